@@ -151,8 +151,8 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
             })
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // A TokenData event closes the page only when loginFlag is false; token refreshes while
         // logged in are ignored.
         tokenSubscription = RxBus.getDefault().toObservable(TokenData::class.java)
@@ -184,8 +184,8 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
      * Both subscriptions are removed here; a second subscribeEvents call without this would leave
      * the earlier ones registered.
      */
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         // ViewModel 销毁时释放订阅，防止内存泄漏
         RxSubscriptions.remove(tokenSubscription)
         RxSubscriptions.remove(eventSubscription)

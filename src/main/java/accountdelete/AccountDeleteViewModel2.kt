@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils

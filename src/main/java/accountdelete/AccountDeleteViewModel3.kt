@@ -30,7 +30,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import io.reactivex.functions.Consumer
-import app.storage.CacheManager
+import cache.CacheManager
 import io.reactivex.disposables.Disposable
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -209,7 +209,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
 
         // With no cached user, no entry is enabled, gaOpen stays false, and accountName stays
         // empty for the captcha.
-        val data: UserData? = CacheManager.get(context)
+        val data: UserData? = CacheManager.getInstance(context)
                 .getObject("cache_user", UserDataTypeToken())
         userData = data
 

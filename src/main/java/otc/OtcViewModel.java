@@ -39,7 +39,7 @@ import app.event.PayloadHolder;
 
 import io.reactivex.functions.Consumer;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 
 import store.DataStore;
@@ -200,8 +200,8 @@ public class OtcViewModel extends BaseViewModel {
                             // references see the new contents.
                             otcCurrencyList.clear();
                             otcCurrencyList.addAll(baseResponse.getData().getOtc_currency_list());
-                            CacheManager.get(context).put("cache_otcConfig", otcCurrencyList);
-                            CacheManager.get(context).put("cache_otc_transfer", baseResponse.getData().getOtc_asset_currency());
+                            CacheManager.getInstance(context).put("cache_otcConfig", otcCurrencyList);
+                            CacheManager.getInstance(context).put("cache_otc_transfer", baseResponse.getData().getOtc_asset_currency());
                             CommUtils.cacheBankInfo(context, baseResponse.getData());
                             countryList.clear();
                             countryList.addAll(baseResponse.getData().getCountry_list());
@@ -265,7 +265,7 @@ public class OtcViewModel extends BaseViewModel {
                         if (baseResponse.isSuccess()) {
                             // Business mode is on only when the server type is exactly 1.
                             businessEnabled.set(baseResponse.getData().getBusiness_type() == 1);
-                            CacheManager.get(context).put("cache_otcInfo", baseResponse.getData());
+                            CacheManager.getInstance(context).put("cache_otcInfo", baseResponse.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {

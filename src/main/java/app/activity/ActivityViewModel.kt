@@ -82,7 +82,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestGain() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getUserExperienceInfo()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
@@ -114,11 +114,11 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestExperience(isLoading: Boolean) {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getBannerConfig()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isLoading)
-                    showLoading()
+                    showDialog()
             }
             .subscribe(
                 {
@@ -180,7 +180,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestBanner() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getRecordLoop()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }

@@ -109,7 +109,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestPage() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getExpendList(pageNum, 10)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }

@@ -127,8 +127,8 @@ public class AssetMenuViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The error consumer is empty, so an error ends this subscription silently and login
         // updates stop arriving.
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
@@ -149,8 +149,8 @@ public class AssetMenuViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // If registerEvents never ran, disposable is still null here.
         RxSubscriptions.remove(disposable);
     }

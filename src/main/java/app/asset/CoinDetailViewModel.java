@@ -474,7 +474,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
                         if (response.getErrcode().equals("100061")) {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         } else {
-                            errorCodeEvent.m(response.getErrcode());
+                            errorCodeEvent.postValue(response.getErrcode());
                         }
                     }
                 }, new Consumer<Throwable>() {

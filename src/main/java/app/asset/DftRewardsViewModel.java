@@ -433,8 +433,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The first subscription is stored in the field but not added to RxSubscriptions; the
         // field is then overwritten by the second one, so unsubscribeEvents only removes the
         // second.
@@ -477,8 +477,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
 
         // Removes only the subscription last assigned to the field.
         RxSubscriptions.remove(subscription);

@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.contract.api.ContractApi;
 import app.event.BalanceRefreshEvent;
 import app.follow.api.FollowApi;

@@ -231,7 +231,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<FbInfoData> response) {
                         // Loading is dismissed here on both success and failure. The second call
                         // further down is redundant but harmless.
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             FbInfoData.NowBean now = response.getData().getNow();
                             lockedNumText.set(DigitalAmountFormatter.formatStringFixed(now.getLocked_num(),
@@ -267,7 +267,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                             // Broadcasts the totals. onCreate's subscriber applies them only when
                             // isMyLock is false.
                             RxBus.getDefault().post(response.getData().getTotal());
-                            dismissLoading();
+                            dismissDialog();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -275,7 +275,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -298,13 +298,13 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
@@ -318,7 +318,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -339,13 +339,13 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<FbReceiveData>>() {
                     @Override
                     public void accept(BaseResponse<FbReceiveData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             extraFbList.clear();
@@ -361,7 +361,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -423,13 +423,13 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
@@ -449,7 +449,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -220,8 +220,8 @@ public class ProductHoldViewModel extends BaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any RefreshEvent on the bus closes this screen. Errors are swallowed, and the
         // subscription is registered so unregisterEvents can drop it.
         disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(ProductHoldViewModel.RefreshEvent.class).subscribe(new io.reactivex.functions.Consumer<ProductHoldViewModel.RefreshEvent>() {
@@ -238,8 +238,8 @@ public class ProductHoldViewModel extends BaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Releases the same disposable that registerEvents stored; it must pair with that call.
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
     }

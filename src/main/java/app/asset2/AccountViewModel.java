@@ -45,7 +45,6 @@ import app.resource.LangManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 
-import app.storage.CacheManager;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -155,7 +154,7 @@ public class AccountViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             if (position == 0) {
                 bundle.putBoolean("bundle_flag", false);
-                UserEntityNew userEntityNew = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getSpName("sp_account"));
+                UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getSpName("sp_account"));
                 if (userEntityNew==null || userEntityNew.getGaOpen() == 1){
                     openContainerBarWithArgs(DrawListFragment.class.getCanonicalName(), bundle);
                 }else {

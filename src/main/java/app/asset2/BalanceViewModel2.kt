@@ -489,10 +489,10 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
             .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                if (isShow) showLoading()
+                if (isShow) showDialog()
             }
             .subscribe({
-                if (isShow) hideLoading()
+                if (isShow) dismissDialog()
                 val response = it as BaseResponse<BalanceLineChartData>
                 if (response.isSuccess) {
                     // 无数据时补零点
@@ -526,7 +526,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 // listeners can stop waiting whatever the outcome.
                 flags.visibleFlag.set(!flags.visibleFlag.get())
             }, {
-                if (isShow) hideLoading()
+                if (isShow) dismissDialog()
                 KLog.e(it)
             })
     }
@@ -599,10 +599,10 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
             .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                if (isShow) showLoading()
+                if (isShow) showDialog()
             }
             .subscribe({
-                if (isShow) hideLoading()
+                if (isShow) dismissDialog()
                 val response = it as BaseResponse<BalanceCurrencyListData>
                 if (response.isSuccess) {
                     currencyListData = response.data
@@ -617,7 +617,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     }
                 }
             }, {
-                if (isShow) hideLoading()
+                if (isShow) dismissDialog()
                 KLog.e(it)
             })
     }

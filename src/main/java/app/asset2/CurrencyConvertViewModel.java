@@ -92,14 +92,14 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<CurrencyOfflineList>>() {
                     @Override
                     public void accept(BaseResponse<CurrencyOfflineList> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         ToastUtils.showSuccess(getString(R.string.Redeem_successfully));
                         finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -121,15 +121,15 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
      * point, not when the request starts.
      */
     private void mapRedeemResult(Object o) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     private void mapLoadResult(Object o) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     private void onCurrenciesLoaded(BaseResponse response) throws Exception {
-        dismissLoading();
+        dismissDialog();
         // The flag is flipped rather than set, so observers react to every completion no matter
         // what the previous value was.
         loading.set(!loading.get());
@@ -144,11 +144,11 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
         dataChanged.set(!dataChanged.get());
         // The double negation equals currencies.isEmpty(). After a failed load it reflects the
         // previous list.
-        isEmpty.o(!(!currencies.isEmpty()));
+        isEmpty.setValue(!(!currencies.isEmpty()));
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        dismissLoading();
+        dismissDialog();
         loading.set(!loading.get());
         CommUtils.handleNetworkError(throwable);
     }
@@ -256,12 +256,12 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
                 toggleListChanged();
                 break;
         }
-        canRedeem.o(count > 0);
+        canRedeem.setValue(count > 0);
 
-        selectedCount.o(String.valueOf(count));
+        selectedCount.setValue(String.valueOf(count));
         // Plain double formatting, so 1.5 plus 2.25 shows as "3.75 USDT" and zero shows as "0.0
         // USDT".
-        totalUsdt.o(total + " USDT");
+        totalUsdt.setValue(total + " USDT");
     }
 
     public enum SelectMode {

@@ -39,7 +39,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.event.PayloadHolder;
 
@@ -253,7 +253,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
     private int currentSide;
 
     public void initCompressor(Context context) {
-        imageCompressor = CacheManager.get(context);
+        imageCompressor = CacheManager.getInstance(context);
     }
 
     /**

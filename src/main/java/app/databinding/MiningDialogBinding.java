@@ -302,7 +302,7 @@ public class MiningDialogBinding extends TextBindingBase {
 
         if (firstToggle != null) {
           // read viewModel.firstToggle.getValue()
-          firstToggleValue = (Boolean) firstToggle.f();
+          firstToggleValue = (Boolean) firstToggle.getValue();
         } else {
           firstToggleValue = null;
         }
@@ -386,7 +386,7 @@ public class MiningDialogBinding extends TextBindingBase {
         updateLiveDataRegistration(1, count);
 
         // read viewModel.count.getValue() != 0
-        hasCount = safeUnbox(count != null ? (Integer) count.f() : null) != 0;
+        hasCount = safeUnbox(count != null ? (Integer) count.getValue() : null) != 0;
         if (countFlags != 0L) {
           if (hasCount) {
             // 0x4000 records that the count is nonzero. Only then is the toggle selection checked
@@ -411,7 +411,7 @@ public class MiningDialogBinding extends TextBindingBase {
 
         if (secondToggle != null) {
           // read viewModel.secondToggle.getValue()
-          secondToggleValue = (Boolean) secondToggle.f();
+          secondToggleValue = (Boolean) secondToggle.getValue();
         } else {
           secondToggleValue = null;
         }
@@ -489,7 +489,7 @@ public class MiningDialogBinding extends TextBindingBase {
         updateLiveDataRegistration(4, text);
 
         // read NumberFormatUtils.format(viewModel.text.getValue()) + " USDT"
-        textUsdt = NumberFormatUtils.format(text != null ? (String) text.f() : null) + " USDT";
+        textUsdt = NumberFormatUtils.format(text != null ? (String) text.getValue() : null) + " USDT";
       } else {
         textUsdt = null;
       }
@@ -528,7 +528,7 @@ public class MiningDialogBinding extends TextBindingBase {
     if (firstRecheckFlags != 0L) {
       androidx.lifecycle.MutableLiveData firstToggleAgain = viewModel != null ? viewModel.getFirstToggle() : firstToggle;
       updateLiveDataRegistration(0, firstToggleAgain);
-      firstToggleGet = safeUnbox(firstToggleAgain != null ? (Boolean) firstToggleAgain.f() : firstToggleValue);
+      firstToggleGet = safeUnbox(firstToggleAgain != null ? (Boolean) firstToggleAgain.getValue() : firstToggleValue);
       if (firstRecheckFlags != 0L) {
         if (firstToggleGet) {
           dirtyFlags |= 0x400L;
@@ -559,7 +559,7 @@ public class MiningDialogBinding extends TextBindingBase {
         secondToggle = viewModel.getSecondToggle();
       }
       updateLiveDataRegistration(2, secondToggle);
-      secondToggleGet = safeUnbox(secondToggle != null ? (Boolean) secondToggle.f() : secondToggleValue);
+      secondToggleGet = safeUnbox(secondToggle != null ? (Boolean) secondToggle.getValue() : secondToggleValue);
       if ((dirtyFlags & 0x64L) != 0L) {
         if (secondToggleGet) {
           dirtyFlags = dirtyFlags | 0x100L | 0x10000L | 0x100000L;

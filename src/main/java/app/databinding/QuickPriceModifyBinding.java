@@ -20,7 +20,7 @@ import com.callalio.app.R;
  */
 public class QuickPriceModifyBinding extends AmountInputBinding {
 
-    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = new ViewDataBinding.i_2(6);
+    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray STATIC_VIEW_IDS = new SparseIntArray();
     private long dirtyFlags = -1;
 

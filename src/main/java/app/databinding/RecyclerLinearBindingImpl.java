@@ -99,7 +99,7 @@ public class RecyclerLinearBindingImpl extends SearchListBaseBinding {
             // Runs only when bit 0 is set, so the managers are installed once per invalidateAll
             // rather than on every frame.
             BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
-            ViewAdapter.setLineManager(this.recyclerView, LineManagers.a());
+            ViewAdapter.setLineManager(this.recyclerView, LineManagers.horizontal());
         }
     }
 }

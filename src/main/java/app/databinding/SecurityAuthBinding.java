@@ -95,7 +95,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 // none.
                 updateLiveDataRegistration(0, first);
                 // safeUnbox turns a missing view model or an unset value into false.
-                boolean option = androidx.databinding.ViewDataBinding.safeUnbox(first != null ? (Boolean) first.f() : null);
+                boolean option = androidx.databinding.ViewDataBinding.safeUnbox(first != null ? (Boolean) first.getValue() : null);
                 if (emptyDataDirty != 0) {
                     // Bits 32 and 64 are recorded on the local copy only and no mask below checks
                     // them.
@@ -120,7 +120,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                     second = null;
                 }
                 updateLiveDataRegistration(1, second);
-                boolean third = androidx.databinding.ViewDataBinding.safeUnbox(second != null ? (Boolean) second.f() : null);
+                boolean third = androidx.databinding.ViewDataBinding.safeUnbox(second != null ? (Boolean) second.getValue() : null);
                 if (createDirty != 0) {
                     long flags;
                     long extraFlags;

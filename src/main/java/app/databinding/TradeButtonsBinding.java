@@ -255,7 +255,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 									if (countDownText != null) {
 											// The value is read through f() and cast to String. If
 											// no value is set, the text stays null.
-											secondTextText = (java.lang.String) countDownText.f();
+											secondTextText = (java.lang.String) countDownText.getValue();
 									}
 						}
 						if ((dirtyFlags & 0xc4L) != 0) {

@@ -17,7 +17,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.draw.DrawData
 import com.callalio.app.ui.adapter.draw.AddressSelectAdapter
 import app.storage.SpUtils
-import app.storage.CacheManager
+import cache.CacheManager
 
 /**
  * Bottom-sheet style dialog listing addresses; picking one reports it to the listener and closes

@@ -14,7 +14,7 @@ import app.databinding.WhiteListBinding
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import app.storage.SpUtils
-import app.storage.CacheManager
+import cache.CacheManager
 
 /**
  * Bottom dialog asking whether to add to the whitelist; confirm and cancel each notify the

@@ -111,7 +111,7 @@ class ProfitsCalculatorDialog(
         // Empty, non-numeric or out-of-Int-range text counts as 0, so "" and "12a" both give 0.
         val qty = text.toIntOrNull() ?: 0
         
-        quantity.m(qty)
+        quantity.postValue(qty)
         
         // Calculate Profits
         val profit = purchaseDetail.getExpectedProfits(qty)
@@ -133,13 +133,13 @@ class ProfitsCalculatorDialog(
             // A null quantity counts as 0, so the first press gives 1. Profits are recomputed only
             // in onTextChanged.
             val current = dialog.quantity.value ?: 0
-            dialog.quantity.m(current + 1)
+            dialog.quantity.postValue(current + 1)
         }
 
         private fun decrement(dialog: ProfitsCalculatorDialog) {
             val current = dialog.quantity.value ?: 0
             // Clamped so the quantity never drops below 0.
-            dialog.quantity.m(if (current - 1 >= 0) current - 1 else 0)
+            dialog.quantity.postValue(if (current - 1 >= 0) current - 1 else 0)
 
             dialog.binding?.plusIcon?.setColorFilter(dialog.inactiveTint, PorterDuff.Mode.SRC_ATOP)
             dialog.binding?.minusIcon?.setColorFilter(dialog.activeTint, PorterDuff.Mode.SRC_ATOP)

@@ -52,7 +52,7 @@ class RechargeDialog(
      */
     fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val c = s.toString().toIntOrNull() ?: 0
-        this.count.m(c)
+        this.count.postValue(c)
     }
 
     init {

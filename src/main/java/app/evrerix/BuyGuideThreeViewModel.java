@@ -155,13 +155,13 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         // A failed response leaves the screen open and only shows the server's
                         // message. A network error goes to the shared login-error handling
                         // instead.
@@ -177,7 +177,7 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);
                     }
                 });
@@ -199,13 +199,13 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
                             // Kept so confirmPayment can pass the agent name on to the next
@@ -241,7 +241,7 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);
                     }
                 });
@@ -271,13 +271,13 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             RxBus.getDefault().post(new PayloadHolder());
                             RxBus.getDefault().post(new EmptyRecordEvent());
@@ -293,7 +293,7 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);
                     }
                 });

@@ -201,7 +201,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
                 // publish the pay types of the first country matching the chosen currency
                 for (OtcData.CountryListBean next : otcData.getCountry_list()) {
                     if (next.getLegal_currency_mark().equals(defaultCountry)) {
-                        payTypeDetailLiveData.m(next.getPaytype_list().toString());
+                        payTypeDetailLiveData.postValue(next.getPaytype_list().toString());
                         break;
                     }
                 }

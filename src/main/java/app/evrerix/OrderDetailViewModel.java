@@ -122,13 +122,13 @@ public class OrderDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
 
@@ -140,7 +140,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);
                     }
                 });

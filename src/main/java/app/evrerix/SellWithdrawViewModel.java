@@ -415,8 +415,8 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerBusEvents() {
-        super.registerBusEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         rxSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
                 .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override public void accept(BankListData.BankListBean bankListBean) {
@@ -439,8 +439,8 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterBusEvents() {
-        super.unregisterBusEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
     }
 

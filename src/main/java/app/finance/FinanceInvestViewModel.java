@@ -262,7 +262,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public void finishRequest() {
         loadCount--;
         if (loadCount <= 0) {
-            dismissLoading();
+            dismissDialog();
         }
     }
 
@@ -277,7 +277,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
@@ -355,7 +355,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {

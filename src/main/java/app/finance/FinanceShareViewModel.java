@@ -133,7 +133,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
     public void finishRequest() {
         loadCount--;
         if (loadCount <= 0) {
-            dismissLoading();
+            dismissDialog();
         }
     }
 
@@ -169,7 +169,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
@@ -239,7 +239,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showDialog();
         }
 
         @Override
@@ -263,7 +263,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             ToastUtils.showInfo(getString(R.string.App_0302_B1));
-            dismissLoading();
+            dismissDialog();
         }
     }
 }

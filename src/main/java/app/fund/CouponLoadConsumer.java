@@ -13,7 +13,7 @@ import com.callalio.app.http.api.fund.CouponData;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;

@@ -871,8 +871,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
@@ -915,8 +915,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

@@ -48,11 +48,11 @@ public class FundFaqViewModel extends AppBaseViewModel {
             .getFundFaq()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe(disposable -> { showLoading(); })
+            .doOnSubscribe(disposable -> { showDialog(); })
             .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
                 public void accept(BaseResponse<CommonData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         faqContent = response.getData().getFaq();
                         // Toggled rather than set, so every successful load notifies observers
@@ -65,7 +65,7 @@ public class FundFaqViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
-                    dismissLoading();
+                    dismissDialog();
                     CommUtils.handleNetworkError(t);
                 }
             });

@@ -366,12 +366,12 @@ public class FundHoldingViewModel extends AppBaseViewModel {
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
-                                showLoading();
+                                showDialog();
                             }
                         }).subscribe(new Consumer<BaseResponse<AssetDetailData>>() {
                             @Override
                             public void accept(BaseResponse<AssetDetailData> response) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     // A successful response with null data would fail on the next
                                     // line; the subscribe error consumer only covers errors raised
@@ -389,7 +389,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 CommUtils.handleNetworkError(throwable);
                             }
                         });

@@ -295,13 +295,13 @@ public class FundInviteViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {// 顯示等待指示符
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();// 隱藏等待指示符
+                        dismissDialog();// 隱藏等待指示符
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));// 显示成功訊息
                             // Reloads reward data after a successful claim so the received and
@@ -315,7 +315,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {// 隱藏等待指示符
-                        dismissLoading();// 處理網路錯誤
+                        dismissDialog();// 處理網路錯誤
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -372,7 +372,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         // Dismisses loading on failure although this request never shows it.
-                        dismissLoading();// 隱藏進度條
+                        dismissDialog();// 隱藏進度條
                     }
                 });
     }

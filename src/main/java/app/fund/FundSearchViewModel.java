@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 

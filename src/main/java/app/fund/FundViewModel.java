@@ -19,7 +19,7 @@ import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -112,11 +112,11 @@ public class FundViewModel extends AppBaseViewModel {
             .reserveFund(fundId)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe(disposable -> { showLoading(); })
+            .doOnSubscribe(disposable -> { showDialog(); })
             .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
                 public void accept(BaseResponse<CommonData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(getString(R.string.App_0219_B18));
                         // selectedFund is the item chosen in onFundItemClick; it is marked
@@ -130,7 +130,7 @@ public class FundViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    dismissLoading();
+                    dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 }
             });
@@ -286,7 +286,7 @@ public class FundViewModel extends AppBaseViewModel {
             .subscribe(new Consumer<BaseResponse<FundListData>>() {
                 @Override
                 public void accept(BaseResponse<FundListData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     // These flags are toggled rather than set, so observers react to every change
                     // whatever the value; the toggle also runs on the failure path below so the
                     // refresh indicator always stops.
@@ -324,7 +324,7 @@ public class FundViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable t) {
-                    dismissLoading();
+                    dismissDialog();
                     if (page == 1) {
                         firstPageRefreshing.set(!firstPageRefreshing.get());
                     } else {

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import app.storage.CacheManager
+import cache.CacheManager
 import app.databinding.EditFormBinding
 import app.holder.KLineSetChangedEvent
 import app.theme.ThemeUtils

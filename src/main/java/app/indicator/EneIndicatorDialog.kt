@@ -23,7 +23,7 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import app.storage.CacheManager
+import cache.CacheManager
 import theme.ThemeUtils
 
 /**

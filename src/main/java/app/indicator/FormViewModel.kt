@@ -19,7 +19,7 @@ import app.holder.KLineSetChangedEvent
 import app.util.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
-import app.storage.CacheManager
+import cache.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog

@@ -104,7 +104,7 @@ public class LockHistoryViewModel extends BaseViewModel {
             .subscribe(new Consumer<BaseResponse<LockListData>>() {
                 @Override
                 public void accept(BaseResponse<LockListData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (page == 1) {
                         ObservableBoolean ob = loadingState.refreshing;
                         ob.set(!ob.get());
@@ -131,7 +131,7 @@ public class LockHistoryViewModel extends BaseViewModel {
                         ob.set(!ob.get());
                         // Signals the view to stop its pull-to-refresh or load-more animation;
                         // fires only on success, the error path sends FALSE.
-                        finishLoad.o(Boolean.TRUE);
+                        finishLoad.setValue(Boolean.TRUE);
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
@@ -140,7 +140,7 @@ public class LockHistoryViewModel extends BaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
-                    dismissLoading();
+                    dismissDialog();
                   if (page == 1) {
                     ObservableBoolean ob = loadingState.refreshing;
                     ob.set(!ob.get());
@@ -149,7 +149,7 @@ public class LockHistoryViewModel extends BaseViewModel {
                     ob.set(!ob.get());
                   }
                     CommUtils.handleNetworkError(e);
-                    finishLoad.o(Boolean.FALSE);
+                    finishLoad.setValue(Boolean.FALSE);
                 }
             });
     }

@@ -120,7 +120,7 @@ public class LockMiningViewModel extends BaseViewModel {
         .subscribe(new Consumer<BaseResponse<InfoData>>() {
           @Override
           public void accept(BaseResponse<InfoData> response) {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
               InfoData.NowBean now = response.getData().getNow();
               // Amounts are shown with zero decimal places and a fixed DFT suffix.
@@ -137,7 +137,7 @@ public class LockMiningViewModel extends BaseViewModel {
 
               // Broadcasts the total block to other subscribers of the app-wide bus.
               RxBus.getDefault().post(response.getData().getTotal());
-              dismissLoading();
+              dismissDialog();
             } else {
               ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
             }
@@ -145,7 +145,7 @@ public class LockMiningViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            dismissLoading();
+            dismissDialog();
             CommUtils.handleNetworkError(throwable);
           }
         });
@@ -163,13 +163,13 @@ public class LockMiningViewModel extends BaseViewModel {
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
-            showLoading();
+            showDialog();
           }
         })
         .subscribe(new Consumer<BaseResponse>() {
           @Override
           public void accept(BaseResponse response) {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
               Bundle bundle = new Bundle();
@@ -185,7 +185,7 @@ public class LockMiningViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            dismissLoading();
+            dismissDialog();
             CommUtils.handleNetworkError(throwable);
           }
         });
@@ -203,13 +203,13 @@ public class LockMiningViewModel extends BaseViewModel {
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
-            showLoading();
+            showDialog();
           }
         })
         .subscribe(new Consumer<BaseResponse>() {
           @Override
           public void accept(BaseResponse response) {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
               Bundle bundle = new Bundle();
@@ -232,7 +232,7 @@ public class LockMiningViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            dismissLoading();
+            dismissDialog();
             CommUtils.handleNetworkError(throwable);
           }
         });

@@ -63,7 +63,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.event.FlagPair;
 import app.event.MarketItem;
 import app.event.OffsetHolder;
@@ -80,7 +80,6 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import io.reactivex.functions.Consumer;
 import app.socket.SocketManager;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 import app.trade.MarketSelectEvent;
@@ -1552,12 +1551,12 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse httpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(favoriteFlag.get() ? cancelFavouriteToast : addFavouriteToast);
                     // The flag still holds the state before the toggle here, so it chooses between
@@ -1570,7 +1569,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     favoriteFlag.set(!favoriteFlag.get());
                     AppGlobals.favoriteList.clear();
                     AppGlobals.favoriteList.addAll(favoritePairs);
-                    CacheManager.get(context).put("cache_favorite", favoritePairs);
+                    app.storage.CacheManager.get(context).put("cache_favorite", favoritePairs);
                     RxBus.getDefault().postKey("bus_favorite");
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -1579,7 +1578,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -1618,12 +1617,12 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
-                dismissLoading();
+                dismissDialog();
                 try {
                     Gson gson = new Gson();
                     klineData = (KLineData) gson.fromJson(new String(responseBody.string()), new TypeToken<KLineData>() {
@@ -1648,7 +1647,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -1936,7 +1935,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 KLineDataNotify message = new KLineDataNotify(0, klineTimeParam());
                 klineEvents.postValue(message);
             }
@@ -1954,7 +1953,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(TradeService.class).getOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
             public void accept(BaseResponse<OrderData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     openOrders.clear();
                     for (TransactionData.DataBean.OrdersBean item : response.getData().getList()) {
@@ -1974,7 +1973,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -1990,7 +1989,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(TradeService.class).getPlanOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
             public void accept(BaseResponse<OrderData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     historyOrders.clear();
                     for (TransactionData.DataBean.OrdersBean item : response.getData().getData()) {
@@ -2007,7 +2006,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -2036,7 +2035,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     public void loadFavoritesFromCache(Context context) {
-        favoritePairs = CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = app.storage.CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoritePairs == null) {
             favoritePairs = new ArrayList<>();
@@ -2402,12 +2401,12 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
-                dismissLoading();
+                dismissDialog();
                 loadingMore = false;
                 try {
                     Gson gson = new Gson();
@@ -2438,7 +2437,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
                 KLog.d("getKLineLoadMore fail");
                 loadingMore = false;
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -2580,7 +2579,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(TradeService.class).getTradeAvgPrice(pairTradeCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TradeAvgPriceData>>() {
             @Override
             public void accept(BaseResponse<TradeAvgPriceData> value) {
-                dismissLoading();
+                dismissDialog();
                 if (value.isSuccess()) {
                     avgPriceData = value.getData();
                 }
@@ -2588,7 +2587,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -2653,7 +2652,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         searchHintLabel = context.getString(R.string.App_0528_C3);
         textColorTitle = ThemeUtils.getThemeColor(context, R.attr.text_title);
         textColorNormal = ThemeUtils.getThemeColor(context, R.attr.text_normal);
-        favoritePairs = CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = app.storage.CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         selectedBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_primary_light_hover_r8);
         normalBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8);

@@ -323,19 +323,19 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
         // The whole global maps are cached, so the cache holds entries gathered from every list
         // type loaded so far, not just this one.
-        app.storage.CacheManager.getInstance().put("cache_volume_multiple", com.callalio.app.app.AppGlobals.holdMap);
-        app.storage.CacheManager.getInstance().put("cache_price_digits", com.callalio.app.app.AppGlobals.contractMap);
-        app.storage.CacheManager.getInstance().put("cache_drv_info", com.callalio.app.app.AppGlobals.instrumentMap);
+        cache.CacheManager.getInstance().put("cache_volume_multiple", com.callalio.app.app.AppGlobals.holdMap);
+        cache.CacheManager.getInstance().put("cache_price_digits", com.callalio.app.app.AppGlobals.contractMap);
+        cache.CacheManager.getInstance().put("cache_drv_info", com.callalio.app.app.AppGlobals.instrumentMap);
         // The cache key follows the same type split as above: "1" uses the simulation list, "2"
         // the actual list and anything else the video list.
         if (type.equals("1")) {
-            app.storage.CacheManager.getInstance().put("cache_simulation_list", com.callalio.app.app.AppGlobals.contractKeys);
+            cache.CacheManager.getInstance().put("cache_simulation_list", com.callalio.app.app.AppGlobals.contractKeys);
 
         } else if (type.equals("2")) {
-            app.storage.CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
+            cache.CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
 
         } else {
-            app.storage.CacheManager.getInstance().put("cache_video_list", com.callalio.app.app.AppGlobals.contractPairs);
+            cache.CacheManager.getInstance().put("cache_video_list", com.callalio.app.app.AppGlobals.contractPairs);
 
         }
 
@@ -543,7 +543,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public void requestCopyList() {
         // The cached copy list is shown at once. A successful response then rebuilds the list and
         // replaces the cache.
-        InstrumentCopyListData instrumentList = app.storage.CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
+        InstrumentCopyListData instrumentList = cache.CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
         });
         if (instrumentList != null) {
             drvInfoListNext(instrumentList);
@@ -563,7 +563,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                         if (result.isSuccess()) {
 
                             drvInfoListNext(result.getData());
-                            app.storage.CacheManager.getInstance().put("sp_instrumentlist_copy", result.getData());
+                            cache.CacheManager.getInstance().put("sp_instrumentlist_copy", result.getData());
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {

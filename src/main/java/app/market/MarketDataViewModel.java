@@ -167,7 +167,7 @@ public class MarketDataViewModel extends AppBaseViewModel {
                 // Only itemId 1 events change the tab; the offset is passed through as the tab
                 // index without checking its range.
                 if (item.itemId == 1) {
-                    tabIndexLiveData.m(item.offset);
+                    tabIndexLiveData.postValue(item.offset);
                 }
             }
         }, new Consumer<Throwable>() {

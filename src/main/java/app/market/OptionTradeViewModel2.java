@@ -210,7 +210,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
@@ -299,7 +299,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
@@ -464,8 +464,8 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // The field names do not match the events they hold. Each field is removed by the same
         // name in unregisterEvents, so every handle is still released.
@@ -673,8 +673,8 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
 
         RxSubscriptions.remove(taskStatusSubscription);
         RxSubscriptions.remove(indexSubscription);

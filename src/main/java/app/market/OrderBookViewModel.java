@@ -154,8 +154,8 @@ public class OrderBookViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Sticky, so the most recent depth posted before subscribing is delivered straight away.
         pendingSubscription = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class)
                 .subscribe(new Consumer<PendingOrdersBean>() {
@@ -196,7 +196,7 @@ public class OrderBookViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(MarketSelectEvent event) {
                         currentPair = event.data.getPair_trade();
-                        pairName.m(event.data.getPair_trade());
+                        pairName.postValue(event.data.getPair_trade());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -211,8 +211,8 @@ public class OrderBookViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(pendingSubscription);
         RxSubscriptions.remove(assetSubscription);
         RxSubscriptions.remove(pairSubscription);

@@ -266,8 +266,8 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     private Disposable extraSubscription;
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
@@ -346,8 +346,8 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(eventSubscription);
         RxSubscriptions.remove(refreshSubscription);

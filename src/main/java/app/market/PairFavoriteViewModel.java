@@ -111,13 +111,13 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             if (isFavorite) {
                                 ToastUtils.showInfo(getString(R.string.App_PairDetail_CancelFavouriteToast));
@@ -151,7 +151,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleNetworkError(throwable);
                     }
                 });
@@ -183,7 +183,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                         // No loading dialog is shown before this request, so this dismiss has no
                         // matching show.
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleNetworkError(throwable);
                     }
                 });

@@ -140,7 +140,7 @@ public class PriceAlertViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
+    public void registerRxBus() {
 
         // The error consumer keeps a stream error from reaching the default handler, which would
         // otherwise crash the app.
@@ -161,7 +161,7 @@ public class PriceAlertViewModel2 extends BaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
+    public void removeRxBus() {
         RxSubscriptions.remove(subscription);
     }
 }

@@ -90,7 +90,7 @@ public class RecentTradesViewModel extends BaseViewModel {
                                 for (SubscribContent.Bean bean : subList) {
                                     latestDeals.add(new TradeData.LatestDealBean(bean));
                                 }
-                                refreshTrigger.m(0);
+                                refreshTrigger.postValue(0);
                                 needsReload = false;
                             }
                         } catch (Exception e) {
@@ -104,8 +104,8 @@ public class RecentTradesViewModel extends BaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // This subscription is sticky, so the last TradeBean is delivered right away on
         // registration, possibly one for an earlier pair.
@@ -118,11 +118,11 @@ public class RecentTradesViewModel extends BaseViewModel {
                                 latestDeals.clear();
                                 latestDeals.addAll(data.getLast());
                                 needsReload = false;
-                                refreshTrigger.m(0);
+                                refreshTrigger.postValue(0);
                             } else {
                                 latestDeals.clear();
                                 pairChanged.set(!pairChanged.get());
-                                refreshTrigger.m(0);
+                                refreshTrigger.postValue(0);
                             }
                         } catch (Exception e) {
                         }
@@ -141,9 +141,9 @@ public class RecentTradesViewModel extends BaseViewModel {
                         // made.
                         if (!pair.equals(data.data.getPair_trade())) {
                             pair = data.data.getPair_trade();
-                            pairTitle.m(data.data.getPair_trade());
+                            pairTitle.postValue(data.data.getPair_trade());
                             latestDeals.clear();
-                            refreshTrigger.m(0);
+                            refreshTrigger.postValue(0);
                             needsReload = true;
                             fetchRecentTrades();
                         }
@@ -159,8 +159,8 @@ public class RecentTradesViewModel extends BaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tradeSubscription);
         RxSubscriptions.remove(pairSubscription);
     }

@@ -161,7 +161,7 @@ public class WebViewModel extends AppBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class)
                     .verifyInternalDeposit(depositId, code)
-                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse>() {
                         @Override
@@ -192,18 +192,18 @@ public class WebViewModel extends AppBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withAccessToken().createService(MessageApi.class)
                     .joinContest()
-                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            showLoading();
+                            showDialog();
                         }
                     })
                     .subscribe(new Consumer<BaseResponse>() {
                         @Override
                         public void accept(BaseResponse httpResponse) {
-                            dismissLoading();
+                            dismissDialog();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(getString(R.string.App_1213_C12));
                             } else {
@@ -213,7 +213,7 @@ public class WebViewModel extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            dismissLoading();
+                            dismissDialog();
                             AppUtils.handleNetworkError(throwable);
                         }
                     });

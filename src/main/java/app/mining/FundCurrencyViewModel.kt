@@ -14,7 +14,7 @@ import com.callalio.app.Utils.DrawableUtils
 import com.callalio.app.http.api.fund.FundCurrencyData
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.reflect.TypeToken
-import app.storage.CacheManager
+import cache.CacheManager
 import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import theme.ThemeUtils

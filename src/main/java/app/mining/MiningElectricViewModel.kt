@@ -95,11 +95,11 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .changePayMethod(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ result ->
-                hideLoading()
+                dismissDialog()
                 // A result that is not an a_2 is dropped without a message.
                 if (result is BaseResponse<*>) {
                     if (!result.isSuccess) {
@@ -113,7 +113,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }
             }, {
-                hideLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(it)
                 // Reloads from page 1 even on network failure, because the order's server state is
                 // unknown.
@@ -176,11 +176,11 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .rechargeElectric(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ result ->
-                hideLoading()
+                dismissDialog()
                 if (result is BaseResponse<*>) {
                     if (result.isSuccess) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.Web_0728_D5))
@@ -191,7 +191,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }
             }, {
-                hideLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(it)
             })
     }
@@ -201,11 +201,11 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         val jsonObject = JsonObject()
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricUserAssets(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ result ->
-                hideLoading()
+                dismissDialog()
                 if (result is BaseResponse<*>) {
                     // A success whose data is not MiningElectricUserAssets is still shown as an
                     // error, and userAssets stays unchanged.
@@ -220,7 +220,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }
             }, {
-                hideLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(it)
             })
     }
@@ -235,7 +235,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricProductList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
@@ -269,7 +269,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricHistoryList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->

@@ -126,7 +126,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
             // succeeded; anything else shows an error.
             if (o.data is MiningElectricUserAssets) {
                 if (o.isSuccess) {
-                    assets.m(
+                    assets.postValue(
                         o.data as MiningElectricUserAssets?
 
                     )

@@ -139,11 +139,11 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .getPaymentInfo(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response is BaseResponse<*>) {
                     if (response.data is MiningPaymentInfo) {
                         if (response.isSuccess) {
@@ -170,7 +170,7 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
@@ -189,11 +189,11 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .payOrder(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response is BaseResponse<*>) {
                     if (response.isSuccess) {
                         paySuccess.value = true
@@ -204,7 +204,7 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
@@ -214,7 +214,7 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .getAvailableCoupons(JsonObject().toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response ->

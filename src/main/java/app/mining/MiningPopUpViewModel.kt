@@ -101,7 +101,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                 Consumer {
                     // Any ChangePageEvent on the bus sends the tab back to the first tab. The
                     // event's contents are not read.
-                    tabIndex.m(0)
+                    tabIndex.postValue(0)
                 },
                 Consumer {
                 })

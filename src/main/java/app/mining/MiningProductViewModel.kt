@@ -101,7 +101,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     val finishCommand = BindingCommand<Any> { finish() }
     val toggleExpandedCommand = BindingCommand<Any> {
         // A null value counts as false, so the first tap always sets true.
-        expandedFlag.m(expandedFlag.f() != true)
+        expandedFlag.postValue(expandedFlag.getValue() != true)
     }
     val toggleDetailsCommand = BindingCommand<Any> {
         detailsVisibleLive.postValue(detailsVisibleLive.getValue() != true)
@@ -301,7 +301,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                     val hours = (total % 86400) / 3600
                     val minutes = (total % 3600) / 60
                     val seconds = total % 60
-                    countdownText.m(
+                    countdownText.postValue(
                         String.format(
                             "%dd : %02dh : %02dm : %02ds",
                             days,
@@ -364,7 +364,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     fun applyProductDetail(detail: MiningProductDetail) {
-        startDateText.m(
+        startDateText.postValue(
             SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
                 .format(Date(detail.profitStartTime * 1000L))
         )
@@ -390,7 +390,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         soldRateLive.postValue(detail.soldRate)
         soldRateText.postValue(detail.soldRateString)
         payTypeText.postValue(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
-        feeText.m(getString(R.string.Web_0727_D21))
+        feeText.postValue(getString(R.string.Web_0727_D21))
         refreshChart()
     }
 
@@ -413,7 +413,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         soldRateLive.postValue(info.soldRate)
         soldRateText.postValue(info.soldRateString)
         payTypeText.postValue(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
-        feeText.m(getString(R.string.Web_0727_D21))
+        feeText.postValue(getString(R.string.Web_0727_D21))
     }
 
     fun refreshChart() {
@@ -427,7 +427,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             } else {
                 chartMax = detail.staticOutput.toFloat()
             }
-            contractValueText.m(NumberFormatUtils.formatAmount(detail.contractPrice) + " USDT")
+            contractValueText.postValue(NumberFormatUtils.formatAmount(detail.contractPrice) + " USDT")
             staticOutputText.postValue(NumberFormatUtils.formatDecimal(detail.staticOutput, 2) + " USDT")
         } else {
             if (detail.contractDuration.toFloat() > detail.historyBreakEvenDays) {
@@ -435,7 +435,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             } else {
                 chartMax = detail.historyBreakEvenDays
             }
-            contractValueText.m((if (detail.contractDuration == 9999) 1460 else detail.contractDuration).toString() + " Day")
+            contractValueText.postValue((if (detail.contractDuration == 9999) 1460 else detail.contractDuration).toString() + " Day")
             staticOutputText.postValue(detail.historyBreakEvenDays.toString() + " Day")
         }
         // Contract duration 9999 is the open-ended term, the same value that shows the Web_0825_D1

@@ -59,22 +59,22 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(Consumer {
-                    showLoading()
+                    showDialog()
                 })
                 .subscribe(Consumer {
                     // Loading is dismissed first, so the indicator closes on every path, including
                     // ignored responses.
-                    dismissLoading()
+                    dismissDialog()
                     // Responses that are not this wrapper type are dropped silently and the list
                     // keeps its old value.
                     if (it is BaseResponse<*>) {
                         if (it.data is MiningProductList) {
                             if (it.isSuccess) {
-                                productList.m((it.data as MiningProductList).list)
+                                productList.postValue((it.data as MiningProductList).list)
                             } else {
                                 // A failed response clears the list so stale products are not
                                 // shown next to the error.
-                                productList.m(ArrayList())
+                                productList.postValue(ArrayList())
                                 CommUtils.showResponseError(it)
                             }
                         } else {
@@ -84,9 +84,9 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                         }
                     }
                 }, Consumer {
-                    dismissLoading()
+                    dismissDialog()
                     // Network and parsing errors also clear the list.
-                    productList.m(ArrayList())
+                    productList.postValue(ArrayList())
                     CommUtils.showThrowableError(it)
                 })
         } else {
@@ -100,16 +100,16 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(Consumer {
-                    showLoading()
+                    showDialog()
                 })
                 .subscribe(Consumer {
-                    dismissLoading()
+                    dismissDialog()
                     if (it is BaseResponse<*>) {
                         if (it.data is MiningProductList) {
                             if (it.isSuccess) {
-                                productList.m((it.data as MiningProductList).list)
+                                productList.postValue((it.data as MiningProductList).list)
                             } else {
-                                productList.m(ArrayList())
+                                productList.postValue(ArrayList())
                                 CommUtils.showResponseError(it)
                             }
                         } else {
@@ -117,8 +117,8 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                         }
                     }
                 }, Consumer {
-                    dismissLoading()
-                    productList.m(ArrayList())
+                    dismissDialog()
+                    productList.postValue(ArrayList())
                     CommUtils.showThrowableError(it)
                 })
         }
@@ -161,12 +161,12 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
 
     val showLoadingCommand = BindingCommand<Any>({
         // The state is set only when it differs, so observers get no repeated true.
-        if (loadingState.f() != true) loadingState.m(true)
+        if (loadingState.getValue() != true) loadingState.postValue(true)
     })
 
     private val hideLoadingCommand = BindingCommand<Any>({
         // Null is left unchanged; only a true state is switched to false.
-        if (loadingState.f() == true) loadingState.m(false)
+        if (loadingState.getValue() == true) loadingState.postValue(false)
     })
 
 }

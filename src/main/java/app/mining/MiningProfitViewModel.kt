@@ -128,15 +128,15 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             .getProfitDetail(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // The loading indicator is shown on subscribe and hidden in both the success and
                 // error paths, so it never stays on after the call ends.
-                showLoading()
+                showDialog()
             }
             .subscribe({
-                hideLoading()
+                dismissDialog()
                 // Responses that are not of the expected wrapper type are dropped without any
                 // message.
                 if (it !is BaseResponse<*>) {
@@ -160,7 +160,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
                     CommUtils.showError(baseResponse)
                 }
             },{
-                hideLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(it)
             })
 
@@ -183,7 +183,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             .getProfitDetail(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }

@@ -40,7 +40,7 @@ class MiningProfitViewModel3(context: Application) : AppBaseViewModel(context) {
     private val toggleClickListener = View.OnClickListener {
         FTAutoTrack.trackViewOnClick(it)
         // Null counts as hidden, so the first tap shows the details.
-        detailsVisible.m(detailsVisible.f() != true)
+        detailsVisible.postValue(detailsVisible.getValue() != true)
     }
 
     private val emptyCommand = BindingCommand<Any>({})

@@ -73,10 +73,10 @@ class MiningPurchaseViewModel(val myContext: Context,
   private val loadingVisible: MutableLiveData< Boolean> = MutableLiveData<Boolean>(false)
 
   private val refreshCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
-    loadingVisible.m(false)
+    loadingVisible.postValue(false)
   })
   private val backCommand41: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
-    loadingVisible.m(true)
+    loadingVisible.postValue(true)
   })
 
   /** Force full refresh of both coupon lists */
@@ -100,16 +100,16 @@ class MiningPurchaseViewModel(val myContext: Context,
   /**
    * Flips the value each call, with null counting as true, so observers always see a change.
    */
-  val reloadCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction { loadingFlag.m(loadingFlag.f()==false) })
+  val reloadCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction { loadingFlag.postValue(loadingFlag.getValue()==false) })
 
   val resetCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
 
-    dialogVisible.m(dialogVisible.f()!=true)
+    dialogVisible.postValue(dialogVisible.getValue()!=true)
 
   })
 
   val createOrderCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
-    productInfo.f()?.let { createOrder(it.id, hashRate, chargeFee) }
+    productInfo.getValue()?.let { createOrder(it.id, hashRate, chargeFee) }
   })
 
   val refreshCouponsCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
@@ -136,7 +136,7 @@ class MiningPurchaseViewModel(val myContext: Context,
           if (resp is BaseResponse<*>) {
             if (resp.data is MiningProductDetail) {
               val detail = resp.data  as MiningProductDetail
-              productInfo.m(detail)
+              productInfo.postValue(detail)
             } else {
               CommUtils.showError(resp)
             }
@@ -180,7 +180,7 @@ class MiningPurchaseViewModel(val myContext: Context,
             if (resp is BaseResponse<*>) {
               if (resp.data is MiningPurchaseDetail) {
                 if (resp.isSuccess) {
-                  purchaseDetail.m(resp.data as MiningPurchaseDetail)
+                  purchaseDetail.postValue(resp.data as MiningPurchaseDetail)
 
 
                   val detail = resp.data as MiningPurchaseDetail
@@ -246,7 +246,7 @@ class MiningPurchaseViewModel(val myContext: Context,
    * null. It always finishes by calling updateTotals and updatePurchaseEnabled.
    */
   fun recalculateCouponDiscount() {
-    val detail = purchaseDetail.f() ?: return
+    val detail = purchaseDetail.getValue() ?: return
     val basePrice: Double = hashRate * detail.contractPrice
     // simulatedCharge starts at 0 and is never set to another value in this class. That makes
     // totalAmountWithCharge equal the base price here.
@@ -255,7 +255,7 @@ class MiningPurchaseViewModel(val myContext: Context,
 
     var discountVal: Double
 
-    buttonEnabled.m(false)
+    buttonEnabled.postValue(false)
 
     val selected = selectedCoupon
 
@@ -274,7 +274,7 @@ class MiningPurchaseViewModel(val myContext: Context,
         if (couponFullAmount <= totalAmountWithCharge) {
           hasDiscount.postValue(true)
           discountVal = selected.discount.toDouble()
-          discountText.m("-" + NumberFormatUtils.format(selected.discount))
+          discountText.postValue("-" + NumberFormatUtils.format(selected.discount))
           selectedCouponDiscount = discountVal
           discountAmount.postValue(discountVal)
         } else {
@@ -303,7 +303,7 @@ class MiningPurchaseViewModel(val myContext: Context,
           // shown value never exceeds the computed one.
           discountVal =
               DigitalAmountFormatter.formatDownMaxDigits(discountVal, 2).toDouble()
-          discountText.m("-" + NumberFormatUtils.format(discountVal))
+          discountText.postValue("-" + NumberFormatUtils.format(discountVal))
           selectedCouponDiscount =
               DigitalAmountFormatter.formatDownMaxDigits(discountVal, 2).toDouble()
           discountAmount.postValue(
@@ -332,13 +332,13 @@ class MiningPurchaseViewModel(val myContext: Context,
   fun refreshCouponLists() {
     applicableCoupons.clear()
     inapplicableCoupons.clear()
-    val totalPrice: Double = (orderAmount.f() ?: 0.0) + (simulatedCharge.getValue() ?: 0)
+    val totalPrice: Double = (orderAmount.getValue() ?: 0.0) + (simulatedCharge.getValue() ?: 0)
 
     for (coupon in availableCoupons) {
       var meetsAmount = false
       // Throws if productInfo has not loaded yet, so call this only after loadProductDetail has
       // succeeded.
-      val containsProduct = coupon.productIds.any { it == productInfo.f()!!.id }
+      val containsProduct = coupon.productIds.any { it == productInfo.getValue()!!.id }
       if (coupon.discountType == 0) {
         if (DigitalAmountFormatter.parseDecimal(coupon.fullAmount) <= totalPrice) {
           meetsAmount = true
@@ -371,7 +371,7 @@ class MiningPurchaseViewModel(val myContext: Context,
     }
 
     // Trigger full UI refresh
-    refreshTrigger.m(refreshTrigger.f()!= true)
+    refreshTrigger.postValue(refreshTrigger.getValue()!= true)
   }
 
   /**
@@ -386,13 +386,13 @@ class MiningPurchaseViewModel(val myContext: Context,
       if (total < 0.0) {
         total = 0.0
       }
-      payAmount.m(total)
-      totalAmount.m(total)
+      payAmount.postValue(total)
+      totalAmount.postValue(total)
     } else {
       val payable = baseAmount + (feeAmount - selectedCouponDiscount)
-      payAmount.m(if (payable < 0.0) 0.0 else payable)
+      payAmount.postValue(if (payable < 0.0) 0.0 else payable)
       val total = baseAmount + feeAmount
-      totalAmount.m(if (total < 0.0) 0.0 else total)
+      totalAmount.postValue(if (total < 0.0) 0.0 else total)
     }
   }
 
@@ -401,7 +401,7 @@ class MiningPurchaseViewModel(val myContext: Context,
    * minHashRate ≤ hashRate ≤ remainHashRate. The charge values read here do not affect the result.
    */
   fun updatePurchaseEnabled() {
-    val detail = purchaseDetail.f() ?: return
+    val detail = purchaseDetail.getValue() ?: return
     val hashRateInvalid = hashRate > detail.remainHashRate || hashRate < detail.minHashRate
     val extraCharge = chargeFee
 
@@ -410,7 +410,7 @@ class MiningPurchaseViewModel(val myContext: Context,
     val amount = orderAmount
     val valid = (amount.f() ?: 0.0) != 0.0 && !hashRateInvalid
 
-    val canBuy =  agreementChecked.f()==true && valid
+    val canBuy =  agreementChecked.getValue()==true && valid
     canPurchase.postValue(canBuy)
   }
 
@@ -481,7 +481,7 @@ class MiningPurchaseViewModel(val myContext: Context,
       CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
     FTAutoTrack.trackViewOnClick(buttonView)
 
-  agreementChecked.m(isChecked)
+  agreementChecked.postValue(isChecked)
   }
 
   @SuppressLint("CheckResult")
@@ -501,19 +501,19 @@ class MiningPurchaseViewModel(val myContext: Context,
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
-          usdRate.m(usdValue)
+          usdRate.postValue(usdValue)
 
 
       }, { throwable ->
         CommUtils.handleNetworkError(throwable)
-          usdRate.m(0.0)
+          usdRate.postValue(0.0)
       })
     } else {
       val usdText = AppGlobals.noticeTextMap.get("USD")
       val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
-      usdRate.m(usdValue )
+      usdRate.postValue(usdValue )
     }
   }
 
@@ -531,19 +531,19 @@ class MiningPurchaseViewModel(val myContext: Context,
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
-          fiatRate.m(usdValue )
+          fiatRate.postValue(usdValue )
 
 
       }, { throwable ->
         CommUtils.handleNetworkError(throwable)
-          fiatRate.m(0.0)
+          fiatRate.postValue(0.0)
       })
     } else {
       val usdText = AppGlobals.marketTextMap.get(currency)
       val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
 
-      fiatRate.m(usdValue )
+      fiatRate.postValue(usdValue )
     }
 
   }
@@ -598,7 +598,7 @@ class MiningPurchaseViewModel(val myContext: Context,
             if (resp is BaseResponse<*>) {
               if (resp.data is MiningOrder) {
                 if (resp.isSuccess) {
-orderId2.m( (resp.data as MiningOrder).orderId)
+orderId2.postValue( (resp.data as MiningOrder).orderId)
                 } else {
                   CommUtils.showError(resp)
                 }
@@ -621,11 +621,11 @@ orderId2.m( (resp.data as MiningOrder).orderId)
    * null, so input typed before the detail loads leaves hashRate unchanged.
    */
   private fun updateHashRate(value: Int) {
-    val detail = purchaseDetail.f() ?: return
+    val detail = purchaseDetail.getValue() ?: return
     hashRate = value
     baseAmount = detail.contractPrice * value
-    orderAmount.o(detail.contractPrice * value )
-    quantityLabel.m(value.toString() + " " +currencyUnit )
+    orderAmount.setValue(detail.contractPrice * value )
+    quantityLabel.postValue(value.toString() + " " +currencyUnit )
 
     if (value > detail.remainHashRate) {
       hashRateError.postValue(getString(R.string.Web_0803_D1) +":"+ detail.remainHashRate)
@@ -678,7 +678,7 @@ orderId2.m( (resp.data as MiningOrder).orderId)
     // couponDiscount, so it does not change the selection.
     for (coupon in availableCoupons) {
       for (productId in coupon.productIds) {
-        if (productId != productInfo.f()!!.id) continue
+        if (productId != productInfo.getValue()!!.id) continue
         val isFixedAmount = coupon.discountType == 0
         if (isFixedAmount) {
           val couponFullAmount =

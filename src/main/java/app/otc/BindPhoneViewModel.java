@@ -36,7 +36,6 @@ import app.network2.RetrofitClient;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 
-import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -182,7 +181,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // "+1" becomes "1". A null or empty countryCode would throw here.
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .bindPhone(phoneNumber.get(), countryCode.get().substring(1), otpCode.get(), CryptoUtils.encrypt(password.get()))
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -223,7 +222,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(OtcApi.class)
                 .sendVcode(countryCode.get().substring(1), phoneNumber.get(), 2)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
@@ -256,7 +255,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         } else {
             // Fallback order: in-memory cache first, then the bundled country.json asset, so a
             // default prefix is shown before the network call returns.
-            RegionCodeData regionCodeData = CacheManager.getInstance().get("cache_code", new TypeToken<RegionCodeData>() {
+            RegionCodeData regionCodeData = cache.CacheManager.getInstance().get("cache_code", new TypeToken<RegionCodeData>() {
             });
             if (regionCodeData == null) {
                 Gson gson = new Gson();
@@ -273,7 +272,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // cached entry on success. Failures are ignored, leaving the locally derived prefix in
         // place.
         RetrofitClient.getInstance().createService(RegisterService.class).getRegionCodes()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RegionCodeData>>() {
                     @Override
@@ -288,7 +287,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                             if (TextUtils.isEmpty(sp_code)) {
                                 countryCode.set("+" + data.getDefaultCode().getRegion_code());
                             }
-                            CacheManager.getInstance().put("cache_code", data);
+                            cache.CacheManager.getInstance().put("cache_code", data);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -39,7 +39,7 @@ import app.network2.RetrofitClient;
 import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.functions.Consumer;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import com.google.gson.reflect.TypeToken;

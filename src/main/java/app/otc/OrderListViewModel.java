@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import data.OrderRepository;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 /**
  * Screen listing the user's OTC ads, with an entry point to apply as a merchant.

@@ -19,11 +19,10 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import app.http.service.OtcApi;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.functions.Consumer;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 /**
@@ -115,7 +114,7 @@ public class OtcBuyViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             // The fresh data is passed straight to the check, so the check does
                             // not depend on reading this cache back.
-                            CacheManager.get(context).put("cache_otcInfo", response.getData());
+                            app.storage.CacheManager.get(context).put("cache_otcInfo", response.getData());
                             checkBuyPermission(context, response.getData()); // 检查买入权限
                         }
                     }

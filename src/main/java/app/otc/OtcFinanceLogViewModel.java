@@ -320,7 +320,7 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
         selectedTab.set(-1);
         updateTabStyles();
         requestLogs(true);
-        showLoading();
+        showDialog();
     }
 
     @SuppressLint("CheckResult")
@@ -452,13 +452,13 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<TransferData>>() {
                     @Override
                     public void accept(BaseResponse<TransferData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // pageIndex 0 means this response replaces the list; otherwise it
                             // appends a page. The pageIndex check must run before pageIndex++
@@ -488,7 +488,7 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
 
                         // On failure the matching refresh flag is still toggled so the
                         // pull-to-refresh or load-more indicator stops, but pageIndex is left

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import app.http.service.OtcApi;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 import app.event.PayloadHolder;
 import event.SelectionSet;
@@ -245,7 +245,7 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
     public void initOrderInfo(Context context) {
         // The cached user profile is preferred. The account name stored in shared preferences is
         // the fallback when no profile is cached.
-        UserData userInfo = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {});
+        UserData userInfo = CacheManager.getInstance(context).getAsObject("cache_user", new TypeToken<UserData>() {});
         if (userInfo != null) {
             realName = userInfo.getRealName();
         } else {

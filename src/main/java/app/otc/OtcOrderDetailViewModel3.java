@@ -569,8 +569,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // Any PayloadHolder posted on the bus closes this screen. The payload itself is ignored.
         disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
@@ -587,8 +587,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription added in registerEvents is removed here, so events stop reaching a
         // screen that has unregistered.
         RxSubscriptions.remove(disposable);

@@ -57,7 +57,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             //关闭当前界面
-            finishPage();
+            finish();
         }
     });
 
@@ -140,7 +140,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_CancelOrderToast));
-            finishPage();
+            finish();
         }
     });
     public ObservableBoolean confirmEnabled = new ObservableBoolean(false);
@@ -185,7 +185,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
             countDownTimer.cancel();
             // Cancels the timer, closes the page, then runs timeoutCommand, which shows the cancel
             // toast and closes the page again.
-            finishPage();
+            finish();
             timeoutCommand.call();
         }
 
@@ -352,12 +352,12 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
                             OtcOrderData.ListBean item = new OtcOrderData.ListBean();
@@ -369,11 +369,11 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
                             bundle.putSerializable("bundle_value", item);
                             openContainerBarWithArgs(OtcOrderDetailNewFragment.class.getCanonicalName(), bundle);
 
-                            finishPage();
+                            finish();
                         } else if (httpResponse.getErrcode().equals("230304")) {
                             waitDialog.show();
                         } else {
-                            hideLoading();
+                            dismissDialog();
                             CommUtils.showApiError(context, httpResponse);
                         }
                     }
@@ -381,7 +381,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);
                     }
                 });

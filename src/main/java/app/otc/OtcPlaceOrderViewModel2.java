@@ -416,8 +416,8 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Another screen can post fresh OneTradeData on the bus, for example after binding a
         // payment method, which triggers a full refresh here.
         disposable = RxBus.getDefault().toObservable(OneTradeData.class)
@@ -437,8 +437,8 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Pairs with subscribeEvents so the bus subscription does not outlive this view model.
         RxSubscriptions.remove(disposable);
     }

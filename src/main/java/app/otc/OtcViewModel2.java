@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.Utils.CommUtils;
@@ -40,7 +40,6 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import io.reactivex.functions.Consumer;
 import app.http.service.OtcApi;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.KLog;
@@ -207,8 +206,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
                     // data rather than appending duplicates.
                     OtcViewModel2.this.currencyList.clear();
                     OtcViewModel2.this.currencyList.addAll(httpResponse.getData().getOtc_currency_list());
-                    CacheManager.get(context).put("cache_otcConfig", OtcViewModel2.this.currencyList);
-                    CacheManager.get(context).put("cache_otc_transfer", httpResponse.getData().getOtc_asset_currency());
+                    app.storage.CacheManager.get(context).put("cache_otcConfig", OtcViewModel2.this.currencyList);
+                    app.storage.CacheManager.get(context).put("cache_otc_transfer", httpResponse.getData().getOtc_asset_currency());
                     CommUtils.saveOtcData(context, httpResponse.getData());
                     OtcViewModel2.this.countryList.clear();
                     OtcViewModel2.this.countryList.addAll(httpResponse.getData().getCountry_list());
@@ -282,7 +281,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
                 if (httpResponse.isSuccess()) {
                     // Only business_type 1 counts as a business account.
                     OtcViewModel2.this.isBusiness.set(httpResponse.getData().getBusiness_type() == 1);
-                    CacheManager.get(context).put("cache_otcInfo", httpResponse.getData());
+                    app.storage.CacheManager.get(context).put("cache_otcInfo", httpResponse.getData());
                 }
             }
         }, new Consumer<Throwable>() {

@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.google.gson.reflect.TypeToken;
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
@@ -373,7 +373,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
     public BindingCommand closeCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            finishPage();
+            finish();
         }
     });
     /** 提交按钮标签（新建=发布，编辑=确认）*/
@@ -544,7 +544,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
-                    finishPage();
+                    finish();
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                 }
@@ -561,12 +561,12 @@ public class PublishAdViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(OtcApi.class).getAdInfo(adBean.getAd_id() + "").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<AdListData.AdsBean>>() {
             @Override
             public void accept(BaseResponse<AdListData.AdsBean> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     // The detail response carries the counterparty limits, while the list item
                     // passed to setupAd may lack them. They are copied back into adBean, so both
@@ -583,7 +583,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                hideLoading();
+                dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -615,15 +615,15 @@ public class PublishAdViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(OtcApi.class).createAd(currencyMark.get(), adType == 0 ? "buy" : "sell", this.priceType.get(), this.priceValue.get(), rate, this.amountValue.get(), minAmountText.get(), maxAmountText.get(), country, remark, tradeNum, regDays, isBusinessUser?"0":"1", acceptTrade.get() ? "1" : "0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
-                    finishPage();
+                    finish();
                 } else {
                     // handleErrorCode gets the first chance at the error code. The generic message
                     // toast is shown only when it returns false.
@@ -635,7 +635,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                hideLoading();
+                dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -701,7 +701,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
                             // The settings page is opened before this page closes, so the user
                             // lands on nickname setup and must restart publishing afterwards.
                             openContainerBar(SetNickFragment.class.getCanonicalName());
-                            finishPage();
+                            finish();
                         }
                     });
                     return;
@@ -832,7 +832,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         // user returns to a fresh form.
         if (CommUtils.checkUserAccessBasic(context, true, false)) {
             openContainerBar(BankFragment.class.getCanonicalName());
-            finishPage();
+            finish();
         }
     }
 

@@ -490,12 +490,12 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
-                        ThirdPaymentViewModel.this.showLoading();
+                        ThirdPaymentViewModel.this.showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<ArrayList<ThirdQuoteData>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<ThirdQuoteData>> response) {
-                        ThirdPaymentViewModel.this.dismissLoading();
+                        ThirdPaymentViewModel.this.dismissDialog();
                         loading.set(false);
                         if (response.isSuccess()) {
                             // An empty successful result leaves the old quotes and selectedQuote
@@ -555,7 +555,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ThirdPaymentViewModel.this.dismissLoading();
+                        ThirdPaymentViewModel.this.dismissDialog();
                         loading.set(false);
                         CommUtils.handleNetworkError(throwable);
                     }
@@ -608,14 +608,14 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
-                        ThirdPaymentViewModel.this.showLoading();
+                        ThirdPaymentViewModel.this.showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<PayInfoData>>() {
                     @Override
                     public void accept(BaseResponse<PayInfoData> response) {
                         loading.set(false);
                         quoteStale.set(false);
-                        ThirdPaymentViewModel.this.dismissLoading();
+                        ThirdPaymentViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             String url = response.getData().getUrl();
                             WebViewActivity.start(ctx, url, getString(R.string.OTCnew_0723_Z18));
@@ -631,7 +631,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                         loading.set(false);
                         CommUtils.handleNetworkError(throwable);
-                        ThirdPaymentViewModel.this.dismissLoading();
+                        ThirdPaymentViewModel.this.dismissDialog();
                     }
                 });
     }

@@ -45,7 +45,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.contract.api.ContractApi;
 import app.dialog.DialogClickListener;
 import app.event.NameHolder;

@@ -584,13 +584,13 @@ public class TransferViewModel3 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable c) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             // The TitleHolder post is also caught by this view model's own bus
@@ -611,7 +611,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -770,8 +770,8 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         eventSubscription = RxBus.getDefault()
                 .toObservable(PayloadHolder.class)
@@ -805,8 +805,8 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // This removes the subscription held in eventSubscription when events are unsubscribed.
         RxSubscriptions.remove(eventSubscription);
     }

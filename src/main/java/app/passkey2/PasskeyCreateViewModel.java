@@ -10,7 +10,7 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.event.PayloadHolder;
 import app.resource.LangManager;
 
@@ -39,7 +39,7 @@ public class PasskeyCreateViewModel extends BaseViewModel {
         passkeyManager.init(context);
         // Reads the user cached under "cache_user". It can be null if nothing is cached, and
         // createCommand passes it along unchanged.
-        user = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
+        user = CacheManager.getInstance(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
         });
     }
 

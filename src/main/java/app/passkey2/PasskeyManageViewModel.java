@@ -22,7 +22,7 @@ import com.callalio.bz_account.view.PasskeyVerificationActivity;
 import com.callalio.bz_account.view.PasskeyVerifyFragment;
 
 import app.api.IApiManager;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.event.IntBox;
 import app.event.PayloadHolder;
 import app.model.finger.AccountSecurityViewModel;
@@ -95,7 +95,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         this.context = context;
         messageEvent.setValue(getString(R.string.digi_web_exchange_security_passkey_01));
 
-        user = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
+        user = CacheManager.getInstance(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
         });
         passkeyManager.init(context);
 
@@ -118,8 +118,8 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         disposables.b(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
             @Override
             public void accept(IntBox intBox) {
@@ -145,7 +145,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
                     // Persisting the flag lets a reopened screen go straight to the list.
                     // addCommand then reloads or finishes.
                     user.setPasskey_prior(true);
-                    CacheManager.get(context).putObject("cache_user", user);
+                    CacheManager.getInstance(context).putObject("cache_user", user);
                     addCommand.b();
                 } else if (payload.first.equals(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue())) {
                     // Deletes the passkey chosen before the verify screen was opened.
@@ -278,11 +278,11 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onFetchSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     private void onFetchSuccess(me.goldze.mvvmhabit.http.BaseResponse<PasskeyData> response) throws Exception {
-        dismissLoading();
+        dismissDialog();
         // loading is toggled on both success and error, so observers see a change per fetch rather
         // than a true or false state.
         loading.set(!loading.get());
@@ -295,13 +295,13 @@ public class PasskeyManageViewModel extends BaseViewModel {
             CommUtils.showApiError(context, response);
         }
         refreshFlag.set(!refreshFlag.get());
-        emptyState.o(passkeys.isEmpty());
+        emptyState.setValue(passkeys.isEmpty());
     }
 
     private void onFetchError(Throwable throwable) throws Exception {
-        dismissLoading();
+        dismissDialog();
         loading.set(!loading.get());
-        emptyState.o(passkeys.isEmpty());
+        emptyState.setValue(passkeys.isEmpty());
         CommUtils.handleNetworkError(throwable);
     }
 
@@ -311,7 +311,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         if (passkeys != null && !passkeys.isEmpty()) {
             passkeys.remove(detail);
         }
-        emptyState.o(passkeys.isEmpty());
+        emptyState.setValue(passkeys.isEmpty());
         refreshFlag.set(!refreshFlag.get());
     }
 
@@ -331,7 +331,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onDeleteSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     /**
@@ -344,12 +344,12 @@ public class PasskeyManageViewModel extends BaseViewModel {
                 break;
             }
         }
-        emptyState.o(passkeys.isEmpty());
+        emptyState.setValue(passkeys.isEmpty());
         refreshFlag.set(!refreshFlag.get());
     }
 
     private void onDeleteResult(String id, me.goldze.mvvmhabit.http.BaseResponse<?> response) throws Exception {
-        dismissLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.showSuccess(getString(R.string.digi_web_exchange_security_passkey_remove_04));
             // The local list changes only after the server confirms, so a failed delete keeps the
@@ -361,7 +361,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
-        dismissLoading();
+        dismissDialog();
         CommUtils.handleNetworkError(throwable);
     }
 
@@ -381,7 +381,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onRenameSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     /**
@@ -395,7 +395,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onRenameResult(String name, me.goldze.mvvmhabit.http.BaseResponse<?> response) throws Exception {
-        dismissLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             renamePasskey(name);
         } else {
@@ -404,7 +404,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onRenameError(Throwable throwable) throws Exception {
-        dismissLoading();
+        dismissDialog();
         CommUtils.handleNetworkError(throwable);
     }
 
@@ -426,11 +426,11 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onValidateSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
-        showLoading();
+        showDialog();
     }
 
     private void onValidateResult(io.reactivex.functions.Consumer<PasskeyValidateData> callback, me.goldze.mvvmhabit.http.BaseResponse<PasskeyValidateData> response) throws Exception {
-        dismissLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             validateResult.setValue(response.getData());
             callback.accept(response.getData());
@@ -440,7 +440,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     private void onValidateError(Throwable throwable) throws Exception {
-        dismissLoading();
+        dismissDialog();
         CommUtils.handleNetworkError(throwable);
     }
 

@@ -42,9 +42,8 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
@@ -133,7 +132,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     public ObservableBoolean receiveChanged = new ObservableBoolean(false);
     public ArrayList<GrantRecordData.DataBean> sendList = new ArrayList<>();
     public ObservableBoolean sendChanged = new ObservableBoolean(false);
-    private CacheManager userCache;
+    private app.storage.CacheManager userCache;
 
     public RedPacketViewModel2(Application application) {
         super(application);
@@ -355,7 +354,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         selectedYear.set(dateString.substring(0, dateString.indexOf(".")));
         // userCache must be set before loadUserInfo runs, because its callback writes to the
         // cache.
-        userCache = CacheManager.get(context);
+        userCache = app.storage.CacheManager.get(context);
         normalTextColor = ThemeUtils.getThemeColor(R.color.text_normal);
         redTextColor = ThemeUtils.getThemeColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);

@@ -392,7 +392,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<RedData>>() {
                     @Override
                     public void accept(BaseResponse<RedData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             SpUtils.getDefault().putString("sp_invitation", response.getData().getInvitation());
                             // Reads redDetail directly, so if this answer arrives before the
@@ -409,7 +409,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable thr) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(thr);
                     }
                 });
@@ -460,12 +460,12 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                 context.startActivity(chooser);
             }
 
-            dismissLoading();
+            dismissDialog();
         }
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showDialog();
         }
     }
 

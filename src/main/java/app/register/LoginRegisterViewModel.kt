@@ -67,7 +67,6 @@ import app.network2.RetrofitClient
 import app.network2.ErrorMessages
 import app.storage.CacheManager
 import app.storage.SpUtils
-import app.storage.CacheManager
 import theme.ThemeUtils
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
@@ -185,7 +184,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     private val authRepository = PasskeyRepository()
 
     private val loginManager = PasskeyAddViewModel(context).also {
-        it.bindLifecycle(lifecycleProvider())
+        it.bindLifecycle(getLifecycleProvider())
     }
 
     private val togglePasswordCommand = BindingCommand<Any> { this.togglePasswordVisibility() }
@@ -300,7 +299,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         // The forget-password view model and popup are created once and reused. Second-step
         // verification loads only when the view model is first created.
         if (forgetPwdViewModel == null) {
-            forgetPwdViewModel = ForgotPasswordViewModel(lifecycleProvider(), this)
+            forgetPwdViewModel = ForgotPasswordViewModel(getLifecycleProvider(), this)
             forgetPwdViewModel?.loadSecondVerify(activityContext)
         }
         if (forgetPwdPopup == null) {
@@ -412,11 +411,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.initFingerprintLogin(account)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess()) {
                     // The server challenge must be stored before requestFingerInit, which reads it
                     // from the lateinit field.
@@ -424,7 +423,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     requestFingerInit()
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -446,12 +445,12 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     telegramUser!!.firstName, telegramUser!!.lastName,
                     telegramUser!!.photoUrl
                 )
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.retry())
-                .doOnSubscribe { showLoading() }
+                .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
-                    dismissLoading()
+                    dismissDialog()
                     if (response.isSuccess()) {
                         // New Telegram users go to the bind screen with the registration id and
                         // signature. Existing users have their credentials submitted and are
@@ -475,7 +474,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                     }
                 }, { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     CommUtils.handleNetworkError(throwable)
                 })
         }
@@ -485,18 +484,18 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun requestBindStatus(context: Context, idToken: String?, sessionId: String?) {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.bindGoogleAccount(idToken, sessionId)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.retry())
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess()) {
                     completeLogin(context, response.data)
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
@@ -509,7 +508,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         } else {
             var cachedData: RegionCodeData?
             try {
-                cachedData = CacheManager.getInstance().get(
+                cachedData = cache.CacheManager.getInstance().get(
                     "cache_code",
                     object : TypeToken<RegionCodeData>() {}
                 )
@@ -526,7 +525,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
         val service = RetrofitClient.getInstance().createService(RegisterService::class.java)
         service.regionCodes
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess()) {
@@ -571,7 +570,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }
                     // This cache is read on the next start when "sp_code" is empty. If reading it
                     // throws, the bundled country.json is used instead.
-                    CacheManager.getInstance().put("cache_code", data)
+                    cache.CacheManager.getInstance().put("cache_code", data)
                 }
             }, { throwable -> })
     }
@@ -593,12 +592,12 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         service.sendOclrCaptcha(
             accountInput, accountType, countryCodeValue, captchaId, sendType, "register"
         )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.retry())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess()) {
                     // A ".." marker in the response means the account already exists. The user is
                     // sent to the register step with the account name instead of to code entry.
@@ -627,7 +626,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
@@ -703,13 +702,13 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             "", countryCodeVal, referralCode.get(),
             AppGlobals.registerChannel, AppGlobals.registerSource, "", "register"
         )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 handleLoginResult(accountName, encodedRef, accountType, countryCodeVal, context, response)
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
@@ -718,7 +717,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         accountName: String, encodedRef: String?, accountType: String,
         countryCodeVal: String, context: Context, response: me.goldze.mvvmhabit.http.BaseResponse<TokenData>
     ) {
-        dismissLoading()
+        dismissDialog()
         val bundle = Bundle()
         bundle.putString("bundle_name", accountName)
         bundle.putString("bundle_pwd", encodedRef)
@@ -819,10 +818,10 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     private fun loginWithAccount(account: String) {
         authRepository.startPasskey(account)
             .subscribeOn(Schedulers.io())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .observeOn(MainSchedulers.main())
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 // registerVerified is set only on passkey success. A failure or error falls back
                 // to the fingerprint and captcha path.
                 if (response.isSuccess()) {
@@ -832,7 +831,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     loginOrCaptcha()
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 loginOrCaptcha()
             })
     }
@@ -902,10 +901,10 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun requestGoogleBind(context: Context, idToken: String) {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.loginByGoogleCode(idToken)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.retry())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 if (response.isSuccess()) {
                     val data = response.data
@@ -913,7 +912,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     // dismissed here. Any other action keeps loading showing until
                     // requestBindStatus dismisses it.
                     if (data.action == "register" || data.action == "multi_bound" || data.action == "once_bound") {
-                        dismissLoading()
+                        dismissDialog()
                         val bundle = Bundle()
                         bundle.putString("bundle_value", idToken)
                         bundle.putString("bundle_id", data.s_id)
@@ -928,17 +927,17 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                         requestBindStatus(context, idToken, data.s_id)
                     }
                 } else {
-                    dismissLoading()
+                    dismissDialog()
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             })
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         compositeDisposable.add(
             RxBus.getDefault().toObservable(CountryNumData::class.java)
                 .subscribe({ countryNumData ->
@@ -1019,11 +1018,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.getFingerprintStatus(account)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess()) {
                     if (response.data.isOpen) {
                         // Flipping the value makes the view start the fingerprint prompt. A failed
@@ -1034,7 +1033,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -1053,11 +1052,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.fingerprintLogin(fingerprintName, hashed, account)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess()) {
                     ToastUtils.showSuccess(successToast)
                     CommUtils.saveLoginState(
@@ -1070,7 +1069,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }, 2000L)
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -1087,7 +1086,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun loadTelegramBotInfo() {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.getThirdPartyInfo("m")
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess()) {

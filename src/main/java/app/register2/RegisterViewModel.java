@@ -37,7 +37,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -181,7 +181,7 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
     public void sendOtp(Context activity) {
         // The captcha id is read from the cache at send time, so it must be stored before sendOtp
         // runs, normally after the captcha succeeds and onSuccess fires.
-        String captchaId = CacheManager.get(activity).getString("cache_captcha_id");
+        String captchaId = CacheManager.getInstance(activity).getString("cache_captcha_id");
         RetrofitClient.getInstance()
                 .createService(RegisterService.class)
                 .checkSendRegisterCaptcha(account.get(), countryCode.get().substring(1), captchaId)

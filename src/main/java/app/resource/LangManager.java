@@ -27,7 +27,6 @@ import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import data.BoxStoreProvider;
-import app.storage.CacheManager;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -489,7 +488,7 @@ public class LangManager {
                                 return o1.getSort().compareTo(o2.getSort());
                             }
                         });
-                        CacheManager.getInstance().put("cache_lang_list", result.getData());
+                        cache.CacheManager.getInstance().put("cache_lang_list", result.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -179,8 +179,8 @@ public class SearchViewModel extends AppBaseViewModel {
     private Disposable busSubscription;
 
     @Override
-    public void registerBusEvents() {
-        super.registerBusEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         busSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String result) {
@@ -199,8 +199,8 @@ public class SearchViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterBusEvents() {
-        super.unregisterBusEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removing the subscription stops favorite events from flipping the refresh flag after
         // this view model is gone.
         RxSubscriptions.remove(busSubscription);

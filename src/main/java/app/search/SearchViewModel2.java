@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -68,7 +68,6 @@ import okhttp3.RequestBody;
 
 import rx.EventWrapper;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -118,13 +117,13 @@ public class SearchViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(isFavorite
                                     ? R.string.App_PairDetail_CancelFavouriteToast
@@ -141,7 +140,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                             // one, flip favoriteChanged.
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoriteIds);
-                            CacheManager.get(context).put("cache_favorite", favoriteIds);
+                            app.storage.CacheManager.get(context).put("cache_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -150,7 +149,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -242,7 +241,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                     @Override
                     public void accept(BaseResponse<RegularListData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         for (RegularListData.DataBean dataBean : response.getData().getData()) {
                             financeList.add(new Finance(dataBean.getSort_rate(), dataBean.getCollect_currency_id() + "", dataBean.getCollect_currency_mark()
                                     , dataBean.getFund_name() + "-Stable", "Stable", dataBean.getFund_id()));
@@ -255,7 +254,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 });
     }
@@ -266,7 +265,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
      */
     private void notifyIfReady() {
         if (contractsLoaded && financeLoaded) {
-            dismissLoading();
+            dismissDialog();
             dataReady.set(true);
         }
     }
@@ -381,13 +380,13 @@ public class SearchViewModel2 extends AppBaseViewModel {
                         });
     }
 
-    private CacheManager cache;
+    private app.storage.CacheManager cache;
     private Context appContext;
 
     public void initSearch(Context context) {
         appContext = context;
 
-        cache = CacheManager.get(context);
+        cache = app.storage.CacheManager.get(context);
 
         //初始化历史记录
         List<String> list = CacheManager.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
@@ -445,7 +444,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                             }
                         });
     }
@@ -544,8 +543,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
      * RxBus注册 订阅
      */
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         eventDisposable = RxBus.getDefault().toObservable(IndexRecord.class).D().subscribe(new Consumer<EventWrapper<IndexRecord>>() {
             @Override
             public void accept(EventWrapper<IndexRecord> event) throws Exception {
@@ -608,8 +607,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
      * RxBus取消订阅
      */
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // These removals mirror the additions in registerBus, so each subscription is released
         // when the bus is unregistered.
         RxSubscriptions.remove(searchDisposable);

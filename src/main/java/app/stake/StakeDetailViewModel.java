@@ -143,13 +143,13 @@ public class StakeDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
                     public void accept(BaseResponse<StakeData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             stakeData = httpResponse.getData();
                             lockDate.set(stakeData.getLock_date());
@@ -209,7 +209,7 @@ public class StakeDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -273,13 +273,13 @@ public class StakeDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
                     public void accept(BaseResponse<StakeData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             Bundle bundle = new Bundle();
                             httpResponse.getData().setType("2");
@@ -294,7 +294,7 @@ public class StakeDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -130,8 +130,8 @@ public class StakeListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the subscription added in registerRxBus, so a closed screen no longer reacts to
         // bus events.
         RxSubscriptions.remove(listSubscription);

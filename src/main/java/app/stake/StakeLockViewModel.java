@@ -147,13 +147,13 @@ public class StakeLockViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
                     public void accept(BaseResponse<StakeData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             availableNum = httpResponse.getData().getAble_num();
                             availableText.set(availableNum + " " + currency);
@@ -174,7 +174,7 @@ public class StakeLockViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -227,13 +227,13 @@ public class StakeLockViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
                     public void accept(BaseResponse<StakeData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             Bundle bundle = new Bundle();
                             httpResponse.getData().setType("1");
@@ -247,7 +247,7 @@ public class StakeLockViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

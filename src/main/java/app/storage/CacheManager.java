@@ -18,7 +18,6 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-import cache.CacheManager2;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
@@ -308,7 +307,7 @@ public class CacheManager {
      */
     public <T> T getObject(String key, com.google.gson.reflect.TypeToken<T> cls) {
         try {
-            return CacheManager2.getInstance().getObject(key, cls);
+            return cache.CacheManager.getInstance().getObject(key, cls);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,7 +315,7 @@ public class CacheManager {
     }
 
     public void putObject(String key, Serializable value) {
-        CacheManager2.getInstance().putObject(key, value);
+        cache.CacheManager.getInstance().putObject(key, value);
     }
 
     /**

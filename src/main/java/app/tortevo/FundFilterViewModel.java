@@ -15,7 +15,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.functions.Consumer;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
 import theme.ThemeUtils;
 import app.storage.SpUtils;

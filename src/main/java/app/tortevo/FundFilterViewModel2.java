@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.ui.vm.BaseViewModel;

@@ -419,12 +419,12 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             RetrofitClient.getInstance().create(TorteVoApi.class).getAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    OpenAssetViewModel.this.showLoading();
+                    OpenAssetViewModel.this.showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
-                    OpenAssetViewModel.this.dismissLoading();
+                    OpenAssetViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         OpenAssetViewModel.this.assetDetail = httpResponse.getData();
                         OpenAssetViewModel.this.updateAssetInfo();
@@ -435,7 +435,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    OpenAssetViewModel.this.dismissLoading();
+                    OpenAssetViewModel.this.dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 }
             });
@@ -443,12 +443,12 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             RetrofitClient.getInstance().create(TorteVoApi.class).getOtherAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    OpenAssetViewModel.this.showLoading();
+                    OpenAssetViewModel.this.showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
-                    OpenAssetViewModel.this.dismissLoading();
+                    OpenAssetViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         OpenAssetViewModel.this.assetDetail = httpResponse.getData();
                         OpenAssetViewModel.this.updateAssetInfo();
@@ -459,7 +459,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    OpenAssetViewModel.this.dismissLoading();
+                    OpenAssetViewModel.this.dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 }
             });
@@ -591,8 +591,8 @@ public class OpenAssetViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.rxSubscription);
     }
 
@@ -650,12 +650,12 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().create(TorteVoApi.class).setRenew(this.fundId, !this.isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OpenAssetViewModel.this.showLoading();
+                OpenAssetViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> httpResponse) {
-                OpenAssetViewModel.this.dismissLoading();
+                OpenAssetViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     OpenAssetViewModel.this.isRenew.set(!OpenAssetViewModel.this.isRenew.get());
                 } else {
@@ -665,7 +665,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                OpenAssetViewModel.this.dismissLoading();
+                OpenAssetViewModel.this.dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });

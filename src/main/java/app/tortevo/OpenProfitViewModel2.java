@@ -27,7 +27,7 @@ import app.event.SizeHolder;
 import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -156,33 +156,33 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         transparentColor = ThemeUtils.getColor(R.color.transparent);
 
         /** 字符串初始化 */
-        dayUnit = getResString(R.string.App_EllaTixComing_DayUnit);
-        openLabel = getResString(R.string.App_0716_B23);
-        rateLabel = getResString(R.string.App_0113_B58);
-        amountLabel = getResString(R.string.App_0716_B24);
-        defaultStatusLabel = getResString(R.string.App_0106_B3);
-        cycleLabel = getResString(R.string.App_0925_B44);
-        statusNames[0] = getResString(R.string.App_0106_B9);
-        statusNames[1] = getResString(R.string.App_0925_B49);
-        statusNames[2] = getResString(R.string.Web_1116_B15);
-        statusNames[3] = getResString(R.string.App_0925_B24);
-        statusNamesAlt[0] = getResString(R.string.App_0106_B9);
-        statusNamesAlt[1] = getResString(R.string.App_0925_B49);
-        statusNamesAlt[2] = getResString(R.string.App_0925_B50);
-        statusNamesAlt[3] = getResString(R.string.App_0925_B54);
-        renewLabel = getResString(R.string.App_0925_B45);
-        endLabel = getResString(R.string.App_0113_B15);
-        beginLabel = getResString(R.string.App_0113_B16);
-        settleLabel = getResString(R.string.App_0113_B17);
-        createLabel = getResString(R.string.App_0106_B4);
-        hintLabel = getResString(R.string.App_0925_B51);
-        unitLabel = getResString(R.string.Web_1116_B26);
-        closeLabel = getResString(R.string.App_0925_B52);
-        startTimeLabel = getResString(R.string.App_0113_B16);
-        lockStatusLabel = getResString(R.string.App_DftRewardsMyLock_Status);
-        expireLabel = getResString(R.string.App_0925_B53);
-        tipLabel = getResString(R.string.Web_1228_C54);
-        confirmLabel = getResString(R.string.Web_1228_C32);
+        dayUnit = getString(R.string.App_EllaTixComing_DayUnit);
+        openLabel = getString(R.string.App_0716_B23);
+        rateLabel = getString(R.string.App_0113_B58);
+        amountLabel = getString(R.string.App_0716_B24);
+        defaultStatusLabel = getString(R.string.App_0106_B3);
+        cycleLabel = getString(R.string.App_0925_B44);
+        statusNames[0] = getString(R.string.App_0106_B9);
+        statusNames[1] = getString(R.string.App_0925_B49);
+        statusNames[2] = getString(R.string.Web_1116_B15);
+        statusNames[3] = getString(R.string.App_0925_B24);
+        statusNamesAlt[0] = getString(R.string.App_0106_B9);
+        statusNamesAlt[1] = getString(R.string.App_0925_B49);
+        statusNamesAlt[2] = getString(R.string.App_0925_B50);
+        statusNamesAlt[3] = getString(R.string.App_0925_B54);
+        renewLabel = getString(R.string.App_0925_B45);
+        endLabel = getString(R.string.App_0113_B15);
+        beginLabel = getString(R.string.App_0113_B16);
+        settleLabel = getString(R.string.App_0113_B17);
+        createLabel = getString(R.string.App_0106_B4);
+        hintLabel = getString(R.string.App_0925_B51);
+        unitLabel = getString(R.string.Web_1116_B26);
+        closeLabel = getString(R.string.App_0925_B52);
+        startTimeLabel = getString(R.string.App_0113_B16);
+        lockStatusLabel = getString(R.string.App_DftRewardsMyLock_Status);
+        expireLabel = getString(R.string.App_0925_B53);
+        tipLabel = getString(R.string.Web_1228_C54);
+        confirmLabel = getString(R.string.Web_1228_C32);
 
         fundRecordId = bundle.getString("bundle_string");
         fundId = bundle.getString("bundle_value");
@@ -191,11 +191,11 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         // "4". That is non-zero, so loadDetail() takes the fund endpoint rather than the regular
         // one.
         assetId.set(bundle.getInt("bundle_id", DigitalAmountFormatter.toIntOrZero("4")));
-        statusLabel = getResString(R.string.App_1210_B1);
+        statusLabel = getString(R.string.App_1210_B1);
         confirmDialog = DialogUtils.buildMessageDialog(context,
-                getResString(R.string.Web_1228_C33),
-                getResString(R.string.Web_1228_C34) + "\n\n" + getResString(R.string.Web_1228_C35),
-                getResString(R.string.App_Common_Confirm));
+                getString(R.string.Web_1228_C33),
+                getString(R.string.Web_1228_C34) + "\n\n" + getString(R.string.Web_1228_C35),
+                getString(R.string.App_Common_Confirm));
         // This must run last. loadDetail() branches on assetId and sends fundRecordId, and
         // applyAssetDetail() reads the labels and statusNames filled in above.
         loadDetail();
@@ -235,7 +235,7 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         // The price line is filled only when the hold status is non-zero and the manage type is
         // not "3". Otherwise priceHint keeps its initial empty string.
         if (holdStatus.get() != 0 && !isManage) {
-            priceHint.set(getResString(R.string.App_0925_B51));
+            priceHint.set(getString(R.string.App_0925_B51));
             priceText.set(assetDetail.getPrice() + " " + assetDetail.getCollect_currency_mark());
         }
 
@@ -267,7 +267,7 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
             statusText.set(statusLabel);
         } else if (holdInt == 3) {
             statusText.set(statusLabel);
-            amountLabelText.set(getResString(R.string.App_0716_B31) + "(USDT)");
+            amountLabelText.set(getString(R.string.App_0716_B31) + "(USDT)");
             isClosed.set(true);
             canHold.set(false);
         }
@@ -388,8 +388,8 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
      */
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any MarketItem posted on the bus closes this screen.
         busDisposable = RxBus.getDefault().toObservable(MarketItem.class)
                 .subscribe(new Consumer<MarketItem>() {
@@ -408,8 +408,8 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         RxSubscriptions.add(busDisposable);
     }
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busDisposable);
     }
 }

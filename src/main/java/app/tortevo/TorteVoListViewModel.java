@@ -254,20 +254,20 @@ public class TorteVoListViewModel extends AppBaseViewModel {
 
 
     public void initialize(Context context) {
-        totalLabel=getResString(R.string.Web_1228_C14);
+        totalLabel=getString(R.string.Web_1228_C14);
         // The holding, expected and profit labels carry the configured rate symbol in brackets.
         String rateSymbol = "("+CommUtils.getRateConfig().getSymbol()+")";
-        holdLabel = getResString(R.string.App_0716_B17)+rateSymbol;
-        expectLabel = getResString(R.string.Web_0713_B8)+rateSymbol;
-        yieldLabel = getResString(R.string.App_0512_B0);
-        profitLabel = getResString(R.string.Web_0713_B9)+rateSymbol;
-        emptyLabel = getResString(R.string.App_0113_B55);
-        dayUnit = getResString(R.string.App_EllaTixComing_DayUnit);
-        openLabel = getResString(R.string.App_0106_B18);
-        closeLabel = getResString(R.string.App_0106_B19);
-        detailLabel = getResString(R.string.App_0716_B34);
-        investedLabel = getResString(R.string.App_0113_B62);
-        assetLabel = getResString(R.string.App_0925_B37);
+        holdLabel = getString(R.string.App_0716_B17)+rateSymbol;
+        expectLabel = getString(R.string.Web_0713_B8)+rateSymbol;
+        yieldLabel = getString(R.string.App_0512_B0);
+        profitLabel = getString(R.string.Web_0713_B9)+rateSymbol;
+        emptyLabel = getString(R.string.App_0113_B55);
+        dayUnit = getString(R.string.App_EllaTixComing_DayUnit);
+        openLabel = getString(R.string.App_0106_B18);
+        closeLabel = getString(R.string.App_0106_B19);
+        detailLabel = getString(R.string.App_0716_B34);
+        investedLabel = getString(R.string.App_0113_B62);
+        assetLabel = getString(R.string.App_0925_B37);
         // The default is true, so the eye starts open for accounts that have never toggled it.
         isEyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_fund_eye",true));
 
@@ -311,8 +311,8 @@ public class TorteVoListViewModel extends AppBaseViewModel {
      */
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A ScoreHolder event on the bus triggers a fresh load of the holding list.
         busDisposable = RxBus.getDefault().toObservable(ScoreHolder.class)
                 .subscribe(new Consumer<ScoreHolder>() {
@@ -328,8 +328,8 @@ public class TorteVoListViewModel extends AppBaseViewModel {
                 });
     }
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busDisposable);
     }
 

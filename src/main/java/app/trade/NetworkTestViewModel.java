@@ -174,9 +174,9 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testMainWs() {
-        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws?test=true"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws?test=true"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback() {
             @Override
-            public void a(Exception e, WebSocket ws) {
+            public void onCompleted(Exception e, WebSocket ws) {
                 // Timing starts once the connect callback fires, so connection setup is not
                 // counted. Only the ping round trip is measured.
                 mainStartTime = System.currentTimeMillis();
@@ -204,9 +204,9 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testSwapWs() {
-        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/hyws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/hyws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback() {
             @Override
-            public void a(Exception e, WebSocket webSocket) {
+            public void onCompleted(Exception e, WebSocket webSocket) {
                 if (webSocket != null) {
                     // Timing starts just before the ping is sent and ends on the first data frame
                     // received.
@@ -229,9 +229,9 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testTradeWs() {
-        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback() {
             @Override
-            public void a(Exception e, WebSocket webSocket) {
+            public void onCompleted(Exception e, WebSocket webSocket) {
                 if (webSocket != null) {
                     // This ping uses WebSocketReq, while the swap socket uses HyWebSocketReq. Each
                     // endpoint expects its own request shape.
@@ -584,12 +584,12 @@ public class NetworkTestViewModel extends BaseViewModel {
             ToastUtils.showInfo(tips);
 
             //隐藏进度对话框
-            dismissLoading();
+            dismissDialog();
         }
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showDialog();
         }
     }
 

@@ -141,7 +141,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             }
                             orders.addAll(response.getData().getList());
                             dataChanged.set(!dataChanged.get());
-                            loadFinished.o(Boolean.TRUE);
+                            loadFinished.setValue(Boolean.TRUE);
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(response));
                         }
@@ -155,7 +155,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
                         }
                         CommUtils.handleError(throwable);
-                        loadFinished.o(Boolean.FALSE);
+                        loadFinished.setValue(Boolean.FALSE);
                     }
                 });
     }

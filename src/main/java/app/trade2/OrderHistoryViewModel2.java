@@ -214,7 +214,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                             // and hasMore becomes false.
                             hasMore.set(orders.size() != response.getData().getCount());
                             dataChanged.set(!dataChanged.get());
-                            loadFinished.o(Boolean.TRUE);
+                            loadFinished.setValue(Boolean.TRUE);
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(response));
                         }
@@ -231,7 +231,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                             loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
                         }
                         CommUtils.handleError(throwable);
-                        loadFinished.o(Boolean.FALSE);
+                        loadFinished.setValue(Boolean.FALSE);
                     }
                 });
     }

@@ -323,7 +323,7 @@ public class LoadingState {
                                     // leaves hasMore true, and 45 of 45 sets it false.
                                     hasMore.set(orderList.size() != data.getData().getCount());
                                     listChanged.set(!listChanged.get());
-                                    resultEvent.o(true);
+                                    resultEvent.setValue(true);
                                 }
 
                                 requesting = false;
@@ -339,7 +339,7 @@ public class LoadingState {
                                     loadingState.historyLoading.set(!loadingState.historyLoading.get());
                                 }
                                 CommUtils.handleNetworkError(throwable);
-                                resultEvent.o(false);
+                                resultEvent.setValue(false);
                                 requesting = false;
 
                             }
@@ -574,7 +574,7 @@ public class LoadingState {
                                     }
 
                                     listChanged.set(!listChanged.get());
-                                    resultEvent.o(true);
+                                    resultEvent.setValue(true);
                                 }
 
                                 requesting = false;
@@ -590,7 +590,7 @@ public class LoadingState {
                                     loadingState.historyLoading.set(!loadingState.historyLoading.get());
                                 }
                                 CommUtils.handleNetworkError(throwable);
-                                resultEvent.o(false);
+                                resultEvent.setValue(false);
                                 requesting = false;
 
                             }

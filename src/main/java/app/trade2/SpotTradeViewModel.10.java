@@ -36,7 +36,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import app.http.service.IndexApi;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.functions.Consumer;
 import app.event.OffsetHolder;
 import me.goldze.mvvmhabit.http.BaseResponse;

@@ -33,7 +33,7 @@ import com.callalio.bz_trade.view.dialog.TransactionTPSLDialog;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import listener.DialogClickListener;
 import app.resource.LangManager;
@@ -404,7 +404,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         clearText = context.getString(R.string.App_0528_C1);
         cacheText = context.getString(R.string.APP_Common_ClearCache);
         cacheLabel = context.getString(R.string.App_0528_C3);
-        cacheStore = CacheManager.get(context);
+        cacheStore = CacheManager.getInstance(context);
         // A missing favorites cache yields an empty list, so later favorite checks never see null.
         favoriteList = cacheStore.get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });

@@ -272,9 +272,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 RetrofitClient.withAccessToken().createService(TradeService.class).addFavorite(marketData.get().getTradePair()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(disposable -> showLoading())
+                .doOnSubscribe(disposable -> showDialog())
                 .subscribe(resp -> {
-                            hideLoading();
+                            dismissDialog();
                             if (resp.isSuccess()) {
                                 // The toast and list update read the old state, so they must run
                                 // before the flag is flipped below.
@@ -296,7 +296,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             }
                         }
                         , throwable -> {
-                            hideLoading();
+                            dismissDialog();
                             CommUtils.handleNetworkError(throwable);
                         });
     }

@@ -159,7 +159,7 @@ public class SpotTradeViewModel extends BaseViewModel {
         if (isLogin) {
             RetrofitClient.getInstance().createService(UserApi.class)
                     .getInvite()
-                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<InviteData>>() {
                         @Override
@@ -200,7 +200,7 @@ public class SpotTradeViewModel extends BaseViewModel {
 
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getAssetTradeByPair(marketData.get().getTradePair())
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AssetTradeBean>>() {
                     @Override
@@ -677,20 +677,20 @@ public class SpotTradeViewModel extends BaseViewModel {
         }
         RetrofitClient.getInstance().createService(TradeService.class)
                 .changeLeverage(rate)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Every path below hides this loading view again, including the error
                         // consumer.
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         // errorCode is stored before the success check so callers can read it
                         // after any reply.
                         errorCode = commonDataHttpResponse.getErrcode();
@@ -721,7 +721,7 @@ public class SpotTradeViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                     }
                 });
     }

@@ -151,7 +151,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // 向后台请求 当前用户的杠杆信息
         RetrofitClient.getInstance().createService(MarginService.class)
                 .getMarginList()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MarginListData>>() {
                     @Override
@@ -223,7 +223,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getFavorites()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
@@ -265,7 +265,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         KLog.d("test", "marketPair:" + marketData.get().getTrade() + "/" + marketData.get().getCurrency_mark());
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getTradePairInfo(marketData.get().getTrade(), marketData.get().getCurrency_mark())
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
                     @Override
@@ -454,12 +454,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(MarginService.class)
                 .closePosition(id)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<PositionData>>() {
@@ -467,7 +467,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<PositionData> httpResponse) {
                         // Loading is hidden on every outcome, including failure, so the spinner
                         // never stays up.
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // isDialogShown is set before the popups close. closePopup must
                             // already exist, since it is dereferenced without a null check;
@@ -486,7 +486,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -531,18 +531,18 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void placeOrder(final Context _mContext, String total2, String totalcost, String amount, String commodity, String baseAsset, String goodsType, String typePrice, String orderType, String accountName, String min_buy_or_sell_amount, String price, boolean isBuy, boolean isTrigger, int isisolated, String marketCoin, String c_name) {
         RetrofitClient.getInstance().createService(TradeService.class)
                 .placeOrder(total2, totalcost, amount, commodity, baseAsset, goodsType, typePrice, orderType, accountName, min_buy_or_sell_amount, price, isisolated)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
                     public void accept(BaseResponse<JobData> httpResponse) {
-                        hideLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                             if (isTrigger) {
@@ -623,7 +623,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -637,7 +637,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // 从RESTful API获取盘口深度快照
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getOrderBook(marketData.get().getPair_trade(), 12)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override

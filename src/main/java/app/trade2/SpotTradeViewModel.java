@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.http.api.index.NoticeData;
 import com.callalio.app.http.api.margin.ShareConfigData;

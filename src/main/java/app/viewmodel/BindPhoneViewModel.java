@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import app.http.service.UserApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import common.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -45,7 +45,6 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import io.reactivex.Observable;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 /**
@@ -313,12 +312,12 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken().createService(UserApi.class).updatePhoneWithCaptcha(phoneNumber.get(), phoneCountryCode.get().substring(1), verifyCode.get(), phoneVerifyCode.get(), secondVerifyCode.get(), encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                BindPhoneViewModel.this.showLoading();
+                BindPhoneViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(final BaseResponse httpResponse) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_0814_B58));
                     // 跳转到登录页面
@@ -343,7 +342,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -506,7 +505,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                     requestCode(context, account, regionCode, true, new Consumer<BaseResponse>() {
                         @Override
                         public void accept(final BaseResponse httpResponse) throws Exception {
-                            BindPhoneViewModel.this.hideLoading();
+                            BindPhoneViewModel.this.dismissDialog();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(otpSentToast);
                                 startFirstCodeTimer();
@@ -524,7 +523,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
             requestCode(context, account, regionCode, sendWithId, new Consumer<BaseResponse>() {
                 @Override
                 public void accept(BaseResponse response) {
-                    BindPhoneViewModel.this.hideLoading();
+                    BindPhoneViewModel.this.dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(otpSentToast);
                         startFirstCodeTimer();
@@ -556,7 +555,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
             requestCode(context, account, "", sendWithId, new Consumer<BaseResponse>() {
                 @Override
                 public void accept(final BaseResponse httpResponse) throws Exception {
-                    BindPhoneViewModel.this.hideLoading();
+                    BindPhoneViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         ToastUtils.showInfo(otpSentToast);
                         startSecondCodeTimer();
@@ -583,7 +582,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                     requestCode(context, account, "", true, new Consumer<BaseResponse>() {
                         @Override
                         public void accept(final BaseResponse httpResponse) throws Exception {
-                            BindPhoneViewModel.this.hideLoading();
+                            BindPhoneViewModel.this.dismissDialog();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(otpSentToast);
                                 startSecondCodeTimer();
@@ -608,7 +607,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         requestCode(context, currentEmail, "", sendWithId, new Consumer<BaseResponse>() {
             @Override
             public void accept(final BaseResponse httpResponse) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(otpSentToast);
                     startThirdCodeTimer();
@@ -740,7 +739,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     private void requestCode(Context context, String account, String regionCode, boolean sendWithId, Consumer<BaseResponse> onNext) {
         Observable<BaseResponse> observable;
         if (sendWithId) {
-            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
+            String captchaId = app.storage.CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(UserApi.class).sendBindCaptchaWithId(account, regionCode, captchaId);
         } else {
             observable = RetrofitClient.withAccessToken().createService(UserApi.class).sendBindCaptcha(account, regionCode);
@@ -750,12 +749,12 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                BindPhoneViewModel.this.showLoading();
+                BindPhoneViewModel.this.showDialog();
             }
         }).subscribe(onNext, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -900,12 +899,12 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken().createService(UserApi.class).bindNewAccount(isPhoneMode ? phoneNumber.get() : emailAddress.get(), isPhoneMode ? phoneCountryCode.get().substring(1) : "", verifyCode.get(), type, verifyCode1, encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                BindPhoneViewModel.this.showLoading();
+                BindPhoneViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(final BaseResponse httpResponse) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // The result event carries the new phone in subtitle or the new email in hint.
                     // Listeners read the field that matches its status.
@@ -928,7 +927,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                BindPhoneViewModel.this.hideLoading();
+                BindPhoneViewModel.this.dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });

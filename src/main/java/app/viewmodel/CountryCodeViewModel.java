@@ -24,7 +24,7 @@ import app.network2.RetrofitClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 

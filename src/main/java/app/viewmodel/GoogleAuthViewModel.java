@@ -14,7 +14,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.event.IntBox;
 import com.callalio.app.functions.Consumer;
 import com.callalio.app.http.api.user.UserData;
@@ -25,7 +25,6 @@ import app.resource.LangManager;
 import me.goldze.mvvmhabit.bus.RxBus;
 import io.reactivex.Observable;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.VerificationCodeDialog;
@@ -52,7 +51,7 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
 
     public UserData userData;
 
-    private CacheManager cacheManager;
+    private app.storage.CacheManager cacheManager;
     public BindingCommand toggleCommand=new BindingCommand(new BindingAction() {
         @Override
         @SuppressLint("CheckResult")
@@ -92,13 +91,13 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_CancelSuccessToast));
                             // Posted before finish so listeners learn of the cancel while this
@@ -115,7 +114,7 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         loading.set(!loading.get());
                         CommUtils.handleNetworkError(throwable);
                     }
@@ -135,8 +134,8 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
      * UserData.
      */
     public void loadUser(Context context) {
-        cacheManager=CacheManager.get(context);
-        userData = CacheManager.get(context)
+        cacheManager=app.storage.CacheManager.get(context);
+        userData = app.storage.CacheManager.get(context)
                 .get("cache_user", new TypeToken<UserData>() {
                 });
         if (userData == null) {
@@ -200,19 +199,19 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (!httpResponse.isSuccess()) {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                             loading.set(!loading.get());
                         } else {
                             userData.setGa_login(enabled ? 1 : 0);
-                            CacheManager.get(context).put("cache_user", userData);
+                            app.storage.CacheManager.get(context).put("cache_user", userData);
                             CacheManager.getInstance().saveUser(userData);
 
                             ToastUtils.showInfo(LangManager.getString2(enabled ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
@@ -223,7 +222,7 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
 
-                        dismissLoading();
+                        dismissDialog();
                         loading.set(!loading.get());
                         CommUtils.handleNetworkError(throwable);
                     }

@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -45,7 +45,6 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -100,7 +99,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
 
     // ==== 用户数据相关 ====
     private UserData cachedUser;
-    private CacheManager cacheStore;
+    private app.storage.CacheManager cacheStore;
 
     // ==== 事件订阅 ====
     private Disposable disposable;
@@ -218,10 +217,10 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     // ==== 初始化认证状态 ====
     public void loadStatus(Context context) {
         // The store is kept so submitProve can write the updated user back.
-        cacheStore = CacheManager.get(context);
+        cacheStore = app.storage.CacheManager.get(context);
 
         // 读取缓存的用户数据
-        cachedUser = CacheManager.get(context).getObject(
+        cachedUser = app.storage.CacheManager.get(context).getObject(
                 "cache_user",
                 new TypeToken<UserData>() {}
         );

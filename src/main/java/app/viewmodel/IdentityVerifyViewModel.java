@@ -254,13 +254,13 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading(); // 显示加载
+                        showDialog(); // 显示加载
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading(); // 隐藏加载
+                        dismissDialog(); // 隐藏加载
                         if (response.isSuccess()) {
                             // The biz id is only stored; nothing here moves on to the next step
                             // after it arrives.
@@ -272,7 +272,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading(); // 隐藏加载
+                        dismissDialog(); // 隐藏加载
                         CommUtils.handleNetworkError(throwable); // 处理网络错误
                     }
                 });
@@ -293,13 +293,13 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading(); // 显示加载
+                        showDialog(); // 显示加载
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {// 订阅响应
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading(); // 隐藏加载
+                        dismissDialog(); // 隐藏加载
                         if (response.isSuccess()) {
                             // The biz token is likewise only stored for later use.
                             bizToken = response.getData().getBiz_token(); // 获取业务token
@@ -311,7 +311,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {// 错误处理
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading(); // 隐藏加载
+                        dismissDialog(); // 隐藏加载
                         CommUtils.handleNetworkError(throwable); // 处理网络错误
                     }
                 });
@@ -442,13 +442,13 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();// 显示加载
+                        showDialog();// 显示加载
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {// 订阅响应
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();// 隐藏加载
+                        dismissDialog();// 隐藏加载
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
                             // The detection result is forwarded as bundle_flag. The result page
@@ -467,7 +467,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {// 错误处理
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();// 隐藏加载
+                        dismissDialog();// 隐藏加载
                         CommUtils.handleNetworkError(throwable);// 处理网络错误
                     }
                 });
@@ -674,14 +674,14 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                         // 显示加载
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<AddBankData>>() {
                     @Override
                     public void accept(BaseResponse<AddBankData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         // 隐藏加载
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -700,7 +700,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleLoginError(throwable);// 处理登录错误
                     }
                 });

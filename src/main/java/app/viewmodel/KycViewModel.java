@@ -584,13 +584,13 @@ public class KycViewModel extends AppBaseViewModel {
                         // The loading indicator is shown when the request starts. Both the success
                         // and the error handlers dismiss it, so it never stays up after either
                         // outcome.
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The token is stored before tokenTrigger flips and before the event
                             // is posted, so observers reading the token get the new value.
@@ -606,7 +606,7 @@ public class KycViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -12,7 +12,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.crowdin.platform.Crowdin;
 import com.callalio.app.R;
@@ -46,7 +46,6 @@ import io.reactivex.functions.Consumer;
 
 import app.http.service.LangApi;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
@@ -170,7 +169,7 @@ public class LanguageViewModel extends AppBaseViewModel {
         this.languageTitle = getString(R.string.App_Setting_Language);
         this.listTitle = getString(R.string.Web_0901_C0);
 
-        languages = CacheManager.get(context).read("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
+        languages = app.storage.CacheManager.get(context).read("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
         });
         if (languages == null) {
             languages = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.event.MarketItem;
 import com.callalio.app.functions.Consumer;
 import com.callalio.app.http.api.asset.MarginListData;
@@ -123,13 +123,13 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
                     public void accept(BaseResponse<PositionData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Flipped on success only. A failed close just shows the error.
                             loginSuccess.set(!loginSuccess.get());
@@ -142,7 +142,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 })
@@ -175,13 +175,13 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<MarkIdData>>() {
                     @Override
                     public void accept(BaseResponse<MarkIdData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
 
                             String from = "";
@@ -208,7 +208,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 })
@@ -262,7 +262,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                             refreshFlag.set(!refreshFlag.get());
                             // One-shot event: true after a successful load, false on a network
                             // error. A server error posts nothing.
-                            positionLoaded.o(true);
+                            positionLoaded.setValue(true);
 
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -273,7 +273,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                         loadingHolder.refreshing.set(!loadingHolder.refreshing.get());
                         CommUtils.handleNetworkError(throwable);
-                        positionLoaded.o(false);
+                        positionLoaded.setValue(false);
                     }
                 })
         ;

@@ -96,7 +96,7 @@ public class MerchantNameViewModel extends AppBaseViewModel {
                 // Loading is shown in onStart and dismissed in both the result path and the error
                 // path, so the spinner is always cleared.
                 super.a(isSuccess, result, msg);
-                dismissLoading();
+                dismissDialog();
                 if (isSuccess) {
                     ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                     editing.set(false);
@@ -108,14 +108,14 @@ public class MerchantNameViewModel extends AppBaseViewModel {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissLoading();
+                dismissDialog();
                 CommUtils.handleNetworkError(e);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showLoading();
+                showDialog();
             }
         });
     }

@@ -833,9 +833,9 @@ public class MineViewModel
   }
   
   @Override
-  public void unregisterRxBus()
+  public void removeRxBus()
   {
-    super.unregisterRxBus();
+    super.removeRxBus();
     RxSubscriptions.remove(this.tokenDisposable);
     RxSubscriptions.remove(this.gaOpenDisposable);
     RxSubscriptions.remove(this.proveDisposable);

@@ -483,13 +483,13 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_0814_B58));
                             // The success toast stays up for 2000 ms. After that the session is
@@ -513,7 +513,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -523,8 +523,8 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
 
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Both subscriptions are written to the same field, so only the second, the CountryNumData
         // one, is registered and later removed. The PayloadHolder subscription is never added or
         // removed.
@@ -563,8 +563,8 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
 
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 

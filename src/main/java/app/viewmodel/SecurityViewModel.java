@@ -45,7 +45,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 
 import data.DataManager;
@@ -203,12 +203,12 @@ public class SecurityViewModel extends AppBaseViewModel {
      * and the commands that read userData must not run.
      */
     public void initFromCache(Context context) {
-        cacheManager = CacheManager.get(context);
+        cacheManager = CacheManager.getInstance(context);
         colorBlue = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         colorNormal = ThemeUtils.getThemeColor(context, R.attr.text_normal);
 
         defaultTip = getString(R.string.App_1102_C1);
-        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         emailTitle = getString(R.string.Web_1228_C70);
@@ -249,11 +249,11 @@ public class SecurityViewModel extends AppBaseViewModel {
      * method throws if userData or the cached entry is null.
      */
     public void saveWhitelistStatus(Context context) {
-        UserData data = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData data = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         userData.setWithdraw_whitelist_status(data.getWithdraw_whitelist_status());
         userData.setWithdraw_whitelist_security_status(data.getWithdraw_whitelist_security_status());
-        CacheManager.get(context).putObject("cache_user", userData);
+        CacheManager.getInstance(context).putObject("cache_user", userData);
     }
 
     public String kybInProgressTip;//企业认证进行中 tip

@@ -20,7 +20,7 @@ import app.event.StatusCodes;
 
 import io.reactivex.functions.Consumer;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -78,8 +78,8 @@ public class UserPhoneViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         busSubscription = RxBus.getDefault()
                 .toObservable(StatusCodes.class)
                 .subscribe(new Consumer<StatusCodes>() {
@@ -104,8 +104,8 @@ public class UserPhoneViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busSubscription);
     }
 }

@@ -997,8 +997,8 @@ public class AssetViewModel extends AppBaseViewModel {
     // ── Lifecycle events ──────────────────────────────────────────────────────
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The events are received but not acted on
         eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class)
                 .subscribe(new Consumer<ScoreHolder>() {
@@ -1013,8 +1013,8 @@ public class AssetViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the ScoreHolder subscription created in subscribeEvents.
         RxSubscriptions.remove(eventDisposable);
     }

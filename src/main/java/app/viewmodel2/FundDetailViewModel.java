@@ -147,12 +147,12 @@ public class FundDetailViewModel extends AppBaseViewModel {
             // 定期理财详情
             RetrofitClient.getInstance().createService(RegularFundService.class)
                     .getFundAssetDetail(productId)
-                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .doOnSubscribe(disposable -> showLoading())
+                    .doOnSubscribe(disposable -> showDialog())
                     .subscribe(
                             response -> {
-                                dismissLoading();
+                                dismissDialog();
                                 // On a business failure detailData keeps its previous value, and
                                 // the fields are not rebound.
                                 if (response.isSuccess()) {
@@ -163,7 +163,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                                 }
                             },
                             throwable -> {
-                                dismissLoading();
+                                dismissDialog();
                                 CommUtils.handleNetworkError(throwable);
                             }
                     );
@@ -171,12 +171,12 @@ public class FundDetailViewModel extends AppBaseViewModel {
             // 专项理财详情
             RetrofitClient.getInstance().createService(FundApi.class)
                     .getFundPurchasedDetail(productId)
-                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .doOnSubscribe(disposable -> showLoading())
+                    .doOnSubscribe(disposable -> showDialog())
                     .subscribe(
                             response -> {
-                                dismissLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     // 从响应中提取detail数据，转换为AssetDetailData
                                     detailData = new AssetDetailData(response.getData().getDetail());
@@ -186,7 +186,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                                 }
                             },
                             throwable -> {
-                                dismissLoading();
+                                dismissDialog();
                                 CommUtils.handleNetworkError(throwable);
                             }
                     );
@@ -344,8 +344,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // This removes the same disposable added in registerRxBus, so refreshes stop once the view
         // is unregistered.
         RxSubscriptions.remove(eventDisposable);

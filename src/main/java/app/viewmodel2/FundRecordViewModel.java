@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.storage.SpUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -407,7 +407,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                             hasMoreRecords = response.getData().getList().size() != 0;
                             records.addAll(response.getData().getList());
                             recordsChanged.set(!recordsChanged.get());
-                            loadFinished.o(Boolean.TRUE);
+                            loadFinished.setValue(Boolean.TRUE);
                         } else {
                             // A server-side failure shows a toast but neither toggles a loading
                             // flag nor posts to loadFinished.
@@ -425,7 +425,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                             loadingState.loadingMore.set(!loadingState.loadingMore.get());
                         }
                         CommUtils.handleError(throwable);
-                        loadFinished.o(Boolean.FALSE);
+                        loadFinished.setValue(Boolean.FALSE);
                     }
                 });
 

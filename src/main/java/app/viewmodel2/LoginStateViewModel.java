@@ -68,8 +68,8 @@ public class LoginStateViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Status 0 sets the flag and any other status clears it, so every tab switch overwrites
         // whatever the commands set.
         loginSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
@@ -94,8 +94,8 @@ public class LoginStateViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(loginSubscription);
     }
 }

@@ -43,7 +43,7 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -55,7 +55,6 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import sellMarketBean.DialogClickListener;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import theme.ThemeUtils;
@@ -444,7 +443,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     public BindingCommand whitelistCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            UserData userData = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = app.storage.CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
             });
             if (userData == null) return;
             if (userData.getGa_open() == 0) {

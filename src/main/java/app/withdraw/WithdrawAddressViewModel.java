@@ -355,8 +355,8 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(addDataDisposable);
         RxSubscriptions.remove(refreshDisposable);
         RxSubscriptions.remove(gaOpenDisposable);

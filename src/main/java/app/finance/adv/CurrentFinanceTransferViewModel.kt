@@ -319,19 +319,19 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     }
 
     private fun showLoadingHold(it: Disposable?) {
-        showLoading()
+        showDialog()
     }
 
     private fun showLoadingSubmit(it: Disposable?) {
-        showLoading()
+        showDialog()
     }
 
     private fun showLoadingStart(it: Disposable?) {
-        showLoading()
+        showDialog()
     }
 
     private fun showLoadingRefresh(it: Disposable?) {
-        showLoading()
+        showDialog()
     }
 
     private fun redirectToLogin() {
@@ -455,7 +455,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
      * through stageLoading instead of stageHoldLoaded.
      */
     private fun onStageHoldMerged(it: BaseResponse<StageHoldList>?) {
-        dismissLoading()
+        dismissDialog()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
         // Copies hold figures onto stage_list by index, so the response list must be at least as
@@ -478,7 +478,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     }
 
     private fun onStageHoldListLoaded(it: BaseResponse<StageHoldList>?) {
-        dismissLoading()
+        dismissDialog()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
         stageList.forEachIndexed { index, stageBean ->
@@ -497,7 +497,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     }
 
     private fun onTransferListLoaded(it: BaseResponse<FinanceTransferInData?>) {
-        dismissLoading()
+        dismissDialog()
         if (it.isSuccess) {
             it.data?.let { data ->
                 data.list?.let {
@@ -519,7 +519,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     }
 
     private fun onTransferSubmitted(it: BaseResponse<Any?>) {
-        dismissLoading()
+        dismissDialog()
         if (it.isSuccess) {
             // Toggled so every success notifies observers even after an earlier success.
             submitSuccess.set(submitSuccess.get().not())
@@ -530,17 +530,17 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
 
     private fun onStageError(it: Throwable?) {
-        dismissLoading()
+        dismissDialog()
         KLog.e(it)
     }
 
     private fun onTransferListError(it: Throwable?) {
-        dismissLoading()
+        dismissDialog()
         KLog.e(it)
     }
 
     private fun onTransferSubmitError(it: Throwable?) {
-        dismissLoading()
+        dismissDialog()
         KLog.e(it)
     }
 
@@ -561,7 +561,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     }
 
     private fun onStageHoldError(it: Throwable?) {
-        dismissLoading()
+        dismissDialog()
         KLog.e(it)
     }
 }

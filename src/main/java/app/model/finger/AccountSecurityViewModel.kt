@@ -152,8 +152,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .closeFingerprintLogin(verifyType, code, acc)
-            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -198,8 +198,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .openFingerprintLogin(random, verifyType, code, signMsg, acc, pubKey)
-            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -256,8 +256,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .getFingerprintStatus(account)
-            .compose(RxUtils.bindLifecycle<BaseResponse<FingerStatusData>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<FingerStatusData>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<FingerStatusData>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<FingerStatusData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -367,8 +367,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(RegisterService::class.java)
             .sendOclrCaptcha(acc, type, "", captchaId, targetType, "login")
-            .compose(RxUtils.bindLifecycle<BaseResponse<CommonData>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<CommonData>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<CommonData>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<CommonData>>())
             .compose(RxUtils.retryOnFailure<BaseResponse<CommonData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
@@ -503,8 +503,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .initFingerprintOpen(account)
-            .compose(RxUtils.bindLifecycle<BaseResponse<FingerInitData>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<FingerInitData>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<FingerInitData>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<FingerInitData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -579,8 +579,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType())
-            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()

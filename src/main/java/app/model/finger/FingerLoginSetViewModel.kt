@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.http.api.token.TokenData
@@ -34,13 +34,13 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
         // The container is opened before this page is finished, so the set-up screen replaces this
         // one.
         openContainerBar(FingerLoginSetFragment::class.java.canonicalName)
-        finishPage()
+        finish()
     }
 
     private fun onTokenLoaded(data: TokenData) {
         // A token without a login flag closes this page.
         if (!data.loginFlag) {
-            finishPage()
+            finish()
         }
     }
 
@@ -50,7 +50,7 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
     }
 
     private fun onSkip() {
-        finishPage()
+        finish()
     }
 
     fun loadUserData(context: Context) {
@@ -58,7 +58,7 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
         try {
             // A missing or unreadable cache entry leaves user null, and the account then stays
             // unset or null.
-            this.user = CacheManager.get(context).get<UserData?>(
+            this.user = CacheManager.getInstance(context).get<UserData?>(
                 "cache_user",
                 object : TypeToken<UserData?>() {},
             )

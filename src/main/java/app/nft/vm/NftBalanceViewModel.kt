@@ -126,7 +126,7 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             .getBalanceTotal()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { response ->
                     if (response.isSuccess) {
@@ -144,10 +144,10 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                     }
                     // Hidden after both branches so a failed response also ends the loading state.
-                    hideLoading() // 取消加载状态
+                    dismissDialog() // 取消加载状态
                 },
                 { throwable ->
-                    hideLoading() // 出错时也取消加载状态
+                    dismissDialog() // 出错时也取消加载状态
                     KLog.e(throwable) // 记录错误日志
                 })
     }

@@ -101,7 +101,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                                 .subscribe(pathData -> {
                                     // Loading is dismissed on both the success and failure
                                     // branches so the dialog opened in onStart always closes.
-                                    dismissLoading();
+                                    dismissDialog();
                                     if (pathData.isSuccess()) {
                                         // avatarUrl is set before the flag flips, so observers
                                         // reading it on notification see the new value.
@@ -118,7 +118,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(pathData));
                                     }
                                 }, throwable -> {
-                                    dismissLoading();
+                                    dismissDialog();
                                     CommUtils.handleRequestError(throwable, LangManager.getString(R.string.App_Common_UploadImageNetworkError));
                                 });
                     }
@@ -126,13 +126,13 @@ public class AvatarViewModel extends AppBaseViewModel {
                     @Override
                     public void onError(Throwable throwable) {
                         // A compression failure ends the same way as a failed upload request.
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleRequestError(throwable, LangManager.getString(R.string.App_Common_UploadImageNetworkError));
                     }
 
                     @Override
                     public void onStart() {
-                        showLoading();
+                        showDialog();
                     }
                 }).launch();
     }

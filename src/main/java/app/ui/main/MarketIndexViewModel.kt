@@ -10,7 +10,7 @@ import android.util.ArrayMap
 import androidx.databinding.ObservableBoolean
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
-import app.storage.CacheManager
+import cache.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -552,7 +552,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
      * null until set here.
      */
     fun initialize(context: Context) {
-        cacheManager = CacheManager.get(context)
+        cacheManager = CacheManager.getInstance(context)
         indexModel = IndexModel(getLifecycleProvider())
         currencyLabel = context.getString(R.string.App_1028_B0)
         memeList = arrayListOf(

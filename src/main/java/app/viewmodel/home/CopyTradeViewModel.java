@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import app.event.RefreshEvent;
 import app.storage.SpUtils;
 import io.reactivex.functions.Consumer;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Base listener that turns app bar offsets into three states and calls onStateChanged only on a
  * transition, not on every scroll frame.
  */
-public abstract class AppBarStateListener implements AppBarLayout.f_2 {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
     private AppBarStateListener.ScrollState state;
 
     public AppBarStateListener() {

@@ -8,7 +8,7 @@ import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.resource.LangManager;
 
 import java.math.BigDecimal;

@@ -15,11 +15,11 @@ public class RecyclerDividerFactory extends LineManagers {
     // Supplies a horizontal divider decoration for a RecyclerView
     static public LineManagers.LineManagerFactory createDividerProvider(){
 
-        return  new LineManagers.b_2() {
+        return  new LineManagers.LineManagerFactory() {
             @Override
-            public RecyclerView.o_2 a(RecyclerView recyclerView) {
+            public RecyclerView.ItemDecoration a(RecyclerView recyclerView) {
                 // A new divider decoration is created for each RecyclerView.
-                return new MyDividerLine(recyclerView.getContext(), DividerLine.b_2.HORIZONTAL);
+                return new MyDividerLine(recyclerView.getContext(), DividerLine.LineDrawMode.HORIZONTAL);
             }
         };
     }

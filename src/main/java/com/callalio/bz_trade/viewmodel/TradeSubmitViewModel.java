@@ -165,18 +165,18 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MarketApi.class)
                 .cancelOrder(orderId)
-                .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
                     public void accept(BaseResponse<JobData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
                             // Removes by the position captured at call time, not by id.
@@ -192,7 +192,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleException(throwable);
                     }
                 });
@@ -353,7 +353,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MarketApi.class)
                 .fetchOrders(pageNum, 20, filterType)
-                .compose(RxUtils.<BaseResponse<OrderData>>bindLifecycle(this.<BaseResponse<OrderData>>lifecycleProvider()))
+                .compose(RxUtils.<BaseResponse<OrderData>>bindLifecycle(this.<BaseResponse<OrderData>>getLifecycleProvider()))
                 .compose(RxUtils.<BaseResponse<OrderData>>applySchedulers())
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override

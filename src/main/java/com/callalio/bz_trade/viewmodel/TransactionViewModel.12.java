@@ -34,7 +34,7 @@ import api.MarketApi;
 import api.SimulationApi;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import event.DnsTestEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;

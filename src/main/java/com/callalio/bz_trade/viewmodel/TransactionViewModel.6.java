@@ -42,7 +42,7 @@ import java.util.Iterator;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 import api.MarketApi;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import network.ApiClient;
 
 public class TransactionViewModel extends MyBaseViewModel {

@@ -140,12 +140,12 @@ public class TransactionViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(MarketApi.class).updateMarginRate(rate).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                TransactionViewModel.this.showLoading();
+                TransactionViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> commonData) {
-                TransactionViewModel.this.dismissLoading();
+                TransactionViewModel.this.dismissDialog();
                 lastErrorCode = commonData.getErrcode();
                 if (commonData.isSuccess()) {
                     ToastUtils.show(getString(R.string.Place_order_margin_choose_multi_desc));
@@ -170,7 +170,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TransactionViewModel.this.dismissLoading();
+                TransactionViewModel.this.dismissDialog();
             }
         });
     }
@@ -383,12 +383,12 @@ public class TransactionViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(SimulationApi.class).updatePosition(position2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                TransactionViewModel.this.showLoading();
+                TransactionViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<PositionData>>() {
             @Override
             public void accept(BaseResponse<PositionData> positionData) {
-                dismissLoading();
+                dismissDialog();
                 if (positionData.isSuccess()) {
                     isPositionLoaded.set(true);
                     if (transactionClosePop.isShow()) {
@@ -404,7 +404,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -488,12 +488,12 @@ public class TransactionViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(MarketApi.class).placeOrder(amount, amount2, price, baseId, currencyId, ordertype2, orderType, side, source, price2, baseId2, source2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                TransactionViewModel.this.showLoading();
+                TransactionViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<JobData>>() {
             @Override
             public void accept(BaseResponse<JobData> jobData) {
-                dismissLoading();
+                dismissDialog();
                 if (jobData.isSuccess()) {
                     ToastUtils.show(getString(isLongSide ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                     if (autoReset) {
@@ -564,7 +564,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
                 // The loading indicator is dismissed on both success and error, so it never stays
                 // on.
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

@@ -364,7 +364,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public void subscribeDepth() {
         // Requests 12 depth levels, independent of depthLimit.
         ApiClient.getInstance().create(MarketApi.class).getDepth(marketEntity.get().getPair_trade(), 12)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override

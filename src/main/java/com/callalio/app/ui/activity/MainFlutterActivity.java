@@ -24,7 +24,7 @@ public class MainFlutterActivity extends FlutterActivity {
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {//在选择了插件后，您的应用程序将自动生成GeneratedPluginRegistrant类，作为FlutterEngine参数传递。  “GeneratedPluginRegistrant”是一个预置的注册器方法，注册所有的你选择的插件到你的应用程序
-        KLog.b("flutter", "configureFlutterEngine");
+        KLog.d("flutter", "configureFlutterEngine");
         // Plugins must be registered on this engine before Dart code uses any platform channel.
         GeneratedPluginRegistrant.registerWith(flutterEngine);
     }
@@ -34,7 +34,7 @@ public class MainFlutterActivity extends FlutterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so the trace covers the embedding's own setup.
         NBSTraceEngine.startTracing(MainFlutterActivity.class.getName());
-        KLog.b("flutter", "onCreate");
+        KLog.d("flutter", "onCreate");
         super.onCreate(savedInstanceState);
         // Marks the end of creation and must stay after super.onCreate to close the span opened
         // above.
@@ -45,7 +45,7 @@ public class MainFlutterActivity extends FlutterActivity {
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(MainFlutterActivity.class.getName());
         super.onResume();
-        KLog.b("flutter", "onResume");
+        KLog.d("flutter", "onResume");
         // Rebinds on every resume, after super.onResume, so AppUtils holds the engine of the
         // activity now in front.
         AppUtils.bindFlutterEngine(this, this.getFlutterEngine());

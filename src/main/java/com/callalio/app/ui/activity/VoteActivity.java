@@ -26,7 +26,7 @@ public class VoteActivity extends FlutterActivity {
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {//在选择了插件后，您的应用程序将自动生成GeneratedPluginRegistrant类，作为FlutterEngine参数传递。  “GeneratedPluginRegistrant”是一个预置的注册器方法，注册所有的你选择的插件到你的应用程序
-        KLog.b("flutter", "configureFlutterEngine");
+        KLog.d("flutter", "configureFlutterEngine");
         // The entrypoint name must match a Dart function in the app bundle, or no Dart code runs
         // on this engine.
         flutterEngine.getDartExecutor().executeDartEntrypoint(
@@ -42,7 +42,7 @@ public class VoteActivity extends FlutterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate so the trace covers engine creation.
         NBSTraceEngine.startTracing(VoteActivity.class.getName());
-        KLog.b("flutter", "onCreate");
+        KLog.d("flutter", "onCreate");
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -51,7 +51,7 @@ public class VoteActivity extends FlutterActivity {
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(VoteActivity.class.getName());
         super.onResume();
-        KLog.b("flutter", "onResume");
+        KLog.d("flutter", "onResume");
         // Each resume rebinds AppUtils to this activity's engine, after super.onResume.
         AppUtils.bindFlutterEngine(this, this.getFlutterEngine());
         NBSAppInstrumentation.activityResumeEndIns();

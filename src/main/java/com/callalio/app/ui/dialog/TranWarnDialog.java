@@ -15,7 +15,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.bz_trade.data.model.StatementData;
 import com.ft.sdk.FTAutoTrack;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.resource.LangManager;
 

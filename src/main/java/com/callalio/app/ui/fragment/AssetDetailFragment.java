@@ -22,7 +22,7 @@ import com.callalio.app.ui.adapter.AssetAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import io.reactivex.functions.Consumer;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.resource.LangManager;
 

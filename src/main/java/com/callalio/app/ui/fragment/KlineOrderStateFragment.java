@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.RefreshRecyclerBinding5;

@@ -177,7 +177,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_list_trade;
     }
 
@@ -243,7 +243,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         // Binding variable id 15 is also used for the empty view binding below, so both bind the
         // same view model.
         return 15;

@@ -24,7 +24,7 @@ import com.ft.sdk.FTAutoTrack;
 import app.databinding.SearchTabBinding3;
 import app.resource.LangManager;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 

@@ -169,12 +169,12 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<AddData>>() {
                     @Override
                     public void accept(BaseResponse<AddData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_AccountSecurity_BindSuccessToast));
                             // Posts the bound address data so other subscribers can refresh before
@@ -200,7 +200,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -213,12 +213,12 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
@@ -228,7 +228,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });

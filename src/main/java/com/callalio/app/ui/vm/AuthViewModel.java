@@ -167,12 +167,12 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
@@ -182,7 +182,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -195,12 +195,12 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("bundle_secret", secret);
@@ -214,7 +214,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -228,12 +228,12 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
@@ -243,7 +243,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -279,12 +279,12 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         // Built before the result is checked; it is only used for the double-auth
                         // route and carries the plain password.
                         Bundle bundle = new Bundle();
@@ -307,7 +307,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -326,8 +326,8 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any RefreshEvent4 closes this screen; errors are ignored so the subscription does not
         // crash.
         disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
@@ -346,8 +346,8 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the same disposable added in registerEvents; it is replaced if registerEvents
         // runs again.
         RxSubscriptions.remove(disposable);

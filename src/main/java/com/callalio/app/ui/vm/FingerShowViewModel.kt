@@ -52,7 +52,7 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
     }
 
     private fun onLogoutResponse(response: Any) {
-        dismissLoading()
+        dismissDialog()
         // Despite its name, this handles the user-info response: a failed response closes the
         // screen, a successful one leaves it open.
         if (!(response as BaseResponse).isSuccess) {
@@ -67,11 +67,11 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
             return
         }
         ApiClient.getInstance().create(IndexApi::class.java).userInfo
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response -> onLogoutResponse(response) }) { it ->
-                dismissLoading()
+                dismissDialog()
                 // Only I/O failures, and only when the config flag allows it, close the screen,
                 // broadcast logout and restart the app; other errors are just logged.
                 if (it is IOException && AppConfig.loginOnIoError) {

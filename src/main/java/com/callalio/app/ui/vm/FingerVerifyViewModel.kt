@@ -109,7 +109,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
     private var user: UserData? = null
 
     private fun onSendCodeResponse(response: Any) {
-        dismissLoading()
+        dismissDialog()
         val httpResponse = response as BaseResponse
         if (httpResponse.isSuccess) {
             startCountdown()
@@ -120,7 +120,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun onVerifyResponse(response: Any) {
-        dismissLoading()
+        dismissDialog()
         val httpResponse = response as BaseResponse
         if (httpResponse.isSuccess) {
             // This flips rather than sets the flag, so each success produces a change that
@@ -174,13 +174,13 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         // fails.
         submitEnabled.set(false)
         ApiClient.getClient().create(LoginApi::class.java).sendVerifyCode(accountText.get())
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 onSendCodeResponse(response)
             }) { error ->
-                dismissLoading()
+                dismissDialog()
                 // A transport error re-enables sending at once, without starting a countdown.
                 submitEnabled.set(true)
                 KLog.e(error)
@@ -221,13 +221,13 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         // The code is checked against whichever contact is currently showing, which can differ
         // from the one the code was sent to if the user switched in between.
         ApiClient.getClient().create(LoginApi::class.java).verifyAccountCode(accountText.get(), verifyCode.get())
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 onVerifyResponse(response)
             }) { error ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(error)
             }
     }

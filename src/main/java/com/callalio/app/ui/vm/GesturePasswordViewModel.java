@@ -78,7 +78,7 @@ public class GesturePasswordViewModel extends BaseViewModel {
 
                 AppUtils.logout2();
                 openLoginStep();
-                finishPage();
+                finish();
 
                 // The logged-out token event is posted only when the main flag is absent.
                 if (!SpUtils.getDefault().contains("sp_main")) {

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -36,7 +36,6 @@ import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.index.IndexCollectionData;
 import com.callalio.app.http.api.index.TradeTabData;
 import com.callalio.app.http.api.token.TokenData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -223,7 +222,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     public BindingCommand resetSearchCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            finishPage();
+            finish();
             searchQuery.setValue("");
             clearVisibility.set(View.GONE);
         }
@@ -293,7 +292,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     public HyTradeListBean latestHyTradeList;
     private InstrumentListData instrumentListData;
     private List<InstrumentListData.ItemBean> instrumentItems;
-    private CacheManager favoriteStore;
+    private app.storage.CacheManager favoriteStore;
     private ArrayList<MarketEntity> filterBuffer = new ArrayList<>();
     private MarketFilter marketFilter = new MarketFilter();
     public long lastSortTime = 0;
@@ -555,13 +554,13 @@ public class ListTradeViewModel extends MyBaseViewModel {
         ApiClient.getPublic().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
                 if (response.isSuccess()) {
-                    dismissLoading();
+                    dismissDialog();
                     onMarketSnapshot(response.getData());
                 }
             }
@@ -639,7 +638,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         this.networkErrorText = context.getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
         this.cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         this.addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
-        this.favoriteStore = CacheManager.get(context);
+        this.favoriteStore = app.storage.CacheManager.get(context);
         this.sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         this.sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
         this.sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
@@ -823,8 +822,8 @@ public class ListTradeViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerSubscriptions() {
-        super.registerSubscriptions();
+    public void registerRxBus() {
+        super.registerRxBus();
         this.marketDataSubscription = RxBus.getDefault().observeSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData marketData) {
@@ -1014,8 +1013,8 @@ public class ListTradeViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterSubscriptions() {
-        super.unregisterSubscriptions();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.marketDataSubscription);
         if (this.tokenSubscription != null) {
             RxSubscriptions.remove(this.tokenSubscription);
@@ -1157,12 +1156,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
                     if (cancel) {
@@ -1172,7 +1171,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     }
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(favoriteIds);
-                    CacheManager.get(context).put("cache_favorite", favoriteIds);
+                    app.storage.CacheManager.get(context).put("cache_favorite", favoriteIds);
                     // On the favorites page the cancelled entity is removed locally. Other pages
                     // receive the position through favoriteResult so they can update that row.
                     if (marketType == 0) {
@@ -1200,7 +1199,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -1220,12 +1219,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
                     if (cancel) {
@@ -1235,7 +1234,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     }
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(favoriteIds);
-                    CacheManager.get(context).put("cache_favorite", favoriteIds);
+                    app.storage.CacheManager.get(context).put("cache_favorite", favoriteIds);
                     // Contract toggles never set skipFavoriteEvent, so this page's own subscriber
                     // also handles the posted event.
                     favoriteResult.postValue(position);
@@ -1247,7 +1246,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -1657,7 +1656,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (item.isDrv) {
             // Selecting the pair that is already open only closes this page.
             if (item.getInstrument_id().equals(this.currentPairId)) {
-                finishPage();
+                finish();
             } else {
                 RxBus.getDefault().post(new PageRefreshEvent());
                 final Bundle bundle = new Bundle();
@@ -1666,12 +1665,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
                 startLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
                 // Search-style pages close after opening the detail view.
                 if (clearVisibility.get() == View.VISIBLE || closeOnSelect) {
-                    finishPage();
+                    finish();
                 }
             }
         } else {
             if (item.getPair_trade().equals(this.currentPairId)) {
-                finishPage();
+                finish();
             } else {
                 RxBus.getDefault().postSticky(new MarketChangeEvent(item, true));
                 RxBus.getDefault().post(new PageRefreshEvent());
@@ -1679,7 +1678,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                 bundle.putSerializable("bundle_market", item);
                 startLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
                 if (clearVisibility.get() == View.VISIBLE || closeOnSelect) {
-                    finishPage();
+                    finish();
                 }
             }
         }
@@ -1688,19 +1687,19 @@ public class ListTradeViewModel extends MyBaseViewModel {
     public void openEntityTrade(MarketEntity item, int position) {
         if (item.isDrv) {
             if (item.getInstrument_id().equals(this.currentPairId)) {
-                finishPage();
+                finish();
             } else {
                 RxBus.getDefault().post(new PageRefreshEvent());
                 TradeSwitchEvent event = new TradeSwitchEvent(3, item.getInstrument_id());
                 event.drvFlag = isDrvFlag;
                 RxBus.getDefault().postSticky(event);
                 if (clearVisibility.get() == View.VISIBLE || closeOnSelect) {
-                    finishPage();
+                    finish();
                 }
             }
         } else {
             if (item.getPair_trade().equals(currentPairId)) {
-                finishPage();
+                finish();
             } else {
                 RxBus.getDefault().post(new ChoiceEvent());
                 RxBus.getDefault().postSticky(new MarketChangeEvent(item, false));
@@ -1708,7 +1707,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                 // for the receiving screen.
                 RxBus.getDefault().postSticky(new TradeSwitchEvent(2, item));
                 if (clearVisibility.get() == View.VISIBLE || closeOnSelect) {
-                    finishPage();
+                    finish();
                 }
             }
         }

@@ -87,7 +87,6 @@ import contractapi.FavoriteApi;
 import marketapi.MarketApi;
 import copyapi.CopyApiService;
 import searchevents.SearchEvent;
-import app.storage.CacheManager;
 import sorting.MarketSortComparator;
 
 public class ListViewModel extends MyBaseViewModel {
@@ -756,7 +755,7 @@ public class ListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void refreshCopyInstruments() {
-        InstrumentCopyListData cacheData = CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
+        InstrumentCopyListData cacheData = cache.CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
         });
         if (cacheData != null) {
             loadCopyInstruments(cacheData);
@@ -771,7 +770,7 @@ public class ListViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<InstrumentCopyListData> resp) {
                         if (resp.isSuccess()) {
                             loadCopyInstruments(resp.getData());
-                            CacheManager.getInstance().put("sp_instrumentlist_copy", resp.getData());
+                            cache.CacheManager.getInstance().put("sp_instrumentlist_copy", resp.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -840,13 +839,13 @@ public class ListViewModel extends MyBaseViewModel {
     public void loadInstrumentList(String listType) {
         InstrumentListData cacheData = null;
         if (listType.equals("1")) {
-            cacheData = CacheManager.getInstance().get("sp_instrumentlist_1", new TypeToken<InstrumentListData>() {
+            cacheData = cache.CacheManager.getInstance().get("sp_instrumentlist_1", new TypeToken<InstrumentListData>() {
             });
         } else if (listType.equals("2")) {
-            cacheData = CacheManager.getInstance().get("sp_instrumentlist_2", new TypeToken<InstrumentListData>() {
+            cacheData = cache.CacheManager.getInstance().get("sp_instrumentlist_2", new TypeToken<InstrumentListData>() {
             });
         } else if (listType.equals("3")) {
-            cacheData = CacheManager.getInstance().get("sp_instrumentlist_3", new TypeToken<InstrumentListData>() {
+            cacheData = cache.CacheManager.getInstance().get("sp_instrumentlist_3", new TypeToken<InstrumentListData>() {
             });
         }
         if (cacheData != null) {
@@ -908,15 +907,15 @@ public class ListViewModel extends MyBaseViewModel {
             AppConfig.volumeMultiples.put(item.getInstrument_id(), item.getVolume_multiple());
             AppConfig.drvInfo.put(item.getInstrument_id(), item);
         }
-        CacheManager.getInstance().put("cache_volume_multiple", AppConfig.volumeMultiples);
-        CacheManager.getInstance().put("cache_price_digits", AppConfig.priceDigits);
-        CacheManager.getInstance().put("cache_drv_info", AppConfig.drvInfo);
+        cache.CacheManager.getInstance().put("cache_volume_multiple", AppConfig.volumeMultiples);
+        cache.CacheManager.getInstance().put("cache_price_digits", AppConfig.priceDigits);
+        cache.CacheManager.getInstance().put("cache_drv_info", AppConfig.drvInfo);
         if (listType.equals("1")) {
-            CacheManager.getInstance().put("cache_simulation_list", AppConfig.simulationInstrumentIds);
+            cache.CacheManager.getInstance().put("cache_simulation_list", AppConfig.simulationInstrumentIds);
         } else if (listType.equals("2")) {
-            CacheManager.getInstance().put("cache_actual_list", AppConfig.actualInstrumentIds);
+            cache.CacheManager.getInstance().put("cache_actual_list", AppConfig.actualInstrumentIds);
         } else {
-            CacheManager.getInstance().put("cache_video_list", AppConfig.videoInstrumentIds);
+            cache.CacheManager.getInstance().put("cache_video_list", AppConfig.videoInstrumentIds);
         }
 
         sortByPrice();

@@ -234,8 +234,8 @@ public class LoginRegisterViewModel extends BaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
     }
 

@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -103,7 +103,6 @@ import app.network2.RetrofitClient;
 import app.network.SwapSocketClient;
 import app.network.WebSocketManager;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import app.contract.api.ContractApi;
@@ -121,7 +120,7 @@ import java.util.List;
 
 public class MainViewModel extends BaseViewModel {
     private Context appContext;
-    private CacheManager cacheHelper;
+    private app.storage.CacheManager cacheHelper;
     public int currentTab = 0;
     private com.koushikdutta.async.future.Future<WebSocket> depthSocketCall;
     public String introText;
@@ -948,7 +947,7 @@ public class MainViewModel extends BaseViewModel {
         this.handler.sendEmptyMessageDelayed(0, 30000L);
         this.handler.sendEmptyMessageDelayed(3, 5000L);
         Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
-        this.cacheHelper = CacheManager.get(context);
+        this.cacheHelper = app.storage.CacheManager.get(context);
         this.balanceUnread.set(SpUtils.getDefault().getBoolean("sp_balance_unread", true));
         this.initGoldText = context.getString(R.string.App_0618_B16);
         this.startText = context.getString(R.string.App_0125_C12);
@@ -1343,7 +1342,7 @@ public class MainViewModel extends BaseViewModel {
         if (!CommUtils.supportFingerprint(this.appContext)) {
             return;
         }
-        final UserData userData = CacheManager.get(this.appContext).getObject("cache_user", new TypeToken<UserData>() {
+        final UserData userData = app.storage.CacheManager.get(this.appContext).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData == null) {
             return;

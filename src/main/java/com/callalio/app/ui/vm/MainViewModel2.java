@@ -222,8 +222,8 @@ public class MainViewModel2 extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Each subscription registered above must be removed here or it keeps running after the
         // screen is gone.
         RxSubscriptions.remove(marketDisposable);

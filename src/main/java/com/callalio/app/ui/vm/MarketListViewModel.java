@@ -50,7 +50,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 
 import market.MarketComparator;
@@ -81,7 +81,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.holder.StringHolder;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -211,7 +211,7 @@ public class MarketListViewModel extends AppBaseViewModel {
             if (StringUtils.isEmpty(searchText.get())) {
                 searchKeyword.o("");
             } else {
-                searchKeyword.o(searchText.get().toUpperCase());
+                searchKeyword.setValue(searchText.get().toUpperCase());
             }
         }
     };
@@ -1003,7 +1003,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             if (StringUtils.isEmpty(keyword)) {
                                 searchKeyword.o("");
                             } else {
-                                searchKeyword.o(keyword.toUpperCase());
+                                searchKeyword.setValue(keyword.toUpperCase());
                             }
                         }
                     }, new Consumer<Throwable>() {

@@ -26,7 +26,7 @@ import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.contract.api.ContractApi;
 
@@ -403,8 +403,8 @@ public class MarketSearchViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(marketDisposable);
     }
 

@@ -170,8 +170,8 @@ public class OptionStockViewModel extends BaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
-import app.storage.CacheManager
+import cache.CacheManager
 import app.storage.SpUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
@@ -176,7 +176,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
             .resetPassword(currentAccount(), code.get(), CryptoUtils.encrypt(password.get()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { onResetResponse(it) },
                 { onResetError(it) }
@@ -318,7 +318,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
             .checkFindPasswordCaptcha(currentAccount(), captchaId)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { onSendCodeResponse(it) },
                 { onSendCodeError(it) }

@@ -77,10 +77,10 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         // toast.
         dismissDialog();
         if (response.isSuccess()) {
-            finishPage();
+            finish();
         } else {
             ToastUtils.showInfoSafe(ErrorMessages.buildErrorMessage(response));
-            finishPage();
+            finish();
         }
     }
 
@@ -90,7 +90,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
     private void handleConfirmError(Throwable throwable) throws Exception {
         dismissDialog();
         AppUtils.showNetworkError(throwable);
-        finishPage();
+        finish();
     }
 
     /**
@@ -115,7 +115,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
     private void handleCancelResult(BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
-            finishPage();
+            finish();
         } else {
             // For this code the page stays open and needsVerification is raised instead of
             // closing.
@@ -123,7 +123,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
                 needsVerification.set(true);
             } else {
                 ToastUtils.showInfoSafe(ErrorMessages.buildErrorMessage(response));
-                finishPage();
+                finish();
             }
         }
     }
@@ -135,7 +135,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         // On a network failure the page closes after the error is shown.
         dismissDialog();
         AppUtils.showNetworkError(throwable);
-        finishPage();
+        finish();
     }
 
     /**

@@ -104,8 +104,8 @@ public class SearchViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventDisposable);
     }
 

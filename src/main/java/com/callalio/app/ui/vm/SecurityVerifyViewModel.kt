@@ -153,9 +153,9 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                 .validateCaptcha(account.get(), code.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe { showLoading() }
+                .doOnSubscribe { showDialog() }
                 .subscribe({ baseResponse: BaseResponse<*> ->
-                    dismissLoading()
+                    dismissDialog()
                     // A successful check toggles passwordVisible rather than setting it, so a
                     // second success flips it back.
                     if (baseResponse.isSuccess()) {
@@ -164,7 +164,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(baseResponse))
                     }
                 }) { throwable: Throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     KLog.e(throwable)
                 }
     }
@@ -222,9 +222,9 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                 .sendCaptcha(account.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe { showLoading() }
+                .doOnSubscribe { showDialog() }
                 .subscribe({ baseResponse: BaseResponse<*> ->
-                    dismissLoading()
+                    dismissDialog()
                     if (baseResponse.isSuccess()) {
                         // On success the button stays disabled until the countdown finishes or the
                         // account is switched.
@@ -234,7 +234,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(baseResponse))
                     }
                 }) { throwable: Throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     enabled.set(true)
                     KLog.e(throwable)
                 }

@@ -40,7 +40,6 @@ import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import y3.AccountApi
 import app.http.service.LoginApi
-import app.storage.CacheManager
 
 @SuppressLint("StaticFieldLeak")
 class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(application),
@@ -163,12 +162,12 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 "", "register"
 
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ resp ->
 
-                dismissLoading()
+                dismissDialog()
 
                 // The bundle is built before the result is checked because both verification
                 // branches forward it to VerificationActivity.
@@ -201,7 +200,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     // onCreate, which calls finishPage again.
                     RxBus.getDefault().post(RefreshEvent4())
 
-                    finishPage()
+                    finish()
                 } else if (resp.errcode == "200008") {
                     // need_google_captcha chooses the verification type passed on: 11 when it is
                     // 1, otherwise 1.
@@ -248,7 +247,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 }
             }, { throwable ->
                 run {
-                    dismissLoading()
+                    dismissDialog()
                     com.callalio.app.Utils.CommonUtils.handleError(throwable)
                 }
             })
@@ -320,14 +319,14 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 if (showAccountArea.get() == PHONE) "1" else "2",
                 "register"
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ resp ->
 
-                dismissLoading()
-                dismissLoading()
+                dismissDialog()
+                dismissDialog()
                 if (resp.isSuccess) {
                     // An existing value containing ".." sends the user to RegisterStepActivity
                     // instead of starting the OTP countdown.
@@ -344,7 +343,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             }, { throwable ->
 
                 run {
-                    dismissLoading()
+                    dismissDialog()
                     com.callalio.app.Utils.CommonUtils.handleError(throwable)
                 }
             })
@@ -439,7 +438,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     CommonUtils.saveFirstBinding(bindValue, bindId)
                     CommonUtils.saveSecondBinding(bindFirst, bindSecond)
                 }
-                finishPage()
+                finish()
             }, { })
             .also { eventDisposable = it }
         RxSubscriptions.add(eventDisposable)
@@ -472,7 +471,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             // Region fallback order is the cached response first, then the bundled country.json if
             // reading the cache throws.
             val regionCodeData: RegionCodeData? = try {
-                CacheManager.getInstance()
+                cache.CacheManager.getInstance()
                     .get("cache_code", object : TypeToken<RegionCodeData>() {})
             } catch (e: Exception) {
                 val result = CommonUtils.readAsset("country.json", context)
@@ -488,7 +487,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance()
             .create(AccountApi::class.java)
             .regionCode
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ resp ->
 
@@ -518,7 +517,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     }
                     // The cleaned response is cached so the next screen open can fill the country
                     // code without waiting for the network.
-                    CacheManager.getInstance().put("cache_code", instance)
+                    cache.CacheManager.getInstance().put("cache_code", instance)
                 }
             }, { })
 

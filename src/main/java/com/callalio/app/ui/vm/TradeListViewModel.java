@@ -52,7 +52,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -81,7 +81,6 @@ import app.network2.RetrofitClient;
 
 import app.holder.StringHolder;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import theme.ThemeUtils;
@@ -122,7 +121,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public HyTradeListBean hyTradeList;
     private List<InstrumentListData.ItemBean> instrumentItems;
     private InstrumentListData instrumentListData;
-    private CacheManager favoriteCache;
+    private app.storage.CacheManager favoriteCache;
     private SpUtils spUtils;
     public String pairLabel;
     public String labelB3;
@@ -889,7 +888,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                     // "bus_favorite" arrives.
                     AppGlobals.langKeys.clear();
                     AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
-                    CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
+                    app.storage.CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
                     TradeListViewModel viewModel = TradeListViewModel.this;
                     if (viewModel.listType == 0) {
                         MarketEntity removed = null;
@@ -907,7 +906,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                             observableBoolean.set(!observableBoolean.get());
                         }
                     } else {
-                        viewModel.favouriteChangedEvent.m(position);
+                        viewModel.favouriteChangedEvent.postValue(position);
                     }
                     // Set before the post so the favourite listener above skips exactly one echo.
                     TradeListViewModel.this.selfFavoriteChange = true;
@@ -951,8 +950,8 @@ public class TradeListViewModel extends AppBaseViewModel {
                     }
                     AppGlobals.langKeys.clear();
                     AppGlobals.langKeys.addAll(TradeListViewModel.this.favoriteIds);
-                    CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
-                    TradeListViewModel.this.favouriteChangedEvent.m(position);
+                    app.storage.CacheManager.get(context).put("cache_favorite", TradeListViewModel.this.favoriteIds);
+                    TradeListViewModel.this.favouriteChangedEvent.postValue(position);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -1196,7 +1195,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.networkErrorText = context.getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
         this.cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         this.addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
-        this.favoriteCache = CacheManager.get(context);
+        this.favoriteCache = app.storage.CacheManager.get(context);
         this.sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         this.sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
         this.sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
@@ -1281,8 +1280,8 @@ public class TradeListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerBusEvents() {
-        super.registerBusEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         this.marketDataSubscription = RxBus.getDefault().toObservableSticky(MarketData.class).V(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData marketData) {
@@ -1480,8 +1479,8 @@ public class TradeListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterBusEvents() {
-        super.unregisterBusEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.marketDataSubscription);
         if (this.tokenSubscription != null) {
             RxSubscriptions.remove(this.tokenSubscription);

@@ -147,8 +147,8 @@ public class TradeViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerSubscriptions() {
-        super.registerSubscriptions();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Only MarketDataEvent with type 1 reaches the LiveData; all other types are ignored.
         marketSubscription = RxBus.getDefault().toObservable(MarketDataEvent.class).subscribe(new Consumer<MarketDataEvent>() {
             @Override
@@ -217,8 +217,8 @@ public class TradeViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterSubscriptions() {
-        super.unregisterSubscriptions();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Each subscription added in registerSubscriptions must be removed here, or its handler
         // keeps running after the view is gone.
         RxSubscriptions.remove(marketSubscription);

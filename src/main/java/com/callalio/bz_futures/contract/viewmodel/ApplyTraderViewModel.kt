@@ -62,15 +62,15 @@ class ApplyTraderViewModel(
             .applyCopyTrader(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ handleApplyResult(it) }, {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleError(it)
             })
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // Any RefreshEvent4 on the bus closes this screen; the error handler ignores failures so
         // the stream ends silently.
         statusDisposable = RxBus.getDefault().observe(RefreshEvent4::class.java)
@@ -83,15 +83,15 @@ class ApplyTraderViewModel(
         RxSubscriptions.add(statusDisposable)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         // Removes the same disposable added in subscribeEvents; if subscribeEvents never ran this
         // passes null.
         RxSubscriptions.remove(statusDisposable)
     }
 
     private fun handleApplyResult(response: BaseResponse) {
-        dismissLoading()
+        dismissDialog()
         // On success the protocol flag is stored in "sp_account" before opening the edit page, and
         // this screen is closed so back does not return here.
         if (response.isSuccess()) {

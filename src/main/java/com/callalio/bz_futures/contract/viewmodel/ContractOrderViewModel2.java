@@ -44,7 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
 import app.http.service2.MarginService;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.viewmodel.PositionShareViewModel;
 import g9.MarketSelectEvent;
 import app.resource.LangManager;

@@ -56,7 +56,7 @@ import com.callalio.bz_futures.contract.view.dialog.StopInfoDialog;
 import io.reactivex.functions.Consumer;
 
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import market.MarketSelectEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -989,8 +989,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     private Disposable positionDisposable;
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // 统一处理 TokenData 事件（登录和登出）
         loginDisposable = RxBus.getDefault().toObservable(TokenData.class)
@@ -1200,8 +1200,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tabChangeDisposable);
         RxSubscriptions.remove(eventDisposable);
         RxSubscriptions.remove(orderUpdateDisposable);
@@ -1323,13 +1323,13 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C3));
                         } else {
@@ -1339,7 +1339,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -1357,13 +1357,13 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C4));
                         } else {
@@ -1373,7 +1373,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -1394,13 +1394,13 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C2));
                         } else {
@@ -1410,7 +1410,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -1435,13 +1435,13 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StopInfoData>>() {
                     @Override
                     public void accept(BaseResponse<StopInfoData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             stopInfoDialog.bindData(response.getData());
                             stopInfoDialog.show();
@@ -1452,7 +1452,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

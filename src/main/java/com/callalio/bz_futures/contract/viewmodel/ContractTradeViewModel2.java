@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import app.follow.api.FollowApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.holder.CopyTradeEvent;

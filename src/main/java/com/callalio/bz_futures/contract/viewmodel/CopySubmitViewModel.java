@@ -84,7 +84,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.livedata.SingleLiveEvent;
 
 public class CopySubmitViewModel extends MyBaseViewModel {
@@ -311,8 +311,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public int selectedIndex;
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // On login, the list reloads from the first page. On logout, every cached order and
         // position is dropped so the next account never sees them.
@@ -451,8 +451,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventSubscription);
         RxSubscriptions.remove(userEventSubscription);
         RxSubscriptions.remove(loginSubscription);
@@ -1273,13 +1273,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
@@ -1289,7 +1289,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1386,13 +1386,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
@@ -1402,7 +1402,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1429,13 +1429,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
@@ -1445,7 +1445,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1483,13 +1483,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             closePopup.close();
                             ToastUtils.showToast(message);
@@ -1500,7 +1500,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

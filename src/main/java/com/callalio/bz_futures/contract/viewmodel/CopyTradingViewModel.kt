@@ -61,10 +61,10 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
                 RxUtils.io(provideLifecycle())
             )
             .map(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { resp: BaseResponse ->
-                    hideLoading()
+                    dismissDialog()
                     // On success the accepted flag is stored under the account prefs, then the
                     // trader editor opens.
                     if (resp.isSuccess) {
@@ -83,7 +83,7 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
                     }
                 }
             ) { throwable: Throwable? ->
-                hideLoading()
+                dismissDialog()
                 // The error callback asserts a non-null throwable.
                 AppUtils.handleNetworkError(
                     throwable!!
@@ -102,8 +102,8 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
         RxSubscriptions.add(protocolSubscription)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(protocolSubscription)
     }
 }

@@ -58,7 +58,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.KLog;
@@ -156,8 +156,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // Copy-account pushes are ignored while logged out and when AppConfig.accountData is null.
         // Any exception is logged, so a bad push does not end the subscription.
@@ -230,8 +230,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
      * subscriptions have been removed.
      */
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(accountSubscription2);
         RxSubscriptions.remove(orderSubscription);
         RxSubscriptions.remove(orderPlanSubscription);
@@ -358,11 +358,11 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(response -> {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         accountInfoData = response.getData();
                         Bundle bundle = new Bundle();
@@ -374,7 +374,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleThrowable(throwable);
                     }
                 });
@@ -535,10 +535,10 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(response -> {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
                 orderTypeIndex.set(tradeType);
                 refreshBindings();
@@ -549,7 +549,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 ToastUtils.show(ApiErrorUtils.getMessage(response));
             }
         }, throwable -> {
-            dismissLoading();
+            dismissDialog();
             AppUtils.handleThrowable(throwable);
         });
     }
@@ -577,12 +577,12 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<MyPositionData>>() {
             @Override
             public void accept(BaseResponse<MyPositionData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     dialogA.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
                     dialogA.show();
@@ -593,7 +593,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleThrowable(throwable);
             }
         });
@@ -619,10 +619,10 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(response -> {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
                 isCrossMargin.set(isCrossMode);
                 updateLeverageText(isCrossMode);
@@ -631,7 +631,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 ToastUtils.show(ApiErrorUtils.getMessage(response));
             }
         }, throwable -> {
-            dismissLoading();
+            dismissDialog();
             AppUtils.handleThrowable(throwable);
         });
     }
@@ -846,11 +846,11 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(response -> {
-                    dismissLoading();
+                    dismissDialog();
                     isLoading.set(false);
                     if (response.isSuccess()) {
                         ToastUtils.show(finalMag);
@@ -886,7 +886,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         ToastUtils.show(ApiErrorUtils.getMessage(response));
                     }
                 }, throwable -> {
-                    dismissLoading();
+                    dismissDialog();
                     isLoading.set(false);
                     AppUtils.handleThrowable(throwable);
                     // Network failures are also reported to the monitoring agent along with the

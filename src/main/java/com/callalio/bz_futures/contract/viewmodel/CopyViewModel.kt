@@ -42,7 +42,7 @@ import app.follow.api.FollowApi
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import entryPrice.CopyFilterParams
@@ -308,7 +308,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleAccountInfoResult(i: Int, o: Any?) {
-        dismissLoading()
+        dismissDialog()
         val response = o as BaseResponse<*>
         if (response.isSuccess && response.data != null) {
             accountInfo = response.data as AccountInfoData
@@ -354,12 +354,12 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleAccountLoadError(e: Throwable) {
-        dismissLoading()
+        dismissDialog()
         CommUtils.handleNetworkError(e)
     }
 
     private fun handleAccountLoaded(o: Any?) {
-        dismissLoading()
+        dismissDialog()
         val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // A successful reply with no data means the user has no copy account yet, so the
@@ -385,7 +385,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private fun ignoreAccountInfoError(e: Throwable) {}
 
     private fun handleAccountTypeResult(o: Any?) {
-        dismissLoading()
+        dismissDialog()
         val response = o as BaseResponse<*>
         if (response.isSuccess) {
             if (response.data == null) return
@@ -418,7 +418,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleAccountTypeError(e: Throwable) {
-        dismissLoading()
+        dismissDialog()
         CommUtils.handleNetworkError(e)
     }
 
@@ -565,7 +565,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      * client.
      */
     private fun handleFollowStatusResult(i: Int, o: Any?) {
-        dismissLoading()
+        dismissDialog()
         val response = o as BaseResponse<*>
         if (response.isSuccess) {
             hasAccount = true
@@ -581,7 +581,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleFollowStatusError(e: Throwable) {
-        dismissLoading()
+        dismissDialog()
         CommUtils.handleNetworkError(e)
     }
 
@@ -652,7 +652,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             json.toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getBannerList(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { bannerListData -> handleBannerResult(bannerListData) },
@@ -660,7 +660,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleBannerResult(o: Any?) {
-        dismissLoading()
+        dismissDialog()
         val response =
             o as BaseResponse<*>
         // The banner list is replaced, and the flag is flipped so the carousel redraws.
@@ -745,7 +745,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getInstrumentList(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { responseData -> handleInstrumentList(responseData) },
@@ -785,7 +785,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             val requestBody =
                 json.toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             RetrofitClient.withTracking().createService(FollowApi::class.java).getExpertList(requestBody)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     { expertListData -> handleExpertList(expertListData) },
@@ -810,9 +810,9 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .registerFollower(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { data -> handleFollowStatusResult(i, data) },
                 { e -> handleFollowStatusError(e as Throwable) }
@@ -937,7 +937,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountTypes(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { data -> handleAccountTypeUpdate(data) },
@@ -961,9 +961,9 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountInfo(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { data -> handleAccountLoaded(data) },
                 { e -> handleAccountLoadError(e as Throwable) }
@@ -979,9 +979,9 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { data -> handleAccountInfoResult(i, data) },
                 { e -> ignoreAccountInfoError(e as Throwable) }
@@ -1002,9 +1002,9 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountTypes(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { data -> handleAccountTypeResult(data) },
                 { e -> handleAccountTypeError(e as Throwable) }

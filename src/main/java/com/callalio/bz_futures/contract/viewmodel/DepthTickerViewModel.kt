@@ -38,7 +38,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
      * Every depth or ticker event pushes here; the 200 ms debounce merges bursts into one
      * rebuildDisplayList call.
      */
-    private val inputSubject = PublishSubject.k0<String>()
+    private val inputSubject = PublishSubject.create<String>()
     private val debounceSubscription = inputSubject
         .debounce(200, TimeUnit.MILLISECONDS)
         .subscribe { rebuildDisplayList() }
@@ -140,8 +140,8 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
     /**
      * Only the bus subscriptions are removed; the debounce subscription lasts until onDestroy.
      */
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(positionSubscription)
         RxSubscriptions.remove(tickerSubscription)
     }

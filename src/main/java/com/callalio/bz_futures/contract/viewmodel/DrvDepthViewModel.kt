@@ -34,7 +34,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
     var isLoading = false
 
 
-    private val positionNotifier = PublishSubject.c<String>()
+    private val positionNotifier = PublishSubject.create<String>()
     /**
      * Depth and ticker events can arrive many times a second; throttleLast rebuilds the price list
      * at most once per 200 ms, using the latest state.
@@ -44,8 +44,8 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
             rebuildPriceList()
         }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         depthSubscription =
             RxBus.getDefault().observeEvents(DepthMessage::class.java).subscribe({ depthMsg ->
                 try {
@@ -78,8 +78,8 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
         RxSubscriptions.add(tickerSubscription)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(depthSubscription)
         RxSubscriptions.remove(tickerSubscription)
     }

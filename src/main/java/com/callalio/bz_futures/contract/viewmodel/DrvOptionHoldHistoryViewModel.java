@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
@@ -194,12 +194,12 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 }).doFinally(new RxAction() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
                     @Override
@@ -273,8 +273,8 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         holdHistorySubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(new Consumer<OptionHoldHistoryBean>() {
@@ -335,8 +335,8 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(holdHistorySubscription);
         RxSubscriptions.remove(positionUpdateSubscription);
         RxSubscriptions.remove(loginSubscription);

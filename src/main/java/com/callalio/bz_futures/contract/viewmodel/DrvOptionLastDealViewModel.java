@@ -38,17 +38,17 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     }
 
     public void initLabels() {
-        timeLabel = getResString(R.string.App_PairDetailRecentTradeTab_Time);
-        priceLabel = getResString(R.string.App_PairDetailRecentTradeTab_Price);
-        amountLabel = getResString(R.string.App_PairDetailRecentTradeTab_Amount);
+        timeLabel = getString(R.string.App_PairDetailRecentTradeTab_Time);
+        priceLabel = getString(R.string.App_PairDetailRecentTradeTab_Price);
+        amountLabel = getString(R.string.App_PairDetailRecentTradeTab_Amount);
         // Starts the list with one empty trade bean, so index 0 is always a placeholder row ahead
         // of real trades.
         tradeList.add(new MarketBean.TradeListBean());
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         markIdSubscription = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class)
                 .subscribe(new Consumer<OptionDepthMarkIdBean>() {
                     @Override
@@ -99,8 +99,8 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tradeSubscription);
         RxSubscriptions.remove(markIdSubscription);
         // Both sticky events are cleared so a later subscriber does not replay the previous

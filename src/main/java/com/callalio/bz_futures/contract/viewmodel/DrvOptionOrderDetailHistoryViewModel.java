@@ -110,12 +110,12 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 }).doFinally(new RxAction() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionOrderDetailBean>>() {
                     @Override
@@ -211,8 +211,8 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
@@ -230,8 +230,8 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(holdSubscription);
     }
 }

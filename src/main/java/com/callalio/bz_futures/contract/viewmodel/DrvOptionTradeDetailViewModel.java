@@ -50,7 +50,6 @@ import java.util.List;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import chart.CandleItem;
 
@@ -206,7 +205,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean positionPanel;
     public ObservableBoolean chartActive;
     public ObservableField<String> statusText;
-    private CacheManager cacheManager;
+    private cache.CacheManager cacheManager;
     public ObservableBoolean realtimeKline;
     public ObservableBoolean openKline;
     public ObservableBoolean forceKline;
@@ -611,7 +610,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.positionPanel = new ObservableBoolean(false);
         this.chartActive = new ObservableBoolean(true);
         this.statusText = new ObservableField<>("");
-        this.cacheManager = CacheManager.getInstance();
+        this.cacheManager = cache.CacheManager.getInstance();
         this.realtimeKline = new ObservableBoolean(true);
         this.openKline = new ObservableBoolean(false);
         this.forceKline = new ObservableBoolean(false);
@@ -1398,7 +1397,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             this.favoriteIds = new ArrayList<>();
         }
         // The saved chart settings are restored. When none are cached, KLineSet defaults are used.
-        this.klineSet = CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
+        this.klineSet = cache.CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
         });
         if (this.klineSet == null) {
             this.klineSet = new KLineSet();

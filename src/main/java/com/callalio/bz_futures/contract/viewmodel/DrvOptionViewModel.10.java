@@ -12,7 +12,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import callback.DialogCallback;
 
@@ -484,8 +484,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         ApiClient.getTrade().create(KlineApi.class).placeOrder(instId, dir, per, price, orderType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(disposable -> showLoading())
-                .doFinally(() -> dismissLoading())
+                .doOnSubscribe(disposable -> showDialog())
+                .doFinally(() -> dismissDialog())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));

@@ -367,12 +367,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                DrvOptionViewModel.this.showLoading();
+                DrvOptionViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                DrvOptionViewModel.this.dismissLoading();
+                DrvOptionViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(DrvOptionViewModel.this.getString3(bBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                     // Form inputs are cleared only when isSelf is 0, which leaves the
@@ -405,7 +405,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                DrvOptionViewModel.this.dismissLoading();
+                DrvOptionViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.NumberUtils;

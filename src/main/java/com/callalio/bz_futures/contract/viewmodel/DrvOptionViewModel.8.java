@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import callback.DialogCallback;
 import resource.ResourceUtils;
 import theme.ThemeUtils;

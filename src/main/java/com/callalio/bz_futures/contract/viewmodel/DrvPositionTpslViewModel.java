@@ -513,7 +513,7 @@ public class DrvPositionTpslViewModel {
             // A zero or unparsable quantity is reported before the min and max checks run.
             if (DigitalAmountFormatter.parseDecimal(quantityInput.get()) == 0.0d) {
                 tipMessage = emptyAmountTip;
-                tipLiveData.o(TpslTipType.Amount);
+                tipLiveData.setValue(TpslTipType.Amount);
                 return;
             }
             if (validateAmount(position, quantityInput.get())) {
@@ -818,13 +818,13 @@ public class DrvPositionTpslViewModel {
         if (hasProfit) {
             if (this.profitTypeIndex.get() == 0 && DigitalAmountFormatter.parseDecimal(this.profitLimitInput.get()) == 0.0d) {
                 this.tipMessage = this.emptyLimitPriceTip;
-                this.tipLiveData.o(TpslTipType.LimitProfit);
+                this.tipLiveData.setValue(TpslTipType.LimitProfit);
                 return;
             }
             String profitPrice = this.profitPriceInput.get();
             if (DigitalAmountFormatter.parseDecimal(profitPrice) == 0.0d) {
                 this.tipMessage = this.emptyTriggerPriceTip;
-                this.tipLiveData.o(TpslTipType.TakeProfit);
+                this.tipLiveData.setValue(TpslTipType.TakeProfit);
                 return;
             }
             double triggerPrice = DigitalAmountFormatter.parseDecimal(profitPrice);
@@ -851,12 +851,12 @@ public class DrvPositionTpslViewModel {
             // or below it; an equal price passes.
             if (this.isLongPosition.get() && triggerPrice < currentPrice) {
                 this.tipMessage = LangManager.format(this.profitTriggerAboveTip, NumberFormatUtils.formatPriceWithScale(currentPrice, DigitalAmountFormatter.toIntOrZero(this.position.getPriceDecimals())));
-                this.tipLiveData.o(TpslTipType.TakeProfit);
+                this.tipLiveData.setValue(TpslTipType.TakeProfit);
                 return;
             }
             if (!this.isLongPosition.get() && triggerPrice > currentPrice) {
                 this.tipMessage = LangManager.format(this.profitTriggerBelowTip, NumberFormatUtils.formatPriceWithScale(currentPrice, DigitalAmountFormatter.toIntOrZero(this.position.getPriceDecimals())));
-                this.tipLiveData.o(TpslTipType.TakeProfit);
+                this.tipLiveData.setValue(TpslTipType.TakeProfit);
                 return;
             }
             // These checks apply only to limit orders (type index 0). The limit price is compared
@@ -865,12 +865,12 @@ public class DrvPositionTpslViewModel {
                 double limitValue = DigitalAmountFormatter.parseDecimal(this.profitLimitInput.get());
                 if (limitValue < cost && this.isLongPosition.get()) {
                     this.tipMessage = this.profitLimitAboveTip;
-                    this.tipLiveData.o(TpslTipType.LimitProfit);
+                    this.tipLiveData.setValue(TpslTipType.LimitProfit);
                     return;
                 }
                 if (limitValue > cost && !this.isLongPosition.get()) {
                     this.tipMessage = this.profitLimitBelowTip;
-                    this.tipLiveData.o(TpslTipType.LimitProfit);
+                    this.tipLiveData.setValue(TpslTipType.LimitProfit);
                     return;
                 }
             }
@@ -880,12 +880,12 @@ public class DrvPositionTpslViewModel {
             String lossPrice = this.lossPriceInput.get();
             if (this.lossTypeIndex.get() == 0 && DigitalAmountFormatter.parseDecimal(this.lossLimitInput.get()) == 0.0d) {
                 this.tipMessage = this.emptyLimitPriceTip;
-                this.tipLiveData.o(TpslTipType.LimitLoss);
+                this.tipLiveData.setValue(TpslTipType.LimitLoss);
                 return;
             }
             if (DigitalAmountFormatter.parseDecimal(lossPrice) == 0.0d) {
                 this.tipMessage = this.emptyTriggerPriceTip;
-                this.tipLiveData.o(TpslTipType.StopLoss);
+                this.tipLiveData.setValue(TpslTipType.StopLoss);
                 return;
             }
             double triggerPrice = DigitalAmountFormatter.parseDecimal(lossPrice);
@@ -906,24 +906,24 @@ public class DrvPositionTpslViewModel {
             // or below the reference price, a short at or above it.
             if (this.isLongPosition.get() && triggerPrice > currentPrice) {
                 this.tipMessage = LangManager.format(this.lossTriggerAboveTip, NumberFormatUtils.formatPriceWithScale(currentPrice, DigitalAmountFormatter.toIntOrZero(this.position.getPriceDecimals())));
-                this.tipLiveData.o(TpslTipType.StopLoss);
+                this.tipLiveData.setValue(TpslTipType.StopLoss);
                 return;
             }
             if (!this.isLongPosition.get() && triggerPrice < currentPrice) {
                 this.tipMessage = LangManager.format(this.lossTriggerBelowTip, NumberFormatUtils.formatPriceWithScale(currentPrice, DigitalAmountFormatter.toIntOrZero(this.position.getPriceDecimals())));
-                this.tipLiveData.o(TpslTipType.StopLoss);
+                this.tipLiveData.setValue(TpslTipType.StopLoss);
                 return;
             }
             if (this.lossTypeIndex.get() == 0) {
                 double limitValue = DigitalAmountFormatter.parseDecimal(this.lossLimitInput.get());
                 if (limitValue < cost && !this.isLongPosition.get()) {
                     this.tipMessage = this.lossLimitAboveTip;
-                    this.tipLiveData.o(TpslTipType.LimitLoss);
+                    this.tipLiveData.setValue(TpslTipType.LimitLoss);
                     return;
                 }
                 if (limitValue > cost && this.isLongPosition.get()) {
                     this.tipMessage = this.lossLimitBelowTip;
-                    this.tipLiveData.o(TpslTipType.LimitLoss);
+                    this.tipLiveData.setValue(TpslTipType.LimitLoss);
                     return;
                 }
             }
@@ -931,7 +931,7 @@ public class DrvPositionTpslViewModel {
         // Reached when neither side has input; the tip is reported against the take-profit field.
         if (!hasProfit && !hasLoss) {
             this.tipMessage = this.emptyTriggerPriceTip;
-            this.tipLiveData.o(TpslTipType.TakeProfit);
+            this.tipLiveData.setValue(TpslTipType.TakeProfit);
             return;
         }
         InstrumentListData.ItemBean itemBean = AppGlobals.instrumentMap.get(this.position.getInstrumentId());
@@ -954,7 +954,7 @@ public class DrvPositionTpslViewModel {
                     break;
             }
             this.tipMessage = LangManager.getFormattedString(R.string.ErrCode_210007, min_order_amount, ContractCalc.getPositionUnit(this.position, this.quantityMode));
-            this.tipLiveData.o(TpslTipType.Amount);
+            this.tipLiveData.setValue(TpslTipType.Amount);
             return;
         }
         submitTpsl();
@@ -1290,15 +1290,15 @@ public class DrvPositionTpslViewModel {
         if (this.position.getPosiDirection().equals("2")) {
             if (currentLoss >= costPrice) {
                 this.tipMessage = this.lossAboveCostTip;
-                this.costTipLiveData.o(TpslTipType.StopLoss);
+                this.costTipLiveData.setValue(TpslTipType.StopLoss);
             } else {
-                this.costTipLiveData.o(TpslTipType.NONE);
+                this.costTipLiveData.setValue(TpslTipType.NONE);
             }
         } else if (currentLoss <= costPrice) {
             this.tipMessage = this.lossBelowCostTip;
-            this.costTipLiveData.o(TpslTipType.StopLoss);
+            this.costTipLiveData.setValue(TpslTipType.StopLoss);
         } else {
-            this.costTipLiveData.o(TpslTipType.NONE);
+            this.costTipLiveData.setValue(TpslTipType.NONE);
         }
     }
 
@@ -1312,15 +1312,15 @@ public class DrvPositionTpslViewModel {
         if (this.position.getPosiDirection().equals("2")) {
             if (currentProfit <= costPrice) {
                 this.tipMessage = this.profitBelowCostTip;
-                this.costTipLiveData.o(TpslTipType.TakeProfit);
+                this.costTipLiveData.setValue(TpslTipType.TakeProfit);
             } else {
-                this.costTipLiveData.o(TpslTipType.NONE);
+                this.costTipLiveData.setValue(TpslTipType.NONE);
             }
         } else if (currentProfit >= costPrice) {
             this.tipMessage = this.profitAboveCostTip;
-            this.costTipLiveData.o(TpslTipType.TakeProfit);
+            this.costTipLiveData.setValue(TpslTipType.TakeProfit);
         } else {
-            this.costTipLiveData.o(TpslTipType.NONE);
+            this.costTipLiveData.setValue(TpslTipType.NONE);
         }
     }
 
@@ -1578,7 +1578,7 @@ public class DrvPositionTpslViewModel {
         }
         if (!TextUtils.isEmpty(error)) {
             this.tipMessage = error;
-            this.tipLiveData.o(TpslTipType.Amount);
+            this.tipLiveData.setValue(TpslTipType.Amount);
         }
         return TextUtils.isEmpty(error);
     }

@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import contract.calc.ContractCalc;
 
@@ -44,7 +44,6 @@ import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.dns.DnsManager;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -1535,13 +1534,13 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The toast is chosen before the state flips, so it describes the
                             // action just done.
@@ -1556,7 +1555,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // The flag flips only after the id list is updated. The saved list and
                             // the bus notification then match the new state.
                             isFavorite.set(!isFavorite.get());
-                            CacheManager.get(context).save("cache_drv_favorite", favoriteIds);
+                            app.storage.CacheManager.get(context).save("cache_drv_favorite", favoriteIds);
                             RxBus.getDefault().postKey("bus_favorite");
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
@@ -1565,7 +1564,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -2005,13 +2004,13 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<KLineData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<KLineData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             fullKline = new KlineData(response.getData(), currentMarket.getMarketId());
                             // klineUpdateType tells the chart observer what just arrived. 0 is a
@@ -2027,7 +2026,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 });
     }
@@ -2056,13 +2055,13 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            showLoading();
+                            showDialog();
                         }
                     })
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<KLineData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<KLineData> response) {
-                            dismissLoading();
+                            dismissDialog();
                             if (response.isSuccess()) {
                                 // The anchor moves only on success. A thrown error keeps the same
                                 // bound, and clearing isKlineLoading lets the next scroll retry
@@ -2090,7 +2089,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         @Override
                         public void accept(Throwable throwable) {
                             isKlineLoading = false;
-                            dismissLoading();
+                            dismissDialog();
                             AppUtils.handleError(throwable);
                         }
                     });
@@ -2596,7 +2595,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textColorPrimary = ThemeUtils.getColor(context, R.attr.color_text_0);
         textColorSecondary = ThemeUtils.getColor(context, R.attr.color_text_2);
         // A missing cache becomes an empty list, so later add and remove calls work.
-        favoriteIds = CacheManager.get(context).read("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        favoriteIds = app.storage.CacheManager.get(context).read("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoriteIds == null) {
             favoriteIds = new ArrayList<>();

@@ -47,7 +47,7 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 import contractapi.FavoriteApi;
 import userapi.UserApi;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import tradestate.TradeStateManager;
 import contract.calc.ContractCalc;
 import resources.ResourceUtils;
@@ -594,7 +594,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -602,7 +602,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         // The loading indicator is hidden on both success and error paths so it
                         // never stays visible.
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The local flag changes only after the server confirms. A failure
                             // leaves the previous mode in place.
@@ -616,7 +616,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleRequestError(throwable);
                         reportError(throwable, "changeMode");
                     }
@@ -643,7 +643,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // The loading indicator appears only when the caller asks for it. The same flag is
                 // passed to the error handler.
                 if (showLoadingIndicator) {
-                    showLoading();
+                    showDialog();
                 }
 
             }
@@ -701,7 +701,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 break;
         }
         // The local state is updated in onOrderTypeResult, after the server responds.
-        ApiClient.getInstance().createService(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showLoading()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
+        ApiClient.getInstance().createService(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
     }
 
     public void updateTriggerPrices() {
@@ -763,13 +763,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
                     public void accept(BaseResponse<MyPositionData> response) {
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             dialogA.setTitle(marginType == 1 ? crossLabel : isolatedLabel);
                             dialogA.show();
@@ -780,7 +780,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleRequestError(throwable);
                         reportError(throwable, "changeUseMargin");
                     }

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import contract.calc.ContractCalc;
 import events.Event;

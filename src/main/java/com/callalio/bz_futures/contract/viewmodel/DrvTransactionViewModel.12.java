@@ -393,18 +393,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         // Flipped on both success and error replies, so observers of the close
                         // switch always get notified once the call returns.
                         closeToggle.set(!closeToggle.get());
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(getResString(R.string.Web_0629_D19));
+                            ToastUtils.showToast(getString(R.string.Web_0629_D19));
                         } else {
                             // Only these three error codes get the error dialog, with text looked
                             // up in errorMessages. All other codes fall back to a toast.
@@ -422,7 +422,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.logError(throwable);
                         reportError(throwable, "fastClosePosition");
                     }
@@ -479,13 +479,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             simulationData = commonDataHttpResponse.getData();
                             // The response's error code is posted as the event value. Observers
@@ -500,7 +500,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.logError(throwable);
                         reportError(throwable, "simulation");
                     }

@@ -27,7 +27,7 @@ import com.callalio.bz_futures.contract.view.dialog.ConfirmDialog2;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import contract.calc.ContractCalc;
 import callback.DialogCallback;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

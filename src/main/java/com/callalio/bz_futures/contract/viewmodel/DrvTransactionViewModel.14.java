@@ -138,7 +138,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void subscribeNotice(Context context, String thisMarketId) {
-        showLoading();
+        showDialog();
         ApiClient.getInstance().create(NoticeEvent.class).fetch("all")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

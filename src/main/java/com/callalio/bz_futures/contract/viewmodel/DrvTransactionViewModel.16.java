@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import contract.calc.ContractCalc;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;

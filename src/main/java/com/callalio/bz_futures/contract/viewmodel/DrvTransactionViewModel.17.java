@@ -41,7 +41,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import api.FavoriteApi;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.functions.Consumer;
 import contract.calc.ContractCalc;
 import event.Event;
@@ -288,14 +288,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                  .doOnSubscribe(new Consumer<Disposable>() {
                      @Override
                      public void accept(Disposable disposable) {
-                         showLoading();
+                         showDialog();
                      }
                  }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                      @Override
                      public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
                          // Loading is hidden on both the success and the error path, so the
                          // indicator never stays up after the request ends.
-                         hideLoading();
+                         dismissDialog();
                          if (response.isSuccess()) {
                              selectedItem = response.getData();
                              refreshInstrumentDetail(context);
@@ -308,7 +308,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                      @Override
                      public void accept(Throwable throwable) {
-                         hideLoading();
+                         dismissDialog();
                          AppUtils.logException(throwable);
                          reportError(throwable, "instrumentInfoById");
                      }

@@ -382,7 +382,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable o) throws Exception {
                         if (finalNeedLoading){
-                            showLoading();
+                            showDialog();
                         }
                     }
                 })
@@ -390,7 +390,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<KLineData> response) {
                         if (finalNeedLoading){
-                            dismissLoading();
+                            dismissDialog();
                         }
                         {
                             if (response.isSuccess()) {
@@ -421,7 +421,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         if (finalNeedLoading){
-                            dismissLoading();
+                            dismissDialog();
                         }
                     }
                 });
@@ -569,7 +569,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable o) throws Exception {
                         if (isReload){
-                            showLoading();
+                            showDialog();
                         }
                     }
                 })

@@ -133,9 +133,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // These three labels are resolved once at construction, so they keep the language that was
         // active when the view model was created. threeDaysText is final and cannot be refreshed
         // later.
-        threeDaysText = getResString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay);
-        oneMonthText = getResString(R.string.Web_FulfilledOrderHistory_1Month);
-        threeMonthsText = getResString(R.string.Web_FulfilledOrderHistory_3Months);
+        threeDaysText = getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay);
+        oneMonthText = getString(R.string.Web_FulfilledOrderHistory_1Month);
+        threeMonthsText = getString(R.string.Web_FulfilledOrderHistory_3Months);
         orderTypeOptions = new ArrayList<>();
         sideOptions = new ArrayList<>();
         selectedInstrumentId = "";

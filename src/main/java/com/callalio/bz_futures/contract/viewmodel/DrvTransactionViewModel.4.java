@@ -231,7 +231,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         submitOrder(isBuy);
         // Loading is hidden right after submitOrder returns, so it does not wait for any
         // asynchronous result submitOrder starts.
-        hideLoading();
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -626,7 +626,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void onOrderTypeResult(int typeIndex, String label, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
-        hideLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             // Local order type state changes only after the server accepts the switch.
             orderTypeIndex.set(typeIndex);
@@ -690,12 +690,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (logoUrl.isEmpty()) {
             currencyLogos.put(coinName, logoUrl);
         }
-        hideLoading();
+        dismissDialog();
         new SymbolSelectDialog(context, this, logoUrl).show();
     }
 
     private void onCoinLogosError(Context context, Throwable throwable) throws Exception {
-        hideLoading();
+        dismissDialog();
         new SymbolSelectDialog(context, this, "").show();
     }
 

@@ -34,7 +34,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.persistence.SpHelper;
 import com.google.gson.reflect.TypeToken;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import trade.TradeStateManager;
 import contract.calc.ContractCalc;
 import api.ApiErrorUtils;

@@ -205,7 +205,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void onPlaceOrderResult(boolean isBuy, String stopType, boolean isSelfSelect, BaseResponse resp) throws Exception {
         // The loading indicator is cleared first so that every branch below, including errors,
         // leaves the screen usable.
-        dismissLoading();
+        dismissDialog();
         if (resp.isSuccess()) {
             ToastUtils.show(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
             // For order type 3 the price field is reset to "1" rather than emptied, matching how
@@ -233,7 +233,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * be traced separately from server-side errors.
      */
     private void onPlaceOrderError(Throwable t) throws Exception {
-        dismissLoading();
+        dismissDialog();
         AppUtils.reportThrowable(t);
         reportError(t, "applyPerpetualPlanOrderMutation");
     }

@@ -205,8 +205,8 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void subscribeEvents(){
-        super.subscribeEvents();
+    public void registerRxBus(){
+        super.registerRxBus();
 
         // Non-sticky subscription whose handler does nothing beyond the login check.
         RxSubscriptions.add(historySubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
@@ -223,8 +223,8 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
         }));
     }
     @Override
-    public void unsubscribeEvents(){
-        super.unsubscribeEvents();
+    public void removeRxBus(){
+        super.removeRxBus();
         RxSubscriptions.remove(historySubscription);
     }
 }

@@ -153,8 +153,8 @@ public class OptionDepthViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents(){
-        super.subscribeEvents();
+    public void registerRxBus(){
+        super.registerRxBus();
 
         RxSubscriptions.add(markIdSubscription = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
             @Override
@@ -190,8 +190,8 @@ public class OptionDepthViewModel extends AppBaseViewModel {
      * subscriber starts empty.
      */
     @Override
-    public void unsubscribeEvents(){
-        super.unsubscribeEvents();
+    public void removeRxBus(){
+        super.removeRxBus();
 
         RxSubscriptions.remove(depthSubscription);
         RxBus.getDefault().removeStickyEvent(OptionDepthMarkIdBean.class);

@@ -42,11 +42,11 @@ import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import events.DnsTestEvent;
 import events.FinishPageEvent;
 import events.PageJumpEvent;
@@ -1088,12 +1088,12 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse httpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // The toast is chosen before the flag is flipped, so a current value of true
                     // shows the "cancelled" message.
@@ -1104,7 +1104,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                         favoriteSymbols.add(optionItem.getInstrumentId());
                     }
                     isFavorite.set(!isFavorite.get());
-                    CacheManager.get(context).put("cache_drv_favorite", favoriteSymbols);
+                    CacheManager.getInstance(context).put("cache_drv_favorite", favoriteSymbols);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
                     ToastUtils.show(ErrorMessages.buildErrorMessage(httpResponse));
@@ -1113,7 +1113,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 CommUtils.handleNetworkError(throwable);
             }
         });
@@ -1355,12 +1355,12 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new KlineRequestCallback(this, periodCode, resubscribe, previousPeriodCode), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
             }
         });
     }
@@ -1441,7 +1441,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         sortAscIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_up));
         sortDescIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_down));
 
-        favoriteSymbols = CacheManager.get(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        favoriteSymbols = CacheManager.getInstance(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoriteSymbols == null) favoriteSymbols = new ArrayList<>();
 
@@ -1612,8 +1612,8 @@ public class OptionDetailViewModel extends AppBaseViewModel {
      * single-candle KlineData with source type 1.
      */
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         RxSubscriptions.add(tickerSubscription = RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new Consumer<OptionListBean>() {
             @Override
             public void accept(OptionListBean optionListBean) {
@@ -1639,7 +1639,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                             klineData.list = new ArrayList<>();
                             klineData.list.add(klineBean);
                             klineSourceType = 1;
-                            initKlineRefreshEvent.m(periodCode);
+                            initKlineRefreshEvent.postValue(periodCode);
                         } catch (Exception e) {
                             KLog.d(className, e);
                         }
@@ -1725,8 +1725,8 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tickerSubscription);
         RxSubscriptions.remove(klineSubscription);
         RxSubscriptions.remove(loginSubscription);

@@ -268,8 +268,8 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(orderDisposable);
     }
 

@@ -314,8 +314,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void subscribeEvents(){
-        super.subscribeEvents();
+    public void registerRxBus(){
+        super.registerRxBus();
         // Sticky subscription, so the last socket snapshot is replayed on subscribe; it is ignored
         // while logged out.
         RxSubscriptions.add(historySubscription = RxBus.getDefault().toObservableSticky(OptionOrderSocketHistoryBean.class).subscribe(new Consumer<OptionOrderSocketHistoryBean>() {
@@ -358,8 +358,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
         }));
     }
     @Override
-    public void unsubscribeEvents(){
-        super.unsubscribeEvents();
+    public void removeRxBus(){
+        super.removeRxBus();
         RxSubscriptions.remove(historySubscription);
         RxSubscriptions.remove(tokenSubscription);
     }

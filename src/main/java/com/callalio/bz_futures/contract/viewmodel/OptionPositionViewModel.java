@@ -28,7 +28,7 @@ import app.network2.RetrofitClient;
 import app.contract.api.OptionApi;
 import app.resource.LangManager;
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -368,8 +368,8 @@ public class OptionPositionViewModel extends AppBaseViewModel {
      * register.
      */
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(historyDisposable);
         RxSubscriptions.remove(positionDisposable);
         RxSubscriptions.remove(loginDisposable);

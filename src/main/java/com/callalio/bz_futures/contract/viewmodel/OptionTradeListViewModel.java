@@ -101,8 +101,8 @@ public class OptionTradeListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tradeDisposable);
         RxSubscriptions.remove(markIdDisposable);
         // Removing the sticky events stops a later registration from replaying stale data for

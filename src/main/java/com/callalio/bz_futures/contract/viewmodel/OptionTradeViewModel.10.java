@@ -32,7 +32,7 @@ import app.http.service.UserApi;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network.OptionSocketClient;

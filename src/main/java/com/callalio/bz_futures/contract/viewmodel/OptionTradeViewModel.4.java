@@ -559,13 +559,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (!response.isSuccess()) {
                             // For error 310092, the quantity left to close is the position's
                             // closeable amount minus the stop quantity already set for this order
@@ -594,7 +594,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

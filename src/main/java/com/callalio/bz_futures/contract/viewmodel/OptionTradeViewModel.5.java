@@ -27,7 +27,7 @@ import com.callalio.bz_futures.contract.view.dialog.DealConfirmDialog;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 import com.ft.sdk.FTAutoTrack;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.contract.api.ContractApi;
 import io.reactivex.functions.Consumer;

@@ -36,7 +36,7 @@ import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 import events.MarketChangeEvent;

@@ -84,12 +84,12 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        OptionTradeViewModel.this.showLoading();
+                        OptionTradeViewModel.this.showDialog();
                     }
                 }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        OptionTradeViewModel.this.dismissLoading();
+                        OptionTradeViewModel.this.dismissDialog();
                     }
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionWhite>>() {
                     @Override
@@ -132,7 +132,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         if (showProgress) {
-                            OptionTradeViewModel.this.showLoading();
+                            OptionTradeViewModel.this.showDialog();
                         }
                     }
                 }).doFinally(new Action() {

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -392,7 +392,7 @@ public class OptionTradeViewModel extends BaseViewModel {
         text1223B1 = context.getString(R.string.App_1223_B1);
         text1223B2 = context.getString(R.string.App_1223_B2);
         webText0911B34 = context.getString(R.string.Web_0911_B34);
-        webText0714D0 = getResString(R.string.Web_0714_D0);
+        webText0714D0 = getString(R.string.Web_0714_D0);
         text0624C0 = context.getString(R.string.App_0624_C0);
         webLabel0107C58 = context.getString(R.string.Web_0107_C58);
         webLabel0107C59 = context.getString(R.string.Web_0107_C59);
@@ -416,15 +416,15 @@ public class OptionTradeViewModel extends BaseViewModel {
         // text0730B16, so those must be assigned before these two lines.
         text0730B14WithB15 = context.getString(R.string.App_0730_B14) + "-" + text0730B15;
         text0730B14WithB16 = context.getString(R.string.App_0730_B14) + "-" + text0730B16;
-        webText0714D1 = getResString(R.string.Web_0714_D1);
-        webText0714D2 = getResString(R.string.Web_0714_D2);
-        webText0714D3 = getResString(R.string.Web_0714_D3);
-        webText0714D4 = getResString(R.string.Web_0714_D4);
+        webText0714D1 = getString(R.string.Web_0714_D1);
+        webText0714D2 = getString(R.string.Web_0714_D2);
+        webText0714D3 = getString(R.string.Web_0714_D3);
+        webText0714D4 = getString(R.string.Web_0714_D4);
         text1121A13 = context.getString(R.string.App_1121_A13);
         // The resource holds a literal backslash followed by n; it is swapped for a real line
         // break so the hint shows on separate lines.
-        tpslHintA = getResString(R.string.digi_app_exchange_tpsl_0913A).replace("\\n", "\n");
-        tpslHintB = getResString(R.string.digi_app_exchange_tpsl_0913B).replace("\\n", "\n");
+        tpslHintA = getString(R.string.digi_app_exchange_tpsl_0913A).replace("\\n", "\n");
+        tpslHintB = getString(R.string.digi_app_exchange_tpsl_0913B).replace("\\n", "\n");
         text0417B6 = context.getString(R.string.App_0417_B6);
         text0814B127 = context.getString(R.string.App_0814_B127);
         text0814B92 = context.getString(R.string.App_0814_B92);
@@ -436,11 +436,11 @@ public class OptionTradeViewModel extends BaseViewModel {
         text0730B25 = context.getString(R.string.App_0730_B25) + ":";
         webText0917B80 = context.getString(R.string.Web_0917_B80);
         text0903C1 = context.getString(R.string.App_0903_C1);
-        webText0210D17 = getResString(R.string.Web_0210_D17);
-        webText0630C12 = getResString(R.string.Web_0630_C12);
-        webText0519D1 = getResString(R.string.Web_0519_D1);
+        webText0210D17 = getString(R.string.Web_0210_D17);
+        webText0630C12 = getString(R.string.Web_0630_C12);
+        webText0519D1 = getString(R.string.Web_0519_D1);
         comingSoonText = context.getString(R.string.App_EllaTixComing_ComingSoon);
-        webText0518D4 = getResString(R.string.Web_0518_D4);
+        webText0518D4 = getString(R.string.Web_0518_D4);
         confirmText = context.getString(R.string.App_Common_Confirm);
         cancelText = context.getString(R.string.App_Common_Cancel);
         // These two overwrite the values set a few lines earlier with the LangManager lookup, so
@@ -455,17 +455,17 @@ public class OptionTradeViewModel extends BaseViewModel {
         modeOptions.add(text1121A2);
         validityText.set(webText0115C11);
         planValidityText.set(webText0115C11);
-        text0730B12 = getResString(R.string.App_0730_B12);
-        text0824C2 = getResString(R.string.App_0824_C2);
-        text0730B13 = getResString(R.string.App_0730_B13);
+        text0730B12 = getString(R.string.App_0730_B12);
+        text0824C2 = getString(R.string.App_0824_C2);
+        text0730B13 = getString(R.string.App_0730_B13);
         // Several error codes share one message, so two codes that map to the same resource show
         // the same text; an error code not in this map yields null from get.
-        errorMessages.put("310117", getResString(R.string.Web_0629_D3));
-        errorMessages.put("310118", getResString(R.string.Web_0629_D3));
-        errorMessages.put("310119", getResString(R.string.Web_0629_D8));
-        errorMessages.put("310120", getResString(R.string.Web_0629_D4));
-        errorMessages.put("310121", getResString(R.string.Web_0629_D4));
-        errorMessages.put("310089", getResString(R.string.Web_0629_D8));
+        errorMessages.put("310117", getString(R.string.Web_0629_D3));
+        errorMessages.put("310118", getString(R.string.Web_0629_D3));
+        errorMessages.put("310119", getString(R.string.Web_0629_D8));
+        errorMessages.put("310120", getString(R.string.Web_0629_D4));
+        errorMessages.put("310121", getString(R.string.Web_0629_D4));
+        errorMessages.put("310089", getString(R.string.Web_0629_D8));
         checkNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.icon_check_n));
         checkSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.icon_check_s));
         drvCheckSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.icon_drv_check_s));
@@ -585,30 +585,30 @@ public class OptionTradeViewModel extends BaseViewModel {
         blueStrokeBg = DrawableUtils.getDrawable(R.drawable.bg_blue_stroke);
         // These lines set again several fields already set above with context.getString, now
         // through getResString; the values set here are what the fields keep.
-        text0730B3 = getResString(R.string.App_0730_B3);
-        text0730B15 = getResString(R.string.App_0730_B15);
-        text0730B16 = getResString(R.string.App_0730_B16);
-        text0730B14WithB15 = getResString(R.string.App_0730_B14) + "-" + text0730B15;
-        text0730B14WithB16 = getResString(R.string.App_0730_B14) + "-" + text0730B16;
-        text1012C1 = getResString(R.string.App_1012_C1);
-        webText0510D2 = getResString(R.string.Web_0510_D2);
-        webText0510D3 = getResString(R.string.Web_0510_D3);
-        webText0510D4 = getResString(R.string.Web_0510_D4);
-        webText0510D1 = getResString(R.string.Web_0510_D1);
+        text0730B3 = getString(R.string.App_0730_B3);
+        text0730B15 = getString(R.string.App_0730_B15);
+        text0730B16 = getString(R.string.App_0730_B16);
+        text0730B14WithB15 = getString(R.string.App_0730_B14) + "-" + text0730B15;
+        text0730B14WithB16 = getString(R.string.App_0730_B14) + "-" + text0730B16;
+        text1012C1 = getString(R.string.App_1012_C1);
+        webText0510D2 = getString(R.string.Web_0510_D2);
+        webText0510D3 = getString(R.string.Web_0510_D3);
+        webText0510D4 = getString(R.string.Web_0510_D4);
+        webText0510D1 = getString(R.string.Web_0510_D1);
         // The selected option starts on webText0510D1, which must be assigned on the line before
         // this one.
         selectedOptionText.set(webText0510D1);
-        webText0510D5 = getResString(R.string.Web_0510_D5);
-        webText0511D0 = getResString(R.string.Web_0511_D0);
-        text0417B6 = getResString(R.string.App_0417_B6);
-        text0814B127 = getResString(R.string.App_0814_B127);
-        text0814B92 = getResString(R.string.App_0814_B92);
-        text0817B5 = getResString(R.string.App_0817_B5);
-        text0716B25 = getResString(R.string.App_0716_B25);
-        text0817B2 = getResString(R.string.App_0817_B2);
+        webText0510D5 = getString(R.string.Web_0510_D5);
+        webText0511D0 = getString(R.string.Web_0511_D0);
+        text0417B6 = getString(R.string.App_0417_B6);
+        text0814B127 = getString(R.string.App_0814_B127);
+        text0814B92 = getString(R.string.App_0814_B92);
+        text0817B5 = getString(R.string.App_0817_B5);
+        text0716B25 = getString(R.string.App_0716_B25);
+        text0817B2 = getString(R.string.App_0817_B2);
         // The text is set again with its colon, but hintDialog was built earlier with the previous
         // value and does not pick up this one.
-        text0730B25 = getResString(R.string.App_0730_B25) + ":";
+        text0730B25 = getString(R.string.App_0730_B25) + ":";
         countDownDialog = new CountDownDialog(context);
         // When the countdown dialog closes, by any means, its timer is stopped before the finished
         // event fires, so no tick arrives after it.

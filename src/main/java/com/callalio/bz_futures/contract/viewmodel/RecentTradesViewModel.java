@@ -106,8 +106,8 @@ public class RecentTradesViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         //更新所有合约的成交记录信息.
         disposable = RxBus.getDefault().toObservable(HyTradeBean.class).subscribe(new Consumer<HyTradeBean>() {
             @Override
@@ -156,8 +156,8 @@ public class RecentTradesViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

@@ -246,25 +246,25 @@ public class TpSlViewModel {
             // rejected here.
             if (!TextUtils.isEmpty(tp) && TextUtils.isEmpty(tpRatio) && takeProfitOrderType.get() == 0) {
                 tipMessage = takeProfitLimitTip;
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.LimitProfit);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.LimitProfit);
                 return;
             }
             // This is the same rule for a limit stop-loss: a trigger price with no limit price is
             // rejected.
             if (!TextUtils.isEmpty(sl) && TextUtils.isEmpty(slRatio) && stopLossOrderType.get() == 0) {
                 tipMessage = stopLossLimitTip;
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.LimitLoss);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.LimitLoss);
                 return;
             }
             // A limit price with no trigger price is rejected for either order type.
             if (TextUtils.isEmpty(tp) && !TextUtils.isEmpty(tpRatio)) {
                 tipMessage = takeProfitTip;
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
                 return;
             }
             if (TextUtils.isEmpty(sl) && !TextUtils.isEmpty(slRatio)) {
                 tipMessage = stopLossTip;
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.StopLoss);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.StopLoss);
                 return;
             }
             // With all four inputs empty, confirm clears the applied state instead of validating.
@@ -283,12 +283,12 @@ public class TpSlViewModel {
             // compare against the reference price.
             if (!TextUtils.isEmpty(tp) && DigitalAmountFormatter.parseDecimal(tp) == 0) {
                 tipMessage = LangManager.getString2(R.string.Web_0203_C07);
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
                 return;
             }
             if (!TextUtils.isEmpty(sl) && DigitalAmountFormatter.parseDecimal(sl) == 0) {
                 tipMessage = LangManager.getString2(R.string.Web_0203_C07);
-                tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.StopLoss);
+                tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.StopLoss);
                 return;
             }
             String longProfitTip;
@@ -315,23 +315,23 @@ public class TpSlViewModel {
             if (isLong.get()) {
                 if (!TextUtils.isEmpty(tp) && DigitalAmountFormatter.parseDecimal(tp) < DigitalAmountFormatter.parseDecimal(refPrice)) {
                     tipMessage = longProfitTip;
-                    tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
+                    tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
                     return;
                 }
                 if (!TextUtils.isEmpty(sl) && DigitalAmountFormatter.parseDecimal(sl) > DigitalAmountFormatter.parseDecimal(refPrice)) {
                     tipMessage = longStopTip;
-                    tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.StopLoss);
+                    tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.StopLoss);
                     return;
                 }
             } else {
                 if (!TextUtils.isEmpty(tp) && DigitalAmountFormatter.parseDecimal(tp) > DigitalAmountFormatter.parseDecimal(refPrice)) {
                     tipMessage = shortProfitTip;
-                    tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
+                    tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.TakeProfit);
                     return;
                 }
                 if (!TextUtils.isEmpty(sl) && DigitalAmountFormatter.parseDecimal(sl) < DigitalAmountFormatter.parseDecimal(refPrice)) {
                     tipMessage = shortStopTip;
-                    tipTypeEvent.o(DrvPositionTpslViewModel.TpslTipType.StopLoss);
+                    tipTypeEvent.setValue(DrvPositionTpslViewModel.TpslTipType.StopLoss);
                     return;
                 }
             }

@@ -58,7 +58,7 @@ class BonusListViewModel(
      * endpoint emits a_2<GainListData>.
      */
     private fun onGainLoaded(it: Any) {
-        dismissLoading()
+        dismissDialog()
         val httpResponse = it as BaseResponse<GainListData>
         // Page 1 means a refresh: the old rows are dropped only once the response arrives, so the
         // list stays visible while loading, and even a failed refresh clears it.
@@ -84,7 +84,7 @@ class BonusListViewModel(
     }
 
     private fun onBonusLoaded(it: Any) {
-        dismissLoading()
+        dismissDialog()
         val httpResponse = it as BaseResponse<BonusData>
         if (page == 1) {
             beans.clear()
@@ -133,12 +133,12 @@ class BonusListViewModel(
             .compose(RxUtils.bindToLifecycle(getObserver()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onBonusLoaded(it) },
                 {
-                    dismissLoading()
+                    dismissDialog()
                     if (page == 1) {
                         refreshDone.set(!refreshDone.get())
                     } else {
@@ -167,12 +167,12 @@ class BonusListViewModel(
             .compose(RxUtils.bindToLifecycle(getObserver()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onGainLoaded(it) },
                 {
-                    dismissLoading()
+                    dismissDialog()
                     if (page == 1) {
                         refreshDone.set(!refreshDone.get())
                     } else {

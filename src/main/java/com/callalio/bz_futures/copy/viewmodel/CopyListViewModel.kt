@@ -83,9 +83,9 @@ class CopyListViewModel constructor(
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 // On page 1 the old rows are cleared even if the response then fails, which leaves
                 // an empty list.
                 if (page == 1) {
@@ -111,7 +111,7 @@ class CopyListViewModel constructor(
                     ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep4_FailToast))
                 }
             }, {
-                dismissLoading()
+                dismissDialog()
                 if (page == 1) {
                     refreshing.set(!refreshing.get())
                 } else {
@@ -141,9 +141,9 @@ class CopyListViewModel constructor(
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 if (page == 1) {
                     items.clear()
                     refreshing.set(!refreshing.get())
@@ -163,7 +163,7 @@ class CopyListViewModel constructor(
                     ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep4_FailToast))
                 }
             }, {
-                dismissLoading()
+                dismissDialog()
                 if (page == 1) {
                     refreshing.set(!refreshing.get())
                 } else {

@@ -39,7 +39,7 @@ import b9.OrderChangeEvent;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
 import app.http.service2.MarginService;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.viewmodel.PositionShareViewModel;
 import app.resource.LangManager;
 import io.reactivex.disposables.Disposable;

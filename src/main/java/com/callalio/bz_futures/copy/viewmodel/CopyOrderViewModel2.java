@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.follow.api.FollowApi;
 import io.reactivex.functions.Consumer;
 import app.holder.OrderItemHolder;
@@ -409,13 +409,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        CopyOrderViewModel2.this.showLoading();
+                        CopyOrderViewModel2.this.showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C3));
                         } else {
@@ -424,7 +424,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         CommUtils.handleThrowable(th);
                     }
                 });
@@ -468,13 +468,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        CopyOrderViewModel2.this.showLoading();
+                        CopyOrderViewModel2.this.showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // The close popup is dismissed only on success, so the user can retry
                             // after a failed attempt.
@@ -486,7 +486,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         CommUtils.handleThrowable(th);
                     }
                 });
@@ -508,13 +508,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        CopyOrderViewModel2.this.showLoading();
+                        CopyOrderViewModel2.this.showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C4));
                         } else {
@@ -523,7 +523,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         CommUtils.handleThrowable(th);
                     }
                 });
@@ -837,13 +837,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        CopyOrderViewModel2.this.showLoading();
+                        CopyOrderViewModel2.this.showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C2));
                         } else {
@@ -852,7 +852,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
-                        CopyOrderViewModel2.this.dismissLoading();
+                        CopyOrderViewModel2.this.dismissDialog();
                         CommUtils.handleThrowable(th);
                     }
                 });

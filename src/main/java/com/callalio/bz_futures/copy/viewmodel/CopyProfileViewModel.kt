@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import app.event.PayloadHolder
 import app.follow.api.FollowApi
 import io.reactivex.functions.Consumer
@@ -243,10 +243,10 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer { response ->
-                    dismissLoading()
+                    dismissDialog()
                     if (response.isSuccess) {
                         openContainerBar(TraderResultFragment::class.java.canonicalName)
                         // The empty PayloadHolder tells RxBus listeners that the profile changed,
@@ -258,7 +258,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 },
                 Consumer { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     CommUtils.handleNetworkError(throwable)
                 }
             )
@@ -293,10 +293,10 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer { response ->
-                    dismissLoading()
+                    dismissDialog()
                     if (response.isSuccess) {
                         val info = response.data as FollowData
                         // Status 1 keeps the user on this page and shows the warning dialog
@@ -316,7 +316,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 },
                 Consumer { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     CommUtils.handleNetworkError(throwable)
                 }
             )
@@ -338,10 +338,10 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer { response ->
-                    dismissLoading()
+                    dismissDialog()
                     if (response.isSuccess) {
                         val info = response.data as FollowInfoData
                         fillInfo(info)
@@ -350,7 +350,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 },
                 Consumer { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     CommUtils.handleNetworkError(throwable)
                 }
             )
@@ -437,7 +437,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
             .n(AppGlobals.storedPicturesDir)
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
-                    showLoading()
+                    showDialog()
                 }
 
                 override fun onSuccess(compressedFile: File) {
@@ -453,7 +453,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                         .compose(RxUtils.schedulersTransformer())
                         .subscribe(
                             Consumer { response ->
-                                dismissLoading()
+                                dismissDialog()
                                 if (response.isSuccess) {
                                     // The server URL is what gets submitted, while the preview
                                     // shows the local file at avatarPath.
@@ -465,7 +465,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                                 }
                             },
                             Consumer { throwable ->
-                                dismissLoading()
+                                dismissDialog()
                                 CommUtils.handleRequestError(
                                     throwable,
                                     LangManager.getString2(R.string.App_Common_UploadImageNetworkError)
@@ -490,7 +490,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
             .n(AppGlobals.storedPicturesDir)
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
-                    showLoading()
+                    showDialog()
                 }
 
                 override fun onSuccess(file: File) {
@@ -516,7 +516,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                         .compose(RxUtils.schedulersTransformer())
                         .subscribe(
                             Consumer { response ->
-                                dismissLoading()
+                                dismissDialog()
                                 if (response.isSuccess) {
                                     // As in uploadAvatar, the returned URL is kept for submission,
                                     // and the local copy is shown.
@@ -528,7 +528,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                                 }
                             },
                             Consumer { throwable ->
-                                dismissLoading()
+                                dismissDialog()
                                 CommUtils.handleRequestError(
                                     throwable,
                                     LangManager.getString2(R.string.App_Common_UploadImageNetworkError)

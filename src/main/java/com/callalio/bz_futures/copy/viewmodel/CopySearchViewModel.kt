@@ -199,7 +199,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
             .getAccountInfo(requestBody)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { handleAccountResponse(it) },
                 { ignoreAccountError(it) }
@@ -207,7 +207,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleAccountResponse(response: Any) {
-        hideLoading()
+        dismissDialog()
         val httpResponse = response as BaseResponse<AccountInfoData>
         // On failure or empty data nothing is shown and the loading indicator is already hidden.
         if (httpResponse.isSuccess && httpResponse.data != null) {
@@ -318,7 +318,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
             .registerFollower(requestBody)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 { handleFollowCheck(it) },
                 { handleFollowCheckError(it) }
@@ -326,7 +326,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleFollowCheck(response: Any) {
-        hideLoading()
+        dismissDialog()
         // On success the function returns from the if branch, so the toast is only shown for an
         // error message.
         val httpResponse = response as BaseResponse<*>
@@ -343,7 +343,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleFollowCheckError(throwable: Throwable) {
-        hideLoading()
+        dismissDialog()
         CommUtils.handleNetworkError(throwable)
     }
 

@@ -430,9 +430,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .adjustMargin(body)
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     if (adjustType == 1) {
                         marginResultDialog?.setContent(increaseSuccessText)
@@ -444,7 +444,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     ToastUtils.showMessage(ErrorMessages.fromResponse(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }
@@ -478,9 +478,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .getStrategyProtect(body)
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     // The fetched strategy is held for saveStrategy and checkNoOpenOrders. The
                     // flag toggle tells the view it can open the strategy editor.
@@ -490,7 +490,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     ToastUtils.showMessage(ErrorMessages.fromResponse(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }
@@ -552,9 +552,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .updateStrategy(body)
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     ToastUtils.showMessageRes(R.string.App_ResetPassword_ModifySuccessToast)
                 } else {
@@ -564,7 +564,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     tipDialog?.showDialog()
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }
@@ -619,9 +619,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .getInviteInfo()
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 // The URL and code are cached. After the first success, inviteCommand just toggles
                 // the dialog without another fetch.
                 if (response.isSuccess) {
@@ -632,7 +632,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     ToastUtils.showMessage(ErrorMessages.fromResponse(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }
@@ -658,9 +658,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .getAccountType(body)
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     // Locked value 2 blocks the action with an error dialog. Any other value
                     // closes this screen and posts a refresh for other copy-trade screens.
@@ -680,7 +680,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     ToastUtils.showMessage(ErrorMessages.fromResponse(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }
@@ -755,9 +755,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             .getExpertDetail(body)
             .compose(RxUtils.bindToLifecycle(lifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     // expertDetail is assigned only on success. Methods that read it before then
                     // hit an uninitialized lateinit.
@@ -767,7 +767,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     ToastUtils.showMessage(ErrorMessages.fromResponse(response))
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 CommUtils.handleError(throwable)
             })
     }

@@ -215,12 +215,12 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getAccountTypes(request)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 // This request never calls showLoading, so this dismiss only closes a spinner
                 // started by another request.
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     // Type 3 marks the special account; it feeds isAlreadyFollowing, so the follow
                     // button is recomputed right after the flag changes.
@@ -311,11 +311,11 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
             RetrofitClient.withTracking()
                 .createService(FollowApi::class.java)
                 .cancelFollowSetting(request)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe { showLoading() }
+                .doOnSubscribe { showDialog() }
                 .subscribe({
-                    dismissLoading()
+                    dismissDialog()
                     if (it.isSuccess) {
                         // On success the local state mirrors an unfollow: follow_type 3 no longer
                         // matches the "following" value 1, and clearing isFollow lets
@@ -330,7 +330,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                     }
                 }, {
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.handleNetworkError(it)
                 })
         }
@@ -360,11 +360,11 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getExpertDetail(request)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     // Replaces the whole detail object, but the observable fields filled in
                     // initData are not re-set here; only shareRate is refreshed from the new data.
@@ -374,7 +374,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleNetworkError(it)
             })
     }
@@ -400,11 +400,11 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .registerFollower(request)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     // After registration accountInfo may still be null here; the follow page
                     // receives whatever is currently held.
@@ -418,7 +418,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleNetworkError(it)
             })
     }
@@ -451,10 +451,10 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getAccountInfo(request)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     // A successful reply with no data means no copy-trading account yet, which
                     // routes the next follow tap to registration.
@@ -506,8 +506,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
      * Each subscription is stored so unsubscribeEvents can remove exactly these three from the
      * shared RxSubscriptions.
      */
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         tokenDisposable = RxBus.getDefault().toObservable(TokenData::class.java)
             .subscribe({
                 // Any token change invalidates the loaded account, so a logout makes the next
@@ -533,8 +533,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RxSubscriptions.add(cancelFollowDisposable)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(tokenDisposable)
         RxSubscriptions.remove(userEventDisposable)
         RxSubscriptions.remove(cancelFollowDisposable)

@@ -98,7 +98,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
             .getSharedMoneyList(body)
 
     private fun handleFollowResponse(response: Any) {
-        hideLoading()
+        dismissDialog()
         val httpResponse = response as BaseResponse<FollowListData>
         if (httpResponse.isSuccess) {
             // A success response is assumed to always carry data; a null here throws.

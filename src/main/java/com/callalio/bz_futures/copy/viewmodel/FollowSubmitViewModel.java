@@ -62,7 +62,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import callback.DialogCallback;
 
@@ -260,7 +260,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .loadOrders(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     public void accept(BaseResponse<OrderListData> res) throws Exception {
@@ -321,7 +321,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .loadCopyOrders(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     public void accept(BaseResponse<OrderListData> res) throws Exception {
@@ -678,16 +678,16 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
@@ -696,7 +696,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -726,16 +726,16 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         // and closing a sell position buys it.
         int messageRes = selectedBean.isBuy() ? R.string.App_TradeLimitPrice_SellSuccessToast : R.string.App_TradeLimitPrice_BuySuccessToast;
         String message = getString(messageRes);
-        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The close popup stays open on failure, so the user can retry from
                             // it.
@@ -747,7 +747,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -766,16 +766,16 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
@@ -784,7 +784,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -803,16 +803,16 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
@@ -821,7 +821,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -894,7 +894,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             observable = ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                     .cancelAllCopyOrders(body);
         }
-        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
@@ -922,7 +922,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .closePosition(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
@@ -950,7 +950,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         }
         ((SimulationApi) ApiClient.getSimulationInstance().create(SimulationApi.class))
                 .getShareConfig()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     public void accept(BaseResponse<ShareConfigData> response) throws Exception {

@@ -64,7 +64,7 @@ import network.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import resources.ResourceUtils
@@ -126,7 +126,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     //region 各项设置的可观测字段
 
-    val closeCommand: BindingCommand<Any> = BindingCommand({ finishPage() })
+    val closeCommand: BindingCommand<Any> = BindingCommand({ finish() })
     private var displayName: ObservableField<String> = ObservableField("")
     val nickName: ObservableField<String> = ObservableField("")
     val followers: ObservableField<String> = ObservableField("")
@@ -320,7 +320,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getFollowData(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
@@ -345,7 +345,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getExpertDetail(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
@@ -377,7 +377,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getLeverage(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
@@ -396,7 +396,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getOperateData(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
@@ -444,7 +444,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getPositionType(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
@@ -529,13 +529,13 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         RxSubscriptions.add(accountSubscription)
         noticeSubscription =
             RxBus.getDefault().toObservable<RefreshEvent>(RefreshEvent::class.java).subscribe {
-                finishPage()
+                finish()
             }
         RxSubscriptions.add(noticeSubscription)
         cancelSubscription =
             RxBus.getDefault().toSafeObservable<FollowEvent>(FollowEvent::class.java).subscribe({
                 if (it.type == FollowEvent.Type.CANCEL_FOLLOW) {
-                    finishPage()
+                    finish()
                 }
             }, {
             })
@@ -652,13 +652,13 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             isCreate -> ApiClient.getInstance().create(CopyApiService::class.java).createFollow(requestBody)
             else -> ApiClient.getInstance().create(CopyApiService::class.java).updateFollow(requestBody)
         }
-        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
                 onFollowSuccess(it)
             }, {
-                hideLoading()
+                dismissDialog()
                 AppUtils.handleError(it)
             })
     }
@@ -762,12 +762,12 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onFollowSuccess(o: Any) {
         val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
-        hideLoading()
+        dismissDialog()
         if (!response.isSuccess) {
             ToastUtils.showText(ApiErrorUtils.getMessage(response))
             return
         }
-        finishPage()
+        finish()
         ToastUtils.showRes(R.string.Web_CopyTrading_0825_A97)
         val bundle = Bundle()
         accountInfo.setFollow(true)
@@ -1056,9 +1056,9 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
                 val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
@@ -1073,11 +1073,11 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     )
                     requestFollowSetting(showUid)
                 } else {
-                    hideLoading()
+                    dismissDialog()
                     ToastUtils.showText(ApiErrorUtils.getMessage(response))
                 }
             }) { e: Throwable ->
-                hideLoading()
+                dismissDialog()
                 AppUtils.handleError(e)
             }
     }
@@ -1098,11 +1098,11 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getFollowSettings(body)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 onFollowSettingLoaded(it)
-            }) { hideLoading() }
+            }) { dismissDialog() }
     }
 
     /**
@@ -1113,7 +1113,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onFollowSettingLoaded(o: Any) {
         val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
-        hideLoading()
+        dismissDialog()
         if (response.isSuccess) {
             selectedInstruments.clear()
             val data = response.data as FollowSettingData

@@ -217,8 +217,8 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
         }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // Sticky subscription, so the last account update posted before this screen subscribed is
         // delivered at once and the balances fill without waiting for the next push.
         val hyCopyAccountUpdateDataFlowable =
@@ -385,8 +385,8 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
      * Removes every disposable added in subscribeEvents. A new subscription must be added in both
      * places, or it outlives the screen.
      */
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(hyCopyAccountDisposable)
         RxSubscriptions.remove(refreshDisposable)
         RxSubscriptions.remove(positionDisposable)

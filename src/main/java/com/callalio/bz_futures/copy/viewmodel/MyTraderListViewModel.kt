@@ -67,17 +67,17 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .cancelFollow(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
                 cancelFollowResult(it)
             }, {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleError(it)
             })
     }
 
     private fun cancelFollowResult(t: BaseResponse<Any>) {
-        dismissLoading()
+        dismissDialog()
         if (t.isSuccess) {
             traders.clear()
             // Observers react to a flip, not to a value, so toggling always fires a change even
@@ -139,7 +139,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .expertList(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({
                 if (it.isSuccess) {
                     traders.clear()
@@ -150,15 +150,15 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                         currentExpertUid = traders[0].show_uid
                         loadFollowSetting(traders[0].show_uid)
                     }else{
-                        dismissLoading()
+                        dismissDialog()
                         refreshTrigger.set(!refreshTrigger.get())
                     }
                 } else {
-                    dismissLoading()
+                    dismissDialog()
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(it))
                 }
             }, {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleError(it)
             })
     }
@@ -176,7 +176,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     // Takes the first entry without a size check; an empty list from a successful
                     // response throws inside the success handler.
@@ -187,7 +187,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                 }
             },
             {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.handleError(it)
             })
     }

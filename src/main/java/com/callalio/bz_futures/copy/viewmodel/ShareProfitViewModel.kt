@@ -47,7 +47,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
      * stop its load-more state.
      */
     private fun onFollowListResult(t: BaseResponse<FollowListData>) {
-        dismissLoading()
+        dismissDialog()
         if (t.isSuccess) {
             val data = t.data
             hasMore.set(data.page.hasMore())

@@ -34,7 +34,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import androidx.databinding.ObservableField
-import app.storage.CacheManager
+import cache.CacheManager
 import m5.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -454,8 +454,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // The subscription is kept in a field so unsubscribeEvents can remove the same instance.
         subscription = RxBus.getDefault().toObservable(CountryNumData::class.java)
             .subscribe({ data: CountryNumData ->
@@ -466,8 +466,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         RxSubscriptions.add(subscription)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(subscription)
     }
 

@@ -221,7 +221,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
     private fun onAccountInfoLoaded(data: BaseResponse<*>) {
 
 
-        dismissLoading()
+        dismissDialog()
         if ( data.isSuccess) {
             // A successful response with no data leaves accountLoaded false, so the next follow
             // click calls requestFollow again rather than navigating.
@@ -280,7 +280,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
     }
 
     private fun onStatisLoaded(data: BaseResponse<*>) {
-        dismissLoading()
+        dismissDialog()
         if (data.isSuccess) {
             statisBean = data.data as StatisBean?
             statisToggle.set(!statisToggle.get())
@@ -290,7 +290,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
     }
 
     private fun onFollowResult(data: BaseResponse<*>) {
-        dismissLoading()
+        dismissDialog()
         if (data.isSuccess) {
             // Opening the account counts as loaded; accountInfo is not refreshed here, so
             // FollowFragment may receive null in bundle_second.
@@ -392,7 +392,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.getAccountInfo(requestBody)
         it
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
             { onAccountInfoLoaded(it as BaseResponse<*>) },
@@ -429,11 +429,11 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val request = ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.getExpertStatis(requestBody)
-            it.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            it.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ onStatisLoaded(it as BaseResponse<*>) },
-                { dismissLoading()
+                { dismissDialog()
                     AppUtils.handleError(it) })
     }
 
@@ -459,11 +459,11 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.openAccount(requestBody)
             it
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ onFollowResult(it as BaseResponse<*>) },
-                { dismissLoading()
+                { dismissDialog()
                     AppUtils.handleError(it) })
     }
 

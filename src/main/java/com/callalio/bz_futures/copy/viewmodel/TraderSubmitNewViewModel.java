@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import callback.DialogCallback;
 
@@ -367,13 +367,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
@@ -383,7 +383,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -425,13 +425,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             closePopup.dismiss();
                             ToastUtils.showToast(positionClosedMessage);
@@ -442,7 +442,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -471,13 +471,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
@@ -487,7 +487,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -806,13 +806,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
@@ -822,7 +822,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -1032,7 +1032,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_transaction;
     }
 
@@ -1146,7 +1146,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -16,7 +16,7 @@ import com.callalio.app.persistence.database.entity.LimitEntity;
 
 import app.resource.LangManager;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import text.StringUtils;
 

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.asset.AssetData
 import com.callalio.app.persistence.database.entity.LimitEntity
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 
-import app.storage.CacheManager
+import cache.CacheManager
 
 import textutil.TextViewUtils
 

@@ -16,7 +16,7 @@ import com.callalio.app.ui.model.CurrencyOfflineList;
 import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import app.resource.LangManager
 
 import upperLimitTipSell.TextViewUtils
 
-import app.storage.CacheManager
+import cache.CacheManager
 
 import java.util.ArrayList
 

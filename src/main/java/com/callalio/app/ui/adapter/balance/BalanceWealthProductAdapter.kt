@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.core.view.ViewCompat
 
-import app.storage.CacheManager
+import cache.CacheManager
 import app.resource.LangManager
 
 import com.chad.library.adapter.base.BaseNodeAdapter

@@ -81,7 +81,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
             public void onTabSelect(int i) { binding.viewPager.setCurrentItem(i); }
         });
         // Syncs the tab strip back when the user swipes, since tab taps only move the pager.
-        binding.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

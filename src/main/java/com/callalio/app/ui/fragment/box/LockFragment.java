@@ -65,7 +65,7 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
         });
         // Keeps the tab strip in step when the user swipes; tab taps move the pager via the
         // listener above.
-        binding.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

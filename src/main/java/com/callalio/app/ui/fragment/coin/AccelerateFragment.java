@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.vm.coin.DepositAccelerateViewModel;
@@ -42,7 +42,7 @@ public class AccelerateFragment extends BaseFragment<CoinWheelBinding, DepositAc
 
     @Override
     public void initViewObservable() {
-        CacheManager manager = CacheManager.get(getContext());
+        CacheManager manager = CacheManager.getInstance(getContext());
         // Cached list is shown at once, before the view model reports fresh data; an empty or
         // absent cache leaves the wheel unset.
         ArrayList<AssetData.Coin> coinList = manager.getObject("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {
@@ -82,7 +82,7 @@ public class AccelerateFragment extends BaseFragment<CoinWheelBinding, DepositAc
         viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                CacheManager cacheManager = CacheManager.get(getContext());
+                CacheManager cacheManager = CacheManager.getInstance(getContext());
                 // Fresh list replaces the cache so the next open starts with it.
                 cacheManager.putObject("cache_coin", viewModel.coinList);
                 populateCoins(viewModel.coinList);

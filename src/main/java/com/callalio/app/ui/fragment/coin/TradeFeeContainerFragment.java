@@ -67,7 +67,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
     private void setupViewPager() {
         TradeFeePagerAdapter pagerAdapter = new TradeFeePagerAdapter(getChildFragmentManager());
         e0.viewPager.setAdapter(pagerAdapter);
-        e0.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -24,7 +24,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import viewutils.TextViewUtils;
 
 import java.util.ArrayList;

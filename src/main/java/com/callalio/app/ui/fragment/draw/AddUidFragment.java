@@ -31,7 +31,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 
 import app.storage.SpUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import viewutils.TextViewUtils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;

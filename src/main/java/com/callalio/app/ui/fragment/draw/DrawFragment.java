@@ -56,7 +56,7 @@ import com.callalio.app.ui.widget.customer.DrawConfirmPopup;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import databinding.LayoutDataEmptyBinding;
 import app.databinding.TradeFormBinding7;
 import app.resource.LangManager;

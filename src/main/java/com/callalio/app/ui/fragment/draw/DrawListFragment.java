@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Observable;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;

@@ -119,12 +119,12 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 13;
     }
 

@@ -162,12 +162,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction;
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         // Data binding variable id under which the view model is set on the layout.
         return 13;
     }

@@ -38,7 +38,7 @@ import app.databinding.TabPagerBinding4;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 /**
  * Gift card screen with one tab and one GiftListFragment per OTC currency; the tabs are built on
@@ -236,24 +236,24 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
                 // value, and 2 reloads OTC info; other values are ignored.
                 switch (i) {
                     case 1:
-                        OtcInfoData otcInfoData = CacheManager.get(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        OtcInfoData otcInfoData = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                         });
                         // With no cached entry there is nothing to update, and no new entry is
                         // created.
                         if (otcInfoData != null) {
                             otcInfoData.setRealname(f0.eventToken);
-                            CacheManager.get(getContext()).put("cache_otcInfo", otcInfoData);
+                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
                         }
                         break;
                     case 2:
                         f0.loadOtcInfo(getContext());
                         break;
                     case 3:
-                        OtcInfoData otcInfoData1 = CacheManager.get(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        OtcInfoData otcInfoData1 = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                         });
                         if (otcInfoData1 != null) {
                             otcInfoData1.setGa(f0.eventCode);
-                            CacheManager.get(getContext()).put("cache_otcInfo", otcInfoData1);
+                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData1);
                         }
                         break;
                 }

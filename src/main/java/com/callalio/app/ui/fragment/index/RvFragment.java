@@ -17,7 +17,7 @@ import com.callalio.app.ui.adapter.index.RecommendAdapter;
 import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 

@@ -36,7 +36,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import java.util.ArrayList;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.databinding.ItemListBinding2;
 import app.databinding.TradeTabsBinding2;
 import finance.dialog.YesProfitDialog;

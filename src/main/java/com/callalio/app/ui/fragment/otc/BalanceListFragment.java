@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;

@@ -28,7 +28,7 @@ import com.lxj.xpopup.XPopup;
 import app.databinding.TabPagerBinding4;
 import app.otc.OtcViewModel2;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 
@@ -74,10 +74,10 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
             case 1:
                 // Only an existing cached entry is updated; when nothing is cached yet the pending
                 // value is not stored.
-                OtcInfoData info = CacheManager.get(getContext()).get("cache_otcInfo", new RealnameInfoType());
+                OtcInfoData info = CacheManager.getInstance(getContext()).get("cache_otcInfo", new RealnameInfoType());
                 if (info != null) {
                     info.setRealname(viewModel.pendingCode);
-                    CacheManager.get(getContext()).put("cache_otcInfo", info);
+                    CacheManager.getInstance(getContext()).put("cache_otcInfo", info);
                 }
                 break;
             case 2:
@@ -85,10 +85,10 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
                 break;
 
             case 3:
-                OtcInfoData otcInfoData = CacheManager.get(getContext()).get("cache_otcInfo", new GaInfoType());
+                OtcInfoData otcInfoData = CacheManager.getInstance(getContext()).get("cache_otcInfo", new GaInfoType());
                 if (otcInfoData != null) {
                     otcInfoData.setGa(viewModel.pendingStatus);
-                    CacheManager.get(getContext()).put("cache_otcInfo", otcInfoData);
+                    CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
                 }
                 break;
 
@@ -118,7 +118,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return R.layout.fragment_otc;
     }
 

@@ -110,7 +110,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return R.layout.fragment_otc_list;
     }
 

@@ -25,7 +25,7 @@ import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.ui.widget.WheelView;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import app.databinding.WheelFormBinding;
 
@@ -35,7 +35,6 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -129,7 +128,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
         viewModel.adType = type;
         // Cached wheel items for the left wheel. The selected item becomes the currency only
         // through the listener below.
-        otcConfigs = CacheManager.get(getContext()).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+        otcConfigs = app.storage.CacheManager.get(getContext()).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
         });
         OtcData otcData = CacheManager.getInstance().getObject("cache_otc_data", new TypeToken<OtcData>() {
         });

@@ -19,7 +19,7 @@ import com.callalio.app.ui.dialog.CommonSelectDialog;
 import com.callalio.bz_futures.contract.view.dialog.PnlTypeDialog;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import widget.TextViewUtils;
 

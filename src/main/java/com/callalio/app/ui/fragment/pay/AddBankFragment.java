@@ -26,7 +26,7 @@ import app.databinding.ContractFormBinding4;
 
 import app.evrerix.EditPaymentMethodViewModel;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -40,11 +40,10 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.gson.reflect.TypeToken;
 
 import me.goldze.mvvmhabit.bus.RxBus;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.databinding.SearchTabBinding5;
 import app.resource.LangManager;
 import pager.TabPagerAdapter2;
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 import app.search.SearchViewModel2;
 
@@ -681,7 +680,7 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
         viewModel.initSearch(requireContext());
         
         // 加载缓存的收藏列表
-        viewModel.favoriteIds = CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>(){
+        viewModel.favoriteIds = app.storage.CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>(){
         });
         if(viewModel.favoriteIds == null){
             viewModel.favoriteIds = new ArrayList<>();

@@ -59,7 +59,6 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 
-import app.storage.CacheManager;
 
 public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchViewModel2> {
 
@@ -197,7 +196,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         if (viewModel.searchHistory.size() > 10) {
             viewModel.searchHistory.remove(viewModel.searchHistory.size() - 1);
         }
-        CacheManager.getInstance().put("cache_search_his_str", viewModel.searchHistory);
+        cache.CacheManager.getInstance().put("cache_search_his_str", viewModel.searchHistory);
         // The list is never empty right after the insert, so history is always shown from here.
         if (viewModel.searchHistory.size() > 0) {
             has = true;

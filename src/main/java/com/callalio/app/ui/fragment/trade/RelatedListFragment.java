@@ -11,7 +11,7 @@ import androidx.databinding.Observable;
 
 import app.databinding.FragmentRelatedListBinding;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -64,7 +64,7 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
         viewModel.initArgs(baseCoin, quoteCoin, marketType);
         // Favourites are read from the shared cache under "cache_favorite". A missing or
         // unreadable entry becomes an empty list, so the adapter never gets null.
-        viewModel.favoriteIds = CacheManager.get(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        viewModel.favoriteIds = CacheManager.getInstance(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if(viewModel.favoriteIds == null){
             viewModel.favoriteIds = new ArrayList<>();

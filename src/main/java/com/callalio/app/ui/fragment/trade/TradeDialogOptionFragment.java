@@ -152,7 +152,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
 
     private View selectedTabView;
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade_option_dialog;
     }
 

@@ -69,7 +69,7 @@ public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4,
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade_explore;
     }
 

@@ -83,7 +83,7 @@ public class TradeFavFragment
 	public int normalTextColor;
 	public int titleTextColor;
 	@Override
-	public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return R.layout.fragment_trade_fav;
 	}
 
@@ -143,7 +143,7 @@ public class TradeFavFragment
 		binding.rvMarket.setAdapter(marketAdapter);
 	}
 
-	@Override public int getBindingVariable() {
+	@Override public int initVariableId() {
 		return 15;
 	}
 

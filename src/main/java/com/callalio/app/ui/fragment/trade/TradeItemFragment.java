@@ -94,7 +94,7 @@ public class TradeItemFragment
 	}
 
 	@Override
-	public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return R.layout.fragment_trade_item;
 	}
 
@@ -114,7 +114,7 @@ public class TradeItemFragment
 		}
 	}
 
-	@Override public int getBindingVariable() {
+	@Override public int initVariableId() {
 		return 15;
 	}
 

@@ -191,7 +191,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade_item_spot;
     }
 
@@ -260,7 +260,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     }
 
     @Override
-    public int getBindingVariable() { 
+    public int initVariableId() { 
         // Binding variable id used to attach the view model; the empty layout uses the same id 15.
         return 15; 
     }

@@ -12,7 +12,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.otc.OtcData;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

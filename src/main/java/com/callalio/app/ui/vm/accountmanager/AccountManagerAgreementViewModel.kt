@@ -110,8 +110,8 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
      * Leaving the screen on logout and on AccountKeyEvent keeps this flow from running without a
      * session. Errors from both streams are swallowed.
      */
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         tokenDisposable = RxBus.getDefault().toObservable(
             TokenData::class.java
         ).subscribe(
@@ -133,8 +133,8 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
         RxSubscriptions.add(eventDisposable)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         // Both subscriptions are removed here to match the two added in subscribeEvents.
         RxSubscriptions.remove(tokenDisposable)
         RxSubscriptions.remove(eventDisposable)
@@ -230,13 +230,13 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
     fun sendEmailCode() {
         ApiClient.getInstance().create(ApiService::class.java)
             .sendVerifyCode(email, "41")
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { this.showLoading() }
+            .doOnSubscribe { this.showDialog() }
             .subscribe(
                 { response ->
-                    hideLoading()
+                    dismissDialog()
                     // The countdown starts only when the server reports success, so a rejected
                     // request lets the user retry at once.
                     if (response.isSuccess) {
@@ -247,7 +247,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     }
                 },
                 { throwable ->
-                    hideLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 }
             )
@@ -257,13 +257,13 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
     fun sendPhoneCode() {
         ApiClient.getInstance().create(ApiService::class.java)
             .sendVerifyCode(phone, "41")
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { this.showLoading() }
+            .doOnSubscribe { this.showDialog() }
             .subscribe(
                 { response ->
-                    hideLoading()
+                    dismissDialog()
                     if (response.isSuccess) {
                         startPhoneCountdown()
                         ToastUtils.showToast(getString3(R.string.App_MailRegister_OtpSentToast))
@@ -272,7 +272,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     }
                 },
                 { throwable ->
-                    hideLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 }
             )
@@ -379,13 +379,13 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
             phoneCode.get(),
             arguments?.getString("bundle_msg")
         )
-            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { this.showLoading() }
+            .doOnSubscribe { this.showDialog() }
             .subscribe(
                 { response ->
-                    hideLoading()
+                    dismissDialog()
                     if (response.isSuccess) {
                         // Local logout runs first, so the app state is already logged out when the
                         // token event is delivered.
@@ -399,7 +399,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     }
                 },
                 { throwable ->
-                    hideLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 }
             )

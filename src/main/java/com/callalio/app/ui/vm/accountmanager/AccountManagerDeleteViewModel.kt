@@ -218,11 +218,11 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 {
-                    dismissLoading()
+                    dismissDialog()
                     val resp = it
                     if (resp.isSuccess()) {
                         // The countdown starts only after the server reports success; on failure
@@ -235,7 +235,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                     }
                 },
                 { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 })
     }
@@ -277,11 +277,11 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 {
-                    dismissLoading()
+                    dismissDialog()
                     val resp = it
                     if (resp.isSuccess()) {
                         // As with email, the resend lockout begins only on a successful send.
@@ -293,7 +293,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                     }
                 },
                 { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 })
     }
@@ -323,11 +323,11 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 {
-                    dismissLoading()
+                    dismissDialog()
                     val resp = it
                     // On success the cached user data is cleared before the logged-out TokenData
                     // is posted, and that post also reaches this view model's own token
@@ -341,7 +341,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                     }
                 },
                 { throwable ->
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.handleError(throwable)
                 })
     }

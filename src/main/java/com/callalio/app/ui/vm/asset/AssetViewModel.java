@@ -145,8 +145,8 @@ public class AssetViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerSubscriptions() {
-        super.registerSubscriptions();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The sticky observable replays the most recent TokenData on registration, so isLoggedIn
         // catches up with a login that happened earlier.
         tokenSubscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new Consumer<TokenData>() {
@@ -161,8 +161,8 @@ public class AssetViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterSubscriptions() {
-        super.unregisterSubscriptions();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Pairs with the add in registerSubscriptions, so the handler stops updating isLoggedIn
         // after the view is unregistered.
         RxSubscriptions.remove(tokenSubscription);

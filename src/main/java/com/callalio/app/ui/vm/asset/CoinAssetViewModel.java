@@ -56,7 +56,6 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
 import events.BalanceChangeEvent;
 import events.CoinUpdateEvent;
 import events.RefreshEvent3;
@@ -571,7 +570,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                 // scale and precision are taken from the cached limits before any amount is
                 // formatted, so every string below uses the coin's own decimals, for example
                 // precision 4 shows 1.23456789 to 4 places.
-                LimitEntity entity = CacheManager.getInstance().getLimit(coin.getCurrency_mark());
+                LimitEntity entity = cache.CacheManager.getInstance().getLimit(coin.getCurrency_mark());
                 if (entity != null) {
                     scale = entity.getScale();
                     precision = entity.getPrecision();
@@ -588,7 +587,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         }
         // The address dialog and address lookup are built only for a logged-in account whose
         // cached user has the address check set to 1.
-        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null && userEntity.getAddressCheck() == 1) {
             addressDialog = new CommonInfoDialog(context);
             addressDialog.setup(R.string.App_Chain_Address_050805, R.string.App_Chain_Address_050806,

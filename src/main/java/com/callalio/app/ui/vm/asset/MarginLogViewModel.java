@@ -4,7 +4,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

@@ -254,8 +254,8 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         rxSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent event) {
@@ -271,8 +271,8 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the same disposable that subscribeEvents registered, so the bus listener stops
         // with the screen.
         RxSubscriptions.remove(rxSubscription);

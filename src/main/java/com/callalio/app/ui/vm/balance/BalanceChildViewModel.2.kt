@@ -421,13 +421,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             4 -> {
                 val marketBundle = Bundle()
                 marketBundle.putString("bundle_market", selectedCoin?.currency_mark)
-                startContainerBarWithBundle(OtcFragment::class.java.canonicalName, marketBundle)
+                startContainerActivity(OtcFragment::class.java.canonicalName, marketBundle)
             }
             5 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 4)
                 bundle.putString("bundle_value", selectedCoin?.currency_mark)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
         }
         itemDetailPopup?.dismiss()
@@ -459,19 +459,19 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 1)
                 bundle.putString("bundle_value", selectedCoin?.currency_mark)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             3 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 2)
                 bundle.putString("bundle_value", selectedCoin?.currency_mark)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             4 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 3)
                 bundle.putString("bundle_value", selectedCoin?.currency_mark)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
         }
         itemDetailPopup?.dismiss()
@@ -485,7 +485,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         if (currentMarket.get() == null) return@BindingCommand
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarket.get()!!.currency_id.toString())
-        startContainerBarWithBundle(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
         itemDetailPopup!!.dismiss()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + currentMarket.get()!!.currency_mark + "_earn", Bundle())
     })
@@ -521,7 +521,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     private val wealthApyCommand = BindingCommand<Any>({
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarketLive.get()!!.currency_id.toString())
-        startContainerBarWithBundle(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
         AnalyticsUtils.logEvent("asset_wealth_APY_plan", Bundle())
     })
 
@@ -576,12 +576,12 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             3 -> {
                 val bundle = Bundle()
                 bundle.putInt("bundle_position", 2)
-                startContainerBarWithBundle(LogFragment::class.java.canonicalName, bundle)
+                startContainerActivity(LogFragment::class.java.canonicalName, bundle)
             }
             5 -> {
                 val bundle = Bundle()
                 bundle.putInt("bundle_position", 4)
-                startContainerBarWithBundle(LogFragment::class.java.canonicalName, bundle)
+                startContainerActivity(LogFragment::class.java.canonicalName, bundle)
             }
         }
     })
@@ -597,7 +597,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     private val coinFragmentCommand = BindingCommand<Any>({
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
-        startContainerBarWithBundle(CoinFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CoinFragment::class.java.canonicalName, bundle)
         closeDepositPopupCommand.execute()
     })
 
@@ -609,7 +609,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     private val drawListCommand = BindingCommand<Any>({
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
-        startContainerBarWithBundle(DrawListFragment::class.java.canonicalName, bundle)
+        startContainerActivity(DrawListFragment::class.java.canonicalName, bundle)
     })
 
     /**
@@ -621,27 +621,27 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             1 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 3)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             2 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 1)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             3 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 2)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             4 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 3)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             5 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 4)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
         }
     })
@@ -652,7 +652,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             1 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 0)
-                startContainerBarWithBundle(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             2 -> {
                 RxBus.getDefault().post(TradeJumpEvent(2, 1))
@@ -662,7 +662,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 RxBus.getDefault().post(RefreshEvent(RefreshEvent.TYPE_ALL))
             }
             4 -> {
-                startContainerBarWithBundle(OtcFragment::class.java.canonicalName, bundle)
+                startContainerActivity(OtcFragment::class.java.canonicalName, bundle)
             }
         }
     })
@@ -937,8 +937,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         marketSubscription = RxBus.getDefault().toObservableSticky(MarketData::class.java)
             .subscribe(
                 { data -> parseMarketData(data) },
@@ -995,8 +995,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         RxSubscriptions.add(loginSubscription)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(marketSubscription)
         RxSubscriptions.remove(eyeSubscription)
         RxSubscriptions.remove(statisSubscription)
@@ -1346,12 +1346,12 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
             if (isChart) {
-                showLoading()
+                showDialog()
             }
         }.subscribe(
             { result ->
                 if (isChart) {
-                    dismissLoading()
+                    dismissDialog()
                 }
 
                 if (result.isSuccess) {
@@ -1391,7 +1391,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             },
             {
                 if (isChart) {
-                    dismissLoading()
+                    dismissDialog()
                 }
             }
         )
@@ -1411,7 +1411,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 R.drawable.icon_dialog_warn
             )
             infoDialog!!.setOnConfirmListener {
-                startContainerBarWithBundle(AddFragment::class.java.canonicalName, Bundle())
+                startContainerActivity(AddFragment::class.java.canonicalName, Bundle())
                 infoDialog!!.dismiss()
             }
             loadDepositCheck(selectedCoin!!.currency_mark)
@@ -1433,7 +1433,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
-            showLoading()
+            showDialog()
         }.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1444,10 +1444,10 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 } else {
                     ToastUtils.show(ApiErrors.getMessage(result))
                 }
-                dismissLoading()
+                dismissDialog()
             },
             { throwable ->
-                dismissLoading()
+                dismissDialog()
                 AppUtils.showError(throwable)
             }
         )
@@ -1460,7 +1460,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             val bundle = Bundle()
             bundle.putSerializable("bundle_coin", coin)
             bundle.putInt("bundle_flag", accountType.get())
-            startContainerBarWithBundle(BalanceSpotChildFragment::class.java.canonicalName, bundle)
+            startContainerActivity(BalanceSpotChildFragment::class.java.canonicalName, bundle)
             return
         }
         spotAccountFlag.set(accountType.get() == 1)
@@ -1769,10 +1769,10 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
-            showLoading()
+            showDialog()
         }.subscribe(
             { result ->
-                dismissLoading()
+                dismissDialog()
                 if (result.isSuccess) {
                     currencyListData = result.data
                     // The legal currency abbreviation and one extra label are appended after the
@@ -1784,7 +1784,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 }
             },
             { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             }
         )
@@ -1802,7 +1802,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.exceptionTransformer())
         observable.subscribe(
             { response ->
-                dismissLoading()
+                dismissDialog()
                 // Only responses with is_show() set update the state. Otherwise the previous
                 // values stay.
                 if (response.isSuccess && response.data.is_show()) {
@@ -1820,7 +1820,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                     autoTransferInfo = info
                 }
             },
-            { dismissLoading() }
+            { dismissDialog() }
         )
     }
 
@@ -1900,10 +1900,10 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
         observable.doOnSubscribe {
-            showLoading()
+            showDialog()
         }.subscribe(
             {
-                dismissLoading()
+                dismissDialog()
                 if (it.isSuccess) {
                     loadAutoTransfer()
                 } else {
@@ -1911,7 +1911,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 }
             },
             {
-                dismissLoading()
+                dismissDialog()
                 AppUtils.showError(it)
             }
         )

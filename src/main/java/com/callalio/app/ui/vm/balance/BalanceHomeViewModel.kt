@@ -38,8 +38,8 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
         refreshCommand = BindingCommand<Any> { -> startLoginStep() }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         tokenDisposable = RxBus.getDefault().toObservable(TokenData::class.java)
             .subscribe(Consumer<TokenData> { data ->
                 isLoggedIn.set(data.loginFlag)
@@ -55,8 +55,8 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
         RxSubscriptions.add(tabDisposable)
     }
 
-    override fun unsubscribeEvents() {
-        super.unsubscribeEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(tokenDisposable)
         RxSubscriptions.remove(tabDisposable)
     }

@@ -749,7 +749,7 @@ class BalanceSpotChildViewModel(
         AnalyticsUtils.track("asset_${currentCoin.get()?.currency_mark}_earn")
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarket.get()!!.currency_id.toString())
-        startContainerActivityWithArgs(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
     }
 
     private fun showCmlPopup() {
@@ -775,18 +775,18 @@ class BalanceSpotChildViewModel(
         } else if (accountType.get() == 3) {
             val bundle = Bundle()
             bundle.putInt("bundle_position", 2)
-            startContainerActivityWithArgs(LogFragment::class.java.canonicalName, bundle)
+            startContainerActivity(LogFragment::class.java.canonicalName, bundle)
         } else if (accountType.get() == 5) {
             val bundle = Bundle()
             bundle.putInt("bundle_position", 4)
-            startContainerActivityWithArgs(LogFragment::class.java.canonicalName, bundle)
+            startContainerActivity(LogFragment::class.java.canonicalName, bundle)
         }
     }
 
     private fun openDeposit() {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
-        startContainerActivityWithArgs(CoinFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CoinFragment::class.java.canonicalName, bundle)
         AnalyticsUtils.logEvent("crypto_deposit", Bundle())
         AnalyticsUtils.logEvent("Balance_deposit", Bundle())
     }
@@ -794,7 +794,7 @@ class BalanceSpotChildViewModel(
     private fun openSpotDeposit() {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
-        startContainerActivityWithArgs(CoinFragment::class.java.canonicalName, bundle)
+        startContainerActivity(CoinFragment::class.java.canonicalName, bundle)
         AnalyticsUtils.logEvent("asset_spot_deposit", Bundle())
     }
 
@@ -808,27 +808,27 @@ class BalanceSpotChildViewModel(
             1 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 0)
-                startContainerActivityWithArgs(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             2 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 4)
-                startContainerActivityWithArgs(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             3 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 2)
-                startContainerActivityWithArgs(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             4 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 3)
-                startContainerActivityWithArgs(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
             5 -> {
                 bundle.putBoolean("bundle_flag", true)
                 bundle.putInt("bundle_type", 4)
-                startContainerActivityWithArgs(TransferFragment::class.java.canonicalName, bundle)
+                startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
             }
         }
     }
@@ -870,7 +870,7 @@ class BalanceSpotChildViewModel(
         val bundle = Bundle()
         bundle.putSerializable("bundle_coin", currentCoin.get())
         if (AppUtils.checkAccountStatus(context, false, true)) {
-            startContainerActivityWithArgs(DrawFragment::class.java.canonicalName, bundle)
+            startContainerActivity(DrawFragment::class.java.canonicalName, bundle)
         }
     }
 
@@ -880,7 +880,7 @@ class BalanceSpotChildViewModel(
             bundle.putBoolean("bundle_flag", false)
             bundle.putSerializable("bundle_coin", currentCoin.get())
             bundle.putString("bundle_msg", "internal")
-            startContainerActivityWithArgs(DrawFragment::class.java.canonicalName, bundle)
+            startContainerActivity(DrawFragment::class.java.canonicalName, bundle)
         }
     }
 

@@ -40,7 +40,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import format.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
@@ -144,7 +143,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
             if (accountType == 0) {
                 bundle.putBoolean("bundle_flag", false);
                 //用户状态不为 1 时弹出提示框，不进入提币页
-                UserEntityNew t = CacheManager.getInstance().getUserEntity(SpHelper.getCommon().getString("sp_account"));
+                UserEntityNew t = cache.CacheManager.getInstance().getUserEntity(SpHelper.getCommon().getString("sp_account"));
                 // A missing user entity is not treated as a blocked status; the withdraw list
                 // opens directly in that case.
                 if (t != null && t.getStatus() != 1) {
@@ -339,8 +338,8 @@ public class BalanceTopViewModel extends MyBaseViewModel {
      * 将观察者从管理站中移除
      */
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(balanceSubscription);
         RxSubscriptions.remove(eyeSubscription);
         RxSubscriptions.remove(verifySubscription);

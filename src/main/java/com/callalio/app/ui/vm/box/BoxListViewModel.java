@@ -142,8 +142,8 @@ public class BoxListViewModel extends MyBaseViewModel {
     public ObservableBoolean limitDialogTrigger = new ObservableBoolean(false);
 
     @Override
-    public void registerBusEvents() {
-        super.registerBusEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any box list that receives LeaveBoxPageEvent closes itself.
         subscription = RxBus.getDefault().toObservable(LeaveBoxPageEvent.class).subscribe(v -> {
             finish();
@@ -186,8 +186,8 @@ public class BoxListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBusEvents() {
-        super.unregisterBusEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 

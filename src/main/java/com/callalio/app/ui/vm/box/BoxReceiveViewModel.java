@@ -167,12 +167,12 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
                     public void accept(BaseResponse<BoxResponse> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // A zero flag means the server wants the user to confirm first. The
                             // response and id are kept for showConfirmDialog, and the flag is
@@ -209,7 +209,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -259,7 +259,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
                     public void accept(BaseResponse<BoxResponse> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
                             refreshData();
@@ -283,7 +283,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -302,13 +302,13 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
                     public void accept(BaseResponse<BoxResponse> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
                             refreshData();
@@ -326,7 +326,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -157,11 +157,11 @@ public class ShareViewModel extends MyBaseViewModel {
             canvas.restore();
             ImageUtils.saveBitmap(context,new File(sharePath),bitmap);
             imagePath.set(sharePath);
-            dismissLoading();
+            dismissDialog();
             return true;
         } catch (Exception e) {
              // On an exception the loading dialog is closed; on OutOfMemoryError it is left as is.
-             dismissLoading();
+             dismissDialog();
             return false;
         } catch (OutOfMemoryError e) {
             return false;
@@ -177,7 +177,7 @@ public class ShareViewModel extends MyBaseViewModel {
         }
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showDialog();
         }
 
         @Override
@@ -218,7 +218,7 @@ public class ShareViewModel extends MyBaseViewModel {
             }
             // Loading is dismissed whether or not the file exists, so a failed copy only skips the
             // chooser.
-            dismissLoading();
+            dismissDialog();
         }
     }
     /**
@@ -269,7 +269,7 @@ public class ShareViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<BoxData>>() {
@@ -283,7 +283,7 @@ public class ShareViewModel extends MyBaseViewModel {
                             File file = new File(sharePath);
                             if (file.exists()){
                                 imagePath.set(sharePath);
-                                dismissLoading();
+                                dismissDialog();
                             }else {
                                 // On a successful draw createShareImage itself sets imagePath and
                                 // dismisses loading.
@@ -293,7 +293,7 @@ public class ShareViewModel extends MyBaseViewModel {
                                 }
                             }
                         }else {
-                            dismissLoading();
+                            dismissDialog();
                             ToastUtils.show(ApiErrorUtils.getMessage(boxDataHttpResponse));
                         }
 
@@ -302,7 +302,7 @@ public class ShareViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.reportError(throwable);
                     }
                 });

@@ -306,8 +306,8 @@ public class AccelerateViewModel extends MyBaseViewModel {
      * Listens on the bus for a selected {@link AssetData.Coin} and applies it.
      */
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         busSubscription = RxBus.getDefault()
             .toObservable(AssetData.Coin.class)
             .subscribe(coin -> {
@@ -324,8 +324,8 @@ public class AccelerateViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the subscription stored by registerBus, so that call must come first.
         RxSubscriptions.remove(busSubscription);
     }

@@ -34,7 +34,6 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
 import callback.DialogCallback;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -540,7 +539,7 @@ public class AddViewModel extends MyBaseViewModel {
             bindStatus = bundle.getString("bundle_first", "0");
         }
 
-        UserEntityNew accountEntry = CacheManager.getInstance().findUser(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew accountEntry = cache.CacheManager.getInstance().findUser(SpHelper.getInstance().getString("sp_account"));
         if (accountEntry != null) {
             // Only a main account (mainFlag 1) may toggle the tag rule. If no cached user entry is
             // found, isMainAccount stays false.
@@ -717,8 +716,8 @@ public class AddViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busSubscription);
     }
 }

@@ -86,11 +86,11 @@ public class ArtificialViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
             public void accept(BaseResponse<PayUsdtData> httpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // On success the list is appended to rather than replaced, so calling
                     // refreshTitle twice leaves the same contacts in the list twice.
@@ -106,7 +106,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

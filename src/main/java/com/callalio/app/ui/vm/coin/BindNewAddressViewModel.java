@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 import com.permissionx.guolindev.callback.RequestCallback;
 import play.services.resources.UserDatabaseHelper;
@@ -645,8 +645,8 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any AddData posted on RxBus closes this screen, including the one submitBinding posts on
         // success.
         eventSubscription = RxBus.getDefault().toObservable(AddData.class)
@@ -664,8 +664,8 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription is removed here so a closed screen no longer gets AddData events.
         RxSubscriptions.remove(eventSubscription);
     }

@@ -192,18 +192,18 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<RechargeDetailData>>() {
             public void accept(BaseResponse<RechargeDetailData> httpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (httpResponse.isSuccess()) {
                     rechargeDetail.set(httpResponse.getData());
                 }
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -223,13 +223,13 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                         // Silent reloads, from the timer or a refresh, skip the loading indicator.
                         // The hide calls mirror this so show and hide stay paired.
                         if (isShowLoading) {
-                            showLoading();
+                            showDialog();
                         }
                     }
                 }).subscribe(new Consumer<BaseResponse<WithdrawDetailData>>() {
             public void accept(BaseResponse<WithdrawDetailData> httpResponse) {
                 if (isShowLoading) {
-                    dismissLoading();
+                    dismissDialog();
                 }
                 if (httpResponse.isSuccess()) {
                     withdrawDetail.set(httpResponse.getData());
@@ -254,7 +254,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 if (isShowLoading) {
-                    dismissLoading();
+                    dismissDialog();
                 }
                 AppUtils.handleError(throwable);
             }
@@ -464,11 +464,11 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<RechargeData>>() {
             public void accept(BaseResponse<RechargeData> httpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // After a successful cancel the record is reloaded, which refreshes the status
                     // and stops or removes the countdown.
@@ -479,7 +479,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -61,7 +61,6 @@ import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import app.storage.CacheManager;
 import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
@@ -221,7 +220,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<AssetData>>() {
@@ -270,8 +269,8 @@ public class CoinListViewModel extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             // The combined list is cached under the same key that cacheCoinList
                             // checks. Once it is stored, that fetch is skipped.
-                            CacheManager.get(ctx).put("cache_coin", allCoins);
-                            dismissLoading();
+                            app.storage.CacheManager.get(ctx).put("cache_coin", allCoins);
+                            dismissDialog();
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(res));
                         }
@@ -279,7 +278,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleError(throwable);
                     }
                 });
@@ -287,7 +286,7 @@ public class CoinListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void cacheCoinList(Context ctx) {
-        ArrayList<AssetData.Coin> cached = CacheManager.get(ctx).getObject("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {});
+        ArrayList<AssetData.Coin> cached = app.storage.CacheManager.get(ctx).getObject("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {});
         // The network fetch happens only when nothing is cached yet. Failures are ignored, and the
         // cache stays empty.
         if (cached != null) return;
@@ -306,7 +305,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                             // loadAssets.
                             data.addAll(res.getData().getQlist());
                             data.addAll(res.getData().getCxlist());
-                            CacheManager.get(ctx).put("cache_coin", data);
+                            app.storage.CacheManager.get(ctx).put("cache_coin", data);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -359,7 +358,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<AssetData>>() {
@@ -367,7 +366,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<AssetData> res) {
                         // Loading is dismissed before the result is checked, so it closes on both
                         // success and failure.
-                        dismissLoading();
+                        dismissDialog();
                         if (res.isSuccess()) {
                             // Entries are appended to whatever coinList already holds. No sorting
                             // or letter headers are applied on this path.
@@ -381,7 +380,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleError(throwable);
                     }
                 });
@@ -417,7 +416,7 @@ public class CoinListViewModel extends AppBaseViewModel {
         }
 
         titleText.set(getString(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
-        UserData data = CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {});
+        UserData data = app.storage.CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {});
         if (data != null) proveLevel = data.getUser_prove();
 
         List<AssetData.Coin> cachedHistory = CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
@@ -449,8 +448,8 @@ public class CoinListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any MarketItem posted on RxBus closes this screen.
         eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
@@ -467,8 +466,8 @@ public class CoinListViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventDisposable);
     }
 

@@ -58,7 +58,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import lang.ResourceUtils;
 
@@ -416,7 +415,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
             userProveLevel = cache.getUser_prove();
         }
 
-        List<AssetData.Coin> searchCache = CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
+        List<AssetData.Coin> searchCache = cache.CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
         // Only the in-memory list decides visibility here.
         hasRecentSearches.set(recentSearchCoins.size() > 0);
 
@@ -541,7 +540,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         public void call() {
             recentSearchCoins.clear();
             // The emptied list is persisted so the history stays cleared on the next visit.
-            CacheManager.getInstance().putObject("cache_recharge_search_his", recentSearchCoins);
+            cache.CacheManager.getInstance().putObject("cache_recharge_search_his", recentSearchCoins);
             hasRecentSearches.set(false);
         }
     });

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -32,7 +32,6 @@ import com.callalio.app.http.api.lang.SelectLangData;
 import com.callalio.app.http.api.lang.SelectLangData.SelectItemLang;
 import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.http.api.user.UserData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.DebitFragment;
@@ -296,7 +295,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                     coinListChanged.set(!coinListChanged.get());
                                     // Caches the list with headers included under "cache_coin".
                                     // prefetchCoins treats any cached value as present.
-                                    CacheManager.get(context).put("cache_coin", allCoins);
+                                    app.storage.CacheManager.get(context).put("cache_coin", allCoins);
 
                                     loadTips();
                                 } else {
@@ -319,7 +318,7 @@ public class CoinViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void prefetchCoins(Context context) {
-        ArrayList<Coin> coins = CacheManager.get(context).get("cache_coin", new TypeToken<ArrayList<Coin>>() {});
+        ArrayList<Coin> coins = app.storage.CacheManager.get(context).get("cache_coin", new TypeToken<ArrayList<Coin>>() {});
         if (coins != null) {
             return;
         }
@@ -336,7 +335,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                     List<Coin> list = new ArrayList<>();
                                     list.addAll(t.getData().getQlist());
                                     list.addAll(t.getData().getCxlist());
-                                    CacheManager.get(context).put("cache_coin", list);
+                                    app.storage.CacheManager.get(context).put("cache_coin", list);
                                 }
                             }
                         },
@@ -669,7 +668,7 @@ public class CoinViewModel extends MyBaseViewModel {
         titleText.set(getString3(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
 
         // userProve keeps 0 when no user is cached.
-        UserData in_userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {});
+        UserData in_userData = app.storage.CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {});
         if (in_userData != null) {
             userProve = in_userData.getUser_prove();
         }

@@ -83,7 +83,7 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
                                 loadCurrencyLogos(response.getData());
                             } else {
                                 // 发生错误时显示空列表
-                                currencyItems.o(new ArrayList<>());
+                                currencyItems.setValue(new ArrayList<>());
                                 // On a server-side failure the list is replaced by an empty one;
                                 // on a thrown error the previous list is kept.
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -122,7 +122,7 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
             }
         }
 
-        currencyItems.o(items);
+        currencyItems.setValue(items);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
                                         }
                                     }
                                     // 更新页面显示
-                                    currencyItems.o(currentItems);
+                                    currencyItems.setValue(currentItems);
                                 }
                             }
                         }
@@ -211,7 +211,7 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // Posts rather than sets the value, so this can run off the main thread.
-            refreshFlag.m(true);
+            refreshFlag.postValue(true);
         }
     });
 }

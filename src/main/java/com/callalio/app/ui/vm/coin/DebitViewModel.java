@@ -218,12 +218,12 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeData> rechargeDataHttpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (rechargeDataHttpResponse.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
                     // The list is not reloaded here; the toggle only signals observers that the
@@ -236,7 +236,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -285,7 +285,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeWithdrawListData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeWithdrawListData> rechargeWithdrawListDataHttpResponse) {
-                dismissLoading();
+                dismissDialog();
                 // The refresh flag is flipped rather than set, so every completion changes its
                 // value and observers of the change see it even when two loads finish in a row.
                 refreshState.refreshFlag.set(!refreshState.refreshFlag.get());
@@ -334,7 +334,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 refreshState.refreshFlag.set(!refreshState.refreshFlag.get());
                 AppUtils.handleError(throwable);
                 // false tells observers the load failed, while true is posted only after a

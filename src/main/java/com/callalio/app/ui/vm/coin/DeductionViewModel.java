@@ -367,13 +367,13 @@ public class DeductionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> hr) {
-                        dismissLoading();
+                        dismissDialog();
                         if (hr.isSuccess()) {
 
                             List<FeeData.Bean> fees = hr.getData().getList();
@@ -399,7 +399,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -634,13 +634,13 @@ public class DeductionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
-                        dismissLoading();
+                        dismissDialog();
                         if (hr.isSuccess()) {
                             fetchVipFees();
                             ToastUtils.show(getString(R.string.App_DftRewards_UnlockSuccessToast));
@@ -651,7 +651,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -670,13 +670,13 @@ public class DeductionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
-                        dismissLoading();
+                        dismissDialog();
                         if (hr.isSuccess()) {
                             fetchVipFees();
                             ToastUtils.show(getString(R.string.App_FeeDeduction_LockSuccessToast));
@@ -687,7 +687,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });
@@ -714,13 +714,13 @@ public class DeductionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
-                        dismissLoading();
+                        dismissDialog();
                         if (hr.isSuccess()) {
                             // The global flag and the bus event change only once the server
                             // confirms.
@@ -733,7 +733,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        dismissLoading();
+                        dismissDialog();
                         deductSwitch.set(!openSwitch);
                         AppUtils.handleError(t);
                     }

@@ -243,8 +243,8 @@ public class DepositAccelerateViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes the bus subscription so a closed screen stops receiving coin selections.
         RxSubscriptions.remove(disposable);
     }

@@ -255,13 +255,13 @@ public class DrawAuthViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
-                dismissLoading();
+                dismissDialog();
                 if (commonDataHttpResponse.isSuccess()) {
                     CommonData data = commonDataHttpResponse.getData();
                     // The submitted toast appears only for status values up to 5, yet the result
@@ -294,7 +294,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

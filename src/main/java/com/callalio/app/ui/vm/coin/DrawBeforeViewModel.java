@@ -89,12 +89,12 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
     public void initWithContext(Context context) {
         this.context = context;
         withdrawTitle = getFormattedString(R.string.App_WithdrawDetail_WithdrawWithCoin, coinInfo.get().getCurrency_mark());
-        chainTip = getResString(R.string.App_0113_D5);
-        feeTip = getResString(R.string.App_0210_D5);
-        alertTip = getResString(R.string.Web_1201_C3);
-        addressTip = getResString(R.string.Web_1201_C0);
-        memoTip = getResString(R.string.App_0113_D2);
-        limitTip = getResString(R.string.Web_1201_C2);
+        chainTip = getString(R.string.App_0113_D5);
+        feeTip = getString(R.string.App_0210_D5);
+        alertTip = getString(R.string.Web_1201_C3);
+        addressTip = getString(R.string.Web_1201_C0);
+        memoTip = getString(R.string.App_0113_D2);
+        limitTip = getString(R.string.Web_1201_C2);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
 

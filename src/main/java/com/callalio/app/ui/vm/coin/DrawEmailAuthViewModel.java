@@ -75,7 +75,7 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
-            bundle.putString("bundle_title", getResString(R.string.Web_1228_C70));
+            bundle.putString("bundle_title", getString(R.string.Web_1228_C70));
             bundle.putString("bundle_value", "");
             bundle.putBoolean("bundle_flag", false);
             // The bind screen opens before this one finishes, so navigation continues even when
@@ -108,9 +108,9 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
     }
 
     public void initTexts(Context context) {
-        cancelText = getResString(R.string.App_Common_Ok);
-        okText = getResString(R.string.Basic_1226_d0);
-        titleText = getResString(R.string.Basic_1226_d3);
+        cancelText = getString(R.string.App_Common_Ok);
+        okText = getString(R.string.Basic_1226_d0);
+        titleText = getString(R.string.Basic_1226_d3);
     }
 
     /**

@@ -88,7 +88,6 @@ import api.QueryAssetApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -1333,7 +1332,7 @@ public class DrawViewModel extends MyBaseViewModel {
     public void init(final Context activity) {
         activityContext = activity;
 
-        userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+        userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         // KYC is flagged as needed for every auth level other than 3.
         needKyc.set(3 != userEntity.getAuthLevel());
         titleTextColor = ThemeUtils.getColor(activity, R.attr.text_title);

@@ -44,11 +44,11 @@ public class DrawWarningViewModel extends MyBaseViewModel {
      * These texts are read in field initialisers, so resources must be available while the
      * ViewModel is being constructed.
      */
-    public ObservableField<String> warningTitle = new ObservableField<>(getResString(R.string.App_0824_C27));
-    public ObservableField<String> warningText1 = new ObservableField<>(getResString(R.string.App_0113_D6));
-    public ObservableField<String> warningText2 = new ObservableField<>(getResString(R.string.App_0113_D7));
-    public ObservableField<String> warningText3 = new ObservableField<>(getResString(R.string.App_0113_D8));
-    public ObservableField<String> warningText4 = new ObservableField<>(getResString(R.string.Web_0117_D10));
+    public ObservableField<String> warningTitle = new ObservableField<>(getString(R.string.App_0824_C27));
+    public ObservableField<String> warningText1 = new ObservableField<>(getString(R.string.App_0113_D6));
+    public ObservableField<String> warningText2 = new ObservableField<>(getString(R.string.App_0113_D7));
+    public ObservableField<String> warningText3 = new ObservableField<>(getString(R.string.App_0113_D8));
+    public ObservableField<String> warningText4 = new ObservableField<>(getString(R.string.Web_0117_D10));
     /**
      * Starts checked, so confirm is possible without touching the box.
      */
@@ -76,7 +76,7 @@ public class DrawWarningViewModel extends MyBaseViewModel {
         }
     });
 
-    public ObservableField<String> cancelText = new ObservableField<>(getResString(R.string.App_Common_Cancel));
+    public ObservableField<String> cancelText = new ObservableField<>(getString(R.string.App_Common_Cancel));
     public BindingCommand cancelAction = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -84,7 +84,7 @@ public class DrawWarningViewModel extends MyBaseViewModel {
         }
     });
 
-    public ObservableField<String> confirmText = new ObservableField<>(getResString(R.string.App_Common_Confirm));
+    public ObservableField<String> confirmText = new ObservableField<>(getString(R.string.App_Common_Confirm));
     public ObservableBoolean confirmEnabled = new ObservableBoolean(true);
     public BindingCommand confirmAction = new BindingCommand(new BindingAction() {
         @Override

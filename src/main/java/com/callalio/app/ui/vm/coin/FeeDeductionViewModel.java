@@ -322,13 +322,13 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             List<FeeData.Bean> beans = response.getData().getList();
                             if (mainZoneSelected.get()) {
@@ -355,7 +355,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -546,13 +546,13 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             AppGlobals.isDarkMode = isOn;
                             RxBus.getDefault().post(new StatusCodes(StatusCodes.statusNone));
@@ -564,7 +564,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         deductSwitch.set(!isOn);
                         CommUtils.handleNetworkError(throwable);
                     }
@@ -651,13 +651,13 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // After a successful lock, the user fees are reloaded so the level,
                             // locked amount and upgrade gaps reflect the new lock.
@@ -670,7 +670,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -686,13 +686,13 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // After a successful unlock, the user fees are reloaded, since the
                             // level may have dropped.
@@ -705,7 +705,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -123,13 +123,13 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
      */
     public void initTexts(Context context){
         depositTitle = ResourceUtils.getString(R.string.App_DepositDetail_DepositWithCoin, coinInfo.get().getCurrency_mark());
-        copyText =  getResString(R.string.App_0113_D4);
-        tipText2 = getResString(R.string.Web_1201_C3);
-        tipText1 = getResString(R.string.Web_1201_C0);
-        tipText3 = getResString(R.string.Web_1201_C1);
-        tipText4 = getResString(R.string.Web_1201_C2);
-        tipText5 = getResString(R.string.App_0113_D3);
-        tipText6 = getResString(R.string.App_1029_B2);
+        copyText =  getString(R.string.App_0113_D4);
+        tipText2 = getString(R.string.Web_1201_C3);
+        tipText1 = getString(R.string.Web_1201_C0);
+        tipText3 = getString(R.string.Web_1201_C1);
+        tipText4 = getString(R.string.Web_1201_C2);
+        tipText5 = getString(R.string.App_0113_D3);
+        tipText6 = getString(R.string.App_1029_B2);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         requestDepositAddress(context);

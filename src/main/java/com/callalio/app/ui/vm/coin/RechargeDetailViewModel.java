@@ -181,13 +181,13 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<RechargeDetailData>>() {
                     @Override
                     public void accept(BaseResponse<RechargeDetailData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             rechargeDetail.set(httpResponse.getData());
                         }
@@ -195,7 +195,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -322,13 +322,13 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<RechargeData>>() {
                     @Override
                     public void accept(BaseResponse<RechargeData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // On success, reloads with the spinner so the new status and buttons
                             // appear.
@@ -340,7 +340,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -402,7 +402,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         if (isShowLoading) {
-                            showLoading();
+                            showDialog();
                         }
                     }
                 })
@@ -410,7 +410,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<WithdrawDetailData> httpResponse) {
                         if (isShowLoading) {
-                            dismissLoading();
+                            dismissDialog();
                         }
                         if (httpResponse.isSuccess()) {
                             withdrawDetail.set(httpResponse.getData());
@@ -441,7 +441,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         if (isShowLoading) {
-                            dismissLoading();
+                            dismissDialog();
                         }
                         CommUtils.handleNetworkError(throwable);
                     }

@@ -100,13 +100,13 @@ public class UsdtRechargeViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
                     @Override
                     public void accept(BaseResponse<PayUsdtData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Appends the response list to whatever an earlier load already put
                             // here.
@@ -121,7 +121,7 @@ public class UsdtRechargeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });

@@ -45,7 +45,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
 
     private fun handleCancelFollow(response: BaseResponse<*>) {
-        dismissLoading()
+        dismissDialog()
         if (response.isSuccess) {
             experts.clear()
             followChanged.set(!followChanged.get())
@@ -69,13 +69,13 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
             HttpClient.retrofit().create(CopyService::class.java)
                 .unfollowExpert(requestBody)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe { showLoading() }
+                .doOnSubscribe { showDialog() }
                 .subscribe(
                     { handleCancelFollow(it) },
                     {
-                        dismissLoading()
+                        dismissDialog()
                         AppUtils.showError(it)
                     }
                 )
@@ -97,15 +97,15 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
         HttpClient.retrofit().create(CopyService::class.java)
             .getExpertList(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 {
                     handleExpertList(it)
                 },
                 {
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.showError(it)
                 }
             )
@@ -120,11 +120,11 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                 currentExpertUid = experts[0].show_uid
                 loadFollowSetting(experts[0].show_uid)
             } else {
-                dismissLoading()
+                dismissDialog()
                 followChanged.set(!followChanged.get())
             }
         }else {
-            dismissLoading()
+            dismissDialog()
             ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
         }
 
@@ -145,14 +145,14 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
         HttpClient.retrofit().create(CopyService::class.java)
             .getFollowSetting(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 {
                     handleFollowSetting(it)
                 },
                 {
-                    dismissLoading()
+                    dismissDialog()
                     AppUtils.showError(it)
                 }
             )
@@ -160,7 +160,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun handleFollowSetting(response: BaseResponse<*>) {
-        dismissLoading()
+        dismissDialog()
         if (response.isSuccess) {
             val followSettingData = response.data as FollowSettingData
             setting = followSettingData.list[0]

@@ -665,11 +665,11 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         // infoDialog is lateinit and every tip command uses it, so this must run before any tip
         // can be tapped.
         infoDialog = CommonInfoDialog(context)
-        addMarginTip = getLocalString(AppConstants.ADJUST_ADD_TIP)
-        reduceMarginTip = getLocalString(AppConstants.ADJUST_REDUCE_TIP)
+        addMarginTip = getString(AppConstants.ADJUST_ADD_TIP)
+        reduceMarginTip = getString(AppConstants.ADJUST_REDUCE_TIP)
         // The context must be an Activity, because the cast throws for any other context.
         val activity = context as Activity
-        tipDialog = TipDialog(activity, getLocalString(AppConstants.ADJUST_TIP_TITLE))
+        tipDialog = TipDialog(activity, getString(AppConstants.ADJUST_TIP_TITLE))
         noticeDialog = NoticeDialog(activity)
         // bundle_first must hold an AccountInfoData; the fields below are all read from it.
         accountInfo = bundle.getSerializable("bundle_first") as AccountInfoData

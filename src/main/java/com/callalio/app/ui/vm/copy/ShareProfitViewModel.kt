@@ -36,7 +36,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
 
 
     private fun handleProfitPage(response: BaseResponse<*>) {
-        dismissLoading()
+        dismissDialog()
         if (response.isSuccess) {
             val data = response.data as FollowListData
             hasMore.set(data.page.hasMore())
@@ -85,7 +85,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
 
             HttpClient.retrofit().create(CopyService::class.java)
                 .getFollowList(requestBody)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     {

@@ -428,18 +428,18 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_OFF_TIP));
                         } else {
@@ -449,7 +449,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -476,18 +476,18 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // The message names the opposite side of the position: a non-buy position gets the
         // buy-success text.
         final String msg = translate(!selectedBean.isBuy() ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
-        obs.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+        obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         if (result.isSuccess()) {
                             // The close popup is dismissed only on success, so a failed close
                             // leaves it open for another try.
@@ -500,7 +500,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -521,18 +521,18 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_ON_TIP));
                         } else {
@@ -542,7 +542,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -563,7 +563,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).getHistoryOrders(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
@@ -614,7 +614,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).getOrders(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
@@ -841,18 +841,18 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_SET_TIP));
                         } else {
@@ -862,7 +862,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -891,7 +891,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).cancelPlanOrder(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
@@ -961,7 +961,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).cancelOrder(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
@@ -997,7 +997,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // is cleared in both cases.
         Observable<BaseResponse<CommonData>> obs;
         obs = openTab.get() ? HttpClient.getInstance().create(CopyService.class).cancelAllOrders(body) : HttpClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
-        obs.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+        obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
@@ -1032,7 +1032,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // Closes all positions with an empty JSON body. On success the whole visible list is
         // cleared without a reload.
         HttpClient.getInstance().create(CopyService.class).closePosition(body)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
@@ -1060,7 +1060,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
             return;
         }
         HttpClient.getCommonInstance().create(ShareConfigApi.class).getShareConfig()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override

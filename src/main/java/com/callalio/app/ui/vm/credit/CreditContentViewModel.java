@@ -179,14 +179,14 @@ public class CreditContentViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<QuoteData>>() {
                     @Override
                     public void accept(BaseResponse<QuoteData> quoteData) {
                         if (quoteData.isSuccess()) {
                             CreditContentViewModel.this.quoteData = quoteData.getData();
-                            dismissLoading();
+                            dismissDialog();
                             // The quoted total is checked again against the same range, because
                             // the quote can differ from the typed amount. When out of range, no
                             // screen opens.
@@ -199,14 +199,14 @@ public class CreditContentViewModel extends MyBaseViewModel {
                             }
                             openBuyActivity();
                         } else {
-                            dismissLoading();
+                            dismissDialog();
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteData));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -287,8 +287,8 @@ public class CreditContentViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscriptions);
     }
 }

@@ -285,8 +285,8 @@ public class CreditViewModel extends MyBaseViewModel {
         RxSubscriptions.add(rxBusDisposable);
     }
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxBusDisposable);
     }
     @SuppressLint("CheckResult")

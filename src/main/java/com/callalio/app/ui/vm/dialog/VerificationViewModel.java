@@ -75,7 +75,6 @@ import resources.ResourceUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import api.AccountApi;
 import app.http.service.LoginApi;
@@ -446,14 +445,14 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 if (response.isSuccess()) {
                     // On success the cached user is updated so the setting shows without a
                     // refetch. Turning the setting on also resets its tip flag to 0.
-                    UserEntityNew entity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+                    UserEntityNew entity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                     if (entity != null) {
                         entity.setAntiPhishing(VerificationViewModel.this.antiPhishing ? 1 : 0);
                         if (VerificationViewModel.this.antiPhishing) {
                             entity.setAntiPhishingTip(0);
                         }
 
-                        CacheManager.getInstance().updateUser(entity);
+                        cache.CacheManager.getInstance().updateUser(entity);
                     }
 
                     VerificationViewModel.this.successDialog.showResult();
@@ -999,7 +998,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // cached user entity, and finally from the raw saved account key.
         this.account = bundle.getString("bundle_name", SpHelper.getInstance().getString("sp_account_name"));
         if (TextUtils.isEmpty(this.account)) {
-            UserEntityNew entity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+            UserEntityNew entity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
             if (entity != null) {
                 this.account = entity.getAccount();
             } else {
@@ -1096,7 +1095,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // The Google bind alert is shown for a cached user who has not bound it, except for types
         // 9 and 10. GaOpenEvent with status 1 clears it again.
         if (this.verifyType != 9 && this.verifyType != 10) {
-            UserEntityNew entity1 = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+            UserEntityNew entity1 = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
             if (entity1 != null && entity1.getGoogleBind() != 1) {
                 this.needBindAlert.set(true);
             }

@@ -150,8 +150,8 @@ public class AccountListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.storage.CacheManager;
 import resources.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -353,12 +352,12 @@ public class AddAddressViewModel extends MyBaseViewModel {
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            showLoading();
+                            showDialog();
                         }
                     }).subscribe(new Consumer<BaseResponse<AssetData>>() {
                         @Override
                         public void accept(BaseResponse<AssetData> httpResponse) {
-                            dismissLoading();
+                            dismissDialog();
                             if (httpResponse.isSuccess()) {
                                 // The resulting order is: the qlist entries, then one Coin built
                                 // with true, then the cxlist entries. With 3 and 5 entries the
@@ -378,7 +377,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            dismissLoading();
+                            dismissDialog();
                             AppUtils.handleError(throwable);
                         }
                     });
@@ -417,12 +416,12 @@ public class AddAddressViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
                     public void accept(BaseResponse<DrawData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // The response replaces the coin's tag and address-type settings and
                             // both the tag and address regexes. Later checks therefore use server
@@ -451,7 +450,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -471,12 +470,12 @@ public class AddAddressViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
                     public void accept(BaseResponse<DrawData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             drawData = httpResponse.getData();
                             coin.setNum(httpResponse.getData().getNum());
@@ -501,7 +500,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -529,7 +528,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
 
         // The user entity is looked up by the stored account. When it is missing, hasTagEnabled
         // stays false.
-        UserEntityNew entity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew entity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (entity != null) {
             hasTagEnabled.set(entity.getTagEnabled() == 1);
         }
@@ -624,8 +623,8 @@ public class AddAddressViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any AddData event on the bus closes this screen. Bus errors are ignored, so the screen
         // stays open.
         disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
@@ -643,8 +642,8 @@ public class AddAddressViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 }

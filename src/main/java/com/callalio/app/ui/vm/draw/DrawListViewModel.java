@@ -16,7 +16,7 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;

@@ -40,7 +40,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import app.storage.CacheManager;
 import c6.DialogCallback;
 import f3.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -232,7 +231,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             displayedAddresses.clear();
                             allAddresses.clear();
                             //判断白名单是否打开
-                            UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+                            UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                             boolean openWhiteList = false;
                             if (userEntity != null) {
                                 openWhiteList = userEntity.getWhiteListOpen() == 1;
@@ -381,7 +380,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
             deleteConfirmText = getString(R.string.App_0105_C13);
         }
         //判断白名单是否打开
-        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null) {
             boolean openWhiteList = userEntity.getWhiteListOpen() == 1;
             showAddButton.set(!openWhiteList);

@@ -21,7 +21,7 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.AddFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import event.RefreshEvent4;
 import event.UserInfoEvent;
@@ -111,13 +111,13 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoadingDialog();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
                     public void accept(BaseResponse<AddressListData> addressListDataHttpResponse) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         if (addressListDataHttpResponse.isSuccess()){
                             // Only an empty list triggers the prompt; a non-empty list changes
                             // nothing on screen.
@@ -131,7 +131,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -203,7 +203,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                         // The loading dialog is shown and hidden under the same flag, so the two
                         // always pair up.
                         if (showLoading) {
-                            showLoadingDialog();
+                            showDialog();
                         }
                     }
                 })
@@ -211,7 +211,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         if (showLoading) {
-                            hideLoadingDialog();
+                            dismissDialog();
                         }
                         if (commonDataHttpResponse.isSuccess()){
                             UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
@@ -234,7 +234,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         if (showLoading) {
-                            hideLoadingDialog();
+                            dismissDialog();
                         }
                         AppUtils.handleError(throwable);
                     }
@@ -288,8 +288,8 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
      * Removes exactly the two subscriptions added in registerRxBus.
      */
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(userInfoSubscription);
         RxSubscriptions.remove(rxSubscription);
     }

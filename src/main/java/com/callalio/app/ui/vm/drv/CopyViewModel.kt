@@ -218,7 +218,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .subscribe({ resp -> saveInstrumentList(resp) }, {})
     }
 
@@ -232,7 +232,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountInfoFetched(resp) }, { e ->
                 dismissDialog()
@@ -264,7 +264,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
             HttpClient.getInstance().create(CopyService::class.java).getExpertList(requestBody2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils.schedulers<BaseResponse<Any>>())
+                .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
                 .subscribe({ resp -> onExpertListLoaded(resp) }, { e ->
                     if (page == 1) {
                         emptyChanged.set(!emptyChanged.get())
@@ -284,7 +284,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onFollowResult(requestCode, resp) }, { e ->
                 dismissDialog()
@@ -299,7 +299,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountInfoLoaded(requestCode, resp) }, {})
     }
@@ -311,7 +311,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .subscribe({ resp -> onAccountTypeLoaded(resp) }, {})
     }
 
@@ -322,7 +322,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.schedulers<BaseResponse<Any>>())
+            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountTypeFetched(resp) }, { e ->
                 dismissDialog()

@@ -256,7 +256,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
             activeTab.set(-1);
             refreshFilterState();
             fetchLogs(true);
-            showLoading();
+            showDialog();
         }
     });
 
@@ -375,13 +375,13 @@ public class DrvLogViewModel extends MyBaseViewModel {
                 .b(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .a(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginLogData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarginLogData> logData) {
-                        dismissLoading();
+                        dismissDialog();
                         if (logData.isSuccess()) {
                             // Before pageIndex is incremented, 0 means this was the first page, so
                             // the old rows are dropped; pageIndex then counts the pages loaded.
@@ -405,7 +405,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         if (pageIndex == 0) {
                             loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
                         } else {

@@ -204,13 +204,13 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
@@ -245,13 +245,13 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {

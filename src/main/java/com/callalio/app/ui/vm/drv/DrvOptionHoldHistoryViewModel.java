@@ -103,8 +103,8 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Each push may be partial: updatePositions merges it into positions instead of replacing
         // the list. Pushes that arrive while logged out are dropped.
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
@@ -170,8 +170,8 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(holdSubscription);
         RxSubscriptions.remove(loginSubscription);
         RxSubscriptions.remove(tokenSubscription);
@@ -289,12 +289,12 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         HttpClient.getApiClient().create(OptionTradeApi.class).closePosition(positionSide, size, orderType, price, stra).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                showLoading();
+                showDialog();
             }
         }).doFinally(new Action() {
             @Override
             public void run() throws Exception {
-                dismissLoading();
+                dismissDialog();
             }
         }).subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
             @Override

@@ -47,8 +47,8 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         markIdSubscription = RxBus.getDefault().toStickyObservable(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
             @Override
             public void accept(OptionDepthMarkIdBean optionDepthBean) throws Exception {
@@ -100,8 +100,8 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tradeSubscription);
         // Clearing the sticky events keeps a reopened screen from replaying the previous
         // instrument's mark id and trades. markIdSubscription is not removed here.

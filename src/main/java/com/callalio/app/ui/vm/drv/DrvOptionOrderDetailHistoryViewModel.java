@@ -122,12 +122,12 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         HttpClient.getApiClient().create(OptionTradeApi.class).getOrderDetail(sysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
-                showLoading();
+                showDialog();
             }
         }).doFinally(new Action() {
             @Override
             public void run() throws Exception {
-                dismissLoading();
+                dismissDialog();
             }
         }).subscribe(new Consumer<BaseResponse<OptionOrderDetailBean>>() {
             @Override
@@ -226,8 +226,8 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The handler only checks login and keeps no data; it exists so the subscription can be
         // paired with unregisterEvents.
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
@@ -247,8 +247,8 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(holdSubscription);
     }
 }

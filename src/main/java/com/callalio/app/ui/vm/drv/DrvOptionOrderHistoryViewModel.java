@@ -190,8 +190,8 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     private Disposable disposable;
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(obj -> {
@@ -202,8 +202,8 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

@@ -186,8 +186,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     private Disposable disposable;
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(obj -> {
@@ -198,8 +198,8 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

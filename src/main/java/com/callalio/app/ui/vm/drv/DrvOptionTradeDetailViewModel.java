@@ -1558,8 +1558,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean dnsTestFlag = new ObservableBoolean(false);
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Option-list pushes merge live fields into optionValue. Errors from the stream are
         // ignored.
         RxSubscriptions.add(optionListDisposable = RxBus.getDefault()
@@ -1701,8 +1701,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(optionListDisposable);
         RxSubscriptions.remove(spareDisposable);
         RxSubscriptions.remove(priceDisposable);

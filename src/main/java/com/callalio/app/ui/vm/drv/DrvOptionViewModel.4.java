@@ -439,13 +439,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.show(localize(direction ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
                             // After a successful type-3 order the price field resets to "1". The
@@ -477,7 +477,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

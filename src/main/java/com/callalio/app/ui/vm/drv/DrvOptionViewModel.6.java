@@ -252,9 +252,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 : HttpClient.getDefault().create(TradeApi.class).getContractCommon(selectedMarket.getMarketId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(disposable -> showLoading())
+                .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         commonData = response.getData();
                         // postValue allows observers to be notified no matter which thread this
@@ -264,7 +264,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorHelper.getMessage(response));
                     }
                 }, e -> {
-                    dismissLoading();
+                    dismissDialog();
                     AppUtils.handleThrowable(e);
                 });
     }
@@ -392,7 +392,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 })
                 .doFinally(() -> {
                     if (showLoading) {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(response -> {
@@ -487,9 +487,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         HttpClient.getDefault().create(TradeApi.class).getPreference()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(disposable -> showLoading())
+                .doOnSubscribe(disposable -> showDialog())
                 .subscribe(result -> {
-                    dismissLoading();
+                    dismissDialog();
                     if (result.isSuccess()) {
                         PreferenceData response = result.getData();
                         SpUtils instance = SpUtils.getDefault();
@@ -507,7 +507,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorHelper.getMessage(result));
                     }
                 }, e -> {
-                    dismissLoading();
+                    dismissDialog();
                     AppUtils.handleThrowable(e);
                 });
     }
@@ -518,9 +518,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         String symbol = "BTC" + AppUtils.getSymbolSuffix();
         HttpClient.getOptionClient().create(OptionTradeApi.class).joinWhiteList(symbol).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
-                    showLoading();
+                    showDialog();
                 }).doFinally(() -> {
-                    dismissLoading();
+                    dismissDialog();
                 }).subscribe(response -> {
                     if (response.isSuccess()) {
                         ToastUtils.show(getLocalizedString("App_Common_OperationSuccess"));
@@ -548,7 +548,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     if (showLoading) {
-                        showLoading();
+                        showDialog();
                     }
                 }).doFinally(() -> {
 

@@ -547,13 +547,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {

@@ -897,13 +897,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 });
         observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.POSITION_MODE_SUCCESS));
                 } else {
@@ -914,7 +914,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -930,13 +930,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 });
         observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.LEVERAGE_SUCCESS));
                 } else {
@@ -947,7 +947,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -963,13 +963,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 });
         observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.MARGIN_MODE_SUCCESS));
                 } else {
@@ -980,7 +980,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -1362,8 +1362,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventSubscription);
         RxSubscriptions.remove(algoSubscription);
         RxSubscriptions.remove(orderUpdateSubscription);
@@ -1421,13 +1421,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<StopInfoData>>() {
                     @Override
                     public void accept(BaseResponse<StopInfoData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             stopInfoDialog.fillData(response.getData());
                             stopInfoDialog.show();
@@ -1439,7 +1439,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -1520,7 +1520,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse res) {
                         dismissDialog();
                         if (res.isSuccess()) {
-                            ToastUtils.show(getLocalString(isFavorite.get() ? "App_PairDetail_CancelFavouriteToast"
+                            ToastUtils.show(getString(isFavorite.get() ? "App_PairDetail_CancelFavouriteToast"
                                     : "App_PairDetail_AddFavouriteToast"));
                             // isFavorite still holds the old state here, so it chooses both the
                             // toast and the list edit before it is flipped.
@@ -1688,9 +1688,9 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textC7 = getLocalString("App_0510_C7");
         textWeb0322C1 = getLocalString("Web_0322_C1");
         textWeb0322C2 = getLocalString("Web_0322_C2");
-        textMode0 = getLocalString(AppConstants.KEY_MODE_0);
-        textMode2 = getLocalString(AppConstants.KEY_MODE_2);
-        textMode1 = getLocalString(AppConstants.KEY_MODE_1);
+        textMode0 = getString(AppConstants.KEY_MODE_0);
+        textMode2 = getString(AppConstants.KEY_MODE_2);
+        textMode1 = getString(AppConstants.KEY_MODE_1);
         errorText310092 = ApiErrorHelper.getErrorText("310092");
         checkedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_checked);
         uncheckedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_unchecked);
@@ -2558,19 +2558,19 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         hour2Label = getLocalString("Web_0524_C19", "2");
         hour3Label = getLocalString("Web_0524_C19", "3");
         day5Label = context.getString(R.string.Web_0524_C18, Integer.valueOf(5));
-        placeholderText = getLocalString(AppConstants.KEY_PLACEHOLDER);
-        emptyPriceText = getLocalString(AppConstants.KEY_EMPTY_PRICE);
-        emptyVolumeText = getLocalString(AppConstants.KEY_EMPTY_VOLUME);
-        emptyAmountText = getLocalString(AppConstants.KEY_EMPTY_AMOUNT);
-        emptyRateText = getLocalString(AppConstants.KEY_EMPTY_RATE);
-        emptyLabelText = getLocalString(AppConstants.KEY_EMPTY_LABEL);
+        placeholderText = getString(AppConstants.KEY_PLACEHOLDER);
+        emptyPriceText = getString(AppConstants.KEY_EMPTY_PRICE);
+        emptyVolumeText = getString(AppConstants.KEY_EMPTY_VOLUME);
+        emptyAmountText = getString(AppConstants.KEY_EMPTY_AMOUNT);
+        emptyRateText = getString(AppConstants.KEY_EMPTY_RATE);
+        emptyLabelText = getString(AppConstants.KEY_EMPTY_LABEL);
         buyText = context.getString(R.string.App_0730_B4);
         sellText = context.getString(R.string.App_0730_B6);
         colorPrimaryText = AppUtils.getAttrColor(context, R.attr.color_text_0);
         colorSecondaryText = AppUtils.getAttrColor(context, R.attr.color_text_2);
-        textDefault6 = getLocalString(AppConstants.KEY_DEFAULT_6);
-        textDefault8 = getLocalString(AppConstants.KEY_DEFAULT_8);
-        textDefault7 = getLocalString(AppConstants.KEY_DEFAULT_7);
+        textDefault6 = getString(AppConstants.KEY_DEFAULT_6);
+        textDefault8 = getString(AppConstants.KEY_DEFAULT_8);
+        textDefault7 = getString(AppConstants.KEY_DEFAULT_7);
         directionNames[0] = context.getString(R.string.App_0730_B4);
         directionNames[1] = context.getString(R.string.App_0730_B6);
         directionNames[2] = context.getString(R.string.App_0730_B5);
@@ -2581,7 +2581,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textFirstTip = context.getString(R.string.App_0730_B15);
         textSecondTip = context.getString(R.string.App_0730_B16);
         openLabel = context.getString(R.string.Web_0713_B8) + "：";
-        positionLabel = getLocalString(AppConstants.KEY_POSITION) + "：";
+        positionLabel = getString(AppConstants.KEY_POSITION) + "：";
         textLoginAction = context.getString(R.string.App_0417_B3);
         textLoginHint = context.getString(R.string.App_0417_B2);
         textPriceHint = context.getString(R.string.Web_0424_D4);

@@ -35,8 +35,8 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Sticky subscription, so the last tab event posted before this view model subscribed is
         // delivered at once.
         subscriptions = RxBus.getDefault().toObservableSticky(OptionTabEvent.class).subscribe(event -> {
@@ -85,8 +85,8 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscriptions);
     }
 }

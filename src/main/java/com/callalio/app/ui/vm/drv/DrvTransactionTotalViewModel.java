@@ -37,8 +37,8 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Every tab event flips toggledFlag, whether or not the total tab is selected, so the view
         // refreshes on each switch.
         subscription = RxBus.getDefault().toObservable(OptionTabEvent.class).subscribe(obj -> {
@@ -67,8 +67,8 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 }

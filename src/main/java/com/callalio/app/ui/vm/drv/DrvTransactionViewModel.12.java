@@ -467,7 +467,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Disposable _disposable) {
                 if (showLoading) {
-                    showLoading();
+                    showDialog();
                 }
             }
         }).subscribe(new Consumer<BaseResponse<KLineData>>() {
@@ -475,7 +475,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(BaseResponse<KLineData> kLineDataHttpResponse) {
                 if (showLoading) {
-                    dismissLoading();
+                    dismissDialog();
                 }
                 if (kLineDataHttpResponse.isSuccess()) {
 
@@ -509,7 +509,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable _throwable) {
                 if (showLoading) {
-                    dismissLoading();
+                    dismissDialog();
                 }
             }
         });

@@ -464,13 +464,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     if (showLoading) {
-                        showLoadingDialog();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SlippageData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<SlippageData> response) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             slipViewModel.setSlippage(response.getData().getSlippage());
                         } else {
@@ -484,7 +484,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // On error the dialog is hidden and the error reported only when loading
                         // was shown. Silent calls fail without feedback.
                         if (showLoading) {
-                            hideLoadingDialog();
+                            dismissDialog();
                             AppUtils.handleError(throwable);
                             logError(throwable, "contract/getSlippage");
                         }
@@ -551,18 +551,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .changeMode(currentMarket.getMarketId(), cross ? 1 : 2)
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoadingDialog();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // Local crossMode changes only after the server accepts the switch.
                             // The data is then reloaded for the new mode.
@@ -576,7 +576,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                         logError(throwable, "changeMode");
                     }
@@ -590,7 +590,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void requestSettings() {
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .getConfig("2")
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onInstrumentsLoaded(response), throwable -> ignoreError(throwable));
     }
@@ -631,12 +631,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                 HttpClient.getAuthInstance().create(TradeApi.class)
                         .changeOrderType(currentMarket.getMarketId(), typeKey)
-                        .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
-                                showLoadingDialog();
+                                showDialog();
                             }
                         })
                         .subscribe(response -> onOrderResult(index, label, response), throwable -> onRequestError(throwable));
@@ -763,7 +763,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .getUserCouponInfo()
-                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onCouponInfo(response), throwable -> onCouponError(throwable));
     }
@@ -786,7 +786,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        showLoadingDialog();
+        showDialog();
     }
 
     /**
@@ -802,6 +802,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void onRequestError(Throwable t) throws Exception {
-        hideLoadingDialog();
+        dismissDialog();
     }
 }

@@ -268,7 +268,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void onOrderError(Throwable e) throws Exception {
-        dismissLoading();
+        dismissDialog();
         fourteenthFlag.set(false);
         AppUtils.showError(e);
         logError(e, "sendPerpetualOrderMutation");

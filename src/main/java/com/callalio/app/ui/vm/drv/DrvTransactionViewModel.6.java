@@ -196,7 +196,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * filters and dismisses the close popup.
      */
     private void handleOrderResult(boolean isBuy, String side, boolean isCross, BaseResponse response) throws Exception {
-        hideLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.show(getString(isBuy ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
             // Mode 3 resets the price field to "1" rather than clearing it.
@@ -223,7 +223,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void onPlanOrderError(Throwable throwable) throws Exception {
-        hideLoading();
+        dismissDialog();
         AppUtils.printError(throwable);
         logError(throwable, "applyPerpetualPlanOrderMutation");
     }
@@ -239,7 +239,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             NBSActionInstrumentation.onClickEventExit();
         } else {
             placeOrder(isBuy);
-            hideLoading();
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
         }
     }
@@ -473,7 +473,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * whose value has no meaning, only the fact that it changed.
      */
     private void handleModeResult(int mode, String side, BaseResponse response) throws Exception {
-        hideLoading();
+        dismissDialog();
         if (response.isSuccess()) {
             this.orderMode.set(mode);
             resetOrderForm();
@@ -621,12 +621,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (str.isEmpty()) {
             coinLogos.put(currency, str);
         }
-        hideLoading();
+        dismissDialog();
         new CoinLogoDialog(context, this, str).show();
     }
 
     private void showCoinLogoOnError(Context context, Throwable throwable) throws Exception {
-        hideLoading();
+        dismissDialog();
         new CoinLogoDialog(context, this, "").show();
     }
 

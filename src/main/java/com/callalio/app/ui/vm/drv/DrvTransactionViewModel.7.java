@@ -251,12 +251,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                DrvTransactionViewModel.this.showLoading();
+                DrvTransactionViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MyPositionData> response) {
-                DrvTransactionViewModel.this.dismissLoading();
+                DrvTransactionViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
                     model.marginDialog.setTip(marginType == 1 ? model.addMarginSuccessText : model.reduceMarginSuccessText);
@@ -268,7 +268,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable error) {
-                DrvTransactionViewModel.this.dismissLoading();
+                DrvTransactionViewModel.this.dismissDialog();
                 AppUtils.reportError(error);
                 DrvTransactionViewModel.this.logError(error, "changeUseMargin");
             }

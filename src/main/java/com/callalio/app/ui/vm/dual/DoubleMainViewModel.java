@@ -10,7 +10,7 @@ import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import event.CurrencyEvent;
 import event.CurrencyFilterEvent;
@@ -183,8 +183,8 @@ public class DoubleMainViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
         RxSubscriptions.remove(fundSubscription);
     }

@@ -87,13 +87,13 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoadingDialog();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DualPurchaseDetailData>>() {
                     @Override
                     public void accept(BaseResponse<DualPurchaseDetailData> dualFinanceDataHttpResponse) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         if (dualFinanceDataHttpResponse.isSuccess()){
                             DualPurchaseDetailData data = dualFinanceDataHttpResponse.getData();
                             // Product type 2 picks the call-style title; every other value gets
@@ -126,7 +126,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoadingDialog();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -131,7 +131,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
         public void call() {
             // Refresh clears the input, the amount, the selection and the submit lock, then
             // reloads. The loading indicator is dismissed in both callbacks of loadPayConfig.
-            showLoading();
+            showDialog();
             inputText.set("");
             submitLocked.set(false);
             selectIndex.set(0);
@@ -461,7 +461,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<DualPayConfigData>>() {
                     @Override
                     public void accept(BaseResponse<DualPayConfigData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if(response.isSuccess()){
                             payConfig = response.getData();
                             purchaseTitle.set(getStringWithArgs(R.string.App_0311_D9,payConfig.getPurchase_currency_mark()));
@@ -544,7 +544,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(e);
                     }
                 });
@@ -582,7 +582,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         // dismissLoading is called in both the success and failure callbacks, so
                         // the spinner never stays after a reply or a network error.
-                        dismissLoading();
+                        dismissDialog();
                         if(response.isSuccess()){
                             Bundle bundle = new Bundle();
                             // The result page gets the displayed strings, not the raw config, so
@@ -621,15 +621,15 @@ public class DualBuyViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(e);
                     }
                 });
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The disposable is kept so unsubscribeEvents can remove exactly this subscription. Any
         // tab switch closes this screen.
         RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
@@ -646,8 +646,8 @@ public class DualBuyViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventDisposable);
     }
 

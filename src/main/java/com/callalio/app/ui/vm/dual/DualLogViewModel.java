@@ -245,7 +245,7 @@ public class DualLogViewModel extends MyBaseViewModel {
         activeFilter.set(-1);
         updateFilterColors();
         loadTradeHistory();
-        showLoading();
+        showDialog();
     });
 
     public DualLogViewModel(Application application) {
@@ -354,13 +354,13 @@ public class DualLogViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DualTradeHisData>>() {
                     @Override
                     public void accept(BaseResponse<DualTradeHisData> listBeans) {
-                        dismissLoading();
+                        dismissDialog();
                         // The state flag to toggle is chosen from pageNo, which still holds the
                         // page just requested because it only goes up further down. A first page
                         // also drops the old items, even when the response reports a failure.
@@ -387,7 +387,7 @@ public class DualLogViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         if (pageNo == 1) {
                             dataChanged.refreshState.set(!dataChanged.refreshState.get());
                         } else {

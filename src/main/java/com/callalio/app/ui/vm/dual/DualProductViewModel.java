@@ -97,7 +97,7 @@ public class DualProductViewModel extends AppBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RaiseListData>>() {
                     public void accept(BaseResponse<RaiseListData> httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Appends rather than replaces. Calling this twice without clearing
                             // productList leaves duplicate rows.
@@ -115,7 +115,7 @@ public class DualProductViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -169,13 +169,13 @@ public class DualProductViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(
                         new Consumer<BaseResponse<String>>() {
                             public void accept(BaseResponse<String> httpResponse) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (httpResponse.isSuccess()) {
                                     // A data value of "1" means the quiz has been answered, so the
                                     // detail page opens directly. Any other value sends the user
@@ -194,7 +194,7 @@ public class DualProductViewModel extends AppBaseViewModel {
                         },
                         new Consumer<Throwable>() {
                             public void accept(Throwable th) {
-                                dismissLoading();
+                                dismissDialog();
                                 CommUtils.handleNetworkError(th);
                             }
                         });

@@ -170,8 +170,8 @@ public class DualProfitListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Closes this screen when the event arrives
         disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
@@ -189,8 +189,8 @@ public class DualProfitListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

@@ -256,7 +256,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
             selectedTab.set(-1);
             updateFilterColors();
             loadTradeHistory();
-            showLoading();
+            showDialog();
         }
     });
     public int position=0;
@@ -433,14 +433,14 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
 
                 .subscribe(
                         new Consumer<BaseResponse<DualTradeHisData>>() {
                             public void accept(BaseResponse<DualTradeHisData> httpResponse) {
-                                dismissLoading();
+                                dismissDialog();
                                 // Page 1 replaces the list, and it is cleared even when the
                                 // request fails. Later pages append.
                                 if (pageIndex == 1) {
@@ -465,7 +465,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
                         },
                         new Consumer<Throwable>() {
                             public void accept(Throwable th) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (pageIndex == 1) {
                                     listEvents.refreshing.set(!listEvents.refreshing.get());
                                 } else {

@@ -202,7 +202,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     // ===== callbacks and event routing =====
 
     private fun onSelectResponse(result: Any) {
-        hideLoading()
+        dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
             loadLoginList()
@@ -218,7 +218,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         dto: ListDTOX.ListDTO,
         result: Any
     ) {
-        hideLoading()
+        dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
             loadLoginList()
@@ -254,7 +254,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         // loadMore is flipped before the result is checked, so the load-more indicator is
         // signalled on both success and failure.
         loadingState.loadMore.set(!loadingState.loadMore.get())
-        hideLoading()
+        dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
             serverTime = (response.data as ExeActivityListData).serverTime
@@ -268,7 +268,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     }
 
     private fun onLoginListResponse(result: Any) {
-        hideLoading()
+        dismissDialog()
         loadingState.loadMore.set(!loadingState.loadMore.get())
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
@@ -333,7 +333,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     }
 
     private fun onClaimResponse(result: Any) {
-        hideLoading()
+        dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
             claimed.set(!claimed.get())
@@ -345,7 +345,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     }
 
     private fun onDetailResponse(result: Any) {
-        hideLoading()
+        dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
             activityDetail = response.data as ExeActivityDetailData
@@ -561,17 +561,17 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).enroll(item.activityId)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onEnrollResponse(item, it) },
                 {
                     // Network errors only hide the loading dialog and log the error; no toast or
                     // error state is set.
-                    hideLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -582,7 +582,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).activityList()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
@@ -596,7 +596,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).loginList()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
@@ -610,11 +610,11 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).bannerConfig()
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // Passing false refreshes silently, as done after a successful enroll or claim.
-                if (showDialog) showLoading()
+                if (showDialog) showDialog()
             }
             .subscribe(
                 { onBannerResponse(it) },
@@ -628,15 +628,15 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).claim(dto.activityId)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onClaimResponse(it) },
                 {
-                    hideLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -650,15 +650,15 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).join(item.activityId)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onDetailResponse(it) },
                 {
-                    hideLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -673,15 +673,15 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).participate(item.activityId)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe(
                 { onSelectResponse(it) },
                 {
-                    hideLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )

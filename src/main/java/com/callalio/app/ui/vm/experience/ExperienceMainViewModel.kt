@@ -111,7 +111,7 @@ class ExperienceMainViewModel(
             .doOnSubscribe {
                 // The loading dialog appears only when the caller asks for it; internal refreshes
                 // pass false.
-                if (showDialog) showLoading()
+                if (showDialog) showDialog()
 
             }
             .subscribe({ apiState ->

@@ -353,7 +353,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
     public void finishRequest() {
         --requestCount;
         if ((requestCount <= 0)) {
-            dismissLoading();
+            dismissDialog();
         }
     }
 
@@ -365,7 +365,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new RxAction() {
@@ -405,7 +405,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new RxAction() {

@@ -74,17 +74,17 @@ class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseVie
             .getHoldCurrency().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 // The response is cast without checking isSuccess, so a failed response can store
                 // null data here.
                 this.holdCurrencyData = (it as BaseResponse<*>).data as HoldCurrencyData?
                 toggleFlag.set(!toggleFlag.get())
 
             }, {
-                dismissLoading()
+                dismissDialog()
                 KLog.e(it)
             })
     }

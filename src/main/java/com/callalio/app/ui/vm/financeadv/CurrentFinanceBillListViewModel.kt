@@ -101,10 +101,10 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                if (showDialog) showLoading()
+                if (showDialog) showDialog()
             }
             .subscribe({
-                dismissLoading()
+                dismissDialog()
                 val response = it as BaseResponse<*>
                 if (response.isSuccess) {
                     // The list is cleared only when the first page comes back, so later pages
@@ -127,7 +127,7 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
                 refreshing.set(!refreshing.get())
                 toggleRefreshState()
             }, {
-                dismissLoading()
+                dismissDialog()
                 toggleRefreshState()
                 KLog.e(it)
             })

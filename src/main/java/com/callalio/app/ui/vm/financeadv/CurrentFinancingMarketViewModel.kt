@@ -97,7 +97,7 @@ class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewMode
         // The lifecycle binding is composed before the schedulers, so the request is tied to this
         // view model's lifecycle.
         apiService.fetchCurrentMarket(requestBody)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { SubscribeStartAction(it) }
             .subscribe({

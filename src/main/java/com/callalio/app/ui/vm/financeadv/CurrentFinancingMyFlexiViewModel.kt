@@ -231,7 +231,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             .transferIn(transferId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe({ response ->
                 if (response.isSuccess) {
@@ -242,7 +242,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                     getStageHoldList(transferId, currentMark)
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -273,13 +273,13 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     autoTransferInfoValue = response.data as FinanceAutoTransferInfo?
                     dataChangedValue.set(!dataChangedValue.get())
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -385,17 +385,17 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
-                showLoading()
+                showDialog()
             }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     // Re-reads the auto-transfer info so the page shows the server's state after
                     // the update. A failed update keeps the old info.
                     getAutoTransferInfo()
                 }
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -408,7 +408,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             .doOnSubscribe {
             }
             .subscribe({ response ->
-                dismissLoading()
+                dismissDialog()
                 // Assumes a non-null body. A null data makes the cast below throw, which is
                 // reported to the error handler.
                 stageHoldListValue = response.data as StageHoldList?
@@ -425,7 +425,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 }
                 stageRefreshValue.set(!stageRefreshValue.get())
             }, { throwable ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }

@@ -224,7 +224,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         requestBody = `object`.toString().toRequestBody("application/json".toMediaType())
 
         ApiClient.financeClient().create(FinanceAdvApi::class.java).getCurrentList(requestBody!!)
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
@@ -326,9 +326,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             NumberUtils.parseInt(currencyId)
         )
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(Consumer { response: BaseResponse<FinanceTransferInData> ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     // Each stage gets the list's currency mark, since the stage entries are shown
                     // with it.
@@ -346,7 +346,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 }
 
             }, Consumer { throwable: Throwable? ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
 
@@ -358,11 +358,11 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .getStageHoldList(
                 currencyId
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(Consumer { response: BaseResponse<StageHoldList?> ->
-                dismissLoading()
+                dismissDialog()
                 stageHoldList = response.data
                 // Server entries are matched to stage_list by position, so both lists must have
                 // the same order and the response at least as many entries as stage_list.
@@ -383,7 +383,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 refreshFlag.set(!refreshFlag.get())
 
             }, Consumer { throwable: Throwable? ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
 
@@ -395,11 +395,11 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .getStageHoldList(
                 currencyId
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(Consumer { response: BaseResponse<StageHoldList> ->
-                dismissLoading()
+                dismissDialog()
                 stageHoldList = response.data
                 for ((index, transfer) in transferList.get()!!.stage_list.withIndex()) {
                     transfer.hold_amount = response.data!!.list[index].hold_amount
@@ -416,7 +416,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 dialogFlag.set(!dialogFlag.get())
 
             }, Consumer { throwable: Throwable? ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
 
@@ -435,11 +435,11 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .transferOut(
                 body.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(Consumer { response: BaseResponse<*> ->
-                dismissLoading()
+                dismissDialog()
                 if (response.isSuccess) {
                     transferSuccess.set(!transferSuccess.get())
                 } else {
@@ -448,7 +448,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
                 }
             }, Consumer { throwable: Throwable? ->
-                dismissLoading()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }

@@ -183,11 +183,11 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         RetrofitClient.getInstance().create(FingerLoginApi::class.java)
             .verify(loginTypeStr, code, currentAccount()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe( {
                 onVerifyResult(it)
             }, {
-                dismissLoading()
+                dismissDialog()
                 KLog.e(it)
             })
     }
@@ -313,11 +313,11 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe( {
                 onSendCodeResult(it)
             }, {
-                dismissLoading()
+                dismissDialog()
                 CommonUtils.handleError(it)
             })
     }
@@ -346,12 +346,12 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             .getStatus(account)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 {
                     onFingerStatus(it)
                 }, {
-                    dismissLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -366,12 +366,12 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             .getInitData(account)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 {
                     onInitResult(it)
                 }, {
-                    dismissLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -404,12 +404,12 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
                 ParamEncoder.encode(pubKey)
             ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 {
                     onFingerprintOn(it)
                 }, {
-                    dismissLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -495,12 +495,12 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             .close(loginTypeStr, codeStr, accountStr)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe(
                 {
                     onDisableFingerLogin(it)
                 }, {
-                    dismissLoading()
+                    dismissDialog()
                     KLog.e(it)
                 }
             )
@@ -640,7 +640,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
 
     // region ==================== 网络请求回调处理 ====================
     private fun onFingerStatus(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess) {
@@ -654,7 +654,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
 
     @Throws(DigestException::class, NoSuchAlgorithmException::class)
     private fun onInitResult(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
@@ -666,7 +666,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private fun onFingerprintOn(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
@@ -678,7 +678,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private fun onDisableFingerLogin(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
@@ -688,7 +688,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private fun onSendCodeResult(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
@@ -703,7 +703,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private fun onVerifyResult(it: Any?) {
-        dismissLoading()
+        dismissDialog()
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {

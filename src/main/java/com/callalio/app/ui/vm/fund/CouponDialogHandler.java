@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import android.content.Context;
 import android.text.SpannableString;

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -360,8 +360,8 @@ public class FundBalanceViewModel extends MyBaseViewModel {
     private ArrayList<FundAssetData.ListBean> fundList = new ArrayList<>();
 
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A LoginEvent2 reloads the holdings, for example after switching accounts, so the data
         // and the eye state follow the active account.
         disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
@@ -377,8 +377,8 @@ public class FundBalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription is removed here to match the one created in registerBus.
         RxSubscriptions.remove(disposable);
     }

@@ -46,7 +46,7 @@ import api.AssetApi2;
 import api.FundListApi;
 import api.ProductApi;
 import resources.ResourceUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 public class FundLogViewModel extends MyBaseViewModel {
     private int pageIndex;

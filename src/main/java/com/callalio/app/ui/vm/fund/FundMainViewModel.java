@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import client.ApiClient;
 

@@ -257,8 +257,8 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
      * Any AccountEvent closes this screen.
      */
     @Override
-    public void registerBus() {
-        super.registerBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         busSubscription = RxBus.getDefault().e(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent messageEvent) {
@@ -275,8 +275,8 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busSubscription);
     }
 

@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.fund;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

@@ -53,7 +53,6 @@ import resources.ResourceUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
-import app.storage.CacheManager;
 
 import app.http.service.OtcApi;
 
@@ -296,7 +295,7 @@ public class GiftCardViewModel
                             // when the data has not changed, because the value always differs from
                             // the previous one.
                             refreshFlag.set(!refreshFlag.get());
-                            CacheManager.getInstance().put("cache_otc_data", response.getData());
+                            cache.CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -463,8 +462,8 @@ public class GiftCardViewModel
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         disposables = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 data) {
@@ -513,8 +512,8 @@ public class GiftCardViewModel
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
 
         RxSubscriptions.remove(disposables);
     }

@@ -117,7 +117,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
      * request and the tip message.
      */
     private void openChat(String groupId) {
-        dismissLoading();
+        dismissDialog();
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setGroupType("Public");
@@ -180,7 +180,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
         String unionId = SpHelper.getInstance().getString("sp_union_id","");
         ApiClient.getInstance().create(IndexApi.class).createGroup("Public",groupName.get(),avatarUrl.get(),groupIntro.get(),selectedLangCodes,unionId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(disposable -> showLoading()).subscribe(response -> {
+                .doOnSubscribe(disposable -> showDialog()).subscribe(response -> {
             if (response.isSuccess()) {
                 // A successful HTTP response can still carry a failed creation; only an error code
                 // of "0" counts as created, and anything else leaves the screen open.
@@ -190,18 +190,18 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                     // The loading indicator is dismissed on every failing path, but a toast
                     // appears only when the server gave a message.
                     if (!TextUtils.isEmpty(response.getData().getErrorInfo())) {
-                        dismissLoading();
+                        dismissDialog();
                         ToastUtils.show(response.getData().getErrorInfo());
                     } else {
-                        dismissLoading();
+                        dismissDialog();
                     }
                 }
             } else {
-                dismissLoading();
+                dismissDialog();
                 ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
             }
         }, error -> {
-            dismissLoading();
+            dismissDialog();
             AppUtils.handleError(error);
         });
     }
@@ -268,7 +268,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
         Luban.with(context).load(file).ignoreBy(1 * 1024).setTargetDir(AppConfig.cachePath).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
-                showLoading();
+                showDialog();
             }
 
             @Override
@@ -280,7 +280,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                 ApiClient.getUploadInstance().create(IndexApi.class).uploadImage(formBody)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                         .subscribe(imageDataHttpResponse -> {
-                            dismissLoading();
+                            dismissDialog();
                             if (imageDataHttpResponse.isSuccess()) {
                                 // The server returns a path, which is turned into a full image URL
                                 // before it is stored as the avatar.
@@ -290,14 +290,14 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getErrorMessage(imageDataHttpResponse));
                             }
                         }, error -> {
-                            dismissLoading();
+                            dismissDialog();
                             AppUtils.handleError(error, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
                         });
             }
 
             @Override
             public void onError(Throwable e) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(e, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
             }
         }).launch();

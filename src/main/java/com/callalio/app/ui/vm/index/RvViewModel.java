@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.utils.KLog;
 import utils.StringUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.persistence.SpHelper;
 

@@ -18,7 +18,7 @@ import app.http.service.LoginApi
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import app.storage.CacheManager
+import cache.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.AppCountDownTimer
@@ -37,7 +37,6 @@ import com.callalio.app.http.api.register.CountryNumData
 import com.callalio.app.http.api.token.TelegramUser
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.RegionCodeData
-import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CountryActivity
 import com.callalio.app.ui.activity.VerificationActivity
@@ -337,7 +336,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun sendCode(context: Context) {
-        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
+        val captchaId = app.storage.CacheManager.get(context).getString("cache_captcha_id")
         val account = getAccount()
         val method = getMethod()
         ApiClient.getInstance().create(AccountApi::class.java)

@@ -49,7 +49,6 @@ import app.http.service.LoginApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import common.EmailUtils;
 import me.goldze.mvvmhabit.utils.KLog;
@@ -219,7 +218,7 @@ public class LoginViewModel extends MyBaseViewModel
     // lets the user request a new code.
     countdownTimer.cancel();
     countdownRunning = false;
-    resendText.set(getLocalString(R.string.App_OtcBindPhoneNumber_Resend));
+    resendText.set(getString(R.string.App_OtcBindPhoneNumber_Resend));
     sendCodeEnabled.set(true);
     countingDown.set(false);
   }
@@ -259,7 +258,7 @@ public class LoginViewModel extends MyBaseViewModel
             inviteActive.set(false);
             SpHelper.getInstance().putString("sp_invite", "");
             SpHelper.getInstance().putString("sp_invite_code", "");
-            ToastUtils.show(getLocalString(R.string.App_1015_C10));
+            ToastUtils.show(getString(R.string.App_1015_C10));
           } else {
             registerGiftPending.set(true);
             Bundle bundle = new Bundle();
@@ -523,13 +522,13 @@ public class LoginViewModel extends MyBaseViewModel
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
-            showLoading();
+            showDialog();
           }
         })
         .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
           @Override
           public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-            dismissLoading();
+            dismissDialog();
             if (response.isSuccess()) {
               KLog.d("test",response.getData().getExisting());
               // A server value ending in ".." takes the account-exists path: it shows otpSentText
@@ -552,7 +551,7 @@ public class LoginViewModel extends MyBaseViewModel
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            dismissLoading();
+            dismissDialog();
             AppUtils.handleError(throwable);
           }
         });
@@ -581,7 +580,7 @@ public class LoginViewModel extends MyBaseViewModel
               registerGiftPending.set(false);
               inviteText.set(account);
               inviteActive.set(true);
-              ToastUtils.show(getLocalString(R.string.App_1015_C9));
+              ToastUtils.show(getString(R.string.App_1015_C9));
             } else {
               errorMessage.set(ApiErrorUtils.fromCode(response.getErrcode()));
               inviteError.set(true);
@@ -622,7 +621,7 @@ public class LoginViewModel extends MyBaseViewModel
     if(!TextUtils.isEmpty(code)){
       countryCode.set("+" + code);
     }else {
-      RegionCodeData cache = CacheManager.getInstance()
+      RegionCodeData cache = cache.CacheManager.getInstance()
           .getObject("cache_code",
               new TypeToken<RegionCodeData>() {
               });
@@ -682,7 +681,7 @@ public class LoginViewModel extends MyBaseViewModel
 
               // The cache is refreshed only on success. Later calls fall back to this copy before
               // the asset file.
-              CacheManager.getInstance()
+              cache.CacheManager.getInstance()
                   .putObject("cache_code", data);
             }
           }
@@ -700,40 +699,40 @@ public class LoginViewModel extends MyBaseViewModel
     }
 
     // Translations
-    registerLabel = getLocalString(R.string.App_1015_C3);
-    loginLabel = getLocalString(R.string.App_1015_C4);
+    registerLabel = getString(R.string.App_1015_C3);
+    loginLabel = getString(R.string.App_1015_C4);
     // The title is built from the first login label. loginLabel is reassigned below, so titleField
     // gets the later value in resetForm.
     titleText = translate(loginLabel + " / " + registerLabel);
 
-    registerTabLabel = getLocalString(R.string.App_Login_ForgotPassword);
-    phoneTabLabel = getLocalString(R.string.App_1015_C1);
-    emailTabLabel = getLocalString(R.string.App_1015_C2);
-    sendCodeLabel = getLocalString(R.string.App_0824_C35);
-    resendLabel = getLocalString(R.string.App_0824_C36);
-    passwordHintLabel = getLocalString(R.string.App_0824_C37);
-    forgotLabel = getLocalString(R.string.App_1015_C6);
+    registerTabLabel = getString(R.string.App_Login_ForgotPassword);
+    phoneTabLabel = getString(R.string.App_1015_C1);
+    emailTabLabel = getString(R.string.App_1015_C2);
+    sendCodeLabel = getString(R.string.App_0824_C35);
+    resendLabel = getString(R.string.App_0824_C36);
+    passwordHintLabel = getString(R.string.App_0824_C37);
+    forgotLabel = getString(R.string.App_1015_C6);
 
-    loginTabLabel = getLocalString(R.string.App_1015_C5);
-    loginLabel = getLocalString(R.string.App_Login_Login);
+    loginTabLabel = getString(R.string.App_1015_C5);
+    loginLabel = getString(R.string.App_Login_Login);
 
     activeSendCodeLabel = sendCodeLabel;
     activeResendLabel = resendLabel;
-    hintText = getLocalString(R.string.App_0108_D3);
-    phoneAccountError = getLocalString(R.string.App_PhoneRegister_AccountError);
-    mailAccountError = getLocalString(R.string.App_MailRegister_AccountError);
-    errorInvalidAccount = getLocalString(R.string.ErrCode_200002);
-    passwordError = getLocalString(R.string.Web_0805_B5);
-    codeError = getLocalString(R.string.ErrCode_280117);
+    hintText = getString(R.string.App_0108_D3);
+    phoneAccountError = getString(R.string.App_PhoneRegister_AccountError);
+    mailAccountError = getString(R.string.App_MailRegister_AccountError);
+    errorInvalidAccount = getString(R.string.ErrCode_200002);
+    passwordError = getString(R.string.Web_0805_B5);
+    codeError = getString(R.string.ErrCode_280117);
 
-    noticeText = getLocalString(R.string.App_0824_C20);
-    combinedNotice = getLocalString(R.string.App_0824_C22) + "\n" + noticeText;
-    inviteAwardHint = getLocalString(R.string.App_1015_C8);
-    inviteCodeHint = getLocalString(R.string.App_1015_C7);
-    registerHint = getLocalString(R.string.App_0108_D0);
-    otpSentText = getLocalString(R.string.App_0108_D2);
-    otpSentToast = getLocalString(R.string.App_MailRegister_OtpSentToast);
-    hintTextOther = getLocalString(R.string.App_0108_D3);
+    noticeText = getString(R.string.App_0824_C20);
+    combinedNotice = getString(R.string.App_0824_C22) + "\n" + noticeText;
+    inviteAwardHint = getString(R.string.App_1015_C8);
+    inviteCodeHint = getString(R.string.App_1015_C7);
+    registerHint = getString(R.string.App_0108_D0);
+    otpSentText = getString(R.string.App_0108_D2);
+    otpSentToast = getString(R.string.App_MailRegister_OtpSentToast);
+    hintTextOther = getString(R.string.App_0108_D3);
 
     // Resolve theme icons
     inviteLeftIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_left);
@@ -741,8 +740,8 @@ public class LoginViewModel extends MyBaseViewModel
     clearIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_clean);
     inviteCodeIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_code);
 
-    warningTitle = getLocalString(R.string.App_0111_D8);
-    warningContent = getLocalString(R.string.App_0111_D9);
+    warningTitle = getString(R.string.App_0111_D8);
+    warningContent = getString(R.string.App_0111_D9);
 
     // resetForm must run after the labels are resolved because it reads loginLabel.
     resetForm();
@@ -915,14 +914,14 @@ public class LoginViewModel extends MyBaseViewModel
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
-            showLoading();
+            showDialog();
           }
         })
         .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
           @SuppressLint("CheckResult")
           @Override
           public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> response) {
-            dismissLoading();
+            dismissDialog();
             // The bundle is built before the result is known because the verification screens need
             // the same credentials and code to continue.
             Bundle bundle = new Bundle();
@@ -999,7 +998,7 @@ public class LoginViewModel extends MyBaseViewModel
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
-            dismissLoading();
+            dismissDialog();
             AppUtils.handleError(throwable);
           }
         });
@@ -1033,8 +1032,8 @@ public class LoginViewModel extends MyBaseViewModel
   }
 
   @Override
-  public void subscribeEvents() {
-    super.subscribeEvents();
+  public void registerRxBus() {
+    super.registerRxBus();
     refreshSubscription = RxBus.getDefault().toObservable(LoginFinishEvent.class)
         .subscribe(new Consumer<LoginFinishEvent>() {
           @Override
@@ -1085,8 +1084,8 @@ public class LoginViewModel extends MyBaseViewModel
   }
 
   @Override
-  public void unsubscribeEvents() {
-    super.unsubscribeEvents();
+  public void removeRxBus() {
+    super.removeRxBus();
     RxSubscriptions.remove(refreshSubscription);
     RxSubscriptions.remove(inviteSubscription);
     RxSubscriptions.remove(countrySubscription);

@@ -492,7 +492,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.bindToLifecycle(provideLifecycle()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 handleExistingResult(response)
             }, { throwable ->
@@ -515,7 +515,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
             .compose(RxUtils.bindToLifecycle(provideLifecycle()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 handleCheckResult(response)
             }, { throwable ->
@@ -596,7 +596,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 .register(account, hash, accountTypeName, verificationCode.get(), "", countryCodeValue, inviteCode.get(), AppConfig.registerChannel, AppConfig.registerSource, "", "register"))
             .compose(RxUtils.bindToLifecycle(provideLifecycle()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 onRegisterResponse(account, hash, accountTypeName, countryCodeValue, context, response)
             }, { throwable ->

@@ -419,13 +419,13 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        hideLoading();
+                        dismissDialog();
 
                         if (response.isSuccess()) {
                             KLog.d("test",response.getData().getExisting());
@@ -454,7 +454,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -629,14 +629,14 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
-                        hideLoading();
+                        dismissDialog();
                         // This bundle is built for every response, but it is only used when the
                         // server asks for an extra verification step.
                         Bundle bundle = new Bundle();
@@ -710,7 +710,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

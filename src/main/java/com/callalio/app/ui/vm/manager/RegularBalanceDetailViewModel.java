@@ -261,7 +261,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            showLoading();
+                            showDialog();
                         }
                     })
                     .subscribe(new Consumer<BaseResponse<AssetDetailData>>() {
@@ -269,7 +269,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse<AssetDetailData> response) {
                             // The loading indicator is hidden on success, on a business error and
                             // on a thrown error, so it never stays visible after a response.
-                            hideLoading();
+                            dismissDialog();
                             if (response.isSuccess()) {
                                 detailData = response.getData();
                                 updateDetailView();
@@ -280,7 +280,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            hideLoading();
+                            dismissDialog();
                             AppUtils.handleError(throwable);
                         }
                     });
@@ -293,13 +293,13 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            showLoading();
+                            showDialog();
                         }
                     })
                     .subscribe(new Consumer<BaseResponse<PurchaseDetailData>>() {
                         @Override
                         public void accept(BaseResponse<PurchaseDetailData> response) {
-                            hideLoading();
+                            dismissDialog();
                             if (response.isSuccess()) {
                                 // The purchase response is wrapped from its nested detail object
                                 // into the common AssetDetailData shape.
@@ -312,7 +312,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            hideLoading();
+                            dismissDialog();
                             AppUtils.handleError(throwable);
                         }
                     });

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -629,8 +629,8 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A login event reloads the whole chain from loadAssetList, so the list is rebuilt for the
         // new account.
         disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
@@ -647,8 +647,8 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // This releases the login subscription that was stored in subscribeEvents.
         RxSubscriptions.remove(disposable);
     }

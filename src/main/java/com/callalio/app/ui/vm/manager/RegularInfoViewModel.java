@@ -282,7 +282,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData> httpResponse) {
                     // Loading is dismissed before the result is checked, so the spinner closes on
                     // success, on server error and on a network error alike.
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         // baseInfo is replaced on every successful call. The texts below depend on
                         // it and on dayUnit, which initData sets.
@@ -313,7 +313,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     AppUtils.handleError(th);
                 }
             });
@@ -389,7 +389,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(ProductApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         // On success, opens the result screen with the name, the amount plus
                         // currency, and the fund id. The view then refreshes, so the balances
@@ -421,7 +421,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     AppUtils.handleError(th);
                 }
             });
@@ -429,7 +429,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(ManagerApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_name", RegularInfoViewModel.this.fundName.get());
@@ -456,7 +456,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     AppUtils.handleError(th);
                 }
             });
@@ -473,7 +473,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(ProductApi.class).getPayConfig(this.regularItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PayConfigData>>() {
                 @Override
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayConfigData> httpResponse) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         // PayConfig data is wrapped into PurchaseInfoData. The collect currency is
                         // then taken from the list item, so both branches expose the same fields.
@@ -533,7 +533,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     AppUtils.handleError(th);
                 }
             });
@@ -541,7 +541,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(ManagerApi.class).getPurchaseInfo(this.regularItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PurchaseInfoData>>() {
                 @Override
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<PurchaseInfoData> httpResponse) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         // For non-special items, the name, rate, rest hint and start date also
                         // come from this response and overwrite the texts set in initData.
@@ -618,7 +618,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    RegularInfoViewModel.this.dismissLoading();
+                    RegularInfoViewModel.this.dismissDialog();
                     AppUtils.handleError(th);
                 }
             });

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -304,8 +304,8 @@ public class RegularViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Both stored bus subscriptions are removed here to match the two added in registerRxBus.
         RxSubscriptions.remove(rxSubscription);
         RxSubscriptions.remove(fundSubscription);

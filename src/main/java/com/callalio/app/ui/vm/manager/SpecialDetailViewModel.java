@@ -422,8 +422,8 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(busSubscription);
     }
 

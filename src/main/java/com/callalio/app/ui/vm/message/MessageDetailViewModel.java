@@ -214,13 +214,13 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                                @Override
                                public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
-                                   dismissLoading();
+                                   dismissDialog();
                                    if (httpResponse.isSuccess()) {
                                        ToastUtils.show(getString(R.string.App_1213_C12));
                                    } else {
@@ -231,7 +231,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleError(throwable);
                             }
                         });

@@ -261,7 +261,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricUserAssets(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
@@ -309,7 +309,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .electricRecharge(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
@@ -352,7 +352,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricProductList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
@@ -398,7 +398,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricHistoryList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
@@ -443,7 +443,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricBillList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {

@@ -136,7 +136,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     )
                 )
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils.ioToMain<Any?>())
+                .compose(RxUtils.schedulersTransformer<Any?>())
                 .doOnSubscribe { disposable: Disposable? -> showDialog()}
                 .subscribe(
                     { result: Any? ->
@@ -158,7 +158,7 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     )
                 )
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils.ioToMain<Any?>())
+                .compose(RxUtils.schedulersTransformer<Any?>())
                 .doOnSubscribe { disposable: Disposable? -> showDialog() }
                 .subscribe(
                     { result: Any? ->

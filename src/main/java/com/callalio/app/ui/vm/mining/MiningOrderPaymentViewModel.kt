@@ -88,11 +88,11 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
             .getPaymentInfo(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 handleInfoResult(response)
             }) { error ->
-                hideLoading()
+                dismissDialog()
                 // The loading indicator is hidden before the error is handled, so a failed request
                 // does not leave it showing.
                 AppUtils.handleThrowable(error)
@@ -222,11 +222,11 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
             .payOrder(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { showLoading() }
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 handlePayResult(response)
             }) { error ->
-                hideLoading()
+                dismissDialog()
                 AppUtils.handleThrowable(error)
             }
     }
@@ -252,7 +252,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     private fun handleInfoResult(resp: Any) {
-        hideLoading()
+        dismissDialog()
         if (resp is BaseResponse<*>) {
             // If the response data is not a MiningPaymentInfo, it is reported as an HTTP error and
             // the pay button is disabled.
@@ -323,7 +323,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     private fun handlePayResult(resp: Any) {
-        hideLoading()
+        dismissDialog()
         if (resp is BaseResponse<*>) {
             if (resp.isSuccess) {
                 paySuccess.postValue(true)

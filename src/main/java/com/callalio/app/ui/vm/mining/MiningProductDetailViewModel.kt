@@ -137,23 +137,23 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
             // count. 9999 shows no number, only its own unit text.
             info.contractDuration == 1 -> {
                 contractDurationLive.postValue(info.contractDuration.toString())
-                durationUnitLive.postValue(getResString(R.string.Web_Simulation_A7))
+                durationUnitLive.postValue(getString(R.string.Web_Simulation_A7))
             }
             // This mirrors the duration branches in bindProductDetail; keep the two in step.
             info.contractDuration != 9999 -> {
                 contractDurationLive.postValue(info.contractDuration.toString())
-                durationUnitLive.postValue(getResString(R.string.Web_Common_Days))
+                durationUnitLive.postValue(getString(R.string.Web_Common_Days))
             }
             else -> {
                 contractDurationLive.postValue("")
-                durationUnitLive.postValue(getResString(R.string.Web_0825_D1))
+                durationUnitLive.postValue(getString(R.string.Web_0825_D1))
             }
         }
         soldRateLive.postValue(info.soldRate)
         soldRateTextLive.postValue(info.soldRateString)
         // Only type 1 shows a fixed "0 USDT"; every other type uses the resource text.
-        typeTextLive.postValue(if (info.type == 1) "0 USDT" else getResString(R.string.Web_0727_D27))
-        rateNoteLive.postValue(getResString(R.string.Web_0727_D21))
+        typeTextLive.postValue(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
+        rateNoteLive.postValue(getString(R.string.Web_0727_D21))
     }
 
     fun bindProductDetail(detail: MiningProductDetail) {
@@ -171,21 +171,21 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
         when {
             detail.contractDuration == 1 -> {
                 contractDurationLive.postValue(detail.contractDuration.toString())
-                durationUnitLive.postValue(getResString(R.string.Web_Simulation_A7))
+                durationUnitLive.postValue(getString(R.string.Web_Simulation_A7))
             }
             detail.contractDuration != 9999 -> {
                 contractDurationLive.postValue(detail.contractDuration.toString())
-                durationUnitLive.postValue(getResString(R.string.Web_Common_Days))
+                durationUnitLive.postValue(getString(R.string.Web_Common_Days))
             }
             else -> {
                 contractDurationLive.postValue("")
-                durationUnitLive.postValue(getResString(R.string.Web_0825_D1))
+                durationUnitLive.postValue(getString(R.string.Web_0825_D1))
             }
         }
         soldRateLive.postValue(detail.soldRate)
         soldRateTextLive.postValue(detail.soldRateString)
-        typeTextLive.postValue(if (detail.type == 1) "0 USDT" else getResString(R.string.Web_0727_D27))
-        rateNoteLive.postValue(getResString(R.string.Web_0727_D21))
+        typeTextLive.postValue(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
+        rateNoteLive.postValue(getString(R.string.Web_0727_D21))
         refreshChart()
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import event.CurrencyFilterEvent
 import event.CurrencyEvent
 import account.AccountEvent
-import app.storage.CacheManager
+import cache.CacheManager
 import resource.ResourceUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus

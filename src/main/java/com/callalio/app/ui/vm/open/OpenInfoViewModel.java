@@ -300,7 +300,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                         new Consumer<BaseResponse<CommonData>>() {
                             @Override
                             public void accept(BaseResponse<CommonData> response) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     Bundle args = new Bundle();
                                     // The result page gets the fund name with its cycle, for
@@ -332,7 +332,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleError(throwable);
                             }
                         });
@@ -349,7 +349,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                         new Consumer<BaseResponse<OpenPurchaseInfoData>>() {
                             @Override
                             public void accept(BaseResponse<OpenPurchaseInfoData> response) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     purchaseInfo = response.getData().getInfo();
                                     availableAmount.set(purchaseInfo.getAvailable());
@@ -393,7 +393,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleError(throwable);
                             }
                         });
@@ -486,7 +486,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     public BindingCommand reloadCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            showLoading();
+            showDialog();
             // The fields are reset before the request so the page does not show an old amount
             // while loading. The loading indicator is dismissed in both callbacks of
             // loadPurchaseInfo.

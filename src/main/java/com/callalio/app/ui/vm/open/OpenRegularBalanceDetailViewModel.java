@@ -223,12 +223,12 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(FundApi.class).fetchAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    showLoading();
+                    showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> response) {
-                    hideLoading();
+                    dismissDialog();
                     // On failure the previous detail stays bound and only a toast is shown.
                     if (response.isSuccess()) {
                         assetDetail = response.getData();
@@ -240,7 +240,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    hideLoading();
+                    dismissDialog();
                     AppUtils.handleError(throwable);
                 }
             });
@@ -248,12 +248,12 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(FundApi.class).fetchAssetDetailAlt(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    showLoading();
+                    showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> response) {
-                    hideLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         assetDetail = response.getData();
                         bindDetail();
@@ -264,7 +264,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    hideLoading();
+                    dismissDialog();
                     AppUtils.handleError(throwable);
                 }
             });
@@ -334,12 +334,12 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(FundApi.class).setRenew(assetId, !renewEnabled.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     renewEnabled.set(!renewEnabled.get());
                 } else {
@@ -349,7 +349,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                hideLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -378,8 +378,8 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
     }
 

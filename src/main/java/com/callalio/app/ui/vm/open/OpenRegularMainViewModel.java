@@ -148,7 +148,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
                     // The cached list is read under "cache_open_fund_currency". A null result
                     // leaves the current marks untouched.
                     ArrayList<FundCurrencyData.ListBean> currencies = (ArrayList<FundCurrencyData.ListBean>)
-                        app.storage.CacheManager.getInstance().get("cache_open_fund_currency",
+                        cache.CacheManager.getInstance().get("cache_open_fund_currency",
                             new com.google.gson.reflect.TypeToken<ArrayList<FundCurrencyData.ListBean>>(){});
                     if (currencies != null) {
                         currencyMarks.clear();

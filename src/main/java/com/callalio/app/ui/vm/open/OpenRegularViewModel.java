@@ -28,7 +28,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -474,8 +474,8 @@ public class OpenRegularViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(rxSubscription);
     }
 }

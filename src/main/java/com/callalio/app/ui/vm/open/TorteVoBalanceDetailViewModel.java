@@ -399,12 +399,12 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(FundApi.class).getAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    showLoading();
+                    showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
-                    hideLoading();
+                    dismissDialog();
                     if (!httpResponse.isSuccess()) {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                         return;
@@ -417,7 +417,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    hideLoading();
+                    dismissDialog();
                     AppUtils.handleThrowable(throwable);
                 }
             });
@@ -425,12 +425,12 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             ApiClient.getInstance().create(FundApi.class).getOpenAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    showLoading();
+                    showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
                 public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
-                    hideLoading();
+                    dismissDialog();
                     if (httpResponse.isSuccess()) {
                         assetDetail = httpResponse.getData();
                         bindDetail();
@@ -441,7 +441,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    hideLoading();
+                    dismissDialog();
                     AppUtils.handleThrowable(throwable);
                 }
             });
@@ -607,12 +607,12 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(FundApi.class).setAutoRenew(assetId, !isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> httpResponse) {
-                hideLoading();
+                dismissDialog();
                 if (!httpResponse.isSuccess()) {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                     return;
@@ -622,7 +622,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                hideLoading();
+                dismissDialog();
                 AppUtils.handleThrowable(throwable);
             }
         });

@@ -265,8 +265,8 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
     private Disposable eventSubscription;
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A LoginEvent2 triggers a reload, which lets the screen fill in after the user logs in
         // while it is open.
         eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class)
@@ -284,8 +284,8 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription is stored in a field but never passed to RxSubscriptions.add, so
         // removing it depends on how RxSubscriptions handles entries it does not hold.
         RxSubscriptions.remove(eventSubscription);

@@ -918,8 +918,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         this.eventSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData data) {
                 // A login event reloads the detail only for reserve funds.
@@ -952,8 +952,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.eventSubscription);
     }
 }

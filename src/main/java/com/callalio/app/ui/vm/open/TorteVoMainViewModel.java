@@ -20,7 +20,7 @@ import event.CurrencyFilterEvent;
 
 import account.AccountEvent;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -120,8 +120,8 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
     private Disposable filterSubscription;
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         RxSubscriptions.add(accountSubscription = RxBus.getDefault()
                 .toObservable(AccountEvent.class)
                 .subscribe(new Consumer<AccountEvent>() {
@@ -182,8 +182,8 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(accountSubscription);
         RxSubscriptions.remove(filterSubscription);
     }

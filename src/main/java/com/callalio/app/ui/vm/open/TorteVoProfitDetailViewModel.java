@@ -129,8 +129,8 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(AccountEvent.class)
                 .subscribe(new Consumer<AccountEvent>() {
                     @Override
@@ -146,8 +146,8 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(refreshSubscription);
     }
 

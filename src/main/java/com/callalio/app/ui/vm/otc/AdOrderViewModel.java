@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import data.OrderRepository;
 

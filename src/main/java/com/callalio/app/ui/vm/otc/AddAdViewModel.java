@@ -19,7 +19,6 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import app.storage.CacheManager;
 
 import app.http.service.OtcApi;
 
@@ -57,7 +56,7 @@ public class AddAdViewModel extends MyBaseViewModel {
      */
     public void checkPublishQualification(Context context, OtcInfoData otcInfo) {
         if (otcInfo == null) {
-            otcInfo = CacheManager.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+            otcInfo = cache.CacheManager.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
             });
         }
         if (otcInfo != null) {
@@ -99,7 +98,7 @@ public class AddAdViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()) {
-                            CacheManager.getInstance().put("cache_otc_data", response.getData());
+                            cache.CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -174,12 +174,12 @@ public class AddContactViewModel extends MyBaseViewModel {
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<MerchantData>>() {
             @Override
             public void accept(BaseResponse<MerchantData> response) {
-                dismissLoading();
+                dismissDialog();
                 // The screen closes only on success; server errors keep it open and show a toast.
                 if (response.isSuccess()) {
                     finish();
@@ -190,7 +190,7 @@ public class AddContactViewModel extends MyBaseViewModel {
         },new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });

@@ -170,17 +170,17 @@ public class AppealViewModel extends MyBaseViewModel {
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoading();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
             public void accept(BaseResponse<OtcOrderStatusData> response) {
-                dismissLoading();
+                dismissDialog();
                 if (response.isSuccess()) {
                     RxBus.getDefault().post(new OtcRefreshEvent());
                     OrderRepository.getInstance().saveOrderStatus(
@@ -194,7 +194,7 @@ public class AppealViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -245,7 +245,7 @@ public class AppealViewModel extends MyBaseViewModel {
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
-                        showLoading();
+                        showDialog();
                     }
 
                     @Override
@@ -270,12 +270,12 @@ public class AppealViewModel extends MyBaseViewModel {
                         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
-                                showLoading();
+                                showDialog();
                             }
                         }).subscribe(new Consumer<BaseResponse<PathData>>() {
                             @Override
                             public void accept(BaseResponse<PathData> response) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     imageUploaded.set(true);
                                     uploadedPath = response.getData().getPath();
@@ -289,7 +289,7 @@ public class AppealViewModel extends MyBaseViewModel {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleError(throwable,getString3(R.string.App_Common_UploadImageNetworkError));
                             }
                         });
@@ -298,7 +298,7 @@ public class AppealViewModel extends MyBaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(e,getString3(R.string.App_Common_UploadImageNetworkError));
                     }
                 }).launch();

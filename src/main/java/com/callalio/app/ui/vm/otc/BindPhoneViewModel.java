@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -301,7 +300,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         if (!TextUtils.isEmpty(sp_code)) {
             countryCode.set("+" + sp_code);
         } else {
-            RegionCodeData data = CacheManager.getInstance().read("cache_code", new TypeToken<RegionCodeData>() {
+            RegionCodeData data = cache.CacheManager.getInstance().read("cache_code", new TypeToken<RegionCodeData>() {
             });
             if (data == null) {
                 data = new Gson().fromJson(AppUtils.readAsset("country.json", context), new TypeToken<RegionCodeData>() {
@@ -330,7 +329,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             if (TextUtils.isEmpty(sp_code)) {
                                 countryCode.set("+" + result.getDefaultCode().getRegion_code());
                             }
-                            CacheManager.getInstance().write("cache_code", result);
+                            cache.CacheManager.getInstance().write("cache_code", result);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -632,14 +632,14 @@ public class CreditCardViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                         loading.set(true);
 
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(
                         new Consumer<BaseResponse<ArrayList<ThirdQuoteData>>>() {
                             @Override
                             public void accept(BaseResponse<ArrayList<ThirdQuoteData>> response) {
-                                hideLoading();
+                                dismissDialog();
 
                                 loading.set(false);
                                 if (response.isSuccess()) {
@@ -700,7 +700,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                hideLoading();
+                                dismissDialog();
 
                                 loading.set(false);
                                 AppUtils.handleError(throwable);
@@ -773,7 +773,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                         loading.set(true);
 
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(
@@ -783,7 +783,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                 loading.set(false);
                                 cardSelected.set(false);
 
-                                hideLoading();
+                                dismissDialog();
                                 if (response.isSuccess()) {
                                     String url;
                                     url = response.getData().getUrl();
@@ -802,7 +802,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                 loading.set(false);
 
                                 AppUtils.handleError(throwable);
-                                hideLoading();
+                                dismissDialog();
 
                             }
                         });

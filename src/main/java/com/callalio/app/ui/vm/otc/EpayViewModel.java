@@ -224,13 +224,13 @@ public class EpayViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SignData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<SignData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // finish() runs before the web view opens, so the form screen is gone
                             // when the user returns.
@@ -257,7 +257,7 @@ public class EpayViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommonUtils.handleError(throwable);
                     }
                 });
@@ -272,13 +272,13 @@ public class EpayViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             finish();
                             ToastUtils.show(getString(R.string.App_TransferHistory_Transfering));
@@ -289,7 +289,7 @@ public class EpayViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommonUtils.handleError(throwable);
                     }
                 });

@@ -118,7 +118,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
         public void call() {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", merchantData);
-            startContainerBarWithBundle(AddContactFragment.class.getCanonicalName(), bundle);
+            startContainerActivity(AddContactFragment.class.getCanonicalName(), bundle);
         }
     });
 
@@ -196,7 +196,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
         public void call() {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_value", "USDT");
-            startContainerBarWithBundle(TransferFragment.class.getCanonicalName(), bundle);
+            startContainerActivity(TransferFragment.class.getCanonicalName(), bundle);
             finish();
         }
     });

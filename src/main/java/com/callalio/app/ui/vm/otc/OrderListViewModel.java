@@ -200,7 +200,7 @@ public class OrderListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerBus() {
+    public void registerRxBus() {
         eventDisposable = RxBus.getDefault().toObservable(OrderStatusEvent.class).subscribe(value -> {
             // Reloads from local storage only for events naming this list's source.
             if (orderSource.equals(value.getStatus())) {
@@ -213,8 +213,8 @@ public class OrderListViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterBus() {
-        super.unregisterBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Drops the same subscription that registerBus added, so the two must stay paired.
         RxSubscriptions.remove(eventDisposable);
     }

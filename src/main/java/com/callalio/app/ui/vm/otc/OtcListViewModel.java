@@ -361,7 +361,7 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void fetchOtcRate() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).getOtcRate(this.coin).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
+            ApiClient.getInstance().getService(OtcApi.class).getOtcRate(this.coin).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
                 public void accept(BaseResponse<CommonData> httpResponse) {
                     if (httpResponse.isSuccess()) {
@@ -434,15 +434,15 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void openAdDetail(final Context context, final DepthData.Bean bean) {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            ApiClient.getInstance().getService(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    OtcListViewModel.this.showLoading();
+                    OtcListViewModel.this.showDialog();
                 }
             }).subscribe(new Consumer<BaseResponse<GenerateData>>() {
                 @Override
                 public void accept(BaseResponse<GenerateData> httpResponse) {
-                    OtcListViewModel.this.hideLoading();
+                    OtcListViewModel.this.dismissDialog();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
                         GenerateData data = httpResponse.getData();
@@ -461,7 +461,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    OtcListViewModel.this.hideLoading();
+                    OtcListViewModel.this.dismissDialog();
                     AppUtils.handleThrowable(th);
                 }
             });
@@ -486,10 +486,10 @@ public class OtcListViewModel extends MyBaseViewModel {
         } else {
             KLog.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
             // The verified flag is sent as "0" when true and "1" when false.
-            ApiClient.getInstance().getService(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
+            ApiClient.getInstance().getService(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
                 @Override
                 public void accept(BaseResponse<DepthData> httpResponse) {
-                    OtcListViewModel.this.hideLoading();
+                    OtcListViewModel.this.dismissDialog();
                     // The flag that matches the request is flipped before the body is read, so the
                     // spinner stops whether the request fails or succeeds.
                     if (i == 1) {
@@ -537,7 +537,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
-                    OtcListViewModel.this.hideLoading();
+                    OtcListViewModel.this.dismissDialog();
                     // On a transport error only a refresh clears the list. A failed load-more
                     // keeps the pages already shown.
                     if (i == 1) {
@@ -591,15 +591,15 @@ public class OtcListViewModel extends MyBaseViewModel {
         String valueOf2 = String.valueOf((int) (System.currentTimeMillis() / 1000L));
         // Asks for up to 100 orders. On success the shared order list is replaced and the first
         // order is opened.
-        ApiClient.getInstance().getService(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().getService(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OtcListViewModel.this.showLoading();
+                OtcListViewModel.this.showDialog();
             }
         }).subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
             @Override
             public void accept(BaseResponse<OtcOrderData> httpResponse) {
-                OtcListViewModel.this.hideLoading();
+                OtcListViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     OtcListViewModel.this.otcViewModel.orderList.clear();
                     OtcListViewModel.this.otcViewModel.orderList.addAll(httpResponse.getData().getList());
@@ -611,7 +611,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
-                OtcListViewModel.this.hideLoading();
+                OtcListViewModel.this.dismissDialog();
             }
         });
     }
@@ -621,7 +621,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         // The logged-in and public quote calls take the same arguments, fixed at "1" and "USDT".
         boolean loggedIn = SpHelper.getInstance().getBoolean("sp_login");
         (loggedIn ? ApiClient.getInstance().getService(OtcApi.class).getOneTradeAuthed("1", "USDT", this.isBuy.get() ? "buy" : "sell")
-                : ApiClient.getInstance().getService(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OneTradeData>>() {
+                : ApiClient.getInstance().getService(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OneTradeData>>() {
             @Override
             public void accept(BaseResponse<OneTradeData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -666,7 +666,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.depthList.clear();
                     ObservableBoolean observableBoolean = OtcListViewModel.this.listChanged;
                     observableBoolean.set(!observableBoolean.get());
-                    OtcListViewModel.this.showLoading();
+                    OtcListViewModel.this.showDialog();
                     OtcListViewModel otcListViewModel = OtcListViewModel.this;
                     otcListViewModel.payment = otcCoinEvent.payment;
                     // page was just set to 1, so this is a refresh that resets hasMore and

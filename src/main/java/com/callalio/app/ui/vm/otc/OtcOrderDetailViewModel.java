@@ -454,13 +454,13 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OtcOrderData.ListBean>>() {
                     @Override
                     public void accept(BaseResponse<OtcOrderData.ListBean> response) {
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             OtcOrderData.ListBean newOrder = response.getData();
                             // If the server reports a different status fragment than the one on
@@ -486,7 +486,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                         // On a network failure the view is still rebuilt from the previously held
                         // order, so the screen stays populated.
@@ -1005,19 +1005,19 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
                     public void accept(BaseResponse<OtcOrderStatusData> response) {
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The new status is stored for the current account before the refresh,
                             // so the order list can read it.
@@ -1030,7 +1030,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1047,19 +1047,19 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             refreshData();
                         } else {
@@ -1069,7 +1069,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1163,7 +1163,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .setCompressListener(new f_2() {
                     @Override
                     public void onStart() {
-                        showLoading();
+                        showDialog();
                     }
 
                     @Override
@@ -1189,7 +1189,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                 .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
                                     public void accept(BaseResponse<PathData> response) {
-                                        hideLoading();
+                                        dismissDialog();
                                         if (response.isSuccess()) {
                                             uploadedImagePath = response.getData().getPath();
                                             // The preview shows the local file. The server path is
@@ -1204,7 +1204,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        hideLoading();
+                                        dismissDialog();
                                         AppUtils.handleErrorWithMessage(throwable, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
                                     }
                                 });
@@ -1239,18 +1239,18 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
                     public void accept(BaseResponse<OtcOrderStatusData> response) {
-                        hideLoading();
+                        dismissDialog();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });
@@ -1270,19 +1270,19 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
                     @Override
                     public void accept(BaseResponse<OtcImCreateGroupData> response) {
-                        hideLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             openChatGroup(response.getData().getGroup_id());
                         }
@@ -1290,7 +1290,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -1313,7 +1313,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideLoading();
+                        dismissDialog();
                     }
                 });
     }
@@ -1483,7 +1483,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
                         public void accept(BaseResponse<CommonData> response) {
-                            hideLoading();
+                            dismissDialog();
                             if (response.isSuccess()) {
                                 String userSig = response.getData().getUser_sig();
                                 String unionId = response.getData().getUnion_id();
@@ -1517,8 +1517,8 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

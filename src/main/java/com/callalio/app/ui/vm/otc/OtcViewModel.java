@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -26,7 +26,6 @@ import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.otc.OtcOrderData;
 import com.callalio.app.http.api.token.TokenData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.ConfirmDialog2;
 import com.callalio.app.ui.fragment.otc.AdFragment;
@@ -302,8 +301,8 @@ public class OtcViewModel extends MyBaseViewModel {
                             currencyList.addAll(response.getData().getOtc_currency_list());
 
                             // 缓存数据
-                            CacheManager.get(context).put("cache_otcConfig", currencyList);
-                            CacheManager.get(context).put("cache_otc_transfer",
+                            app.storage.CacheManager.get(context).put("cache_otcConfig", currencyList);
+                            app.storage.CacheManager.get(context).put("cache_otc_transfer",
                                     response.getData().getOtc_asset_currency());
 
                             AppUtils.saveOtcConfig(context, response.getData());
@@ -422,7 +421,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             // Only business type 1 counts as a merchant account.
                             isMerchant.set(response.getData().getBusiness_type() == 1);
                             // 缓存商家信息
-                            CacheManager.get(context).put("cache_otcInfo", response.getData());
+                            app.storage.CacheManager.get(context).put("cache_otcInfo", response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {

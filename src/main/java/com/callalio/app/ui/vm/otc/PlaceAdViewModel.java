@@ -15,7 +15,7 @@ import androidx.databinding.ObservableInt;
 
 import callback.DialogCallback;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -464,13 +464,13 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<AdListData.AdsBean>>() {
                     @Override
                     public void accept(BaseResponse<AdListData.AdsBean> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The counterparty limits from the detail response are copied into
                             // selectedAd and the bound fields, so later submits use the server
@@ -486,7 +486,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -510,13 +510,13 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
-                                showLoading();
+                                showDialog();
                             }
                         })
                         .subscribe(new Consumer<BaseResponse<CommonData>>() {
                             @Override
                             public void accept(BaseResponse<CommonData> model) {
-                                dismissLoading();
+                                dismissDialog();
                                 if (model.isSuccess()) {
                                     ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                                     finish();
@@ -531,7 +531,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleError(throwable);
                             }
                         });

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -1550,7 +1549,7 @@ public class TransferViewModel extends MyBaseViewModel {
                                 cs.add(c.getCurrency_mark());
                                 currencyMap.put(c.getCurrency_mark(), c);
                             }
-                            CacheManager.getInstance().put("cache_manager_list", cs);
+                            cache.CacheManager.getInstance().put("cache_manager_list", cs);
                             // A caller-supplied list is replaced in place with the fetched codes,
                             // while the same codes are cached globally.
                             if (currencies != null) {

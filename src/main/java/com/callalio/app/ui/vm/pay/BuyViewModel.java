@@ -195,11 +195,11 @@ public class BuyViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(PayApi.class).createOrder(amountInput.get(), bankId)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe(disposable -> showLoading())
+            .doOnSubscribe(disposable -> showDialog())
             .subscribe(new Consumer<BaseResponse<CreateData>>() {
                 @Override
                 public void accept(BaseResponse<CreateData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         // The input is cleared only on success, so a rejected order leaves the
                         // amount there to retry.
@@ -218,7 +218,7 @@ public class BuyViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    dismissLoading();
+                    dismissDialog();
                     AppUtils.handleError(throwable);
                 }
             });
@@ -238,11 +238,11 @@ public class BuyViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(PayApi.class).getOrderList(page)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe(disposable -> showLoading())
+            .doOnSubscribe(disposable -> showDialog())
             .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                 @Override
                 public void accept(BaseResponse<OrderListData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         // For page 1 the list is cleared only once the new data is in, so a failed
                         // refresh keeps the old rows.
@@ -266,7 +266,7 @@ public class BuyViewModel extends MyBaseViewModel {
                 @Override
                 public void accept(Throwable throwable) {
                     orderLoading.set(!orderLoading.get());
-                    dismissLoading();
+                    dismissDialog();
                     AppUtils.handleError(throwable);
                 }
             });
@@ -291,11 +291,11 @@ public class BuyViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(PayApi.class).getBankList()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe(disposable -> showLoading())
+            .doOnSubscribe(disposable -> showDialog())
             .subscribe(new Consumer<BaseResponse<BankListData>>() {
                 @Override
                 public void accept(BaseResponse<BankListData> response) {
-                    dismissLoading();
+                    dismissDialog();
                     if (response.isSuccess()) {
                         // These two branches close this screen after opening the warning, so
                         // nothing below runs for them.
@@ -342,7 +342,7 @@ public class BuyViewModel extends MyBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    dismissLoading();
+                    dismissDialog();
                     AppUtils.handleError(throwable);
                 }
             });
@@ -397,8 +397,8 @@ public class BuyViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // This subscription is overwritten below, so only the later one is kept in the field,
         // added to RxSubscriptions and removed on unregister.
         subscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
@@ -434,8 +434,8 @@ public class BuyViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 

@@ -181,13 +181,13 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
                             // Both refresh events are posted before closing so listening screens
@@ -201,7 +201,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -218,13 +218,13 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
                             // Kept so submitPaymentAndNext can hand the agent to
@@ -261,7 +261,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -278,13 +278,13 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             RxBus.getDefault().post(new RefreshEvent4());
                             RxBus.getDefault().post(new RefreshEvent());
@@ -301,7 +301,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -82,13 +82,13 @@ public class OrderDetailViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
                     public void accept(BaseResponse<DpOrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
                             showBankInfo(context,data);
@@ -98,7 +98,7 @@ public class OrderDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

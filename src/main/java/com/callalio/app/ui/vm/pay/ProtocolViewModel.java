@@ -40,7 +40,7 @@ public class ProtocolViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            finishPage();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -60,7 +60,7 @@ public class ProtocolViewModel extends MyBaseViewModel {
             NBSRunnableInstrumentation.preRunMethod(this);
             // The page is closed before the flag is written and the next page started, so going
             // back from the buy or sell page skips this agreement screen.
-            finishPage();
+            finish();
             // Remember for the current account that the agreement was accepted
             SpHelper.getInstance(SpHelper.getDefault().getString("sp_account")).putBoolean("sp_protocol", true);
             // Nothing here checks agreed, so continuing does not depend on the checkbox state.

@@ -390,7 +390,7 @@ public class SellViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_MailRegister_OtpSentToast));
                         } else {
@@ -400,7 +400,7 @@ public class SellViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.logError(throwable);
                     }
                 });
@@ -417,13 +417,13 @@ public class SellViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<BankListData>>() {
                     @Override
                     public void accept(BaseResponse<BankListData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // Selling is disabled for this account: a warning page is shown and
                             // this screen closes.
@@ -478,7 +478,7 @@ public class SellViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -635,13 +635,13 @@ public class SellViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CreateData>>() {
                     @Override
                     public void accept(BaseResponse<CreateData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // After success the form and both countdowns go back to their initial
                             // state, so the next order needs fresh codes.
@@ -673,7 +673,7 @@ public class SellViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -696,13 +696,13 @@ public class SellViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
                     public void accept(BaseResponse<OrderListData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             if (page == 1) {
                                 orderList.clear();
@@ -728,7 +728,7 @@ public class SellViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         orderLoading.set(!orderLoading.get());
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -53,7 +53,7 @@ public class WarnViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            finishPage();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -97,7 +97,7 @@ public class WarnViewModel extends MyBaseViewModel {
             startContainerBar(AddBankFragment.class.getCanonicalName(), bundle);
             // The warning page is finished after the next page is started, so going back leaves
             // the warning out of the back stack.
-            finishPage();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -114,7 +114,7 @@ public class WarnViewModel extends MyBaseViewModel {
     public void openVerification(Context context) {
         // finishPage runs before the new activity starts, but both use the passed Context, so that
         // Context has to stay valid after the page is closed.
-        finishPage();
+        finish();
         if (warnType == 0) {
             Intent intent = new Intent(context, ContainerBarActivity.class);
             intent.putExtra("fragment", AuthIdentityFragment.class.getCanonicalName());

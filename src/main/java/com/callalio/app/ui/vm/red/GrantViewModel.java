@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import callback.DialogCallback;
 

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -31,7 +31,6 @@ import com.callalio.app.http.api.red.GrantRecordData;
 import com.callalio.app.http.api.red.RedDetailData;
 import com.callalio.app.http.api.red.StatisData;
 import com.callalio.app.http.api.user.UserData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -209,7 +208,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
     public boolean hasMoreReceived = false;
     private GrantRecordData sentPage;
     private GrantRecordData receivedPage;
-    private CacheManager cacheStore;
+    private app.storage.CacheManager cacheStore;
 
 
     /**
@@ -379,7 +378,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         // Keeps the text before the first "." of the formatted time as the year; if the format has
         // no ".", indexOf returns -1 and substring throws.
         dateText.set(nowData.substring(0,nowData.indexOf(".")));
-        cacheStore = CacheManager.get(context);
+        cacheStore = app.storage.CacheManager.get(context);
         textNormalColor = ThemeUtils.getColor(R.color.text_normal);
         textRedColor = ThemeUtils.getColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getDrawable(R.drawable.r_bg_white);

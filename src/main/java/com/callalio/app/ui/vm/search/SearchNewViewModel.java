@@ -69,7 +69,6 @@ import app.http.service.FinanceAdvApi;
 import app.http.service.IndexApi;
 import api.SearchApi;
 
-import app.storage.CacheManager;
 
 import futures.FavoriteApi;
 
@@ -206,7 +205,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
             searchHistory.clear();
             // The emptied list is written to the cache, so the cleared history persists across
             // sessions.
-            CacheManager.getInstance().put("cache_search_his_str", searchHistory);
+            cache.CacheManager.getInstance().put("cache_search_his_str", searchHistory);
             hasHistory.set(false);
         }
     });
@@ -416,7 +415,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
         cacheStore = CacheManager.get(context);
         // History is read from the cache under the same key that clearHistoryCommand writes. A
         // missing entry leaves the list empty.
-        List<String> itemList = CacheManager.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
+        List<String> itemList = cache.CacheManager.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
         });
         if (itemList != null) {
             searchHistory.addAll(itemList);

@@ -601,7 +601,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         @Override
         protected void onPreExecute() {
             // 在异步任务开始之前显示加载
-            showLoading();
+            showDialog();
         }
 
         @Override
@@ -631,7 +631,7 @@ public class NetworkViewModel extends MyBaseViewModel {
             super.onPostExecute(imagePath);
             // The success toast is shown regardless of whether the copy happened or succeeded.
             ToastUtils.showShort(ResourceUtils.getString(R.string.App_0302_B1));
-            dismissLoading();
+            dismissDialog();
         }
     }
 

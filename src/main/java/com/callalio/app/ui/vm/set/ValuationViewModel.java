@@ -27,7 +27,7 @@ import api.ApiUser;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -91,12 +91,12 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
                     public void accept(BaseResponse<StakeData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()){
                             // availableNum stays the raw server value because allCommand and
                             // clampAmount use it as a number; the display strings below get the
@@ -123,7 +123,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         CommonUtils.handleThrowable(throwable);
                     }
                 });
@@ -216,12 +216,12 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<StakeData>>() {
             @Override
             public void accept(BaseResponse<StakeData> response) {
-                dismissLoading();
+                dismissDialog();
 
                 if (response.isSuccess()){
                     Bundle bundle = new Bundle();
@@ -241,7 +241,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 CommonUtils.handleThrowable(throwable);
             }
         });

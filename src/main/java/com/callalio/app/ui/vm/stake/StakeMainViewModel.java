@@ -62,12 +62,12 @@ public class StakeMainViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 }).subscribe(new Consumer<BaseResponse<ArrayList<StakeListData>>>() {
             @Override
             public void accept(BaseResponse<ArrayList<StakeListData>> response) {
-                dismissLoading();
+                dismissDialog();
 
                 if (response.isSuccess()){
                     // Appends rather than replaces, so calling this again without clearing
@@ -83,7 +83,7 @@ public class StakeMainViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                dismissLoading();
+                dismissDialog();
                 CommonUtils.handleThrowable(throwable);
             }
         });

@@ -185,18 +185,18 @@ public class StakeShareViewModel extends MyBaseViewModel {
         // any QR code is created.
         logoBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         
-        shareButtonText = getStringRes(R.string.App_0217_B2);
-        shareTitle = AppUtils.formatText(getStringRes(R.string.App_1108_C0));
-        shareContent = getStringRes(R.string.App_1108_C1);
-        shareOrderText = getStringRes(R.string.App_1108_C2);
-        shareRewardText = getStringRes(R.string.App_1108_C3);
-        shareRewardLabel = getStringRes(R.string.App_1108_C51);
-        shareSubtitle = getStringRes(R.string.App_1109_C0);
-        shareMessage = getStringRes(R.string.App_1108_C4);
-        shareFooter = getStringRes(R.string.App_1108_C5);
+        shareButtonText = getString(R.string.App_0217_B2);
+        shareTitle = AppUtils.formatText(getString(R.string.App_1108_C0));
+        shareContent = getString(R.string.App_1108_C1);
+        shareOrderText = getString(R.string.App_1108_C2);
+        shareRewardText = getString(R.string.App_1108_C3);
+        shareRewardLabel = getString(R.string.App_1108_C51);
+        shareSubtitle = getString(R.string.App_1109_C0);
+        shareMessage = getString(R.string.App_1108_C4);
+        shareFooter = getString(R.string.App_1108_C5);
         // The string resource holds a literal backslash-n, which is turned into a real line break
         // here.
-        shareHint = getStringRes(R.string.App_1108_C6).replace("\\n", "\n");
+        shareHint = getString(R.string.App_1108_C6).replace("\\n", "\n");
         shareWebsite = "www.exchange.example";
         
         solIcon = DrawableUtils.getDrawable(context, R.drawable.icon_coin_sol);
@@ -288,7 +288,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            ToastUtils.show(getStringRes(R.string.App_0302_B1));
+            ToastUtils.show(getString(R.string.App_0302_B1));
             dismissDialog();
         }
 

@@ -133,7 +133,7 @@ public class CopyEntrustViewModel extends MyBaseViewModel {
                 alertDialog.setContent(text);
             }
         } else {
-            averagePrice = getStringRes(R.string.Web_ExchangeMargin_AveragePrice);
+            averagePrice = getString(R.string.Web_ExchangeMargin_AveragePrice);
         }
     }
 }

@@ -36,9 +36,9 @@ public class DelegateViewModel extends MyBaseViewModel {
     public ArrayList<OrderEntity> buys = new ArrayList<>();
     public ArrayList<OrderEntity> sells = new ArrayList<>();
     public MutableLiveData<Integer> ordersUpdated = new SingleLiveEvent<>();
-    public ObservableField<String> bidsTitle = new ObservableField<>(getStringRes(R.string.App_PairDetail_Bids));
-    public ObservableField<String> priceTitle = new ObservableField<>(getStringRes(R.string.App_PairDetailRecentTradeTab_Price));
-    public ObservableField<String> asksTitle = new ObservableField<>(getStringRes(R.string.App_PairDetail_Asks));
+    public ObservableField<String> bidsTitle = new ObservableField<>(getString(R.string.App_PairDetail_Bids));
+    public ObservableField<String> priceTitle = new ObservableField<>(getString(R.string.App_PairDetailRecentTradeTab_Price));
+    public ObservableField<String> asksTitle = new ObservableField<>(getString(R.string.App_PairDetail_Asks));
     public ArrayList<OrderEntity> placeholders = new ArrayList<>();
     public MutableLiveData<String> pairTradeData = new SingleLiveEvent<>();
     public String amountUnit;

@@ -324,8 +324,8 @@ public class HisTradeViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(tokenSubscription);
         RxSubscriptions.remove(rxBusSubscription);
         RxSubscriptions.remove(refreshSubscription);

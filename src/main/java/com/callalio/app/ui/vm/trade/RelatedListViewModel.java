@@ -122,13 +122,13 @@ public class RelatedListViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse data) {
-                        dismissLoading();
+                        dismissDialog();
                         // The local list changes only after the server confirms, so a failed call
                         // leaves the star unchanged.
                         if (data.isSuccess()) {
@@ -155,7 +155,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -197,7 +197,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                         // No loading dialog is shown on subscribe here, so this only closes one
                         // left open elsewhere.
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

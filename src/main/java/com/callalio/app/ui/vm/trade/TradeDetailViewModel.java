@@ -82,7 +82,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import chart.CandleItem;
 
@@ -652,7 +651,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean listVisible = new ObservableBoolean(true);
     public ObservableField<String> emptyTextField = new ObservableField<>("");
     public ObservableBoolean emptyVisible = new ObservableBoolean(false);
-    private CacheManager cacheStore = CacheManager.getInstance();
+    private cache.CacheManager cacheStore = cache.CacheManager.getInstance();
     public ObservableBoolean countdownFinished = new ObservableBoolean(false);
     public BindingCommand closePeriodPanelCommand = new BindingCommand<>(new BindingAction() {
         @Override
@@ -1460,7 +1459,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             TradeDetailViewModel.this.spotSearchHistory.clear();
             TradeDetailViewModel.this.hasSearchHistory.set(false);
             TradeDetailViewModel.this.showAllResults.set(true);
-            CacheManager.getInstance().put("cache_search_spot_his", TradeDetailViewModel.this.spotSearchHistory);
+            cache.CacheManager.getInstance().put("cache_search_spot_his", TradeDetailViewModel.this.spotSearchHistory);
             TradeDetailViewModel.this.searchResults.clear();
             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
             tradeDetailViewModel.searchResults.addAll(tradeDetailViewModel.allMarkets);
@@ -1763,7 +1762,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     private void initSearch(Context context) {
         // Restores cached search history. When there is none, the full list is shown once the
         // markets are known.
-        List list = CacheManager.getInstance().get("cache_search_spot_his", new TypeToken<List<MarketEntity>>() {
+        List list = cache.CacheManager.getInstance().get("cache_search_spot_his", new TypeToken<List<MarketEntity>>() {
         });
         if (list != null) {
             spotSearchHistory.addAll(list);
@@ -1802,15 +1801,15 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         label2Hour = formatResString(R.string.Web_0524_C19, "2");
         label3Hour = formatResString(R.string.Web_0524_C19, "3");
         label5Day = context.getString(R.string.Web_0524_C18, Integer.valueOf(5));
-        labelD4 = getResString(R.string.App_0301_D4);
-        labelD5 = getResString(R.string.App_0301_D5);
-        labelD6 = getResString(R.string.App_0301_D6);
-        labelD7 = getResString(R.string.App_0301_D7);
-        labelD8 = getResString(R.string.App_0301_D8);
-        labelD8Copy = getResString(R.string.App_0301_D8);
-        labelWeb0201D4 = getResString(R.string.Web_0201_D4);
-        labelWeb0201D2 = getResString(R.string.Web_0201_D2);
-        labelWeb0201D3 = getResString(R.string.Web_0201_D3);
+        labelD4 = getString(R.string.App_0301_D4);
+        labelD5 = getString(R.string.App_0301_D5);
+        labelD6 = getString(R.string.App_0301_D6);
+        labelD7 = getString(R.string.App_0301_D7);
+        labelD8 = getString(R.string.App_0301_D8);
+        labelD8Copy = getString(R.string.App_0301_D8);
+        labelWeb0201D4 = getString(R.string.Web_0201_D4);
+        labelWeb0201D2 = getString(R.string.Web_0201_D2);
+        labelWeb0201D3 = getString(R.string.Web_0201_D3);
         labelAppC1 = context.getString(R.string.App_0510_C1);
         labelAppC2 = context.getString(R.string.App_0510_C2);
         labelAppC3 = context.getString(R.string.App_0510_C3);
@@ -2659,7 +2658,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             favoritePairs = new ArrayList<>();
         }
         // A cached indicator set is used if there is one; otherwise a default KLineSet is used.
-        if ((klineSet = CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
+        if ((klineSet = cache.CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
         })) == null) {
             klineSet = new KLineSet();
         }
@@ -2758,7 +2757,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         }
         spotSearchHistory.add(0, marketEntity);
         hasSearchHistory.set(true);
-        CacheManager.getInstance().put("cache_search_spot_his", spotSearchHistory);
+        cache.CacheManager.getInstance().put("cache_search_spot_his", spotSearchHistory);
         // When the full market list was showing, it is swapped for the updated history.
         if (showAllResults.get()) {
             searchResults.clear();

@@ -359,8 +359,8 @@ public class TradeExploreViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription exists only after registerRxBus has run, hence the null check.
         if (marketDataDisposable != null) {
             RxSubscriptions.remove(marketDataDisposable);

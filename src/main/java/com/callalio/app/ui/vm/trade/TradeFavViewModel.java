@@ -142,7 +142,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         ApiClient.userClient().create(FavoriteApi.class).addFavorite(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                showLoadingDialog();
+                showDialog();
             }
         }).subscribe(new Consumer<BaseResponse>() {
             @Override
@@ -190,7 +190,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         }
         // One dialog covers the whole batch. Each request also shows it on subscribe, so the
         // dismissal in onFavoriteDone must close it for all of them.
-        showLoadingDialog();
+        showDialog();
         for (Map.Entry<String, Boolean> entry : favoriteItems.entrySet()) {
             addFavorite(entry.getKey());
             // The count is raised after addFavorite is called. A response that arrives
@@ -227,7 +227,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
-                    showLoadingDialog();
+                    showDialog();
                 }
             }
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
@@ -346,7 +346,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
-                    showLoadingDialog();
+                    showDialog();
                 }
             }
         }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -30,7 +30,6 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.index.TradeTabData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -95,7 +94,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     public int textColor2;
     public int textColor0;
     private io.reactivex.disposables.Disposable eventSubscription;
-    private CacheManager cacheStore;
+    private app.storage.CacheManager cacheStore;
     private SpHelper settingsStore;
     public String loginLabel;
     public HyTradeListBean tickerList;
@@ -184,7 +183,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     // ========== 初始化 ==========
     public void initStrings(Context context) {
         settingsStore = SpHelper.getInstance();
-        cacheStore = CacheManager.get(context);
+        cacheStore = app.storage.CacheManager.get(context);
 
         // The stores must be assigned before the list load at the end, because loadInstrumentList
         // and applyInstrumentList read settingsStore.
@@ -662,10 +661,10 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
 
     // ========== 生命周期 ==========
     @Override
-    public void subscribeEvents() {
+    public void registerRxBus() {
         // Ticker pushes arrive on the bus as HyTradeListBean. The subscription is registered so
         // unsubscribeEvents can remove it.
-        super.subscribeEvents();
+        super.registerRxBus();
         eventSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
             @Override
             public void accept(HyTradeListBean data) {
@@ -681,8 +680,8 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         if (eventSubscription != null) {
             RxSubscriptions.remove(eventSubscription);
         }

@@ -183,8 +183,8 @@ public class TradeItemViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The sticky subscription is made only while isFirstLoad is true.
         if (this.isFirstLoad) {
             this.eventDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
@@ -216,8 +216,8 @@ public class TradeItemViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // eventDisposable is null if subscribeEvents never subscribed, for example when
         // isFirstLoad was false.
         if (this.eventDisposable != null) {

@@ -170,9 +170,9 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     }
 
     @Override
-    public void subscribeEvents()
+    public void registerRxBus()
     {
-        super.subscribeEvents();
+        super.registerRxBus();
         // Both market streams share lastUpdateTime, so UI updates come at most every 500 ms
         marketDataDisposable = RxBus.getDefault().toObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
 
@@ -243,9 +243,9 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     }
 
     @Override
-    public void unsubscribeEvents()
+    public void removeRxBus()
     {
-        super.unsubscribeEvents();
+        super.removeRxBus();
         // All three disposables are assigned in subscribeEvents; this assumes subscribeEvents ran
         // first, otherwise they are null.
         RxSubscriptions.remove(marketDataDisposable);

@@ -368,8 +368,8 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         expiryChanged.set(!expiryChanged.get());
     }
 
-    @Override public void subscribeEvents() {
-        super.subscribeEvents();
+    @Override public void registerRxBus() {
+        super.registerRxBus();
 
         optionIndexDisposable = RxBus.getDefault().toObservable(OptionIndexBean.class)
                 .subscribe(new Consumer<OptionIndexBean>() {
@@ -439,8 +439,8 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         RxSubscriptions.add(jumpDisposable);
     }
 
-    @Override public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    @Override public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(optionIndexDisposable);
         RxSubscriptions.remove(holdHistoryDisposable);
         RxSubscriptions.remove(serverTokenDisposable);

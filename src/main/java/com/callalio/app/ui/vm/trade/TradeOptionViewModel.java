@@ -232,7 +232,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .doFinally(new RxAction() {
@@ -396,7 +396,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                         // The loading view opened in requestOptionTabs is closed here, whether the
                         // strike request succeeds or fails. The tab request itself never closes
                         // it.
-                        dismissLoading();
+                        dismissDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
@@ -564,8 +564,8 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // 获取行情数据
         RxSubscriptions.add(indexDisposable = RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new Consumer<OptionIndexBean>() {
             @Override
@@ -653,8 +653,8 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unsubscribeEvents() {
-        super.unsubscribeEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
 
         // Removes every subscription added in subscribeEvents, so bus events stop reaching this
         // view model after it unsubscribes.

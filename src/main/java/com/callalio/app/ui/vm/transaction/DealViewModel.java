@@ -236,7 +236,7 @@ public class DealViewModel extends MyBaseViewModel {
                 CustomerDialog currentDialog;
 
                 currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"))
-                        : DialogUtils.showDialog(context, getLocalString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
+                        : DialogUtils.showDialog(context, getString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -267,7 +267,7 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = DialogUtils.showDialog(context, getLocalString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
+                currentDialog = DialogUtils.showDialog(context, getString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -341,15 +341,15 @@ public class DealViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<JobData>>() {
                                @Override
                                public void accept(me.goldze.mvvmhabit.http.BaseResponse<JobData> response) throws Exception {
-                                   dismissLoading();
+                                   dismissDialog();
                                    if (response.isSuccess()) {
-                                       ToastUtils.show(getLocalString(side == 0 ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
+                                       ToastUtils.show(getString(side == 0 ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
                                        // A successful order adds its price to the local history at
                                        // once. handleTransaction later replaces the history with
                                        // the server's open-order prices if they differ.
@@ -401,7 +401,7 @@ public class DealViewModel extends MyBaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                dismissLoading();
+                                dismissDialog();
                                 AppUtils.handleThrowable(throwable);
                             }
                         });
@@ -468,7 +468,7 @@ public class DealViewModel extends MyBaseViewModel {
             public void accept(TokenData tokenData) {
                 // 只需要处理是否登陆
                 if (tokenData.loginFlag) {
-                    actionText.set(getLocalString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
+                    actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
                 } else {
                     actionText.set(getLocalString("App_Login_Login"));
                 }
@@ -592,7 +592,7 @@ public class DealViewModel extends MyBaseViewModel {
         }
         // 初始化按钮文本
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            actionText.set(getLocalString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
+            actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
         } else {
             loggedIn.set(false);
             actionText.set(getLocalString("App_Login_Login"));

@@ -288,13 +288,13 @@ public class SubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
                     public void accept(BaseResponse<JobData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(cancelSuccessText);
                             // The entry is removed by the index captured when the call started. If
@@ -312,7 +312,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(e);
                     }
                 });
@@ -335,13 +335,13 @@ public class SubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
                     public void accept(BaseResponse<JobData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(cancelSuccessText);
                             openOrders.remove(index);
@@ -359,7 +359,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(e);
                     }
                 });
@@ -385,13 +385,13 @@ public class SubmitViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // After a successful cancel-all, both lists are emptied locally
                             // without reloading.
@@ -405,7 +405,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(e);
                     }
                 });
@@ -625,14 +625,14 @@ public class SubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         if (showLoading) {
-                            showLoading();
+                            showDialog();
                         }
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
                     public void accept(BaseResponse<OrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and, in this mode, resets the shared margin
                             // orders and buy/sell price caches before they are rebuilt from the
@@ -689,7 +689,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         // The load-finished flag matching the requested page is still toggled on
                         // error, so the refresh or load-more indicator stops.
                         if (pageNo == 1) {
@@ -722,14 +722,14 @@ public class SubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                         if (showLoading) {
-                            showLoading();
+                            showDialog();
                         }
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
                     public void accept(BaseResponse<OrderData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 clears the list before the new items are added. The flag
                             // toggles below follow the same first-page versus later-page split as
@@ -759,7 +759,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         if (pageNo == 1) {
                             tabState.openOrdersFlag.set(!tabState.openOrdersFlag.get());
                         } else {

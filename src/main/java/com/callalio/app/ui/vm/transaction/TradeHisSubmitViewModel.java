@@ -369,8 +369,8 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(loginSubscription);
         RxSubscriptions.remove(tabSubscription);
         RxSubscriptions.remove(refreshSubscription);

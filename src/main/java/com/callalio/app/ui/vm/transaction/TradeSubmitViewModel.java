@@ -295,8 +295,8 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         if (isFirstLoad) {
             RxSubscriptions.remove(websocketSubscription);
         }

@@ -4,7 +4,7 @@ import common.EmailUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,7 +27,6 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.token.TokenData;
-import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
@@ -850,7 +849,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                              boolean showCaptcha, Consumer<BaseResponse> consumer) {
         Observable<BaseResponse> observable;
         if (showCaptcha) {
-            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
+            String captchaId = app.storage.CacheManager.get(context).getString("cache_captcha_id");
             UserApi userApi = ApiClient.getInstance().create(UserApi.class);
             observable = userApi.sendCodeWithCaptcha(account, countryCodeValue, captchaId);
         } else {

@@ -15,14 +15,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.Fragment;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.user.UserData;
-import app.storage.CacheManager;
 import com.callalio.app.ui.fragment.AuthIdentityFragment;
 import com.callalio.app.ui.fragment.AuthUploadFragment;
 import com.callalio.app.ui.fragment.auth.ArtificialAuthFragment;
@@ -66,7 +65,7 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     public ObservableField<String> nameInput = new ObservableField<>("");
     public ObservableField<String> idCardInput = new ObservableField<>("");
     public ObservableBoolean submitEnabled = new ObservableBoolean(true);
-    private CacheManager cacheStore;
+    private app.storage.CacheManager cacheStore;
     private UserData cachedUser;
     private Disposable disposable;
 
@@ -177,10 +176,10 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
      * 初始化数据：读取缓存用户与主题色，并按 userProveStatus 设置页面状态
      */
     public void initData(Context context) {
-        cacheStore = CacheManager.get(context);
+        cacheStore = app.storage.CacheManager.get(context);
         // cachedUser may be null when nothing is cached; submitVerification checks for this before
         // writing back.
-        cachedUser = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        cachedUser = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         titleColor = ThemeUtils.getColor(context, R.attr.text_title);

@@ -190,13 +190,13 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                 .compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                                @Override
                                public void accept(BaseResponse httpResponse) {
-                                   dismissLoading();
+                                   dismissDialog();
                                    if (httpResponse.isSuccess()) {
                                        UserInfoEvent userInfoEvent = new UserInfoEvent(UserInfoEvent.TYPE_PHONE);
                                        userInfoEvent.value = phoneNumber.get();
@@ -210,7 +210,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                dismissLoading();
+                                dismissDialog();
                                 CommonUtils.showError(throwable);
                             }
                         });
@@ -336,8 +336,8 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removing the subscription stops country events from reaching this model after the view
         // unregisters.
         RxSubscriptions.remove(countrySubscription);

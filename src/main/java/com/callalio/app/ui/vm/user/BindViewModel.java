@@ -43,7 +43,6 @@ import com.google.gson.reflect.TypeToken;
 
 import resources.ResourceUtils;
 
-import app.storage.CacheManager;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 
@@ -106,13 +105,13 @@ public class BindViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
                             RxBus.getDefault().post(new GaOpenEvent(0));
@@ -127,7 +126,7 @@ public class BindViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         switchChecked.set(!switchChecked.get());
                         CommonUtils.showError(throwable);
                     }
@@ -171,7 +170,7 @@ public class BindViewModel extends MyBaseViewModel {
                 // manager, so every reader sees the same state.
                 userData.setGa_login(isEnable);
                 cacheStore.put("cache_user", userData);
-                CacheManager.getInstance().saveUser(userData);
+                cache.CacheManager.getInstance().saveUser(userData);
                 ToastUtils.showShort(ResourceUtils.getString((isEnable == 1) ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
             }
         }
@@ -194,13 +193,13 @@ public class BindViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse httpResponse) {
-                        dismissLoading();
+                        dismissDialog();
                         if (!httpResponse.isSuccess()) {
                             ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
                             switchChecked.set(!switchChecked.get());
@@ -209,14 +208,14 @@ public class BindViewModel extends MyBaseViewModel {
                             // userData while the call is running does not alter the saved value.
                             userData.setGa_login(isEnable ? 1 : 0);
                             CacheManager.get(context).put("cache_user", userData);
-                            CacheManager.getInstance().saveUser(userData);
+                            cache.CacheManager.getInstance().saveUser(userData);
                             ToastUtils.showShort(ResourceUtils.getString(isEnable ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         switchChecked.set(!switchChecked.get());
                         CommonUtils.showError(throwable);
                     }

@@ -31,7 +31,7 @@ class CompressListener implements OnCompressListener {
     final Context context;
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         ProgressRequestBody fileBody = new ProgressRequestBody(file, new UploadProgressListener(this));
         MultipartBody multipartBody = (new MultipartBody.Builder()).setType(MultipartBody.FORM)
                 .addFormDataPart("image", file.getName(), fileBody)

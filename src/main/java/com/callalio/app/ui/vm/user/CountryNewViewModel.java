@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import resources.ResourceUtils;
 

@@ -29,7 +29,6 @@ import com.callalio.app.ui.dialog.user.NoticeDialog;
 import com.callalio.app.ui.dialog.user.PermissionDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -422,7 +421,7 @@ public class KycViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     updateUserInfo(response.getData());
                 }
-                CacheManager.getInstance().setUserData(response.getData());
+                cache.CacheManager.getInstance().setUserData(response.getData());
                 AppUtils.saveUser(response.getData());
 
                 // The refresh event is posted only when the caller asks for it. loadAllData passes

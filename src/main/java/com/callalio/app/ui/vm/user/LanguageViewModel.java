@@ -31,7 +31,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import app.storage.CacheManager;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -84,7 +83,7 @@ public class LanguageViewModel extends MyBaseViewModel {
 
         @Override
         protected void onPreExecute() {
-            showLoading();
+            showDialog();
         }
 
         @Override
@@ -100,7 +99,7 @@ public class LanguageViewModel extends MyBaseViewModel {
             RxBus.getDefault().post(new CurrencyChangeEvent());
             RxBus.getDefault().post(new RefreshEvent4());
             finish();
-            dismissLoading();
+            dismissDialog();
         }
     }
 
@@ -141,7 +140,7 @@ public class LanguageViewModel extends MyBaseViewModel {
         LocaleUtils.setLocale(context,selectedLang.getLocal());
         LocaleUtils.setLocale(BaseApplication.getInstance(),selectedLang.getLocal());
 
-        showLoading();
+        showDialog();
         // The saved flag is true only for the codes "zh-cn" and "ko-kr" and false for every other
         // code.
         SpHelper.getInstance().putBoolean("sp_color", lang.getCode().equals("zh-cn") ||  lang.getCode().equals("ko-kr"));
@@ -161,13 +160,13 @@ public class LanguageViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
                     public void accept(@NonNull BaseResponse<ArrayList<LangData>> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()){
                             // Sorts in ascending order of getSort(); an entry with a null sort
                             // value throws here and the list stays as it was.
@@ -179,7 +178,7 @@ public class LanguageViewModel extends MyBaseViewModel {
                             });
                             // The sorted list is saved under the key that initData reads, so the
                             // next visit starts out in this order.
-                            CacheManager.getInstance().put("cache_lang_list",response.getData());
+                            cache.CacheManager.getInstance().put("cache_lang_list",response.getData());
                             // The list is cleared and refilled rather than replaced, so the
                             // reference held by the view stays valid.
                             langList.clear();
@@ -196,7 +195,7 @@ public class LanguageViewModel extends MyBaseViewModel {
                     public void accept(@NonNull Throwable e) {
                         // A failed request only hides the loading state, and the cached list stays
                         // on screen.
-                        dismissLoading();
+                        dismissDialog();
                     }
                 });
     }

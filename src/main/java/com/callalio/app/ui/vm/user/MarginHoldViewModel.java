@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -147,13 +147,13 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
                     public void accept(@NonNull BaseResponse<PositionData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()){
                             // The flag is flipped instead of reloading here, so observers of
                             // refreshFlag decide when to fetch the positions again.
@@ -167,7 +167,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         CommonUtils.handleError(e);
                     }
                 });
@@ -193,13 +193,13 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<MarkIdData>>() {
                     @Override
                     public void accept(@NonNull BaseResponse<MarkIdData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()){
                             String u = "";
                             String c = "";
@@ -225,7 +225,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
-                        dismissLoading();
+                        dismissDialog();
                         CommonUtils.handleError(e);
                     }
                 });
@@ -479,8 +479,8 @@ public class MarginHoldViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterRxBus() {
-        super.unregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 }

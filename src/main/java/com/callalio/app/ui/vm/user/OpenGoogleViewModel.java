@@ -110,8 +110,8 @@ public class OpenGoogleViewModel extends MyBaseViewModel {
      * Must pair with unregisterEvents; otherwise the bus keeps the subscription and a later
      * RefreshEvent4 would call finish on a closed screen.
      */
-    @Override public void registerEvents() {
-        super.registerEvents();
+    @Override public void registerRxBus() {
+        super.registerRxBus();
 
         // close this screen once the event arrives on the bus
         subscription = RxBus.getDefault()
@@ -132,8 +132,8 @@ public class OpenGoogleViewModel extends MyBaseViewModel {
         RxSubscriptions.add(subscription);
     }
 
-    @Override public void unregisterEvents() {
-        super.unregisterEvents();
+    @Override public void removeRxBus() {
+        super.removeRxBus();
         // Removes the same Disposable stored in registerEvents, so registering twice without
         // unregistering leaves the first one attached.
         RxSubscriptions.remove(subscription);

@@ -65,7 +65,6 @@ import api.IdentityApi;
 import app.http.service.OtcApi;
 import app.http.service.UserApi;
 
-import app.storage.CacheManager;
 
 import resource.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -257,7 +256,7 @@ public class PersionViewModel extends MyBaseViewModel {
                             updateUser(httpResponse.getData());
                         }
                         cacheStore.put("cache_user", httpResponse.getData());
-                        CacheManager.getInstance().saveUser(httpResponse.getData());
+                        cache.CacheManager.getInstance().saveUser(httpResponse.getData());
                         AppUtils.saveUserData(httpResponse.getData());
 
                     }
@@ -757,7 +756,7 @@ public class PersionViewModel extends MyBaseViewModel {
                     }
                     userData.setUser_prove(refreshEvent4.type);
                     cacheStore.put("cache_user", userData);
-                    CacheManager.getInstance().saveUser(userData);
+                    cache.CacheManager.getInstance().saveUser(userData);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -777,11 +776,11 @@ public class PersionViewModel extends MyBaseViewModel {
                     userData.setNickname(userInfoEvent.nickname);
                     nameObservable.set(userData.getShowName());
                     cacheStore.put("cache_user", userData);
-                    CacheManager.getInstance().saveUser(userData);
+                    cache.CacheManager.getInstance().saveUser(userData);
                 }else if(userInfoEvent.type == UserInfoEvent.TYPE_PROVE){
                     // The proof data is reloaded from the user cache, keyed by the displayed UID,
                     // and then the status row is redrawn.
-                    UserEntityNew uen=CacheManager.getInstance().getUser(userData.getShow_uid());
+                    UserEntityNew uen=cache.CacheManager.getInstance().getUser(userData.getShow_uid());
                     userData.setProve(uen);
                     updateKycStatus();
                 }

@@ -93,8 +93,8 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
     /**
      * Pairs with unregisterEvents, which removes this same Disposable.
      */
-    @Override public void registerEvents() {
-        super.registerEvents();
+    @Override public void registerRxBus() {
+        super.registerRxBus();
 
         // update the shown phone number after it has been bound
         subscription = RxBus.getDefault()
@@ -121,8 +121,8 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
         RxSubscriptions.add(subscription);
     }
 
-    @Override public void unregisterEvents() {
-        super.unregisterEvents();
+    @Override public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 }

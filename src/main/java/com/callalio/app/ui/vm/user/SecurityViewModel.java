@@ -45,7 +45,6 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -203,8 +202,8 @@ public class SecurityViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void registerEvents() {
-        super.registerEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // GA状态改变
         subscription = RxBus.getDefault().toObservable(GaOpenEvent.class)
                 .subscribe(new Consumer<GaOpenEvent>() {
@@ -272,24 +271,24 @@ public class SecurityViewModel extends MyBaseViewModel {
                     // The new phone number is written to both CacheManager and the "cache_user"
                     // store, so both stay in step with the display.
                     userData.setPhone(userInfoEvent.phone);
-                    CacheManager.getInstance().saveUser(userData);
+                    cache.CacheManager.getInstance().saveUser(userData);
                     cacheStore.putCache("cache_user", userData);
                     phoneValue.set(userData.getShowStr(userData.getPhone()));
                 }else if (type == UserInfoEvent.TYPE_EMAIL){ // 邮箱
                     userData.setEmail(userInfoEvent.email);
-                    CacheManager.getInstance().saveUser(userData);
+                    cache.CacheManager.getInstance().saveUser(userData);
                     cacheStore.putCache("cache_user", userData);
                     emailValue.set(userData.getShowStr(userData.getEmail()));
                 }else if (type == UserInfoEvent.TYPE_PROVE){ // 认证状态
                     // The verification entity is looked up by show_uid. updateIdStatus then
                     // recomputes the label from the updated userData.
-                    UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(userData.getShow_uid());
+                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUserEntity(userData.getShow_uid());
                     userData.setProve(userEntity);
                     updateIdStatus();
                 }else if (type == UserInfoEvent.TYPE_WHITELIST){ // 提币白名单
                     // This lookup uses the "sp_account" preference rather than show_uid, and a
                     // missing entity leaves the whitelist flag unchanged.
-                    UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
                     if (userEntity != null){
                         isWhitelistEnabled.set(userEntity.getWhitelistStatus() == 1);
                     }
@@ -306,8 +305,8 @@ public class SecurityViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 

@@ -28,7 +28,7 @@ import network.ApiErrorUtils;
 
 import app.http.service.UserApi;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 
 import androidx.databinding.ObservableField;
 
@@ -80,13 +80,13 @@ public class SetNickViewModel extends MyBaseViewModel{
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
                             UserInfoEvent event = new UserInfoEvent(UserInfoEvent.TYPE_NICK);
@@ -111,7 +111,7 @@ public class SetNickViewModel extends MyBaseViewModel{
                     public void accept(Throwable throwable) {
                         // Loading is dismissed on both the response and error paths, so the
                         // spinner never stays up.
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

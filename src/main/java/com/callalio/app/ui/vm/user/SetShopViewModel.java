@@ -40,7 +40,7 @@ public class SetShopViewModel extends MyBaseViewModel {
     }
 
     private void  fetchShop(Context context){
-        shopModel.loadShop(context, new me.goldze.mvvmhabit.base.c_2.b_2<String>(){
+        shopModel.loadShop(context, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>(){
             @Override
             public void a(boolean success, String result, String fail) {
                if (success) {
@@ -53,13 +53,13 @@ public class SetShopViewModel extends MyBaseViewModel {
     }
 
     private void saveShop(String shop){
-        shopModel.saveShop(shop, new me.goldze.mvvmhabit.base.c_2.b_2<String>(){
+        shopModel.saveShop(shop, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>(){
             @Override
             public void a(boolean success, String result, String fail) {
                 // The base callback runs first, then loading is dismissed before the result is
                 // handled.
                 super.a(success, result, fail);
-                dismissLoading();
+                dismissDialog();
                 if (success) {
                     ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
                     isEditing.set(false);
@@ -71,13 +71,13 @@ public class SetShopViewModel extends MyBaseViewModel {
             @Override
             public void onStart() {
                 super.onStart();
-                showLoading();
+                showDialog();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissLoading();
+                dismissDialog();
                 AppUtils.handleError(e);
             }
         });

@@ -213,13 +213,13 @@ public class SetViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         // Order matters: data is cleared before TokenData(false) is posted, so
                         // listeners reacting to the event already see the logged-out state.
                         if (response.isSuccess()) {
@@ -235,7 +235,7 @@ public class SetViewModel extends MyBaseViewModel {
                     public void accept(Throwable throwable) {
                         // Loading is dismissed on both paths, otherwise a network error would
                         // leave the spinner showing.
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -50,7 +50,6 @@ import events.LoginEvent;
 import events.RefreshEvent4;
 import events.UserInfoEvent;
 
-import app.storage.CacheManager;
 import resources.ResourceUtils;
 import app.http.service.UserApi;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -368,7 +367,7 @@ public class UserViewModel extends MyBaseViewModel {
                         }
                         // These two calls run whether or not the response reports success, with
                         // whatever data it carries.
-                        CacheManager.getInstance().setUserData(response.getData());
+                        cache.CacheManager.getInstance().setUserData(response.getData());
                         AppUtils.updateUserData(response.getData());
                         toggleState.refreshing.set(!toggleState.refreshing.get());
                     }
@@ -416,13 +415,13 @@ public class UserViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                         // The loading dialog is shown on subscribe and dismissed on both the
                         // success and the error path.
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
-                        dismissLoading();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The global flag changes only after the server confirms, so other
                             // screens never see a state the server rejected.
@@ -438,7 +437,7 @@ public class UserViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         // A network or parse error is handled like a refusal: the switch goes
                         // back, and the error is shown to the user rather than only logged.
                         toggleState.deductionEnabled.set(!deductionStatus);
@@ -487,7 +486,7 @@ public class UserViewModel extends MyBaseViewModel {
                         // been loaded; the text above changes either way.
                         if (userData != null) {
                             userData.setGa_open(gaOpenState);
-                            CacheManager.getInstance().setUserData(userData);
+                            cache.CacheManager.getInstance().setUserData(userData);
                             userChangedSignal.setValue("");
                         }
                     }
@@ -515,7 +514,7 @@ public class UserViewModel extends MyBaseViewModel {
                                     userData.setName(refreshEvent4.name);
                                 }
                                 userData.setUser_prove(userProveLevel);
-                                CacheManager.getInstance().setUserData(userData);
+                                cache.CacheManager.getInstance().setUserData(userData);
                                 userChangedSignal.setValue("");
                             }
                         }
@@ -538,7 +537,7 @@ public class UserViewModel extends MyBaseViewModel {
                         } else if (userInfoEvent.type == UserInfoEvent.TYPE_NICKNAME) {
                             userData.setNickname(userInfoEvent.nickname);
                             userName.set(userData.getShowName());
-                            CacheManager.getInstance().setUserData(userData);
+                            cache.CacheManager.getInstance().setUserData(userData);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -683,19 +682,19 @@ public class UserViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        showLoading();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<UploadData>() {
                     @Override
                     public void accept(UploadData uploadData) {
-                        dismissLoading();
+                        dismissDialog();
                         ToastUtils.show("errorMsg: " + uploadData.getErrorMsg() + "file: " + uploadData.getFileName());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        dismissLoading();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });

@@ -23,7 +23,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.contract.view.adapter.TimeSelectTextAdapter
-import app.storage.CacheManager
+import cache.CacheManager
 import theme.ThemeUtils
 import density.DensityUtils
 

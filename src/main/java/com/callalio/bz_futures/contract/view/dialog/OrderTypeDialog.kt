@@ -80,8 +80,8 @@ class OrderTypeDialog(
 
         // In USD mode the titles name "USD" and ignore the market's base currency.
         if (usdMode) {
-            titleText.m(LangManager.getString2(R.string.Web_1111_D3))
-            subtitleText.m(String.format(LangManager.getString2(R.string.Web_1111_D4), "USD"))
+            titleText.postValue(LangManager.getString2(R.string.Web_1111_D3))
+            subtitleText.postValue(String.format(LangManager.getString2(R.string.Web_1111_D4), "USD"))
         } else {
             var baseCurrency = marketBean.baseCurrency
             // Outside simple trade, the "USDT2", "BTC2" and "ETH2" names are shown without the
@@ -91,8 +91,8 @@ class OrderTypeDialog(
                 if (baseCurrency == "BTC2") baseCurrency = "BTC"
                 if (baseCurrency == "ETH2") baseCurrency = "ETH"
             }
-            titleText.m(LangManager.getFormattedString(R.string.Web_1111_D2, baseCurrency))
-            subtitleText.m(LangManager.getFormattedString(R.string.Web_1111_D4, baseCurrency))
+            titleText.postValue(LangManager.getFormattedString(R.string.Web_1111_D2, baseCurrency))
+            subtitleText.postValue(LangManager.getFormattedString(R.string.Web_1111_D4, baseCurrency))
         }
         // ByCost and ByUsdt are kept only outside USD mode; in USD mode they fall back to ByQty.
         // Every other type is kept as passed.

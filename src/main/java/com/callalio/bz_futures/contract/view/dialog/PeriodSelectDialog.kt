@@ -18,7 +18,7 @@ import androidx.databinding.ObservableInt
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ContractDialogBinding5
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import app.storage.CacheManager
+import cache.CacheManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

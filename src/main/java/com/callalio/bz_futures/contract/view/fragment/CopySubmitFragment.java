@@ -576,7 +576,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         e0.refreshLayout.B(hasLogin && type == 1);
         e0.refreshLayout.G(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ((ContractOrderViewModel2) f0).loadMoreCommand.execute();
             }
 

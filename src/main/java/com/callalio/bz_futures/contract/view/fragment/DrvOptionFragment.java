@@ -146,7 +146,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     private OptionWhiteGuideDialog secondGuideDialog;
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option;
     }
 
@@ -259,7 +259,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         // 15 is the data binding variable id for the view model. The popups in initPopWindows bind
         // the same id.
         return 15;

@@ -45,13 +45,13 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
 
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction;
     }
 
     // Binding variable id of the view model.
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 14;
     }
 

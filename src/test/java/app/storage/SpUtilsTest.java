@@ -1,0 +1,44 @@
+package app.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpUtilsTest {
+
+    @Test
+    public void firstStartMovesOldPreferencesIntoTheStoreThenKeepsEncodedAndPerAccountValues() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("spUtils", Context.MODE_PRIVATE).edit()
+                .putString("sp_account", "acc1").putBoolean("sp_guide", true).commit();
+        context.getSharedPreferences("acc1", Context.MODE_PRIVATE).edit()
+                .putInt("sp_color", 1).commit();
+
+        SpUtils.initialize(context);
+
+        SpUtils common = SpUtils.getDefault();
+        long end = System.currentTimeMillis() + 5000;
+        while (!common.getBoolean("sp_guide") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(common.getBoolean("sp_guide"));
+        assertEquals(1, SpUtils.getInstance("acc1").getInt("sp_color"));
+        // the version is recorded, so later starts skip the migration
+        assertEquals(292, common.getIntOr("sp_app_version_code", 0));
+
+        common.putEncodedString("sp_envi_domain", "http://127.0.0.1:8080");
+        assertEquals("http://127.0.0.1:8080", common.getStringOr("sp_envi_domain", ""));
+        assertEquals("fallback", common.getStringOr("absent", "fallback"));
+        assertEquals(-1, common.getInt("absent"));
+        assertEquals("", SpUtils.getInstance("acc2").getString("sp_envi_domain"));
+    }
+}
