@@ -51,8 +51,8 @@ public final class SpUtils {
                     public void run() {
                         KLog.d("KeyValuePair", "migrateToMMKV start");
                         SharedPreferences spCommon = context.getSharedPreferences("spUtils", Context.MODE_PRIVATE);
-                        KLog.d("KeyValuePair", "commonKV migrate finish. result:" + migrateEntries(spCommon, commonMMKV));
                         String accountId = spCommon.getString("sp_account", "");
+                        KLog.d("KeyValuePair", "commonKV migrate finish. result:" + migrateEntries(spCommon, commonMMKV));
                         // An empty account id means no per-account file is migrated.
                         if (!accountId.equals("")) {
                             KLog.d("KeyValuePair", "accountKV migrate finish. result:" + migrateEntries(context.getSharedPreferences(accountId, Context.MODE_PRIVATE), MMKV.mmkvWithID(accountId)));

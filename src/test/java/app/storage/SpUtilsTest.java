@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpUtilsTest {
@@ -25,13 +24,13 @@ public class SpUtilsTest {
         SpUtils.initialize(context);
 
         SpUtils common = SpUtils.getDefault();
+        SpUtils account = SpUtils.getInstance("acc1");
         long end = System.currentTimeMillis() + 5000;
-        while (!common.getBoolean("sp_guide") && System.currentTimeMillis() < end) {
+        while (account.getInt("sp_color") != 1 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
         assertTrue(common.getBoolean("sp_guide"));
-        assertEquals(1, SpUtils.getInstance("acc1").getInt("sp_color"));
+        assertEquals(1, account.getInt("sp_color"));
         // the version is recorded, so later starts skip the migration
         assertEquals(292, common.getIntOr("sp_app_version_code", 0));
 
