@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.credentials.CreateCredentialRequest
 import androidx.credentials.CreatePasswordRequest
 import androidx.credentials.CreatePublicKeyCredentialRequest
-import androidx.credentials.o0_2
+import androidx.credentials.R
 
 class CredentialIconBundler {
     companion object {
@@ -20,13 +20,13 @@ class CredentialIconBundler {
             // for any other request.
             val line = Icon.createWithResource(context, when (request) {
                 is CreatePasswordRequest -> {
-                    o0_2.ic_password
+                    R.drawable.ic_password
                 }
                 is CreatePublicKeyCredentialRequest -> {
-                    o0_2.ic_passkey
+                    R.drawable.ic_passkey
                 }
                 else -> {
-                    o0_2.ic_other_sign_in
+                    R.drawable.ic_other_sign_in
                 }
             })
 

@@ -96,7 +96,7 @@ public class HttpDnsManager {
      * Get the current active domain preference
      */
     public static String getMainlineDomain() {
-        return SpUtils.getDefault().getStringWithDefault("sp_mainline_domain","exchange.example");
+        return SpUtils.getDefault().getStringOr("sp_mainline_domain","exchange.example");
     }
 
     /**
@@ -171,7 +171,7 @@ public class HttpDnsManager {
                     // dnsData is replaced before the cache is saved. A parse failure throws before
                     // either step, so both stay as they were.
                     dnsData = dataList.get(0);
-                    SpUtils.getDefault().saveString("cache_dns", cache);
+                    SpUtils.getDefault().putString("cache_dns", cache);
                     // The IP speed test and the mainline-domain update run only after a successful
                     // fetch, and they use the host that answered.
                     testDns("0");

@@ -146,7 +146,7 @@ public class OtcViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Clears the keyword by posting an empty string through the LiveData.
-            searchKeyword.o("");
+            searchKeyword.setValue("");
         }
     });
     //隐藏对话框
@@ -162,7 +162,7 @@ public class OtcViewModel extends BaseViewModel {
     public BindingCommand clearSelectionCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            searchSelection.o("");
+            searchSelection.setValue("");
         }
     });
 

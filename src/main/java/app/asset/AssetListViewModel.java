@@ -167,7 +167,7 @@ public class AssetListViewModel extends AppBaseViewModel {
         loadBalance();
         // hideZero is read after loadAssets has started. The request runs asynchronously, so its
         // callback normally sees the stored preference, not the default false.
-        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_hide", false));
+        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", false));
 
         // userProve stays 0 when no cached user object exists.
         UserData userData = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});

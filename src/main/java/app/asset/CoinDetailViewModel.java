@@ -674,7 +674,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         // Spot and margin listen to sticky MarketData, so the latest market list arrives as soon
         // as they subscribe. All other account types only follow live CoinHolder balance updates.
         if (isSpotAccount.get() || isMargin) {
-            assetDisposable = RxBus.getDefault().toObservableSticky(MarketData.class).V(new Consumer<MarketData>() {
+            assetDisposable = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
 
                 @Override
                 public void accept(MarketData marketData) {

@@ -830,7 +830,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                         if (response.isSuccess()){
                             ArrayList<String> items = new ArrayList<>();
-                            if (SpUtils.getDefault().getBoolean("sp_video", false)) {
+                            if (SpUtils.getDefault().getBooleanOr("sp_video", false)) {
 
                                 for (CurrencyListData item : response.getData()) {
                                     String value = CommUtils.replacePerpSuffix(item.getInstrument_id(),perpetualSuffix);

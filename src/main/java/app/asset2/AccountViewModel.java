@@ -288,7 +288,7 @@ public class AccountViewModel extends AppBaseViewModel {
             public void accept(FlaggedIndex flaggedIndex) {
                 // Reads the literal "sp_eye" key and ignores the event's payload. The current
                 // value is the fallback when the key is absent.
-                balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean("sp_eye", balanceVisible.get()));
+                balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr("sp_eye", balanceVisible.get()));
                 if (balanceVisible.get()) {
                     amountText.set(amountTail);
                 } else {

@@ -131,7 +131,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     var lineChartSelected: ObservableBoolean = ObservableBoolean(true)
         private set
     private var chartOpen: ObservableBoolean =
-        ObservableBoolean(SpUtils.getDefault().getBoolean("sp_balance_chart_opon", true))
+        ObservableBoolean(SpUtils.getDefault().getBooleanOr("sp_balance_chart_opon", true))
     var infoExpanded: ObservableBoolean = ObservableBoolean(false)
         private set
     val noticeText: ObservableField<String> = ObservableField("")
@@ -910,9 +910,9 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             FirebaseTracker.track("asset_${coin.get()?.currency_mark}")
             FirebaseTracker.track("asset_currency")
         }
-        hideSmall.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", false))
+        hideSmall.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", false))
         checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
-        valuationCurrency.set(SpUtils.getDefault().getString("sp_account_select_currency", "USDT"))
+        valuationCurrency.set(SpUtils.getDefault().getStringOr("sp_account_select_currency", "USDT"))
         // An empty saved currency falls back to USDT. A currency found in excludedCurrencies is
         // replaced by the current legal currency.
         if (TextUtils.isEmpty(valuationCurrency.get())) {
@@ -921,7 +921,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         if (AppGlobals.excludedCurrencies.containsKey(valuationCurrency.get())) {
             valuationCurrency.set(CommUtils.getCurrentLegal().abbr)
         }
-        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true))
+        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true))
         googleWarnDialog = DoubleWarnDialog(context)
         googleWarnDialog.setOnClickListeners({
             googleWarnDialog.dismiss()

@@ -95,8 +95,8 @@ public class BalanceViewModel extends AppBaseViewModel {
         eyeKey = "sp_eye";
         // Both flags come from the per-account preferences. hideZero defaults to false and the eye
         // defaults to true.
-        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean(hideKey, false));
-        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean(eyeKey, true));
+        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr(hideKey, false));
+        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr(eyeKey, true));
         hideZeroText.set(res.getString(R.string.App_BalanceSpot_HideZeroAsset));
         textWatcher = new TextWatcher() {
             @Override
@@ -177,7 +177,7 @@ public class BalanceViewModel extends AppBaseViewModel {
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(HideZeroEvent.class).subscribe(new Consumer<HideZeroEvent>() {
             @Override
             public void accept(HideZeroEvent hideZeroEvent) {
-                boolean isChange = SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean("sp_hide", false)
+                boolean isChange = SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr("sp_hide", false)
                         ^ hideZero.get();
                 if (isChange) {
                     hideZero.set(!hideZero.get());

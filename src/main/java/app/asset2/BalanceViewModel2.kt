@@ -101,7 +101,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 // The eye state is read from the preferences of the current account named by
                 // sp_account.
                 eyeOpen.set(
-                    SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
+                    SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true)
                 )
                 refreshAmounts()
             }, {
@@ -885,7 +885,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     val trendSelected = ObservableBoolean(true)
 
     /** 折线图和饼图 显示控制 */
-    val chartExpanded = ObservableBoolean(SpUtils.getDefault().getBoolean("sp_balance_chart_opon", true))
+    val chartExpanded = ObservableBoolean(SpUtils.getDefault().getBooleanOr("sp_balance_chart_opon", true))
 
     /** 是否正在刷新币种列表 */
     val refreshing = ObservableBoolean(true)
@@ -1217,14 +1217,14 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 as BalanceOverHistoryPopup
         // An empty stored currency falls back to USDT, and a currency listed in
         // AppGlobals.noticeTextMap is replaced by the configured rate currency.
-        selectedCurrency.set(SpUtils.getDefault().getString("sp_account_select_currency", "USDT"))
+        selectedCurrency.set(SpUtils.getDefault().getStringOr("sp_account_select_currency", "USDT"))
         if (TextUtils.isEmpty(selectedCurrency.get())) {
             selectedCurrency.set("USDT")
         }
         if (AppGlobals.noticeTextMap.containsKey(selectedCurrency.get())) {
             selectedCurrency.set(CommUtils.getRateConfig().abbr)
         }
-        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true))
+        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true))
         primaryTextColor = ThemeUtils.getThemeColor(mContext, R.attr.color_text_0)
         secondaryTextColor = ThemeUtils.getThemeColor(mContext, R.attr.color_text_2)
         mediumTypeface = ResourcesCompat.getFont(mContext, R.font.manrope_medium)
@@ -1251,7 +1251,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         // The hide setting is read last, after refreshAssets has started; the coin list built from
         // that response uses whatever the setting is when the response arrives.
         hideBalances.set(
-            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", true)
         )
     }
 }

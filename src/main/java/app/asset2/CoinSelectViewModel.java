@@ -162,7 +162,7 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         // The index refers to the list currently shown, filtered or not. Index 0 of the unfiltered
         // list sends id -1 for "all".
         AssetData.Coin coin = this.displayedCoins.get(i);
-        RxBus.getDefault().b(new CoinSelectEvent(coin.getCurrency_id(), coin.getCurrency_mark()));
+        RxBus.getDefault().post(new CoinSelectEvent(coin.getCurrency_id(), coin.getCurrency_mark()));
         finish();
     }
 

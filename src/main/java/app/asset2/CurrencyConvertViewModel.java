@@ -213,8 +213,8 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
      */
     public void reset() {
         selectAllState.setValue(false);
-        selectedCount.o("0");
-        totalUsdt.o("0 USDT");
+        selectedCount.setValue("0");
+        totalUsdt.setValue("0 USDT");
     }
 
     /**

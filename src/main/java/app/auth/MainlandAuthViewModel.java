@@ -166,7 +166,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
         PermissionX.init(fragment).permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).request(new PermissionCallback() {
+        ).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {
@@ -211,7 +211,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
     }
     @SuppressLint("CheckResult")
     private void requestAlbumPermission(final Fragment fragment) {
-        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {

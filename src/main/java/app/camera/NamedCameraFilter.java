@@ -1,7 +1,6 @@
 package app.camera;
 
 import androidx.camera.core.CameraFilter;
-import androidx.camera.core.e_2;
 import androidx.camera.core.impl.Identifier;
 
 import java.util.List;
@@ -24,6 +23,6 @@ public final class NamedCameraFilter implements CameraFilter {
 
     @Override
     public Identifier getIdentifier() {
-        return e_2.a(this);
+        return CameraFilter.super.getIdentifier();
     }
 }

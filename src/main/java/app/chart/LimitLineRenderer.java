@@ -74,7 +74,7 @@ public class LimitLineRenderer extends YAxisRenderer {
         // and which as the loss icon. When it is true, loss uses the green icon and profit the red
         // one; otherwise the roles are reversed. The choice is fixed when the renderer is built,
         // so changing the preference needs a new renderer.
-        boolean isGreen = SpUtils.getDefault().getBoolean("sp_color", true);
+        boolean isGreen = SpUtils.getDefault().getBooleanOr("sp_color", true);
         this.lossIcon = loadBitmap(context, isGreen ? R.drawable.icon_down_green_1 : R.drawable.icon_down_red);
         this.profitIcon = loadBitmap(context, isGreen ? R.drawable.icon_down_red : R.drawable.icon_down_green_1);
         this.dragIcon = loadBitmap(context, R.drawable.icon_down_drag);

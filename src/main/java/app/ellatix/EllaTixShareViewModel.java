@@ -57,7 +57,7 @@ public class EllaTixShareViewModel extends AppBaseViewModel {
         // the share page stays closed and a toast asks for authorization.
         PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (allGranted) {

@@ -91,7 +91,7 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
             viewModel.couponDialog.setConfirmListener(new CouponConfirmListener(this, couponId));
             // Auto-shows the dialog only after the first-visit guide flag exists. Otherwise the
             // dialog waits for showCouponCommand.
-            if (SpUtils.getDefault().getBoolean("sp_guide_fund_1", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_guide_fund_1", false)) {
                 viewModel.couponDialog.show();
             }
         }

@@ -769,7 +769,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         titleColor = ThemeUtils.getThemeColor(context, R.attr.text_title);
         transparentColor = ThemeUtils.getColorRes(R.color.transparent);
         // The saved chart range is restored, defaulting to 2 when none is stored.
-        timeRangeType.set(SpUtils.getDefault().getInt("sp_fund_time", 2));
+        timeRangeType.set(SpUtils.getDefault().getIntOr("sp_fund_time", 2));
         loadingDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         titleText = getString(R.string.Web_1228_C61);
         subtitleText = getString(R.string.App_0106_B3);
@@ -860,7 +860,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         helpText = getString(R.string.App_0723_B2);
         // The guide overlay is shown only on the first visit. The flag is saved at the same moment
         // it is shown.
-        if (!SpUtils.getDefault().getBoolean("sp_guide_fund_d", false)) {
+        if (!SpUtils.getDefault().getBooleanOr("sp_guide_fund_d", false)) {
             SpUtils.getDefault().putBoolean("sp_guide_fund_d", true);
             showGuide.set(true);
         }

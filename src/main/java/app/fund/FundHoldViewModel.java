@@ -299,7 +299,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
 
         // Read from the same per-account preferences the eye toggle writes, with true as the
         // default when nothing is stored.
-        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
+        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_fund_eye", true));
         // Holdings and balances are requested one after the other without waiting, so either
         // response may arrive first.
         loadHoldAssets();

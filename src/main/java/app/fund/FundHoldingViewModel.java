@@ -486,7 +486,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
         transparentColor = ThemeUtils.getColor(R.color.transparent);
         // Restores the last chart period saved by loadKline, defaulting to index 2, the half-year
         // period.
-        klineTypeIndex.set(SpUtils.getDefault().getInt("sp_fund_time",2));
+        klineTypeIndex.set(SpUtils.getDefault().getIntOr("sp_fund_time",2));
         riskWarningDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         timeLabel = getString(R.string.App_0925_B51);
         valraTia = getString(R.string.App_0219_B0);

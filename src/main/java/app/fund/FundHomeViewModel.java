@@ -103,7 +103,7 @@ public class FundHomeViewModel extends BaseViewModel {
             // even if the page is left at once.
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 isLoggedIn.set(false);
-                if (!SpUtils.getDefault().getBoolean("sp_guide_fund_2", false)) {
+                if (!SpUtils.getDefault().getBooleanOr("sp_guide_fund_2", false)) {
                     SpUtils.getDefault().putBoolean("sp_guide_fund_2", true);
                     showGuide.set(true);
                 }
@@ -305,7 +305,7 @@ public class FundHomeViewModel extends BaseViewModel {
         // The first visit ever shows the guide and sets "sp_guide_fund_1". CouponLoadConsumer only
         // auto-shows the coupon dialog once this flag is set, so on a first visit the flag is
         // already true by the time the request returns.
-        if (!SpUtils.getDefault().getBoolean("sp_guide_fund_1", false)) {
+        if (!SpUtils.getDefault().getBooleanOr("sp_guide_fund_1", false)) {
             SpUtils.getDefault().putBoolean("sp_guide_fund_1", true);
             showGuide.set(true);
         }

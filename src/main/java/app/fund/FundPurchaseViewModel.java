@@ -407,7 +407,7 @@ stringBuffer.toString()
             @Override
             public void onClick() {
                 // the guide is shown only once
-                if(!SpUtils.getDefault().getBoolean("sp_guide_fund_i",false)){
+                if(!SpUtils.getDefault().getBooleanOr("sp_guide_fund_i",false)){
                     SpUtils.getDefault().putBoolean("sp_guide_fund_i",true);
                     noticeVisible.set(true);
                 }

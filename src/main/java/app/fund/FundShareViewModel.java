@@ -127,7 +127,7 @@ public class FundShareViewModel extends AppBaseViewModel {
 
             } else {
 
-                toastEvent.o("");
+                toastEvent.setValue("");
             }
         }
     });

@@ -128,38 +128,38 @@ class EneIndicatorDialog(
 
     val upperChecked = ObservableBoolean(false)
     val upperColor = ObservableInt()
-    val toggleUpperCheck: BindingCommand<Any> = b_2({
+    val toggleUpperCheck: BindingCommand<Any> = BindingCommand({
         upperChecked.set(!upperChecked.get())
     })
 
-    val upperShowCallback: BindingCommand<Any> = b_2({
+    val upperShowCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene_upper, true)
     })
-    val upperHideCallback: BindingCommand<Any> = b_2({
+    val upperHideCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene_upper, false)
     })
 
     val eneChecked = ObservableBoolean(false)
     val eneColor = ObservableInt()
-    val toggleEneCheck: BindingCommand<Any> = b_2({
+    val toggleEneCheck: BindingCommand<Any> = BindingCommand({
         eneChecked.set(!eneChecked.get())
     })
-    val eneShowCallback: BindingCommand<Any> = b_2({
+    val eneShowCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene, true)
     })
-    val eneHideCallback: BindingCommand<Any> = b_2({
+    val eneHideCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene, false)
     })
 
     val lowerChecked = ObservableBoolean(false)
     val lowerColor = ObservableInt()
-    val toggleLowerCheck: BindingCommand<Any> = b_2({
+    val toggleLowerCheck: BindingCommand<Any> = BindingCommand({
         lowerChecked.set(!lowerChecked.get())
     })
-    val lowerShowCallback: BindingCommand<Any> = b_2({
+    val lowerShowCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene_lower, true)
     })
-    val lowerHideCallback: BindingCommand<Any> = b_2({
+    val lowerHideCallback: BindingCommand<Any> = BindingCommand({
         listener?.onKLineLoaded(lineSet.ene_lower, false)
     })
 
@@ -167,16 +167,16 @@ class EneIndicatorDialog(
      * Resets the set in place, then reloads every bound field from it; nothing is persisted until
      * save.
      */
-    val resetCommand: BindingCommand<Any> = b_2({
+    val resetCommand: BindingCommand<Any> = BindingCommand({
         lineSet.eneReset()
         loadLineSet(lineSet)
     })
 
-    val dismissCommand: BindingCommand<Any> = b_2({
+    val dismissCommand: BindingCommand<Any> = BindingCommand({
         dismiss()
     })
 
-    val saveCommand: BindingCommand<Any> = b_2({
+    val saveCommand: BindingCommand<Any> = BindingCommand({
         // Focus is cleared first so any pending input handling on the fields completes before
         // their values are read below.
         binding.enemInput.clearFocus()

@@ -17,13 +17,13 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void i(LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
-        if (h()) {
+    public void observe(LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        if (hasActiveObservers()) {
             TrackLog.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
         // Forward a value only once, and only if it was set since the last delivery
-        super.i(owner, new Observer<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
             public void onChanged(T t) {
                 // Clearing the flag atomically means the first wrapper to see a value consumes it
@@ -36,11 +36,11 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void o(T t) {
+    public void setValue(T t) {
         // The flag is raised before the value is passed on, so a callback reached from that call
         // already sees it.
         pending.set(true);
-        super.o(t);
+        super.setValue(t);
     }
 
 
@@ -48,6 +48,6 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
      * Emits a null value.
      */
     public void emitNull() {
-        o(null);
+        setValue(null);
     }
 }

@@ -2684,7 +2684,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 }
             }
         });
-        secondSetting = SpUtils.getInstance().getBoolean("sp_second", false);
+        secondSetting = SpUtils.getInstance().getBooleanOr("sp_second", false);
         syncKlineSettings();
         loadFavorites();
         loadPositions();

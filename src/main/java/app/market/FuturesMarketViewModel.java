@@ -132,7 +132,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // An empty string posted on searchEvent clears the search text.
-            searchEvent.o("");
+            searchEvent.setValue("");
         }
     });
     public me.goldze.mvvmhabit.binding.command.BindingCommand emptyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
@@ -148,7 +148,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             finish();
-            clearEvent.o("");
+            clearEvent.setValue("");
             emptyViewVisibility.set(View.GONE);
 
         }
@@ -765,7 +765,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
             if (entity.getPair_trade().equals(currentInstrumentId)) {
                 finish();
             } else {
-                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketSelectEvent(entity, true));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new MarketSelectEvent(entity, true));
                 me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
                 final Bundle data = new Bundle();
                 data.putSerializable("bundle_market", entity);
@@ -787,7 +787,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 // bundleFlag as pinned. Spot selection below sends type 2 with the whole entity.
                 final MarketItem item = new MarketItem(3, entity.getInstrument_id());
                 item.pinned = bundleFlag;
-                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(item);
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(item);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
                     finish();
                 }
@@ -799,8 +799,8 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 // ClearEvent is posted before the selection events, so the previous state is
                 // cleared before the new pair arrives.
                 me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new ClearEvent());
-                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketSelectEvent(entity, false));
-                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketItem(2, entity));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new MarketSelectEvent(entity, false));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new MarketItem(2, entity));
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
                     finish();
                 }

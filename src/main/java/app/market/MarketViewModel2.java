@@ -178,7 +178,7 @@ public class MarketViewModel2 extends BaseViewModel {
     public BindingCommand clearSearchCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            searchTextLive.o("");
+            searchTextLive.setValue("");
         }
     });
 
@@ -216,7 +216,7 @@ public class MarketViewModel2 extends BaseViewModel {
 
     public BindingCommand searchCancelCommand = new BindingCommand(() -> {
         finish();
-        clearSearchSignal.o("");
+        clearSearchSignal.setValue("");
         emptyViewVisibility.set(8);
     });
 

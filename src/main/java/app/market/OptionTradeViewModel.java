@@ -288,7 +288,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOptionTabs() {
         RetrofitClient.getInstance().createService(OptionApi.class)
-                .getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2))
+                .getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -204,7 +204,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     public void loadTabs() {
         // Loading is shown here but dismissed only by loadStockList's finally hook, so the
         // indicator stays up until a stock list request ends.
-        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2))
+        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

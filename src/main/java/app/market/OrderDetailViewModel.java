@@ -164,7 +164,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
      * @param context Android context for resolving resources
      */
     public void bindOrder(Context context) {
-        useRedUp.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        useRedUp.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         buyColor = CommUtils.getPriceColor(context, true, 1);
         sellColor = CommUtils.getPriceColor(context, false, 1);
         buyBackground = CommUtils.getPriceColor(context, true, 2);

@@ -273,7 +273,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
      * loads trades (open orders) or shows fees directly (closed, bundle type 2).
      */
     public void bindOrder(Context ctx, Bundle b) {
-        colorSwitch.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        colorSwitch.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         whiteColor = ThemeUtils.getThemeColor(ctx, R.attr.color_white);
         blackColor = ThemeUtils.getThemeColor(ctx, R.attr.color_black);
         // A known instrument's is_inverse overrides the order's own flag; "1" means inverse, which

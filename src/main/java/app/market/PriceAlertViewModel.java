@@ -227,7 +227,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         super.subscribeMarket();
         if (derivative) {
             subscription = RxBus.getDefault().toObservableSticky(HyTickerBean.class)
-                    .V(new Consumer<HyTickerBean>() {
+                    .subscribe(new Consumer<HyTickerBean>() {
                         @Override
                         public void accept(HyTickerBean tickerBean) {
                             try {

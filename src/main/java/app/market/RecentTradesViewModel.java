@@ -110,7 +110,7 @@ public class RecentTradesViewModel extends BaseViewModel {
         // This subscription is sticky, so the last TradeBean is delivered right away on
         // registration, possibly one for an earlier pair.
         tradeSubscription = RxBus.getDefault().toObservableSticky(TradeBean.class)
-                .V(new Consumer<TradeBean>() {
+                .subscribe(new Consumer<TradeBean>() {
                     @Override
                     public void accept(TradeBean data) {
                         try {
@@ -134,7 +134,7 @@ public class RecentTradesViewModel extends BaseViewModel {
                 });
 
         pairSubscription = RxBus.getDefault().toObservableSticky(MarketSelectEvent.class)
-                .V(new Consumer<MarketSelectEvent>() {
+                .subscribe(new Consumer<MarketSelectEvent>() {
                     @Override
                     public void accept(MarketSelectEvent data) {
                         // A repeated selection of the same pair is ignored, so no extra fetch is

@@ -46,14 +46,14 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     val expandedFlag         = MutableLiveData<Boolean>(null)
     val detailsVisibleLive   = MutableLiveData<Boolean>(null)
     val loggedInLive         = MutableLiveData<Boolean>(null)
-    val contractDurationText = f0_2("")
-    val contractUnitText     = f0_2("")
-    val soldRateLive         = f0_2(0)
-    val soldRateText         = f0_2("")
-    val startDateText        = f0_2("")
-    val countdownText        = f0_2("")
-    val payTypeText          = f0_2("")
-    val feeText              = f0_2("")
+    val contractDurationText = MutableLiveData("")
+    val contractUnitText     = MutableLiveData("")
+    val soldRateLive         = MutableLiveData(0)
+    val soldRateText         = MutableLiveData("")
+    val startDateText        = MutableLiveData("")
+    val countdownText        = MutableLiveData("")
+    val payTypeText          = MutableLiveData("")
+    val feeText              = MutableLiveData("")
     val coinName: String = "USDT"
     val unitName: String = coinName + "/T/Days"
 
@@ -68,14 +68,14 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     val settlementExpanded = ObservableBoolean(false)
     val mineExpanded      = ObservableBoolean(false)
     val costExpanded      = ObservableBoolean(false)
-    val axisTick0         = f0_2("0")
-    val axisTick1         = f0_2("0")
-    val axisTick2         = f0_2("0")
-    val axisTick3         = f0_2("0")
-    val axisTick4         = f0_2("0")
-    val axisTickMax       = f0_2("0")
-    val contractValueText = f0_2("")
-    val staticOutputText  = f0_2("")
+    val axisTick0         = MutableLiveData("0")
+    val axisTick1         = MutableLiveData("0")
+    val axisTick2         = MutableLiveData("0")
+    val axisTick3         = MutableLiveData("0")
+    val axisTick4         = MutableLiveData("0")
+    val axisTickMax       = MutableLiveData("0")
+    val contractValueText = MutableLiveData("")
+    val staticOutputText  = MutableLiveData("")
     val chartRefreshFlag  = ObservableBoolean(false)
 
     val helpText = LangManager.getString(R.string.Web_1028_D2)
@@ -313,7 +313,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                 }
 
                 override fun onFinish() {
-                    countdownText.m("0d : 00h : 00m : 00s")
+                    countdownText.postValue("0d : 00h : 00m : 00s")
                     // When the sale window ends, the detail is fetched again so state and
                     // countdown come from the server. The response restarts the countdown through
                     // applyProductDetail. If the server still reports more than a second left,
@@ -322,7 +322,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                 }
             }.apply { start() }
         } else {
-            countdownText.m("0d : 00h : 00m : 00s")
+            countdownText.postValue("0d : 00h : 00m : 00s")
         }
     }
 
@@ -384,7 +384,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             contractDurationText.postValue(detail.contractDuration.toString())
             contractUnitText.postValue(getString(R.string.Web_Common_Days))
         } else {
-            contractDurationText.m("")
+            contractDurationText.postValue("")
             contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
         soldRateLive.postValue(detail.soldRate)
@@ -407,7 +407,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             contractDurationText.postValue(info.contractDuration.toString())
             contractUnitText.postValue(getString(R.string.Web_Common_Days))
         } else {
-            contractDurationText.m("")
+            contractDurationText.postValue("")
             contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
         soldRateLive.postValue(info.soldRate)

@@ -59,10 +59,10 @@ class MiningPurchaseViewModel(val myContext: Context,
   private val orderAmount: MutableLiveData<Double> = MutableLiveData<Double>(0.0)
 
   val hashRateError: MutableLiveData<String> = MutableLiveData<String>("")
-  val quantityLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${orderAmount.f()} ${currencyUnit}") }
+  val quantityLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${orderAmount.getValue()} ${currencyUnit}") }
   private val simulatedCharge: MutableLiveData<Int> = MutableLiveData<Int>(0)
   private val payIcon: MutableLiveData<String> = MutableLiveData<String>("")
-  private val chargeLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${simulatedCharge.f()} ${LangManager.getCrowdinString("Web_Simulation_A7")}") }
+  private val chargeLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${simulatedCharge.getValue()} ${LangManager.getCrowdinString("Web_Simulation_A7")}") }
   val canPurchase: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
   val agreementChecked: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
   val orderId2: MutableLiveData<String?> = MutableLiveData<String?>(null)
@@ -408,7 +408,7 @@ class MiningPurchaseViewModel(val myContext: Context,
     val minCharge = detail.eleMinChargeUsdt
 
     val amount = orderAmount
-    val valid = (amount.f() ?: 0.0) != 0.0 && !hashRateInvalid
+    val valid = (amount.getValue() ?: 0.0) != 0.0 && !hashRateInvalid
 
     val canBuy =  agreementChecked.getValue()==true && valid
     canPurchase.postValue(canBuy)
@@ -634,7 +634,7 @@ orderId2.postValue( (resp.data as MiningOrder).orderId)
       hashRateError.postValue(getString(R.string.Web_0803_D0)+ ":" + detail.minHashRate)
 
     } else {
-      hashRateError.m("" )
+      hashRateError.postValue("" )
     }
 
 

@@ -76,7 +76,7 @@ class AccountChannel extends SubscriptionChannel {
 
     @Override
     public void unsubscribe(String str) {
-        SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), str);
+        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), str);
         setSymbol("");
     }
 }

@@ -94,7 +94,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
     public void switchServerToken(String token) {
         if (!serverToken.equals(token) && !TextUtils.isEmpty(serverToken)) {
             for (SubscriptionChannel channel : subscriptions) {
-                channel.unsubscribe(channel.getParam());
+                channel.unsubscribe(channel.getSymbol());
             }
         }
         serverToken = token;
@@ -103,8 +103,8 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         if (authenticated) {
             // Clearing pending and failed sets before resubscribing keeps onReconnect from
             // re-sending auth for requests this switch replaces.
-            pendingChannels.clear();
-            failedChannels.clear();
+            pending.clear();
+            failed.clear();
             orderSubscription.subscribe("");
             openOrderSubscription.subscribe("");
             algoOrderSubscription.subscribe("");
@@ -144,16 +144,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
     }
 
     @Override
-    public void onConnected() {
+    public void reset() {
         // Retries from the old socket are dropped; channels that had been subscribed are queued in
         // restoreChannels so onReconnect sends them again.
         synchronized (lock) {
-            retryChannels.clear();
+            retryList.clear();
         }
-        if (subscribedChannels.size() > 0) {
-            restoreChannels.addAll(subscribedChannels);
+        if (subscribed.size() > 0) {
+            reconnectList.addAll(subscribed);
         }
-        super.onConnected();
+        super.reset();
         // The new socket has not authenticated yet, so updates must wait for a new auth reply.
         authenticated = false;
     }
@@ -177,7 +177,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
                 String channelName = "";
                 for (SubscriptionChannel channel : subscriptions) {
                     if (response.getId() == channel.getSubscribeId()) {
-                        channelName = channel.getSubscribeKey();
+                        channelName = channel.buildKey();
                         break;
                     }
                 }
@@ -191,21 +191,21 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
                                 switchServerToken(userToken);
                             }
                         } else {
-                            subscribedChannels.add(channelName);
-                            failedChannels.remove(channelName);
-                            retryChannels.remove(channelName);
+                            subscribed.add(channelName);
+                            failed.remove(channelName);
+                            retryList.remove(channelName);
                         }
-                    } else if (subscribedChannels.contains(channelName)) {
-                        failedChannels.remove(channelName);
-                        retryChannels.remove(channelName);
+                    } else if (subscribed.contains(channelName)) {
+                        failed.remove(channelName);
+                        retryList.remove(channelName);
                     } else {
-                        failedChannels.add(channelName);
-                        retryChannels.add(channelName);
+                        failed.add(channelName);
+                        retryList.add(channelName);
                     }
                     // Every acknowledgement, success or failure, ends the pending and restore
                     // state of that channel.
-                    pendingChannels.remove(channelName);
-                    restoreChannels.remove(channelName);
+                    pending.remove(channelName);
+                    reconnectList.remove(channelName);
                 }
             }
 
@@ -232,19 +232,19 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
     }
 
     @Override
-    protected synchronized String encodeRequest(String key) {
+    protected synchronized String buildRequest(String key) {
         return GsonHolder.getInstance().toJson(new HyCopyWebSocketReq(key, tokenSent));
     }
 
     @Override
-    protected String createPingMessage() {
+    protected String pingRequest() {
         HyCopyWebSocketReq hyCopyWebSocketReq = new HyCopyWebSocketReq(1, "server.ping", null);
         return GsonHolder.getInstance().toJson(hyCopyWebSocketReq);
     }
 
     @Override
-    protected String getServerUrl() {
-        return "wss://api.exchange.example/follow/v1/ws/";
+    protected String getUrl() {
+        return com.callalio.app.app.AppConstants.socketOrigin() + "/follow/v1/ws/";
     }
 
     /**
@@ -252,16 +252,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
      * failed or pending and the saved login flag is set.
      */
     @Override
-    public void onReconnect() {
-        sender.send(createPingMessage());
+    public void resubscribe() {
+        sender.send(pingRequest());
         synchronized (lock) {
-            for (String str : retryChannels) {
-                sender.send(encodeRequest(str));
+            for (String str : retryList) {
+                sender.send(buildRequest(str));
             }
-            for (String str : restoreChannels) {
-                sender.send(encodeRequest(str));
+            for (String str : reconnectList) {
+                sender.send(buildRequest(str));
             }
-            if ((failedChannels.size() > 0 || pendingChannels.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
+            if ((failed.size() > 0 || pending.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
                 tokenSubscription.subscribe(null);
             }
         }
@@ -274,12 +274,12 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
      */
     public final SubscriptionChannel tokenSubscription = new SubscriptionChannel("server.token.update", 100, 101, "server.auth", "") {
         private void refreshToken() {
-            setParam(SpUtils.getDefault().getString("sp_access_token"));
-            CopyWebSocketClient.getInstance().sendSubscribe(getSubscribeKey());
+            setSymbol(SpUtils.getDefault().getString("sp_access_token"));
+            CopyWebSocketClient.getInstance().sendSubscribe(buildKey());
         }
 
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return true;
         }
 
@@ -295,11 +295,11 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
         }
     };
 
@@ -308,14 +308,14 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         // Merges updates by order_id until emit: a full_data frame drops earlier rows, and a
         // repeated id replaces the older row and moves it to the end.
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
             final Type type = new TypeToken<HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>>>() {
             }.getType();
             com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) obj, type);
@@ -343,7 +343,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             publishOrders();
         }
 
@@ -351,18 +351,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         // active.
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
 
         // After posting, the buffer and flag are reset, so each event carries only what changed
@@ -382,13 +382,13 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         // Same merge as open orders, but algo orders are keyed by planId.
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
             final Type type = new TypeToken<HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>>>() {
             }.getType();
             com.callalio.app.Utils.webSocket.model.HyCopyResponse<java.util.ArrayList<OrderListData.ListBean>> response = GsonHolder.getGson().fromJson((String) obj, type);
@@ -416,24 +416,24 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             publishPlanOrders();
         }
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
 
         private void publishPlanOrders() {
@@ -449,16 +449,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     private final SubscriptionChannel accountSubscription = new SubscriptionChannel("account.update", 106, 107, "account.subscribe", "account.unsubscribe") {
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             // Account data is parsed to a map first, then converted through JSON again to
             // DataBean; a null result posts nothing.
             final Gson gson = new Gson();
@@ -477,33 +477,33 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
     };
 
     private final SubscriptionChannel contractAccountSubscription = new SubscriptionChannel("contract_account.update", 112, 113, "contract_account.subscribe", "contract_account.unsubscribe") {
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             final Gson gson = new Gson();
             HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
             HyCopyAccountUpdateData accountUpdate = new HyCopyAccountUpdateData();
@@ -520,18 +520,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
     };
 
@@ -540,12 +540,12 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
             final Gson gson = GsonHolder.getGson();
             final HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
 
@@ -575,24 +575,24 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             publishPositions();
         }
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
 
         private void publishPositions() {
@@ -630,12 +630,12 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         private ArrayList<OrderListData.ListBean> orders = new ArrayList<>();
 
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
             final Gson gson = GsonHolder.getGson();
             final HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
 
@@ -666,24 +666,24 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             publishPositionPlans();
         }
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
 
         private void publishPositionPlans() {
@@ -716,16 +716,16 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
     private final SubscriptionChannel followerExpertSubscription = new SubscriptionChannel("follower_expert_sg.update", 114, 115, "follower_expert_sg.subscribe", "follower_expert_sg.unsubscribe") {
         @Override
-        public boolean accept(Object obj) {
+        public boolean accepts(Object obj) {
             return obj instanceof String;
         }
 
         @Override
-        public void collect(Object obj) {
+        public void onPush(Object obj) {
         }
 
         @Override
-        public void emit(Object obj) {
+        public void handleMessage(Object obj) {
             final Gson gson = new Gson();
             HyCopyResponse response = gson.fromJson((String) obj, HyCopyResponse.class);
             StrategyData strategy = new Gson().fromJson(gson.toJson(response.getData()), new TypeToken<StrategyData>() {
@@ -737,18 +737,18 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String str) {
-            if (!getParam().equals(str)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(str)) {
+                unsubscribe(getSymbol());
             }
-            setParam(str);
-            String key = getSubscribeKey();
+            setSymbol(str);
+            String key = buildKey();
             CopyWebSocketClient.getInstance().sendSubscribe(key);
         }
 
         @Override
         public void unsubscribe(String from) {
             CopyWebSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), from);
-            setParam("");
+            setSymbol("");
         }
     };
 

@@ -25,7 +25,7 @@ import app.util.StringUtils;
 
 import okio.ByteString;
 
-import app.websocket.BaseWebSocketClient;
+import websocket.BaseWebSocketClient;
 
 public class OptionSocketClient extends BaseWebSocketClient {
     private static volatile OptionSocketClient instance;
@@ -38,19 +38,19 @@ public class OptionSocketClient extends BaseWebSocketClient {
      */
     public final SubscriptionChannel serverTokenChannel = new SubscriptionChannel("server.token.update", 20, 21, "server.token", "") {
         private void refreshToken() {
-            setParam(SpUtils.getInstance().getString("sp_access_token"));
-            OptionSocketClient.getInstance().subscribe(buildSubscribeRequest());
+            setSymbol(SpUtils.getDefault().getString("sp_access_token"));
+            OptionSocketClient.getInstance().sendSubscribe(buildKey());
         }
 
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             // Any routed message is accepted here; routing in onMessage has already matched it by
             // event name.
             return true;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().post(new OptionServerToken());
         }
 
@@ -66,24 +66,24 @@ public class OptionSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void onSubscribed(Object o) {
+        public void onPush(Object o) {
 
         }
     };
 
     public final SubscriptionChannel indexChannel = new SubscriptionChannel("index.update", 2, 3, "index.subscribe", "index.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionIndexBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
@@ -92,37 +92,37 @@ public class OptionSocketClient extends BaseWebSocketClient {
             // Switching instruments sends an unsubscribe for the old one before subscribing the
             // new. Re-subscribing the same id skips the unsubscribe and simply sends the subscribe
             // again, which is what the resubscribe methods rely on after a reconnect.
-            if (!getParam().equals(instrument_id)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(instrument_id)) {
+                unsubscribe(getSymbol());
             }
-            setParam(instrument_id);
+            setSymbol(instrument_id);
 
-            String message = buildSubscribeRequest();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = buildKey();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String instrument_id) {
-            OptionSocketClient.getInstance().unsubscribe(getUnsubscribeName());
+            OptionSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), getSymbol());
             // An empty param marks the channel as idle. unsubscribeAll and the resubscribe methods
             // test for it.
-            setParam("");
+            setSymbol("");
         }
     };
 
     public final SubscriptionChannel onlineMarketChannel = new SubscriptionChannel("online_market.update", 4, 5, "online_market.subscribe", "online_market.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             if (!(model instanceof OptionListBean)) {
                 return false;
             }
             // Besides the type check, the event field must equal this channel's name, because an
             // OptionListBean alone does not prove the message came from this channel.
-            return TextUtils.equals(((OptionListBean) model).getEvent(), getChannelName());
+            return TextUtils.equals(((OptionListBean) model).getEvent(), getEvent());
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             if (model instanceof OptionListBean) {
                 OptionListBean listBean = (OptionListBean) model;
                 // Sticky posting keeps the latest snapshot, so a subscriber that registers later
@@ -132,110 +132,110 @@ public class OptionSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
         @Override
         public void subscribe(String instrument_id) {
-            if (!getParam().equals(instrument_id)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(instrument_id)) {
+                unsubscribe(getSymbol());
             }
-            setParam(instrument_id);
+            setSymbol(instrument_id);
 
-            String message = buildSubscribeRequest();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = buildKey();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String instrument_id) {
-            OptionSocketClient.getInstance().unsubscribe(getUnsubscribeName());
-            setParam("");
+            OptionSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), getSymbol());
+            setSymbol("");
         }
     };
 
     public final SubscriptionChannel depthChannel = new SubscriptionChannel("depth-10.update", 6, 7, "depth-10.subscribe", "depth-10.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionDepthBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
         @Override
         public void subscribe(String instrument_id) {
-            if (!getParam().equals(instrument_id)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(instrument_id)) {
+                unsubscribe(getSymbol());
             }
-            setParam(instrument_id);
+            setSymbol(instrument_id);
 
-            String message = buildSubscribeRequest();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = buildKey();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String instrument_id) {
-            OptionSocketClient.getInstance().unsubscribe(getUnsubscribeName());
-            setParam("");
+            OptionSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), getSymbol());
+            setSymbol("");
         }
     };
 
     public final SubscriptionChannel tradesChannel = new SubscriptionChannel("trades.update", 8, 9, "trades.subscribe", "trades.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionTradeBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
         @Override
         public void subscribe(String instrument_id) {
-            if (!getParam().equals(instrument_id)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(instrument_id)) {
+                unsubscribe(getSymbol());
             }
-            setParam(instrument_id);
+            setSymbol(instrument_id);
 
-            String message = buildSubscribeRequest();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = buildKey();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String instrument_id) {
-            OptionSocketClient.getInstance().unsubscribe(getUnsubscribeName());
-            setParam("");
+            OptionSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), getSymbol());
+            setSymbol("");
         }
     };
 
 
     public final SubscriptionChannel candleChannel = new SubscriptionChannel("candle.update", 10, 11, "candle.subscribe", "candle.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionTickerBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
@@ -250,15 +250,15 @@ public class OptionSocketClient extends BaseWebSocketClient {
             // The candle channel is keyed by two values. A change in either one unsubscribes the
             // old pair first. For example, moving from ("A","1m") to ("A","5m") sends an
             // unsubscribe for A:1m, then a subscribe for A:5m.
-            if (!getParam().equals(instrument_id) || !getSecondParam().equals(symbol_mark)) {
-                unsubscribe(getParam(), getSecondParam());
+            if (!getSymbol().equals(instrument_id) || !getParam().equals(symbol_mark)) {
+                unsubscribe(getSymbol(), getParam());
             }
-            setParam(instrument_id);
-            setSecondParam(symbol_mark);
+            setSymbol(instrument_id);
+            setParam(symbol_mark);
             // The message is built as prefix:event:instrument:symbol_mark, because the shared
             // buildSubscribeRequest only carries one param.
-            String message = getPrefix() + ":" + getEventName() + ":" + getParam() + ":" + getSecondParam();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = getSubscribeId() + ":" + getSubscribeMethod() + ":" + getSymbol() + ":" + getParam();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         // This single-argument form sends nothing, so candles must be unsubscribed through the
@@ -271,26 +271,26 @@ public class OptionSocketClient extends BaseWebSocketClient {
         public void unsubscribe(String instrument_id, String symbol_mark) {
             // The message is built from the stored pair, not from the arguments, and it must be
             // built before the params are cleared below.
-            String message = getUnsubPrefix() + ":" + getUnsubEventName() + ":" + getParam() + ":" + getSecondParam();
+            String message = getUnsubscribeId() + ":" + getUnsubscribeMethod() + ":" + getSymbol() + ":" + getParam();
+            setSymbol("");
             setParam("");
-            setSecondParam("");
-            OptionSocketClient.getInstance().unsubscribe(message);
+            OptionSocketClient.getInstance().sendUnsubscribe(message);
         }
     };
 
     public final SubscriptionChannel orderChannel = new SubscriptionChannel("order.update", 12, 13, "order.subscribe", "order.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionOrderSocketHistoryBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
@@ -298,91 +298,91 @@ public class OptionSocketClient extends BaseWebSocketClient {
         public void subscribe(String symbol) {
             // Private channels take no instrument. The param only holds a fixed marker, so the
             // channel reads as active, and the symbol argument is ignored.
-            if (!getParam().equals("subscribeOptionOrderHistory")) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals("subscribeOptionOrderHistory")) {
+                unsubscribe(getSymbol());
             }
-            setParam("subscribeOptionOrderHistory");
+            setSymbol("subscribeOptionOrderHistory");
             // The message is just prefix:event, with no parameter, because the server identifies
             // the user from the token.
-            String message = getPrefix() + ":" + getEventName();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = getSubscribeId() + ":" + getSubscribeMethod();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String symbol) {
-            String message = getUnsubPrefix() + ":" + getUnsubEventName();
-            OptionSocketClient.getInstance().unsubscribe(message);
-            setParam("");
+            String message = getUnsubscribeId() + ":" + getUnsubscribeMethod();
+            OptionSocketClient.getInstance().sendUnsubscribe(message);
+            setSymbol("");
 
         }
     };
 
     public final SubscriptionChannel positionChannel = new SubscriptionChannel("position.update", 14, 15, "position.subscribe", "position.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionHoldHistoryBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
         @Override
         public void subscribe(String symbol) {
-            if (!getParam().equals("subscribeOptionHoldHistory")) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals("subscribeOptionHoldHistory")) {
+                unsubscribe(getSymbol());
             }
-            setParam("subscribeOptionHoldHistory");
-            String message = getPrefix() + ":" + getEventName();
-            OptionSocketClient.getInstance().subscribe(message);
+            setSymbol("subscribeOptionHoldHistory");
+            String message = getSubscribeId() + ":" + getSubscribeMethod();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String symbol) {
-            String message = getUnsubPrefix() + ":" + getUnsubEventName();
-            OptionSocketClient.getInstance().unsubscribe(message);
-            setParam("");
+            String message = getUnsubscribeId() + ":" + getUnsubscribeMethod();
+            OptionSocketClient.getInstance().sendUnsubscribe(message);
+            setSymbol("");
         }
     };
 
     public final SubscriptionChannel accountChannel = new SubscriptionChannel("account.update", 16, 17, "account.subscribe", "account.unsubscribe") {
         @Override
-        public boolean isMatch(Object model) {
+        public boolean accepts(Object model) {
             return model instanceof OptionAccountBean;
         }
 
         @Override
-        public void handle(Object model) {
+        public void handleMessage(Object model) {
             RxBus.getDefault().postSticky(model);
         }
 
         @Override
-        public void onSubscribed(Object model) {
+        public void onPush(Object model) {
 
         }
 
         @Override
         public void subscribe(String symbol) {
-            if (!getParam().equals("subscribeOptionAccount")) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals("subscribeOptionAccount")) {
+                unsubscribe(getSymbol());
             }
-            setParam("subscribeOptionAccount");
+            setSymbol("subscribeOptionAccount");
 
-            String message = getPrefix() + ":" + getEventName();
-            OptionSocketClient.getInstance().subscribe(message);
+            String message = getSubscribeId() + ":" + getSubscribeMethod();
+            OptionSocketClient.getInstance().sendSubscribe(message);
         }
 
         @Override
         public void unsubscribe(String symbol) {
-            String message = getUnsubPrefix() + ":" + getUnsubEventName();
-            OptionSocketClient.getInstance().unsubscribe(message);
-            setParam("");
+            String message = getUnsubscribeId() + ":" + getUnsubscribeMethod();
+            OptionSocketClient.getInstance().sendUnsubscribe(message);
+            setSymbol("");
         }
     };
 
@@ -420,45 +420,45 @@ public class OptionSocketClient extends BaseWebSocketClient {
      * when the server should stop pushing.
      */
     public void clearSubscriptions() {
-        indexChannel.setParam("");
-        onlineMarketChannel.setParam("");
-        depthChannel.setParam("");
-        tradesChannel.setParam("");
-        candleChannel.setParam("");
-        orderChannel.setParam("");
-        positionChannel.setParam("");
-        accountChannel.setParam("");
+        indexChannel.setSymbol("");
+        onlineMarketChannel.setSymbol("");
+        depthChannel.setSymbol("");
+        tradesChannel.setSymbol("");
+        candleChannel.setSymbol("");
+        orderChannel.setSymbol("");
+        positionChannel.setSymbol("");
+        accountChannel.setSymbol("");
 
         cancelRequests();
     }
 
     // 重新订阅行情的一些信息
     public void resubscribeMarket() {
-        if (!StringUtils.isEmpty(onlineMarketChannel.getParam())) {
-            onlineMarketChannel.subscribe(onlineMarketChannel.getParam());
+        if (!StringUtils.isEmpty(onlineMarketChannel.getSymbol())) {
+            onlineMarketChannel.subscribe(onlineMarketChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(depthChannel.getParam())) {
-            depthChannel.subscribe(depthChannel.getParam());
+        if (!StringUtils.isEmpty(depthChannel.getSymbol())) {
+            depthChannel.subscribe(depthChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(tradesChannel.getParam())) {
-            tradesChannel.subscribe(tradesChannel.getParam());
+        if (!StringUtils.isEmpty(tradesChannel.getSymbol())) {
+            tradesChannel.subscribe(tradesChannel.getSymbol());
         }
 
         // The candle channel counts as active if either of its two params is set, so it is resent
         // even when only one is non-empty.
-        if (!StringUtils.isEmpty(candleChannel.getParam()) || !StringUtils.isEmpty(candleChannel.getSecondParam())) {
-            candleChannel.subscribe(candleChannel.getParam(), candleChannel.getSecondParam());
+        if (!StringUtils.isEmpty(candleChannel.getSymbol()) || !StringUtils.isEmpty(candleChannel.getParam())) {
+            candleChannel.subscribe(candleChannel.getSymbol(), candleChannel.getParam());
         }
     }
 
     public void resubscribeIndexAndMarket() {
-        if (!StringUtils.isEmpty(indexChannel.getParam())) {
-            indexChannel.subscribe(indexChannel.getParam());
+        if (!StringUtils.isEmpty(indexChannel.getSymbol())) {
+            indexChannel.subscribe(indexChannel.getSymbol());
         }
-        if (!StringUtils.isEmpty(onlineMarketChannel.getParam())) {
-            onlineMarketChannel.subscribe(onlineMarketChannel.getParam());
+        if (!StringUtils.isEmpty(onlineMarketChannel.getSymbol())) {
+            onlineMarketChannel.subscribe(onlineMarketChannel.getSymbol());
         }
     }
 
@@ -467,40 +467,40 @@ public class OptionSocketClient extends BaseWebSocketClient {
      * nothing the second time.
      */
     public void unsubscribeAll() {
-        if (!StringUtils.isEmpty(indexChannel.getParam())) {
-            indexChannel.unsubscribe(indexChannel.getParam());
+        if (!StringUtils.isEmpty(indexChannel.getSymbol())) {
+            indexChannel.unsubscribe(indexChannel.getSymbol());
         }
-        if (!StringUtils.isEmpty(onlineMarketChannel.getParam())) {
-            onlineMarketChannel.unsubscribe(onlineMarketChannel.getParam());
-        }
-
-        if (!StringUtils.isEmpty(depthChannel.getParam())) {
-            depthChannel.unsubscribe(depthChannel.getParam());
+        if (!StringUtils.isEmpty(onlineMarketChannel.getSymbol())) {
+            onlineMarketChannel.unsubscribe(onlineMarketChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(tradesChannel.getParam())) {
-            tradesChannel.unsubscribe(tradesChannel.getParam());
+        if (!StringUtils.isEmpty(depthChannel.getSymbol())) {
+            depthChannel.unsubscribe(depthChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(candleChannel.getParam()) || !StringUtils.isEmpty(candleChannel.getSecondParam())) {
-            candleChannel.unsubscribe(candleChannel.getParam(), candleChannel.getSecondParam());
+        if (!StringUtils.isEmpty(tradesChannel.getSymbol())) {
+            tradesChannel.unsubscribe(tradesChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(orderChannel.getParam())) {
-            orderChannel.unsubscribe(orderChannel.getParam());
+        if (!StringUtils.isEmpty(candleChannel.getSymbol()) || !StringUtils.isEmpty(candleChannel.getParam())) {
+            candleChannel.unsubscribe(candleChannel.getSymbol(), candleChannel.getParam());
         }
 
-        if (!StringUtils.isEmpty(positionChannel.getParam())) {
-            positionChannel.unsubscribe(positionChannel.getParam());
+        if (!StringUtils.isEmpty(orderChannel.getSymbol())) {
+            orderChannel.unsubscribe(orderChannel.getSymbol());
         }
 
-        if (!StringUtils.isEmpty(accountChannel.getParam())) {
-            accountChannel.unsubscribe(accountChannel.getParam());
+        if (!StringUtils.isEmpty(positionChannel.getSymbol())) {
+            positionChannel.unsubscribe(positionChannel.getSymbol());
+        }
+
+        if (!StringUtils.isEmpty(accountChannel.getSymbol())) {
+            accountChannel.unsubscribe(accountChannel.getSymbol());
         }
     }
 
     @Override
-    protected void onMessage(ByteString bytes) {
+    public void onMessage(ByteString bytes) {
         String message = CommUtils.bytesToString(bytes.toByteArray());
 
         try {
@@ -529,26 +529,26 @@ public class OptionSocketClient extends BaseWebSocketClient {
                 // Routing is by substring match, tested in this order, and the first hit wins. A
                 // message carrying several channel names goes to the earliest branch, so
                 // reordering the branches changes which bean type it is parsed as.
-                if (message.contains(serverTokenChannel.getEventName())) {
+                if (message.contains(serverTokenChannel.getSubscribeMethod())) {
                     // The token push is matched on the event name rather than the channel name,
                     // and its body is never parsed. handle ignores the model and posts a fresh
                     // OptionServerToken.
                     serverTokenChannel.dispatch(null);
-                } else if (message.contains(indexChannel.getChannelName())) {
+                } else if (message.contains(indexChannel.getEvent())) {
                     indexChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionIndexBean.class));
-                } else if (message.contains(onlineMarketChannel.getChannelName())) {
+                } else if (message.contains(onlineMarketChannel.getEvent())) {
                     onlineMarketChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionListBean.class));
-                } else if (message.contains(depthChannel.getChannelName())) {
+                } else if (message.contains(depthChannel.getEvent())) {
                     depthChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionDepthBean.class));
-                } else if (message.contains(tradesChannel.getChannelName())) {
+                } else if (message.contains(tradesChannel.getEvent())) {
                     tradesChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionTradeBean.class));
-                } else if (message.contains(candleChannel.getChannelName())) {
+                } else if (message.contains(candleChannel.getEvent())) {
                     candleChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionTickerBean.class));
-                } else if (message.contains(orderChannel.getChannelName())) {
+                } else if (message.contains(orderChannel.getEvent())) {
                     orderChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionOrderSocketHistoryBean.class));
-                } else if (message.contains(positionChannel.getChannelName())) {
+                } else if (message.contains(positionChannel.getEvent())) {
                     positionChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionHoldHistoryBean.class));
-                } else if (message.contains(accountChannel.getChannelName())) {
+                } else if (message.contains(accountChannel.getEvent())) {
                     accountChannel.dispatch(GsonHolder.getGson().fromJson(message, OptionAccountBean.class));
                 }
             }
@@ -563,7 +563,7 @@ public class OptionSocketClient extends BaseWebSocketClient {
     }
 
     @Override
-    protected String getPingMessage() {
+    protected String pingRequest() {
         // Id 1 is reserved for pings; onMessage treats any reply with id 1 as a pong.
         OptionSocketReq param = new OptionSocketReq(1, "server.ping", null);
         return GsonHolder.getInstance().toJson(param);
@@ -571,6 +571,6 @@ public class OptionSocketClient extends BaseWebSocketClient {
 
     @Override
     protected String getUrl() {
-        return "wss://api.exchange.example/optsws/v1/";
+        return com.callalio.app.app.AppConstants.socketOrigin() + "/optsws/v1/";
     }
 }

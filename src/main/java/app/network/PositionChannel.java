@@ -102,7 +102,7 @@ class PositionChannel extends SubscriptionChannel {
 
     @Override
     public void unsubscribe(String str) {
-        SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), str);
+        SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), str);
         setSymbol("");
     }
 }

@@ -99,7 +99,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
     @Override
     protected String getUrl() {
-        return "wss://api.exchange.example/swap_ws/v2/";
+        return com.callalio.app.app.AppConstants.socketOrigin() + "/swap_ws/v2/";
     }
 
     private final SubscriptionChannel trades = new SubscriptionChannel("trades.update", 2, 3, "trades.subscribe", "trades.unsubscribe") {
@@ -137,9 +137,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -208,7 +208,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                 List<OrderEntity> bids_list = new ArrayList<>();
                 List<OrderEntity> asks_list = new ArrayList<>();
                 String amountDot = "1";
-                if (SpUtils.getDefault().getBoolean("sp_offer", false))
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false))
                     amountDot = AppUtils.getCurrencyPrecision(market);
                 double sum = 0;
                 Iterator<Map.Entry<Double, String>> bidsIterator = bids.entrySet().iterator();
@@ -275,9 +275,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
         public void unsubscribe(String symbol) {
             depthSubscribed = false;
             clearState();
-            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getSubscribeName(), getUnsubscribeName(), symbol, "20");
+            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getUnsubscribeMethod(), getUnsubscribeId(), symbol, "20");
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
 
         @Override
@@ -337,9 +337,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -376,9 +376,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -421,9 +421,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
             if (symbol.equals(ticker.getSymbol())) {
                 return;
             }
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -461,9 +461,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -501,9 +501,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -541,9 +541,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -581,9 +581,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -619,9 +619,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
         // Candle keys carry a granularity parameter. A change of symbol first unsubscribes using
         // the new param together with the new symbol.
         @Override
-        public void subscribeWithParam(String param, String symbol) {
+        public void subscribe(String param, String symbol) {
             if (!getSymbol().equals(symbol)) {
-                unsubscribeWithParam(param, symbol);
+                unsubscribe(param, symbol);
             }
             setSymbol(symbol);
             setParam(param);
@@ -638,11 +638,11 @@ public class SwapSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void unsubscribeWithParam(String param, String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getSubscribeName(), getUnsubscribeName(), symbol, param);
+        public void unsubscribe(String param, String symbol) {
+            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getUnsubscribeMethod(), getUnsubscribeId(), symbol, param);
             setSymbol("");
-            resetParam("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            setParam("");
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -680,9 +680,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -717,9 +717,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void subscribeWithParam(String param, String symbol) {
+        public void subscribe(String param, String symbol) {
             if (!getSymbol().equals(symbol)) {
-                unsubscribeWithParam(param, symbol);
+                unsubscribe(param, symbol);
             }
             setSymbol(symbol);
             setParam(param);
@@ -736,11 +736,11 @@ public class SwapSocketClient extends BaseWebSocketClient {
         }
 
         @Override
-        public void unsubscribeWithParam(String param, String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getSubscribeName(), getUnsubscribeName(), symbol, param);
+        public void unsubscribe(String param, String symbol) {
+            SwapSocketClient.getInstance().sendUnsubscribeWithParam(getUnsubscribeMethod(), getUnsubscribeId(), symbol, param);
             setSymbol("");
-            resetParam("");
-            trackSubscription(retryList, reconnectList, getSubscribeName(), getUnsubscribeName(), symbol);
+            setParam("");
+            trackSubscription(retryList, reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), symbol);
         }
     };
 
@@ -876,7 +876,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
         }
     };
@@ -937,7 +937,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), symbol);
+            SwapSocketClient.getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), symbol);
             setSymbol("");
         }
     };

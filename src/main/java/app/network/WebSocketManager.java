@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.KLog;
 import okio.ByteString;
 import app.storage.SpUtils;
-import socket.BaseWebSocketClient;
+import websocket.BaseWebSocketClient;
 
 public class WebSocketManager extends BaseWebSocketClient {
     private static volatile WebSocketManager instance;
@@ -38,14 +38,14 @@ public class WebSocketManager extends BaseWebSocketClient {
         private final List<TradeData.LatestDealBean> recentTrades = new ArrayList<>();
 
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             if (!(message instanceof SubscribContent)) return false;
             SubscribContent subscribContent = (SubscribContent) message;
-            return getParam().equals(subscribContent.getPair());
+            return getSymbol().equals(subscribContent.getPair());
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             if (!(payload instanceof SubscribContent)) return;
             SubscribContent subscribContent = (SubscribContent) payload;
             long secondNow = System.currentTimeMillis() / 1000;
@@ -65,17 +65,17 @@ public class WebSocketManager extends BaseWebSocketClient {
         public void subscribe(String pair) {
             // Unsubscribes the old pair before switching, but only when one was set, so
             // re-subscribing the same pair sends no unsubscribe.
-            if (!getParam().equals(pair) && !TextUtils.isEmpty(getParam())) {
-                this.unsubscribe(getParam());
+            if (!getSymbol().equals(pair) && !TextUtils.isEmpty(getSymbol())) {
+                this.unsubscribe(getSymbol());
             }
-            setParam(pair);
-            String requestString = getSubscribeRequest();
+            setSymbol(pair);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
             // Tracking happens under the manager lock because onMessage and resubscribe read and
             // change the same request sets on the socket thread.
             synchronized (WebSocketManager.this.lock) {
-                trackRequest(WebSocketManager.this.client.isConnected(),
-                        WebSocketManager.this.restoreRequests,
+                sendIfConnected(WebSocketManager.this.sender.isConnected(),
+                        WebSocketManager.this.reconnectList,
                         requestString);
             }
         }
@@ -86,14 +86,14 @@ public class WebSocketManager extends BaseWebSocketClient {
             // pair's trades.
             recentTrades.clear();
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), pair);
-            setParam("");
+            setSymbol("");
             // Removes the request from the retry and restore sets so a reconnect does not
             // re-subscribe a pair that was left.
-            untrackRequest(WebSocketManager.this.retryRequests, WebSocketManager.this.restoreRequests, getUnsubscribeMethod(), getUnsubscribeId(), pair);
+            trackSubscription(WebSocketManager.this.retryList, WebSocketManager.this.reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), pair);
         }
 
         @Override
-        public void applyUpdate(Object tradesMessage) {
+        public void onPush(Object tradesMessage) {
             if (!(tradesMessage instanceof SubscribContent)) return;
             SubscribContent incoming = (SubscribContent) tradesMessage;
             int max_last_deal_message_size = 20;
@@ -138,21 +138,21 @@ public class WebSocketManager extends BaseWebSocketClient {
         private long lastSecond;
 
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             if (!(message instanceof SubscribContent)) return false;
             SubscribContent subscribContent = (SubscribContent) message;
-            return getParam().equals(subscribContent.getPair());
+            return getSymbol().equals(subscribContent.getPair());
         }
 
         @Override
-        public void clearBook() {
-            super.clearBook();
+        public void clearState() {
+            super.clearState();
             bids.clear();
             asks.clear();
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             if (!(payload instanceof SubscribContent)) return;
             SubscribContent subscribContent = (SubscribContent) payload;
             try {
@@ -186,7 +186,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                 if (buyList.size() > 0 && sellList.size() > 0 &&
                         DigitalAmountFormatter.toDouble(buyList.get(0).getPrice()) > DigitalAmountFormatter.toDouble(sellList.get(0).getPrice())) {
                     // crossed book: resubscribe to get a fresh snapshot
-                    String pair = getParam();
+                    String pair = getSymbol();
                     // unsubscribe clears both maps and the param, so the pair is read into a local
                     // first and passed back to subscribe.
                     unsubscribe(pair);
@@ -209,43 +209,43 @@ public class WebSocketManager extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String pair) {
-            if (!getParam().equals(pair) && !TextUtils.isEmpty(getParam())) {
-                this.unsubscribe(getParam());
+            if (!getSymbol().equals(pair) && !TextUtils.isEmpty(getSymbol())) {
+                this.unsubscribe(getSymbol());
             }
-            setParam(pair);
-            String requestString = getSubscribeRequest();
+            setSymbol(pair);
+            String requestString = buildKey();
             // When this exact request has already succeeded, the current book is posted at once,
             // without waiting for the server's next message.
-            if (WebSocketManager.this.successRequests.size() != 0 && WebSocketManager.this.successRequests.contains(requestString)) {
+            if (WebSocketManager.this.subscribed.size() != 0 && WebSocketManager.this.subscribed.contains(requestString)) {
                 SubscribContent subscribContent = new SubscribContent();
                 subscribContent.setPair(pair);
-                publish(subscribContent);
+                handleMessage(subscribContent);
             }
             getInstance().sendSubscribe(requestString);
             synchronized (WebSocketManager.this.lock) {
-                trackRequest(WebSocketManager.this.client.isConnected(),
-                        WebSocketManager.this.restoreRequests,
+                sendIfConnected(WebSocketManager.this.sender.isConnected(),
+                        WebSocketManager.this.reconnectList,
                         requestString);
             }
         }
 
         @Override
         public void unsubscribe(String pair) {
-            clearBook();
+            clearState();
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), pair);
-            setParam("");
-            untrackRequest(WebSocketManager.this.retryRequests, WebSocketManager.this.restoreRequests, getUnsubscribeMethod(), getUnsubscribeId(), pair);
+            setSymbol("");
+            trackSubscription(WebSocketManager.this.retryList, WebSocketManager.this.reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), pair);
         }
 
         @Override
-        public void applyUpdate(Object depthMessage) {
+        public void onPush(Object depthMessage) {
             if (!(depthMessage instanceof SubscribContent)) return;
             SubscribContent incoming = (SubscribContent) depthMessage;
             // A flagged message is a full snapshot: the book is cleared and rebuilt from its
             // levels. Otherwise levels are merged one by one.
             if (incoming.isFlag()) {
                 lastSecond = 0;
-                clearBook();
+                clearState();
                 if (incoming.getDepthBean().getBids() != null) {
                     for (List<String> item : incoming.getDepthBean().getBids()) {
                         // Prices are double keys, so two strings that parse to the same value
@@ -311,7 +311,7 @@ public class WebSocketManager extends BaseWebSocketClient {
     public final SubscriptionChannel allTickerChannel = new SubscriptionChannel("all_ticker", 6, 7, "all_ticker.subscribe", "all_ticker.unsubscribe") {
 
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             if (!(message instanceof SubscribContent)) return false;
             SubscribContent subscribContent = (SubscribContent) message;
             // Any content that has a non-empty markets list matches, whatever the pair.
@@ -319,7 +319,7 @@ public class WebSocketManager extends BaseWebSocketClient {
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             if (!(payload instanceof SubscribContent)) return;
             SubscribContent subscribContent = (SubscribContent) payload;
             RxBus.getDefault().post(subscribContent);
@@ -329,15 +329,15 @@ public class WebSocketManager extends BaseWebSocketClient {
         public void subscribe(String market) {
             // Unlike trades and depth, there is no empty check here, so the first subscribe also
             // sends an unsubscribe for the empty param.
-            if (!getParam().equals(market)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(market)) {
+                unsubscribe(getSymbol());
             }
-            setParam(market);
-            String requestString = getSubscribeRequest();
+            setSymbol(market);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
             synchronized (WebSocketManager.this.lock) {
-                trackRequest(WebSocketManager.this.client.isConnected(),
-                        WebSocketManager.this.restoreRequests,
+                sendIfConnected(WebSocketManager.this.sender.isConnected(),
+                        WebSocketManager.this.reconnectList,
                         requestString);
             }
         }
@@ -345,24 +345,24 @@ public class WebSocketManager extends BaseWebSocketClient {
         @Override
         public void unsubscribe(String market) {
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), market);
-            setParam("");
-            untrackRequest(WebSocketManager.this.retryRequests, WebSocketManager.this.restoreRequests, getUnsubscribeMethod(), getUnsubscribeId(), market);
+            setSymbol("");
+            trackSubscription(WebSocketManager.this.retryList, WebSocketManager.this.reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), market);
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
     };
     public final SubscriptionChannel tickerChannel = new SubscriptionChannel("ticker", 8, 9, "ticker.subscribe", "ticker.unsubscribe") {
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             if (!(message instanceof SubscribContent)) return false;
             SubscribContent subscribContent = (SubscribContent) message;
             return subscribContent.getMarkets() != null && subscribContent.getMarkets().size() > 0;
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             if (!(payload instanceof SubscribContent)) return;
             SubscribContent subscribContent = (SubscribContent) payload;
             // Only the first market in the list is posted.
@@ -371,15 +371,15 @@ public class WebSocketManager extends BaseWebSocketClient {
 
         @Override
         public void subscribe(String market) {
-            if (!getParam().equals(market)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(market)) {
+                unsubscribe(getSymbol());
             }
-            setParam(market);
-            String requestString = getSubscribeRequest();
+            setSymbol(market);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
             synchronized (WebSocketManager.this.lock) {
-                trackRequest(WebSocketManager.this.client.isConnected(),
-                        WebSocketManager.this.restoreRequests,
+                sendIfConnected(WebSocketManager.this.sender.isConnected(),
+                        WebSocketManager.this.reconnectList,
                         requestString);
             }
         }
@@ -387,12 +387,12 @@ public class WebSocketManager extends BaseWebSocketClient {
         @Override
         public void unsubscribe(String market) {
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), market);
-            setParam("");
-            untrackRequest(WebSocketManager.this.retryRequests, WebSocketManager.this.restoreRequests, getUnsubscribeMethod(), getUnsubscribeId(), market);
+            setSymbol("");
+            trackSubscription(WebSocketManager.this.retryList, WebSocketManager.this.reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), market);
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
     };
     /**
@@ -400,25 +400,25 @@ public class WebSocketManager extends BaseWebSocketClient {
      */
     public final SubscriptionChannel tokenChannel = new SubscriptionChannel("server.token.update", 100, 101, "server.token", "") {
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             // Matches every message, so routing depends only on the name check in dispatchPrivate.
             return true;
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
         }
 
         private void sendAccessToken() {
             // The token comes from preferences, not from the argument; subscribe(null) is enough
             // to resend it.
             String accessToken = SpUtils.getDefault().getString("sp_access_token");
-            setParam(accessToken);
-            WebSocketManager.getInstance().sendSubscribe(getSubscribeRequest());
+            setSymbol(accessToken);
+            WebSocketManager.getInstance().sendSubscribe(buildKey());
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
 
         @Override
@@ -464,8 +464,8 @@ public class WebSocketManager extends BaseWebSocketClient {
             if (subscribContent.getMethod() != null) {
                 for (SubscriptionChannel channel : publicChannels) {
                     // Routing uses a substring match of the channel name inside the method.
-                    if (subscribContent.getMethod().contains(channel.getName())) {
-                        channel.handle(subscribContent);
+                    if (subscribContent.getMethod().contains(channel.getEvent())) {
+                        channel.dispatch(subscribContent);
                         break;
                     }
                 }
@@ -485,8 +485,8 @@ public class WebSocketManager extends BaseWebSocketClient {
             privateContent.initParam();
             if (privateContent.getMethod() != null) {
                 for (SubscriptionChannel channel : privateChannels) {
-                    if (privateContent.getMethod().contains(channel.getName())) {
-                        channel.handle(privateContent);
+                    if (privateContent.getMethod().contains(channel.getEvent())) {
+                        channel.dispatch(privateContent);
                         break;
                     }
                 }
@@ -526,14 +526,14 @@ public class WebSocketManager extends BaseWebSocketClient {
     public final SubscriptionChannel candleChannel = new SubscriptionChannel("candle.update", 110, 111, "candle.subscribe", "candle.unsubscribe") {
 
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             if (!(message instanceof SubscribContent)) return false;
             SubscribContent subscribContent = (SubscribContent) message;
-            return subscribContent.getMethod() != null && subscribContent.getMethod().contains(getName());
+            return subscribContent.getMethod() != null && subscribContent.getMethod().contains(getEvent());
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             if (!(payload instanceof SubscribContent)) return;
             SubscribContent subscribContent = (SubscribContent) payload;
             if (subscribContent.getKlineData() == null || subscribContent.getKlineData().isEmpty()) return;
@@ -546,30 +546,30 @@ public class WebSocketManager extends BaseWebSocketClient {
         }
 
         @Override
-        public void subscribeWithExtra(String pair, String symbols) {
+        public void subscribe(String pair, String symbols) {
             // Resubscribes when the stored pair is set and differs, or when the symbols differ.
-            if (!(TextUtils.isEmpty(getParam()) || getParam().equals(pair)) || !(getExtraParam().equals(symbols))) {
-                unsubscribeWithExtra(getParam(), getExtraParam());
+            if (!(TextUtils.isEmpty(getSymbol()) || getSymbol().equals(pair)) || !(getParam().equals(symbols))) {
+                unsubscribe(getSymbol(), getParam());
             }
             // The symbols go into param and the pair into extra param, which is the reverse of the
             // argument order.
-            setParam(symbols);
-            setExtraParam(pair);
-            String requestString = getSubscribeRequest();
+            setSymbol(symbols);
+            setParam(pair);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
             synchronized (WebSocketManager.this.lock) {
-                trackRequest(WebSocketManager.this.client.isConnected(),
-                        WebSocketManager.this.restoreRequests,
+                sendIfConnected(WebSocketManager.this.sender.isConnected(),
+                        WebSocketManager.this.reconnectList,
                         requestString);
             }
         }
 
         @Override
-        public void unsubscribeWithExtra(String pair, String symbols) {
-            getInstance().sendUnsubscribeWithExtra(getUnsubscribeMethod(), getUnsubscribeId(), getParam(), getExtraParam());
+        public void unsubscribe(String pair, String symbols) {
+            getInstance().sendUnsubscribeWithParam(getUnsubscribeMethod(), getUnsubscribeId(), getSymbol(), getParam());
+            setSymbol("");
             setParam("");
-            setExtraParam("");
-            untrackRequest(WebSocketManager.this.retryRequests, WebSocketManager.this.restoreRequests, getUnsubscribeMethod(), getUnsubscribeId(), pair);
+            trackSubscription(WebSocketManager.this.retryList, WebSocketManager.this.reconnectList, getUnsubscribeMethod(), getUnsubscribeId(), pair);
         }
 
 
@@ -579,19 +579,19 @@ public class WebSocketManager extends BaseWebSocketClient {
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
     };
 
     private final SubscriptionChannel orderChannel =
             new SubscriptionChannel("order.update", 102, 103, "order.subscribe", "order.unsubscribe") {
                 @Override
-                public boolean matches(Object message) {
+                public boolean accepts(Object message) {
                     return message instanceof PrivateContent;
                 }
 
                 @Override
-                public void publish(Object payload) {
+                public void handleMessage(Object payload) {
                     PrivateContent privateContent = (PrivateContent) payload;
                     RxBus.getDefault().post(privateContent);
                 }
@@ -601,119 +601,119 @@ public class WebSocketManager extends BaseWebSocketClient {
                     // Switching tokens first unsubscribes the old one. These private channels are
                     // not tracked for restore, because after a reconnect they are renewed through
                     // the token flow.
-                    if (!getParam().equals(token)) {
-                        unsubscribe(getParam());
+                    if (!getSymbol().equals(token)) {
+                        unsubscribe(getSymbol());
                     }
-                    setParam(token);
-                    String requestString = getSubscribeRequest();
+                    setSymbol(token);
+                    String requestString = buildKey();
                     getInstance().sendSubscribe(requestString);
                 }
 
                 @Override
                 public void unsubscribe(String token) {
                     getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), token);
-                    setParam("");
+                    setSymbol("");
                 }
 
                 @Override
-                public void applyUpdate(Object snapshot) {
+                public void onPush(Object snapshot) {
                 }
             };
     private final SubscriptionChannel orderAlgoChannel =
             new SubscriptionChannel("order_algo.update", 104, 105, "order_algo.subscribe", "order_algo.unsubscribe") {
                 @Override
-                public boolean matches(Object message) {
+                public boolean accepts(Object message) {
                     return message instanceof PrivateContent;
                 }
 
                 @Override
-                public void publish(Object payload) {
+                public void handleMessage(Object payload) {
                     PrivateContent privateContent = (PrivateContent) payload;
                     RxBus.getDefault().post(privateContent);
                 }
 
                 @Override
                 public void subscribe(String token) {
-                    if (!getParam().equals(token)) {
-                        unsubscribe(getParam());
+                    if (!getSymbol().equals(token)) {
+                        unsubscribe(getSymbol());
                     }
-                    setParam(token);
-                    String requestString = getSubscribeRequest();
+                    setSymbol(token);
+                    String requestString = buildKey();
                     getInstance().sendSubscribe(requestString);
                 }
 
                 @Override
                 public void unsubscribe(String token) {
                     getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), token);
-                    setParam("");
+                    setSymbol("");
                 }
 
                 @Override
-                public void applyUpdate(Object snapshot) {
+                public void onPush(Object snapshot) {
                 }
             };
     private final SubscriptionChannel balanceChannel = new SubscriptionChannel("balance.update", 106, 107, "balance.subscribe", "balance.unsubscribe") {
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             return message instanceof PrivateContent;
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             PrivateContent privateContent = (PrivateContent) payload;
             RxBus.getDefault().post(privateContent);
         }
 
         @Override
         public void subscribe(String token) {
-            if (!getParam().equals(token)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(token)) {
+                unsubscribe(getSymbol());
             }
-            setParam(token);
-            String requestString = getSubscribeRequest();
+            setSymbol(token);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
         }
 
         @Override
         public void unsubscribe(String token) {
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), token);
-            setParam("");
+            setSymbol("");
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
     };
     private final SubscriptionChannel balanceExtChannel = new SubscriptionChannel("balance.update", 108, 109, "balance.subscribe", "balance.unsubscribe") {
         @Override
-        public boolean matches(Object message) {
+        public boolean accepts(Object message) {
             return message instanceof PrivateContent;
         }
 
         @Override
-        public void publish(Object payload) {
+        public void handleMessage(Object payload) {
             PrivateContent privateContent = (PrivateContent) payload;
             RxBus.getDefault().post(privateContent);
         }
 
         @Override
         public void subscribe(String token) {
-            if (!getParam().equals(token)) {
-                unsubscribe(getParam());
+            if (!getSymbol().equals(token)) {
+                unsubscribe(getSymbol());
             }
-            setParam(token);
-            String requestString = getSubscribeRequest();
+            setSymbol(token);
+            String requestString = buildKey();
             getInstance().sendSubscribe(requestString);
         }
 
         @Override
         public void unsubscribe(String token) {
             getInstance().sendUnsubscribe(getUnsubscribeMethod(), getUnsubscribeId(), token);
-            setParam("");
+            setSymbol("");
         }
 
         @Override
-        public void applyUpdate(Object snapshot) {
+        public void onPush(Object snapshot) {
         }
     };
 
@@ -722,14 +722,14 @@ public class WebSocketManager extends BaseWebSocketClient {
     // ---------------------------------------------------------------------
 
     @Override
-    public void onOpen() {
+    public void reset() {
         // After a reconnect, earlier failures are dropped, and every request that once succeeded
         // is queued for restore before the base class opens.
-        retryRequests.clear();// reset fails
-        if (successRequests.size() > 0) {
-            restoreRequests.addAll(successRequests);// add all to restore
+        retryList.clear();// reset fails
+        if (subscribed.size() > 0) {
+            reconnectList.addAll(subscribed);// add all to restore
         }
-        super.onOpen();
+        super.reset();
         //reset token success,with 'onMessage' turn 'true'
         tokenReady = false;
 
@@ -762,7 +762,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                     String requestString = "";
                     for (SubscriptionChannel channel : publicChannels) {
                         if (subscribReq.getId() == channel.getSubscribeId()) {
-                            requestString = channel.getSubscribeRequest();
+                            requestString = channel.buildKey();
                             break;
                         }
                     }
@@ -770,7 +770,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                     // private request wins.
                     for (SubscriptionChannel channel : privateChannels) {
                         if (subscribReq.getId() == channel.getSubscribeId()) {
-                            requestString = channel.getSubscribeRequest();
+                            requestString = channel.buildKey();
                             break;
                         }
                     }
@@ -783,25 +783,25 @@ public class WebSocketManager extends BaseWebSocketClient {
                                     subscribeAllPrivate(token);
                                 }
                             } else {
-                                successRequests.add(requestString);
-                                failedRequests.remove(requestString);
-                                retryRequests.remove(requestString);
+                                subscribed.add(requestString);
+                                failed.remove(requestString);
+                                retryList.remove(requestString);
                             }
                         } else {
                             //fail
-                            if (successRequests.contains(requestString)) {
-                                failedRequests.remove(requestString);
-                                retryRequests.remove(requestString);
+                            if (subscribed.contains(requestString)) {
+                                failed.remove(requestString);
+                                retryList.remove(requestString);
                             } else {
                                 //subscribe fail
-                                failedRequests.add(requestString);
-                                retryRequests.add(requestString);
+                                failed.add(requestString);
+                                retryList.add(requestString);
                             }
                         }
                         // Whatever the outcome, the request is no longer pending or awaiting
                         // restore.
-                        pendingRequests.remove(requestString);
-                        restoreRequests.remove(requestString);
+                        pending.remove(requestString);
+                        reconnectList.remove(requestString);
                     }
                 }
             }
@@ -822,32 +822,32 @@ public class WebSocketManager extends BaseWebSocketClient {
     }
 
     @Override
-    protected String pingMessage() {
+    protected String pingRequest() {
         WebSocketReq req = new WebSocketReq(1, "server.ping", null);
         return GsonHolder.getInstance().toJson(req);
     }
 
     @Override
-    protected String url() {
-        return "wss://api.exchange-platform.example/ws/v1/";
+    protected String getUrl() {
+        return com.callalio.app.app.AppConstants.socketOrigin() + "/ws/v1/";
     }
 
     @Override
     public void resubscribe() {
-        client.send(pingMessage());
+        sender.send(pingRequest());
         synchronized (lock) {
             // When requests failed or are still pending while logged in, the token is sent again
             // first, since private subscriptions depend on it.
-            if ((failedRequests.size() > 0 || pendingRequests.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
+            if ((failed.size() > 0 || pending.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
                 // reset access token.
                 tokenChannel.subscribe(null);
             }
             // resend failed and restore requests
-            for (String s : retryRequests) {
-                client.send(buildRequest(s));
+            for (String s : retryList) {
+                sender.send(buildRequest(s));
             }
-            for (String s : restoreRequests) {
-                client.send(buildRequest(s));
+            for (String s : reconnectList) {
+                sender.send(buildRequest(s));
             }
         }
     }
@@ -866,7 +866,7 @@ public class WebSocketManager extends BaseWebSocketClient {
     public void subscribeAllPrivate(String token) {
         if (!this.token.equals(token) && !TextUtils.isEmpty(this.token)) {
             for (SubscriptionChannel channel : privateChannels) {
-                channel.unsubscribe(channel.getParam());
+                channel.unsubscribe(channel.getSymbol());
             }
         }
         this.token = token;
@@ -887,10 +887,10 @@ public class WebSocketManager extends BaseWebSocketClient {
     }
 
     public void unsubscribeAllPrivate() {
-        orderChannel.unsubscribe(orderChannel.getParam());
-        orderAlgoChannel.unsubscribe(orderChannel.getParam());
-        balanceChannel.unsubscribe(orderChannel.getParam());
-        balanceExtChannel.unsubscribe(orderChannel.getParam());
+        orderChannel.unsubscribe(orderChannel.getSymbol());
+        orderAlgoChannel.unsubscribe(orderChannel.getSymbol());
+        balanceChannel.unsubscribe(orderChannel.getSymbol());
+        balanceExtChannel.unsubscribe(orderChannel.getSymbol());
         token = "";
 
     }

@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.httpdns.LoggingInterceptor;
-import app.sdk.version.DeviceInfo;
-import factory.RetrofitFactory;
+import device.DeviceInfo;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import ssl.SslConfig;
+import network.SslConfig;
 
 /**
  * 手动管理 Retrofit
@@ -55,8 +55,8 @@ public class ApiClient {
 
 
         //  ===== 2️⃣ 配置 HTTPS =====
-        builder.sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
-                .hostnameVerifier(SslConfig.getHostnameVerifier());
+        builder.sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(SslConfig.createHostnameVerifier());
 
         //  ===== 3️⃣ 拿 OkHttpClient 实例 =====
         OkHttpClient client =FTAutoTrack.trackOkHttpBuilder(builder);
@@ -64,7 +64,7 @@ public class ApiClient {
         //  ===== 4️⃣ 构建 Retrofit =====
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .a(RetrofitFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(AppConstants.baseUrl)
                 .build();
     }

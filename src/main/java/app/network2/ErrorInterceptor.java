@@ -88,12 +88,12 @@ public class ErrorInterceptor implements Interceptor {
     private Response retryWithNewToken(Interceptor.Chain chain, Request oldRequest) throws IOException {
         String token = oldRequest.header("access-token");
         String tokenPref = "sp_access_token";
-        String token2 = SpUtils.getDefault().getString(tokenPref, "");
+        String token2 = SpUtils.getDefault().getStringOr(tokenPref, "");
 
         // Paths containing /dm/ keep their token under a separate preference.
         if (oldRequest.url().toString().contains("/dm/")) {
             tokenPref = "sp_access_token_dm";
-            token2 = SpUtils.getDefault().getString(tokenPref, "");
+            token2 = SpUtils.getDefault().getStringOr(tokenPref, "");
         }
 
         // If the stored token equals the one already sent, retrying cannot help, so the call
@@ -154,7 +154,7 @@ public class ErrorInterceptor implements Interceptor {
             // later readers still get it.
             source.request(Long.MAX_VALUE); // Buffer the entire body.
 
-            Buffer buffer = source.t();
+            Buffer buffer = source.getBuffer();
 
             // 获取某种类型的字符集,如果找不到，使用UTF-8
             Charset charset = responseBody.contentType() != null ? responseBody.contentType().charset(

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import auth.AuthInterceptor;
 
-import calladapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.callalio.app.app.AppConstants;
 import com.ft.sdk.FTAutoTrack;
@@ -14,7 +14,7 @@ import com.ft.sdk.FTResourceEventListener;
 import com.ft.sdk.FTResourceInterceptor;
 import com.ft.sdk.FTTraceInterceptor;
 
-import converter.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import device.DeviceInfo;
 
@@ -32,7 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-import ssl.SslConfig;
+import network.SslConfig;
 
 import app.storage.SpUtils;
 
@@ -186,29 +186,29 @@ public class RetrofitClient {
             // Signing is added last, so it runs after ErrorInterceptor and also signs that
             // interceptor's retries. Tracked clients send unsigned requests.
             builder.addInterceptor(new SignInterceptor.InstanceHolder().getInstance())
-                    .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
-                    .hostnameVerifier(SslConfig.getHostnameVerifier());
+                    .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                    .hostnameVerifier(SslConfig.createHostnameVerifier());
         } else {
-            builder.sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
-                    .hostnameVerifier(SslConfig.getHostnameVerifier());
+            builder.sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                    .hostnameVerifier(SslConfig.createHostnameVerifier());
         }
 
         if (withToken) {
             trackedHttpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
             trackedRetrofit = new Retrofit.Builder()
-                    .g(trackedHttpClient)//设置客户端使用配置过的client
-                    .b(ConverterFactory.create())
-                    .a(CallAdapterFactory.create())
+                    .client(trackedHttpClient)//设置客户端使用配置过的client
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(url)
                     .build();
         } else {
             httpClient = FTAutoTrack.trackOkHttpBuilder(builder);
 
             retrofit = new Retrofit.Builder()
-                    .g(httpClient)//设置客户端使用配置过的client
-                    .b(ConverterFactory.create())
-                    .a(CallAdapterFactory.create())
+                    .client(httpClient)//设置客户端使用配置过的client
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(url)
                     .build();
         }

@@ -124,7 +124,7 @@ public class SignInterceptor implements Interceptor {
         if (url.contains("/dm/")) {
             sign_drv = SpUtils
                     .getDefault()
-                    .getString("sp_drv_sign",
+                    .getStringOr("sp_drv_sign",
                             "DRV_SIGN_PLACEHOLDER");
 
             s1 = s1 + sign_drv;

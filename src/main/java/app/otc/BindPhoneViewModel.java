@@ -249,7 +249,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public void loadRegionCode(Context context) {
         // A region code saved in preferences takes priority over the default. When present, the
         // server result below does not overwrite the user's choice.
-        String sp_code = SpUtils.getDefault().getString("sp_code", "");
+        String sp_code = SpUtils.getDefault().getStringOr("sp_code", "");
         if (!TextUtils.isEmpty(sp_code)) {
             countryCode.set("+" + sp_code);
         } else {

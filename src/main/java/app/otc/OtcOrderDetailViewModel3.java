@@ -936,7 +936,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void createImGroup() {
         // An empty union id is sent when none is stored.
-        final String unionID = SpUtils.getDefault().getString("sp_union_id", "");
+        final String unionID = SpUtils.getDefault().getStringOr("sp_union_id", "");
         RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -969,7 +969,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadGroupId() {
-        final String unionID = SpUtils.getDefault().getString("sp_union_id", "");
+        final String unionID = SpUtils.getDefault().getStringOr("sp_union_id", "");
         // Same request as createImGroup, but it runs without a dialog. It only wires up the unread
         // badge for the returned group.
         RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
@@ -1605,7 +1605,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
         PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onPermissionResult(boolean granted, @NonNull List<String> acceptedList, @NonNull List<String> deniedList) {
                         if (granted) {

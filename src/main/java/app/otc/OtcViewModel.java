@@ -626,7 +626,7 @@ public class OtcViewModel extends AppBaseViewModel {
         // This is a sticky subscription, so the most recent OtcTradeRequest is delivered as soon
         // as it subscribes. An event with an empty market applies to every instance, while any
         // other market only applies to the matching one.
-        disposable = RxBus.getDefault().toObservableSticky(OtcTradeRequest.class).V(new Consumer<OtcTradeRequest>() {
+        disposable = RxBus.getDefault().toObservableSticky(OtcTradeRequest.class).subscribe(new Consumer<OtcTradeRequest>() {
             @Override
             public void accept(OtcTradeRequest otcCoinEvent) {
                 if (market.equals(otcCoinEvent.market) || TextUtils.isEmpty(otcCoinEvent.market)) {
@@ -668,7 +668,7 @@ public class OtcViewModel extends AppBaseViewModel {
                 // refreshEvent is only fired while no depth page has succeeded yet. After the
                 // first successful load, these events are ignored.
                 if (!hasLoaded && booleanHolder.getFlag()) {
-                    refreshEvent.m("");
+                    refreshEvent.postValue("");
                 }
             }
         }, new Consumer<Throwable>() {
@@ -692,7 +692,7 @@ public class OtcViewModel extends AppBaseViewModel {
         });
         // This is a sticky subscription, so the last quote for this market arrives immediately on
         // subscribe. Events for any other market are ignored.
-        disposable = RxBus.getDefault().toObservableSticky(OneTradeData.class).V(new Consumer<OneTradeData>() {
+        disposable = RxBus.getDefault().toObservableSticky(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
             @Override
             public void accept(OneTradeData oneTradeData) {
                 if (oneTradeData.getMark().equals(market)) {

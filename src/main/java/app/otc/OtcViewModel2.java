@@ -114,7 +114,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
     public BindingCommand searchDelClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            OtcViewModel2.this.mbSearchText.o("");
+            OtcViewModel2.this.mbSearchText.setValue("");
         }
     });
     public BindingCommand closePanel = new BindingCommand(new BindingAction() {
@@ -132,7 +132,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
     public BindingCommand ses1DelClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            OtcViewModel2.this.ses1Text.o("");
+            OtcViewModel2.this.ses1Text.setValue("");
         }
     });
     public ObservableBoolean panelVisible = new ObservableBoolean(false);

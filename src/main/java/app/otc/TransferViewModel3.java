@@ -376,7 +376,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
     private void updateFundsState() {
         canExpandFrom.set(false);
         canExpandTo.set(false);
-        if (transferMode.get() == 2 && SpUtils.getDefault().getBoolean("sp_hy_switch",true)) {
+        if (transferMode.get() == 2 && SpUtils.getDefault().getBooleanOr("sp_hy_switch",true)) {
             if (DigitalAmountFormatter.parseDecimal(balanceBean.getRemain_exp()) > 0) {
                 canExpandFrom.set(isFromMain.get());
                 canExpandTo.set(!isFromMain.get());
@@ -507,7 +507,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
     public void loadOptionBalances() {
         // Logged-out users skip the request, which leaves optionTotal null, so the max and watcher
         // parses for the non-spot side go to their catch blocks.
-        if (!SpUtils.getDefault().readBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 

@@ -372,7 +372,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
             // overriding the value set from "bundle_flag" above.
             isNormalRedPacket.set(bundle.getBoolean("bundle_first", true));
         }
-        invitationCode = SpUtils.getDefault().getString("sp_invitation", "");
+        invitationCode = SpUtils.getDefault().getStringOr("sp_invitation", "");
 
         loadRedDetail(context, rpId);
 

@@ -169,7 +169,7 @@ public class SharePosterHelper {
         context.getResources();
         // With the "sp_color" preference on (the default), positive values use the danger color
         // and negative ones the success color; turning it off swaps them.
-        if (SpUtils.getDefault().getBoolean("sp_color",true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_color",true)) {
             positiveColor = ThemeUtils.getThemeColor(context, R.attr.color_danger_default);
             negativeColor = ThemeUtils.getThemeColor(context, R.attr.color_success_default);
 

@@ -502,7 +502,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     @SuppressLint("CheckResult")
     fun loadRegionCode(context: Context) {
-        val cachedCode = SpUtils.getDefault().getString("sp_code", "")
+        val cachedCode = SpUtils.getDefault().getStringOr("sp_code", "")
         if (!TextUtils.isEmpty(cachedCode)) {
             countryCode.set("+$cachedCode")
         } else {
@@ -1100,7 +1100,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         CommUtils.saveLoginState(context, data, "", "", "")
         FirebaseTracker.sendEvent("initial_login", Bundle())
         // The marketing flag is cleared only when it was set before.
-        if (SpUtils.getDefault().getBoolean("sp_marketing_again", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_marketing_again", false)) {
             CommUtils.clearMarketingFlag()
         }
         ToastUtils.showInfo(successToast)

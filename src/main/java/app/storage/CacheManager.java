@@ -394,4 +394,10 @@ public class CacheManager {
         return diskCache.removeKey(key);
     }
 
+    /**
+     * Like putObject, for objects that are not Serializable.
+     */
+    public void put(String key, Object value) {
+        cache.CacheManager.getInstance().put(key, value);
+    }
 }

@@ -242,4 +242,61 @@ public final class SpUtils {
     public void putParcelable(@NonNull String key, @NonNull Parcelable value) {
         mmkv.encode(key, value);
     }
+
+    public boolean getBoolean(@NonNull String key, boolean defaultValue) {
+        return getBooleanOr(key, defaultValue);
+    }
+
+    /**
+     * Stored text as is, or defaultValue when absent.
+     */
+    public String getString(@NonNull String key, String defaultValue) {
+        return mmkv.decodeString(key, defaultValue);
+    }
+
+    public int getInt(@NonNull String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    /**
+     * Stores a boolean, int, long, float or Parcelable under its own type, anything else as its
+     * text; null stores nothing.
+     */
+    public void put(@NonNull String key, Object value) {
+        if (value == null) {
+            return;
+        } else if (value instanceof Boolean) {
+            mmkv.encode(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            mmkv.encode(key, (Integer) value);
+        } else if (value instanceof Long) {
+            mmkv.encode(key, (Long) value);
+        } else if (value instanceof Float) {
+            mmkv.encode(key, (Float) value);
+        } else if (value instanceof Parcelable) {
+            mmkv.encode(key, (Parcelable) value);
+        } else {
+            mmkv.encode(key, value.toString());
+        }
+    }
+
+    /**
+     * Object stored with putObject (as JSON), or null when absent or unreadable.
+     */
+    public <T> T getObject(@NonNull String key, @NonNull Class<T> clazz) {
+        String json = mmkv.decodeString(key, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(json, clazz);
+        } catch (RuntimeException e) {
+            KLog.e("KeyValuePair", "getObject " + key + ": " + e);
+            return null;
+        }
+    }
+
+    public void putObject(@NonNull String key, Object value) {
+        mmkv.encode(key, new com.google.gson.Gson().toJson(value));
+    }
 }

@@ -565,7 +565,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         // The chart is requested only once the fund has started. The saved period preference
         // defaults to 2 when nothing is stored.
         if (this.hasStarted.get()) {
-            this.klinePeriod.set(SpUtils.getDefault().getInt("sp_open_fund_time", 2));
+            this.klinePeriod.set(SpUtils.getDefault().getIntOr("sp_open_fund_time", 2));
             loadKlineData();
         }
     }

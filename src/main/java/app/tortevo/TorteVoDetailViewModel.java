@@ -565,7 +565,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         colorBgGreen = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         colorTransparent = ThemeUtils.getColor(R.color.transparent);
         // Restores the last range tab. It defaults to 2 when nothing has been saved yet.
-        selectedTab.set(SpUtils.getDefault().getInt("sp_open_fund_time", 2));
+        selectedTab.set(SpUtils.getDefault().getIntOr("sp_open_fund_time", 2));
         tipDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
         labelRecordAmount = getString(R.string.Web_1228_C61);

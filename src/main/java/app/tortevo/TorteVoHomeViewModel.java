@@ -92,7 +92,7 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
         rateLabel = getString(R.string.App_0113_B62);
         recordLabel = getString(R.string.App_0925_B37);
         // 从持久化偏好恢复上次的眼睛显示状态
-        eyieVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
+        eyieVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_fund_eye", true));
         // Loading starts only after all labels are set.
         loadHoldFunds();
     }

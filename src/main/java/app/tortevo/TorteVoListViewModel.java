@@ -269,7 +269,7 @@ public class TorteVoListViewModel extends AppBaseViewModel {
         investedLabel = getString(R.string.App_0113_B62);
         assetLabel = getString(R.string.App_0925_B37);
         // The default is true, so the eye starts open for accounts that have never toggled it.
-        isEyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_fund_eye",true));
+        isEyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_fund_eye",true));
 
         loadHoldList();
 

@@ -98,7 +98,7 @@ public class TorteVoMainViewModel extends AppBaseViewModel {
     /** 向 inviteSubject 发送空字符串事件 */
     public BindingCommand clearCommand = new BindingCommand(() -> {
         // Sends an empty string through a single-delivery live event, so observers get it once.
-        this.inviteSubject.o("");
+        this.inviteSubject.setValue("");
     });
     public MutableLiveData<String> inviteSubject = new SingleLiveEvent<>();
     public BindingCommand torteVoCommand = new BindingCommand(() -> {

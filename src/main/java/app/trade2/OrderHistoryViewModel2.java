@@ -349,7 +349,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         // This is a sticky subscription, so the last selected market is delivered on registration.
         // It reloads only when a market is already set and the pair id differs, which means the
         // first market is never assigned here.
-        marketDisposable = RxBus.getDefault().toObservableSticky(MarketSelectEvent.class).V(new Consumer<MarketSelectEvent>() {
+        marketDisposable = RxBus.getDefault().toObservableSticky(MarketSelectEvent.class).subscribe(new Consumer<MarketSelectEvent>() {
             @Override
             public void accept(MarketSelectEvent event) {
                 if (marketLinked) {

@@ -444,7 +444,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         updateLoginState();
         // The offset event is posted unless "sp_tran" has been stored as false. The default is
         // true.
-        if (SpUtils.getDefault().getBoolean("sp_tran", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_tran", true)) {
             RxBus.getDefault().post(new OffsetHolder(false));
         }
     }

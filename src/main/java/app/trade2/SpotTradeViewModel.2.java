@@ -772,7 +772,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 FirebaseTracker.logSimpleEvent("Rebate_voucher_entrance_click");
                 // The environment flag picks the test host over the production host; the language
                 // code becomes part of the path.
-                if (!SpUtils.getDefault().getBooleanOrDefault("sp_envi_flag", false)) {
+                if (!SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
                     WebViewActivity.start(context, "https://www.exchange.example/" + LangManager.getLanguageCode(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 } else {
                     WebViewActivity.start(context, "https://www.exchange-test.example/" + LangManager.getLanguageCode(BaseApplication.getInstance()) + "/n/coupon?type=App", "");

@@ -217,7 +217,7 @@ public class SpotTradeViewModel extends BaseViewModel {
         // Without a market entity the icons, depth rows and prices stay unset.
         if (marketData.get() == null) return;
 
-        colorPreference.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        colorPreference.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         bullColor = CommUtils.getPriceColor(context, true, 1);
         bearColor = CommUtils.getPriceColor(context, false, 1);
         upTintDrawable = DrawableUtils.getDrawableOrDefault(context, CommUtils.getPriceColor(context, true, 8));

@@ -328,7 +328,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // This is a sticky subscription, so the most recent TradeBean posted before this screen
         // subscribed is delivered immediately.
-        RxSubscriptions.add(this.disposableAssets = rxBus.toObservableSticky(TradeBean.class).V(new Consumer<TradeBean>() {
+        RxSubscriptions.add(this.disposableAssets = rxBus.toObservableSticky(TradeBean.class).subscribe(new Consumer<TradeBean>() {
             @Override
             public void accept(TradeBean bean) {
                 try {
@@ -395,7 +395,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // The pending-orders stream is sticky, so the last snapshot is replayed as soon as the
         // listener subscribes.
-        this.disposableOrders = rxBus.toObservableSticky(PendingOrdersBean.class).V(new Consumer<PendingOrdersBean>() {
+        this.disposableOrders = rxBus.toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
             @Override
             public void accept(PendingOrdersBean content) {
                 try {
@@ -414,7 +414,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // The DNS flags are sticky. zeroFlag and tryFlag are copied into the two UI flags on every
         // emission.
-        RxSubscriptions.add(this.disposableOrders = rxBus.toObservableSticky(DnsFlagEvent.class).V(new Consumer<DnsFlagEvent>() {
+        RxSubscriptions.add(this.disposableOrders = rxBus.toObservableSticky(DnsFlagEvent.class).subscribe(new Consumer<DnsFlagEvent>() {
             @Override
             public void accept(DnsFlagEvent dnsFlagEvent) {
                 try {
@@ -474,7 +474,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // This is sticky, so a request posted before the screen opened is still applied. Only
         // action 2 with an available market is handled.
-        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(OrderRequestEvent.class).V(new Consumer<OrderRequestEvent>() {
+        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(OrderRequestEvent.class).subscribe(new Consumer<OrderRequestEvent>() {
             @Override
             public void accept(OrderRequestEvent event) {
                 if (event.action == 2 && event.market != null && event.market.isAvailable()) {

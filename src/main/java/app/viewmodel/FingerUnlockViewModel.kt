@@ -278,7 +278,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         // show_uid.toString() yields "null", so every signed-out lookup shares the key "null" plus
         // the suffix.
         fingerMode.set(
-            SpUtils.getDefault().getInt(
+            SpUtils.getDefault().getIntOr(
                 userData?.show_uid.toString() + AppConstants.fingerSettingKey,
                 FingerSettingFragment.statusOff
             )
@@ -303,7 +303,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     
     /** Updates the hint text for the selected mode and the saved time setting. */
     fun updateLevelText() {
-        val timeMode = SpUtils.getDefault().getInt(
+        val timeMode = SpUtils.getDefault().getIntOr(
             userData?.show_uid.toString() + AppConstants.fingerTimeKey, 2
         )
         // This local shadows the hintText property, so only fingerHintText is updated here.
@@ -350,7 +350,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     fun updateStatusText() {
         // The time default is 2, matching the reset in saveFingerLevel. An unlisted stored value
         // leaves statusText unchanged.
-        val timeMode = SpUtils.getDefault().getInt(
+        val timeMode = SpUtils.getDefault().getIntOr(
             userData?.show_uid.toString() + AppConstants.fingerTimeKey, 2
         )
         

@@ -229,7 +229,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     private void requestCameraPermission(final Fragment fragment) {
         PermissionX.init(fragment)
                 .permission(Manifest.permission.CAMERA)// 请求相机权限
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> deniedPermissions, @NonNull List<String> permanentDeniedPermissions) {
                         if (granted) {
@@ -375,7 +375,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     private void requestStoragePermission(final Fragment fragment) {
         PermissionX.init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 请求存储权限
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> deniedPermissions, @NonNull List<String> permanentDeniedPermissions) {
                         if (granted) {

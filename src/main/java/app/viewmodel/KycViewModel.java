@@ -547,7 +547,7 @@ public class KycViewModel extends AppBaseViewModel {
         noticeDialog = new NoticeDialog(context);
 
         // Defaults to true, so the notice appears when the preference has never been stored.
-        boolean isShowNotice = SpUtils.getDefault().getBoolean("sp_kyc_notice", true);
+        boolean isShowNotice = SpUtils.getDefault().getBooleanOr("sp_kyc_notice", true);
         if (isShowNotice) {
             noticeDialog.show();
         }

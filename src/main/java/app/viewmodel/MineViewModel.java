@@ -144,7 +144,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.promptEvent.o("");
+      MineViewModel.this.promptEvent.setValue("");
     }
   });
   public BindingCommand boxEventCommand = new BindingCommand(new BindingAction()
@@ -161,7 +161,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.boxEvent.o("");
+      MineViewModel.this.boxEvent.setValue("");
     }
   });
   public BindingCommand rewardCommand = new BindingCommand(new BindingAction()
@@ -169,7 +169,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.noticeEvent.o("");
+      MineViewModel.this.noticeEvent.setValue("");
     }
   });
   public MutableLiveData<String> rewardEvent = new SingleLiveEvent();
@@ -178,7 +178,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.rewardEvent.o("");
+      MineViewModel.this.rewardEvent.setValue("");
     }
   });
   public BindingCommand bonusCommand = new BindingCommand(new BindingAction()
@@ -241,7 +241,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.merchantEvent.o("");
+      MineViewModel.this.merchantEvent.setValue("");
     }
   });
   public MutableLiveData<String> merchantEvent = new MutableLiveData();
@@ -269,7 +269,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.miningEvent.o("");
+      MineViewModel.this.miningEvent.setValue("");
     }
   });
   public BindingCommand feeCommand = new BindingCommand(new BindingAction()
@@ -286,7 +286,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.feeEvent.o("");
+      MineViewModel.this.feeEvent.setValue("");
     }
   });
   public ObservableBoolean deductSwitch = new ObservableBoolean(false);
@@ -304,7 +304,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.helpEvent.o("");
+      MineViewModel.this.helpEvent.setValue("");
     }
   });
   public MutableLiveData<String> aboutEvent = new SingleLiveEvent();
@@ -313,7 +313,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.aboutEvent.o("");
+      MineViewModel.this.aboutEvent.setValue("");
     }
   });
   public MutableLiveData<String> wikiEvent = new SingleLiveEvent();
@@ -322,7 +322,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.wikiEvent.o("");
+      MineViewModel.this.wikiEvent.setValue("");
     }
   });
   public ObservableField<String> logReportLabel = new ObservableField("日志上报");
@@ -343,7 +343,7 @@ public class MineViewModel
     @Override
     public void call()
     {
-      MineViewModel.this.loadEvent.o("");
+      MineViewModel.this.loadEvent.setValue("");
     }
   });
   public MutableLiveData<String> refreshEvent = new SingleLiveEvent();
@@ -722,7 +722,7 @@ public class MineViewModel
         // texts, and keeps userData and the status texts.
         MineViewModel.this.loggedIn.set(data.loginFlag);
         if (data.loginFlag) {
-          MineViewModel.this.loadEvent.o("");
+          MineViewModel.this.loadEvent.setValue("");
         } else {
           MineViewModel.this.nickname.set(MineViewModel.this.getString(R.string.App_MyNoLogin_NoLogin));
           MineViewModel.this.uidText.set(MineViewModel.this.getString(R.string.App_MyNoLogin_LoginForMoreFeature));
@@ -746,7 +746,7 @@ public class MineViewModel
         {
           MineViewModel.this.userData.setGa_open(MineViewModel.this.gaOpen);
           UserSession.getInstance().setUserData(MineViewModel.this.userData);
-          MineViewModel.this.refreshEvent.o("");
+          MineViewModel.this.refreshEvent.setValue("");
         }
       }
     }, new Consumer<Throwable>()
@@ -774,7 +774,7 @@ public class MineViewModel
             }
             MineViewModel.this.userData.setUser_prove(MineViewModel.this.proveStatus);
             UserSession.getInstance().setUserData(MineViewModel.this.userData);
-            MineViewModel.this.refreshEvent.o("");
+            MineViewModel.this.refreshEvent.setValue("");
           }
         }
       }
@@ -815,7 +815,7 @@ public class MineViewModel
       {
         // A reload is only requested while no user info has loaded yet and the event flag is true.
         if ((!MineViewModel.this.dataLoaded) && (holder.getFlag())) {
-          MineViewModel.this.loadEvent.o("");
+          MineViewModel.this.loadEvent.setValue("");
         }
       }
     }, new Consumer<Throwable>()

@@ -747,10 +747,10 @@ public class MineViewModel2 extends AppBaseViewModel {
         initStrings(ctx);
 
         // 读取本地配置
-        secondLaunch = SpUtils.getInstance().getBoolean("sp_second", false);
-        enviEnabled.set(SpUtils.getInstance().getBoolean("sp_envi_flag", false));
-        autoIpEnabled.set(SpUtils.getInstance().getBoolean("sp_auto_ip", false));
-        enviIp.set(SpUtils.getInstance().getString("sp_envi_ip", ""));
+        secondLaunch = SpUtils.getInstance().getBooleanOr("sp_second", false);
+        enviEnabled.set(SpUtils.getInstance().getBooleanOr("sp_envi_flag", false));
+        autoIpEnabled.set(SpUtils.getInstance().getBooleanOr("sp_auto_ip", false));
+        enviIp.set(SpUtils.getInstance().getStringOr("sp_envi_ip", ""));
         loggedIn.set(SpUtils.getInstance().getBoolean("sp_login"));
 
         // 如果未登录，设置默认文本；否则从缓存加载用户信息
@@ -764,7 +764,7 @@ public class MineViewModel2 extends AppBaseViewModel {
             bindUser(cachedUser);
         }
         logoutTitle=getString(R.string.App_Setting_Logout);
-        nightMode.set(SpUtils.getInstance().getBoolean("sp_theme_night", false));
+        nightMode.set(SpUtils.getInstance().getBooleanOr("sp_theme_night", false));
         copyIcon = DrawableUtils.resolveThemeDrawable(ctx, R.attr.icon_copy);
         // 主动请求网络获取最新数据
         fetchUser();

@@ -330,7 +330,7 @@ public class PositionShareViewModel {
 
         context.getResources();
         // The preference defaults to true, which means red for up and green for down.
-        boolean isRedUpGreenDown = SpUtils.getDefault().getBoolean("sp_color", true);
+        boolean isRedUpGreenDown = SpUtils.getDefault().getBooleanOr("sp_color", true);
         leftWidth = CommonUtils.getTrendResource(context, true, 1);
         rightWidth = CommonUtils.getTrendResource(context, false, 1);
 
@@ -671,7 +671,7 @@ public class PositionShareViewModel {
                             InstrumentListData.ItemBean itemBean = response.getData();
                             // The unit stays "1" unless the futures-precision preference is on.
                             String unit = "1";
-                            boolean isFuturePrecision = SpUtils.getDefault().getBoolean("sp_offer", false);
+                            boolean isFuturePrecision = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                             if (isFuturePrecision) {
                                 unit = CommonUtils.getContractUnit(instrumentId);
                             }
@@ -694,7 +694,7 @@ public class PositionShareViewModel {
     public void fetchInvite() {
 
         // Skip the request when not logged in, so the invite code stays empty.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class)

@@ -217,7 +217,7 @@ public class SecurityViewModel extends AppBaseViewModel {
         unlockTitle = getString(R.string.Basic_unlock_9);
         // While the enhanced second verification is on, the fingerprint unlock entry is hidden
         // whatever the device supports. Otherwise it depends on biometric support.
-        secondVerifyEnabled.set(SpUtils.getDefault().getBoolean("sp_second", false));
+        secondVerifyEnabled.set(SpUtils.getDefault().getBooleanOr("sp_second", false));
         if (secondVerifyEnabled.get()) {
             //指纹那里是否开启增强验证 开启就不显示现在的指纹开启
             fingerUnlockEnabled.set(false);

@@ -166,12 +166,12 @@ public class SettingsViewModel extends AppBaseViewModel {
         currencyName.set(getTranslation("App_Common_" + CommUtils.getRateConfig().getAbbr()));
 
         // ===== 색상 설정 표시 =====
-        boolean redUp = SpUtils.getDefault().getBoolean("sp_color", true);
+        boolean redUp = SpUtils.getDefault().getBooleanOr("sp_color", true);
         colorPreference.set(getString(redUp
                 ? R.string.App_ColorPreference_RedUpGreenDown
                 : R.string.App_ColorPreference_GreenUpRedDown));
 
-        secondEnabled.set(SpUtils.getDefault().getBoolean("sp_second", false));
+        secondEnabled.set(SpUtils.getDefault().getBooleanOr("sp_second", false));
 
         // When sp_second is on, the biometric switch is always disabled, whatever the device
         // supports.

@@ -582,7 +582,7 @@ public class AssetViewModel extends AppBaseViewModel {
 
         // The eye setting is restored before any statistics render, and it defaults to shown when
         // the account has never stored a choice.
-        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_fund_eye", true));
+        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_fund_eye", true));
         // A logged-out user gets an empty AssetStatisData rendered at once, so the fields show
         // formatted empty values and the eye and profit commands find a non-null assetStatis.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {

@@ -183,7 +183,7 @@ public class FundAssetViewModel extends BaseViewModel {
         // The eye setting is stored per account, under a preferences instance named by the
         // "sp_account" value, and defaults to visible.
         assetVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
-                .getBoolean("sp_fund_eye", true));
+                .getBooleanOr("sp_fund_eye", true));
         loadRegularAssets();
     }
 

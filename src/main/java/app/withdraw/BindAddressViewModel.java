@@ -360,7 +360,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
-        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new RequestCallback() {
             @Override
             public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (granted) {

@@ -174,7 +174,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
      * chosen "not remind again". The user is looked up by the account id stored in prefs.
      */
     private void showWhitelistPrompt(Context context) {
-        boolean isShowAgree = SpUtils.getDefault().getBoolean(
+        boolean isShowAgree = SpUtils.getDefault().getBooleanOr(
                 "sp_withdraw_korean_whitelist_not_remind_again", false);
         UserEntityNew userEntity = CacheManager.getInstance()
                 .getUserEntity(SpUtils.getDefault().getString("sp_account"));

@@ -532,7 +532,7 @@ public class ContractCalc {
      */
     public static double getContractMultiplier(MarketBean bean) {
         // When the offer setting is on, the contract count is used as is.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             return 1;
         }
         return bean.getVolumemultiple();
@@ -563,7 +563,7 @@ public class ContractCalc {
      * 查询合约张数对应币数
      */
     public static double getInstrumentContractValue(String instrumentId) {
-        final boolean offerModel = SpUtils.getDefault().getBoolean("sp_offer", false);
+        final boolean offerModel = SpUtils.getDefault().getBooleanOr("sp_offer", false);
         if (offerModel) {
             return 1;
         }
@@ -685,9 +685,9 @@ public class ContractCalc {
     public static OrderTypeDialog.OrderQuantityType getSavedOrderQuantityType(boolean isInverse) {
         String type;
         if (isInverse) {
-            type = SpUtils.getDefault().getString("sp_drv_order_type_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
         } else {
-            type = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
         }
         // An empty saved value falls back to ByQty. Any other string that does not match an enum
         // name makes valueOf throw.

@@ -468,7 +468,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitAddressBind() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -509,7 +509,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitPayUsdt() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -569,7 +569,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                             // see it without refetching; turning it on also resets the security
                             // status to 0.
                             UserEntityNew userEntity = UserDbManager.getInstance().findUser(
-                                    SpUtils.getInstance().getString("sp_account"));
+                                    SpUtils.getDefault().getString("sp_account"));
                             if (userEntity != null) {
 
                                 userEntity.setWithdrawWhitelistStatus(openFlag ? 1 : 0);
@@ -596,7 +596,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitBindWithdraw() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -650,7 +650,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitBindAddress() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -745,7 +745,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void deleteAddress() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class).verifyGoogleCode(verifyCode.get())
@@ -797,7 +797,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitWithdrawDelete() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (bundle == null) {
@@ -904,7 +904,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void sendPhoneOtp(Context context, boolean useImageCaptcha) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         io.reactivex.Observable observable;
@@ -1110,13 +1110,13 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
         // Falls back from the bundle to preferences, then to the stored user record, then to the
         // raw account key.
-        accountName = bundle.getString("bundle_name", SpUtils.getInstance().getString("sp_account_name"));
+        accountName = bundle.getString("bundle_name", SpUtils.getDefault().getString("sp_account_name"));
         if (TextUtils.isEmpty(accountName)) {
-            UserEntityNew userEntityNew = UserDbManager.getInstance().findUser(SpUtils.getInstance().getString("sp_account"));
+            UserEntityNew userEntityNew = UserDbManager.getInstance().findUser(SpUtils.getDefault().getString("sp_account"));
             if (userEntityNew != null) {
                 accountName = userEntityNew.getAccount();
             } else {
-                accountName = SpUtils.getInstance().getString("sp_account");
+                accountName = SpUtils.getDefault().getString("sp_account");
             }
         }
         loginMethod = bundle.getString("bundle_method", "");
@@ -1146,7 +1146,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
         // When logged in, the masked contacts come from the cached user; otherwise the caller has
         // to pass them in the bundle.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             userData = CacheManager.get(context).getAsObject(
                     "cache_user", new TypeToken<UserData>() {
                     });
@@ -1221,7 +1221,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // The binding warning is shown whenever the stored user does not have value 1 for GaOpen,
         // except for types 9 and 10.
         if (verifyType != 9 && verifyType != 10) {
-            UserEntityNew userEntityNew2 = UserDbManager.getInstance().findUser(SpUtils.getInstance().getString("sp_account"));
+            UserEntityNew userEntityNew2 = UserDbManager.getInstance().findUser(SpUtils.getDefault().getString("sp_account"));
             if (userEntityNew2 != null && userEntityNew2.getGaOpen() != 1) {
                 bindWarningVisible.set(true);
             }
@@ -1336,11 +1336,11 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                     ToastUtils.showInfo(loginSuccessText);
                     CommUtils.saveLoginState(context, response.getData(), accountName, countryCode,
                             password);
-                    if (SpUtils.getInstance().getBooleanOrDefault("sp_marketing_again", false)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_marketing_again", false)) {
                         CommUtils.clearMarketingFlag();
                     }
-                    SpUtils.getInstance().put("sp_name", accountName);
-                    SpUtils.getInstance().put("sp_method", loginMethod);
+                    SpUtils.getDefault().put("sp_name", accountName);
+                    SpUtils.getDefault().put("sp_method", loginMethod);
 
                     finish();
                     RxBus.getDefault().post(new PayloadHolder());
@@ -1468,7 +1468,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitBindSecret() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class).bindSecret(
@@ -1561,7 +1561,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void cancelOrder() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         io.reactivex.Observable observable;
@@ -1602,7 +1602,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitWithdraw(final Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1692,7 +1692,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                         if (coinWithdrawVm.isSending.get()) {
                             coinWithdrawVm.startResendCountdown();
                         }
-                        String account = SpUtils.getInstance().getString("sp_account");
+                        String account = SpUtils.getDefault().getString("sp_account");
                         // Builds the text the user can copy for support, one "key:value" per line.
                         coinWithdrawVm.copyText =
                                 "uid:" + account + "\n" + "time:" + data.getWithdraw_time() + "\n"

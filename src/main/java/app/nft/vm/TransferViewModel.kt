@@ -365,7 +365,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         // and with a positive `remain_exp`. When expandable, exactly one side is expandable,
         // chosen by the transfer direction.
         if (transferType.get() == 2) {
-            if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                 var totalAmount = DigitalAmountFormatter.parseDecimal(balanceBean.remain_exp)
                 if (totalAmount > 0.0) {
                     fromExpandable.set(fromMainAccount.get())

@@ -50,7 +50,7 @@ public class AvatarViewModel extends AppBaseViewModel {
      * request are ignored.
      */
     public void updateProfile(String nickname, String avatar) {
-        String unionId = SpUtils.getDefault().getString("sp_union_id", "");
+        String unionId = SpUtils.getDefault().getStringOr("sp_union_id", "");
         RetrofitClient.withAccessToken()
                 .createService(IndexApi.class)
                 .editPersonInfo(nickname, avatar, unionId)

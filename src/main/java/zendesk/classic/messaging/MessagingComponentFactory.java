@@ -43,19 +43,19 @@ public final class MessagingComponentFactory {
 
     @Override
     public Builder setContext(Context context) {
-      this.context = dagger.internal.Preconditions.b(context);
+      this.context = dagger.internal.Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder setItems(List<DrawableUtil> items) {
-      this.items = dagger.internal.Preconditions.b(items);
+      this.items = dagger.internal.Preconditions.checkNotNull(items);
       return this;
     }
 
     @Override
     public Builder setConfig(AvatarTextUtil config) {
-      this.config = dagger.internal.Preconditions.b(config);
+      this.config = dagger.internal.Preconditions.checkNotNull(config);
       return this;
     }
   }

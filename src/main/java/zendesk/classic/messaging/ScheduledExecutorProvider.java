@@ -13,7 +13,7 @@ public final class ScheduledExecutorProvider implements dagger.internal.Factory<
 
   public static ScheduledExecutorService provideExecutor() {
     // The executor from MessagingProviders is passed through bj.d_2.e before being returned.
-    return dagger.internal.Preconditions.e(MessagingProviders.provideScheduledExecutor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MessagingProviders.provideScheduledExecutor());
   }
 
   @Override

@@ -15,7 +15,7 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
 
     // Maps the vertical offset to a state and reports only when the state changes
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means fully expanded; a magnitude at or past the total scroll range means
         // fully collapsed; anything between is IDLE.
         if (verticalOffset == 0) {

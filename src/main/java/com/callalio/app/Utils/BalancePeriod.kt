@@ -35,7 +35,7 @@ enum class BalancePeriod(val code: Int, val balanceStringId: Int, val pnlStringI
                 // rereads preferences; other periods are served from memory.
                 if (this == ONE_WEEK) {
                     val value = SpUtils.getDefault()
-                        .getInt("sp_account_select_time", this.code)
+                        .getIntOr("sp_account_select_time", this.code)
                     if (value != this.code) {
                         selected = fromCode(value)
                     }

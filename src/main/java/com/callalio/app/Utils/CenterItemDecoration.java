@@ -17,14 +17,14 @@ public class CenterItemDecoration extends LinearSnapHelper {
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -33,13 +33,13 @@ public class CenterItemDecoration extends LinearSnapHelper {
      * Keeps the attached RecyclerView because centerOffset needs adapter positions.
      */
     @Override
-    public void b(@NonNull RecyclerView parent) throws IllegalStateException {
+    public void attachToRecyclerView(@NonNull RecyclerView parent) throws IllegalStateException {
         recyclerView = parent;
-        super.b(parent);
+        super.attachToRecyclerView(parent);
     }
 
     @Override
-    public int[] c(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
+    public int[] calculateDistanceToFinalSnap(@NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             out[0] = centerOffset(targetView, getHorizontalHelper(layoutManager));
@@ -60,13 +60,13 @@ public class CenterItemDecoration extends LinearSnapHelper {
     public int centerOffset(View view, OrientationHelper helper) {
         // The first item already at the start edge and the last item already at the end edge are
         // not moved, since they cannot be centred.
-        if ((helper.g(view) == 0 && recyclerView.getChildAdapterPosition(view) == 0) || //第一个item
-                (helper.d(view) == helper.i() && recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1)) { //最后一个item
+        if ((helper.getDecoratedStart(view) == 0 && recyclerView.getChildAdapterPosition(view) == 0) || //第一个item
+                (helper.getDecoratedEnd(view) == helper.getEndAfterPadding() && recyclerView.getChildAdapterPosition(view) == recyclerView.getAdapter().getItemCount() - 1)) { //最后一个item
             return 0;
         }
         // Item centre minus the padded-area centre. Example: an item from 100 to 300 with a 0 to
         // 1000 area gives 100 + 100 - 500 = -300.
-        return helper.g(view) + (helper.d(view) - helper.g(view)) / 2 - (helper.i() - helper.m()) / 2;
+        return helper.getDecoratedStart(view) + (helper.getDecoratedEnd(view) - helper.getDecoratedStart(view)) / 2 - (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
     }
 
     /**

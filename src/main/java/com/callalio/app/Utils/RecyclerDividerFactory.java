@@ -17,7 +17,7 @@ public class RecyclerDividerFactory extends LineManagers {
 
         return  new LineManagers.LineManagerFactory() {
             @Override
-            public RecyclerView.ItemDecoration a(RecyclerView recyclerView) {
+            public RecyclerView.ItemDecoration create(RecyclerView recyclerView) {
                 // A new divider decoration is created for each RecyclerView.
                 return new MyDividerLine(recyclerView.getContext(), DividerLine.LineDrawMode.HORIZONTAL);
             }

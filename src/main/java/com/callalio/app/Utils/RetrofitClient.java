@@ -49,7 +49,7 @@ public class RetrofitClient {
         retrofit = new Retrofit
                 .Builder()
                 .client(like)
-                .a(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .baseUrl(me.goldze.mvvmhabit.http.NetworkUtil.url)
                 .build();
 
@@ -57,24 +57,24 @@ public class RetrofitClient {
     }
 
     /**
-     * The download runs and the body is delivered to listener.g on a background scheduler; only
+     * The download runs and the body is delivered to listener.saveFile on a background scheduler; only
      * the final subscriber callbacks switch to the main thread.
      */
     public void downloadFile(String url, final me.goldze.mvvmhabit.http.download.ProgressCallBack listener) {
         retrofit.create(DownloadService.class)
                 .downloadFile(url)
-                .Y(io.reactivex.schedulers.Schedulers.io())
-                .G(io.reactivex.schedulers.Schedulers.io())
-                .l(new io.reactivex.functions.Consumer<ResponseBody>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(new io.reactivex.functions.Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody response) throws Exception {
                         // hand the body to the listener while still on the background thread
-                        listener.g(response);
+                        listener.saveFile(response);
                     }
                 })
                 //回到主线程进行回调
-                .G(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new me.goldze.mvvmhabit.http.download.DownLoadSubscriber<>(listener));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new me.goldze.mvvmhabit.http.download.DownLoadSubscriber<>(listener));
     }
 
 

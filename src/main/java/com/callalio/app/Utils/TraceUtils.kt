@@ -59,38 +59,38 @@ class TraceUtils {
                 KLog.d("trace_parent:$traceParent traceId:$traceId parentSpanId:$parentSpanId")
 
                 // Create a child span with the extracted traceId and parentSpanId
-                val tracer = ek.b_2.c("Exchange_Android") // Get a tracer
+                val tracer = io.opentelemetry.api.GlobalOpenTelemetry.getTracer("Exchange_Android") // Get a tracer
 
-                val traceContext = jk.k_2.b(
+                val traceContext = io.opentelemetry.api.trace.SpanContext.create(
                     traceId, // Use the extracted traceId
                     parentSpanId, // Use the extracted parentSpanId
-                    jk.q_2.c(),
-                    jk.t_2.a()
+                    io.opentelemetry.api.trace.TraceFlags.getSampled(),
+                    io.opentelemetry.api.trace.TraceState.getDefault()
                 )
 
                 // Build the parent context from the extracted parentSpan context
-                val parentSpanContext = jk.h_2.e(traceContext)
+                val parentSpanContext = io.opentelemetry.api.trace.Span.wrap(traceContext)
 
                 // Set the parent context (bind the parent span to the context)
-                val scope = io.opentelemetry.context.c_2.f().c(parentSpanContext)
+                val scope = io.opentelemetry.context.Context.current().with(parentSpanContext)
 
                 // Start a new child span
-                val spanBuilder = tracer.a(spanName)
-                    .b(scope) // Set the parent context for this child span
+                val spanBuilder = tracer.spanBuilder(spanName)
+                    .setParent(scope) // Set the parent context for this child span
 
                 // -1 means no parsing time is known; otherwise the value is divided by 1000 before
                 // tagging, e.g. 2500000 becomes "2500μs".
                 if (parsingTime != -1L) {
                     val handlingTime = parsingTime / 1000
-                    spanBuilder.c("parsing time", "${handlingTime}μs")
+                    spanBuilder.setAttribute("parsing time", "${handlingTime}μs")
                 }
-                val childSpan = spanBuilder.a()
+                val childSpan = spanBuilder.startSpan()
                 // Execute the block and ensure the span is closed when done
                 try {
                     KLog.d("Child span started with trace_id: $traceId spanName $spanName  time $parsingTime")
                     block.invoke()
                 } finally {
-                    childSpan.b() // End the child span
+                    childSpan.end() // End the child span
                 }
             }
         }
@@ -102,13 +102,13 @@ class TraceUtils {
             // be initialised again for a switch to take effect.
             val isTest = SpUtils.getDefault().getBoolean("sp_envi_flag")
             val endpoint = if (isTest) "https://stat.exchange-test.example" else "https://stat.exchange.example"
-            val spanExporter = xl.d_2.e(uk.b_2.a().b("$endpoint/otel/v1/trace").a())
+            val spanExporter = io.opentelemetry.sdk.trace.export.SimpleSpanProcessor.create(io.opentelemetry.exporter.otlp.http.trace.OtlpHttpSpanExporter.builder().setEndpoint("$endpoint/otel/v1/trace").build())
             // Spans carry service.name "Exchange_Android", the same name used for the tracer in
             // startChildSpan.
-            val serviceNameResource = vl.t_2.b().a(spanExporter)
-                .c(ul.c_2.c(fk.j_2.c(fk.g_2.b("service.name"), "Exchange_Android")))
-                .b()
-            bl.a_2.d().d(serviceNameResource).c(nk.a_2.a(kk.a_2.a())).b()
+            val serviceNameResource = io.opentelemetry.sdk.trace.SdkTracerProvider.builder().addSpanProcessor(spanExporter)
+                .setResource(io.opentelemetry.sdk.resources.Resource.create(io.opentelemetry.api.common.Attributes.of(io.opentelemetry.api.common.AttributeKey.stringKey("service.name"), "Exchange_Android")))
+                .build()
+            io.opentelemetry.sdk.OpenTelemetrySdk.builder().setTracerProvider(serviceNameResource).setPropagators(io.opentelemetry.context.propagation.ContextPropagators.create(io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator.getInstance())).buildAndRegisterGlobal()
         }
 
     }

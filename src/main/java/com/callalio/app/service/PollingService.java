@@ -47,7 +47,7 @@ public class PollingService extends IntentService {
         //刷新登录token
         SpUtils spUtils = SpUtils.getDefault();
         RetrofitClient.getInstance().create(LoginApi.class).refreshLoginToken()
-                .V(new Consumer<BaseResponse<TokenData>>() {
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> tokenObjectHttpResponse) {
                         KLog.d("service refreshToken:" + tokenObjectHttpResponse.isSuccess());

@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

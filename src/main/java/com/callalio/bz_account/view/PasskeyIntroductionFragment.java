@@ -55,7 +55,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -65,13 +65,13 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(requireActivity(), getArguments());
     }
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void u0() {
+    public void initViewObservable() {
         StatusBarUtils.setColor(requireContext(), ThemeUtils.resolveColor(requireContext(), R.attr.color_bg_1));
         // The adapter shares viewModel.passkeys, so refreshFlag only needs to redraw the whole
         // list and not copy any data.
@@ -138,8 +138,8 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void registorUIChangeLiveDataCallBack() {
+        super.registorUIChangeLiveDataCallBack();
         lifecycleHelper = new BiometricBinder<>(requireContext(), this, viewModel.accountRepository);
         lifecycleHelper.observeEvents();
     }

@@ -48,7 +48,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -63,7 +63,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     }
 
     @Override
-    public void D() {
+    public void initData() {
         // The comparison is exact and case-sensitive. Only that manufacturer string skips the
         // transparent status bar and the light-mode setting.
         if (!Build.MANUFACTURER.equals("1OPPO1")) {
@@ -92,7 +92,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         resetInputViews();
 
         viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -146,14 +146,14 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(this);
     }
 
     private void onNavigate(Map model) {
         Class clx = (Class) model.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.CLASS);
         Bundle exObj = (Bundle) model.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.BUNDLE);
-        PasskeyVerificationActivity.this.M(clx, exObj);
+        PasskeyVerificationActivity.this.startActivity(clx, exObj);
     }
 
     private void onFinishRequested(Void v) {

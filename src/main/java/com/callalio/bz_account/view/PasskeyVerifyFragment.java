@@ -20,7 +20,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class PasskeyVerifyFragment extends BaseFragment<LinearContainerBinding, PasskeyVerifyViewModel> {
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -30,12 +30,12 @@ public class PasskeyVerifyFragment extends BaseFragment<LinearContainerBinding, 
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(requireActivity(), getArguments());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The fragment is the lifecycle owner, so updates stop when it is destroyed.
         viewModel.credentialLiveData.observe(this, new Observer<PasskeyPublicKeyCredentialData>() {
             @Override

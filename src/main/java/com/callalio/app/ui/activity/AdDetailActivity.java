@@ -144,6 +144,6 @@ public class AdDetailActivity extends BaseActivity<TitleCodeBaseBinding, OtcPlac
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 }

@@ -41,7 +41,7 @@ public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, 
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     // creates the view model

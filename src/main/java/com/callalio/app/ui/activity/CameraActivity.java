@@ -117,7 +117,7 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CaptureActivity extends AppCompatActivity {
      * no code found, the exception is only printed and the activity stays open.
      */
     ActivityResultLauncher<Intent> imagePickLauncher = registerForActivityResult(
-            new k_2(),
+            new StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     Uri imageUri = result.getData().getData();
@@ -70,7 +70,7 @@ public class CaptureActivity extends AppCompatActivity {
                         Intent resultIntent = new Intent();
                         // The key "SCAN_RESULT" matches the extra name used for camera scans, so
                         // callers read both paths the same way.
-                        resultIntent.putExtra("SCAN_RESULT", rawResult.f());
+                        resultIntent.putExtra("SCAN_RESULT", rawResult.getText());
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     } catch (Exception e) {
@@ -84,7 +84,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     public AppCompatDelegate getDelegate() {
         // Every call wraps the current delegate in a fresh v_2 instance.
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @SuppressLint("CheckResult")

@@ -67,7 +67,7 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 

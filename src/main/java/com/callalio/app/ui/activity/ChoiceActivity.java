@@ -218,7 +218,7 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
     }
 
     @Override
-    public void M() {
+    public void initTheme() {
         CommonUtils.initStatusBar(this);
         // Light status-bar icons only in night theme; dark icons otherwise.
         CommonUtils.setStatusBarMode(this, !SpHelper.getInstance().getBoolean("sp_theme_night"));

@@ -54,7 +54,7 @@ public class ContainerBarActivity extends ContainerActivity {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 
@@ -64,7 +64,7 @@ public class ContainerBarActivity extends ContainerActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        KLog.d("onConfigurationChanged");
+        KLog.logMessage("onConfigurationChanged");
     }
 
 

@@ -46,7 +46,7 @@ public class ContainerFundThemeActivity extends ContainerActivity {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 

@@ -45,7 +45,7 @@ public class ContainerNoThemeActivity extends ContainerActivity {
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

@@ -185,7 +185,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 }

@@ -139,7 +139,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(this);
         CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
     }
@@ -183,7 +183,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
     @Override
     @NonNull
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 

@@ -115,7 +115,7 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
     @Override
     @NonNull
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 

@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity<BannerLayoutBinding, BaseViewMod
     @Override
     @NonNull
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
 }

@@ -164,9 +164,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         tabs.add(new TabItem(viewModel.sendCodeLabel, 0, 0));
         binding.tabLayout.setTabSpaceEqual(false);
         binding.tabLayout.setTabData(tabs);
-        binding.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 viewModel.loginType.set(position);
                 binding.passwordInputEdt.clearInput();
                 viewModel.strongPasswordRequired.set(false);
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -650,7 +650,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new l_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

@@ -64,11 +64,11 @@ public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrd
     @Override
     @NonNull
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(QuickActivity.this);
     }
 

@@ -312,6 +312,6 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 }

@@ -118,7 +118,7 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

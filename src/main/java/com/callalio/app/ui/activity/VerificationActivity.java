@@ -257,7 +257,7 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
     @Override
     public AppCompatDelegate getDelegate() {
         // A new wrapper is built around the parent delegate on each call.
-        return new v_2(super.getDelegate());
+        return new BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

@@ -220,7 +220,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
         // resource id means they have not been loaded yet. The "sp_color" preference, which
         // defaults to true, swaps the danger and success backgrounds between up and down.
         if (upBackgroundRes == 0 || downBackgroundRes == 0) {
-            boolean isRed = SpUtils.getDefault().getBoolean( "sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBooleanOr( "sp_color", true);
             upBackgroundRes = isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r4;
             downBackgroundRes = isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r4;
             upColor = CommUtils.getTrendRes(getContext(), true, 1);

@@ -210,7 +210,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
         // the constructor; a resolved value of 0 triggers another attempt.
         if (0 == upBackground || 0 == downBackground) {
             // The "sp_color" preference flips which drawable means up; it defaults to true.
-            boolean riseColorRed = SpUtils.getDefault().getBoolean("sp_color", true);
+            boolean riseColorRed = SpUtils.getDefault().getBooleanOr("sp_color", true);
             upBackground = riseColorRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r4;
             downBackground = riseColorRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r4;
             upColor = CommUtils.getPriceColor(getContext(), true, 1);

@@ -134,7 +134,7 @@ class FingerprintTimeSelectDialog(private val context: Context, lifecycleOwner: 
         } catch (e: Exception) {
         }
         // The saved time is stored per user, keyed by the user's uid
-        selectedSeconds.set(SpUtils.getDefault().getInt("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", 2))
+        selectedSeconds.set(SpUtils.getDefault().getIntOr("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", 2))
         // Assigned last, so the dialog is only published once it is fully configured.
         this.dialog = dialog
     }

@@ -67,8 +67,8 @@ public class IpWarnNoticeDialog extends Dialog {
                 dismiss();
                 // The sp_into_login flag stops a second login screen from opening. It is set
                 // before startActivity and is never cleared here.
-                if (pendingLoginRedirect && !SpUtils.getDefault().getBoolean("sp_login", false)) {
-                    if (!SpUtils.getDefault().getBoolean("sp_into_login", false)) {
+                if (pendingLoginRedirect && !SpUtils.getDefault().getBooleanOr("sp_login", false)) {
+                    if (!SpUtils.getDefault().getBooleanOr("sp_into_login", false)) {
                         SpUtils.getDefault().putBoolean("sp_into_login", true);
                         context.startActivity(new Intent(context, LoginStepActivity.class));
                     }

@@ -40,7 +40,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         this.viewModel = viewModel;
     }
 
-    public BindingCommand confirmCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
             SpUtils.getDefault().put("sp_tran_spot", true);
@@ -49,7 +49,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         }
     });
 
-    public BindingCommand nextCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand nextCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
             int s = step.get();
@@ -62,7 +62,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         }
     });
 
-    public BindingCommand previousCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand previousCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
             int s = step.get();

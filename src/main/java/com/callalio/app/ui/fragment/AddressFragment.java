@@ -367,7 +367,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             }
         });
 
-        viewModel.currencyNameEvent.i(this, s -> showAddressDialog(s));
+        viewModel.currencyNameEvent.observe(this, s -> showAddressDialog(s));
 
         viewModel.saveQrToggled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -421,7 +421,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The recharge guide shows by default until the stored flag is set to false.
-                if (SpUtils.getDefault().getBooleanOrDefault("sp_recharge_guide", true)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_recharge_guide", true)) {
                     viewModel.showRechargeGuide.set(true);
                 }
             }

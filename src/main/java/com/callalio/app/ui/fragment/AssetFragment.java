@@ -77,7 +77,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
@@ -105,7 +105,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         super.onResume();
     }
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             // Pushes the toolbar below the status bar. The cast only holds while the toolbar's
             // parent in the layout is a CollapsingToolbarLayout.
@@ -192,7 +192,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposable = RxBus.getDefault().f(AssetData.class).subscribe(new Consumer<AssetData>() {
+        disposable = RxBus.getDefault().toObservableSticky(AssetData.class).subscribe(new Consumer<AssetData>() {
             @Override
             public void accept(AssetData mAssetData) {
                 // Tab 0 title gets the count of coins with a positive balance; with plist holding

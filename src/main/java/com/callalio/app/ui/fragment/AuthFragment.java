@@ -30,14 +30,14 @@ public class AuthFragment extends BaseFragment<ClearEditTextBinding2, OtpVerifyV
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments may be null when none were passed; readArguments receives them as given.
         viewModel.readArguments(getContext(),bundle);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         // Any change of agreementChecked, true or false, triggers the captcha, so only set it when
         // a captcha is wanted.

@@ -58,7 +58,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle!=null) {
             // Both flags default to true when the key is missing.
@@ -82,7 +82,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         viewModel.agreed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -137,7 +137,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
             String baseUrl;
             // The test endpoint is used only when the environment flag is on and the saved domain
             // contains "test". Otherwise production is used.
-            if (SpUtils.getDefault().getBoolean("sp_envi_flag", false) && SpUtils.getDefault().getString("sp_envi_domain", "app-domain.example").contains("test")) {
+            if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false) && SpUtils.getDefault().getStringOr("sp_envi_domain", "app-domain.example").contains("test")) {
                 baseUrl = "https://test-api.ixrevan.com";
             } else {
                 baseUrl = "https://api.ixrevan.com";

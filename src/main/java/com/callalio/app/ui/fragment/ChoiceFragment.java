@@ -85,7 +85,7 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
         Bundle bundle = getArguments();
         // getArguments() is dereferenced without a check, so this fragment must always be created
@@ -108,12 +108,12 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         setupTabs();
 
         viewModel.isEmpty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

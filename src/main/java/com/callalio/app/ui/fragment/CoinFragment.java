@@ -248,7 +248,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments must be present; bundle_flag decides whether the view model is in deposit
         // mode.
@@ -258,12 +258,12 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         binding.coinList.setHasFixedSize(true);
         adapter = new ReCoinAdapter(viewModel.coinList);
         binding.coinList.setAdapter(adapter);

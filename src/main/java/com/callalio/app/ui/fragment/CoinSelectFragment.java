@@ -127,17 +127,17 @@ public class CoinSelectFragment extends BaseFragment<CoinSideBarBinding, CoinLis
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initData(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         binding.recyclerView.setHasFixedSize(true);
         adapter = new ReCoinAdapter(viewModel.coinList);
         binding.recyclerView.setAdapter(adapter);

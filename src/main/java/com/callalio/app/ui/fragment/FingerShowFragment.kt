@@ -68,17 +68,17 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
      * The cached user is loaded before the prompt opens, so h0() after a success acts on that
      * user.
      */
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.loadCachedUser(requireContext())
         showFingerprintPrompt()
         val binding = this.binding
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         
         // Every change of passwordVisible opens a fresh prompt, whatever the new value is.
         viewModel?.passwordVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -91,5 +91,5 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
     /**
      * Returns true here, the same answer AccountManagerSuccessDeleteFragment gives.
      */
-    override fun v0(): Boolean = true
+    override fun isBackPressed(): Boolean = true
 }

@@ -26,16 +26,16 @@ class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewMode
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_finger_verify
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.init(requireContext())
         val binding = this.binding
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // The status bar takes the theme's color_bg_1 attribute, so it follows the active theme.
         StatusBarUtils.setStatusBarColor(requireContext(), ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
 

@@ -58,7 +58,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
         helper = new GesturePasswordState();
         helper.storageKey = key;
 
-        String savedPattern = SpUtils.getInstance(key).getString("sp_gesture", "");
+        String savedPattern = SpUtils.getInstance(key).getStringOr("sp_gesture", "");
         // An empty stored pattern means none is set yet, so the screen starts in set mode.
         boolean noPatternSet = StringUtils.isEmpty(savedPattern);
         viewModel.setGestureMode(getContext(), noPatternSet);
@@ -153,7 +153,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
                 getActivity().finish();
 
             } else {
-                SpUtils.getInstance(SpUtils.getDefault().readString("sp_account")).putString("sp_gesture", "");
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putString("sp_gesture", "");
                 CommUtils.logout2();
                 SpUtils.getDefault().putBoolean("sp_main", false);
                 Intent intent = new Intent(getActivity(), MainActivity.class);

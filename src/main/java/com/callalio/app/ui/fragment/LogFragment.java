@@ -99,7 +99,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -109,7 +109,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The arguments Bundle may be null when none were passed; initialize receives it as is.
         Bundle bundle = getArguments();
         FinancialLogViewModel vm = viewModel;
@@ -158,7 +158,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         FinancialLogViewModel vm = viewModel;
         this.logAdapter = new LogAdapter(vm.logItems);
         binding.listView.setAdapter(logAdapter);

@@ -120,7 +120,7 @@ public class LoginFragment extends BaseFragment<SearchTabBinding3, LoginViewMode
         super.onResume();
     }
 
-    @Override public int s0() {
+    @Override public int initVariableId() {
         return 15;
     }
 
@@ -128,12 +128,12 @@ public class LoginFragment extends BaseFragment<SearchTabBinding3, LoginViewMode
         return R.layout.fragment_login;
     }
 
-    @Override public void q0() {
+    @Override public void initData() {
         Bundle extras = getArguments();
         viewModel.restoreState(getContext(), extras);
     }
 
-    @Override public void u0() {
+    @Override public void initViewObservable() {
         binding.passwordEdit.setTypeface(Typeface.DEFAULT_BOLD);
         // Keeps the password masked after the bold typeface is set.
         binding.passwordEdit.setTransformationMethod(new PasswordTransformationMethod());

@@ -54,7 +54,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The "bundle_msg" argument is required; with no argument or no parcel under that key, the
         // category check below throws.
         MsgData.ListBean msg = getArguments().getParcelable("bundle_msg");
@@ -91,12 +91,12 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

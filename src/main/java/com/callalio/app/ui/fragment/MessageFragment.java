@@ -51,17 +51,17 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);

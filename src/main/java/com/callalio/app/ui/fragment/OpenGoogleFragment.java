@@ -18,7 +18,7 @@ import app.databinding.TitleIconBinding;
 public class OpenGoogleFragment extends BaseFragment<TitleIconBinding, TwoFactorSetupViewModel> {
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The map is created and thrown away; it has no effect.
         new ArrayMap<>();
         // Each change of either flag launches its target, whatever the flag's new value is.
@@ -37,7 +37,7 @@ public class OpenGoogleFragment extends BaseFragment<TitleIconBinding, TwoFactor
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -17,7 +17,7 @@ import app.databinding.SimpleBaseBinding;
 public class ReceiveFragment extends BaseFragment<SimpleBaseBinding, DiscountDialogViewModel> {
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Every change of showRule opens the rule dialog, even when it is toggled off.
         viewModel.showRule.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -28,7 +28,7 @@ public class ReceiveFragment extends BaseFragment<SimpleBaseBinding, DiscountDia
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -32,8 +32,8 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
     private AssetData.Coin coin;
 
     @Override
-    public void u0() {
-        super.u0();
+    public void initViewObservable() {
+        super.initViewObservable();
         viewModel.addressVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -67,7 +67,7 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The "bundle_coin" argument is required; later steps write the chosen address type back
         // into this same object.
         coin = (AssetData.Coin) getArguments().getSerializable("bundle_coin");
@@ -76,7 +76,7 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -42,7 +42,7 @@ public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRe
     private boolean isFirst = false;
 
     @Override
-    public void q0() {
+    public void initData() {
         phoneFirst = LangManager.isChineseOrVietnamese();
         viewModel.initPage(getContext());
         if (getArguments() != null) {
@@ -52,7 +52,7 @@ public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRe
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         ArrayList<TabEntity> tabEntities = new ArrayList<>();
         String phone = LangManager.getString(R.string.App_OtcBindPhoneNumber_PhoneNumber);
@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRe
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -19,7 +19,7 @@ import upperLimitTipSell.TextViewUtils;
 public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordViewModel> {
 
     @Override
-    public void q0() {
+    public void initData() {
         // With no arguments the screen is in reset mode with empty account and code. With
         // "bundle_flag" true it becomes a change-password flow and sets pendingFlag.
         if (getArguments() == null) {
@@ -64,7 +64,7 @@ public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordV
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

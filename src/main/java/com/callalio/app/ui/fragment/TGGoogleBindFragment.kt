@@ -19,7 +19,7 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
      * The tabs are built before the ViewModel reads the arguments, so the tab layout exists when
      * init runs.
      */
-    override fun q0() {
+    override fun initData() {
         setupTabLayout()
         viewModel.init(this.arguments, context)
     }
@@ -28,9 +28,9 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
      * The binding variable id is fixed at 15 here, where the sibling fragments ask
      * CommUtils.getDefaultVariableId().
      */
-    override fun s0(): Int = 15
+    override fun initVariableId(): Int = 15
 
-    override fun u0() {}
+    override fun initViewObservable() {}
     
     /**
      * 设置Tab布局

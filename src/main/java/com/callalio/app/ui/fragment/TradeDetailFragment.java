@@ -744,7 +744,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         } else {
             binding.buyButton.setEnabled(true);
             binding.sellButton.setEnabled(true);
-            boolean isRed = SpUtils.getDefault().getBoolean("sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBooleanOr("sp_color", true);
             binding.buyButton.setBackgroundResource(isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
             binding.sellButton.setBackgroundResource(isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
             binding.takeDownText.setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
             viewModel.initResources(getContext());
             viewModel.zoneFlag.set(isZone);
-            boolean isRed = SpUtils.getDefault().getBoolean("sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBooleanOr("sp_color", true);
             binding.buyButton.setBackgroundResource(isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
             binding.sellButton.setBackgroundResource(isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
             binding.buyButton.setTextColor(CommUtils.getPriceColorForCurrentActivity(true, 74368));
@@ -1638,7 +1638,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
             limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
             limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
-            if (!SpUtils.getDefault().getBoolean("sp_color", true)) {
+            if (!SpUtils.getDefault().getBooleanOr("sp_color", true)) {
                 limitLine.setTextColor(ThemeUtils.getColorRes(R.color.white));
                 limitLine.setLineColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_danger_default));
             } else {
@@ -1656,7 +1656,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
             limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
             limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
-            if (!SpUtils.getDefault().getBoolean("sp_color", true)) {
+            if (!SpUtils.getDefault().getBooleanOr("sp_color", true)) {
                 limitLine.setTextColor(ThemeUtils.getColorRes(R.color.color_black));
                 limitLine.setLineColor(ThemeUtils.getColorRes(R.color.color_brand_brand_4));
             } else {
@@ -2032,7 +2032,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         @Override
         public void onNothingSelected() {
             selectedIndex = 0;
-            KLog.v("kline", "onNothingSelected  ");
+            KLog.verbose("kline", "onNothingSelected  ");
             resetHighlightState();
             if (linkedCharts != null) {
                 for (int i = 0; i < linkedCharts.length; i++) {

@@ -198,7 +198,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     @Override
     public void initData() {
         // Must be read before the pages and tabs are built, since both depend on it.
-        isSecond = SpUtils.getDefault().getBooleanOrDefault( "sp_second", false);
+        isSecond = SpUtils.getDefault().getBooleanOr( "sp_second", false);
 
         viewModel.loadLabels(getContext());
         //行情数据尚未加载时请求一次

@@ -216,7 +216,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
         AppBarLayout appBarLayout = binding.appBar;
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.f();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         // Lets the app bar be dragged even when the touch starts on the bar itself.
         behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override

@@ -124,7 +124,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
         super.onViewCreated(view, savedInstanceState);
         // Each TokenData event passes its login flag to the empty view. This relies on
         // emptyViewModel having been made in g() before any event arrives.
-        disposable = RxBus.getDefault().a(TokenData.class).subscribe(new Consumer<TokenData>() {
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 emptyViewModel.loginFlag.set(data.loginFlag);

@@ -32,7 +32,7 @@ public abstract class ViewpageLazyFragment<V extends ViewDataBinding, VM extends
         registorUIChangeLiveDataCallBack();
         initData();
         initViewObservable();
-        viewModel.m0();
+        viewModel.registerRxBus();
     }
 
     /**

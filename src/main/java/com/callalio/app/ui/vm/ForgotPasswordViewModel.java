@@ -441,7 +441,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
 
     public void loadSecondVerify(Context ctx) {
         // The value defaults to false when the preference is absent.
-        secondVerifyEnabled = SpUtils.getDefault().getBoolean("sp_second", false);
+        secondVerifyEnabled = SpUtils.getDefault().getBooleanOr("sp_second", false);
         AppUtils.loadRegionCode(ctx, lifecycle, countryCodeLabel);
     }
 

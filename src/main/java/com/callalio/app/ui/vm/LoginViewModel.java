@@ -394,7 +394,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
         // On a fresh start, the last login type and account name come from preferences. The
         // default is phone mode for Chinese or Vietnamese locales.
         if (savedInstanceState == null) {
-            isPhone = SpUtils.getDefault().getBoolean("sp_last_login_type", LangManager.isChineseOrVietnamese());
+            isPhone = SpUtils.getDefault().getBooleanOr("sp_last_login_type", LangManager.isChineseOrVietnamese());
             account.set(SpUtils.getDefault().getString("sp_account_name"));
         } else {
             if (savedInstanceState.containsKey("bundle_name")) {

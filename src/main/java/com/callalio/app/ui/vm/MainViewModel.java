@@ -62,7 +62,7 @@ import com.koushikdutta.async.ByteBufferList;
 import com.koushikdutta.async.DataEmitter;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
-import com.koushikdutta.async.n;
+import com.koushikdutta.async.AsyncSocket;
 
 import app.holder.CopyTradeEvent;
 
@@ -668,7 +668,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void connectTransactionSocket() {
-        n socket = this.transactionSocket;
+        AsyncSocket socket = this.transactionSocket;
         // With an open socket, only a new pair subscription is sent on the existing connection.
         // Otherwise a new connection is opened, and it subscribes once it is up.
         if (socket == null || !socket.isOpen()) {
@@ -732,7 +732,7 @@ public class MainViewModel extends BaseViewModel {
         // empty key.
         WebSocketManager.getInstance().priceTopic.subscribe("");
         SwapSocketClient.getInstance().priceTopic.subscribe("");
-        n socket = this.priceSocket;
+        AsyncSocket socket = this.priceSocket;
         if (socket == null || !socket.isOpen()) {
             // A pending price connect is not duplicated. Failure and close both clear the call
             // through closePriceSocket, so a later call can retry.
@@ -948,7 +948,7 @@ public class MainViewModel extends BaseViewModel {
         this.handler.sendEmptyMessageDelayed(3, 5000L);
         Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
         this.cacheHelper = app.storage.CacheManager.get(context);
-        this.balanceUnread.set(SpUtils.getDefault().getBoolean("sp_balance_unread", true));
+        this.balanceUnread.set(SpUtils.getDefault().getBooleanOr("sp_balance_unread", true));
         this.initGoldText = context.getString(R.string.App_0618_B16);
         this.startText = context.getString(R.string.App_0125_C12);
         this.nextText = context.getString(R.string.App_ForgotPassword_Next);
@@ -1223,7 +1223,7 @@ public class MainViewModel extends BaseViewModel {
         });
         // A sticky subscription also receives the last event posted before registration, so a tab
         // switch requested earlier still applies.
-        this.sessionEventSubscription = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).V(new Consumer<CopyTradeEvent>() {
+        this.sessionEventSubscription = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).subscribe(new Consumer<CopyTradeEvent>() {
             @Override
             public void accept(CopyTradeEvent copyTradeEvent) {
                 if (copyTradeEvent.getType() == CopyTradeEvent.TYPE_SWITCH_TAB) {
@@ -1362,7 +1362,7 @@ public class MainViewModel extends BaseViewModel {
             return;
         }
         long lastFront = SpUtils.getDefault().getLong("sp_last_front", 0L);
-        int lockMinutes = SpUtils.getDefault().getInt(userData.getShow_uid() + AppConstants.fingerTimeKey, 2);
+        int lockMinutes = SpUtils.getDefault().getIntOr(userData.getShow_uid() + AppConstants.fingerTimeKey, 2);
         // A value of 0 or less means no front time is recorded. It is also what this method writes
         // after prompting, so one background period gives at most one prompt.
         if (lastFront <= 0) {
@@ -1398,7 +1398,7 @@ public class MainViewModel extends BaseViewModel {
     public void showLoginGuide() {
         // sp_into_login makes the automatic login screen open only once while logged out. After
         // that it needs a direct user action.
-        if (!SpUtils.getDefault().getBoolean("sp_login", false) && !SpUtils.getDefault().getBoolean("sp_into_login", false)) {
+        if (!SpUtils.getDefault().getBooleanOr("sp_login", false) && !SpUtils.getDefault().getBooleanOr("sp_into_login", false)) {
             SpUtils.getDefault().put("sp_into_login", true);
             openLogin();
         }

@@ -183,7 +183,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // This emits a one-shot event so that the view clears its search field.
-            clearSearchEvent.o("");
+            clearSearchEvent.setValue("");
         }
     });
 
@@ -209,7 +209,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         public void afterTextChanged(Editable s) {
             // Search keywords are upper-cased, and an empty field sends an empty keyword.
             if (StringUtils.isEmpty(searchText.get())) {
-                searchKeyword.o("");
+                searchKeyword.setValue("");
             } else {
                 searchKeyword.setValue(searchText.get().toUpperCase());
             }
@@ -221,7 +221,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             finish();
-            searchKeyword.o("");
+            searchKeyword.setValue("");
             listVisibility.set(View.GONE);
         }
     });
@@ -860,7 +860,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
         marketDataSubscription = RxBus.getDefault().toObservableSticky(MarketData.class)
-                .V(new Consumer<MarketData>() {
+                .subscribe(new Consumer<MarketData>() {
                     @Override
                     public void accept(MarketData response) {
                         applyMarketData(response);
@@ -931,7 +931,7 @@ public class MarketListViewModel extends AppBaseViewModel {
             RxSubscriptions.add(messageSubscription);
 
             hyTradeSubscription = RxBus.getDefault().toObservableSticky(HyTradeListBean.class)
-                    .V(new Consumer<HyTradeListBean>() {
+                    .subscribe(new Consumer<HyTradeListBean>() {
                         @Override
                         public void accept(HyTradeListBean response) {
                             applyHyTradeUpdate(response);
@@ -945,7 +945,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         }
 
         tickerSubscription = RxBus.getDefault().toObservableSticky(ReadOnlyText.class)
-                .V(new Consumer<ReadOnlyText>() {
+                .subscribe(new Consumer<ReadOnlyText>() {
                     @Override
                     public void accept(ReadOnlyText response) {
                         // The list is revealed only when the event names this tab.
@@ -962,7 +962,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         RxSubscriptions.add(tickerSubscription);
 
         tickerSubscription = RxBus.getDefault().toObservableSticky(SubscribContent.class)
-                .V(new Consumer<SubscribContent>() {
+                .subscribe(new Consumer<SubscribContent>() {
                     @Override
                     public void accept(SubscribContent response) {
                         applyMarketUpdate(response);
@@ -979,7 +979,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         // flag.
         if ("USDT".equals(currentTab)) {
             usdtRateSubscription = RxBus.getDefault().toObservableSticky(LevelHolder.class)
-                    .V(new Consumer<LevelHolder>() {
+                    .subscribe(new Consumer<LevelHolder>() {
                         @Override
                         public void accept(LevelHolder response) {
                             sortOrderFlag = response.level;
@@ -996,12 +996,12 @@ public class MarketListViewModel extends AppBaseViewModel {
 
         if (isCopyTrading || isAllMarkets) {
             searchSubscription = RxBus.getDefault().toObservableSticky(StringHolder.class)
-                    .V(new Consumer<StringHolder>() {
+                    .subscribe(new Consumer<StringHolder>() {
                         @Override
                         public void accept(StringHolder response) {
                             String keyword = response.getValue();
                             if (StringUtils.isEmpty(keyword)) {
-                                searchKeyword.o("");
+                                searchKeyword.setValue("");
                             } else {
                                 searchKeyword.setValue(keyword.toUpperCase());
                             }

@@ -119,7 +119,7 @@ public class RegisterViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             otpInputVisibility.set(View.GONE);
                             resultVisibility.set(View.VISIBLE);
@@ -130,7 +130,7 @@ public class RegisterViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

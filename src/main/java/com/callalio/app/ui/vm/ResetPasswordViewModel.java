@@ -168,6 +168,6 @@ public class ResetPasswordViewModel extends BaseViewModel {
 
     public void loadSecondVerifyFlag() {
         // Defaults to false when the preference was never stored.
-        secondVerifyEnabled = SpUtils.getDefault().getBooleanOrDefault("sp_second", false);
+        secondVerifyEnabled = SpUtils.getDefault().getBooleanOr("sp_second", false);
     }
 }

@@ -139,7 +139,7 @@ public class ResetViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // The event makes a listening RegisterViewModel run g0.
                             RxBus.getDefault().post(new RefreshEvent4());
@@ -162,7 +162,7 @@ public class ResetViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

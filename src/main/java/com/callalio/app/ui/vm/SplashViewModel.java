@@ -52,7 +52,7 @@ public class SplashViewModel extends AppBaseViewModel {
     }
 
     private void navigateHome() {
-        if (SpUtils.getDefault().getBoolean("sp_second", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_second", false)) {
             openActivity(SecondActivity.class);
         } else {
             // The plain main screen is marked with sp_main false; navigateFirstScreen sets it true

@@ -206,7 +206,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            TradeListViewModel.this.closeEvent.o("");
+            TradeListViewModel.this.closeEvent.setValue("");
         }
     });
     public BindingCommand blankCommand = new BindingCommand<>(new BindingAction() {
@@ -222,7 +222,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             // Search terms are sent upper-cased. An empty field sends "" so the full list is
             // restored.
             if (StringUtils.isEmpty(TradeListViewModel.this.searchText.get())) {
-                TradeListViewModel.this.searchEvent.o("");
+                TradeListViewModel.this.searchEvent.setValue("");
             } else {
                 TradeListViewModel.this.searchEvent.setValue(TradeListViewModel.this.searchText.get().toUpperCase());
             }
@@ -242,7 +242,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         public void call() {
             // 清空搜索栏 & 通知 UI 恢复列表
             TradeListViewModel.this.finish();
-            TradeListViewModel.this.searchEvent.o("");
+            TradeListViewModel.this.searchEvent.setValue("");
             TradeListViewModel.this.searchVisibility.set(8);
         }
     });
@@ -1282,7 +1282,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        this.marketDataSubscription = RxBus.getDefault().toObservableSticky(MarketData.class).V(new Consumer<MarketData>() {
+        this.marketDataSubscription = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData marketData) {
                 TradeListViewModel viewModel = TradeListViewModel.this;
@@ -1439,7 +1439,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                     // Search text arriving over the bus follows the same rule: empty becomes "",
                     // otherwise it is upper-cased.
                     if (StringUtils.isEmpty(value)) {
-                        TradeListViewModel.this.searchEvent.o("");
+                        TradeListViewModel.this.searchEvent.setValue("");
                     } else {
                         TradeListViewModel.this.searchEvent.setValue(value.toUpperCase());
                     }
@@ -1451,7 +1451,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             });
             RxSubscriptions.add(this.searchSubscription);
         }
-        this.positionSubscription = RxBus.getDefault().toObservableSticky(TradeCurrentPosition.class).V(new Consumer<TradeCurrentPosition>() {
+        this.positionSubscription = RxBus.getDefault().toObservableSticky(TradeCurrentPosition.class).subscribe(new Consumer<TradeCurrentPosition>() {
             @Override
             public void accept(TradeCurrentPosition tradeCurrentPosition) {
                 TradeListViewModel.this.currentPosition = tradeCurrentPosition.getCurrentPosition();

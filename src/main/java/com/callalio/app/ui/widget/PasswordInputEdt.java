@@ -51,7 +51,10 @@ public class PasswordInputEdt extends AppCompatEditText {
     public PasswordInputEdt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(BOX_COUNT)});
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Digits unless the layout asks for another keyboard.
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "inputType") == null) {
+            setInputType(InputType.TYPE_CLASS_NUMBER);
+        }
         setGravity(Gravity.CENTER_VERTICAL);
         setCursorVisible(false);
         setBackground(null);

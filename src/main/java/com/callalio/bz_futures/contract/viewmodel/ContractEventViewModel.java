@@ -47,7 +47,7 @@ public class ContractEventViewModel extends BaseViewModel {
         super.onStart();
         // The sticky stream replays the last posted event on subscribe, so the mode is restored
         // each time onStart runs.
-        disposable = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).V(new Consumer<CopyTradeEvent>() {
+        disposable = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).subscribe(new Consumer<CopyTradeEvent>() {
             @Override
             public void accept(CopyTradeEvent it) {
                 int cache = currentType;

@@ -568,7 +568,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         positionShareVm.loadDefault(context);
         positionStopVm = new PositionStopViewModel();
         positionStopVm.init(context, null);
-        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(context);
         final boolean isCopyTrade = this.tradeType == 3;
@@ -617,7 +617,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 OrderListData.ListBean listBean = isPlan ? planList.get(selectedIdx) : positionList.get(selectedIdx);
                 // The shared profit rate follows the same base-price preference that the list
                 // shows.
-                boolean hide = SpUtils.getDefault().getBoolean("sp_base_price", true);
+                boolean hide = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
                 double rateValue = DigitalAmountFormatter.parseDecimal(listBean.getUnrealized_profit_rate(hide));
                 positionShareVm.bindListItem(context, listBean, shareConfig.getPos(rateValue), shareConfig.getDescrip(rateValue), AppGlobals.registerUrl);
             } else if (tradeType == 1) {
@@ -662,7 +662,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      * positionChanged so rows redraw with the new base price.
      */
     public void syncBasePrice() {
-        final boolean shouldUpdate = SpUtils.getDefault().getBoolean("sp_base_price", true) != pricePopup.marketSelected;
+        final boolean shouldUpdate = SpUtils.getDefault().getBooleanOr("sp_base_price", true) != pricePopup.marketSelected;
         if (shouldUpdate) {
             SpUtils.getDefault().putBoolean("sp_base_price", pricePopup.marketSelected);
             positionChanged.set(!positionChanged.get());
@@ -1423,7 +1423,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         // Setting it later has no effect on the subscription.
         if (strategyEnabled && this.tradeType == 3) {
             strategySubscription = RxBus.getDefault().toObservableSticky(StrategyData.class)
-                    .V(new Consumer<StrategyData>() {
+                    .subscribe(new Consumer<StrategyData>() {
                         @Override
                         public void accept(StrategyData strategyData) {
                             try {

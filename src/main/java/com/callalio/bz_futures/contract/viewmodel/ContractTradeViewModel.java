@@ -168,7 +168,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         shareHelper = new PositionShareViewModel();
         shareHelper.loadDefault(context);
 
-        hySwitchEnabled = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchEnabled = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
 
         closeAllMessage = context.getString(R.string.App_0125_C16);
         cancelAllMessage = context.getString(R.string.App_0828_D5);
@@ -331,7 +331,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      * current coin mode and sorting newest order time first.
      */
     private void refreshNormalOrders() {
-        boolean video = SpUtils.getDefault().getBoolean("sp_video",false);
+        boolean video = SpUtils.getDefault().getBooleanOr("sp_video",false);
         ArrayList<DrvOrderBean> ordersList = new ArrayList<>();
         // USDT mode picks the video or actual list from the "sp_video" flag; non-USDT mode uses
         // the simulation list.
@@ -357,7 +357,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      * algoOnly shows only those, otherwise only the rest. Sorted newest apply time first.
      */
     private void refreshPlanOrders() {
-        boolean video = SpUtils.getDefault().getBoolean("sp_video",false);
+        boolean video = SpUtils.getDefault().getBooleanOr("sp_video",false);
         ArrayList<DrvOrderBean> algoList = new ArrayList<>();
         ArrayList<String> instrumentLimits = isUsdtMode ? (video ? CommUtils.getVideoList() :CommUtils.getActualList()) :CommUtils.getSimulationList();
         for (DrvOrderBean value : algoOrders.values()) {
@@ -547,7 +547,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     public void toggleBasePrice() {
         // Only a changed preference is written and triggers a redraw.
-        if (basePricePopup.marketSelected != SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+        if (basePricePopup.marketSelected != SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true)) {
             SpUtils.getDefault().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
@@ -714,10 +714,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         // 根据币种模式设置类型参数
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2");
 
         // The mode is captured before the request so the success handler clears the collections
         // matching the request that was sent.
@@ -757,9 +757,9 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSettlements() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2");
         // The page is captured when the request is made; page 1 replaces the list, later pages
         // append. hasMoreData is false once a page comes back empty.
         int page = pageIndex;
@@ -805,7 +805,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean togglePanel) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
@@ -832,9 +832,9 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadNormalOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2");
         int page = pageIndex;
 
         if (isOrderMode.get()) {
@@ -917,10 +917,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeRecords() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         // 根据币种模式设置类型参数
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2");
         int page = pageIndex;
 
         RetrofitClient.withAccessToken()
@@ -1036,7 +1036,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<HyOrderUpdateData>() {
                     @Override
                     public void accept(HyOrderUpdateData orderData) {
-                        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
                         // Tab 0 merges pushes into the maps; tabs 1, 2 and 4 refetch page 1 when
                         // active; tab 3 ignores order pushes.
                         if (tabType == 0) {
@@ -1152,7 +1152,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         // The sticky position subscription exists only for tab 3, so init must run before
         // subscribeEvents to set tabType.
         if (tabType == 3) { // 持仓tab
-            refreshDisposable = RxBus.getDefault().toObservableSticky(DrvPositionList.class).V(new Consumer<DrvPositionList>() {
+            refreshDisposable = RxBus.getDefault().toObservableSticky(DrvPositionList.class).subscribe(new Consumer<DrvPositionList>() {
                 @Override
                 public void accept(DrvPositionList data) {
                     // 处理持仓数据事件
@@ -1190,12 +1190,12 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     }
 
     public void refreshNormalOrdersIfLoggedIn() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
         refreshNormalOrders();
     }
 
     public void refreshPlanOrdersIfLoggedIn() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
         refreshPlanOrders();
     }
 
@@ -1274,7 +1274,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelNormalOrder(int position) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         if (position < 0 || position >= normalOrderList.size()) {
             return;
@@ -1313,7 +1313,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionMarginMode(String instrumentId, String marginModeV) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
@@ -1347,7 +1347,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionLeverage(String instrumentId, String marginModeV, int leverageVol) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
@@ -1384,7 +1384,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setPositionLeverageSilently(String instrumentId, String marginModeV, int leverageV) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
@@ -1418,7 +1418,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void showStopInfo(Context context, int v) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         if (v < 0 || v >= normalOrderList.size()) {
             return;
@@ -1460,7 +1460,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelPlanOrder(int position) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return; // 未登录直接拦截
 
         if (position < 0 || position >= planOrderList.size()) {
             return;

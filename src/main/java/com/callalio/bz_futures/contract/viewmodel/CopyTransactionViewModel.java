@@ -82,20 +82,20 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     private Disposable positionPlanSubscription;
 
-    public BindingCommand refreshAccountCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand refreshAccountCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
             RxBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_ACCOUNT));
         }
     });
 
-    public BindingCommand emptyCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand emptyCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
         }
     });
 
-    public BindingCommand refreshPositionCommand = new BindingCommand<>(new CommandAction() {
+    public BindingCommand refreshPositionCommand = new BindingCommand<>(new BindingCommand() {
         @Override
         public void call() {
             RxBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_POSITION));

@@ -302,7 +302,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
@@ -339,7 +339,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
@@ -382,7 +382,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

@@ -139,7 +139,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
 
                     }
-                }).doFinally(new RxAction() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 

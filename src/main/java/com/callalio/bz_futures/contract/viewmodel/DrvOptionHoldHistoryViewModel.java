@@ -196,7 +196,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).doFinally(new RxAction() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();

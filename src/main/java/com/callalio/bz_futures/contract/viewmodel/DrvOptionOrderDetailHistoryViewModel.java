@@ -112,7 +112,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).doFinally(new RxAction() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();

@@ -152,7 +152,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

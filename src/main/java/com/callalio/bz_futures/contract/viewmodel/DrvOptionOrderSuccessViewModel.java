@@ -165,7 +165,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

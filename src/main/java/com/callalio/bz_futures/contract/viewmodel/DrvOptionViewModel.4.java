@@ -493,7 +493,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> dataHttpResponse) {
-                        l();
+                        dismissDialog();
                         if (dataHttpResponse.isSuccess()) {
                             ToastUtils.show(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                             if (orderType3.get() == 3) {
@@ -518,7 +518,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(t);
                     }
                 });

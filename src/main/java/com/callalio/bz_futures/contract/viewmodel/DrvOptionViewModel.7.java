@@ -104,7 +104,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The progress dialog is dismissed only on refresh. That matches
@@ -260,7 +260,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
@@ -314,7 +314,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         if (isRefresh) showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
@@ -410,7 +410,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

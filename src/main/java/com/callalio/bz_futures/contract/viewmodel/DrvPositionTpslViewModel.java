@@ -843,7 +843,7 @@ public class DrvPositionTpslViewModel {
                 // With sp_offer on, the reference price is scaled by the instrument's multiplier
                 // so it matches the scaled prices the user typed; submitTpsl divides them back
                 // before sending.
-                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                     currentPrice *= DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentId));
                 }
             }
@@ -898,7 +898,7 @@ public class DrvPositionTpslViewModel {
                 } else if (this.lossPriceType.get() == 3) {
                     currentPrice = DigitalAmountFormatter.parseDecimal(this.instrumentItem.getTicker().getNew_price());
                 }
-                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                     currentPrice *= DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentId));
                 }
             }
@@ -1445,7 +1445,7 @@ public class DrvPositionTpslViewModel {
             String mul;
             // When the multiplier is "1", dividing would change nothing, so it is skipped.
             // Example: a multiplier of 100 turns an input of 5000 into 50.0.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)
                     && !(mul = CommUtils.getCurrencyPrecision(this.position.getInstrumentId())).equals("1")) {
                 profitLimit = "" + DigitalAmountFormatter.parseDecimal(profitLimit) / DigitalAmountFormatter.parseDecimal(mul);
                 profitPrice = "" + DigitalAmountFormatter.parseDecimal(profitPrice) / DigitalAmountFormatter.parseDecimal(mul);
@@ -1483,7 +1483,7 @@ public class DrvPositionTpslViewModel {
                 lossLimit = "1";
             }
             String mul;
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)
                     && !(mul = CommUtils.getCurrencyPrecision(this.position.getInstrumentId())).equals("1")) {
                 lossLimit = "" + DigitalAmountFormatter.parseDecimal(lossLimit) / DigitalAmountFormatter.parseDecimal(mul);
                 lossPrice = "" + DigitalAmountFormatter.parseDecimal(lossPrice) / DigitalAmountFormatter.parseDecimal(mul);
@@ -1539,7 +1539,7 @@ public class DrvPositionTpslViewModel {
     public void setPosition(Context context, DrvPositionBean bean, String str) {
         DrvPositionBean current = this.position;
         if (current != bean && bean != null) {
-            this.stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
+            this.stopLimitEnabled.set(SpUtils.getDefault().getBooleanOr("sp_stop_limit", true));
             this.position = bean;
             this.positionMode = str;
             this.contractSize = ContractCalc.getInstrumentContractValue(bean.getInstrumentId());
@@ -1743,7 +1743,7 @@ public class DrvPositionTpslViewModel {
         this.lossLimitBelowTip = LangManager.getString2(R.string.Web_1028_B13);
         this.marketTipText = context.getString(R.string.App_1028_B0);
         this.errorMessage = this.successToast;
-        this.stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
+        this.stopLimitEnabled.set(SpUtils.getDefault().getBooleanOr("sp_stop_limit", true));
         this.contractViewModel = contractOrderViewModel;
         loadTipStrings(context);
     }

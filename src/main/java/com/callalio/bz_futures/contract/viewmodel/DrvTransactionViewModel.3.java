@@ -244,7 +244,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showBanner = new ObservableBoolean(false);
         showNotice = new ObservableBoolean(false);
         dnsTestCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
-            me.goldze.mvvmhabit.bus.RxBus.getDefault().b(new DnsTestEvent(1));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new DnsTestEvent(1));
         });
         showTradeDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::showTradeDialog);
         moreActionCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::onMoreActionClick);

@@ -293,7 +293,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * stored, so it reads the new values.
      */
     private void handleAlertSettings(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
-        l();
+        dismissDialog();
         if (response.isSuccess()) {
             PreferenceData data = (PreferenceData) response.getData();
             SpHelper spHelper = SpHelper.getInstance();
@@ -338,7 +338,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void handleRequestError(Throwable throwable) throws Exception {
-        l();
+        dismissDialog();
         AppUtils.showError(throwable);
     }
 
@@ -347,7 +347,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * true. A toggle always fires a change, even when the same error repeats.
      */
     private void handleSlippageResponse(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
-        l();
+        dismissDialog();
         if (response.isSuccess()) {
             orderRepository.setSlippage(((SlippageData) response.getData()).getSlippage());
         } else {
@@ -374,7 +374,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     private void handleSlippageError(boolean showError, Throwable throwable) throws Exception {
         if (showError) {
-            l();
+            dismissDialog();
             AppUtils.showError(throwable);
             reportError(throwable, "contract/getSlippage");
         }

@@ -28,7 +28,7 @@ class KlineRequestCallback implements Consumer<KLineData> {
         viewModel.dismissLoading();
         if (kLineData.isSuccess()) {
             viewModel.klineSourceType = 0;
-            viewModel.initKlineRefreshEvent.m(periodCode);
+            viewModel.initKlineRefreshEvent.postValue(periodCode);
 
             // The Handler is created without a Looper, so this callback has to run on a thread
             // that has one. The schedulers transformer is applied before it.

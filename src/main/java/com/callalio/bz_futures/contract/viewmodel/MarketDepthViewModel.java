@@ -195,7 +195,7 @@ public class MarketDepthViewModel extends BaseViewModel {
                     // Precision is "1" unless the "sp_offer" preference is on, in which case it is
                     // looked up per instrument.
                     String precision = "1";
-                    if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                         precision = CommUtils.getCurrencyPrecision(instrumentId);
 
                     }

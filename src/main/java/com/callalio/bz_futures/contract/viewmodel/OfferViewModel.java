@@ -70,7 +70,7 @@ public class OfferViewModel extends BaseViewModel {
         options.add(optionSecond);
         // The stored flag picks the initial selection; when it is missing, the first option is
         // used.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             selectedOption.set(optionSecond);
         } else {
             selectedOption.set(optionFirst);

@@ -56,7 +56,7 @@ public class OptionTradeListViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // The sticky event lets a mark id posted before registration still be received.
-        markIdDisposable = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).V(new Consumer<OptionDepthMarkIdBean>() {
+        markIdDisposable = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
             @Override
             public void accept(OptionDepthMarkIdBean tickerBean) {
                 markId = tickerBean.getMarkId();
@@ -67,7 +67,7 @@ public class OptionTradeListViewModel extends AppBaseViewModel {
             }
         });
         RxSubscriptions.add(markIdDisposable);
-        tradeDisposable = RxBus.getDefault().toObservableSticky(OptionTradeBean.class).V(new Consumer<OptionTradeBean>() {
+        tradeDisposable = RxBus.getDefault().toObservableSticky(OptionTradeBean.class).subscribe(new Consumer<OptionTradeBean>() {
             @Override
             public void accept(OptionTradeBean tradeBean) {
                 // Any exception while handling a batch is swallowed, and that batch is skipped.

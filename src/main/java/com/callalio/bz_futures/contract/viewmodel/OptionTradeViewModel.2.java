@@ -847,7 +847,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // The warning shows only while the preference is true, and it defaults to true.
                 // The key is passed to the dialog together with the message text. The order type
                 // switches whether or not the dialog appears.
-                if (SpUtils.getDefault().getBooleanWithDefault("SP_IOC_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOr("SP_IOC_WARN", true)) {
                     iocWarnDialog.bindWarning("SP_IOC_WARN", LangManager.getString(R.string.Web_1114_B1));
                     iocWarnDialog.show();
                 }
@@ -862,7 +862,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // This is the same pattern as the IOC warning, with its own preference key, so
                 // each warning is tracked separately.
-                if (SpUtils.getDefault().getBooleanWithDefault("SP_KOF_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOr("SP_KOF_WARN", true)) {
                     iocWarnDialog.bindWarning("SP_KOF_WARN", LangManager.getString(R.string.Web_0113_C1));
                     iocWarnDialog.show();
                 }
@@ -972,7 +972,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         // value, which is also stored in contractFaceValue. For example, 50000 /
                         // 0.01 gives a unit price of 5000000. A face value that parses to 0 makes
                         // unitPrice infinite.
-                        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                             contractFaceValue = AppUtils.getContractFaceValue(market.getMarketId());
                             unitPrice = NumberUtils.toDouble(lastPrice2.get()) / NumberUtils.toDouble(contractFaceValue);
                         } else {

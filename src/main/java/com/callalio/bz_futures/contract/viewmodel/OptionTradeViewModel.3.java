@@ -455,7 +455,7 @@ public class OptionTradeViewModel extends BaseViewModel {
                 }
                 // With sp_offer set, the reference price is scaled by the instrument's currency
                 // precision value, so it matches the unit of the entered price.
-                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                     liqPrice = liqPrice * DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentName));
                 }
             }

@@ -306,7 +306,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // priceUnit.
         if (market.isSelf()) {
             defaultFeeRate = DigitalAmountFormatter.parseDecimal(market.getFee());
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 priceUnit = CommUtils.getCurrencyPrecision(market.getMarketId());
                 priceDecimals = DigitalAmountFormatter.countDecimalPlaces(priceUnit);
             } else {
@@ -426,10 +426,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void loadExperience() {
         // The request is skipped while "sp_drv" is true, which is also its default when unset,
         // when the user is logged out, or when experienceFlag is already set.
-        if (SpUtils.getDefault().getBoolean("sp_drv", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_drv", true)) {
             return;
         }
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (experienceFlag.get()) {
@@ -467,7 +467,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void dismissPop(int type) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getTradeClient().create(ContractApi.class)
@@ -520,7 +520,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     public void submitOrder(String instrumentId, boolean isOpen, boolean isLong, String price, boolean postOnly, String amountStr,
                             String stopPriceStr, String tpPriceStr, boolean isMarket, String type, String clientId) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // An empty amount is sent as a quantity of 1.
@@ -541,7 +541,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             }
         }
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             priceUnit = CommUtils.getCurrencyPrecision(market.getMarketId());
             if (!priceUnit.equals("1")) {
                 // With "sp_offer" set, the amount and price are divided by the precision unit
@@ -601,7 +601,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     }
 
     public void updateProgress(int progress) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         try {

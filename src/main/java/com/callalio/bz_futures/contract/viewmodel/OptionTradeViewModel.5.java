@@ -397,7 +397,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // When the "sp_second_notice" preference is unset it counts as true, so
                 // confirmation is on by default. Order types outside 0 to 5 fall through without
                 // placing anything.
-                if (SpUtils.getDefault().getBooleanOrDefault("sp_second_notice", true)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_second_notice", true)) {
                     String confirmTitle = buy ? getString(R.string.App_TradeLimitPrice_ConfirmBuy) : getString(R.string.App_TradeLimitPrice_ConfirmSell);
                     confirmDialog.showContent(confirmTitle);
                     confirmDialog.setConfirmListener(new View.OnClickListener() {

@@ -495,7 +495,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * icons from the current theme.
      */
     public void initThemeResources(Context context) {
-        colorMode.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        colorMode.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         upColorId = CommUtils.getPriceColor(context, true, 1);
         downColorId = CommUtils.getPriceColor(context, false, 1);
         upColorAltId = CommUtils.getPriceColor(context, true, 2);
@@ -534,8 +534,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             SwapSocketClient.getInstance().switchSymbol(market.getMarketId());
             SwapSocketClient.getInstance().changeAccount(market.getMarketId());
             // Prices are reformatted only when the offer setting changed since the last check
-            if (isSubscribed ^ SpUtils.getDefault().getBoolean("sp_offer", false)) {
-                isSubscribed = SpUtils.getDefault().getBoolean("sp_offer", false);
+            if (isSubscribed ^ SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
+                isSubscribed = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 RxBus.getDefault().post(new OfferSwitchEvent());
                 refreshDecimals();
                 isPriceLocked.set(!isPriceLocked.get());

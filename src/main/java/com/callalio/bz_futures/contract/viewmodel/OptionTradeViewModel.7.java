@@ -125,7 +125,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }
 
         RetrofitClient.getInstance().createService(OptionApi.class)
-                .getOptionTab(SpUtils.getDefault().getIntOrDefault("key_option_simulation_real", 2))
+                .getOptionTab(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -98,7 +98,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             double triggerInUnit = cost;
             // With the "sp_offer" preference set, the cost is scaled by the instrument's currency
             // precision before comparing, e.g. a cost of 100 with precision "7" gives 700.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 triggerInUnit = cost * NumberUtils.parseDecimal(AppUtils.getCurrencyPrecision(instrumentId));
             }
             // A long position's take-profit trigger may not be below cost and a short one's may
@@ -135,7 +135,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
         if (lossTriggerEnabled.get() && !TextUtils.isEmpty(lossLimitInput.get())) {
             double lossTrigger = NumberUtils.parseDecimal(lossLimitInput.get());
             double triggerInUnit = cost;
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 triggerInUnit = cost * NumberUtils.parseDecimal(AppUtils.getCurrencyPrecision(instrumentId));
             }
             // Stop-loss bounds mirror take-profit: a long's trigger may not exceed cost and a
@@ -216,7 +216,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
      */
     public void loadFromOrder(OrderListData.ListBean bean) {
         // The multiplier is the currency precision only with "sp_offer" set, otherwise "1".
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             priceMultiplier = AppUtils.getCurrencyPrecision(bean.getInstrumentId());
 
         } else {

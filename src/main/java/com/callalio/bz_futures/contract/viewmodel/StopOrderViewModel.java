@@ -79,7 +79,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
         if (isLimit) {
             stopLimitEnabled.set(true);
         } else {
-            stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
+            stopLimitEnabled.set(SpUtils.getDefault().getBooleanOr("sp_stop_limit", true));
         }
 
         quantityInput.set(orderValue);
@@ -172,7 +172,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             // With "sp_offer" set and a precision other than "1", prices are divided back into
             // base units, e.g. 700 with precision "7" becomes 100.0; this also overwrites
             // priceMultiplier.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
                 stopEarnLimitPrice=NumberUtils.parseDecimal(stopEarnLimitPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
                 stopEarnTriggerPrice=NumberUtils.parseDecimal(stopEarnTriggerPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
             }
@@ -208,7 +208,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             if (TextUtils.isEmpty(stopLossLimitPrice)){
                 stopLossLimitPrice="1";
             }
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
                 stopLossLimitPrice=NumberUtils.parseDecimal(stopLossLimitPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
                 stopLossTriggerPrice=NumberUtils.parseDecimal(stopLossTriggerPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
             }

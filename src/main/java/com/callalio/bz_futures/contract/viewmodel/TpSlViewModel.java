@@ -430,7 +430,7 @@ public class TpSlViewModel {
     public void setup(Context context, int pendingOrderMaxNum, int longLever, int shortLever, double entry, boolean isCopy, String profitAmount, String lossAmount, double instrumentContractValue, MarketBean marketBean, int isLimitNewRule) {
         this.contractType = pendingOrderMaxNum;
         this.marketBean = marketBean;
-        stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
+        stopLimitEnabled.set(SpUtils.getDefault().getBooleanOr("sp_stop_limit", true));
         ruleMode = isLimitNewRule;
         longLeverage = longLever;
         shortLeverage = shortLever;

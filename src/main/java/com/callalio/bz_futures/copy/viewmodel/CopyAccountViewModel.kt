@@ -432,16 +432,16 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         super.onStart()
 
         // 账户数据更新
-        hyCopyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().f(HyCopyAccountUpdateData::class.java)
-            .V(
+        hyCopyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(HyCopyAccountUpdateData::class.java)
+            .subscribe(
                 { data -> onHyCopyAccountUpdate(data) },
                 { e -> KLog.d("test", e) }
             )
         me.goldze.mvvmhabit.bus.RxSubscriptions.add(hyCopyAccountDisposable)
 
         // 跟单账户数据更新
-        copyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().f(CopyAccountUpdateData::class.java)
-            .V(
+        copyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(CopyAccountUpdateData::class.java)
+            .subscribe(
                 { data -> onCopyAccountUpdate(data) },
                 { e -> KLog.d("test", e) }
             )

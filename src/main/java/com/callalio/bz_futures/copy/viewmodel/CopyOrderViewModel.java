@@ -324,7 +324,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     public ObservableInt tabVisibility = new ObservableInt(View.INVISIBLE);
 
     public void toggleBasePrice() {
-        boolean marketInUsdt = SpUtils.getDefault().getBoolean("sp_base_price", true);
+        boolean marketInUsdt = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         // The preference is written only when the popup choice differs from the stored value; the
         // XOR is true only when the two differ, and the stored value defaults to true.
         if (basePricePopup.marketSelected ^ marketInUsdt) {
@@ -716,7 +716,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         tradeHelper.init(context, null);
 
         // The switch defaults to true when it has never been stored.
-        hyEnabled = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hyEnabled = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(context);
 
@@ -1048,7 +1048,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         try {
             if (tabType == 3) {
                 OrderListData.ListBean bean = currentOrders.get(index);
-                double pos = DigitalAmountFormatter.parseDecimal(bean.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
+                double pos = DigitalAmountFormatter.parseDecimal(bean.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                 shareHelper.bindListItem(context, bean, shareConfig.getPos(pos), shareConfig.getDescrip(pos), AppGlobals.registerUrl);
             } else if (tabType == 1) {
                 OrderListData.ListBean bean = currentOrders.get(index);

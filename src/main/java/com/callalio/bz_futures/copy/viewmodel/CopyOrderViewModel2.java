@@ -363,7 +363,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
      * figures switch basis; when they match, nothing happens.
      */
     public void syncBasePriceSwitch() {
-        if (SpUtils.getDefault().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
+        if (SpUtils.getDefault().getBooleanOr("sp_base_price", true) ^ basePricePopup.marketSelected) {
             SpUtils.getDefault().put("sp_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
@@ -720,7 +720,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         stopLossVm = new PositionStopViewModel();
         stopLossVm.init(context,null);
         // Default true: paging stays on unless the preference was saved as false.
-        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         boolean isCopyTrading = listType == 3;
         String title = isCopyTrading?context.getString(R.string.Web_CopyTrading_0825_A92):context.getString(R.string.Web_Public_QuestionC12);
@@ -1080,7 +1080,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 ListBean item = positionList.get(position);
                 // The profit rate follows the same base-price preference (default true) as the
                 // list, so the poster matches the figure the user saw.
-                double percentage = DigitalAmountFormatter.toDouble(item.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
+                double percentage = DigitalAmountFormatter.toDouble(item.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                 posterHelper.bindListItem(context, item, shareConfig.getPos(percentage), shareConfig.getDescrip(percentage), AppGlobals.registerUrl);
 
             } else if (listType == 1) {

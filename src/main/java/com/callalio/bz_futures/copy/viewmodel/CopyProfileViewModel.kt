@@ -380,7 +380,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadRegion(mContext: Context) {
         // The area code is chosen in this order: the saved "sp_code", then the cached region list,
         // then the bundled country.json. The network refresh below runs in every case.
-        val cacheCode = SpUtils.getDefault().getString("sp_code", "")
+        val cacheCode = SpUtils.getDefault().getStringOr("sp_code", "")
         if (!TextUtils.isEmpty(cacheCode)) {
             // The saved code is stored without the plus sign, so it is added here. For example,
             // "44" becomes "+44".

@@ -508,10 +508,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             ) + Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
             // When the environment flag is set, the host is swapped for the configured domain. The
             // stored domain defaults to the same host, so nothing changes if none is saved.
-            val shareUrl = if (SpUtils.getDefault().getBooleanOrDefault("sp_envi_flag", false))
+            val shareUrl = if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false))
                 url.replace(
                     "exchange-net.example",
-                    SpUtils.getDefault().getString("sp_envi_domain", "exchange-net.example")
+                    SpUtils.getDefault().getStringOr("sp_envi_domain", "exchange-net.example")
                 )
             else url
             // shareHelper is created in initData, so this must run after initData.

@@ -287,7 +287,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         loadAccountType()
         // Defaults to true, so the limit notice appears on every entry until something stores
         // false under this key.
-        if (SpUtils.getDefault().getBoolean("sp_copy_limit_notice", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_copy_limit_notice", true)) {
 
             XPopup.Builder(context).a(LimitNoticeDialog(context)).z()
         }
@@ -487,8 +487,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
                 Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
         // In a test environment the host is swapped for the stored domain; the replace only
         // matches if the base URL contains the default test host.
-        if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
-            val domain = SpUtils.getDefault().getString("sp_envi_domain", "market-test.example")
+        if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
+            val domain = SpUtils.getDefault().getStringOr("sp_envi_domain", "market-test.example")
             url = url.replace("market-test.example", domain)
         }
         // shareHelper is created in initData, so calling this earlier throws.

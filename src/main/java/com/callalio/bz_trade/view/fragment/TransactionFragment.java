@@ -1225,7 +1225,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
         // The last saved mode tab is restored, with 0 when none is stored. selectTab is called
         // directly, so the mode is applied even if the tab did not change.
-        int tabPosition = SpUtils.getDefault().getInt("sp_tran_tab_position", 0);
+        int tabPosition = SpUtils.getDefault().getIntOr("sp_tran_tab_position", 0);
         binding.modeTabs.setCurrentTab(tabPosition);
         selectTab(tabPosition);
         viewModel.isQuantityChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

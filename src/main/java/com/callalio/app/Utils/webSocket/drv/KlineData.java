@@ -65,7 +65,7 @@ public class KlineData implements Serializable {
         }
         // In offer mode prices are reformatted. Precision is the pair precision plus the
         // per-symbol extra, e.g. 4 + "2" gives 6 decimals.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String pair = AppUtils.getOfferPair(symbol);
             int p = NumberUtils.getPairPrecision(pair);
             String pp = (String) NumberUtils.getPrecisionMap().get(symbol);

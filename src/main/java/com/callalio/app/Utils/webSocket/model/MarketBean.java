@@ -966,7 +966,7 @@ public class MarketBean implements Serializable {
             // When "sp_offer" is on, the price is rescaled with the currency precision. The digit
             // count is the decimal places of that precision plus the cached price digits for the
             // instrument. A missing cache entry adds 0 digits.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String currencyCode = CommUtils.getCurrencyPrecision(dataBean.getInstrumentId());
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
                 // The cache entry is cast to String, so it must be stored as a String or this cast
@@ -995,7 +995,7 @@ public class MarketBean implements Serializable {
         public TradeListBean(HyTradeBean.DataBean dataBean, boolean time1) {
             // Same "sp_offer" rescaling as the option constructor, keyed by this bean's instrument
             // id.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String currencyCode = CommUtils.getCurrencyPrecision(dataBean.getInstrument_id());
                 int m = DigitalAmountFormatter.countDecimalPlaces(currencyCode);
                 m += DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(dataBean.getInstrument_id()));

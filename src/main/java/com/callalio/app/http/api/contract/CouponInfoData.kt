@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class CouponInfoData (
     val status: Int,
-    @field:c_2("available_amount")
+    @field:SerializedName("available_amount")
     val availableAmount: String
 )

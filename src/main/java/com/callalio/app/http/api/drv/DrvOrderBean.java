@@ -389,7 +389,7 @@ public class DrvOrderBean implements Serializable {
 
         // With sp_offer on, prices are converted from the quote currency at currency decimals plus
         // instrument price decimals, e.g. 2 + 4 = 6 places.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
             int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             price = AppUtils.convertPrice(data.getPrice(), from, decide);
@@ -493,7 +493,7 @@ public class DrvOrderBean implements Serializable {
         orderSysId = data.getOrder_id();
         volumeTotalOriginal = data.getVolume_total_original();
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
             int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getLimit_price(), from, decide);
@@ -590,7 +590,7 @@ public class DrvOrderBean implements Serializable {
         volumeTotalOriginal = data.getSize();
         algo_type = data.getAlgo_type();
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
             int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
@@ -854,7 +854,7 @@ public class DrvOrderBean implements Serializable {
     public void refresh(HyOrderUpdateData.OrdersBean data) {
         volumeTraded = data.getFilled_qty();
         turnover =  data.getTurnover();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from =AppUtils.getQuoteCurrency(instrumentId);
             int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             currentPrice = AppUtils.convertPrice(data.getPrice_avg(), from, decide);

@@ -164,7 +164,7 @@ public class DrvPositionBean implements Serializable {
         this.posiDirectionName = posiDirectionName;
         holdAmount = bean.getPosition();
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String property = AppUtils.getInstrumentProperty(instrumentId);
             // The same sum as in refresh, but here the price decimals come from the global map
             // rather than the priceDecimals argument.
@@ -278,7 +278,7 @@ public class DrvPositionBean implements Serializable {
 
         positionMode = "" + item.getMargin_mode(); //保证金模式
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String property = AppUtils.getInstrumentProperty(instrumentId);
             int decimals = AppUtils.getPropertyDecimals(property)
                     + AppUtils.toInt((String) AppUtils.getPriceDecimalsMap().get(instrumentId));
@@ -353,7 +353,7 @@ public class DrvPositionBean implements Serializable {
         holdAmount = bean.getPosition();
         eveningUp = bean.getAvail_position();
         instrumentId = bean.getInstrument_id();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String property = AppUtils.getInstrumentProperty(instrumentId);
             // Under sp_offer, the digit count is the property's own decimals plus the price
             // decimals. For example, 2 plus 5 formats prices to 7 places.
@@ -480,7 +480,7 @@ public class DrvPositionBean implements Serializable {
      * of accountgl. The returned value can be null if the source omitted it.
      */
     public String getAccountgl() {
-        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true)) {
             return unrealized_profit_latest;
         }
         return accountgl;
@@ -489,7 +489,7 @@ public class DrvPositionBean implements Serializable {
     public String getAccountglRate() {
 
         // Follows the same preference switch as getAccountgl, so both must stay in step.
-        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true)) {
             return unrealized_profit_rate_latest;
         }
         return accountglRate;

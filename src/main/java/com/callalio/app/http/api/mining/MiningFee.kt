@@ -13,27 +13,27 @@ import java.util.Locale
  */
 data class MiningFee(
     val id: Int,
-    @field:JsonField("fee_type")
+    @field:SerializedName("fee_type")
     val feeType: String,
     val name: String,
     val amount: String,
-    @field:JsonField("remain_amount")
+    @field:SerializedName("remain_amount")
     val remainAmount: String,
-    @field:JsonField("order_id")
+    @field:SerializedName("order_id")
     val orderId: String,
-    @field:JsonField("arrear_day")
+    @field:SerializedName("arrear_day")
     val arrearsDay: String,
-    @field:JsonField("fee_desc")
+    @field:SerializedName("fee_desc")
     val feeDesc: String,//描述
-    @field:JsonField("fee_proof")
+    @field:SerializedName("fee_proof")
     val feeProof: String,
-    @field:JsonField("withhold_first_date")
+    @field:SerializedName("withhold_first_date")
     val withholdFirstDate: Long,//首次抵扣时间
-    @field:JsonField("real_hold_date")
+    @field:SerializedName("real_hold_date")
     val realHoldDate: Long,
-    @field:JsonField("currency_logo")
+    @field:SerializedName("currency_logo")
     val currencyLogo: String,
-    @field:JsonField("currency_mark")
+    @field:SerializedName("currency_mark")
     val currencyMark: String,
     val status: Int
 ) {

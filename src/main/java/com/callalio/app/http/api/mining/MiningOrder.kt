@@ -12,27 +12,27 @@ import java.util.Locale
  * amounts stay as strings.
  */
 data class MiningOrder(
-    @field:JsonField("delay_day")
+    @field:SerializedName("delay_day")
     val delayDay: Int,//延期时间
-    @field:JsonField("electric_fee")
+    @field:SerializedName("electric_fee")
     val electricFee: Int,//电费
-    @field:JsonField("hash_rate_num")
+    @field:SerializedName("hash_rate_num")
     val hashRateNum: Int,//算力数
-    @field:JsonField("order_id")
+    @field:SerializedName("order_id")
     val orderId: String,
-    @field:JsonField("order_price")
+    @field:SerializedName("order_price")
     val orderPrice: String,//订单金额
-    @field:JsonField("order_time")
+    @field:SerializedName("order_time")
     val orderTime: Long,//申购时间
-    @field:JsonField("ele_amount")
+    @field:SerializedName("ele_amount")
     val eleAmount: String,
-    @field:JsonField("product_name")
+    @field:SerializedName("product_name")
     val productName: String,//产品名称
-    @field:JsonField("currency_mark")
+    @field:SerializedName("currency_mark")
     val currencyMark: String,
-    @field:JsonField("currency_logo")
+    @field:SerializedName("currency_logo")
     val currencyLogo: String,
-    @field:JsonField("pay_method")
+    @field:SerializedName("pay_method")
     val payMethod: Int,//支付类型
     val status: Int
 ) {

@@ -58,7 +58,7 @@ public class HyFairKlineData {
             // divides the time again. For example, 1595513700 becomes "1595513.7".
             mark_candle.set(0, AppUtils.parseDouble(mark_candle.get(0)) / 1000 + "");
             //用于处理hy行情转成正常行情的逻辑
-            if(SpUtils.getDefault().getBoolean("sp_offer", false)){
+            if(SpUtils.getDefault().getBooleanOr("sp_offer", false)){
                 String currency=AppUtils.extractCurrency(mCurrency_mark);
                 //获取默认位数
                 int postion = AppUtils.getDefaultPrecision(currency)+AppUtils.parseInt((String)AppUtils.getPairPrecisionMap().get(mCurrency_mark));

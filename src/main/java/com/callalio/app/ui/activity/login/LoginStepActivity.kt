@@ -114,8 +114,8 @@ class LoginStepActivity :
         return 15
     }
 
-    override fun D() {
-        isSecondBrand = SpUtils.getDefault().getBoolean("sp_second", false)
+    override fun initData() {
+        isSecondBrand = SpUtils.getDefault().getBooleanOr("sp_second", false)
         val foldUtils = FoldUtils()
         foldUtils.initFoldActivity(this)
         val bundle = intent.extras
@@ -171,7 +171,7 @@ class LoginStepActivity :
         }
     }
 
-    override fun I() {
+    override fun initViewObservable() {
         TransitionAdapter.setupStandardTransitions(this)
         if (!Build.MANUFACTURER.equals("1OPPO1", ignoreCase = true)) {
             val params = binding?.statusBar?.layoutParams as LinearLayoutCompat.LayoutParams
@@ -335,7 +335,7 @@ class LoginStepActivity :
         handler.sendMessageDelayed(message, 2000)
     }
 
-    override fun K() {
+    override fun initTheme() {
         CommUtils.applyDayNightTheme(this)
     }
 
@@ -445,7 +445,7 @@ class LoginStepActivity :
     }
 
     override fun getDelegate(): AppCompatDelegate {
-        return v_2(super.getDelegate())
+        return BaseContextWrappingDelegate(super.getDelegate())
     }
 
 

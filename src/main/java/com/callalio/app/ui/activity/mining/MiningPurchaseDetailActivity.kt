@@ -70,14 +70,14 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
 
         // Extras must be present or this throws; a missing "productInfo" posts null, which makes
         // the observer load the detail by "id" instead.
-        vm.productInfo.m(intent.extras!!.getParcelable<MiningProductInfo>("productInfo"))
-        vm.productInfo.i(this, Observer { bindProductInfo(vm, this, binding, it) })
-        vm.refreshTrigger.i(this, Observer { showCouponSelector(this, vm, it) })
-        vm.loadingFlag.i(this, Observer { showPurchaseConfirm(vm, this, it) })
-        vm.dialogVisible.i(this, Observer { showAnnualRateTips(this, it) })
+        vm.productInfo.postValue(intent.extras!!.getParcelable<MiningProductInfo>("productInfo"))
+        vm.productInfo.observe(this, Observer { bindProductInfo(vm, this, binding, it) })
+        vm.refreshTrigger.observe(this, Observer { showCouponSelector(this, vm, it) })
+        vm.loadingFlag.observe(this, Observer { showPurchaseConfirm(vm, this, it) })
+        vm.dialogVisible.observe(this, Observer { showAnnualRateTips(this, it) })
         vm.expandToggle.observe(this, Observer { showStatusDialog(this, it) })
-        vm.agreementChecked.i(this, Observer { reloadPurchaseDetail(vm, it) })
-        vm.orderId2.i(this, Observer { openOrderPayment(this, it) })
+        vm.agreementChecked.observe(this, Observer { reloadPurchaseDetail(vm, it) })
+        vm.orderId2.observe(this, Observer { openOrderPayment(this, it) })
         vm.agreementDialogState.observe(this, Observer { openServiceAgreement(binding, this, it) })
     }
 
@@ -117,7 +117,7 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         if (show == null) return
         val vm = binding.viewModel
         // Assumes product info was already loaded; tapping the agreement before that throws.
-        val product = vm?.productInfo!!.f()!!
+        val product = vm?.productInfo!!.getValue()!!
         // Type 1 opens the cloud mining agreement; every other type gets the merged mining one.
         if (1 == product.type) {
             WebViewActivity.start(
@@ -150,7 +150,7 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         // currencyMark must be non-null once a product is bound, or this throws.
         vm.loadFiatRates(productInfo.currencyMark!!)
         vm.loadUsdRates()
-        ImageUtils.loadCircleImage(vm.productInfo.f()?.currencyLogo, binding.closeImage)
+        ImageUtils.loadCircleImage(vm.productInfo.getValue()?.currencyLogo, binding.closeImage)
     }
 
     private fun showCouponSelector(
@@ -179,9 +179,9 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         if (show == null) return
         // No dialog until the purchase detail exists; missing rates fall back to 0.0 rather than
         // blocking it.
-        val detail = vm.purchaseDetail.f() ?: return
-        val fiatRate = vm.fiatRate.f() ?: 0.0
-        val usdRate = vm.usdRate.f() ?: 0.0
+        val detail = vm.purchaseDetail.getValue() ?: return
+        val fiatRate = vm.fiatRate.getValue() ?: 0.0
+        val usdRate = vm.usdRate.getValue() ?: 0.0
         val dialog = AppDialog(activity, activity, detail, fiatRate, usdRate)
         dialog.showDialog()
     }

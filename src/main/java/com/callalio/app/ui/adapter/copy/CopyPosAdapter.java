@@ -149,7 +149,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         boolean auto = posMode == 1;
         // Read on every bind so a change to the stored preference takes effect on the next
         // refresh; the default is true when it was never saved.
-        boolean digit = SpUtils.getDefault().getBoolean("sp_base_price", true);
+        boolean digit = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         boolean isClosing = item.isIs_closing();
         // Every field is reset on each bind because holders are recycled.
         helper.setText(ViewIds.tv_name, name)

@@ -121,7 +121,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(false);
         String name = item.getInstrument_name() + symbolSuffix;
         // The stored preference is read, but the result is discarded.
-        SpUtils.getDefault().getBoolean("sp_base_price", true);
+        SpUtils.getDefault().getBooleanOr("sp_base_price", true);
 
         // In history mode, the open column shows cross or isolated text. Otherwise it shows the
         // open price formatted to the item's price decimals.

@@ -14,7 +14,7 @@ import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.c.q;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
             downChartColor = AppUtils.getTrendStyle(mContext, false, 7);
             // The night theme flag picks which chart background drawable is used for rows without
             // trend data.
-            boolean isDark = app.storage.SpUtils.getDefault().b("sp_theme_night");
+            boolean isDark = app.storage.SpUtils.getDefault().getBoolean("sp_theme_night");
             chartThemeRes = isDark ? 2131231012 : 2131231011;
             //普通模式的按钮icon
             normalIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969362));
@@ -330,22 +330,22 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         //图表数据
         for (int i = 0; i < points; i++) {
             // X runs backwards. With 24 points, element 0 goes to x=23 and element 23 to x=0.
-            Entry entry = new o_2(AppUtils.parseFloat(timeData.get(i)), points - 1 - i);
+            Entry entry = new Entry(AppUtils.parseFloat(timeData.get(i)), points - 1 - i);
             m_lineValues.add(entry);
         }
 
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         //主数据源
-        q lineDataSet = buildLineDataSet(m_lineValues, isUp, useDefault);
+        LineDataSet lineDataSet = buildLineDataSet(m_lineValues, isUp, useDefault);
         dataSets.add(lineDataSet);
 
 
-        LineData lineData = new p_2(timeData, dataSets);
+        LineData lineData = new LineData(timeData, dataSets);
         lineData.b(false);
 
         //组合图数据
-        CombinedData combinedData = new m_2(timeData);
+        CombinedData combinedData = new CombinedData(timeData);
 
         combinedData.a(lineData);
         lineChart.setData(combinedData);
@@ -358,8 +358,8 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
      * Builds the single line series. Its colour is neutral for fallback data and otherwise follows
      * the trend direction.
      */
-    private q buildLineDataSet(ArrayList<Entry> lineValues, boolean isUp, boolean useDefault) {
-        q lineDataSet = new q(lineValues, "time");
+    private LineDataSet buildLineDataSet(ArrayList<Entry> lineValues, boolean isUp, boolean useDefault) {
+        LineDataSet lineDataSet = new LineDataSet(lineValues, "time");
         lineDataSet.a(false);
         lineDataSet.b(false);
         lineDataSet.a(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);

@@ -148,7 +148,7 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
         // Colours, fills and icons are resolved once, on first bind; a change of colour scheme or
         // theme after that is not picked up by this adapter.
         if (upBackground == 0 || downBackground == 0) {
-            boolean isFT = SpUtils.getDefault().getBoolean("sp_color",true);
+            boolean isFT = SpUtils.getDefault().getBooleanOr("sp_color",true);
             // With the sp_color flag set, which defaults to true, the up and down backgrounds swap
             // between the danger and success styles.
             upBackground = isFT ? R.drawable.bg_color_danger_default_r4 : R.drawable.bg_color_success_default_r4;
@@ -158,7 +158,7 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
             lightTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
             upFillDrawable = AppUtils.getPriceColor(getContext(), true, 7);
             downFillDrawable = AppUtils.getPriceColor(getContext(), false, 7);
-            neutralFillDrawable = SpUtils.getDefault().getFlag("sp_theme_night") ? R.drawable.bg_kline_list_gray_b : R.drawable.bg_kline_list_gray;
+            neutralFillDrawable = SpUtils.getDefault().getBoolean("sp_theme_night") ? R.drawable.bg_kline_list_gray_b : R.drawable.bg_kline_list_gray;
             lineIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.icon_line));
             listIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.icon_list));
 

@@ -125,7 +125,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
         // Runs until both backgrounds are non-zero, so the colour preference is read once per
         // adapter, not per row.
         if (upBackground == 0 || downBackground == 0) {
-            boolean isFirstColorUp = SpUtils.getDefault().getBoolean("sp_color", true);
+            boolean isFirstColorUp = SpUtils.getDefault().getBooleanOr("sp_color", true);
             upBackground = isFirstColorUp ? R.drawable.bg_color_danger_default_r4 : R.drawable.bg_color_success_default_r4;
             downBackground = isFirstColorUp ? R.drawable.bg_color_success_default_r4 : R.drawable.bg_color_danger_default_r4;
 
@@ -137,7 +137,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
             upFillDrawable = CommUtils.getPriceColor(getContext(), true, 7);
             downFillDrawable = CommUtils.getPriceColor(getContext(), false, 7);
 
-            boolean isNight = SpUtils.getDefault().getFlag("sp_theme_night");
+            boolean isNight = SpUtils.getDefault().getBoolean("sp_theme_night");
             grayBackground = isNight ? R.drawable.bg_kline_list_gray_b : R.drawable.bg_kline_list_gray;
         }
         String rate_value = item.getRateString();

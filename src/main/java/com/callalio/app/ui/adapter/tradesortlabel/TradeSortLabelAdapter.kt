@@ -24,7 +24,7 @@ class TradeSortLabelAdapter(data: MutableList<ValraTiaSortList?>?) : BaseQuickAd
             // With "sp_color" true (the default), rise uses the danger background and fall uses
             // the success one; false swaps them. Changing the setting has no effect on an adapter
             // that already exists.
-            val riseFlag = SpUtils.getDefault().getBoolean("sp_color", true)
+            val riseFlag = SpUtils.getDefault().getBooleanOr("sp_color", true)
             riseBackground =
                 if (riseFlag) R.drawable.bg_color_danger_default_r8 else R.drawable.bg_color_success_default_r4
             fallBackground =

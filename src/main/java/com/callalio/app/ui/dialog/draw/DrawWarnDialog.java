@@ -84,7 +84,7 @@ public class DrawWarnDialog extends BaseDialog {
     @SuppressLint("CheckResult")
     private void submitWithdraw(String withdraw_id) {
         // Nothing is sent unless the stored login flag is set.
-        if (!app.storage.SpUtils.getDefault().b("sp_login")){
+        if (!app.storage.SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         // Once confirm has been pressed the withdrawal is never submitted from this dialog, even
@@ -94,7 +94,7 @@ public class DrawWarnDialog extends BaseDialog {
         }
         // Both success and error results are ignored; the dialog is dismissed by the caller
         // regardless of the outcome.
-        ApiManager.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).a(RxUtils.schedulersTransformer()).a(new io.reactivex.functions.Consumer<BaseResponse<RechargeData>>() {
+        ApiManager.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).compose(RxUtils.schedulersTransformer()).subscribe(new io.reactivex.functions.Consumer<BaseResponse<RechargeData>>() {
             @Override
             public void accept(BaseResponse<RechargeData> response) {
             }
@@ -190,7 +190,7 @@ public class DrawWarnDialog extends BaseDialog {
 
     public void fillData(){
         withdraw_id=data.getWithdraw_id();
-        accountView.setText(app.storage.SpUtils.getDefault().d("sp_account"));
+        accountView.setText(app.storage.SpUtils.getDefault().getString("sp_account"));
         timeView.setText(data.getWithdraw_time());
         assetView.setText(data.getCurrency_mark());
         amountView.setText(data.getWithdraw_num());

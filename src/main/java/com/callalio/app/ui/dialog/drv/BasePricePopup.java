@@ -184,10 +184,10 @@ public class BasePricePopup extends BottomPopupView {
      */
     public void setMarketFlag(boolean isHy){
         if(isHy){
-            marketSelected = SpUtils.getDefault().getBoolean("sp_hy_base_price",true);
+            marketSelected = SpUtils.getDefault().getBooleanOr("sp_hy_base_price",true);
         }
         else {
-            marketSelected = SpUtils.getDefault().getBoolean("sp_base_price",true);
+            marketSelected = SpUtils.getDefault().getBooleanOr("sp_base_price",true);
         }
         refreshSelection();
     }

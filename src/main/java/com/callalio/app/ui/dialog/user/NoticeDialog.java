@@ -142,7 +142,7 @@ public class NoticeDialog extends BaseDialog {
         noticeCheckBox = rootView.findViewById(R.id.tv_check);
         // A stored false means the user already ticked "don't show again", so the checkbox is
         // hidden. The key defaults to true.
-        if (!SpUtils.getDefault().getBoolean("sp_kyc_notice", true)) {
+        if (!SpUtils.getDefault().getBooleanOr("sp_kyc_notice", true)) {
             noticeCheckBox.setVisibility(View.GONE);
         }
         noticeCheckBox.setText(LangManager.getString2(R.string.App_0530_D18));

@@ -18,15 +18,15 @@ class AccountManagerAgreementFragment : BaseFragment<ContainerBinding2, AccountD
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_account_manager_agreement
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.init(requireContext(), arguments)
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         
         viewModel?.passwordVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {

@@ -18,15 +18,15 @@ class AccountManagerDeleteFragment : BaseFragment<CheckItemBaseBinding, AccountM
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_account_manager_delete
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.init(requireContext(), arguments)
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // Each change of captchaVisible pastes the clipboard's first item into gaCaptcha; an empty
         // clipboard changes nothing.
         viewModel?.captchaVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {

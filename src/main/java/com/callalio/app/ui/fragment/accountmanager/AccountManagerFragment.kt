@@ -20,18 +20,18 @@ class AccountManagerFragment : BaseFragment<RootLinearBinding, AccountManagerSte
     /**
      * The ViewModel needs a context before it is used, so it gets one as soon as q0 runs.
      */
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.setContext(requireContext())
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
     /**
      * No observers are registered here; this screen is driven entirely by the layout binding.
      */
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         val viewModel = this.viewModel
     }
 

@@ -19,15 +19,15 @@ class AccountManagerStepFragment : BaseFragment<AccountManagerBindingBase, Accou
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_account_manager_step
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.setContext(requireContext())
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // hasReason follows the typed text only while the "other" reason is ticked; a null
         // reasonOther counts as unticked.
         viewModel?.otherReason?.addOnPropertyChangedCallback(object :

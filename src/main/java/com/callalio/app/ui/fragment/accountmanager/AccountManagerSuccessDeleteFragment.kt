@@ -14,7 +14,7 @@ class AccountManagerSuccessDeleteFragment : BaseFragment<ContractPositionBinding
     /**
      * Returns true here, the same answer FingerShowFragment gives.
      */
-    override fun v0(): Boolean = true
+    override fun isBackPressed(): Boolean = true
 
     override fun initContentView(
         inflater: LayoutInflater?,
@@ -25,18 +25,18 @@ class AccountManagerSuccessDeleteFragment : BaseFragment<ContractPositionBinding
     /**
      * The ViewModel gets its context here, before the layout binding uses it.
      */
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.setContext(requireContext())
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
     
     /**
      * No observers are registered; this screen only shows the layout.
      */
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         val viewModel = this.viewModel
     }
 

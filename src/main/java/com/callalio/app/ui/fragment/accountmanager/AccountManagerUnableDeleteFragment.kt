@@ -20,18 +20,18 @@ class AccountManagerUnableDeleteFragment : BaseFragment<FragmentAccountManagerUn
     /**
      * The ViewModel gets its context here, before the layout binding uses it.
      */
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.setContext(requireContext())
     }
 
-    override fun s0(): Int = CommUtils.getDefaultVariableId()
+    override fun initVariableId(): Int = CommUtils.getDefaultVariableId()
 
     /**
      * No observers are registered; this screen only shows the layout.
      */
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         val viewModel = this.viewModel
     }
 

@@ -92,7 +92,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
             }
         });
         // Shows a message dialog whose texts depend on the returned code
-        viewModel.assetTipEvent.i(this, new Observer<String>() {
+        viewModel.assetTipEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
                 String str5;

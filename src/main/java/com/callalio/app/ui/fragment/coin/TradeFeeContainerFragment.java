@@ -48,8 +48,8 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
         }
         // Tabs are built from titles, so q0 must fill titles before this runs or the tab labels
         // come out null.
-        e0.tabLayout.setTabData(tabs);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabs);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 
@@ -59,15 +59,15 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
             public void onTabSelect(int position) {
                 // Tab clicks drive the pager; the pager listener below drives the tab back,
                 // keeping both on the same index.
-                e0.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
         });
     }
 
     private void setupViewPager() {
         TradeFeePagerAdapter pagerAdapter = new TradeFeePagerAdapter(getChildFragmentManager());
-        e0.viewPager.setAdapter(pagerAdapter);
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -77,7 +77,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
                 // Keeps the tab strip in step when the user swipes rather than taps a tab.
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -101,8 +101,8 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
      * immediately.
      */
     @Override
-    public void q0() {
-        f0.init();
+    public void initData() {
+        viewModel.init();
         titles[0] = LangManager.getString2(R.string.Trading_fee);
         titles[1] = LangManager.getString2(R.string.Market_interest_rate);
 

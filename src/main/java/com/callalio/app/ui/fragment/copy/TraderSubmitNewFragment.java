@@ -416,9 +416,9 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         // Paging is tied to the login flag as read here. It is not re-read if the login state
         // later changes.
         b.mainRefresh.B(login);
-        b.mainRefresh.G(new b_2() {
+        b.mainRefresh.G(new OnRefreshListener() {
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 c.loadMoreCommand.b();
             }
         });

@@ -59,22 +59,22 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
                     public void onDismiss() {
                         // Dismissing by tapping outside resets the flag so the next set(true)
                         // counts as a change and reopens the popup.
-                        f0.keyboardVisible.set(false);
+                        viewModel.keyboardVisible.set(false);
                     }
                 }).a();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter wraps the view model's list directly, so changes to it show only after
         // currencyListChanged triggers notifyDataSetChanged.
-        popupAdapter = new TextAdapter(f0.currencyList);
+        popupAdapter = new TextAdapter(viewModel.currencyList);
         rv.setAdapter(popupAdapter);
         popupAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.selectCurrency(position);
+                viewModel.selectCurrency(position);
             }
         });
 
-        f0.currencyListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.currencyListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 popupAdapter.notifyDataSetChanged();
@@ -95,23 +95,23 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
         // The link target follows the language check: one article path for English, another
         // otherwise.
         disclaimerSpan.setSpan(new LinkSpan(getContext(), isEn ? "https://support.example/hc/en-us/articles/360000236941" : "https://support.example/hc/zh-cn/articles/360000236941"), index1, index1 + disclaimerLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        e0.firstText.setText(disclaimerSpan);
-        e0.firstText.setMovementMethod(LinkMovementMethod.getInstance());
-        e0.firstText.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.firstText.setText(disclaimerSpan);
+        binding.firstText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.firstText.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
         String disclaimerOld = "        " + LangManager.getString2(R.string.Web_CreditCard_D2);
         String disclaimerOldLinkText = LangManager.getString2(R.string.Web_CreditCard_C1);
         SpannableString disclaimerOldSpan = new SpannableString(disclaimerOld + " " + disclaimerOldLinkText);
         int index2 = disclaimerOldSpan.toString().indexOf(disclaimerOldLinkText);
         disclaimerOldSpan.setSpan(new LinkSpan(getContext(), isEn ? "https://support.example/hc/en-us/articles/360000231982" : "https://support.example/hc/zh-cn/articles/360000231982"), index2, index2 + disclaimerOldLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        e0.eleventhText.setText(disclaimerOldSpan);
-        e0.eleventhText.setMovementMethod(LinkMovementMethod.getInstance());
-        e0.eleventhText.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.eleventhText.setText(disclaimerOldSpan);
+        binding.eleventhText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.eleventhText.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
-        setLinkText("Web_CreditCard_B5", "Web_CreditCard_B6", "https://payment-status.simplex.com/#/", e0.seventhText);
-        setLinkText("Web_CreditCard_B7", "Web_CreditCard_B8", "https://www.simplex.com/support/", e0.eighthText);
+        setLinkText("Web_CreditCard_B5", "Web_CreditCard_B6", "https://payment-status.simplex.com/#/", binding.seventhText);
+        setLinkText("Web_CreditCard_B7", "Web_CreditCard_B8", "https://www.simplex.com/support/", binding.eighthText);
 
-        setLinkText("OTCnew_0723_Z15", "Web_CreditCard_C1", isEn ? "https://support.example/hc/en-us/articles/360000231982" : "https://support.example/hc/zh-cn/articles/360000231982", e0.ninthText);
+        setLinkText("OTCnew_0723_Z15", "Web_CreditCard_C1", isEn ? "https://support.example/hc/en-us/articles/360000231982" : "https://support.example/hc/zh-cn/articles/360000231982", binding.ninthText);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.initCurrency(getContext(), currency);
+    public void initData() {
+        viewModel.initCurrency(getContext(), currency);
     }
 
     /**
@@ -149,58 +149,58 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         setupLinks();
 
         // Both watchers guard the same field; only one is attached at a time so the two limits
         // never apply together. The numeric arguments differ: 10 and 8 for digital, 5 and 2 for
         // fiat.
-        digitalWatcher = new AmountInputWatcher(e0.inputText, 10, 8);
-        fiatWatcher = new AmountInputWatcher(e0.inputText, 5, 2);
+        digitalWatcher = new AmountInputWatcher(binding.inputText, 10, 8);
+        fiatWatcher = new AmountInputWatcher(binding.inputText, 5, 2);
         // Fiat rules apply until amountHint first changes.
-        e0.inputText.addTextChangedListener(fiatWatcher);
+        binding.inputText.addTextChangedListener(fiatWatcher);
 
         // Switch the input's precision between digital and fiat amounts.
-        f0.amountHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Removing a watcher that is not attached is harmless, so each branch can remove
                 // the other watcher without checking.
-                if (f0.isBuy.get()) {
-                    e0.inputText.removeTextChangedListener(fiatWatcher);
-                    e0.inputText.addTextChangedListener(digitalWatcher);
+                if (viewModel.isBuy.get()) {
+                    binding.inputText.removeTextChangedListener(fiatWatcher);
+                    binding.inputText.addTextChangedListener(digitalWatcher);
                 } else {
-                    e0.inputText.removeTextChangedListener(digitalWatcher);
-                    e0.inputText.addTextChangedListener(fiatWatcher);
+                    binding.inputText.removeTextChangedListener(digitalWatcher);
+                    binding.inputText.addTextChangedListener(fiatWatcher);
                 }
             }
         });
 
-        f0.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.requestQuote(getContext());
+                viewModel.requestQuote(getContext());
             }
         });
 
-        e0.rootLayout.setOnTouchListener(new View.OnTouchListener() {
+        binding.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                if (f0.keyboardVisible.get()) {
-                    f0.keyboardVisible.set(false);
+                if (viewModel.keyboardVisible.get()) {
+                    viewModel.keyboardVisible.set(false);
                 }
                 // Returns false so the touch still reaches child views after the popup is closed.
                 return false;
             }
         });
 
-        f0.keyboardVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.keyboardVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.keyboardVisible.get()) {
+                if (viewModel.keyboardVisible.get()) {
                     // Shown under tenthText, shifted 10 dp up.
-                    popupWindow.o(e0.tenthText, 0, CommUtils.dpToPx(-10.0F));
+                    popupWindow.o(binding.tenthText, 0, CommUtils.dpToPx(-10.0F));
                 } else {
                     popupWindow.m();
                 }

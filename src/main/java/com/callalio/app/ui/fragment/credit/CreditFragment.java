@@ -58,22 +58,22 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
                 .c(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        f0.isFiatListVisible.set(false);
+                        viewModel.isFiatListVisible.set(false);
                     }
                 }).a();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // Despite the name, this adapter lists coins and feeds the popup that isFiatListVisible
         // controls.
-        receiveAdapter = new TextAdapter(f0.coins);
+        receiveAdapter = new TextAdapter(viewModel.coins);
         rv.setAdapter(receiveAdapter);
         receiveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onCoinSelected(position);
+                viewModel.onCoinSelected(position);
             }
         });
         // Both adapters refresh on the same trigger, so one change updates both lists.
-        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 receiveAdapter.notifyDataSetChanged();
@@ -95,20 +95,20 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
                     public void onDismiss() {
                         // The payment popup clears isCoinListVisible on dismiss, pairing it with
                         // the fiat list adapter below.
-                        f0.isCoinListVisible.set(false);
+                        viewModel.isCoinListVisible.set(false);
                     }
                 }).a();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        payAdapter = new TextAdapter(f0.fiatCurrencies);
+        payAdapter = new TextAdapter(viewModel.fiatCurrencies);
 
         rv.setAdapter(payAdapter);
         payAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onFiatSelected(position);
+                viewModel.onFiatSelected(position);
             }
         });
-        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 payAdapter.notifyDataSetChanged();
@@ -145,20 +145,20 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.initialize(getContext(), getArguments());
+    public void initData() {
+        viewModel.initialize(getContext(), getArguments());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         FirebaseTracker.sendEvent("fiat_deposit", new Bundle());
         handler = new Handler();
-        e0.tvHint.setOnClickListener(new View.OnClickListener() {
+        binding.tvHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -170,90 +170,90 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
 
         // Each field keeps its own watcher for its whole life, unlike the single shared input in
         // CreditContentFragment.
-        digitalWatcher = new AmountInputWatcher(e0.amountInput, 10, 8);
-        fiatWatcher = new AmountInputWatcher(e0.priceInput, 5, 2);
-        e0.priceInput.addTextChangedListener(fiatWatcher);
-        e0.amountInput.addTextChangedListener(digitalWatcher);
+        digitalWatcher = new AmountInputWatcher(binding.amountInput, 10, 8);
+        fiatWatcher = new AmountInputWatcher(binding.priceInput, 5, 2);
+        binding.priceInput.addTextChangedListener(fiatWatcher);
+        binding.amountInput.addTextChangedListener(digitalWatcher);
 
-        f0.isConfirmVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isConfirmVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change of isConfirmVisible, either way, requests a quote.
-                f0.requestQuoteOnSubmit(getContext());
+                viewModel.requestQuoteOnSubmit(getContext());
             }
         });
 
-        f0.isPaymentExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPaymentExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 WebViewActivity.start(getContext(), isEn ? "https://support.example/hc/en-us/articles/360000236941" : "https://support.example/hc/zh-cn/articles/360000236941", "");
 
             }
         });
-        setLinkText("Web_CreditCard_B5", "Web_CreditCard_B6", "https://payment-status.simplex.com/#/", e0.tvMinLabel);
-        setLinkText("Web_CreditCard_B7", "Web_CreditCard_B8", "https://www.simplex.com/support/", e0.tvTotal);
-        setLinkText("Web_CreditCard_B9", "Web_CreditCard_C1", isEn ? "https://support.example/hc/en-us/articles/360000231982" : "https://support.example/hc/zh-cn/articles/360000231982", e0.tvLeverage);
+        setLinkText("Web_CreditCard_B5", "Web_CreditCard_B6", "https://payment-status.simplex.com/#/", binding.tvMinLabel);
+        setLinkText("Web_CreditCard_B7", "Web_CreditCard_B8", "https://www.simplex.com/support/", binding.tvTotal);
+        setLinkText("Web_CreditCard_B9", "Web_CreditCard_C1", isEn ? "https://support.example/hc/en-us/articles/360000231982" : "https://support.example/hc/zh-cn/articles/360000231982", binding.tvLeverage);
 
-        e0.rootLayout.setOnTouchListener(new View.OnTouchListener() {
+        binding.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
 
                 // Only the coin list closes on a background touch; the fiat list popup stays open.
-                if (f0.isCoinListVisible.get()) {
-                    f0.isCoinListVisible.set(false);
+                if (viewModel.isCoinListVisible.get()) {
+                    viewModel.isCoinListVisible.set(false);
                 }
                 return false;
             }
         });
-        f0.isCoinListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isCoinListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.isCoinListVisible.get()) {
-                    tradeTypePopup.o(e0.tvMargin, 0, CommUtils.dpToPx(-10.0F));
+                if (viewModel.isCoinListVisible.get()) {
+                    tradeTypePopup.o(binding.tvMargin, 0, CommUtils.dpToPx(-10.0F));
                 } else {
                     tradeTypePopup.m();
                 }
             }
         });
-        f0.isFiatListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isFiatListVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.isFiatListVisible.get()) {
-                    currencyPopup.o(e0.tvLastPrice, 0, CommUtils.dpToPx(-10.0F));
+                if (viewModel.isFiatListVisible.get()) {
+                    currencyPopup.o(binding.tvLastPrice, 0, CommUtils.dpToPx(-10.0F));
                 } else {
                     currencyPopup.m();
                 }
             }
         });
 
-        f0.isRefreshNeeded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRefreshNeeded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Passes whether the amount field has focus, so the quote can be based on
                 // whichever field the user is editing.
-                f0.fetchQuote(e0.amountInput.hasFocus());
+                viewModel.fetchQuote(binding.amountInput.hasFocus());
             }
         });
         // Detach the watchers while the quoted amounts are written back.
-        f0.quoteRefreshed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quoteRefreshed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Writing quoted values into the bound fields would otherwise fire the watchers,
                 // whose edits could trigger another refresh in a loop.
-                e0.priceInput.removeTextChangedListener(fiatWatcher);
-                e0.amountInput.removeTextChangedListener(digitalWatcher);
+                binding.priceInput.removeTextChangedListener(fiatWatcher);
+                binding.amountInput.removeTextChangedListener(digitalWatcher);
                 // Sets a value only when it differs, avoiding needless change events and cursor
                 // jumps; a null total_amount or amount would throw here.
-                if (!f0.quote.getFiat_money().getTotal_amount().equals(f0.fiatAmount.get())) {
-                    f0.fiatAmount.set(f0.quote.getFiat_money().getTotal_amount());
+                if (!viewModel.quote.getFiat_money().getTotal_amount().equals(viewModel.fiatAmount.get())) {
+                    viewModel.fiatAmount.set(viewModel.quote.getFiat_money().getTotal_amount());
                 }
-                if (!f0.quote.getDigital_money().getAmount().equals(f0.cryptoAmount.get())) {
-                    f0.cryptoAmount.set(f0.quote.getDigital_money().getAmount());
+                if (!viewModel.quote.getDigital_money().getAmount().equals(viewModel.cryptoAmount.get())) {
+                    viewModel.cryptoAmount.set(viewModel.quote.getDigital_money().getAmount());
                 }
                 // Reattached in the same order as at setup so later typing is limited again.
-                e0.priceInput.addTextChangedListener(fiatWatcher);
-                e0.amountInput.addTextChangedListener(digitalWatcher);
+                binding.priceInput.addTextChangedListener(fiatWatcher);
+                binding.amountInput.addTextChangedListener(digitalWatcher);
             }
         });
 
@@ -262,7 +262,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
         setupPaymentPopup();
         setupCurrencyPopup();
         // Moves the cursor to the end of any text already in the price field.
-        e0.priceInput.setSelection(e0.priceInput.getText().length());
+        binding.priceInput.setSelection(binding.priceInput.getText().length());
 
     }
 

@@ -681,7 +681,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
             // only on chainType not being empty. The network guide then shows unless its
             // preference is false, and it defaults to true.
             if (!viewModel.chainChecked.get()&&!TextUtils.isEmpty(viewModel.chainType.get())){
-                viewModel.showNetworkGuide.set(SpUtils.getDefault().getBoolean("sp_draw_network_guide",  true));
+                viewModel.showNetworkGuide.set(SpUtils.getDefault().getBooleanOr("sp_draw_network_guide",  true));
             }
         }
     }

@@ -475,7 +475,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable observable, int i) {
                 ImageView v = mBinding.llToolbar.getVisibility() == View.VISIBLE ? mBinding.ivMenuToolbar : mBinding.ivMenu;
                 if (mViewModel.isRealMode.get()) {
-                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                         if (mViewModel.tabIndex.get() == 1) {
                             menuWavePopup.n(v, -AppUtils.dp2px(6f), 0);
                         } else {
@@ -782,7 +782,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // confirmation first, unless the user has turned the notice
                                     // off. The slider is reset right away in both cases, even
                                     // before the confirmation is answered.
-                                    if (type == ContractDialogUtils.ContractInfo.ByCount || !SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
+                                    if (type == ContractDialogUtils.ContractInfo.ByCount || !SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
                                         mViewModel.setOrderType(type);
                                     } else {
                                         OrderTypeConfirmPopup popup = new OrderTypeConfirmPopup(requireContext(), new View.OnClickListener() {
@@ -2175,9 +2175,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (mViewModel.market != null) {
                     String type;
                     if (PositionUtils.isCoinMargined(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse())) {
-                        type = SpUtils.getDefault().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     } else {
-                        type = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     }
                     String name = type.isEmpty() ? ContractDialogUtils.ContractInfo.ByQty.name() : type;
                     mViewModel.setOrderType(ContractDialogUtils.ContractInfo.valueOf(name));
@@ -2351,7 +2351,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 mViewModel.closeMenus();
-                mViewModel.offerEnabled = SpUtils.getDefault().getBoolean("sp_offer", false);
+                mViewModel.offerEnabled = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -2503,7 +2503,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // the newest candle.
                     if (mode == 0) {
                         mViewModel.l();
-                        KLog.d("kline", "network getKline");
+                        KLog.print("kline", "network getKline");
                         resetHighlightState();
                         loadKlineData(mViewModel.klineResponse);
                         resetKlineView();
@@ -2512,10 +2512,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         // symbol or interval the user has since switched away from) are ignored,
                         // so stale data does not get mixed into the chart.
                         if (!s.equals(mViewModel.getKlineKey())) {
-                            KLog.d("kline", "addKline not equal");
+                            KLog.print("kline", "addKline not equal");
                             return;
                         }
-                        KLog.d("kline", "addKline");
+                        KLog.print("kline", "addKline");
                         // Mode 1 handles streamed candles. Each parsed candle either replaces the
                         // last candle (same time as the last x label), is dropped if it is older
                         // than the last candle, or is merged or appended through mergeKline.
@@ -2555,7 +2555,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         refreshIndicatorLines(klineChart, false);
                         rightAxis.setDrawLabels(true);
                     } else if (mode == 2) {
-                        KLog.d("kline", "refresh kline price");
+                        KLog.print("kline", "refresh kline price");
                         // Mode 2 changes only the close of the last candle to the latest price.
                         // refresh() is called so the candle's derived values follow the new close,
                         // and the chart entry is then rebuilt with remove and add.

@@ -70,7 +70,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         // Keeps the empty view's loginFlag in step with TokenData events; errors are accepted and
         // dropped so the stream does not fail.
         subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
-                .a(new Consumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         emptyViewModel.loginFlag.set(tokenData.loginFlag);

@@ -810,7 +810,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
 
                 } else {
                     if (viewModel.isActualMode.get()){
-                        if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+                        if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                            int position= viewModel.tabIndex;
                         }
                     }else {
@@ -1247,7 +1247,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 // Market updates are unsubscribed before the offer page opens. onActivityResult
                 // reloads the data on return.
                 viewModel.unsubscribeMarket();
-                viewModel.offerEnabled = SpUtils.getDefault().getBoolean("sp_offer", false);
+                viewModel.offerEnabled = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -1388,10 +1388,10 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                         String id=viewModel.selectedOption.getInstrumentId();
 
                                         fragments.add(DrvOptionHoldFragment.newInstance(id));
-                                        fragments.add(DrvOptionCurrentDeleFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionOrderHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionSuccessHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionExerciseHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionCurrentDeleFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionOrderHistoryFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionSuccessHistoryFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionExerciseHistoryFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
 
                                         pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
                                         binding.viewPager.setAdapter(pagerAdapter);

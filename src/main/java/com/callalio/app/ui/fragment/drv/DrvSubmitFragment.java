@@ -617,7 +617,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
                         openCount = 0;
                         extraCount = 0;
 
-                        boolean hiddenSmall = SpUtils.getDefault().getBoolean("sp_video", false);
+                        boolean hiddenSmall = SpUtils.getDefault().getBooleanOr("sp_video", false);
                         ArrayList<String> instruments;
                         if (viewModel.isNormalMode) {
                             if (!hiddenSmall) {

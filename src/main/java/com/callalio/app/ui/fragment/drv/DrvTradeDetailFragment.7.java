@@ -116,7 +116,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
 
         // With "sp_color" true, which is also the default, buy gets the danger background and sell
         // the success one; false swaps them.
-        boolean isBuyGreen = SpUtils.getDefault().getBoolean("sp_color", true);
+        boolean isBuyGreen = SpUtils.getDefault().getBooleanOr("sp_color", true);
         binding.btnBuy.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
         binding.btnSell.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
         binding.btnBuy.setTextColor(AppUtils.getTrendColor(true, 74368));

@@ -537,7 +537,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         // For the user's own market with the offer setting on, the precision is the offer decimals
         // plus the decimal count of the stored offer price. Otherwise the market's own price
         // precision is used.
-        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             decimalPlaces = AppUtils.parseInt(AppUtils.getOfferDecimals(marketBean.getMarketId())) + AppUtils.getDecimalCount((String) AppUtils.getOfferPriceMap().get(marketBean.getMarketId()));
         } else {
             decimalPlaces = marketBean.getPriceDecimals();

@@ -371,7 +371,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 if (viewModel.isHyMode.get()) {
                     // The "sp_hy_switch" preference defaults to true when it has never been
                     // stored. positionMode 1 selects the first popup of each pair.
-                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                         if (viewModel.positionMode.get() == 1) {
                             adjustPopup.showAsDropDown(leverImageView, -AppUtils.dp2px(6f), 0);
                         } else {
@@ -700,7 +700,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             // is applied only from the notice's button. ByCount is applied at
                             // once.
                             if (mode != ContractInfo.ByCount) {
-                                if (SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
+                                if (SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
                                     new OrderTypeNoticeDialog(requireContext(), view -> confirmOrderType(mode, view)).show();
                                 } else {
                                     viewModel.setQtyMode(mode);

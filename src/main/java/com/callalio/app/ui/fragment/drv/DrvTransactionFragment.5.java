@@ -451,9 +451,9 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     // Inverse and non-inverse contracts keep their order type under separate
                     // preference keys, so switching between them restores each one's own choice.
                     if (PositionUtils.isInverseContract(((DrvTransactionViewModel) c).currentMarket.getMarketId(), ((DrvTransactionViewModel) c).currentMarket.getIsInverse())) {
-                        string = SpUtils.getDefault().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     } else {
-                        string = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     }
                     // A stored empty string falls back to ByQty, just like a missing key. Any
                     // other name that is not a ContractInfo constant makes valueOf throw. That

@@ -220,7 +220,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 viewModel.prepareOfferPage();
                 // The sp_offer preference is read, defaulting to false, before the offer screen
                 // starts. Request code 1007 identifies its result.
-                viewModel.firstBoolValue = SpUtils.getDefault().getBoolean("sp_offer", false);
+                viewModel.firstBoolValue = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -411,7 +411,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     switch (viewModel.klineIndex) {
                         case 0:
                             viewModel.onKlineLoaded();
-                            KLog.v("kline", "network getKline");
+                            KLog.trace("kline", "network getKline");
                             resetKlineState();
                             setKlineData(viewModel.klineData);
                             refreshChart();
@@ -421,11 +421,11 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             // chart's current one, so candles from a previous interval are never
                             // mixed in.
                             if (!resolution.equals(viewModel.getResolution())) {
-                                KLog.v("kline", "addKline not equal");
+                                KLog.trace("kline", "addKline not equal");
                                 return;
                             }
 
-                            KLog.v("kline", "addKline");
+                            KLog.trace("kline", "addKline");
                             for (ChartDataSet data : chartHelper.buildEntries(viewModel.klineData,
                                     viewModel.dialogOptionsList.get().name(), viewModel.volumeMultiple.get().doubleValue())) {
                                 int index = chartHelper.getXLabels().lastIndexOf(data.time);
@@ -468,7 +468,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             rightYAxis.setDrawLabels(true);
                             break;
                         case 2:
-                            KLog.v("kline", "refresh kline price");
+                            KLog.trace("kline", "refresh kline price");
                             ChartDataSet currentCandle = chartDataList.get(chartDataList.size() - 1);
                             // Only the close of the last candle is overwritten from the latest
                             // price. recalculate() then derives the rest of that candle's values.

@@ -124,7 +124,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
     private void requestPermissionAndShare() {
         PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isPermissionGranted, @NonNull List<String> permission, @NonNull List<String> deniedFor) {
                         if (isPermissionGranted) {
@@ -167,7 +167,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
     public void requestStoragePermission(Fragment fragment) {
         PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isPermissionGranted, @NonNull List<String> permission, @NonNull List<String> deniedFor) {
                         if (!isPermissionGranted) {

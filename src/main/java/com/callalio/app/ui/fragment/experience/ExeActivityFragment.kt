@@ -56,37 +56,37 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         return R.layout.fragment_exe_activity
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 
-    override fun q0() {
+    override fun initData() {
 
-        super.q0()
-        f0?.initTexts(context)
+        super.initData()
+        viewModel?.initTexts(context)
         // Each adapter takes the view model list for its type; the click handlers below read the
         // same lists by position, so both must stay the same instances.
-        welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), f0?.getTypeOneList())
-        giftAdapter = ExeGiftAdapter(requireContext(), f0?.getTypeTwoList())
-        secondGiftAdapter = ExeGiftAdapter(requireContext(), f0?.getTypeThreeList())
-        festivalsAdapter = ExeFestivalsAdapter(requireContext(), f0?.getTypeFourList())
+        welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), viewModel?.getTypeOneList())
+        giftAdapter = ExeGiftAdapter(requireContext(), viewModel?.getTypeTwoList())
+        secondGiftAdapter = ExeGiftAdapter(requireContext(), viewModel?.getTypeThreeList())
+        festivalsAdapter = ExeFestivalsAdapter(requireContext(), viewModel?.getTypeFourList())
 
         // The welcome list goes in rvThird and the festival list in rvFirst; the view names do not
         // follow the list order.
-        e0?.rvThird?.setAdapter(welcomeGiftAdapter)
-        e0?.rvFourth?.setAdapter(giftAdapter)
-        e0?.rvSecond?.setAdapter(secondGiftAdapter)
-        e0?.rvFirst?.setAdapter(festivalsAdapter);
+        binding?.rvThird?.setAdapter(welcomeGiftAdapter)
+        binding?.rvFourth?.setAdapter(giftAdapter)
+        binding?.rvSecond?.setAdapter(secondGiftAdapter)
+        binding?.rvFirst?.setAdapter(festivalsAdapter);
 
-        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
-        e0?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        binding?.refreshLayout?.setEnableRefresh(true)
         // Pull-to-refresh only; load-more stays off because every list is filled in a single load.
-        e0?.refreshLayout?.setEnableLoadmore(false)
+        binding?.refreshLayout?.setEnableLoadmore(false)
     }
 
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // This binding is inflated only to give the login status model a title view for its click
         // action; it is never attached here.
         val emptyMultiBinding = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
@@ -97,17 +97,17 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         }, emptyMultiBinding.titleText)
         // Each callback below reacts to a change of an observable flag on the view model; the
         // flag's new value is never read, only the fact that it changed.
-        f0?.run {
+        viewModel?.run {
             // When loading changes, every adapter gets the current banner config and redraws in
             // full; the casts assume q0 has already built adapters of these exact types.
             loading.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                    (festivalsAdapter as ExeFestivalsAdapter).setBannerConfig(f0?.getBannerConfig())
-                    (welcomeGiftAdapter as ExeWelcomeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
-                    (giftAdapter as ExeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
-                    (secondGiftAdapter as ExeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
+                    (festivalsAdapter as ExeFestivalsAdapter).setBannerConfig(viewModel?.getBannerConfig())
+                    (welcomeGiftAdapter as ExeWelcomeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
+                    (giftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
+                    (secondGiftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
                     welcomeGiftAdapter?.notifyDataSetChanged()
                     giftAdapter?.notifyDataSetChanged()
                     secondGiftAdapter?.notifyDataSetChanged()
@@ -119,7 +119,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                     // Dialogs are skipped when the fragment has no context, so a signal that comes
                     // while detached is lost and not queued.
                     context?.let {
-                        ActivityDetailDialog(it, f0?.getActivityDetail(), detailActivity).show()
+                        ActivityDetailDialog(it, viewModel?.getActivityDetail(), detailActivity).show()
                     }
                 }
             })
@@ -208,25 +208,25 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             refreshEvents.changeSignal.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                    e0?.refreshLayout?.C()
+                    binding?.refreshLayout?.C()
                 }
             })
         }
         welcomeGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_exe_main_top) {
-                f0?.openLoginStep()
+                viewModel?.openLoginStep()
                 return@setOnItemChildClickListener
             }
             when(view.id) {
                 R.id.tv_exe_main_top -> {
                     // get(position) throws if the list shrank after a refresh but before the
                     // adapter was notified.
-                    f0?.getTypeOneList()?.get(position)?.let {
-                        f0?.claimReward(it)
+                    viewModel?.getTypeOneList()?.get(position)?.let {
+                        viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_claim_btn -> {
-                    f0?.getTypeOneList()?.get(position)?.let {
+                    viewModel?.getTypeOneList()?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             // A status of 0 acts only when enrollment is required; otherwise the
@@ -240,9 +240,9 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                     if (position == 0) {
                                         val bundle = Bundle()
                                         bundle.putBoolean("bundle_flag", true)
-                                        f0?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
+                                        viewModel?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
                                     } else {
-                                        f0?.h0()
+                                        viewModel?.h0()
                                         // This repeats the first two steps of refreshData without
                                         // the sticky copy-trade event.
                                         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
@@ -253,16 +253,16 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                 if (position == 0) {
                                     val bundle = Bundle()
                                     bundle.putBoolean("bundle_flag", true)
-                                    f0?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
+                                    viewModel?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
                                 } else {
                                     refreshData()
                                 }
                             }
                             3 -> {
-                                f0?.enrollActivity(it)
+                                viewModel?.enrollActivity(it)
                             }
                             6 -> {
-                                f0?.joinActivity(it)
+                                viewModel?.joinActivity(it)
 
                             }
                             7 -> {
@@ -270,7 +270,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                 // change; setting the same value again would not notify and the
                                 // notice dialog would not show. Throws if the view model is
                                 // absent.
-                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                                viewModel?.refreshSuccess!!.set(!viewModel?.refreshSuccess!!.get())
                             }
                         }
                     }
@@ -279,17 +279,17 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         }
         giftAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
-                f0?.openLoginStep()
+                viewModel?.openLoginStep()
                 return@setOnItemChildClickListener
             }
             when(view.id) {
                 R.id.tv_activity_name -> {
-                    f0?.getTypeTwoList()?.get(position)?.let {
-                        f0?.claimReward(it)
+                    viewModel?.getTypeTwoList()?.get(position)?.let {
+                        viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    f0?.getTypeTwoList()?.get(position)?.let {
+                    viewModel?.getTypeTwoList()?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             // In the gift lists a status of 0 with enrollment required leaves the
@@ -298,21 +298,21 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                 if (it.requireEnroll?.toInt() == 1) {
                                     refreshData()
                                 } else {
-                                    f0?.cancelEnroll(it)
+                                    viewModel?.cancelEnroll(it)
                                 }
                             }
                             1 -> {
                                 refreshData()
                             }
                             3 -> {
-                                f0?.enrollActivity(it)
+                                viewModel?.enrollActivity(it)
                             }
                             6 -> {
-                                f0?.joinActivity(it)
+                                viewModel?.joinActivity(it)
 
                             }
                             7 -> {
-                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                                viewModel?.refreshSuccess!!.set(!viewModel?.refreshSuccess!!.get())
                             }
                         }
                     }
@@ -321,38 +321,38 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         }
         secondGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
-                f0?.openLoginStep()
+                viewModel?.openLoginStep()
                 return@setOnItemChildClickListener
             }
             when(view.id) {
                 R.id.tv_activity_name -> {
-                    f0?.getTypeThreeList()?.get(position)?.let {
-                        f0?.claimReward(it)
+                    viewModel?.getTypeThreeList()?.get(position)?.let {
+                        viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    f0?.getTypeThreeList()?.get(position)?.let {
+                    viewModel?.getTypeThreeList()?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             0 -> {
                                 if (it.requireEnroll?.toInt() == 1) {
                                     refreshData()
                                 } else {
-                                    f0?.cancelEnroll(it)
+                                    viewModel?.cancelEnroll(it)
                                 }
                             }
                             1 -> {
                                 refreshData()
                             }
                             3 -> {
-                                f0?.enrollActivity(it)
+                                viewModel?.enrollActivity(it)
                             }
                             6 -> {
-                                f0?.joinActivity(it)
+                                viewModel?.joinActivity(it)
 
                             }
                             7 -> {
-                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                                viewModel?.refreshSuccess!!.set(!viewModel?.refreshSuccess!!.get())
                             }
                         }
                     }
@@ -361,47 +361,47 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         }
         festivalsAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.iv_exe_festivals_dot) {
-                f0?.openLoginStep()
+                viewModel?.openLoginStep()
                 return@setOnItemChildClickListener
             }
             when(view.id) {
                 R.id.iv_exe_festivals_dot -> {
-                    f0?.getTypeFourList()?.get(position)?.let {
-                        f0?.claimReward(it)
+                    viewModel?.getTypeFourList()?.get(position)?.let {
+                        viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    f0?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.getTypeFourList()?.get(position)?.let {
                         // The festival button joins on 6 and shows the notice on 7; any other
                         // status, including unknown ones, enrolls.
                         if (6 == it.userStatus) {
-                            f0?.joinActivity(it)
+                            viewModel?.joinActivity(it)
                         } else if (7 == it.userStatus) {
 
-                            f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                            viewModel?.refreshSuccess!!.set(!viewModel?.refreshSuccess!!.get())
                         } else {
 
-                            f0?.enrollActivity(it)
+                            viewModel?.enrollActivity(it)
                         }
                     }
                 }
                 R.id.tv_trade -> {
-                    f0?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.getTypeFourList()?.get(position)?.let {
                         // The item is looked up only to check that the position exists; its value
                         // is unused.
                         refreshData()
                     }
                 }
                 R.id.tv_deposit -> {
-                    f0?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.getTypeFourList()?.get(position)?.let {
                         val bundle = Bundle()
                         bundle.putBoolean("bundle_flag", true)
-                        f0?.openChoiceContainerBar(CoinFragment::class.java.canonicalName, bundle)
+                        viewModel?.openChoiceContainerBar(CoinFragment::class.java.canonicalName, bundle)
                     }
                 }
                 R.id.tv_register -> {
-                    f0?.getTypeFourList()?.get(position)?.let {
-                        f0?.cancelEnroll(it)
+                    viewModel?.getTypeFourList()?.get(position)?.let {
+                        viewModel?.cancelEnroll(it)
                     }
                 }
             }
@@ -413,7 +413,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
      * event so a subscriber that registers later still gets it.
      */
     private fun refreshData() {
-        f0?.h0()
+        viewModel?.h0()
         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
         RxBus.getDefault().postSticky(CopyTradeEvent(CopyTradeEvent.TYPE))
     }

@@ -74,7 +74,7 @@ public class FinanceInviteShareFragment extends BaseFragment<PriceSummaryBinding
     private void requestStoragePermissionAndShare() {
         PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> granted, @NonNull List<String> denied) {
                         if (allGranted) {

@@ -69,7 +69,7 @@ class CurrentFinanceMyFlexiFragment :
             // Per-account "eye" setting deciding whether amounts are shown
             adapter?.setAmountVisible(
                 SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
-                    .getBoolean("sp_fund_eye", true)
+                    .getBooleanOr("sp_fund_eye", true)
             )
             it.recyclerView.adapter = adapter
         }
@@ -90,7 +90,7 @@ class CurrentFinanceMyFlexiFragment :
                         // current account shows up on the next refresh.
                         adapter?.setAmountVisible(
                             SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
-                                .getBoolean("sp_fund_eye", true)
+                                .getBooleanOr("sp_fund_eye", true)
                         )
                         // onEmptyList runs only when the adapter has no empty layout set; it does
                         // nothing.

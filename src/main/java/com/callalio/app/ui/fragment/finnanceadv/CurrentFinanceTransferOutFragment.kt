@@ -36,8 +36,8 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
         return R.layout.fragment_current_finance_transfer_out
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         // The status bar is recoloured on every device except one whose manufacturer string
         // matches this value, compared ignoring case.
         if (!Build.MANUFACTURER.equals("1OPPO1", true)) {
@@ -46,16 +46,16 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
         // Without arguments the view model keeps whatever state it was built with; nothing is read
         // from the bundle.
         if (arguments != null) {
-            f0?.initFromBundle(requireContext(), requireArguments())
+            viewModel?.initFromBundle(requireContext(), requireArguments())
         }
         // Software layering is set for this one view only; other views keep their default layer
         // type.
-        e0?.mTvThree?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        binding?.mTvThree?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    override fun u0() {
-        super.u0()
-        f0?.apply {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        viewModel?.apply {
             // Every change to the amount re-checks the limits, so the check runs once per edit,
             // including edits the view model makes itself.
             amountInput.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -159,7 +159,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
         }
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 

@@ -21,16 +21,16 @@ class CurrentFinanceTransferOutStatusFragment : BaseFragment<PairItemBinding, Su
         return R.layout.fragment_current_finance_transfer_status
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         // The parent q0 runs a second time, but only once the binding exists.
-        e0?.let {
-            super.q0()
+        binding?.let {
+            super.initData()
         }
     }
 
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 

@@ -27,8 +27,8 @@ class CurrentFinancingAdvMainFragment : BaseFragment<PagerLayoutBinding, Currenc
      * The view model loads titles and colours before the start page is read; the parent q0 is not
      * called here.
      */
-    override fun q0() {
-        f0.loadTitleAndColors(context)
+    override fun initData() {
+        viewModel.loadTitleAndColors(context)
         if (arguments != null) {
             val bundle = requireArguments()
             position = bundle.getInt("bundle_position", 0)
@@ -36,63 +36,63 @@ class CurrentFinancingAdvMainFragment : BaseFragment<PagerLayoutBinding, Currenc
 
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         fragments.add(CurrentFinanceMarketFragment())
         fragments.add(CurrentFinanceMyFlexiFragment())
-        e0.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
+        binding.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
         // Every page stays in memory, so switching tabs never rebuilds either fragment.
-        e0.viewPager.offscreenPageLimit = fragments.size
-        e0.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             override fun onPageSelected(position: Int) {
                 FTAutoTrack.trackViewPagerChange(javaClass, position)
-                f0.loginState.set(position)
+                viewModel.loginState.set(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
         // The start page comes from the bundle and defaults to the first tab.
-        e0.viewPager.currentItem = position
-        f0.needLogin.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+        binding.viewPager.currentItem = position
+        viewModel.needLogin.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Page 1 is shown when no login is needed and page 0 otherwise, so a logged-out
                 // user lands on the first tab.
-                e0.viewPager.currentItem = if (!f0.needLogin.get()) 1 else 0
+                binding.viewPager.currentItem = if (!viewModel.needLogin.get()) 1 else 0
             }
 
         })
-        f0?.loginState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.loginState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val currentItem = e0.viewPager.currentItem
-                val loginState = f0?.loginState?.get()
+                val currentItem = binding.viewPager.currentItem
+                val loginState = viewModel?.loginState?.get()
                 // The page is only moved when it differs from loginState, which stops
                 // onPageSelected and this listener from setting each other in a loop.
                 if (loginState == null || currentItem != loginState) {
-                    e0.viewPager.currentItem = f0?.loginState?.get()!!
+                    binding.viewPager.currentItem = viewModel?.loginState?.get()!!
                 }
             }
         })
 
-        f0?.toggleOne?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.toggleOne?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Page 1 is the second fragment added above, so this order must match the list.
-                e0.viewPager.currentItem = 1
+                binding.viewPager.currentItem = 1
             }
         })
-        f0?.toggleTwo?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.toggleTwo?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Page 0 is the first fragment added above.
-                e0.viewPager.currentItem = 0
+                binding.viewPager.currentItem = 0
             }
         })
     }
 
     // data binding variable id of the view model
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return 15
     }
 

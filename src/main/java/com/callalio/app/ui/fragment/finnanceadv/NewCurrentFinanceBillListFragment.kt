@@ -54,45 +54,45 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         this.keyword = keyword
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.apply {
+    override fun initData() {
+        super.initData()
+        viewModel?.apply {
                 // The page size and filter are set before changeBillType so the first request uses
                 // them; the filter takes the keyword given to newInstance.
                 setPageSize(20)
                 setFilter(BillFilter(3, keyword, 0))
         }
-        f0?.changeBillType(context, page)
+        viewModel?.changeBillType(context, page)
         // The adapter receives the page number and the view model's bill list, so it shows that
         // list as the view model fills it.
-        adapter = NewCurrentFinanceBillListAdapter(requireContext(), f0?.bills, page)
-        e0?.mRecyclerView?.adapter = adapter
+        adapter = NewCurrentFinanceBillListAdapter(requireContext(), viewModel?.bills, page)
+        binding?.mRecyclerView?.adapter = adapter
     }
 
     override fun onResume() {
         super.onResume()
     }
 
-    override fun u0() {
-        super.u0()
-        f0?.tabFlags?.loadingFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        viewModel?.tabFlags?.loadingFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.mRefreshLayout?.C()
+                binding?.mRefreshLayout?.C()
                 // Load-more is only updated when hasMoreFlag holds a value; with none, the
                 // previous setting stays.
-                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+                viewModel?.tabFlags?.hasMoreFlag?.get()?.let { binding?.mRefreshLayout?.setEnableLoadmore(it) }
             }
         })
-        f0?.tabFlags?.emptyFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.tabFlags?.emptyFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.mRefreshLayout?.B()
-                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+                binding?.mRefreshLayout?.B()
+                viewModel?.tabFlags?.hasMoreFlag?.get()?.let { binding?.mRefreshLayout?.setEnableLoadmore(it) }
             }
         })
-        e0?.mRefreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
-        e0?.mRefreshLayout?.setEnableRefresh(true)
+        binding?.mRefreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        binding?.mRefreshLayout?.setEnableRefresh(true)
         // Load-more starts off and is switched on only once a result reports more data.
-        e0?.mRefreshLayout?.setEnableLoadmore(false)
+        binding?.mRefreshLayout?.setEnableLoadmore(false)
         val exeDataViewBinding = DataBindingUtil.inflate<ViewBindingBase>(layoutInflater, R.layout.layout_exe_data_empty, null, false)
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
@@ -101,17 +101,17 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         // The empty view is set only if q0 has already built the adapter; otherwise this call does
         // nothing.
         adapter?.setEmptyView(exeDataViewBinding.a())
-        f0?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The whole list is redrawn on every loading change, since no changed range is
                 // known here.
                 adapter?.notifyDataSetChanged()
-                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+                viewModel?.tabFlags?.hasMoreFlag?.get()?.let { binding?.mRefreshLayout?.setEnableLoadmore(it) }
             }
         })
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 

@@ -37,17 +37,17 @@ public class DivideFragment extends BaseFragment<ConstraintListBinding, FundInvi
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initData(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The status-bar spacer and translucent bar are applied on every device whose manufacturer
         // string differs from this literal; a match keeps the layout default.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

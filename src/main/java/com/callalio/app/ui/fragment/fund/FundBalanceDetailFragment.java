@@ -90,19 +90,19 @@ public class FundBalanceDetailFragment extends BaseFragment<ChartBinding4, FundH
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // fundUtils must exist before u0 runs, since initChart and the callbacks use it.
         fundUtils = new FundUtils(getContext());
         viewModel.initResources(getContext(), getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider1.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();

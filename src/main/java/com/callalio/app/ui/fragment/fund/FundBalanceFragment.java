@@ -76,18 +76,18 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initData(getContext());
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();

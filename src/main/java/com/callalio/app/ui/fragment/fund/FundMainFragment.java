@@ -113,7 +113,7 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
                 binding.viewPager.setCurrentItem(viewModel.isLoggedIn.get() ? 0 : 1);
                 // The balance mask is toggled only on the balance page and only after the guide
                 // flag has been stored.
-                if (!viewModel.isLoggedIn.get() && SpUtils.getDefault().getBoolean("sp_guide_fund_2", false)) {
+                if (!viewModel.isLoggedIn.get() && SpUtils.getDefault().getBooleanOr("sp_guide_fund_2", false)) {
                     ((FundBalanceFragment) fragments.get(1)).toggleBalanceMask();
                 }
             }

@@ -41,12 +41,12 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShareViewModel2> {
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new j_2(),
+            new RequestPermission(),
             this::onPermissionResult
     );
 
     private final ActivityResultLauncher<String> settingsLauncher = registerForActivityResult(
-            new j_2(),
+            new RequestPermission(),
             this::onSettingsPermissionResult
     );
 

@@ -27,12 +27,12 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
 
 
     @Override
-    public void q0() {
-        f0.initViews(getContext());
+    public void initData() {
+        viewModel.initViews(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -42,35 +42,35 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Every device whose Build.MANUFACTURER does not equal this string, ignoring case, gets
         // the status-bar adjustment.
         if(!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             // The cast requires the divider's parent to be a RelativeLayout. The divider takes the
             // status bar's height, so content sits below the translucent bar.
             RelativeLayout.LayoutParams params =
-                    (RelativeLayout.LayoutParams) ((HtmlContentBinding) e0).viewDivider.getLayoutParams();
+                    (RelativeLayout.LayoutParams) ((HtmlContentBinding) binding).viewDivider.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            ((HtmlContentBinding) e0).viewDivider.setLayoutParams(params);
+            ((HtmlContentBinding) binding).viewDivider.setLayoutParams(params);
             StatusBarUtils.setTranslucentForView(this.getActivity(), 0, null);
         }
 
         // Any change to contentVisible opens customer service, whatever the new value.
-        f0.contentVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
+        viewModel.contentVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.showCustomerService(getActivity());
             }
         });
 
-        f0.contentLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
+        viewModel.contentLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback(){
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((HtmlContentBinding) e0).htmlTextView.setHtml(f0.faqContent);
+                ((HtmlContentBinding) binding).htmlTextView.setHtml(viewModel.faqContent);
             }
         });
-        ((HtmlContentBinding) e0).htmlTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        ((HtmlContentBinding) binding).htmlTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Both callbacks are registered first, so a change fired during loadFaq is not missed.
-        f0.loadFaq();
+        viewModel.loadFaq();
     }
 }

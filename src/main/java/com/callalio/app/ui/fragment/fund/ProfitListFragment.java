@@ -51,7 +51,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
     }
 
     @Override
-    public ProfitDetailViewModel t0() {
+    public ProfitDetailViewModel initViewModel() {
         ProfitDetailViewModel profitDetailViewModel = new ViewModelProvider(this).get(ProfitDetailViewModel.class);
         // Copies type into the view model, so type must be set before this runs.
         profitDetailViewModel.category = type;
@@ -64,15 +64,15 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
     }
 
     @Override
-    public void q0() {
-        f0.initLabels();
+    public void initData() {
+        viewModel.initLabels();
         // Page numbering starts at 1.
-        f0.loadProfitPage(1);
-        f0.o0();
+        viewModel.loadProfitPage(1);
+        viewModel.showDialog();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -82,27 +82,27 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
     }
 
     @Override
-    public void u0() {
-        ((RefreshListBinding14) e0).refreshLayout.setHeaderView(com.callalio.app.Utils.CommUtils.createRefreshView(this.getActivity()));
-        ((RefreshListBinding14) e0).refreshLayout.setBottomView(new BallPulseView(this.getContext()));
-        ((RefreshListBinding14) e0).refreshLayout.setEnableLoadmore(true);
-        ((RefreshListBinding14) e0).refreshLayout.setEnableRefresh(true);
-        f0.tabFlags.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        ((RefreshListBinding14) binding).refreshLayout.setHeaderView(com.callalio.app.Utils.CommUtils.createRefreshView(this.getActivity()));
+        ((RefreshListBinding14) binding).refreshLayout.setBottomView(new BallPulseView(this.getContext()));
+        ((RefreshListBinding14) binding).refreshLayout.setEnableLoadmore(true);
+        ((RefreshListBinding14) binding).refreshLayout.setEnableRefresh(true);
+        viewModel.tabFlags.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) e0).refreshLayout.C();
+                ((RefreshListBinding14) binding).refreshLayout.C();
             }
         });
 
-        f0.tabFlags.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) e0).refreshLayout.B();
+                ((RefreshListBinding14) binding).refreshLayout.B();
             }
         });
         // The adapter is built on profitItems and is redrawn whenever loading changes.
-        this.adapter = new ProfitDetailAdapter(f0.profitItems, type);
-        ((RefreshListBinding14) e0).rvList.setAdapter(this.adapter);
+        this.adapter = new ProfitDetailAdapter(viewModel.profitItems, type);
+        ((RefreshListBinding14) binding).rvList.setAdapter(this.adapter);
         // Inflated without a parent, so it is attached only through setEmptyView.
         LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
@@ -111,12 +111,12 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         // profitMode 2 takes precedence over type. Otherwise type 0 gets one text and every other
         // type the other. The text is fixed when the view is created.
         statusViewModel.setEmptyText(LangManager.getString2(
-                (f0.profitMode == 2) ? R.string.App_0716_B33 :
+                (viewModel.profitMode == 2) ? R.string.App_0716_B33 :
                         (type == 0) ? R.string.App_0925_B41 : R.string.App_0925_B42));
         // The event is posted before finish(), and the mode that picks the event matches the empty
         // text.
         statusViewModel.setRetryClick(view -> {
-            if (f0.profitMode == 2) {
+            if (viewModel.profitMode == 2) {
                 RxBus.getDefault().post(new ScoreHolder(0));
             } else {
                 RxBus.getDefault().post(new TabSwitchEvent(0));
@@ -130,7 +130,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         this.adapter.setEmptyView(emptyBinding.a());
 
         // Only mode 2 gets the footer. Its click repeats the mode-2 retry action.
-        if (f0.profitMode == 2) {
+        if (viewModel.profitMode == 2) {
             View footView = LayoutInflater.from(this.getContext()).inflate(R.layout.foot_fund_balance, null);
             ((TextView)footView.findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.App_0716_B19));
             footView.setOnClickListener((v) -> {
@@ -144,18 +144,18 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openProfitDetail(position);
+                viewModel.openProfitDetail(position);
             }
         });
 
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ProfitListFragment.this.adapter.notifyDataSetChanged();
             }
         });
 
-        f0.finishEvent.observe(this, new Observer<Boolean>() {
+        viewModel.finishEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean smartRefreshStatus) {
                 if (statusViewModel != null) {
@@ -164,10 +164,10 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
             }
         });
         // The message itself is not used; any toast event triggers the refresh command.
-        f0.toastEvent.observe(this, new Observer<String>() {
+        viewModel.toastEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
-                f0.refreshCommand.b();
+                viewModel.refreshCommand.b();
             }
         });
     }

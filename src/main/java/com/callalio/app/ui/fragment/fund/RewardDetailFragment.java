@@ -28,12 +28,12 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
     private RewardAdapter adapter;
 
     @Override
-    public void q0() {
-        f0.initTexts(getContext());
+    public void initData() {
+        viewModel.initTexts(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -43,13 +43,13 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
     }
 
     @Override
-    public void u0() {
-        adapter = new RewardAdapter(f0.rewards);
+    public void initViewObservable() {
+        adapter = new RewardAdapter(viewModel.rewards);
 
-        ((ListBinding) e0).recyclerView.setAdapter(adapter);
+        ((ListBinding) binding).recyclerView.setAdapter(adapter);
 
         // Any change to dataLoaded redraws the whole list.
-        f0.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -57,10 +57,10 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
         });
 
         // Opens invite friends on any change to ruleExpanded, whatever the new value.
-        f0.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openInviteFriends(getContext());
+                viewModel.openInviteFriends(getContext());
             }
         });
 
@@ -70,8 +70,8 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
                 Bundle bundle = new Bundle();
                 // position indexes rewards directly. RewardMemberFragment reads this uid from its
                 // arguments under "bundle_value".
-                bundle.putString("bundle_value", f0.rewards.get(position).getShow_uid());
-                f0.E0(RewardMemberFragment.class.getCanonicalName(), bundle);
+                bundle.putString("bundle_value", viewModel.rewards.get(position).getShow_uid());
+                viewModel.E0(RewardMemberFragment.class.getCanonicalName(), bundle);
             }
         });
 
@@ -79,7 +79,7 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The same target for every child view and row; view and position are ignored.
-                f0.D0(StepFragment.class.getCanonicalName());
+                viewModel.D0(StepFragment.class.getCanonicalName());
             }
         });
 

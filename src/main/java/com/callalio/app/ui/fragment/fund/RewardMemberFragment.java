@@ -22,13 +22,13 @@ public class RewardMemberFragment extends BaseFragment<TitleListBindingBase, Rew
     private RewardMemberAdapter adapter;
 
     @Override
-    public void q0() {
+    public void initData() {
         // getArguments() is null when the fragment is opened without a bundle.
-        f0.initTexts(getContext(), getArguments());
+        viewModel.initTexts(getContext(), getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -38,12 +38,12 @@ public class RewardMemberFragment extends BaseFragment<TitleListBindingBase, Rew
     }
 
     @Override
-    public void u0() {
-        adapter = new RewardMemberAdapter(f0.fundRewards);
-        ((TitleListBindingBase) e0).recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        adapter = new RewardMemberAdapter(viewModel.fundRewards);
+        ((TitleListBindingBase) binding).recyclerView.setAdapter(adapter);
 
         // Any change to loaded redraws the whole list.
-        f0.loaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();

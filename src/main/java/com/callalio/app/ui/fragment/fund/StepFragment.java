@@ -25,19 +25,19 @@ public class StepFragment extends BaseFragment<ViewModelBinding2, RewardRuleView
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void initViewObservable() {
+        super.initViewObservable();
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Needs a Context, so the texts are filled here rather than in the view model's
         // constructor.
-        f0.initTexts(getContext());
+        viewModel.initTexts(getContext());
     }
 }

@@ -55,7 +55,7 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -69,58 +69,58 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
         super.setUserVisibleHint(isVisibleToUser);
         // This callback can arrive before the view model is attached, so f0 is checked before
         // loading.
-        if (isVisibleToUser && f0 != null) {
-            f0.loadPendingCount();
-            f0.loadOneTrade();
+        if (isVisibleToUser && viewModel != null) {
+            viewModel.loadPendingCount();
+            viewModel.loadOneTrade();
         }
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (AppGlobals.isPriceVisible) {
-            e0.ivBack.setVisibility(View.VISIBLE);
+            binding.ivBack.setVisibility(View.VISIBLE);
         } else {
-            e0.ivBack.setVisibility(View.GONE);
+            binding.ivBack.setVisibility(View.GONE);
             // Stretches the indicator view to the status bar height on every manufacturer except
             // the one matched here.
             if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.vIndicator.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.vIndicator.getLayoutParams();
                 layoutParams.height = CommUtils.getStatusBarHeight();
-                e0.vIndicator.setLayoutParams(layoutParams);
+                binding.vIndicator.setLayoutParams(layoutParams);
             }
         }
-        e0.tabLayout.setIndicatorColor(f0.darkBlueColor);
-        e0.tabLayout.setTextSelectColor(f0.darkBlueColor);
+        binding.tabLayout.setIndicatorColor(viewModel.darkBlueColor);
+        binding.tabLayout.setTextSelectColor(viewModel.darkBlueColor);
 
-        f0.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Closing the popup also restores the tab state and redraws the list, so a choice
                 // the user did not confirm is dropped.
-                if (f0.dialogVisible.get()) {
+                if (viewModel.dialogVisible.get()) {
                     giftCardPopup.z();
                 } else {
                     // Dismissing only when the popup is showing keeps restoreTabState from undoing
                     // a choice that was already confirmed.
                     if (giftCardPopup.w()) {
                         giftCardPopup.m();
-                        f0.restoreTabState();
+                        viewModel.restoreTabState();
                         checkAdapter.notifyDataSetChanged();
                     }
 
                 }
             }
         });
-        f0.buySellFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buySellFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int color = f0.buySellFlag.get() ? f0.darkBlueColor : f0.darkBlueColorAlt;
-                e0.tabLayout.setIndicatorColor(color);
-                e0.tabLayout.setTextSelectColor(color);
-                f0.postTradeEvent();
+                int color = viewModel.buySellFlag.get() ? viewModel.darkBlueColor : viewModel.darkBlueColorAlt;
+                binding.tabLayout.setIndicatorColor(color);
+                binding.tabLayout.setTextSelectColor(color);
+                viewModel.postTradeEvent();
             }
         });
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
@@ -132,62 +132,62 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
                 FTAutoTrack.trackViewPagerChange(this.getClass(), position);
             }
         });
-        checkAdapter = new TextCheckAdapter(f0.countryNames, f0.tabState);
+        checkAdapter = new TextCheckAdapter(viewModel.countryNames, viewModel.tabState);
         // The popup and the adapter share f0.tabState, so a click in the popup changes the same
         // state the screen reads.
         giftCardPopup = (GiftCardPopup) new XPopup.Builder(getContext())
                 .h(PopupDirection.Right)
-                .a(new GiftCardPopup(getContext(), f0, checkAdapter));
+                .a(new GiftCardPopup(getContext(), viewModel, checkAdapter));
         checkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Clearing before setting leaves exactly one position checked.
-                f0.tabState.clear();
+                viewModel.tabState.clear();
 
-                f0.tabState.set(position);
+                viewModel.tabState.set(position);
                 checkAdapter.notifyDataSetChanged();
             }
         });
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 checkAdapter.notifyDataSetChanged();
-                int count = f0.otcCurrencyList.size();
+                int count = viewModel.otcCurrencyList.size();
                 // The tab count guard makes sure tabs and fragments are added only once; later
                 // refreshes only redraw the adapter. If the first list is empty, the tabs are
                 // built on a later refresh that has entries.
-                if (e0.tabLayout.getTabCount() == 0 && count > 0) {
+                if (binding.tabLayout.getTabCount() == 0 && count > 0) {
                     String[] otcCurrencyList = new String[count];
                     for (int i = 0; i < count; i++) {
-                        otcCurrencyList[i] = f0.otcCurrencyList.get(i);
+                        otcCurrencyList[i] = viewModel.otcCurrencyList.get(i);
                         // Fragments are added in the same order as otcCurrencyList, so a tab
                         // position maps to a page and to a currency.
-                        fragments.add(GiftListFragment.newInstance(f0.otcCurrencyList.get(i)));
+                        fragments.add(GiftListFragment.newInstance(viewModel.otcCurrencyList.get(i)));
                     }
-                    e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+                    binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            f0.currency = f0.otcCurrencyList.get(position);
-                            f0.postTradeEvent();
+                            viewModel.currency = viewModel.otcCurrencyList.get(position);
+                            viewModel.postTradeEvent();
                         }
 
                         @Override
                         public void onTabReselect(int position) {
                         }
                     });
-                    e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+                    binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
                     // Keeps every currency page in memory, so switching tabs does not rebuild
                     // them; with 4 currencies the limit is 4.
-                    e0.viewPager.setOffscreenPageLimit(f0.otcCurrencyList.size());
-                    e0.tabLayout.setViewPager(e0.viewPager, otcCurrencyList);
+                    binding.viewPager.setOffscreenPageLimit(viewModel.otcCurrencyList.size());
+                    binding.tabLayout.setViewPager(binding.viewPager, otcCurrencyList);
 
                     if (getArguments() != null) {
                         // Falls back to USDT when no market was passed; an unknown market leaves
                         // the current tab in place.
                         String market = getArguments().getString("bundle_market", "USDT");
-                        if (!f0.currency.equals(market)) {
-                            int index = f0.otcCurrencyList.indexOf(market);
-                            if (index != -1) e0.tabLayout.setCurrentTab(index);
+                        if (!viewModel.currency.equals(market)) {
+                            int index = viewModel.otcCurrencyList.indexOf(market);
+                            if (index != -1) binding.tabLayout.setCurrentTab(index);
                         }
                     }
                 }
@@ -195,41 +195,41 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
             }
         });
 
-        f0.checkedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.checkedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int index = f0.otcCurrencyList.indexOf(f0.currency);
+                int index = viewModel.otcCurrencyList.indexOf(viewModel.currency);
                 // indexOf gives -1 for a currency not in the list, and the tab is then left
                 // unchanged.
                 if (index >= 0) {
-                    e0.tabLayout.setCurrentTab(index);
+                    binding.tabLayout.setCurrentTab(index);
                 }
             }
         });
 
-        f0.searchKeyword.observe(this, new Observer<String>() {
+        viewModel.searchKeyword.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openAds(getContext());
+                viewModel.openAds(getContext());
             }
         });
 
-        f0.flagToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.flagToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openOrders(getContext());
+                viewModel.openOrders(getContext());
             }
         });
 
-        f0.searchSelection.observe(this, new Observer<String>() {
+        viewModel.searchSelection.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openBank(getContext());
+                viewModel.openBank(getContext());
             }
         });
 
         // Keeps the cached OTC info in step with the state reported by the view model
-        f0.stateEvent.observe(this, new Observer<Integer>() {
+        viewModel.stateEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer i) {
                 // 1 stores eventToken as the cached real name, 3 stores eventCode as the cached GA
@@ -241,18 +241,18 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
                         // With no cached entry there is nothing to update, and no new entry is
                         // created.
                         if (otcInfoData != null) {
-                            otcInfoData.setRealname(f0.eventToken);
+                            otcInfoData.setRealname(viewModel.eventToken);
                             CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
                         }
                         break;
                     case 2:
-                        f0.loadOtcInfo(getContext());
+                        viewModel.loadOtcInfo(getContext());
                         break;
                     case 3:
                         OtcInfoData otcInfoData1 = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                         });
                         if (otcInfoData1 != null) {
-                            otcInfoData1.setGa(f0.eventCode);
+                            otcInfoData1.setGa(viewModel.eventCode);
                             CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData1);
                         }
                         break;
@@ -262,14 +262,14 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
     }
 
     @Override
-    public void q0() {
-        f0.initData(getContext(), getArguments());
+    public void initData() {
+        viewModel.initData(getContext(), getArguments());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f0.loadPendingCount();
+        viewModel.loadPendingCount();
     }
 
     @Override

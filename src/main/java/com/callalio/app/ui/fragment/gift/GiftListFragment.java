@@ -63,20 +63,20 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
     protected void lazyLoad() {
-        f0.market = type;
-        e0.refreshLayout.E();
+        viewModel.market = type;
+        binding.refreshLayout.E();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // On recreation the saved type replaces the "USDT" default before lazyLoad or q0 copies it
         // into f0.market.
         if (savedInstanceState != null)
@@ -90,14 +90,14 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     }
 
     @Override
-    public void u0() {
-        adsAdapter = new AdsAdapter(f0.depthList, getActivity(), f0.market);
+    public void initViewObservable() {
+        adsAdapter = new AdsAdapter(viewModel.depthList, getActivity(), viewModel.market);
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_otc_list, null, false);
-        headBinding.setVariable(15, f0);
+        headBinding.setVariable(15, viewModel);
         if (type.equals("USDT")) adsAdapter.addHeaderView(headBinding.getRoot());
-        e0.recyclerView.setAdapter(adsAdapter);
-        layoutManager = new ControlScrollLayoutManager(getContext(), e0.recyclerView);
-        e0.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adsAdapter);
+        layoutManager = new ControlScrollLayoutManager(getContext(), binding.recyclerView);
+        binding.recyclerView.setLayoutManager(layoutManager);
         headBinding.etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -106,37 +106,37 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
                 layoutManager.setCanScroll(!hasFocus);
             }
         });
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         emptyViewModel.resetAccount(LangManager.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
         emptyBinding.setVariable(15, emptyViewModel);
         adsAdapter.setEmptyView(emptyBinding.getRoot());
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (type.equals("USDT")) {
                     // On the USDT page the header is shown only when status is "1" and filterFlag
                     // is set; the count checks stop it being added twice or removed when absent.
-                    if (f0.status.equals("1") && f0.filterFlag) {
+                    if (viewModel.status.equals("1") && viewModel.filterFlag) {
                         if (adsAdapter.getHeaderLayoutCount() == 0) {
                             adsAdapter.addHeaderView(headBinding.getRoot());
                         }
@@ -145,24 +145,24 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
                             adsAdapter.removeAllHeaderView();
                     }
                 }
-                adsAdapter.setSelectedIndex(f0.tradeType.equals("buy") ? 0 : 1);
+                adsAdapter.setSelectedIndex(viewModel.tradeType.equals("buy") ? 0 : 1);
                 adsAdapter.notifyDataSetChanged();
             }
         });
         adsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onItemClick(getContext(), position);
+                viewModel.onItemClick(getContext(), position);
             }
         });
-        f0.refreshEvent.observe(this, new Observer<String>() {
+        viewModel.refreshEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Only the visible page reloads, so one event does not reload every currency page
                 // at once.
                 if (isVisibleToUser) {
                     KLog.d("test", "mRefresh");
-                    f0.loadPage(1);
+                    viewModel.loadPage(1);
                 }
             }
         });
@@ -181,23 +181,23 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (f0.isBuy.get()) {
+                if (viewModel.isBuy.get()) {
 
-                    if (f0.oneTrade != null) {
+                    if (viewModel.oneTrade != null) {
                         // When buying in coin mode the cap is max_amount divided by the reference
                         // price: 1000 / 7.0 gives about 142.857 coins. Otherwise the cap is
                         // max_amount itself.
-                        double max = DigitalAmountFormatter.parseDecimal(f0.oneTrade.getMax_amount());
-                        double maxAmount = max / DigitalAmountFormatter.parseDecimal(f0.oneTrade.getReference_price());
-                        double text = DigitalAmountFormatter.parseDecimal(f0.amountText.get());
+                        double max = DigitalAmountFormatter.parseDecimal(viewModel.oneTrade.getMax_amount());
+                        double maxAmount = max / DigitalAmountFormatter.parseDecimal(viewModel.oneTrade.getReference_price());
+                        double text = DigitalAmountFormatter.parseDecimal(viewModel.amountText.get());
                         // Empty or zero input is left alone; only a positive amount above the cap
                         // is cut down.
                         if (text > 0) {
-                            maxAmount = f0.coinMode.get() ? maxAmount : max;
+                            maxAmount = viewModel.coinMode.get() ? maxAmount : max;
                             if (text > maxAmount) {
                                 // Rounds down to at most 8 digits, so the value written back never
                                 // goes over the cap, and the cursor is moved to the end.
-                                f0.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
+                                viewModel.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
                                 headBinding.etInput.setSelection(headBinding.etInput.length());
                             }
                         }
@@ -206,12 +206,12 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
                 } else {
                     // When selling, the cap is otcBalance in coin mode and maxLimit otherwise; a
                     // negative balance means there is no cap yet.
-                    if (f0.otcBalance >= 0) {
-                        double text = DigitalAmountFormatter.parseDecimal(f0.amountText.get());
+                    if (viewModel.otcBalance >= 0) {
+                        double text = DigitalAmountFormatter.parseDecimal(viewModel.amountText.get());
                         if (text > 0) {
-                            double maxAmount = f0.coinMode.get() ? f0.otcBalance : f0.maxLimit;
+                            double maxAmount = viewModel.coinMode.get() ? viewModel.otcBalance : viewModel.maxLimit;
                             if (text > maxAmount) {
-                                f0.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
+                                viewModel.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
                                 headBinding.etInput.setSelection(headBinding.etInput.length());
                             }
 
@@ -222,10 +222,10 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
             }
         });
 
-        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.onPlaceOrder(getContext());
+                viewModel.onPlaceOrder(getContext());
             }
         });
     }
@@ -246,8 +246,8 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     }
 
     @Override
-    public void q0() {
-        f0.market = type;
-        f0.initialize(getContext(), null);
+    public void initData() {
+        viewModel.market = type;
+        viewModel.initialize(getContext(), null);
     }
 }

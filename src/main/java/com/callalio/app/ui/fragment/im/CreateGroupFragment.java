@@ -114,7 +114,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
         // The gallery opens only after storage write permission is granted. A denial only shows a
         // toast.
         PermissionX.init(fragment).permissions(
-        Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (granted) {

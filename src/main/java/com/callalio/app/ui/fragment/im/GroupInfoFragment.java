@@ -108,7 +108,7 @@ public class GroupInfoFragment extends BaseFragment {
     public String imagePath = "";
     
     private void initView() {
-        unionId = SpUtils.getDefault().getString("sp_union_id", "");
+        unionId = SpUtils.getDefault().getStringOr("sp_union_id", "");
         nameTitle = LangManager.getString2(R.string.Web_0916_C35);
         noticeTitle = LangManager.getString2(R.string.Web_0916_C36);
         faceTitle = LangManager.getString2(R.string.Web_0916_C37);
@@ -251,7 +251,7 @@ public class GroupInfoFragment extends BaseFragment {
     private void requestStoragePermission(Fragment fragment) {
         PermissionX.init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (allGranted) {

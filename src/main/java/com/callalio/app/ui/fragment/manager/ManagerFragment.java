@@ -222,7 +222,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
                     CacheManager.getInstance().put("cache_manager_rv",((AssetViewModel)viewModel).recommendList);
                     // four recommendations per page, rounded up
                     pageCount = (((AssetViewModel)viewModel).recommendList.size() + 3) / 4;
-                    headerBinding.contentPager.setAdapter(new l0_2(getChildFragmentManager()) {
+                    headerBinding.contentPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                         @NonNull
                         @Override
                         public Fragment a(int position) {

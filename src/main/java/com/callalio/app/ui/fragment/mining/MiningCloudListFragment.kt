@@ -39,7 +39,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
 
     private lateinit var popupWindow: PopupWindow
 
-    override fun t0(): MiningProductViewModel2 {
+    override fun initViewModel(): MiningProductViewModel2 {
         return ViewModelProvider(this).get(MiningProductViewModel2::class.java)
     }
 
@@ -67,7 +67,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e0?.run {
+        binding?.run {
             setLifecycleOwner(this@MiningCloudListFragment)
             recyclerView.adapter = getAdapter()
             // With no viewModel, the adapter stays attached but nothing is observed or loaded, so
@@ -92,9 +92,9 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
         return R.layout.fragment_mining_cloud_list
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.setType(position)
+    override fun initData() {
+        super.initData()
+        viewModel?.setType(position)
 
         // The popup is 200 dp wide, converted to px, with wrap-content height. A transparent
         // background together with outside-touchable lets a tap outside close it. A tap on the
@@ -115,7 +115,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
         }
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getViewModelId()
     }
 

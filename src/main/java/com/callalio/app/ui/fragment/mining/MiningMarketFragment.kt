@@ -36,9 +36,9 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
         return R.layout.fragment_mining_market
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.refreshData()
+    override fun initData() {
+        super.initData()
+        viewModel?.refreshData()
         // Title order must match the page order below: the first title goes with type 1 and the
         // second with type 2.
         val stringArray = arrayOf(
@@ -54,17 +54,17 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
         }
 
         // childFragmentManager keeps the pages nested under this fragment.
-        e0.pager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
-        e0?.run { bodyTabLayout?.run { setupWithPager(pager, stringArray) } }
+        binding.pager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
+        binding?.run { bodyTabLayout?.run { setupWithPager(pager, stringArray) } }
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getViewModelId()
     }
 
-    override fun u0() {
-        super.u0()
-        f0?.let { vm ->
+    override fun initViewObservable() {
+        super.initViewObservable()
+        viewModel?.let { vm ->
             vm.switchState.observe(this@MiningMarketFragment) { b ->
                 b?.let {
                     // Every non-null switchState value builds a new dialog from the coupons in
@@ -80,12 +80,12 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
                                 // stay on screen over it. A claim is made only when logged in.
                                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                     getCouponDialog()?.dismiss()
-                                    f0?.run {
+                                    viewModel?.run {
                                         openLoginStep()
                                     }
                                     return
                                 }
-                                f0?.run {
+                                viewModel?.run {
                                     claimCoupon(id)
                                 }
                             }
@@ -93,12 +93,12 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
                             override fun onSubmit() {
                                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                     getCouponDialog()?.dismiss()
-                                    f0?.run {
+                                    viewModel?.run {
                                         openLoginStep()
                                     }
                                     return
                                 }
-                                f0?.run {
+                                viewModel?.run {
                                     submitPopUpAction()
                                 }
                             }
@@ -110,7 +110,7 @@ class MiningMarketFragment : BaseFragment<TabPagerBinding8, MiningPopUpViewModel
             }
             vm.tabIndex.observe(this@MiningMarketFragment) { index ->
                 index?.let {
-                    e0?.run {
+                    binding?.run {
                         pager?.run {
                             // The index refers to the pager: 0 is the type 1 page and 1 is the
                             // type 2 page.

@@ -29,16 +29,16 @@ class MiningMyCouponFragment : BaseFragment<TabPagerBinding10, MiningProfitSumma
     private val fragments = ArrayList<Fragment>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e0?.run {
+        binding?.run {
             setLifecycleOwner(this@MiningMyCouponFragment)
             getViewModel()
         }
     }
 
-    override fun q0() {
-        super.q0()
-        e0?.apply {
-            super.q0()
+    override fun initData() {
+        super.initData()
+        binding?.apply {
+            super.initData()
             // Pages are added in the same order as the titles below, so Web_1017_D15 labels the
             // list page and Web_1017_D16 labels the unavailable page.
             MiningMyCouponListFragment.newInstance()?.let { fragments.add(it) }
@@ -55,7 +55,7 @@ class MiningMyCouponFragment : BaseFragment<TabPagerBinding10, MiningProfitSumma
         }
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getViewModelId()
     }
 

@@ -100,8 +100,8 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
         return R.layout.fragment_mining_profits
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
 
         itemFragments.run {
             MiningProfitsItemMainFragment.newInstance(itemTypeOne)?.run {

@@ -31,8 +31,8 @@ class MiningProfitsItemMainFragment : BaseFragment<PanelBaseBinding, MiningProfi
 
     var fragmentType = 0
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
 
         viewModel?.setProfitsType(context, fragmentType)
 
@@ -54,8 +54,8 @@ class MiningProfitsItemMainFragment : BaseFragment<PanelBaseBinding, MiningProfi
         return CommUtils.getVariableId()
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
     }
     override fun onResume() {
         super.onResume()

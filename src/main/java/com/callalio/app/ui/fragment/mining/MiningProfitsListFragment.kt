@@ -45,8 +45,8 @@ class MiningProfitsListFragment : BaseFragment<ListBaseBinding3, MiningProfitVie
         }
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         // Type two takes page slot 0 and any other type takes slot 1, to match the order in which
         // MiningProfitsFragment adds the pages.
         if (tabType == typeTwo) {
@@ -71,8 +71,8 @@ class MiningProfitsListFragment : BaseFragment<ListBaseBinding3, MiningProfitVie
         return CommUtils.getVariableId()
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // The empty view is inflated without a parent and given its login view model under
         // variable id 15.
         val empty: ViewBindingBase =

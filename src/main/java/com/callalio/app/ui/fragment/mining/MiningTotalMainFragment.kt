@@ -22,7 +22,7 @@ class MiningTotalMainFragment : BaseFragment<ViewPagerBinding, FundCurrencyViewM
     private var initialPosition = 0
     private val pages = arrayListOf<Fragment>()
 
-    override fun q0() {
+    override fun initData() {
         viewModel.loadResources(context)
 
         if (arguments != null) {
@@ -40,7 +40,7 @@ class MiningTotalMainFragment : BaseFragment<ViewPagerBinding, FundCurrencyViewM
         return 15
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         pages.run {
             add(MiningProfitsFragment())
             add(MiningMyOrdersFragment())

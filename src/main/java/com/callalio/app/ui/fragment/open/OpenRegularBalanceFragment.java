@@ -62,7 +62,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Theme colours are resolved once here so the current theme applies; these two fields are
         // set but not read again within this class.
         orangeColor = ThemeUtils.getThemeColor(getContext(), R.attr.text_orange);
@@ -92,7 +92,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Except when the manufacturer string matches this literal, the divider is stretched to
         // the status bar height and the bar made translucent, so content starts below the status
         // bar.

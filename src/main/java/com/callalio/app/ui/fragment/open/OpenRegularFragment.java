@@ -46,7 +46,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initTexts(getContext());
     }
 
@@ -57,7 +57,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Same status-bar divider sizing as the other fragments in this package, applied to
         // viewDividerOne.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

@@ -50,7 +50,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initTexts(getContext());
         if (getArguments() != null) {
             // The starting tab comes from the bundle key "bundle_position", and is 0 (the list
@@ -66,7 +66,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((WheelPickerBinding) binding).divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();

@@ -57,33 +57,33 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.loadCurrencies(getContext());
+    public void initData() {
+        viewModel.loadCurrencies(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         // Unless the manufacturer matches this literal (case ignored), the status bar is made
         // translucent and the top line is sized to its height so content starts below it.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.topLine.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.topLine.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.topLine.setLayoutParams(lp);
+            binding.topLine.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
-        listAdapter = new OpenListAdapter(f0.recordList);
-        e0.recyclerView.setAdapter(listAdapter);
+        listAdapter = new OpenListAdapter(viewModel.recordList);
+        binding.recyclerView.setAdapter(listAdapter);
         // Keeps the header shown even while the empty view replaces the list rows.
         listAdapter.setHeaderWithEmptyEnable(true);
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         LayoutDataEmptyBinding dataEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         // The empty view gets its own login view model, scoped to this fragment, with login
@@ -100,25 +100,25 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         footText.setCompoundDrawables(null, null, null, null);
         listAdapter.addFooterView(foot);
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
         // These callbacks fire only when the fields change; they are registered before loadData at
         // the end, so no completion is missed.
-        f0.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        f0.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 listAdapter.notifyDataSetChanged();
@@ -130,21 +130,21 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.torteVoDetail(getContext(), position);
+                viewModel.torteVoDetail(getContext(), position);
             }
         });
         listAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openRecord(getContext(), position);
+                viewModel.openRecord(getContext(), position);
             }
         });
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity(LangManager.getString2(R.string.Web_1228_C18), 0, 0));
         tabs.add(new TabEntity(LangManager.getString2(R.string.Web_1228_C19), 0, 0));
-        e0.tabLayout.setTabData(tabs);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabs);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
             }
@@ -153,20 +153,20 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
             public void onTabSelect(int position) {
                 // The sort type is set before the icon update and the reload, so both act on the
                 // new tab. Reselecting a tab does nothing.
-                f0.sortType.set(position);
-                f0.updateSortIconByType();
-                f0.loadRecords(1);
+                viewModel.sortType.set(position);
+                viewModel.updateSortIconByType();
+                viewModel.loadRecords(1);
             }
         });
 
-        TextPaint paint = e0.titleView.getPaint();
+        TextPaint paint = binding.titleView.getPaint();
         // The gradient spans an estimated label width, text size times character count: 40px text
         // and a 5-character label give 200px. Past that, CLAMP keeps the end color.
-        float width = paint.getTextSize() * f0.buyTabLabel.length();
+        float width = paint.getTextSize() * viewModel.buyTabLabel.length();
         LinearGradient lg = new LinearGradient(0, 0, width, 0, Color.parseColor("#F3C2AF"), Color.parseColor("#F1F0E6"), Shader.TileMode.CLAMP);
-        e0.titleView.getPaint().setShader(lg);
-        e0.titleView.invalidate();
-        f0.loadData();
+        binding.titleView.getPaint().setShader(lg);
+        binding.titleView.invalidate();
+        viewModel.loadData();
     }
 
 

@@ -42,7 +42,7 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -52,8 +52,8 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
     }
 
     @Override
-    public void q0() {
-        f0.initResources(getContext());
+    public void initData() {
+        viewModel.initResources(getContext());
         if (getArguments() != null) {
             // The start page comes from "bundle_position"; with no arguments or no key it stays 0.
             initialPosition = getArguments().getInt("bundle_position", 0);
@@ -61,20 +61,20 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.divider.setLayoutParams(lp);
+            binding.divider.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
         fragments.add(new TorteVoFragment());
         fragments.add(new TorteVoBalanceFragment());
 
-        e0.pager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        e0.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -85,7 +85,7 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
                 // Page and flag stay paired: page 0 means true, page 1 false. The flag callback
                 // below moves the pager to match when the flag is set elsewhere.
-                f0.loggedInFlag.set(position == 0);
+                viewModel.loggedInFlag.set(position == 0);
             }
 
             @Override
@@ -96,41 +96,41 @@ public class TorteVoMainFragment extends BaseFragment<WheelPickerBinding4, FundF
 
         // This is set after the page listener is added, so a non-zero start also updates the flag.
         // It comes before the flag callback, so that update does not reach back into the pager.
-        e0.pager.setCurrentItem(initialPosition);
+        binding.pager.setCurrentItem(initialPosition);
 
-        f0.loggedInFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loggedInFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.pager.setCurrentItem(!f0.loggedInFlag.get() ? 1 : 0);
+                binding.pager.setCurrentItem(!viewModel.loggedInFlag.get() ? 1 : 0);
             }
         });
 
-        e0.leftWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.leftWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // Wheel index 0 maps to filterType -1, index 1 to 0, and so on.
-                f0.filterType = selectedIndex - 1;
-                f0.selectedCurrency = item;
+                viewModel.filterType = selectedIndex - 1;
+                viewModel.selectedCurrency = item;
             }
         });
-        e0.rightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.rightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.filterType = selectedIndex - 1;
-                f0.selectedCurrency = item;
+                viewModel.filterType = selectedIndex - 1;
+                viewModel.selectedCurrency = item;
             }
         });
-        f0.currencyLoadedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.currencyLoadedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The currency wheel is filled only once currencies have loaded; the type wheel
                 // below is filled at once.
-                e0.leftWheel.setItems(f0.currencyOptions);
-                e0.leftWheel.setSeletion(0);
+                binding.leftWheel.setItems(viewModel.currencyOptions);
+                binding.leftWheel.setSeletion(0);
             }
         });
-        e0.rightWheel.setItems(f0.typeOptions);
-        e0.rightWheel.setSeletion(0);
+        binding.rightWheel.setItems(viewModel.typeOptions);
+        binding.rightWheel.setSeletion(0);
     }
 
 }

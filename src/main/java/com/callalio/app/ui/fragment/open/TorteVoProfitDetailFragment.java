@@ -49,29 +49,29 @@ public class TorteVoProfitDetailFragment extends
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments are required; the flag defaults to true and the position to 0 when the keys
         // are absent.
         flag = bundle.getBoolean("bundle_flag", true);
         position = bundle.getInt("bundle_position", 0);
-        f0.isFund = flag;
-        f0.profitType.set(position);
-        f0.initResources(getContext(), bundle);
+        viewModel.isFund = flag;
+        viewModel.profitType.set(position);
+        viewModel.initResources(getContext(), bundle);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.divider.setLayoutParams(lp);
+            binding.divider.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
@@ -80,13 +80,13 @@ public class TorteVoProfitDetailFragment extends
         fragments.add(OpenProfitListFragment.newInstance(1, flag));
         fragments.add(OpenProfitListFragment.newInstance(0, flag));
 
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new com.callalio.app.ui.widget.TabEntity(LangManager.getString2(R.string.App_0716_B31), 0, 0));
         tabs.add(new com.callalio.app.ui.widget.TabEntity(LangManager.getString2(R.string.App_0716_B32), 0, 0));
-        e0.tabLayout.setTabData(tabs);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabs);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
                 //do nothing
@@ -96,11 +96,11 @@ public class TorteVoProfitDetailFragment extends
             public void onTabSelect(int position) {
                 // A tab click moves the pager, and the page listener then moves the tab. Both
                 // paths set profitType, so it matches whichever moved first.
-                e0.viewPager.setCurrentItem(position);
-                f0.profitType.set(position);
+                binding.viewPager.setCurrentItem(position);
+                viewModel.profitType.set(position);
             }
         });
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -109,8 +109,8 @@ public class TorteVoProfitDetailFragment extends
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
-                e0.tabLayout.setCurrentTab(position);
-                f0.profitType.set(position);
+                binding.tabLayout.setCurrentTab(position);
+                viewModel.profitType.set(position);
             }
 
             @Override
@@ -121,13 +121,13 @@ public class TorteVoProfitDetailFragment extends
 
         // This is set after both listeners exist, so the tab strip and profitType follow the start
         // page.
-        e0.viewPager.setCurrentItem(position);
-        f0.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.viewPager.setCurrentItem(position);
+        viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // profitType 0 shows the amount text and any other value shows the pending profit
                 // text. It refreshes only when loadingFlag changes.
-                e0.subtitleText.setText(f0.profitType.get() == 0 ? f0.amountText : f0.pendingProfitText);
+                binding.subtitleText.setText(viewModel.profitType.get() == 0 ? viewModel.amountText : viewModel.pendingProfitText);
             }
         });
     }

@@ -28,35 +28,35 @@ public class TorteVoResultFragment extends BaseFragment<DetailCardBinding, Torte
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.initFromBundle(getContext(), getArguments());
+    public void initData() {
+        viewModel.initFromBundle(getContext(), getArguments());
         // The payment success event goes out with an empty bundle right after the result data is
         // read from the arguments.
         FirebaseTracker.sendEvent("fund_pay_success", new Bundle());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.divider1.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.divider1.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.divider1.setLayoutParams(lp);
+            binding.divider1.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
         // The observer is bound to this fragment's lifecycle, so a new invite subject starts
         // sharing only while the fragment is started. It is removed when the fragment is
         // destroyed.
-        f0.inviteSubject.observe(this, new Observer<String>() {
+        viewModel.inviteSubject.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.shareInvite(getContext());
+                viewModel.shareInvite(getContext());
             }
         });
     }

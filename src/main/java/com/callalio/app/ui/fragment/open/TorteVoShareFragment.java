@@ -64,7 +64,7 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
 
     @SuppressLint("CheckResult")
     public void requestPermission(Fragment fragment) {
-        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(final boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 // A denial here shows a toast and closes the host activity, so the screen does not
@@ -79,16 +79,16 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
 
     @SuppressLint("CheckResult")
     private void requestPermissionAndShare() {
-        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(final boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (granted) {
                     // The poster file is written at quality 100 before it is added to the media
                     // store and before saveImage runs. A denial only shows a toast.
                     CommUtils.recycleBitmaps();
-                    ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(f0.imageSavePath), captureView(e0.posterLayout), 100);
-                    ImageUtils.insertImageToMediaStore(getContext(), f0.imageFileName);
-                    f0.saveImage(getContext());
+                    ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.imageSavePath), captureView(binding.posterLayout), 100);
+                    ImageUtils.insertImageToMediaStore(getContext(), viewModel.imageFileName);
+                    viewModel.saveImage(getContext());
                 } else {
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                 }
@@ -102,78 +102,78 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         requestPermission(this);
-        f0.initFromBundle(getContext(), getArguments());
+        viewModel.initFromBundle(getContext(), getArguments());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         // Non-Chinese languages use 22 instead of 32 for all three texts.
         int textSize = LangManager.isNotChinese() ? 22 : 32;
-        e0.titleText.setTextSize(textSize);
-        e0.descText.setTextSize(textSize);
-        e0.subtitleText.setTextSize(textSize);
+        binding.titleText.setTextSize(textSize);
+        binding.descText.setTextSize(textSize);
+        binding.subtitleText.setTextSize(textSize);
 
-        f0.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 requestPermissionAndShare();
             }
         });
 
-        ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) e0.bgImage.getLayoutParams();
+        ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) binding.bgImage.getLayoutParams();
         clp.width = CommUtils.getScreenWidth();
         // The height keeps a fixed ratio to the screen width: a 1080px width gives 2338px,
         // truncated from 2338.56.
         clp.height = (int) (clp.width * 2.1653333f);
-        e0.bgImage.setLayoutParams(clp);
+        binding.bgImage.setLayoutParams(clp);
 
         AssetManager am = getContext().getAssets();
         // If the asset cannot be opened, the exception is dropped and both images are left as they
         // were. Otherwise one decoded bitmap is shared by both views.
         try {
             Bitmap bmp = BitmapFactory.decodeStream(am.open("fund_bg.webp"));
-            e0.bgImage.setImageBitmap(bmp);
-            e0.posterImage.setImageBitmap(bmp);
+            binding.bgImage.setImageBitmap(bmp);
+            binding.posterImage.setImageBitmap(bmp);
         } catch (Exception ignored) {
 
         }
 
-        f0.posterVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.posterVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 RequestOptions options = new RequestOptions();
-                Glide.with(BaseApplication.getInstance()).load(f0.imageSavePath).
-                        apply(options).into(e0.posterImage);
+                Glide.with(BaseApplication.getInstance()).load(viewModel.imageSavePath).
+                        apply(options).into(binding.posterImage);
             }
         });
 
-        f0.loadedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The QR bitmap is set before the delayed capture so that it is part of the
                 // poster.
-                e0.qrImage.setImageBitmap(f0.qrBitmap);
+                binding.qrImage.setImageBitmap(viewModel.qrBitmap);
 
                 // Give the layout time to render before capturing it as the poster
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e0.posterImage.setImageBitmap(captureView(e0.posterLayout));
+                        binding.posterImage.setImageBitmap(captureView(binding.posterLayout));
                     }
                 }, 2000);
             }
         });
 
         // Loading starts last, so every flag callback above is already registered.
-        f0.loadFundInfo(getContext());
+        viewModel.loadFundInfo(getContext());
     }
 
 }

@@ -47,7 +47,7 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initPromo(getContext());
     }
 
@@ -58,7 +58,7 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Same status-bar divider sizing as the other fragments in this package, applied to
         // topDivider.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

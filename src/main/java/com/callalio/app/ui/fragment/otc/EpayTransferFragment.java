@@ -57,26 +57,26 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
         ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferIn), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferOut), 0, 0));
-        e0.tabLayout.setTabData(tabList);
+        binding.tabLayout.setTabData(tabList);
         // The argument passed to newInstance is the page index, so it has to stay aligned with the
         // tab at the same position.
         fragments.add(EpayFragment.newInstance(0));
         fragments.add(EpayFragment.newInstance(1));
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        e0.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // Tab click drives the pager; the pager's own listener then updates the tab, so
                 // both paths end in the same state.
-                e0.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
         });
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -86,13 +86,13 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
                 // Page changes from swipes or tab clicks are reported to tracking, then mirrored
                 // back onto the tab strip.
                 FTAutoTrack.trackViewPagerChange(getClass(),position);
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        e0.viewPager.setCurrentItem(0);
+        binding.viewPager.setCurrentItem(0);
     }
 }

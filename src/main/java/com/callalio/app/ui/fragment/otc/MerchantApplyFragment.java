@@ -21,7 +21,7 @@ public class MerchantApplyFragment extends BaseFragment<LayoutBinding, MerchantA
         super.onResume();
         // Merchant info is reloaded on every resume, not only on the first load, so returning from
         // another screen shows current data.
-        f0.loadMerchantInfo(getContext());
+        viewModel.loadMerchantInfo(getContext());
     }
 
     @Override
@@ -39,22 +39,22 @@ public class MerchantApplyFragment extends BaseFragment<LayoutBinding, MerchantA
         Bundle bundle = getArguments();
         // getArguments() is dereferenced without a check, so this fragment must always be created
         // with an arguments bundle; a missing "bundle_flag" reads as false.
-        f0.businessEnabled.set(bundle.getBoolean("bundle_flag", false));
+        viewModel.businessEnabled.set(bundle.getBoolean("bundle_flag", false));
         
-        f0.initResources(getContext());
+        viewModel.initResources(getContext());
     }
 
     @Override
     public void initViewObservable() {
-        f0.conditionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.conditionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to conditionExpanded shows the confirm dialog; the new value itself
                 // is not read.
-                f0.showUnfreezeConfirm(getContext());
+                viewModel.showUnfreezeConfirm(getContext());
             }
         });
-        f0.orExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Opens trade detail and then finishes the host activity, so this screen does not

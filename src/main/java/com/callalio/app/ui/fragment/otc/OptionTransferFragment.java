@@ -34,7 +34,7 @@ public class OptionTransferFragment extends BaseFragment<PickerLayoutBinding, Tr
 
     @Override
     public void initData() {
-        f0.init(getArguments(),getContext());
+        viewModel.init(getArguments(),getContext());
     }
 
     @Override
@@ -42,61 +42,61 @@ public class OptionTransferFragment extends BaseFragment<PickerLayoutBinding, Tr
 
         // An offset of 1 shows one padding row above and below; the selected item passed to the
         // listeners is the visible item.
-        e0.wheelHour.setOffset(1);
-        e0.wheelHour.setItems(f0.currencyList);
+        binding.wheelHour.setOffset(1);
+        binding.wheelHour.setItems(viewModel.currencyList);
 
-        e0.wheelHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
-                f0.currentCurrency=item;
+                viewModel.currentCurrency=item;
             }
         });
-        e0.wheelMinute.setOffset(1);
-        e0.wheelMinute.setItems(f0.accountNames);
-        e0.wheelMinute.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelMinute.setOffset(1);
+        binding.wheelMinute.setItems(viewModel.accountNames);
+        binding.wheelMinute.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
-                f0.selectedAccount=item;
+                viewModel.selectedAccount=item;
             }
         });
 
-        f0.originalCurrencySelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.originalCurrencySelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The wheel refresh is posted with a 100 ms delay so the list update runs after
                 // the view model has finished changing currencyList; indexOf returns -1 when
                 // currentCurrency is no longer in the list.
-                e0.wheelHour.postDelayed(new Runnable() {
+                binding.wheelHour.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e0.wheelHour.setItems(f0.currencyList);
-                        e0.wheelHour.setSeletion(f0.currencyList.indexOf(f0.currentCurrency));
+                        binding.wheelHour.setItems(viewModel.currencyList);
+                        binding.wheelHour.setSeletion(viewModel.currencyList.indexOf(viewModel.currentCurrency));
                     }
                 },100);
             }
         });
 
-        f0.accountSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.accountSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Same delayed refresh for the account wheel; selectedAccount must still be in
                 // accountNames, or indexOf returns -1.
-                e0.wheelMinute.postDelayed(new Runnable() {
+                binding.wheelMinute.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e0.wheelMinute.setItems(f0.accountNames);
-                        e0.wheelMinute.setSeletion(f0.accountNames.indexOf(f0.selectedAccount));
+                        binding.wheelMinute.setItems(viewModel.accountNames);
+                        binding.wheelMinute.setSeletion(viewModel.accountNames.indexOf(viewModel.selectedAccount));
                     }
                 },100);
             }
         });
-        f0.isConfirmShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isConfirmShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.confirmTransfer(getContext());
+                viewModel.confirmTransfer(getContext());
             }
         });
-        e0.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The event is logged only when focus is gained, not when it is lost; the bundle
@@ -107,10 +107,10 @@ public class OptionTransferFragment extends BaseFragment<PickerLayoutBinding, Tr
                 }
             }
         });
-        f0.isFromExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isFromExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showRemainExpDialog(getContext());
+                viewModel.showRemainExpDialog(getContext());
             }
         });
     }

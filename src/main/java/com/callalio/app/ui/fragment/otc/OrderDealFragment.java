@@ -45,33 +45,33 @@ public class OrderDealFragment extends BaseFragment<ListContentBinding, OtcOrder
         Bundle bundle = getArguments();
         // Requires an arguments bundle holding the order under "bundle_value"; the cast fails if
         // another type is stored there.
-        f0.order= (OtcOrderData.ListBean) bundle.getSerializable("bundle_value");
-        f0.cancelSelected.set(bundle.getBoolean("bundle_flag"));
-        f0.initData(getContext());
+        viewModel.order= (OtcOrderData.ListBean) bundle.getSerializable("bundle_value");
+        viewModel.cancelSelected.set(bundle.getBoolean("bundle_flag"));
+        viewModel.initData(getContext());
     }
 
     @Override
     public void initViewObservable() {
         // cancelSelected was set in initData, which must run before this method for this branch to
         // see it.
-        if (!f0.cancelSelected.get()) {
+        if (!viewModel.cancelSelected.get()) {
             // The layout manager arguments give one row by three columns per horizontal page, and
             // the snap helper makes swipes stop on whole pages.
             HorizontalPageLayoutManager manager = new HorizontalPageLayoutManager(1, 3);
-            e0.recyclerView.setLayoutManager(manager);
-            payAdapter = new PayAdapter(f0.bankList);
-            new PageSnapHelper().k(e0.recyclerView);
-            e0.recyclerView.setAdapter(payAdapter);
+            binding.recyclerView.setLayoutManager(manager);
+            payAdapter = new PayAdapter(viewModel.bankList);
+            new PageSnapHelper().k(binding.recyclerView);
+            binding.recyclerView.setAdapter(payAdapter);
             // The list is made unfocusable in touch mode and then requested focus, so the list can
             // hold focus without a touch moving it.
-            e0.recyclerView.setFocusableInTouchMode(false);
-            e0.recyclerView.requestFocus();
+            binding.recyclerView.setFocusableInTouchMode(false);
+            binding.recyclerView.requestFocus();
             payAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Position indexes bankList directly, so the adapter must be built over that
                     // same list.
-                    f0.payType = f0.bankList.get(position).getPay_type();
+                    viewModel.payType = viewModel.bankList.get(position).getPay_type();
                     payAdapter.setSelectedPosition(position);
                     // A full refresh is done so the old selection's highlight is cleared as well
                     // as the new one's being drawn.
@@ -80,16 +80,16 @@ public class OrderDealFragment extends BaseFragment<ListContentBinding, OtcOrder
             });
         }
 
-        f0.showCancelDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showCancelDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.cancelOrder(getContext());
+                viewModel.cancelOrder(getContext());
             }
         });
-        f0.showPayHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showPayHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.confirmPayment(getContext());
+                viewModel.confirmPayment(getContext());
             }
         });
 

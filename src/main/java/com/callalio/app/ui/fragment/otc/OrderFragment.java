@@ -41,7 +41,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
     public void onResume() {
         super.onResume();
         // Counts are reloaded on every resume so the badges stay current.
-        f0.loadOrderCounts();
+        viewModel.loadOrderCounts();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
 
     @Override
     public void initData() {
-        f0.initTitle();
+        viewModel.initTitle();
         Bundle bundle=getArguments();
         if (bundle != null) {
             // Initial tab comes from "bundle_position"; it defaults to 0 when no arguments or no
@@ -75,26 +75,26 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
         fragments.add(OrderListFragment.newInstance("30", ""));
         // The adapter is set here and set again after the tabs are built, creating a second
         // adapter over the same fragment list.
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Active), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Complete ), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Cancelled), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Appeal), 0, 0));
-        e0.tabLayout.setTabData(tabList);
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        e0.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.tabLayout.setTabData(tabList);
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
-                e0.viewPager.setCurrentItem(position);
+            public void onTabReselect(int position) {
+                binding.viewPager.setCurrentItem(position);
             }
         });
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -102,7 +102,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(),position);
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -110,47 +110,47 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
             }
         });
         // Selecting the initial page fires onPageSelected, which moves the tab strip to match.
-        e0.viewPager.setCurrentItem(initialPosition);
+        binding.viewPager.setCurrentItem(initialPosition);
         // A limit of 4 keeps all four pages alive, so switching tabs does not recreate the lists.
-        e0.viewPager.setOffscreenPageLimit(4);
+        binding.viewPager.setOffscreenPageLimit(4);
         // Only the badges on tabs 0 and 3 are styled: text size 11 in unit 1 and an orange
         // background.
-        MsgView msgView = e0.tabLayout.g(0);
+        MsgView msgView = binding.tabLayout.g(0);
         if (msgView != null) {
             msgView.setTextSize(1,11.0f);
             msgView.setBackgroundColor(ThemeUtils.getAttrColor(getActivity(),R.attr.text_orange));
         }
-        MsgView msgView4 = e0.tabLayout.g(3);
+        MsgView msgView4 = binding.tabLayout.g(3);
         if (msgView4 != null) {
             msgView4.setTextSize(1,11.0f);
             msgView4.setBackgroundColor(ThemeUtils.getAttrColor(getActivity(),R.attr.text_orange));
         }
-        f0.processChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.processChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Sets the badge number on tab 0 and then hides the badge when the count is zero;
                 // the badge is assumed non-null here, unlike the null-checked setup above.
-                e0.tabLayout.l(0, f0.processNum);
-                MsgView msgView = e0.tabLayout.g(0);
-                if (f0.processNum == 0) {
+                binding.tabLayout.l(0, viewModel.processNum);
+                MsgView msgView = binding.tabLayout.g(0);
+                if (viewModel.processNum == 0) {
                     msgView.setVisibility(View.GONE);
                 } else {
                     msgView.setVisibility(View.VISIBLE);
                 }
             }
         });
-        f0.appealChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.appealChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.tabLayout.l(3, f0.appealNum);
-                MsgView msgView = e0.tabLayout.g(3);
-                if (f0.appealNum == 0) {
+                binding.tabLayout.l(3, viewModel.appealNum);
+                MsgView msgView = binding.tabLayout.g(3);
+                if (viewModel.appealNum == 0) {
                     msgView.setVisibility(View.GONE);
                 } else {
                     // Counts above 9 have two or more digits, so the badge on tab 3 is moved by
                     // -10 to make room for the wider text.
-                    if (f0.appealNum>9) {
-                        e0.tabLayout.k(3,-10,0);
+                    if (viewModel.appealNum>9) {
+                        binding.tabLayout.k(3,-10,0);
                     }
                     msgView.setVisibility(View.VISIBLE);
                 }

@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             // Restoring type here runs before initData, which reads it to configure filters.
             type = savedInstanceState.getString("type");
@@ -91,8 +91,8 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         // Orders are reloaded each time the page becomes visible in the pager; before creation f0
         // is null, so the reload is skipped.
         if (isVisibleToUser) {
-            if (f0 != null) {
-                f0.reloadOrders();
+            if (viewModel != null) {
+                viewModel.reloadOrders();
             }
         }
     }
@@ -106,9 +106,9 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
         dateOptions.add(LangManager.getString2(R.string.Web_0422_B2));
-        f0.filterInputValue.set(dateOptions.get(0));
-        f0.inputText = dateOptions.get(0);
-        f0.tempTimeRangeIndex=0;
+        viewModel.filterInputValue.set(dateOptions.get(0));
+        viewModel.inputText = dateOptions.get(0);
+        viewModel.tempTimeRangeIndex=0;
     }
 
     @Override
@@ -124,28 +124,28 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
 
     @Override
     public void initData() {
-        f0.initRepository(getContext());
-        f0.orderSource = type;
+        viewModel.initRepository(getContext());
+        viewModel.orderSource = type;
         initDateOptions();
         // Complete ("10") and cancelled ("20") lists start with the pending filter and range 0;
         // other statuses use range 2.
         if (type.equals("10")||type.equals("20")) {
-            f0.filterPending.set(true);
-            f0.timeRangeFilter=0;
+            viewModel.filterPending.set(true);
+            viewModel.timeRangeFilter=0;
         }else {
-            f0.timeRangeFilter=2;
+            viewModel.timeRangeFilter=2;
         }
         // Loads page 1; this must come after orderSource and the filter are set, since the load
         // can depend on them.
-        f0.loadOrders(1);
+        viewModel.loadOrders(1);
     }
 
     @Override
     public void initViewObservable() {
-        adapter = new OrderAdapter(f0.orderList,getActivity(),type);
-        e0.recyclerView.setAdapter(adapter);
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        adapter = new OrderAdapter(viewModel.orderList,getActivity(),type);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // The empty view gets its own view model scoped to this fragment and is bound under the
         // same variable id, 15.
@@ -154,51 +154,51 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         emptyBinding.P(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the header refresh; B() below ends the load-more footer.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
             }
         });
 
-        f0.showFilterDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showFilterDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.refreshCommand.b();
+                viewModel.refreshCommand.b();
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onItemClick(position);
+                viewModel.onItemClick(position);
             }
         });
         // With an offset of 1 the index from the listener is one past the list index, so index-1
         // gives the position in dateOptions; e.g. choosing "one month" gives index 2 and stores 1.
-        e0.wheelView.setOffset(1);
-        e0.wheelView.setItems(dateOptions);
-        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setItems(dateOptions);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
-                f0.inputText = item;
-                f0.tempTimeRangeIndex=index-1;
+                viewModel.inputText = item;
+                viewModel.tempTimeRangeIndex=index-1;
             }
         });
     }

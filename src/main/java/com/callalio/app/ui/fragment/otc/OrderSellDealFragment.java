@@ -48,7 +48,7 @@ public class OrderSellDealFragment extends BaseFragment<EditFormBinding2, OtcOrd
                     return;
                 }
                 // The extra under "bundle_value" must be the a_2 type, or the cast fails.
-                f0.handleOrderStatus((BaseResponse) bundle.getSerializable("bundle_value"));
+                viewModel.handleOrderStatus((BaseResponse) bundle.getSerializable("bundle_value"));
             }
         }
     }
@@ -57,18 +57,18 @@ public class OrderSellDealFragment extends BaseFragment<EditFormBinding2, OtcOrd
     public void initData() {
         Bundle bundle = getArguments();
         // Requires arguments holding the order under "bundle_value"; there is no null check.
-        f0.orderInfo= (OtcOrderData.ListBean)bundle.getSerializable("bundle_value");
-        f0.initOrderInfo(getContext());
+        viewModel.orderInfo= (OtcOrderData.ListBean)bundle.getSerializable("bundle_value");
+        viewModel.initOrderInfo(getContext());
     }
 
     @Override
     public void initViewObservable() {
-        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The fragment itself is passed in so verification can start from this fragment
                 // and deliver its result back to onActivityResult here.
-                f0.startVerification(OrderSellDealFragment.this);
+                viewModel.startVerification(OrderSellDealFragment.this);
             }
         });
     }

@@ -44,7 +44,7 @@ public class GrantFragment extends BaseFragment<WheelPickerBinding2, RedPacketVi
     private void saveScreenshot() {
         PermissionX.init(GrantFragment.this)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (allGranted) {

@@ -57,7 +57,7 @@ public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding, Re
     private void saveImage() {
         PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
 
                     @Override
                     public void onResult(boolean all, @NonNull List<String> granted, @NonNull List<String> denied) {

@@ -48,7 +48,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -65,16 +65,16 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
             // The serialized response is read under the key "bundle_value"; the sender of result
             // 1009 must use the same key.
             BaseResponse httpResponse = (BaseResponse) extras.getSerializable("bundle_value");
-            f0.onRedPacketCreated(getContext(),httpResponse);
+            viewModel.onRedPacketCreated(getContext(),httpResponse);
 
         }
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Settings are loaded first so showSpannedAmounts can read the switch and suffix texts
         // they fill in.
-        f0.loadSettings(getContext());
+        viewModel.loadSettings(getContext());
         showSpannedAmounts();
         // Builds the share popup up front; the isShareReady, imageReady and dismissRequested
         // callbacks reach popupView and expect it to be set.
@@ -82,65 +82,65 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // When the amount changes, update the converted value
-        f0.amountField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (TextUtils.isEmpty(f0.amountField.get())) {
-                    f0.countField.set("");
+                if (TextUtils.isEmpty(viewModel.amountField.get())) {
+                    viewModel.countField.set("");
                 } else {
                     // The converted value is computed from the currently selected currency and the
                     // typed amount; an empty amount clears it instead of converting.
-                    String usdtAmount = NumberUtils.convertToUsdt(f0.currencyText.get(), f0.amountField.get());
-                    f0.countField.set(CurrencyFormatter.formatAmount(usdtAmount));
+                    String usdtAmount = NumberUtils.convertToUsdt(viewModel.currencyText.get(), viewModel.amountField.get());
+                    viewModel.countField.set(CurrencyFormatter.formatAmount(usdtAmount));
                 }
                 updateSubmitState();
             }
         });
         // When quantity changes
-        f0.quantityField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quantityField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 updateSubmitState();
             }
         });
-        f0.codeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.codeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 updateSubmitState();
             }
         });
         // submit the form
-        f0.isSwitchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isSwitchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                f0.submit(RedSendFragment.this);
+                viewModel.submit(RedSendFragment.this);
             }
         });
         // show coin selector
-        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 showCoinPicker();
             }
         });
         // when view model says i am ready to share
-        f0.isShareReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isShareReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 popupView.z();
             }
         });
         // when the image has finished rendering and is ready for use
-        f0.shareData.imageReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareData.imageReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ((RedSharePopup) popupView).shareImage(RedSendFragment.this);
             }
         });
         // when helper asks to dismiss popup view
-        f0.shareData.dismissRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareData.dismissRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 popupView.m();
@@ -150,31 +150,31 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
 
     private void showSharePopup() {
         popupView = new XPopup.Builder(getContext())
-                .asCustom(new RedSharePopup(getContext(),f0.shareData));
+                .asCustom(new RedSharePopup(getContext(),viewModel.shareData));
     }
 
     private void showSpannedAmounts() {
-        SpannableString label1 = new SpannableString(f0.randomSwitchText);
+        SpannableString label1 = new SpannableString(viewModel.randomSwitchText);
         // color last part
         label1.setSpan(
                 new ForegroundColorSpan(ThemeUtils.resolveColor(getContext(), R.attr.color_primary_active)),
-                label1.length() - f0.fixedSuffixText.length(),
+                label1.length() - viewModel.fixedSuffixText.length(),
                 label1.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        e0.tvLabel1.setText(label1);
+        binding.tvLabel1.setText(label1);
 
         // amount2
-        SpannableString label2 = new SpannableString(f0.fixedSwitchText);
+        SpannableString label2 = new SpannableString(viewModel.fixedSwitchText);
         // color last part
         label2.setSpan(
                 new ForegroundColorSpan(ThemeUtils.resolveColor(getContext(), R.attr.color_primary_active)),
-                label2.length() - f0.randomSuffixText.length(),
+                label2.length() - viewModel.randomSuffixText.length(),
                 label2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
-        e0.tvLabel2.setText(label2);
-        CommUtils.disableSpaces(e0.etThird);
+        binding.tvLabel2.setText(label2);
+        CommUtils.disableSpaces(binding.etThird);
     }
 
     /**
@@ -183,25 +183,25 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
      * leaves it false.
      */
     private void updateSubmitState() {
-        f0.isLoading.set(false);
+        viewModel.isLoading.set(false);
         try {
             // Amount is required
-            if (TextUtils.isEmpty(f0.amountField.get())) {
+            if (TextUtils.isEmpty(viewModel.amountField.get())) {
                 return;
             }
             // amount must not exceed balance
-            if (NumberUtils.parseDecimal(f0.amountField.get()) > NumberUtils.parseDecimal(f0.selectedCurrency.getNum())) {
+            if (NumberUtils.parseDecimal(viewModel.amountField.get()) > NumberUtils.parseDecimal(viewModel.selectedCurrency.getNum())) {
                 // An over-balance amount sets isAmountLocked and stops the remaining checks.
-                f0.isAmountLocked.set(true);
+                viewModel.isAmountLocked.set(true);
                 return;
             }
-            f0.isAmountLocked.set(false);
+            viewModel.isAmountLocked.set(false);
             // Quantity is required
-            if (TextUtils.isEmpty(f0.quantityField.get())) {
+            if (TextUtils.isEmpty(viewModel.quantityField.get())) {
                 return;
             }
             // code must be provided
-            if (TextUtils.isEmpty(f0.codeField.get())) {
+            if (TextUtils.isEmpty(viewModel.codeField.get())) {
                 return;
             }
 
@@ -209,7 +209,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
             return;
         }
         // All checks passed
-        f0.isLoading.set(true);
+        viewModel.isLoading.set(true);
     }
 
     private void showCoinPicker() {
@@ -217,20 +217,20 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         SelectCoinDialog dialog = new SelectCoinDialog(
                 requireContext(),
                 this,
-                f0.coinList,
-                f0.selectedCoinId,
+                viewModel.coinList,
+                viewModel.selectedCoinId,
                 new SelectCoinDialog.SelectCoinListener() {
                     @Override
                     public void onCoinSelected(@NonNull AssetData.Coin selectedCoin) {
-                        f0.selectCurrencyMark(selectedCoin.getCurrency_mark());
+                        viewModel.selectCurrencyMark(selectedCoin.getCurrency_mark());
                         // The coin id is stored before the fields are cleared, so the amount
                         // callback that follows converts against the new coin.
-                        f0.selectedCoinId = selectedCoin.getCurrency_id();
+                        viewModel.selectedCoinId = selectedCoin.getCurrency_id();
                         // Clearing the fields fires their callbacks, which rerun updateSubmitState
                         // and leave submit disabled.
-                        f0.amountField.set("");
-                        f0.quantityField.set("");
-                        f0.codeField.set("");
+                        viewModel.amountField.set("");
+                        viewModel.quantityField.set("");
+                        viewModel.codeField.set("");
                     }
                 });
 

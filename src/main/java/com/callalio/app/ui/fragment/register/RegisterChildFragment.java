@@ -51,22 +51,22 @@ public class RegisterChildFragment extends BaseFragment<SearchBinding, RegisterV
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.isMailRegister.set(registerType==0);
-        f0.initView(getContext(),isBindMode);
+    public void initData() {
+        viewModel.isMailRegister.set(registerType==0);
+        viewModel.initView(getContext(),isBindMode);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if(registerType==1){
             // In phone mode the input gets 70dp of left padding, making room for whatever sits at
             // its start.
-            e0.etSecond.setPadding(DensityUtils.dp2px(70.0F),0,0,DensityUtils.dp2px(15.0F));
+            binding.etSecond.setPadding(DensityUtils.dp2px(70.0F),0,0,DensityUtils.dp2px(15.0F));
         }
         // The hint is 14dp and bold; the true flag makes the size density-independent.
         AbsoluteSizeSpan spentSize = new AbsoluteSizeSpan(14, true);
@@ -74,39 +74,39 @@ public class RegisterChildFragment extends BaseFragment<SearchBinding, RegisterV
         spannableString.setSpan(spentSize, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(boldSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        e0.etSecond.setHint(new SpannedString(spannableString));
-        CommUtils.disableSpaces(e0.etSecond);
+        binding.etSecond.setHint(new SpannedString(spannableString));
+        CommUtils.disableSpaces(binding.etSecond);
 
         // Any isExpanded toggle sends an OTP, and any helpVisible toggle opens the captcha.
-        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                f0.sendOtp(getContext());
+                viewModel.sendOtp(getContext());
             }
         });
 
-        f0.helpVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.helpVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // open captcha view
-                f0.openCaptcha(getContext());
+                viewModel.openCaptcha(getContext());
             }
         });
-        e0.etSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The account and OTP fields are each validated when they lose focus, not on every
                 // keystroke.
                 if (!hasFocus) {
-                    f0.validateAccount();
+                    viewModel.validateAccount();
                 }
             }
         });
-        e0.etFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    f0.validateOtp();
+                    viewModel.validateOtp();
                 }
             }
         });

@@ -43,24 +43,24 @@ public class SetPwdFragment extends BaseFragment<EditPairBinding, SetPasswordVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // This expects arguments to be present; a null bundle would throw at the next line.
         Bundle bundle = getArguments();
-        f0.account = bundle.getString("bundle_name");
-        f0.otp.set( bundle.getString("bundle_code"));
-        f0.referralCode.set( bundle.getString("bundle_value"));
-        f0.countryCode = bundle.getString("bundle_string");
+        viewModel.account = bundle.getString("bundle_name");
+        viewModel.otp.set( bundle.getString("bundle_code"));
+        viewModel.referralCode.set( bundle.getString("bundle_value"));
+        viewModel.countryCode = bundle.getString("bundle_string");
 
-        f0.initIcons(getContext());
+        viewModel.initIcons(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         FragmentActivity activity = getActivity();
         // The leading spaces leave blank room at the start of the terms text.
         String mineSpan = "        ";
@@ -90,40 +90,40 @@ public class SetPwdFragment extends BaseFragment<EditPairBinding, SetPasswordVie
         String kycUrl = "https://support.example/hc/en-us/articles/360011677553--Contract-List-Anti-Money-Laundering-Know-Your-Customer-AML-KYC-Policy";
         index = str.indexOf(span4);
         string.setSpan(new TermsLinkSpan(activity,kycUrl), index, index + span4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        e0.titleView.setText(string);
+        binding.titleView.setText(string);
         // LinkMovementMethod is needed for the ClickableSpans to respond to taps; a transparent
         // highlight removes the press tint.
-        e0.titleView.setMovementMethod(LinkMovementMethod.getInstance());
-        e0.titleView.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.titleView.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.titleView.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
         // Both password fields use a bold typeface with masking applied, and each is validated
         // when it loses focus.
-        e0.secondEdit.setTypeface(Typeface.DEFAULT_BOLD);
-        e0.secondEdit.setTransformationMethod(new PasswordTransformationMethod());
-        e0.firstEdit.setTypeface(Typeface.DEFAULT_BOLD);
-        e0.firstEdit.setTransformationMethod(new PasswordTransformationMethod());
+        binding.secondEdit.setTypeface(Typeface.DEFAULT_BOLD);
+        binding.secondEdit.setTransformationMethod(new PasswordTransformationMethod());
+        binding.firstEdit.setTypeface(Typeface.DEFAULT_BOLD);
+        binding.firstEdit.setTransformationMethod(new PasswordTransformationMethod());
 
-        e0.secondEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.secondEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                   f0.validatePassword();
+                   viewModel.validatePassword();
                 }
             }
         });
-        e0.firstEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.firstEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    f0.validateRepeatPassword();
+                    viewModel.validateRepeatPassword();
                 }
             }
         });
         // submit when the view model asks for it
-       f0.referralExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+       viewModel.referralExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                f0.submit(getContext());
+                viewModel.submit(getContext());
             }
         });
     }

@@ -55,7 +55,7 @@ public class NetworkFragment extends BaseFragment<ScrollDetailBinding, NetworkTe
     @SuppressLint("CheckResult")
     public void saveQrImage(Fragment fragment) {
         PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
-                new PermissionCallback() {
+                new RequestCallback() {
                     @Override
                     public void onResult(boolean flag, @NonNull List<String> list, @NonNull List<String> list1) {
                         if (flag) {

@@ -130,7 +130,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
     private void saveShareImage() {
         PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         //权限申请通过
@@ -198,7 +198,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
     public void requestStoragePermission(Fragment fragment) {
         PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (!granted) {

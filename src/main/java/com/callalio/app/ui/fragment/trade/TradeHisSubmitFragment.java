@@ -202,15 +202,15 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         boolean login = SpUtils.getDefault().getBoolean("sp_login");
         b.refreshLayout.B(login);
         b.refreshLayout.C(false);
-        b.refreshLayout.G(new b_2() {
+        b.refreshLayout.G(new OnRefreshListener() {
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 c.reloadCommand.b();
             }
         });
-        b.refreshLayout.H(new d_2() {
+        b.refreshLayout.H(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 c.resetCommand.b();
             }
         });

@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
         // 创建 PermissionRequester 并请求权限
         PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedPermissions, @NonNull List<String> deniedPermissions) {
                         // 权限回调结果，allGranted 表示是否全部权限被授予

@@ -61,9 +61,9 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
 
     //初始化数据
     @Override
-    public void q0() {
+    public void initData() {
         // The first load asks for page 1; later pages come from the load-more gesture wired in u0.
-        f0.loadNotes(1);
+        viewModel.loadNotes(1);
     }
 
     /**
@@ -71,35 +71,35 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
      * matches the id used for the empty view below.
      */
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        ((RecyclerRefreshBinding3) e0).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        ((RecyclerRefreshBinding3) e0).refreshLayout.setBottomView(new BallPulseView(getContext()));
-        ((RecyclerRefreshBinding3) e0).refreshLayout.setEnableLoadmore(true);
-        ((RecyclerRefreshBinding3) e0).refreshLayout.setEnableRefresh(true);
-        ((AnnouncementViewModel) f0).refreshState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        ((RecyclerRefreshBinding3) binding).refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        ((RecyclerRefreshBinding3) binding).refreshLayout.setBottomView(new BallPulseView(getContext()));
+        ((RecyclerRefreshBinding3) binding).refreshLayout.setEnableLoadmore(true);
+        ((RecyclerRefreshBinding3) binding).refreshLayout.setEnableRefresh(true);
+        ((AnnouncementViewModel) viewModel).refreshState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Any change to the refreshing flag ends the header animation, so the view model only
             // needs to toggle it once a refresh completes.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) e0).refreshLayout.C();
+                ((RecyclerRefreshBinding3) binding).refreshLayout.C();
             }
         });
-        ((AnnouncementViewModel) f0).refreshState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AnnouncementViewModel) viewModel).refreshState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Same for load-more: any change to loadingMore closes the footer.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) e0).refreshLayout.B();
+                ((RecyclerRefreshBinding3) binding).refreshLayout.B();
             }
         });
 
         // The adapter shares the view model's noteList and does not copy it, so changes to that
         // list appear only after notifyDataSetChanged below.
-        noteAdapter = new NoteAdapter(((AnnouncementViewModel) f0).noteList);
+        noteAdapter = new NoteAdapter(((AnnouncementViewModel) viewModel).noteList);
         // Inflated with a null parent because the adapter attaches the root itself as the empty
         // view.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
@@ -109,15 +109,15 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
         // Variable id 15, as returned by s0, binds the view model into layout_data_empty.
         emptyBinding.setVariable(15, emptyViewModel);
         noteAdapter.setEmptyView(emptyBinding.getRoot());
-        ((RecyclerRefreshBinding3) e0).recyclerView.setAdapter(noteAdapter);
+        ((RecyclerRefreshBinding3) binding).recyclerView.setAdapter(noteAdapter);
         noteAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AnnouncementViewModel) f0).openNote(position);
+                ((AnnouncementViewModel) viewModel).openNote(position);
             }
         });
 
-        ((AnnouncementViewModel) f0).listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AnnouncementViewModel) viewModel).listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This refreshes the whole list, because listChanged gives no range of the rows
@@ -126,7 +126,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
             }
         });
 
-        ((AnnouncementViewModel) f0).finishLoadEvent.observe(this, new Observer<Boolean>() {
+        ((AnnouncementViewModel) viewModel).finishLoadEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ob) {
                 // The check is needed because onDestroy nulls emptyViewModel while a late event

@@ -67,8 +67,8 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
 
     //初始化数据
     @Override
-    public void q0() {
-        f0.init(getContext());
+    public void initData() {
+        viewModel.init(getContext());
         // Both launchers must be registered here, before the fragment is started; registering
         // later throws. The result of scanLauncher is handled by onAuthorizeResult, and the result
         // of authorizeLauncher by onScanResult.
@@ -77,47 +77,47 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        ((MineViewModel2) f0).paymentMethodEvent.observe(this, new Observer<String>() {
+    public void initViewObservable() {
+        ((MineViewModel2) viewModel).paymentMethodEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) f0).openBank(getContext());
+                ((MineViewModel2) viewModel).openBank(getContext());
             }
         });
-        ((MineViewModel2) f0).inviteFriendsEvent.observe(this, new Observer<String>() {
+        ((MineViewModel2) viewModel).inviteFriendsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) f0).openInviteFriends(getContext());
+                ((MineViewModel2) viewModel).openInviteFriends(getContext());
             }
         });
 
 
-        ((MineViewModel2) f0).optimizeNetworkEvent.observe(this, new Observer<String>() {
+        ((MineViewModel2) viewModel).optimizeNetworkEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 // The dialog gets the observable itself, so a choice made there lands in
                 // autoIpEnabled and fires the callback below.
-                CommUtils.showIpSwitchDialog(getContext(), ((MineViewModel2) f0).autoIpEnabled);
+                CommUtils.showIpSwitchDialog(getContext(), ((MineViewModel2) viewModel).autoIpEnabled);
             }
         });
 
-        ((MineViewModel2) f0).autoIpEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).autoIpEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // DNS is refreshed only when auto IP is switched on; switching it off does nothing
                 // here.
-                if (((MineViewModel2) f0).autoIpEnabled.get()) {
+                if (((MineViewModel2) viewModel).autoIpEnabled.get()) {
                     HttpDnsManager.updateDns(getContext());
                 }
             }
         });
 
-        ((MineViewModel2) f0).enviSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).enviSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any environment switch, in either direction, refreshes DNS.
@@ -125,14 +125,14 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) f0).aboutUsEvent.observe(this, new Observer<String>() {
+        ((MineViewModel2) viewModel).aboutUsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) f0).openAboutUs(getContext());
+                ((MineViewModel2) viewModel).openAboutUs(getContext());
             }
         });
 
-        ((MineViewModel2) f0).customerSupportExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((MineViewModel2) viewModel).customerSupportExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This opens customer service on every change of the flag, whether it turns on or
@@ -141,23 +141,23 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) f0).helpCenterEvent.observe(this, new Observer<String>() {
+        ((MineViewModel2) viewModel).helpCenterEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) f0).openHelpCenter(getContext());
+                ((MineViewModel2) viewModel).openHelpCenter(getContext());
             }
         });
 
 
-        ((MineViewModel2) f0).merchantApplyEvent.observe(this, new Observer<String>() {
+        ((MineViewModel2) viewModel).merchantApplyEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
-                ((MineViewModel2) f0).openMerchantApply(getContext());
+                ((MineViewModel2) viewModel).openMerchantApply(getContext());
             }
         });
 
         // 扫码登录
-        ((MineViewModel2) f0).scanMenuOpen.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
+        ((MineViewModel2) viewModel).scanMenuOpen.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
 
     }
 

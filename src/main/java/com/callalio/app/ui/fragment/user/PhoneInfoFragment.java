@@ -23,21 +23,21 @@ public class PhoneInfoFragment extends BaseFragment<FragmentPhoneInfoBinding, Us
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Reads only the cached user and makes no network request.
-        f0.loadCachedUser(getContext());
+        viewModel.loadCachedUser(getContext());
     }
 
     /**
      * Variable id that the base class uses to bind UserPhoneViewModel to the layout.
      */
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 

@@ -279,12 +279,12 @@ public class RegisterNewFragment extends BaseFragment<FormLayoutBinding, Registe
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Must be created before u0 wires expandLayout, which posts on this handler.
         delayHandler = new Handler();
         viewModel.loadingState = loadingState;
@@ -301,7 +301,7 @@ public class RegisterNewFragment extends BaseFragment<FormLayoutBinding, Registe
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // On every device whose manufacturer is not this exact string, the top bar is shortened by
         // the status bar height.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

@@ -23,17 +23,17 @@ public class SetNickFragment extends BaseFragment<ClearableInputBinding, Nicknam
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 }

@@ -24,13 +24,13 @@ public class SetShopFragment extends BaseFragment<SearchBarBinding3, MerchantNam
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initFromContext(getContext());
     }
 
@@ -40,7 +40,7 @@ public class SetShopFragment extends BaseFragment<SearchBarBinding3, MerchantNam
      * has no length filter.
      */
     @Override
-    public void u0() {
+    public void initViewObservable() {
         OtcData data = CacheManager.getInstance().get("cache_otc_data", new TypeToken<OtcData>() {
 
         });

@@ -17,7 +17,7 @@ import app.http.service2.TradeService
  * Each request is bound to the lifecycle passed in here, so its callbacks stop once that lifecycle
  * ends and nothing reaches a torn-down screen.
  */
-class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvider<*>) : c_2(lifecycle) {
+class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvider<*>) : BaseModel(lifecycle) {
 
 
     @SuppressLint("CheckResult")

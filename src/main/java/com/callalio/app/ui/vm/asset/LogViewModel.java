@@ -699,7 +699,7 @@ public class LogViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<ArrayList<CurrencyListData>> res) {
                         if (res.isSuccess()) {
                             ArrayList<String> names = new ArrayList<>();
-                            if (SpUtils.getDefault().getBoolean("sp_video", false)) {
+                            if (SpUtils.getDefault().getBooleanOr("sp_video", false)) {
                                 for (CurrencyListData item : res.getData()) {
                                     String name = AppUtils.formatInstrumentName(item.getInstrument_id(), perpSuffix);
                                     // Names can collide after formatting, so the list keeps one

@@ -671,7 +671,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
                     .subscribe(new Consumer<BaseResponse<MarginLogData>>() {
                         @Override
                         public void accept(BaseResponse<MarginLogData> response) {
-                            l(); //dismiss ProgressDialog
+                            dismissDialog(); //dismiss ProgressDialog
                             if (response.isSuccess()) {
                                 // When pageIndex is 0, the response replaces the list and toggles
                                 // the refreshing flag. Otherwise it is appended and toggles the
@@ -697,7 +697,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            l(); //dismiss ProgressDialog
+                            dismissDialog(); //dismiss ProgressDialog
                             // On failure, the same flag is toggled so the refresh or load-more
                             // indicator still ends. pageIndex is left unchanged.
                             if (pageIndex == 0) {

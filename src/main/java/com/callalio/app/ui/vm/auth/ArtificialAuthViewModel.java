@@ -382,14 +382,14 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
         // Compresses the local image into AppConfig.compressDir using threshold 1024 before
         // uploading it; the progress dialog opens in onStart.
         Luban.with(context).load(realFile).ignoreBy(1024).setTargetDir(
-                AppConfig.compressDir).setCompressListener(new f_2() {
+                AppConfig.compressDir).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
                 showDialog();
             }
 
             @Override
-            public void a(final File file) {
+            public void onSuccess(final File file) {
                 UploadProgressListener l = new UploadProgressListener() {
 
                     @Override

@@ -273,7 +273,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     private val trendVisible = ObservableBoolean(true)
 
     private val chartExpanded = ObservableBoolean(
-        SpUtils.getDefault().getBoolean("sp_balance_chart_opon", true)
+        SpUtils.getDefault().getBooleanOr("sp_balance_chart_opon", true)
     )
 
     private val futuresTransferText = ObservableField("")
@@ -819,7 +819,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun initialize(context: Context, type: Int) {
         this.context = context
         hideSmallAssets.set(
-            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", true)
         )
         cacheStore = CacheManager.get(context)
         accountType.set(type)
@@ -861,7 +861,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             selectedCurrency.set(AppUtils.getLegalCurrency().abbr)
         }
         balanceVisible.set(
-            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true)
         )
         doubleWarnDialog = DoubleWarnDialog(context)
         doubleWarnDialog!!.setOnClickListeners({
@@ -877,7 +877,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         regularTypeface = ResourcesCompat.getFont(context, R.font.manrope_medium)
         boldTypeface = ResourcesCompat.getFont(context, R.font.manrope_extra_bold)
         // selectedTime: 1 day, 2 week, 3 month, 4 half year. 2 is the default.
-        selectedTime.set(SpUtils.getDefault().getInt("sp_account_select_time", 2))
+        selectedTime.set(SpUtils.getDefault().getIntOr("sp_account_select_time", 2))
         depositPopup = XPopup.Builder(context)
             .asCustom(BalanceSpotDepositPopup(context, this))
         refreshAll()
@@ -949,7 +949,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .subscribe(
                 {
                     balanceVisible.set(
-                        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
+                        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true)
                     )
                     updateTotalAsset()
                 },
@@ -982,7 +982,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 {
                     try {
                         // The range is read back from preferences rather than from the event.
-                        selectedTime.set(SpUtils.getDefault().getInt("sp_account_select_time", 2))
+                        selectedTime.set(SpUtils.getDefault().getIntOr("sp_account_select_time", 2))
                         loadBalanceChart(false)
                     } catch (e: Exception) {
                     }
@@ -1085,7 +1085,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                     coinList.clear()
                     displayCoinList.clear()
                     filteredCoinList.clear()
-                    if (SpUtils.getDefault().getBoolean("sp_video", false)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_video", false)) {
                         for (bean in hyAssetData.balance_list) {
                             // With the sp_video flag on, BTC, ETH, EOS and USDT rows are left out.
                             // Every other currency name is masked through AppUtils.maskCurrency
@@ -1422,7 +1422,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     @SuppressLint("CheckResult")
     fun requestDepositAddress(context: Context?, coin: AssetData.Coin) {
         // Deposit addresses are only requested while logged in.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val observable = ApiClient.primary().create(CoinApi::class.java)
@@ -1792,7 +1792,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun loadAutoTransfer() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val observable = ApiClient.secondary().create(FinanceAdvApi::class.java)

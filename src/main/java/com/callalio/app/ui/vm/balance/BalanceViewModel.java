@@ -79,7 +79,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public ObservableBoolean httpDnsTryFlag = new ObservableBoolean(false);
     public String labelText = "";
     public String hintText = "";
-    public BindingCommand eventCommand = new ReplyCommand(new BindingAction() {
+    public BindingCommand eventCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             RxBus.getDefault().post(new ActionEvent(1));
@@ -643,7 +643,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         });
         // This is a sticky subscription, so a tab change posted earlier is still applied. Only
         // mainTab 4 matters; its subTab becomes both the pending and the current tab.
-        subscription = RxBus.getDefault().toObservableSticky(MainTabChangeEvent.class).Y(new Consumer<MainTabChangeEvent>() {
+        subscription = RxBus.getDefault().toObservableSticky(MainTabChangeEvent.class).subscribe(new Consumer<MainTabChangeEvent>() {
             @Override
             public void accept(MainTabChangeEvent mainTabChangeEvent) {
                 if (mainTabChangeEvent.mainTab == 4) {
@@ -714,7 +714,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         });
         // This is also a sticky subscription. The HttpDns flags are copied only while logged in;
         // otherwise the event is ignored.
-        subscription = RxBus.getDefault().toObservableSticky(HttpDnsEvent.class).Y(new Consumer<HttpDnsEvent>() {
+        subscription = RxBus.getDefault().toObservableSticky(HttpDnsEvent.class).subscribe(new Consumer<HttpDnsEvent>() {
             @Override
             public void accept(HttpDnsEvent httpDnsEvent) {
                 if (loggedIn.get()) {

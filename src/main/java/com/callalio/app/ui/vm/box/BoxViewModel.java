@@ -225,7 +225,7 @@ public class BoxViewModel extends MyBaseViewModel {
         if (isLoggedIn.get()) {
             // The share screen opens only after the storage write permission is granted; a refusal
             // only shows a toast.
-            PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new PermissionCallback() {
+            PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {

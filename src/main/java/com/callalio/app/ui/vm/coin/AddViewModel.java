@@ -573,7 +573,7 @@ public class AddViewModel extends MyBaseViewModel {
     public void requestCameraPermission(Fragment fragment) {
         PermissionX.init(fragment)
                 .permissions("android.permission.CAMERA")
-                .request(new PermissionResultCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> permissions, @NonNull List<String> deniedPermissions) {
                         if (allGranted) {

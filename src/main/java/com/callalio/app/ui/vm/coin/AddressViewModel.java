@@ -412,7 +412,7 @@ public class AddressViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             AddressData data = response.getData();
                             addressData = data;
@@ -448,7 +448,7 @@ public class AddressViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -526,7 +526,7 @@ public class AddressViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             AddressData data = response.getData();
                             addressData = data;
@@ -599,7 +599,7 @@ public class AddressViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

@@ -538,7 +538,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
     public void requestCameraPermission(Fragment fragment) {
         PermissionX.init(fragment)
                 .permissions("android.permission.CAMERA")
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> deniedList, @NonNull List<String> permanentDeniedList) {
                         if (allGranted) {

@@ -175,13 +175,13 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
     }
 
     init {
-        refreshCommand = b_2({
+        refreshCommand = BindingCommand({
             // Refresh resets to page 1 before reloading, which makes the response handler clear
             // the list; load-more keeps the current page.
             page = 1
             reload()
         })
-        loadMoreCommand = b_2({
+        loadMoreCommand = BindingCommand({
             reload()
         })
     }

@@ -383,7 +383,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      * write and redraw.
      */
     public void toggleBasePrice() {
-        if (SpUtils.getDefault().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
+        if (SpUtils.getDefault().getBooleanOr("sp_base_price", true) ^ basePricePopup.marketSelected) {
             SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.marketSelected);
             refreshFlag.set(!refreshFlag.get());
         }
@@ -426,7 +426,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setMarginDefault(String instrument_id, String posi_direction) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -527,7 +527,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setMarginLimit(String instrument_id, String posi_direction, int add_margin_max) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -695,7 +695,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadOpenOrderList() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         sortOpenList();
@@ -704,7 +704,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHistoryOrderList() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         sortHistoryList();
@@ -768,7 +768,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         shareHelper.init(context);
         drvHelper = new DrvHelper();
         drvHelper.init(context, null);
-        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         boolean isFollow = bizType == 3;
         int titleId = isFollow ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
@@ -858,7 +858,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setMarginMax(String instrument_id, String posi_direction, int add_margin_max) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -982,7 +982,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
@@ -1027,7 +1027,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelCopyOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
@@ -1062,7 +1062,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestShareConfig(boolean showDialog) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getBaseInstance().create(ShareConfigApi.class)
@@ -1103,7 +1103,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             try {
                 if (bizType == 3) {
                     OrderListData.ListBean listBean = openList.get(position);
-                    double rate = AppUtils.toDouble(listBean.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
+                    double rate = AppUtils.toDouble(listBean.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                     shareHelper.shareCopyPosition(context, listBean, shareConfig.getPos(rate), shareConfig.getDescrip(rate), AppConfig.SHARE_SOURCE);
                 } else if (bizType == 1) {
                     OrderListData.ListBean listBean = openList.get(position);

@@ -202,7 +202,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     private fun adjustMargin(adjustType: Int, amount: String) {
         // Logged-out users get no request at all, not even the progress dialog, because the check
         // returns before subscribing.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // position must have been set by a PositionClickEvent before the dialog is confirmed; the
@@ -249,7 +249,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
      */
     private fun handleOrderUpdate(data: HyCopyOrderUpdateData) {
         try {
-            if (!SpUtils.getDefault().getFlag("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             // Updates flagged as position data are ignored here; only order and plan updates
@@ -355,7 +355,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
 
     @SuppressLint("CheckResult")
     fun checkAccountType() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = JsonObject().toString().toByteArray(Charsets.UTF_8)
@@ -415,10 +415,10 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
             ) + Base64.encodeToString(showUid.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
             // With the environment flag on, the fixed host is swapped for the domain stored in
             // preferences, which falls back to the same host.
-            val shareUrl = if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
+            val shareUrl = if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
                 url.replace(
                     "trade-mirror.example",
-                    SpUtils.getDefault().getString("sp_envi_domain", "trade-mirror.example"),
+                    SpUtils.getDefault().getStringOr("sp_envi_domain", "trade-mirror.example"),
                     false
                 )
             } else {
@@ -507,7 +507,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         hyCopyAccountDisposable = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
             .subscribe({ data ->
                 try {
-                    if (!SpUtils.getDefault().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         return@subscribe
                     }
                     // Copy-flagged updates only refresh the share figures and return; the balance
@@ -546,7 +546,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         copyAccountDisposable = RxBus.getDefault().toObservable(CopyAccountUpdateData::class.java)
             .subscribe({ data ->
                 try {
-                    if (!SpUtils.getDefault().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         return@subscribe
                     }
                     if (data.copyFlag) {
@@ -706,7 +706,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
 
     @SuppressLint("CheckResult")
     fun loadInvite() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         RetrofitClient.getInstance().create(UserApi::class.java).getInvite()

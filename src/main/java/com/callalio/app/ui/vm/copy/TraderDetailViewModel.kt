@@ -322,10 +322,10 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         )
         var fullUrl = str3 + urlSuffix
         // 测试环境替换域名
-        if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_envi_flag", false)) {
             fullUrl = fullUrl.replace(
                 "copytrade-env.example",
-                SpUtils.getDefault().getString(
+                SpUtils.getDefault().getStringOr(
                     "sp_envi_domain",
                     "copytrade-env.example"
                 )
@@ -457,7 +457,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         requestAccountType()
 
         // The limit notice shows by default until the stored preference is set to false.
-        if (SpUtils.getDefault().getBoolean("sp_copy_limit_notice", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_copy_limit_notice", true)) {
             XPopup.Builder(context).a(LimitNoticeDialog(context)).A()
         }
     }

@@ -382,7 +382,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     public void saveBasePriceSetting() {
         // Only writes and redraws when the popup choice differs from the stored value. The default
         // of true matches the one used when reading the rate for sharing.
-        if (SpUtils.getDefault().getBooleanOrDefault("sp_base_price", true) != basePricePopup.marketSelected) {
+        if (SpUtils.getDefault().getBooleanOr("sp_base_price", true) != basePricePopup.marketSelected) {
             SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.marketSelected);
             listChanged.set(!listChanged.get());
         }
@@ -735,7 +735,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         stopLossHelper.init(context, null);
         // hyEnabled defaults to true when the preference is unset. When it is false, load-more
         // never fetches.
-        hyEnabled = SpUtils.getDefault().getBooleanOrDefault("sp_hy_switch", true);
+        hyEnabled = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         // isCopy is captured by the confirm listener, so the dialog's action is fixed at init.
         // Type 3 closes all positions; other types cancel all orders or plans, by tab.
@@ -1101,7 +1101,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 // The stored base-price choice (default true, matching saveBasePriceSetting)
                 // decides which rate is read. shareConfig picks the poster image and text by that
                 // rate.
-                double realizedRate = AppUtils.toDouble(i.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOrDefault("sp_base_price", true)));
+                double realizedRate = AppUtils.toDouble(i.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                 positionShareHelper.shareCopyPosition(context, i, shareConfig.getPos(realizedRate), shareConfig.getDescrip(realizedRate), AppConfig.SHARE_URL);
             } else if (traderType == 1) {
                 OrderListData.ListBean i = (OrderListData.ListBean) visibleOrders.get(position);

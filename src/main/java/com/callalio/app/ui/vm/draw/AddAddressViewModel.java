@@ -563,7 +563,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
         // Requests the camera permission only. Scanning is signalled only when it is granted.
-        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {

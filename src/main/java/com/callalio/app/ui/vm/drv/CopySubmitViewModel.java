@@ -633,7 +633,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 // The profit rate depends on the "sp_base_price" preference, which syncBasePrice
                 // keeps in step with the base-price popup.
                 double profitRate = AppUtils.toDouble(order.getUnrealized_profit_rate(
-                        SpUtils.getDefault().getBoolean("sp_base_price", true)));
+                        SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                 actionHelper.sharePosition(ctx, order, shareConfig.getPos(profitRate), shareConfig.getDescrip(profitRate),
                         AppConfig.shareOption);
             } else if (tabType == 1) {
@@ -728,7 +728,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         stopLossHelper = new StopLossHelper();
         stopLossHelper.init(ctx, null);
 
-        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(ctx);
 
@@ -1173,7 +1173,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      * because profit values in the list are computed from that preference.
      */
     public void syncBasePrice() {
-        boolean storedPref = SpUtils.getDefault().getBoolean("sp_base_price", true);
+        boolean storedPref = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         if (storedPref != basePricePopup.basePriceFlag) {
             SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.basePriceFlag);
             openListToggle.set(!openListToggle.get());

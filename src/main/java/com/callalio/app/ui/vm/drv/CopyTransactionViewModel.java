@@ -113,7 +113,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         try {
             // Updates are dropped entirely while logged out, and any parsing failure below is only
             // logged.
-            if (!SpUtils.getDefault().getFlag("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return;
             }
 
@@ -186,7 +186,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void fetchPositions(String contractId, String positionVal) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Cross mode is inferred from the displayed leverage-type label. In that case the same
@@ -217,7 +217,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestAccountInfo() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
@@ -240,7 +240,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestAssets() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -279,7 +279,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     @Override
     public void placeOrder(final String instId, final boolean isOpenPosition, final boolean isLong, String count, String orderNum, final String orderType, final int actionType, final boolean ignoredFlag, final boolean assetPreviewFlag, final boolean closeCurrentPosition) {
 
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
         // With sp_offer on, the value is converted by the market's contract unit. For example, 5
         // with a unit of 0.1 becomes "50.0".
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             currencyUnit = AppUtils.getContractUnit(currentMarket.getMarketId());
             limitPrice = AppUtils.parseDouble(limitPrice) / AppUtils.parseDouble(currencyUnit) + "";
         }
@@ -529,7 +529,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             @Override
             public void accept(HyCopyAccountUpdateData data) throws Exception {
                 try {
-                    if (!SpUtils.getDefault().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         return;
                     }
 
@@ -634,7 +634,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void requestChangeMode(boolean isCross) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -667,7 +667,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void setOrderType(int type, String label) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Selecting the current order type again does nothing.
@@ -730,7 +730,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @SuppressLint("CheckResult")
     public void requestOperateData() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
@@ -925,7 +925,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void updateUseMargin() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // position must be non-null, because its instrument id and direction are read without a

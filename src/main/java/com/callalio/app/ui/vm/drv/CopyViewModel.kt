@@ -495,7 +495,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
 
     private fun openTraderApplyOrEdit() {
         if (SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
-                .getBooleanOrDefault("sp_copy_protocol", false)
+                .getBooleanOr("sp_copy_protocol", false)
         ) {
             startContainer(TraderEditFragment::class.java.canonicalName)
         } else {

@@ -102,7 +102,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                             // Ratio stays "1" unless the "sp_offer" preference is on, in which
                             // case it comes from AppUtils.getOfferRatio for this pair.
                             String ratio = "1";
-                            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                                 ratio = AppUtils.getOfferRatio(instrumentId);
                             }
                             double total = 0.0;

@@ -45,7 +45,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     /**
      * b_2 and a_2 wrap a plain action that the layout binds to.
      */
-    public BindingCommand backCommand = new BindingCommand<>(new a_2() {
+    public BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             finish();
@@ -68,7 +68,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     public String pendingValue;
     public int pendingPosition;
 
-    public BindingCommand cancelCommand = new b_2(new a_2() {
+    public BindingCommand cancelCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             wheelVisible.set(false);
@@ -77,7 +77,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommand placeholderCommand = new b_2(new a_2() {
+    public BindingCommand placeholderCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
         }
@@ -101,7 +101,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
      * The order matters: refreshFilterState must run after activeTab is set so pendingValue takes
      * the value of the newly opened filter.
      */
-    public BindingCommand coinTabCommand = new b_2(new a_2() {
+    public BindingCommand coinTabCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             if (activeTab.get() == 0) return;
@@ -116,7 +116,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     });
 
     private ArrayList<String> typeOptions = new ArrayList<>();
-    public BindingCommand typeTabCommand = new b_2(new a_2() {
+    public BindingCommand typeTabCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             if (activeTab.get() == 1) return;
@@ -131,7 +131,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     });
 
     private ArrayList<String> dateOptions = new ArrayList<>();
-    public BindingCommand dateTabCommand = new b_2(new a_2() {
+    public BindingCommand dateTabCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             if (activeTab.get() == 2) return;
@@ -149,7 +149,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         super(application);
         // Closes the wheel when it is open, otherwise opens the date tab, the same steps as
         // dateTabCommand.
-        new BindingCommand<>(new a_2() {
+        new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
                 if (wheelVisible.get()) {
@@ -178,7 +178,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     private String coinCode = "ALL";
     private int typeId = 0;
 
-    public BindingCommand refreshCommand = new BindingCommand<>(new a_2() {
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // Starting at page 0 makes the next successful result clear financeList instead of
@@ -188,14 +188,14 @@ public class DrvLogViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommand loadMoreCommand = new BindingCommand<>(new a_2() {
+    public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             onPageRequest();
         }
     });
 
-    public BindingCommand confirmCommand = new BindingCommand<>(new a_2() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // Choosing the value that is already applied just closes the tab with no new request;
@@ -355,7 +355,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // Without a login flag no request is made and the loading and trigger state stay as they
         // are.
-        if (!SpUtils.getDefault().b("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         int period = 1;
@@ -370,15 +370,15 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // The server pages start at 1, so pageIndex is sent as pageIndex + 1.
         ApiClient.getInstance().create(MarginLogService.class).getFinanceLog(coinCode, typeId, period, pageIndex + 1)
-                .a(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getContext()))
-                .a(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
-                .b(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getContext()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .a(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginLogData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginLogData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarginLogData> logData) {
                         dismissDialog();
@@ -394,7 +394,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             pageIndex++;
                             financeList.addAll(logData.getData().getFinance());
                             dataChanged.set(!dataChanged.get());
-                            loadResult.b(true);
+                            loadResult.postValue(true);
                         } else {
                             // A response that is not a success leaves the list, the page index and
                             // the triggers as they were, so the refresh indicator is not told to
@@ -412,7 +412,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
                         }
                         CommonUtils.handleError(throwable);
-                        loadResult.b(false);
+                        loadResult.postValue(false);
                     }
                 });
     }

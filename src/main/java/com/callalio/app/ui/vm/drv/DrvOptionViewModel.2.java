@@ -1009,7 +1009,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // The warning is shown while its preference key is unset or true. It receives the
                 // same key it was checked with. The order type switches whether or not the dialog
                 // appears.
-                if (SpUtils.getDefault().getBooleanOrDefault("SP_IOC_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOr("SP_IOC_WARN", true)) {
                     DrvOptionViewModel.this.iocWarnDialog.setWarning("SP_IOC_WARN", AppUtils.getLanguageString("Web_1114_B1"));
                     DrvOptionViewModel.this.iocWarnDialog.show();
                 }
@@ -1025,7 +1025,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         kofOrderCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (SpUtils.getDefault().getBooleanOrDefault("SP_KOF_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOr("SP_KOF_WARN", true)) {
                     DrvOptionViewModel.this.iocWarnDialog.setWarning("SP_KOF_WARN", AppUtils.getLanguageString("Web_0113_C1"));
                     DrvOptionViewModel.this.iocWarnDialog.show();
                 }
@@ -1154,7 +1154,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 + "2");
                         double contractSize = AppUtils.toDouble((String) AppUtils.getContractSizeMap().get(DrvOptionViewModel.this.selectedMarket.getMarketId()));
                         double price;
-                        if (SpUtils.getDefault().getBooleanOrDefault("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                             DrvOptionViewModel model = DrvOptionViewModel.this;
                             model.offerRate = AppUtils.getOfferRate(model.selectedMarket.getMarketId());
                             // With the sp_offer preference on, the last price is divided by the

@@ -418,7 +418,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }
                 // When sp_offer is on, the reference price is multiplied by the rate so it is in
                 // the same units as the entered value.
-                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                     buyPrice *= AppUtils.toDouble(AppUtils.getRate(amount));
                 }
             }

@@ -210,7 +210,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         int maxQuantity = 0;
         if (selectedMarket.isSelf()) {
             currentFee = AppUtils.toDouble(selectedMarket.getFee());
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 feeRate = AppUtils.getOfferRatio(selectedMarket.getMarketId());
                 maxQuantity = AppUtils.decimalPlaces(feeRate);
             } else {
@@ -320,7 +320,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOrderList(int orderType) {
 
         // Without a login the request is skipped entirely, so no request goes out.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // 未登录
             return;
         }
@@ -387,7 +387,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                              String orderType,
                              boolean isSPOT, String p1, String strPositionSide) {
 
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // 未登录
             return;
         }
@@ -423,7 +423,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // With the offer preference on, both prices are divided by the market's offer ratio before
         // sending. This undoes the scaled display. For example, price 500 with ratio "0.01" is
         // sent as 50000.0.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             feeRate = AppUtils.getOfferRatio(selectedMarket.getMarketId());
             if (!feeRate.equals("1")) {
                 price2 = AppUtils.toDouble(price2) / AppUtils.toDouble(feeRate) + "";
@@ -489,7 +489,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      */
     public void refreshStatus(int type) {
 
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // 未登录
             return;
         }
@@ -535,7 +535,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     //点击买入/卖出
     public void confirmOrder(Context ctx, final boolean direction) {
 
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             goLogin();
             return;
         }
@@ -767,7 +767,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         } else if (orderTypeIndex.get() == 0 || orderTypeIndex.get() == 1 || orderTypeIndex.get() == 4 || orderTypeIndex.get() == 5) {
             // The second confirmation is shown unless the user has turned off sp_second_notice,
             // which defaults to on.
-            if (SpUtils.getDefault().getBoolean("sp_second_notice", true)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_second_notice", true)) {
                 String str = localize(direction ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell");
                 dealConfirmDialog.setTitle(str);
                 dealConfirmDialog.setConfirmListener(new View.OnClickListener() {

@@ -179,7 +179,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // contract size to get contracts. For example, 0.5 with a contract size of 0.01 becomes
         // "50.0". This also overwrites feeRate with the contract size, and later calculations
         // compare feeRate against "1".
-        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             feeRate = AppUtils.getContractSize(selectedMarket.getMarketId());
             quantity = AppUtils.toDouble(quantity) / AppUtils.toDouble(feeRate) + "";
         }

@@ -274,7 +274,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * resolved through it.
      */
     public void initDrawables(Context context) {
-        colorSwitchFlag.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        colorSwitchFlag.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         sellUpColorIndex = AppUtils.getTrendColor(context, true, 1);
         buyUpColorIndex = AppUtils.getTrendColor(context, false, 1);
         buyDownColorIndex = AppUtils.getTrendColor(context, true, 2);
@@ -313,8 +313,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             MarketSocketManager.getInstance().subscribeDepth(selectedMarket.getMarketId());
             MarketSocketManager.getInstance().subscribeTrades(selectedMarket.getMarketId());
             // Prices are re-applied only when the "sp_offer" setting has changed since the last check
-            if (isTimerRunning ^ SpUtils.getDefault().getBoolean("sp_offer", false)) {
-                isTimerRunning = SpUtils.getDefault().getBoolean("sp_offer", false);
+            if (isTimerRunning ^ SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
+                isTimerRunning = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 RxBus.getDefault().post(new OfferModeChangedEvent());
                 updatePrecision();
                 // The value is toggled only to notify observers; true or false has no meaning of
@@ -545,7 +545,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         } else {
             showStrikePicker.set(true);
         }
-        HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     if (showLoading) {
                         showDialog();

@@ -354,7 +354,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadInviteUrl() {
         // The invite data is requested only for logged-in users. Otherwise the fields keep their
         // previous values.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getInstance().create(InviteApi.class).getInviteInfo()
@@ -484,7 +484,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void confirmOrder() {
         if (selectedOption == null) return;
 
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             toLogin();
             return;
         }
@@ -576,7 +576,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void refreshMarketSubscription() {
         // Logged-out users keep the tracker's state untouched. Logged-in users always get a reset,
         // even when no option is selected.
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         KlineTracker.getInstance().reset();
@@ -670,9 +670,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadExperienceBonus() {
         // The bonus query runs only when "sp_drv" is explicitly false, because a missing value
         // defaults to true. It also requires a login and no selected option.
-        boolean isOptionsSwitchOff = SpUtils.getDefault().getBoolean("sp_drv", true);
+        boolean isOptionsSwitchOff = SpUtils.getDefault().getBooleanOr("sp_drv", true);
         if (isOptionsSwitchOff) return;
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (isOptionSelected.get()) return;

@@ -397,7 +397,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         shareHelper = new PositionShareHelper();
         shareHelper.init(context);
         // Defaults to true when the preference was never written.
-        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
         confirmDialog.setButtonListeners(new ConfirmClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * kept, newest order time first.
      */
     private void refreshOrderList() {
-        boolean video = SpUtils.getDefault().getBoolean("sp_video", false);
+        boolean video = SpUtils.getDefault().getBooleanOr("sp_video", false);
         ArrayList<DrvOrderBean> list = new ArrayList<>();
         // A non-normal mode uses the reverse set. In normal mode the video preference picks
         // between the video and normal sets.
@@ -564,7 +564,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * "2" and "3"; otherwise it keeps every other type. Newest apply time comes first.
      */
     private void refreshPlanOrderList() {
-        boolean video = SpUtils.getDefault().getBoolean("sp_video", false);
+        boolean video = SpUtils.getDefault().getBooleanOr("sp_video", false);
         ArrayList<DrvOrderBean> list = new ArrayList<>();
         ArrayList<String> instrumentIds = (isNormalMode ? video ? AppUtils.getVideoModeInstrumentIds() : AppUtils.getNormalModeInstrumentIds() : AppUtils.getReverseModeInstrumentIds());
 
@@ -686,7 +686,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrder(int position) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (position < 0 || position >= orders.size()) return;
         // The bean is captured before the request, so the right entry is removed even if the list
         // shifts while the request runs.
@@ -725,10 +725,10 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // Position model: "1" outside normal mode; in normal mode "3" with the video preference
         // and "2" without.
-        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         HttpClient.getInstance().create(TradeApi.class).cancelAllPlanOrders(posiModel)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -773,8 +773,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadSettlements() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         // The page is captured at call time, so a later change to pageIndex does not alter how
         // this response is handled.
         final int page = pageIndex;
@@ -816,7 +816,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean isShow) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         HttpClient.getInstance().create(ShareConfigApi.class).getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -853,7 +853,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * redraw happen only on a real change.
      */
     public void saveBasePricePref() {
-        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true) ^ basePricePopup.marketSelected) {
+        if (SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true) ^ basePricePopup.marketSelected) {
             SpUtils.getDefault().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
@@ -889,7 +889,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setPositionMode(String insId, String mode) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, 0)
@@ -922,7 +922,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionLeverage(String insId, String side, int lever) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, side, lever)
@@ -955,7 +955,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionMarginMode(String insId, String mode, int lever) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, lever)
@@ -988,8 +988,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
         if (isOrderTab.get()) {
             HttpClient.getInstance().create(TradeApi.class).getOrderHistory("", page, "-10", filterCode, posiModel)
@@ -1067,8 +1067,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeHistory() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
 
         HttpClient.getInstance().create(TradeApi.class).getTradeHistory("", page, filterCode, posiModel)
@@ -1138,13 +1138,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadOpenOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         refreshOrderList();
     }
 
     @SuppressLint("CheckResult")
     public void loadPlanOrders() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         refreshPlanOrderList();
     }
 
@@ -1223,7 +1223,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(orderUpdateSubscription = RxBus.getDefault().toObservable(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
             @Override
             public void accept(HyOrderUpdateData event) {
-                if (!SpUtils.getDefault().getFlag("sp_login")) return;
+                if (!SpUtils.getDefault().getBoolean("sp_login")) return;
                 if (tradeMode == 0) {
                     if (event.mType == 1) {
                         updateAlgoOrderMap(event);
@@ -1411,7 +1411,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void showStopInfo(Context context, int position) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (position < 0 || position >= orders.size()) return;
         String orderSysId = orders.get(position).getOrderSysId();
 
@@ -1451,7 +1451,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelPlanOrder(int position) {
-        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (position < 0 || position >= planOrderList.size()) return;
         String orderSysId = planOrderList.get(position).getPlanOrderId();
         final DrvOrderBean copy = planOrderList.get(position);

@@ -657,12 +657,12 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 if (AppConfig.noSwitchMarketIds.contains(marketBean.getMarketId())) {
                     closeEvent.switchTab = false;
                 } else {
-                    RxBus.getDefault().c(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
+                    RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
                 }
             } else {
-                RxBus.getDefault().c(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
+                RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
             }
-            RxBus.getDefault().c(closeEvent);
+            RxBus.getDefault().post(closeEvent);
             finish();
         }
     });
@@ -675,12 +675,12 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 if (AppConfig.noSwitchMarketIds.contains(marketBean.getMarketId())) {
                     closeEvent.switchTab = false;
                 } else {
-                    RxBus.getDefault().c(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
+                    RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
                 }
             } else {
-                RxBus.getDefault().c(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
+                RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_TRADE));
             }
-            RxBus.getDefault().c(closeEvent);
+            RxBus.getDefault().post(closeEvent);
             finish();
         }
     });
@@ -1533,7 +1533,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // The cache and other screens are updated only after the server
                             // confirms.
                             CacheManager.get(context).put("cache_drv_favorite", favoriteIds);
-                            RxBus.getDefault().b("bus_favorite");
+                            RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.show(ApiErrorHelper.getErrorMessage(res));
                         }
@@ -1677,17 +1677,17 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     private void loadKlineDefaults(Context context) {
-        textC1 = getLocalString("App_0510_C1");
-        textC2 = getLocalString("App_0510_C2");
-        textC3 = getLocalString("App_0510_C3");
-        textC4 = getLocalString("App_0510_C4");
-        textC5 = getLocalString("App_0510_C5");
-        textCandleA4 = getLocalString("Web_CandlestickChart_A4");
-        textC6 = getLocalString("App_0510_C6");
-        textWeb0322C3 = getLocalString("Web_0322_C3");
-        textC7 = getLocalString("App_0510_C7");
-        textWeb0322C1 = getLocalString("Web_0322_C1");
-        textWeb0322C2 = getLocalString("Web_0322_C2");
+        textC1 = getString("App_0510_C1");
+        textC2 = getString("App_0510_C2");
+        textC3 = getString("App_0510_C3");
+        textC4 = getString("App_0510_C4");
+        textC5 = getString("App_0510_C5");
+        textCandleA4 = getString("Web_CandlestickChart_A4");
+        textC6 = getString("App_0510_C6");
+        textWeb0322C3 = getString("Web_0322_C3");
+        textC7 = getString("App_0510_C7");
+        textWeb0322C1 = getString("Web_0322_C1");
+        textWeb0322C2 = getString("Web_0322_C2");
         textMode0 = getString(AppConstants.KEY_MODE_0);
         textMode2 = getString(AppConstants.KEY_MODE_2);
         textMode1 = getString(AppConstants.KEY_MODE_1);
@@ -2168,7 +2168,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        marketDisposable2 = RxBus.getDefault().f(MarketBean.class).subscribe(new Consumer<MarketBean>() {
+        marketDisposable2 = RxBus.getDefault().toObservableSticky(MarketBean.class).subscribe(new Consumer<MarketBean>() {
             @Override
             public void accept(MarketBean bean) {
                 try {
@@ -2183,7 +2183,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(tickerSubscription2 = RxBus.getDefault().f(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
+        RxSubscriptions.add(tickerSubscription2 = RxBus.getDefault().toObservableSticky(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
             @Override
             public void accept(HyTickerBean data) {
                 try {
@@ -2202,7 +2202,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (usdtPrice == 0.0) {
                             usdtPrice = AppUtils.getUsdRate();
                         }
-                        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
                             // Precision is the offset's decimals plus the market's price scale.
                             // For example, offset "1.05" (2 decimals) with scale 4 gives 6 digits.
@@ -2237,7 +2237,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 KLog.d("test", throwable);
             }
         }));
-        klineDisposable = RxBus.getDefault().f(KlineData.class).subscribe(new Consumer<KlineData>() {
+        klineDisposable = RxBus.getDefault().toObservableSticky(KlineData.class).subscribe(new Consumer<KlineData>() {
             @Override
             public void accept(KlineData klineData) {
                 try {
@@ -2274,7 +2274,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        loginDisposable2 = RxBus.getDefault().e(ClosePageEvent.class).subscribe(new Consumer<ClosePageEvent>() {
+        loginDisposable2 = RxBus.getDefault().toObservable(ClosePageEvent.class).subscribe(new Consumer<ClosePageEvent>() {
             @Override
             public void accept(ClosePageEvent event) {
                 needsRefresh = true;
@@ -2285,7 +2285,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        dnsStateDisposable = RxBus.getDefault().f(DnsStateEvent.class).subscribe(new Consumer<DnsStateEvent>() {
+        dnsStateDisposable = RxBus.getDefault().toObservableSticky(DnsStateEvent.class).subscribe(new Consumer<DnsStateEvent>() {
             @Override
             public void accept(DnsStateEvent result) {
                 try {
@@ -2301,7 +2301,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        dnsDisposable2 = RxBus.getDefault().e(TradeModeEvent.class).subscribe(new Consumer<TradeModeEvent>() {
+        dnsDisposable2 = RxBus.getDefault().toObservable(TradeModeEvent.class).subscribe(new Consumer<TradeModeEvent>() {
             @Override
             public void accept(TradeModeEvent event) {
                 try {
@@ -2327,7 +2327,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         RxSubscriptions.add(loginDisposable2);
         RxSubscriptions.add(tickerSubscription2);
         RxSubscriptions.add(dnsDisposable2);
-        RxSubscriptions.add(positionDisposable2 = RxBus.getDefault().f(EventMessage.class).subscribe(new Consumer<EventMessage>() {
+        RxSubscriptions.add(positionDisposable2 = RxBus.getDefault().toObservableSticky(EventMessage.class).subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage data) {
                 try {
@@ -2366,7 +2366,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 KLog.d("test", throwable);
             }
         }));
-        RxSubscriptions.add(orderDisposable2 = RxBus.getDefault().e(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
+        RxSubscriptions.add(orderDisposable2 = RxBus.getDefault().toObservable(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
             @Override
             public void accept(HyOrderUpdateData data) {
                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
@@ -2382,7 +2382,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.add(pendingDisposable2 = RxBus.getDefault().f(HyPendingOrdersBean.class).subscribe(new Consumer<HyPendingOrdersBean>() {
+        RxSubscriptions.add(pendingDisposable2 = RxBus.getDefault().toObservableSticky(HyPendingOrdersBean.class).subscribe(new Consumer<HyPendingOrdersBean>() {
             @Override
             public void accept(HyPendingOrdersBean bean) {
                 try {
@@ -2392,7 +2392,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             && bean.getEvent().equals(SettingsManager.getInstance().pendingChannel.getEventName())) {
                         // The offer is applied only for self markets with sp_offer enabled, and
                         // uses the same precision rule as the ticker.
-                        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                        if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
                             int precision = AppUtils.getDecimalCount(offset)
                                     + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
@@ -2409,7 +2409,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.add(klineSetDisposable2 = RxBus.getDefault().f(KLineSetEvent.class).subscribe(new Consumer<KLineSetEvent>() {
+        RxSubscriptions.add(klineSetDisposable2 = RxBus.getDefault().toObservableSticky(KLineSetEvent.class).subscribe(new Consumer<KLineSetEvent>() {
             @Override
             public void accept(KLineSetEvent event) {
                 try {
@@ -2437,7 +2437,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // Markets in specialMarketIds always use trade type "1". Otherwise it is "3" when sp_video
         // is set and "2" when not.
         String tradeType = AppConfig.specialMarketIds.contains(instrumentId) ? "1"
-                : SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2";
+                : SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2";
         HttpClient.getInstance().create(TradeApi.class).getPlanOrders(marketBean.getMarketId(), tradeType, "1", "2", "1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -2625,7 +2625,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             }
         });
         loadKlineDefaults(context);
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             // offerCurrency is "1" when the offer is off. This needs marketBean to be set before
             // initStrings.
             offerCurrency = AppUtils.getOfferRate(marketBean.getMarketId());
@@ -2668,7 +2668,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void refreshMarketInfo() {
-        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
             int precision = AppUtils.getDecimalCount(offset) + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
             marketBean.setLastPrice(AppUtils.applyOffer(marketBean.getLastPrice(), offset, precision));
@@ -2690,7 +2690,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         low24Text.set(NumberFormatUtils.format(marketBean.getLowestPrice(), priceScale));
         rateUpFlag.set(marketBean.isUpFlag());
         // The unit key defaults to ByQty when nothing is saved.
-        volumeUnitKey = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+        volumeUnitKey = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
         volumeText.set(AppUtils.formatVolume(marketBean.getVolume(), marketBean.getLastPrice(), volumeUnitKey, marketBean.getVolumemultiple()));
     }
 

@@ -392,7 +392,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchExperienceInfo() {
         // The experience request is skipped while the drv preference is true, which is its
         // default, and also for logged-out users.
-        if (SpUtils.getDefault().getBooleanOrDefault("sp_drv", true)) return;
+        if (SpUtils.getDefault().getBooleanOr("sp_drv", true)) return;
         if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
         HttpClient.getInstance()

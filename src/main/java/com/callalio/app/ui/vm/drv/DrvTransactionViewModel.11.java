@@ -412,7 +412,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void placeOrder(final String market, final boolean confirmed, boolean position,
             String leverage, String quantity, String percentText, int orderType, boolean autoClose, boolean cancelRequested,
             boolean reduceOnly) {
-        if (!SpUtils.getDefault().readFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (!AppUtils.isNetworkConnected()) {
@@ -430,7 +430,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // When "sp_offer" is set, the price is divided by the market's currency unit and sent as a
         // double's string. For example, "100" with a unit of "10" is sent as "10.0". This reads
         // currentMarket, so that must be set on this path.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             currencyUnit = AppUtils.getCurrencyUnit(currentMarket.getMarketId());
             limitPriceValue = AppUtils.parseDouble(limitPriceValue) / AppUtils.parseDouble(currencyUnit) + "";
         }

@@ -317,7 +317,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String orderTriggerPrice;
         // This assignment also overwrites the currencyUnit field as a side effect. The conversion
         // only applies when the sp_offer preference is on and the coin symbol is not "1".
-        if (SpUtils.getDefault().getBooleanOrDefault("sp_offer", false) && !(currencyUnit = AppUtils.getCoinSymbol(currentMarket.getMarketId())).equals("1")) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false) && !(currencyUnit = AppUtils.getCoinSymbol(currentMarket.getMarketId())).equals("1")) {
             // Both prices are divided by currencyUnit. For example, a price of 200 with a unit of
             // 100 is sent as 2. The price uses the decimal parse and the trigger price uses the
             // double parse.

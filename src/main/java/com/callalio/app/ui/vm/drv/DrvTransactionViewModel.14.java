@@ -422,7 +422,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // The allowed instruments depend on the mode. Simulation ids are used when
                         // currencyIsPlus is false. Otherwise the video ids are used if "sp_video"
                         // is set, and the normal ids if not.
-                        ArrayList<String> instrumentIds = !DrvTransactionViewModel.this.currencyIsPlus.get() ? AppUtils.getSimulationInstrumentIds() : SpUtils.getDefault().getBoolean("sp_video", false) ? AppUtils.getVideoInstrumentIds() : AppUtils.getInstrumentIds();
+                        ArrayList<String> instrumentIds = !DrvTransactionViewModel.this.currencyIsPlus.get() ? AppUtils.getSimulationInstrumentIds() : SpUtils.getDefault().getBooleanOr("sp_video", false) ? AppUtils.getVideoInstrumentIds() : AppUtils.getInstrumentIds();
                         // A full snapshot replaces everything, so the map and the list are both
                         // cleared together. Otherwise the holdings are applied as increments on
                         // top of what is already held. The map and list must always hold the same

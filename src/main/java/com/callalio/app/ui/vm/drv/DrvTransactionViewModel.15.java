@@ -304,7 +304,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // "3" the short side.
             DrvPositionBean buyPosition = positionMap.get(currentMarket.getMarketId() + "2");
             AppUtils.toDouble((String) AppUtils.getMarkPriceMap().get(currentMarket.getMarketId()));
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 currencyUnit = AppUtils.getCurrencyUnit(currentMarket.getMarketId());
                 AppUtils.toDouble(NumberFormatUtils.normalizeNumber(balanceText3.get()));
                 AppUtils.toDouble(currencyUnit);
@@ -505,7 +505,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         double markPrice = AppUtils.toDouble((String) AppUtils.getMarkPriceMap().get(amount));
         String unitPrice;
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             unitPrice = AppUtils.getCurrencyUnit(amount);
             AppUtils.toDouble(lastPrice);
             AppUtils.toDouble(unitPrice);

@@ -422,7 +422,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // Only positions in the markets of the current mode (simulation,
                                 // video or actual) are kept.
                                 ArrayList<String> markets = !actualMode.get() ? AppUtils.getSimulationMarketIds()
-                                        : SpUtils.getDefault().getBooleanDefault("sp_video", false) ? AppUtils.getVideoMarketIds() : AppUtils.getActualMarketIds();
+                                        : SpUtils.getDefault().getBooleanOr("sp_video", false) ? AppUtils.getVideoMarketIds() : AppUtils.getActualMarketIds();
                                 for (MyPositionData.PositionListBean listBean : response.getData().getPosition_list()) {
                                     // Direction "2" is long; anything else is labelled short.
                                     String label = listBean.getPosi_direction().equals("2") ? longText : shortText;
@@ -617,8 +617,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             SettingsManager.getInstance().subscribeMarket(currentMarket.getMarketId());
             SettingsManager.getInstance().subscribeTrades(currentMarket.getMarketId());
             //sp_offer 设置改变时刷新价格
-            if (offerEnabled ^ SpUtils.getDefault().getBooleanDefault("sp_offer", false)) {
-                offerEnabled = SpUtils.getDefault().getBooleanDefault("sp_offer", false);
+            if (offerEnabled ^ SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
+                offerEnabled = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 RxBus.getDefault().postSticky(new OfferChangeEvent());
                 updateOfferMode();
                 // Flipping the flag forces bound views to redraw even though its value has no

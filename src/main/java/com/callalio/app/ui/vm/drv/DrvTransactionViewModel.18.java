@@ -201,7 +201,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public boolean getSavedFlag(String key) {
         // A key that was never stored reads as true.
-        return SpUtils.getDefault().getBoolean(key, true);
+        return SpUtils.getDefault().getBooleanOr(key, true);
     }
 
     public boolean isInverse() {

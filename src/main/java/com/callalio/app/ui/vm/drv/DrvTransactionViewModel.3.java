@@ -1226,7 +1226,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The warning shows on every use until the user dismisses it for good. The stored
                 // flag defaults to true when it has never been written.
-                if (app.storage.SpUtils.getDefault().getBooleanOrDefault("SP_IOC_WARN", true)) {
+                if (app.storage.SpUtils.getDefault().getBooleanOr("SP_IOC_WARN", true)) {
                     DrvTransactionViewModel.this.iocWarnDialog.setWarnContent("SP_IOC_WARN", AppUtils.getLangText("Web_1114_B1"));
                     DrvTransactionViewModel.this.iocWarnDialog.show();
                 }
@@ -1250,7 +1250,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (app.storage.SpUtils.getDefault().getBooleanOrDefault("SP_KOF_WARN", true)) {
+                if (app.storage.SpUtils.getDefault().getBooleanOr("SP_KOF_WARN", true)) {
                     // The FOK warning uses its own preference key. Dismissing one warning does not
                     // silence the other.
                     DrvTransactionViewModel.this.iocWarnDialog.setWarnContent("SP_KOF_WARN", AppUtils.getLangText("Web_0113_C1"));

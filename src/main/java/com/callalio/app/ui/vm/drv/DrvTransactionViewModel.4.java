@@ -244,7 +244,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
                 // When the "sp_drv_gold" preference is on (it defaults to on), a sticky trade-mode
                 // event is posted so that subscribers registering later still receive it.
-                if (SpUtils.getDefault().getBoolean("sp_drv_gold", true)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_drv_gold", true)) {
                     RxBus.getDefault().postSticky(new TradeModeEvent(4));
                 }
                 fetchPositions();
@@ -473,7 +473,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // With the "sp_offer" preference on, the reference price is scaled by the offer
                 // rate for ccc, so the check runs in the same units the user sees. For example,
                 // 100 × 7.2 = 720.
-                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                     double offLast = nextPrice * AppUtils.parseDouble(AppUtils.getOfferRate(ccc));
                     nextPrice = offLast;
                 }
@@ -719,7 +719,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             int divider = 0;
             // For self positions with the offer preference on, the price decimals grow by the
             // decimals of the offer rate. For example, a rate of 7.25 adds 2.
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 currencyUnit = AppUtils.getOfferRate(position.getInstrumentId());
                 divider = AppUtils.getDecimalLength(currencyUnit);
             }

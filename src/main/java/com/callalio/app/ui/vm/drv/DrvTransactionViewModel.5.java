@@ -316,7 +316,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 PositionUtils.getVolumeUnit(currentMarket, quantityMode));
         // With the "sp_offer" preference on, a multiplier of 1 is used instead of the contract's
         // volume multiple.
-        double inverseAmount = app.storage.SpUtils.getDefault().getBoolean("sp_offer", false)
+        double inverseAmount = app.storage.SpUtils.getDefault().getBooleanOr("sp_offer", false)
                 ? 1.0 : currentMarket.getVolumemultiple();
         updateAmountText(isCoinM, formatOrderVolume(isBuyMode.get(), 1),
                 inverseAmount, priceDouble1, currency1, currentMarket.getClearCurrency(), hasSubsidy.get());
@@ -400,7 +400,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // decimals of that market's price unit.
         int selfExtra = 0;
         if (currentMarket.isSelf()) {
-            if (app.storage.SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (app.storage.SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 currencyUnit = AppUtils.getPriceUnit(currentMarket.getMarketId());
                 selfExtra = AppUtils.getDecimalCount(currencyUnit);
             } else {
@@ -631,7 +631,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void resetIfNotLoggedIn() {
         // When not logged in, every balance field shows a dash and the numeric balances are
         // zeroed.
-        if (!app.storage.SpUtils.getDefault().getFlag("sp_login")) {
+        if (!app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
             // 未登录，清空
             availableBalanceText.set("——");
             balanceText5.set("——");

@@ -224,7 +224,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void changeUseMargin() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Without a network the event is only logged; the request is still sent and its error path
@@ -356,7 +356,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 double priceValue = AppUtils.parseDouble(price);
                 // When the "sp_offer" preference is set the multiplier is 1, so the volume is
                 // taken as-is instead of being scaled by the market's volume multiple.
-                double multiplier = SpUtils.getDefault().getBoolean("sp_offer", false) ? 1.0 : market.getVolumemultiple();
+                double multiplier = SpUtils.getDefault().getBooleanOr("sp_offer", false) ? 1.0 : market.getVolumemultiple();
                 boolean inverse = PositionUtils.isInverse(market.getMarketId(), market.getIsInverse());
                 String unit = inverse ? "USD" : "USDT";
                 updateEstimatedValue(inverse, formatOrderVolume(buySideSelected.get(), 1), multiplier, priceValue, unit, market.getClearCurrency(), isSimulated.get());
@@ -366,7 +366,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSubsidy() {
-        if (!SpUtils.getDefault().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         ApiClient.getInstance().create(DrvApi.class).getSubsidy().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
@@ -635,7 +635,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void initResources(Context context) {
-        colorMode.set(SpUtils.getDefault().getBoolean("sp_color", true));
+        colorMode.set(SpUtils.getDefault().getBooleanOr("sp_color", true));
         upColor = AppUtils.getTrendColor(context, true, 1);
         int index = 0;
         downColor = AppUtils.getTrendColor(context, false, 1);

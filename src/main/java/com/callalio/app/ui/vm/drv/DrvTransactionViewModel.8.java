@@ -111,7 +111,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_edit:
                 int pricePrecisionTmps = 0;
                 //是否开启提单
-                boolean orderify = SpUtils.getDefault().getBoolean("sp_offer", false);
+                boolean orderify = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 if (orderify) {
                     currencyUnit = AppUtils.getCurrencyUnit(position.getInstrumentId());
                     pricePrecisionTmps = AppUtils.getDecimalsOf(currencyUnit);
@@ -145,7 +145,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (position.isSelf) {
                     int pricePrecisionTmp = 0;
                     //是否开启提单
-                    boolean orderify1 = SpUtils.getDefault().getBoolean("sp_offer", false);
+                    boolean orderify1 = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                     if (orderify1) {
                         currencyUnit = AppUtils.getCurrencyUnit(position.getInstrumentId());
                         pricePrecisionTmp = AppUtils.getDecimalsOf(currencyUnit);
@@ -187,7 +187,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_backhand:
                 // The notice preference defaults to true, so the confirmation popup appears until
                 // the stored flag is cleared; only then does backhand run directly.
-                boolean isShowPowerDialog2 = SpUtils.getDefault().getBoolean("sp_market_backhand_notice", true);
+                boolean isShowPowerDialog2 = SpUtils.getDefault().getBooleanOr("sp_market_backhand_notice", true);
                 if (isShowPowerDialog2) {
                     String typenameS = position.getPosiDirectionName();
                     String msg = AppUtils.getContractName(position.getInstrumentId(), contractUnit) + " " + typenameS + " " + position.getLever() + "X ";
@@ -200,7 +200,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_quick:
                 // This works like backhand: while "sp_quick_close_notice" is unset or true the
                 // popup asks first, otherwise the quick close request is sent at once.
-                boolean isShowPowerDialog = SpUtils.getDefault().getBoolean("sp_quick_close_notice", true);
+                boolean isShowPowerDialog = SpUtils.getDefault().getBooleanOr("sp_quick_close_notice", true);
                 if (isShowPowerDialog) {
                     String typename = position.getPosiDirectionName();
                     String quickMsg = AppUtils.getContractName(position.getInstrumentId(), contractUnit) + " " + typename + " " + position.getLever() + "X ";
@@ -308,7 +308,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 // The loading state started in doOnSubscribe is ended first on both the success
                 // and failure paths, before any toast or dialog appears.
-                l();
+                dismissDialog();
                 // fifthFlag is toggled rather than set, so observers react to every response
                 // whether it succeeded or not; its value alone means nothing.
                 fifthFlag.set(!fifthFlag.get());
@@ -324,7 +324,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                l();
+                dismissDialog();
                 AppUtils.logException(throwable);
                 DrvTransactionViewModel.this.logError(throwable, "fastClosePosition");
             }

@@ -70,7 +70,7 @@ public class OfferViewModel extends MyBaseViewModel {
         options.add(secondOption);
 
         // Selection defaults to the first option when the preference was never stored.
-        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             selectedOption.set(secondOption);
         } else {
             selectedOption.set(firstOption);

@@ -277,7 +277,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
         tipMessage = getString(R.string.App_0925_B37);
         // The eye state is restored here, defaulting to visible when nothing is stored, before the
         // first load starts.
-        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
+        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_fund_eye", true));
         loadPurchaseList();
 
     }

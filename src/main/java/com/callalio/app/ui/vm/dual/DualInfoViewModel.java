@@ -110,7 +110,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public String dayUnit;
     public Drawable checkedDrawable;
     public int titleColor;
-    public BindingCommand closeCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel.this.finish();
@@ -148,7 +148,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public String errorCode = "";
     public boolean isProductType2 = false;
     public ObservableBoolean refreshFlag = new ObservableBoolean(false);
-    public BindingCommand resetCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand resetCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel.this.dismissDialog();
@@ -162,19 +162,19 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean showInfo = new ObservableBoolean(true);
-    public BindingCommand toggleInfoCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand toggleInfoCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean showInfo = DualInfoViewModel.this.showInfo;
             showInfo.set(!showInfo.get());
         }
     });
-    public BindingCommand noopCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand noopCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
         }
     });
-    public BindingCommand transferCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand transferCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -186,7 +186,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             DualInfoViewModel.this.startContainerActivity(TransferFragment.class.getCanonicalName(), bundle);
         }
     });
-    public BindingCommand rechargeCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand rechargeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -197,7 +197,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             DualInfoViewModel.this.startContainerActivity(RechargeBeforeFragment.class.getCanonicalName(), bundle);
         }
     });
-    public BindingCommand otcCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand otcCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean ruleExpanded = new ObservableBoolean(false);
-    public BindingCommand ruleCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand ruleCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean ruleExpanded = DualInfoViewModel.this.ruleExpanded;
@@ -214,14 +214,14 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean tipExpanded = new ObservableBoolean(false);
-    public BindingCommand tipCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand tipCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean tipExpanded = DualInfoViewModel.this.tipExpanded;
             tipExpanded.set(!tipExpanded.get());
         }
     });
-    public BindingCommand agreeCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand agreeCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean agreed = DualInfoViewModel.this.agreed;
@@ -230,7 +230,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean showConfirm = new ObservableBoolean(false);
-    public BindingCommand buyCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand buyCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // The agreement check runs before the amount check, so an unticked box always shows
@@ -259,7 +259,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             }
         }
     });
-    public BindingCommand maxCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand maxCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
@@ -270,21 +270,21 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public ObservableField<String> minAmountText = new ObservableField<>("");
     public ObservableField<String> tenTimesText = new ObservableField<>("");
     public ObservableField<String> thousandTimesText = new ObservableField<>("");
-    public BindingCommand minCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand minCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
             model.amount.set(DecimalUtils.toPlainText(model.minAmountText.get()));
         }
     });
-    public BindingCommand tenTimesCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand tenTimesCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
             model.amount.set(DecimalUtils.toPlainText(model.tenTimesText.get()));
         }
     });
-    public BindingCommand thousandTimesCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand thousandTimesCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
@@ -298,14 +298,14 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public ObservableField<String> balanceText = new ObservableField<>("");
     public ObservableField<String> noticeText = new ObservableField<>("");
     public ObservableField<String> footerText = new ObservableField<>("");
-    public BindingCommand expandFirstCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand expandFirstCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean ob = DualInfoViewModel.this.expandFirst;
             ob.set(!ob.get());
         }
     });
-    public BindingCommand expandSecondCommand = new BindingCommand<>(new UiAction() {
+    public BindingCommand expandSecondCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             ObservableBoolean ob = DualInfoViewModel.this.expandSecond;

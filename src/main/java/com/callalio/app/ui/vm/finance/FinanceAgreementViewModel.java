@@ -79,7 +79,7 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();

@@ -90,7 +90,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestFinished();
@@ -178,7 +178,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                     public void accept(Disposable disposable) {
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestFinished();

@@ -83,7 +83,7 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();

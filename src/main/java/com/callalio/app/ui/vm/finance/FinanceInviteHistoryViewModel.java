@@ -74,7 +74,7 @@ public class FinanceInviteHistoryViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();

@@ -148,7 +148,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Runs after success, failure or error, so the dialog opened in
@@ -189,7 +189,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestFinished();

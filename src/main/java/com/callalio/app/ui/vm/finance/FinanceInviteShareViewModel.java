@@ -161,7 +161,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestFinished();

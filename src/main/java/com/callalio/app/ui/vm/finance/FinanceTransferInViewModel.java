@@ -368,7 +368,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // doFinally runs on success, error and disposal alike, so the loading
@@ -408,7 +408,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         finishRequest();

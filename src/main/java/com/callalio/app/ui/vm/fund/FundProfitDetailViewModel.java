@@ -125,7 +125,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
 
         // Tells other listeners which tab is now selected. This is posted after the request
         // starts, not after it finishes.
-        RxBus.getDefault().b(new FundTabEvent(this.tabType.get()));
+        RxBus.getDefault().post(new FundTabEvent(this.tabType.get()));
     }
 
     public FundProfitDetailViewModel(Application application) {
@@ -259,7 +259,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        busSubscription = RxBus.getDefault().e(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent messageEvent) {
                 finish();

@@ -97,7 +97,7 @@ public class FundResultViewModel extends MyBaseViewModel {
                 // If the target main screen is already open, an event is posted to it instead of
                 // stacking a second copy. Either way this screen closes.
                 if (AppUtils.isFragmentOpened(FundMainFragment.class.getCanonicalName())) {
-                    RxBus.getDefault().b(new LoginEvent2());
+                    RxBus.getDefault().post(new LoginEvent2());
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle_position", 1);
@@ -106,7 +106,7 @@ public class FundResultViewModel extends MyBaseViewModel {
                 finish();
             } else {
                 if (AppUtils.isFragmentOpened(RegularMainFragment.class.getCanonicalName())) {
-                    RxBus.getDefault().b(new AccountEvent(1));
+                    RxBus.getDefault().post(new AccountEvent(1));
                 } else {
                     Bundle data = new Bundle();
                     data.putInt("bundle_position", 1);

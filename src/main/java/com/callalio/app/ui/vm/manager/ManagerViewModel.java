@@ -417,7 +417,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) {
                     }
-                }).doFinally(new FinallyAction() {
+                }).doFinally(new Action() {
             @Override
             public void run() throws Exception {
             }

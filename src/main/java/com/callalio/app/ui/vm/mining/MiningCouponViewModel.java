@@ -73,7 +73,7 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
         this.expiredCoupons = mExpiredCoupons;
 
         // 可用
-        this.availableCommand = new ReplyCommand(() -> {
+        this.availableCommand = new BindingCommand(() -> {
 
             // Posts only on a real change, so tapping the already-selected tab triggers no
             // observers. getValue() does not show a value that is posted but not yet delivered, so
@@ -87,7 +87,7 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
         );
 
         // 不可用
-        this.unavailableCommand = new ReplyCommand(() -> {
+        this.unavailableCommand = new BindingCommand(() -> {
             if (selectedState.getValue() != CouponState.Unavailable) {
                 selectedState.postValue(CouponState.Unavailable);
             }

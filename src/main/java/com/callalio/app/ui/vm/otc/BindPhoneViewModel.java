@@ -238,7 +238,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
                             // The cached OTC info is read back, given the new phone number and
@@ -256,7 +256,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -276,7 +276,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         // l() is called here even though requestOtp never shows the loading state
                         // through doOnSubscribe.
-                        l();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
@@ -286,7 +286,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.handleError(throwable);
                     }
                 });

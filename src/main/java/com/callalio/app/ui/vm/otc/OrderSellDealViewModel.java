@@ -221,7 +221,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
-                        l();
+                        dismissDialog();
 
                         if (response.isSuccess()) {
                             ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));   // 已发送邮件验证码
@@ -232,7 +232,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });
@@ -316,7 +316,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
                     public void accept(BaseResponse<OtcOrderStatusData> response) {
-                        l();
+                        dismissDialog();
                         // The events go out before the page closes with g0, so listeners refresh
                         // while this page still exists.
                         if (response.isSuccess()) {
@@ -334,7 +334,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        l();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });

@@ -1160,14 +1160,14 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .load(imageFile)
                 .ignoreBy(1024)
                 .setTargetDir(AppConfig.compressDir)
-                .setCompressListener(new f_2() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         showDialog();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         ProgressRequestBody progressRequestBody = new ProgressRequestBody(file, new UploadProgressListener() {
                             @Override
                             public void onProgress(long currentBytes, long contentLength, boolean done) {
@@ -1524,7 +1524,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
     public void saveQrCodeToGallery(Fragment fragment) {
         Context context = fragment.getContext();
-        PermissionX.init(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {

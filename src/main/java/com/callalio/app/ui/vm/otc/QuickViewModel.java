@@ -312,7 +312,7 @@ public class QuickViewModel extends MyBaseViewModel {
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
-                l();
+                dismissDialog();
                 if (t.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
 
@@ -332,7 +332,7 @@ public class QuickViewModel extends MyBaseViewModel {
                     if (t.getErrcode().equals("230304")) {
                         confirmDialog.show();
                     } else {
-                        l();
+                        dismissDialog();
                         AppUtils.showErrorResponse(context, t);
                     }
 
@@ -341,7 +341,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
-                l();
+                dismissDialog();
                 AppUtils.showThrowable(t);
             }
         });
@@ -443,7 +443,7 @@ public class QuickViewModel extends MyBaseViewModel {
                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OneTradeData> t) {
-                l();
+                dismissDialog();
                 if (t.isSuccess()) {
                     tradeData = t.getData() ;
                     refreshPayState(true);
@@ -458,7 +458,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
-                l();
+                dismissDialog();
             }
         });
     }

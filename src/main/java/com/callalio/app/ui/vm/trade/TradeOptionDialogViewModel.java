@@ -126,7 +126,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {}
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
@@ -151,7 +151,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {}
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
@@ -219,7 +219,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {}
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
@@ -298,7 +298,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {}
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {

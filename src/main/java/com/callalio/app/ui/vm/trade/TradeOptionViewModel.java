@@ -157,7 +157,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -201,7 +201,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                    }
                })
-               .doFinally(new RxAction() {
+               .doFinally(new Action() {
                    @Override
                    public void run() throws Exception {
 
@@ -235,7 +235,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -348,7 +348,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -390,7 +390,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .doFinally(new RxAction() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The loading view opened in requestOptionTabs is closed here, whether the

@@ -119,9 +119,9 @@ public class DealViewModel extends MyBaseViewModel {
     private double sellFeeRate;
     public boolean marketSupported = false;
     public ObservableBoolean limitMode = new ObservableBoolean(true);
-    public ObservableField<String> priceTitle = new ObservableField<>(getLocalString("App_TradeLimitPrice_LimitPrice"));
+    public ObservableField<String> priceTitle = new ObservableField<>(getString("App_TradeLimitPrice_LimitPrice"));
     public ObservableBoolean dialogShowing = new ObservableBoolean(false);
-    public ObservableField<String> amountTitle = new ObservableField<>(getLocalString("App_PairDetailRecentTradeTab_Amount"));
+    public ObservableField<String> amountTitle = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Amount"));
 
     public BindingCommand onCreateTransactionClick = new BindingCommand(new BindingAction() {
         @Override
@@ -178,12 +178,12 @@ public class DealViewModel extends MyBaseViewModel {
         priceInfoText = new ObservableField<>("0");
         valuationText = new ObservableField<>("0");
 
-        marketPriceLabel = new ObservableField<>(getLocalString("App_TradeMarketPrice_MarketBestPrice"));// 最优价格
-        availableLabel = new ObservableField<>(getLocalString("App_TradeLimitPrice_Available1"));// 可用
-        recentValraTia = new ObservableField<>(getLocalString("App_PairDetail_RecentTrade"));
-        timeLabel = new ObservableField<>(getLocalString("App_PairDetailRecentTradeTab_Time"));
-        priceLabel = new ObservableField<>(getLocalString("App_PairDetailRecentTradeTab_Price"));
-        amountLabel = new ObservableField<>(getLocalString("App_PairDetailRecentTradeTab_Amount"));
+        marketPriceLabel = new ObservableField<>(getString("App_TradeMarketPrice_MarketBestPrice"));// 最优价格
+        availableLabel = new ObservableField<>(getString("App_TradeLimitPrice_Available1"));// 可用
+        recentValraTia = new ObservableField<>(getString("App_PairDetail_RecentTrade"));
+        timeLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Time"));
+        priceLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Price"));
+        amountLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Amount"));
 
         loggedIn = new ObservableBoolean(false);
         balanceUpdated = new ObservableBoolean(false);
@@ -235,8 +235,8 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"))
-                        : DialogUtils.showDialog(context, getString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
+                currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), getString("App_Common_Cancel"), getString("App_Common_Confirm"))
+                        : DialogUtils.showDialog(context, getString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -267,7 +267,7 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = DialogUtils.showDialog(context, getString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getLocalString("App_Common_Cancel"), getLocalString("App_Common_Confirm"));
+                currentDialog = DialogUtils.showDialog(context, getString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
                     public void onClick() {
@@ -295,11 +295,11 @@ public class DealViewModel extends MyBaseViewModel {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString price_sp = new SpannableString(formatLocalString("App_TradeLimitPrice_OrderPriceWithNumber", price, marketEntity.get().getTrade()));
         price_sp.setSpan(new ForegroundColorSpan(buy ? upColor : downColor), 0, price_sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(getLocalString("App_TradeLimitPrice_OrderPriceWarning"))
+        builder.append(getString("App_TradeLimitPrice_OrderPriceWarning"))
                 .append("\n")
                 .append(price_sp)
                 .append("\n")
-                .append(getLocalString("App_TradeLimitPrice_OrderPriceWarningConfirm"));
+                .append(getString("App_TradeLimitPrice_OrderPriceWarningConfirm"));
         return builder;
     }
 
@@ -327,7 +327,7 @@ public class DealViewModel extends MyBaseViewModel {
         if (!isBuySide()) {
             double amountValue = AppUtils.parseDouble(amountText.get());
             if (currencyBalance == 0) {
-                ToastUtils.show(getLocalString("App_TradeLimitPrice_InsufficientBalanceToast"));
+                ToastUtils.show(getString("App_TradeLimitPrice_InsufficientBalanceToast"));
                 return;
             }
             if (amountValue > currencyBalance) {
@@ -377,7 +377,7 @@ public class DealViewModel extends MyBaseViewModel {
                                        ToastUtils.show(formatLocalString("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
 
                                    } else if ("210031".equals(response.getErrcode())) {
-                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getLocalString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getLocalString("App_Common_Confirm"));
+                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
                                        currentDialog.setClickListeners(new ConfirmClickListener() {
                                            @Override
                                            public void onClick() {
@@ -385,7 +385,7 @@ public class DealViewModel extends MyBaseViewModel {
                                            }
                                        });
                                    } else if ("210032".equals(response.getErrcode())) {
-                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, formatLocalString(isBuySide() ? "App_TradeMarketPrice_MarketPriceBuyTooMuchInfo" : "App_TradeMarketPrice_MarketPriceSellTooMuchInfo", ""), getLocalString("App_Common_Confirm"));
+                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, formatLocalString(isBuySide() ? "App_TradeMarketPrice_MarketPriceBuyTooMuchInfo" : "App_TradeMarketPrice_MarketPriceSellTooMuchInfo", ""), getString("App_Common_Confirm"));
                                        currentDialog.setClickListeners(new ConfirmClickListener() {
                                            @Override
                                            public void onClick() {
@@ -470,7 +470,7 @@ public class DealViewModel extends MyBaseViewModel {
                 if (tokenData.loginFlag) {
                     actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
                 } else {
-                    actionText.set(getLocalString("App_Login_Login"));
+                    actionText.set(getString("App_Login_Login"));
                 }
 
             }
@@ -595,7 +595,7 @@ public class DealViewModel extends MyBaseViewModel {
             actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
         } else {
             loggedIn.set(false);
-            actionText.set(getLocalString("App_Login_Login"));
+            actionText.set(getString("App_Login_Login"));
         }
 
         // 颜色
@@ -817,7 +817,7 @@ public class DealViewModel extends MyBaseViewModel {
             dialog.setCancelable(false);
             dialog.show();
         } else {
-            CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getLocalString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getLocalString("App_Common_Confirm"));
+            CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
             currentDialog.setClickListeners(new ConfirmClickListener() {
                 @Override
                 public void onClick() {

@@ -275,7 +275,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
         PermissionX
                 .init(fragment)
                 .permission(Manifest.permission.CAMERA)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (isAllGranted) {
@@ -456,7 +456,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
         PermissionX
                 .init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (isAllGranted) {

@@ -123,7 +123,7 @@ public class MyCombinedChart extends CombinedChart {
         limitHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.limit_hight);
         // The "sp_color" preference flips which drawable is used for rising and falling labels; it
         // defaults to true.
-        boolean isUp = SpUtils.getDefault().getBoolean("sp_color",true);
+        boolean isUp = SpUtils.getDefault().getBooleanOr("sp_color",true);
         upBackgroundRes = isUp ? R.drawable.bg_corner_4_red : R.drawable.bg_corner_4_green;
         downBackgroundRes = isUp ? R.drawable.bg_corner_4_green : R.drawable.bg_corner_4_red;
     }

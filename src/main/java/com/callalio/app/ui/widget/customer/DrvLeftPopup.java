@@ -49,7 +49,7 @@ public class DrvLeftPopup extends DrawerPopupView {
         tabinfo.add(new TabItem(transactionViewModel.marginLabelG,0,0));
         tabinfo.add(new TabItem(transactionViewModel.quoteCurrency,0,0));
         binding.tabLayout.setTabData(tabinfo);
-        binding.tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
             }

@@ -2,6 +2,7 @@ package com.callalio.app.ui.widget.switchbutton;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -20,6 +21,7 @@ public class SwitchButton extends SwitchCompat {
 
     private OnBeforeCheckedChangeListener onBeforeCheckedChangeListener;
     private boolean userTriggered;
+    private boolean inTouch;
 
     public SwitchButton(Context context) {
         super(context);
@@ -42,6 +44,38 @@ public class SwitchButton extends SwitchCompat {
      */
     public boolean isUserTriggered() {
         return userTriggered;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        inTouch = true;
+        try {
+            return super.onTouchEvent(event);
+        } finally {
+            inTouch = false;
+        }
+    }
+
+    // Dragging the thumb sets the state from inside the touch handling rather than through
+    // toggle(); it is asked and marked the same way as a click.
+    @Override
+    public void setChecked(boolean checked) {
+        if (userTriggered || !inTouch || checked == isChecked()) {
+            super.setChecked(checked);
+            return;
+        }
+        if (onBeforeCheckedChangeListener != null
+                && !onBeforeCheckedChangeListener.onBeforeCheckedChanged(this, checked)) {
+            // Vetoed: the thumb goes back to the current state.
+            super.setChecked(isChecked());
+            return;
+        }
+        userTriggered = true;
+        try {
+            super.setChecked(checked);
+        } finally {
+            userTriggered = false;
+        }
     }
 
     // A click toggles through here; the listener may veto it, and the checked-change callbacks

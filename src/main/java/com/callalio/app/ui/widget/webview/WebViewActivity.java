@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                 url = url + "?type=App";
             }
         }
-        if (SpUtils.getInstance().getBooleanOrDefault("sp_time_stamp", false)) {
+        if (SpUtils.getInstance().getBooleanOr("sp_time_stamp", false)) {
             long time = System.currentTimeMillis();
             url = url + "&time=" + time;
         }
@@ -307,7 +307,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     private void requestSaveImage(final String url) {
         PermissionX.init(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(
                             boolean granted,
@@ -332,9 +332,9 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     }
 
     public static void startWithEnvDomain(Context mContext, String url, String title) {
-        boolean isOrigin = SpUtils.getInstance().getBooleanOrDefault("sp_envi_flag", false);
+        boolean isOrigin = SpUtils.getInstance().getBooleanOr("sp_envi_flag", false);
         if (isOrigin) {
-            url = url.replace("callalio.io", SpUtils.getInstance().getStringOrDefault("sp_envi_domain", "callalio.io"));
+            url = url.replace("callalio.io", SpUtils.getInstance().getStringOr("sp_envi_domain", "callalio.io"));
         }
         launch(mContext, url, title, false);
     }

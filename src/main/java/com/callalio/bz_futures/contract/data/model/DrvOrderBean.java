@@ -288,7 +288,7 @@ public class DrvOrderBean implements Serializable {
         // With "sp_offer" on, each price is multiplied by the currency precision, and the
         // displayed decimals grow by that precision's decimal places. For example, precision
         // "0.01" and 4 cached decimals give 6 decimals.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String precision = CommUtils.getCurrencyPrecision(instrumentId);
             int priceDecimal = DigitalAmountFormatter.countDecimalPlaces(precision) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             limitPrice = CommUtils.multiplyAndFormat(itemBean.getLimit_price(), precision, priceDecimal);
@@ -375,7 +375,7 @@ public class DrvOrderBean implements Serializable {
         orderSysId = itemBean.getOrder_id();
         volumeTotalOriginal = itemBean.getSize();
         algo_type = itemBean.getAlgo_type();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String precision = CommUtils.getCurrencyPrecision(instrumentId);
             int priceDecimal = DigitalAmountFormatter.countDecimalPlaces(precision) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             limitPrice = CommUtils.multiplyAndFormat(itemBean.getPrice(), precision, priceDecimal);
@@ -452,7 +452,7 @@ public class DrvOrderBean implements Serializable {
         instrumentId = itemBean.getInstrument_id();
         // In the "sp_offer" branch priceDecimals is not set here. It comes from the cache further
         // down, without the added precision decimals.
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String precision = CommUtils.getCurrencyPrecision(instrumentId);
             int priceDecimal = DigitalAmountFormatter.countDecimalPlaces(precision) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             price = CommUtils.multiplyAndFormat(itemBean.getPrice(), precision, priceDecimal);
@@ -1165,7 +1165,7 @@ public class DrvOrderBean implements Serializable {
     public void refresh(HyOrderUpdateData.OrdersBean bean) {
         volumeTraded = bean.getFilled_qty();
         turnover = bean.getTurnover();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String precision = CommUtils.getCurrencyPrecision(instrumentId);
             int priceDecimal = DigitalAmountFormatter.countDecimalPlaces(precision) + DigitalAmountFormatter.toIntOrZero(DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             currentPrice = CommUtils.multiplyAndFormat(bean.getPrice_avg(), precision, priceDecimal);

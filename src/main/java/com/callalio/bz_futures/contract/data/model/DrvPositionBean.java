@@ -124,7 +124,7 @@ public class DrvPositionBean implements Serializable {
         posiDirection = entity.isBuy() ? "2" : "3";
         positionMode = "" + entity.getMargin_mode();
 
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String unit = CommUtils.getCurrencyPrecision(instrumentId);
             int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             costWithSymbol = CommUtils.multiplyAndFormat(entity.getOpen_price(), unit, lenght);
@@ -196,7 +196,7 @@ public class DrvPositionBean implements Serializable {
         instrumentName = bean.getInstrument_name();
         posiDirectionName = oritentationStr;
         holdAmount = bean.getPosition();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String unit = CommUtils.getCurrencyPrecision(instrumentId);
             int lenght = DigitalAmountFormatter.countDecimalPlaces(unit) + DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrumentId));
             costWithSymbol = CommUtils.multiplyAndFormat(bean.getPosition_avg_price(), unit, lenght);
@@ -307,7 +307,7 @@ public class DrvPositionBean implements Serializable {
         holdAmount = data.getPosition();
         eveningUp = data.getAvail_position();
         instrumentId = data.getInstrument_id();
-        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             //格式化全部带符号
             String unit = CommUtils.getCurrencyPrecision(instrumentId);
             // Prices are multiplied by the unit, so the digit count must also grow by the unit's
@@ -474,7 +474,7 @@ public class DrvPositionBean implements Serializable {
      * replaces accountglRate; getAccountgl() follows the same rule.
      */
     public String getAccountglRate() {
-        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true)) {
             return unrealized_profit_rate_latest;
         }
         return accountglRate;
@@ -623,7 +623,7 @@ public class DrvPositionBean implements Serializable {
     }
 
     public String getAccountgl() {
-        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true)) {
             return unrealized_profit_latest;
         }
         return accountgl;

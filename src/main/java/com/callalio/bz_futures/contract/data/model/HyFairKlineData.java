@@ -39,7 +39,7 @@ public class HyFairKlineData {
         try {
             //时间戳除以1000
             mark_candle.set(0, DigitalAmountFormatter.parseDecimal(mark_candle.get(0)) / 1000.0 + "");
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 //按精度换算K线报价
                 String trade_qty = CommUtils.getCurrencyPrecision(instrument_id);
                 // The digit count is the decimal places of the precision string plus the cached

@@ -40,7 +40,7 @@ public class HyKlineData {
         try {
             // Changes the stored row in place, so calling this twice divides the time twice.
             candle.set(0, DigitalAmountFormatter.parseDecimal(candle.get(0)) / 1000.0 + "");
-            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 String trade_qty = CommUtils.getCurrencyPrecision(instrument_id);
                 int digits = DigitalAmountFormatter.countDecimalPlaces(trade_qty) +
                         DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));

@@ -176,9 +176,9 @@ public class BasePricePopup extends BottomPopupView {
      */
     public void setMarketFlag(boolean isHyMarket) {
         if (isHyMarket) {
-            marketSelected = SpUtils.getDefault().getBoolean("sp_hy_base_price", true);
+            marketSelected = SpUtils.getDefault().getBooleanOr("sp_hy_base_price", true);
         } else {
-            marketSelected = SpUtils.getDefault().getBoolean("sp_base_price", true);
+            marketSelected = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         }
         refreshTabs();
     }

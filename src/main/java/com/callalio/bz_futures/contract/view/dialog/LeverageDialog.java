@@ -357,7 +357,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 FTAutoTrack.trackViewOnClick(v);
                 // With the remind preference set, confirm only signals focus loss and never
                 // applies or dismisses.
-                if (SpUtils.getDefault().getBoolean(AppConstants.levelRemindKey,false)){
+                if (SpUtils.getDefault().getBooleanOr(AppConstants.levelRemindKey,false)){
                     viewModel.onFocusLost.execute();
                     return;
                 }

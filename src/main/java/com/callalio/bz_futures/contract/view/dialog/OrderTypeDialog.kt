@@ -52,8 +52,8 @@ class OrderTypeDialog(
      * f0_2 holds the text bound into the layout; the empty string is only the value before init
      * sets it.
      */
-    val titleText = f0_2("")
-    val subtitleText = f0_2("")
+    val titleText = MutableLiveData("")
+    val subtitleText = MutableLiveData("")
     val selectedType = ObservableField<OrderType>(OrderType.ByQty)
 
     init {

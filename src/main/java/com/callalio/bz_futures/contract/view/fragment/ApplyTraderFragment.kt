@@ -27,10 +27,10 @@ class ApplyTraderFragment : BaseFragment<ContractItemBinding4,CopyTradingViewMod
         return CommUtils.getVariableId()
     }
 
-    override fun q0() {
+    override fun initData() {
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
 
         val policy = getString(R.string.Web_CopyTrading_0825_A121)
         val full = getString(R.string.Web_CopyTrading_0825_A151, policy)

@@ -91,8 +91,8 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         return CommUtils.getVariableId()
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         viewModel?.init(requireContext())
         sortAdapter = CopyTextChoiceAdapter(viewModel.sortOptions)
         viewModel?.sortPopup = XPopup.Builder(context).asCustom(
@@ -110,8 +110,8 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         updateHeader()
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // The status bar spacer is sized only when the manufacturer string does not contain this
         // token, compared case-insensitively.
         if (!Build.MANUFACTURER.contains("1OPPO1",true)) {

@@ -140,16 +140,16 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     public void refreshAdapters() {
         // The volume text is toggled here only for type 0. The secondary adapter may still be null
         // before u0 has run.
-        if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+        if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
             if (type == 0) {
-                e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() != 0 ? View.VISIBLE : View.GONE);
+                binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).positionList.size() != 0 ? View.VISIBLE : View.GONE);
             }
             primaryAdapter.notifyDataSetChanged();
 
         } else {
             if (secondaryAdapter != null) {
                 if (type == 0) {
-                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() != 0 ? View.VISIBLE : View.GONE);
+                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).planList.size() != 0 ? View.VISIBLE : View.GONE);
                 }
                 secondaryAdapter.notifyDataSetChanged();
             }
@@ -186,9 +186,9 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         super.onSaveInstanceState(outState);
         // The instrument id and the followOrders flag are saved from ContractOrderViewModel2, not
         // from the fragment's own fields. The type is saved even when the model is absent.
-        if (f0 != null) {
-            outState.putString("mark", ((ContractOrderViewModel2) f0).currentInstrumentId);
-            outState.putBoolean("value", ((ContractOrderViewModel2) f0).followOrders);
+        if (viewModel != null) {
+            outState.putString("mark", ((ContractOrderViewModel2) viewModel).currentInstrumentId);
+            outState.putBoolean("value", ((ContractOrderViewModel2) viewModel).followOrders);
         }
         outState.putInt("type", type);
 
@@ -206,8 +206,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         listViewModel.loginEnabled.set(tokenData.loginFlag);
                         listViewModel.accountText.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
                         if (tokenData.loginFlag) {
-                            ((ContractOrderViewModel2) f0).pageIndex = 1;
-                            ((ContractOrderViewModel2) f0).reloadCurrentTab();
+                            ((ContractOrderViewModel2) viewModel).pageIndex = 1;
+                            ((ContractOrderViewModel2) viewModel).reloadCurrentTab();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -222,17 +222,17 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        r0();
+        initParam();
         // Restored values overwrite the fields passed to the factory methods and are pushed back
         // into the model. When no key is stored, followOrders falls back to true.
         if (savedInstanceState != null) {
             try {
                 mark = savedInstanceState.getString("mark", "");
                 type = savedInstanceState.getInt("type", 0);
-                if (f0 != null) {
-                    ((ContractOrderViewModel2) f0).currentInstrumentId = mark;
-                    ((ContractOrderViewModel2) f0).tradeType = type;
-                    ((ContractOrderViewModel2) f0).followOrders = savedInstanceState.getBoolean("value", true);
+                if (viewModel != null) {
+                    ((ContractOrderViewModel2) viewModel).currentInstrumentId = mark;
+                    ((ContractOrderViewModel2) viewModel).tradeType = type;
+                    ((ContractOrderViewModel2) viewModel).followOrders = savedInstanceState.getBoolean("value", true);
                 }
             } catch (Exception e) {
                 // An exception while restoring only fills a local map. Restoration stops at the
@@ -250,33 +250,33 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
     @Override
     public void initData() {
-        ((ContractOrderViewModel2) f0).followOrders = canEdit;
-        ((ContractOrderViewModel2) f0).isMarginFlag = isPreview;
-        ((ContractOrderViewModel2) f0).strategyEnabled = showAll;
-        ((ContractOrderViewModel2) f0).initView(getContext(), mark, type);
+        ((ContractOrderViewModel2) viewModel).followOrders = canEdit;
+        ((ContractOrderViewModel2) viewModel).isMarginFlag = isPreview;
+        ((ContractOrderViewModel2) viewModel).strategyEnabled = showAll;
+        ((ContractOrderViewModel2) viewModel).initView(getContext(), mark, type);
         closePriceTip = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
 
         safeTip = getString(R.string.Web_0115_C4);
         lockTip = getString(R.string.Web_0115_C5);
         confirmDialog = DialogUtils.buildInfoDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext())
-                .a(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) f0).orderSharePopup));
-        ((ContractOrderViewModel2) f0).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).a(new CopyClosePopup(getContext()));
-        ((ContractOrderViewModel2) f0).closePopup.setConfirmClickL(new DialogClickListener() {
+                .a(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) viewModel).orderSharePopup));
+        ((ContractOrderViewModel2) viewModel).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).a(new CopyClosePopup(getContext()));
+        ((ContractOrderViewModel2) viewModel).closePopup.setConfirmClickL(new DialogClickListener() {
             @Override
             public void onConfirm() {
-                ((ContractOrderViewModel2) f0).closePosition();
+                ((ContractOrderViewModel2) viewModel).closePosition();
             }
         });
-        ((ContractOrderViewModel2) f0).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).a(new BasePricePopup(getContext()));
-        ((ContractOrderViewModel2) f0).pricePopup.setConfirmClickL(new DialogClickListener() {
+        ((ContractOrderViewModel2) viewModel).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).a(new BasePricePopup(getContext()));
+        ((ContractOrderViewModel2) viewModel).pricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
             public void onConfirm() {
-                ((ContractOrderViewModel2) f0).syncBasePrice();
+                ((ContractOrderViewModel2) viewModel).syncBasePrice();
             }
         });
-        ((ContractOrderViewModel2) f0).planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
-                .a(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) f0).stopPlanPopup));
+        ((ContractOrderViewModel2) viewModel).planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
+                .a(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).stopPlanPopup));
 
         PopCopyDrvPositionMoreBinding bind = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
         bind.shareButton.setOnClickListener(v -> onMoreClick(v));
@@ -290,7 +290,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     private void onMoreClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
         // This uses the row saved by the last more-icon click, not the view that was just tapped.
-        if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), clickedPosition, isSecondaryList)) {
+        if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), clickedPosition, isSecondaryList)) {
             PopupUtils.dismissPopup(sharePopup);
         }
         morePopWindow.m();
@@ -304,14 +304,14 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (f0 != null) {
-            ((ContractOrderViewModel2) f0).isPageActive = isVisibleToUser;
+        if (viewModel != null) {
+            ((ContractOrderViewModel2) viewModel).isPageActive = isVisibleToUser;
         }
         // Each time the page becomes visible, it resets to page 1 and reloads the current tab.
         // Both steps are skipped while the model is not yet created.
-        if (isVisibleToUser && f0 != null) {
-            ((ContractOrderViewModel2) f0).pageIndex = 1;
-            ((ContractOrderViewModel2) f0).reloadCurrentTab();
+        if (isVisibleToUser && viewModel != null) {
+            ((ContractOrderViewModel2) viewModel).pageIndex = 1;
+            ((ContractOrderViewModel2) viewModel).reloadCurrentTab();
         }
     }
 
@@ -334,30 +334,30 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         try {
             if (view.getId() == R.id.tv_quick || view.getId() == R.id.tv_close || view.getId() == R.id.tv_sl || view.getId() == R.id.tv_tp_sl
                     || view.getId() == R.id.tv_tp_sl_v || view.getId() == R.id.tv_backhand || view.getId() == R.id.ll_margin) {
-                ((ContractOrderViewModel2) f0).handleItemAction(position, view.getId(), isSecondary);
+                ((ContractOrderViewModel2) viewModel).handleItemAction(position, view.getId(), isSecondary);
 
             } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
-                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), position, isSecondary)) {
+                if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
                     PopupUtils.dismissPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setContent(closePriceTip);
                 confirmDialog.show();
             } else if (view.getId() == R.id.tv_name) {
-                ((ContractOrderViewModel2) f0).onNameClick(position, isSecondary);
+                ((ContractOrderViewModel2) viewModel).onNameClick(position, isSecondary);
             } else if (view.getId() == R.id.tv_ico_share) {
-                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), position, isSecondary)) {
+                if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
                     PopupUtils.dismissPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isSecondary) {
-                    ((ContractOrderViewModel2) f0).revokePlan(position);
+                    ((ContractOrderViewModel2) viewModel).revokePlan(position);
                 } else {
-                    ((ContractOrderViewModel2) f0).revokeOrder(position);
+                    ((ContractOrderViewModel2) viewModel).revokeOrder(position);
                 }
             } else if (view.getId() == R.id.tv_detail) {
                 if (!isSecondary) {
-                    ((ContractOrderViewModel2) f0).showOrderDetail(getContext(), position);
+                    ((ContractOrderViewModel2) viewModel).showOrderDetail(getContext(), position);
                 }
             } else if (view.getId() == R.id.tv_safe) {
                 confirmDialog.setContent(safeTip);
@@ -365,7 +365,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             } else if (view.getId() == R.id.ll_open) {
                 // get(position) throws when the list has changed under the click. That exception
                 // is caught at the end of this method, so the tap does nothing.
-                OrderListData.ListBean data = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                OrderListData.ListBean data = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 if (data.isSupportByPos()) {
                     String supportText = getString(R.string.App_0620_E1,
                             DigitalAmountFormatter.formatStringDownMax(data.getRealOpenPrice(), data.getPriceDecimalsValue()));
@@ -383,31 +383,31 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 isSecondaryList = isSecondary;
                 morePopWindow.o(view, 0, 0);
             } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {
-                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 if (temp != null) {
                     CommUtils.copyToClipboard(temp.getOrder_id());
                 }
             } else if (view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate) {
-                ((ContractOrderViewModel2) f0).handleItemAction(position, view.getId(), isSecondary);
+                ((ContractOrderViewModel2) viewModel).handleItemAction(position, view.getId(), isSecondary);
             } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
                 // A row reporting auto add margin already on is switched off directly. Otherwise
                 // the dialog opens in limit mode, since isAutoMode is false.
-                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 DrvPositionBean bean = new DrvPositionBean(temp);
                 if (temp.isAutoAddMargin()) {
-                    ((ContractOrderViewModel2) f0).closeAutoMargin(bean.getInstrumentId(), bean.getPosiDirection());
+                    ((ContractOrderViewModel2) viewModel).closeAutoMargin(bean.getInstrumentId(), bean.getPosiDirection());
                 } else {
                     showAutoMarginDialog(bean, false);
                 }
             } else if (view.getId() == R.id.tv_time_edit) {
-                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 DrvPositionBean bean = new DrvPositionBean(temp);
                 showAutoMarginDialog(bean, true);
             } else if (view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
                 // This branch always reads from the position list, whatever isSecondary says. A
                 // click on a secondary row therefore uses the position list's row at the same
                 // index.
-                OrderListData.ListBean temp = ((ContractOrderViewModel2) f0).positionList.get(position);
+                OrderListData.ListBean temp = ((ContractOrderViewModel2) viewModel).positionList.get(position);
                 int digits = DigitalAmountFormatter.toIntOrZero(temp.getPriceDecimals());
                 String forcePrice = NumberFormatUtils.formatCurrencyOrZero(temp.getForce_close_price(), digits);
                 // A missing bankrupt price is shown as two em dashes rather than being formatted
@@ -492,13 +492,13 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 // isAutoMode chooses between setAddMargin and setAddMarginLimit. Both read
                 // marginType from the dialog at the moment of confirmation.
                 if (isAutoMode) {
-                    ((ContractOrderViewModel2) f0).setAddMargin(
+                    ((ContractOrderViewModel2) viewModel).setAddMargin(
                             position.getInstrumentId(),
                             position.getPosiDirection(),
                             autoMarginDialog.marginType
                     );
                 } else {
-                    ((ContractOrderViewModel2) f0).setAddMarginLimit(
+                    ((ContractOrderViewModel2) viewModel).setAddMarginLimit(
                             position.getInstrumentId(),
                             position.getPosiDirection(),
                             autoMarginDialog.marginType
@@ -518,14 +518,14 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     private int primaryCount = 0, secondaryCount = 0;
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         if (type == 3) {
-            primaryAdapter = new CopyPosAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, 0, isPreview, showAll);
+            primaryAdapter = new CopyPosAdapter(requireContext(), ((ContractOrderViewModel2) viewModel).positionList, 0, isPreview, showAll);
         } else if (type == 1) {
-            primaryAdapter = new CopyHisAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, showAll);
+            primaryAdapter = new CopyHisAdapter(requireContext(), ((ContractOrderViewModel2) viewModel).positionList, showAll);
         } else {
-            primaryAdapter = new CopySubmitAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, 2, showAll);
+            primaryAdapter = new CopySubmitAdapter(requireContext(), ((ContractOrderViewModel2) viewModel).positionList, 2, showAll);
         }
 
         if (!isPreview) {
@@ -533,13 +533,13 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             // px screen at density 3 with a 75 px status bar, 2000 - 540 - 75 gives 1385. Both
             // lists get the same height.
             int h = CommUtils.getScreenHeight() - CommUtils.dpToPx(180.0F) - CommUtils.getStatusBarHeight();
-            e0.secondList.getLayoutParams().height = h;
-            e0.firstList.getLayoutParams().height = h;
+            binding.secondList.getLayoutParams().height = h;
+            binding.firstList.getLayoutParams().height = h;
         }
-        e0.secondList.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        e0.secondList.setAdapter(primaryAdapter);
+        binding.secondList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.secondList.setAdapter(primaryAdapter);
         primaryAdapter.setOnItemChildClickListener(primaryChildClickListener);
-        e0.refreshLayout.setVisibility(View.VISIBLE);
+        binding.refreshLayout.setVisibility(View.VISIBLE);
         primaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         listViewModel = new ViewModelProvider(this)
@@ -547,9 +547,9 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         listViewModel.bindFragment(this);
 
         if (type == 3) {
-            secondaryAdapter = new CopyPosSumAdapter(requireContext(), ((ContractOrderViewModel2) f0).planList, 1, isPreview, showAll);
+            secondaryAdapter = new CopyPosSumAdapter(requireContext(), ((ContractOrderViewModel2) viewModel).planList, 1, isPreview, showAll);
         } else {
-            secondaryAdapter = new CopyPlanAdapter(requireContext(), ((ContractOrderViewModel2) f0).planList);
+            secondaryAdapter = new CopyPlanAdapter(requireContext(), ((ContractOrderViewModel2) viewModel).planList);
         }
 
         secondaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
@@ -563,81 +563,81 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         // The footer stays visible even when the empty view is shown.
         secondaryAdapter.setFooterWithEmptyEnable(true);
 
-        e0.firstList.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        e0.firstList.setAdapter(secondaryAdapter);
+        binding.firstList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.firstList.setAdapter(secondaryAdapter);
         if (secondaryAdapter != null) {
             secondaryAdapter.setOnItemChildClickListener(secondaryChildClickListener);
         }
-        e0.firstList.setVisibility(View.GONE);
-        e0.refreshLayout.C(false);
+        binding.firstList.setVisibility(View.GONE);
+        binding.refreshLayout.C(false);
         // Load-more is enabled only for type 1 and only when "sp_login" is set at setup time. A
         // later login does not change this switch.
-        boolean hasLogin = app.storage.SpUtils.getDefault().b("sp_login");
-        e0.refreshLayout.B(hasLogin && type == 1);
-        e0.refreshLayout.G(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        boolean hasLogin = app.storage.SpUtils.getDefault().getBoolean("sp_login");
+        binding.refreshLayout.B(hasLogin && type == 1);
+        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((ContractOrderViewModel2) f0).loadMoreCommand.execute();
+                ((ContractOrderViewModel2) viewModel).loadMoreCommand.execute();
             }
 
         });
         primaryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((ContractOrderViewModel2) f0).openEntrust(position);
+                ((ContractOrderViewModel2) viewModel).openEntrust(position);
             }
         });
-        ((ContractOrderViewModel2) f0).shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
-                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), ((ContractOrderViewModel2) f0).selectedPosition, ((ContractOrderViewModel2) f0).usePlanList)) {
+                if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), ((ContractOrderViewModel2) viewModel).selectedPosition, ((ContractOrderViewModel2) viewModel).usePlanList)) {
                     PopupUtils.dismissPopup(sharePopup);
                 }
             }
         });
         if (type == 3) {
-            e0.volumeText.setVisibility(View.VISIBLE);
+            binding.volumeText.setVisibility(View.VISIBLE);
         } else {
-            e0.volumeText.setVisibility(View.GONE);
+            binding.volumeText.setVisibility(View.GONE);
         }
-        ((ContractOrderViewModel2) f0).isCurrentMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).isCurrentMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
-                ((ContractOrderViewModel2) f0).pageIndex = 1;
-                ((ContractOrderViewModel2) f0).reloadCurrentTab();
+                ((ContractOrderViewModel2) viewModel).pageIndex = 1;
+                ((ContractOrderViewModel2) viewModel).reloadCurrentTab();
 
-                if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
-                    e0.refreshLayout.setVisibility(View.VISIBLE);
-                    e0.firstList.setVisibility(View.GONE);
-                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
+                    binding.refreshLayout.setVisibility(View.VISIBLE);
+                    binding.firstList.setVisibility(View.GONE);
+                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).positionList.size() == 0 ? View.GONE : View.VISIBLE);
                 } else {
-                    e0.refreshLayout.setVisibility(View.GONE);
-                    e0.firstList.setVisibility(View.VISIBLE);
-                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                    binding.refreshLayout.setVisibility(View.GONE);
+                    binding.firstList.setVisibility(View.VISIBLE);
+                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).planList.size() == 0 ? View.GONE : View.VISIBLE);
                 }
                 // These checks run after the branch above and override its volumeText result. Type
                 // 1 always hides it, type 3 always shows it, and other types follow the size of
                 // the visible list.
                 if (type == 1) {
-                    e0.volumeText.setVisibility(View.GONE);
+                    binding.volumeText.setVisibility(View.GONE);
                 } else if (type == 3) {
-                    e0.volumeText.setVisibility(View.VISIBLE);
-                } else if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
-                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                    binding.volumeText.setVisibility(View.VISIBLE);
+                } else if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
+                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).positionList.size() == 0 ? View.GONE : View.VISIBLE);
                 } else {
-                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).planList.size() == 0 ? View.GONE : View.VISIBLE);
                 }
             }
         });
-        ((ContractOrderViewModel2) f0).isPlanTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).isPlanTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
-                ((ContractOrderViewModel2) f0).pageIndex = 1;
-                ((ContractOrderViewModel2) f0).reloadCurrentTab();
+                ((ContractOrderViewModel2) viewModel).pageIndex = 1;
+                ((ContractOrderViewModel2) viewModel).reloadCurrentTab();
             }
         });
 
-        ((ContractOrderViewModel2) f0).expertChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).expertChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
                 // The expertChanged update runs on the main thread. The list is only redrawn while
@@ -646,8 +646,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                     @Override
                     public void run() {
                         if (primaryAdapter instanceof CopyPosAdapter) {
-                            ((CopyPosAdapter) primaryAdapter).setEmptyPriceText(((ContractOrderViewModel2) f0).emptyPriceText);
-                            if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                            ((CopyPosAdapter) primaryAdapter).setEmptyPriceText(((ContractOrderViewModel2) viewModel).emptyPriceText);
+                            if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
                                 primaryAdapter.notifyDataSetChanged();
                             }
                         }
@@ -660,7 +660,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         primaryAdapter.addFooterView(primaryEmptyFooter);
         primaryAdapter.setFooterWithEmptyEnable(true);
         primaryAdapter.setEmptyView(primaryEmptyBinding.getRoot());
-        ((ContractOrderViewModel2) f0).positionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).positionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable o, int propertyId) {
                 // The callback may arrive after the fragment has been detached. Without an
@@ -670,20 +670,20 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         @Override
                         public void run() {
                             try {
-                                if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                                if (((ContractOrderViewModel2) viewModel).isCurrentMode.get()) {
                                     if (type == 0) {
-                                        e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                                        binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).positionList.size() == 0 ? View.GONE : View.VISIBLE);
                                     }
                                     primaryAdapter.notifyDataSetChanged();
 
                                 }
-                                if (((ContractOrderViewModel2) f0).tradeType == 3) {
+                                if (((ContractOrderViewModel2) viewModel).tradeType == 3) {
                                     PagingState state = new PagingState();
                                     // The pageIndex field here carries the trade type, which is 3
                                     // on this path, not a page number. The total counts
                                     // pendingOrders, not positionList.
-                                    state.pageIndex = ((ContractOrderViewModel2) f0).tradeType;
-                                    state.total = ((ContractOrderViewModel2) f0).pendingOrders.size();
+                                    state.pageIndex = ((ContractOrderViewModel2) viewModel).tradeType;
+                                    state.total = ((ContractOrderViewModel2) viewModel).pendingOrders.size();
                                     state.hasMore = false;
                                     me.goldze.mvvmhabit.bus.RxBus.getDefault().post(state);
                                 }
@@ -695,7 +695,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 }
             }
         });
-        ((ContractOrderViewModel2) f0).planChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).planChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -704,7 +704,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
                             if (secondaryAdapter != null) {
                                 if (type == 0) {
-                                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                                    binding.volumeText.setVisibility(((ContractOrderViewModel2) viewModel).planList.size() == 0 ? View.GONE : View.VISIBLE);
                                 }
                                 secondaryAdapter.notifyDataSetChanged();
                             }
@@ -717,7 +717,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         });
 
 
-        ((ContractOrderViewModel2) f0).loginState.i(this, new Observer<Boolean>() {
+        ((ContractOrderViewModel2) viewModel).loginState.observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         if (listViewModel != null) {
@@ -725,7 +725,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         }
                     }
                 });
-        ((ContractOrderViewModel2) f0).orderSharePopup.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).orderSharePopup.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ((MarginSharePopup) sharePopup).checkStoragePermission(CopySubmitFragment.this);
@@ -733,32 +733,32 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 sharePopup.m();
             }
         });
-        ((ContractOrderViewModel2) f0).orderSharePopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).orderSharePopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 sharePopup.m();
             }
         });
-        ((ContractOrderViewModel2) f0).loadFlags.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).loadFlags.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                e0.refreshLayout.j();
+                binding.refreshLayout.j();
             }
         });
-        ((ContractOrderViewModel2) f0).isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 confirmDialog.setContent(getString(R.string.Web_CopyTrading_0825_A111));
                 confirmDialog.show();
             }
         });
-        ((ContractOrderViewModel2) f0).dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 try {
                     if (type == 0) {
-                        primaryCount = ((ContractOrderViewModel2) f0).pendingOrders.size();
-                        secondaryCount = ((ContractOrderViewModel2) f0).pendingPlans.size();
+                        primaryCount = ((ContractOrderViewModel2) viewModel).pendingOrders.size();
+                        secondaryCount = ((ContractOrderViewModel2) viewModel).pendingPlans.size();
                         PagingState state = new PagingState();
                         state.pageIndex = type;
                         // The posted total is the sum of pending orders and pending plans. For
@@ -767,27 +767,27 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         state.total = secondaryCount + primaryCount;
                         state.hasMore = false;
                         me.goldze.mvvmhabit.bus.RxBus.getDefault().post(state);
-                        e0.tabSellText.post(new Runnable() {
+                        binding.tabSellText.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The base titles are captured only once, from the text in the
                                 // layout. Later calls then append a fresh count each time instead
                                 // of stacking "(n)" onto text that already has one.
                                 if (primaryTitle.isEmpty()) {
-                                    primaryTitle = e0.tabSellText.getText().toString();
+                                    primaryTitle = binding.tabSellText.getText().toString();
                                 }
                                 if (secondaryTitle.isEmpty()) {
-                                    secondaryTitle = e0.priceText.getText().toString();
+                                    secondaryTitle = binding.priceText.getText().toString();
                                 }
                                 // When "sp_login" is false, the titles carry no count at all.
-                                if (!app.storage.SpUtils.getDefault().b("sp_login")) {
-                                    e0.tabSellText.setText(primaryTitle);
-                                    e0.priceText.setText(secondaryTitle);
+                                if (!app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
+                                    binding.tabSellText.setText(primaryTitle);
+                                    binding.priceText.setText(secondaryTitle);
                                 } else {
                                     // Counts are capped by formatCount. For example, 3 pending
                                     // orders show as "(3)" and 120 show as "(99+)".
-                                    e0.tabSellText.setText(primaryTitle + "(" + formatCount(primaryCount) + ")");
-                                    e0.priceText.setText(secondaryTitle + "(" + formatCount(secondaryCount) + ")");
+                                    binding.tabSellText.setText(primaryTitle + "(" + formatCount(primaryCount) + ")");
+                                    binding.priceText.setText(secondaryTitle + "(" + formatCount(secondaryCount) + ")");
                                 }
                             }
                         });
@@ -799,18 +799,18 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
 
             }
         });
-        ((ContractOrderViewModel2) f0).stopPlanPopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).stopPlanPopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((ContractOrderViewModel2) f0).planPopup.m();
+                ((ContractOrderViewModel2) viewModel).planPopup.m();
             }
         });
         // 切换一次以触发上面的数量刷新
-        ((ContractOrderViewModel2) f0).dataChanged.set(!((ContractOrderViewModel2) f0).dataChanged.get());
+        ((ContractOrderViewModel2) viewModel).dataChanged.set(!((ContractOrderViewModel2) viewModel).dataChanged.get());
         // For type 3 this starts on the secondary list. Setting the flag fires the isCurrentMode
         // callback, which swaps which list is visible and reloads page 1.
         if (type == 3) {
-            ((ContractOrderViewModel2) f0).isCurrentMode.set(false);
+            ((ContractOrderViewModel2) viewModel).isCurrentMode.set(false);
         }
     }
 
@@ -821,14 +821,14 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         // A back press first closes the share popup if it is showing, and reports the press as
         // handled.
         if (sharePopup.w()) {
             sharePopup.m();
             return true;
         } else {
-            return super.v0();
+            return super.isBackPressed();
         }
     }
 }

@@ -1573,7 +1573,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (viewModel.isDepthMode.get()) {
                     // In depth mode, the stored switch (default on) selects between the wave and
                     // menu variants. dealCount 1 picks the wave popup.
-                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                         if (viewModel.dealCount.get() == 1) {
                             wavePopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
                         } else {
@@ -1869,7 +1869,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // A confirmation is shown first for every type except ByCount
                                     // while the "sp_drv_order_type_notice" setting is on (default
                                     // on). The type is applied only on confirm.
-                                    if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
+                                    if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
                                         new ConvertConfirmDialog(requireContext(), view -> viewModel.setOrderType(type)).show();
                                     } else {
                                         viewModel.setOrderType(type);
@@ -2131,7 +2131,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // The order type is read from the setting for coin or non-coin markets. A
                     // missing or empty value falls back to ByQty. An unknown name throws in
                     // valueOf and is swallowed, like anything else here.
-                    String type1 = SpUtils.getDefault().getString(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
+                    String type1 = SpUtils.getDefault().getStringOr(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
                             ? "sp_drv_order_type_inverse" : "sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     if (type1.isEmpty()) {
                         type1 = OrderTypeDialog.OrderType.ByQty.name();
@@ -2212,7 +2212,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         darkBlueColor = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue);
         darkBlue6Color = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue_6);
         // heavy setup is deferred until the main thread is idle
@@ -2276,7 +2276,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The status bar spacer is sized to the status bar height unless the manufacturer equals
         // this string, ignoring case.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -2377,7 +2377,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 viewModel.onOfferClick();
                 // The agreement flag is read when the offer screen opens. Request 1007 returns
                 // through onActivityResult, which refreshes.
-                viewModel.offerAgreed = SpUtils.getDefault().getBoolean("sp_offer", false);
+                viewModel.offerAgreed = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -2889,7 +2889,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         // Back closes at most one popup, in the order share, plan, advance, and reports the press
         // as handled. Otherwise it falls through to the parent.
         if (marginSharePopup.isShow()) {
@@ -2907,6 +2907,6 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             advancePopup.dismiss();
             return true;
         }
-        return super.v0();
+        return super.isBackPressed();
     }
 }

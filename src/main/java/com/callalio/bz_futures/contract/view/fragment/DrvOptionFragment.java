@@ -344,7 +344,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // The subscription flag is read again before opening the offer screen.
                 // onActivityResult then resubscribes the market for request 1007, or for any
                 // result code.
-                viewModel.isSubscribed = SpUtils.getDefault().getBoolean("sp_offer", false);
+                viewModel.isSubscribed = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -483,10 +483,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     pageFragments.add(DrvOptionHoldFragment.newInstance(content));
                                     // The history pages receive the stored mode as a string,
                                     // defaulting to 2 when nothing is stored.
-                                    pageFragments.add(DrvOptionCurrentDeleFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionOrderHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionCurrentDeleFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionOrderHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
 
                                     pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pageFragments);
 
@@ -786,7 +786,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     }
                 } else {
                     if (viewModel.isActualMode.get()) {
-                        if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
+                        if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
                             int status = viewModel.dialogStatus;
                         }
                     } else {

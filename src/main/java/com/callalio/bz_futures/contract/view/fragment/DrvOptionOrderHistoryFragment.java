@@ -175,15 +175,15 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             }
         });
 
-        binding.refreshLayout.H(new c_2() {
+        binding.refreshLayout.H(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refreshCommand.b();
             }
         });
-        binding.refreshLayout.G(new b_2() {
+        binding.refreshLayout.G(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMoreCommand.b();
             }
         });

@@ -123,7 +123,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     private DrvPosAdapter.PosItemClickListener positionItemListener = (v, item) -> onPositionItemClick(v, item);
 
     @Override
-    public ContractTradeViewModel t0() {
+    public ContractTradeViewModel initViewModel() {
         return new ViewModelProvider(this).get(ContractTradeViewModel.class);
     }
 
@@ -162,9 +162,9 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         super.onSaveInstanceState(outState);
         // The keys "mark", "value" and "type" must match the ones read back in
         // onViewStateRestored.
-        if (f0 != null) {
-            outState.putString("mark", f0.instrumentId);
-            outState.putBoolean("value", f0.isUsdtMode);
+        if (viewModel != null) {
+            outState.putString("mark", viewModel.instrumentId);
+            outState.putBoolean("value", viewModel.isUsdtMode);
         }
         outState.putInt("type",tabType);
     }
@@ -182,8 +182,8 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                         int resId = tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst;
                         tabViewModel.accountText.set(getString(resId));
                         if (tokenData.loginFlag) {
-                            f0.pageIndex = 1;
-                            f0.reloadCurrentTab();
+                            viewModel.pageIndex = 1;
+                            viewModel.reloadCurrentTab();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -199,17 +199,17 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             try {
                 // The restore falls back to an empty instrument and type 0, and USDT mode defaults
                 // to true.
                 instrumentId = savedInstanceState.getString("mark", "");
                 tabType = savedInstanceState.getInt("type", 0);
-                if (f0 != null) {
-                    f0.instrumentId = instrumentId;
-                    f0.tabType = tabType;
-                    f0.isUsdtMode = savedInstanceState.getBoolean("value", true);
+                if (viewModel != null) {
+                    viewModel.instrumentId = instrumentId;
+                    viewModel.tabType = tabType;
+                    viewModel.isUsdtMode = savedInstanceState.getBoolean("value", true);
                 }
 
             } catch (Exception e) {
@@ -226,10 +226,10 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The load flag passed to newInstanceWithLoad is stored as isUsdtMode.
-        f0.isUsdtMode = loadOnVisible;
-        f0.init(getContext(),instrumentId, tabType);
+        viewModel.isUsdtMode = loadOnVisible;
+        viewModel.init(getContext(),instrumentId, tabType);
         // The close-price title joins two strings. The shared confirm dialog has its content
         // swapped before each show.
         closePriceTitle = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
@@ -238,18 +238,18 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         marginRateTitle = LangManager.getString2(R.string.App_1102_D2);
         confirmDialog = DialogUtils.buildInfoDialog(getContext(), closePriceTitle, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), f0.shareHelper));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
 
         DualTextBaseBinding binding = (DualTextBaseBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_position_more, null, false);
         binding.secondText.setOnClickListener(this::onShareItemClick);
         binding.firstText.setOnClickListener(this::onMoreItemClick);
         moreMenuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(binding.a()).a();
-        f0.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
-        f0.basePricePopup.setConfirmClickL(new DialogClickListener() {
+        viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
+        viewModel.basePricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
             public void onConfirm() {
-                f0.toggleBasePrice();
+                viewModel.toggleBasePrice();
             }
         });
     }
@@ -259,7 +259,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
      */
     private void onShareItemClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        if (f0.shareItem(getContext(), selectedPosition)) {
+        if (viewModel.shareItem(getContext(), selectedPosition)) {
             sharePopup.z();
         }
         moreMenuPopup.m();
@@ -267,12 +267,12 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
 
     private void onMoreItemClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        f0.onPositionAction(selectedPosition, view.getId());
+        viewModel.onPositionAction(selectedPosition, view.getId());
         moreMenuPopup.m();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -286,7 +286,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (f0.isOrderMode.get()) {
+                    if (viewModel.isOrderMode.get()) {
                         mainAdapter.notifyDataSetChanged();
                     } else {
                         if (secondaryAdapter != null) {
@@ -305,12 +305,12 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (f0 != null) {
-            f0.isPageActive = isVisibleToUser;
+        if (viewModel != null) {
+            viewModel.isPageActive = isVisibleToUser;
         }
-        if (isVisibleToUser && f0 != null) {
-            f0.pageIndex = 1;
-            f0.reloadCurrentTab();
+        if (isVisibleToUser && viewModel != null) {
+            viewModel.pageIndex = 1;
+            viewModel.reloadCurrentTab();
         }
     }
 
@@ -321,20 +321,20 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     private void handlePositionAction(View v, DrvPositionBean item) {
         if (v.getId() == R.id.tv_quick || v.getId() == R.id.tv_close || v.getId() == R.id.tv_sl ||
                 v.getId() == R.id.tv_backhand || v.getId() == R.id.ll_margin) {
-            f0.onPositionItemAction(item, v.getId());
+            viewModel.onPositionItemAction(item, v.getId());
         }
     }
 
     private void handleChildClick(View v, int pos, boolean isNormalMode) {
         if (v.getId() == R.id.tv_quick || v.getId() == R.id.tv_close || v.getId() == R.id.tv_sl ||
                 v.getId() == R.id.tv_backhand || v.getId() == R.id.ll_margin) {
-            f0.onPositionAction(pos, v.getId());
+            viewModel.onPositionAction(pos, v.getId());
         } else if (v.getId() == R.id.tv_edit) {
-            f0.onPlanOrderAction(pos, v.getId());
+            viewModel.onPlanOrderAction(pos, v.getId());
         } else if (v.getId() == R.id.ll_five) {
             // Guards against a stale row index after the list has shrunk.
-            if (f0.normalOrderList.size() > pos) {
-                DrvOrderBean item = f0.normalOrderList.get(pos);
+            if (viewModel.normalOrderList.size() > pos) {
+                DrvOrderBean item = viewModel.normalOrderList.get(pos);
                 if (item.isShowLossCoupon()) {
                     // A single coupon dialog is built once and rebound to the tapped order on each
                     // show.
@@ -347,7 +347,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                 }
             }
         } else if (v.getId() == R.id.iv_share || v.getId() == R.id.tv_share || v.getId() == R.id.tv_rate) {
-            if (f0.shareItem(getContext(), pos)) {
+            if (viewModel.shareItem(getContext(), pos)) {
                 sharePopup.z();
             }
         } else if (v.getId() == R.id.tv_close_price) {
@@ -357,28 +357,28 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             confirmDialog.setContent(marginRateTitle);
             confirmDialog.show();
         } else if (v.getId() == R.id.tv_lever) {
-            f0.onPositionItemSelected(pos);
+            viewModel.onPositionItemSelected(pos);
         } else if (v.getId() == R.id.tv_name) {
-            f0.jumpToInstrument(pos, isNormalMode);
+            viewModel.jumpToInstrument(pos, isNormalMode);
         } else if (v.getId() == R.id.tv_ico_share) {
-            if (f0.shareItem(getContext(), pos)) {
+            if (viewModel.shareItem(getContext(), pos)) {
                 sharePopup.z();
             }
         } else if (v.getId() == R.id.tv_revoke || v.getId() == R.id.tv_cancel) {
             // The secondary list passes true and cancels plan orders. The main list passes false
             // and cancels normal orders.
             if (isNormalMode) {
-                f0.cancelPlanOrder(pos);
+                viewModel.cancelPlanOrder(pos);
             } else {
-                f0.cancelNormalOrder(pos);
+                viewModel.cancelNormalOrder(pos);
             }
         } else if (v.getId() == R.id.tv_detail) {
             // Stop details open only for rows in the main list.
             if (!isNormalMode) {
-                f0.showStopInfo(getContext(), pos);
+                viewModel.showStopInfo(getContext(), pos);
             }
         } else if (v.getId() == R.id.tv_profit || v.getId() == R.id.tv_return_rate) {
-            f0.onPositionAction(pos, v.getId());
+            viewModel.onPositionAction(pos, v.getId());
         } else if (v.getId() == R.id.tv_safe) {
             confirmDialog.setContent(safeTipText);
             confirmDialog.show();
@@ -391,24 +391,24 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             selectedPosition = pos;
             moreMenuPopup.showAsDropDown(v, 0, 0);
         } else if ((v.getId() == R.id.tv_auto || v.getId() == R.id.iv_auto)) {
-            DrvPositionBean position = f0.positionList.get(pos);
+            DrvPositionBean position = viewModel.positionList.get(pos);
             if (position != null) {
                 // If auto-add margin is already on, the tap turns it off at once through
                 // setPositionMarginMode. Only turning it on goes through the dialog.
                 if (position.isAutoAddMargin()) {
-                    f0.setPositionMarginMode(position.getInstrumentId(), position.getPosiDirection());
+                    viewModel.setPositionMarginMode(position.getInstrumentId(), position.getPosiDirection());
                 } else {
                     showAutoMarginDialog(position, false);
                 }
             }
         } else if (v.getId() == R.id.tv_time_edit) {
-            DrvPositionBean position = f0.positionList.get(pos);
+            DrvPositionBean position = viewModel.positionList.get(pos);
             if (position != null) {
                 showAutoMarginDialog(position, true);
             }
         } else if (v.getId() == R.id.iv_1_ques || v.getId() == R.id.iv_2_ques) {
 
-            DrvOrderBean item = f0.normalOrderList.get(pos);
+            DrvOrderBean item = viewModel.normalOrderList.get(pos);
             String priceText = item.getForce_close_price();
             String bankruptText;
             if (item.getBankrupt_price() == null) {
@@ -476,9 +476,9 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             @Override
             public void onConfirm() {
                 if (editMode) {
-                    f0.setPositionLeverage(position.getInstrumentId(), position.getPosiDirection(), autoMarginDialog.marginType);
+                    viewModel.setPositionLeverage(position.getInstrumentId(), position.getPosiDirection(), autoMarginDialog.marginType);
                 } else {
-                    f0.setPositionLeverageSilently(position.getInstrumentId(), position.getPosiDirection(), autoMarginDialog.marginType);
+                    viewModel.setPositionLeverageSilently(position.getInstrumentId(), position.getPosiDirection(), autoMarginDialog.marginType);
                 }
             }
         });
@@ -486,27 +486,27 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // tabType selects the main list: 3 uses positions, 4 uses settlements, and any other value
         // uses normal orders.
         if (tabType == 3) {
             mainAdapter = new DrvPosAdapter(requireContext(),
-                    f0.positionList,
+                    viewModel.positionList,
                     positionItemListener);
         } else if (tabType == 4) {
-            mainAdapter = new DrvDeliveryAdapter(f0.settlementList, f0);
+            mainAdapter = new DrvDeliveryAdapter(viewModel.settlementList, viewModel);
         } else {
             DrvSubmitAdapter submitAdapter = new DrvSubmitAdapter(requireContext(),
-                    f0.normalOrderList,
-                    tabType, f0);
+                    viewModel.normalOrderList,
+                    tabType, viewModel);
             mainAdapter = submitAdapter;
         }
 
-        e0.recyclerSecond.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        e0.recyclerSecond.setAdapter(mainAdapter);
+        binding.recyclerSecond.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.recyclerSecond.setAdapter(mainAdapter);
         mainAdapter.setOnItemChildClickListener(mainChildClickListener);
 
-        e0.refreshLayout.setVisibility(View.VISIBLE);
+        binding.refreshLayout.setVisibility(View.VISIBLE);
 
         mainEmptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
@@ -520,12 +520,12 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             if (tabType == 3) {
                 // For tab 3 both lists use positionList.
                 secondaryAdapter = new DrvPosAdapter(requireContext(),
-                        f0.positionList,
+                        viewModel.positionList,
                         positionItemListener);
             } else {
                 DrvSubmitAdapter submitAdapter = new DrvSubmitAdapter(requireContext(),
-                        f0.planOrderList,
-                        tabType, f0);
+                        viewModel.planOrderList,
+                        tabType, viewModel);
                 secondaryAdapter = submitAdapter;
             }
             secondaryEmptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
@@ -538,26 +538,26 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             secondaryAdapter.addFooterView(foot);
             secondaryAdapter.setFooterWithEmptyEnable(true);
         }
-        e0.recyclerFirst.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        e0.recyclerFirst.setAdapter(secondaryAdapter);
+        binding.recyclerFirst.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.recyclerFirst.setAdapter(secondaryAdapter);
         if (secondaryAdapter != null) {
             secondaryAdapter.setOnItemChildClickListener(secondaryChildClickListener);
         }
 
         // The secondary list starts hidden. The isOrderMode callback below switches visibility
         // between it and the refresh layout.
-        e0.recyclerFirst.setVisibility(View.GONE);
+        binding.recyclerFirst.setVisibility(View.GONE);
 
-        e0.refreshLayout.C(false);
+        binding.refreshLayout.C(false);
         // Load-more is attached only to tabs 1 and 2, and it is enabled only when the stored login
         // flag is set.
         if (tabType == 2 || tabType == 1) {
             boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-            e0.refreshLayout.B(isLogin);
-            e0.refreshLayout.G(new LoadMoreListener() {
+            binding.refreshLayout.B(isLogin);
+            binding.refreshLayout.G(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull Refreshable refreshLayout) {
-                    f0.loadMoreCommand.execute();
+                    viewModel.loadMoreCommand.execute();
                 }
             });
         }
@@ -566,14 +566,14 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         mainAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openOrderEntrust(position);
+                viewModel.openOrderEntrust(position);
             }
         });
 
-        f0.shareChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.shareItem(getContext(), f0.itemIndex)) {
+                if (viewModel.shareItem(getContext(), viewModel.itemIndex)) {
                     sharePopup.z();
                 }
             }
@@ -581,38 +581,38 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
 
         // Switching between order and plan mode resets to page 1 and reloads before it swaps the
         // visible list. On tab 0, tvFifth is shown only when the list now in view has entries.
-        f0.isOrderMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isOrderMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.pageIndex = 1;
-                f0.reloadCurrentTab();
-                boolean isOrderMode = f0.isOrderMode.get();
+                viewModel.pageIndex = 1;
+                viewModel.reloadCurrentTab();
+                boolean isOrderMode = viewModel.isOrderMode.get();
 
                 if (isOrderMode) {
-                    e0.refreshLayout.setVisibility(View.VISIBLE);
-                    e0.recyclerFirst.setVisibility(View.GONE);
+                    binding.refreshLayout.setVisibility(View.VISIBLE);
+                    binding.recyclerFirst.setVisibility(View.GONE);
                 } else {
-                    e0.refreshLayout.setVisibility(View.GONE);
-                    e0.recyclerFirst.setVisibility(View.VISIBLE);
+                    binding.refreshLayout.setVisibility(View.GONE);
+                    binding.recyclerFirst.setVisibility(View.VISIBLE);
                 }
                 if (tabType == 0) {
-                    if (f0.isOrderMode.get()) {
-                        e0.tvFifth.setVisibility(f0.normalOrderList.size() == 0 ? View.GONE : View.VISIBLE);
+                    if (viewModel.isOrderMode.get()) {
+                        binding.tvFifth.setVisibility(viewModel.normalOrderList.size() == 0 ? View.GONE : View.VISIBLE);
                     } else {
-                        e0.tvFifth.setVisibility(f0.planOrderList.size() == 0 ? View.GONE : View.VISIBLE);
+                        binding.tvFifth.setVisibility(viewModel.planOrderList.size() == 0 ? View.GONE : View.VISIBLE);
                     }
                 } else {
-                    e0.tvFifth.setVisibility(View.GONE);
+                    binding.tvFifth.setVisibility(View.GONE);
                 }
             }
         });
 
         // Switching the history tab restarts paging from page 1.
-        f0.isHistoryTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isHistoryTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.pageIndex = 1;
-                f0.reloadCurrentTab();
+                viewModel.pageIndex = 1;
+                viewModel.reloadCurrentTab();
             }
         });
         mainEmptyBinding.setVariable(15, tabViewModel);
@@ -621,9 +621,9 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         mainAdapter.addFooterView(foot);
         mainAdapter.setFooterWithEmptyEnable(true);
 
-        f0.dataChanged.addOnPropertyChangedCallback(new PositionBadgeCallback(this));
+        viewModel.dataChanged.addOnPropertyChangedCallback(new PositionBadgeCallback(this));
 
-        f0.settlementChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.settlementChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -638,7 +638,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         });
 
 
-        f0.loadingLiveData.observe(this, new Observer<Boolean>() {
+        viewModel.loadingLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if (tabViewModel != null) {
@@ -648,7 +648,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         });
 
         // The storage permission check is run, then the share popup is dismissed.
-        f0.shareHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).checkStoragePermission(DrvSubmitFragment.this);
@@ -656,7 +656,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             }
         });
 
-        f0.shareHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopup.m();
@@ -664,14 +664,14 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         });
 
         // Ends the refresh indicator once loading reports completion.
-        f0.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.j();
+                binding.refreshLayout.j();
             }
         });
         // 委托页：统计各类委托数量并刷新标签标题
-        f0.orderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (tabType == 0) {
@@ -684,9 +684,9 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                         // The instrument list depends on two settings. In USDT mode the "sp_video"
                         // preference picks between two ID lists. Outside USDT mode the non-USDT
                         // list is always used.
-                        boolean isShowGuardPrice = SpUtils.getDefault().getBooleanOrDefault("sp_video", false);
+                        boolean isShowGuardPrice = SpUtils.getDefault().getBooleanOr("sp_video", false);
 
-                        if (f0.isUsdtMode) {
+                        if (viewModel.isUsdtMode) {
                             if (isShowGuardPrice) {
                                 list = CommUtils.getInstrumentIdsWithVideo();
                             } else {
@@ -722,7 +722,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                         pagingState.total = count3 + count2;
                         RxBus.getDefault().post(pagingState);
 
-                        e0.tvThird.post(new Runnable() {
+                        binding.tvThird.post(new Runnable() {
                             @Override
                             public void run() {
                                 // The base titles are read from the views only while the cache is
@@ -730,28 +730,28 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                                 // refreshes rebuild from the cache, so suffixes never pile up, as
                                 // in "Orders(3)(3)".
                                 if (cachedTitle1.isEmpty()) {
-                                    cachedTitle1 = e0.tvThird.getText().toString();
+                                    cachedTitle1 = binding.tvThird.getText().toString();
                                 }
                                 if (cachedTitle2.isEmpty()) {
-                                    cachedTitle2 = e0.tvFourth.getText().toString();
+                                    cachedTitle2 = binding.tvFourth.getText().toString();
                                 }
                                 if (cachedTitle3.isEmpty()) {
-                                    cachedTitle3 = e0.tvSixth.getText().toString();
+                                    cachedTitle3 = binding.tvSixth.getText().toString();
                                 }
 
                                 boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
                                 // When logged out, the titles are reset to their bare text so
                                 // counts from an earlier session do not stay on screen.
                                 if (!isLogin) {
-                                    e0.tvThird.setText(cachedTitle1);
-                                    e0.tvFourth.setText(cachedTitle2);
-                                    e0.tvSixth.setText(cachedTitle3);
+                                    binding.tvThird.setText(cachedTitle1);
+                                    binding.tvFourth.setText(cachedTitle2);
+                                    binding.tvSixth.setText(cachedTitle3);
                                 } else {
-                                    e0.tvThird.setText(cachedTitle1 + "(" + count2 + ")");
+                                    binding.tvThird.setText(cachedTitle1 + "(" + count2 + ")");
                                     // The middle tab shows algo orders that are not type "2"/"3".
                                     // With count3 = 5 and count1 = 2 it shows (3).
-                                    e0.tvFourth.setText(cachedTitle2 + "(" + (count3 - count1) + ")");
-                                    e0.tvSixth.setText(cachedTitle3 + "(" + count1 + ")");
+                                    binding.tvFourth.setText(cachedTitle2 + "(" + (count3 - count1) + ")");
+                                    binding.tvSixth.setText(cachedTitle3 + "(" + count1 + ")");
                                 }
                             }
                         });
@@ -766,7 +766,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         // Flipping the flag forces the order-count callback above to run once right away, so the
         // tab titles get their counts without waiting for the first data change. An observable
         // boolean notifies only when its value changes, and inverting it always changes it.
-        f0.orderChanged.set(!f0.orderChanged.get());
+        viewModel.orderChanged.set(!viewModel.orderChanged.get());
     }
 
     private final OnItemChildClickListener mainChildClickListener = new OnItemChildClickListener() {
@@ -787,12 +787,12 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
      * Back press closes an open share popup first and consumes the event.
      */
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         if (sharePopup.w()) {
             sharePopup.m();
             return true;
         }
-        return super.v0();
+        return super.isBackPressed();
     }
 
     /**

@@ -455,7 +455,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         viewBinding.mainTabLayout.tabInitMap.put(1, true);
 
         viewBinding.mainTabLayout.setIndicatorAnimEnable(false);
-        viewBinding.mainTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        viewBinding.mainTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {

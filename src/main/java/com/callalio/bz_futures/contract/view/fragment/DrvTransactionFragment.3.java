@@ -560,7 +560,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         binding.tabLayout.setCurrentTab(0);
         binding.viewPager.setCurrentItem(0);
         binding.tabLayout.notifyDataSetChanged();
-        binding.tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Picking a tab by hand cancels any tab switch still pending from the view model.

@@ -220,7 +220,7 @@ public class DrvTransactionFragment
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.updateUnitTexts();
-                viewModel.spOfferFlag = SpUtils.getDefault().getBoolean("sp_offer", false);
+                viewModel.spOfferFlag = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 Bundle bundle = new Bundle();
@@ -386,7 +386,7 @@ public class DrvTransactionFragment
                         binding.refreshLayout.finishRefresh(false, true);
                         // Users without the sp_login flag are sent into the login step after each
                         // refresh.
-                        if (!SpUtils.getDefault().getFlag("sp_login")) {
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) {
                             viewModel.startLoginStep();
                         }
                     }
@@ -663,7 +663,7 @@ public class DrvTransactionFragment
         viewModel.orderListRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (!SpUtils.getDefault().getFlag("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     // Resetting both cached counts makes the next signed-in refresh write the
                     // counts into the titles again instead of skipping them as unchanged.
                     pendingTab = -1;

@@ -167,7 +167,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         boolean isMode = mode == 1;
         // The preference picks which price unrealized profit is computed from and defaults to
         // true; it is read on each bind, so a toggle shows at the next refresh.
-        boolean listUseMarkPrice = SpUtils.getDefault().getBoolean("sp_base_price", true);
+        boolean listUseMarkPrice = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         boolean closing = item.isIs_closing();
         // Colors treat only a value strictly above zero as profit, so zero or an unparsable value
         // is drawn in the sell color.

@@ -141,7 +141,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         boolean isMode = mode == 1;
         // Same preference as the position list, with the same default of true, so both screens
         // agree on the price basis.
-        boolean listUseMarkPrice = SpUtils.getDefault().getBoolean("sp_base_price", true);
+        boolean listUseMarkPrice = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         // The result is discarded; the same value is fetched again for the profit color below.
         item.getUnrealized_profit(listUseMarkPrice);
         boolean closing = item.isIs_closing();

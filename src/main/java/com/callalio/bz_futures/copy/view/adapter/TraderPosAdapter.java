@@ -101,7 +101,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         // copy mode.
         OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
         String  symbolName = item.getInstrument_name() + textInstrumentSuffix;
-        SpUtils.getDefault().getBoolean("sp_base_price", true);
+        SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         String orderType = isCopyMode ? textA82 : textTypeLabel;
         // Copy mode shows the margin mode instead of the open price. Otherwise the price is
         // formatted down to the item's price precision.

@@ -135,7 +135,7 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
         return CommUtils.getVariableId()
     }
 
-    override fun q0() {
+    override fun initData() {
         // Reads the account info from the arguments; requireArguments throws if the fragment was
         // created without a bundle.
         viewModel?.bindAccountInfo(requireContext(), requireArguments())
@@ -151,7 +151,7 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
      * Tabs are built before the first refresh and before any listeners are added, so callbacks
      * that post title updates find the titles already set.
      */
-    override fun u0() {
+    override fun initViewObservable() {
         // 初始化TAB布局
         initTabs()
 

@@ -23,14 +23,14 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
 
     static {
         SerialDescriptor serialDescriptor;
-        serialDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.a);
+        serialDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.INSTANCE);
         descriptor = serialDescriptor;
     }
 
     @Override
     @NotNull
     public Date deserialize(@NotNull kotlinx.serialization.encoding.Decoder decoder) {
-        String value = decoder.z();
+        String value = decoder.decodeString();
         Date date;
         // Unparseable values fall back to the current time
         try {
@@ -52,6 +52,6 @@ public final class DateSerializer implements kotlinx.serialization.KSerializer<D
 
     @Override
     public void serialize(@NotNull kotlinx.serialization.encoding.Encoder encoder, @NotNull Date value) {
-        encoder.G(dateFormat.format(value));
+        encoder.encodeString(dateFormat.format(value));
     }
 }

@@ -1,0 +1,8 @@
+package accountKey;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class BalanceVisibleEvent {
+    public boolean visible;
+}

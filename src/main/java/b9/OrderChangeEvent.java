@@ -1,0 +1,13 @@
+package b9;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class OrderChangeEvent {
+    public int type;
+
+    public int getType() {
+        return type;
+    }
+
+}

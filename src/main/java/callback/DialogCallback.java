@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Action run when a dialog button is pressed.
+ */
+public interface DialogCallback {
+    void onClick();
+}

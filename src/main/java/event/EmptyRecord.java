@@ -1,0 +1,9 @@
+package event;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class EmptyRecord {
+    public EmptyRecord() {
+    }
+}

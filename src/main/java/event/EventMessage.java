@@ -1,0 +1,15 @@
+package event;
+
+import com.callalio.app.http.api.drv.DrvPositionBean;
+import java.util.List;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class EventMessage {
+    public List<DrvPositionBean> positions;
+
+    public EventMessage(List<DrvPositionBean> positions) {
+        this.positions = positions;
+    }
+}

@@ -1,0 +1,11 @@
+package event;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class LoginEvent2 {
+    public int type;
+
+    public LoginEvent2() {
+    }
+}

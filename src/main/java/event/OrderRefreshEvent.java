@@ -1,0 +1,15 @@
+package event;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class OrderRefreshEvent {
+    public int type;
+
+    public OrderRefreshEvent() {
+    }
+
+    public OrderRefreshEvent(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,10 @@
+package event;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class PositionCountEvent {
+    public boolean skip;
+    public int type;
+    public int count;
+}

@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class AccountManagerCloseEvent {
+    public AccountManagerCloseEvent() {
+    }
+}

@@ -1,0 +1,13 @@
+package events;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class NetworkEvent {
+    public boolean connected;
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event passed over the RxBus. It has no fields, so only its type carries meaning.
+ */
+public class RefreshEvent5 {
+}

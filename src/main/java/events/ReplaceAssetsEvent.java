@@ -1,0 +1,8 @@
+package events;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class ReplaceAssetsEvent {
+    public int type;
+}

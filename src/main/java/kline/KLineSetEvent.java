@@ -1,0 +1,15 @@
+package kline;
+
+import com.callalio.bz_trade.data.model.KLineSet;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class KLineSetEvent {
+    public KLineSet KLineSet;
+
+    public KLineSet getKLineSet() {
+        return KLineSet;
+    }
+
+}

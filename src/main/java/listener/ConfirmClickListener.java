@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Confirm button of a popup.
+ */
+public interface ConfirmClickListener {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package n5;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class EventMessage {
+    public int type;
+}

@@ -1,0 +1,9 @@
+package s3;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class LeaveBoxPageEvent {
+    public LeaveBoxPageEvent() {
+    }
+}

@@ -1,0 +1,15 @@
+package service;
+
+import com.callalio.app.http.api.user.InviteData;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints, declared from the calls the view models make on this interface.
+ * Form methods post their arguments as fields; methods without arguments post an empty body.
+ */
+public interface InviteApi {
+    @POST("invite/get_invite_info")
+    Observable<BaseResponse<InviteData>> getInviteInfo();
+}

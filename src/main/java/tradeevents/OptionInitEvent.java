@@ -1,0 +1,9 @@
+package tradeevents;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class OptionInitEvent {
+    public OptionInitEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package u3;
+
+/**
+ * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
+ */
+public class ResetOptionEvent {
+    public ResetOptionEvent() {
+    }
+}
