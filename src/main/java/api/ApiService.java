@@ -42,7 +42,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order/history")
-    Observable<BaseResponse<OrderData>> getOrderHistory(@Field("page") int page, @Field("num") int limit, @Field("type") String type, @Field("kind") String kind);
+    Observable<BaseResponse<OrderData>> getOrderHistory(@Field("page") int page, @Field("num") int limit, @Field("type") int type, @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("api/get_spot_order_history")
@@ -65,19 +65,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("order")
-    Observable<BaseResponse<CommonData>> getOrdersByPair(@Field("base_id") String baseId, @Field("trade_id") String currencyId, @Field("page") int page, @Field("num") int num, @Field("kind") String kind);
+    Observable<BaseResponse<OrderData>> getOrdersByPair(@Field("base_id") String baseId, @Field("trade_id") String currencyId, @Field("page") int page, @Field("num") int num, @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("order")
-    Observable<BaseResponse<CommonData>> getOrders(@Field("page") int page, @Field("num") int num, @Field("kind") String kind);
+    Observable<BaseResponse<OrderData>> getOrders(@Field("page") int page, @Field("num") int num, @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("api/get_spot_orders_by_pair")
-    Observable<BaseResponse<CommonData>> getSpotOrdersByPair(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_no") int pageNo, @Field("param4") int param4, @Field("order_type_filter") String orderTypeFilter);
+    Observable<BaseResponse<OrderData>> getSpotOrdersByPair(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_no") int pageNo, @Field("param4") int param4, @Field("order_type_filter") String orderTypeFilter);
 
     @FormUrlEncoded
     @POST("api/get_spot_orders")
-    Observable<BaseResponse<CommonData>> getSpotOrders(@Field("page_no") int pageNo, @Field("param2") int param2, @Field("order_type_filter") String orderTypeFilter);
+    Observable<BaseResponse<OrderData>> getSpotOrders(@Field("page_no") int pageNo, @Field("param2") int param2, @Field("order_type_filter") String orderTypeFilter);
 
     @FormUrlEncoded
     @POST("api/get_open_orders")
@@ -104,7 +104,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/get_dual_trade_history_by_product")
-    Observable<BaseResponse<DualTradeHisData>> getDualTradeHistoryByProduct(@Field("currency_mark") String currencyMark, @Field("product_type") String productType, @Field("type_str") String typeStr, @Field("data_idx") int dataIdx, @Field("page_no") int pageNo);
+    Observable<BaseResponse<DualTradeHisData>> getDualTradeHistoryByProduct(@Field("currency_mark") String currencyMark, @Field("product_type") int productType, @Field("type_str") String typeStr, @Field("data_idx") int dataIdx, @Field("page_no") int pageNo);
 
     @POST("double_financial/get_trade_history")
     @FormUrlEncoded
@@ -132,11 +132,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/get_history_orders")
-    Observable<BaseResponse> getHistoryOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("data") String data, @Field("market_type") String marketType);
+    Observable<BaseResponse> getHistoryOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("type") int type, @Field("market_type") String marketType);
 
     @FormUrlEncoded
     @POST("api/get_pair_history_orders")
-    Observable<BaseResponse> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("data") String data, @Field("market_type") String marketType);
+    Observable<BaseResponse> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("type") int type, @Field("market_type") String marketType);
 
     @POST("api/get_top_list")
     Observable<BaseResponse<TopListData>> getTopList();

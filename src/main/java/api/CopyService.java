@@ -37,7 +37,7 @@ public interface CopyService {
     Observable<BaseResponse<CommonData>> cancelPlanOrder(@Field("order_id") RequestBody order_id);
 
     @POST("copy/get_order_history")
-    Observable<BaseResponse<CommonData>> getOrderHistory(@Body RequestBody body);
+    Observable<BaseResponse<OrderListData>> getOrderHistory(@Body RequestBody body);
 
     @POST("copy/set_auto_margin")
     Observable<BaseResponse<CommonData>> setAutoMargin(@Body RequestBody body);

@@ -83,7 +83,7 @@ public interface FavoriteApi {
     Observable<BaseResponse<CommonData>> getExperienceStatus(@Field("key") String key);
 
     @GET("contract/instrumentList")
-    Observable<BaseResponse<InstrumentListData>> getInstrumentList(@Query("type") int type);
+    Observable<BaseResponse<InstrumentListData>> getInstrumentList(@Query("type") String type);
 
     @POST("favorite/get_preferences")
     Observable<BaseResponse<PreferenceData>> getPreferences();

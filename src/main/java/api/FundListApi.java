@@ -36,7 +36,7 @@ public interface FundListApi {
 
     @FormUrlEncoded
     @POST("fund/profit_list")
-    Observable<BaseResponse<ProfitDetailData>> getFundProfitList(@Field("profit_type") String profitType, @Field("page") int page);
+    Observable<BaseResponse<ProfitDetailData>> getFundProfitList(@Field("profit_type") int profitType, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("fund_list/page")
@@ -64,7 +64,7 @@ public interface FundListApi {
 
     @FormUrlEncoded
     @POST("fund_list/get_fund_records")
-    Observable<BaseResponse<FundRecordData>> getFundRecords(@Field("selected_filter_id") String selectedFilterId, @Field("data") String data, @Field("time_param") String timeParam, @Field("data2") String data2, @Field("param5") int param5);
+    Observable<BaseResponse<FundRecordData>> getFundRecords(@Field("selected_filter_id") String selectedFilterId, @Field("data") String data, @Field("time_param") String timeParam, @Field("type") int type, @Field("param5") int param5);
 
     @POST("fund_list/get_profit_summary")
     Observable<BaseResponse<CommonData>> getProfitSummary();

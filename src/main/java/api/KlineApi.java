@@ -53,7 +53,7 @@ public interface KlineApi {
 
     @FormUrlEncoded
     @POST("kline/get_option_order_history")
-    Observable<BaseResponse<OptionOrderHistoryBean>> getOptionOrderHistory(@Field("symbol_name") String symbolName, @Field("order_id") String orderId, @Field("page_num") int pageNum, @Field("delay_days") String delayDays);
+    Observable<BaseResponse<OptionOrderHistoryBean>> getOptionOrderHistory(@Field("symbol_name") String symbolName, @Field("order_id") String orderId, @Field("page_num") String pageNum, @Field("delay_days") String delayDays);
 
     @FormUrlEncoded
     @POST("kline/get_option_exercise_history")
@@ -76,7 +76,7 @@ public interface KlineApi {
 
     @FormUrlEncoded
     @POST("kline/get_option_success_history")
-    Observable<BaseResponse<OptionSuccessHistoryBean>> getOptionSuccessHistory(@Field("symbol_name") String symbolName, @Field("page_num") int pageNum, @Field("nav_days") String navDays);
+    Observable<BaseResponse<OptionSuccessHistoryBean>> getOptionSuccessHistory(@Field("symbol_name") String symbolName, @Field("page_num") String pageNum, @Field("nav_days") String navDays);
 
     @FormUrlEncoded
     @POST("kline/place_order")

@@ -32,11 +32,11 @@ import retrofit2.http.Query;
 public interface MarketApi {
     @FormUrlEncoded
     @POST("market/get_pair_order_history")
-    Observable<BaseResponse<OrderData>> getPairOrderHistory(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_no") int pageNo, @Field("param4") int param4, @Field("data") String data, @Field("type") int type, @Field("type_filter") String typeFilter);
+    Observable<BaseResponse<OrderData>> getPairOrderHistory(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_no") int pageNo, @Field("param4") int param4, @Field("type") int type, @Field("type2") int type2, @Field("type_filter") String typeFilter);
 
     @FormUrlEncoded
     @POST("order/history")
-    Observable<BaseResponse<OrderData>> getOrderHistory(@Field("page") int page, @Field("num") int limit, @Field("type") String type, @Field("kind") String kind);
+    Observable<BaseResponse<OrderData>> getOrderHistory(@Field("page") int page, @Field("num") int limit, @Field("type") int type, @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("market/get_depth")
@@ -158,10 +158,10 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("order/cancel_pair")
-    Observable<BaseResponse<OrderData>> cancelPairOrders(@Field("trade_pair") String trade_pair);
+    Observable<BaseResponse<CommonData>> cancelPairOrders(@Field("trade_pair") String trade_pair);
 
     @POST("order/cancel_all")
-    Observable<BaseResponse<OrderData>> cancelAllOrders();
+    Observable<BaseResponse<CommonData>> cancelAllOrders();
 
     @FormUrlEncoded
     @POST("market/update_margin_rate")
@@ -211,7 +211,7 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("market/get_related_list_by_filter")
-    Observable<BaseResponse> getRelatedListByFilter(@Field("symbol") String symbol, @Field("filter_key") String filterKey);
+    Observable<BaseResponse<RelatedListData>> getRelatedListByFilter(@Field("symbol") String symbol, @Field("filter_key") String filterKey);
 
     @FormUrlEncoded
     @POST("market/query")

@@ -40,7 +40,7 @@ public interface OptionTradeApi {
 
     @FormUrlEncoded
     @POST("option_trade/get_option_tabs")
-    Observable<BaseResponse> getOptionTabs(@Field("int_value") String intValue);
+    Observable<BaseResponse> getOptionTabs(@Field("int_or") String intOr);
 
     @FormUrlEncoded
     @POST("option_trade/get_task_status")

@@ -20,7 +20,7 @@ import com.callalio.app.persistence.database.entity.LimitEntity;
 import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 import app.http.service.FinanceApi;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.binding.command.BindingAction;

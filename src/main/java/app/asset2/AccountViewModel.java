@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import io.reactivex.functions.Consumer;
 
 import app.event.FlaggedIndex;
-import event.GaOpenEvent;
+import events.GaOpenEvent;
 import app.event.SymbolInfo;
 
 import io.reactivex.disposables.Disposable;

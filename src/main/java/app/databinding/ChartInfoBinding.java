@@ -1074,7 +1074,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             this.valueL.setVisibility(positiveVisibility);
             this.valueM.setVisibility(positiveVisibility);
             this.valueN.setVisibility(positiveVisibility);
-            TextViewBindingAdapter.c(this.valueO, positiveDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.valueO, positiveDrawable);
         }
         if ((dirtyFlags & 0x6000004L) != 0) {
             TextViewBindingAdapter.setText(this.valueOne, viewModelSymbolGet);

@@ -951,27 +951,27 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             ViewAdapter.onClickCommand(viewBlue, footerCommand, false);
             ViewAdapter.onClickCommand(mFooterLayout, footerCommand, false);
             ViewAdapter.onClickCommand(mTitleText, titleCommand, false);
-            TextViewBindingAdapter.j(mLabelText, labelTitle);
+            TextViewBindingAdapter.setText(mLabelText, labelTitle);
             ViewAdapter.onClickCommand(mLabelText, labelCommand, false);
-            TextViewBindingAdapter.j(mHintText, hintTitle);
-            TextViewBindingAdapter.j(mCodeText, codeTitle);
+            TextViewBindingAdapter.setText(mHintText, hintTitle);
+            TextViewBindingAdapter.setText(mCodeText, codeTitle);
             ViewAdapter.onClickCommand(mCodeText, codeCommand, false);
-            TextViewBindingAdapter.j(mSendText, sendTitle);
-            TextViewBindingAdapter.j(mResendText, resendTitle);
-            TextViewBindingAdapter.j(mTipText, tipTitle);
+            TextViewBindingAdapter.setText(mSendText, sendTitle);
+            TextViewBindingAdapter.setText(mResendText, resendTitle);
+            TextViewBindingAdapter.setText(mTipText, tipTitle);
             ViewAdapter.onClickCommand(mCountText, countCommand, false);
             ViewAdapter.onClickCommand(mActionText, actionCommand, false);
-            TextViewBindingAdapter.j(mTabOneText, tabOneTitle);
-            TextViewBindingAdapter.j(mTabTwoText, tabTwoTitle);
-            TextViewBindingAdapter.j(mTabFourText, tabFourTitle);
+            TextViewBindingAdapter.setText(mTabOneText, tabOneTitle);
+            TextViewBindingAdapter.setText(mTabTwoText, tabTwoTitle);
+            TextViewBindingAdapter.setText(mTabFourText, tabFourTitle);
             ViewAdapter.onClickCommand(mTabFourText, tabFourCommand, false);
-            TextViewBindingAdapter.j(mFeeText, feeTitle);
+            TextViewBindingAdapter.setText(mFeeText, feeTitle);
             ViewAdapter.onClickCommand(mFeeText, feeCommand, false);
             ViewAdapter.onClickCommand(mLimitText, limitCommand, false);
-            TextViewBindingAdapter.j(mRateText, rateTitle);
+            TextViewBindingAdapter.setText(mRateText, rateTitle);
             ViewAdapter.onClickCommand(mBalanceText, balanceCommand, false);
-            TextViewBindingAdapter.j(mFrozenText, frozenTitle);
-            TextViewBindingAdapter.j(mMinText, minTitle);
+            TextViewBindingAdapter.setText(mFrozenText, frozenTitle);
+            TextViewBindingAdapter.setText(mMinText, minTitle);
             ViewAdapter.onClickCommand(mDividerExtra, footerCommand, false);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
@@ -984,7 +984,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             viewBar.setVisibility(feeVisibility);
             mPhoneText.setVisibility(feeVisibility);
             mEmailText.setVisibility(feeVisibility);
-            TextViewBindingAdapter.c(mFeeText, feeArrow);
+            TextViewBindingAdapter.setDrawableEnd(mFeeText, feeArrow);
         }
         // The tab-four flag shows or hides several rows at once and switches the arrow on the
         // tab-four title.
@@ -994,7 +994,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             mSubText.setVisibility(tabFourVisibility);
             mTabTwoText.setVisibility(tabFourVisibility);
             mTabThreeText.setVisibility(tabFourVisibility);
-            TextViewBindingAdapter.c(mTabFourText, tabFourArrow);
+            TextViewBindingAdapter.setDrawableEnd(mTabFourText, tabFourArrow);
             mMinText.setVisibility(tabFourVisibility);
             mMaxText.setVisibility(tabFourVisibility);
         }
@@ -1004,10 +1004,10 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             mDividerExtra.setVisibility(footerVisibility);
         }
         if (titleIconFlags != 0L) {
-            TextViewBindingAdapter.f(mTitleText, titleIcon);
+            TextViewBindingAdapter.setDrawableStart(mTitleText, titleIcon);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            TextViewBindingAdapter.j(mErrorText, errorText);
+            TextViewBindingAdapter.setText(mErrorText, errorText);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
             mInputField.setHint(inputHint);
@@ -1015,7 +1015,7 @@ public class ContractInfoBinding3 extends FormBaseBinding {
         // Writing the model text into the field happens before the watcher is installed on a full
         // rebind. That way the first pass does not echo the value back through textAttrChanged.
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            TextViewBindingAdapter.j(mInputField, inputText);
+            TextViewBindingAdapter.setText(mInputField, inputText);
         }
         // Only the full-rebind bit installs the watcher, not a model swap. The listener reads
         // mViewModel at change time, so it keeps working after setViewModel.
@@ -1023,47 +1023,47 @@ public class ContractInfoBinding3 extends FormBaseBinding {
             TextViewBindingAdapter.setTextWatcher(mInputField, null, null, null, textAttrChanged);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            TextViewBindingAdapter.j(mSubmitText, submitText);
+            TextViewBindingAdapter.setText(mSubmitText, submitText);
         }
         if ((dirtyFlags & 0xc40000L) != 0L) {
             ViewBindingAdapter.setBackground(mCodeText, codeBackground);
             mCodeText.setEnabled(codeEnabled);
         }
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            TextViewBindingAdapter.j(mSubText, subText);
+            TextViewBindingAdapter.setText(mSubText, subText);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            TextViewBindingAdapter.j(mForgotText, forgotText);
+            TextViewBindingAdapter.setText(mForgotText, forgotText);
         }
         if ((dirtyFlags & 0xc10000L) != 0L) {
             mForgotText.setVisibility(forgotVisibility);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
-            TextViewBindingAdapter.j(mCountText, countText);
+            TextViewBindingAdapter.setText(mCountText, countText);
         }
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            TextViewBindingAdapter.j(mNoticeText, noticeText);
+            TextViewBindingAdapter.setText(mNoticeText, noticeText);
         }
         if ((dirtyFlags & 0xc00800L) != 0L) {
-            TextViewBindingAdapter.j(mUnitText, unitText);
+            TextViewBindingAdapter.setText(mUnitText, unitText);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            TextViewBindingAdapter.j(mTabThreeText, tabThreeText);
+            TextViewBindingAdapter.setText(mTabThreeText, tabThreeText);
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            TextViewBindingAdapter.j(mLimitText, limitText);
+            TextViewBindingAdapter.setText(mLimitText, limitText);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            TextViewBindingAdapter.j(mTotalText, totalText);
+            TextViewBindingAdapter.setText(mTotalText, totalText);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
-            TextViewBindingAdapter.j(mBalanceText, balanceText);
+            TextViewBindingAdapter.setText(mBalanceText, balanceText);
         }
         if ((dirtyFlags & 0xc20000L) != 0L) {
-            TextViewBindingAdapter.j(mAvailableText, availableText);
+            TextViewBindingAdapter.setText(mAvailableText, availableText);
         }
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            TextViewBindingAdapter.j(mMaxText, maxText);
+            TextViewBindingAdapter.setText(mMaxText, maxText);
         }
     }
 

@@ -226,12 +226,12 @@ public class ContractOptionBinding2 extends ContractItemBinding4  {
 
         if ((dirtyFlags & 6L) != 0L) {
             ViewAdapter.onClickCommand(this.iconView, viewModelRefreshCommand, false);
-            TextViewBindingAdapter.j(this.labelOne, viewModelProtocolTitle);
-            TextViewBindingAdapter.j(this.labelTwo, viewModelBulletText1);
-            TextViewBindingAdapter.j(this.labelThree, viewModelBulletText2);
-            TextViewBindingAdapter.j(this.labelFour, viewModelBulletText3);
-            TextViewBindingAdapter.j(this.labelFive, viewModelBulletText4);
-            TextViewBindingAdapter.j(this.mPrimaryText, viewModelBulletText6);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelProtocolTitle);
+            TextViewBindingAdapter.setText(this.labelTwo, viewModelBulletText1);
+            TextViewBindingAdapter.setText(this.labelThree, viewModelBulletText2);
+            TextViewBindingAdapter.setText(this.labelFour, viewModelBulletText3);
+            TextViewBindingAdapter.setText(this.labelFive, viewModelBulletText4);
+            TextViewBindingAdapter.setText(this.mPrimaryText, viewModelBulletText6);
             ViewAdapter.onClickCommand(this.mPrimaryText, viewModelSubmitCommand, false);
         }
     }

@@ -427,15 +427,15 @@ public class TradeItemBinding4 extends PageListBinding  {
         }
 
         if ((dirtyFlagsLocal & 3200L) != 0L) {
-            TextViewBindingAdapter.j(this.valueOne, viewModelNN8Get);
+            TextViewBindingAdapter.setText(this.valueOne, viewModelNN8Get);
         }
 
         if ((dirtyFlagsLocal & 3074L) != 0L) {
-            TextViewBindingAdapter.j(this.valueTwo, viewModelNN3Get);
+            TextViewBindingAdapter.setText(this.valueTwo, viewModelNN3Get);
         }
 
         if ((dirtyFlagsLocal & 3088L) != 0L) {
-            TextViewBindingAdapter.j(this.labelOne, viewModelNN6Get);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelNN6Get);
         }
 
         if ((dirtyFlagsLocal & 3072L) != 0L) {
@@ -444,15 +444,15 @@ public class TradeItemBinding4 extends PageListBinding  {
         }
 
         if ((dirtyFlagsLocal & 3076L) != 0L) {
-            TextViewBindingAdapter.j(this.labelTwo, viewModelNN7Get);
+            TextViewBindingAdapter.setText(this.labelTwo, viewModelNN7Get);
         }
 
         if ((dirtyFlagsLocal & 3073L) != 0L) {
-            TextViewBindingAdapter.j(this.labelThree, viewModelNN5Get);
+            TextViewBindingAdapter.setText(this.labelThree, viewModelNN5Get);
         }
 
         if ((dirtyFlagsLocal & 3080L) != 0L) {
-            TextViewBindingAdapter.j(this.labelFour, viewModelNN9Get);
+            TextViewBindingAdapter.setText(this.labelFour, viewModelNN9Get);
         }
 
         // The layout manager is only set on a full rebind.
@@ -463,11 +463,11 @@ public class TradeItemBinding4 extends PageListBinding  {
         }
 
         if ((dirtyFlagsLocal & 3328L) != 0L) {
-            TextViewBindingAdapter.j(this.ratioText, viewModelNN10Get);
+            TextViewBindingAdapter.setText(this.ratioText, viewModelNN10Get);
         }
 
         if ((dirtyFlagsLocal & 3584L) != 0L) {
-            TextViewBindingAdapter.j(this.priceText, viewModelNN11Get);
+            TextViewBindingAdapter.setText(this.priceText, viewModelNN11Get);
         }
 
     }

@@ -38,7 +38,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.PayService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.event.OrderRefreshEvent;
+import event.OrderRefreshEvent;
 import app.resource.LangManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;

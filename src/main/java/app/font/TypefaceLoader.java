@@ -36,7 +36,7 @@ public class TypefaceLoader {
      */
     public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.FontAssetDelegate textDelegate) {
         if (!(callback instanceof View)) {
-            KLog.warning("LottieDrawable must be inside of a view for images to work.");
+            KLog.w("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }

@@ -54,7 +54,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import navigation.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
 import app.http.service.FundApi;
 import app.http.service.FundApi2;
 import app.http.service.RegularFundService;
-import app.message.TabSwitchEvent;
+import event.TabSwitchEvent;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.theme.ThemeUtils;

@@ -18,7 +18,7 @@ import com.callalio.app.ui.fragment.fund.FundShareFragment;
 import com.callalio.app.ui.fragment.manager.RegularMainFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
-import events.TabSwitchEvent;
+import event.TabSwitchEvent;
 import app.resource.LangManager;
 import app.livedata.SingleLiveEvent;
 import app.storage.SpUtils;

@@ -12,7 +12,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import message.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 /**
  * Tip screen whose confirm action posts a tab switch carrying the type code it was opened with.

@@ -82,7 +82,7 @@ import io.reactivex.functions.Consumer;
 import app.socket.SocketManager;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;
-import app.trade.MarketSelectEvent;
+import event.MarketSelectEvent;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.utils.StringUtils;
@@ -249,7 +249,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public ObservableInt depthIndex = new ObservableInt(0);
     public ObservableBoolean klineReady = new ObservableBoolean(false);
     public String defaultTime = "0";
-    private SpUtils sp = SpUtils.getInstance();
+    private SpUtils sp = SpUtils.getDefault();
     public ObservableBoolean countdownActive = new ObservableBoolean(false);
     public List<TransactionData.DataBean.OrdersBean> openOrders = new ArrayList<>();
     public List<TransactionData.DataBean.OrdersBean> historyOrders = new ArrayList<>();
@@ -545,7 +545,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public BindingCommand loginCmd = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().hasKey("sp_login")) {
+            if (SpUtils.getDefault().hasKey("sp_login")) {
                 loginFlag.set(!loginFlag.get());
             } else {
                 openLoginStep();
@@ -580,7 +580,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
-            bundle.putString("uid", SpUtils.getInstance().getString("sp_account"));
+            bundle.putString("uid", SpUtils.getDefault().getString("sp_account"));
             FirebaseTracker.sendEvent("click_spot_details_tag", bundle);
             Bundle bundle1 = new Bundle();
             bundle1.putString("bundle_title", rankTitle.get());
@@ -1542,7 +1542,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context) {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         (favoriteFlag.get()
@@ -1634,7 +1634,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                         // When logged in, the full-load event is sent only after loadOrders
                         // finishes, so trade markers arrive together with the candles. loadOrders
                         // sends the event on both success and failure.
-                        if (SpUtils.getInstance().hasKey("sp_login")) {
+                        if (SpUtils.getDefault().hasKey("sp_login")) {
                             loadOrders();
                         } else {
                             KLineDataNotify message = new KLineDataNotify(0, period);
@@ -1814,7 +1814,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -1864,7 +1864,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                         for (ValraTiaListItem item : labelList) {
                             if (!labelsShown.get()) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("uid", SpUtils.getInstance().getString("sp_account"));
+                                bundle.putString("uid", SpUtils.getDefault().getString("sp_account"));
                                 bundle.putString("tag", "" + item.getId());
                                 FirebaseTracker.sendEvent("show_spot_details_tag", bundle);
                             }
@@ -1913,7 +1913,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getOrderHistoryWithTrade(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 100, 4, 1, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
@@ -1944,7 +1944,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCurrentOrders() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         if (selectedMarket.get() == null) {
@@ -1980,7 +1980,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHistoryOrders() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         if (selectedMarket.get() == null) {
@@ -2142,7 +2142,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         // Out-of-range indexes are ignored.
         if (index < labelList.size()) {
             Bundle bundle = new Bundle();
-            bundle.putString("uid", SpUtils.getInstance().getString("sp_account"));
+            bundle.putString("uid", SpUtils.getDefault().getString("sp_account"));
             FirebaseTracker.sendEvent("click_spot_details_tag", bundle);
             Bundle bundleTag = new Bundle();
             bundleTag.putInt("bundle_id", labelList.get(index).getId());
@@ -2211,7 +2211,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (zoneMode.get()) {
             return;
         }
-        if (SpUtils.getInstance().hasKey("sp_login")) {
+        if (SpUtils.getDefault().hasKey("sp_login")) {
             toggleFavorite(context);
         } else {
             openLoginStep();
@@ -2489,7 +2489,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(MarginService.class).getAllPositions().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PositionData>>() {
@@ -2573,7 +2573,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAvgPrice() {
-        if (!SpUtils.getInstance().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().hasKey("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getTradeAvgPrice(pairTradeCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TradeAvgPriceData>>() {
@@ -2684,7 +2684,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 }
             }
         });
-        secondSetting = SpUtils.getInstance().getBooleanOr("sp_second", false);
+        secondSetting = SpUtils.getDefault().getBooleanOr("sp_second", false);
         syncKlineSettings();
         loadFavorites();
         loadPositions();
@@ -2756,7 +2756,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         reloadKline(selectedMarket.get());
         SocketManager.getInstance().primaryChannel.subscribe(selectedMarket.get().getPair_trade());
         SocketManager.getInstance().secondaryChannel.subscribe(selectedMarket.get().getPair_trade());
-        if (SpUtils.getInstance().hasKey("sp_login")) {
+        if (SpUtils.getDefault().hasKey("sp_login")) {
             SocketManager.getInstance().subscribePrivate(selectedMarket.get().getPair_trade());
         }
     }

@@ -42,8 +42,8 @@ import java.util.List;
 import app.event.MarketItem;
 import app.event.PayloadHolder;
 import io.reactivex.disposables.Disposable;
-import marketevents.ClearEvent;
-import marketevents.MarketSelectEvent;
+import tradeevent.ClearEvent;
+import event.MarketSelectEvent;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

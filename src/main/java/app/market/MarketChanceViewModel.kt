@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.http.service2.MarketApi
+import api.MarketApi
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import com.callalio.app.R

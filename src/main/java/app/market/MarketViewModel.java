@@ -48,7 +48,7 @@ import app.resource.LangManager;
 
 import app.storage.SpUtils;
 
-import app.http.service2.MarketApi;
+import api.MarketApi;
 import app.http.service2.TradeService;
 
 import me.goldze.mvvmhabit.utils.KLog;

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
-import app.http.service2.MarketApi;
+import api.MarketApi;
 import app.http.service2.TradeService;
 import app.event.LevelHolder;
 import event.MarketClickEvent;
@@ -55,7 +55,7 @@ import market.MarketComparator;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import tradeevent.ClearEvent;
-import tradeevent.MarketSelectEvent;
+import event.MarketSelectEvent;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

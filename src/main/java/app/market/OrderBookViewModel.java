@@ -14,7 +14,7 @@ import com.callalio.bz_trade.data.model.PendingOrdersBean;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import selection.MarketSelectEvent;
+import event.MarketSelectEvent;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;

@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.storage.SpUtils;
-import tabevents.PositionTabEvent;
+import event.PositionTabEvent;
 import app.http.service2.TradeService;
 
 /**

@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.http.service2.MarketApi;
+import api.MarketApi;
 import app.http.service2.TradeService;
 
 public class TradeMarketViewModel extends AppBaseViewModel {

@@ -23,7 +23,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
 import me.goldze.mvvmhabit.utils.RxUtils
-import app.http.service2.MarketApi
+import api.MarketApi
 
 class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
     val mSelectIndex = 0

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import tabevent.TabSwitchEvent
+import event.TabSwitchEvent
 
 /**
  * Provides the text, colours, icons and bottom-sheet state for the fund currency page. Results are

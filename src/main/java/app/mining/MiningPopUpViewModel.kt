@@ -121,7 +121,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         // the session alone. The "sp_login" flag decides between the member endpoint and the guest
         // endpoint.
         val json: JsonElement = JsonObject()
-        if (SpUtils.getInstance().getBoolean("sp_login")){
+        if (SpUtils.getDefault().getBoolean("sp_login")){
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -266,7 +266,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         val json : JsonElement = JsonObject()
         // Guests never reach this call, so hasCoupon keeps its last value for them, which starts
         // as false.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -305,7 +305,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
 
     val loginCommand = BindingCommand<Any?>(object :BindingAction{
         override  fun call() {
-                if (!SpUtils.getInstance().getBoolean("sp_login")){
+                if (!SpUtils.getDefault().getBoolean("sp_login")){
                     openLoginStep()
                 }else{
                     // Logged-in users go straight to MiningTotalMainFragment. Logged-out users are
@@ -317,7 +317,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
 
     fun fetchPopUpSwitch() {
         val json = JsonObject()
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpSwitch(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

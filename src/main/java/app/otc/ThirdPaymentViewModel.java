@@ -25,7 +25,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.callalio.bz_futures.contract.view.dialog.CommonNoticePopup;
 import com.lxj.xpopup.XPopup;
 
-import app.event.EmptyRecordEvent;
+import event.EmptyRecordEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.http.service.CreditService;

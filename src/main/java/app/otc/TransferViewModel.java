@@ -431,7 +431,7 @@ public class TransferViewModel extends AppBaseViewModel {
         // true) and a positive remaining experience. Only the side away from spot in the current
         // direction gets the menu.
         if ((transferType.get() == 2 || transferType.get() == 5)
-                && SpUtils.getInstance().getBooleanOr("sp_hy_switch", true)
+                && SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)
                 && DigitalAmountFormatter.parseDecimal(balanceBean.getRemain_exp()) > 0.0) {
             canOpenFromMenu.set(isForwardDirection.get());
             canOpenToMenu.set(!isForwardDirection.get());
@@ -1032,7 +1032,7 @@ public class TransferViewModel extends AppBaseViewModel {
     }
     @SuppressLint("CheckResult")
     public void loadAccountInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
@@ -1049,7 +1049,7 @@ public class TransferViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadAssetSummary() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
@@ -1283,7 +1283,7 @@ public class TransferViewModel extends AppBaseViewModel {
         if (userData != null) {
             realName = userData.getRealName();
         } else {
-            realName = SpUtils.getInstance().getString("sp_account_name");
+            realName = SpUtils.getDefault().getString("sp_account_name");
         }
         // bundle_flag defaults to true, which means sending from spot (not forward).
         isForwardDirection.set(!arguments.getBoolean("bundle_flag", true));

@@ -152,7 +152,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         isPhoneMode = bundle.getBoolean("bundle_flag", true);
         argValue = bundle.getString("bundle_value");
         securityHint = getString(isPhoneMode ? R.string.Web_1228_C87 : R.string.digi_web_exchange_security_email_01);
-        userEntity = UserRepository.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        userEntity = UserRepository.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         messageEvent.setValue(title);
         downIcon = DrawableUtils.resolveThemeDrawable(ctx, R.attr.icon_down_1);
         // Without a stored user, boundPhone and boundEmail stay "" and usesTwoFactor stays false.

@@ -28,7 +28,7 @@ import com.callalio.app.ui.dialog.RegisterRetainPopup
 import com.callalio.app.ui.vm.AppBaseViewModel
 import app.http.service.LoginApi
 import app.http.service.RegisterService
-import app.event.LoginStatusEvent
+import event.LoginStatusEvent
 import app.event.RegisterFinishEvent
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient

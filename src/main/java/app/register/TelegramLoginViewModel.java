@@ -140,7 +140,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
     private void loginWithToken(Context context, TokenData tokenData) {
         CommUtils.saveLoginState(context, tokenData, "", "", "");
         FirebaseTracker.sendEvent("initial_login", new Bundle());
-        if (SpUtils.getInstance().getBooleanOr("sp_marketing_again", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_marketing_again", false)) {
             CommUtils.clearMarketingFlag();
         }
         // loginSuccessTip is set in init, so init must have run before any login can succeed.

@@ -66,7 +66,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.EventWrapper;
+import wrapper.EventWrapper;
 
 import app.storage.SpUtils;
 

@@ -21,7 +21,7 @@ import theme.ThemeUtils;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import tab.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import app.event.IndexedLabel;
 import app.event.SizeHolder;
 import io.reactivex.disposables.Disposable;
 import app.storage.SpUtils;
-import tabevent.TabSwitchEvent;
+import event.TabSwitchEvent;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;

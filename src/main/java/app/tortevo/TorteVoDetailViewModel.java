@@ -34,7 +34,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 import app.http.service.TorteVoApi;
 
 import app.event.ScoreHolder;
-import signal.TabSwitchEvent;
+import event.TabSwitchEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;

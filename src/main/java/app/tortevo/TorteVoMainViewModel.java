@@ -19,7 +19,7 @@ import app.resource.LangManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import app.livedata.SingleLiveEvent;
-import tab.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 /**
  * 开放基金申购相关页面 ViewModel。

@@ -24,7 +24,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import tab.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import java.util.ArrayList;
 import java.util.List;

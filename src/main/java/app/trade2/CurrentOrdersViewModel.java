@@ -29,8 +29,8 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
-import isSellMode.LoginStateEvent;
-import isSellMode.PositionTabEvent;
+import event.LoginStateEvent;
+import event.PositionTabEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 
 /**
  * Drives the open-orders list. With liveUpdates on, the list is replaced by pushed TransactionData

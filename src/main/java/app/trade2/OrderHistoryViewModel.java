@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.storage.SpUtils;
-import app.tradeevent.PositionTabEvent;
+import event.PositionTabEvent;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -127,7 +127,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestOrders(boolean isFromSelection) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // Toggling the flag ends any refresh animation that is still running, even though no
             // request is made while logged out.
             pageFlags.refreshFlag.set(!pageFlags.refreshFlag.get());

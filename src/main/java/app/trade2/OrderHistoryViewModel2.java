@@ -27,14 +27,14 @@ import com.callalio.bz_trade.data.model.TransactionData;
 
 import app.event.IndexHolder;
 import app.event.MarketItem;
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
-import isSellMode.MarketSelectEvent;
-import isSellMode.PositionTabEvent;
+import event.MarketSelectEvent;
+import event.PositionTabEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;

@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import app.storage.SpUtils;
-import app.tradeevent.RefreshEvent;
+import event.RefreshEvent;
 
 /**
  * Shows the margin position summary and its detail rows, and keeps track of margin call prompt
@@ -75,7 +75,7 @@ public class PositionMarginViewModel extends AppBaseViewModel {
         profitLossDialog = DialogUtils.createSingleButtonDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString(R.string.App_Common_Ok));
         // Restores the time of the last margin call prompt so the 4-hour spacing holds across
         // restarts.
-        lastPromptTime.set(SpUtils.getInstance().getLong("sp_trade_margin_call_prompt_4H_not_remind_again", 0l));
+        lastPromptTime.set(SpUtils.getDefault().getLong("sp_trade_margin_call_prompt_4H_not_remind_again", 0l));
 
 
     }
@@ -114,11 +114,11 @@ public class PositionMarginViewModel extends AppBaseViewModel {
     private void checkMarginCall(PositionsBean details) {
         if (!isAtRisk(details))
             return;
-        if (!SpUtils.getInstance().getBoolean("sp_tran_margin"))
+        if (!SpUtils.getDefault().getBoolean("sp_tran_margin"))
             return;
         // 当前日期-最后一次勾选不再提醒时间 <=1天， 不再提示风险警告。否则提示
         long date = System.currentTimeMillis();
-        long lastRemindTime = SpUtils.getInstance().getLong("sp_trade_margin_call_prompt_not_remind_again", 0l);
+        long lastRemindTime = SpUtils.getDefault().getLong("sp_trade_margin_call_prompt_not_remind_again", 0l);
         long lastPromptedTime = lastPromptTime.get();
         // Both values fit in an int: 86,400,000 and 14,400,000 ms.
         int oneDay = 24 * 60 * 60 * 1000;
@@ -127,7 +127,7 @@ public class PositionMarginViewModel extends AppBaseViewModel {
             // Only the timestamp is recorded here. The dialog itself is shown elsewhere by
             // watching lastPromptTime.
             lastPromptTime.set(date);
-            SpUtils.getInstance().put("sp_trade_margin_call_prompt_4H_not_remind_again", date);
+            SpUtils.getDefault().put("sp_trade_margin_call_prompt_4H_not_remind_again", date);
         }
 
     }

@@ -45,7 +45,7 @@ import app.event.OffsetHolder;
 import java.util.ArrayList;
 import java.util.List;
 import app.livedata.SingleLiveEvent;
-import login.LoginStateEvent;
+import event.LoginStateEvent;
 import app.network.WebSocketManager;
 import app.storage.SpUtils;
 import app.resource.LangManager;

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableInt;
 import app.http.service.LangApi;
 import app.http.service.UserApi;
 import appevent.DnsFlagEvent;
-import appevent.OrderRequestEvent;
+import event.OrderRequestEvent;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;

@@ -28,7 +28,7 @@ import app.resource.LangManager
 import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.RetrofitClient
 import me.goldze.mvvmhabit.utils.RxUtils
-import app.http.service2.MarketApi
+import api.MarketApi
 import theme.ThemeUtils
 
 /**

@@ -24,7 +24,7 @@ import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import app.event.MarketItem
-import app.http.service2.MarketApi
+import api.MarketApi
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import market.SortComparator
@@ -92,7 +92,7 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
 
     val detailCommand = BindingCommand<Any?>(Runnable {
         val bundle = Bundle()
-        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("tag", labelId.toString())
         FirebaseTracker.sendEvent("click_tag_details_activity", bundle)
         WebViewActivity.start(app, labelInfo.get()?.active_link,"")
@@ -104,7 +104,7 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
         // sharePopup is only set in init, so this command must not run before init.
         sharePopup!!.show()
         val bundle = Bundle()
-        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         FirebaseTracker.sendEvent("click_tag_details_share", bundle)
     })
 

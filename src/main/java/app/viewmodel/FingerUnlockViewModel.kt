@@ -6,8 +6,8 @@ import androidx.biometric.BiometricManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.event.LoginEvent
-import app.event.UserEvent
+import events.LoginEvent
+import event.UserEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R

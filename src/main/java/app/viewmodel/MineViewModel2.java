@@ -330,7 +330,7 @@ public class MineViewModel2 extends AppBaseViewModel {
             } else {
                 FirebaseTracker.logEvent2("user_dark_mode");
             }
-            SpUtils.getInstance().putBoolean("sp_theme_night", nightMode.get());
+            SpUtils.getDefault().putBoolean("sp_theme_night", nightMode.get());
             RxBus.getDefault().post(new ThemeChangedEvent());
             // On a first launch the screen data is reloaded after a theme change; later launches
             // rely on the posted event.
@@ -522,7 +522,7 @@ public class MineViewModel2 extends AppBaseViewModel {
             }
             // The toast appends the bracketed automatic or manual label built in initStrings.
             ToastUtils.showInfo(getString(R.string.App_0526_B3)+":"+(autoIpEnabled.get() ? autoIpLabel : manualIpLabel));
-            SpUtils.getInstance().putBoolean("sp_auto_ip", autoIpEnabled.get());
+            SpUtils.getDefault().putBoolean("sp_auto_ip", autoIpEnabled.get());
         }
     });
     public MutableLiveData<String> aboutUsEvent = new SingleLiveEvent<>();
@@ -619,7 +619,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     public void fetchUser() {
         // Skips the request when no login is stored, so a logged-out screen never calls the user
         // endpoint.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return; // 未登录则不请求
         }
 
@@ -651,7 +651,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     // 刷新 KYC 等级（调用接口）
     @SuppressLint("CheckResult")
     public void fetchLevel() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(KycApi.class)
@@ -683,7 +683,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     // 刷新 OTC 个人信息（调用接口）
     @SuppressLint("CheckResult")
     public void fetchOtcInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(OtcApi.class)
@@ -747,11 +747,11 @@ public class MineViewModel2 extends AppBaseViewModel {
         initStrings(ctx);
 
         // 读取本地配置
-        secondLaunch = SpUtils.getInstance().getBooleanOr("sp_second", false);
-        enviEnabled.set(SpUtils.getInstance().getBooleanOr("sp_envi_flag", false));
-        autoIpEnabled.set(SpUtils.getInstance().getBooleanOr("sp_auto_ip", false));
-        enviIp.set(SpUtils.getInstance().getStringOr("sp_envi_ip", ""));
-        loggedIn.set(SpUtils.getInstance().getBoolean("sp_login"));
+        secondLaunch = SpUtils.getDefault().getBooleanOr("sp_second", false);
+        enviEnabled.set(SpUtils.getDefault().getBooleanOr("sp_envi_flag", false));
+        autoIpEnabled.set(SpUtils.getDefault().getBooleanOr("sp_auto_ip", false));
+        enviIp.set(SpUtils.getDefault().getStringOr("sp_envi_ip", ""));
+        loggedIn.set(SpUtils.getDefault().getBoolean("sp_login"));
 
         // 如果未登录，设置默认文本；否则从缓存加载用户信息
         if (!loggedIn.get()) {
@@ -764,7 +764,7 @@ public class MineViewModel2 extends AppBaseViewModel {
             bindUser(cachedUser);
         }
         logoutTitle=getString(R.string.App_Setting_Logout);
-        nightMode.set(SpUtils.getInstance().getBooleanOr("sp_theme_night", false));
+        nightMode.set(SpUtils.getDefault().getBooleanOr("sp_theme_night", false));
         copyIcon = DrawableUtils.resolveThemeDrawable(ctx, R.attr.icon_copy);
         // 主动请求网络获取最新数据
         fetchUser();

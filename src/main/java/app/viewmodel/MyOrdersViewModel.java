@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import order.PositionTabEvent;
+import event.PositionTabEvent;
 
 /**
  * Orders screen model: drives a filter panel whose content depends on the tab that posted the

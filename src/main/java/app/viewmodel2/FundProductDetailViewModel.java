@@ -33,7 +33,7 @@ import app.event.ScoreHolder;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import message.TabSwitchEvent;
+import event.TabSwitchEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.storage.SpUtils;

@@ -46,7 +46,7 @@ public interface OptionApi {
 
     @FormUrlEncoded
     @POST("option/get_option_tabs")
-    Observable<BaseResponse<OptionTab>> getOptionTabs(@Field("int_value") String intValue);
+    Observable<BaseResponse<OptionTab>> getOptionTabs(@Field("int_or") int intOr);
 
     @FormUrlEncoded
     @POST("option/get_trade_guide_status")
@@ -65,7 +65,7 @@ public interface OptionApi {
 
     @FormUrlEncoded
     @POST("option/get_option_trade_history")
-    Observable<BaseResponse<OptionSuccessHistoryBean>> getOptionTradeHistory(@Field("symbol") String symbol, @Field("page_index") int pageIndex, @Field("date_type") int dateType);
+    Observable<BaseResponse<OptionSuccessHistoryBean>> getOptionTradeHistory(@Field("symbol") String symbol, @Field("page_index") String pageIndex, @Field("date_type") String dateType);
 
     @FormUrlEncoded
     @POST("contract/closePosition")
@@ -77,7 +77,7 @@ public interface OptionApi {
 
     @FormUrlEncoded
     @POST("option/get_option_tab")
-    Observable<BaseResponse<OptionTab>> getOptionTab(@Field("int_or_default") String intOrDefault);
+    Observable<BaseResponse<OptionTab>> getOptionTab(@Field("int_or") String intOr);
 
     @FormUrlEncoded
     @POST("option/get_order_detail")
@@ -96,7 +96,7 @@ public interface OptionApi {
 
     @FormUrlEncoded
     @POST("option/get_option_order_history")
-    Observable<BaseResponse<OptionOrderHistoryBean>> getOptionOrderHistory(@Field("symbol") String symbol, @Field("status") String status, @Field("page_index") int pageIndex, @Field("date_type") int dateType);
+    Observable<BaseResponse<OptionOrderHistoryBean>> getOptionOrderHistory(@Field("symbol") String symbol, @Field("status") String status, @Field("page_index") String pageIndex, @Field("date_type") String dateType);
 
     @FormUrlEncoded
     @POST("option/create_order")

@@ -17,7 +17,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.google.gson.reflect.TypeToken;
 
-import app.event.RefreshEvent;
+import event.RefreshEvent;
 import app.storage.SpUtils;
 import io.reactivex.functions.Consumer;
 import cache.CacheManager;

@@ -29,13 +29,13 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import filterevents.FilterEvent;
-import events.RefreshEvent2;
-import events.TabSwitchEvent;
+import event.FilterEvent;
+import event.RefreshEvent2;
+import event.TabSwitchEvent;
 import io.reactivex.functions.Consumer;
 import api.ApiClient;
 import api.ApiErrorUtils;
-import market.MarketApi;
+import api.MarketApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;

@@ -45,11 +45,11 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.internal.Util;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
-import service.MarketApi;
+import api.MarketApi;
 import event.ApiRequestHelper;
 import event.FilterEvent;
 import event.MarketChangeEvent;
-import accountKey.RefreshEvent2;
+import event.RefreshEvent2;
 import sizeDisplayA.DialogCallback;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;

@@ -34,8 +34,8 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import api.MarketApi;
 
-import tradeevent.FilterEvent;
-import tradeevent.MarketChangeEvent;
+import event.FilterEvent;
+import event.MarketChangeEvent;
 
 import event.OrderRefreshEvent;
 import event.FilterResetEvent;

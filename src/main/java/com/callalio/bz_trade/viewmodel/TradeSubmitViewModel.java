@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 import api.MarketApi;
-import tradeevent.ApiRequestHelper;
-import tradeevent.FilterEvent;
+import event.ApiRequestHelper;
+import event.FilterEvent;
 import event.RefreshEvent2;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;

@@ -23,19 +23,19 @@ import com.callalio.bz_trade.data.model.TransactionData;
 import com.callalio.bz_trade.view.dialog.SpotMarketModelPopup;
 import com.callalio.bz_trade.view.dialog.SpotTradeFeaturesPopup;
 
-import appevents.DnsStatusEvent;
-import appevents.RefreshEvent3;
+import events.DnsStatusEvent;
+import event.RefreshEvent3;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import events.ApiRequestHelper;
-import events.FilterEvent;
+import event.ApiRequestHelper;
+import event.FilterEvent;
 import events.HoldEvent;
-import events.MarketChangeEvent;
-import events.RefreshEvent;
+import event.MarketChangeEvent;
+import event.RefreshEvent;
 
 import favorite.FavoriteManager;
 

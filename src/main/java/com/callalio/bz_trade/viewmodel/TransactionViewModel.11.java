@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.ResponseBody;
-import market.MarketApi;
+import api.MarketApi;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;

@@ -31,11 +31,11 @@ import com.lxj.xpopup.XPopup;
 import java.util.ArrayList;
 
 import api.MarketApi;
-import api.SimulationApi;
+import service.SimulationApi;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import cache.CacheManager;
-import event.DnsTestEvent;
+import events.DnsTestEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import popup.PopupAnimation;

@@ -14,8 +14,8 @@ import me.goldze.mvvmhabit.utils.KLog;
 import f3.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import n3.FavoriteManager;
-import r5.MarketChangeEvent;
-import r5.MarketSwitchEvent;
+import event.MarketChangeEvent;
+import events.MarketSwitchEvent;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 

@@ -51,7 +51,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.MarketApi;
+import api.MarketApi;
 import service.SimulationApi;
 
 import me.goldze.mvvmhabit.utils.KLog;

@@ -64,7 +64,7 @@ public class ContainerBarActivity extends ContainerActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        KLog.logMessage("onConfigurationChanged");
+        KLog.d("onConfigurationChanged");
     }
 
 

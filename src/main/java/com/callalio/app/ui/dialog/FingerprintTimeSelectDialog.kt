@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.SelectorBinding
-import app.event.LoginEvent
+import events.LoginEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R

@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import databinding.FragmentPositionBinding;
 
-import event.PositionEvent;
+import events.PositionEvent;
 
 /**
  * Shows open positions for a market and turns row button taps into PositionEvent posts on the bus.

@@ -2032,7 +2032,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         @Override
         public void onNothingSelected() {
             selectedIndex = 0;
-            KLog.verbose("kline", "onNothingSelected  ");
+            KLog.v("kline", "onNothingSelected  ");
             resetHighlightState();
             if (linkedCharts != null) {
                 for (int i = 0; i < linkedCharts.length; i++) {

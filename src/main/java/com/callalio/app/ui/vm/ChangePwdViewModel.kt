@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
-import y3.AccountApi
+import api.AccountApi
 import app.http.service.LoginApi
 
 /**

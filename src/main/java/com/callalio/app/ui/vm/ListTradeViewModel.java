@@ -58,7 +58,7 @@ import com.google.gson.reflect.TypeToken;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import contractapi.FavoriteApi;
+import api.FavoriteApi;
 
 import copyapi.CopyApiService;
 
@@ -92,17 +92,17 @@ import okhttp3.RequestBody;
 
 import resource.ResourceUtils;
 
-import searchevent.SearchEvent;
+import event.SearchEvent;
 
 import sorting.MarketSortComparator;
 
 import theme.ThemeUtils;
 
-import tradeapi.HotMarketApi;
-import tradeapi.MarketApi;
+import api.HotMarketApi;
+import api.MarketApi;
 
 import tradeevent.ChoiceEvent;
-import tradeevent.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 public class ListTradeViewModel extends MyBaseViewModel {
     public int sortStateOne = 0;

@@ -64,13 +64,13 @@ import okhttp3.RequestBody;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
-import tradeevents.ChoiceEvent;
-import tradeevents.MarketChangeEvent;
+import tradeevent.ChoiceEvent;
+import event.MarketChangeEvent;
 
-import events.CurrencyChangedEvent;
-import events.RefreshEvent3;
-import events.RefreshEvent4;
-import events.SortDirectionEvent;
+import event.CurrencyChangedEvent;
+import event.RefreshEvent3;
+import event.RefreshEvent4;
+import event.SortDirectionEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -83,10 +83,10 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import app.http.service.IndexApi;
-import contractapi.FavoriteApi;
-import marketapi.MarketApi;
+import api.FavoriteApi;
+import api.MarketApi;
 import copyapi.CopyApiService;
-import searchevents.SearchEvent;
+import event.SearchEvent;
 import sorting.MarketSortComparator;
 
 public class ListViewModel extends MyBaseViewModel {

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import account.AccountApi;
+import api.AccountApi;
 
 import app.http.service.LoginApi;
 import app.http.service.RegisterService;
@@ -68,7 +68,7 @@ import app.holder.CopyTradeEvent;
 
 import io.reactivex.functions.Consumer;
 
-import event.BalanceRefreshEvent;
+import app.event.BalanceRefreshEvent;
 import app.event.BooleanHolder;
 import event.FingerCheckEvent;
 import app.event.FlagHolder;

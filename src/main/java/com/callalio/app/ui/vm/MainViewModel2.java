@@ -15,7 +15,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 
-import events.RefreshEvent;
+import event.RefreshEvent;
 import app.event.FlagPair;
 import app.event.MarketItem;
 import app.event.OffsetHolder;

@@ -81,14 +81,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.holder.StringHolder;
 
-import cache.CacheManager;
 
 import theme.ThemeUtils;
 
 import app.http.service2.TradeService;
 
 import tradeevent.ClearEvent;
-import tradeevent.MarketSelectEvent;
+import event.MarketSelectEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;

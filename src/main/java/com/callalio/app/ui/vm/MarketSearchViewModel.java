@@ -38,7 +38,7 @@ import app.network2.RetrofitClient;
 import prefs.ContextCache;
 import app.storage.SpUtils;
 
-import search.ClearEvent;
+import tradeevent.ClearEvent;
 
 import app.http.service2.TradeService;
 

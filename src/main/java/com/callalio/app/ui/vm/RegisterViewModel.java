@@ -27,7 +27,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -35,7 +35,7 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import service.AccountApi;
+import api.AccountApi;
 import app.http.service.LoginApi;
 
 /**

@@ -22,7 +22,7 @@ import com.callalio.app.persistence.SpHelper;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -12,7 +12,7 @@ import com.callalio.app.ui.fragment.SearchFragment;
 
 import app.holder.StringHolder;
 
-import search.ClearEvent;
+import tradeevent.ClearEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -32,13 +32,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
-import s3.RefreshEvent4
+import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import y3.AccountApi
+import api.AccountApi
 import app.http.service.LoginApi
 
 @SuppressLint("StaticFieldLeak")

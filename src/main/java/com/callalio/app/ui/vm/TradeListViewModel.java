@@ -85,11 +85,11 @@ import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
-import app.http.service2.MarketApi;
+import api.MarketApi;
 import app.http.service2.TradeService;
 
 import tradeevent.ClearEvent;
-import tradeevent.MarketSelectEvent;
+import event.MarketSelectEvent;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

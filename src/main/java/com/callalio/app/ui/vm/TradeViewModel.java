@@ -20,14 +20,14 @@ import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import accountKey.DnsStatusEvent;
-import accountKey.LoginStateEvent;
+import events.DnsStatusEvent;
+import event.LoginStateEvent;
 import accountKey.MarketDataEvent;
-import accountKey.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.disposables.Disposable;
 
-import market.MarketApi;
+import api.MarketApi;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel
 
-import accountKey.RefreshEvent4
+import event.RefreshEvent4
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
@@ -16,7 +16,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import eventCommand.CopyApiService
+import copyapi.CopyApiService
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

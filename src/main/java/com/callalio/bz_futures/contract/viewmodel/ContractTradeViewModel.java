@@ -57,7 +57,7 @@ import io.reactivex.functions.Consumer;
 
 import app.storage.SpUtils;
 import cache.CacheManager;
-import market.MarketSelectEvent;
+import event.MarketSelectEvent;
 
 import io.reactivex.disposables.Disposable;
 

@@ -54,18 +54,18 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import futuresevent.Event;
-import futuresevent.MarketEvent;
-import futuresevent.TradeEvent;
+import event.Event;
+import events.MarketEvent;
+import events.TradeEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import appevent.OrderCountEvent;
-import appevent.RefreshEvent3;
-import appevent.SwitchEvent;
+import event.OrderCountEvent;
+import event.RefreshEvent3;
+import event.SwitchEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -76,8 +76,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import callback.DialogCallback;
 import resource.ResourceUtils;
 import copyapi.CopyApiService;
-import configapi.SimulationApi;
-import marketevent.MarketChangeEvent;
+import service.SimulationApi;
+import event.MarketChangeEvent;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;

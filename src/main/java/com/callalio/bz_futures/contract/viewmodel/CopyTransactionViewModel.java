@@ -44,7 +44,7 @@ import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
-import copyevent.RefreshEvent;
+import event.RefreshEvent;
 import copyapi.CopyApiService;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -59,7 +59,6 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 
 import cache.CacheManager;
-import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.bus.RxBus;

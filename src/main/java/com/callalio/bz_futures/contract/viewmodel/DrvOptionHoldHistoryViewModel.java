@@ -30,7 +30,7 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.UserInfoHelper;
 
-import configapi.SimulationApi;
+import service.SimulationApi;
 
 import events.MarkPriceEvent;
 

@@ -59,20 +59,20 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import drvapi.FavoriteApi;
-import drvapi.KlineApi;
+import api.FavoriteApi;
+import api.KlineApi;
 
-import drvevent.Event;
+import event.Event;
 
 import events.DnsTestEvent;
-import events.RefreshEvent3;
-import events.RefreshEvent4;
+import event.RefreshEvent3;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
 import app.livedata.SingleLiveEvent;
 
-import marketapi.MarketApi;
+import api.MarketApi;
 
 import network.ApiClient;
 import network.ApiErrorUtils;

@@ -38,9 +38,9 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import app.contract.api.ContractApi;
-import drv.KlineApi;
+import api.KlineApi;
 
-import event.MarketEvent;
+import events.MarketEvent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import network.ApiClient;
 
 import network.ApiErrorUtils;
 
-import event.MarketEvent;
+import events.MarketEvent;
 
 import api.FavoriteApi;
 

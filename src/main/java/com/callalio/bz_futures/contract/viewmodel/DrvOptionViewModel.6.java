@@ -45,13 +45,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
-import message.MarketEvent;
+import events.MarketEvent;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import remote.FavoriteApi;
-import remote.KlineApi;
+import api.FavoriteApi;
+import api.KlineApi;
 import resources.ResourceUtils;
-import service.MarketApi;
+import api.MarketApi;
 import service.SimulationApi;
 import socket.ContractManager;
 import socket.TradeStateManager;

@@ -53,7 +53,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.functions.Consumer;
 
-import futuresapi.FavoriteApi;
+import api.FavoriteApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.livedata.SingleLiveEvent;
 
-import marketevents.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -74,16 +74,16 @@ import network.ApiErrorUtils;
 
 import res.ResourceUtils;
 
-import simulationapi.SimulationApi;
+import service.SimulationApi;
 
 import theme.ThemeUtils;
 
-import tradeevents.Event;
-import tradeevents.MarketEvent;
-import tradeevents.TradeEvent;
+import event.Event;
+import events.MarketEvent;
+import events.TradeEvent;
 
-import uievents.RefreshEvent3;
-import uievents.SwitchEvent;
+import event.RefreshEvent3;
+import event.SwitchEvent;
 
 public class DrvSubmitViewModel extends MyBaseViewModel {
     public String instrumentId;

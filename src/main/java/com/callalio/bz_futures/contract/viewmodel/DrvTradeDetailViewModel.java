@@ -77,7 +77,7 @@ import drvevents.KlineSetEvent;
 import drvevents.PositionListEvent;
 import drvevents.TradeTabEvent;
 
-import events.ClosePageEvent;
+import event.ClosePageEvent;
 import events.DnsStatusEvent;
 import events.DnsTestEvent;
 import events.TradeSideEvent;
@@ -109,7 +109,7 @@ import socket.TradeStateManager;
 
 import theme.ThemeUtils;
 
-import tradeapi.TradeApi;
+import api.TradeApi;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {
     /**

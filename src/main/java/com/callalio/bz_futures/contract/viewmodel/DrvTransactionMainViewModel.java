@@ -6,11 +6,11 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import message.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.disposables.Disposable;
 
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import me.goldze.mvvmhabit.utils.KLog;
 

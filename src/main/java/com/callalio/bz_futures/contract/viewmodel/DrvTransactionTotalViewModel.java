@@ -11,7 +11,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
-import events.RefreshEvent;
+import event.RefreshEvent;
 import events.TotalRefreshEvent;
 
 import me.goldze.mvvmhabit.utils.KLog;

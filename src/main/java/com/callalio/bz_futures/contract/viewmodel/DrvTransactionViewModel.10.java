@@ -45,14 +45,14 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import contractapi.FavoriteApi;
+import api.FavoriteApi;
 import userapi.UserApi;
 import cache.CacheManager;
 import tradestate.TradeStateManager;
 import contract.calc.ContractCalc;
 import resources.ResourceUtils;
 import chart.CandleItem;
-import events.Event;
+import event.Event;
 import events.MarketEvent;
 
 @NBSInstrumented

@@ -47,11 +47,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import cache.CacheManager;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import contract.calc.ContractCalc;
-import events.Event;
+import event.Event;
 import network.ApiClient;
 import io.reactivex.functions.Consumer;
-import shareapi.SimulationApi;
-import userapi.FavoriteApi;
+import service.SimulationApi;
+import api.FavoriteApi;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {

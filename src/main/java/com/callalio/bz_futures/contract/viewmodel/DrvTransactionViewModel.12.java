@@ -31,7 +31,7 @@ import com.callalio.bz_futures.contract.view.dialog.SymbolSelectDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import io.reactivex.functions.Consumer;
 import event.RefreshEvent;
-import futuresapi.FavoriteApi;
+import api.FavoriteApi;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import simulationapi.SimulationApi;
+import service.SimulationApi;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented

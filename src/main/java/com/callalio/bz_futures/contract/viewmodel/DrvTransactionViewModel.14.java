@@ -25,11 +25,11 @@ import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.ArrayList;
 
-import events.RefreshEvent;
-import messages.RefreshEvent3;
-import messages.SwitchEvent;
-import notice.NoticeEvent;
-import favorite.FavoriteApi;
+import event.RefreshEvent;
+import event.RefreshEvent3;
+import event.SwitchEvent;
+import api.NoticeEvent;
+import api.FavoriteApi;
 import api.ApiClient;
 import me.goldze.mvvmhabit.bus.RxBus;
 import trade.TradeStateManager;

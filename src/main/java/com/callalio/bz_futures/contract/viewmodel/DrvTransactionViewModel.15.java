@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import appevents.DnsStatusEvent;
+import events.DnsStatusEvent;
 import appevents.OrderEvent;
 
 @NBSInstrumented

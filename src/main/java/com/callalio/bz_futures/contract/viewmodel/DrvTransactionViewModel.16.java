@@ -26,7 +26,7 @@ import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import contractapi.FavoriteApi;
+import api.FavoriteApi;
 import copyapi.CopyApiService;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -38,7 +38,7 @@ import network.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import service.ApiService;
+import api.ApiService;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {

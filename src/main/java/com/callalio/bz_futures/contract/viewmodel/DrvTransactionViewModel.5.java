@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import contract.calc.ContractCalc;
 import events.DnsTestEvent;
 import lang.LangUtils;
-import tradeevents.MarketEvent;
+import events.MarketEvent;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {

@@ -49,7 +49,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import resource.ResourceUtils;
-import service.ApiService;
+import api.ApiService;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {

@@ -39,7 +39,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import cache.CacheManager;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
-import events.MarketChangeEvent;
+import event.MarketChangeEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;

@@ -57,7 +57,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import events.CloseEvent
+import event.CloseEvent
 import follow.CopyFollowEvent
 import helper.ContextHelper
 import io.reactivex.disposables.Disposable

@@ -53,7 +53,7 @@ import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import position.PositionCountEvent
+import event.PositionCountEvent
 import app.storage.SpUtils
 import share.TraderShareHelper
 import app.http.service.UserApi

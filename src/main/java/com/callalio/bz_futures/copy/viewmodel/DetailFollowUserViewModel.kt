@@ -16,7 +16,7 @@ import com.callalio.bz_futures.copy.data.model.FollowListData
 import com.callalio.bz_futures.copy.view.fragment.FollowDetailFragment
 import com.google.gson.JsonObject
 
-import api.CopyApiService
+import copyapi.CopyApiService
 
 import me.goldze.mvvmhabit.http.BaseResponse
 

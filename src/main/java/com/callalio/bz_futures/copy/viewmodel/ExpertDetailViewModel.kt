@@ -32,7 +32,7 @@ import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.event.PayloadHolder
 import app.follow.api.FollowApi
-import followevent.CopyFollowEvent
+import follow.CopyFollowEvent
 import io.reactivex.disposables.Disposable
 import app.resource.LangManager
 import app.network2.ErrorMessages

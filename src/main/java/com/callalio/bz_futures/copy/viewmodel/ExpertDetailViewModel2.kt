@@ -18,7 +18,7 @@ import com.google.gson.JsonObject
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import entryPrice.CopyFollowEvent
+import follow.CopyFollowEvent
 import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse

@@ -29,7 +29,7 @@ import com.callalio.bz_futures.copy.data.model.StatisBean
 import com.callalio.bz_futures.copy.view.dialog.TextSelectPopup
 import com.callalio.bz_futures.copy.view.fragment.FollowFragment
 import com.google.gson.JsonObject
-import entryPrice.CopyFollowEvent
+import follow.CopyFollowEvent
 import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse

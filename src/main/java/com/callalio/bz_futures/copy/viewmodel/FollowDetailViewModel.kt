@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
 import accountKey.BalanceProvider
-import accountKey.RefreshEvent4
+import event.RefreshEvent4
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -32,10 +32,10 @@ import com.callalio.bz_futures.copy.data.model.FollowInfoData
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import io.reactivex.disposables.Disposable
-import events.AssetEvent
-import events.RefreshEvent
+import event.AssetEvent
+import event.RefreshEvent
 import events.TradeEvent
-import api.CopyApiService
+import copyapi.CopyApiService
 import follow.FollowEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

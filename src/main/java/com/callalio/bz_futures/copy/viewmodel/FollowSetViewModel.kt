@@ -11,7 +11,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import m5.CopyApiService
+import copyapi.CopyApiService
 import n5.EventMessage
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -13,7 +13,7 @@ import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.google.gson.JsonObject
-import entryPrice.FollowEvent
+import follow.FollowEvent
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

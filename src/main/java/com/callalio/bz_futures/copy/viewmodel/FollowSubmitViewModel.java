@@ -52,7 +52,7 @@ import events.TradeEvent;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import selection.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 
@@ -74,7 +74,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import copyevent.ErrorEvent;
 
-import shareapi.SimulationApi;
+import service.SimulationApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

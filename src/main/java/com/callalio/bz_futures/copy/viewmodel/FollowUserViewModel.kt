@@ -16,7 +16,7 @@ import com.callalio.bz_futures.copy.data.model.FollowInfoData
 import com.callalio.bz_futures.copy.data.model.FollowListData
 import com.callalio.bz_futures.copy.view.fragment.FollowDetailFragment
 import com.google.gson.JsonObject
-import m5.CopyApiService
+import copyapi.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand

@@ -55,9 +55,9 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import io.reactivex.disposables.Disposable
-import copyevent.FollowEvent
+import follow.FollowEvent
 import copyapi.CopyApiService
-import events.RefreshEvent
+import event.RefreshEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import api.CopyApiService
+import copyapi.CopyApiService
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -38,7 +38,7 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import event.AccountEvent
+import account.AccountEvent
 import event.RefreshEvent4
 import follow.FollowEvent
 import io.reactivex.disposables.Disposable
@@ -47,8 +47,8 @@ import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import resource.ResourceUtils
-import trade.RefreshEvent
-import trade.TradeEvent
+import event.RefreshEvent
+import events.TradeEvent
 
 class MyFollowViewModel(application: Application) : MyBaseViewModel(application) {
     var popupView: BasePopupView? = null

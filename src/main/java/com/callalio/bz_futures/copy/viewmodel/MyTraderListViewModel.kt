@@ -17,7 +17,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
 import copyapi.CopyApiService
 import me.goldze.mvvmhabit.http.BaseResponse
-import events.FollowEvent
+import follow.FollowEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction

@@ -34,7 +34,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import event.CloseEvent
 import network.ApiErrorUtils
 import network.ApiClient
-import service.CopyApiService
+import copyapi.CopyApiService
 import follow.FollowEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus

@@ -35,11 +35,11 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import androidx.databinding.ObservableField
 import cache.CacheManager
-import m5.CopyApiService
+import copyapi.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import s3.RefreshEvent4
+import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
@@ -47,7 +47,7 @@ import v3.ApiClient
 import v3.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import y3.AccountApi
+import api.AccountApi
 import f3.ResourceUtils
 
 /**

@@ -30,8 +30,8 @@ import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import copyapi.CopyApiService
-import copyevents.FollowEvent
-import events.RefreshEvent
+import follow.FollowEvent
+import event.RefreshEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient

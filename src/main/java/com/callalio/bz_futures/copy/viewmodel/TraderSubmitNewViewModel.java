@@ -46,8 +46,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import copyapi.CopyApiService;
 
-import event.MarketEvent;
-import event.TradeEvent;
+import events.MarketEvent;
+import events.TradeEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -68,13 +68,13 @@ import network.ApiErrorUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import refresh.RefreshEvent;
+import event.RefreshEvent;
 
 import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import simulation.SimulationApi;
+import service.SimulationApi;
 
 import theme.ThemeUtils;
 

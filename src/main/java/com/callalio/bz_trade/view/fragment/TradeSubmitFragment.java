@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.trade2.CurrentOrdersViewModel;
 
-import tradeevent.RefreshEvent2;
+import event.RefreshEvent2;
 
 /**
  * Lists the current orders with an empty view whose text depends on login state. When

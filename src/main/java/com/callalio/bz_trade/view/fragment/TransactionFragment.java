@@ -72,7 +72,7 @@ import app.kline.KLineController;
 import app.network.WebSocketManager;
 import pager.CopyPagerAdapter;
 import app.storage.SpUtils;
-import refresh.MarketRefreshEvent;
+import event.MarketRefreshEvent;
 import app.resource.LangManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabEntry;

@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface MarginLogService {
     @FormUrlEncoded
     @POST("margin_log/get_finance_log")
-    Observable<BaseResponse<MarginLogData>> getFinanceLog(@Field("coin_code") String coinCode, @Field("type_id") int typeId, @Field("period") int period, @Field("data") String data);
+    Observable<BaseResponse<MarginLogData>> getFinanceLog(@Field("coin_code") String coinCode, @Field("type_id") int typeId, @Field("period") int period, @Field("type") int type);
 }

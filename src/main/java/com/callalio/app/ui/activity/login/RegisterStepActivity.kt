@@ -44,7 +44,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
 
     override fun initData() {
         // This is read before setupTermsText, which picks the sentence and link targets from it.
-        isSecondSite = SpUtils.getInstance().getBooleanOr("sp_second", false)
+        isSecondSite = SpUtils.getDefault().getBooleanOr("sp_second", false)
         val steps = ArrayList<CustomTabEntity>()
         steps.add(TabEntity(getString(R.string.Email), 0, 0))
         steps.add(TabEntity(getString(R.string.Phone), 0, 0))

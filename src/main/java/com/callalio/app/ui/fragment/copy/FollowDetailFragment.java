@@ -32,7 +32,7 @@ import refresh.RefreshLayout;
 
 import databinding.FragmentFollowDetailBinding;
 
-import orderPriceFilter.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetailBinding, FollowDetailViewModel> {
 

@@ -25,7 +25,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 import com.lxj.xpopup.XPopup;
 import me.goldze.mvvmhabit.bus.RxBus;
 import decoration.SpaceItemDecoration;
-import events.OptionTabEvent;
+import event.OptionTabEvent;
 
 import java.util.ArrayList;
 

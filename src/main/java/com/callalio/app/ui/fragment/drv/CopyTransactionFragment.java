@@ -148,7 +148,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 
 import manager.SettingsManager;
 
-import market.MarketEvent;
+import events.MarketEvent;
 
 import pager.DrvOptionPagerAdapter;
 
@@ -2503,7 +2503,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // the newest candle.
                     if (mode == 0) {
                         mViewModel.l();
-                        KLog.print("kline", "network getKline");
+                        KLog.d("kline", "network getKline");
                         resetHighlightState();
                         loadKlineData(mViewModel.klineResponse);
                         resetKlineView();
@@ -2512,10 +2512,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         // symbol or interval the user has since switched away from) are ignored,
                         // so stale data does not get mixed into the chart.
                         if (!s.equals(mViewModel.getKlineKey())) {
-                            KLog.print("kline", "addKline not equal");
+                            KLog.d("kline", "addKline not equal");
                             return;
                         }
-                        KLog.print("kline", "addKline");
+                        KLog.d("kline", "addKline");
                         // Mode 1 handles streamed candles. Each parsed candle either replaces the
                         // last candle (same time as the last x label), is dropped if it is older
                         // than the last candle, or is merged or appended through mergeKline.
@@ -2555,7 +2555,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         refreshIndicatorLines(klineChart, false);
                         rightAxis.setDrawLabels(true);
                     } else if (mode == 2) {
-                        KLog.print("kline", "refresh kline price");
+                        KLog.d("kline", "refresh kline price");
                         // Mode 2 changes only the close of the last candle to the latest price.
                         // refresh() is called so the candle's derived values follow the new close,
                         // and the chart entry is then rebuilt with remove and add.

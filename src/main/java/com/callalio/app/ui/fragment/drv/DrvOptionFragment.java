@@ -67,7 +67,7 @@ import databinding.FragmentDrvOptionBinding;
 import event.CloseEvent;
 import event.OptionPopupEvent;
 import event.OptionTabEvent;
-import message.MarketEvent;
+import events.MarketEvent;
 import apierror.ApiErrorHelper;
 
 public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, DrvOptionViewModel> {

@@ -1688,7 +1688,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     switch (viewModel.klineMode) {
                         case 0:
                             viewModel.dismissDialog();
-                            KLog.record("kline", "network getKline");
+                            KLog.d("kline", "network getKline");
                             resetHighlightState();
                             onKlineDataUpdated(viewModel.klineData);
                             refreshCharts();
@@ -1697,17 +1697,17 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             // Updates for another market or period are ignored. The early return
                             // also skips the chart refresh below.
                             if (!marketId.contains(viewModel.getKlineKey())) {
-                                KLog.record("kline", "addKline not equal");
+                                KLog.d("kline", "addKline not equal");
                                 return;
                             } else {
-                                KLog.record("kline", "addKline");
+                                KLog.d("kline", "addKline");
                                 updateExecutedAmount();
                                 updateIndicatorChart(false);
                                 updateMainChartData(candleChart, false);
                             }
                             break;
                         case 2:
-                            KLog.record("kline", "refresh kline price");
+                            KLog.d("kline", "refresh kline price");
                             // Requires at least one kline item; otherwise the index is -1 and the
                             // catch below swallows the error.
                             ChartDataSet latest = klineItems.get(klineItems.size() - 1);

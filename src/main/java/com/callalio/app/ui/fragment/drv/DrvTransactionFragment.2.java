@@ -71,7 +71,7 @@ import b6.TabEntity;
 
 import i4.DrvOptionPagerAdapter;
 
-import u3.OptionTabEvent;
+import event.OptionTabEvent;
 
 public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, DrvTransactionViewModel> implements ChartAdapter.ChartGestureCallback {
     private CustomPopWindow adjustPopup;

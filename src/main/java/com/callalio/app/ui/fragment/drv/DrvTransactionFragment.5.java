@@ -48,7 +48,7 @@ import p3.SettingsManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import t3.DrvFragmentBinding;
 
-import u3.OptionPopupEvent;
+import event.OptionPopupEvent;
 
 public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, DrvTransactionViewModel> implements ChartAdapter.ChartGestureCallback {
     private ChoicePopup dialog;

@@ -411,7 +411,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     switch (viewModel.klineIndex) {
                         case 0:
                             viewModel.onKlineLoaded();
-                            KLog.trace("kline", "network getKline");
+                            KLog.v("kline", "network getKline");
                             resetKlineState();
                             setKlineData(viewModel.klineData);
                             refreshChart();
@@ -421,11 +421,11 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             // chart's current one, so candles from a previous interval are never
                             // mixed in.
                             if (!resolution.equals(viewModel.getResolution())) {
-                                KLog.trace("kline", "addKline not equal");
+                                KLog.v("kline", "addKline not equal");
                                 return;
                             }
 
-                            KLog.trace("kline", "addKline");
+                            KLog.v("kline", "addKline");
                             for (ChartDataSet data : chartHelper.buildEntries(viewModel.klineData,
                                     viewModel.dialogOptionsList.get().name(), viewModel.volumeMultiple.get().doubleValue())) {
                                 int index = chartHelper.getXLabels().lastIndexOf(data.time);
@@ -468,7 +468,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             rightYAxis.setDrawLabels(true);
                             break;
                         case 2:
-                            KLog.trace("kline", "refresh kline price");
+                            KLog.v("kline", "refresh kline price");
                             ChartDataSet currentCandle = chartDataList.get(chartDataList.size() - 1);
                             // Only the close of the last candle is overwritten from the latest
                             // price. recalculate() then derives the rest of that candle's values.

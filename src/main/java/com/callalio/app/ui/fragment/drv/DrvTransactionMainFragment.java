@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.concurrent.TimeUnit;
 
 import databinding.DrvTransactionMainFragmentBinding;
-import model.OptionTabEvent;
+import event.OptionTabEvent;
 
 /**
  * Hosts three child fragments in one container and shows one of them according to c.tradeMode. The

@@ -34,7 +34,7 @@ import app.resource.LangManager
 import app.event.MarketItem
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.storage.SpUtils
-import tab.TabSwitchEvent
+import event.TabSwitchEvent
 import app.activity.ActivityCenterViewModel
 
 class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterViewModel>() {

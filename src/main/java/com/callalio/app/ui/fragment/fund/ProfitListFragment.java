@@ -32,7 +32,7 @@ import app.databinding.RefreshListBinding14;
 
 import app.event.ScoreHolder;
 
-import x4.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 /**
  * One tab of profit rows. type picks the list and the empty-state text.

@@ -29,7 +29,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import app.storage.SpUtils;
 
-import events.RefreshEvent2;
+import event.RefreshEvent2;
 
 import io.reactivex.disposables.Disposable;
 

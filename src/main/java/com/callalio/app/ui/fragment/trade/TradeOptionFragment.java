@@ -42,7 +42,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 
 import t3.FragmentTradeOptionBinding;
 
-import u3.CloseEvent;
+import event.CloseEvent;
 import u3.ResetOptionEvent;
 
 /**

@@ -33,7 +33,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import t3.FragmentTradeSubmitBinding;
 import t3.LayoutDataEmptyBinding;
 
-import u3.OrderRefreshEvent;
+import event.OrderRefreshEvent;
 
 /**
  * Lists submitted orders with an empty-state view whose text follows login state from the

@@ -34,7 +34,7 @@ import api.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import service.ApiService
+import api.ApiService
 import event.AccountKeyEvent
 
 /**

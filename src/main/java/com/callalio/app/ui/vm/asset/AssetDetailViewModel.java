@@ -39,7 +39,7 @@ import java.util.Comparator;
 
 import io.reactivex.disposables.Disposable;
 
-import lastRefreshTime2.NoticeEvent;
+import api.NoticeEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -27,7 +27,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import accountKey.RefreshEvent3;
+import event.RefreshEvent3;
 
 import dialog.LockDialog;
 
@@ -50,7 +50,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import lastRefreshTime2.RewardApi;
+import service.RewardApi;
 
 /**
  * Drives the DFT rewards screen: loads the current period's lock, balance and reward figures, and

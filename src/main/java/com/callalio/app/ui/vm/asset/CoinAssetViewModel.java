@@ -56,14 +56,14 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import events.BalanceChangeEvent;
+import event.BalanceChangeEvent;
 import events.CoinUpdateEvent;
-import events.RefreshEvent3;
-import events.RefreshEvent4;
+import event.RefreshEvent3;
+import event.RefreshEvent4;
 import events.VerifyEvent;
 import listener.DialogCallback;
 import app.livedata.SingleLiveEvent;
-import manager.SimulationApi;
+import service.SimulationApi;
 import theme.ThemeUtils;
 
 import io.reactivex.functions.Consumer;

@@ -51,11 +51,11 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
-import copy.CopyApiService;
+import copyapi.CopyApiService;
 
 import event.BalanceEvent;
 
-import futures.FavoriteApi;
+import api.FavoriteApi;
 
 import io.reactivex.disposables.Disposable;
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import margin.SimulationApi;
+import service.SimulationApi;
 
 import event.BalanceEvent;
 

@@ -42,7 +42,7 @@ import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -88,13 +88,13 @@ import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import common.StringUtils
-import contract.InstrumentApi
+import api.InstrumentApi
 import events.CurrencySelectEvent
 import events.EyeEvent
 import events.OtcTotalEvent
 import events.TimeSelectEvent
-import events.TradeJumpEvent
-import futures.RefreshEvent
+import event.TradeJumpEvent
+import event.RefreshEvent
 import io.reactivex.disposables.Disposable
 import app.livedata.SingleLiveEvent
 import margin.MarginSelectEvent

@@ -62,7 +62,7 @@ import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import common.StringUtils
 import contract.FuturesEvent
-import contractapi.InstrumentApi
+import api.InstrumentApi
 import event.BalanceVisibilityEvent
 import event.TimeRangeEvent
 import event.TradeJumpEvent

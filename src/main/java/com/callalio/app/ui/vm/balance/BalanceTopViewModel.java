@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import accountKey.AccountLoadedEvent;
-import accountKey.BalanceEvent;
+import event.BalanceEvent;
 import accountKey.EyeToggleEvent;
 
 import io.reactivex.functions.Consumer;

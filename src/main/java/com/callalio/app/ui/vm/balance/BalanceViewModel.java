@@ -13,7 +13,7 @@ import events.ActionEvent;
 import events.BalanceListEvent;
 import events.BalanceTotalEvent;
 import events.CoinEvent;
-import events.HttpDnsEvent;
+import event.HttpDnsEvent;
 import events.MainTabChangeEvent;
 import events.NetworkEvent;
 import events.OtcCurrencyEvent;
@@ -53,7 +53,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import service.AccountService;
-import service.AssetService;
+import api.AssetService;
 import service.FinanceService;
 import service.HyService;
 import service.OtcService;

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import s3.CandyChangeEvent;
-import s3.ClaimEvent;
+import events.CandyChangeEvent;
+import events.ClaimEvent;
 import s3.LeaveBoxPageEvent;
 
 import io.reactivex.functions.Consumer;
@@ -49,7 +49,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.BoxApi;
+import service.BoxApi;
 
 /**
  * 宝箱列表页面 ViewModel，负责宝箱列表展示、领取宝箱与领取结果处理

@@ -27,8 +27,8 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 
 import java.math.BigDecimal;
 
-import accountKey.CandyChangeEvent;
-import accountKey.RefreshEvent4;
+import events.CandyChangeEvent;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
@@ -39,7 +39,7 @@ import resources.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import lastRefreshTime2.BoxApi;
+import service.BoxApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

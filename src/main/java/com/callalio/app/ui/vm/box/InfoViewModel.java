@@ -42,7 +42,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import service.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * View model for the information screen; the bundle type given to initArgs chooses which block is

@@ -62,7 +62,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import helpers.StringHelper;
 import helpers.ThemeUtils;

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import events.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.disposables.Disposable;
 

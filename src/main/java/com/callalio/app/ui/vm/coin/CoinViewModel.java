@@ -56,8 +56,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import s3.RefreshEvent3;
-import s3.BalanceEvent;
+import event.RefreshEvent3;
+import event.BalanceEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -71,9 +71,9 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.http.service.AssetApi;
-import y3.CoinApi;
+import api.CoinApi;
 import app.http.service.LangApi;
-import y3.QueryAssetApi;
+import api.QueryAssetApi;
 
 public class CoinViewModel extends MyBaseViewModel {
     public boolean isDeposit = true;

@@ -30,7 +30,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import favorite.FavoriteApi;
+import api.FavoriteApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.QueryAssetApi;
+import api.QueryAssetApi;
 
 import theme.ThemeUtils;
 

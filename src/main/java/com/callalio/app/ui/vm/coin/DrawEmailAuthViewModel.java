@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * Backs the email-verification dialog shown before a withdrawal. It handles resending the code

@@ -94,8 +94,8 @@ import callback.DialogCallback;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import event.AccountEvent;
-import event.GaOpenEvent;
+import account.AccountEvent;
+import events.GaOpenEvent;
 import event.KycSubmitEvent;
 import event.RefreshEvent4;
 

@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.CoinApi;
+import api.CoinApi;
 
 import theme.ThemeUtils;
 

@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import orderAmountFilter.CopyService
+import api.CopyService
 import me.goldze.mvvmhabit.utils.RxUtils
 
 /**

@@ -33,12 +33,12 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import copyevents.CopyFollowEvent
-import copyevents.OrderEvent
-import events.OptionTabEvent
+import follow.CopyFollowEvent
+import appevents.OrderEvent
+import event.OptionTabEvent
 import events.PositionEvent
-import events.RefreshEvent
-import events.UserEvent
+import event.RefreshEvent
+import event.UserEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorHelper

@@ -58,11 +58,11 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import listener.ConfirmClickListener;
 
-import events.CloseEvent;
-import events.RefreshEvent;
+import event.CloseEvent;
+import event.RefreshEvent;
 
-import signals.MarketEvent;
-import signals.TabSwitchEvent;
+import events.MarketEvent;
+import event.TabSwitchEvent;
 
 import network.ApiErrorHelper;
 import network.HttpClient;

@@ -55,13 +55,13 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import event.FinishEvent
-import followevent.CopyFollowEvent
+import follow.CopyFollowEvent
 import io.reactivex.disposables.Disposable
 import network.ApiErrorHelper
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import service.CopyService
+import api.CopyService
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 

@@ -33,11 +33,11 @@ import com.callalio.app.ui.vm.user.PositionShareHelper
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import events.OptionTabEvent
+import event.OptionTabEvent
 import events.PositionUpdateEvent
-import events.RefreshEvent
-import events.UserEvent
-import followevents.CopyFollowEvent
+import event.RefreshEvent
+import event.UserEvent
+import follow.CopyFollowEvent
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
@@ -48,7 +48,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import service.CopyService
+import api.CopyService
 
 /**
  * View model for the copy-trading follow screen. It takes the Application rather than an Activity

@@ -23,7 +23,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import event.CopyFollowEvent
+import follow.CopyFollowEvent
 import network.ApiErrorHelper
 import network.HttpClient
 

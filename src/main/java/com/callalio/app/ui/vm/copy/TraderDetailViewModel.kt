@@ -29,7 +29,7 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import event.ClosePageEvent
-import followevent.CopyFollowEvent
+import follow.CopyFollowEvent
 import http.ApiErrorHelper
 import http.HttpClient
 import io.reactivex.disposables.Disposable

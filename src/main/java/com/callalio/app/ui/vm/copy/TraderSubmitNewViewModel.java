@@ -37,8 +37,8 @@ import com.callalio.app.persistence.database.CacheDatabase;
 import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import service.CopyService;
-import service.ShareConfigApi;
+import api.CopyService;
+import api.ShareConfigApi;
 
 import io.reactivex.functions.Consumer;
 
@@ -54,14 +54,14 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import market.MarketEvent;
+import events.MarketEvent;
 
 import listener.ConfirmClickListener;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import events.CloseEvent;
+import event.CloseEvent;
 import events.PageEvent;
 
 import me.goldze.mvvmhabit.utils.RxUtils;

@@ -55,7 +55,7 @@ import java.util.HashMap;
 
 import event.AddressChangeEvent;
 import event.BindSuccessEvent;
-import event.GaOpenEvent;
+import events.GaOpenEvent;
 import event.RefreshEvent4;
 import event.TransferSuccessEvent;
 import event.UserInfoEvent;

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 import events.GaOpenEvent;
-import events.AddressChangeEvent;
+import event.AddressChangeEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -48,7 +48,7 @@ import io.reactivex.functions.Consumer;
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
 
-import apiservice.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * 提币地址

@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer;
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
 
-import apiservice.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * Screen that sends a verification email for a withdrawal and throttles resending with a 60 second

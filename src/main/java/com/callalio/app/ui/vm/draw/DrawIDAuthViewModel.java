@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
 
-import apiservice.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * Identity card check for a withdrawal; a timeout reply turns the screen into a ticket prompt.

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import c6.DialogCallback;
 import f3.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import s3.AddressChangeEvent;
-import s3.GaOpenEvent;
+import event.AddressChangeEvent;
+import events.GaOpenEvent;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -52,7 +52,7 @@ import v3.ApiClient;
 import v3.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import y3.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * 地址簿

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import s3.UserInfoEvent;
+import event.UserInfoEvent;
 
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -33,7 +33,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
-import y3.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * 开启白名单输入验证码

@@ -15,7 +15,7 @@ import com.callalio.app.ui.fragment.copy.TraderEditFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.utils.RxUtils
-import copytrade.CopyService
+import api.CopyService
 import events.LoginEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse

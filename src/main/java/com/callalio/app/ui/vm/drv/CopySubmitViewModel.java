@@ -86,7 +86,7 @@ import network.HttpClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import tabevent.MarketEvent;
+import events.MarketEvent;
 
 public class CopySubmitViewModel extends MyBaseViewModel {
 

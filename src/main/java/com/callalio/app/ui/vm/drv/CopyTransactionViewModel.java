@@ -36,7 +36,7 @@ import com.callalio.app.ui.vm.drv.tpsl.TpSlSettings;
 import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.NBSAppAgent;
 
-import copyapi.CopyService;
+import api.CopyService;
 
 import io.reactivex.functions.Consumer;
 
@@ -64,8 +64,8 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import events.CloseEvent;
-import events.OptionTabEvent;
+import event.CloseEvent;
+import event.OptionTabEvent;
 
 import network.ApiErrorHelper;
 import network.HttpClient;

@@ -53,7 +53,7 @@ import network.ApiErrorHelper
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import service.CopyService
+import api.CopyService
 import state.AppStateHolder
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils

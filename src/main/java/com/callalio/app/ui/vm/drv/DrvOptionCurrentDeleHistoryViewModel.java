@@ -19,7 +19,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import orderAmountFilter.OptionTradeApi;
+import api.OptionTradeApi;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;

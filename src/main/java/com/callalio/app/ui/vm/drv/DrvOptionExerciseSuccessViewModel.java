@@ -20,7 +20,7 @@ import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import orderAmountFilter.OptionTradeApi;
+import api.OptionTradeApi;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;

@@ -29,7 +29,7 @@ import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.option.OptionItemContent;
-import com.callalio.app.http.api.trade.FavoriteData;
+import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;

@@ -57,9 +57,9 @@ import network.HttpClient;
 import realtime.KlineTracker;
 import realtime.SettingsManager;
 
-import services.InviteApi;
-import services.OptionTradeApi;
-import services.TradeApi;
+import service.InviteApi;
+import api.OptionTradeApi;
+import api.TradeApi;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

@@ -39,8 +39,8 @@ import com.callalio.app.ui.fragment.trade.HyEntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 
-import apiservice.ShareConfigApi;
-import apiservice.TradeApi;
+import api.ShareConfigApi;
+import api.TradeApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -66,18 +66,18 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import drvevents.CloseEvent;
+import event.CloseEvent;
 import drvevents.DrvActionEvent;
 import drvevents.EventMessage;
-import drvevents.MarketChangeEvent;
-import drvevents.OrderRefreshEvent;
+import event.MarketChangeEvent;
+import event.OrderRefreshEvent;
 
 import listeners.ConfirmClickListener;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import tradeevents.MarketEvent;
+import events.MarketEvent;
 
 /**
  * Backs the order, plan-order, position, trade-history and settlement lists. tradeMode picks the

@@ -38,7 +38,7 @@ import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.drv.DrvPositionBean;
-import com.callalio.app.http.api.trade.FavoriteData;
+import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.app.http.api.trade.HyOrderUpdateData;
 import com.callalio.app.http.api.trade.HyPendingOrdersBean;
 import com.callalio.app.http.api.trade.HyTickerBean;
@@ -57,8 +57,8 @@ import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.fragment.trade.IndicatorFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import f4.ApiService;
-import f4.TradeApi;
+import api.ApiService;
+import api.TradeApi;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -93,14 +93,14 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import pf.StringUtils;
 
-import u3.CloseEvent;
-import u3.ClosePageEvent;
+import event.CloseEvent;
+import event.ClosePageEvent;
 import u3.DnsStateEvent;
 import u3.EventMessage;
-import u3.OptionTabEvent;
-import u3.TradeModeEvent;
+import event.OptionTabEvent;
+import event.TradeModeEvent;
 
-import v3.KLineSetEvent;
+import kline.KLineSetEvent;
 
 import y3.ApiErrorHelper;
 import y3.HttpClient;

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import event.MarketEvent;
+import events.MarketEvent;
 import io.reactivex.functions.Consumer;
 import java.math.BigDecimal;
 import java.util.ArrayList;

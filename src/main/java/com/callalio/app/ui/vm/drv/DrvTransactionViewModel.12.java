@@ -52,9 +52,9 @@ import okhttp3.RequestBody;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import service.DrvApi;
+import api.DrvApi;
 import service.InviteApi;
-import service.TradeApi;
+import api.TradeApi;
 
 import socket.SettingsManager;
 

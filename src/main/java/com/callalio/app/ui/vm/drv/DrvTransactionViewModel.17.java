@@ -38,7 +38,7 @@ import event.CloseEvent;
 import event.EventMessage;
 import event.OptionTabEvent;
 import manager.SettingsManager;
-import market.MarketEvent;
+import events.MarketEvent;
 import net.ApiErrorHelper;
 import net.HttpClient;
 import me.goldze.mvvmhabit.utils.KLog;

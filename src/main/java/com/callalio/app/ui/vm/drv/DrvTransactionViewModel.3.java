@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import events.DrvEvent;
-import events.TradeModeEvent;
+import event.TradeModeEvent;
 import app.livedata.SingleLiveEvent;
 import prefs.TradeSettingStore;
 

@@ -26,7 +26,7 @@ import event.TradeModeEvent;
 import event.UserEvent;
 import me.goldze.mvvmhabit.bus.RxBus;
 import manager.SettingsManager;
-import market.MarketEvent;
+import events.MarketEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 @NBSInstrumented

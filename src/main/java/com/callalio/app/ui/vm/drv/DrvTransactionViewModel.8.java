@@ -17,7 +17,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.margin.ShareConfigData;
-import com.callalio.app.http.api.trade.JobData;
+import com.callalio.bz_trade.data.model.JobData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.BackhandPopup;

@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import events.LoginEvent2;
+import event.LoginEvent2;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import services.ApiService;
+import api.ApiService;
 
 /**
  * View model for the dual-currency balance page: loads the user's purchases and summary

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.storage.SpUtils;
 
-import tabs.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import theme.ThemeUtils;
 

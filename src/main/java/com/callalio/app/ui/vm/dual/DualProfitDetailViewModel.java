@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import events.AccountEvent;
+import account.AccountEvent;
 
 import network.ApiClient;
 

@@ -39,7 +39,7 @@ import event.LoginEvent2;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.ApiService;
+import api.ApiService;
 
 /**
  * Pages through the dual profit records of one product. profitList is shared with the view, and

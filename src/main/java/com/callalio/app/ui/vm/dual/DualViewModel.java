@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import v3.ApiErrorUtils;
 import v3.RetrofitClient;
 
-import y3.ApiService;
+import api.ApiService;
 
 /**
  * Screen model for the dual list: holds display strings built in init, a paged list, and toggle

@@ -34,7 +34,7 @@ import v3.ApiClient
 import v3.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import y3.ExeApiService
+import api.ExeApiService
 
 /**
  * ViewModel for the experience activity list.

@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.financeadv
 
 import accountKey.AssetToggleEvent
 import accountKey.BalanceToggleEvent
-import accountKey.CurrencyFilterEvent
+import event.CurrencyFilterEvent
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean

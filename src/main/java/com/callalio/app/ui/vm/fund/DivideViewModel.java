@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.FundListApi;
+import api.FundListApi;
 import app.http.service.UserApi;
 
 @NBSInstrumented

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import resources.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import events.RefreshEvent3;
+import event.RefreshEvent3;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;

@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import fundapi.FundListApi;
+import api.FundListApi;
 
 public class FundBalanceViewModel extends MyBaseViewModel {
     public String titleApp0106;

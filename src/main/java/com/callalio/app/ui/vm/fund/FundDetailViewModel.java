@@ -46,8 +46,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import events.LoginEvent2;
-import events.RefreshEvent3;
+import event.LoginEvent2;
+import event.RefreshEvent3;
 
 import account.AccountEvent;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import accountevent.AccountEvent;
+import account.AccountEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.fund.ProfitSData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import event.FundTabEvent;
-import message.AccountEvent;
+import account.AccountEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -19,7 +19,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import event.LoginEvent2;
 
-import message.AccountEvent;
+import account.AccountEvent;
 
 import resource.ResourceUtils;
 

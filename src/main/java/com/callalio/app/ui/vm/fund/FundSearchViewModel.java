@@ -41,7 +41,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import apiservice.FundListApi;
+import api.FundListApi;
 
 /**
  * View model for fund search: keeps the keyword, a cached search history and a paged result list,

@@ -47,7 +47,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import apiservice.FundListApi;
+import api.FundListApi;
 
 /**
  * View model for a fund share poster. It fills display fields from the server's share data, builds

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import s3.CurrencyEvent;
-import s3.CurrencyFilterEvent;
+import event.CurrencyEvent;
+import event.CurrencyFilterEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -59,7 +59,7 @@ import v5.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.FundListApi;
+import api.FundListApi;
 
 /**
  * View model for the fund list screen. It holds the paged fund list, the recommended funds, the

@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import y3.FundListApi;
+import api.FundListApi;
 
 /**
  * View model for the fund help screen. It holds the fetched FAQ text and the expand or collapse

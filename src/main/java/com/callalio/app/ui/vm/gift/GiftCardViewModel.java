@@ -39,8 +39,8 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import events.CountryChangedEvent;
 import events.GaOpenEvent;
-import events.OtcCoinEvent;
-import events.RefreshEvent4;
+import event.OtcCoinEvent;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
@@ -244,8 +244,8 @@ public class GiftCardViewModel
     public void loadOtcConfig(Context context) {
         ApiClient.getInstance().create(OtcApi.class)
                 .getConfig()
-                .compose(RxUtils.c(this.getLifecycleProvider()))
-                .compose(RxUtils.e())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
                     public void accept(BaseResponse<OtcData> response){
@@ -315,8 +315,8 @@ public class GiftCardViewModel
         //商家
         ApiClient.getInstance().create(OtcApi.class)
                 .getOtcInfo()
-                .compose(RxUtils.c(this.getLifecycleProvider()))
-                .compose(RxUtils.e())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
                     public void accept(BaseResponse<OtcInfoData> response){
@@ -389,8 +389,8 @@ public class GiftCardViewModel
     public void loadUnreadCount() {
         ApiClient.getInstance().create(OtcApi.class)
                 .getOrderCount()
-                .compose(RxUtils.c(this.getLifecycleProvider()))
-                .compose(RxUtils.e())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response){
@@ -432,8 +432,8 @@ public class GiftCardViewModel
                 : ApiClient.getInstance().create(OtcApi.class).getOneTradeGuest("1",
                 assetCode,
                 isBuy.get() ? "buy" : "sell"))
-                .compose(RxUtils.c(this.getLifecycleProvider()))
-                .compose(RxUtils.e())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                     @Override
                     public void accept(BaseResponse<OneTradeData> response){

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 

@@ -8,7 +8,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import events.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 

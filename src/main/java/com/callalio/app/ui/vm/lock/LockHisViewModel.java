@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.RewardApi;
+import service.RewardApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

@@ -35,15 +35,15 @@ import com.callalio.app.Utils.CommonUtils.CaptchaCallback
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import s3.LoginEvent
-import s3.RefreshEvent4
+import events.LoginEvent
+import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
 import v5.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
-import y3.AccountApi
+import api.AccountApi
 import app.http.service.LoginApi
 
 /**

@@ -46,9 +46,9 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import s3.InviteEvent;
+import event.InviteEvent;
 import s3.LoginSuccessEvent;
-import s3.RefreshEvent4;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
@@ -61,7 +61,7 @@ import v3.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.AccountApi;
+import api.AccountApi;
 import app.http.service.LoginApi;
 
 public class RegisterViewModel extends MyBaseViewModel implements AppUtils.CaptchaCallback {

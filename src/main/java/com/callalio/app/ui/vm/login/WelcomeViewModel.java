@@ -35,7 +35,7 @@ import locale.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 

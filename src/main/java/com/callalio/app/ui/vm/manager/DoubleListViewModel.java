@@ -34,7 +34,7 @@ import api.ApiService;
 
 import locale.ResourceUtils;
 
-import refresh.RefreshEvent;
+import event.RefreshEvent;
 
 /**
  * View model for the dual product list. It checks the quiz status before opening a product's

@@ -79,7 +79,7 @@ import app.http.service.FinanceAdvApi;
 import app.http.service.FinanceApi;
 import app.http.service.FundApi;
 import apiservice.FundApiService;
-import apiservice.ApiService;
+import api.ApiService;
 
 /**
  * Backs the wealth-management overview screen: asset totals, fund and regular product lists,

@@ -45,7 +45,7 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 
 import service.AssetApi2;
-import service.ProductApi;
+import api.ProductApi;
 
 public class RegularListViewModel extends MyBaseViewModel {
 

@@ -15,7 +15,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import event.AccountEvent;
+import account.AccountEvent;
 
 import io.reactivex.disposables.Disposable;
 

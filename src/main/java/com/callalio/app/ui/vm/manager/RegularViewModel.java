@@ -47,7 +47,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 
 import service.AssetApi2;
-import service.ProductApi;
+import api.ProductApi;
 
 public class RegularViewModel extends MyBaseViewModel {
     public String tabTitleOne;

@@ -367,8 +367,8 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
     public void loadDetail() {
         ApiClient.getInstance().create(ProductApi.class)
                 .getProductDetail(productId)
-                .compose(RxUtils.c(getLifecycleProvider()))
-                .compose(RxUtils.e())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData> response) {

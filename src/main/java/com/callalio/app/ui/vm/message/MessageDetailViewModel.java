@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import app.http.service.MessageApi;
-import service.QueryAssetApi;
+import api.QueryAssetApi;
 
 /**
  * Screen model for one message, with a single action button whose meaning is chosen in bind():

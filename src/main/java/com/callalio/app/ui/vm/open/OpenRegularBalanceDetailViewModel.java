@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import events.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import event.CurrencyFilterEvent;
 import event.CurrencyEvent;
 
-import message.AccountEvent;
+import account.AccountEvent;
 
 import io.reactivex.functions.Consumer;
 

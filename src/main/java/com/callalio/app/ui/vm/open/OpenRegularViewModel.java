@@ -32,8 +32,8 @@ import cache.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import s3.CurrencyEvent;
-import s3.CurrencyFilterEvent;
+import event.CurrencyEvent;
+import event.CurrencyFilterEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import events.LoginEvent2;
+import event.LoginEvent2;
 
 import account.AccountEvent;
 

@@ -18,7 +18,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 import resource.ResourceUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import event.AccountEvent;
+import account.AccountEvent;
 import me.goldze.mvvmhabit.bus.RxBus;
 import app.livedata.SingleLiveEvent;
 

@@ -2,8 +2,8 @@ package com.callalio.app.ui.vm.open;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import accountKey.CurrencyEvent;
-import accountKey.CurrencyFilterEvent;
+import event.CurrencyEvent;
+import event.CurrencyFilterEvent;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

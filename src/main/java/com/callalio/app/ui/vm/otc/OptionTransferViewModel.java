@@ -45,9 +45,9 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callbacks.DialogCallback;
 
-import kline.KlineApi;
+import api.KlineApi;
 
-import simulation.SimulationApi;
+import service.SimulationApi;
 
 import dialogs.AmountTypeDialog;
 

@@ -32,8 +32,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.List;
 
-import accountKey.OrderStatusEvent;
-import accountKey.RefreshEvent4;
+import event.OrderStatusEvent;
+import event.RefreshEvent4;
 
 import io.reactivex.disposables.Disposable;
 

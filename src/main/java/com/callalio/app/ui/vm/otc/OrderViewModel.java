@@ -13,7 +13,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import accountKey.OrderCountEvent;
+import event.OrderCountEvent;
 
 import io.reactivex.disposables.Disposable;
 

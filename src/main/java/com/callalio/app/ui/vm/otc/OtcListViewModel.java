@@ -40,8 +40,8 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import s3.LoginEvent;
-import s3.OtcCoinEvent;
+import events.LoginEvent;
+import event.OtcCoinEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import event.GaOpenEvent;
+import events.GaOpenEvent;
 import event.OtcCoinEvent;
 import event.RefreshEvent4;
 

@@ -77,9 +77,9 @@ import app.http.service.AssetApi;
 import api.ManagerApi;
 import app.http.service.OtcApi;
 
-import favorite.FavoriteApi;
-import copytrade.CopyApiService;
-import simulation.SimulationApi;
+import api.FavoriteApi;
+import copyapi.CopyApiService;
+import service.SimulationApi;
 
 /**
  * View model for moving one currency's balance between the user's accounts. transferType picks the

@@ -41,7 +41,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import accountKey.RefreshEvent;
+import event.RefreshEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -52,7 +52,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import lastRefreshTime2.PayApi;
+import api.PayApi;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;

@@ -14,7 +14,7 @@ import com.callalio.app.http.api.pay.BankListData;
 import com.callalio.app.ui.fragment.pay.GuideTwoFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import accountKey.RefreshEvent4;
+import event.RefreshEvent4;
 
 import io.reactivex.disposables.Disposable;
 

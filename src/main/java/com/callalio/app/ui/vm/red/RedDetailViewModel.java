@@ -45,7 +45,7 @@ import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
-import service.MemberApi;
+import api.MemberApi;
 import resource.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 

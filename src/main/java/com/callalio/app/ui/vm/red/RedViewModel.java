@@ -41,7 +41,7 @@ import v3.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.MemberApi;
+import api.MemberApi;
 
 /**
  * Screen model for the red packet page: the user types or pastes a code to receive a packet, and

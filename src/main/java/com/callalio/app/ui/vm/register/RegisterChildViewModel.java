@@ -50,7 +50,7 @@ import v3.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.AccountApi;
+import api.AccountApi;
 
 /**
  * Drives the first registration step: it takes a phone number or email, sends and checks a

@@ -26,11 +26,11 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import accountKey.RefreshEvent4;
+import event.RefreshEvent4;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import lastRefreshTime2.AccountApi;
+import api.AccountApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

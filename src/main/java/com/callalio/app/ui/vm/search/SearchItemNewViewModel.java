@@ -25,9 +25,9 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 
 import io.reactivex.disposables.Disposable;
 
-import marketSide.FavoriteApi;
+import api.FavoriteApi;
 
-import market.MarketApi;
+import api.MarketApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

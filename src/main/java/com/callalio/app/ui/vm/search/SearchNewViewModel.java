@@ -70,9 +70,9 @@ import app.http.service.IndexApi;
 import api.SearchApi;
 
 
-import futures.FavoriteApi;
+import api.FavoriteApi;
 
-import market.MarketApi;
+import api.MarketApi;
 
 import resource.ResourceUtils;
 

@@ -64,7 +64,7 @@ import app.http.service.IndexApi;
 import app.http.service.OtcApi;
 import app.http.service.UserApi;
 
-import market.MarketApi;
+import api.MarketApi;
 
 import resource.ResourceUtils;
 

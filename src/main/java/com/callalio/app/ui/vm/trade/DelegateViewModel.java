@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import market.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 import order.OrderUpdateEvent;
 

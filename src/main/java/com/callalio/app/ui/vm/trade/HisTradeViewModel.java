@@ -42,9 +42,9 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import filter.FilterEvent;
+import event.FilterEvent;
 
-import tab.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import io.reactivex.functions.Consumer;
 

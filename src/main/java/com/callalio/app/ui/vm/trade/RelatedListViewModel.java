@@ -30,11 +30,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import futuresapi.FavoriteApi;
+import api.FavoriteApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import marketapi.MarketApi;
+import api.MarketApi;
 
 import io.reactivex.functions.Consumer;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import q5.MarketApi;
+import api.MarketApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 

@@ -39,7 +39,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
 import me.goldze.mvvmhabit.utils.RxUtils
-import service.HotMarketApi
+import api.HotMarketApi
 import theme.ThemeUtils
 
 /**

@@ -92,7 +92,7 @@ import common.StringUtils;
 import events.CloseTradeDetailEvent;
 import events.DnsStatusEvent;
 import events.DnsTestEvent;
-import events.RefreshEvent3;
+import event.RefreshEvent3;
 
 import kline.KLineSetEvent;
 
@@ -102,14 +102,14 @@ import res.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import service.MarketApi;
+import api.MarketApi;
 import service.SimulationApi;
 
 import socket.FavoriteManager;
 
 import theme.ThemeUtils;
 
-import tradeevent.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 public class TradeDetailViewModel extends MyBaseViewModel {
     public String labelD6;

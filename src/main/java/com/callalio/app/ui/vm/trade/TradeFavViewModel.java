@@ -49,7 +49,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import marketapi.FavoriteApi;
+import api.FavoriteApi;
 import marketapi.RankApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;

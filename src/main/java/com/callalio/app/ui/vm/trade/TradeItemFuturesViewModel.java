@@ -49,12 +49,12 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import comparator.MarketSortComparator;
 
-import contractapi.FavoriteApi;
+import api.FavoriteApi;
 
 import copyapi.CopyApiService;
 
-import drvevent.RefreshEvent3;
-import drvevent.RefreshEvent4;
+import event.RefreshEvent3;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
@@ -74,7 +74,7 @@ import resource.ResourceUtils;
 import theme.ThemeUtils;
 
 import tradeevent.ChoiceEvent;
-import tradeevent.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 public class TradeItemFuturesViewModel extends MyBaseViewModel {
     private static final int SORT_NORMAL = 0;

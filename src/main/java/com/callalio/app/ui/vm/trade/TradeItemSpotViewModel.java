@@ -58,7 +58,7 @@ import api.HotMarketApi;
 import api.MarketApi;
 
 import tradeevent.ChoiceEvent;
-import tradeevent.MarketChangeEvent;
+import event.MarketChangeEvent;
 
 import event.RefreshEvent3;
 import event.RefreshEvent4;

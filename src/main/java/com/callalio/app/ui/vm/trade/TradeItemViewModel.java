@@ -26,10 +26,10 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import q5.HotMarketApi;
-import q5.MarketApi;
+import api.HotMarketApi;
+import api.MarketApi;
 
-import s3.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 

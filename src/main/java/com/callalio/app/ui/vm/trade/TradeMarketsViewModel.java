@@ -29,9 +29,9 @@ import java.util.Iterator;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import q5.MarketApi;
+import api.MarketApi;
 
-import s3.RefreshEvent3;
+import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 

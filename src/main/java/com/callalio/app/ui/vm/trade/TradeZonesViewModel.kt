@@ -20,7 +20,7 @@ import com.google.gson.JsonObject
 import f3.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import q5.HotMarketApi
+import api.HotMarketApi
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient

@@ -28,7 +28,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.http.api.trade.JobData;
+import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.app.http.api.trade.PendingOrdersBean;
 import com.callalio.app.http.api.trade.TradeBean;
 import com.callalio.app.http.api.trade.TradeData;
@@ -41,7 +41,7 @@ import com.callalio.app.ui.fragment.TransactionFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.js.JsTradeBean;
 
-import orderAmountFilter.ApiService;
+import api.ApiService;
 
 import io.reactivex.functions.Consumer;
 

@@ -21,7 +21,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import orderAmountFilter.ApiService;
+import api.ApiService;
 
 import io.reactivex.disposables.Disposable;
 

@@ -21,7 +21,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.http.api.trade.JobData;
+import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.app.http.api.trade.OrderData;
 import com.callalio.app.http.api.trade.TransactionData;
 import app.storage.SpUtils;
@@ -59,10 +59,10 @@ import okhttp3.internal.Util;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import events.LoginStateEvent;
-import events.MarketChangeEvent;
-import events.OrdersRefreshEvent;
-import events.TabChangeEvent;
+import event.LoginStateEvent;
+import event.MarketChangeEvent;
+import event.OrdersRefreshEvent;
+import event.TabChangeEvent;
 
 import network.ApiErrorHelper;
 import network.HttpClient;

@@ -21,7 +21,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.http.api.trade.JobData;
+import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.app.http.api.trade.OrderData;
 import com.callalio.app.http.api.trade.TransactionData;
 import app.storage.SpUtils;

@@ -42,7 +42,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import service.AccountApi;
+import api.AccountApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

@@ -26,7 +26,7 @@ import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import events.UserInfoEvent;
+import event.UserInfoEvent;
 
 import io.reactivex.functions.Consumer;
 

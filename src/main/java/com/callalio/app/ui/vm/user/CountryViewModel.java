@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import lastRefreshTime2.AccountApi;
+import api.AccountApi;
 
 import io.reactivex.functions.Consumer;
 

@@ -39,8 +39,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import events.UserInfoEvent;
-import events.RefreshEvent4;
+import event.UserInfoEvent;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 

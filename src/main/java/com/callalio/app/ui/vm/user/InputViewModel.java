@@ -21,7 +21,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import io.reactivex.disposables.Disposable;
 
 import events.GaOpenEvent;
-import events.RefreshEvent4;
+import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 

@@ -51,7 +51,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import service.IdentityApi;
+import api.IdentityApi;
 import app.http.service.UserApi;
 
 public class KycViewModel extends MyBaseViewModel {

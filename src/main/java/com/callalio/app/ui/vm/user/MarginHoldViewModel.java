@@ -55,7 +55,7 @@ import listener.DialogCallback;
 
 import app.livedata.SingleLiveEvent;
 
-import margin.SimulationApi;
+import service.SimulationApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

@@ -20,7 +20,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.disposables.Disposable;
 
-import order.FilterEvent;
+import event.FilterEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -50,10 +50,10 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.google.gson.reflect.TypeToken;
 
-import events.CurrencyChangeEvent;
-import events.RefreshEvent3;
-import events.RefreshEvent4;
-import events.UserInfoEvent;
+import event.CurrencyChangeEvent;
+import event.RefreshEvent3;
+import event.RefreshEvent4;
+import event.UserInfoEvent;
 
 import io.reactivex.functions.Consumer;
 

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
 
-import event.GaOpenEvent;
+import events.GaOpenEvent;
 import event.ProveStatusEvent;
 import event.UserInfoEvent;
 

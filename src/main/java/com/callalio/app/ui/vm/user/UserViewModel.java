@@ -47,8 +47,8 @@ import com.google.gson.reflect.TypeToken;
 
 import events.GaOpenEvent;
 import events.LoginEvent;
-import events.RefreshEvent4;
-import events.UserInfoEvent;
+import event.RefreshEvent4;
+import event.UserInfoEvent;
 
 import resources.ResourceUtils;
 import app.http.service.UserApi;

@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                 url = url + "?type=App";
             }
         }
-        if (SpUtils.getInstance().getBooleanOr("sp_time_stamp", false)) {
+        if (SpUtils.getDefault().getBooleanOr("sp_time_stamp", false)) {
             long time = System.currentTimeMillis();
             url = url + "&time=" + time;
         }
@@ -115,7 +115,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     protected void onCreate(Bundle savedInstanceState) {
         long timeStartMe = System.currentTimeMillis();
         CommUtils.applyDayNightTheme(this);
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));//软件为深色模式时，手机状态栏应该为浅色模式
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));//软件为深色模式时，手机状态栏应该为浅色模式
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         readIntentExtras();
@@ -332,9 +332,9 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     }
 
     public static void startWithEnvDomain(Context mContext, String url, String title) {
-        boolean isOrigin = SpUtils.getInstance().getBooleanOr("sp_envi_flag", false);
+        boolean isOrigin = SpUtils.getDefault().getBooleanOr("sp_envi_flag", false);
         if (isOrigin) {
-            url = url.replace("callalio.io", SpUtils.getInstance().getStringOr("sp_envi_domain", "callalio.io"));
+            url = url.replace("callalio.io", SpUtils.getDefault().getStringOr("sp_envi_domain", "callalio.io"));
         }
         launch(mContext, url, title, false);
     }
@@ -349,7 +349,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
         intent.putExtra("bundle_url", url);
         intent.putExtra("bundle_title", null == title ? "" : title);
         if (hasSession) {
-            String session = SpUtils.getInstance().getString("sp_session");
+            String session = SpUtils.getDefault().getString("sp_session");
             intent.putExtra("bundle_session", session);
         } else {
             intent.putExtra("bundle_session", "");

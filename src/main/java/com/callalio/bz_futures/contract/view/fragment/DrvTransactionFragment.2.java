@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import kline.KlineDataManager;
 import java.util.ArrayList;
 
-import events.RefreshEvent;
+import event.RefreshEvent;
 
 import pager.TabPagerAdapter;
 import tablayout.TabEntity;
