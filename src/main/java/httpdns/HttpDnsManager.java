@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import app.contract.api.ContractApi;
 import app.device.DeviceIds;
 import app.http.service.CommonService;
-import network.RetrofitClient;
+import network.ApiClient;
 
 import ssl.SslConfig;
 import io.reactivex.functions.Consumer;
@@ -28,7 +28,7 @@ import app.storage.SpUtils;
 import task.TaskRunner;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.download.ProgressCallBack;
-import deviceinfo.DeviceInfo;
+import device.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HttpDnsManager {
 
     @SuppressLint("CheckResult")
     private static void checkRegion() {
-        RetrofitClient.getInstance().createService(ContractApi.class).getIp().subscribeOn(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(ContractApi.class).getIp().subscribeOn(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> data) {
@@ -359,7 +359,7 @@ public class HttpDnsManager {
                 String url = String.format("https://www.exchange.example/monitormonitor.txt?" +
                                 "d=%s&rip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
                                 "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s", deviceId,
-                        ipEntity.ipInfo.ip, SpUtils.getDefault().getValue("sp_account"), ipEntity.downloadKBitsPerSecond,
+                        ipEntity.ipInfo.ip, SpUtils.getDefault().getString("sp_account"), ipEntity.downloadKBitsPerSecond,
                         System.currentTimeMillis(), "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(BaseApplication.getInstance()), source,
                         android.os.Build.MANUFACTURER + android.os.Build.MODEL, ipEntity.ipInfo.cdn, ipEntity.ipInfo.domain, CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"),
                         DeviceIds.getImei(BaseApplication.getInstance()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.getInstance()), "");
@@ -414,7 +414,7 @@ public class HttpDnsManager {
                 String uploadUrl = String.format("https://www.exchange.example/monitormonitor.txt?" +
                                 "d=%s&sip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
                                 "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s",
-                        DeviceInfo.getDeviceId(BaseApplication.getInstance()), info.ip, SpUtils.getDefault().getValue("sp_account"),
+                        DeviceInfo.getDeviceId(BaseApplication.getInstance()), info.ip, SpUtils.getDefault().getString("sp_account"),
                         (int) speed, System.currentTimeMillis() / 1000, "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(BaseApplication.getInstance()), source,
                         android.os.Build.MANUFACTURER + android.os.Build.MODEL, info.cdn, info.domain, CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"),
                         DeviceIds.getImei(BaseApplication.getInstance()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.getInstance()), "");
@@ -451,7 +451,7 @@ public class HttpDnsManager {
     @SuppressLint("CheckResult")
     private static void uploadSpeed(String url) {
         KLog.i("HttpDns","uploadSpeed:" + url);
-        RetrofitClient.getInstance().createService(CommonService.class).fetchUrl(url).subscribeOn(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(CommonService.class).fetchUrl(url).subscribeOn(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse data) {

@@ -37,7 +37,7 @@ import app.network2.RetrofitClient;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

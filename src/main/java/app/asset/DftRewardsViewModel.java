@@ -28,7 +28,7 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.event.MarketItem;
 import dialog.AmountInputDialog2;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -65,7 +65,7 @@ import io.reactivex.functions.Consumer;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * 资金明细 ViewModel

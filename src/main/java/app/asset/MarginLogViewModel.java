@@ -44,7 +44,7 @@ import app.http.service.LangApi;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,7 +285,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
             filteredCoins.clear();
-            if (!StringUtils.isEmptyStr(charSequence)) {
+            if (!StringUtils.isEmpty(charSequence)) {
                 // Filter the list based on the constraint
                 for (int i = 0; i < currencyCoins.size(); i++) {
                     // Entries with mEmptyFlag always pass the filter, whatever text is typed.
@@ -781,7 +781,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         if (selectedTab.get() != 0) return;
 
         // Reset when search is empty
-        if (StringUtils.isEmptyStr(searchText.get())) {
+        if (StringUtils.isEmpty(searchText.get())) {
             displayCoins.clear();
             displayCoins.addAll(allCoins);
             dataChanged.set(!dataChanged.get());

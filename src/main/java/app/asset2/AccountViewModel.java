@@ -108,7 +108,7 @@ public class AccountViewModel extends AppBaseViewModel {
                     secondaryAmount.set(LangManager.format(unit, "******"));
                 }
             }
-            SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).putBoolean(balanceKey, balanceVisible.get());
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean(balanceKey, balanceVisible.get());
             RxBus.getDefault().post(new FlaggedIndex(position, balanceVisible.get()));
 
             // The event name is chosen from the state after toggling.
@@ -154,7 +154,7 @@ public class AccountViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             if (position == 0) {
                 bundle.putBoolean("bundle_flag", false);
-                UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getSpName("sp_account"));
+                UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
                 if (userEntityNew==null || userEntityNew.getGaOpen() == 1){
                     openContainerBarWithArgs(DrawListFragment.class.getCanonicalName(), bundle);
                 }else {
@@ -288,7 +288,7 @@ public class AccountViewModel extends AppBaseViewModel {
             public void accept(FlaggedIndex flaggedIndex) {
                 // Reads the literal "sp_eye" key and ignores the event's payload. The current
                 // value is the fallback when the key is absent.
-                balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr("sp_eye", balanceVisible.get()));
+                balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", balanceVisible.get()));
                 if (balanceVisible.get()) {
                     amountText.set(amountTail);
                 } else {

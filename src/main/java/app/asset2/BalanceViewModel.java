@@ -82,7 +82,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     public void initialize(Context context, int type) {
         Resources res = context.getResources();
         // The night icons are picked when the theme key merely exists, whatever value it holds.
-        if (SpUtils.getDefault().contains("sp_theme_night")) {
+        if (SpUtils.getDefault().getBoolean("sp_theme_night")) {
             showBalanceIcon = res.getDrawable(R.drawable.ico_balance_s_b);
             hideBalanceIcon = res.getDrawable(R.drawable.ico_balance_u_b);
         } else {
@@ -95,8 +95,8 @@ public class BalanceViewModel extends AppBaseViewModel {
         eyeKey = "sp_eye";
         // Both flags come from the per-account preferences. hideZero defaults to false and the eye
         // defaults to true.
-        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr(hideKey, false));
-        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr(eyeKey, true));
+        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr(hideKey, false));
+        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr(eyeKey, true));
         hideZeroText.set(res.getString(R.string.App_BalanceSpot_HideZeroAsset));
         textWatcher = new TextWatcher() {
             @Override
@@ -177,7 +177,7 @@ public class BalanceViewModel extends AppBaseViewModel {
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(HideZeroEvent.class).subscribe(new Consumer<HideZeroEvent>() {
             @Override
             public void accept(HideZeroEvent hideZeroEvent) {
-                boolean isChange = SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBooleanOr("sp_hide", false)
+                boolean isChange = SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", false)
                         ^ hideZero.get();
                 if (isChange) {
                     hideZero.set(!hideZero.get());
@@ -223,7 +223,7 @@ public class BalanceViewModel extends AppBaseViewModel {
             }
             // The preference must be written before the event is posted, so the XOR check in other
             // instances sees the new value.
-            SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).putBoolean(hideKey, hideZero.get());
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean(hideKey, hideZero.get());
             RxBus.getDefault().post(new HideZeroEvent());
             dataChanged.set(!dataChanged.get());
 

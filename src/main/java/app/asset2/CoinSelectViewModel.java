@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import un.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -46,7 +46,7 @@ import app.event.PayloadHolder;
 import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,7 +64,7 @@ import com.permissionx.guolindev.PermissionX;
 
 import com.permissionx.guolindev.callback.RequestCallback;
 
-import sellMarketBean.ItemClickListener;
+import listener.ItemClickListener;
 
 import app.http.service.IndexApi;
 

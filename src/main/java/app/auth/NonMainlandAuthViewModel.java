@@ -29,7 +29,7 @@ import app.event.PayloadHolder;
 import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import helpers.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -234,8 +234,8 @@ public class NonMainlandAuthViewModel extends AppBaseViewModel {
     public void initIdTypes(Context context) {
         // Needs an Activity context so theme attributes resolve; it must run before submit so the
         // ID type labels map to their codes.
-        titleColor = ThemeUtils.resolveThemeColor(context, R.attr.text_title);
-        normalColor = ThemeUtils.resolveThemeColor(context, R.attr.text_normal);
+        titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
+        normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         // Keys are localized labels that map to the codes the server expects.
         idTypeCodes.put(getString(R.string.App_NonMainlandChinaStep1_Passport), "passport");
         idTypeCodes.put(getString(R.string.App_NonMainlandChinaStep1_IdCard), "idcard");

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the follower-margin screen views for FollowerMarginViewModel: tabs with a pager, a refresh

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.finance.FinanceRewardHistoryViewModel;
 
 import com.callalio.app.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.register.TelegramLoginViewModel;
 
-import com.callalio.app.ui.widget.Banner;
+import com.youth.banner.Banner;
 import com.callalio.app.ui.widget.MyLinearLayout;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.ui.vm.IndexViewModel;
-import com.callalio.app.ui.widget.Banner;
+import com.youth.banner.Banner;
 import com.callalio.app.ui.widget.RandomTextView;
 import com.callalio.app.ui.widget.RxTextViewVertical;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;

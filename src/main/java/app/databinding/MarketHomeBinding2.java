@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.ui.vm.IndexViewModel;
-import com.callalio.app.ui.widget.Banner;
+import com.youth.banner.Banner;
 import com.callalio.app.ui.widget.RandomTextView;
 import com.callalio.app.ui.widget.RxTextViewVertical;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;

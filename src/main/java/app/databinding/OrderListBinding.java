@@ -20,7 +20,7 @@ import app.finance.FinanceRewardHistoryDetailViewModel;
 import viewadapter.ColorProviderAdapter;
 
 import com.callalio.app.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds a FinanceRewardHistoryDetailViewModel to a header plus list layout. Bit 0x1 is amountText,

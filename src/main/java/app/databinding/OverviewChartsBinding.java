@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset2.BalanceViewModel2;
 
-import com.callalio.app.ui.widget.Banner;
+import com.youth.banner.Banner;
 import com.callalio.app.ui.widget.RandomBalanceTextView;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.ThemeViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.TextViewBinding;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trade2.OrderHistoryViewModel2;
 import com.callalio.app.ui.widget.WheelView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * A base binding for an order history page. It combines a header, a refreshable list, title and

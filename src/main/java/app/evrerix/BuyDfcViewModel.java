@@ -44,7 +44,7 @@ import app.resource.LangManager;
 import app.http.service.PayService;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

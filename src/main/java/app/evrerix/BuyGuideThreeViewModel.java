@@ -34,7 +34,7 @@ import app.network2.RetrofitClient;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.PayService;
-import text.StringUtils;
+import util.StringUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 /**

@@ -39,7 +39,7 @@ import app.resource.LangManager;
 import app.livedata.SingleLiveEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import resource.ResourceHelper;
+import resource.ResourceUtils;
 import app.http.service.OtcApi;
 import app.http.service.PayService;
 import app.storage.CacheManager;
@@ -48,7 +48,7 @@ import theme.ThemeUtils;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             }
         }
     });
-    private ResourceHelper resourceHelper = new ResourceHelper();
+    private ResourceUtils resourceHelper = new ResourceUtils();
     public ObservableBoolean hasBankAccount = new ObservableBoolean(false);
     public boolean editing = false;
     public ObservableBoolean businessFlag = new ObservableBoolean(false);

@@ -300,7 +300,7 @@ public class PayMethodViewModel extends BaseViewModel {
             @Override
             public void accept(BaseResponse<UserData> resp) {
                 if (resp.isSuccess()) {
-                    CacheManager.getInstance().setUserData(resp.getData());
+                    CacheManager.getInstance().saveUser(resp.getData());
                     CommUtils.updateUserData(resp.getData());
                 }
             }

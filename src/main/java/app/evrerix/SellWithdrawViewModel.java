@@ -54,7 +54,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import cache.CacheManager;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Handles the receivable-coupon response. It offers the first recommended coupon whose id is not

@@ -767,7 +767,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         darkBlueColor = ThemeUtils.getThemeColor(context, R.attr.dark_blue);
         orangeColor = ThemeUtils.getThemeColor(context, R.attr.text_orange);
         titleColor = ThemeUtils.getThemeColor(context, R.attr.text_title);
-        transparentColor = ThemeUtils.getColorRes(R.color.transparent);
+        transparentColor = ThemeUtils.getColor(R.color.transparent);
         // The saved chart range is restored, defaulting to 2 when none is stored.
         timeRangeType.set(SpUtils.getDefault().getIntOr("sp_fund_time", 2));
         loadingDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));

@@ -40,7 +40,7 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.storage.SpUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Screen state for the fund home page: labels, colours, the filter drop-downs and the coupon and

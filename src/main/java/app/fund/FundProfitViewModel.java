@@ -27,7 +27,7 @@ import app.http.service.RegularFundService;
 import event.TabSwitchEvent;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Profit summary for three tabs: 1 is total (regular fund service), 2 is holding (FundApi2), 3 is

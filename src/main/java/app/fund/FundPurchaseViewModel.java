@@ -36,7 +36,7 @@ import app.network2.RetrofitClient;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.text.DateFormat;

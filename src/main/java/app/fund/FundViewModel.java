@@ -447,8 +447,8 @@ public class FundViewModel extends AppBaseViewModel {
         // The "all" currency maps to an empty id, which sends no currency id.
         currencyIdMap.put(allCurrencyStr, "");
 
-        textBlueColor = ThemeUtils.resolveThemeColor(mContext, R.attr.text_blue);
-        textNormalColor = ThemeUtils.resolveThemeColor(mContext, R.attr.text_normal);
+        textBlueColor = ThemeUtils.getAttrColor(mContext, R.attr.text_blue);
+        textNormalColor = ThemeUtils.getAttrColor(mContext, R.attr.text_normal);
 
         triangleNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(mContext, R.attr.ico_triangle_normal));
         triangleUpIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(mContext, R.attr.ico_triangle_up_s));

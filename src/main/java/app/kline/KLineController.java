@@ -248,7 +248,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 移除所有现有限制线
         rightAxis.removeAllLimitLines();
         // 获取背景色
-        int backgroundColor = ThemeUtils.resolveThemeColor(context, R.attr.content_bg);
+        int backgroundColor = ThemeUtils.getAttrColor(context, R.attr.content_bg);
         
         try {
             // The dashed limit line with a label is drawn only while the rightmost visible index
@@ -618,7 +618,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         this.ma5DecreaseColor = CommUtils.getPriceColor(context, false, 5);
         
         // 主要颜色
-        this.primaryColor = ThemeUtils.resolveThemeColor(context, R.attr.color_primary_default);
+        this.primaryColor = ThemeUtils.getAttrColor(context, R.attr.color_primary_default);
     }
     
     /**
@@ -996,7 +996,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 设置小数位数
         candleDataSet.setDigits(viewModel.pricePrecision);
         // 设置值文本颜色
-        candleDataSet.setValueTextColor(ThemeUtils.resolveThemeColor(context, R.attr.color_text_3));
+        candleDataSet.setValueTextColor(ThemeUtils.getAttrColor(context, R.attr.color_text_3));
 
         // 设置X轴网格线
         chart.getXAxis().setDrawGridLines(true);
@@ -1042,7 +1042,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         chart.setCrossMarkers(leftMarkerView, hMarkerView);
         
         // 创建价格标记视图
-        priceMarkerView = new MyPriceMarkerView(context, R.layout.layout_real_price, viewModel.pricePrecision, ThemeUtils.resolveThemeColor(context, R.attr.up_red));
+        priceMarkerView = new MyPriceMarkerView(context, R.layout.layout_real_price, viewModel.pricePrecision, ThemeUtils.getAttrColor(context, R.attr.up_red));
         
         // 设置价格标记
         chart.setPriceMarkers(priceMarkerView, null, null);
@@ -1067,7 +1067,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 禁用Y轴缩放
         chart.setScaleYEnabled(false);
         // 设置边框颜色
-        chart.setBorderColor(ThemeUtils.resolveThemeColor(context, R.attr.line));
+        chart.setBorderColor(ThemeUtils.getAttrColor(context, R.attr.line));
         // 设置描述
         chart.setDescription("");
         // 设置最小偏移
@@ -1147,9 +1147,9 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         this.textHeight = 1.5f * Utils.calcTextHeight(this.textPaint, "" + lastBean.close);
 
         // 获取颜色
-        this.upColor = ThemeUtils.resolveThemeColor(context, R.attr.up_red);
-        this.orangeColor = ThemeUtils.resolveThemeColor(context, R.attr.text_orange);
-        this.blueColor = ThemeUtils.resolveThemeColor(context, R.attr.line_blue);
+        this.upColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
+        this.orangeColor = ThemeUtils.getAttrColor(context, R.attr.text_orange);
+        this.blueColor = ThemeUtils.getAttrColor(context, R.attr.line_blue);
         
         // 初始化点值数组
         this.pointValues = new float[2];
@@ -1190,9 +1190,9 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 计算标签偏移
         this.labelOffset = CommUtils.dpToPx(1) + this.textHeight + 5.0f;
         // 获取线条颜色
-        this.lineColor = ThemeUtils.resolveThemeColor(context, R.attr.text_normal);
+        this.lineColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         // 获取标签文本颜色
-        this.labelTextColor = ThemeUtils.resolveThemeColor(context, R.attr.color_text_0);
+        this.labelTextColor = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
         // 初始化点值数组
         this.pointValues = new float[2];
         // 获取变换器
@@ -1294,13 +1294,13 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 启用网格线
         xAxis.setDrawGridLines(true);
         // 设置网格线颜色
-        xAxis.setGridColor(ThemeUtils.resolveThemeColor(context, R.attr.color_border_default));
+        xAxis.setGridColor(ThemeUtils.getAttrColor(context, R.attr.color_border_default));
         // 启用标签
         xAxis.setDrawLabels(true);
         // 设置标签高度
         xAxis.mLabelHeight = CommUtils.dpToPx(24);
         // 设置文本颜色
-        xAxis.setTextColor(ThemeUtils.resolveThemeColor(context, R.attr.color_text_3));
+        xAxis.setTextColor(ThemeUtils.getAttrColor(context, R.attr.color_text_3));
         // 设置位置在底部
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 设置文本大小
@@ -1331,7 +1331,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 启用网格线
         rightAxis.setDrawGridLines(true);
         // 设置网格线颜色
-        rightAxis.setGridColor(ThemeUtils.resolveThemeColor(context, R.attr.color_border_default));
+        rightAxis.setGridColor(ThemeUtils.getAttrColor(context, R.attr.color_border_default));
         // 启用轴线
         rightAxis.setDrawAxisLine(true);
         // 禁用零线
@@ -1341,7 +1341,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         // 设置虚线
         rightAxis.enableGridDashedLine(10f, 0.0F, 0.0F);
         // 设置文本颜色
-        rightAxis.setTextColor(ThemeUtils.resolveThemeColor(context, R.attr.color_text_3));
+        rightAxis.setTextColor(ThemeUtils.getAttrColor(context, R.attr.color_text_3));
         // 设置位置在图表内部
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         // 设置标签数量

@@ -81,11 +81,11 @@ import app.resource.LangManager;
 import io.reactivex.functions.Consumer;
 import app.socket.SocketManager;
 import app.storage.SpUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import event.MarketSelectEvent;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.utils.StringUtils;
+import util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -545,7 +545,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public BindingCommand loginCmd = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getDefault().hasKey("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginFlag.set(!loginFlag.get());
             } else {
                 openLoginStep();
@@ -1542,7 +1542,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context) {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (favoriteFlag.get()
@@ -1634,7 +1634,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                         // When logged in, the full-load event is sent only after loadOrders
                         // finishes, so trade markers arrive together with the candles. loadOrders
                         // sends the event on both success and failure.
-                        if (SpUtils.getDefault().hasKey("sp_login")) {
+                        if (SpUtils.getDefault().getBoolean("sp_login")) {
                             loadOrders();
                         } else {
                             KLineDataNotify message = new KLineDataNotify(0, period);
@@ -1814,7 +1814,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -1913,7 +1913,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getOrderHistoryWithTrade(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 100, 4, 1, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
@@ -1944,7 +1944,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCurrentOrders() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (selectedMarket.get() == null) {
@@ -1980,7 +1980,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHistoryOrders() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (selectedMarket.get() == null) {
@@ -2211,7 +2211,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (zoneMode.get()) {
             return;
         }
-        if (SpUtils.getDefault().hasKey("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
             openLoginStep();
@@ -2489,7 +2489,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(MarginService.class).getAllPositions().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PositionData>>() {
@@ -2573,7 +2573,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAvgPrice() {
-        if (!SpUtils.getDefault().hasKey("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class).getTradeAvgPrice(pairTradeCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TradeAvgPriceData>>() {
@@ -2756,7 +2756,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         reloadKline(selectedMarket.get());
         SocketManager.getInstance().primaryChannel.subscribe(selectedMarket.get().getPair_trade());
         SocketManager.getInstance().secondaryChannel.subscribe(selectedMarket.get().getPair_trade());
-        if (SpUtils.getDefault().hasKey("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             SocketManager.getInstance().subscribePrivate(selectedMarket.get().getPair_trade());
         }
     }

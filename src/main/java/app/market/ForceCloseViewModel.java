@@ -58,7 +58,7 @@ public class ForceCloseViewModel extends AppBaseViewModel {
     public ObservableBoolean showSummary = new ObservableBoolean(true);
     public ObservableBoolean isFlat = new ObservableBoolean(false);
     public ObservableBoolean isHedged = new ObservableBoolean(false);
-    public OrderTypeDialog.OrderQuantityType calcMode = OrderTypeDialog.OrderQuantityType.ByQty;
+    public OrderTypeDialog.OrderType calcMode = OrderTypeDialog.OrderType.ByQty;
 
     // Selected order data
     public OrderListData.ListBean selectedOrder;

@@ -119,7 +119,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
     public ObservableBoolean tpShow;
     public ObservableBoolean showActionFlag;
     public ObservableBoolean isClose;
-    public OrderTypeDialog.OrderQuantityType qtyMode;
+    public OrderTypeDialog.OrderType qtyMode;
     public ObservableBoolean colorSwitch;
     public ObservableBoolean showCouponFlag;
     public List<OrderTradeData.TradeListBean> tradeList;
@@ -173,7 +173,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         tpShow = new ObservableBoolean(false);
         showActionFlag = new ObservableBoolean(false);
         isClose = new ObservableBoolean(false);
-        qtyMode = OrderTypeDialog.OrderQuantityType.ByQty;
+        qtyMode = OrderTypeDialog.OrderType.ByQty;
         colorSwitch = new ObservableBoolean(true);
         showCouponFlag = new ObservableBoolean(false);
         tradeList = new ArrayList<>();

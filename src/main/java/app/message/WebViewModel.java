@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.resource.LangManager;
 import app.storage.SpUtils;
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 

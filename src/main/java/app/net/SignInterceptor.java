@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 import app.resource.LangManager;
 import app.storage.SpUtils;
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

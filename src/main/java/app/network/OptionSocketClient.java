@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.utils.KLog;
 import app.storage.SpUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import okio.ByteString;
 

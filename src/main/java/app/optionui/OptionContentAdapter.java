@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.MarketItem;
 import app.storage.SpUtils;
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -52,7 +52,7 @@ public class OptionContentAdapter extends RecyclerView.Adapter<OptionContentAdap
   public void onBindViewHolder(@NonNull ContentViewHolder holder, int position) {
     // Reset to the default color first, because a recycled holder from rows 1 or 2 may still have
     // a bid or ask color.
-    int color = ThemeUtils.resolveThemeAttr(context,R.attr.clr_ff282829_ffe6e6e7);
+    int color = ThemeUtils.getAttrColor(context,R.attr.clr_ff282829_ffe6e6e7);
     holder.textView.setTextColor(color);
     // Row layout: 0 is the held position, 1 best ask, 2 best bid, 3 last price, 4 delta. Rows past
     // 4 get only the color and the click handler.

@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;

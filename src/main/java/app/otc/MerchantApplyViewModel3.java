@@ -346,7 +346,7 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
      * set.
      */
     public void initResources(Context context) {
-        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         checkIconNormal = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
         checkIconSelected = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
@@ -433,7 +433,7 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
                                 // null-check it before use. The business type it receives from the
                                 // server is set only on this in-memory instance; nothing here
                                 // writes it back to the cache.
-                                OtcInfoData otcInfoData = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                                OtcInfoData otcInfoData = CacheManager.getInstance(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
                                 });
                                 otcInfoData.setBusiness_type(merchantData.getBusiness_type());
                                 // Realname and phone status come from the cached OTC info, not

@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import cache.OrderRepository;
-import dialogs.DialogClickListener;
+import listener.DialogClickListener;
 import app.event.PayloadHolder;
 import io.reactivex.functions.Consumer;
 import app.network2.ErrorMessages;

@@ -33,7 +33,7 @@ import app.storage.CacheManager;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import app.resource.LangManager;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import app.storage.SpUtils;
 import theme.ThemeUtils;
 
@@ -282,7 +282,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         // A buy ad means the other side is the buyer. The label and color follow that, and
         // submitOrder sends "sell" for it.
         sideText.set((data.isBuy() ? getString(R.string.App_OtcPlaceSellOrder_Buyer) : getString(R.string.App_OtcPlaceBuyOrder_Seller)) + ":");
-        sideColor.set(ThemeUtils.getColorAttr(context, data.isBuy() ? R.attr.up_red : R.attr.bg_green));
+        sideColor.set(ThemeUtils.getAttrColor(context, data.isBuy() ? R.attr.up_red : R.attr.bg_green));
         nickname.set(PinyinUtils.getFirstLetter(data.getAd_user_nick()));
         userNick.set(data.getAd_user_nick());
         thirtyDayStatsText.set(getString(R.string.App_OtcPlaceBuyOrder_30DayOrdersAndCompleteRate));

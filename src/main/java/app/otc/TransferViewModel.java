@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cache.CacheManager;
 import app.contract.api.ContractApi;
-import app.dialog.DialogClickListener;
+import listener.DialogClickListener;
 import app.event.NameHolder;
 import app.event.PayloadHolder;
 import app.event.TitleHolder;

@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import userdb.UserDbManager;
-import utils.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;

@@ -352,7 +352,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
         dangerColor = ThemeUtils.getAttrColor(context, R.attr.color_danger_default);
         // A cached user skips the network request for names. Member info and the share helper load
         // either way.
-        UserEntityNew uen = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
+        UserEntityNew uen = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (uen == null) {
             fetchUserInfo(context);
         } else {

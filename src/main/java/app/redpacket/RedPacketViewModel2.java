@@ -364,7 +364,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         loadStatis("2");
         loadStatis("1");
         loadUserInfo(true);
-        UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
+        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (userEntity != null) {
             nickName.set(userEntity.getDisplayNickname());
         }

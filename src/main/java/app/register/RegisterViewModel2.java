@@ -59,7 +59,7 @@ import app.storage.SpUtils;
 
 import io.reactivex.functions.Consumer;
 
-import tools.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class RegisterViewModel extends AppBaseViewModel implements CommUtils.SuccessCallback {

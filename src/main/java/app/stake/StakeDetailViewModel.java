@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**

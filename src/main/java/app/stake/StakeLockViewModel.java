@@ -201,7 +201,7 @@ public class StakeLockViewModel extends AppBaseViewModel {
         // The accent colour depends on language: non-Chinese uses the theme's green, Chinese uses
         // a fixed red colour.
         if (LangManager.isNotChinese()) {
-            accentColor = ThemeUtils.resolveThemeColor(context, R.attr.bg_green);
+            accentColor = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         } else {
             accentColor = ThemeUtils.getColor(R.color.color_F74A4C);
         }

@@ -50,7 +50,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -47,8 +47,8 @@ import app.storage.SpUtils;
 import ssl.SslConfig;
 import timing.TimerHelper;
 import timing.TimingStats;
-import tools.DeviceIdUtils;
-import tools.ThemeUtils;
+import device.DeviceInfo;
+import theme.ThemeUtils;
 
 import java.io.File;
 
@@ -396,7 +396,7 @@ public class NetworkTestViewModel extends BaseViewModel {
         riseApiHost = "rise-api";
 
         String model = DeviceInfo.getModel();
-        String deviceId = DeviceIdUtils.getDeviceId(BaseApplication.getInstance());
+        String deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance());
         String account = SpUtils.getDefault().getString("sp_account");
         // Model, device id and account are on three lines. A missing account is added as the text
         // "null".

@@ -419,10 +419,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             // Position 0 in the bundle means buy; any other value means sell.
             isBuySide.set(bundle.getInt("bundle_position", 0) == 0);
         }
-        normalTextColor = ThemeUtils.resolveAttrColor(context, R.attr.text_normal);
-        titleTextColor = ThemeUtils.resolveAttrColor(context, R.attr.text_title);
-        blueTextColor = ThemeUtils.resolveAttrColor(context, R.attr.text_blue);
-        whiteTextColor = ThemeUtils.resolveAttrColor(context, R.attr.text_white);
+        normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
+        titleTextColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
+        blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
+        whiteTextColor = ThemeUtils.getAttrColor(context, R.attr.text_white);
         // The option lists are cleared before filling so that calling this again does not
         // duplicate entries.
         accountTypeOptions.clear();
@@ -536,8 +536,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         closePopup = (TransactionClosePop)new XPopup.Builder(context).c(false)
                 .asCustom(new TransactionClosePop(context, this));
         warnDialog = new TranWarnDialog(context);
-        blackColor = ThemeUtils.resolveAttrColor(context, R.attr.color_black_black);
-        colorText = ThemeUtils.resolveAttrColor(context, R.attr.color_text_0);
+        blackColor = ThemeUtils.getAttrColor(context, R.attr.color_black_black);
+        colorText = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
         priceTitleText.set(context.getString(R.string.Web_0511_D4));
         priceUnitText.set("(" + marketData.get().getTrade() + ")");
         availableTitleText.set(context.getString(R.string.App_TradeLimitPrice_Available3));

@@ -571,8 +571,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     }
 
     private void loadThemeResources(Context context) {
-        blackColor = ThemeUtils.resolveColor(context, R.attr.color_black_black);
-        colorText = ThemeUtils.resolveColor(context, R.attr.color_text_0);
+        blackColor = ThemeUtils.getAttrColor(context, R.attr.color_black_black);
+        colorText = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
         bgLeft = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.bg_normal_left));
         bgRight = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.bg_normal_right));
         handicapDefault = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_trans_handicap_default_normal));

@@ -34,7 +34,7 @@ import app.http.service.UserApi;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import cache.CacheManager;
-import common.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.event.PayloadHolder;

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

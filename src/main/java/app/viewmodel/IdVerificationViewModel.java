@@ -48,7 +48,7 @@ import com.google.gson.reflect.TypeToken;
 
 import theme.ThemeUtils;
 
-import utils.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**

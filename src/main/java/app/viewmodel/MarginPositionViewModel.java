@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.DialogClickListener;
+import listener.DialogClickListener;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.MarkIdData;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -157,8 +157,8 @@ public class MarginPositionViewModel extends AppBaseViewModel {
         // the "to" side when building MarketEntity.
         String mark[] = CommUtils.splitUnderscore(market);
         String mark_ids = mark[0] + "," + mark[1];
-        MarkEntity entityTo = CacheManager.getInstance().findMark(mark[0]);
-        MarkEntity entityFrom = CacheManager.getInstance().findMark(mark[1]);
+        MarkEntity entityTo = CacheManager.getInstance().getMark(mark[0]);
+        MarkEntity entityFrom = CacheManager.getInstance().getMark(mark[1]);
         // When both currencies are cached locally, the network lookup is skipped.
         if (entityTo != null && entityFrom != null) {
             //本地取交易对信息

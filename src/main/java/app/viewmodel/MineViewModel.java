@@ -478,7 +478,7 @@ public class MineViewModel
   public void loadDeductConfig()
   {
     // With no stored login the config is never requested, and the deduct state keeps its defaults.
-    if (!SpUtils.getDefault().contains("sp_login")) {
+    if (!SpUtils.getDefault().getBoolean("sp_login")) {
       return;
     }
     RetrofitClient.withAccessToken().createService(UserApi.class).getDeductFees().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>()
@@ -518,7 +518,7 @@ public class MineViewModel
   @SuppressLint({"CheckResult"})
   public void loadUserInfo(final Context context)
   {
-    if (!SpUtils.getDefault().contains("sp_login"))
+    if (!SpUtils.getDefault().getBoolean("sp_login"))
     {
       // Flipped even with no request, so the view still sees the "load finished" signal when the
       // user is logged out.
@@ -601,7 +601,7 @@ public class MineViewModel
     this.deductStatusTexts = new String[] { getString(R.string.App_My_FeeDeductionStatusClosed), getString(R.string.App_My_FeeDeductionStatusOpen) };
     // Login state is read from the stored "sp_login" key; when logged in, the cached user fills
     // the fields before the network reload.
-    this.loggedIn.set(SpUtils.getDefault().contains("sp_login"));
+    this.loggedIn.set(SpUtils.getDefault().getBoolean("sp_login"));
     if (!this.loggedIn.get())
     {
       this.nickname.set(getString(R.string.App_MyNoLogin_NoLogin));
@@ -653,7 +653,7 @@ public class MineViewModel
   @SuppressLint({"CheckResult"})
   public void setDeductSwitch(final boolean enabled)
   {
-    if (!SpUtils.getDefault().contains("sp_login")) {
+    if (!SpUtils.getDefault().getBoolean("sp_login")) {
       return;
     }
     // A repeated request for the current state returns early, so no network call is made and the

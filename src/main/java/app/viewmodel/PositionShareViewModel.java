@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.contract.api.ContractApi;
 import contract.calc.ContractCalc;
-import lang.LangUtils;
+import resource.ResourceUtils;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import io.reactivex.functions.Consumer;
@@ -255,7 +255,7 @@ public class PositionShareViewModel {
             }
             // The hold or close label depends on showShareTitle, so each bind must set that flag
             // before calling updateVolume.
-            volumeText.set((showShareTitle.get() ? LangUtils.getString(R.string.App_1211_D1) : LangUtils.getString(R.string.App_1211_D2)) + "(" + currency + ")");
+            volumeText.set((showShareTitle.get() ? ResourceUtils.getString(R.string.App_1211_D1) : ResourceUtils.getString(R.string.App_1211_D2)) + "(" + currency + ")");
         }
     }
 
@@ -281,7 +281,7 @@ public class PositionShareViewModel {
 
         // The expert share name has no instrument part. The account, language and timestamp keep
         // it unique.
-        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + ResourceUtils.getLanguage(context) + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -302,31 +302,31 @@ public class PositionShareViewModel {
     public void initResources(Context context, boolean isShare) {
         progressDialog = new MyProgressDialog(context);
 
-        longDirection = LangUtils.getString(R.string.App_0417_B3);
-        shortDirection = LangUtils.getString(R.string.App_0417_B2);
-        settleLabel = LangUtils.getString(R.string.App_0212_B24);
-        otcLabel = LangUtils.getString(R.string.OTCnew_0730_Z1);
-        tagLabel = LangUtils.getString(R.string.WorldCup_task_3);
+        longDirection = ResourceUtils.getString(R.string.App_0417_B3);
+        shortDirection = ResourceUtils.getString(R.string.App_0417_B2);
+        settleLabel = ResourceUtils.getString(R.string.App_0212_B24);
+        otcLabel = ResourceUtils.getString(R.string.OTCnew_0730_Z1);
+        tagLabel = ResourceUtils.getString(R.string.WorldCup_task_3);
         title = context.getString(R.string.App_0716_B25);
         tradeTypeLabel = context.getString(R.string.App_0817_B6);
-        holdVolumeLabel = LangUtils.getString(R.string.App_1211_D1);
-        closeVolumeLabel = LangUtils.getString(R.string.App_1211_D2);
+        holdVolumeLabel = ResourceUtils.getString(R.string.App_1211_D1);
+        closeVolumeLabel = ResourceUtils.getString(R.string.App_1211_D2);
         leftWidth = CommonUtils.getTrendResource(context, true, 1);
         rightWidth = CommonUtils.getTrendResource(context, false, 1);
 
         // This default title uses the configured default leverage until a bind sets the real
         // contract.
-        contractTitle.set(AppConfig.defaultLeverage + "X" + LangUtils.getString(R.string.App_0618_B0));
-        leverageLabel = LangUtils.getString(R.string.App_0618_B4);
-        entryPriceLabel = LangUtils.getString(R.string.App_0417_B6);
-        markPriceLabel = LangUtils.getString(R.string.App_0417_B7);
-        liquidationLabel = LangUtils.getString(R.string.App_0417_B8);
-        statusLabel = LangUtils.getString(R.string.App_0417_B9);
-        perpSuffix = LangUtils.getString(R.string.App_1028_B0);
-        perpSuffix = LangUtils.getString(R.string.App_1028_B0);
+        contractTitle.set(AppConfig.defaultLeverage + "X" + ResourceUtils.getString(R.string.App_0618_B0));
+        leverageLabel = ResourceUtils.getString(R.string.App_0618_B4);
+        entryPriceLabel = ResourceUtils.getString(R.string.App_0417_B6);
+        markPriceLabel = ResourceUtils.getString(R.string.App_0417_B7);
+        liquidationLabel = ResourceUtils.getString(R.string.App_0417_B8);
+        statusLabel = ResourceUtils.getString(R.string.App_0417_B9);
+        perpSuffix = ResourceUtils.getString(R.string.App_1028_B0);
+        perpSuffix = ResourceUtils.getString(R.string.App_1028_B0);
 
-        avgPriceLabel = LangUtils.getString(R.string.Web_ExchangeMargin_AveragePrice);
-        cancelText = LangUtils.getString(R.string.App_Common_Cancel);
+        avgPriceLabel = ResourceUtils.getString(R.string.Web_ExchangeMargin_AveragePrice);
+        cancelText = ResourceUtils.getString(R.string.App_Common_Cancel);
 
         context.getResources();
         // The preference defaults to true, which means red for up and green for down.
@@ -392,7 +392,7 @@ public class PositionShareViewModel {
 
         // Account, language, instrument and timestamp make each share file name unique per bind.
         // sharePath is the rendered image that SaveImageTask copies.
-        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + ResourceUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -400,8 +400,8 @@ public class PositionShareViewModel {
             shareBitmap = QrCodeUtils.createQrCode(imageUrl, size, size, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         }
         shareReady.set(!shareReady.get());
-        shareHeader.set(LangUtils.getString(R.string.Web_0128_D1));
-        shareFooter.set(LangUtils.getString(R.string.Web_0128_D2));
+        shareHeader.set(ResourceUtils.getString(R.string.Web_0128_D1));
+        shareFooter.set(ResourceUtils.getString(R.string.Web_0128_D2));
         showShareTitle.set(false);
 
         refreshInviteCode();
@@ -470,11 +470,11 @@ public class PositionShareViewModel {
         // expects.
         timeText.set(DateUtils.formatTime(NumberUtils.toLong(content.getTradeTime()) / 1000));
 
-        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + ResourceUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
-        shareHeader.set(LangUtils.getString(R.string.Web_0128_D1));
-        shareFooter.set(LangUtils.getString(R.string.Web_0128_D3));
+        shareHeader.set(ResourceUtils.getString(R.string.Web_0128_D1));
+        shareFooter.set(ResourceUtils.getString(R.string.Web_0128_D3));
         showShareTitle.set(false);
 
         int size = CommonUtils.dp2px(70f);
@@ -556,7 +556,7 @@ public class PositionShareViewModel {
         lastPrice.set(drvPositionBean.getLastPrice());
         avgPrice.set(DecimalUtils.formatScale(drvPositionBean.getCost(), NumberUtils.toInt(drvPositionBean.getPriceDecimals())));
         timeText.set(DateUtils.formatTime(System.currentTimeMillis() / 1000));
-        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + drvPositionBean.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + ResourceUtils.getLanguage(context) + drvPositionBean.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -566,8 +566,8 @@ public class PositionShareViewModel {
         shareReady.set(!shareReady.get());
 
         priceLabel.set(entryPriceLabel);
-        shareFooter.set(LangUtils.getString(R.string.Web_0128_D2));
-        shareHeader.set(LangUtils.getString(R.string.Web_0128_D0));
+        shareFooter.set(ResourceUtils.getString(R.string.Web_0128_D2));
+        shareHeader.set(ResourceUtils.getString(R.string.Web_0128_D0));
         // Must be set before updateVolume so the volume label reads "hold".
         showShareTitle.set(true);
 
@@ -598,7 +598,7 @@ public class PositionShareViewModel {
      */
     public void bindDetails(Context context, PositionsBean.DetailsBean content, int iconIndex, List<String> sideWords,String imageUrl) {
         // Margin position details reuse the default-leverage title, not an instrument name.
-        contractTitle.set(AppConfig.defaultLeverage + "X" + LangUtils.getString(R.string.App_0618_B0));
+        contractTitle.set(AppConfig.defaultLeverage + "X" + ResourceUtils.getString(R.string.App_0618_B0));
         this.iconIndex = iconIndex;
         optionList = sideWords;
         this.imageUrl = imageUrl;
@@ -623,9 +623,9 @@ public class PositionShareViewModel {
         timeText.set(DateUtils.formatTime(System.currentTimeMillis() / 1000));
         lastPrice.set(DecimalUtils.formatScale(content.getNew_price(), content.getPrice_precision()));
 
-        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getTrade_pair() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + ResourceUtils.getLanguage(context) + content.getTrade_pair() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
-        shareHeader.set(LangUtils.getString(R.string.Web_0128_D0));
+        shareHeader.set(ResourceUtils.getString(R.string.Web_0128_D0));
         // This must stay before updateVolume for the same labeling reason as in bindPosition.
         showShareTitle.set(true);
 
@@ -766,7 +766,7 @@ public class PositionShareViewModel {
 
             KLog.d("test", "onPostExecute");
 
-            ToastUtils.showInfo(LangUtils.getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_0302_B1));
             // progressDialog must be non-null; it is set by initResources or bindExpertDetail.
             progressDialog.dismiss();
         }

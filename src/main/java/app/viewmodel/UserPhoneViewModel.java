@@ -68,7 +68,7 @@ public class UserPhoneViewModel extends AppBaseViewModel {
      * When nothing is cached, cachedUser stays null and the fields keep their defaults.
      */
     public void loadCachedUser(Context context) {
-        cachedUser = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        cachedUser = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (cachedUser != null) {
             hasPhone.set(cachedUser.getPhone() != null && !TextUtils.isEmpty(cachedUser.getPhone()));

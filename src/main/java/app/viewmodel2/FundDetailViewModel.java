@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import com.callalio.app.Utils.ThemeUtils;
+import theme.ThemeUtils;
 
 public class FundDetailViewModel extends AppBaseViewModel {
 
@@ -87,12 +87,12 @@ public class FundDetailViewModel extends AppBaseViewModel {
     }
 
     public void initData(Context context, Bundle arguments) {
-        textLightColor = ThemeUtils.getThemeAttrColor(context, R.attr.text_light);
-        lightBlueColor = ThemeUtils.getThemeAttrColor(context, R.attr.light_blue);
-        textWhiteColor = ThemeUtils.getThemeAttrColor(context, R.attr.text_white);
-        textOrangeColor = ThemeUtils.getThemeAttrColor(context, R.attr.text_orange);
-        textTitleColor = ThemeUtils.getThemeAttrColor(context , R.attr.text_title);
-        transparentColor = ThemeUtils.getColorRes(R.color.transparent);
+        textLightColor = ThemeUtils.getAttrColor(context, R.attr.text_light);
+        lightBlueColor = ThemeUtils.getAttrColor(context, R.attr.light_blue);
+        textWhiteColor = ThemeUtils.getAttrColor(context, R.attr.text_white);
+        textOrangeColor = ThemeUtils.getAttrColor(context, R.attr.text_orange);
+        textTitleColor = ThemeUtils.getAttrColor(context , R.attr.text_title);
+        transparentColor = ThemeUtils.getColor(R.color.transparent);
 
         dayUnit = getString(R.string.App_EllaTixComing_DayUnit);
         purchaseLabel = getString(R.string.App_0716_B23);

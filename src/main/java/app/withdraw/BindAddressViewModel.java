@@ -53,7 +53,7 @@ import com.permissionx.guolindev.PermissionX;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.storage.SpUtils;
 

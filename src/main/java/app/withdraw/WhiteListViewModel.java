@@ -44,7 +44,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 public class WhiteListViewModel extends AppBaseViewModel {
 

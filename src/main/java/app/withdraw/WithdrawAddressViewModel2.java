@@ -56,9 +56,9 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import java.util.ArrayList;
 

@@ -177,7 +177,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
         boolean isShowAgree = SpUtils.getDefault().getBooleanOr(
                 "sp_withdraw_korean_whitelist_not_remind_again", false);
         UserEntityNew userEntity = CacheManager.getInstance()
-                .getUserEntity(SpUtils.getDefault().getString("sp_account"));
+                .getUser(SpUtils.getDefault().getString("sp_account"));
         if (!shouldShowWhitelistPrompt(userEntity, isShowAgree)) {
             return;
         }

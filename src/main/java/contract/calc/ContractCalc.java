@@ -32,7 +32,7 @@ public class ContractCalc {
     /**
      * 获取合约，持仓的单位币种显示
      */
-    public static String getPositionUnit(DrvPositionBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getPositionUnit(DrvPositionBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse;
         String baseCurrency = "";
 
@@ -57,7 +57,7 @@ public class ContractCalc {
     /**
      * 获取跟单订单的单位币种显示（按成本时按数量显示）
      */
-    public static String getOrderListCostUnit(OrderListData.ListBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getOrderListCostUnit(OrderListData.ListBean bean, OrderTypeDialog.OrderType orderType) {
         String baseCurrency = "";
         boolean isInverse;
 
@@ -71,8 +71,8 @@ public class ContractCalc {
         }
 
         isInverse = isInverseInstrument(bean.getInstrumentId(), false);
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         return resolveUnitLabel(orderType, isInverse, baseCurrency);
@@ -81,7 +81,7 @@ public class ContractCalc {
     /**
      * 获取跟单订单的单位币种显示
      */
-    public static String getOrderListUnit(OrderListData.ListBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getOrderListUnit(OrderListData.ListBean bean, OrderTypeDialog.OrderType orderType) {
         String baseCurrency = "";
 
         String instrumentId = bean.getInstrumentId();
@@ -99,16 +99,16 @@ public class ContractCalc {
     /**
      * 行情的仓位大小单位币种（按成本时同按数量）
      */
-    public static String getMarketCurrency(MarketBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getMarketCurrency(MarketBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse = isInverseContract(bean.getMarketId(), bean.getIsInverse());
         return formatMarketCurrency(orderType, isInverse, bean.getBaseCurrency());
     }
 
-    private static String formatMarketCurrency(OrderTypeDialog.OrderQuantityType orderType, boolean isInverse, String base) {
+    private static String formatMarketCurrency(OrderTypeDialog.OrderType orderType, boolean isInverse, String base) {
         String unit = "USD";
 
         if (orderType == null) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         switch (orderType) {
@@ -141,7 +141,7 @@ public class ContractCalc {
     /**
      * 行情的仓位大小单位币种
      */
-    public static String getMarketUnit(MarketBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getMarketUnit(MarketBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse = isInverseContract(bean.getMarketId(), bean.getIsInverse());
         return resolveUnitLabel(orderType, isInverse, bean.getBaseCurrency());
     }
@@ -149,13 +149,13 @@ public class ContractCalc {
     /**
      * 交易日志单位币种
      */
-    public static String getLogUnit(LogData.LogBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getLogUnit(LogData.LogBean bean, OrderTypeDialog.OrderType orderType) {
         InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(bean.getInstrument_id());
         // A mark other than "USDT" is treated as inverse, but only when the instrument is not
         // found in the map.
         boolean isInverse = !bean.getMark().equalsIgnoreCase("USDT");
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
         return resolveUnitLabel(orderType, isInverseInstrument(bean.getInstrument_id(), isInverse),
                 instrument == null ? bean.getMark() : instrument.getBase_currency());
@@ -164,7 +164,7 @@ public class ContractCalc {
     /**
      * 获取委托单的单位币种
      */
-    public static String getOrderUnit(DrvOrderBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getOrderUnit(DrvOrderBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse;
         String baseCurrency = "";
 
@@ -179,8 +179,8 @@ public class ContractCalc {
 
         isInverse = isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
 
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         return resolveUnitLabel(orderType, isInverse, baseCurrency);
@@ -189,7 +189,7 @@ public class ContractCalc {
     /**
      * 结算单单位币种显示
      */
-    public static String getSettlementUnit(SettlementData.SettlementListBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getSettlementUnit(SettlementData.SettlementListBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse;
         String baseCurrency = "";
         InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(bean.getInstrument_id());
@@ -202,8 +202,8 @@ public class ContractCalc {
         // Ids not found in the map are treated as linear.
         isInverse = isInverseContract(bean.getInstrument_id(), "0");
 
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         return resolveUnitLabel(orderType, isInverse, baseCurrency);
@@ -212,12 +212,12 @@ public class ContractCalc {
     /**
      * 格式化单位币种
      */
-    private static String resolveUnitLabel(OrderTypeDialog.OrderQuantityType orderType, boolean isInverse, String baseCurrency) {
+    private static String resolveUnitLabel(OrderTypeDialog.OrderType orderType, boolean isInverse, String baseCurrency) {
         String unit = "USD";
 
         // A null mode is read as ByQty.
         if (orderType == null) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         switch (orderType) {
@@ -248,12 +248,12 @@ public class ContractCalc {
     /**
      * 获取下单的原始数据，转换成自己的计价单位，给用户参考
      */
-    public static String getOrderListAmount(OrderListData.ListBean bean, OrderTypeDialog.OrderQuantityType orderType, String count) {
+    public static String getOrderListAmount(OrderListData.ListBean bean, OrderTypeDialog.OrderType orderType, String count) {
         // The prices are initialised before they are read below.
         bean.initPrice();
         double contractValue = getOrderListContractValue(bean);
         // USDT mode values at the market price, and the other modes value at the open price.
-        double price = NumberUtils.toDouble(orderType == OrderTypeDialog.OrderQuantityType.ByUsdt ? bean.getMarket_price() : bean.getOpen_price());
+        double price = NumberUtils.toDouble(orderType == OrderTypeDialog.OrderType.ByUsdt ? bean.getMarket_price() : bean.getOpen_price());
         int scale = NumberUtils.toInt(bean.getPriceDecimals());
         boolean isInverse = isInverseInstrument(bean.getInstrumentId(), false);
         return formatAmount(orderType, NumberUtils.toDouble(count), contractValue,
@@ -263,17 +263,17 @@ public class ContractCalc {
     /**
      * 获取下单的金额展示值（按成本时按数量显示）
      */
-    public static String getOrderListQtyAmount(OrderListData.ListBean bean, OrderTypeDialog.OrderQuantityType orderType, String count) {
-        return getOrderListAmount(bean, orderType == OrderTypeDialog.OrderQuantityType.ByCost ? OrderTypeDialog.OrderQuantityType.ByQty : orderType, count);
+    public static String getOrderListQtyAmount(OrderListData.ListBean bean, OrderTypeDialog.OrderType orderType, String count) {
+        return getOrderListAmount(bean, orderType == OrderTypeDialog.OrderType.ByCost ? OrderTypeDialog.OrderType.ByQty : orderType, count);
     }
 
     /**
      * 获取持仓的金额展示值（含合约折算）
      */
-    public static String getPositionAmount(DrvPositionBean bean, OrderTypeDialog.OrderQuantityType orderType, String count) {
+    public static String getPositionAmount(DrvPositionBean bean, OrderTypeDialog.OrderType orderType, String count) {
         boolean isInverse = isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
         // USDT mode values at the mark price, and the other modes value at the position cost.
-        double price = NumberUtils.toDouble(orderType == OrderTypeDialog.OrderQuantityType.ByUsdt ? bean.getMarkPrice() : bean.getCost());
+        double price = NumberUtils.toDouble(orderType == OrderTypeDialog.OrderType.ByUsdt ? bean.getMarkPrice() : bean.getCost());
         return formatAmount(orderType, NumberUtils.toDouble(count), getPositionContractValue(bean),
                 price, NumberUtils.toDouble(bean.getLever()), NumberUtils.toInt(bean.getPriceDecimals()), isInverse);
     }
@@ -281,9 +281,9 @@ public class ContractCalc {
     /**
      * 获取持仓的金额展示值，按 USDT 时使用传入的标记价格
      */
-    public static String getPositionAmountWithMarkPrice(DrvPositionBean bean, OrderTypeDialog.OrderQuantityType orderType, String count, String markPrice) {
+    public static String getPositionAmountWithMarkPrice(DrvPositionBean bean, OrderTypeDialog.OrderType orderType, String count, String markPrice) {
         boolean isInverse = isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
-        double price = NumberUtils.toDouble(orderType != OrderTypeDialog.OrderQuantityType.ByUsdt ? bean.getCost() : markPrice);
+        double price = NumberUtils.toDouble(orderType != OrderTypeDialog.OrderType.ByUsdt ? bean.getCost() : markPrice);
         return formatAmount(orderType, NumberUtils.toDouble(count), getPositionContractValue(bean),
                 price, NumberUtils.toDouble(bean.getLever()), NumberUtils.toInt(bean.getPriceDecimals()), isInverse);
     }
@@ -291,7 +291,7 @@ public class ContractCalc {
     /**
      * 获取委托单的金额展示值（含合约折算）
      */
-    public static String getOrderCostPrice(DrvOrderBean bean, OrderTypeDialog.OrderQuantityType orderType, String count, int priceType) {
+    public static String getOrderCostPrice(DrvOrderBean bean, OrderTypeDialog.OrderType orderType, String count, int priceType) {
         boolean isInverse = isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
 
         // Price type 1 uses the current price for non-plan orders. Otherwise the cost price is
@@ -299,8 +299,8 @@ public class ContractCalc {
         double price = priceType == 1 && !bean.isPlan() ? NumberUtils.toDouble(bean.getCurrentPrice(priceType))
                 : NumberUtils.toDouble(bean.getCostPrice(priceType).replace("≥", "").replace("≤", ""));
 
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(bean.getInstrumentId());
@@ -312,15 +312,15 @@ public class ContractCalc {
     /**
      * 获取下单的金额展示值（含合约折算），限价单取委托价
      */
-    public static String getOrderCost(DrvOrderBean bean, OrderTypeDialog.OrderQuantityType orderType, String count, int priceType) {
+    public static String getOrderCost(DrvOrderBean bean, OrderTypeDialog.OrderType orderType, String count, int priceType) {
         boolean isInverse = isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
 
         double price = priceType == 1 && !bean.isPlan()
                 ? ("0".equals(bean.getOrderPriceType()) ? NumberUtils.toDouble(bean.getLimitPrice()) : NumberUtils.toDouble(bean.getCurrentPrice(priceType)))
                 : NumberUtils.toDouble(bean.getCostPrice(priceType).replace("≥", "").replace("≤", ""));
 
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
 
         InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(bean.getInstrumentId());
@@ -331,10 +331,10 @@ public class ContractCalc {
     /**
      * 获取委托单按指定价格与杠杆的金额展示值，按 USDT 时使用传入的标记价格
      */
-    public static String getOrderAmountByPrice(DrvOrderBean bean, OrderTypeDialog.OrderQuantityType orderType, String count, double price, double lever, String markPrice) {
+    public static String getOrderAmountByPrice(DrvOrderBean bean, OrderTypeDialog.OrderType orderType, String count, double price, double lever, String markPrice) {
         InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(bean.getInstrumentId());
         // USDT mode takes the mark price that is passed in, not the given price.
-        double orderPrice = orderType == OrderTypeDialog.OrderQuantityType.ByUsdt ? NumberUtils.parseDouble(markPrice) : price;
+        double orderPrice = orderType == OrderTypeDialog.OrderType.ByUsdt ? NumberUtils.parseDouble(markPrice) : price;
         return formatAmount(orderType, NumberUtils.toDouble(count), getOrderContractValue(bean), orderPrice, lever,
                 instrument == null ? NumberUtils.toInt(bean.getPriceDecimals()) : instrument.getPrice_precision(),
                 isInverseContract(bean.getInstrumentId(), bean.getIsInverse()));
@@ -343,9 +343,9 @@ public class ContractCalc {
     /**
      * 已成交
      */
-    public static String getTradeAmount(OrderTradeData.TradeListBean bean, OrderTypeDialog.OrderQuantityType orderType, double contractValue, boolean isInverse) {
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+    public static String getTradeAmount(OrderTradeData.TradeListBean bean, OrderTypeDialog.OrderType orderType, double contractValue, boolean isInverse) {
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
         // The trade price is parsed directly, so a null or malformed price throws.
         return formatAmount(orderType, NumberUtils.toDouble(bean.getVolume()), contractValue, Double.parseDouble(bean.getPrice()), 0, bean.getDigits(), isInverse);
@@ -355,12 +355,12 @@ public class ContractCalc {
     /**
      * 获取结算单合约转换
      */
-    public static String getSettlementAmount(SettlementData.SettlementListBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getSettlementAmount(SettlementData.SettlementListBean bean, OrderTypeDialog.OrderType orderType) {
 
         boolean isInverse = isInverseContract(bean.getInstrument_id(), "0");
 
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
         return formatAmount(orderType, NumberUtils.toDouble(bean.getPosition()), NumberUtils.toDouble(bean.getContract_val()),
                 NumberUtils.toDouble(bean.getPrice()), 0, bean.getPrice_precision(), isInverse);
@@ -369,10 +369,10 @@ public class ContractCalc {
     /**
      * 获取日志的金额
      */
-    public static String getLogAmount(LogData.LogBean bean, OrderTypeDialog.OrderQuantityType orderType) {
+    public static String getLogAmount(LogData.LogBean bean, OrderTypeDialog.OrderType orderType) {
         boolean isInverse = isInverseInstrument(bean.getInstrument_id(), !bean.getMark().equalsIgnoreCase("USDT"));
-        if (orderType == OrderTypeDialog.OrderQuantityType.ByCost) {
-            orderType = OrderTypeDialog.OrderQuantityType.ByQty;
+        if (orderType == OrderTypeDialog.OrderType.ByCost) {
+            orderType = OrderTypeDialog.OrderType.ByQty;
         }
         return formatAmount(orderType, bean.getVolume(), NumberUtils.toDouble(bean.getContract_val()), NumberUtils.toDouble(bean.getPrice()), 0, bean.getPrice_precision(), isInverse);
     }
@@ -380,7 +380,7 @@ public class ContractCalc {
     /**
      * 按合约 ID 换算金额
      */
-    public static String formatInstrumentAmount(String instrumentId, OrderTypeDialog.OrderQuantityType orderType, String count, double price, double lever, int scale, String isInverseFlag) {
+    public static String formatInstrumentAmount(String instrumentId, OrderTypeDialog.OrderType orderType, String count, double price, double lever, int scale, String isInverseFlag) {
         boolean isInverse = isInverseContract(instrumentId, isInverseFlag);
         return formatAmount(orderType, NumberUtils.toDouble(count), resolveContractValue(isInverse, instrumentId), price, lever, scale, isInverse);
     }
@@ -388,7 +388,7 @@ public class ContractCalc {
     /**
      * 金额换算
      */
-    private static String formatAmount(OrderTypeDialog.OrderQuantityType orderType, double count, double contract_val, double price, double lever, int scale, boolean isInverse) {
+    private static String formatAmount(OrderTypeDialog.OrderType orderType, double count, double contract_val, double price, double lever, int scale, boolean isInverse) {
         String result = "";
         // A null orderType throws here, because a switch on a null enum throws.
         switch (orderType) {
@@ -481,7 +481,7 @@ public class ContractCalc {
     /**
      * 订单按照仓位大小模式的格式转换
      */
-    public static String drvFormatByMode(OrderTypeDialog.OrderQuantityType mode, long count, double contractVal, double price, double feeRate, int lever, int priceDecimals, boolean isInverse) {
+    public static String drvFormatByMode(OrderTypeDialog.OrderType mode, long count, double contractVal, double price, double feeRate, int lever, int priceDecimals, boolean isInverse) {
         // A null mode gives an empty string, unlike formatAmount.
         if (mode == null) {
             return "";
@@ -682,16 +682,16 @@ public class ContractCalc {
     /**
      * 读取保存的下单数量模式，为空时按数量
      */
-    public static OrderTypeDialog.OrderQuantityType getSavedOrderQuantityType(boolean isInverse) {
+    public static OrderTypeDialog.OrderType getSavedOrderQuantityType(boolean isInverse) {
         String type;
         if (isInverse) {
-            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
         } else {
-            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
         }
         // An empty saved value falls back to ByQty. Any other string that does not match an enum
         // name makes valueOf throw.
-        return OrderTypeDialog.OrderQuantityType.valueOf(type.isEmpty() ? OrderTypeDialog.OrderQuantityType.ByQty.name() : type);
+        return OrderTypeDialog.OrderType.valueOf(type.isEmpty() ? OrderTypeDialog.OrderType.ByQty.name() : type);
     }
 
     /**

@@ -63,10 +63,10 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
-import app.theme.ThemeUtils;
-import app.util.EmailValidator;
+import theme.ThemeUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.util.StringUtils;
+import util.StringUtils;
 import app.viewmodel.PhoneBindViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;

@@ -532,4 +532,80 @@ public interface ContractApi {
             @Field("type") String type,
             @Field("order_type") String orderType
     );
+
+    @POST("contract/getHyAssets")
+    Observable<BaseResponse> getHyAssets();
+
+    @FormUrlEncoded
+    @POST("contract/cancelFavorite")
+    Observable<BaseResponse> cancelFavorite(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("contract/deleteFavorite")
+    Observable<BaseResponse> deleteFavorite(@Field("instrument_id") String instrumentId);
+
+    @FormUrlEncoded
+    @POST("contract/getSettlementTime")
+    Observable<BaseResponse> getSettlementTime(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("contract/getOpenRate")
+    Observable<BaseResponse> getOpenRate(@Field("param1") String param1);
+
+    @FormUrlEncoded
+    @POST("contract/getMarketKline")
+    Observable<BaseResponse> getMarketKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
+
+    @FormUrlEncoded
+    @POST("contract/getIndexKline")
+    Observable<BaseResponse> getIndexKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
+
+    @POST("contract/getCommonData")
+    Observable<BaseResponse<CommonData>> getCommonData();
+
+    @FormUrlEncoded
+    @POST("contract/submitOrderWithStops")
+    Observable<BaseResponse> submitOrderWithStops(@Field("instrument_id") String instrumentId, @Field("data") String data, @Field("price") String price, @Field("price_type") String priceType, @Field("amount") String amount, @Field("data2") String data2, @Field("buy_quantity_text") String buyQuantityText, @Field("amount_text3") String amountText3, @Field("sell_quantity_text") String sellQuantityText, @Field("option_label") String optionLabel, @Field("param11") int param11);
+
+    @FormUrlEncoded
+    @POST("contract/submitOpenOrder")
+    Observable<BaseResponse> submitOpenOrder(@Field("instrument_id") String instrumentId, @Field("data") String data, @Field("price") String price, @Field("price_type") String priceType, @Field("amount") String amount, @Field("param6") int param6);
+
+    @FormUrlEncoded
+    @POST("contract/submitCloseOrder")
+    Observable<BaseResponse> submitCloseOrder(@Field("instrument_id") String instrumentId, @Field("data") String data, @Field("price") String price, @Field("price_type") String priceType, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("contract/getContractConfig")
+    Observable<BaseResponse<CommonData>> getContractConfig(@Field("param1") String param1);
+
+    @POST("contract/getExperienceInfo")
+    Observable<BaseResponse<CommonData>> getExperienceInfo();
+
+    @FormUrlEncoded
+    @POST("contract/updatePopStatus")
+    Observable<BaseResponse<CommonData>> updatePopStatus(@Field("type") int type, @Field("param2") int param2);
+
+    @FormUrlEncoded
+    @POST("contract/placeOrder")
+    Observable<BaseResponse<CommonData>> placeOrder(@Field("instrument_id") String instrumentId, @Field("type") int type, @Field("type_str") String typeStr, @Field("side_str") String sideStr, @Field("client_id") String clientId, @Field("price") String price, @Field("tp_price_str") String tpPriceStr, @Field("amount_str") String amountStr, @Field("stop_price_str") String stopPriceStr);
+
+    @POST("follow/v1/order/cancel_all")
+    Observable<BaseResponse> cancelAllOrders(@Body String requestBody);
+
+    @FormUrlEncoded
+    @POST("contract/cancelAllPlanOrders")
+    Observable<BaseResponse> cancelAllPlanOrders(@Field("coin_type") String coinType);
+
+    @FormUrlEncoded
+    @POST("contract/adjustPosition")
+    Observable<BaseResponse<CommonData>> adjustPosition(@Field("instrument_id") String instrumentId, @Field("margin_mode_v") String marginModeV, @Field("leverage_vol") int leverageVol);
+
+    @FormUrlEncoded
+    @POST("cancel_plan")
+    Observable<BaseResponse<CommonData>> cancelPlanOrder(@Field("order_id") String order_id);
+
+    @FormUrlEncoded
+    @POST("contract/setLeverage")
+    Observable<BaseResponse> setLeverage(@Field("market_id") String marketId, @Field("leverage2") String leverage2, @Field("lever2") String lever2);
 }

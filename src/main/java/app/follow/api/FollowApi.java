@@ -34,6 +34,9 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
+import com.google.gson.JsonObject;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 /**
  * Retrofit endpoints for copy trading, with paths relative to the client's base URL. Every call
  * returns an observable of the a_2 response wrapper around the given data type.
@@ -230,4 +233,97 @@ public interface FollowApi {
 
     @POST("follow/v1/experience/expend_list")
     Observable<BaseResponse<BonusData>> getBonusExpendList(@Body RequestBody requestBody);
+
+    @POST("follow/cancel_all_plans")
+    Observable<BaseResponse<CommonData>> cancelAllPlans(@Body RequestBody body);
+
+    @POST("follow/close_positions")
+    Observable<BaseResponse<CommonData>> closePositions(@Body RequestBody body);
+
+    @POST("follow/set_auto_add_margin")
+    Observable<BaseResponse<CommonData>> setAutoAddMargin(@Body RequestBody body);
+
+    @POST("follow/close_by_order_id")
+    Observable<BaseResponse<CommonData>> closeByOrderId(@Body RequestBody body);
+
+    @POST("follow/get_order_list")
+    Observable<BaseResponse<OrderListData>> getOrderList(@Body RequestBody body);
+
+    @POST("follow/cancel_stop_plan")
+    Observable<BaseResponse<CommonData>> cancelStopPlan(@Body RequestBody body);
+
+    @POST("follow/open_order")
+    Observable<BaseResponse<CommonData>> openOrder(@Body RequestBody body);
+
+    @POST("follow/set_add_margin_max")
+    Observable<BaseResponse<CommonData>> setAddMarginMax(@Body RequestBody body);
+
+    @POST("follow/get_history_orders")
+    Observable<BaseResponse<OrderListData>> getHistoryOrders(@Body RequestBody body);
+
+    @POST("follow/get_current_orders")
+    Observable<BaseResponse<OrderListData>> getCurrentOrders(@Body RequestBody body);
+
+    @POST("follow/cancel_stop_order")
+    Observable<BaseResponse<CommonData>> cancelStopOrder(@Body RequestBody body);
+
+    @POST("follow/cancel_all_stop_orders")
+    Observable<BaseResponse<CommonData>> cancelAllStopOrders(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("follow/get_follow_setting")
+    Observable<BaseResponse> getFollowSetting(@Field("request_body") String requestBody);
+
+    @FormUrlEncoded
+    @POST("follow/add_follow")
+    Observable<BaseResponse> addFollow(@Field("request_body") String requestBody);
+
+    @FormUrlEncoded
+    @POST("follow/update_follow")
+    Observable<BaseResponse> updateFollow(@Field("request_body") String requestBody);
+
+    @POST("follow/get_leverage")
+    Observable<BaseResponse> getLeverage(@Body JsonObject body);
+
+    @POST("follow/get_follow_data")
+    Observable<BaseResponse> getFollowData(@Body JsonObject body);
+
+    @POST("follow/get_operate")
+    Observable<BaseResponse> getOperate(@Body JsonObject body);
+
+    @FormUrlEncoded
+    @POST("follow/get_position_type")
+    Observable<BaseResponse> getPositionType(@Field("request_body") String requestBody);
+
+    @FormUrlEncoded
+    @POST("follow/follower_list")
+    Observable<BaseResponse> followerList(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/expert_list")
+    Observable<BaseResponse> expertList(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/follow_setting")
+    Observable<BaseResponse> followSetting(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/cancel_follow")
+    Observable<BaseResponse> cancelFollow(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/expert_follow_list")
+    Observable<BaseResponse> expertFollowList(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/adjust_follow_margin")
+    Observable<BaseResponse> adjustFollowMargin(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/update_strategy")
+    Observable<BaseResponse> updateStrategy(@Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("follow/get_account_type")
+    Observable<BaseResponse> getAccountType(@Field("body") String body);
 }

@@ -47,4 +47,7 @@ interface AccountDeleteApi {
     fun getDeleteAbleStatus(@Body values: RequestBody): Observable<BaseResponse<AccountDeleteAbleItem>>
 
 
+    @FormUrlEncoded
+    @POST("account/check_delete_able")
+    fun checkDeleteAble(@Field("data") data: String): Observable<BaseResponse<Any>>
 }

@@ -23,6 +23,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 
+import retrofit2.http.Query
 /**
  * Retrofit service for asset and balance endpoints. Every call returns an RxObservable wrapping
  * BaseResponse, so nothing is sent until the observable is subscribed. Form-encoded methods send
@@ -124,4 +125,32 @@ interface AssetApi {
      */
     @POST("withdraw/history/list")
     fun getRechargeDrawList(): Observable<BaseResponse<RechargeDrawListData>>
+
+    @FormUrlEncoded
+    @POST("asset/get_balance_line_chart")
+    fun getBalanceLineChart(@Field("account_type") accountType: Int, @Field("code") code: String, @Field("currency_id") currency_id: String): Observable<BaseResponse<Any>>
+
+    @POST("asset/get_asset_list")
+    fun getAssetList(): Observable<BaseResponse<AssetData>>
+
+    @POST("asset/get_recharge_assets")
+    fun getRechargeAssets(): Observable<BaseResponse<AssetData>>
+
+    @FormUrlEncoded
+    @POST("deposit/currency/detail")
+    fun getAddress(@Field("currency_mark") currency_mark: String, @Field("address_type") address_type: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("asset/get_current_market")
+    fun getCurrentMarket(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @GET("contract/instrumentList")
+    fun getInstrumentList(@Query("type") type: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("asset/get_balance_chart")
+    fun getBalanceChart(@Field("account_type") accountType: Int, @Field("time_range") timeRange: Int, @Field("currency_id") currency_id: String): Observable<BaseResponse<Any>>
+
+    @POST("asset/get_assets")
+    fun getAssets(): Observable<BaseResponse<AssetData>>
 }

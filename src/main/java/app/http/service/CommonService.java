@@ -117,4 +117,7 @@ public interface CommonService {
     @FormUrlEncoded
     @POST("beCaptcha/validate")
     Observable<BaseResponse<CommonData>> validateGeetestCaptcha(@Field("plate_id") String plate_id, @Field("account") String account, @Field("captcha_id") String captcha_id, @Field("client_type") String client_type, @Field("challenge") String challenge, @Field("validate") String validate, @Field("seccode") String captcha_output, @Field("response") String response, @Field("lot_number") String lotNumber, @Field("captcha_output") String captchaOutput, @Field("pass_token") String passToken, @Field("gen_time") String genTime);
+
+    @GET("distinctive_financial/get_currency_list")
+    Observable<BaseResponse<ArrayList<CurrencyListData>>> getCurrencyList();
 }

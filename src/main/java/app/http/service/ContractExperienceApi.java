@@ -84,4 +84,8 @@ public interface ContractExperienceApi {
     Observable<BaseResponse<ExeActivityDetailData>> enrollActivity(
             @Field("activity_id") String activityId
     );
+
+    @FormUrlEncoded
+    @POST("contract/cancel_enroll")
+    Observable<BaseResponse> cancelEnroll(@Field("activity_id") String activityId);
 }

@@ -20,6 +20,7 @@ import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
+import java.util.List;
 /**
  * Retrofit service for dual-investment products.
  */
@@ -92,4 +93,10 @@ public interface DualInvestApi {
      */
     @POST("dbcoin/is_answer")
     Observable<BaseResponse<String>> isAnswer();
+
+    @POST("double_financial/check_quiz_status")
+    Observable<BaseResponse> checkQuizStatus();
+
+    @POST("double_financial/get_dual_list")
+    Observable<BaseResponse<List<DualListBean>>> getDualList();
 }

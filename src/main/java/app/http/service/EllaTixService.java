@@ -62,4 +62,19 @@ public interface EllaTixService {
     @FormUrlEncoded
     @POST("ellatix/receive")
     Observable<BaseResponse<BoxResponse>> receiveCandy(@Field("candy_id") String candy_id, @Field("locked_num") String locked_num, @Field("locked_days") String locked_days, @Field("receive_num") String receive_num, @Field("receive_source") int receive_source);
+
+    @POST("ellatix/get_box_data")
+    Observable<BaseResponse<BoxData>> getBoxData();
+
+    @FormUrlEncoded
+    @POST("ellatix/check_box")
+    Observable<BaseResponse<BoxResponse>> checkBox(@Field("candy_id") String candyId);
+
+    @FormUrlEncoded
+    @POST("ellatix/get_box_list")
+    Observable<BaseResponse<BoxData>> getBoxList(@Field("box_type") int boxType, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("ellatix/claim_box")
+    Observable<BaseResponse<BoxResponse>> claimBox(@Field("candy_id") String candyId, @Field("locked_num") String locked_num, @Field("data") String data, @Field("receive_num") String receive_num, @Field("is_repeat") int isRepeat);
 }

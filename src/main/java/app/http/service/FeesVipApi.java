@@ -40,4 +40,25 @@ public interface FeesVipApi {
     @POST("feesvip/add_unlock")
     Observable<BaseResponse<CommonData>> addFeesVipUnlock(@Field("num") long num);
 
+    @POST("feesvip/get_main_fee_info")
+    Observable<BaseResponse<FeeData>> getMainFeeInfo();
+
+    @POST("feesvip/get_innovation_fee_info")
+    Observable<BaseResponse<FeeData>> getInnovationFeeInfo();
+
+    @FormUrlEncoded
+    @POST("feesvip/lock_dft")
+    Observable<BaseResponse<CommonData>> lockDft(@Field("amount") long amount);
+
+    @FormUrlEncoded
+    @POST("feesvip/unlock_dft")
+    Observable<BaseResponse<CommonData>> unlockDft(@Field("amount") long amount);
+
+    @FormUrlEncoded
+    @POST("feesvip/get_main_pair_fees")
+    Observable<BaseResponse> getMainPairFees(@Field("pair") String pair);
+
+    @FormUrlEncoded
+    @POST("feesvip/get_innovation_pair_fees")
+    Observable<BaseResponse> getInnovationPairFees(@Field("pair") String pair);
 }

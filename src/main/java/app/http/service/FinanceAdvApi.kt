@@ -76,4 +76,35 @@ interface FinanceAdvApi {
      */
     @POST("financing/current_financing/v1/auto_transfer_info")
     fun getAutoTransferInfo(): Observable<BaseResponse<FinanceAutoTransferInfo>>
+
+    @FormUrlEncoded
+    @POST("financing/get_stage_hold_list")
+    fun getStageHoldList(@Field("id") id: Int): Observable<BaseResponse<Any>>
+
+    @POST("financing/set_transfer_auto")
+    fun setTransferAuto(@Body body: RequestBody): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("financing/submit_auto_transfer")
+    fun submitAutoTransfer(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("financing/get_transfer_in_info")
+    fun getTransferInInfo(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("financing/get_transfer_info")
+    fun getTransferInfo(@Field("data") data: String): Observable<BaseResponse<FinanceTransferInData>>
+
+    @FormUrlEncoded
+    @POST("financing/fetch_current_market")
+    fun fetchCurrentMarket(@Field("request_body") requestBody: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("financing/update_auto_transfer")
+    fun updateAutoTransfer(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("financing/get_bills")
+    fun getBills(@Field("body") body: String): Observable<BaseResponse<Any>>
 }

@@ -81,4 +81,8 @@ public interface FinanceApi2 {
     // 获取理财年化数据（/financing/annual）
     @GET("financing/annual")
     Observable<BaseResponse<FinanceAnnualData>> getFinanceAnnual();
+
+    @FormUrlEncoded
+    @POST("financing/submit-finance-order")
+    Observable<BaseResponse<FinanceCurrencyData>> submitFinanceOrder(@Field("type") String type, @Field("amount") String amount, @Field("currency_id") String currency_id);
 }

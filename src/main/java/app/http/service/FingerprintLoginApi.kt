@@ -75,4 +75,24 @@ interface FingerprintLoginApi {
     fun getFingerprintStatus(
         @Query("account") account: String,
     ): Observable<BaseResponse<FingerStatusData?>>
+
+    @POST("third/google_bind")
+    @FormUrlEncoded
+    fun bindGoogleAccount(@Field("id_token") idToken: String, @Field("s_id") sId: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("oclr_send_captcha")
+    fun sendOclrCaptcha(@Field("account") account: String, @Field("oclr_method") oclr_method: Int, @Field("area_code") area_code: String, @Field("captcha_id") captcha_id: String, @Field("c_otp_type") c_otp_type: String, @Field("oclr_scene") oclr_scene: String): Observable<BaseResponse<Any>>
+
+    @POST("oclr_login_register")
+    @FormUrlEncoded
+    fun loginOrRegisterByOclr(@Field("account") account: String, @Field("pwd") pwd: String, @Field("oclr_method") oclrMethod: Int, @Field("captcha") captcha: String, @Field(value = "google_captcha") googleCaptcha: String, @Field("area_code") areCode: String, @Field("invite_code") inviteCode: String, @Field("fcm_token") fcmToken: String, @Field("jpush_token") jpush_token: String, @Field("c_otp_type") otpType: String, @Field("oclr_scene") oclrScene: String): Observable<BaseResponse<Any>>
+
+    @POST("google_login/code")
+    @FormUrlEncoded
+    fun loginByGoogleCode(@Field("id_token") idToken: String): Observable<BaseResponse<Any>>
+
+    @POST("third/info")
+    @FormUrlEncoded
+    fun getThirdPartyInfo(@Field("domain_type") domainType: String): Observable<BaseResponse<Any>>
 }

@@ -18,6 +18,16 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.callalio.app.http.api.fund.FundCurrencyData;
+import com.callalio.app.http.api.fund.FundDetailData;
+import com.callalio.app.http.api.fund.FundKlineData;
+import com.callalio.app.http.api.fund.HoldAssetData;
+import com.callalio.app.http.api.manager.AssetListData;
+import com.callalio.app.http.api.open.HoldFinanceListData;
+import com.callalio.app.http.api.open.HoldFundListData;
+import com.callalio.app.http.api.open.OpenAssetDetailData;
+import com.callalio.app.http.api.open.OpenProfitListData;
+import java.util.ArrayList;
 public interface FundApi {
 
     @GET("distinctive_financial/get_product_detail")
@@ -73,4 +83,101 @@ public interface FundApi {
     @GET("distinctive_financial/get_currency_list")
     Observable<BaseResponse<CurrencyData>> getCurrencyList();
 
+    @GET("regularFund/profitList")
+    Observable<BaseResponse> getProfitList(@Query("profit_type") String profit_type, @Query("page") String page);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_profit_list")
+    Observable<BaseResponse<OpenProfitListData>> getProfitList(@Field("fund_id") String fundId, @Field("record_type") int recordType, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_profit_list")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getProfitList(@Field("param1") String param1, @Field("page") int page, @Field("param3") int param3, @Field("range") int range, @Field("tab_mode") int tabMode, @Field("currency_id") String currencyId, @Field("sort_type") int sortType);
+
+    @POST("fund/hold_asset")
+    Observable<BaseResponse<HoldAssetData>> getHoldAsset();
+
+    @POST("distinctive_financial/get_asset_list")
+    Observable<BaseResponse<AssetListData>> getAssetList();
+
+    @POST("distinctive_financial/get_asset_statis")
+    Observable<BaseResponse> getAssetStatis();
+
+    @POST("fund/currencyList")
+    Observable<BaseResponse<ArrayList<FundCurrencyData.ListBean>>> getFundCurrencyList();
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_open_profit_list")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getOpenProfitList(@Field("param1") String param1, @Field("type") int type, @Field("data") String data, @Field("currency_index") int currencyIndex, @Field("param5") int param5, @Field("cur_id") String curId, @Field("type2") int type2);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_open_profit_list")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getOpenProfitList(@Field("param1") String param1, @Field("page") int page, @Field("param3") int param3, @Field("param4") int param4, @Field("param5") int param5, @Field("param6") int param6);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_vip_profit_list")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getVipProfitList(@Field("param1") String param1, @Field("page") int page, @Field("param3") int param3, @Field("param4") int param4, @Field("param5") int param5, @Field("param6") int param6);
+
+    @POST("distinctive_financial/get_hold_fund_list")
+    Observable<BaseResponse<HoldFundListData>> getHoldFundList();
+
+    @POST("distinctive_financial/get_hold_finance_list")
+    Observable<BaseResponse<HoldFinanceListData>> getHoldFinanceList();
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/fetch_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> fetchAssetDetail(@Field("asset_id") String assetId);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/fetch_asset_detail_alt")
+    Observable<BaseResponse<OpenAssetDetailData>> fetchAssetDetailAlt(@Field("asset_id") String assetId);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/set_renew")
+    Observable<BaseResponse<CommonData>> setRenew(@Field("asset_id") String assetId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> getAssetDetail(@Field("asset_id") String assetId);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_open_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> getOpenAssetDetail(@Field("asset_id") String assetId);
+
+    @GET("regularFund/fundKline")
+    Observable<BaseResponse<FundKlineData>> getFundKline(@Query("fund_id") String fund_id, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/set_auto_renew")
+    Observable<BaseResponse<CommonData>> setAutoRenew(@Field("asset_id") String assetId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_fund_list")
+    Observable<BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>>> getFundList(@Field("list_type") String listType);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_open_log")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getOpenLog(@Field("list_type") String listType, @Field("page_number") int pageNumber, @Field("fund_value") int fundValue, @Field("type_value") int typeValue, @Field("date_range") int dateRange);
+
+    @GET("regularFund/fundDetail")
+    Observable<BaseResponse<FundDetailData>> getFundDetail(@Query("fund_id") String fund_id);
+
+    @POST("distinctive_financial/get_fund_currencies")
+    Observable<BaseResponse<ArrayList<FundCurrencyData.ListBean>>> getFundCurrencies();
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/purchase_special")
+    Observable<BaseResponse> purchaseSpecial(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/purchase")
+    Observable<BaseResponse> purchase(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_special_info")
+    Observable<BaseResponse> getSpecialInfo(@Field("fund_id") String fund_id);
+
+    @FormUrlEncoded
+    @POST("distinctive_financial/get_info")
+    Observable<BaseResponse> getInfo(@Field("fund_id") String fund_id);
 }

@@ -30,6 +30,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+import com.callalio.app.http.api.fund.PurchaseData;
+import com.callalio.app.http.api.manager.AssetListData;
 /**
  * The fund-id field is spelled fundid in most calls, but getFundAssetDetail sends fund_id. Copying
  * one call's field name into another call can leave the server without the id it expects.
@@ -187,4 +189,19 @@ public interface FundApi2 {
     @POST("fund/faq")
     Observable<BaseResponse<CommonData>> getFundFaq();
 
+    @GET("regularFund/profitList")
+    Observable<BaseResponse> getProfitList(@Query("profit_type") String profit_type, @Query("page") int page);
+
+    @POST("fund/get-rewards")
+    Observable<BaseResponse> getRewards();
+
+    @FormUrlEncoded
+    @POST("fund/profit-data")
+    Observable<BaseResponse<ProfitData>> profitData(@Field("data") String data);
+
+    @POST("fund/get-purchase-data")
+    Observable<BaseResponse<PurchaseData>> getPurchaseData();
+
+    @POST("fund/get-asset-list")
+    Observable<BaseResponse<AssetListData>> getAssetList();
 }

@@ -182,4 +182,31 @@ public interface IndexApi {
     @POST("operat/logout-list")
     Observable<BaseResponse> getLogoutList();
 
+    @FormUrlEncoded
+    @POST("index/get_notice_list")
+    Observable<BaseResponse<NoticeData>> getNoticeList(@Field("param1") int param1);
+
+    @GET("market")
+    Observable<BaseResponse> getMarketData();
+
+    @FormUrlEncoded
+    @POST("index/get_rank_info")
+    Observable<BaseResponse> getRankInfo(@Field("symbol") String symbol);
+
+    @POST("user/info")
+    Observable<BaseResponse> getUserInfo();
+
+    @FormUrlEncoded
+    @POST("index/send_notice")
+    Observable<BaseResponse> sendNotice(@Field("content") String content, @Field("union_id") String unionId, @Field("param3") String param3, @Field("union_id2") String unionId2);
+
+    @FormUrlEncoded
+    @POST("index/update_user_info")
+    Observable<BaseResponse<CommonData>> updateUserInfo(@Field("m_nick_name") String mNickName, @Field("m_avatar") String mAvatar, @Field("union_id") String unionId);
+
+    @POST("index/ping")
+    Observable<BaseResponse> ping();
+
+    @POST("index/get_rise_index")
+    Observable<BaseResponse> getRiseIndex();
 }

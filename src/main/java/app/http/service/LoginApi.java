@@ -183,4 +183,109 @@ public interface LoginApi {
             @Field("push_token") String pushToken,
             @Field("accept_type") String acceptType
     );
+
+    @FormUrlEncoded
+    @POST("login/init_fingerprint_login")
+    Observable<BaseResponse> initFingerprintLogin(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("oclr_send_captcha")
+    Observable<BaseResponse> sendOclrCaptcha(@Field("account") String account, @Field("oclr_method") int oclr_method, @Field("area_code") String area_code, @Field("captcha_id") String captcha_id, @Field("c_otp_type") String c_otp_type, @Field("oclr_scene") String oclr_scene);
+
+    @FormUrlEncoded
+    @POST("login/get_fingerprint_status")
+    Observable<BaseResponse> getFingerprintStatus(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("login/fingerprint_login")
+    Observable<BaseResponse> fingerprintLogin(@Field("fingerprint_name") String fingerprintName, @Field("hashed") String hashed, @Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("login/register_by_value")
+    Observable<BaseResponse> registerByValue(@Field("bundle_value") String bundleValue, @Field("bundle_id") String bundleId, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
+
+    @FormUrlEncoded
+    @POST("login/register_by_first")
+    Observable<BaseResponse> registerByFirst(@Field("first_flag") String firstFlag, @Field("second_flag") String secondFlag, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
+
+    @FormUrlEncoded
+    @POST("login/register")
+    Observable<BaseResponse> register(@Field("account") String account, @Field("password") String password, @Field("method") String method, @Field("verify_code") String verifyCode, @Field("param5") String param5, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode, @Field("last_market_key") String lastMarketKey, @Field("last_order_key") String lastOrderKey, @Field("param10") String param10, @Field("param11") String param11);
+
+    @FormUrlEncoded
+    @POST("login/get_telegram_bot_info")
+    Observable<BaseResponse<TokenData>> getTelegramBotInfo(@Field("param1") String param1);
+
+    @FormUrlEncoded
+    @POST("login/login_with_sid")
+    Observable<BaseResponse<TokenData>> loginWithSid(@Field("token") String token, @Field("sid") String sid);
+
+    @POST("login/get_login_links")
+    Observable<BaseResponse<LoginLinkData>> getLoginLinks();
+
+    @FormUrlEncoded
+    @POST("login/send_login_otp")
+    Observable<BaseResponse> sendLoginOtp(@Field("value") String value, @Field("account") String account, @Field("captcha_id") String captchaId);
+
+    @POST("login/get_links")
+    Observable<BaseResponse<LoginLinkData>> getLinks();
+
+    @FormUrlEncoded
+    @POST("login/send_captcha_otp")
+    Observable<BaseResponse> sendCaptchaOtp(@Field("value") String value, @Field("login_name") String loginName, @Field("captcha_id") String captcha_id);
+
+    @FormUrlEncoded
+    @POST("login/send_bind_code")
+    Observable<BaseResponse> sendBindCode(@Field("account") String account, @Field("param2") String param2, @Field("method") String method, @Field("verify_code") String verifyCode, @Field("param5") String param5, @Field("code") String code, @Field("param7") String param7, @Field("data") String data, @Field("data2") String data2, @Field("param10") String param10, @Field("param11") String param11);
+
+    @FormUrlEncoded
+    @POST("login/send_verify_code")
+    Observable<BaseResponse> sendVerifyCode(@Field("account_text") String accountText);
+
+    @FormUrlEncoded
+    @POST("login/send_verify_code")
+    Observable<BaseResponse> sendVerifyCode(@Field("account") String account, @Field("captcha") String captcha);
+
+    @FormUrlEncoded
+    @POST("login/verify_account_code")
+    Observable<BaseResponse> verifyAccountCode(@Field("account_text") String accountText, @Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("login/check_verify_code")
+    Observable<BaseResponse> checkVerifyCode(@Field("account") String account, @Field("otp_code") String otpCode);
+
+    @POST("login/get_ip_info")
+    Observable<BaseResponse<CommonData>> getIpInfo();
+
+    @FormUrlEncoded
+    @POST("login/telegram_login")
+    Observable<BaseResponse> telegramLogin(@Field("param1") String param1, @Field("id") String id, @Field("auth_date") String auth_date, @Field("hash") String hash, @Field("username") String username, @Field("first_name") String firstName, @Field("last_name") String lastName, @Field("photo_url") String photoUrl);
+
+    @FormUrlEncoded
+    @POST("login/get_telegram_config")
+    Observable<BaseResponse> getTelegramConfig(@Field("param1") String param1);
+
+    @FormUrlEncoded
+    @POST("login/google_login")
+    Observable<BaseResponse> googleLogin(@Field("id_token") String idToken, @Field("s_id") String sId);
+
+    @FormUrlEncoded
+    @POST("login/google_login")
+    Observable<BaseResponse<TokenData>> googleLogin(@Field("google_token") String googleToken);
+
+    @FormUrlEncoded
+    @POST("login/check_google_token")
+    Observable<BaseResponse> checkGoogleToken(@Field("id_token") String idToken);
+
+    @FormUrlEncoded
+    @POST("login/login_with_token")
+    Observable<BaseResponse<TokenData>> loginWithToken(@Field("username") String username, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("login/register_with_id")
+    Observable<BaseResponse> registerWithId(@Field("bundle_value") String bundleValue, @Field("bundle_id") String bundleId, @Field("hash") String hash, @Field("verification_code") String verificationCode, @Field("account") String account, @Field("country_code_value") String countryCodeValue, @Field("invite_code") String inviteCode);
+
+    @FormUrlEncoded
+    @POST("login/register_with_first")
+    Observable<BaseResponse> registerWithFirst(@Field("bundle_first") String bundleFirst, @Field("bundle_second") String bundleSecond, @Field("hash") String hash, @Field("verification_code") String verificationCode, @Field("account") String account, @Field("country_code_value") String countryCodeValue, @Field("invite_code") String inviteCode);
 }

@@ -22,6 +22,8 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 /**
  * Retrofit service for pool mining. Every call posts a caller-built RequestBody. Calls that return
  * BaseResponse<Void> carry no data, so callers can check only the response status. Several
@@ -128,4 +130,28 @@ interface MiningApi2 {
     //    电力账户资产流水
     @POST("poolmining/v1/electric/history_list")
     fun getElectricHistoryList(@Body values: RequestBody): Observable<BaseResponse<MiningElectricHistoryList?>>
+
+    @FormUrlEncoded
+    @POST("poolmining/get_guest_pop_up_info")
+    fun getGuestPopUpInfo(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("poolmining/submit_pop_up_action")
+    fun submitPopUpAction(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("poolmining/claim_coupon")
+    fun claimCoupon(@Field("data") data: String): Observable<BaseResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("poolmining/get_pop_up_switch")
+    fun getPopUpSwitch(@Field("data") data: String): Observable<BaseResponse<MiningPopUpSwitchInfo>>
+
+    @FormUrlEncoded
+    @POST("poolmining/get_guest_pop_up_switch")
+    fun getGuestPopUpSwitch(@Field("data") data: String): Observable<BaseResponse<MiningPopUpSwitchInfo>>
+
+    @FormUrlEncoded
+    @POST("poolmining/get_user_product_list")
+    fun getUserProductList(@Field("data") data: String): Observable<BaseResponse<Any>>
 }

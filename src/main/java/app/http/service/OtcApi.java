@@ -27,6 +27,8 @@ import com.callalio.app.http.api.pay.AddBankData;
 
 import okhttp3.RequestBody;
 
+import com.callalio.app.http.api.recharge.PayUsdtData;
+import okhttp3.MultipartBody;
 /**
  * Retrofit endpoints for OTC trading, ads, payment types and orders. A form-encoded method needs
  * at least one Field parameter, so the methods that take no arguments are declared without
@@ -508,4 +510,219 @@ public interface OtcApi {
     @POST("otc/deposit/unlock")
     Observable<BaseResponse> unlock();
 
+    @FormUrlEncoded
+    @POST("otc/send_otp_with_captcha")
+    Observable<BaseResponse<PayUsdtData>> sendOtpWithCaptcha(@Field("account") String account, @Field("captcha_id") String captchaId);
+
+    @FormUrlEncoded
+    @POST("otc/send_otp")
+    Observable<BaseResponse<PayUsdtData>> sendOtp(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("otc/confirm_order")
+    Observable<BaseResponse<OtcOrderStatusData>> confirmOrder(@Field("order_no") String orderNo, @Field("source") String source, @Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("otc/switch_pay_method")
+    Observable<BaseResponse<EvreRixData>> switchPayMethod(@Field("bank_id") String bankId, @Field("is_enabled") int is_enabled);
+
+    @FormUrlEncoded
+    @POST("otc/delete_pay_method")
+    Observable<BaseResponse<CommonData>> deletePayMethod(@Field("id") String id);
+
+    @POST("otc/get_pay_methods")
+    Observable<BaseResponse<EvreRixData>> getPayMethods();
+
+    @FormUrlEncoded
+    @POST("otc/add_payment")
+    Observable<BaseResponse<AddBankData>> addPayment(@Field("pay_type") int payType, @Field("holder_name") String holderName, @Field("collect_info") String collectInfo, @Field("uploaded_image_path") String uploadedImagePath, @Field("str") String str);
+
+    @FormUrlEncoded
+    @POST("otc/edit_payment")
+    Observable<BaseResponse> editPayment(@Field("pay_type") int payType, @Field("holder_name") String holderName, @Field("collect_info") String collectInfo, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id, @Field("str") String str);
+
+    @FormUrlEncoded
+    @POST("otc/list_trades")
+    Observable<BaseResponse> listTrades(@Field("param1") int param1, @Field("param2") String param2, @Field("param3") String param3, @Field("param4") String param4, @Field("param5") String param5, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("otc/get_otc_balance")
+    Observable<BaseResponse<CommonData>> getOtcBalance(@Field("market") String market);
+
+    @FormUrlEncoded
+    @POST("otc/get_ad_detail")
+    Observable<BaseResponse<GenerateData>> getAdDetail(@Field("ad_id") String ad_id, @Field("trade_type") String trade_type);
+
+    @FormUrlEncoded
+    @POST("otc/get_ad_detail")
+    Observable<BaseResponse<AdListData.AdsBean>> getAdDetail(@Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/get_one_trade")
+    Observable<BaseResponse> getOneTrade(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/get_one_trade_public")
+    Observable<BaseResponse> getOneTradePublic(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/upload_attachment")
+    Observable<BaseResponse<OtcOrderStatusData>> uploadAttachment(@Field("path") String path, @Field("order_no") String order_no, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("otc/update_order_status")
+    Observable<BaseResponse> updateOrderStatus(@Field("order_no") String order_no, @Field("param2") String param2);
+
+    @FormUrlEncoded
+    @POST("otc/get_currency_balance")
+    Observable<BaseResponse> getCurrencyBalance(@Field("selected_currency") String selectedCurrency);
+
+    @FormUrlEncoded
+    @POST("otc/transfer")
+    Observable<BaseResponse<CommonData>> transfer(@Field("market") String market, @Field("from") int from, @Field("to") int to, @Field("num") String num, @Field("captcha_input") String captchaInput, @Field("code_input") String codeInput, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/upload_bank_image")
+    Observable<BaseResponse> uploadBankImage(@Field("multipart_body") MultipartBody multipartBody);
+
+    @POST("otc/get_order_count")
+    Observable<BaseResponse<CommonData>> getOrderCount();
+
+    @FormUrlEncoded
+    @POST("otc/get_one_trade_guest")
+    Observable<BaseResponse> getOneTradeGuest(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/get_asset_info")
+    Observable<BaseResponse<CommonData>> getAssetInfo(@Field("selected_currency") String selectedCurrency);
+
+    @FormUrlEncoded
+    @POST("otc/update_payment")
+    Observable<BaseResponse<AddBankData>> updatePayment(@Field("payment_type") int paymentType, @Field("account_name") String accountName, @Field("bank_name_text") String bankNameText, @Field("uploaded_qr_code_path") String uploadedQrCodePath, @Field("bank_id") String bank_id, @Field("county_id") String countyId);
+
+    @FormUrlEncoded
+    @POST("otc/change_bank_status")
+    Observable<BaseResponse<EvreRixData>> changeBankStatus(@Field("bank_id") String bankId, @Field("status") int status);
+
+    @POST("otc/get_pay_info")
+    Observable<BaseResponse<EvreRixData>> getPayInfo();
+
+    @FormUrlEncoded
+    @POST("otc/delete_bank")
+    Observable<BaseResponse<CommonData>> deleteBank(@Field("bank_id") String bankId);
+
+    @FormUrlEncoded
+    @POST("otc/query_otc_ads")
+    Observable<BaseResponse> queryOtcAds(@Field("param1") int param1, @Field("param2") String param2, @Field("param3") String param3, @Field("param4") String param4, @Field("param5") String param5, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("otc/change_ad_status")
+    Observable<BaseResponse<CommonData>> changeAdStatus(@Field("ad_id") long adId, @Field("new_status") int newStatus);
+
+    @POST("upload")
+    Observable<BaseResponse<PathData>> upload(@Body MultipartBody params);
+
+    @FormUrlEncoded
+    @POST("otc/quick_order")
+    Observable<BaseResponse<CommonData>> quickOrder(@Field("param1") String param1, @Field("market") String market, @Field("trade_type") String tradeType, @Field("type") int type, @Field("data") String data, @Field("pay_type") int payType);
+
+    @FormUrlEncoded
+    @POST("otc/get_balance")
+    Observable<BaseResponse<CommonData>> getBalance(@Field("currency") String currency);
+
+    @FormUrlEncoded
+    @POST("otc/update_contact")
+    Observable<BaseResponse<MerchantData>> updateContact(@Field("data") String data, @Field("data2") String data2, @Field("data3") String data3);
+
+    @POST("otc/get_order_num")
+    Observable<BaseResponse<CommonData>> getOrderNum();
+
+    @FormUrlEncoded
+    @POST("otc/get_one_trade_auth")
+    Observable<BaseResponse> getOneTradeAuth(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/send_sms")
+    Observable<BaseResponse> sendSms(@Field("real_name") String realName);
+
+    @FormUrlEncoded
+    @POST("cancel")
+    Observable<BaseResponse<OtcOrderStatusData>> cancelOrder(@Field("order_id") String order_id);
+
+    @FormUrlEncoded
+    @POST("otc/update_appeal_status")
+    Observable<BaseResponse> updateAppealStatus(@Field("order_no") String order_no, @Field("param2") String param2);
+
+    @FormUrlEncoded
+    @POST("otc/upload_voucher")
+    Observable<BaseResponse<OtcOrderStatusData>> uploadVoucher(@Field("image_path") String imagePath, @Field("order_no") String order_no, @Field("v_ch_voucher") String vChVoucher);
+
+    @FormUrlEncoded
+    @POST("otc/get_im_group_id")
+    Observable<BaseResponse<OtcImCreateGroupData>> getImGroupId(@Field("order_no") String order_no, @Field("union_id") String unionId);
+
+    @FormUrlEncoded
+    @POST("otc/get_otc_rate")
+    Observable<BaseResponse<CommonData>> getOtcRate(@Field("coin") String coin);
+
+    @FormUrlEncoded
+    @POST("otc/generate_ad_detail")
+    Observable<BaseResponse<GenerateData>> generateAdDetail(@Field("ad_id") String ad_id, @Field("trade_type") String trade_type);
+
+    @FormUrlEncoded
+    @POST("otc/get_one_trade_authed")
+    Observable<BaseResponse> getOneTradeAuthed(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/send_sms_code")
+    Observable<BaseResponse> sendSmsCode(@Field("data") String data, @Field("phone_number") String phoneNumber, @Field("param3") int param3);
+
+    @FormUrlEncoded
+    @POST("otc/place_order")
+    Observable<BaseResponse<CommonData>> placeOrder(@Field("temp_order_no") String temp_order_no, @Field("data") String data, @Field("input_amount") String inputAmount, @Field("fiat_input") String fiatInput);
+
+    @FormUrlEncoded
+    @POST("otc/get_transfer_history")
+    Observable<BaseResponse<TransferData>> getTransferHistory(@Field("date_type") int dateType, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/get_finance_log")
+    Observable<BaseResponse<TransferData>> getFinanceLog(@Field("selected_coin") String selectedCoin, @Field("selected_type_index") int selectedTypeIndex, @Field("date_type") int dateType, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("otc/epay_transfer_out")
+    Observable<BaseResponse<CommonData>> epayTransferOut(@Field("asset") String asset, @Field("receiver_account") String receiverAccount, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("otc/get_ad_config")
+    Observable<BaseResponse<AdConfData>> getAdConfig(@Field("country_id") int countryId, @Field("currency") String currency);
+
+    @FormUrlEncoded
+    @POST("otc/update_ad")
+    Observable<BaseResponse<CommonData>> updateAd(@Field("currency") String currency, @Field("data") String data, @Field("price_type") int priceType, @Field("price_text") String priceText, @Field("rate") String rate, @Field("amount_text") String amountText, @Field("min_amount_text") String minAmountText, @Field("max_amount_text") String maxAmountText, @Field("country_id") int countryId, @Field("counterparty_trade_count") String counterpartyTradeCount, @Field("counterparty_trade_nums_str") String counterpartyTradeNumsStr, @Field("counterparty_reg_day_count_str") String counterpartyRegDayCountStr, @Field("data2") String data2, @Field("data3") String data3);
+
+    @FormUrlEncoded
+    @POST("otc/get_available_asset")
+    Observable<BaseResponse<CommonData>> getAvailableAsset(@Field("currency") String currency);
+
+    @POST("otc/get_payment_list")
+    Observable<BaseResponse<EvreRixData>> getPaymentList();
+
+    @POST("otc/get_counts")
+    Observable<BaseResponse<CommonData>> getCounts();
+
+    @FormUrlEncoded
+    @POST("otc/transfer_futures")
+    Observable<BaseResponse<CommonData>> transferFutures(@Field("currency_id") String currency_id, @Field("from") int from, @Field("to") int to, @Field("amount") String amount);
+
+    @FormUrlEncoded
+    @POST("otc/get_order_status")
+    Observable<BaseResponse> getOrderStatus(@Field("order_no") String order_no, @Field("order_source") String order_source);
+
+    @FormUrlEncoded
+    @POST("otc/confirm_pay")
+    Observable<BaseResponse> confirmPay(@Field("order_no") String order_no, @Field("pay_type") int payType);
+
+    @POST("otc/submit_merchant_apply")
+    Observable<BaseResponse<MerchantData>> submitMerchantApply();
 }

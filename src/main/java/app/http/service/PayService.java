@@ -96,4 +96,26 @@ public interface PayService {
     @POST("dpusdt/create")
     Observable<BaseResponse<CreateData>> createDeposit(@Field("amount") String amount, @Field("bank_id") String bank_id);
 
+    @FormUrlEncoded
+    @POST("dpusdt/send_code")
+    Observable<BaseResponse> sendCode(@Field("tar") String tar);
+
+    @POST("dpusdt/get_bank_list")
+    Observable<BaseResponse<BankListData>> getBankList();
+
+    @FormUrlEncoded
+    @POST("dpusdt/create_order")
+    Observable<BaseResponse<CreateData>> createOrder(@Field("bank_id") String bankId, @Field("amount_input") String amountInput, @Field("receive_amount") String receiveAmount, @Field("code") String code, @Field("phone_otp") String phoneOtp, @Field("mail_otp") String mailOtp);
+
+    @FormUrlEncoded
+    @POST("dpusdt/get_order_list")
+    Observable<BaseResponse<OrderListData>> getOrderList(@Field("page") int page);
+
+    @FormUrlEncoded
+    @POST("dpusdt/save_bank_card_with_image")
+    Observable<BaseResponse> saveBankCardWithImage(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id);
+
+    @FormUrlEncoded
+    @POST("dpusdt/save_bank_card")
+    Observable<BaseResponse> saveBankCard(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("bank_id") String bank_id);
 }

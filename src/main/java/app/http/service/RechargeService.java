@@ -63,4 +63,21 @@ public interface RechargeService {
      */
     @POST("payusdt")
     Observable<BaseResponse<PayUsdtData>> getPayUsdt();
+
+    @POST("deposit/get_asset_data")
+    Observable<BaseResponse> getAssetData();
+
+    @POST("deposit/get_usdt_price")
+    Observable<BaseResponse<PayUsdtData>> getUsdtPrice();
+
+    @POST("deposit/get_recharge_coins")
+    Observable<BaseResponse<AssetData>> getRechargeCoins();
+
+    @FormUrlEncoded
+    @POST("deposit/get_address_info")
+    Observable<BaseResponse> getAddressInfo(@Field("currency_mark") String currency_mark, @Field("label") String label);
+
+    @FormUrlEncoded
+    @POST("deposit/get_deposit_address")
+    Observable<BaseResponse> getDepositAddress(@Field("currency_mark") String currency_mark, @Field("label") String label);
 }

@@ -104,4 +104,14 @@ public interface RedPacketService {
     @GET("redpacket/generateShortUrl")
     Observable<BaseResponse<CommonData>> generateShortUrl(@Query("long_url") String long_url);
 
+    @FormUrlEncoded
+    @POST("redpacket/verifyRedPacket")
+    Observable<BaseResponse<RedData>> verifyRedPacket(@Field("verify_code") String verifyCode, @Field("bundle_string") String bundleString, @Field("num_value") String numValue, @Field("amount") String amount, @Field("order_id") String orderId, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("redpacket/receive")
+    Observable<BaseResponse<RedData>> receive(@Field("code") String code);
+
+    @POST("redpacket/getInvitation")
+    Observable<BaseResponse<RedData>> getInvitation();
 }

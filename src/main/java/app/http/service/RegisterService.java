@@ -115,4 +115,64 @@ public interface RegisterService {
      */
     @POST("bind_account/need_phone")
     Observable<BaseResponse<CommonData>> checkNeedBindPhone();
+
+    @FormUrlEncoded
+    @POST("register/send_verify_code")
+    Observable<BaseResponse<CommonData>> sendVerifyCode(@Field("account_name") String accountName, @Field("login_method") String loginMethod, @Field("param3") String param3, @Field("captcha_id") String captchaId, @Field("data") String data, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("register/send_verify_code")
+    Observable<BaseResponse> sendVerifyCode(@Field("account") String account, @Field("captcha") String captcha);
+
+    @FormUrlEncoded
+    @POST("register/init_fingerprint_login")
+    Observable<BaseResponse> initFingerprintLogin(@Field("account") String account);
+
+    @POST("third/google_bind")
+    @FormUrlEncoded
+    Observable<BaseResponse> bindGoogleAccount(@Field("id_token") String idToken, @Field("s_id") String sId);
+
+    @POST("oclr_login_register")
+    @FormUrlEncoded
+    Observable<BaseResponse> loginOrRegisterByOclr(@Field("account") String account, @Field("pwd") String pwd, @Field("oclr_method") int oclrMethod, @Field("captcha") String captcha, @Field(value = "google_captcha") String googleCaptcha, @Field("area_code") String areCode, @Field("invite_code") String inviteCode, @Field("fcm_token") String fcmToken, @Field("jpush_token") String jpush_token, @Field("c_otp_type") String otpType, @Field("oclr_scene") String oclrScene);
+
+    @POST("google_login/code")
+    @FormUrlEncoded
+    Observable<BaseResponse> loginByGoogleCode(@Field("id_token") String idToken);
+
+    @FormUrlEncoded
+    @POST("register/get_fingerprint_status")
+    Observable<BaseResponse> getFingerprintStatus(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("register/fingerprint_login")
+    Observable<BaseResponse> fingerprintLogin(@Field("fingerprint_name") String fingerprintName, @Field("hashed") String hashed, @Field("account") String account);
+
+    @POST("third/info")
+    @FormUrlEncoded
+    Observable<BaseResponse> getThirdPartyInfo(@Field("domain_type") String domainType);
+
+    @FormUrlEncoded
+    @POST("register/check_account")
+    Observable<BaseResponse> checkAccount(@Field("data") String data, @Field("account") String account, @Field("check_type") String checkType, @Field("captcha_id") String captchaId);
+
+    @FormUrlEncoded
+    @POST("register/check_existing")
+    Observable<BaseResponse> checkExisting(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") boolean flag, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("register/check_invite_code")
+    Observable<BaseResponse> checkInviteCode(@Field("invite_code") String inviteCode);
+
+    @FormUrlEncoded
+    @POST("register/send_code")
+    Observable<BaseResponse<CommonData>> sendCode(@Field("account") String account, @Field("account_type") String account_type, @Field("country_code") String country_code, @Field("captcha_id") String captcha_id, @Field("check_type") String check_type, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("register/send_sms_code")
+    Observable<BaseResponse> sendSmsCode(@Field("data") String data, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("register/check_verify_code")
+    Observable<BaseResponse> checkVerifyCode(@Field("account") String account, @Field("otp_code") String otpCode);
 }

@@ -20,6 +20,8 @@ import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
+import com.callalio.app.http.api.fund.HoldAssetData;
+import com.callalio.app.http.api.fund.PurchaseData;
 public interface RegularFundService {
 
     /**
@@ -95,4 +97,17 @@ public interface RegularFundService {
      */
     @GET("regularFund/record")
     Observable<BaseResponse<RegularRecordData>> getFundRecords(@Query("search_fund_id") String fund_id,@Query("record_type") String record_type,@Query("time_type") String time_type,@Query("page") String page);
+
+    @POST("fund/profit_statis")
+    Observable<BaseResponse<CommonData>> getFundProfitStatis();
+
+    @FormUrlEncoded
+    @POST("fund/fund-reserve")
+    Observable<BaseResponse<CommonData>> reserveFund(@Field("fundid") String fundId);
+
+    @POST("fund/hold_asset")
+    Observable<BaseResponse<HoldAssetData>> getHoldAsset();
+
+    @POST("regularFund/get_purchase_data")
+    Observable<BaseResponse<PurchaseData>> getPurchaseData();
 }

@@ -34,5 +34,11 @@ public interface ScanLoginService {
     @POST("scan_login/confirm/cancel")
     Observable<BaseResponse<CommonData>> cancelScanLogin(@Field("qrcode") String qrcode);
 
+    @FormUrlEncoded
+    @POST("scan_login/confirm_login")
+    Observable<BaseResponse> confirmLogin(@Field("qr_code") String qrCode);
 
+    @FormUrlEncoded
+    @POST("scan_login/cancel_login")
+    Observable<BaseResponse> cancelLogin(@Field("qr_code") String qrCode);
 }

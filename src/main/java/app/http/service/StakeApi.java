@@ -43,4 +43,23 @@ public interface StakeApi {
     @FormUrlEncoded
     @POST("stake/redeem")
     Observable<BaseResponse<StakeData>> redeemStake(@Field("lock_order_no") String orderNo);
+
+    @FormUrlEncoded
+    @POST("stake/cancel_stake")
+    Observable<BaseResponse<StakeData>> cancelStake(@Field("order_no") String orderNo);
+
+    @FormUrlEncoded
+    @POST("stake/get_stake_share")
+    Observable<BaseResponse<StakeData>> getStakeShare(@Field("order_id") String orderId, @Field("currency_name") String currencyName);
+
+    @POST("stake/get_stake_list")
+    Observable<BaseResponse<ArrayList<StakeListData>>> getStakeList();
+
+    @FormUrlEncoded
+    @POST("stake/get_stake_info")
+    Observable<BaseResponse<StakeData>> getStakeInfo(@Field("currency_mark") String currency_mark);
+
+    @FormUrlEncoded
+    @POST("stake/stake")
+    Observable<BaseResponse<StakeData>> stake(@Field("currency_mark") String currency_mark, @Field("stake_amount") String stakeAmount);
 }

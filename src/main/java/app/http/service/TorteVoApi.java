@@ -194,4 +194,38 @@ public interface TorteVoApi {
             @Query("open_object")int open_object,
             @Query("currency")int currency
     );
+
+    @FormUrlEncoded
+    @POST("open_fund/get_profit_list")
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> getProfitList(@Field("param1") String param1, @Field("page") int page, @Field("param3") int param3, @Field("param4") int param4, @Field("param5") int param5, @Field("param6") int param6);
+
+    @FormUrlEncoded
+    @POST("open_fund/get_regular_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> getRegularAssetDetail(@Field("fund_record_id") String fundRecordId);
+
+    @GET("regularFund/assetDetail")
+    Observable<BaseResponse<OpenAssetDetailData>> getFundAssetDetail(@Query("fund_id") String fund_id);
+
+    @FormUrlEncoded
+    @POST("open_fund/set_renew")
+    Observable<BaseResponse<CommonData>> setRenew(@Field("fund_record_id") String fundRecordId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("open_fund/purchase_fixed")
+    Observable<BaseResponse> purchaseFixed(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
+
+    @FormUrlEncoded
+    @POST("open_fund/get_fixed_purchase_info")
+    Observable<BaseResponse> getFixedPurchaseInfo(@Field("fund_id") String fund_id);
+
+    @GET("regularFund/purchase_info")
+    Observable<BaseResponse> getPurchaseInfo(@Query("fund_id") String fund_id);
+
+    @FormUrlEncoded
+    @POST("open_fund/get_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> getAssetDetail(@Field("fund_id") String fundId);
+
+    @FormUrlEncoded
+    @POST("open_fund/get_other_asset_detail")
+    Observable<BaseResponse<OpenAssetDetailData>> getOtherAssetDetail(@Field("fund_id") String fundId);
 }

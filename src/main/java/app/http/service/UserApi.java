@@ -25,6 +25,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import com.callalio.app.http.api.recharge.PayUsdtData;
+import com.callalio.app.http.api.token.TokenData;
 /**
  * Retrofit service for user profile, security settings, identity verification and uploads.
  */
@@ -207,4 +209,148 @@ public interface UserApi {
     @POST("account/member/v1/update_phone")
     @FormUrlEncoded
     Observable<BaseResponse<CommonData>> updatePhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/send_otp")
+    Observable<BaseResponse<TokenData>> sendOtp(@Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("user/send_otp")
+    Observable<BaseResponse> sendOtp(@Field("phone_number") String phoneNumber, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("user/send_otp_with_captcha")
+    Observable<BaseResponse<PayUsdtData>> sendOtpWithCaptcha(@Field("phone_type") String phoneType, @Field("captcha_id") String captchaId);
+
+    @FormUrlEncoded
+    @POST("user/verify_google_code")
+    Observable<BaseResponse> verifyGoogleCode(@Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("user/bind_secret")
+    Observable<BaseResponse> bindSecret(@Field("secret") String secret, @Field("verify_code") String verifyCode, @Field("code_field") String codeField, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("user/confirm")
+    Observable<BaseResponse> confirm(@Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("user/confirm_with_flag")
+    Observable<BaseResponse> confirmWithFlag(@Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("user/change_account")
+    Observable<BaseResponse> changeAccount(@Field("data") String data, @Field("data2") String data2, @Field("phone_number") String phoneNumber, @Field("type") int type, @Field("verify_code") String verifyCode, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("user/send_code_with_captcha")
+    Observable<BaseResponse> sendCodeWithCaptcha(@Field("mobile") String mobile, @Field("area_code") String areaCode, @Field("captcha_id") String captchaId);
+
+    @FormUrlEncoded
+    @POST("user/send_code")
+    Observable<BaseResponse> sendCode(@Field("mobile") String mobile, @Field("area_code") String areaCode);
+
+    @FormUrlEncoded
+    @POST("user/send_code")
+    Observable<BaseResponse> sendCode(@Field("account_value") String accountValue, @Field("code_type") String codeType, @Field("param3") String param3, @Field("captcha_id") String captchaId, @Field("flag") boolean flag, @Field("param6") String param6);
+
+    @FormUrlEncoded
+    @POST("user/change_phone")
+    Observable<BaseResponse> changePhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("user/change_email")
+    Observable<BaseResponse> changeEmail(@FieldMap Map<String, String> params);
+
+    @POST("user/get_common_data")
+    Observable<BaseResponse<CommonData>> getCommonData();
+
+    @FormUrlEncoded
+    @POST("user/verify_otp")
+    Observable<BaseResponse<TokenData>> verifyOtp(@Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("user/send_otp_code")
+    Observable<BaseResponse<TokenData>> sendOtpCode(@Field("param1") String param1);
+
+    @FormUrlEncoded
+    @POST("user/check_account")
+    Observable<BaseResponse<TokenData>> checkAccount(@Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("user/check_google_code")
+    Observable<BaseResponse> checkGoogleCode(@Field("captcha_input") String captchaInput);
+
+    @FormUrlEncoded
+    @POST("user/bind_google")
+    Observable<BaseResponse> bindGoogle(@Field("secret") String secret, @Field("captcha_input") String captchaInput, @Field("code_input") String codeInput, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("user/submit_flagged_code")
+    Observable<BaseResponse<PayUsdtData>> submitFlaggedCode(@Field("captcha_input") String captchaInput);
+
+    @FormUrlEncoded
+    @POST("user/submit_code")
+    Observable<BaseResponse<PayUsdtData>> submitCode(@Field("captcha_input") String captchaInput);
+
+    @FormUrlEncoded
+    @POST("user/remove_device")
+    Observable<BaseResponse<CommonData>> removeDevice(@Field("os_type") String os_type);
+
+    @FormUrlEncoded
+    @POST("user/cancel_google2fa")
+    Observable<BaseResponse> cancelGoogle2fa(@Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("user/enable_google2fa")
+    Observable<BaseResponse> enableGoogle2fa(@Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("user/disable_google2fa")
+    Observable<BaseResponse> disableGoogle2fa(@Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("user/request_biz_token")
+    Observable<BaseResponse<CommonData>> requestBizToken(@Field("auth_param") String authParam, @Field("front_path") String frontPath, @Field("back_path") String backPath, @Field("id_card_number") String idCardNumber, @Field("real_name") String realName);
+
+    @FormUrlEncoded
+    @POST("user/request_biz_id")
+    Observable<BaseResponse<CommonData>> requestBizId(@Field("auth_param") String authParam, @Field("front_path") String frontPath, @Field("back_path") String backPath, @Field("id_card_number") String idCardNumber, @Field("real_name") String realName);
+
+    @FormUrlEncoded
+    @POST("user/bind_account")
+    Observable<BaseResponse> bindAccount(@Field("data") String data, @Field("data2") String data2, @Field("verify_code") String verifyCode, @Field("bind_type") String bindType, @Field("verification_token") String verificationToken, @Field("encrypted_password") String encryptedPassword);
+
+    @FormUrlEncoded
+    @POST("user/first_bind_account")
+    Observable<BaseResponse> firstBindAccount(@Field("phone_number") String phoneNumber, @Field("data") String data, @Field("verify_code") String verifyCode, @Field("email_code") String emailCode, @Field("google_code") String googleCode, @Field("encrypted_password") String encryptedPassword);
+
+    @FormUrlEncoded
+    @POST("user/platform")
+    Observable<BaseResponse<CommonData>> platform(@Field("param1") String param1);
+
+    @FormUrlEncoded
+    @POST("user/unbind_account")
+    Observable<BaseResponse> unbindAccount(@Field("phone") String phone, @Field("data") String data, @Field("captcha") String captcha, @Field("password_input") String passwordInput, @Field("second_code") String secondCode, @Field("encrypted_captcha") String encryptedCaptcha);
+
+    @POST("user/get_common_info")
+    Observable<BaseResponse<CommonData>> getCommonInfo();
+
+    @FormUrlEncoded
+    @POST("user/set_deduct_switch")
+    Observable<BaseResponse<CommonData>> setDeductSwitch(@Field("deduction_status") boolean deductionStatus);
+
+    @FormUrlEncoded
+    @POST("user/upload_log")
+    Observable<UploadData> uploadLog(@FieldMap Map<String, RequestBody> requestBody, @Field("file_part") MultipartBody.Part filePart);
+
+    @FormUrlEncoded
+    @POST("user/set_nickname")
+    Observable<BaseResponse<CommonData>> setNickname(@Field("value") String value);
+
+    @POST("user/get_deduct_config")
+    Observable<BaseResponse<CommonData>> getDeductConfig();
+
+    @POST("user/get_ip_info")
+    Observable<BaseResponse<CommonData>> getIpInfo();
 }

@@ -20,6 +20,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+import com.callalio.app.http.api.recharge.PayUsdtData;
+import java.util.HashMap;
 public interface WithdrawAddressApi {
     // 添加地址到白名单
     @FormUrlEncoded
@@ -300,4 +302,100 @@ public interface WithdrawAddressApi {
             @Field("transfer_type") String transferType,
             @Field("address_type") String addressType
     );
+
+    @FormUrlEncoded
+    @POST("withdraw_address/send_email_code")
+    Observable<BaseResponse> sendEmailCode(@Field("account_id") String accountId);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/get_auth_status")
+    Observable<BaseResponse<RechargeData>> getAuthStatus(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/verify_identity")
+    Observable<BaseResponse> verifyIdentity(@Field("account_id") String accountId, @Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/confirm_address_enabled")
+    Observable<BaseResponse> confirmAddressEnabled(@Field("address_id") String addressId, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/confirm_address_disabled")
+    Observable<BaseResponse> confirmAddressDisabled(@Field("address_id") String addressId, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/confirm_pay_enabled")
+    Observable<BaseResponse> confirmPayEnabled(@Field("coin_mark") String coinMark, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/confirm_pay_disabled")
+    Observable<BaseResponse> confirmPayDisabled(@Field("coin_mark") String coinMark, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/switch_whitelist")
+    Observable<BaseResponse<CommonData>> switchWhitelist(@Field("data") String data, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("data2") String data2);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/add_whitelist_address")
+    Observable<BaseResponse<AddData>> addWhitelistAddress(@Field("coin_mark") String coinMark, @Field("label_name") String labelName, @Field("address") String address, @Field("site_label") String siteLabel, @Field("address_type") String addressType, @Field("string") String string, @Field("phone") String phone, @Field("email") String email, @Field("verify_code") String verifyCode, @Field("transfer_type") String transferType, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/add_address")
+    Observable<BaseResponse<AddData>> addAddress(@Field("coin_mark") String coinMark, @Field("label_name") String labelName, @Field("address") String address, @Field("site_label") String siteLabel, @Field("address_type") String addressType, @Field("string") String string, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("transfer_type") String transferType, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/add_address")
+    Observable<BaseResponse<AddData>> addAddress(@Field("currency_mark") String currency_mark, @Field("address_name_str") String addressNameStr, @Field("address_value") String addressValue, @Field("tag_value") String tagValue, @Field("address_type") String addressType, @Field("address_mode") String addressMode);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/delete_address_enabled")
+    Observable<BaseResponse> deleteAddressEnabled(@Field("coin") String coin, @Field("address") String address, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/delete_address_disabled")
+    Observable<BaseResponse> deleteAddressDisabled(@Field("coin") String coin, @Field("address") String address, @Field("code_field") String codeField, @Field("verify_code") String verifyCode, @Field("phone_type") String phoneType);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/send_otp")
+    Observable<BaseResponse> sendOtp(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/send_withdraw_otp")
+    Observable<BaseResponse> sendWithdrawOtp(@Field("phone_type") String phoneType, @Field("market_code") String marketCode, @Field("num_value") String numValue, @Field("rel_address") String relAddress);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/send_withdraw_otp_with_captcha")
+    Observable<BaseResponse> sendWithdrawOtpWithCaptcha(@Field("phone_type") String phoneType, @Field("captcha_id") String captchaId, @Field("market_code") String marketCode, @Field("num_value") String numValue, @Field("rel_address") String relAddress);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/withdraw")
+    Observable<BaseResponse<CommonData>> withdraw(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/withdraw")
+    Observable<BaseResponse> withdraw(@Field("currency_mark") String currency_mark, @Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("two_fa_code_input") String twoFaCodeInput, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_network") String withdrawNetwork, @Field("memo_text") String memoText, @Field("param8") String param8);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/send_email_verification")
+    Observable<BaseResponse> sendEmailVerification(@Field("verify_id") String verifyId);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/verify_id_card")
+    Observable<BaseResponse> verifyIdCard(@Field("verify_id") String verifyId, @Field("id_card_number") String idCardNumber);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/get_address_list")
+    Observable<BaseResponse<AddressListData>> getAddressList(@Field("param1") String param1, @Field("param2") String param2, @Field("first_flag") String firstFlag, @Field("param4") String param4);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/delete_address")
+    Observable<BaseResponse<PayUsdtData>> deleteAddress(@Field("currency_mark") String currency_mark, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/verify_withdraw_code")
+    Observable<BaseResponse> verifyWithdrawCode(@Field("order_id") String orderId, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("withdraw_address/legacy_withdraw")
+    Observable<BaseResponse> legacyWithdraw(@Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("withdraw_memo") String withdrawMemo, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_tag") String withdrawTag, @Field("two_fa_code_input") String twoFaCodeInput);
 }

@@ -76,4 +76,7 @@ public interface MarginService {
      */
     @GET("finance/v1/margin")
     Observable<BaseResponse<MarginLogData>> getMarginLog(@QueryMap HashMap<String, String> params);
+
+    @POST("margin/get_margin_assets")
+    Observable<BaseResponse> getMarginAssets();
 }

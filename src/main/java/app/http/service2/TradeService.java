@@ -300,4 +300,90 @@ public interface TradeService {
     @FormUrlEncoded
     @POST("popup")
     Observable<BaseResponse> getPopup(@Field("record_id") String id);
+
+    @FormUrlEncoded
+    @POST("trade/get_market_order_history")
+    Observable<BaseResponse> getMarketOrderHistory(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("data") String data, @Field("market_type") String marketType);
+
+    @FormUrlEncoded
+    @POST("trade/get_pair_open_orders")
+    Observable<BaseResponse> getPairOpenOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("trade_type") String tradeType);
+
+    @FormUrlEncoded
+    @POST("trade/get_open_orders")
+    Observable<BaseResponse> getOpenOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
+
+    @FormUrlEncoded
+    @POST("trade/cancel_stop_order")
+    Observable<BaseResponse<JobData>> cancelStopOrder(@Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST("trade/get_pair_stop_orders")
+    Observable<BaseResponse> getPairStopOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("trade_type") String tradeType);
+
+    @FormUrlEncoded
+    @POST("trade/get_stop_orders")
+    Observable<BaseResponse> getStopOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
+
+    @FormUrlEncoded
+    @POST("trade/get_drv_alerts")
+    Observable<BaseResponse> getDrvAlerts(@Field("instrument_id") String instrumentId);
+
+    @FormUrlEncoded
+    @POST("trade/get_pair_alerts")
+    Observable<BaseResponse> getPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol);
+
+    @POST("trade/get_all_drv_alerts")
+    Observable<BaseResponse> getAllDrvAlerts();
+
+    @POST("trade/get_all_alerts")
+    Observable<BaseResponse> getAllAlerts();
+
+    @FormUrlEncoded
+    @POST("trade/delete_drv_alerts")
+    Observable<BaseResponse> deleteDrvAlerts(@Field("ids") String ids);
+
+    @FormUrlEncoded
+    @POST("trade/delete_pair_alerts")
+    Observable<BaseResponse> deletePairAlerts(@Field("ids") String ids);
+
+    @FormUrlEncoded
+    @POST("trade/add_drv_alerts")
+    Observable<BaseResponse> addDrvAlerts(@Field("instrument_id") String instrumentId, @Field("alerts") String alerts);
+
+    @FormUrlEncoded
+    @POST("trade/add_pair_alerts")
+    Observable<BaseResponse> addPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol, @Field("alerts") String alerts);
+
+    @POST("trade/get_markets")
+    Observable<BaseResponse<MarketData>> getMarkets();
+
+    @GET("market/index_perp")
+    Observable<BaseResponse> getIndexPerp();
+
+    @GET("contract/index_history_kline")
+    Observable<BaseResponse> getIndexHistoryKline(@Query("instrument_ids") String instrument_ids);
+
+    @FormUrlEncoded
+    @POST("kline/mins-kline")
+    Observable<BaseResponse> getMinsKline(@Field("pairs") String price_currency);
+
+    @FormUrlEncoded
+    @POST("trade/get_rank_info")
+    Observable<BaseResponse> getRankInfo(@Field("symbol") String symbol);
+
+    @FormUrlEncoded
+    @POST("trade/save_favorite")
+    Observable<BaseResponse> saveFavorite(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("trade/delete_favorite")
+    Observable<BaseResponse> deleteFavorite(@Field("pair_symbol") String pairSymbol);
+
+    @POST("trade/get_market_list")
+    Observable<BaseResponse<MarketData>> getMarketList();
+
+    @FormUrlEncoded
+    @POST("trade/get_related_list")
+    Observable<BaseResponse<RelatedListData>> getRelatedList(@Field("base_currency") String baseCurrency, @Field("instrument_id") String instrumentId);
 }

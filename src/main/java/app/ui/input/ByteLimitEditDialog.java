@@ -59,9 +59,9 @@ public class ByteLimitEditDialog extends BaseDialog {
         this.title = title;
         // byte budget: two bytes per allowed character
         maxBytes = length * 2;
-        showTitle(false).cornerRadius(5).contentTextSize(16).dividerColor(ThemeUtils.resolveThemeColor(context, R.attr.line)).btnTextSize(16, 16)
+        showTitle(false).cornerRadius(5).contentTextSize(16).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16, 16)
                 .btnText(LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm))
-                .btnTextColor(ThemeUtils.getColor(R.color.im_red), ThemeUtils.getColor(R.color.im_blue)).bgColor(ThemeUtils.resolveThemeColor(context, R.attr.bg_dialog)).widthScale(0.72f);
+                .btnTextColor(ThemeUtils.getColor(R.color.im_red), ThemeUtils.getColor(R.color.im_blue)).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
 
     }
 

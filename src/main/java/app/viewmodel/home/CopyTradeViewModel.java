@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.KLog;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package zendesk.classic.messaging;
 import androidx.annotation.NonNull;
 
 import com.zendesk.util.CollectionUtils;
-import com.zendesk.util.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.storage.SpUtils;
-import resource.StringResUtils;
+import resource.ResourceUtils;
 
 /**
  * Tracks gesture setup, which needs two matching entries, and verification against the stored
@@ -32,7 +32,7 @@ public class GesturePasswordState {
     }
 
     private String notSameMessage() {
-        return StringResUtils.getString(R.string.App_RepeatGesturePassword_NotSame);
+        return ResourceUtils.getString(R.string.App_RepeatGesturePassword_NotSame);
     }
 
     private String loadStoredPassword() {
@@ -43,12 +43,12 @@ public class GesturePasswordState {
     }
 
     private String gestureErrorMessage() {
-        return StringResUtils.formatString(R.string.App_GesturePassword_GestureError,
+        return ResourceUtils.getFormatString(R.string.App_GesturePassword_GestureError,
                 remainingAttempts());
     }
 
     private String repeatMessage() {
-        return StringResUtils.getString(R.string.App_RepeatGesturePassword_Repeat);
+        return ResourceUtils.getString(R.string.App_RepeatGesturePassword_Repeat);
     }
 
     /**
@@ -62,15 +62,15 @@ public class GesturePasswordState {
     }
 
     private String successMessage() {
-        return StringResUtils.getString(R.string.App_RepeatGesturePassword_GesturePasswordSuccessToast);
+        return ResourceUtils.getString(R.string.App_RepeatGesturePassword_GesturePasswordSuccessToast);
     }
 
     private String promptMessage() {
         Integer minLength = 4;
         if (firstPattern == null) {
-            return StringResUtils.formatString(R.string.App_0309_C0, minLength);
+            return ResourceUtils.getFormatString(R.string.App_0309_C0, minLength);
         }
-        return StringResUtils.formatString(R.string.App_0309_C1, minLength);
+        return ResourceUtils.getFormatString(R.string.App_0309_C1, minLength);
     }
 
     private void savePattern(String pattern) {

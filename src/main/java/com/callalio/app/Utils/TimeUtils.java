@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
-import resource.StringResUtils;
+import resource.ResourceUtils;
 
 /**
  * Date and duration helpers. Methods taking seconds multiply by 1000 to get epoch milliseconds.
@@ -68,13 +68,13 @@ public class TimeUtils {
         int d = seconds / 86400;
         return new StringBuffer()
                 .append(d)
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_DayUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
                 .append(DigitUtils.padZero(h))
-                .append(StringResUtils.getLangString("App_EllaTixComing_HourUnit"))
+                .append(ResourceUtils.getStringByKey("App_EllaTixComing_HourUnit"))
                 .append(DigitUtils.padZero(m))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
                 .append(DigitUtils.padZero(s))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_SecondUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit))
                 .toString();
     }
 
@@ -146,20 +146,20 @@ public class TimeUtils {
      * unpadded, and a space follows each unit only for a foreign language.
      */
     public static SpannableString formatColoredDuration(String format, long seconds, int color) {
-        boolean isForeign = StringResUtils.isForeignLanguage();
+        boolean isForeign = ResourceUtils.isForeignLanguage();
         long s = seconds % 60;
         long m = seconds / 60 % 60;
         long h = seconds / 3600 % 24;
         long d = seconds / 86400;
         StringBuffer sb = new StringBuffer();
         sb.append(d);
-        sb.append(StringResUtils.getString(R.string.App_EllaTixComing_DayUnit) + (isForeign ? " " : ""));
+        sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit) + (isForeign ? " " : ""));
         sb.append("" + h);
-        sb.append(StringResUtils.getString(R.string.App_EllaTixComing_HourUnit) + (isForeign ? " " : ""));
+        sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit) + (isForeign ? " " : ""));
         sb.append("" + m);
-        sb.append(StringResUtils.getString(R.string.App_EllaTixComing_MinuteUnit) + (isForeign ? " " : ""));
+        sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit) + (isForeign ? " " : ""));
         sb.append("" + s);
-        sb.append(StringResUtils.getString(R.string.App_EllaTixComing_SecondUnit));
+        sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit));
         SpannableString ss;
         try {
             // Any formatting exception, such as a mismatched specifier, falls back to the plain
@@ -206,11 +206,11 @@ public class TimeUtils {
         int d = seconds / 86400;
         return new StringBuffer()
                 .append(d)
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_DayUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
                 .append(DigitUtils.padZero(h))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_HourUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit))
                 .append(DigitUtils.padZero(m))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
                 .toString();
     }
 
@@ -247,13 +247,13 @@ public class TimeUtils {
 
         return new StringBuffer()
                 .append(d)
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_DayUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
                 .append(DigitUtils.padZero(h))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_HourUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit))
                 .append(DigitUtils.padZero(m))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
                 .append(DigitUtils.padZero(s))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_SecondUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit))
                 .toString();
     }
 
@@ -271,12 +271,12 @@ public class TimeUtils {
         StringBuffer sb = new StringBuffer();
         if (h > 0) {
             sb.append(DigitUtils.padZero(h));
-            sb.append(StringResUtils.getString(R.string.App_EllaTixComing_HourUnit));
+            sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit));
         }
         sb.append(DigitUtils.padZero(m))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
                 .append(DigitUtils.padZero(s))
-                .append(StringResUtils.getString(R.string.App_EllaTixComing_SecondUnit));
+                .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit));
         return sb.toString();
     }
 
@@ -355,8 +355,8 @@ public class TimeUtils {
         String formatDate = "";
         try {
             Date parsedDate = dateFormat.parse(date);
-            formatDate = new SimpleDateFormat(StringResUtils.getLangString(prefix))
-                    .format(parsedDate) + StringResUtils.getLangString(suffix);
+            formatDate = new SimpleDateFormat(ResourceUtils.getStringByKey(prefix))
+                    .format(parsedDate) + ResourceUtils.getStringByKey(suffix);
         } catch (ParseException e) {
 
         }
@@ -376,7 +376,7 @@ public class TimeUtils {
 
     public static String formatCurrentYearLocalized() {
         Date date = new Date();
-        return new SimpleDateFormat(StringResUtils.getString(R.string.year_str)).format(date);
+        return new SimpleDateFormat(ResourceUtils.getString(R.string.year_str)).format(date);
     }
 
     /**
@@ -388,7 +388,7 @@ public class TimeUtils {
         String formatDate = "";
         try {
             Date parsedDate = df.parse(date);
-            formatDate = new SimpleDateFormat(StringResUtils.getString(R.string.year_str)).format(parsedDate);
+            formatDate = new SimpleDateFormat(ResourceUtils.getString(R.string.year_str)).format(parsedDate);
         } catch (ParseException e) {
 
         }

@@ -24,7 +24,7 @@ public class App extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // MMKV has to be initialised before the first SpUtils.getInstance().
+        // MMKV has to be initialised before the first SpUtils.getDefault().
         SpUtils.initialize(this);
         // Channel, coin icons, HttpDNS, languages, rates, limits and IM set-up run on the
         // service's worker thread; it goes to the foreground itself in onCreate.

@@ -27,7 +27,7 @@ public final class CacheEntityCursor extends Cursor<CacheEntity> {
       int __id2 =  entity.value  != null ? valueId : 0;
       // A null id is passed as 0, which ObjectBox treats as a new object needing an id; the
       // returned id is then written back.
-      long __assignedId = collect313311(this.b, __key != null ? __key : 0, 3, __id1, entity.key, 0, null, 0, null, __id2, entity.value, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+      long __assignedId = collect313311(this.cursor, __key != null ? __key : 0, 3, __id1, entity.key, 0, null, 0, null, __id2, entity.value, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
       // Writing the id back makes a later put of the same instance update this row instead of
       // inserting another.
       entity.id = __assignedId;

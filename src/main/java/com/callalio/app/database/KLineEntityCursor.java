@@ -31,12 +31,12 @@ public final class KLineEntityCursor extends Cursor<KLineEntity> {
         int __id9 =  entity.time  != null ? __ID_time : 0;
         // First call (flag 1) starts the object with id 0 and writes the strings, date and open;
         // nothing is committed yet.
-        collect313311(this.b, (long)0, 1, __id8, __id8 != 0 ?  entity.pair  : null, __id9, __id9 != 0 ?  entity.time  : null, 0, null, 0, null, __ID_date, entity.date, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __ID_open, entity.open, 0, 0);
+        collect313311(this.cursor, (long)0, 1, __id8, __id8 != 0 ?  entity.pair  : null, __id9, __id9 != 0 ?  entity.time  : null, 0, null, 0, null, __ID_date, entity.date, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __ID_open, entity.open, 0, 0);
         // Middle call carries close, high and low; it must come between the first and last calls.
-        collect002033(this.b, 0, 0, 0, 0, 0, 0, __ID_close, entity.close, __ID_high, entity.high, __ID_low, entity.low, 0, 0, 0, 0, 0, 0);
+        collect002033(this.cursor, 0, 0, 0, 0, 0, 0, __ID_close, entity.close, __ID_high, entity.high, __ID_low, entity.low, 0, 0, 0, 0, 0, 0);
         // Last call (flag 2) passes the real id and finishes the object; an id of 0 gets a new id
         // assigned.
-        entity.id = collect313311(this.b, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __ID_vol, entity.vol, 0, 0);
+        entity.id = collect313311(this.cursor, entity.id, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, __ID_vol, entity.vol, 0, 0);
         return entity.id;
     }
 

@@ -32,7 +32,7 @@ public final class LangEntityCursor extends Cursor<LangEntity> {
       int __id4 =  date  != null ? dateId : 0;
       // The date is stored as epoch milliseconds; a null date is skipped via id 0. Flag 3 both
       // starts and finishes the object in this single call.
-      long __assignedId = collect313311(this.b, entity.id, 3, __id1, __id1 != 0 ?  entity.lang  : null, __id2, __id2 != 0 ?  entity.key  : null, __id3, __id3 != 0 ?  entity.value  : null, 0, null, __id4, __id4 != 0 ?  date .getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+      long __assignedId = collect313311(this.cursor, entity.id, 3, __id1, __id1 != 0 ?  entity.lang  : null, __id2, __id2 != 0 ?  entity.key  : null, __id3, __id3 != 0 ?  entity.value  : null, 0, null, __id4, __id4 != 0 ?  date .getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
       // Storing the id back lets the next put update this row.
       entity.id = __assignedId;
       return __assignedId;

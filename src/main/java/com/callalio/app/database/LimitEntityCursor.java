@@ -36,11 +36,11 @@ public final class LimitEntityCursor extends Cursor<LimitEntity> {
       int __id9 =  entity.is_mpt;
       // First call (flag 1) starts the object with id 0 and writes the strings, the four ints and
       // amount_minimum.
-      collect313311(this.b, 0, 1, __id1, __id1 != 0 ?  entity.trade_pair  : null, __id2, __id2 != 0 ?  entity.currency_mark  : null, 0, null, 0, null, priceprec, __id3, amountPrecisionId, __id5, valuationPrecisionId, __id7, isMptId, __id9, 0, 0, 0, 0, 0, 0, amountMinimumId, entity.amount_minimum);
+      collect313311(this.cursor, 0, 1, __id1, __id1 != 0 ?  entity.trade_pair  : null, __id2, __id2 != 0 ?  entity.currency_mark  : null, 0, null, 0, null, priceprec, __id3, amountPrecisionId, __id5, valuationPrecisionId, __id7, isMptId, __id9, 0, 0, 0, 0, 0, 0, amountMinimumId, entity.amount_minimum);
       Long __key = entity.id;
       // Second call (flag 2) writes min_volume and finishes the object; a null id is sent as 0 so
       // a new id is assigned.
-      long __assignedId = collect313311(this.b, __key != null ? __key : 0, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, minVolumeId, entity.min_volume);
+      long __assignedId = collect313311(this.cursor, __key != null ? __key : 0, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, minVolumeId, entity.min_volume);
       // Write the id back so a later put updates instead of inserting again.
       entity.id = __assignedId;
       return __assignedId;

@@ -25,7 +25,7 @@ public final class MarkEntityCursor extends Cursor<MarkEntity> {
       int __id2 =  entity.currency_mark  != null ? currencyMarkId : 0;
       // Flag 3 starts and finishes the object in a single call; null strings are skipped through
       // id 0.
-      long __assignedId = collect313311(this.b, __key != null ? __key : 0, 3, __id1, __id1 != 0 ?  entity.currency_id  : null, __id2, __id2 != 0 ?  entity.currency_mark  : null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+      long __assignedId = collect313311(this.cursor, __key != null ? __key : 0, 3, __id1, __id1 != 0 ?  entity.currency_id  : null, __id2, __id2 != 0 ?  entity.currency_mark  : null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
       // Keeps the instance tied to its stored row for later updates.
       entity.id = __assignedId;
       return __assignedId;

@@ -30,7 +30,7 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
       Date date = entity.date;
       int __id3 =  date  != null ? dateId : 0;
       // The date goes in as epoch milliseconds; flag 3 starts and finishes the object here.
-      long __assignedId = collect313311(this.b, __key != null ? __key : 0, 3, __id1, __id1 != 0 ?  entity.key  : null, 0, null, 0, null, __id2, __id2 != 0 ?  entity.value  : null, __id3, __id3 != 0 ?  date .getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+      long __assignedId = collect313311(this.cursor, __key != null ? __key : 0, 3, __id1, __id1 != 0 ?  entity.key  : null, 0, null, 0, null, __id2, __id2 != 0 ?  entity.value  : null, __id3, __id3 != 0 ?  date .getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
       // Write the assigned id back so the next put is an update.
       entity.id = __assignedId;
       return __assignedId;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.Utils.AnalyticsUtils2;
-import com.callalio.app.Utils.LanguageUtils;
+import resource.ResourceUtils;
 import com.callalio.app.Utils.LocaleUtils;
 import com.callalio.app.Utils.CacheUtils;
 import com.callalio.app.app.AppConfig2;
@@ -33,7 +33,7 @@ import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig;
 import com.tencent.qcloud.tim.uikit.config.GeneralConfig;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
-import f4.HttpClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -70,7 +70,7 @@ public class InitService extends IntentService {
     @SuppressLint("CheckResult")
     private void loadAssetLimits(){
 
-        HttpClient.getInstance().create(LimitApi.class)
+        ApiClient.getInstance().create(LimitApi.class)
                 .getAssetLimits()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<LimitData>>() {
@@ -119,7 +119,7 @@ public class InitService extends IntentService {
         for (LangData lang : languages) {
             if (code.equals(lang.getCode())) {
                 AppConfig2.currentLang = lang;//-缓存本地的语言信息
-                LanguageUtils.setLanguageCode(lang.getCode());
+                ResourceUtils.setLanguageCode(lang.getCode());
                 LocaleUtils.setLocale(context, lang.getLocal());// 这是app语言的本地化
                 LocaleUtils.setLocale(BaseApplication.getInstance(), lang.getLocal());
 
@@ -141,7 +141,7 @@ public class InitService extends IntentService {
             }
 
             AppConfig2.currentLang = langLoc;
-            LanguageUtils.setLanguageCode(langLoc.getCode());
+            ResourceUtils.setLanguageCode(langLoc.getCode());
             LocaleUtils.setLocale(context, langLoc.getLocal());
             LocaleUtils.setLocale(BaseApplication.getInstance(), langLoc.getLocal());
             SpHelper.getInstance().putString("sp_lang", langLoc.getCode());
@@ -157,7 +157,7 @@ public class InitService extends IntentService {
         }
 
         // Runs after currentLang is set, so loading uses the language chosen above.
-        LanguageUtils.getInstance().loadLanguage(context);
+        ResourceUtils.getInstance().loadLanguage(context);
     }
 
     /**
@@ -234,7 +234,7 @@ public class InitService extends IntentService {
      */
     @SuppressLint("CheckResult")
     private void loadLimits(){
-        HttpClient.getInstance().create(LimitApi.class)
+        ApiClient.getInstance().create(LimitApi.class)
                 .getLimits()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<LimitData>>() {
@@ -254,7 +254,7 @@ public class InitService extends IntentService {
 
     @SuppressLint("CheckResult")
     private void fetchRateList(Context context){
-        HttpClient.getInstance().create(RateApi.class)
+        ApiClient.getInstance().create(RateApi.class)
                 .getRateList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<ConfigData>>>() {
@@ -273,7 +273,7 @@ public class InitService extends IntentService {
 
     @SuppressLint("CheckResult")
     public void requestLangList(){
-        HttpClient.getInstance().create(LangApi.class)
+        ApiClient.getInstance().create(LangApi.class)
                 .getLangList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {

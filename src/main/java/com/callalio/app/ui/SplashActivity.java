@@ -53,7 +53,7 @@ import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> implements GoogleApiClient.OnConnectionFailedListener {
     // 防止重复跳转（Handler 超时 + isLoadFinished 回调可能同时触发）

@@ -28,13 +28,13 @@ import com.lxj.xpopup.XPopup;
 
 import io.reactivex.functions.Action;
 
-import lowerLimitTipSell.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Lists the user's passkeys and handles rename, delete and creation prompts, using the shared
@@ -72,7 +72,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     @SuppressLint("NonConstantResourceId")
     @Override
     public void initViewObservable() {
-        StatusBarUtils.setColor(requireContext(), ThemeUtils.resolveColor(requireContext(), R.attr.color_bg_1));
+        StatusBarUtils.setColor(requireContext(), ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_1));
         // The adapter shares viewModel.passkeys, so refreshFlag only needs to redraw the whole
         // list and not copy any data.
         passkeyAdapter = new PasskeyListAdapter(viewModel.passkeys);

@@ -50,7 +50,7 @@ import event.ApiRequestHelper;
 import event.FilterEvent;
 import event.MarketChangeEvent;
 import event.RefreshEvent2;
-import sizeDisplayA.DialogCallback;
+import callback.DialogCallback;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -242,7 +242,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     dataChanged.set(!dataChanged.get());
                     loadState.setValue(true);
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {

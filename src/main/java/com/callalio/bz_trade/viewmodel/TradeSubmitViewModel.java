@@ -186,7 +186,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             AppConfig.canceledOrderIds.add(orderId);
                             ordersChanged.set(!ordersChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -377,7 +377,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             // post requestResult and does not flip the loading flags.
                             requestResult.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -392,7 +392,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         // Both codes go in one comma-separated request, and each returned currency is matched
         // against both, so a pair with equal codes gets the same logo twice.
         String symbols = currencyMark.get() + "," + quoteCoin.get();
-        ApiClient.mainClient().create(LangApi.class)
+        ApiClient.getInstance().create(LangApi.class)
                 .getCurrencyInfo(symbols)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -433,7 +433,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.tradeClient().create(UserApi.class).getCommonData()
+        ApiClient.getInstance().create(UserApi.class).getCommonData()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
@@ -497,7 +497,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         kLineSet.time = this.klineIndex.get();
 
 
-        ApiClient.tradeClient().create(MarketApi.class).getKLine(marketEntity.get().getPair_trade(), klineSymbol, last, t)
+        ApiClient.getInstance().create(MarketApi.class).getKLine(marketEntity.get().getPair_trade(), klineSymbol, last, t)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -562,7 +562,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         String pairTrade = marketEntity.get().getPair_trade();
         kLineSet.time = klineIndex.get();
 
-        ApiClient.tradeClient().create(MarketApi.class).getKLine(pairTrade, interval, start, end)
+        ApiClient.getInstance().create(MarketApi.class).getKLine(pairTrade, interval, start, end)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -623,7 +623,7 @@ public class TransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadNotices() {
-        ApiClient.mainClient().create(IndexApi.class).getNoticeList(3)
+        ApiClient.getInstance().create(IndexApi.class).getNoticeList(3)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<NoticeData>>() {

@@ -46,7 +46,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.LanguageHelper;
+import resource.ResourceUtils;
 import app.livedata.SingleLiveEvent;
 import socket.MarketSocketManager;
 import theme.ThemeUtils;
@@ -1032,10 +1032,10 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // comes from the application context, not the view context.
                 if (!SpHelper.getInstance().getBoolean("sp_envi_flag", false)) {
                     WebViewActivity.start(TransactionViewModel.this.context,
-                            "https://www.exchange.example/" + LanguageHelper.getLanguagePath(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
+                            "https://www.exchange.example/" + ResourceUtils.getLanguage(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 } else {
                     WebViewActivity.start(TransactionViewModel.this.context,
-                            "https://www.exchange-test.example/" + LanguageHelper.getLanguagePath(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
+                            "https://www.exchange-test.example/" + ResourceUtils.getLanguage(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "1");

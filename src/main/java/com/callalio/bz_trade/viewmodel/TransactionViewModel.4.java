@@ -537,7 +537,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             // On a failed response the favourite state and the cache stay
                             // unchanged.
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

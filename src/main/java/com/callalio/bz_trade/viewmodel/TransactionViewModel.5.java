@@ -11,7 +11,7 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import n3.FavoriteManager;
 import event.MarketChangeEvent;
@@ -193,7 +193,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         refreshMarketInfo(true);
         isLongSide.set(isBuy);
         pairTradeText.set(marketEntity.get().getPairTrade());
-        quickKlineTitle.set(ResourceUtils.formatString(R.string.APP_quick_kline,pairTradeText.get()));
+        quickKlineTitle.set(ResourceUtils.getFormatString(R.string.APP_quick_kline,pairTradeText.get()));
         rateText.set(marketEntity.get().getRateString());
         isRateUp.set(marketEntity.get().getChange_rate() >= 0);
         isPriceUp.set(marketEntity.get().isUpFlag());

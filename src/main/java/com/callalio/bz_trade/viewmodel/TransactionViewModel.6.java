@@ -675,7 +675,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void placeOrder(String data) {
         // The first argument is "1" when canOrder is set and "2" otherwise.
-        ApiClient.getTradeInstance().create(MarketApi.class)
+        ApiClient.getInstance().create(MarketApi.class)
                 .submitOrder(canOrder.get() ? "1" : "2", data)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -400,14 +400,14 @@ public class TransactionViewModel extends MyBaseViewModel {
                     if (marketEntity.get() != null)
                         bundle.putString("symbol", marketEntity.get().getPairTrade());
                     if (isSpotMode.get()) {
-                        ToastUtils.show(ResourceUtils.getFormattedString(
+                        ToastUtils.show(ResourceUtils.getFormatString(
                                 R.string.Place_order_max_order_fund_tips,
                                 (buy ? quoteBalanceText : marginNeededText).get()
                         ));
                         AnalyticsUtils.logEvent("Spot_place_order_click", bundle);
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
-                        ToastUtils.show(ResourceUtils.getFormattedString(
+                        ToastUtils.show(ResourceUtils.getFormatString(
                                 R.string.Place_order_max_order_fund_tips,
                                 (marginUsableText.get())
                         ));
@@ -459,7 +459,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                     }
-                    ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                    ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                     return;
                 }
 
@@ -482,7 +482,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                     }
-                    ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                    ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                     return;
                 }
 
@@ -505,7 +505,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                         return;
                     }
 
@@ -523,7 +523,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                         return;
                     }
                 } else {
@@ -541,7 +541,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                         return;
                     }
 
@@ -559,7 +559,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormattedString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                         return;
                     }
                 }
@@ -607,7 +607,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             // warn when the limit price deviates more than 10% from the reference price
             if (lastPriceValue > 0 && (buy ? price > 1.1 * lastPriceValue : price < 0.9 * lastPriceValue)) {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-                String orderPrice = ResourceUtils.getFormattedString(
+                String orderPrice = ResourceUtils.getFormatString(
                         R.string.App_TradeLimitPrice_OrderPriceWithNumber,
                         priceInput.get(),
                         marketEntity.get().getTrade()

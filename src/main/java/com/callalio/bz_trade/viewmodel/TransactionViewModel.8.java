@@ -44,7 +44,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -164,7 +164,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     marginEnabled2.set(false);
                 } else {
                     marginEnabled2.set(false);
-                    ToastUtils.show(ApiErrorUtils.getMessage(commonData));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(commonData).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -190,7 +190,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                                                          if (data.isSuccess()) {
                                                                                                                              androidDownloadUrl = data.getData().getAndroidurl();
                                                                                                                          } else {
-                                                                                                                             ToastUtils.show(ApiErrorUtils.getMessage(data));
+                                                                                                                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                                                                                                                          }
                                                                                                                      }
                                                                                                                  }, new Consumer<Throwable>() {
@@ -398,7 +398,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         tpslDialog.dismiss();
                     }
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(positionData));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(positionData).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -556,7 +556,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         }
                     });
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(jobData));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(jobData).toString());
                 }
             }
         }, new Consumer<Throwable>() {

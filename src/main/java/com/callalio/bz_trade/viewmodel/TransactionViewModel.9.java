@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import event.FilterEvent;
 

@@ -47,7 +47,7 @@ public class ExceptionData {
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
         deviceInfoBean.setClient("Android");
         deviceInfoBean.setLanguage(LangManager.getCurrentLanguage(BaseApplication.getInstance()));
-        deviceInfoBean.setDeviceUuid(DeviceInfo.getUuid(BaseApplication.getInstance()));
+        deviceInfoBean.setDeviceUuid(DeviceInfo.getDeviceUuid(BaseApplication.getInstance()));
         // Unix time in whole seconds, sent as a string, e.g. 1700000000123 ms becomes
         // "1700000000".
         deviceInfoBean.setTime(System.currentTimeMillis() / 1000 + "");

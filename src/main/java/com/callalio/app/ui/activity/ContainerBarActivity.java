@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 import statusbar.StatusBarUtils;
 import app.storage.SpUtils;
 import util.StringUtils;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Container activity with day/night theming that names the hosted fragment for Firebase screen

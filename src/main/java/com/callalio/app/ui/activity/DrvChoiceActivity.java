@@ -24,7 +24,7 @@ import com.callalio.bz_futures.contract.viewmodel.TextInputViewModel;
 
 import java.util.ArrayList;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
@@ -81,7 +81,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
 
     @Override
     public void initViewObservable() {
-        StatusBarUtils.setup(this);
+        StatusBarUtils.setTransparent(this);
         // The status bar height is taken off the divider on every maker except the one this string
         // matches exactly, ignoring case.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

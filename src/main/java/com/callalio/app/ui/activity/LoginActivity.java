@@ -59,10 +59,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import util.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import language.LocaleUtils;
-import language.ResourceUtils;
+import resource.ResourceUtils;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             @Override
             public void onTabReselect(int position) {
                 viewModel.loginType.set(position);
-                binding.passwordInputEdt.clearInput();
+                binding.passwordInputEdt.clearText();
                 viewModel.strongPasswordRequired.set(false);
                 viewModel.resetForm();
                 viewModel.errorShown.set(false);
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     @Override
     public void initViewObservable() {
-        StatusBarUtils.setup(this);
+        StatusBarUtils.setTransparent(this);
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.headerLayout.getLayoutParams();
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.tabLayout.setEnabled(viewModel.submitEnabled.get());
                 if (viewModel.submitEnabled.get()) {
-                    binding.passwordInputEdt.clearInput();
+                    binding.passwordInputEdt.clearText();
                 }
             }
         });
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 viewModel.handleAgreement(LoginActivity.this);
             }
         });
-        binding.passwordInputEdt.setOnInputOverListener(new PasswordInputEdt.InputOverListener() {
+        binding.passwordInputEdt.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
             @Override
             public void onInputOver(String input) {
                 viewModel.passwordInput.set(input);
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             }
 
             @Override
-            public void onInputChange(String input) {
+            public void onInputChanged(String input) {
                 viewModel.passwordInput.set(input);
             }
         });
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 if (!hasFocus) {
                     String email = viewModel.emailInput.get().trim();
                     if (!TextUtils.isEmpty(email)) {
-                        if (!EmailUtils.isEmail(email)) {
+                        if (!EmailValidator.isEmail(email)) {
                             binding.emailEdit.setSelected(true);
                             viewModel.errorShown.set(true);
                             viewModel.errorText.set(viewModel.mailAccountError);
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 if (!hasFocus) {
                     String email = viewModel.accountInput.get().trim();
                     if (!TextUtils.isEmpty(email)) {
-                        if (NumberUtils.isPhoneNumber(email) || EmailUtils.isEmail(email) || LoginViewModel.isValidPassword(email)) {
+                        if (NumberUtils.isPhoneNumber(email) || EmailValidator.isEmail(email) || LoginViewModel.isValidPassword(email)) {
                             binding.accountEdit.setSelected(false);
                             viewModel.errorShown.set(false);
                         } else {
@@ -530,7 +530,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                             viewModel.restoreInvite();
                             viewModel.errorShown.set(false);
 
-                            binding.passwordInputEdt.clearInput();
+                            binding.passwordInputEdt.clearText();
                             binding.passwordInputEdt.requestFocus();
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.showSoftInput(binding.passwordInputEdt, 0);

@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
 
     @Override
     public void initViewObservable() {
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setTransparent(this);
         // The status bar spacer is resized to the real status bar height on every device whose
         // manufacturer string does not match this value.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

@@ -28,7 +28,7 @@ import scanner.ScanCallbackDefaults;
 import scanner.ScanDecoderFactory;
 import scanner.ScanResult;
 
-import immersive.ImmersiveStatusBar;
+import statusbar.StatusBarUtils;
 
 import app.databinding.BarcodeScanBinding;
 
@@ -75,7 +75,7 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.statusBarSpace.setLayoutParams(layoutParams);
-            ImmersiveStatusBar.apply(this, 0, null);
+            StatusBarUtils.setTranslucentForImageView(this, 0, null);
         }
 
         viewModel.confirmFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

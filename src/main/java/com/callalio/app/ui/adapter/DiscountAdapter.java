@@ -36,9 +36,9 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountData, MyBaseViewHo
     public DiscountAdapter(ArrayList<DiscountData> data, Context context) {
         super(R.layout.item_discount, data);
         barWidth = context.getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
-        titleColor = ThemeUtils.resolveThemeColor(context, R.attr.text_title);
-        normalColor = ThemeUtils.resolveThemeColor(context, R.attr.text_normal);
-        upColor = ThemeUtils.resolveThemeColor(context, R.attr.up_red);
+        titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
+        normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
+        upColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
         // This holds a resource id rather than a color, because it is passed to
         // setBackgroundResource.
         lightColor = DrawableUtils.resolveThemeResourceId(context, R.attr.text_light);

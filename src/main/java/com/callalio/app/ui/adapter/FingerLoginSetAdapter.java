@@ -11,7 +11,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Single-choice list of plain strings. The selected row is found by string equality, so duplicate
@@ -46,8 +46,8 @@ public class FingerLoginSetAdapter extends BaseQuickAdapter<String, MyBaseViewHo
         // bind through getContext(). If the theme color resolved to 0, this block would run again
         // on every bind.
         if (this.selectedColor == 0) {
-            selectedColor = ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_0);
-            unselectedColor = ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_2);
+            selectedColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
+            unselectedColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2);
             regularFont = ResourcesCompat.getFont(
                     this.getContext(),
                     R.font.manrope_medium

@@ -20,7 +20,7 @@ import com.callalio.bz_trade.data.model.TransactionData;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;

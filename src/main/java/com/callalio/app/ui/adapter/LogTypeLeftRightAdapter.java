@@ -13,7 +13,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Selectable list of log types, matched by type id. The icon and bold font are each optional.
@@ -39,8 +39,8 @@ public class LogTypeLeftRightAdapter extends BaseQuickAdapter<LeftRightData, MyB
             selectedTypeId = data.get(0).getTypeId();
         }
         showSelectedIcon = primarySelection;
-        selectedColor = ThemeUtils.resolveThemeAttr(context, R.attr.color_text_0);
-        unselectedColor = ThemeUtils.resolveThemeAttr(context, R.attr.color_text_1);
+        selectedColor = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
+        unselectedColor = ThemeUtils.getAttrColor(context, R.attr.color_text_1);
         regularFont = ResourcesCompat.getFont(context, R.font.manrope_medium);
         boldFont = ResourcesCompat.getFont(context, R.font.manrope_extra_bold);
     }

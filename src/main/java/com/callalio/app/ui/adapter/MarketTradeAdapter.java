@@ -35,7 +35,7 @@ import app.storage.SpUtils;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import common.StringUtils;
+import util.StringUtils;
 
 public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHolder> {
     private int upBackground, downBackground, upColor, downColor, upFillResource, downFillResource;

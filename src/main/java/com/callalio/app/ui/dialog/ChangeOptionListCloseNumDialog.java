@@ -22,7 +22,7 @@ import contract.calc.AmountInputWatcher;
 
 import app.resource.LangManager;
 
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 import util.StringUtils;
 

@@ -21,7 +21,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Dialog for choosing how one option position closes: at a typed limit price or at market.

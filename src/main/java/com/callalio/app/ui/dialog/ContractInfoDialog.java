@@ -21,7 +21,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows a link that opens in a browser when tapped and can be copied to the clipboard.

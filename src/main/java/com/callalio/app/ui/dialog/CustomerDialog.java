@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import shape.ShapeUtils;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.callalio.app.R;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import drawable.ShapeUtils;
 

@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

@@ -27,11 +27,11 @@ import k8.OnPatternChangeListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import n9.ThemeUtils;
+import theme.ThemeUtils;
 
 import app.databinding.PatternLockBinding2;
 
-import un.StringUtils;
+import util.StringUtils;
 
 /**
  * Sets up a new gesture pattern or checks an existing one, depending on whether one is stored

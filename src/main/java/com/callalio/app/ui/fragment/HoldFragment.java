@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.databinding.LinearTextBinding;
 import app.databinding.RefreshRecyclerBinding5;
 
-import u9.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.asset.AssetViewModel;
 
@@ -121,7 +121,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
     public void initData() {
         // Limits are keyed by currency mark; a later entry with the same mark replaces the earlier
         // one.
-        List<LimitEntity> array = CacheManager.getInstance().getLimitList();
+        List<LimitEntity> array = CacheManager.getInstance().getLimits();
         if (array != null) {
             for (LimitEntity entity : array) {
                 limitMap.put(entity.getCurrencyMark(), entity);

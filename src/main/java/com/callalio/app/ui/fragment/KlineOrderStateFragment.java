@@ -120,7 +120,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
 
     @Override
     public void initData() {
-        List<LimitEntity> limitEntityList = CacheManager.getInstance().getAll();
+        List<LimitEntity> limitEntityList = CacheManager.getInstance().getLimits();
         // A null cache result leaves the map empty. If a currency mark appears twice, the last
         // entry wins.
         if (limitEntityList!=null){

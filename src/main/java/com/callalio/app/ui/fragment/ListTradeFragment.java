@@ -235,9 +235,9 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
             }
         }
 
-        normalTextColor = ThemeUtils.resolveColor( getContext(), R.attr.text_normal);
+        normalTextColor = ThemeUtils.getAttrColor( getContext(), R.attr.text_normal);
 
-        titleTextColor = ThemeUtils.resolveColor( getContext(), R.attr.text_title);
+        titleTextColor = ThemeUtils.getAttrColor( getContext(), R.attr.text_title);
 
         viewModel.isFavouriteStatus = selectableMode;
     }

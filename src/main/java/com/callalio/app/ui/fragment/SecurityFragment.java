@@ -12,7 +12,7 @@ import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import common.ThemeUtils;
+import theme.ThemeUtils;
 
 import app.databinding.BaseBinding3;
 import app.viewmodel.SecurityViewModel;

@@ -26,7 +26,7 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import common.DeviceInfo;
+import device.DeviceInfo;
 
 import app.databinding.SwitchRowBinding2;
 

@@ -109,7 +109,7 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
@@ -286,11 +286,11 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         mainChart.setScaleEnabled(true);
         mainChart.setDrawBorders(false);
         mainChart.setPadding(0, 0, 0, 0);
-        mainChart.setViewPortOffsets(0f, 0f, 0f, DensityUtils.toPx(15f));
+        mainChart.setViewPortOffsets(0f, 0f, 0f, DensityUtils.dp2px(15f));
         mainChart.setBorderWidthPx(1f);
         mainChart.setDragEnabled(true);
         mainChart.setScaleYEnabled(false);
-        mainChart.setBorderColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.line));
+        mainChart.setBorderColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         mainChart.setDescription("");
         mainChart.setMinOffset(0f);
         mainChart.setExtraOffsets(0f, 0f, 0f, 0f);
@@ -316,9 +316,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         XAxis xAxis = mainChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(viewModel.tickKlineFlag.get());
-        xAxis.setGridColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.line));
+        xAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         xAxis.setDrawAxisLine(false);
-        xAxis.setTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal));
+        xAxis.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisLineWidth(0.3f);
         xAxis.setTextDpSize(CommUtils.dpToPx(10f));
@@ -335,12 +335,12 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         mainRightYAxis.setTypeface(priceTypeface);
         mainRightYAxis.setEnabled(true);
         mainRightYAxis.setDrawGridLines(viewModel.tickKlineFlag.get());
-        mainRightYAxis.setGridColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.line));
+        mainRightYAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         mainRightYAxis.setDrawAxisLine(false);
         mainRightYAxis.setDrawZeroLine(false);
         mainRightYAxis.setDrawLabels(true);
         mainRightYAxis.enableGridDashedLine(10f, 0f, 0f);
-        mainRightYAxis.setTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal));
+        mainRightYAxis.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         mainRightYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         mainRightYAxis.setLabelCount(4, true);
         mainRightYAxis.setAxisLineWidth(0.3f);
@@ -370,9 +370,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             mainChart.setCrossMarkers(barMarkerView, hMarkerView);
         }
 
-        MyPriceMarkerView realMarker = new MyPriceMarkerView(getContext(), R.layout.layout_real_price, pricePrecision, ThemeUtils.resolveThemeColor(getContext(), R.attr.up_red));
-        MyPriceMarkerView limitMarker = new MyPriceMarkerView(getContext(), R.layout.marker_price, pricePrecision, ThemeUtils.resolveThemeColor(getContext(), R.attr.line_blue));
-        MyPriceMarkerView forceMarker = new MyPriceMarkerView(getContext(), R.layout.marker_price, pricePrecision, ThemeUtils.resolveThemeColor(getContext(), R.attr.text_orange));
+        MyPriceMarkerView realMarker = new MyPriceMarkerView(getContext(), R.layout.layout_real_price, pricePrecision, ThemeUtils.getAttrColor(getContext(), R.attr.up_red));
+        MyPriceMarkerView limitMarker = new MyPriceMarkerView(getContext(), R.layout.marker_price, pricePrecision, ThemeUtils.getAttrColor(getContext(), R.attr.line_blue));
+        MyPriceMarkerView forceMarker = new MyPriceMarkerView(getContext(), R.layout.marker_price, pricePrecision, ThemeUtils.getAttrColor(getContext(), R.attr.text_orange));
         mainChart.setPriceMarkers(realMarker, limitMarker, forceMarker);
         mainChart.setDrawOrder(new CombinedChart.DrawOrder[]{
                 CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE,
@@ -521,7 +521,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             WebSocketManager.getInstance().depthChannel.subscribe(marketEntity.getPair_trade());
 
             // 已登录
-            if (SpUtils.getDefault().contains("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 WebSocketManager.getInstance().subscribeAllPrivate(marketEntity.getPair_trade());
             }
         }
@@ -811,8 +811,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             bundlePosition = bundle.getInt("bundle_position", 0);
             marketEntity = (MarketEntity) bundle.getSerializable("bundle_market");
             chartUtils = new DetailChartUtils(getContext());
-            primaryColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.color_primary_default);
-            hoverColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.color_primary_hover);
+            primaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_default);
+            hoverColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_hover);
             priceTypeface = Typeface.createFromAsset(getContext().getAssets(), "demicn.otf");
             confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
             viewModel.initResources(getContext());
@@ -830,15 +830,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             downColorLevel4 = CommUtils.getPriceColor(getActivity(), false, 4);
             macdUpColor = CommUtils.getPriceColor(getActivity(), true, 5);
             macdDownColor = CommUtils.getPriceColor(getActivity(), false, 5);
-            transparentColor = ThemeUtils.getColorRes(R.color.transparent);
-            pinkColor = ThemeUtils.getColorRes(R.color.clr_ffbba6);
-            greenColor = ThemeUtils.getColorRes(R.color.clr_d1f0d0);
+            transparentColor = ThemeUtils.getColor(R.color.transparent);
+            pinkColor = ThemeUtils.getColor(R.color.clr_ffbba6);
+            greenColor = ThemeUtils.getColor(R.color.clr_d1f0d0);
 
             viewModel.upPriceColor = CommUtils.getPriceColor(getContext(), true, 1);
             viewModel.downPriceColor = CommUtils.getPriceColor(getContext(), false, 1);
 
-            viewModel.textSecondaryColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_2);
-            viewModel.textPrimaryColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0);
+            viewModel.textSecondaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2);
+            viewModel.textPrimaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
 
             viewModel.starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
             viewModel.starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
@@ -1457,7 +1457,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
      */
     private void drawPriceLimitLines(MyCombinedChart chart, KLineEntry bean, boolean addMark) {
         mainRightYAxis.removeAllLimitLines();
-        int colorBg = ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg);
+        int colorBg = ThemeUtils.getAttrColor(getContext(), R.attr.content_bg);
         try {
             drawOpenOrderLimitLines();
             drawAvgPriceLines();
@@ -1472,8 +1472,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     labelHeight = Utils.calcTextHeight(labelPaint, "" + bean.close);
                     labelWidth = Utils.calcTextWidth(labelPaint, "" + bean.close);
                     labelBoxHeight = CommUtils.dpToPx(1f) + labelHeight + 5f;
-                    textColorNormal = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal);
-                    textColorTop = ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0);
+                    textColorNormal = ThemeUtils.getAttrColor(getContext(), R.attr.text_normal);
+                    textColorTop = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
                     pixelPoints = new float[2];
                     Transformer trans = ((LimitLineRenderer) mainChart.getRendererRightYAxis()).getTransformer();
                     labelOffset = CommUtils.dpToPx(50f);
@@ -1498,9 +1498,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
             } else {
                 labelHeight = Utils.calcTextHeight(labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG), "" + bean.close) * 1.5f;
-                upRedColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.up_red);
-                orangeColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_orange);
-                blueColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.line_blue);
+                upRedColor = ThemeUtils.getAttrColor(getContext(), R.attr.up_red);
+                orangeColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_orange);
+                blueColor = ThemeUtils.getAttrColor(getContext(), R.attr.line_blue);
                 pixelPoints = new float[2];
                 Transformer trans = ((LimitLineRenderer) mainChart.getRendererRightYAxis()).getTransformer();
                 visibleOverflow = mainChart.getHighestVisibleXIndex() - (klineList.size() + 5);
@@ -1617,9 +1617,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine = new LimitLine(NumberUtils.toFloatOrZero(bean.getPlan_price()), bean.getNum());
             limitLine.setLineDpWidth(CommUtils.dpToPx(1f));
             limitLine.setTextDpSize(CommUtils.dpToPx(8f));
-            limitLine.setTextColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_primary_active));
-            limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
-            limitLine.setLineColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_primary_active));
+            limitLine.setTextColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active));
+            limitLine.setBgColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
+            limitLine.setLineColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active));
             limitLine.setContentLabel(bean.getKind());
             limitLine.enableDashedLine(10.0f, 10.0f, 0.0f);
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.OPEN_ORDERS);
@@ -1635,15 +1635,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine = new LimitLine(NumberUtils.toFloatOrZero(viewModel.avgPriceData.getSell_avg_price()), LangManager.getString2(R.string.Sell_Avg_Price));
             limitLine.setLineDpWidth(CommUtils.dpToPx(1f));
             limitLine.setTextDpSize(CommUtils.dpToPx(8f));
-            limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
-            limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
-            limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
+            limitLine.setContentTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0));
+            limitLine.setBgColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
+            limitLine.setCircleColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_2));
             if (!SpUtils.getDefault().getBooleanOr("sp_color", true)) {
-                limitLine.setTextColor(ThemeUtils.getColorRes(R.color.white));
-                limitLine.setLineColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_danger_default));
+                limitLine.setTextColor(ThemeUtils.getColor(R.color.white));
+                limitLine.setLineColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_danger_default));
             } else {
-                limitLine.setTextColor(ThemeUtils.getColorRes(R.color.color_black));
-                limitLine.setLineColor(ThemeUtils.getColorRes(R.color.color_brand_brand_4));
+                limitLine.setTextColor(ThemeUtils.getColor(R.color.color_black));
+                limitLine.setLineColor(ThemeUtils.getColor(R.color.color_brand_brand_4));
             }
             limitLine.enableDashedLine(10f, 10f, 0f);
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.SELL_AVG_PRICE);
@@ -1653,15 +1653,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine = new LimitLine(NumberUtils.toFloatOrZero(viewModel.avgPriceData.getBuy_avg_price()), LangManager.getString2(R.string.Buy_Avg_Price));
             limitLine.setLineDpWidth(CommUtils.dpToPx(1f));
             limitLine.setTextDpSize(CommUtils.dpToPx(8f));
-            limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
-            limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
-            limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
+            limitLine.setContentTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0));
+            limitLine.setBgColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
+            limitLine.setCircleColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_2));
             if (!SpUtils.getDefault().getBooleanOr("sp_color", true)) {
-                limitLine.setTextColor(ThemeUtils.getColorRes(R.color.color_black));
-                limitLine.setLineColor(ThemeUtils.getColorRes(R.color.color_brand_brand_4));
+                limitLine.setTextColor(ThemeUtils.getColor(R.color.color_black));
+                limitLine.setLineColor(ThemeUtils.getColor(R.color.color_brand_brand_4));
             } else {
-                limitLine.setTextColor(ThemeUtils.getColorRes(R.color.white));
-                limitLine.setLineColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_danger_default));
+                limitLine.setTextColor(ThemeUtils.getColor(R.color.white));
+                limitLine.setLineColor(ThemeUtils.getAttrColor(requireContext(), R.attr.color_danger_default));
             }
             limitLine.enableDashedLine(10f, 10f, 0f);
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.BUY_AVG_PRICE);
@@ -2304,7 +2304,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(77f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         // 设置Bar数据显示在右侧Y轴
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
@@ -2340,7 +2340,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2378,10 +2378,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         set.setIncreasingPaintStyle(viewModel.candleStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
         set.setNeutralColor(downColor);
         set.setShadowColorSameAsCandle(true);
-        set.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        set.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         set.setDrawValues(true);
         set.setDigits(pricePrecision);
-        set.setValueTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal));
+        set.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         chart.getXAxis().setDrawGridLines(viewModel.tickKlineFlag.get());
         chart.getAxisRight().setDrawGridLines(viewModel.tickKlineFlag.get());
         CandleData candleData = new CandleData(klineHelper.getXValues(), set, true);
@@ -2476,7 +2476,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2501,7 +2501,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2526,7 +2526,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2552,7 +2552,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2578,7 +2578,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2607,7 +2607,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
-        bar.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
@@ -2684,7 +2684,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar1.setHighlightEnabled(true);
         bar1.setHighLightAlpha(0);
-        bar1.setHighLightColor(ThemeUtils.getColorRes(R.color.transparent));
+        bar1.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
         bar1.setDrawValues(false);
         List<Integer> colors = new ArrayList<>();
         colors.add(macdUpColor);

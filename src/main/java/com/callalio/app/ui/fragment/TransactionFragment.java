@@ -49,7 +49,7 @@ import com.callalio.app.ui.fragment.trade.TradeHisSubmitFragment;
 import com.callalio.bz_trade.viewmodel.TransactionViewModel;
 import com.callalio.app.ui.widget.MyLinearLayoutManager;
 import com.callalio.app.ui.widget.TabEntity;
-import com.callalio.app.ui.widget.customer.SharePopup;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.ft.sdk.FTAutoTrack;
@@ -1176,7 +1176,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         priceWatcher = new DecimalInputWatcher(binding.trade.etPrice, 20, viewModel.pricePrecision, viewModel,0);
         amountWatcher = new DecimalInputWatcher(binding.trade.etAmount, 20, viewModel.pricePrecision, viewModel,5);
         stopPriceWatcher = new DecimalInputWatcher(binding.trade.etStopPrice, 20, viewModel.pricePrecision, viewModel,8);
-        sharePopup = new XPopup.Builder(getContext()).asCustom(new SharePopup(getContext(), viewModel.shareModel));
+        sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.shareModel));
         // Returning false removes the idle handler after one run, so the bindings are made only
         // once. Data loading is then delayed a further 100 ms.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -1361,7 +1361,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         viewModel.shareModel.shareClickEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((SharePopup) sharePopup).setFragment(TransactionFragment.this);
+                ((MarginSharePopup) sharePopup).setFragment(TransactionFragment.this);
                 sharePopup.n();
             }
         });

@@ -164,7 +164,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
         String object = extra.get().trim();
         // The same code goes in the SMS slot or the email slot depending on isSms, and the other
         // slot is sent empty.
-        ApiClient.getAuthInstance().create(QueryAssetApi.class).bindAddress(code, addressName, addressValue, object, isSms ? otp.get() : "", !isSms ? otp.get() : "", type, first).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(QueryAssetApi.class).bindAddress(code, addressName, addressValue, object, isSms ? otp.get() : "", !isSms ? otp.get() : "", type, first).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -184,7 +184,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                         } else if ("220028".equals(response.getErrcode())) {
                             // The server message is a template, and the current tag label is
                             // filled into it.
-                            ToastUtils.show(ResourceUtils.format(ApiErrorUtils.getMessage(response).toString(), tag.get()));
+                            ToastUtils.show(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString().toString(), tag.get()));
                         } else if ("200012".equals(response.getErrcode())) {
                             // Wrong SMS and wrong email codes show as inline errors instead of a
                             // toast, so the user can retry on the same screen.
@@ -194,7 +194,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                             showError.set(true);
                             errorText.set(emailOtpError);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -222,7 +222,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import device.DeviceUtils;
+import device.DeviceInfo;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -176,7 +176,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -207,7 +207,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             bundle.putString("bundle_value", account);
                             startContainerBar(InputFragment.class.getCanonicalName(), bundle);
                         } else {
-                            errorMessage.set(ApiErrorUtils.getMessageByCode(response.getErrcode()));
+                            errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                             errorVisibility.set(View.VISIBLE);
                         }
                     }
@@ -237,7 +237,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -273,7 +273,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
         // use the same value.
         String eps = EncryptUtils.encrypt(password);
         ApiClient.getInstance().create(LoginApi.class).
-                login(loginName, eps, "ANDROID", DeviceUtils.getDeviceId(context), otpCode.get(), null, AppConfig.appVersion, AppConfig.appChannel)
+                login(loginName, eps, "ANDROID", DeviceInfo.getDeviceId(context), otpCode.get(), null, AppConfig.appVersion, AppConfig.appChannel)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -300,7 +300,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             startContainerBar(DoubleAuthFragment.class.getCanonicalName(), bundle);
                             finish();
                         } else {
-                            errorMessage.set(ApiErrorUtils.getMessageByCode(response.getErrcode()));
+                            errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                             errorVisibility.set(View.VISIBLE);
                         }
                     }

@@ -37,8 +37,8 @@ import event.RefreshEvent;
 
 import io.reactivex.functions.Consumer;
 
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import io.reactivex.disposables.Disposable;
 
@@ -182,7 +182,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
         // The captcha value is read from the cache under "cache_captcha_id" and sent with the
         // account.
         final String captchaValidate = CacheManager.get(context).getString("cache_captcha_id");
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(SendCodeApi.class)
                 .sendCode(account.get(), captchaValidate)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -210,7 +210,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
                             otpCountingDown = true;
                             ToastUtils.show(getLocalizedString("App_MailRegister_OtpSentToast"));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -226,7 +226,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
 
     @SuppressLint("CheckResult")
     public void verifyOtp() {
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(VerifyCodeApi.class)
                 .verifyCode(account.get(), code.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -250,7 +250,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
                             bundle.putBoolean("bundle_flag", rememberLogin.get());
                             startContainerActivity(ResetFragment.class.getCanonicalName(), bundle);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableInt;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -81,7 +81,7 @@ public class GesturePasswordViewModel extends BaseViewModel {
                 finish();
 
                 // The logged-out token event is posted only when the main flag is absent.
-                if (!SpUtils.getDefault().contains("sp_main")) {
+                if (!SpUtils.getDefault().getBoolean("sp_main")) {
                     RxBus.getDefault().post(new TokenData(false));
                 }
             }

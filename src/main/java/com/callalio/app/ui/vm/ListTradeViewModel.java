@@ -71,7 +71,7 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import helper.StringUtils;
+import util.StringUtils;
 
 import app.http.service.IndexApi;
 
@@ -343,7 +343,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotTabs() {
-        ApiClient.getPublic().create(HotMarketApi.class).getLabelList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo>>() {
+        ApiClient.getInstance().create(HotMarketApi.class).getLabelList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo> response) {
                 if (response.isSuccess()) {
@@ -551,7 +551,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketSnapshot() {
-        ApiClient.getPublic().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -701,7 +701,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (marketType == 1 && !tabItems.isEmpty()) {
             tabTitles.clear();
             for (TradeTabData.ListBean item : tabItems) {
-                tabTitles.add(ResourceUtils.getLangText(item.getLangKey()));
+                tabTitles.add(ResourceUtils.getStringByKey(item.getLangKey()));
             }
             listChangedFlag.set(!listChangedFlag.get());
         } else if (marketType == 2) {
@@ -755,7 +755,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotRanking() {
-        ApiClient.getPublic().create(HotMarketApi.class).getHotRanking("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(HotMarketApi.class).getHotRanking("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>> response) {
@@ -806,7 +806,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             applyCopyList(cached);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
-        ApiClient.getCopy().create(CopyApiService.class).getCopyInstruments(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
+        ApiClient.getInstance().create(CopyApiService.class).getCopyInstruments(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) {
                 if (response.isSuccess()) {
@@ -1038,7 +1038,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        ApiClient.getAuthorized().create(FavoriteApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                 if (response.isSuccess()) {
@@ -1059,7 +1059,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getPublic().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData>>() {
+        ApiClient.getInstance().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
@@ -1102,7 +1102,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getAuthorized().create(FavoriteApi.class).getFavoriteList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> item) {
                 if (item.isSuccess()) {
@@ -1149,9 +1149,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
         Observable<me.goldze.mvvmhabit.http.BaseResponse> observable;
         if (cancel) {
-            observable = ApiClient.getAuthorized().create(FavoriteApi.class).cancelFavorite(tradeId);
+            observable = ApiClient.getInstance().create(FavoriteApi.class).cancelFavorite(tradeId);
         } else {
-            observable = ApiClient.getAuthorized().create(FavoriteApi.class).addFavorite(tradeId);
+            observable = ApiClient.getInstance().create(FavoriteApi.class).addFavorite(tradeId);
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -1212,9 +1212,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
         Observable<me.goldze.mvvmhabit.http.BaseResponse> observable;
         if (cancel) {
-            observable = ApiClient.getAuthorized().create(MarketApi.class).cancelFavorite(instrumentId);
+            observable = ApiClient.getInstance().create(MarketApi.class).cancelFavorite(instrumentId);
         } else {
-            observable = ApiClient.getAuthorized().create(MarketApi.class).addFavorite(instrumentId);
+            observable = ApiClient.getInstance().create(MarketApi.class).addFavorite(instrumentId);
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override

@@ -62,7 +62,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import tradeevent.ChoiceEvent;
 import event.MarketChangeEvent;
@@ -490,7 +490,7 @@ public class ListViewModel extends MyBaseViewModel {
     public void toggleSpotFavorite(Context context, final String pair, final boolean isFavorite, final int position) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         if (isFavorite) {
-            ApiClient.getTradeClient().create(FavoriteApi.class).removeFavorite(pair)
+            ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(pair)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -542,7 +542,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 skipFavoriteRefresh = true;
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(resp));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -553,7 +553,7 @@ public class ListViewModel extends MyBaseViewModel {
                         }
                     });
         } else {
-            ApiClient.getTradeClient().create(FavoriteApi.class).addFavorite(pair)
+            ApiClient.getInstance().create(FavoriteApi.class).addFavorite(pair)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -595,7 +595,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 skipFavoriteRefresh = true;
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(resp));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -616,7 +616,7 @@ public class ListViewModel extends MyBaseViewModel {
     public void toggleContractFavorite(Context context, final String pair, final boolean isFavorite, final int position) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         if (isFavorite) {
-            ApiClient.getTradeClient().create(MarketApi.class).removeFavorite(pair)
+            ApiClient.getInstance().create(MarketApi.class).removeFavorite(pair)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -640,7 +640,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(resp));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -651,7 +651,7 @@ public class ListViewModel extends MyBaseViewModel {
                         }
                     });
         } else {
-            ApiClient.getTradeClient().create(MarketApi.class).addFavorite(pair)
+            ApiClient.getInstance().create(MarketApi.class).addFavorite(pair)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -675,7 +675,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(resp));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -722,7 +722,7 @@ public class ListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadMarketData() {
-        ApiClient.getMainClient().create(MarketApi.class).getMarketList()
+        ApiClient.getInstance().create(MarketApi.class).getMarketList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -763,7 +763,7 @@ public class ListViewModel extends MyBaseViewModel {
         JsonObject json = new JsonObject();
         // The endpoint expects a JSON body. An empty object "{}" is sent.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
-        ApiClient.getCopyClient().create(CopyApiService.class).getCopyInstrumentList(body)
+        ApiClient.getInstance().create(CopyApiService.class).getCopyInstrumentList(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
                     @Override
@@ -851,7 +851,7 @@ public class ListViewModel extends MyBaseViewModel {
         if (cacheData != null) {
             applyInstrumentList(listType, cacheData);
         }
-        ApiClient.getTradeClient().create(FavoriteApi.class).getInstrumentList(listType)
+        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(listType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
@@ -931,7 +931,7 @@ public class ListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getMainClient().create(IndexApi.class).getIndexCollection()
+        ApiClient.getInstance().create(IndexApi.class).getIndexCollection()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
                     @Override
@@ -984,7 +984,7 @@ public class ListViewModel extends MyBaseViewModel {
         }
         // The request is subscribed on a background scheduler. Results are delivered according to
         // schedulersTransformer.
-        ApiClient.getTradeClient().create(FavoriteApi.class).getFavoriteList().subscribeOn(Schedulers.b())
+        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().subscribeOn(Schedulers.b())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override

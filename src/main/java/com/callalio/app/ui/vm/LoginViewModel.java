@@ -55,7 +55,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.storage.SpUtils;
 
-import utils.EmailValidator;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**

@@ -1097,7 +1097,7 @@ public class MainViewModel extends BaseViewModel {
                     MainViewModel.this.handler.removeCallbacksAndMessages(null);
                     MainViewModel.this.handler.sendEmptyMessageDelayed(0, 30000L);
                     MainViewModel.this.handler.sendEmptyMessageDelayed(3, 5000L);
-                    WebSocketManager.getInstance().reconnect();
+                    WebSocketManager.getInstance().start();
                     return;
                 }
                 MainViewModel.this.closeDepthSocket();

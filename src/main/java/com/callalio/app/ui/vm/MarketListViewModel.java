@@ -319,7 +319,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             // event is posted.
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoriteIds);
-                            CacheManager.get(context).put("cache_favorite", favoriteIds);
+                            CacheManager.getInstance(context).put("cache_favorite", favoriteIds);
                             // On the favorites tab (type 0), only a removal finds a matching
                             // entity to drop from the list. After an add, targetEntity stays null
                             // and the list is left unchanged.
@@ -385,7 +385,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             }
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoriteIds);
-                            CacheManager.get(context).put("cache_favorite", favoriteIds);
+                            CacheManager.getInstance(context).put("cache_favorite", favoriteIds);
                             favoriteChangedEvent.postValue(position);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
@@ -518,7 +518,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
 
-        cacheHelper = CacheManager.get(context);
+        cacheHelper = CacheManager.getInstance(context);
 
         sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);

@@ -60,7 +60,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * View model for the pair search screen; searchResults is the list the adapter shows, and

@@ -14,7 +14,7 @@ import com.callalio.app.ui.activity.LandActivity;
 import com.callalio.app.ui.activity.LandContainerBarActivity;
 import com.callalio.app.ui.activity.login.LoginStepActivity;
 
-import strings.ResourceUtils;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -135,7 +135,7 @@ public class MyBaseViewModel extends BaseViewModel {
 
     @Deprecated
     public String translate(String string) {
-        return ResourceUtils.translate(string);
+        return ResourceUtils.getStringByKey(string);
     }
 
     /**
@@ -146,7 +146,7 @@ public class MyBaseViewModel extends BaseViewModel {
     public String translateFormat(String string, Object... args) {
         String result = "";
         try {
-            result = String.format(ResourceUtils.translate(string), args);
+            result = String.format(ResourceUtils.getStringByKey(string), args);
         } catch (Exception ignored) {
         }
         return result;

@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import strings.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * Holds the option list rows in stocks and patches their left and right details in place from

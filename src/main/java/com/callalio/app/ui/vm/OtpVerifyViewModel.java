@@ -226,7 +226,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void sendLoginCode(Context context) {
         // The captcha id is read back from the cache; it is the only link between the captcha step
         // and this request.
-        String captchaId = CacheManager.get(context).getString("cache_captcha_id");
+        String captchaId = CacheManager.getInstance(context).getString("cache_captcha_id");
         RetrofitClient.getInstance().create(LoginApi.class).sendLoginOtp(this.value, this.account, captchaId).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {

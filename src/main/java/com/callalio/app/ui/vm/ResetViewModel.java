@@ -156,7 +156,7 @@ public class ResetViewModel extends MyBaseViewModel {
                             startLoginStep();
                             finish();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -103,7 +103,7 @@ public class TradeViewModel extends MyBaseViewModel {
     public void loadMarketData(Context mContext) {
         // Fetches market data bound to the lifecycle provider, so the request is dropped when the
         // view goes away. The context parameter is not read.
-        ApiClient.getTradeClient().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {

@@ -17,7 +17,7 @@ import android.widget.AutoCompleteTextView;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoClearEditText extends AutoCompleteTextView implements View.OnFocusChangeListener, TextWatcher {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -244,16 +244,16 @@ public class RedTimeWheelView extends ScrollView {
             }
             if (position == i) {
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                itemView.setTextColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_0));
+                itemView.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0));
                 itemView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.manrope_extra_bold));
             } else {
                 int tempPosition = position-i;
                 if(Math.abs(tempPosition)==1) {
-                    itemView.setTextColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_2));
+                    itemView.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2));
                 }else  if(Math.abs(tempPosition)==2){
-                    itemView.setTextColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_3));
+                    itemView.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
                 }else{
-                    itemView.setTextColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_text_3));
+                    itemView.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
                 }
 
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -350,7 +350,7 @@ public class RedTimeWheelView extends ScrollView {
         Drawable newBackground = new Drawable() {
             @Override
             public void draw(Canvas canvas) {
-                paint.setColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.color_fill_0));
+                paint.setColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_fill_0));
                 canvas.drawRect(0, getHighlightBounds()[0], viewWidth,
                         getHighlightBounds()[0], paint);
                 // Rounded highlight over the third 40dp row, with 8dp corners. 40dp is the height

@@ -13,8 +13,8 @@ import app.resource.LangManager;
 
 import com.callalio.app.R;
 
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 

@@ -20,7 +20,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import java.util.ArrayList;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * TextSwitcher that cycles through a list of strings on a timer, sliding each new line in from
@@ -62,7 +62,7 @@ public class RxTextViewHorizontally extends TextSwitcher implements ViewSwitcher
     /**
      * * 字体颜色 * *
      */
-    private int textColor = ThemeUtils.resolveThemeAttr(getContext(), R.attr.text_title);
+    private int textColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
     /**
      * * 对齐方式 * *
      */

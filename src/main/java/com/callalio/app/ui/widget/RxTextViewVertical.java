@@ -20,7 +20,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import java.util.ArrayList;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * TextSwitcher that cycles through strings on a timer, sliding lines upward. A click reports the
@@ -62,7 +62,7 @@ public class RxTextViewVertical extends TextSwitcher implements ViewSwitcher.Vie
     /**
      * * 字体颜色 * *
      */
-    private int textColor = ThemeUtils.resolveThemeAttr(getContext(), R.attr.text_title);
+    private int textColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
     /**
      * * 对齐方式 * *
      */

@@ -23,7 +23,7 @@ import com.ft.sdk.garble.utils.TrackLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 public class WheelCustomView extends ScrollView {
    public static final String TAG = "WheelCustomView";
@@ -205,15 +205,15 @@ public class WheelCustomView extends ScrollView {
          }
 
          if (centerPosition == i) {
-            ((TextView)child.findViewById(R.id.tv_mark)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_title));
-            ((TextView)child.findViewById(R.id.tv_address)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_title));
-            ((TextView)child.findViewById(R.id.tv_tag)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_title));
-            ((TextView)child.findViewById(R.id.tv_tag_value)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_title));
+            ((TextView)child.findViewById(R.id.tv_mark)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_title));
+            ((TextView)child.findViewById(R.id.tv_address)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_title));
+            ((TextView)child.findViewById(R.id.tv_tag)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_title));
+            ((TextView)child.findViewById(R.id.tv_tag_value)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_title));
          } else {
-            ((TextView)child.findViewById(R.id.tv_mark)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_normal));
-            ((TextView)child.findViewById(R.id.tv_address)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_normal));
-            ((TextView)child.findViewById(R.id.tv_tag)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_normal));
-            ((TextView)child.findViewById(R.id.tv_tag_value)).setTextColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.text_normal));
+            ((TextView)child.findViewById(R.id.tv_mark)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_normal));
+            ((TextView)child.findViewById(R.id.tv_address)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_normal));
+            ((TextView)child.findViewById(R.id.tv_tag)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_normal));
+            ((TextView)child.findViewById(R.id.tv_tag_value)).setTextColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.text_normal));
          }
       }
 
@@ -284,7 +284,7 @@ public class WheelCustomView extends ScrollView {
 
       if (this.paint == null) {
          this.paint = new Paint();
-         this.paint.setColor(ThemeUtils.resolveThemeAttr(this.getContext(), R.attr.line));
+         this.paint.setColor(ThemeUtils.getAttrColor(this.getContext(), R.attr.line));
          this.paint.setStrokeWidth((float)this.dpToPx(1.0F));
       }
 
@@ -292,9 +292,9 @@ public class WheelCustomView extends ScrollView {
          public void draw(Canvas canvas) {
             // The paint is shared, so its color is reset on every draw: first the fill, then the
             // line color.
-            paint.setColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.content_bg));
+            paint.setColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);
-            paint.setColor(ThemeUtils.resolveThemeAttr(getContext(), R.attr.line));
+            paint.setColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
             float f1 = getDividerPositions()[0];
             float f2 = viewWidth;
             canvas.drawLine(0.0F, f1, f2, getDividerPositions()[0], paint);

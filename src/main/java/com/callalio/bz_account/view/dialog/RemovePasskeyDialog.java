@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Confirmation dialog for removing a passkey; texts and callbacks are set by the caller after

@@ -942,7 +942,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void fetchShareConfig(boolean show) {
         if (!SpHelper.getInstance().getBoolean("sp_login"))
             return;
-        ApiClient.getSimulationInstance().create(SimulationApi.class).getShareConfig()
+        ApiClient.getInstance().create(SimulationApi.class).getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
@@ -1144,7 +1144,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
         confirmDialog.setCallbacks(new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 confirmDialog.dismiss();
                 if (isCopyTrading) {
                     closeAllPositions();
@@ -1154,7 +1154,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             }
         }, new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 confirmDialog.dismiss();
             }
         });

@@ -368,7 +368,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         bundle.putSerializable("bundle_first", accountInfoData);
                         startContainerBar(MyTraderFragment.class.getCanonicalName(), bundle);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -545,7 +545,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 isLimitOrder.set(!isLimitOrder.get());
                 orderTypeLabel.set(name);
             } else {
-                ToastUtils.show(ApiErrorUtils.getMessage(response));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
             }
         }, throwable -> {
             dismissDialog();
@@ -586,7 +586,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                     dialogA.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
                     dialogA.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -627,7 +627,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 updateLeverageText(isCrossMode);
                 ToastUtils.show(getString3(R.string.App_0817_B9));
             } else {
-                ToastUtils.show(ApiErrorUtils.getMessage(response));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
             }
         }, throwable -> {
             dismissDialog();
@@ -701,8 +701,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         // loading state.
                         loadingVisible.set(false);
                         errorVisible.set(true);
-                        errorText.set(ApiErrorUtils.getErrorText(response.getErrcode()));
-                        ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, throwable -> {
                     confirmLoading.set(false);
@@ -882,7 +882,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                             showStopLimitTip(vol - ((CommonData)response.getData()).getStop(), activateOnly, isBuy);
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, throwable -> {
                     dismissDialog();

@@ -34,13 +34,13 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import network.RetrofitClient;
+import network.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import theme.ThemeUtils;
 
 import api.KlineApi;
@@ -291,7 +291,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * 取消单个订单
      */
     public void cancelOrder(String instrumentId) {
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(KlineApi.class)
                 .cancelOptionOrder(instrumentId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -328,7 +328,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * 取消所有订单
      */
     public void cancelAllOrders() {
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(KlineApi.class)
                 .cancelAllOptionOrders()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -372,7 +372,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * 加载历史订单列表
      */
     public void loadOrderList(String pageSize, String page) {
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(KlineApi.class)
                 .getOptionOrderList(pageSize, page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -32,13 +32,13 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import network.RetrofitClient;
+import network.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import theme.ThemeUtils;
 
 import api.KlineApi;
@@ -130,7 +130,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(KlineApi.class)
                 .getOptionExerciseHistory( page, "", "", filterType)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))

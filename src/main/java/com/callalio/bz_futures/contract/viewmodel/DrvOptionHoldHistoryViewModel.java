@@ -49,7 +49,7 @@ import network.ApiErrorUtils;
 
 import optionapi.MarketSideApi;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 
@@ -231,7 +231,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestShareConfig(boolean isShare) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
-        ApiClient.getBaseInstance().create(SimulationApi.class).getShareConfig()
+        ApiClient.getInstance().create(SimulationApi.class).getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {

@@ -39,7 +39,7 @@ import network.ApiClient;
 
 import optionapi.MarketSideApi;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 

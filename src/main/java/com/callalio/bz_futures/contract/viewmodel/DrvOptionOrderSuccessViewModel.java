@@ -24,7 +24,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
-import network.RetrofitClient;
+import network.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -157,7 +157,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             emptyVisible.set(!emptyVisible.get());
             return;
         }
-        RetrofitClient.getInstance().create(KlineApi.class).getOptionSuccessHistory(symbolName, pageNum, navDays)
+        ApiClient.getInstance().create(KlineApi.class).getOptionSuccessHistory(symbolName, pageNum, navDays)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -152,7 +152,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // The type codes are "1" simulation, "2" actual and "3" video. The ID set, cache key and
         // market lists written below all depend on this value, so any new code must be handled in
         // every branch.
-        ApiClient.getDefault().create(ContractApi.class).getInstrumentList(type)
+        ApiClient.getInstance().create(ContractApi.class).getInstrumentList(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
@@ -326,7 +326,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefault().create(UserApi.class).getInviteInfo()
+        ApiClient.getInstance().create(UserApi.class).getInviteInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
@@ -334,7 +334,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         inviteUrl = result.getData().getAndroidurl();
                         AppConfig.inviteUrl = inviteUrl;
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(result));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
                     }
                 }, throwable -> {
 
@@ -365,7 +365,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // This copy exists because the lambda needs an effectively final value, and type is
         // reassigned above.
         String finalType = type;
-        ApiClient.getDefault().create(ContractApi.class).getSettlementTime(type)
+        ApiClient.getInstance().create(ContractApi.class).getSettlementTime(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
@@ -481,7 +481,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void placeOrder(String instId, String dir, String per, String price, String orderType) {
         // The loading dialog is shown on subscribe and dismissed in doFinally, so it closes on
         // success, on a server error and on a thrown error alike.
-        ApiClient.getTrade().create(KlineApi.class).placeOrder(instId, dir, per, price, orderType)
+        ApiClient.getInstance().create(KlineApi.class).placeOrder(instId, dir, per, price, orderType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
@@ -491,7 +491,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
 
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(result));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
                     }
 
                 }, throwable -> {
@@ -528,7 +528,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // The ID is captured before the request, so the depth is tagged with the market that was
         // asked for even if the selection changes meanwhile.
         String selectId = selectedMarket.getMarketId();
-        ApiClient.getTrade().create(ContractApi.class).getDepth(selectId)
+        ApiClient.getInstance().create(ContractApi.class).getDepth(selectId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
@@ -563,7 +563,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOpenRate() {
-        ApiClient.getDefault().create(ContractApi.class).getOpenRate("1")
+        ApiClient.getInstance().create(ContractApi.class).getOpenRate("1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {

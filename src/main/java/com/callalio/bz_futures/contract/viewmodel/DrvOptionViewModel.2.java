@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import events.DnsTestEvent;
 import app.livedata.SingleLiveEvent;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 

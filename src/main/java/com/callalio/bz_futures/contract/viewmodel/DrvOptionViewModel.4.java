@@ -369,7 +369,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (hasInstrument.get()) {
             return;
         }
-        ApiClient.getDrvInstance().create(FavoriteApi.class).getExperienceInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(FavoriteApi.class).getExperienceInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
@@ -401,7 +401,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDrvInstance().create(FavoriteApi.class).receiveExperience(i, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(FavoriteApi.class).receiveExperience(i, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
@@ -481,7 +481,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         } else {
             priceValue = price;
         }
-        ApiClient.getDrvInstance().create(FavoriteApi.class).placeOrder(
+        ApiClient.getInstance().create(FavoriteApi.class).placeOrder(
                         instId, stopType, postOnlyFlag, openType, tdMode, priceValue, posSize, amountValue, orderType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {

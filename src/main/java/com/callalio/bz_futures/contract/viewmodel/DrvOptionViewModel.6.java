@@ -50,7 +50,7 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 import api.FavoriteApi;
 import api.KlineApi;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import api.MarketApi;
 import service.SimulationApi;
 import socket.ContractManager;
@@ -293,7 +293,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = obj.getData();
                             optionWhiteToggle.set(!optionWhiteToggle.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -428,7 +428,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = obj.getData();
                             autoCloseEnabled.set(!autoCloseEnabled.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -538,8 +538,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             return;
         }
         (!selectedMarket.isSelf()
-                ? ApiClient.getTradeInstance().create(SimulationApi.class).getCommonData()
-                : ApiClient.getTradeInstance().create(FavoriteApi.class)
+                ? ApiClient.getInstance().create(SimulationApi.class).getCommonData()
+                : ApiClient.getInstance().create(FavoriteApi.class)
                         .getCommonData(selectedMarket.getMarketId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -560,7 +560,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // postValue is used so the result can be delivered from any thread.
                             orderLiveData.postValue(obj);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -654,7 +654,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestJobStatus(String type, String market) {
-        ApiClient.getTradeInstance().create(MarketApi.class).getJob(type, market)
+        ApiClient.getInstance().create(MarketApi.class).getJob(type, market)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<JobData>>() {

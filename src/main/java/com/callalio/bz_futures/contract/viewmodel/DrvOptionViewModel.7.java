@@ -47,9 +47,9 @@ import java.util.List;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
-import text.StringHelper;
+import util.StringUtils;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
     public OptionItemContent.OptionItemContentValue selectedOption;
@@ -95,7 +95,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOptionItems(String contractId, final String expiry, final boolean isRefresh) {
-        ApiClient.getOptionClient().create(KlineApi.class)
+        ApiClient.getInstance().create(KlineApi.class)
                 .getOptionItems(contractId, expiry)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -142,7 +142,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                                // Remember the instrument the server marks as
                                                // default. This check runs for both sides, so a put
                                                // can be the default too.
-                                               if (StringHelper.isEqual(instId, defaultId)) {
+                                               if (StringUtils.isEqual(instId, defaultId)) {
                                                    selectedFromResp = optionItemContent.list.get(priceKey).get(instId);
                                                }
                                            }
@@ -210,7 +210,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadPreferences() {
         // Fetches the user's order preferences and stores them locally as booleans. The dialog
         // then reads them back from SpHelper.
-        ApiClient.getContractClient().create(FavoriteApi.class).getPreferences().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(FavoriteApi.class).getPreferences().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable v) {
                         showDialog();
@@ -250,7 +250,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void applyOptionWhite() {
         // The symbol is "BTC" followed by the app's quote suffix.
         String listTmp = "BTC" + AppUtils.getQuoteSuffix();
-        ApiClient.getOptionClient().create(KlineApi.class)
+        ApiClient.getInstance().create(KlineApi.class)
                 .applyWhiteList(listTmp)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -304,7 +304,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         // The request falls back to mode 2 when nothing is stored. The checks here read the stored
         // value with getInt instead.
-        ApiClient.getOptionClient().create(KlineApi.class)
+        ApiClient.getInstance().create(KlineApi.class)
                 .getOptionTabs(SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -401,7 +401,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (userData != null && SpHelper.getInstance().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
             return;
         }
-        ApiClient.getOptionClient().create(KlineApi.class)
+        ApiClient.getInstance().create(KlineApi.class)
                 .getTaskStatus("2")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -443,7 +443,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getContractClient().create(FavoriteApi.class)
+        ApiClient.getInstance().create(FavoriteApi.class)
                 .getCommonData()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -72,7 +72,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import service.SimulationApi;
 

@@ -69,7 +69,7 @@ import com.google.gson.reflect.TypeToken;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import app.contract.api.ContractApi;
 
@@ -1679,7 +1679,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (isSearchMove) {
             recentKey = "cache_search_move_his";
         }
-        List<MarketEntity> cache = CacheManager.getInstance().read(recentKey, new TypeToken<List<MarketEntity>>() {
+        List<MarketEntity> cache = CacheManager.getInstance().get(recentKey, new TypeToken<List<MarketEntity>>() {
         });
         if (cache != null) {
             recentMarkets.addAll(cache);
@@ -2600,7 +2600,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (favoriteIds == null) {
             favoriteIds = new ArrayList<>();
         }
-        klineSet = CacheManager.getInstance().read("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
+        klineSet = CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
         });
         // With no saved settings the defaults from a new KLineSet are used.
         if (klineSet == null) {

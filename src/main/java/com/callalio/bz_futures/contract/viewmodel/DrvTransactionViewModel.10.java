@@ -50,7 +50,7 @@ import userapi.UserApi;
 import cache.CacheManager;
 import tradestate.TradeStateManager;
 import contract.calc.ContractCalc;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import chart.CandleItem;
 import event.Event;
 import events.MarketEvent;
@@ -203,7 +203,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (!currentMarket.isSelf()) {
             return;
         }
-        ApiClient.getInstance().createService(FavoriteApi.class).getPositionList()
+        ApiClient.getInstance().create(FavoriteApi.class).getPositionList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
@@ -319,11 +319,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             eventParams.put("url", "getPreferenceConfig");
             AppUtils.trackEvent("error_network", eventParams);
         }
-        Observable<BaseResponse> preferenceObservable = ApiClient.getInstance().createService(FavoriteApi.class).getPreferenceConfig()
+        Observable<BaseResponse> preferenceObservable = ApiClient.getInstance().create(FavoriteApi.class).getPreferenceConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
                 .compose(RxUtils.schedulersTransformer());
 
-        Observable<BaseResponse> userObservable = ApiClient.getInstance().createService(UserApi.class).getUserInfo()
+        Observable<BaseResponse> userObservable = ApiClient.getInstance().create(UserApi.class).getUserInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
                 .compose(RxUtils.schedulersTransformer());
 
@@ -588,7 +588,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
 
-        ApiClient.getInstance().createService(FavoriteApi.class).changeMode(currentMarket.getMarketId(), isCross ? 1 : 2)
+        ApiClient.getInstance().create(FavoriteApi.class).changeMode(currentMarket.getMarketId(), isCross ? 1 : 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -610,7 +610,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             refreshChart();
                             ToastUtils.show(getString(R.string.App_0817_B9));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -637,7 +637,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         // This request uses the legacy client and has no lifecycle binding, unlike the other
         // requests here.
-        ApiClient.getLegacyInstance().createService(FavoriteApi.class).getSlippage(currentMarket.getMarketId()).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getSlippage(currentMarket.getMarketId()).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 // The loading indicator appears only when the caller asks for it. The same flag is
@@ -701,7 +701,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 break;
         }
         // The local state is updated in onOrderTypeResult, after the server responds.
-        ApiClient.getInstance().createService(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
+        ApiClient.getInstance().create(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
     }
 
     public void updateTriggerPrices() {
@@ -757,7 +757,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 1 requests cross margin and 2 requests isolated. The same value picks the dialog title
         // on success.
         int marginType = isCrossMarginFlag.get() ? 1 : 2;
-        ApiClient.getInstance().createService(FavoriteApi.class).updateUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
+        ApiClient.getInstance().create(FavoriteApi.class).updateUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -774,7 +774,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             dialogA.setTitle(marginType == 1 ? crossLabel : isolatedLabel);
                             dialogA.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -213,7 +213,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             map.put("url", "getUserCouponInfo");
             AppUtils.logEvent("error_network", map);
         }
-        ApiClient.getDefault().create(FavoriteApi.class).getUserCouponInfo("0")
+        ApiClient.getInstance().create(FavoriteApi.class).getUserCouponInfo("0")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleCouponResponse(response), throwable -> handleCouponError(throwable));
     }
@@ -294,7 +294,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean shouldRefreshToggle) {
-        ApiClient.getSecondary().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData> response) {
@@ -381,7 +381,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefault()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getSubsidyInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

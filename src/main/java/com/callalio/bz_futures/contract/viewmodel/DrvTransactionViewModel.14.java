@@ -30,7 +30,7 @@ import event.RefreshEvent3;
 import event.SwitchEvent;
 import api.NoticeEvent;
 import api.FavoriteApi;
-import api.ApiClient;
+import network.ApiClient;
 import me.goldze.mvvmhabit.bus.RxBus;
 import trade.TradeStateManager;
 import contract.calc.ContractCalc;

@@ -321,7 +321,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The request body is an empty JSON object.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
 
-        ApiClient.getCopyInstance()
+        ApiClient.getInstance()
                 .create(CopyApiService.class)
                 .getInstrumentList(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

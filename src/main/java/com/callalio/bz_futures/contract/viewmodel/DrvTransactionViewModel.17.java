@@ -195,7 +195,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             map.put("url","instrumentInfoAuto");
             AppUtils.trackEvent("error_network",map);
         }
-        ApiClient.getPublicService().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 2)
+        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
@@ -262,7 +262,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 && this.instrumentInfo != null) {
             selectedInstrumentInfo = instrumentInfo;
         } else {
-            ApiClient.getSecureService().create(FavoriteApi.class).getMemberInstrumentInfo(instrumentId)
+            ApiClient.getInstance().create(FavoriteApi.class).getMemberInstrumentInfo(instrumentId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData>>() {
@@ -282,7 +282,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     });
         }
 
-         ApiClient.getPublicService().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 1)
+         ApiClient.getInstance().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 1)
                  .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                  .compose(RxUtils.schedulersTransformer())
                  .doOnSubscribe(new Consumer<Disposable>() {
@@ -321,7 +321,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The isolate switch stays disabled until onIsolateSwitchResult handles the instrument
         // list.
         isolateEnabled.set(false);
-        ApiClient.getSecureService().create(FavoriteApi.class).getAllInstruments()
+        ApiClient.getInstance().create(FavoriteApi.class).getAllInstruments()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).subscribe(response -> {
                     onIsolateSwitchResult(response);
@@ -360,7 +360,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             key = "1";
         }
 
-        ApiClient.getSecureService().create(FavoriteApi.class).getExperienceStatus(key)
+        ApiClient.getInstance().create(FavoriteApi.class).getExperienceStatus(key)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
@@ -459,7 +459,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
 
-        ApiClient.getSecureService().create(FavoriteApi.class).getInstrumentList(type)
+        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {

@@ -259,7 +259,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The account query is sent with an empty JSON object as its body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
-        ApiClient.getSwapInstance().create(CopyApiService.class).queryAccount(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(CopyApiService.class).queryAccount(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleAccountType(response),throwable -> ignoreFailure(throwable));
     }
 
@@ -561,7 +561,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        FavoriteApi apiService = ApiClient.getSwapInstance().create(FavoriteApi.class);
+        FavoriteApi apiService = ApiClient.getInstance().create(FavoriteApi.class);
         apiService.getOpenAmount()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -311,7 +311,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The market id is captured before the request so the depth bean is tagged with the market
         // that was asked for, even if currentMarket changes before the response arrives.
         final String marketId = currentMarket.getMarketId();
-        ApiClient.getMarketInstance().create(FavoriteApi.class)
+        ApiClient.getInstance().create(FavoriteApi.class)
                 .getDepth(marketId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import contract.calc.ContractCalc;
 import events.DnsTestEvent;
-import lang.LanguageUtils;
+import resource.ResourceUtils;
 import state.TradeStateManager;
 
 /**
@@ -389,7 +389,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (isPriceValid()) {
                 showTriggerPicker.set(!showTriggerPicker.get());
             }else {
-                errorMessage = LanguageUtils.getString(R.string.Future_0404_D4);
+                errorMessage = ResourceUtils.getString(R.string.Future_0404_D4);
                 invalidInputEvent.postValue(TriggerType.Price);
             }
 
@@ -647,7 +647,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // defaults to shown. The order type switches either way, because the dialog is
             // informational and does not block.
             if (SpHelper.getInstance().getBooleanOrDefault("SP_IOC_WARN", true)) {
-                iocWarnDialog.setWarnInfo("SP_IOC_WARN", LanguageUtils.getString(R.string.Web_1114_B1));
+                iocWarnDialog.setWarnInfo("SP_IOC_WARN", ResourceUtils.getString(R.string.Web_1114_B1));
                 iocWarnDialog.show();
             }
 
@@ -663,7 +663,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         orderTypeKofCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBooleanOrDefault("SP_KOF_WARN", true)) {
-                iocWarnDialog.setWarnInfo("SP_KOF_WARN", LanguageUtils.getString(R.string.Web_0113_C1));
+                iocWarnDialog.setWarnInfo("SP_KOF_WARN", ResourceUtils.getString(R.string.Web_0113_C1));
                 iocWarnDialog.show();
             }
 

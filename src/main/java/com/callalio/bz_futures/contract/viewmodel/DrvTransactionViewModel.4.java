@@ -395,8 +395,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             loadingVisible.set(false);
             errorVisible.set(true);
-            errorText.set(ApiErrorUtils.messageForCode(response.getErrcode()));
-            ToastUtils.showToast(ApiErrorUtils.messageFor(response));
+            errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
+            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -638,7 +638,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             isLimitOrder.set(!isLimitOrder.get());
             orderTypeLabel.set(label);
         } else {
-            ToastUtils.showToast(ApiErrorUtils.messageFor(response));
+            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 

@@ -35,12 +35,12 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-import api.ApiErrorUtils;
+import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import contract.calc.ContractCalc;
 import events.DnsTestEvent;
-import lang.LangUtils;
+import resource.ResourceUtils;
 import events.MarketEvent;
 
 @NBSInstrumented
@@ -223,7 +223,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         clearCurrencyText.set(clearCurrency);
         // The currency name arrives through a callback, so currencyNameText can update after this
         // method has returned.
-        AppUtils.loadLangText("CurrencyName_" + clearCurrency, new LangUtils.Callback() {
+        AppUtils.loadLangText("CurrencyName_" + clearCurrency, new ResourceUtils.Callback() {
             @Override
             public void onResult(String text) {
                 DrvTransactionViewModel.this.currencyNameText.set("/ " + text);
@@ -271,7 +271,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             spHelper.putBoolean("sp_stop_limit", data.getAlgo_limit_mode() == 1);
             spHelper.putBoolean("sp_stop_limit_notice", data.getAlgo_limit_popup() == 1);
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
         return observable;
     }
@@ -303,7 +303,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             preferencesDialog.setActual(activeState.get());
             preferencesDialog.A();
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -351,7 +351,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (response.isSuccess()) {
             orderRepository.setSlippage(((SlippageData) response.getData()).getSlippage());
         } else {
-            orderRepository.errorMessage = ApiErrorUtils.getMessage(response);
+            orderRepository.errorMessage = ApiErrorUtils.getErrorMessage(response).toString();
             orderRepository.errorEvent.set(!orderRepository.errorEvent.get());
         }
     }
@@ -392,12 +392,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             nonMoveFlag.set(true);
             try {
                 contractName.set(currentMarket.getBaseCurrency() + currentMarket.getClearCurrency().replace("USDT2", "USDT") + " "
-                        + LangUtils.getString(R.string.Web_0113_C13));
+                        + ResourceUtils.getString(R.string.Web_0113_C13));
                 if (currentMarket.getBaseCurrency().equalsIgnoreCase(currentMarket.getClearCurrency())) {
-                    contractName.set(currentMarket.getClearCurrency().replace("2", "") + " " + LangUtils.getString(R.string.Web_0113_C13));
+                    contractName.set(currentMarket.getClearCurrency().replace("2", "") + " " + ResourceUtils.getString(R.string.Web_0113_C13));
                 }
             } catch (Exception e) {
-                contractName.set(currentMarket.getBaseCurrency() + LangUtils.getString(R.string.Web_0113_C13));
+                contractName.set(currentMarket.getBaseCurrency() + ResourceUtils.getString(R.string.Web_0113_C13));
             }
         }
         String formatted = AppUtils.formatMarketName(symbol);

@@ -30,7 +30,7 @@ import com.callalio.bz_trade.data.model.TradeData;
 import com.callalio.bz_trade.data.model.TransactionData;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import res.ResourceUtils;
+import resource.ResourceUtils;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;

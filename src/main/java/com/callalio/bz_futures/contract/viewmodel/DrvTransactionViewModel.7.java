@@ -37,8 +37,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import cache.CacheManager;
 import trade.TradeStateManager;
 import contract.calc.ContractCalc;
-import api.ApiErrorUtils;
-import res.ResourceUtils;
+import network.ApiErrorUtils;
+import resource.ResourceUtils;
 import event.Event;
 
 @NBSInstrumented
@@ -173,7 +173,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 tradeHelper.refresh();
             }
         } else if (showToast) {
-            ToastUtils.show(ApiErrorUtils.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 

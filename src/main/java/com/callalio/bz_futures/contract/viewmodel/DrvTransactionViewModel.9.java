@@ -49,7 +49,7 @@ import event.Event;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import res.ResourceUtils;
+import resource.ResourceUtils;
 import span.CustomTypefaceSpan;
 
 @NBSInstrumented

@@ -239,7 +239,7 @@ public class MarketDepthViewModel extends BaseViewModel {
                 try {
                     // Only depth events for this instrument are applied; any exception, such as a
                     // null event, is swallowed.
-                    if (instrumentId.equals(data.getInstrument_id()) && data.getEvent().equals(SwapSocketClient.getInstance().depth.getEventName())) {
+                    if (instrumentId.equals(data.getInstrument_id()) && data.getEvent().equals(SwapSocketClient.getInstance().depth.getEvent())) {
                         updateFromDepth(data);
                     }
                 } catch (Exception ex) {

@@ -1480,7 +1480,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         // market channel for this instrument are subscribed again. The market channel key is the
         // base currency followed by the clear currency.
         OptionSocketClient.getInstance().unsubscribeAll();
-        OptionSocketClient.getInstance().connect();
+        OptionSocketClient.getInstance().start();
 
         OptionSocketClient.getInstance().depthChannel.subscribe(optionItem.getInstrumentId());
         OptionSocketClient.getInstance().tradesChannel.subscribe(optionItem.getInstrumentId());

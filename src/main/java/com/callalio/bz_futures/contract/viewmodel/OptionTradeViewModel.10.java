@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network.OptionSocketClient;
 import app.network.SwapSocketClient;
 import me.goldze.mvvmhabit.bus.RxBus;
-import u9.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.contract.api.ContractApi;

@@ -59,7 +59,7 @@ import app.http.service2.TradeService;
 import app.viewmodel.PositionShareViewModel;
 import app.network.OptionSocketClient;
 import app.network.SwapSocketClient;
-import text.StringUtils;
+import util.StringUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -524,7 +524,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      */
     public void restartSocketConnection() {
         OptionSocketClient.getInstance().unsubscribeAll();
-        OptionSocketClient.getInstance().connect();
+        OptionSocketClient.getInstance().start();
     }
 
     public void subscribeSelfMarket() {

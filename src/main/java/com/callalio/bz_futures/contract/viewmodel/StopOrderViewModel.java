@@ -121,7 +121,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
     @Override
     public void submitTpsl() {
         // Nothing is sent when the login flag is absent.
-        if (!SpUtils.getDefault().hasFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject body = new JsonObject();
         body.addProperty("instrument_id", position.getInstrumentId());
         // Direction is 3 for a short position (direction "2") and 4 otherwise.

@@ -45,13 +45,13 @@ import app.resource.LangManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import n9.ThemeUtils;
+import theme.ThemeUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
-import u9.DialogListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.event.MarketItem;
@@ -727,7 +727,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
 
         // Confirming closes all copy positions on the copy tab, otherwise cancels all orders
-        confirmDialog.setListeners(new DialogListener() {
+        confirmDialog.setListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -737,7 +737,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                     cancelAllOrders();
                 }
             }
-        }, new DialogListener() {
+        }, new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();

@@ -66,7 +66,7 @@ import cache.CacheManager;
 
 import callback.DialogCallback;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import copyapi.CopyApiService;
 
@@ -691,7 +691,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -742,7 +742,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             copyClosePopup.dismissPopup();
                             ToastUtils.showToast(message);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -779,7 +779,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -816,7 +816,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -903,7 +903,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             openOrderList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -931,7 +931,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             openOrderList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -948,7 +948,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         if (!isLoggedIn) {
             return;
         }
-        ((SimulationApi) ApiClient.getSimulationInstance().create(SimulationApi.class))
+        ((SimulationApi) ApiClient.getInstance().create(SimulationApi.class))
                 .getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -1027,7 +1027,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getSimulationClient().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

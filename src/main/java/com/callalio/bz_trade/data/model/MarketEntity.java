@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import common.TextChecks;
-import text.StringUtils;
+import util.StringUtils;
 
 public class MarketEntity implements Serializable {
 

@@ -8,7 +8,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * 杠杆倍数
@@ -40,9 +40,9 @@ public class MarginLevelAdapter extends BaseQuickAdapter<String, MyBaseViewHolde
     @Override
     protected void convert(MyBaseViewHolder helper, String item) {
         if (!colorsLoaded) {
-            normalTextColor = ThemeUtils.resolveThemeAttr(helper.itemView.getContext(),
+            normalTextColor = ThemeUtils.getAttrColor(helper.itemView.getContext(),
                     R.attr.color_text_0);
-            disabledTextColor = ThemeUtils.resolveThemeAttr(helper.itemView.getContext(),
+            disabledTextColor = ThemeUtils.getAttrColor(helper.itemView.getContext(),
                     R.attr.color_disabled_text);
             colorsLoaded = true;
         }

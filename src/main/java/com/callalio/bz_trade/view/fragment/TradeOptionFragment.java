@@ -178,7 +178,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                 viewModel.loadWhiteList();
             }
 
-            OptionSocketClient.getInstance().serverTokenChannel.send(null);
+            OptionSocketClient.getInstance().serverTokenChannel.subscribe(null);
             OptionSocketClient.getInstance().resubscribeIndexAndMarket();
         }
     }
@@ -239,7 +239,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
      */
     private void resetOptionState() {
         OptionSocketClient.getInstance().reset();
-        OptionSocketClient.getInstance().serverTokenChannel.send(null);
+        OptionSocketClient.getInstance().serverTokenChannel.subscribe(null);
     }
 
 

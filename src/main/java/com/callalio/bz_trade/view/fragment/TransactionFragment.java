@@ -49,7 +49,7 @@ import com.callalio.app.ui.dialog.CommonSelectDialog;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.widget.MyLinearLayoutManager;
 import com.callalio.app.ui.widget.TabEntity;
-import com.callalio.app.ui.widget.customer.SharePopup;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.view.adapter.MarginLevelAdapter;
@@ -1102,15 +1102,15 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // The depth and trade channels switch only when the subscribed pair differs from
                 // this market. The private token is refreshed only for logged-in users.
                 if (viewModel.marketData.get() != null && !WebSocketManager.getInstance().depthChannel.getPair().equals(viewModel.marketData.get().getPair_trade())) {
-                    WebSocketManager.getInstance().depthChannel.switchPair(viewModel.marketData.get().getPair_trade());
-                    WebSocketManager.getInstance().tradesChannel.switchPair(viewModel.marketData.get().getPair_trade());
+                    WebSocketManager.getInstance().depthChannel.subscribe(viewModel.marketData.get().getPair_trade());
+                    WebSocketManager.getInstance().tradesChannel.subscribe(viewModel.marketData.get().getPair_trade());
                     if (SpUtils.getDefault().getBoolean("sp_login")) {
                         WebSocketManager.getInstance().updateToken(viewModel.marketData.get().getPair_trade());
                     }
                 }
             }
             // The ticker is switched on every resume, even while a pair change is pending.
-            WebSocketManager.getInstance().tickerChannel.switchPair(viewModel.marketData.get().getPair_trade());
+            WebSocketManager.getInstance().tickerChannel.subscribe(viewModel.marketData.get().getPair_trade());
             chartHelper.resumeUpdates();
         }
     }
@@ -1126,9 +1126,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                         // market list to refresh.
                         if (booleanHolder.getValue()) {
                             if (viewModel != null && viewModel.marketData.get() != null) {
-                                WebSocketManager.getInstance().depthChannel.switchPair(viewModel.marketData.get().getPair_trade());
-                                WebSocketManager.getInstance().tradesChannel.switchPair(viewModel.marketData.get().getPair_trade());
-                                WebSocketManager.getInstance().tickerChannel.switchPair(viewModel.marketData.get().getPair_trade());
+                                WebSocketManager.getInstance().depthChannel.subscribe(viewModel.marketData.get().getPair_trade());
+                                WebSocketManager.getInstance().tradesChannel.subscribe(viewModel.marketData.get().getPair_trade());
+                                WebSocketManager.getInstance().tickerChannel.subscribe(viewModel.marketData.get().getPair_trade());
                                 if (SpUtils.getDefault().getBoolean("sp_login")) {
                                     WebSocketManager.getInstance().updateToken(viewModel.marketData.get().getPair_trade());
                                 }
@@ -1177,7 +1177,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         triggerWatcher = new DecimalInputWatcher(binding.tradePanel.etTrigger, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 8);
         Context context = getContext();
         sharePopupView = new XPopup.Builder(context)
-                .a(new SharePopup(getContext(), viewModel.shareConfig));
+                .a(new MarginSharePopup(getContext(), viewModel.shareConfig));
         // This runs once when the main queue first goes idle (returning false unregisters it). Tab
         // setup waits for the first frame, and data loading follows 100 ms later.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -1368,9 +1368,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         // channels are joined only for logged-in users.
         if (marketEntity != null) {
             RxBus.getDefault().post(new MarketRefreshEvent(marketEntity.getCurrency_id(), marketEntity.getBaseid()));
-            WebSocketManager.getInstance().depthChannel.switchPair(marketEntity.getPair_trade());
-            WebSocketManager.getInstance().tradesChannel.switchPair(marketEntity.getPair_trade());
-            WebSocketManager.getInstance().tickerChannel.switchPair(marketEntity.getPair_trade());
+            WebSocketManager.getInstance().depthChannel.subscribe(marketEntity.getPair_trade());
+            WebSocketManager.getInstance().tradesChannel.subscribe(marketEntity.getPair_trade());
+            WebSocketManager.getInstance().tickerChannel.subscribe(marketEntity.getPair_trade());
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 WebSocketManager.getInstance().subscribeAllPrivate(viewModel.marketData.get().getPair_trade());
             }
@@ -1388,7 +1388,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.shareConfig.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((SharePopup) sharePopupView).startShare(TransactionFragment.this);
+                ((MarginSharePopup) sharePopupView).startShare(TransactionFragment.this);
                 sharePopupView.m();
             }
         });

@@ -2,7 +2,7 @@ package com.callalio.app.Utils.webSocket.model;
 
 import java.io.Serializable;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * 接口数据实体父类

@@ -18,7 +18,7 @@ import app.resource.LangManager;
 
 import cache.CacheManager;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -318,7 +318,7 @@ public class AssetData {
         }
 
         public boolean hasCount(int scale) {
-            if (StringUtils.isNullOrEmpty(count)) {
+            if (StringUtils.isEmpty(count)) {
                 return false;
             }
             // The count is first cut down to scale digits, so a dust amount below that precision
@@ -333,20 +333,20 @@ public class AssetData {
          * Empty subaccount amount formats as zero rather than passing null to the formatter.
          */
         public String getAssetAmountForSubaccount(boolean group, int scale) {
-            if (StringUtils.isNullOrEmpty(subaccountAmount)) {
+            if (StringUtils.isEmpty(subaccountAmount)) {
                 return CurrencyFormatter.formatAsset("0", group, scale);
             }
             return CurrencyFormatter.formatAsset(subaccountAmount, group, scale);
         }
         public String getAssetCount(boolean group, int scale) {
-            if (StringUtils.isNullOrEmpty(count)) {
+            if (StringUtils.isEmpty(count)) {
                 return CurrencyFormatter.formatAsset("0", group, scale);
             }
             return CurrencyFormatter.formatAsset(count, group, scale);
         }
 
         public String getAssetNum(boolean group, int scale) {
-            if (StringUtils.isNullOrEmpty(num)) {
+            if (StringUtils.isEmpty(num)) {
                 return CurrencyFormatter.formatAsset("0", group, scale);
             }
             // Available amount shown to the user: num plus any negative occupy and any negative
@@ -357,7 +357,7 @@ public class AssetData {
         }
 
         public String getAssetNum(boolean group, int scale, int digits) {
-            if (StringUtils.isNullOrEmpty(num)) {
+            if (StringUtils.isEmpty(num)) {
                 return CurrencyFormatter.formatAssetDigits("0", group, scale, digits);
             }
             // Same adjusted sum as the two-argument overload; only the final formatting differs,
@@ -371,7 +371,7 @@ public class AssetData {
          * shows as zero.
          */
         public String getAssetTotal(boolean group, int scale) {
-            if (StringUtils.isNullOrEmpty(total)) {
+            if (StringUtils.isEmpty(total)) {
                 return CurrencyFormatter.formatAsset("0", group, scale);
             }
             return CurrencyFormatter.formatAsset(total, group, scale);
@@ -400,7 +400,7 @@ public class AssetData {
          * places. Example: "1.123456789" gives "1.12345678".
          */
         public String getCount() {
-            if (StringUtils.isNullOrEmpty(count)) {
+            if (StringUtils.isEmpty(count)) {
                 return "0.00000000";
             }
             BigDecimal decimal = new BigDecimal(count);

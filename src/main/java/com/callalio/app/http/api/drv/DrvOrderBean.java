@@ -12,7 +12,7 @@ import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.trade.HyOrderUpdateData;
 import app.storage.SpUtils;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -836,11 +836,11 @@ public class DrvOrderBean implements Serializable {
             // others use 4 decimals and USDT.
             boolean isUsdt = PositionUtils.isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
             StringBuffer buffer = new StringBuffer(price);
-            ContractDialogUtils.DisplayUnit unit = PositionUtils.getDisplayUnit(isUsdt);
+            OrderTypeDialog.OrderType unit = PositionUtils.getContractInfo(isUsdt);
             mDetail = buffer.append(
                     AppUtils.roundToString(PositionUtils.calcOrderValue(bean, this), isUsdt ? AppUtils.parseInt(bean.getPriceDecimals()) : 4, RoundingMode.HALF_UP)
-            ).append(isUsdt ? "USD" : "USDT").append("\n").append(amount).append(PositionUtils.getVolumeText(bean, unit, volumeTotalOriginal))
-                    .append(PositionUtils.getUnitText(bean, unit)).toString();
+            ).append(isUsdt ? "USD" : "USDT").append("\n").append(amount).append(PositionUtils.formatPositionAmount(bean, unit, volumeTotalOriginal))
+                    .append(PositionUtils.getPositionUnit(bean, unit)).toString();
         } catch (Exception e) {
             mDetail = new StringBuffer(price).append("\n").append(amount).toString();
         }

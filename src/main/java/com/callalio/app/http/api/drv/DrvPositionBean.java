@@ -12,7 +12,7 @@ import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.trade.HyPosUpdateData;
 import app.storage.SpUtils;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.io.Serializable;
 import java.math.RoundingMode;
@@ -444,14 +444,14 @@ public class DrvPositionBean implements Serializable {
      * places. The unit suffix follows the same flag: USD when inverse, USDT otherwise.
      */
     public String getOpenDetail(String tip1, String tip2) {
-        boolean isPositive = PositionUtils.isInverse(getInstrumentId(), getIsInverse());
-        ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(isPositive);
+        boolean isPositive = PositionUtils.isInverseContract(getInstrumentId(), getIsInverse());
+        OrderTypeDialog.OrderType contractInfo = PositionUtils.getContractInfo(isPositive);
         StringBuffer buffer = new StringBuffer();
         buffer.append(tip1).append(AppUtils.formatRounded(getAccountgl(),
                         isPositive ? AppUtils.toInt(getPriceDecimals()) : 4, RoundingMode.HALF_UP))
                 .append(isPositive ? "USD" : "USDT").append("\n");
-        buffer.append(tip2).append(PositionUtils.getHoldAmountText(this, contractInfo, getHoldAmount()))
-                .append(PositionUtils.getUnitText(this, contractInfo));
+        buffer.append(tip2).append(PositionUtils.formatPositionAmount(this, contractInfo, getHoldAmount()))
+                .append(PositionUtils.getPositionUnit(this, contractInfo));
         return buffer.toString();
     }
 

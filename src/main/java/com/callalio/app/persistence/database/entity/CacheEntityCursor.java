@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -53,7 +53,7 @@ public final class CacheEntityCursor extends Cursor<CacheEntity> {
    /**
     * Lets the store build this cursor for CacheEntity without reflection.
     */
-   static final class Factory implements EntityCursorFactory<CacheEntity> {
+   static final class Factory implements CursorFactory<CacheEntity> {
       @Override
       public Cursor<CacheEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new CacheEntityCursor(tx, cursor, boxStoreForEntities);

@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -70,7 +70,7 @@ public final class KLineEntityCursor extends Cursor<KLineEntity> {
               0, 0);
    }
 
-   static final class Factory implements EntityCursorFactory<KLineEntity> {
+   static final class Factory implements CursorFactory<KLineEntity> {
       @Override
       public Cursor<KLineEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new KLineEntityCursor(tx, cursor, boxStoreForEntities);

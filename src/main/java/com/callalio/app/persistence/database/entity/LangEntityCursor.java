@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -52,7 +52,7 @@ public final class LangEntityCursor extends Cursor<LangEntity> {
       return __assignedId;
    }
 
-   static final class Factory implements EntityCursorFactory<LangEntity> {
+   static final class Factory implements CursorFactory<LangEntity> {
       @Override
       public Cursor<LangEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new LangEntityCursor(tx, cursor, boxStoreForEntities);

@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -65,7 +65,7 @@ public final class LimitEntityCursor extends Cursor<LimitEntity> {
       return __assignedId;
    }
 
-   static final class Factory implements EntityCursorFactory<LimitEntity> {
+   static final class Factory implements CursorFactory<LimitEntity> {
       @Override
       public Cursor<LimitEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new LimitEntityCursor(tx, cursor, boxStoreForEntities);

@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -43,7 +43,7 @@ public final class MarkEntityCursor extends Cursor<MarkEntity> {
       return __assignedId;
    }
 
-   static final class Factory implements EntityCursorFactory<MarkEntity> {
+   static final class Factory implements CursorFactory<MarkEntity> {
       @Override
       public Cursor<MarkEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new MarkEntityCursor(tx, cursor, boxStoreForEntities);

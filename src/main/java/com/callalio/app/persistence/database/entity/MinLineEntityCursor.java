@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import cursor.EntityCursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -54,7 +54,7 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
       return __assignedId;
    }
 
-   static final class Factory implements EntityCursorFactory<MinLineEntity> {
+   static final class Factory implements CursorFactory<MinLineEntity> {
       @Override
       public Cursor<MinLineEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
          return new MinLineEntityCursor(tx, cursor, boxStoreForEntities);

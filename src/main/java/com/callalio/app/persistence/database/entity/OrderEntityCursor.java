@@ -74,7 +74,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
      * empty value.
      */
     @Override
-    public long n(OrderEntity entity) {
+    public long put(OrderEntity entity) {
         String account = entity.account;
         int __id1 = account != null ? accountColumn : 0;
         String currency_mark = entity.currency_mark;
@@ -85,7 +85,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id4 = num != null ? numColumn : 0;
         // The third argument 1 flags the first batch of a put; later batches pass 0 until the
         // final one.
-        collect400000(this.b, 0, 1, __id1, account, __id2, currency_mark, __id3, price, __id4, num);
+        collect400000(this.cursor, 0, 1, __id1, account, __id2, currency_mark, __id3, price, __id4, num);
 
         String amount = entity.amount;
         int __id5 = amount != null ? amountColumn : 0;
@@ -95,7 +95,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id7 = pay_time != null ? payTimeColumn : 0;
         String send_coin_time = entity.send_coin_time;
         int __id8 = send_coin_time != null ? sendCoinTimeColumn : 0;
-        collect400000(this.b, 0, 0, __id5, amount, __id6, order_time, __id7, pay_time, __id8, send_coin_time);
+        collect400000(this.cursor, 0, 0, __id5, amount, __id6, order_time, __id7, pay_time, __id8, send_coin_time);
 
         String cancel_time = entity.cancel_time;
         int __id9 = cancel_time != null ? cancelTimeColumn : 0;
@@ -105,7 +105,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id11 = appeal_time != null ? appealTimeColumn : 0;
         String appeal_status = entity.appeal_status;
         int __id12 = appeal_status != null ? appealStatusColumn : 0;
-        collect400000(this.b, 0, 0, __id9, cancel_time, __id10, buyer_order_cancel_nums, __id11, appeal_time, __id12, appeal_status);
+        collect400000(this.cursor, 0, 0, __id9, cancel_time, __id10, buyer_order_cancel_nums, __id11, appeal_time, __id12, appeal_status);
 
         String appeal_result = entity.appeal_result;
         int __id13 = appeal_result != null ? appealResultColumn : 0;
@@ -115,7 +115,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id15 = seller_paytype != null ? sellerPaytypeColumn : 0;
         String buyer_info = entity.buyer_info;
         int __id16 = buyer_info != null ? buyerInfoColumn : 0;
-        collect400000(this.b, 0, 0, __id13, appeal_result, __id14, seller_info, __id15, seller_paytype, __id16, buyer_info);
+        collect400000(this.cursor, 0, 0, __id13, appeal_result, __id14, seller_info, __id15, seller_paytype, __id16, buyer_info);
 
         String counterparty = entity.counterparty;
         int __id17 = counterparty != null ? counterpartyColumn : 0;
@@ -125,7 +125,7 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id19 = seller_attached_pic != null ? sellerAttachedPicColumn : 0;
         String order_source = entity.order_source;
         int __id20 = order_source != null ? orderSourceColumn : 0;
-        collect400000(this.b, 0, 0, __id17, counterparty, __id18, buyer_attached_pic, __id19, seller_attached_pic, __id20, order_source);
+        collect400000(this.cursor, 0, 0, __id17, counterparty, __id18, buyer_attached_pic, __id19, seller_attached_pic, __id20, order_source);
 
         String country_id = entity.country_id;
         int __id21 = country_id != null ? countryIdColumn : 0;
@@ -133,14 +133,14 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
         int __id22 = legal_currency_mark != null ? legalCurrencyMarkColumn : 0;
         // Carries the last two strings plus the int and long properties; the float and double
         // slots are unused and are passed as id 0.
-        collect313311(this.b, 0, 0, __id21, country_id, __id22, legal_currency_mark,
+        collect313311(this.cursor, 0, 0, __id21, country_id, __id22, legal_currency_mark,
                 0, null, 0, null, isOwnAppealColumn, entity.is_own_appeal, payTypeColumn, entity.pay_type, isAppealColumn, entity.is_appeal, orderStatusColumn, entity.order_status, orderTypeColumn, entity.order_type, countdownSendCoinTimeColumn, entity.countdown_send_coin_time, 0, 0.0F, 0, 0.0);
 
         // order_no is the row key; null or 0 asks the store to assign a new id.
         Long order_no = entity.order_no;
 
         // Flag 2 marks the final batch, which performs the put and returns the key actually used.
-        long insertId = collect313311(this.b, order_no != null ? order_no.longValue() : 0, 2, 0, null,
+        long insertId = collect313311(this.cursor, order_no != null ? order_no.longValue() : 0, 2, 0, null,
                 0, null, 0, null, 0, null, countdownProcessAppealTimeColumn, entity.countdown_process_appeal_time, countdownPayTimeColumn, entity.countdown_pay_time, countdownShowphoneTimeColumn, entity.countdown_showphone_time, sortColumn, entity.sort, adTradeAreaColumn, entity.ad_trade_area, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Writes the assigned key back so a later put of the same object updates that row instead

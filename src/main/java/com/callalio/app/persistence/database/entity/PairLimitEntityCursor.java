@@ -44,7 +44,7 @@ public final class PairLimitEntityCursor extends Cursor<PairLimitEntity> {
      * A null string or byte array gets property id 0 so it is left out, not stored as empty.
      */
     @Override
-    public long n(PairLimitEntity entity) {
+    public long put(PairLimitEntity entity) {
         String trade_pair = entity.getTradePair();
         int __id1 = trade_pair != null ? trade_pairColumn : 0;
         String currency_mark = entity.currency_mark;
@@ -55,13 +55,13 @@ public final class PairLimitEntityCursor extends Cursor<PairLimitEntity> {
         int __id4 = leverage_ratio_list != null ? leverage_ratio_listColumn : 0;
         // Flag 1 opens the put. The double slot holds amount_minimum because each call has only
         // one double slot.
-        collect313311(this.b, 0, 1, __id1, trade_pair, __id2, currency_mark, __id3, leverage_ratio_list_data, __id4, leverage_ratio_list, price_precisionColumn, entity.getPricePrecision(), amount_precisionColumn, entity.getAmountPrecision(), valuation_precisionColumn, entity.getValuationPrecision(), is_mptColumn, entity.getIsMpt(), is_marginColumn, entity.getIsMargin(), leverage_ratioColumn, entity.getLeverageRatio(), 0, 0.0F, amount_minimumColumn, entity.getAmountMinimum());
+        collect313311(this.cursor, 0, 1, __id1, trade_pair, __id2, currency_mark, __id3, leverage_ratio_list_data, __id4, leverage_ratio_list, price_precisionColumn, entity.getPricePrecision(), amount_precisionColumn, entity.getAmountPrecision(), valuation_precisionColumn, entity.getValuationPrecision(), is_mptColumn, entity.getIsMpt(), is_marginColumn, entity.getIsMargin(), leverage_ratioColumn, entity.getLeverageRatio(), 0, 0.0F, amount_minimumColumn, entity.getAmountMinimum());
 
         Long id = entity.id;
 
         // min_volume needs a second call because the first call's double slot is already taken.
         // Flag 2 commits, and a null or 0 id makes the store assign one.
-        long insertId = collect313311(this.b, id != null ? id.longValue() : 0, 2, 0, null,
+        long insertId = collect313311(this.cursor, id != null ? id.longValue() : 0, 2, 0, null,
                 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, min_volumeColumn, entity.getMinVolume());
 
         // Keeps the entity tied to its stored row for later updates.

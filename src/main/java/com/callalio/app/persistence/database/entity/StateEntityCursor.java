@@ -28,7 +28,7 @@ public final class StateEntityCursor extends Cursor<StateEntity> {
     }
 
     @Override
-    public long n(StateEntity entity) {
+    public long put(StateEntity entity) {
         // A null id is sent as 0, which makes the store assign a new key.
         Long id = entity.id;
 
@@ -39,7 +39,7 @@ public final class StateEntityCursor extends Cursor<StateEntity> {
         String explain = entity.getExplain();
         int __id3 = explain != null ? explainColumn : 0;
         // Flag 3 marks a batch that is both first and last; only the three string slots are used.
-        long insertId = collect313311(this.b, id != null ? id.longValue() : 0, 3, __id1, mark, __id2, name, __id3, explain, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
+        long insertId = collect313311(this.cursor, id != null ? id.longValue() : 0, 3, __id1, mark, __id2, name, __id3, explain, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
 
         // Saves the assigned key on the object so the next put updates the same row.
         entity.id = insertId;

@@ -66,7 +66,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
      * Strings are sent four per call; a null one gets id 0 and is left out.
      */
     @Override
-    public long n(TradeOrderEntity entity) {
+    public long put(TradeOrderEntity entity) {
         String account = entity.account;
         int __id1 = account != null ? accountColumn : 0;
         String orders_id = entity.orders_id;
@@ -76,7 +76,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         String okcoin_orderid = entity.okcoin_orderid;
         int __id4 = okcoin_orderid != null ? okcoin_orderidColumn : 0;
         // Flag 1 starts the put; the next six calls pass 0 and only add values.
-        collect400000(this.b, 0, 1, __id1, account, __id2, orders_id, __id3, trade_id, __id4, okcoin_orderid);
+        collect400000(this.cursor, 0, 1, __id1, account, __id2, orders_id, __id3, trade_id, __id4, okcoin_orderid);
 
         String price = entity.price;
         int __id5 = price != null ? priceColumn : 0;
@@ -86,7 +86,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         int __id7 = entrust_cash_num != null ? entrust_cash_numColumn : 0;
         String avg_price = entity.avg_price;
         int __id8 = avg_price != null ? avg_priceColumn : 0;
-        collect400000(this.b, 0, 0, __id5, price, __id6, entrust_price, __id7, entrust_cash_num, __id8, avg_price);
+        collect400000(this.cursor, 0, 0, __id5, price, __id6, entrust_price, __id7, entrust_cash_num, __id8, avg_price);
 
         String num = entity.num;
         int __id9 = num != null ? numColumn : 0;
@@ -96,7 +96,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         int __id11 = taker_fee != null ? taker_feeColumn : 0;
         String maker_fee = entity.maker_fee;
         int __id12 = maker_fee != null ? maker_feeColumn : 0;
-        collect400000(this.b, 0, 0, __id9, num, __id10, trade_num, __id11, taker_fee, __id12, maker_fee);
+        collect400000(this.cursor, 0, 0, __id9, num, __id10, trade_num, __id11, taker_fee, __id12, maker_fee);
 
         String total_fee = entity.total_fee;
         int __id13 = total_fee != null ? total_feeColumn : 0;
@@ -106,7 +106,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         int __id15 = type != null ? typeColumn : 0;
         String kind = entity.kind;
         int __id16 = kind != null ? kindColumn : 0;
-        collect400000(this.b, 0, 0, __id13, total_fee, __id14, real_fee, __id15, type, __id16, kind);
+        collect400000(this.cursor, 0, 0, __id13, total_fee, __id14, real_fee, __id15, type, __id16, kind);
 
         String loan_price = entity.loan_price;
         int __id17 = loan_price != null ? loan_priceColumn : 0;
@@ -116,7 +116,7 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         int __id19 = source != null ? sourceColumn : 0;
         String surplus = entity.surplus;
         int __id20 = surplus != null ? surplusColumn : 0;
-        collect400000(this.b, 0, 0, __id17, loan_price, __id18, jobid, __id19, source, __id20, surplus);
+        collect400000(this.cursor, 0, 0, __id17, loan_price, __id18, jobid, __id19, source, __id20, surplus);
 
         String tradepair = entity.tradepair;
         int __id21 = tradepair != null ? tradepairColumn : 0;
@@ -126,18 +126,18 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
         int __id23 = plan_price != null ? plan_priceColumn : 0;
         String plan_type = entity.plan_type;
         int __id24 = plan_type != null ? plan_typeColumn : 0;
-        collect400000(this.b, 0, 0, __id21, tradepair, __id22, side, __id23, plan_price, __id24, plan_type);
+        collect400000(this.cursor, 0, 0, __id21, tradepair, __id22, side, __id23, plan_price, __id24, plan_type);
 
         String real_ordersid = entity.real_ordersid;
         int __id25 = real_ordersid != null ? real_ordersidColumn : 0;
         // The two timestamps go in the long slots and four ints follow; unused slots carry id 0.
-        collect313311(this.b, 0, 0, __id25, real_ordersid, 0, null, 0, null, 0, null, add_timeColumn, entity.add_time, trade_timeColumn, entity.trade_time, currency_idColumn, entity.currency_id, currency_trade_idColumn, entity.currency_trade_id, post_onlyColumn, entity.post_only, statusColumn, entity.status, 0, 0.0F, 0, 0.0);
+        collect313311(this.cursor, 0, 0, __id25, real_ordersid, 0, null, 0, null, 0, null, add_timeColumn, entity.add_time, trade_timeColumn, entity.trade_time, currency_idColumn, entity.currency_id, currency_trade_idColumn, entity.currency_trade_id, post_onlyColumn, entity.post_only, statusColumn, entity.status, 0, 0.0F, 0, 0.0);
 
         Long id = entity.id;
 
         // The last three ints ride on the committing call with flag 2. A null or 0 id makes the
         // store pick one.
-        long insertId = collect004000(this.b, id != null ? id.longValue() : 0, 2, orderTypeColumn, entity.orderType, prc_statusColumn, entity.prc_status, robot_typeColumn, entity.robot_type, 0, 0L);
+        long insertId = collect004000(this.cursor, id != null ? id.longValue() : 0, 2, orderTypeColumn, entity.orderType, prc_statusColumn, entity.prc_status, robot_typeColumn, entity.robot_type, 0, 0L);
 
         // Stores the key that was actually used, which is the assigned one when the id was 0.
         entity.id = insertId;

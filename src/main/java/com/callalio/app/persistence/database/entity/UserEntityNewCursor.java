@@ -39,7 +39,7 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
 
     // Writes the properties in batches: the first call starts the put, the last one completes it and returns the id.
     @Override
-    public long n(UserEntityNew entity) {
+    public long put(UserEntityNew entity) {
         String show_uid = entity.show_uid;
         // A property id of 0 tells the collect call to skip that slot, so a null string is left
         // out of the stored object instead of being written as null.
@@ -51,7 +51,7 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
         String user_prove_info = entity.user_prove_info;
         // The third argument 1 marks the first batch of the put; show_uid, phone, email and
         // user_prove_info go together because this call takes four strings.
-        collect400000(this.b, 0, 1, __id1, show_uid, __id2, phone, __id3, email, user_prove_info != null ? USER_PROVE_INFO_ID : 0, user_prove_info);
+        collect400000(this.cursor, 0, 1, __id1, show_uid, __id2, phone, __id3, email, user_prove_info != null ? USER_PROVE_INFO_ID : 0, user_prove_info);
         String name = entity.name;
         int __id4 = name != null ? NAME_ID : 0;
         String nickname = entity.nickname;
@@ -60,18 +60,18 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
         int __id6 = last_login_time != null ? LAST_LOGIN_TIME_ID : 0;
         String last_login_ip = entity.last_login_ip;
         // Middle batch (flag 0): the next four nullable strings, each dropped when its id is 0.
-        collect400000(this.b, 0, 0, __id4, name, __id5, nickname, __id6, last_login_time, last_login_ip != null ? LAST_LOGIN_IP_ID : 0, last_login_ip);
+        collect400000(this.cursor, 0, 0, __id4, name, __id5, nickname, __id6, last_login_time, last_login_ip != null ? LAST_LOGIN_IP_ID : 0, last_login_ip);
         String firstName = entity.getFirstName();
         int __id7 = firstName != null ? FIRST_NAME_ID : 0;
         String idDocNum = entity.getIdDocNum();
         int __id8 = idDocNum != null ? ID_DOC_NUM_ID : 0;
         // This call takes four strings plus six int slots; only two strings are used here, and the
         // unused string, float and double slots get id 0 so they are ignored.
-        collect313311(this.b, 0, 0, __id7, firstName, __id8, idDocNum, 0, null, 0, null, GENDER_ID, entity.gender, USER_PROVE_ID, entity.user_prove, GA_OPEN_ID, entity.ga_open, GA_LOGIN_ID, entity.ga_login, CARD_TYPE_ID, entity.cardtype, REG_TYPE_ID, entity.reg_type, 0, 0.0f, 0, 0.0d);
+        collect313311(this.cursor, 0, 0, __id7, firstName, __id8, idDocNum, 0, null, 0, null, GENDER_ID, entity.gender, USER_PROVE_ID, entity.user_prove, GA_OPEN_ID, entity.ga_open, GA_LOGIN_ID, entity.ga_login, CARD_TYPE_ID, entity.cardtype, REG_TYPE_ID, entity.reg_type, 0, 0.0f, 0, 0.0d);
         Long l = entity.id;
         // Flag 2 closes the put. A null id is passed as 0, which makes the store assign a new id;
         // the returned value is the id actually stored, so it must be written back below.
-        long __id9 = collect313311(this.b, l != null ? l.longValue() : 0, 2, 0, null, 0, null, 0, null, 0, null, KYB_STATUS_ID, entity.kyb_status, WITHDRAW_WHITELIST_STATUS_ID, entity.withdraw_whitelist_status, WITHDRAW_WHITELIST_SECURITY_STATUS_ID, entity.withdraw_whitelist_security_status, KYC_LEVEL_ID, entity.getKycLevel(), IS_IN_KYB_ID, entity.getIsInKyb(), IS_WHITE_ID, entity.is_white ? 1 : 0, 0, 0.0f, 0, 0.0d);
+        long __id9 = collect313311(this.cursor, l != null ? l.longValue() : 0, 2, 0, null, 0, null, 0, null, 0, null, KYB_STATUS_ID, entity.kyb_status, WITHDRAW_WHITELIST_STATUS_ID, entity.withdraw_whitelist_status, WITHDRAW_WHITELIST_SECURITY_STATUS_ID, entity.withdraw_whitelist_security_status, KYC_LEVEL_ID, entity.getKycLevel(), IS_IN_KYB_ID, entity.getIsInKyb(), IS_WHITE_ID, entity.is_white ? 1 : 0, 0, 0.0f, 0, 0.0d);
         // Writing the id back means a later put of the same object updates that row instead of
         // inserting a duplicate.
         entity.id = Long.valueOf(__id9);

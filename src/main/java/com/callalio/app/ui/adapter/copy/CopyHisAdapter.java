@@ -11,7 +11,7 @@ import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
 		}
 		// The contract info is fetched on every bind and feeds both the amount unit and the volume
 		// formatting so the two agree.
-		ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(false);
+		OrderTypeDialog.OrderType contractInfo = PositionUtils.getContractInfo(false);
 		String title = data.getInstrument_name() + nameSuffix;
 		// The return value is discarded.
 		data.isLimit();

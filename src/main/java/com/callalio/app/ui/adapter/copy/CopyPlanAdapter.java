@@ -11,7 +11,7 @@ import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.util.List;
 
@@ -151,7 +151,7 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         if (item == null) return;
         // Contract info is fetched per row so the volume unit and formatted volume follow the
         // current contract setting.
-        ContractDialogUtils.ContractInfo contract = PositionUtils.getContractInfo(false);
+        OrderTypeDialog.OrderType contract = PositionUtils.getContractInfo(false);
         String name = item.getInstrument_name() + nameSuffix;
         boolean isEarn = item.isEarn();
         // Every field is set on each bind, because holders are recycled and any field left unset
@@ -166,8 +166,8 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
                 .setText(ViewIds.tv_type_v, isEarn ? earnLabel : nonEarnLabel)
                 .setText(ViewIds.tv_amount, amountTitle)
                 .setText(ViewIds.tv_amount_v, amountLabels[item.getTrigger_cond()])
-                .setText(ViewIds.tv_num, numLabel + "(" + PositionUtils.getPlanVolumeUnit(item, contract) + ")")
-                .setText(ViewIds.tv_num_v, PositionUtils.formatPlanVolume(item, contract, item.getCom_num()))
+                .setText(ViewIds.tv_num, numLabel + "(" + PositionUtils.getUnit(item, contract) + ")")
+                .setText(ViewIds.tv_num_v, PositionUtils.formatVolume(item, contract, item.getCom_num()))
                 .setText(ViewIds.tv_price, priceLabel)
                 .setText(ViewIds.tv_price_v, item.getTrigger_price())
                 .setText(ViewIds.tv_average, averageLabel)

@@ -12,7 +12,7 @@ import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 import java.math.RoundingMode;
@@ -141,7 +141,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
     @Override
     protected void convert(MyBaseViewHolder helper, OrderListData.ListBean item) {
         if (item == null) return;
-        ContractDialogUtils.ContractInfo contract = PositionUtils.getContractInfo(false);
+        OrderTypeDialog.OrderType contract = PositionUtils.getContractInfo(false);
         String name = item.getInstrument_name() + nameSuffix;
         // show and auto are exact opposites: with posMode 1 the order number and stop-loss button
         // are shown, with any other value they are hidden.
@@ -165,7 +165,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setTextColor(ViewIds.tv_rate, AppUtils.toDouble(item.getUnrealized_profit_rate(digit)) > 0 ? buyColor : sellColor)
                 .setText(ViewIds.tv_open, openLabel)
                 .setText(ViewIds.tv_open_v, AppUtils.formatDecimals(item.getOpen_price(), item.getPriceDecimalsValue()))
-                .setText(ViewIds.tv_hold_num, holdLabel + "(" + PositionUtils.getPositionVolumeUnit(item, contract) + ")")
+                .setText(ViewIds.tv_hold_num, holdLabel + "(" + PositionUtils.getPositionUnit(item, contract) + ")")
                 .setText(ViewIds.tv_hold_num_v, PositionUtils.formatPositionVolume(item, contract, item.getVolume_total_original() + ""))
                 .setText(ViewIds.tv_profit, shortLabel)
                 .setText(ViewIds.tv_close, isClosing ? returnRateLabel : closingLabel)

@@ -10,7 +10,7 @@ import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.math.RoundingMode;
 import java.util.List;
@@ -147,7 +147,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         if (item == null) return;
         // Read fresh on every bind, so a contract setting changed elsewhere shows up the next time
         // a row is rebound, without rebuilding the adapter.
-        ContractDialogUtils.ContractInfo contractV2 = PositionUtils.p(false);
+        OrderTypeDialog.OrderType contractV2 = PositionUtils.p(false);
         // The base-price switch defaults to true when nothing has been stored. The same flag is
         // passed to every profit call below, so the profit text and its colour agree.
         boolean basePriceSwitch = SpUtils.getDefault().c("sp_base_price", true);

@@ -10,7 +10,7 @@ import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         if (item == null) return;
         // The contract setting is re-read on each bind, so the quantity unit and values below
         // follow the current setting.
-        ContractDialogUtils.ContractInfo contractV2 = PositionUtils.p(false);
+        OrderTypeDialog.OrderType contractV2 = PositionUtils.p(false);
 
         String nameS = item.getInstrument_name() + symbolSuffix;
 

@@ -11,7 +11,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 import java.util.List;
@@ -178,7 +178,7 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
 
         // The contract info is fetched once per row and shared by the volume unit and volume
         // formatting below, so both use the same contract settings.
-        ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(false);
+        OrderTypeDialog.OrderType contractInfo = PositionUtils.getContractInfo(false);
         String instrumentName = item.getInstrument_name() + instrumentSuffix;
         item.isLimit();
         boolean isPosMode = item.isSupportByPos();
@@ -194,7 +194,7 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
                 .setBackgroundResource(R.id.tv_side, item.isBuy() ? buyBackground : sellBackground)
                 .setText(R.id.tv_lever, item.getLeverage() + "X")
                 .setText(R.id.tv_status, statusLabels[AppUtils.toInt(item.getStatus())])
-                .setText(R.id.tv_close, closeLabel + "(" + PositionUtils.getVolumeUnit(item, contractInfo) + ")")
+                .setText(R.id.tv_close, closeLabel + "(" + PositionUtils.getUnit(item, contractInfo) + ")")
                 .setText(R.id.tv_close_v, PositionUtils.formatVolume(item, contractInfo, item.getClose_volume_traded() + ""))
                 .setText(R.id.tv_type, isPosMode ? positionTypeLabel : fixedTypeLabel)
                 .setText(R.id.tv_type_v, NumberFormatUtils.format(item.getOpen_price(), item.getPriceDecimalsValue()))

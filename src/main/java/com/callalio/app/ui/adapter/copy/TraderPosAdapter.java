@@ -11,7 +11,7 @@ import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
 
         // Contract info is fetched on every bind and is used for the position unit and the
         // position formatting.
-        ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(false);
+        OrderTypeDialog.OrderType contractInfo = PositionUtils.getContractInfo(false);
         String name = item.getInstrument_name() + symbolSuffix;
         // The stored preference is read, but the result is discarded.
         SpUtils.getDefault().getBooleanOr("sp_base_price", true);
@@ -131,7 +131,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         // In history mode, the hold column shows the leverage with an "(X)" title. Otherwise it
         // shows the position, with its unit in the title.
         String holdKey = isHistory ? followMarginLabel + "(X)" : positionLabel + "(" + PositionUtils.getPositionUnit(item, contractInfo) + ")";
-        String holdValue = isHistory ? item.getLeverage() + "" : PositionUtils.formatPosition(item, contractInfo, item.getPosition() + "");
+        String holdValue = isHistory ? item.getLeverage() + "" : PositionUtils.formatPositionVolume(item, contractInfo, item.getPosition() + "");
 
         holder.setText(R.ViewIds.tv_name, name)
                 .setText(R.ViewIds.tv_model, item.isCross() ? crossText : isolatedText)

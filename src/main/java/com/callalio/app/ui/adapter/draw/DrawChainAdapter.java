@@ -41,7 +41,7 @@ public class DrawChainAdapter extends BaseQuickAdapter<AssetData.Coin.TypeBean, 
         if (cachedDrawable == null) {
             normalBgRes = R.drawable.bg_f8f8f8_2_stroke;
             selectedBgRes = R.drawable.bg_f8f8f8_2_blue_stroke;
-            disabledColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.line);
+            disabledColor = ThemeUtils.getAttrColor(getContext(), R.attr.line);
         }
 
         TextView tv = helper.getView(R.id.tv_content);

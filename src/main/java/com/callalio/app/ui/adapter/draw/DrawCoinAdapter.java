@@ -59,7 +59,7 @@ public class DrawCoinAdapter extends BaseQuickAdapter<AssetData.Coin, MyBaseView
         // Zero means not resolved yet; a theme colour that resolves to 0 (fully transparent) is
         // looked up again on every bind.
         if(titleColor == 0){
-            titleColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_title);
+            titleColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
         }
         helper.setText(R.id.tv_mark, item.getCurrency_mark())
                 .setText(R.id.tv_name, LangManager.fallbackMap.get("CurrencyName_" + item.getCurrency_mark()))

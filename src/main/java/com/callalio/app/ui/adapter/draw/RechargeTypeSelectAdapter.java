@@ -30,9 +30,9 @@ public class RechargeTypeSelectAdapter extends BaseQuickAdapter<AssetData.Coin.T
         if (selectIcon == null) {
             selectIcon = DrawableUtils.getAppDrawableOrDefault(
                     DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_select));
-            contentBgColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg);
-            footColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.index_foot);
-            lineColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.line);
+            contentBgColor = ThemeUtils.getAttrColor(getContext(), R.attr.content_bg);
+            footColor = ThemeUtils.getAttrColor(getContext(), R.attr.index_foot);
+            lineColor = ThemeUtils.getAttrColor(getContext(), R.attr.line);
         }
 
         TextView tv = helper.getView(R.id.tv_content);

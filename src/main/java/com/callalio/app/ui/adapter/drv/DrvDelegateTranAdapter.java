@@ -10,7 +10,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
     public double totalLimit = 0;
     private boolean isBuy;
     private int scale;
-    private ContractDialogUtils.ContractInfo qtyMode;
+    private OrderTypeDialog.OrderType qtyMode;
     private double rate;
     private int buyColor, sellColor, buyBgColor, sellBgColor;
 
@@ -68,11 +68,11 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
             String tranAmount;
             // Quantity and cost modes scale the remaining amount by the rate; USDT mode also
             // multiplies by price, e.g. rate 0.01, 300 left, price 20 gives 60.
-            if (ContractDialogUtils.ContractInfo.ByQty == qtyMode || ContractDialogUtils.ContractInfo.ByCost == qtyMode) {
+            if (OrderTypeDialog.OrderType.ByQty == qtyMode || OrderTypeDialog.OrderType.ByCost == qtyMode) {
                 // Any mode other than these three shows the raw remaining amount, which is also
                 // the case before setQtyMode is called.
                 tranAmount = AppUtils.formatDouble(rate * Double.parseDouble(item.getSurplusNum()));
-            } else if (ContractDialogUtils.ContractInfo.ByUsdt == qtyMode) {
+            } else if (OrderTypeDialog.OrderType.ByUsdt == qtyMode) {
                 tranAmount = AppUtils.formatDouble(rate * Double.parseDouble(item.getSurplusNum()) * Double.parseDouble(item.getPrice()));
             } else {
                 tranAmount = item.getSurplusNum();
@@ -114,7 +114,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
         this.totalLimit = totalLimit;
     }
 
-    public void setQtyMode(ContractDialogUtils.ContractInfo qtyMode) {
+    public void setQtyMode(OrderTypeDialog.OrderType qtyMode) {
         this.qtyMode = qtyMode;
     }
 

@@ -9,7 +9,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.drv.SettlementData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.drv.DrvSubmitViewModel;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
     protected void convert(MyBaseViewHolder holder, SettlementData.SettlementListBean item) {
         // The quantity mode comes from the matching contract and sets both the amount unit and
         // value.
-        ContractDialogUtils.ContractInfo qtyMode = PositionUtils.getQtyMode(PositionUtils.findContract(item.getInstrument_id(), "0"));
+        OrderTypeDialog.OrderType qtyMode = PositionUtils.getContractInfo(PositionUtils.isInverseContract(item.getInstrument_id(), "0"));
 
 
         String tip = AppUtils.getLanguageString( "App_1028_B0");

@@ -11,7 +11,7 @@ import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.ft.sdk.FTAutoTrack;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -126,7 +126,7 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
         // Inverse contracts format profit and margin with the instrument's price decimals. Other
         // contracts use a fixed 4 places.
         boolean inverse = PositionUtils.isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
-        ContractDialogUtils.ContractInfo info = PositionUtils.getContractInfo(inverse);
+        OrderTypeDialog.OrderType info = PositionUtils.getContractInfo(inverse);
         String showLeft = AppUtils.getInstrumentName(bean.getInstrumentId(), contractSuffix);
         String showRight = AppUtils.getInstrumentName(bean.getInstrumentId(), contractSuffix);
         String leftTitle;

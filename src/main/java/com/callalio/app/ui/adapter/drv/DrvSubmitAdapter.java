@@ -13,7 +13,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.drv.DrvSubmitViewModel;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         if(tv_4_v != null)
             tv_4_v.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         boolean inverse = PositionUtils.isInverseContract(bean.getInstrumentId(), bean.getIsInverse());
-        ContractDialogUtils.ContractInfo info = PositionUtils.getContractInfo(inverse);
+        OrderTypeDialog.OrderType info = PositionUtils.getContractInfo(inverse);
         boolean isPlan = bean.isPlan();
         // Direction "0" uses the buy colours; every other value uses sell. A null direction
         // throws.

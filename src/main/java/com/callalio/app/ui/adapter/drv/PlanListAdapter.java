@@ -11,7 +11,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
         if (priceTV != null) {
             priceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        ContractDialogUtils.ContractInfo instrumentInfo = PositionUtils.getContractInfo(PositionUtils.getInstrumentKey(bean.getInstrumentId(), bean.getIsInverse()));
+        OrderTypeDialog.OrderType instrumentInfo = PositionUtils.getContractInfo(PositionUtils.isInverseContract(bean.getInstrumentId(), bean.getIsInverse()));
 
         boolean isPlan = bean.isPlan();
         // Direction "0" means buy; isBuy is not used further in this method.

@@ -74,11 +74,11 @@ public class DualBalanceAdapter extends BaseQuickAdapter<PurchaseData.ListBean.D
     protected void convert(MyBaseViewHolder helper, PurchaseData.ListBean.DataBean item) {
         // Zero marks the colours as unresolved; all five are resolved together on the first bind.
         if (orangeColor == 0) {
-            orangeColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_orange);
-            titleColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_title);
-            normalColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal);
-            upRedColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.up_red);
-            greenColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.bg_green);
+            orangeColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_orange);
+            titleColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
+            normalColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_normal);
+            upRedColor = ThemeUtils.getAttrColor(getContext(), R.attr.up_red);
+            greenColor = ThemeUtils.getAttrColor(getContext(), R.attr.bg_green);
         }
 
         int statusColor = normalColor;

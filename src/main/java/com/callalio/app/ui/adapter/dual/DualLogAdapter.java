@@ -47,8 +47,8 @@ public class DualLogAdapter extends BaseQuickAdapter<DualTradeHisData.DataBean, 
     protected void convert(MyBaseViewHolder helper, DualTradeHisData.DataBean item) {
         // Zero means unresolved, so a colour that resolves to 0 would be looked up on every bind.
         if (upRedColor == 0) {
-            upRedColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.up_red);
-            greenColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.bg_green);
+            upRedColor = ThemeUtils.getAttrColor(getContext(), R.attr.up_red);
+            greenColor = ThemeUtils.getAttrColor(getContext(), R.attr.bg_green);
         }
 
         String name = "";

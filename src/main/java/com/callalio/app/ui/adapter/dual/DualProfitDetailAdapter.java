@@ -42,10 +42,10 @@ public class DualProfitDetailAdapter extends BaseQuickAdapter<ProfitDData.DataBe
     @Override
     protected void convert(MyBaseViewHolder helper, ProfitDData.DataBean item) {
         if (orangeColor == 0) {
-            orangeColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_orange);
-            lightColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_light);
-            upRedColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.up_red);
-            normalColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal);
+            orangeColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_orange);
+            lightColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
+            upRedColor = ThemeUtils.getAttrColor(getContext(), R.attr.up_red);
+            normalColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_normal);
         }
 
         // Starts as "income above zero"; this flag then decides which of profit or the empty label

@@ -149,11 +149,11 @@ public class FundAdapter extends BaseQuickAdapter<FundListData.ListBean, FundAda
         // them as not yet loaded.
         if (orangeColor == 0){
             orangeColor = ThemeUtils.resolveThemeResourceId(getContext(), R.attr.text_orange);
-            statusColors[0] = ThemeUtils.getColorResolved(R.color.fund_s_0);
-            statusColors[1] = ThemeUtils.getColorResolved(R.color.fund_s_1);
-            statusColors[2] = ThemeUtils.getColorResolved(R.color.fund_s_2);
+            statusColors[0] = ThemeUtils.getColor(R.color.fund_s_0);
+            statusColors[1] = ThemeUtils.getColor(R.color.fund_s_1);
+            statusColors[2] = ThemeUtils.getColor(R.color.fund_s_2);
             statusColors[3] = ThemeUtils.resolveThemeResourceId(getContext(), R.attr.text_normal);
-            statusColors[4] = ThemeUtils.getColorResolved(R.color.fund_s_4);
+            statusColors[4] = ThemeUtils.getColor(R.color.fund_s_4);
 
             drawRightOffset = getContext().getResources().getDimensionPixelOffset(R.dimen.fund_draw_right);
             rightPadding = CommUtils.dpToPx(15.0F);

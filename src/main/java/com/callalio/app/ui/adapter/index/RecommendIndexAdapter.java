@@ -18,7 +18,7 @@ import app.storage.SpUtils;
 import java.util.ArrayList;
 
 import app.resource.LangManager;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * 推荐列表

@@ -89,10 +89,10 @@ public class RegularBalanceAdapter extends BaseMultiItemQuickAdapter<AssetListDa
         // Colors are resolved lazily on first bind because getContext is only available once
         // attached; zero marks not yet loaded.
         if (positiveColor == 0) {
-            positiveColor = ThemeUtils.getThemeAttrColor(getContext(), R.attr.text_orange);
-            titleColor =  ThemeUtils.getThemeAttrColor(getContext(), R.attr.text_title);
-            normalColor =  ThemeUtils.getThemeAttrColor(getContext(), R.attr.text_normal);
-            negativeColor =  ThemeUtils.getColorRes(R.color.m_red_1);
+            positiveColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_orange);
+            titleColor =  ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
+            normalColor =  ThemeUtils.getAttrColor(getContext(), R.attr.text_normal);
+            negativeColor =  ThemeUtils.getColor(R.color.m_red_1);
         }
 
         int profitColor;

@@ -68,8 +68,8 @@ public class RegularListAdapter extends BaseQuickAdapter<RegularListData.DataBea
             statusColors[0] = ThemeUtils.resolveThemeResourceId(getContext(), R.attr.text_normal);
             statusColors[1] = ThemeUtils.resolveThemeResourceId(getContext(), R.attr.text_orange);
             statusColors[2] = ThemeUtils.resolveThemeResourceId(getContext(), R.attr.dark_blue);
-            statusColors[3] = ThemeUtils.getColorRes(R.color.net_4);
-            statusColors[4] = ThemeUtils.getColorRes(R.color.m_text_7);
+            statusColors[3] = ThemeUtils.getColor(R.color.net_4);
+            statusColors[4] = ThemeUtils.getColor(R.color.m_text_7);
         }
 
         boolean isSub = true;

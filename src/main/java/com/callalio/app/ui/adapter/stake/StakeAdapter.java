@@ -37,8 +37,8 @@ public class StakeAdapter extends BaseQuickAdapter<StakeListData, MyBaseViewHold
         // Colours are resolved on the first bind, when a context is available; 0 means not
         // resolved yet.
         if (redColor == 0) {
-            redColor = ThemeUtils.getColorValue(R.color.color_F74A4C);
-            greenColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.bg_green);
+            redColor = ThemeUtils.getColor(R.color.color_F74A4C);
+            greenColor = ThemeUtils.getAttrColor(getContext(), R.attr.bg_green);
         }
         // For example, award label "Daily" and mark "BTC" give "Daily BTC" followed by the info
         // text.

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
-import network.HttpClient;
+import network.ApiClient;
 
 /**
  * Spot and margin trade history; filtering by kind swaps the shown list while originalList keeps
@@ -170,7 +170,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         if (fragment == null || !fragment.isVisible()) {
             return;
         }
-        HttpClient.getInstance().create(ApiService.class).getOrderBill(order_id)
+        ApiClient.getInstance().create(ApiService.class).getOrderBill(order_id)
                 .compose(RxUtils.bindToLifecycle(fragment))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(r -> bindBillTotal(feeTV, r),

@@ -11,7 +11,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.contract.OrderTradeData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.math.RoundingMode;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListBean, MyBaseViewHolder> {
 
-    private ContractDialogUtils.ContractInfo instrumentInfo;
+    private OrderTypeDialog.OrderType instrumentInfo;
     private double contractValue;
     private boolean highPrecision;
     /**
@@ -56,7 +56,7 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
                 .setGone(R.id.tv_total_fee, showTotalFee);
     }
 
-    public void setContractParams(ContractDialogUtils.ContractInfo instrumentInfo, double contractValue, boolean highPrecision) {
+    public void setContractParams(OrderTypeDialog.OrderType instrumentInfo, double contractValue, boolean highPrecision) {
         this.instrumentInfo = instrumentInfo;
         this.contractValue = contractValue;
         this.highPrecision = highPrecision;

@@ -34,8 +34,8 @@ public class CountryPhoneAdapter extends BaseQuickAdapter<CountryNumData, MyBase
     protected void convert(@NonNull MyBaseViewHolder holder, CountryNumData item) {
         // Theme colours are resolved once, on the first bind; 0 means not resolved yet.
         if (titleColor == 0) {
-            titleColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_title);
-            normalColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.text_normal);
+            titleColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
+            normalColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_normal);
         }
         // getCodeStr() must not be null.
         boolean isSelected = item.getCodeStr().equals(selectCode);

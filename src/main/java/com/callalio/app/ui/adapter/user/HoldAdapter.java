@@ -18,7 +18,7 @@ import com.callalio.bz_trade.data.model.PositionsBean;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * 仓位adapter

@@ -28,7 +28,7 @@ public class PairAdapter extends BaseQuickAdapter<String, MyBaseViewHolder> {
     protected void convert(@NonNull MyBaseViewHolder holder, String item) {
 
         if (backgroundColor == 0) {
-            backgroundColor = ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg);
+            backgroundColor = ThemeUtils.getAttrColor(getContext(), R.attr.content_bg);
         }
         holder.setText(R.id.tv_content, CommUtils.reversePairSlash(item));
         // The first row gets the rounded white background and the others get the flat theme

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.MyScrollView;
 import com.ft.sdk.FTAutoTrack;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Centered info dialog with title, message, optional icon and up to two buttons; the setters only

@@ -26,9 +26,9 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
-import util.DensityUtil;
+import util.DensityUtils;
 
 /**
  * Confirmation sheet listing the copy-trade settings of one ListBean and an optional bonus coupon
@@ -377,7 +377,7 @@ public final class FollowConfirmPopup extends BottomPopupView {
             other3 =  null;
         else
             other3 = this.contentRecyclerView;
-        other3.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f), 4));
+        other3.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(8.0f), 4));
         RecyclerView other5;
         if (this.contentRecyclerView == null)
             other5 =  null;

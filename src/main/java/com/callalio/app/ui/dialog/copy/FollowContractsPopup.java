@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
-import util.DensityUtil;
+import util.DensityUtils;
 
 /**
  * Sheet for choosing trading pairs; edits go to a working copy and are copied into selects only on
@@ -162,7 +162,7 @@ public final class FollowContractsPopup extends BottomPopupView {
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         RecyclerView recyclerView = this.getBinding().recyclerView;
         if (recyclerView != null) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(16.0f), 3));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(8.0f), DensityUtils.dp2px(16.0f), 3));
         }
         BaseQuickAdapter sls = this.adapter;
         if (sls != null) {

@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.jetbrains.annotations.NotNull;
 
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 /**
  * Sheet for picking the leverage mode; followFlag is true for follow and false for fixed, and

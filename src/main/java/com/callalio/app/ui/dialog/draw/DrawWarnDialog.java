@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.net.ApiManager;
+import network.ApiClient;
 import com.callalio.app.net.service.RechargeApi;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.recharge.RechargeData;
@@ -94,7 +94,7 @@ public class DrawWarnDialog extends BaseDialog {
         }
         // Both success and error results are ignored; the dialog is dismissed by the caller
         // regardless of the outcome.
-        ApiManager.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).compose(RxUtils.schedulersTransformer()).subscribe(new io.reactivex.functions.Consumer<BaseResponse<RechargeData>>() {
+        ApiClient.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).compose(RxUtils.schedulersTransformer()).subscribe(new io.reactivex.functions.Consumer<BaseResponse<RechargeData>>() {
             @Override
             public void accept(BaseResponse<RechargeData> response) {
             }

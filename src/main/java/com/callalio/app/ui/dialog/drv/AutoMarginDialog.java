@@ -17,7 +17,7 @@ import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.ft.sdk.FTAutoTrack;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 /**
  * Dialog that lets the user pick an automatic margin option; the chosen option is exposed through

@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 /**
  * Bottom popup for choosing between market price and fair price as the base price. marketSelected

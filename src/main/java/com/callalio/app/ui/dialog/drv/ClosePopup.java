@@ -75,7 +75,7 @@ public class ClosePopup extends BottomPopupView {
         }
 
         // 2. 同步平仓张数
-        if (viewModel.amountMode == ContractDialogUtils.ContractInfo.ByCount) {
+        if (viewModel.amountMode == OrderTypeDialog.OrderType.ByCount) {
             viewModel.closeVolume.set(viewModel.closeAmount.get());
         } else {
             // In non-count mode, volume is the contract total scaled by the entered amount over

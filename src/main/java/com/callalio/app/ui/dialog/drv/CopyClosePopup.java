@@ -18,8 +18,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import callback.ConfirmClickListener;
-import trade.TradeSymbolInfo;
+import listener.ConfirmClickListener;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 public class CopyClosePopup extends BottomPopupView {
 
@@ -146,7 +146,7 @@ public class CopyClosePopup extends BottomPopupView {
      */
     public void refreshContent() {
         if (pairText != null) {
-            TradeSymbolInfo symbolInfo = PositionUtils.getSymbolInfo(false);
+            OrderTypeDialog.OrderType symbolInfo = PositionUtils.getContractInfo(false);
 
             pairText.setText(listBean.getInstrument_name() + volumeUnit);
 

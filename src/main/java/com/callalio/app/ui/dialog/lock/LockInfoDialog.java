@@ -11,7 +11,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.ui.dialog.BaseDialog;
 
 import app.resource.LangManager;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Lock information dialog built from BaseDialog's cancel and confirm frame; both buttons only

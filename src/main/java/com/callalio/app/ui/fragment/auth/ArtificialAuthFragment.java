@@ -16,7 +16,7 @@ import com.callalio.app.Utils.ToastUtils;
 import app.auth.MainlandAuthViewModel;
 import app.databinding.AbstractFormBinding;
 import app.resource.LangManager;
-import app.utils.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 

@@ -28,7 +28,7 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.asset.MiningHistoryViewModel;
 
@@ -73,7 +73,7 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
         String string = arguments.getString("bundle_value");
         // The value is only used when it is longer than 7 characters, and then cut to its first 7;
         // "2024-03-15" becomes "2024-03", the same shape the picker writes.
-        if (!StringUtils.isNullOrEmpty(string) && string.length() > 7) {
+        if (!StringUtils.isEmpty(string) && string.length() > 7) {
             viewModel.currencyFilter = string.substring(0, 7);
         }
         // The title starts at the current year; the filter stays unchanged unless the argument

@@ -9,7 +9,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 import app.ellatix.EllaTixViewModel2;
 import app.databinding.AbstractTabPagerBinding;
 import app.resource.LangManager;

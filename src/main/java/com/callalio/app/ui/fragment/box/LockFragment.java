@@ -8,7 +8,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 import app.ellatix.EllaTixShareViewModel;
 import app.databinding.TabViewPagerBinding2;
 import app.resource.LangManager;

@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.utils.KLog;
 

@@ -15,7 +15,7 @@ import com.callalio.app.ui.dialog.copy.CopySharePopup;
 import com.callalio.app.ui.vm.copy.FollowDetailViewModel;
 import com.lxj.xpopup.XPopup;
 
-import latestDeal.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
          this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?viewModel.getTraderInfo():null,1));
          this.tabFragments.add(new FollowSetFragment(viewModel.getTraderInfo()));
          ((FragmentFollowDetailBinding) this.binding).tabLayout.setUseIndicatorWidth(true);
-         ((FragmentFollowDetailBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.tabFragments));
+         ((FragmentFollowDetailBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
          ((FragmentFollowDetailBinding) this.binding).viewPager.setCurrentItem(0);
          ((FragmentFollowDetailBinding) this.binding).viewPager.setOffscreenPageLimit(3);
          ((FragmentFollowDetailBinding) this.binding).tabLayout.k(((FragmentFollowDetailBinding) this.binding).viewPager, titles);

@@ -19,7 +19,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import dimen.DensityUtil;
+import util.DensityUtils;
 
 import databinding.FragmentFollowSetBinding;
 
@@ -79,8 +79,8 @@ public final class FollowSetFragment extends BaseFragment<FragmentFollowSetBindi
 
         ((FragmentFollowSetBinding) this.binding).labelWebTipOne.addItemDecoration(
                 new GridSpacingItemDecoration(
-                        DensityUtil.dp(8.0F),
-                        DensityUtil.dp(8.0F),
+                        DensityUtils.dp2px(8.0F),
+                        DensityUtils.dp2px(8.0F),
                         4
                 )
         );

@@ -18,7 +18,7 @@ import com.callalio.app.ui.vm.copy.MyFollowViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lxj.xpopup.XPopup;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
         fragments.add(CopySubmitFragment.newInstanceWithPreview("", 0, true));
         fragments.add(CopySubmitFragment.newInstanceWithPreview("", 1, true));
         ViewPager mViewPager = binding.viewPager;
-        mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        mViewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         mViewPager.setCurrentItem(0);
         // A limit of 3 keeps all three child fragments alive when paging between tabs.
         mViewPager.setOffscreenPageLimit(3);

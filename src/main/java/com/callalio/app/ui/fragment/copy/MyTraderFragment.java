@@ -30,7 +30,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lxj.xpopup.XPopup;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
         fragments.add(new ShareProfitFragment());
         binding.labelDepthCount.setUseIndicatorWidth(true);
         ViewPager mViewPager = binding.marketList;
-        mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        mViewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         mViewPager.setCurrentItem(0);
         mViewPager.setOffscreenPageLimit(3);
         binding.labelDepthCount.setViewPager(mViewPager, tabTitles);

@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 import bindings.FragmentTraderEditBinding;
 

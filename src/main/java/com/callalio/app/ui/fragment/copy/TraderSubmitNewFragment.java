@@ -48,10 +48,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.bus.RxBus;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import me.goldze.mvvmhabit.utils.KLog;
 
 import dialog.MessageDialog;

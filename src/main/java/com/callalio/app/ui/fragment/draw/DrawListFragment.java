@@ -109,7 +109,7 @@ public class DrawListFragment extends BaseFragment<FlexTagListBinding, WithdrawV
 
     @Override
     public void initData() {
-        List<LimitEntity> list = CacheManager.getInstance().getLimitList();
+        List<LimitEntity> list = CacheManager.getInstance().getLimits();
         if (list != null){
             for(LimitEntity limitEntity : list){
                 // Duplicate currency marks keep the last entry in the list.

@@ -8,7 +8,7 @@ import app.withdraw.WhiteListViewModel;
 
 import com.callalio.app.R;
 
-import lowerLimitTipSell.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import app.databinding.ListItemBinding;
 

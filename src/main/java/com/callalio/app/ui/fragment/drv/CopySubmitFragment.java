@@ -62,7 +62,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import callback.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 import databinding.FragmentCopySubmitBinding;
 import databinding.LayoutDataEmptyBinding;

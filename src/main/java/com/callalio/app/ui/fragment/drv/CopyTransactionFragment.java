@@ -61,7 +61,7 @@ import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
 import com.callalio.app.ui.dialog.ChoicePopup;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.DrvInfoPopup;
 import com.callalio.app.ui.dialog.drv.OrderTypeConfirmPopup;
 import com.callalio.app.ui.dialog.drv.PostModelSelectPopup;
@@ -114,7 +114,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiErrorHelper;
+import network.ApiErrorUtils;
 
 import binding.FragmentCopyTransactionBinding;
 import binding.PopCloseDrvBinding;
@@ -647,14 +647,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                if (mViewModel.orderType == ContractDialogUtils.ContractInfo.ByQty) {
-                    if (PositionUtils.isCoinMargined(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse()))
+                if (mViewModel.orderType == OrderTypeDialog.OrderType.ByQty) {
+                    if (PositionUtils.isInverseContract(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse()))
                         quantityWatcher.setDecimals(0);
                     else
                         quantityWatcher.setDecimals(PositionUtils.getScale(PositionUtils.getMinVolume(mViewModel.market)));
-                } else if (mViewModel.orderType == ContractDialogUtils.ContractInfo.ByCost) {
+                } else if (mViewModel.orderType == OrderTypeDialog.OrderType.ByCost) {
                     quantityWatcher.setDecimals(mViewModel.pricePrecision);
-                } else if (mViewModel.orderType == ContractDialogUtils.ContractInfo.ByUsdt) {
+                } else if (mViewModel.orderType == OrderTypeDialog.OrderType.ByUsdt) {
                     quantityWatcher.setDecimals(mViewModel.pricePrecision);
                 } else {
                     quantityWatcher.setDecimals(0);
@@ -695,7 +695,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                DialogUtils.showMessage(getContext(), ApiErrorHelper.getMessage(mViewModel.errorInfo), AppUtils.getLangString("App_Common_Confirm"));
+                DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(mViewModel.errorInfo).toString(), AppUtils.getLangString("App_Common_Confirm"));
 
             }
         });
@@ -772,17 +772,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (mViewModel.market != null) {
-                    ContractDialogUtils orderDialog = null;
-                    orderDialog = new ContractDialogUtils(requireContext(), getViewLifecycleOwner(),
+                    OrderTypeDialog orderDialog = null;
+                    orderDialog = new OrderTypeDialog(requireContext(), getViewLifecycleOwner(),
                             "1".equals(mViewModel.market.getIsInverse()),
-                            new ContractDialogUtils.OnTypeSelectListener() {
+                            new OrderTypeDialog.OrderTypeListener() {
                                 @Override
-                                public void onSelected(@NonNull ContractDialogUtils.ContractInfo type) {
+                                public void onSelected(@NonNull OrderTypeDialog.OrderType type) {
                                     // Switching to any type other than ByCount shows a
                                     // confirmation first, unless the user has turned the notice
                                     // off. The slider is reset right away in both cases, even
                                     // before the confirmation is answered.
-                                    if (type == ContractDialogUtils.ContractInfo.ByCount || !SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
+                                    if (type == OrderTypeDialog.OrderType.ByCount || !SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
                                         mViewModel.setOrderType(type);
                                     } else {
                                         OrderTypeConfirmPopup popup = new OrderTypeConfirmPopup(requireContext(), new View.OnClickListener() {
@@ -796,7 +796,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
                                     mBinding.tradePanel.seekBar.setProgress(0);
                                 }
-                            }, mViewModel.orderType == null ? ContractDialogUtils.ContractInfo.ByQty : mViewModel.orderType,
+                            }, mViewModel.orderType == null ? OrderTypeDialog.OrderType.ByQty : mViewModel.orderType,
                             mViewModel.market, mViewModel.isRealMode.get());
                     orderDialog.show();
                 }
@@ -2174,13 +2174,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 mViewModel.visibleFlag = !hidden;
                 if (mViewModel.market != null) {
                     String type;
-                    if (PositionUtils.isCoinMargined(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse())) {
-                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                    if (PositionUtils.isInverseContract(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse())) {
+                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
-                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     }
-                    String name = type.isEmpty() ? ContractDialogUtils.ContractInfo.ByQty.name() : type;
-                    mViewModel.setOrderType(ContractDialogUtils.ContractInfo.valueOf(name));
+                    String name = type.isEmpty() ? OrderTypeDialog.OrderType.ByQty.name() : type;
+                    mViewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(name));
                 }
                 if (mViewModel.visibleFlag) {
                     resumeTradeData();

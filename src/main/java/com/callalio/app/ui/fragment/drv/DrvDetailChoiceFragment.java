@@ -13,7 +13,7 @@ import com.callalio.app.ui.vm.drv.DrvDetailChoiceViewModel;
 
 import databinding.DrvDetailChoiceBinding;
 
-import latestDeal.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public final class DrvDetailChoiceFragment extends BaseFragment<DrvDetailChoiceB
             fragments.add(fragment);
         }
 
-        binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         binding.tabLayout.setViewPager(binding.viewPager, titles);
         // Index 1 only exists in the two-tab layout; with one tab the pager stays on its only
         // page.

@@ -35,7 +35,7 @@ import refreshlayout.RefreshView;
 import databinding.DrvOptionExerciseHistoryBinding;
 import databinding.LayoutDataEmptyBinding;
 
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 /**
  * Fragment listing a user's exercised option orders, with pull-to-refresh and paging driven by the
@@ -74,7 +74,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<DrvOptionExer
         confirmDialog = DialogUtils.createConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
         confirmDialog.setConfirmClickListener(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
         });

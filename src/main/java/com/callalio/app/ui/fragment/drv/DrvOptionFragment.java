@@ -68,7 +68,7 @@ import event.CloseEvent;
 import event.OptionPopupEvent;
 import event.OptionTabEvent;
 import events.MarketEvent;
-import apierror.ApiErrorHelper;
+import network.ApiErrorUtils;
 
 public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, DrvOptionViewModel> {
 
@@ -926,7 +926,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         viewModel.showErrorDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String errorText = ApiErrorHelper.getMessage(viewModel.errorMessage);
+                String errorText = ApiErrorUtils.getErrorMessage(viewModel.errorMessage).toString();
                 DialogUtils.showTip(getContext(),errorText, AppUtils.getString("App_Common_Confirm"));
             }
         });

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import databinding.DrvOptionHoldBinding;
 import databinding.LayoutDataEmptyBinding;
 
-import secondaryChoice.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 import event.OptionCloseEvent;
 
@@ -79,7 +79,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<DrvOptionHoldBinding, D
         confirmDialog = DialogUtils.createConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
         confirmDialog.setConfirmClickListener(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
         });

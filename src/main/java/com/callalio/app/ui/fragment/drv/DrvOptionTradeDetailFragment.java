@@ -98,7 +98,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import tracker.KlineTracker;
 
-import util.DensityUtil;
+import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
 import databinding.FragmentDrvOptionTradeDetailBinding;
@@ -470,7 +470,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         indicatorChart.setDescription("");
         indicatorChart.setMinOffset(0f);
         indicatorChart.setPadding(0, 0, 0, 0);
-        indicatorChart.setViewPortOffsets(0, 0, 0, DensityUtil.dp2px(15));
+        indicatorChart.setViewPortOffsets(0, 0, 0, DensityUtils.dp2px(15));
         indicatorChart.setExtraOffsets(0, 0, 0, 0);
         indicatorChart.setNoDataText("");
         indicatorChart.setDoubleTapToZoomEnabled(false);
@@ -615,7 +615,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         volumeChart.setPadding(0, 0, 0, 0);
 
         // The same bottom-inset rule the viceOn callback applies later.
-        float bottomInset = viewModel.viceOn.get() ? 0 : DensityUtil.dp2px(15);
+        float bottomInset = viewModel.viceOn.get() ? 0 : DensityUtils.dp2px(15);
         volumeChart.setViewPortOffsets(0, 0, 0, bottomInset);
         volumeChart.setBorderWidthPx(1f);
         volumeChart.setBorderColor(AppUtils.getThemeColor(getContext(), R.attr.line));
@@ -1797,10 +1797,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 activeXAxis = viewModel.viceOn.get() ? indicatorChart.getXAxis() : volumeChart.getXAxis();
                 headerBinding.volumeChart.getXAxis().setEnabled(!viewModel.viceOn.get());
                 headerBinding.volumeChart.setViewPortOffsets(0, 0, 0,
-                        viewModel.viceOn.get() ? 0 : DensityUtil.dp2px(15));
+                        viewModel.viceOn.get() ? 0 : DensityUtils.dp2px(15));
                 binding.klineLayout.volumeChart.getXAxis().setEnabled(!viewModel.viceOn.get());
                 binding.klineLayout.volumeChart.setViewPortOffsets(0, 0, 0,
-                        viewModel.viceOn.get() ? 0 : DensityUtil.dp2px(15));
+                        viewModel.viceOn.get() ? 0 : DensityUtils.dp2px(15));
             }
         });
 

@@ -58,7 +58,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import dialog.MessageDialog;
-import callback.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 import io.reactivex.functions.Consumer;
 import event.UserEvent;

@@ -42,7 +42,7 @@ import kline.ChartDataSet;
 import kline.IndicatorCalculator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.base.BaseFragment;
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 
@@ -193,7 +193,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         });
 
         detailBinding.tradeTabLayout.setTabData(tabArray);
-        detailBinding.tradePager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        detailBinding.tradePager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         detailBinding.tradePager.setCurrentItem(0);
         // A limit of 4 covers all three trade pages, so none of them is destroyed and re-created
         // while the user switches tabs.

@@ -53,7 +53,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import databinding.DrvDetailHeaderBinding;
 import databinding.DrvTradeDetailBinding;
 import databinding.PopMarketTypeDrvBinding;
-import errors.ApiErrorHelper;
+import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import statusbar.StatusBarUtils;
 
@@ -507,7 +507,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         ((DrvTradeDetailViewModel) viewModel).indicatorHelper.toastEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.show(ApiErrorHelper.getErrorMessage("310092"));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage("310092"));
             }
         });
         ((DrvTradeDetailViewModel) viewModel).algoOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -19,7 +19,7 @@ import com.callalio.app.entity.KLine;
 import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.search.SearchLandAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.chart.MyHMarkerView;
@@ -59,7 +59,7 @@ import kline.ChartDataSet;
 import kline.IndicatorCalculator;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import density.DensityUtil;
+import util.DensityUtils;
 import databinding.DrvDetailHeaderBinding;
 import databinding.DrvTradeDetailBinding;
 
@@ -344,9 +344,9 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             vol = ((BarEntry) chartHelper.getVolumeEntries().get(index)).getVal() + "";
         }
 
-        if ((ContractDialogUtils.ContractInfo.ByQty.name()).equals(viewModel.volumeUnit) || (ContractDialogUtils.ContractInfo.ByCost.name()).equals(viewModel.volumeUnit)) {
+        if ((OrderTypeDialog.OrderType.ByQty.name()).equals(viewModel.volumeUnit) || (OrderTypeDialog.OrderType.ByCost.name()).equals(viewModel.volumeUnit)) {
             vol = AppUtils.scaleDecimal(vol, num);
-        } else if ((ContractDialogUtils.ContractInfo.ByUsdt.name()).equals(viewModel.volumeUnit)) {
+        } else if ((OrderTypeDialog.OrderType.ByUsdt.name()).equals(viewModel.volumeUnit)) {
             // In the USDT unit, a value longer than 7 characters (for example "12345678") is
             // shortened by formatLargeNumber instead of being scaled. Note that the length counts
             // any sign and the decimal point.
@@ -420,7 +420,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             combinedChart.setScaleEnabled(true);
             combinedChart.setDrawBorders(false);
             combinedChart.setPadding(0, 0, 0, 0);
-            combinedChart.setViewPortOffsets(0, 0, 0, DensityUtil.dp2px(15));
+            combinedChart.setViewPortOffsets(0, 0, 0, DensityUtils.dp2px(15));
             combinedChart.setBorderWidthPx(1);
             combinedChart.setDragEnabled(true);
             combinedChart.setScaleYEnabled(false);

@@ -33,8 +33,8 @@ import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
 import com.callalio.app.ui.dialog.ChoicePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils.ContractInfo;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog.OrderType;
 import com.callalio.app.ui.dialog.drv.OrderTypeNoticeDialog;
 import com.callalio.app.ui.dialog.drv.PostModelSelectPopup;
 import com.callalio.app.ui.dialog.drv.PreferencesDialog;
@@ -52,7 +52,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import chart.ChartAdapter;
 import databinding.DrvFragmentBinding;
 import diff.OrderDiffCallback;
-import errors.ApiErrorHelper;
+import network.ApiErrorUtils;
 import events.PositionEvent;
 import indicator.IndicatorCalculator;
 import pager.DrvOptionPagerAdapter;
@@ -564,16 +564,16 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // Amount decimals follow the quantity mode. ByQty uses 0 for integer-quantity
                 // markets and otherwise the decimals of the contract's quantity step. ByCost and
                 // ByUsdt use priceScale. Any other mode, including a null qtyMode, uses 0.
-                if (viewModel.qtyMode == ContractInfo.ByQty) {
+                if (viewModel.qtyMode == OrderType.ByQty) {
                     if (PositionUtils.isIntegerQty(viewModel.currentContract.getMarketId(), viewModel.currentContract.getIsInverse())) {
                         amountWatcher.setDecimals(0);
                     } else {
                         amountWatcher.setDecimals(PositionUtils.getDecimals(PositionUtils.getQtyStep(viewModel.currentContract)));
                     }
 
-                } else if (viewModel.qtyMode == ContractInfo.ByCost) {
+                } else if (viewModel.qtyMode == OrderType.ByCost) {
                     amountWatcher.setDecimals(viewModel.priceScale);
-                } else if (viewModel.qtyMode == ContractInfo.ByUsdt) {
+                } else if (viewModel.qtyMode == OrderType.ByUsdt) {
                     amountWatcher.setDecimals(viewModel.priceScale);
                 } else {
                     amountWatcher.setDecimals(0);
@@ -614,7 +614,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.errorEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showAlert(getContext(), ApiErrorHelper.getMessage(viewModel.errorCode), AppUtils.getString("App_Common_Confirm"));
+                DialogUtils.showAlert(getContext(), ApiErrorUtils.getErrorMessage(viewModel.errorCode).toString(), AppUtils.getString("App_Common_Confirm"));
             }
         });
 
@@ -692,14 +692,14 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Without a current contract, no mode dialog is shown.
                 if (viewModel.currentContract != null) {
-                    ContractDialogUtils contractDialog = new ContractDialogUtils(requireContext(), getViewLifecycleOwner(), "1".equals(viewModel.currentContract.getIsInverse()), new ContractDialogUtils.OnSelectListener() {
+                    OrderTypeDialog contractDialog = new OrderTypeDialog(requireContext(), getViewLifecycleOwner(), "1".equals(viewModel.currentContract.getIsInverse()), new OrderTypeDialog.OrderTypeListener() {
                         @Override
-                        public void onSelect(@NonNull ContractInfo mode) {
+                        public void onSelect(@NonNull OrderType mode) {
                             // Any mode other than ByCount first shows a notice while
                             // "sp_drv_order_type_notice" is on (it defaults to true), and the mode
                             // is applied only from the notice's button. ByCount is applied at
                             // once.
-                            if (mode != ContractInfo.ByCount) {
+                            if (mode != OrderType.ByCount) {
                                 if (SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
                                     new OrderTypeNoticeDialog(requireContext(), view -> confirmOrderType(mode, view)).show();
                                 } else {
@@ -713,10 +713,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             ((DrvFragmentBinding) binding).orderPanel.amountSlider.setProgress(0);
                         }
 
-                        private void confirmOrderType(ContractInfo mode, View view) {
+                        private void confirmOrderType(OrderType mode, View view) {
                             viewModel.setQtyMode(mode);
                         }
-                    }, viewModel.qtyMode == null ? ContractInfo.ByQty : viewModel.qtyMode, viewModel.currentContract, viewModel.isHyMode.get());
+                    }, viewModel.qtyMode == null ? OrderType.ByQty : viewModel.qtyMode, viewModel.currentContract, viewModel.isHyMode.get());
                     contractDialog.show();
                 }
             }

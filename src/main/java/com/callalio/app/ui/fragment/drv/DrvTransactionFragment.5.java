@@ -19,7 +19,7 @@ import com.callalio.app.http.api.token.NoticeListData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.ChoicePopup;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.PriceModifyPopup;
 import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -451,18 +451,18 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     // Inverse and non-inverse contracts keep their order type under separate
                     // preference keys, so switching between them restores each one's own choice.
                     if (PositionUtils.isInverseContract(((DrvTransactionViewModel) c).currentMarket.getMarketId(), ((DrvTransactionViewModel) c).currentMarket.getIsInverse())) {
-                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
-                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     }
                     // A stored empty string falls back to ByQty, just like a missing key. Any
                     // other name that is not a ContractInfo constant makes valueOf throw. That
                     // exception is caught below and logged, and refreshOnResume is then skipped
                     // for this change.
                     if (string.isEmpty()) {
-                        string = ContractDialogUtils.ContractInfo.ByQty.name();
+                        string = OrderTypeDialog.OrderType.ByQty.name();
                     }
-                    c.setOrderType(ContractDialogUtils.ContractInfo.valueOf(string));
+                    c.setOrderType(OrderTypeDialog.OrderType.valueOf(string));
                 }
                 if (((DrvTransactionViewModel) c).active) {
                     refreshOnResume();

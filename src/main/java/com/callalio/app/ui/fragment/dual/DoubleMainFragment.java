@@ -67,7 +67,7 @@ public class DoubleMainFragment extends BaseFragment<DualPanelBinding, DualInves
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.containerLayout.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.containerLayout.setLayoutParams(layoutParams);
-            StatusBarUtils.applyStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         // Page order here fixes the indexes used by loginRequired below.

@@ -43,7 +43,7 @@ public class DualBalanceDetailFragment extends BaseFragment<DualTradeBinding4, D
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.headerView.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.headerView.setLayoutParams(layoutParams);
-            StatusBarUtils.applyStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
     }
 }

@@ -42,7 +42,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import event.TabSwitchEvent;
 
@@ -94,7 +94,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.viewDivider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.viewDivider.setLayoutParams(layoutParams);
-            StatusBarUtils.applyStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         ArrayList<PurchaseData.ListBean.DataBean> infoList = viewModel.purchaseList;
@@ -238,7 +238,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
                         builder1, label);
                 dialog.setOnConfirmListener(new DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         dialog.dismiss();
                         // Confirming closes the dialog and then opens the profit history.
                         viewModel.profitHistoryCommand.execute();

@@ -61,7 +61,7 @@ public class DualFragment extends BaseFragment<DualTradeBinding5, DualListViewMo
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.vDivider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.vDivider.setLayoutParams(layoutParams);
-            StatusBarUtils.applyStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         // The adapter holds the view model's list, so dataChangedTrigger must be fired after it

@@ -117,7 +117,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.dividerOne.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.dividerOne.setLayoutParams(layoutParams);
-            StatusBarUtils.setStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         SpannableString spannableString = new SpannableString(viewModel.minAmountTipText);
         String text = LangManager.getString2(R.string.App_0925_B30);

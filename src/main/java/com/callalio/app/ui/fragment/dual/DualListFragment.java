@@ -55,7 +55,7 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.dividerTop.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.dividerTop.setLayoutParams(layoutParams);
-            StatusBarUtils.setStatusBar(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
 

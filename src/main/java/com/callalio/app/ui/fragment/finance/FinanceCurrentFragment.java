@@ -96,7 +96,7 @@ public class FinanceCurrentFragment extends BaseFragment<RefreshListBinding4, Fi
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.divider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(lp);
-            StatusBarUtils.applyStatusBar(getActivity(), Color.TRANSPARENT, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), Color.TRANSPARENT, null);
         }
         viewModel.assetListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

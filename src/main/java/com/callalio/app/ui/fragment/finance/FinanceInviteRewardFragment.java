@@ -50,7 +50,7 @@ public class FinanceInviteRewardFragment extends BaseFragment<PositionSummaryBin
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.statusBarView.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
             binding.statusBarView.setLayoutParams(lp);
-            StatusBarUtils.applyStatusBar(getActivity(), Color.TRANSPARENT, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), Color.TRANSPARENT, null);
         }
     }
 }

@@ -205,7 +205,7 @@ public class FinanceTransferInFragment   extends BaseFragment<AssetTransferBindi
 
         // Full bar height, 1000 dp in pixels; each bar's height is this times its rate, so a rate
         // of "0.05" gives 50 dp.
-        final int MAX = DensityUtils.dpToPx(1000.0F);
+        final int MAX = DensityUtils.dp2px(1000.0F);
         List<View> viewList = new ArrayList<>();
         List<View> textViewList = new ArrayList<>();
         // A null list throws here, since the check above does nothing.

@@ -236,7 +236,7 @@ public class FundDetailFragment extends BaseFragment<ChartDetailBinding2, FundDe
             RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             params0.height = CommUtils.getStatusBarHeight();
             binding.statusBar.setLayoutParams(params0);
-            StatusBarUtils.setStatusBarStyle(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         binding.actionView.setEnabled(false);

@@ -46,7 +46,7 @@ public class FundFailFragment extends BaseFragment<IconDividerBinding, FundTipVi
             RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             params0.height = CommUtils.getStatusBarHeight();
             binding.statusBar.setLayoutParams(params0);
-            StatusBarUtils.setStatusBarStyle(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import statusbar.StatusBarUtils;
 
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import app.storage.SpUtils;
 
@@ -78,7 +78,7 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
         fragments.add(new FundFragment());
         fragments.add(new FundBalanceFragment());
 
-        binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import statusbar.StatusBarUtils;
 
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -73,7 +73,7 @@ public class FundProfitDetailFragment extends BaseFragment<TabPagerBinding14, Fu
         // Page index 0 and 1 match the two tab entries added below, in the same order.
         fragments.add(ProfitListFragment.newInstance(0));
         fragments.add(ProfitListFragment.newInstance(1));
-        binding.vpPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        binding.vpPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new com.callalio.app.ui.widget.TabEntity(LangManager.getString2(R.string.App_0716_B31), 0, 0));

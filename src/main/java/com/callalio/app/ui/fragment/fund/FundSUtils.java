@@ -33,7 +33,7 @@ import java.util.List;
 
 import theme.ThemeUtils;
 
-import density.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Sets up a combined line and bar chart for fund data; showTimeType 0 is a labelled percent view,

@@ -29,9 +29,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
-import un.DensityUtils;
+import util.DensityUtils;
 
 
 /**
@@ -57,11 +57,11 @@ public class FundUtils {
     public FundUtils(Context context) {
         percentMode = false;
         this.context = context;
-        lightBlueColor = ThemeUtils.resolveThemeAttr(context, R.attr.light_blue);
-        orangeColor = ThemeUtils.resolveThemeAttr(context, R.attr.text_orange);
+        lightBlueColor = ThemeUtils.getAttrColor(context, R.attr.light_blue);
+        orangeColor = ThemeUtils.getAttrColor(context, R.attr.text_orange);
         transparentColor = ThemeUtils.getColor(R.color.transparent);
-        blueColor = ThemeUtils.resolveThemeAttr(context, R.attr.text_blue);
-        titleColor = ThemeUtils.resolveThemeAttr(context, R.attr.text_title);
+        blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
+        titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         typeface = Typeface.createFromAsset(context.getAssets(), "demicn.otf");
     }
 
@@ -101,9 +101,9 @@ public class FundUtils {
         final XAxis xAxis = myCombinedChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(false);
-        xAxis.setGridColor(ThemeUtils.resolveThemeAttr(context, R.attr.line));
+        xAxis.setGridColor(ThemeUtils.getAttrColor(context, R.attr.line));
         xAxis.setDrawAxisLine(true);
-        xAxis.setTextColor(ThemeUtils.resolveThemeAttr(context, R.attr.text_normal));
+        xAxis.setTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(8);
         xAxis.setAvoidFirstLastClipping(true);
@@ -115,7 +115,7 @@ public class FundUtils {
         axisLeft.setDrawZeroLine(false);
         axisLeft.setDrawLabels(true);
         axisLeft.enableGridDashedLine(10, 10, 0);//虚线
-        axisLeft.setTextColor(ThemeUtils.resolveThemeAttr(context, R.attr.text_normal));
+        axisLeft.setTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal));
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // Four labels, not forced, so the library may round the steps.
         axisLeft.setLabelCount(4, false);//控制格子线数量
@@ -179,9 +179,9 @@ public class FundUtils {
         final XAxis xAxis = myCombinedChart.getXAxis();
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(false);
-        xAxis.setGridColor(ThemeUtils.resolveThemeAttr(context, R.attr.line));
+        xAxis.setGridColor(ThemeUtils.getAttrColor(context, R.attr.line));
         xAxis.setDrawAxisLine(true);
-        xAxis.setTextColor(ThemeUtils.resolveThemeAttr(context, R.attr.text_normal));
+        xAxis.setTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(8);
         xAxis.setAvoidFirstLastClipping(true);
@@ -193,7 +193,7 @@ public class FundUtils {
         axisLeft.setDrawZeroLine(false);
         axisLeft.setDrawLabels(true);
         axisLeft.enableGridDashedLine(10, 10, 0);//虚线
-        axisLeft.setTextColor(ThemeUtils.resolveThemeAttr(context, R.attr.text_normal));
+        axisLeft.setTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal));
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // Forced count: exactly five evenly spaced labels, running from the minimum to the
         // maximum.

@@ -14,7 +14,7 @@ import com.callalio.app.Utils.CommUtils;
 
 import app.fund.FundFaqViewModel;
 
-import kg.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -52,7 +52,7 @@ public class HelpFragment extends BaseFragment<HtmlContentBinding, FundFaqViewMo
                     (RelativeLayout.LayoutParams) ((HtmlContentBinding) binding).viewDivider.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
             ((HtmlContentBinding) binding).viewDivider.setLayoutParams(params);
-            StatusBarUtils.setTranslucentForView(this.getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(this.getActivity(), 0, null);
         }
 
         // Any change to contentVisible opens customer service, whatever the new value.

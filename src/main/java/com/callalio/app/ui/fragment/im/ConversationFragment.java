@@ -63,7 +63,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.ConversationLayoutBinding;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.storage.SpUtils;
 

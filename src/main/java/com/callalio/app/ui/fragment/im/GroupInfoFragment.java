@@ -46,8 +46,8 @@ import actionsheet.ActionSheetDialog;
 import app.http.service.IndexApi;
 import app.http.service.TencentImApi;
 
-import dialoglistener.DialogClickListener;
-import dialoglistener.ItemClickListener;
+import listener.DialogClickListener;
+import listener.ItemClickListener;
 
 import app.ui.input.ByteLimitEditDialog;
 
@@ -77,7 +77,7 @@ import app.storage.SpUtils;
 import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import toolkit.StringUtils;
+import util.StringUtils;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;

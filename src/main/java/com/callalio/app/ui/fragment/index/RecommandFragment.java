@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.viewmodel.home.HeaderViewModel;
 
-import l5.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

@@ -144,7 +144,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0,null);
         }
 
         FirebaseTracker.sendEvent("fund_page_view", new Bundle());

@@ -47,7 +47,7 @@ public class ManagerLogFragment extends BaseFragment<ViewPagerBaseBinding, Token
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0,null);
         }
 
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(),fragments));

@@ -49,7 +49,7 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rootContainer.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.rootContainer.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0,null);
         }
 
 

@@ -45,7 +45,7 @@ public class RegularBalanceDetailFragment extends BaseFragment<RegularBalanceDet
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarPlaceholder.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.statusBarPlaceholder.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0,null);
         }
 
         BitmapFactory.Options options = new BitmapFactory.Options();

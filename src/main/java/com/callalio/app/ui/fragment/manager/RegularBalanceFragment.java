@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
 import event.TabSwitchEvent;
 

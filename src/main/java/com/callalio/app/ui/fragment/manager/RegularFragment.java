@@ -20,7 +20,7 @@ import app.databinding.WheelTabBinding;
 
 import java.util.ArrayList;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

@@ -113,7 +113,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.mDividerTop.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
             binding.mDividerTop.setLayoutParams(params);
-            StatusBarUtils.setStatusBarStyle(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         // 处理超链接

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import statusbar.StatusBarUtils;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -62,7 +62,7 @@ public class RegularMainFragment extends BaseFragment<ViewPagerBinding3, LoginSt
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(params);
-            StatusBarUtils.setStatusBarStyle(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         // bundle_type defaults to 1 when it or the arguments are missing.

@@ -79,7 +79,7 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
             binding.statusBarSpace.setLayoutParams(params);
-            StatusBarUtils.setTranslucentForView(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         binding.firstDisabledView.setEnabled(false);
         binding.secondDisabledView.setEnabled(false);

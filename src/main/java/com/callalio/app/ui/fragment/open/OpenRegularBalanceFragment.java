@@ -42,7 +42,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import event.TabSwitchEvent;
 
@@ -100,7 +100,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RefreshRecyclerBinding10) binding).divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             ((RefreshRecyclerBinding10) binding).divider.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentForView(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         // The adapter captures the eye state at creation; later toggles reach it only through
         // setAmountVisible in the isEyeOpen callback.
@@ -232,7 +232,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
                         getContext(), builder, content);
                 dialog.setConfirmListener(new DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         dialog.dismiss();
                         // The dialog closes before the profit command runs.
                         viewModel.regularProfitCommand.execute();

@@ -64,7 +64,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RefreshRecyclerBinding) binding).viewDividerOne.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             ((RefreshRecyclerBinding) binding).viewDividerOne.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentForView(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         // The adapter shares the view model's recordList, so changes to that list appear only
         // after listRefreshFlag triggers notifyDataSetChanged.

@@ -71,7 +71,7 @@ public class OpenRegularMainFragment extends BaseFragment<WheelPickerBinding, Fu
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((WheelPickerBinding) binding).divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             ((WheelPickerBinding) binding).divider.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentForView(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
 
         // The order of these tabs fixes the pager indexes: 0 is the record list and 1 is the

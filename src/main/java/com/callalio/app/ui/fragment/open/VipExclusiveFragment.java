@@ -65,7 +65,7 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ConstraintRefreshBinding) binding).topDivider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
             ((ConstraintRefreshBinding) binding).topDivider.setLayoutParams(layoutParams);
-            StatusBarUtils.setTranslucentForView(getActivity(), 0, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
         vipListAdapter = new OpenVipListAdapter(viewModel.recordList);
         ((ConstraintRefreshBinding) binding).recyclerView.setAdapter(vipListAdapter);

@@ -35,7 +35,7 @@ import theme.ThemeUtils;
 
 import app.resource.LangManager;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import statusbar.StatusBarUtils;
 
@@ -73,7 +73,7 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
         // When the bundle has no total, a zero USDT amount formatted to 2 decimals is shown; a
         // null bundle throws here.
         viewModel.totalAsset.set(bundle.getString("bundle_asset", DigitalAmountFormatter.formatApproxConverted("0", "USDT", "0", 2)));
-        List<LimitEntity> limitEntityList = CacheManager.getInstance().getLimitList();
+        List<LimitEntity> limitEntityList = CacheManager.getInstance().getLimits();
         // Limits are keyed by currency mark; a later entry with the same mark replaces the earlier
         // one.
         if (limitEntityList != null) {
@@ -151,7 +151,7 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
         });
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            StatusBarUtils.applyStatusBar(getActivity(), Color.TRANSPARENT, null);
+            StatusBarUtils.setTranslucentForImageView(getActivity(), Color.TRANSPARENT, null);
         }
 
         viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -15,7 +15,7 @@ import app.resource.LangManager;
 
 import java.util.ArrayList;
 
-import adapter.TabPagerAdapter2;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

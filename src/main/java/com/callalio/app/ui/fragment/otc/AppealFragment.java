@@ -21,7 +21,7 @@ import java.io.File;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * @Description : 申诉界面

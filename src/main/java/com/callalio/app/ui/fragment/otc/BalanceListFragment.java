@@ -126,7 +126,7 @@ public class BalanceListFragment extends BaseFragment<RecyclerTabBinding, Balanc
 
         // Builds a currency-mark lookup for the coin adapter; a duplicate mark keeps the last row,
         // and a null result leaves the map empty.
-        List<LimitEntity> rows = CacheManager.getInstance().getAllLimits();
+        List<LimitEntity> rows = CacheManager.getInstance().getLimits();
         if (rows != null) {
             for (LimitEntity entity : rows) {
                 limitMap.put(entity.getCurrencyMark(), entity);

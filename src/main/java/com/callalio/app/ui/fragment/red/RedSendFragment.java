@@ -157,7 +157,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         SpannableString label1 = new SpannableString(viewModel.randomSwitchText);
         // color last part
         label1.setSpan(
-                new ForegroundColorSpan(ThemeUtils.resolveColor(getContext(), R.attr.color_primary_active)),
+                new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_active)),
                 label1.length() - viewModel.fixedSuffixText.length(),
                 label1.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -168,7 +168,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         SpannableString label2 = new SpannableString(viewModel.fixedSwitchText);
         // color last part
         label2.setSpan(
-                new ForegroundColorSpan(ThemeUtils.resolveColor(getContext(), R.attr.color_primary_active)),
+                new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.color_primary_active)),
                 label2.length() - viewModel.randomSuffixText.length(),
                 label2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.register2.RegisterViewModel;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /**
  * One account-entry step of registration; registerType 0 means e-mail and 1 means phone, and any

@@ -150,7 +150,7 @@ public class SetPwdFragment extends BaseFragment<EditPairBinding, SetPasswordVie
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ThemeUtils.resolveColor(c, R.attr.text_blue)); // 链接颜色
+            ds.setColor(ThemeUtils.getAttrColor(c, R.attr.text_blue)); // 链接颜色
             ds.setUnderlineText(false); // 去掉下划线
         }
     }

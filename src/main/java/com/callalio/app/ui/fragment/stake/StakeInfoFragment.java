@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.PairPageBinding;
 
-import app.util.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * The type Stake info fragment.
@@ -66,7 +66,7 @@ public class StakeInfoFragment extends BaseFragment<PairPageBinding, StakeLockVi
         int start = viewModel.lockHintLabel.indexOf(hintLabel);
 
         if (start != -1) {
-            spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.resolveThemeAttr(getContext(), R.attr.text_orange)), start, start + hintLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.text_orange)), start, start + hintLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         binding.amountText.setText(spannableString);

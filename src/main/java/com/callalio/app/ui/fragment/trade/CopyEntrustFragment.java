@@ -61,7 +61,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         sellTextColor = CommUtils.getPriceColor(getContext(), true, 1);
         buyBackground = CommUtils.getPriceColor(getContext(), false, 8);
         sellBackground = CommUtils.getPriceColor(getContext(), true, 8);
-        OrderTypeDialog.OrderQuantityType orderQuantityType = ContractCalc.getQuantityType(false);
+        OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getQuantityType(false);
         // Indices 0 and 1 share the same text; the order status selects an entry by index, so a
         // status outside 0..5 throws ArrayIndexOutOfBoundsException.
         statusStr[0] = getString(R.string.Web_CopyTrading_0825_A169);

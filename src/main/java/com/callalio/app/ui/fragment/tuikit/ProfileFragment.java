@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import com.permissionx.guolindev.PermissionX;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Profile screen: changes the avatar from the gallery, edits the nickname and logs out of the chat

@@ -22,7 +22,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.TabEntity;
 import com.callalio.app.ui.widget.customer.MarginSharePopup;
-import com.callalio.app.ui.widget.customer.SharePopup;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -79,7 +79,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
     public void initData() {
         viewModel.initFrom(getContext());
         // The share popup is built once and reused; later calls only show and dismiss it.
-        popupView = new XPopup.Builder(getContext()).a(new SharePopup(getContext(), viewModel.shareHelper));
+        popupView = new XPopup.Builder(getContext()).a(new MarginSharePopup(getContext(), viewModel.shareHelper));
         customerDialog = DialogUtils.buildConfirmDialog(getContext(), LangManager.getString2(R.string.Web_ExchangeMargin_PLInfo), LangManager.getString2(R.string.App_Common_Ok));
     }
 

@@ -50,7 +50,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import tablayout.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import validation.EmailValidator;
+import util.EmailValidator;
 
 public class RegisterNewFragment extends BaseFragment<FormLayoutBinding, RegisterViewModel2> implements View.OnClickListener{
 

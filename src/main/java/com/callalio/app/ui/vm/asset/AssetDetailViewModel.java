@@ -146,7 +146,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefaultClient().create(NoticeEvent.class).getAssets("all").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(NoticeEvent.class).getAssets("all").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable b_) {
@@ -236,7 +236,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefaultClient().create(NoticeEvent.class).getBalance().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(NoticeEvent.class).getBalance().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> ret) {

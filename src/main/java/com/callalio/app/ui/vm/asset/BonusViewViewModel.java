@@ -33,7 +33,7 @@ import dialog.LockDialog;
 
 import io.reactivex.disposables.Disposable;
 
-import sizeDisplayA.DialogCallback;
+import callback.DialogCallback;
 
 import io.reactivex.functions.Consumer;
 
@@ -94,7 +94,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
     /**
      * Starting text shows a zero USDT amount until the first successful load replaces it.
      */
-    public ObservableField<String> extraRewardText = new ObservableField<>(ResourceUtils.getFormatted(R.string.extra_reward, NumberUtils.formatWithUnit("0", "USDT", "0", 2)));
+    public ObservableField<String> extraRewardText = new ObservableField<>(ResourceUtils.getFormatString(R.string.extra_reward, NumberUtils.formatWithUnit("0", "USDT", "0", 2)));
     public ObservableField<String> tradeButtonText = new ObservableField<>(ResourceUtils.getText(R.string.App_DftRewards_ButtonTrade));
     /**
      * Placeholder of the label with "0/0 USDT" until loadFbInfo sets the real deal amount.
@@ -153,7 +153,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                             // Sets rewardStatus before anything else reads it, because
                             // claimCommand branches on the stored value.
                             updateRewardStatus(now.getExtra_reward_status());
-                            extraRewardText.set(ResourceUtils.getFormatted(R.string.extra_reward,NumberUtils.formatWithUnit(now.getExtra_fb_amountUsdt(),
+                            extraRewardText.set(ResourceUtils.getFormatString(R.string.extra_reward,NumberUtils.formatWithUnit(now.getExtra_fb_amountUsdt(),
                                     "USDT", now.getExtra_fb_amount(), 2)));
 
                             // completedAmountInfo is the label prefix, so the text reads as the
@@ -297,7 +297,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
         }
 
-        tradeButtonText.set(ResourceUtils.getTextByKey(tradeBtnText));
+        tradeButtonText.set(ResourceUtils.getStringByKey(tradeBtnText));
     }
 
     public ObservableBoolean isAutoListExpanded = new ObservableBoolean(false);

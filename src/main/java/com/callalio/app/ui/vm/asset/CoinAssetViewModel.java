@@ -61,7 +61,7 @@ import events.CoinUpdateEvent;
 import event.RefreshEvent3;
 import event.RefreshEvent4;
 import events.VerifyEvent;
-import listener.DialogCallback;
+import callback.DialogCallback;
 import app.livedata.SingleLiveEvent;
 import service.SimulationApi;
 import theme.ThemeUtils;
@@ -417,7 +417,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                                 addressAvailable.set(true);
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -668,7 +668,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                         // Error code 100061 is shown as a toast here. Every other code, success
                         // included, goes to errorEvent for the view to act on.
                         if (response.getErrcode().equals("100061")) {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         } else {
                             errorEvent.postValue(response.getErrcode());
                         }

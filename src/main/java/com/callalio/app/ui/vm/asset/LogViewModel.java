@@ -49,7 +49,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import copyapi.CopyApiService;
 
@@ -1096,7 +1096,7 @@ public class LogViewModel extends MyBaseViewModel {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         // The instrument list request posts an empty JSON object as its body.
         RequestBody body = RequestBody.create(mediaType, new JsonObject().toString().getBytes());
-        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
+        ApiClient.getInstance().create(CopyApiService.class).getInstrumentList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
             @Override
             public void accept(BaseResponse<InstrumentCopyListData> res) {
                 if (res.isSuccess()) {

@@ -33,7 +33,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import com.google.gson.reflect.TypeToken;
 
-import lang.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,7 +51,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -383,7 +383,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
         financeTypes.add(new LogData.FinanceTypeListBean(130));
 
         for (LogData.FinanceTypeListBean basebean : financeTypes) {
-            typeOptions.add(ResourceUtils.getLangString("FinanceType_" + basebean.getTypeId()));
+            typeOptions.add(ResourceUtils.getStringByKey("FinanceType_" + basebean.getTypeId()));
         }
 
         // The position of each option determines the time_type sent in loadMarginLogs, so do not

@@ -21,7 +21,7 @@ import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceFlexiBillListFragm
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import io.reactivex.disposables.Disposable;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -35,13 +35,13 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import io.reactivex.disposables.Disposable;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
-import api.ApiClient;
-import api.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 import app.http.service.IndexApi;
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 import event.RefreshEvent4;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -482,7 +482,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                                         }
                                     }
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getMessage(data));
+                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
 
                                 }
                             }

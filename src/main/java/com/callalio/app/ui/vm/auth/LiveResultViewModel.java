@@ -171,7 +171,7 @@ public class LiveResultViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void uploadVideo(String videoPath) {
         // Requires verify to be set, since its ids and token are sent with the video.
-        ApiClient.getUploadInstance().create(IdentityApi.class)
+        ApiClient.getInstance().create(IdentityApi.class)
                 .submitLiveVideo(verify.verifyId, verify.bizId, verify.bizToken, videoPath, idCard, userName)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -191,7 +191,7 @@ public class LiveResultViewModel extends MyBaseViewModel {
                             verified.set(true);
                             success.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

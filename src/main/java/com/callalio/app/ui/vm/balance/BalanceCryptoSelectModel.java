@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 import resource.ResourceUtils;
 import app.http.service.LangApi;
 import me.goldze.mvvmhabit.http.BaseResponse;

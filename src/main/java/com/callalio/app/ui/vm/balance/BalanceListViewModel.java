@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import accountKey.AccountChangeEvent;
 import accountKey.BalanceVisibleEvent;
 import accountKey.PageTypeEvent;
-import common.StringUtils;
+import util.StringUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;

@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import format.ResourceUtils;
+import resource.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.Disposable;
 

@@ -39,7 +39,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.Gson;
 
-import network.RetrofitClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -193,7 +193,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         // The total ends up on the spot list when it is registered, otherwise in totalEstimate.
         // The BalanceListEvent handler copies totalEstimate across, so the value survives
         // whichever arrives first.
-        RetrofitClient.getInstance().create(AssetService.class)
+        ApiClient.getInstance().create(AssetService.class)
                 .getTotalEstimate()
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
@@ -220,7 +220,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getFinanceInstance().create(FinanceService.class).getAutoTransferInfo()
+        ApiClient.getInstance().create(FinanceService.class).getAutoTransferInfo()
                 .compose(RxUtils.bindToLifecycle(j()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -261,7 +261,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AssetService.class).getAssets("all")
+        ApiClient.getInstance().create(AssetService.class).getAssets("all")
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
                     @Override
@@ -339,7 +339,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AccountService.class)
+        ApiClient.getInstance().create(AccountService.class)
                 .getMarginList()
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginListData>>() {
@@ -383,7 +383,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult", "CheckResult"})
     public void loadOtcList() {
         // Unlike the other loaders, this one has no login check, so it also runs when logged out.
-        RetrofitClient.getInstance().create(OtcService.class)
+        ApiClient.getInstance().create(OtcService.class)
                 .getOtcAssets()
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcAssetData>>() {
@@ -420,7 +420,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(HyService.class)
+        ApiClient.getInstance().create(HyService.class)
                 .getHyAssets()
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyAssetData>>() {
@@ -477,7 +477,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AccountService.class)
+        ApiClient.getInstance().create(AccountService.class)
                 .getManagerList()
                 .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ManagerListData>>() {
@@ -519,7 +519,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         // This request has no lifecycle binding and ignores its errors. Only a successful response
         // changes the stake lists.
-        RetrofitClient.getInstance().create(StakeService.class)
+        ApiClient.getInstance().create(StakeService.class)
                 .getStakeList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StakeListData>>>() {
@@ -572,7 +572,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         TransferAutoInfo entity = new TransferAutoInfo(currency_type, true, visibles, noVisibles);
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(entity));
-        RetrofitClient.getFinanceInstance().create(FinanceService.class)
+        ApiClient.getInstance().create(FinanceService.class)
                 .updateAutoTransfer(body)
                 .compose(RxUtils.bindToLifecycle(j()))
                 .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import c6.DialogCallback;
+import callback.DialogCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -38,8 +38,8 @@ import s3.LeaveBoxPageEvent;
 
 import io.reactivex.functions.Consumer;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

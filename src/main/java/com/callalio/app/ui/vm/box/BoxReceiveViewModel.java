@@ -32,10 +32,10 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import api.ApiClient;
-import api.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,7 +43,7 @@ import service.BoxApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import sizeDisplayA.DialogCallback;
+import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

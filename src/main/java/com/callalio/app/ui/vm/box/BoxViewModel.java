@@ -156,7 +156,7 @@ public class BoxViewModel extends MyBaseViewModel {
                     // server.
                     estimatedAmountText.set(formatString(R.string.App_EllaTixNow_EstimationUsdt, httpResponse.getData().getTotal_receive_amount()));
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -189,7 +189,7 @@ public class BoxViewModel extends MyBaseViewModel {
                     isAdListReady.set(!isAdListReady.get());
                     return;
                 }
-                ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {

@@ -24,7 +24,7 @@ import com.callalio.app.ui.fragment.user.AuthBindFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -291,10 +291,10 @@ public class InfoViewModel extends MyBaseViewModel {
                         infoViewModel.codeErrorText.set(InfoViewModel.this.failedTimesText + InfoViewModel.this.retryCount);
                         InfoViewModel.this.isCodeError.set(true);
                     } else if ("230109".equals(httpResponse.getErrcode())) {
-                        ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         InfoViewModel.this.finish();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -315,15 +315,15 @@ public class InfoViewModel extends MyBaseViewModel {
                     // running.
                     if (!httpResponse.isSuccess()) {
                         if ("230111".equals(httpResponse.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             // isVerifyVisible is already false after startCountdown, so this line
                             // does not change it.
                             InfoViewModel.this.isVerifyVisible.set(false);
                         } else if ("230112".equals(httpResponse.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             InfoViewModel.this.finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }

@@ -132,7 +132,7 @@ public class LockListViewModel extends MyBaseViewModel {
 
                         }else {
 
-                            ToastUtils.show(ApiErrorUtils.getMessage(lockDataHttpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(lockDataHttpResponse).toString());
                         }
 
                     }

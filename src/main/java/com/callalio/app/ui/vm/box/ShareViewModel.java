@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import helper.ResourceUtils;
+import resource.ResourceUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -294,7 +294,7 @@ public class ShareViewModel extends MyBaseViewModel {
                             }
                         }else {
                             dismissDialog();
-                            ToastUtils.show(ApiErrorUtils.getMessage(boxDataHttpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(boxDataHttpResponse).toString());
                         }
 
                     }

@@ -392,7 +392,7 @@ public class AddViewModel extends MyBaseViewModel {
         infoDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
         infoDialog.setOnConfirmListener(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // Confirming the dialog closes it and moves the user on to enabling Google
                 // authentication.
                 infoDialog.dismiss();
@@ -452,7 +452,7 @@ public class AddViewModel extends MyBaseViewModel {
                         } else if ("220028".equals(response.getErrcode())) {
                             // Error code 220028 returns a server message with a placeholder, which
                             // is filled with the coin's tag label.
-                            ToastUtils.show(ResourceUtils.formatMessage(ApiErrorUtils.getErrorMessage(response).toString(), tagLabel.get()));
+                            ToastUtils.show(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString(), tagLabel.get()));
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }

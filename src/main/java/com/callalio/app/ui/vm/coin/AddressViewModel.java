@@ -64,8 +64,8 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.RefreshEvent;
 
-import helpers.StringHelper;
-import helpers.ThemeUtils;
+import util.StringUtils;
+import theme.ThemeUtils;
 
 import app.livedata.SingleLiveEvent;
 
@@ -78,7 +78,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 
 import io.reactivex.functions.Consumer;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -165,7 +165,7 @@ public class AddressViewModel extends MyBaseViewModel {
         AnalyticsUtils.logEvent("Deposit_select_token", new Bundle());
     });
     public BindingCommand shareCommand = new BindingCommand(() -> {
-        depositToText.set(ResourceUtils.formatString(R.string.dw_deposit_to_callalio, this.currencyDisplay.get()));
+        depositToText.set(ResourceUtils.getFormatString(R.string.dw_deposit_to_callalio, this.currencyDisplay.get()));
         isSharePanelOpen.set(!isSharePanelOpen.get());
         AnalyticsUtils.trackEvent("deposit_currencies_saveshare");
 
@@ -358,7 +358,7 @@ public class AddressViewModel extends MyBaseViewModel {
     public BindingCommand contractInfoCommand = new BindingCommand(() -> {
         // The dialog opens only when a query URL exists. addressData must already be loaded, or
         // this dereferences null.
-        if (!StringHelper.isEmpty(addressData.getContract_address_query_url())) {
+        if (!StringUtils.isEmpty(addressData.getContract_address_query_url())) {
             ContractInfoDialog dialog = new ContractInfoDialog(context);
             dialog.setQueryUrl(addressData.getContract_address_query_url());
             dialog.show();
@@ -463,7 +463,7 @@ public class AddressViewModel extends MyBaseViewModel {
 
     private String shortenAddress(String address) {
         // Both null and empty addresses show " - " instead of a shortened form.
-        if (StringHelper.isEmpty(address)) {
+        if (StringUtils.isEmpty(address)) {
             return " - ";
         }
         // Addresses shorter than 13 characters keep everything after the first three characters,
@@ -484,7 +484,7 @@ public class AddressViewModel extends MyBaseViewModel {
 
         chainName = data.getChainName();
 
-        String addressInfo123 = ResourceUtils.formatString(R.string.App_DepositDetail_DepositInfo123, confirmLimit, tagMinAmount, coinInfo.get().getCurrency_mark());
+        String addressInfo123 = ResourceUtils.getFormatString(R.string.App_DepositDetail_DepositInfo123, confirmLimit, tagMinAmount, coinInfo.get().getCurrency_mark());
         String mark = coinInfo.get().getCurrency_mark();
 
         // The extra deposit note is appended only for ETH. Every other coin gets an empty suffix.

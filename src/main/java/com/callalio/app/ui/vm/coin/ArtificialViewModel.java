@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -95,8 +95,8 @@ public class ArtificialViewModel extends MyBaseViewModel {
                     // On success the list is appended to rather than replaced, so calling
                     // refreshTitle twice leaves the same contacts in the list twice.
                     qqList.addAll(httpResponse.getData().getList());
-                    priceText.set(ResourceUtils.getStringWithArg(R.string.usdt_price_str, httpResponse.getData().getMiddle()));
-                    rateText.set(ResourceUtils.getStringWithArg(R.string.usdt_rate_str, httpResponse.getData().getPay()));
+                    priceText.set(ResourceUtils.getFormatString(R.string.usdt_price_str, httpResponse.getData().getMiddle()));
+                    rateText.set(ResourceUtils.getFormatString(R.string.usdt_rate_str, httpResponse.getData().getPay()));
                     // This is flipped, not set to true, so it works as a change signal for
                     // observers and its value alone says nothing about the state.
                     priceExpanded.set(!priceExpanded.get());
@@ -115,7 +115,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
     public void refreshTitle() {
         // coin must be set before this call, or the get on it throws. The title key depends on
         // isDeposit, and the currency mark fills its argument.
-        titleText.set(ResourceUtils.getStringByName(isDeposit ? "App_DepositDetail_DepositWithCoin" : "App_WithdrawDetail_WithdrawWithCoin", coin.get().getCurrency_mark()));
+        titleText.set(ResourceUtils.getStringByKey(isDeposit ? "App_DepositDetail_DepositWithCoin" : "App_WithdrawDetail_WithdrawWithCoin", coin.get().getCurrency_mark()));
         loadUsdtInfo();
     }
 

@@ -110,7 +110,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // A missing cached user makes the add action do nothing.
-            UserData data = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
+            UserData data = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (data == null) {
                 return;

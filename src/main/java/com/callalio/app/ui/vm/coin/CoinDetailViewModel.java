@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -40,7 +40,7 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -370,7 +370,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                             // withdrawals.
                             loadRechargeDetail(recordId);
                         } else {
-                            errorMessage = ApiErrorUtils.getErrorMessageByCode(httpResponse.getErrcode());
+                            errorMessage = ApiErrorUtils.getErrorMessage(httpResponse.getErrcode());
                             // Flipped rather than set to true, so a repeated error still notifies
                             // observers. The text to show is in errorMessage.
                             hasError.set(!hasError.get());

@@ -65,7 +65,7 @@ import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 public class CoinListViewModel extends AppBaseViewModel {
     public boolean isDeposit = true;

@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.coin;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -59,9 +59,9 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 
-import lang.ResourceUtils;
+import resource.ResourceUtils;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import io.reactivex.functions.Consumer;
 
@@ -426,7 +426,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                 getString3(R.string.App_Common_Confirm));
         confirmDialog.setCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // The confirm button only closes the dialog.
                 confirmDialog.dismiss();
             }

@@ -4,7 +4,7 @@ import cache.CacheManager;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import ag.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,7 +18,7 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import c6.DialogCallback;
+import callback.DialogCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -45,7 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import com.google.gson.reflect.TypeToken;
 
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,8 +64,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiErrorUtils;
-import v3.RetrofitClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -251,7 +251,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(AssetApi.class)
                 .getRechargeAssets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -322,7 +322,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (coins != null) {
             return;
         }
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(CoinApi.class)
                 .getCoinList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -359,7 +359,7 @@ public class CoinViewModel extends MyBaseViewModel {
         for (int i = 1; i < coinList.size(); i++) {
             param += ",CurrencyName_" + coinList.get(i).getCurrency_mark();
         }
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(LangApi.class)
                 .selectLang(param)
                 .compose(RxUtils.schedulersTransformer())
@@ -429,7 +429,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(QueryAssetApi.class)
                 .getWithdrawAssets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -528,7 +528,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(CoinApi.class)
                 .getAddress(coin.getCurrency_mark(), coin.getAddressType())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -733,7 +733,7 @@ public class CoinViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadTips() {
-        RetrofitClient.getInstance()
+        ApiClient.getInstance()
                 .create(CoinApi.class)
                 .getTips()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -72,7 +72,7 @@ import cache.CacheManager;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * 充币/提币：币种选择，包含搜索框、搜索记录和快捷标签。
@@ -288,7 +288,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             // Caches the grouped list under the same key the withdraw path reads
                             // in `cacheCoinList`.
-                            CacheManager.with(context).put("cache_coin", allCoins);
+                            CacheManager.getInstance(context).put("cache_coin", allCoins);
 
                             // Suspended coins are requested only after a successful asset load.
                             loadSuspendedCoins();//暂停充币的币种
@@ -312,7 +312,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void cacheCoinList(final Context context) {
         // Fetches only when nothing is cached; an existing cache is never refreshed here.
-        ArrayList<AssetData.Coin> coins = CacheManager.with(context).get("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {
+        ArrayList<AssetData.Coin> coins = CacheManager.getInstance(context).get("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {
         });
         if (coins != null) {
             return;
@@ -328,7 +328,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
                             ArrayList<AssetData.Coin> coins = new ArrayList<>();
                             coins.addAll(response.getData().getQlist());
                             coins.addAll(response.getData().getCxlist());
-                            CacheManager.with(context).put("cache_coin", coins);
+                            CacheManager.getInstance(context).put("cache_coin", coins);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -534,7 +534,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         // `isDeposit` must be set before this call, because the title is chosen here only once.
         titleText.set(getString(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
 
-        UserData userData=CacheManager.with(context).get("cache_user", new TypeToken<UserData>() {});
+        UserData userData=CacheManager.getInstance(context).get("cache_user", new TypeToken<UserData>() {});
         if (userData!=null){
             userProve=userData.getUser_prove();
         }

@@ -76,8 +76,8 @@ import app.http.service.RechargeService;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 
-import tools.StringUtils;
-import tools.ThemeUtils;
+import util.StringUtils;
+import theme.ThemeUtils;
 
 public class DepositViewModel extends MyBaseViewModel {
 

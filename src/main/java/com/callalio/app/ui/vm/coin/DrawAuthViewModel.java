@@ -287,7 +287,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
 
                     finish();
                 } else {
-                     twoFaError.set(ApiErrorUtils.getMessageByCode(commonDataHttpResponse.getErrcode()));
+                     twoFaError.set(ApiErrorUtils.getErrorMessage(commonDataHttpResponse.getErrcode()));
                     showTwoFaError.set(true);
                 }
             }

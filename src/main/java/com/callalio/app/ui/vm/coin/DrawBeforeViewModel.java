@@ -130,7 +130,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void checkIpWarning() {
-        ApiClient.getPublicInstance()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getCountryInfo()
                 .compose(RxUtils.schedulersTransformer())
@@ -215,7 +215,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                             // command is what clears it.
                             loadingVisible.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.parseError(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

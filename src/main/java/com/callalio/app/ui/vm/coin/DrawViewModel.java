@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.coin;
 
-import common.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -865,7 +865,7 @@ public class DrawViewModel extends MyBaseViewModel {
         invalidAmountDialog = DialogUtils.createInfoDialog(activityContext, "", getText(R.string.App_Common_Confirm));
         invalidAmountDialog.setOnConfirm(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 invalidAmountDialog.dismiss();
             }
         });
@@ -898,12 +898,12 @@ public class DrawViewModel extends MyBaseViewModel {
 
         withdrawSuspendDialog.setOnButtons(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 AppUtils.dismissDialog(withdrawSuspendDialog);
             }
         }, new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 AppUtils.dismissDialog(withdrawSuspendDialog);
             }
         });
@@ -1027,7 +1027,7 @@ public class DrawViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.createPromptDialog(context, getText(R.string.App_Common_Activate2faFirst), getText(R.string.App_Open2faBeforeWithdraw_Open));
         dialog.setOnConfirm(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 AppUtils.dismissDialog(dialog);
                 startContainerActivity(OpenGoogleFragment.class.getCanonicalName());
             }
@@ -1232,7 +1232,7 @@ public class DrawViewModel extends MyBaseViewModel {
             if ("200046".equals(data.getErrcode())) {
                 showRestricted.set(true);
             } else {
-                ToastUtils.show(ApiErrorUtils.getMessage(data));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                 finish();
             }
         }
@@ -1440,7 +1440,7 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void checkBindAndVerify(final String contact, final String areaCode) {
-        ApiClient.getSecondaryInstance().create(AccountApi.class).checkBindPhone().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(AccountApi.class).checkBindPhone().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
@@ -1653,7 +1653,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 }
             }
         } else {
-            if (!EmailUtils.isValid(contactInfo)){
+            if (!EmailValidator.isValid(contactInfo)){
                 contactError.set(true);
                 return;
             }
@@ -1763,13 +1763,13 @@ public class DrawViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new RefreshEvent4());
                             finish();
                         } else if ("200024".equals(data.getErrcode()) || "200012".equals(data.getErrcode())) { // otp验证失败
-                            otpErrorText.set(ApiErrorUtils.getMessageByCode(data.getErrcode()));
+                            otpErrorText.set(ApiErrorUtils.getErrorMessage(data.getErrcode()));
                             otpError.set(true);
                         } else if ("200030".equals(data.getErrcode())) {
-                            emailOtpErrorText.set(ApiErrorUtils.getMessageByCode(data.getErrcode()));
+                            emailOtpErrorText.set(ApiErrorUtils.getErrorMessage(data.getErrcode()));
                             emailOtpError.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2022,7 +2022,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             addressDeleted.set(!addressDeleted.get());
                             ToastUtils.show(getText(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2039,7 +2039,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 NumberUtils.formatScale(NumberUtils.toDouble(amount.get()) * NumberUtils.toDouble(drawData.getDestroy_tibi_fee_per()), 8) +  drawData.getCurrency_mark()), getText(R.string.Web_Common_Ok), 14.0F);
         dialog.setOnConfirm(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 AppUtils.dismissDialog(dialog);
             }
         });
@@ -2129,7 +2129,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             if ("420009".equals(data.getErrcode())) {
                                 showCaptcha(context, getReceiver());
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(data));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                             }
                         }
                     }
@@ -2148,7 +2148,7 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadMaxYield() {
-        ApiClient.getSecondaryInstance().create(FinanceAdvApi.class).getMaxYield()
+        ApiClient.getInstance().create(FinanceAdvApi.class).getMaxYield()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData> data) {
@@ -2192,7 +2192,7 @@ public class DrawViewModel extends MyBaseViewModel {
                         if (data.isSuccess()) {
                             ToastUtils.show(getText(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2251,7 +2251,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 }
             }
         } else {
-            if (!EmailUtils.isValid(contact)){
+            if (!EmailValidator.isValid(contact)){
                 contactError.set(true);
                 return;
             }
@@ -2305,7 +2305,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 }
             }
         } else {
-            if (!EmailUtils.isValid(contactInfo)){
+            if (!EmailValidator.isValid(contactInfo)){
                 contactError.set(true);
                 return;
             }

@@ -105,7 +105,7 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
                             // so it shows the server values.
                             showDialog.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.parseError(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -114,7 +114,7 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void unbindAccount() {
-        if (!SpUtils.getDefault().contains("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Only failures produce feedback; a successful send shows nothing. Every error code is

@@ -91,7 +91,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
      * assigned before this runs, otherwise a successful response throws.
      */
     private void loadChannelList(final boolean showLoading) {
-        if (!SpUtils.getDefault().contains("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getDrawChannels(coin.get().getCurrency_mark())
@@ -121,7 +121,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadChainDetail(final boolean showLoading) {
-        if (!SpUtils.getDefault().contains("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The empty string and "0" are passed as fixed arguments, so this request always asks for

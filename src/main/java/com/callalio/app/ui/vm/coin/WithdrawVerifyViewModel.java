@@ -130,7 +130,7 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sendVerifyCode(boolean isphonevalidating) {
-        if (!SpUtils.getDefault().contains("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (isphonevalidating) {
@@ -166,7 +166,7 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void submitWithdraw() {
-        if (!SpUtils.getDefault().contains("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (this.useLegacyApi

@@ -64,8 +64,8 @@ import event.RefreshEvent;
 import events.MarketEvent;
 import event.TabSwitchEvent;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -436,7 +436,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         params.addProperty("add_margin_max", 0);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -453,7 +453,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_DEFAULT_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -479,13 +479,13 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             params.addProperty("instrument_id", selectedBean.getInstrumentId());
             params.addProperty("direction", selectedBean.getDirection());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            observable = HttpClient.getInstance().create(CopyService.class)
+            observable = ApiClient.getInstance().create(CopyService.class)
                     .closePositions(requestBody);
 
         } else {
             params.addProperty("open_order_id", selectedBean.getOrder_id());
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            observable = HttpClient.getInstance().create(CopyService.class)
+            observable = ApiClient.getInstance().create(CopyService.class)
                     .closeByOrderId(requestBody);
         }
 
@@ -508,7 +508,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     closePopup.dismissPopup();
                     ToastUtils.show(successText);
                 } else {
-                    ToastUtils.show(ApiErrorHelper.getErrorMessage(httpResponse));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -537,7 +537,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         params.addProperty("add_margin_max", add_margin_max);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -554,7 +554,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_LIMIT_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -579,7 +579,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         params.addProperty("follower_show_uid", followerUid);
         params.addProperty("type", type);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .getOrdersByType(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -637,7 +637,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         params.addProperty("size", pageSize);
         params.addProperty("follower_show_uid", followerUid);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .getTradeOrders(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -780,7 +780,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         // closes the dialog.
         infoDialog.setListeners(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 infoDialog.dismiss();
                 if (isFollow) {
                     cancelCopyOrders();
@@ -790,7 +790,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             }
         }, new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 infoDialog.dismiss();
             }
         });
@@ -868,7 +868,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         params.addProperty("add_margin_max", add_margin_max);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -885,7 +885,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_MAX_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -988,9 +988,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         JsonObject params = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         Observable<BaseResponse<CommonData>> observable;
-        observable = openTabFlag.get() ? HttpClient.getInstance().create(CopyService.class)
+        observable = openTabFlag.get() ? ApiClient.getInstance().create(CopyService.class)
                 .cancelOpenOrders(requestBody)
-                : HttpClient.getInstance().create(CopyService.class)
+                : ApiClient.getInstance().create(CopyService.class)
                 .cancelHistoryOrders(requestBody);
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1003,7 +1003,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             openList.clear();
                             refreshFlag.set(!refreshFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -1032,7 +1032,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         }
         JsonObject params = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class)
+        ApiClient.getInstance().create(CopyService.class)
                 .closePositions(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -1044,7 +1044,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             openList.clear();
                             refreshFlag.set(!refreshFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -1065,7 +1065,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getBaseInstance().create(ShareConfigApi.class)
+        ApiClient.getInstance().create(ShareConfigApi.class)
                 .getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

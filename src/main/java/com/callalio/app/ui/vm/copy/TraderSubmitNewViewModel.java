@@ -58,8 +58,8 @@ import events.MarketEvent;
 
 import listener.ConfirmClickListener;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import event.CloseEvent;
 import events.PageEvent;
@@ -427,7 +427,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
+        ApiClient.getInstance().create(CopyService.class).setAddMarginMax(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -443,7 +443,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_OFF_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -466,12 +466,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
             jsonObject.addProperty("direction", Integer.valueOf(selectedBean.getDirection()));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     jsonObject.toString().getBytes());
-            obs = HttpClient.getInstance().create(CopyService.class).closePosition(body);
+            obs = ApiClient.getInstance().create(CopyService.class).closePosition(body);
         } else {
             jsonObject.addProperty("open_order_id", selectedBean.getOrder_id());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     jsonObject.toString().getBytes());
-            obs = HttpClient.getInstance().create(CopyService.class).closeOrder(body);
+            obs = ApiClient.getInstance().create(CopyService.class).closeOrder(body);
         }
         // The message names the opposite side of the position: a non-buy position gets the
         // buy-success text.
@@ -494,7 +494,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             closePopup.dismissOnUiThread();
                             ToastUtils.show(msg);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -520,7 +520,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
+        ApiClient.getInstance().create(CopyService.class).setAddMarginMax(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -536,7 +536,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_ON_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -562,7 +562,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).getHistoryOrders(body)
+        ApiClient.getInstance().create(CopyService.class).getHistoryOrders(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
@@ -613,7 +613,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).getOrders(body)
+        ApiClient.getInstance().create(CopyService.class).getOrders(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
@@ -746,7 +746,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 context.getString(R.string.App_Common_Confirm), context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
         infoDialog.setListeners(new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         infoDialog.dismiss();
                         if (isCopy) {
                             cancelAllOpenOrders();
@@ -757,7 +757,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 },
                 new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         infoDialog.dismiss();
                     }
                 });
@@ -840,7 +840,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
+        ApiClient.getInstance().create(CopyService.class).setAddMarginMax(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -856,7 +856,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_SET_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -890,7 +890,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).cancelPlanOrder(body)
+        ApiClient.getInstance().create(CopyService.class).cancelPlanOrder(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -902,7 +902,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         } else if ("310094".equals(result.getErrcode())) {
                             removePlanOrder(listBean);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -960,7 +960,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).cancelOrder(body)
+        ApiClient.getInstance().create(CopyService.class).cancelOrder(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -972,7 +972,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         } else if ("310094".equals(result.getErrcode())) {
                             removeOpenOrder(listBean);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -996,7 +996,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // The open tab cancels all orders, the other tab all plan orders. On success visibleOrders
         // is cleared in both cases.
         Observable<BaseResponse<CommonData>> obs;
-        obs = openTab.get() ? HttpClient.getInstance().create(CopyService.class).cancelAllOrders(body) : HttpClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
+        obs = openTab.get() ? ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) : ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -1007,7 +1007,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             visibleOrders.clear();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1031,7 +1031,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         // Closes all positions with an empty JSON body. On success the whole visible list is
         // cleared without a reload.
-        HttpClient.getInstance().create(CopyService.class).closePosition(body)
+        ApiClient.getInstance().create(CopyService.class).closePosition(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -1042,7 +1042,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             visibleOrders.clear();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1059,7 +1059,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getCommonInstance().create(ShareConfigApi.class).getShareConfig()
+        ApiClient.getInstance().create(ShareConfigApi.class).getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {

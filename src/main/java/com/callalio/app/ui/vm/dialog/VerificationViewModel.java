@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.dialog;
 
-import common.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -70,7 +70,7 @@ import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -581,9 +581,9 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             // The captcha id is read from the cache, where the captcha flow left it. If the
             // captcha was never completed, the value sent is whatever the cache returns.
             String bid = CacheManager.get(context).getString("cache_captcha_id");
-            observable = ApiClient.getBaseInstance().create(UserApi.class).sendOtpWithCaptcha(!isPhoneMode() ? "2" : "1", bid);
+            observable = ApiClient.getInstance().create(UserApi.class).sendOtpWithCaptcha(!isPhoneMode() ? "2" : "1", bid);
         } else {
-            observable = ApiClient.getBaseInstance().create(UserApi.class).sendOtp(!isPhoneMode() ? "2" : "1");
+            observable = ApiClient.getInstance().create(UserApi.class).sendOtp(!isPhoneMode() ? "2" : "1");
         }
 
         observable
@@ -639,7 +639,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     // included, is passed to the view by flipping errorFlag, and lastResult holds
                     // the response for it to read.
                     if (response.getErrcode().equals("200030")) {
-                        serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                        serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         showServerError.set(true);
                     } else {
 
@@ -825,7 +825,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void sendLoginCaptcha(Context context) {
         String capKey = CacheManager.get(context).getString("cache_captcha_id");
-        ApiClient.getBaseInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
+        ApiClient.getInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -862,7 +862,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 // The e-mail test and split use the field this.account, not the parameter. So an
                 // e-mail field account masks that address, even when the parameter is something
                 // else.
-                if (EmailUtils.isEmail(this.account)) {
+                if (EmailValidator.isEmail(this.account)) {
                     String[] arr = this.account.split("@");
                     return arr[0].substring(0, 3) + "****@" + arr[1];
                 } else {
@@ -966,7 +966,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         // This follows the same pattern as verifyCode: 200030 goes inline, and
                         // every other response is handed over through errorFlag and lastResult.
                         if (response.getErrcode().equals("200030")) {
-                            serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                            serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                             showServerError.set(true);
                         } else {
                             errorFlag.set(!errorFlag.get());
@@ -1191,7 +1191,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // Login sends the OTP type taken from the current mode. The success and error handlers
         // both rebuild the login bundle, so a follow-up screen can retry with the same
         // credentials.
-        ApiClient.getBaseInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle()))
+        ApiClient.getInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -1222,7 +1222,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     // uses the server-error line.
                     if (!"200024".equals(response.getErrcode()) && !"200012".equals(response.getErrcode())) {
                         if ("200030".equals(response.getErrcode())) {
-                            VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                            VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                             VerificationViewModel.this.showServerError.set(true);
                         } else if ("200008".equals(response.getErrcode())) {
                             if (response.getData().getNeed_google_captcha() == 1) {
@@ -1251,7 +1251,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         }
 
                     } else {
-                        VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                        VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         VerificationViewModel.this.showErrorFlag.set(true);
                     }
                 }
@@ -1341,10 +1341,10 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         RxBus.getDefault().post(new BindSuccessEvent());
                         VerificationViewModel.this.finish();
                     } else if (response.getErrcode().equals("200019")) {
-                        VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                        VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         VerificationViewModel.this.showErrorFlag.set(true);
                     } else if (response.getErrcode().equals("200030")) {
-                        VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                        VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         VerificationViewModel.this.showServerError.set(true);
                     } else {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
@@ -1363,7 +1363,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void queryOrderStatus() {
-        ApiClient.getBaseInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -1377,7 +1377,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 // 200030 is shown inline. Every other result goes through errorFlag, with
                 // lastResult set for the view.
                 if (response.getErrcode().equals("200030")) {
-                    serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                    serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                     showServerError.set(true);
                 } else {
                     errorFlag.set(!errorFlag.get());
@@ -1443,7 +1443,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     dismissDialog();
                     lastResult = response;
                     if (response.getErrcode().equals("200030")) {
-                        serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                        serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         showServerError.set(true);
                     } else {
                         errorFlag.set(!errorFlag.get());
@@ -1590,13 +1590,13 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         // shown as a toast.
                         if (!"200024".equals(response.getErrcode()) && !"200012".equals(response.getErrcode())) {
                             if ("200030".equals(response.getErrcode())) {
-                                VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                                VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                                 VerificationViewModel.this.showServerError.set(true);
                             } else {
                                 ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                             }
                         } else {
-                            VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorText(response.getErrcode()));
+                            VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                             VerificationViewModel.this.showErrorFlag.set(true);
                         }
                     }

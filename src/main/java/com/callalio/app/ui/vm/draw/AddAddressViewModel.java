@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import dialogs.DialogCallback;
+import callback.DialogCallback;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -395,7 +395,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
         warningDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
         warningDialog.setConfirmListener(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 warningDialog.dismiss();
                 startContainerBar(OpenGoogleFragment.class.getCanonicalName());
             }

@@ -38,15 +38,15 @@ import event.AddressChangeEvent;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import dialogcallback.DialogCallback;
+import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.functions.Consumer;
 
-import apiclient.ApiClient;
-import apiclient.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import api.QueryAssetApi;
 
@@ -246,7 +246,7 @@ public class AddressListViewModel extends MyBaseViewModel {
         gaDialog.setContent(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
         gaDialog.setConfirmCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 gaDialog.dismiss();
                 startContainerBar(OpenGoogleFragment.class.getCanonicalName());
             }

@@ -23,12 +23,12 @@ import com.google.gson.reflect.TypeToken;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import apiclient.ApiClient;
-import apiclient.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import api.QueryAssetApi;
 

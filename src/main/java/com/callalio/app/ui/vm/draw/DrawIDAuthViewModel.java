@@ -24,12 +24,12 @@ import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import apiclient.ApiClient;
-import apiclient.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import api.QueryAssetApi;
 
@@ -103,7 +103,7 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
                     errorVisible.set(true);
                     submitEnabled.set(!submitEnabled.get());
                 } else {
-                    errorText.set(ApiErrorUtils.getCodeMessage(response.getErrcode()));
+                    errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                     errorVisible.set(true);
                     submitEnabled.set(!submitEnabled.get());
                 }

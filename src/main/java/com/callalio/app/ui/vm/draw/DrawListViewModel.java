@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.draw;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -51,7 +51,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.RetrofitClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -209,7 +209,7 @@ public class DrawListViewModel extends MyBaseViewModel {
      */
     private void showKoreanWhitelistPrompt(Context context){
         // 获取当前账号信息
-        UserEntityNew currentUser = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew currentUser = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         boolean notRemindAgain = SpHelper.getInstance().getBoolean("sp_withdraw_korean_whitelist_not_remind_again", false);
         if (isKoreanWhitelisted(currentUser, notRemindAgain)) {
             // 弹窗显示
@@ -231,7 +231,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         for (int i = 1; i < allCoinList.size(); i++) {
             langKey += "," + "CurrencyName_" + allCoinList.get(i).getCurrency_mark();
         }
-        RetrofitClient.getInstance().create(LangApi.class).getLangData(langKey)
+        ApiClient.getInstance().create(LangApi.class).getLangData(langKey)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SelectLangData>>() {
                     @Override
@@ -297,7 +297,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getFlag("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AssetApi.class).getAssetList()
+        ApiClient.getInstance().create(AssetApi.class).getAssetList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
@@ -486,7 +486,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         return currentUser != null &&
                 currentUser.isKoreanUser() &&
                 !notRemindAgain &&
-                ResourceUtils.isKoreanLocale();
+                ResourceUtils.isKorean();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.RetrofitClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
@@ -113,7 +113,7 @@ public class DrawSuccessViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getFlag("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(QueryAssetApi.class)
+        ApiClient.getInstance().create(QueryAssetApi.class)
                 .getWithdrawDetail(id)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

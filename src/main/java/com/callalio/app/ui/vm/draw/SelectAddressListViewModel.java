@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import ag.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -40,16 +40,16 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import c6.DialogCallback;
-import f3.ResourceUtils;
+import callback.DialogCallback;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import event.AddressChangeEvent;
 import events.GaOpenEvent;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.QueryAssetApi;
@@ -395,7 +395,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         infoDialog.setContent(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
         infoDialog.setDialogCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 infoDialog.dismiss();
                 startContainerBar(OpenGoogleFragment.class.getCanonicalName());
             }

@@ -143,7 +143,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
      */
     public void initDialogs(Context context){
 
-        UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null) {
             isWithdrawVerified.set(userEntity.getWithdrawVerified() == 1);
             isWhiteListEnabled.set(userEntity.getWhiteListEnabled() == 1);
@@ -214,7 +214,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                             dismissDialog();
                         }
                         if (commonDataHttpResponse.isSuccess()){
-                            UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+                            UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                             // The cache is written and the flag flipped only when a cached user
                             // exists. With no cached user, the server change succeeds but the
                             // screen keeps the old state until the next user update.
@@ -223,7 +223,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                                 // flip on the next line, so this line must stay ahead of that flip
                                 // or the cache and the screen would disagree.
                                 userEntity.setWhiteListEnabled(!isWhiteListEnabled.get() ? 1 : 0);
-                                CacheManager.getInstance().saveUserEntity(userEntity);
+                                CacheManager.getInstance().saveUser(userEntity);
                                 isWhiteListEnabled.set(!isWhiteListEnabled.get());
                             }
                         }else {
@@ -252,7 +252,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 // then runs only for a verified user, so only verified users are prompted to add
                 // an address.
                 if (event.type == UserInfoEvent.TYPE_USER_UPDATED){
-                    UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+                    UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                     if (userEntity != null) {
                         isWithdrawVerified.set(userEntity.getWithdrawVerified() == 1);
                         isWhiteListEnabled.set(userEntity.getWhiteListEnabled() == 1);

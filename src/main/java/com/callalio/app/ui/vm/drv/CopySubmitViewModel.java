@@ -80,8 +80,8 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -529,8 +529,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
         Observable<BaseResponse<CommonData>> observable =
                 showCurrentTab.get() ?
-                        HttpClient.getInstance().create(CopyService.class).cancelAllOrders(body) :
-                        HttpClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
+                        ApiClient.getInstance().create(CopyService.class).cancelAllOrders(body) :
+                        ApiClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -542,7 +542,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             openOrderList.clear();
                             openListToggle.set(!openListToggle.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -562,7 +562,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         JsonObject req = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
         Observable<BaseResponse<CommonData>> observable =
-                HttpClient.getInstance().create(CopyService.class).closePositions(body);
+                ApiClient.getInstance().create(CopyService.class).closePositions(body);
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -574,7 +574,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             openOrderList.clear();
                             openListToggle.set(!openListToggle.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -593,7 +593,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void loadShareConfig(boolean showDialog) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<ShareConfigData>> observable;
-        observable = HttpClient.getBaseInstance().create(ShareConfigApi.class).getShareConfig();
+        observable = ApiClient.getInstance().create(ShareConfigApi.class).getShareConfig();
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -744,7 +744,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 R.drawable.icon_dialog_warn);
         confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
                 // isCopyTrading is captured at init time, so the confirm action always follows the
                 // tab this ViewModel was created for.
@@ -756,7 +756,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             }
         }, new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
         });
@@ -1045,7 +1045,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         JsonObject req = new JsonObject();
         req.addProperty("order_id", order.getOrder_id());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
-        Observable<BaseResponse<CommonData>> observable = HttpClient.getInstance().create(CopyService.class).cancelOrder(body);
+        Observable<BaseResponse<CommonData>> observable = ApiClient.getInstance().create(CopyService.class).cancelOrder(body);
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -1059,7 +1059,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
                             removeOpenOrder(order);
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1090,7 +1090,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     req.toString().getBytes());
-            Observable<BaseResponse<CommonData>> observable = HttpClient.getInstance()
+            Observable<BaseResponse<CommonData>> observable = ApiClient.getInstance()
                     .create(CopyService.class)
                     .cancelPlanOrder(body);
             observable
@@ -1106,7 +1106,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             } else if ("310094".equals(resp.getErrcode())) {
                                 removePlanOrder(order);
                             } else {
-                                ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1132,7 +1132,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         req.addProperty("size", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
         Observable<BaseResponse<OrderListData>> observable =
-                HttpClient.getInstance().create(CopyService.class).getOrderHistory(body);
+                ApiClient.getInstance().create(CopyService.class).getOrderHistory(body);
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -1235,7 +1235,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 param.toString().getBytes());
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1253,7 +1253,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAutoOffTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1277,11 +1277,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             param.addProperty("instrument_id", selectedOrder.getInstrumentId());
             param.addProperty("direction", selectedOrder.getDirection());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString().getBytes());
-            req = HttpClient.getInstance().create(CopyService.class).closePositions(body);
+            req = ApiClient.getInstance().create(CopyService.class).closePositions(body);
         } else {
             param.addProperty("open_order_id", selectedOrder.getOrder_id());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString().getBytes());
-            req = HttpClient.getInstance().create(CopyService.class).closeByOrderId(body);
+            req = ApiClient.getInstance().create(CopyService.class).closeByOrderId(body);
         }
         final String msg = getString(selectedOrder.isBuy() ? "App_TradeLimitPrice_SellSuccessToast" : "App_TradeLimitPrice_BuySuccessToast");
         req
@@ -1301,7 +1301,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             closePopup.dismiss();
                             ToastUtils.showToast(msg);
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1331,7 +1331,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 param.toString().getBytes());
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1349,7 +1349,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAdjustTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1376,7 +1376,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 param.toString().getBytes());
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1394,7 +1394,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginMaxTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(resp));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {

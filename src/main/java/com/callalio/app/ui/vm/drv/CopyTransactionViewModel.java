@@ -67,8 +67,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.CloseEvent;
 import event.OptionTabEvent;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 public class CopyTransactionViewModel extends DrvTransactionViewModel {
     AccountInfoData traderAccountInfo;
@@ -207,7 +207,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
+        ApiClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
             this.onLeverageRequestStart(disposable);
         }).subscribe(response -> {
             this.onLeverageChanged(contractId, isCross, positionVal, margin_mode, response);
@@ -222,7 +222,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }
         JsonObject params = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getAccountInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(CopyService.class).getAccountInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 CopyTransactionViewModel.this.showDialog();
@@ -247,7 +247,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             buyFeeField.set("USDT");
             JsonObject emptyParams = new JsonObject();
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), emptyParams.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).getAssets().compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
+            ApiClient.getInstance().create(CopyService.class).getAssets().compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
                 this.onAssetsLoaded(response);
             }, throwable -> {
 
@@ -370,13 +370,13 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             // later fails.
             this.saveLeverage(isLong);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            request = HttpClient.getInstance().create(CopyService.class).openOrder(body);
+            request = ApiClient.getInstance().create(CopyService.class).openOrder(body);
         } else {
             JsonObject closeParams = new JsonObject();
             closeParams.addProperty("openOrderIdUint", "");
             closeParams.addProperty("open_order_id", "priceV");
             RequestBody closeBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), closeParams.toString().getBytes());
-            request = HttpClient.getInstance().create(CopyService.class).closeOrder(closeBody);
+            request = ApiClient.getInstance().create(CopyService.class).closeOrder(closeBody);
         }
 
         String successMessage = getStringById(isLong ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
@@ -440,7 +440,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
 
                 } else {
-                    ToastUtils.show(ApiErrorHelper.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }
@@ -613,7 +613,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         // currentMarket must be non-null here, because there is no guard.
         params.addProperty("instrument_id", currentMarket.getMarketId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getInstrumentInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData>>() {
+        ApiClient.getInstance().create(CopyService.class).getInstrumentInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData> response) throws Exception {
                 if (response.isSuccess()) {
@@ -646,7 +646,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             params.addProperty("instrument_id", currentMarket.getMarketId());
             params.addProperty("margin_mode", isCross ? 1 : 2);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            ApiClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                     CopyTransactionViewModel.this.showDialog();
@@ -679,7 +679,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             // Type 0 is sent as "0" and any other type as "8".
             params.addProperty("order_type", type == 0 ? "0" : "8");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            ApiClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                     CopyTransactionViewModel.this.showDialog();
@@ -736,7 +736,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         JsonObject params = new JsonObject();
         params.addProperty("instrument_id", currentMarket.getMarketId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getOperateData(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
+        ApiClient.getInstance().create(CopyService.class).getOperateData(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
             this.onOperateLoaded(response);
         }, throwable -> {
             logOperateError(throwable);
@@ -764,7 +764,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             bundle.putSerializable("bundle_first", traderAccountInfo);
             startContainerActivity(MyTraderFragment.class.getCanonicalName(), bundle);
         } else {
-            ToastUtils.show(ApiErrorHelper.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -776,7 +776,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             refreshLeverageLabels(isCross);
             ToastUtils.show(getStringById("App_0817_B9"));
         } else {
-            ToastUtils.show(ApiErrorHelper.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -796,7 +796,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             modeSwitchFlag.set(modeSwitchFlag.get() != true);
             orderTypeText.set(label);
         } else {
-            ToastUtils.show(ApiErrorHelper.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -893,8 +893,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             // On failure the error flags and code message are set for the leverage view.
             nineteenthFlag.set(false);
             seventeenthFlag.set(true);
-            fortySeventhTextValue.set(ApiErrorHelper.getCodeMessage(response.getErrcode()));
-            ToastUtils.show(ApiErrorHelper.getMessage(response));
+            fortySeventhTextValue.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -943,7 +943,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
 
-        HttpClient.getInstance().create(CopyService.class).adjustMargin(body)
+        ApiClient.getInstance().create(CopyService.class).adjustMargin(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -957,7 +957,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                             marginDialog.setContent(adjust_type==1?marketOrderText:shortLabel);
                             marginDialog.display();
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
 
                     }

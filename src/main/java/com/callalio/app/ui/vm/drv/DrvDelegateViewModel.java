@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.livedata.SingleLiveEvent;
 
-import network.HttpClient;
+import network.ApiClient;
 
 import settings.SettingsManager;
 
@@ -87,7 +87,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void subscribeDepth() {
-        HttpClient.getInstance().create(TradeApi.class).getDepth(instrumentId)
+        ApiClient.getInstance().create(TradeApi.class).getDepth(instrumentId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SubscribContent.DepthBean>>() {

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.HttpClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -73,7 +73,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchLatestTrades() {
-        HttpClient.getInstance().create(TradeApi.class).getLatestTrades(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyTradeBean>>() {
+        ApiClient.getInstance().create(TradeApi.class).getLatestTrades(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyTradeBean>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<HyTradeBean> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {

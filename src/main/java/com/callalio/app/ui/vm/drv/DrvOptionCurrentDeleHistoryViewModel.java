@@ -33,8 +33,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 import listener.ConfirmClickListener;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.KLog;
@@ -197,7 +197,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * removes it on success, error or disposal.
      */
     public void cancelAll() {
-        OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
+        OptionTradeApi api = ApiClient.getInstance().create(OptionTradeApi.class);
         api.cancelAllOrders()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -222,7 +222,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                             ToastUtils.show(getLangString("App_OtcPlaceBuyOrder_ConfirmToast"));
 
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(responseBody));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseBody));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -238,7 +238,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * shown to the user.
      */
     public void cancelOrder(String orderId) {
-        OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
+        OptionTradeApi api = ApiClient.getInstance().create(OptionTradeApi.class);
         api.cancelOrder(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -275,7 +275,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * once the owner is gone.
      */
     public void loadOrderList(String pageNum, String pageSize) {
-        OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
+        OptionTradeApi api = ApiClient.getInstance().create(OptionTradeApi.class);
         api.getOrderList(pageNum, pageSize)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -324,13 +324,13 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 context.getString(R.string.App_Common_Confirm));
         confirmDialog.setClickListeners(new ConfirmClickListener() {
                             @Override
-                            public void onClick() {
+                            public void onConfirm() {
                                 confirmDialog.dismiss();
                             }
                         }
                 , new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         confirmDialog.dismiss();
                         // The dialog is dismissed before the request starts, so the loading
                         // indicator is not shown on top of it.

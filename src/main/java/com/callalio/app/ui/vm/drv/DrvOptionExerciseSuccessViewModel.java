@@ -32,8 +32,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -158,7 +158,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
             dataChanged.set(!dataChanged.get());
             return;
         }
-        OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
+        OptionTradeApi api = ApiClient.getInstance().create(OptionTradeApi.class);
         api.getExerciseHistory(pageNum, "", "", pairFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -193,7 +193,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                             }
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(status));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
                         }
                         // Flipped only on a server response, success or not, so observers can end
                         // the loading state. A network error leaves it unchanged.

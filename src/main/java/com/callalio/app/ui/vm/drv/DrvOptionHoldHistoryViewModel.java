@@ -43,8 +43,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import net.ApiErrorHelper;
-import net.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -286,7 +286,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
      * updated by later pushes.
      */
     public void closePosition(String positionSide, String size, String orderType, String price, String stra) {
-        HttpClient.getApiClient().create(OptionTradeApi.class).closePosition(positionSide, size, orderType, price, stra).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(OptionTradeApi.class).closePosition(positionSide, size, orderType, price, stra).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showDialog();
@@ -303,7 +303,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                     if (TextUtils.equals("360125", data.getErrcode())) {
                         ToastUtils.show(AppUtils.getLanguageText("ErrCode_310100"));
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getErrorMessage(data));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getConfigClient().create(ShareConfigApi.class).getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
+        ApiClient.getInstance().create(ShareConfigApi.class).getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
             @Override
             public void accept(BaseResponse<ShareConfigData> data) {
                 if (data.isSuccess()) {

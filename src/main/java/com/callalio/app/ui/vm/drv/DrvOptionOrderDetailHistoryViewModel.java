@@ -36,7 +36,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import net.HttpClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -119,7 +119,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
      * has no trades, so the view can show its empty state. Failures are only logged.
      */
     public void fetchOrderDetail(String sysId) {
-        HttpClient.getApiClient().create(OptionTradeApi.class).getOrderDetail(sysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(OptionTradeApi.class).getOrderDetail(sysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showDialog();

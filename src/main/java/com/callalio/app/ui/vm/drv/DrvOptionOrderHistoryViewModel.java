@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -153,7 +153,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
             this.dataChanged.set(!dataChanged.get());
             return;
         }
-        HttpClient.getInstance().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .getOrderHistory(symbol, type, page, datetype)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -179,7 +179,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                         }
                         this.dataChanged.set(!dataChanged.get());
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {

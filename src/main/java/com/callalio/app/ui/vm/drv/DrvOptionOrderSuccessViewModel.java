@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -147,7 +147,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             this.dataChanged.set(!dataChanged.get());
             return;
         }
-        HttpClient.getInstance().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .getTradeHistory(symbol, page, datetype)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -173,7 +173,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                         }
                         this.dataChanged.set(!dataChanged.get());
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                     // Toggled after any response body, success or not, so the view can end refresh
                     // or load-more.

@@ -62,8 +62,8 @@ import event.TradeModeEvent;
 
 import io.reactivex.functions.Consumer;
 
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import io.reactivex.disposables.Disposable;
 
@@ -665,7 +665,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         // minutes gives 300·60·15 = 270000 s, which is 75 hours and 300 candles.
         final long from = timeNow - klineRange;
         final String newTimeFinal = getKlineResolution();
-        HttpClient.getInstance().create(OptionTradeApi.class).getKline(optionValue.getInstrumentId(), newTimeFinal, from + "", timeNow + "")
+        ApiClient.getInstance().create(OptionTradeApi.class).getKline(optionValue.getInstrumentId(), newTimeFinal, from + "", timeNow + "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -752,7 +752,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-       HttpClient.getInstance().create(TradeApi.class).getPositions()
+       ApiClient.getInstance().create(TradeApi.class).getPositions()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
@@ -786,7 +786,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getInstance().create(TradeApi.class).getFavorites()
+        ApiClient.getInstance().create(TradeApi.class).getFavorites()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -808,7 +808,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRelatedList() {
-        HttpClient.getInstance().create(ApiService.class).getRelatedList(optionValue.getBaseCurrency(), optionValue.getInstrumentId())
+        ApiClient.getInstance().create(ApiService.class).getRelatedList(optionValue.getBaseCurrency(), optionValue.getInstrumentId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
@@ -817,7 +817,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             hasMarketList = response.getData().hasMarketList();
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                         relatedLoaded.set(!relatedLoaded.get());
                     }
@@ -935,8 +935,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         (favoriteStatus.get()
-                ? HttpClient.getInstance().create(TradeApi.class).removeFavorite(optionValue.getInstrumentId())
-                : HttpClient.getInstance().create(TradeApi.class).addFavorite(optionValue.getInstrumentId()))
+                ? ApiClient.getInstance().create(TradeApi.class).removeFavorite(optionValue.getInstrumentId())
+                : ApiClient.getInstance().create(TradeApi.class).addFavorite(optionValue.getInstrumentId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -965,7 +965,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             CacheManager.get(context).putObject("cache_drv_favorite", favoriteList);
                             RxBus.getDefault().postTag("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

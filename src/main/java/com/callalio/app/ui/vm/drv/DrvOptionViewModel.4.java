@@ -47,8 +47,8 @@ import kline.KlineTracker;
 
 import listener.ConfirmClickListener;
 
-import net.ApiErrorHelper;
-import net.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -325,8 +325,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             return;
         }
 
-        HttpClient
-                .primary()
+        ApiClient
+                .getInstance()
                 .create(TradeApi.class)
                 .orderList(orderType, 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -345,8 +345,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     }
 
     public void fetchOptionTaskStatus() {
-        HttpClient
-                .secondary()
+        ApiClient
+                .getInstance()
                 .create(OptionTradeApi.class)
                 .getOptionTaskStatus("2", "1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -363,7 +363,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                 if (!response.isSuccess()) {
-                    ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -431,7 +431,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             }
         }
 
-        HttpClient.primary()
+        ApiClient.getInstance()
                 .create(TradeApi.class)
                 .placeOrder(marketId, p1, side, lotCntPolicy, strPositionSide, price, orderType, price2, cost)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -469,7 +469,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 }
                                 showPositionLimit(i - chu);
                             } else {
-                                ToastUtils.show(ApiErrorHelper.getErrorMessage(commonDataHttpResponse));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                             }
                         }
                     }
@@ -725,12 +725,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             final CustomerDialog dialog = DialogUtils.createConfirmDialog(ctx, volume, localize("App_Common_Cancel"), localize("App_Common_Confirm"));
             dialog.setListeners(new ConfirmClickListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     AppUtils.dismissDialog(dialog);
                 }
             }, new ConfirmClickListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     AppUtils.dismissDialog(dialog);
                     if (orderTypeIndex.get() == 2 || orderTypeIndex.get() == 3) {
                         // The order type code is "0" for type 2. For type 3 it follows closeType:

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import settings.SettingsManager;
@@ -191,18 +191,18 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             boolean noTpSl = TextUtils.isEmpty(tpPriceInput.get()) && TextUtils.isEmpty(tpTriggerInput.get())
                     && TextUtils.isEmpty(slPriceInput.get()) && TextUtils.isEmpty(slTriggerInput.get());
             if (tpSlEnabled.get() && !noTpSl) {
-                call = HttpClient.getDrvInstance().create(TradeApi.class).
+                call = ApiClient.getInstance().create(TradeApi.class).
                         placeOrderWithTpSl(str_position, action ? "1" : "2",
                                 limit_order, id, quantity, leverageValue.get() + "", tpPriceInput.get(), tpTriggerInput.get(),
                                 slPriceInput.get(), slTriggerInput.get(), 0);
             } else {
-                call = HttpClient.getDrvInstance().create(TradeApi.class).
+                call = ApiClient.getInstance().create(TradeApi.class).
                         placeLimitOrder(str_position, action ? "1" : "2", limit_order, id, quantity, 0);
             }
         } else {
             // Closing uses side codes "4" for buy and "3" for sell, while opening uses "1" and
             // "2".
-            call = HttpClient.getDrvInstance().create(TradeApi.class).closePosition(str_position, action ? "4" : "3", limit_order, id, quantity);
+            call = ApiClient.getInstance().create(TradeApi.class).closePosition(str_position, action ? "4" : "3", limit_order, id, quantity);
         }
         call
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -249,7 +249,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 }
                                 showOverLimitDialog(maxLimit - response.getData().getStop());
                             } else {
-                                ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
 
@@ -513,7 +513,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean flag) {
-        HttpClient.getInstance().create(ShareConfigApi.class)
+        ApiClient.getInstance().create(ShareConfigApi.class)
                 .getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -539,7 +539,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOptionWhite() {
-        HttpClient.getInstance().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .getOptionWhite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -561,7 +561,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // Toggled only as a change signal so observers re-read optionWhite.
                             sliderValue.set(!sliderValue.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -657,7 +657,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void refreshOptionWhite() {
-        HttpClient.getInstance().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .getOptionWhite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -678,7 +678,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = response.getData();
                             buyEnabled.set(!buyEnabled.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -49,8 +49,8 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import event.OfferModeChangedEvent;
 
-import http.HttpClient;
-import http.ApiErrorHelper;
+import network.ApiClient;
+import network.ApiErrorUtils;
 import util.StringUtils;
 
 /**
@@ -248,8 +248,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // config, and self-operated ones use the per-market contract config.
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         (!selectedMarket.isSelf()
-                ? HttpClient.getDefault().create(ShareConfigApi.class).getCommonConfig()
-                : HttpClient.getDefault().create(TradeApi.class).getContractCommon(selectedMarket.getMarketId()))
+                ? ApiClient.getInstance().create(ShareConfigApi.class).getCommonConfig()
+                : ApiClient.getInstance().create(TradeApi.class).getContractCommon(selectedMarket.getMarketId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
@@ -261,7 +261,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         // callback runs on.
                         commonDataLive.postValue(response);
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, e -> {
                     dismissDialog();
@@ -357,7 +357,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void submitJob(String symbol, String orderType) {
-        HttpClient.getDefault().create(ApiService.class).queryJob(symbol, orderType)
+        ApiClient.getInstance().create(ApiService.class).queryJob(symbol, orderType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(jobEntityHttpResponse -> {
@@ -384,7 +384,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOptionItems(String symbol, String noticeDate, boolean showLoading) {
-        HttpClient.getOptionClient().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .getOptionItems(symbol, noticeDate)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -484,7 +484,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadPreferences() {
-        HttpClient.getDefault().create(TradeApi.class).getPreference()
+        ApiClient.getInstance().create(TradeApi.class).getPreference()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
@@ -504,7 +504,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         preferencesDialog.refreshSwitches();
                         preferencesDialog.updateViews();
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getMessage(result));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
                     }
                 }, e -> {
                     dismissDialog();
@@ -516,7 +516,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOptionWhite() {
         // The white list request always targets the BTC underlying with the app's symbol suffix.
         String symbol = "BTC" + AppUtils.getSymbolSuffix();
-        HttpClient.getOptionClient().create(OptionTradeApi.class).joinWhiteList(symbol).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(OptionTradeApi.class).joinWhiteList(symbol).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     showDialog();
                 }).doFinally(() -> {
@@ -525,7 +525,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     if (response.isSuccess()) {
                         ToastUtils.show(getLocalizedString("App_Common_OperationSuccess"));
                     } else {
-                        ToastUtils.show(ApiErrorHelper.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, e -> {
                     KLog.e(e.toString());
@@ -545,7 +545,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         } else {
             showStrikePicker.set(true);
         }
-        HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     if (showLoading) {
                         showDialog();
@@ -623,7 +623,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // by show uid plus "option_new_guide_trade", is already set. When no user is cached, the
         // server is always asked.
         if (userData == null || !SpUtils.getDefault().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
-            HttpClient.getOptionClient().create(OptionTradeApi.class).getTaskStatus("2").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            ApiClient.getInstance().create(OptionTradeApi.class).getTaskStatus("2").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     }).doFinally(() -> {
 
@@ -635,7 +635,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 guideVisibleLive.set(!guideVisibleLive.get());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }, e -> {
                         KLog.e(e.toString());
@@ -646,7 +646,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadSubsidyStatus() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
-        HttpClient.getDefault().create(TradeApi.class).getSubsidyInfo()
+        ApiClient.getInstance().create(TradeApi.class).getSubsidyInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {

@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CloseEvent;
 
-import http.HttpClient;
+import network.ApiClient;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
     public static int defaultTabIndex = 1;
@@ -143,7 +143,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * field unchanged, and errors are ignored silently.
      */
     public void loadInstrumentDetail() {
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(selectedMarket.getMarketId(), 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -295,7 +295,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      */
     public void loadInstrumentItem(String instrumentId) {
         instrumentItem = null;
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(instrumentId, 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

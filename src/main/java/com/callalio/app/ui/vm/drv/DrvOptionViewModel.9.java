@@ -47,12 +47,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import realtime.KlineTracker;
 import realtime.SettingsManager;
@@ -171,7 +171,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
         // Type "1" fills the simulation lists, while both "2" and "3" fill the actual lists. Each
         // call therefore overwrites whatever the other of those two types last loaded there.
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getInstrumentList(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -357,7 +357,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getInstance().create(InviteApi.class).getInviteInfo()
+        ApiClient.getInstance().create(InviteApi.class).getInviteInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InviteData>>() {
@@ -369,7 +369,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             appDownloadUrl = responseData.getData().getAndroidurl();
                             AppConfig.inviteUrl = appDownloadUrl;
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getMessage(responseData));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseData).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -402,7 +402,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             }
         }
         final String finalType = type;
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getNextOpenTime(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -540,7 +540,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void submitOrder(String instrumentId, String side, String volume, String price, String type) {
         // The loading indicator is shown on subscribe and dismissed in doFinally. It is therefore
         // hidden on success, on an API error, and on a thrown error alike.
-        HttpClient.getAltInstance().create(OptionTradeApi.class)
+        ApiClient.getInstance().create(OptionTradeApi.class)
                 .placeOrder(instrumentId, side, volume, price, type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -562,7 +562,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         if (responseData.isSuccess()) {
                             ToastUtils.show(getLocalText("App_OtcPlaceBuyOrder_ConfirmToast"));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getMessage(responseData));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseData).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -599,7 +599,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // The id is captured before the request so the depth is tagged with the market that was
         // asked for, even if selectedMarket changes before the response arrives.
         String marketId = selectedMarket.getMarketId();
-        HttpClient.getAltInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getDepth(marketId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -645,7 +645,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOpenPercent() {
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getOrderConfig("1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -676,7 +676,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             return;
         }
         if (isOptionSelected.get()) return;
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getExperienceInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -72,10 +72,10 @@ import drvevents.EventMessage;
 import event.MarketChangeEvent;
 import event.OrderRefreshEvent;
 
-import listeners.ConfirmClickListener;
+import listener.ConfirmClickListener;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import events.MarketEvent;
 
@@ -401,12 +401,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
         confirmDialog.setButtonListeners(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
         }, new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
                 cancelAllOrders();
             }
@@ -692,7 +692,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // shifts while the request runs.
         final DrvOrderBean copy = orders.get(position);
         String orderSysId = copy.getOrderSysId();
-        HttpClient.getInstance().create(TradeApi.class).cancelOrder(orderSysId)
+        ApiClient.getInstance().create(TradeApi.class).cancelOrder(orderSysId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -707,7 +707,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             if ("310094".equals(response.getErrcode())) {
                                 removeOrder(copy);
                             } else {
-                                String message = ApiErrorHelper.getErrorMessage(response);
+                                String message = ApiErrorUtils.getErrorMessage(response).toString();
                                 ToastUtils.showMessage(message);
                             }
                         }
@@ -729,7 +729,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // Position model: "1" outside normal mode; in normal mode "3" with the video preference
         // and "2" without.
         String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
-        HttpClient.getInstance().create(TradeApi.class).cancelAllPlanOrders(posiModel)
+        ApiClient.getInstance().create(TradeApi.class).cancelAllPlanOrders(posiModel)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -741,7 +741,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             algoOrderMap.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            String message = ApiErrorHelper.getErrorMessage(response);
+                            String message = ApiErrorUtils.getErrorMessage(response).toString();
                             ToastUtils.showMessage(message);
                         }
                     }
@@ -778,7 +778,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // The page is captured at call time, so a later change to pageIndex does not alter how
         // this response is handled.
         final int page = pageIndex;
-        HttpClient.getInstance().create(TradeApi.class).getSettlements(page, posiModel)
+        ApiClient.getInstance().create(TradeApi.class).getSettlements(page, posiModel)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<SettlementData>>() {
@@ -817,7 +817,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean isShow) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
-        HttpClient.getInstance().create(ShareConfigApi.class).getShareConfig()
+        ApiClient.getInstance().create(ShareConfigApi.class).getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
@@ -891,7 +891,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void setPositionMode(String insId, String mode) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
-                HttpClient.getInstance().create(TradeApi.class)
+                ApiClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, 0)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
@@ -907,7 +907,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.POSITION_MODE_SUCCESS));
                 } else {
-                    String message = ApiErrorHelper.getErrorMessage(response);
+                    String message = ApiErrorUtils.getErrorMessage(response).toString();
                     ToastUtils.showMessage(message);
                 }
             }
@@ -924,7 +924,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void setPositionLeverage(String insId, String side, int lever) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
-                HttpClient.getInstance().create(TradeApi.class)
+                ApiClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, side, lever)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
@@ -940,7 +940,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.LEVERAGE_SUCCESS));
                 } else {
-                    String message = ApiErrorHelper.getErrorMessage(response);
+                    String message = ApiErrorUtils.getErrorMessage(response).toString();
                     ToastUtils.showMessage(message);
                 }
             }
@@ -957,7 +957,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void setPositionMarginMode(String insId, String mode, int lever) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         Observable<BaseResponse<CommonData>> observable =
-                HttpClient.getInstance().create(TradeApi.class)
+                ApiClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, lever)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
@@ -973,7 +973,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.MARGIN_MODE_SUCCESS));
                 } else {
-                    String message = ApiErrorHelper.getErrorMessage(response);
+                    String message = ApiErrorUtils.getErrorMessage(response).toString();
                     ToastUtils.showMessage(message);
                 }
             }
@@ -992,7 +992,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
         if (isOrderTab.get()) {
-            HttpClient.getInstance().create(TradeApi.class).getOrderHistory("", page, "-10", filterCode, posiModel)
+            ApiClient.getInstance().create(TradeApi.class).getOrderHistory("", page, "-10", filterCode, posiModel)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
@@ -1027,7 +1027,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         } else {
             // The third argument is the page as text. Plan history asks for "2" when
             // sortDescending is set and "1" otherwise.
-            HttpClient.getInstance().create(TradeApi.class).getPlanOrderHistory("", posiModel, String.valueOf(page), sortDescending.booleanValue() ? "2" : "1", "2")
+            ApiClient.getInstance().create(TradeApi.class).getPlanOrderHistory("", posiModel, String.valueOf(page), sortDescending.booleanValue() ? "2" : "1", "2")
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
@@ -1071,7 +1071,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         String posiModel = isNormalMode ? SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
 
-        HttpClient.getInstance().create(TradeApi.class).getTradeHistory("", page, filterCode, posiModel)
+        ApiClient.getInstance().create(TradeApi.class).getTradeHistory("", page, filterCode, posiModel)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
@@ -1415,7 +1415,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         if (position < 0 || position >= orders.size()) return;
         String orderSysId = orders.get(position).getOrderSysId();
 
-        HttpClient.getInstance().create(TradeApi.class).getStopInfo(orderSysId)
+        ApiClient.getInstance().create(TradeApi.class).getStopInfo(orderSysId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1432,7 +1432,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             stopInfoDialog.fillData(response.getData());
                             stopInfoDialog.show();
                         } else {
-                            String message = ApiErrorHelper.getErrorMessage(response);
+                            String message = ApiErrorUtils.getErrorMessage(response).toString();
                             ToastUtils.showMessage(message);
                         }
                     }
@@ -1456,7 +1456,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         String orderSysId = planOrderList.get(position).getPlanOrderId();
         final DrvOrderBean copy = planOrderList.get(position);
 
-        HttpClient.getInstance().create(TradeApi.class).cancelPlanOrder(orderSysId)
+        ApiClient.getInstance().create(TradeApi.class).cancelPlanOrder(orderSysId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -1470,7 +1470,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             if ("310094".equals(response.getErrcode())) {
                                 removePlanOrder(copy);
                             } else {
-                                String message = ApiErrorHelper.getErrorMessage(response);
+                                String message = ApiErrorUtils.getErrorMessage(response).toString();
                                 ToastUtils.showMessage(message);
                             }
 

@@ -53,7 +53,7 @@ import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
 import com.callalio.app.ui.dialog.OptimizeDialog;
 import com.callalio.app.ui.dialog.TestDnsDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.fragment.trade.IndicatorFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -91,7 +91,7 @@ import p3.SettingsManager;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import pf.StringUtils;
+import util.StringUtils;
 
 import event.CloseEvent;
 import event.ClosePageEvent;
@@ -102,8 +102,8 @@ import event.TradeModeEvent;
 
 import kline.KLineSetEvent;
 
-import y3.ApiErrorHelper;
-import y3.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {
     private static ArrayMap<String, DrvOrderBean> algoOrderMap = new ArrayMap<>();
@@ -1505,8 +1505,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        (isFavorite.get() ? HttpClient.getInstance().create(TradeApi.class).removeFavorite(marketBean.getMarketId())
-                : HttpClient.getInstance().create(TradeApi.class).addFavorite(marketBean.getMarketId()))
+        (isFavorite.get() ? ApiClient.getInstance().create(TradeApi.class).removeFavorite(marketBean.getMarketId())
+                : ApiClient.getInstance().create(TradeApi.class).addFavorite(marketBean.getMarketId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1535,7 +1535,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             CacheManager.get(context).put("cache_drv_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(res));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1691,7 +1691,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textMode0 = getString(AppConstants.KEY_MODE_0);
         textMode2 = getString(AppConstants.KEY_MODE_2);
         textMode1 = getString(AppConstants.KEY_MODE_1);
-        errorText310092 = ApiErrorHelper.getErrorText("310092");
+        errorText310092 = ApiErrorUtils.getErrorMessage("310092");
         checkedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_checked);
         uncheckedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_unchecked);
         colorWhite = AppUtils.getAttrColor(context, R.attr.text_white);
@@ -1752,20 +1752,20 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     private void updateVolumeUnit() {
-        ContractDialogUtils.ContractInfo byQty = ContractDialogUtils.ContractInfo.ByQty;
+        OrderTypeDialog.OrderType byQty = OrderTypeDialog.OrderType.ByQty;
         // An unrecognised or missing unit key falls back to ByQty and is written back to
         // volumeUnitKey.
         if (byQty.name().equals(volumeUnitKey)) {
             volumeDisplay.set(PositionUtils.getUnitName(marketBean, byQty));
         } else {
-            ContractDialogUtils.ContractInfo byCount = ContractDialogUtils.ContractInfo.ByCount;
+            OrderTypeDialog.OrderType byCount = OrderTypeDialog.OrderType.ByCount;
             if (byCount.name().equals(volumeUnitKey)) {
                 volumeDisplay.set(PositionUtils.getUnitName(marketBean, byCount));
             } else {
-                ContractDialogUtils.ContractInfo byCost = ContractDialogUtils.ContractInfo.ByCost;
+                OrderTypeDialog.OrderType byCost = OrderTypeDialog.OrderType.ByCost;
                 if (byCost.name().equals(volumeUnitKey)) {
                     volumeDisplay.set(PositionUtils.getUnitName(marketBean, byCost));
-                } else if (ContractDialogUtils.ContractInfo.ByUsdt.name().equals(volumeUnitKey)) {
+                } else if (OrderTypeDialog.OrderType.ByUsdt.name().equals(volumeUnitKey)) {
                     volumeDisplay.set("USDT");
                 } else {
                     volumeUnitKey = byQty.name();
@@ -2038,8 +2038,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         String time = getKlineMinutes();
         String resolution = getKlinePeriod();
         boolean isSpot = marketFlag.get();
-        (isSpot ? HttpClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + klineStart, "" + now)
-                : HttpClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + klineStart, "" + now))
+        (isSpot ? ApiClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + klineStart, "" + now)
+                : ApiClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + klineStart, "" + now))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -2078,8 +2078,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             long end = lastKlineTime;
             long start = end - klineSpanMillis;
             String time = getKlineMinutes();
-            (marketFlag.get() ? HttpClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + start, "" + end)
-                    : HttpClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + start, "" + end))
+            (marketFlag.get() ? ApiClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + start, "" + end)
+                    : ApiClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + start, "" + end))
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
@@ -2107,7 +2107,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             } else {
                                 loadingMore = false;
                                 noMoreData = true;
-                                ToastUtils.show(ApiErrorHelper.getErrorMessage(res));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -2125,7 +2125,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getInstance().create(TradeApi.class).getPositions()
+        ApiClient.getInstance().create(TradeApi.class).getPositions()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
@@ -2438,7 +2438,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // is set and "2" when not.
         String tradeType = AppConfig.specialMarketIds.contains(instrumentId) ? "1"
                 : SpUtils.getDefault().getBooleanOr("sp_video", false) ? "3" : "2";
-        HttpClient.getInstance().create(TradeApi.class).getPlanOrders(marketBean.getMarketId(), tradeType, "1", "2", "1")
+        ApiClient.getInstance().create(TradeApi.class).getPlanOrders(marketBean.getMarketId(), tradeType, "1", "2", "1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
@@ -2690,7 +2690,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         low24Text.set(NumberFormatUtils.format(marketBean.getLowestPrice(), priceScale));
         rateUpFlag.set(marketBean.isUpFlag());
         // The unit key defaults to ByQty when nothing is saved.
-        volumeUnitKey = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+        volumeUnitKey = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
         volumeText.set(AppUtils.formatVolume(marketBean.getVolume(), marketBean.getLastPrice(), volumeUnitKey, marketBean.getVolumemultiple()));
     }
 
@@ -2706,7 +2706,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        HttpClient.getInstance().create(TradeApi.class).getInstruments(type)
+        ApiClient.getInstance().create(TradeApi.class).getInstruments(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
@@ -2792,7 +2792,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getInstance().create(TradeApi.class).getFavorites()
+        ApiClient.getInstance().create(TradeApi.class).getFavorites()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -2815,7 +2815,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRelatedMarkets() {
-        HttpClient.getInstance().create(ApiService.class).getRelatedList(marketBean.getBaseCurrency(), marketBean.getMarketId())
+        ApiClient.getInstance().create(ApiService.class).getRelatedList(marketBean.getBaseCurrency(), marketBean.getMarketId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
@@ -2824,7 +2824,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (res.isSuccess()) {
                             hasRelatedMarkets = res.getData().hasMarketList();
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(res));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
                         }
                         // The flag flips on success, on error and on failure, so observers always
                         // learn that loading ended.

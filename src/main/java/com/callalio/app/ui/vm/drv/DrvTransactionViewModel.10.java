@@ -26,7 +26,7 @@ import com.callalio.app.http.api.trade.HyDepthBean;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -44,7 +44,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.HttpClient;
+import network.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -188,8 +188,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isLongDisplay;
     /** 合约消息提醒 */
     public ObservableBoolean hasNoticeFlag;
-    public ObservableField<ContractDialogUtils.ContractInfo> quantityModeField;
-    public ContractDialogUtils.ContractInfo selectedQuantityMode;
+    public ObservableField<OrderTypeDialog.OrderType> quantityModeField;
+    public OrderTypeDialog.OrderType selectedQuantityMode;
 
     public void selectTab2(int position) {
         // The tab switch flag is cleared before the tab change is broadcast on the bus with event
@@ -203,7 +203,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void subscribeDepth() {
         String instrumentId = currentMarket.getMarketId();
-        HttpClient.getMarketInstance()
+        ApiClient.getInstance()
                 .create(TradeApi.class)
                 .getDepth(instrumentId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -252,7 +252,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInstruments(Context context, String marketId) {
         showDialog();
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(InstrumentApi.class)
                 .getInstrumentList("all")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -288,7 +288,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchOpenPercent() {
-        HttpClient.getInstance().create(TradeApi.class).getOrderConfig("1").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+        ApiClient.getInstance().create(TradeApi.class).getOrderConfig("1").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Throwable {
                 if (response.isSuccess()) {
                     // The server sends the open percentage as a whole number, so 80 becomes 0.8; a
@@ -340,8 +340,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String positionMode = isLongDisplay.get() ? "2" : "3";
         requestPositions(market, pageNo,
                 crossMode
-                        ? HttpClient.getInstance().create(TradeApi.class).getPositions(market, pageNo)
-                        : HttpClient.getInstance().create(TradeApi.class).getPositionsByMode(market, pageNo, positionMode),
+                        ? ApiClient.getInstance().create(TradeApi.class).getPositions(market, pageNo)
+                        : ApiClient.getInstance().create(TradeApi.class).getPositionsByMode(market, pageNo, positionMode),
                 crossMode, positionMode);
     }
 
@@ -365,10 +365,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void updateQuantityMode() {
-        ContractDialogUtils.ContractInfo mode;
+        OrderTypeDialog.OrderType mode;
         try {
             if (currentMarket == null) {
-                mode = ContractDialogUtils.ContractInfo.ByQty;
+                mode = OrderTypeDialog.OrderType.ByQty;
             } else {
                 boolean inverse = "1".equals(currentMarket.getIsInverse());
                 mode = PositionUtils.getQuantityMode(inverse);
@@ -379,7 +379,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Any exception or null result while resolving the mode falls back to quantity mode, so
         // the field is never left null.
         if (mode == null) {
-            mode = ContractDialogUtils.ContractInfo.ByQty;
+            mode = OrderTypeDialog.OrderType.ByQty;
         }
         quantityModeField.set(mode);
         selectedQuantityMode = mode;
@@ -395,7 +395,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (SpUtils.getDefault().getBooleanOr("sp_drv", true)) return;
         if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
-        HttpClient.getInstance()
+        ApiClient.getInstance()
                 .create(TradeApi.class)
                 .getExperienceInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -458,7 +458,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The request body is an empty JSON object.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
-        HttpClient.getCopyInstance().create(CopyService.class).getInstrumentCopyList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
+        ApiClient.getInstance().create(CopyService.class).getInstrumentCopyList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) throws Throwable {
                 if (response.isSuccess()) {
                     cacheInstrumentList(response.getData());
@@ -499,7 +499,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchInstrumentDetail() {
-        HttpClient.getMarketInstance()
+        ApiClient.getInstance()
                 .create(TradeApi.class)
                 .getInstrumentDetail(currentMarket.getMarketId(), 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -25,7 +25,7 @@ import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -47,8 +47,8 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import span.CustomTypefaceSpan;
 
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import api.TradeApi;
 
@@ -207,7 +207,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public String currencyUnit;
 
-    public ContractDialogUtils.ContractInfo editMode;
+    public OrderTypeDialog.OrderType editMode;
 
     public String markPriceCache;
 
@@ -251,7 +251,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public ObservableField<Integer> percentValueField;
 
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
 
     public ObservableBoolean chartEnabled;
 
@@ -300,7 +300,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             data.put("url", "instrumentInfoAuto");
             AppUtils.reportEvent("error_network", data);
         }
-        HttpClient.getMarketClient().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(instrumentId, 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -311,7 +311,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             instrumentItem = response.getData();
                             checkAndSubmit(instrumentId);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -352,7 +352,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.reportEvent("error_network", data);
         }
         if (currentMarket == null || !currentMarket.getMarketId().equals(market) || instrumentInfo2 == null) {
-            HttpClient.getTradeClient().create(TradeApi.class)
+            ApiClient.getInstance().create(TradeApi.class)
                     .getMemberInstrumentInfo(market)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
@@ -373,7 +373,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             inverseLeverageInfo = instrumentInfo2;
         }
 
-        HttpClient.getMarketClient().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(market, 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -391,7 +391,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             instrumentInfo = response.getData();
                             showCloseDialog(context);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -495,21 +495,21 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (percentText.equals("8")) {
                 params.remove("order_type");
                 params.remove("limit_price");
-                observable = HttpClient.getTradeClient().create(TradeApi.class)
+                observable = ApiClient.getInstance().create(TradeApi.class)
                         .openMarketOrder(params);
             } else {
-                observable = HttpClient.getTradeClient().create(TradeApi.class)
+                observable = ApiClient.getInstance().create(TradeApi.class)
                         .openOrder(params);
             }
         } else {
             if (percentText.equals("8")) {
-                observable = HttpClient.getTradeClient().create(TradeApi.class)
+                observable = ApiClient.getInstance().create(TradeApi.class)
                         .closeMarketOrder(market, position ? "4" : "3", quantity);
             } else if ("0".equals(percentText)) {
-                observable = HttpClient.getTradeClient().create(TradeApi.class)
+                observable = ApiClient.getInstance().create(TradeApi.class)
                         .closeLimitOrder(market, position ? "4" : "3", quantity, percentText, limitPriceValue, reduceOnly ? "1" : "0");
             } else {
-                observable = HttpClient.getTradeClient().create(TradeApi.class)
+                observable = ApiClient.getInstance().create(TradeApi.class)
                         .closeOrder(market, position ? "4" : "3", quantity, percentText, limitPriceValue);
             }
             // The close endpoints take plain arguments, so this map is not sent. It is filled so
@@ -611,7 +611,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             }
                             showTpSlPreview(max - response.getData().getStop(), cancelRequested, position);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -654,7 +654,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchPositions() {
         // The loading flag is cleared before the request starts, not when it completes.
         isPositionsLoading.set(false);
-        HttpClient.getTradeClient().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getPositions()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

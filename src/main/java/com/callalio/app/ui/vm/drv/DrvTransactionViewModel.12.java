@@ -23,7 +23,7 @@ import com.callalio.app.http.api.user.InviteData;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.TipDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -44,8 +44,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -154,7 +154,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> buyCostText;
     public ObservableField<String> fallbackDigitsText;
     public BindingCommand confirmCommand;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableField<String> fiftySecondTextValue;
     public ObservableField<String> fiftyThirdTextValue;
     public ObservableField<String> fiftyFourthTextValue;
@@ -164,7 +164,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        HttpClient.getDefault().create(TradeApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
+        ApiClient.getInstance().create(TradeApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
             @Override
             public void accept(BaseResponse<InstrumentListData> instrumentListDataHttpResponse) {
                 if (instrumentListDataHttpResponse.isSuccess()) {
@@ -403,8 +403,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Skips the request unless a login is stored. On success the download URL and invite code
         // are copied into AppConfig for use elsewhere; on failure the server message is shown as a
         // toast.
-        if (!SpUtils.getDefault().isSet("sp_login")) return;
-        HttpClient.getDefault().create(InviteApi.class).getInviteInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InviteData>>() {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        ApiClient.getInstance().create(InviteApi.class).getInviteInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InviteData>>() {
             @Override
             public void accept(BaseResponse<InviteData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -413,7 +413,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     AppConfig.inviteCode = httpResponse.getData().getInvite();
                 } else {
 
-                    ToastUtils.show( ApiErrorHelper.getMessage(httpResponse));
+                    ToastUtils.show( ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -427,10 +427,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchDrvInfo() {
         // Requires a login. The request body is an empty JSON object, and the response and error
         // go to handleDrvInfo and handleDrvInfoError.
-        if (!SpUtils.getDefault().isSet("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JsonObject().toString().getBytes());
-        HttpClient.getAlternate().create(DrvApi.class).getDrvInfo(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(DrvApi.class).getDrvInfo(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleDrvInfo(response), error -> handleDrvInfoError(error));
     }
 
@@ -463,7 +463,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         periodTag = getPeriodLabel();
         shortPeriodTag =getShortPeriodLabel();
 
-        HttpClient.getDefault().create(TradeApi.class).getKline(currentMarket.getMarketId(), periodTag, requestPeriod + "", now + "").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(TradeApi.class).getKline(currentMarket.getMarketId(), periodTag, requestPeriod + "", now + "").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable _disposable) {
                 if (showLoading) {
@@ -525,9 +525,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void updateLeverage(int leverage) {
 
-        if (!SpUtils.getDefault().isSet("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
-        HttpClient.getDefault().create(TradeApi.class).setLeverage(leverage, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
+        ApiClient.getInstance().create(TradeApi.class).setLeverage(leverage, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> httpResponse) {
             }
@@ -557,7 +557,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             return;
         }
 
-        boolean isCoinM = PositionUtils.isInverse(position.getInstrumentId(), position.getIsInverse());
+        boolean isCoinM = PositionUtils.isInverseContract(position.getInstrumentId(), position.getIsInverse());
         double multiplier = 1.0;
         double yieldP;
         if (!isCoinM) {
@@ -674,7 +674,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             return "0";
         }
 
-        if (quantityMode == ContractDialogUtils.ContractInfo.ByCount) {
+        if (quantityMode == OrderTypeDialog.OrderType.ByCount) {
             double quantity = AppUtils.toDouble((isBuyOrder
                     ? balanceText2
                     : availableField)
@@ -682,7 +682,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             );
             return AppUtils.formatAmount(quantity, 0);
 
-        } else if (quantityMode == ContractDialogUtils.ContractInfo.ByUsdt) {
+        } else if (quantityMode == OrderTypeDialog.OrderType.ByUsdt) {
             double price = 0;
             // qty = 下单金额/（价格*最小单位）
             switch (orderMode.get()) {
@@ -712,7 +712,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // cast turns that into Integer.MAX_VALUE.
             return String.valueOf((int) (total / (multiplier * price)));
 
-        } else if (quantityMode == ContractDialogUtils.ContractInfo.ByQty) {
+        } else if (quantityMode == OrderTypeDialog.OrderType.ByQty) {
             double multiplier = PositionUtils.getContractValue(currentMarket);
             double total = AppUtils.toDouble((isBuyOrder
                     ? balanceText2

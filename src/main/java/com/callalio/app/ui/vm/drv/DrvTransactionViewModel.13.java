@@ -22,7 +22,7 @@ import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.drv.BackhandDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.CountDownDialog;
 import com.callalio.app.ui.dialog.drv.ErrorDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
@@ -51,8 +51,8 @@ import okhttp3.internal.Util;
 
 import listener.ConfirmClickListener;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -172,7 +172,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> timeLabel;
     public BindingCommand checkMaxAmount;
     public BindingCommand quickSelector;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableField<String> fiftyEighthTextValue;
 
     /**
@@ -326,7 +326,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             orderTriggerPrice = triggerPrice;
         }
-        HttpClient.getInstance().createService(TradeApi.class).placeOrder(marketId, channel, pricePosition, sideNum, triggerPriceType, orderTriggerPrice, orderTypeCode, orderPrice, volume)
+        ApiClient.getInstance().create(TradeApi.class).placeOrder(marketId, channel, pricePosition, sideNum, triggerPriceType, orderTriggerPrice, orderTypeCode, orderPrice, volume)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading(disposable))
@@ -356,8 +356,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void fetchShareConfig(boolean showSheet) {
-        HttpClient.getCacheInstance()
-                .createService(ShareConfigApi.class)
+        ApiClient.getInstance()
+                .create(ShareConfigApi.class)
                 .fetchConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -412,7 +412,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
 
-        HttpClient.getInstance().createService(TradeApi.class).reversePosition(positionId, type, mode)
+        ApiClient.getInstance().create(TradeApi.class).reversePosition(positionId, type, mode)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -436,7 +436,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             errorDialog.setContent(errorCodeMessages.get(response.getErrcode()));
                             errorDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -20,7 +20,7 @@ import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.BackhandDialog;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.OrderConfirmDialog;
 import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -112,7 +112,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> priceText;
     public ObservableField<String> availableBalance;
     public String currencyUnit;
-    public ContractDialogUtils.ContractInfo editMode;
+    public OrderTypeDialog.OrderType editMode;
     private long lastClickTime;
     public ObservableBoolean isClosing;
     public ObservableBoolean isReversing;
@@ -130,7 +130,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean thirdFlag;
     public ObservableField<String> sixthTextValue;
     public ObservableBoolean isLongDisplay;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableBoolean openMaxEnabled;
 
     public void refreshLeverageText() {
@@ -463,7 +463,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * Get the trade unit display text.
      */
-    public String getTradeUnitText(ContractDialogUtils.ContractInfo quantityMode) {
+    public String getTradeUnitText(OrderTypeDialog.OrderType quantityMode) {
         // A null mode yields an empty label, as does any mode not listed in the switch.
         if (quantityMode == null) return "";
         switch (quantityMode) {
@@ -592,7 +592,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         orderDialog.setOrderParams(true, clickedPosition, contractData.getIs_inverse() == 0 ? "USDT" : "USD",
                 clickedPosition.getClearCurrency(),
-                PositionUtils.getUnitText(clickedPosition, PositionUtils.getUnitType(isInverseContract)),
+                PositionUtils.getPositionUnit(clickedPosition, PositionUtils.getUnitType(isInverseContract)),
                 AppUtils.toInt(clickedPosition.getLever()), 100, threeOrder, uLevel, amount,
                 NumberFormatUtils.formatNumber(marginValue, amountDecimals), accountAvailable * unit,
                 markPrice, AppUtils.toDouble(clickedPosition.getCost()), autoSelectMarket.get(), PositionUtils.getUnitType(isInverseContract), isInverseContract, false);
@@ -684,7 +684,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
             } else {
                 result = PositionUtils.buildTpSlText(position, editMode,
-                        String.valueOf(type)) + PositionUtils.getUnitText(position, editMode);
+                        String.valueOf(type)) + PositionUtils.getPositionUnit(position, editMode);
             }
         } catch (Exception e) {
             // On any failure the dialog shows the type number instead of a price.

@@ -22,7 +22,7 @@ import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.drv.PreferenceData;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.drv.CoinLogoDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.PreferencesDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -50,8 +50,8 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import socket.SettingsManager;
 
@@ -131,7 +131,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private String askPriceText;
     private String bidPriceText;
     public String currencyUnit;//合约单位
-    public ContractDialogUtils.ContractInfo unitMode;
+    public OrderTypeDialog.OrderType unitMode;
     public String markPriceCache;
     public int counterType;
     private long lastSubscribeTime;
@@ -311,7 +311,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         lastQueryTime = System.currentTimeMillis();
 
-        HttpClient.getInstance().create(TradeApi.class).getMemberInstrumentInfo(currentMarket.getMarketId())
+        ApiClient.getInstance().create(TradeApi.class).getMemberInstrumentInfo(currentMarket.getMarketId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MemberInstrumentInfoData>>() {
@@ -407,7 +407,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         lastPositionTime = System.currentTimeMillis();
         // Positions are fetched only for the member's own market; the copy market is skipped.
         if (currentMarket.isSelf()) {
-            HttpClient.getInstance().create(TradeApi.class).getPositionList()
+            ApiClient.getInstance().create(TradeApi.class).getPositionList()
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
@@ -477,8 +477,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Non-own markets read the shared simulation account; own markets read the account for the
         // current market.
         Observable<BaseResponse<CommonData>> observable = !currentMarket.isSelf() ?
-                HttpClient.getInstance().create(ShareConfigApi.class).getSimulationAccount() :
-                HttpClient.getInstance().create(TradeApi.class).getAccount(currentMarket.getMarketId());
+                ApiClient.getInstance().create(ShareConfigApi.class).getSimulationAccount() :
+                ApiClient.getInstance().create(TradeApi.class).getAccount(currentMarket.getMarketId());
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -496,7 +496,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             commonData = accountResponse.getData();
                             errorCodeLiveData.postValue(accountResponse.getErrcode());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(accountResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(accountResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -514,10 +514,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Order types 0 and 2 take the price typed by the user; others use the position's mark
         // price.
         markPriceCache = orderType.get() == 0 || orderType.get() == 2 ? closePriceText.get() : position.getMarkPrice();
-        closeAmountText.set(baseText + PositionUtils.getCloseAmountText(position, unitMode, position.getEveningUp(), markPriceCache) + PositionUtils.getUnitText(position, unitMode));
+        closeAmountText.set(baseText + PositionUtils.getCloseAmountText(position, unitMode, position.getEveningUp(), markPriceCache) + PositionUtils.getPositionUnit(position, unitMode));
         // In USDT unit mode a typed price that differs from the last price makes the closeable
         // text stale, so it is cleared.
-        if (unitMode == ContractDialogUtils.ContractInfo.ByUsdt && orderType.get() == 0 && !markPriceCache.equals(position.getLastPrice()))
+        if (unitMode == OrderTypeDialog.OrderType.ByUsdt && orderType.get() == 0 && !markPriceCache.equals(position.getLastPrice()))
             evenUpText.set("");
     }
 
@@ -550,10 +550,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.trackEvent("error_network", arguments);
         }
 
-        Observable preferenceObservable = HttpClient.getInstance().create(TradeApi.class).getPreferenceConfig()
+        Observable preferenceObservable = ApiClient.getInstance().create(TradeApi.class).getPreferenceConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
-        Observable alertObservable = HttpClient.getInstance().create(AlertSettingApi.class).getAlertSettings()
+        Observable alertObservable = ApiClient.getInstance().create(AlertSettingApi.class).getAlertSettings()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer());
         preferenceObservable
@@ -576,7 +576,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             store.putBoolean("sp_stop_limit", data.getAlgo_limit_mode() == 1);
                             store.putBoolean("sp_stop_limit_notice", data.getAlgo_limit_popup() == 1);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                         //继续请求提醒设置
                         return alertObservable;
@@ -597,7 +597,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             preferencesDialog.setActual(actualMode.get());
                             preferencesDialog.refresh();
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.drv.SlippageData;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -39,8 +39,8 @@ import event.EventMessage;
 import event.OptionTabEvent;
 import manager.SettingsManager;
 import events.MarketEvent;
-import net.ApiErrorHelper;
-import net.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -180,7 +180,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean firstLoaded;
     public ObservableBoolean marketChangedEvent;
     public ObservableField<String> costInputText;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     private double maxBuyAmount;
     private double maxSellAmount;
     public ObservableBoolean priceInputActive;
@@ -217,7 +217,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         volumeMultiple.set(currentMarket.getVolumemultiple());
         setInstrumentName(currentMarket.getInstrumentName());
         rateText.set(currentMarket.getRateString());
-        inverseMode.set(PositionUtils.isInverse(currentMarket.getMarketId(), currentMarket.getIsInverse()));
+        inverseMode.set(PositionUtils.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()));
         isUp.set(currentMarket.isUpFlag());
         if (currentMarket.isSelf()) {
             // For self markets the price box is prefilled with the formatted last price only in
@@ -459,7 +459,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             values.put("url", "contract/getSlippage");
             AppUtils.logEvent("error_network", values);
         }
-        HttpClient.getInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getSlippage(currentMarket.getMarketId())
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
@@ -474,7 +474,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             slipViewModel.setSlippage(response.getData().getSlippage());
                         } else {
-                            slipViewModel.errorMessage = ApiErrorHelper.getMessage(response);
+                            slipViewModel.errorMessage = ApiErrorUtils.getErrorMessage(response).toString();
                             slipViewModel.errorEvent.set(!slipViewModel.errorEvent.get());
                         }
                     }
@@ -498,7 +498,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * @param percent 百分比 (0-100)
      */
     public void applyPercent(int percent) {
-        ContractDialogUtils.ContractInfo mode = quantityMode;
+        OrderTypeDialog.OrderType mode = quantityMode;
         if (mode != null) {
             double maxBuy = AppUtils.parseDouble(maxBuyText.get());
             double ratio = percent / 100.0F;
@@ -549,7 +549,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             values.put("url", "changeMode");
             AppUtils.logEvent("error_network", values);
         }
-        HttpClient.getAuthInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .changeMode(currentMarket.getMarketId(), cross ? 1 : 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -570,7 +570,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             refreshData();
                             ToastUtils.show(getString("App_0817_B9"));
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -588,7 +588,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestSettings() {
-        HttpClient.getAuthInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getConfig("2")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -629,7 +629,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         typeKey = "3";
                 }
 
-                HttpClient.getAuthInstance().create(TradeApi.class)
+                ApiClient.getInstance().create(TradeApi.class)
                         .changeOrderType(currentMarket.getMarketId(), typeKey)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer())
@@ -650,7 +650,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * 更新开多、开空的预估成本
      */
     public void updateEstimates() {
-        boolean inverse = PositionUtils.isInverse(currentMarket.getMarketId(), currentMarket.getIsInverse());
+        boolean inverse = PositionUtils.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse());
         if (contractOpened.get()) {
             double avail1 = AppUtils.parseDouble(formatOrderVolume(true, 0));
             double avail2 = AppUtils.parseDouble(formatOrderVolume(false, 0));
@@ -696,7 +696,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     buyCost = 0.0;
                     sellCost = 0.0;
                 }
-            } else if (quantityMode == ContractDialogUtils.ContractInfo.ByCost && costInputText.get().isEmpty()) {
+            } else if (quantityMode == OrderTypeDialog.OrderType.ByCost && costInputText.get().isEmpty()) {
                 buyCost = AppUtils.parseDouble(buyAmountText.get());
                 sellCost = AppUtils.parseDouble(sellAmountText.get());
             } else {
@@ -761,7 +761,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.logEvent("error_network", values);
         }
 
-        HttpClient.getAuthInstance().create(TradeApi.class)
+        ApiClient.getInstance().create(TradeApi.class)
                 .getUserCouponInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

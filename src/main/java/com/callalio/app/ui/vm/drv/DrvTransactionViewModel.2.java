@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -191,8 +191,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public TransactionOptions.Option transactionOption;
     public TransactionOptions.Handler transactionHandler;
     public ObservableBoolean twentyEighthFlag;
-    public ObservableField<ContractDialogUtils.ContractInfo> dialogOptionsList;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public ObservableField<OrderTypeDialog.OrderType> dialogOptionsList;
+    public OrderTypeDialog.OrderType quantityMode;
     public BindingCommand fortyThirdCommand;
     /**
      * These limits are doubles, so exact equality checks on derived amounts may fail by a rounding

@@ -28,7 +28,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.DrvConfirmDialog;
 import com.callalio.app.ui.dialog.drv.OrderSettingDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
@@ -1026,7 +1026,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         hasMore = false;
         // The starting close quantity mode is kept in a local so closeQuantityType can be given
         // the same value further down. Both fields start as ByQty.
-        ContractDialogUtils.QuantityMode quantityMode = closeInputType = ContractDialogUtils.QuantityMode.ByQty;
+        OrderTypeDialog.OrderType quantityMode = closeInputType = OrderTypeDialog.OrderType.ByQty;
         closeAmountText = "";
         showCloseLong = new ObservableBoolean(false);
         showCloseShort = new ObservableBoolean(false);

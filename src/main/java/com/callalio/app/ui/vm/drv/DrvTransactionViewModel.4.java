@@ -15,7 +15,7 @@ import com.callalio.app.http.api.drv.DrvPositionBean;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.math.RoundingMode;
@@ -100,7 +100,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> availableText;
     public ObservableInt priceSource;
     public String currencyUnit;
-    public ContractDialogUtils.ContractInfo editMode;
+    public OrderTypeDialog.OrderType editMode;
     public String markPriceCache;
     public ObservableField<Double> volumeMultiple;
     public ObservableBoolean counterType;
@@ -140,7 +140,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand periodSelectCommand;
     public ObservableBoolean fourteenthFlag;
     public ObservableBoolean isCountMode;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableBoolean isConfirming;
     public MutableLiveData<ConditionType> tpSlEvent;
     public ObservableBoolean fortyFourthFlag;
@@ -694,7 +694,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * estimates are refreshed.
      */
     private void checkCountMode() {
-        if (quantityMode == ContractDialogUtils.ContractInfo.ByCount) {
+        if (quantityMode == OrderTypeDialog.OrderType.ByCount) {
             if (isCountMode.get() && countInput.get() != null) {
                 if (countInput.get().isEmpty()) {
                     setOrderType(quantityMode);
@@ -780,11 +780,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // the step's decimals for ByQty, and price decimals for ByCost and ByUsdt.
         int count = 0;
         if (!isInverse) {
-            if (editMode == ContractDialogUtils.ContractInfo.ByQty) {
+            if (editMode == OrderTypeDialog.OrderType.ByQty) {
                 count = PositionUtils.getDecimalCount(PositionUtils.getAmountStep(position));
-            } else if (editMode == ContractDialogUtils.ContractInfo.ByCost) {
+            } else if (editMode == OrderTypeDialog.OrderType.ByCost) {
                 count = AppUtils.parseInt(position.getPriceDecimals());
-            } else if (editMode == ContractDialogUtils.ContractInfo.ByUsdt) {
+            } else if (editMode == OrderTypeDialog.OrderType.ByUsdt) {
                 count = AppUtils.parseInt(position.getPriceDecimals());
             }
         }

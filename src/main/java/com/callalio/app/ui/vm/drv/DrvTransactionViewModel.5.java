@@ -22,7 +22,7 @@ import com.callalio.app.http.api.trade.HyAccountUpdateData;
 import com.callalio.app.http.api.trade.HyDepthBean;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.dialog.drv.CountDownDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -180,7 +180,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> buyPriceLabel;
     public ObservableField<String> sellPriceLabel;
     public BindingCommand orderTypeCommand;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableField<String> instrumentTitle;
     public ObservableBoolean positionVisible;
     public ObservableBoolean resetPending2;
@@ -297,7 +297,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             equityLabel.set(isBuy.get() ? shortOpenLabel : sellCloseLabel);
         }
-        boolean isCoinM = PositionUtils.isCoinMargined(currentMarket.getMarketId(), currentMarket.getIsInverse());
+        boolean isCoinM = PositionUtils.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse());
         String currency1 = isCoinM ? "USD" : "USDT";
         instrumentTitle.set(AppUtils.getMarketTitle(currentMarket.getMarketId(), currentMarketKey));
         String price2;
@@ -540,7 +540,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             lastPriceValue.set(tickerPriceText.get());
         }
         rateText.set(marketBean.getRateString());
-        isInverseMarket.set(PositionUtils.isCoinMargined(currentMarket.getMarketId(), currentMarket.getIsInverse()));
+        isInverseMarket.set(PositionUtils.isInverseContract(currentMarket.getMarketId(), currentMarket.getIsInverse()));
         isFlagUpObservable.set(marketBean.isUpFlag());
     }
 

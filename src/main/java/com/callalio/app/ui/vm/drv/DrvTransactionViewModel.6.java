@@ -51,8 +51,8 @@ import api.TradeApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 /**
  * 合约交易页面的下单表单状态，以及数量校验、杠杆、保证金和持仓相关的处理。
@@ -219,7 +219,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             showTpSlPreview(AppUtils.toInt(this.position.getEveningUp()) - (side.equals("2") ? ((CommonData) response.getData()).getStop_earn() : ((CommonData) response.getData()).getStop_loss()), isCross, isBuy);
             return;
         }
-        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
     }
 
     private void onPlanOrderError(Throwable throwable) throws Exception {
@@ -385,7 +385,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 } else {
                     str2 = "3";
                 }
-                requestLeverage(marketId, leverage, HttpClient.getInstance().create(TradeApi.class).changeLeverage(marketId, leverage, str2), isCross, str2);
+                requestLeverage(marketId, leverage, ApiClient.getInstance().create(TradeApi.class).changeLeverage(marketId, leverage, str2), isCross, str2);
                 return;
             }
             if (marketId.equals(this.currentMarket.getMarketId())) {
@@ -401,8 +401,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         this.isLoading.set(false);
         this.showError.set(true);
-        this.errorText.set(ApiErrorHelper.getErrorText(response.getErrcode()));
-        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+        this.errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
+        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
 
     }
 
@@ -484,7 +484,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             this.orderTypeText.set(side);
             return;
         }
-        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
     }
 
     /**

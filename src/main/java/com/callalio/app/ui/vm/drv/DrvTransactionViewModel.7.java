@@ -27,7 +27,7 @@ import com.callalio.app.http.api.trade.HyDepthBean;
 import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.MarginDialog;
 import com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.DrvTradeDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import network.ApiClient;
-import network.ApiErrors;
+import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -180,8 +180,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> percentLabel;
     public boolean skipPercentChange;
     public ObservableField<Integer> percentProgress;
-    public ObservableField<ContractDialogUtils.QuantityType> quantityTypeField;
-    public ContractDialogUtils.QuantityType quantityType;
+    public ObservableField<OrderTypeDialog.OrderType> quantityTypeField;
+    public OrderTypeDialog.OrderType quantityType;
     private double maxBuyLimit;
     private double maxSellLimit;
     public ObservableBoolean useMarkPrice;
@@ -262,7 +262,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     model.marginDialog.setTip(marginType == 1 ? model.addMarginSuccessText : model.reduceMarginSuccessText);
                     DrvTransactionViewModel.this.marginDialog.display();
                 } else {
-                    ToastUtils.show(ApiErrors.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -357,7 +357,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // When the "sp_offer" preference is set the multiplier is 1, so the volume is
                 // taken as-is instead of being scaled by the market's volume multiple.
                 double multiplier = SpUtils.getDefault().getBooleanOr("sp_offer", false) ? 1.0 : market.getVolumemultiple();
-                boolean inverse = PositionUtils.isInverse(market.getMarketId(), market.getIsInverse());
+                boolean inverse = PositionUtils.isInverseContract(market.getMarketId(), market.getIsInverse());
                 String unit = inverse ? "USD" : "USDT";
                 updateEstimatedValue(inverse, formatOrderVolume(buySideSelected.get(), 1), multiplier, priceValue, unit, market.getClearCurrency(), isSimulated.get());
             }
@@ -416,11 +416,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         reduceMarginSuccessText = getLangString(LangKeys.MARGIN_REDUCE_SUCCESS);
     }
 
-    public void setQuantityType(ContractDialogUtils.QuantityType type) {
+    public void setQuantityType(OrderTypeDialog.OrderType type) {
         // A null type falls back to counting by quantity, which keeps the stored preference and
         // the switches below non-null.
         if (type == null) {
-            type = ContractDialogUtils.QuantityType.ByQty;
+            type = OrderTypeDialog.OrderType.ByQty;
         }
         MarketBean bean = market;
         if (bean != null) {
@@ -547,7 +547,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void updateMaxQty() {
-        ContractDialogUtils.QuantityType type = quantityType;
+        OrderTypeDialog.OrderType type = quantityType;
         if (type != null) {
             // Both sides start from a fixed leverage of 20 and keep it when no instrument info is
             // loaded or the leverage strings are empty.
@@ -594,10 +594,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // so the per-order cap is expressed in the same unit.
             if (shortPosition == null) {
                 maxBuyQty.set(NumberFormatUtils.trimZeros(PositionUtils.calcMaxQty(quantityType, AppUtils.parseLong(buyAvailable.get()), PositionUtils.getContractSize(market), AppUtils.parseDouble(availableBalance), feeRate, buyLeverage, amountScale,
-                        PositionUtils.isInverse(market.getMarketId(), market.getIsInverse()))));
+                        PositionUtils.isInverseContract(market.getMarketId(), market.getIsInverse()))));
                 maxBuyQtyText.set(NumberFormatUtils.toDisplay(maxBuyQty.get()));
                 maxBuyLimit = AppUtils.parseDouble(NumberFormatUtils.trimZeros(PositionUtils.calcMaxQty(quantityType, market.getMax_order_amount(), PositionUtils.getContractSize(market), AppUtils.parseDouble(availableBalance), feeRate, buyLeverage, amountScale,
-                        PositionUtils.isInverse(market.getMarketId(), market.getIsInverse()))));
+                        PositionUtils.isInverseContract(market.getMarketId(), market.getIsInverse()))));
             } else {
                 // With no price entered, the position's mark price is used so the close amount can
                 // still be converted to the current quantity type.
@@ -610,10 +610,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             if (longPosition == null) {
                 maxSellQty.set(NumberFormatUtils.trimZeros(PositionUtils.calcMaxQty(quantityType, AppUtils.parseLong(sellAvailable.get()), PositionUtils.getContractSize(market), AppUtils.parseDouble(availableBalance), feeRate, sellLeverage, amountScale,
-                        PositionUtils.isInverse(market.getMarketId(), market.getIsInverse()))));
+                        PositionUtils.isInverseContract(market.getMarketId(), market.getIsInverse()))));
                 maxSellQtyText.set(NumberFormatUtils.toDisplay(maxSellQty.get()));
                 maxSellLimit = AppUtils.parseDouble(NumberFormatUtils.trimZeros(PositionUtils.calcMaxQty(quantityType, market.getMax_order_amount(), PositionUtils.getContractSize(market), AppUtils.parseDouble(availableBalance), feeRate, sellLeverage, amountScale,
-                        PositionUtils.isInverse(market.getMarketId(), market.getIsInverse()))));
+                        PositionUtils.isInverseContract(market.getMarketId(), market.getIsInverse()))));
             } else {
                 if (TextUtils.isEmpty(price)) {
                     price = longPosition.getMarkPrice();

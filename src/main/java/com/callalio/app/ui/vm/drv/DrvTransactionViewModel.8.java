@@ -22,7 +22,7 @@ import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.BackhandPopup;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.ErrorDialog;
 import com.callalio.app.ui.dialog.drv.PostModelSelectPopup;
 import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
@@ -42,8 +42,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import net.ApiErrorHelper;
-import net.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -75,9 +75,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int priceScale2;
     public int qtyScale2;
     public int assetScale;
-    public ContractDialogUtils.ContractInfo editMode;
+    public OrderTypeDialog.OrderType editMode;
     public ObservableBoolean showEditPopup;
-    public ContractDialogUtils.ContractInfo quantityMode;
+    public OrderTypeDialog.OrderType quantityMode;
     public ObservableBoolean showCloseSheet;
     public ObservableBoolean showStopSheet;
     public boolean showAll;
@@ -121,17 +121,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // 6.
                 priceScale2 = AppUtils.getPriceScale(position.getPriceDecimals()) + pricePrecisionTmps;
 
-                boolean isInverse = PositionUtils.isInverse(position.getInstrumentId(), position.getIsInverse());
+                boolean isInverse = PositionUtils.isInverseContract(position.getInstrumentId(), position.getIsInverse());
                 editMode = PositionUtils.getContractInfo(isInverse);
                 // Inverse positions always use a quantity scale of 0, whatever edit mode
                 // getContractInfo returned.
                 if (isInverse) {
                     qtyScale2 = 0;
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByQty) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByQty) {
                     qtyScale2 = PositionUtils.getQtyDecimals(PositionUtils.getPositionQty(position));
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByCost) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByCost) {
                     qtyScale2 = AppUtils.getPriceScale(position.getPriceDecimals());
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByUsdt) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByUsdt) {
                     qtyScale2 = AppUtils.getPriceScale(position.getPriceDecimals());
                 } else {
                     qtyScale2 = 0;
@@ -154,15 +154,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 } else {
                     priceScale2 = AppUtils.getPriceScale(position.getPriceDecimals());
                 }
-                boolean isInverse1 = PositionUtils.isInverse(position.getInstrumentId(), position.getIsInverse());
+                boolean isInverse1 = PositionUtils.isInverseContract(position.getInstrumentId(), position.getIsInverse());
                 editMode = PositionUtils.getContractInfo(isInverse1);
                 if (isInverse1) {
                     qtyScale2 = 0;
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByQty) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByQty) {
                     qtyScale2 = PositionUtils.getQtyDecimals(PositionUtils.getPositionQty(position));
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByCost) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByCost) {
                     qtyScale2 = AppUtils.getPriceScale(position.getPriceDecimals());
-                } else if (editMode == ContractDialogUtils.ContractInfo.ByUsdt) {
+                } else if (editMode == OrderTypeDialog.OrderType.ByUsdt) {
                     qtyScale2 = AppUtils.getPriceScale(position.getPriceDecimals());
                 } else {
                     qtyScale2 = 0;
@@ -303,7 +303,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // produce different requests depending on that state.
         String isHide = position.isMove() ? "7" : "8";
 
-        HttpClient.getInstance().create(orderAmountFilter.TradeApi.class).fastClose(code, destory, isHide).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(new Consumer<BaseResponse<CommonData>>() {
+        ApiClient.getInstance().create(orderAmountFilter.TradeApi.class).fastClose(code, destory, isHide).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
             public void accept(BaseResponse<CommonData> response) {
                 // The loading state started in doOnSubscribe is ended first on both the success
@@ -318,7 +318,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     errorDialog.setContent(errorCodeMessages.get(response.getErrcode()));
                     errorDialog.show();
                 } else {
-                    ToastUtils.showToast(ApiErrorHelper.getMessage(response));
+                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -437,7 +437,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestMarginCheck(String instrumentId, String direction) {
-        HttpClient.getInstance().create(orderAmountFilter.ApiService.class)
+        ApiClient.getInstance().create(orderAmountFilter.ApiService.class)
                 .checkMargin(instrumentId, direction)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -36,7 +36,7 @@ import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.BackhandPopup;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
-import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.app.ui.dialog.drv.CountDownDialog;
 import com.callalio.app.ui.dialog.drv.ErrorDialog;
 import com.callalio.app.ui.dialog.drv.OrderDialog;
@@ -694,7 +694,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public final int buyType;
     public final int sellType;
     private boolean isPaused;
-    public ContractDialogUtils.ContractInfo contractInfo;
+    public OrderTypeDialog.OrderType contractInfo;
     public String contractName;
     public ObservableBoolean showContractInfo;
     public ObservableBoolean showRiskLimit;

@@ -49,10 +49,10 @@ import java.util.Date;
 
 import io.reactivex.disposables.Disposable;
 
-import lang.LanguageUtils;
+import resource.ResourceUtils;
 
-import net.ApiClient;
-import net.ErrorMessageHelper;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -381,8 +381,8 @@ public class DualInfoViewModel extends MyBaseViewModel {
         textC29 = getString(R.string.Web_1228_C29);
         textC30 = getString(R.string.Web_1228_C30);
         textC31 = getString(R.string.Web_1228_C31);
-        textD10 = LanguageUtils.getString(R.string.App_0311_D10, "");
-        textD11 = LanguageUtils.getString(R.string.App_0311_D11, "");
+        textD10 = ResourceUtils.getString(R.string.App_0311_D10, "");
+        textD11 = ResourceUtils.getString(R.string.App_0311_D11, "");
         textB11 = getString(R.string.App_0302_B11);
         tagHintText = getFormatString(R.string.App_BindNewAddressWithTag_EnterTag, getString(R.string.App_0113_B40));
         amountHint.set(getString(R.string.App_0302_B12));
@@ -454,7 +454,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     if (response.getErrcode().equals("350021")) {
                         DualInfoViewModel.this.errorDialog.show();
                     } else {
-                        ToastUtils.show(ErrorMessageHelper.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         DualInfoViewModel.this.loadPayConfig();
                     }
                 } else {
@@ -563,7 +563,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     DualInfoViewModel.this.errorDialog.show();
                 } else {
-                    ToastUtils.show(ErrorMessageHelper.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -600,12 +600,12 @@ public class DualInfoViewModel extends MyBaseViewModel {
                 getString(R.string.App_Common_Confirm));
         dialog.setCallbacks(new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 AppUtils.dismissDialog(dialog);
             }
         }, new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 AppUtils.dismissDialog(dialog);
                 // The dialog is closed before the purchase request is sent. Cancel only closes it.
                 DualInfoViewModel.this.submitPurchase();

@@ -38,7 +38,7 @@ import network.ApiClient;
 
 import api.ApiService;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 

@@ -28,8 +28,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiErrorUtils;
-import v3.RetrofitClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import api.ApiService;
 
@@ -137,7 +137,7 @@ public class DualViewModel extends MyBaseViewModel {
             }
             return;
         }
-        RetrofitClient.getInstance().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .list()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 //切换线程

@@ -13,7 +13,7 @@ import com.callalio.app.http.api.finance.FinanceShareData;
 import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,8 +23,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiErrorUtils;
-import v3.RetrofitClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import app.http.service.FinanceApi;
 
@@ -69,7 +69,7 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void signAgreement() {
-        RetrofitClient.getInstance().create(FinanceApi.class)
+        ApiClient.getInstance().create(FinanceApi.class)
                 .sign()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.DecimalUtils;
-import com.callalio.app.Utils.LanguageUtils;
+import resource.ResourceUtils;
 import com.callalio.app.http.api.finance.FinanceIndexData;
 import com.callalio.app.http.api.finance.FinanceRecomData;
 import com.callalio.app.ui.fragment.finance.FinanceAgreementFragment;
@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.RetrofitClient;
+import network.ApiClient;
 
 import app.http.service.FinanceApi;
 
@@ -78,7 +78,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadIndex(boolean show) {
-        RetrofitClient.getInstance().create(FinanceApi.class)
+        ApiClient.getInstance().create(FinanceApi.class)
                 .index()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -169,7 +169,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadRecom(boolean show) {
-        RetrofitClient.getInstance().create(FinanceApi.class)
+        ApiClient.getInstance().create(FinanceApi.class)
                 .recom()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -269,7 +269,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
         balanceIconUsdt = com.callalio.app.Utils.DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
         // English labels run longer, so a smaller text size is used for any language code starting
         // with "en".
-        if (LanguageUtils.getInstance().getLanguage().startsWith("en")) {
+        if (ResourceUtils.getInstance().getLanguage().startsWith("en")) {
             textSize = context.getResources().getDimensionPixelSize(R.dimen.text_12dp);
         } else {
             textSize = context.getResources().getDimensionPixelSize(R.dimen.text_14dp);

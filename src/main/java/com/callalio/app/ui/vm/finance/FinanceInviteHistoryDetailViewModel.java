@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.RetrofitClient;
+import network.ApiClient;
 
 import app.http.service.FinanceApi;
 
@@ -73,7 +73,7 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadHistory() {
-        RetrofitClient.getInstance().create(FinanceApi.class)
+        ApiClient.getInstance().create(FinanceApi.class)
                 .getRewardHistoryDetail(page + "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

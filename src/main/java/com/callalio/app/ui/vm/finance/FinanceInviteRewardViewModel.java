@@ -31,7 +31,7 @@ import common.AppHelper;
 import io.reactivex.disposables.Disposable;
 
 import network.ApiClient;
-import network.ApiErrors;
+import network.ApiErrorUtils;
 
 import app.http.service.FinanceApi;
 
@@ -165,7 +165,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                             // it before the reload completes.
                             refreshData();
                         } else {
-                            ToastUtils.show(ApiErrors.getErrorMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -205,7 +205,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                                 applyRewardData(data.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrors.getErrorMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -38,11 +38,11 @@ import common.AppHelper;
 import io.reactivex.disposables.Disposable;
 
 import network.ApiClient;
-import network.ApiErrors;
+import network.ApiErrorUtils;
 
 import app.http.service.FinanceApi;
 
-import textutil.StringHelper;
+import util.StringUtils;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -65,7 +65,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
         public void call() {
             // No image path exists until share data loads, so the save dialog cannot open before
             // then.
-            if (StringHelper.isEmpty(cachePath)) {
+            if (StringUtils.isEmpty(cachePath)) {
                 return;
             }
             // Toggled so observers are notified on every tap, not only when the value changes.
@@ -175,7 +175,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
                                 applyShareData(data.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrors.getErrorMessage(data));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

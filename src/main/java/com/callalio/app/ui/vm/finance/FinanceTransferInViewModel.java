@@ -116,14 +116,14 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
             // below minValue still passes once the holding covers the gap. Example: minValue 100,
             // currentHold 80, amount 20 passes; amount 19 fails.
             if (minValue > v + currentHold) {
-                ToastUtils.show(ResourceUtils.formatString(R.string.Operation_0317_B27, minValue));
+                ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B27, minValue));
                 return;
             }
             // totalAvailable comes from the last calculateTotal call. Every account toggle and
             // every currency change recomputes it, so it matches the checkboxes currently shown.
             if (totalAvailable < v) {
 
-                ToastUtils.show(ResourceUtils.formatString(R.string.Operation_0317_B14, totalAvailable));
+                ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B14, totalAvailable));
                 return;
             }
             // Builds a comma-separated list of the checked account codes in fixed order 1, 2, 3.
@@ -282,7 +282,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
         if (selectedCurrency == null) {
             return;
         }
-        titleText.set(ResourceUtils.formatString(R.string.Web_1125_B1, selectedCurrency.getCurrencyMark()));
+        titleText.set(ResourceUtils.getFormatString(R.string.Web_1125_B1, selectedCurrency.getCurrencyMark()));
         currencyMark.set(selectedCurrency.getCurrencyMark());
         currencyLogo.set(ImageUtils.getImageUrl(selectedCurrency.getCurrencyLogo()));
 

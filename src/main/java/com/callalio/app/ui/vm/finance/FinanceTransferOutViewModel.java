@@ -31,7 +31,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import io.reactivex.disposables.Disposable;
 
-import lang.ResourceUtils;
+import resource.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

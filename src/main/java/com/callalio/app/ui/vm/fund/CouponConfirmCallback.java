@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * Callback on the coupon dialog's confirm button.  Dismisses dialog and
@@ -16,7 +16,7 @@ class CouponConfirmCallback implements DialogCallback
      * captured when the dialog was built.
      */
     @Override
-    public void onConfirm()
+    public void onClick()
     {
         handler.viewModel.couponDialog.dismiss();
         FundMainViewModel vm = handler.viewModel;

@@ -76,7 +76,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             // The link is the resolved host, then the language path, then the
                             // server's relative QR path; it is rebuilt on each successful
                             // response.
-                            qrCodeUrl = DnsManager.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguagePath(context) + response.getData().getList().getQr_code_url();
+                            qrCodeUrl = DnsManager.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(context) + response.getData().getList().getQr_code_url();
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }

@@ -35,7 +35,7 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 
 import java.util.ArrayList;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import event.RefreshEvent3;

@@ -56,7 +56,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import network.ApiClient;
 import network.ApiErrorUtils;

@@ -45,7 +45,7 @@ import theme.ThemeUtils;
 import api.AssetApi2;
 import api.FundListApi;
 import api.ProductApi;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import cache.CacheManager;
 
 public class FundLogViewModel extends MyBaseViewModel {

@@ -32,12 +32,12 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import cache.CacheManager;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 import event.CurrencyFilterEvent;
 import event.RefreshEvent3;
@@ -46,7 +46,7 @@ import event.CurrencyEvent;
 
 import io.reactivex.functions.Consumer;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 
@@ -405,7 +405,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                                     ResourceUtils.getString(R.string.App_Common_Confirm));
                             virtualDialog.setCallback(new DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
                                     virtualDialog.dismiss();
                                 }
                             });
@@ -418,7 +418,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                                 getString3(R.string.App_0716_B6));
                         virtualDialog.setCallback(new DialogCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
                                 virtualDialog.dismiss();
                                 // This is the same URL as the menu entry, but it replaces the
                                 // alternate host.

@@ -132,7 +132,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
         // The keyword is read when the request is made, so load-more uses whatever text is in the
         // field at that moment.
         String key = keyword.get();
-        ApiClient.getDefault().create(FundListApi.class)
+        ApiClient.getInstance().create(FundListApi.class)
                 .searchFund(key, pageIndex)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -35,7 +35,7 @@ import com.callalio.app.ui.fragment.fund.FundSearchFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import c6.DialogCallback;
+import callback.DialogCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,10 +51,10 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
-import v5.ThemeUtils;
+import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -188,7 +188,7 @@ public class FundViewModel extends MyBaseViewModel {
         }
 
         // The page size is fixed at 10, and pages are 1-based.
-        ApiClient.getInstance().createService(FundListApi.class).getFundList(page, 10, currency, type, sort, var)
+        ApiClient.getInstance().create(FundListApi.class).getFundList(page, 10, currency, type, sort, var)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundListData>>() {
@@ -252,7 +252,7 @@ public class FundViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void reserveFund(String fund_id) {
-        ApiClient.getInstanceWithAuth().createService(FundListApi.class).reserveFund(fund_id)
+        ApiClient.getInstance().create(FundListApi.class).reserveFund(fund_id)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -407,7 +407,7 @@ public class FundViewModel extends MyBaseViewModel {
         customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
         customerDialog.setCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 customerDialog.dismiss();
             }
         });
@@ -415,7 +415,7 @@ public class FundViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCurrencies() {
-        ApiClient.getInstance().createService(FundListApi.class).getCurrencies()
+        ApiClient.getInstance().create(FundListApi.class).getCurrencies()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundCurrencyData>>() {

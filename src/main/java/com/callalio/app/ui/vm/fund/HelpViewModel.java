@@ -24,8 +24,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import api.FundListApi;
 
@@ -70,7 +70,7 @@ public class HelpViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFaq() {
-        ApiClient.getInstance().createService(FundListApi.class).getFaq()
+        ApiClient.getInstance().create(FundListApi.class).getFaq()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

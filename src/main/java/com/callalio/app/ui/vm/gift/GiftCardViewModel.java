@@ -49,7 +49,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import theme.ThemeUtils;
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;

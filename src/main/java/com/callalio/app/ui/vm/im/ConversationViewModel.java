@@ -24,7 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.search.SearchFuntionUtils;
 import com.tencent.qcloud.tim.uikit.modules.search.SearchInfoData;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -389,7 +389,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                         } else {
                             // The error text is looked up from the response code alone, unlike the
                             // other methods, which pass the whole response.
-                            callback.onError(0, ApiErrorUtils.getErrorMessageByCode(response.getErrcode()));
+                            callback.onError(0, ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {

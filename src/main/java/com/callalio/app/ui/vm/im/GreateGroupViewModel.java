@@ -40,7 +40,7 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import java.io.File;
 import java.util.ArrayList;
 
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 
 import m4.InputDialog;
 
@@ -53,8 +53,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import app.http.service.LangApi;
 import app.http.service.IndexApi;
@@ -277,7 +277,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                 // loading indicator.
                 ProgressRequestBody requestBody = new ProgressRequestBody(file, (bytesWrite, contentLength, done) -> {});
                 MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), requestBody).build();
-                ApiClient.getUploadInstance().create(IndexApi.class).uploadImage(formBody)
+                ApiClient.getInstance().create(IndexApi.class).uploadImage(formBody)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                         .subscribe(imageDataHttpResponse -> {
                             dismissDialog();

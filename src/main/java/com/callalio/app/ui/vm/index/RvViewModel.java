@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import utils.StringUtils;
+import util.StringUtils;
 
 import cache.CacheManager;
 

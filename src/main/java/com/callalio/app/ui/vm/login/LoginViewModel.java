@@ -50,7 +50,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 
-import common.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -448,7 +448,7 @@ public class LoginViewModel extends MyBaseViewModel
       }
       // Sending is allowed only while the trimmed text is a valid email address.
       sendCodeEnabled.set(
-          EmailUtils.isEmail(emailInput.get().trim()));
+          EmailValidator.isEmail(emailInput.get().trim()));
     }
   };
   public ObservableBoolean showRegisterPrompt = new ObservableBoolean(false);
@@ -545,7 +545,7 @@ public class LoginViewModel extends MyBaseViewModel
                 ToastUtils.show(otpSentToast);
               }
             } else {
-              ToastUtils.show(ApiErrorUtils.fromResponse(response));
+              ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
             }
           }
         }, new Consumer<Throwable>() {
@@ -582,7 +582,7 @@ public class LoginViewModel extends MyBaseViewModel
               inviteActive.set(true);
               ToastUtils.show(getString(R.string.App_1015_C9));
             } else {
-              errorMessage.set(ApiErrorUtils.fromCode(response.getErrcode()));
+              errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
               inviteError.set(true);
             }
           }
@@ -595,7 +595,7 @@ public class LoginViewModel extends MyBaseViewModel
 
   public void showCaptcha(Context mContext) {
     if (loginType.get() == typeEmail) {
-      if (EmailUtils.isEmail(emailInput.get().trim())) {
+      if (EmailValidator.isEmail(emailInput.get().trim())) {
         CaptchaUtil.show(mContext, "", this, emailInput.get().trim());
       } else {
         errorText.set(mailAccountError);
@@ -760,7 +760,7 @@ public class LoginViewModel extends MyBaseViewModel
       // country must be +86 with a length other than 11, and it must be neither an email nor a
       // 6–20 letter/digit name. With any country other than +86, no account is rejected here.
       if (!NumberUtils.isDigits(account) && (countryCode.get().equals("+86") &&
-          !(account.length() == 11)) && !EmailUtils.isEmail(account) && !isValidPassword(account)) {
+          !(account.length() == 11)) && !EmailValidator.isEmail(account) && !isValidPassword(account)) {
         errorShown.set(true);
         errorText.set(errorInvalidAccount);
         return;
@@ -878,7 +878,7 @@ public class LoginViewModel extends MyBaseViewModel
   public static boolean isValidPassword(CharSequence account) {
     // The regex accepts 6 to 20 ASCII letters or digits, with a lookahead that rejects all-digit
     // input. For example, "abc123" passes and "123456" fails.
-    return EmailUtils.matches("^(?!\\d+$)[\\da-zA-Z]{6,20}$", account);
+    return EmailValidator.matches("^(?!\\d+$)[\\da-zA-Z]{6,20}$", account);
   }
 
   public void login(final String username, final Context context) {
@@ -991,7 +991,7 @@ public class LoginViewModel extends MyBaseViewModel
                 errorText.set(getLocalFormat(R.string.ErrCode_200086,response.getData().getArgs().get(0)));
               } else {
                 errorShown.set(true);
-                errorText.set(ApiErrorUtils.fromCode(response.getErrcode()));
+                errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
               }
             }
           }

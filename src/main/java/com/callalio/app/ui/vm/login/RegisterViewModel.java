@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.login;
 
-import util.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -55,8 +55,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -234,7 +234,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                             inviteVisible.set(true);
                             ToastUtils.show(getString3(R.string.App_1015_C9));
                         } else {
-                            registerErrorText.set(ApiErrorUtils.getMessage(response.getErrcode()));
+                            registerErrorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()).toString());
                             errorVisible.set(true);
                         }
                     }
@@ -448,7 +448,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                                 ToastUtils.show(sentToast);
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getResponseMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -466,7 +466,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
      */
     public void verifyCaptcha(Context context) {
         if (loginMode.get() == modeEmail) {
-            if (EmailUtils.isEmail(emailInput.get().trim())) {
+            if (EmailValidator.isEmail(emailInput.get().trim())) {
                 CaptchaUtil.showCaptcha(context, "", this, emailInput.get().trim());
             } else {
                 inlineErrorText.set(mailAccountError);
@@ -599,7 +599,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
      * passes, while "123456" and "ab1" fail.
      */
     public static boolean isValidPassword(CharSequence target) {
-        return EmailUtils.matches("^(?!\\d+$)[\\da-zA-Z]{6,20}$", target);
+        return EmailValidator.matches("^(?!\\d+$)[\\da-zA-Z]{6,20}$", target);
     }
 
     @SuppressLint("CheckResult")
@@ -703,7 +703,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                                 inlineErrorText.set(getString2(R.string.ErrCode_200086, response.getData().getArgs().get(0)));
                             } else {
                                 showToast.set(true);
-                                inlineErrorText.set(ApiErrorUtils.getMessage(response.getErrcode()));
+                                inlineErrorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()).toString());
                             }
                         }
                     }
@@ -740,7 +740,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
             // phone number, the country is "+86", the length is not 11, and it is neither an email
             // nor matches isValidPassword. Everything else passes.
             if (!NumberUtils.isPhoneNumber(username) && countryCode.get().equals("+86") && username.length() != 11) {
-                if (!EmailUtils.isEmail(username) && !isValidPassword(username)) {
+                if (!EmailValidator.isEmail(username) && !isValidPassword(username)) {
                     showToast.set(true);
                     inlineErrorText.set(accountExistsError);
                     return;
@@ -929,7 +929,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                     inviteCode = SpHelper.getInstance().getString("sp_invite_code");
                 }
             }
-            submitEnabled.set(EmailUtils.isEmail(emailInput.get().trim()));
+            submitEnabled.set(EmailValidator.isEmail(emailInput.get().trim()));
         }
     };
 

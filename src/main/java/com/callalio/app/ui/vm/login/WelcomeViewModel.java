@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.login;
 
-import utils.LanguageUtils;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -31,7 +31,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import locale.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -124,7 +124,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRegisterBanner() {
-        ApiClient.getSecondary().create(LoginApi.class).getRegisterBanner()
+        ApiClient.getInstance().create(LoginApi.class).getRegisterBanner()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -152,7 +152,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loginWithGoogleToken(final Context context, final String googleToken) {
-        ApiClient.getDefault().create(LoginApi.class).googleLogin(googleToken)
+        ApiClient.getInstance().create(LoginApi.class).googleLogin(googleToken)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -190,7 +190,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             }
                         } else {
                             dismissDialog();
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -207,7 +207,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadTelegramBotName() {
-        ApiClient.getDefault().create(LoginApi.class).getTelegramConfig("m")
+        ApiClient.getInstance().create(LoginApi.class).getTelegramConfig("m")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -234,7 +234,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loginWithCredentials(final Context context, String username, String password) {
-        ApiClient.getDefault().create(LoginApi.class).loginWithToken(username, password)
+        ApiClient.getInstance().create(LoginApi.class).loginWithToken(username, password)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
@@ -245,7 +245,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                         if (httpResponse.isSuccess()) {
                             onLoginSuccess(context, httpResponse.getData());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -311,7 +311,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
         // Nothing is sent until a TelegramUser has arrived through the bus; without one the call
         // does nothing.
         if (telegramUser != null) {
-            ApiClient.getDefault().create(LoginApi.class)
+            ApiClient.getInstance().create(LoginApi.class)
                     .telegramLogin("www", telegramUser.getId(), telegramUser.getAuth_date(), telegramUser.getHash(),
                             telegramUser.getUsername(), telegramUser.getFirstName(), telegramUser.getLastName(),
                             telegramUser.getPhotoUrl())
@@ -339,7 +339,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                                     onLoginSuccess(context, httpResponse.getData());
                                 }
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -356,7 +356,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
     public void openTelegramSignIn(Context context) {
         // The language code makes up a path segment of the sign-in URL, so a page for "en" would
         // be at "/en/n/tgLoginForApp?type=App".
-        String url = "https://www.exchange.example/" + ResourceUtils.getLanguage(LanguageUtils.getContext())
+        String url = "https://www.exchange.example/" + ResourceUtils.getLanguage(ResourceUtils.getContext())
                 + "/n/tgLoginForApp?type=App";
         WebViewActivity.open(context, url, "Telegram Sign-In");
     }

@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.ApiService;
 
-import locale.ResourceUtils;
+import resource.ResourceUtils;
 
 import event.RefreshEvent;
 
@@ -70,7 +70,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
         // The navigation state marks that this view model started the flow; the refresh handler
         // acts only while the state still equals the target.
         AppConfig.dualNavState = AppConfig.dualNavTarget;
-        ApiClient.getSecondary().create(ApiService.class).getDualQuizStatus()
+        ApiClient.getInstance().create(ApiService.class).getDualQuizStatus()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -94,7 +94,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
                                 WebViewActivity.open(context, String.format("https://m.exchange.example/%s/dual-fund-quiz", ResourceUtils.getLanguage(context)), "");
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

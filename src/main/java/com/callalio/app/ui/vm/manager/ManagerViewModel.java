@@ -340,7 +340,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             assetStatis = result.getData();
                             refreshAssetDisplay();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(result));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -409,7 +409,7 @@ public class ManagerViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAnnualization() {
-        ApiClient.getFinanceInstance().create(FinanceApi.class)
+        ApiClient.getInstance().create(FinanceApi.class)
                 .getFinanceAnnual()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -442,7 +442,7 @@ public class ManagerViewModel extends MyBaseViewModel {
         // The body is the JSON encoding of an empty string, i.e. a quoted empty literal, not an
         // empty object.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(""));
-        ApiClient.getFinanceInstance().create(FinanceAdvApi.class)
+        ApiClient.getInstance().create(FinanceAdvApi.class)
                 .getCurrentList(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -475,7 +475,7 @@ public class ManagerViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMaxYield() {
-        ApiClient.getFinanceInstance().create(FinanceAdvApi.class)
+        ApiClient.getInstance().create(FinanceAdvApi.class)
                 .getMaxYield()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -531,7 +531,7 @@ public class ManagerViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTopList() {
-        ApiClient.getFinanceInstance().create(ApiService.class).getTopList()
+        ApiClient.getInstance().create(ApiService.class).getTopList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<TopListData>>() {

@@ -191,7 +191,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
         if (detailMode.get() == 1) {
             // 申购详情: 使用 status_name 字段
             isFinished.set(detailData.getStatus() == 70);
-            statusText.set(ResourceUtils.getLocalizedName(detailData.getStatus_name()));
+            statusText.set(ResourceUtils.getStringByKey(detailData.getStatus_name()));
         } else {
             // 资产详情: 使用 statusP 映射
             statusText.set(statusNames[detailData.getStatusP()]);
@@ -254,7 +254,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
         // either.
         if (detailMode.get() == 0) {
             // 资产详情: AssetApi2
-            ApiClient.getInstance().getService(AssetApi2.class)
+            ApiClient.getInstance().create(AssetApi2.class)
                     .addParam(detailId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
@@ -286,7 +286,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                     });
         } else {
             // 申购详情: ProductApi
-            ApiClient.getInstance().getService(ProductApi.class)
+            ApiClient.getInstance().create(ProductApi.class)
                     .addParam(detailId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())

@@ -33,7 +33,7 @@ import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 

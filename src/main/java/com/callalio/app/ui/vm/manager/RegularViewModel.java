@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -119,7 +119,7 @@ public class RegularViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadContractCurrencies(Context context) {
-        ApiClient.getAssetClient()
+        ApiClient.getInstance()
                 .create(AssetApi2.class)
                 .getCollectCurrencyList(1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -158,7 +158,7 @@ public class RegularViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFundCurrencies(Context context) {
-        ApiClient.getProductClient()
+        ApiClient.getInstance()
                 .create(ProductApi.class)
                 .getCurrencyList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

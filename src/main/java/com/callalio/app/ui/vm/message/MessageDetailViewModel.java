@@ -185,7 +185,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                                    } else {
                                        // Server-side rejections keep the dialog open and show the
                                        // mapped error code inside it.
-                                       depositDialog.showError(ApiErrorUtils.getErrorText(httpResponse.getErrcode()));
+                                       depositDialog.showError(ApiErrorUtils.getErrorMessage(httpResponse.getErrcode()));
                                    }
 
                                }
@@ -224,7 +224,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                                    if (httpResponse.isSuccess()) {
                                        ToastUtils.show(getString(R.string.App_1213_C12));
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorText(httpResponse));
+                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                                    }
                                }
                            },

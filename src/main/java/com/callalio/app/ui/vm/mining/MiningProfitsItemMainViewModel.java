@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import theme.ThemeUtils;
 

@@ -31,8 +31,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import api.ApiClient;
-import api.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;

@@ -282,7 +282,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         textWhiteColor = ThemeUtils.getColor(context, R.attr.text_white);
         textOrangeColor = ThemeUtils.getColor(context, R.attr.text_orange);
         textTitleColor = ThemeUtils.getColor(context, R.attr.text_title);
-        transparentColor = ThemeUtils.getResColor(R.color.transparent);
+        transparentColor = ThemeUtils.getColor(R.color.transparent);
         dayUnit = getString3(R.string.App_EllaTixComing_DayUnit);
         holdingLabel = getString3(R.string.App_0716_B23);
         priceLabel = getString3(R.string.App_0113_B58);

@@ -38,7 +38,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -716,7 +716,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     TorteVoDetailViewModel.this.limitDialog.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }
@@ -755,7 +755,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     TorteVoDetailViewModel.this.limitDialog.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }

@@ -99,7 +99,7 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadProfit(int page) {
         // Sort order 1 is sent to the server as 0, and any other value as 1.
-        ApiClient.getAlternateInstance().create(FundApi.class).getProfitList(isDaily ? "4" : "3", sortOrder.get() == 1 ? 0 : 1, page)
+        ApiClient.getInstance().create(FundApi.class).getProfitList(isDaily ? "4" : "3", sortOrder.get() == 1 ? 0 : 1, page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData>>() {

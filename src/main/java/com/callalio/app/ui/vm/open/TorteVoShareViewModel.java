@@ -37,8 +37,8 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import net.ApiClient;
-import net.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import api.FundListApi;
 

@@ -25,8 +25,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import app.http.service.FundApi;
 
@@ -140,7 +140,7 @@ public class VipExclusiveViewModel extends MyBaseViewModel {
                             profitList.addAll(list);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -26,8 +26,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.livedata.SingleLiveEvent;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import app.http.service.FundApi;
 
@@ -87,7 +87,7 @@ public class WorthViewModel extends MyBaseViewModel {
                             klineList.addAll(response.getData().getList());
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

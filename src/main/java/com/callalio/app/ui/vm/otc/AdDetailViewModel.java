@@ -19,7 +19,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.NumberUtils;
-import com.callalio.app.Utils.StringUtils;
+import util.StringUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.otc.GenerateData;
@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -208,7 +208,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
         customerDialog = DialogUtils.createSingleButtonDialog(context, "", getString3(R.string.App_Common_Confirm));
         customerDialog.setConfirmListener(new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 customerDialog.dismiss();
             }
         });
@@ -312,12 +312,12 @@ public class AdDetailViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.createConfirmDialog(context, translate(content), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
         dialog.setButtonListeners(new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 dialog.dismiss();
             }
         }, new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onClick() {
                 dialog.dismiss();
                 // Unlike checkAndSubmit, this chained check does not test isBuy(), so the finish
                 // reminder can also follow for buy ads.

@@ -34,8 +34,8 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import api.ApiClient;
-import api.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import app.http.service.OtcApi;
 
@@ -180,7 +180,7 @@ public class AdListViewModel extends MyBaseViewModel {
                                 !"240032".equals(response.getErrcode())) {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         } else {
-                            DialogUtils.showInfoDialog(context, ApiErrorUtils.getMessageByCode(response.getErrcode()));
+                            DialogUtils.showInfoDialog(context, ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -229,12 +229,12 @@ public class AdListViewModel extends MyBaseViewModel {
                         getString3(R.string.App_Common_Confirm));
                 dialog.setButtonListeners(new DialogCallback() {
                     @Override
-                    public void onCallback() {
+                    public void onClick() {
                         dialog.dismiss();
                     }
                 }, new DialogCallback() {
                     @Override
-                    public void onCallback() {
+                    public void onClick() {
                         dialog.dismiss();
                         // Uses the field, not a local copy, so a tap on another item before
                         // confirming changes which ad is taken down.

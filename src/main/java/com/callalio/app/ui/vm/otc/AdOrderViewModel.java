@@ -531,7 +531,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
                             orderRepository.saveOrders(orders, "", accountId);
                             filterOrders();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

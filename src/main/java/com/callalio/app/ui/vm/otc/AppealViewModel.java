@@ -265,7 +265,7 @@ public class AppealViewModel extends MyBaseViewModel {
                         builder.setType(MultipartBody.FORM)
                                 .addFormDataPart("image", file.getName(), body);
                         MultipartBody body1 = builder.build();
-                        ApiClient.getUploadClient().create(OtcApi.class).upload(
+                        ApiClient.getInstance().create(OtcApi.class).upload(
                                 body1
                         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override

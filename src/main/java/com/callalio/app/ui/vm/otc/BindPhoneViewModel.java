@@ -250,7 +250,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             CacheManager.get(context).write("cache_otcInfo", data);
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -266,7 +266,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     public void requestOtp() {
         // This uses the second API client, not the one bindPhone uses. The argument 2 is passed as
         // given to sendSmsCode.
-        ApiClient.getSecondInstance()
+        ApiClient.getInstance()
                 .create(OtcApi.class)
                 .sendSmsCode(countryCode.get().substring(1), phoneNumber.get(), 2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -280,7 +280,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

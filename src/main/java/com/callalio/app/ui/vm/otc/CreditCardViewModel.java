@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.otc;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -623,7 +623,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
         if(TextUtils.isEmpty(levelAmount)){
             return;
         }
-        ApiClient.getAuthInstance().create(CreditApi.class)
+        ApiClient.getInstance().create(CreditApi.class)
                 .getQuote(fiatMark2.get(),digitalMark2.get(),levelAmount, focus_type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -764,7 +764,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
         String quoteId = selectedQuote2.getQuote_id();
         String country = selectedCountry.get();
 
-        ApiClient.getAuthInstance().create(CreditApi.class)
+        ApiClient.getInstance().create(CreditApi.class)
                 .getPayInfo(fiatCurrency, fiatAmount, digitalCurrency, digitalAmount, paymentChannel, quoteId, country)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -34,7 +34,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_trade.data.model.AssetTradeBean;
 import com.google.gson.reflect.TypeToken;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
 import api.KlineApi;
 

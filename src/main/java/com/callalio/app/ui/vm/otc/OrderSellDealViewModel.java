@@ -226,7 +226,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));   // 已发送邮件验证码
                         } else {
-                            ToastUtils.showShort(ApiErrorUtils.parseError(response));
+                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -297,7 +297,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
             RxBus.getDefault().send(new OrderStatusEvent("00"));
             finish();
         } else {
-            ToastUtils.showShort(ApiErrorUtils.parseError(response));
+            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -328,7 +328,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
 
                             finish();
                         } else {
-                            ToastUtils.showShort(ApiErrorUtils.parseError(response));
+                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -65,7 +65,7 @@ public class OrderViewModel extends MyBaseViewModel {
     public void loadCounts() {
         // Errors are swallowed, so a failed request keeps the previous counts. A non-success
         // response is also ignored.
-        ApiClient.getAlternateInstance().create(OtcApi.class)
+        ApiClient.getInstance().create(OtcApi.class)
                 .getCounts()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -48,8 +48,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -58,7 +58,7 @@ import app.livedata.SingleLiveEvent;
 
 import app.http.service.OtcApi;
 
-import c6.DialogCallback;
+import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -346,7 +346,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             this.limitDialog.setContent(R.string.App_withdraw_notice, R.string.OTC_limit_order_text, R.string.OTC_limit_process_order, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
             this.limitDialog.setCallback(new DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     OtcListViewModel.this.loadRecentOrders();
                     OtcListViewModel.this.limitDialog.dismiss();
                 }
@@ -361,7 +361,7 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void fetchOtcRate() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).getOtcRate(this.coin).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
+            ApiClient.getInstance().create(OtcApi.class).getOtcRate(this.coin).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
                 public void accept(BaseResponse<CommonData> httpResponse) {
                     if (httpResponse.isSuccess()) {
@@ -434,7 +434,7 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void openAdDetail(final Context context, final DepthData.Bean bean) {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            ApiClient.getInstance().create(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OtcListViewModel.this.showDialog();
@@ -455,7 +455,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     } else if (httpResponse.getErrcode().equals("230500")) {
                         OtcListViewModel.this.showLimitDialog();
                     } else if (!AppUtils.handleErrorCode(context, httpResponse.getErrcode(), OtcListViewModel.this.coin)) {
-                        ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -486,7 +486,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         } else {
             KLog.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
             // The verified flag is sent as "0" when true and "1" when false.
-            ApiClient.getInstance().getService(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
+            ApiClient.getInstance().create(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
                 @Override
                 public void accept(BaseResponse<DepthData> httpResponse) {
                     OtcListViewModel.this.dismissDialog();
@@ -531,7 +531,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         OtcListViewModel.this.depthList.clear();
                         ObservableBoolean observableBoolean5 = OtcListViewModel.this.listChanged;
                         observableBoolean5.set(!observableBoolean5.get());
-                        ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -591,7 +591,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         String valueOf2 = String.valueOf((int) (System.currentTimeMillis() / 1000L));
         // Asks for up to 100 orders. On success the shared order list is replaced and the first
         // order is opened.
-        ApiClient.getInstance().getService(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtcListViewModel.this.showDialog();
@@ -606,7 +606,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.openOrderDetail();
                     return;
                 }
-                ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -620,8 +620,8 @@ public class OtcListViewModel extends MyBaseViewModel {
     public void fetchOneTrade(final Context context) {
         // The logged-in and public quote calls take the same arguments, fixed at "1" and "USDT".
         boolean loggedIn = SpHelper.getInstance().getBoolean("sp_login");
-        (loggedIn ? ApiClient.getInstance().getService(OtcApi.class).getOneTradeAuthed("1", "USDT", this.isBuy.get() ? "buy" : "sell")
-                : ApiClient.getInstance().getService(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OneTradeData>>() {
+        (loggedIn ? ApiClient.getInstance().create(OtcApi.class).getOneTradeAuthed("1", "USDT", this.isBuy.get() ? "buy" : "sell")
+                : ApiClient.getInstance().create(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OneTradeData>>() {
             @Override
             public void accept(BaseResponse<OneTradeData> httpResponse) {
                 if (httpResponse.isSuccess()) {

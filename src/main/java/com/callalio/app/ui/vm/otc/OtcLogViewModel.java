@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;

@@ -81,7 +81,7 @@ import app.http.service.OtcApi;
 
 import repository.OrderRepository;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 import listener.ItemClickListener;
 
 import picker.PayMethodDialog;
@@ -1040,7 +1040,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public void cancelAppeal() {
         // Marks the appeal with status "30" through the secondary client. The same code is treated
         // above as the appeal source in refreshViewState.
-        ApiClient.getSecondaryInstance().create(OtcApi.class)
+        ApiClient.getInstance().create(OtcApi.class)
                 .updateAppealStatus(order.getOrder_no(), "30")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -1182,7 +1182,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                         MultipartBody uploadBody = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
                                 .addFormDataPart("image", file.getName(), progressRequestBody).build();
-                        ApiClient.getUploadClient().create(OtcApi.class)
+                        ApiClient.getInstance().create(OtcApi.class)
                                 .uploadImage(uploadBody)
                                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                                 .compose(RxUtils.schedulersTransformer())

@@ -52,7 +52,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import app.http.service.OtcApi;
 

@@ -29,9 +29,9 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 
-import v3.ApiClient;
+import network.ApiClient;
 
-import v5.ThemeUtils;
+import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 

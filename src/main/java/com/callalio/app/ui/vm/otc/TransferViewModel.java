@@ -513,7 +513,7 @@ public class TransferViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadSpotBalance() {
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(OtcApi.class)
                 .getBalance(currency.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -538,7 +538,7 @@ public class TransferViewModel extends MyBaseViewModel {
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
-        ApiClient.getCopyClient()
+        ApiClient.getInstance()
                 .create(CopyApiService.class)
                 .getAccountInfo(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -558,7 +558,7 @@ public class TransferViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().contains("sp_login")) {
             return;
         }
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getBalanceList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -603,7 +603,7 @@ public class TransferViewModel extends MyBaseViewModel {
      * 刷新跟单划转可用.
      */
     private void loadHyBalance() {
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getBalanceList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -690,7 +690,7 @@ public class TransferViewModel extends MyBaseViewModel {
                 experienceDialog = DialogUtils.createDialog(context, getString2(R.string.App_1216_B23, hyBalance.getRemain_exp()), getString(R.string.App_Common_Confirm));
                 experienceDialog.setCallback(new DialogCallback() {
                     @Override
-                    public void run() {
+                    public void onClick() {
                         experienceDialog.dismiss();
                     }
                 });
@@ -712,7 +712,7 @@ public class TransferViewModel extends MyBaseViewModel {
             loadHyBalance();
 
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response));
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -751,7 +751,7 @@ public class TransferViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadBalances(boolean isLoadSpot) {
         String currencyCode = currency.get();
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(OtcApi.class)
                 .getBalance(currencyCode)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -789,7 +789,7 @@ public class TransferViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadAccountInfo() {
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(SimulationApi.class)
                 .getDetails()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -835,7 +835,7 @@ public class TransferViewModel extends MyBaseViewModel {
         // This is a copy of from, because the callback below needs a final variable for the
         // analytics event name.
         int fromType = from;
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(OtcApi.class)
                 .transferFutures("" + currencyData.getCurrency_id(), from, to, amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -857,7 +857,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             finish();
                         }else {
                             if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
 
                             }
                         }
@@ -895,7 +895,7 @@ public class TransferViewModel extends MyBaseViewModel {
             });
             return;
         }
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .transfer(markName, currency.get(), from, to, amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -915,7 +915,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new RefreshEvent4());
                             finish();
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -939,7 +939,7 @@ public class TransferViewModel extends MyBaseViewModel {
             from = 2;
         }
         int to=!toAccount.get().equals(spotAccount) ? 2 : 1;
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(SimulationApi.class)
                 .transfer(currency.get(), from, to, amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -965,7 +965,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             if ("240214".equals(obj.getErrcode())){
                                 DialogUtils.showMessage(context,getString2(R.string.App_Transfer_ConfirmToast2,obj.getData().getQuota()+currency.get()));
                             }else if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
                     }
@@ -999,7 +999,7 @@ public class TransferViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
 
-        ApiClient.getCopyClient()
+        ApiClient.getInstance()
                 .create(CopyApiService.class)
                 .transferExperience(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1022,7 +1022,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             ToastUtils.showSuccess(getString(R.string.App_TransferHistory_TransferSuccess));
                         }else {
                             if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
                     }
@@ -1044,7 +1044,7 @@ public class TransferViewModel extends MyBaseViewModel {
         // empty code.
         int from = fromAccount.get().equals(spotAccount) ? 1 : 2;
         int to = toAccount.get().equals(spotAccount) ? 1 : 2;
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(OtcApi.class)
                 .transfer(currency.get(), from, to, amount.get(), verifyCode, "", "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1068,7 +1068,7 @@ public class TransferViewModel extends MyBaseViewModel {
                         } else if ("240214".equals(obj.getErrcode())) {
                             DialogUtils.showMessage(context, getString2(R.string.App_Transfer_ConfirmToast2, obj.getData().getQuota() + currency.get()));
                         } else if (!AppUtils.handleApiError(context, obj.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1097,7 +1097,7 @@ public class TransferViewModel extends MyBaseViewModel {
             updateBalanceState();
             return;
         }
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getBalanceList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1417,12 +1417,12 @@ public class TransferViewModel extends MyBaseViewModel {
 
         dialog.setCallbacks(new DialogCallback() {
                                 @Override
-                                public void run() {
+                                public void onClick() {
                                     dialog.dismiss();
                                 }
                             }, new DialogCallback() {
                                 @Override
-                                public void run() {
+                                public void onClick() {
                                     dialog.dismiss();
                                     Intent intent = new Intent(context, ContainerBarActivity.class);
                                     intent.putExtra("fragment", OpenGoogleFragment.class.getCanonicalName());
@@ -1435,7 +1435,7 @@ public class TransferViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCoinList() {
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(AssetApi.class)
                 .getAssets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1477,7 +1477,7 @@ public class TransferViewModel extends MyBaseViewModel {
         int from = fromAccount.get().equals(spotAccount) ? 1 : 2;
         int to = toAccount.get().equals(spotAccount) ? 1 : 2;
         String markName = AppConfig.markMap.get(currency.get());
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .transfer(markName, currency.get(), from, to, amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1497,7 +1497,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new RefreshEvent4());
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(obj));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1535,7 +1535,7 @@ public class TransferViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCurrencyList(ArrayList<String> currencies) {
-        ApiClient.getClient()
+        ApiClient.getInstance()
                 .create(ManagerApi.class)
                 .getCurrencyList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.pay;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -69,7 +69,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.livedata.SingleLiveEvent;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 
@@ -544,7 +544,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                                 .setType(MultipartBody.FORM)
                                 .addFormDataPart("image", file.getName(),
                                         requestBody).build();
-                        ApiClient.getUploadInstance().create(OtcApi.class).uploadImage(body)
+                        ApiClient.getInstance().create(OtcApi.class).uploadImage(body)
                                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                                 .compose(RxUtils.schedulersTransformer())
                                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PathData>>() {

@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import res.ResUtils;
+import resource.ResourceUtils;
 
 import app.http.service.OtcApi;
 import app.http.service.UserApi;
@@ -154,7 +154,7 @@ public class BankViewModel extends MyBaseViewModel {
                             if (!result.getData().getRechargeFlag()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("bundle_type", result.getData().getU_type());
-                                bundle.putString("bundle_title", ResUtils.getString(R.string.App_My_PaymentMethod));
+                                bundle.putString("bundle_title", ResourceUtils.getString(R.string.App_My_PaymentMethod));
                                 startContainerActivity(WarnFragment.class.getCanonicalName(), bundle);
                                 finish();
                             } else {
@@ -211,7 +211,7 @@ public class BankViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<UserData> result) {
                         if (result.isSuccess()) {
-                            CacheManager.getInstance().setUserData(result.getData());
+                            CacheManager.getInstance().saveUser(result.getData());
                             AppUtils.saveUserData(result.getData());
                         }
                     }
@@ -280,7 +280,7 @@ public class BankViewModel extends MyBaseViewModel {
         if (!isEditMode) {
             // An enabled method cannot be edited; the user is told to close it first.
             if (bankListBean.getIs_enabled() == 1) {
-                DialogUtils.showInfo(context, ResUtils.getString(R.string.App_PaymentMethod_CloseInfo2));
+                DialogUtils.showInfo(context, ResourceUtils.getString(R.string.App_PaymentMethod_CloseInfo2));
             } else {
                 // Items with status 0 are not opened for editing.
                 if (bankListBean.getStatus() != 0) {

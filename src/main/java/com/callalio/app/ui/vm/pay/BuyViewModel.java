@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.pay;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -35,7 +35,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import callback.DialogCallback;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -275,7 +275,7 @@ public class BuyViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_CashAmountInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
                 dialog.setCallback(new DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         AppUtils.dismissDialog(dialog);
                     }
 
@@ -389,7 +389,7 @@ public class BuyViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_AmountLimitInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
         dialog.setCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 AppUtils.dismissDialog(dialog);
             }
 

@@ -38,10 +38,10 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import http.ApiClient;
-import http.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
-import text.StringHelper;
+import util.StringUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
@@ -246,7 +246,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                             bankAddress.set(data.getBank_address());
                             // Only fills the own bank address when the card passed into initData
                             // had none, so the caller's value wins over the server's.
-                            if (StringHelper.isEmpty(ownBankAddress.get()))
+                            if (StringUtils.isEmpty(ownBankAddress.get()))
                                 ownBankAddress.set(data.getOwn_bank_address());
                             cardNo.set(data.getCard_no());
                             payAmount.set(getString(R.string.App_BuyDfcGuide3_YuanSymbol, data.getPay_amount()));

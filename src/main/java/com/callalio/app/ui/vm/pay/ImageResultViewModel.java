@@ -17,7 +17,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

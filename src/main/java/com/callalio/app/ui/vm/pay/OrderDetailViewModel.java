@@ -30,8 +30,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import http.ApiClient;
-import http.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 /**
  * Detail of one buy or sell order: list data fills the header at once, and bank card fields arrive

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.pay;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -54,12 +54,12 @@ import event.RefreshEvent;
 
 import io.reactivex.functions.Consumer;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import api.PayApi;
 
@@ -394,7 +394,7 @@ public class SellViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -472,7 +472,7 @@ public class SellViewModel extends MyBaseViewModel {
                                 }
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -667,7 +667,7 @@ public class SellViewModel extends MyBaseViewModel {
                             bundle.putSerializable("bundle_value", response.getData().getAgent());
                             startContainerBar(GuideThreeFragment.class.getCanonicalName(), bundle);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -719,7 +719,7 @@ public class SellViewModel extends MyBaseViewModel {
                             hasOrders.set(orderList.size() > 0);
                             ordersChanged.set(!ordersChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
 
                         orderLoading.set(!orderLoading.get());

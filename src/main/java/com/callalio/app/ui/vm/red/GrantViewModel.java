@@ -45,7 +45,7 @@ import cache.CacheManager;
 
 import callback.DialogCallback;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import events.GaOpenEvent;
 
@@ -361,7 +361,7 @@ public class GrantViewModel extends MyBaseViewModel {
         if (TextUtils.isEmpty(redCode.get())) {
             ToastUtils.show(codeEmptyMessage);
         } else if (NumberUtils.parseDouble(amountText.get()) == 0) {
-            ToastUtils.show(ResourceUtils.formatString(R.string.RedPacket_191019_A2, minStep));
+            ToastUtils.show(ResourceUtils.getFormatString(R.string.RedPacket_191019_A2, minStep));
         } else if (NumberUtils.parseInt(packageCountText.get()) < memberInfo.getMin_grant_num()) {
             ToastUtils.show(minGrantText.get());
         } else {
@@ -371,7 +371,7 @@ public class GrantViewModel extends MyBaseViewModel {
                 final OpenDoubleDialog dialog = new OpenDoubleDialog(fragmentContext);
                 dialog.setOnConfirmListener(new DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         AppUtils.safeDismiss(dialog);
                         Intent intent = new Intent(fragmentContext, ContainerBarActivity.class);
                         intent.putExtra("fragment", OpenGoogleFragment.class.getCanonicalName());
@@ -525,7 +525,7 @@ public class GrantViewModel extends MyBaseViewModel {
             packageCountText.set("");
             shareText.set(String.format(shareFormat, showName));
             codeDisplay.set(redData.getRp_code());
-            shareUrl = String.format("https://www.redpacket.example/%s/RedPacket?code=%s&inv=%s", ResourceUtils.getLanguageCode(fragmentContext), redData.getRp_code(), redData.getInvitation());
+            shareUrl = String.format("https://www.redpacket.example/%s/RedPacket?code=%s&inv=%s", ResourceUtils.getLanguage(fragmentContext), redData.getRp_code(), redData.getInvitation());
             // Account name plus the current time in milliseconds keeps each share picture under a
             // distinct name, for example "alice1700000000000_share.png".
             sharePicPath = AppConfig.IMAGE_PATH + SpHelper.getInstance().getString("sp_account") + System.currentTimeMillis() + "_share.png";

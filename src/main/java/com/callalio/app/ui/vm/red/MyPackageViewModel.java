@@ -261,7 +261,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             // add items.
                             sentChanged.set(!sentChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
 
                         }
                     }
@@ -358,7 +358,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             receivedChanged.set(!receivedChanged.get());
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -475,7 +475,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
                             updateSummary();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
 
                         }
                     }

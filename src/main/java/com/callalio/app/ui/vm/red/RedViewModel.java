@@ -28,15 +28,15 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -162,7 +162,7 @@ public class RedViewModel extends MyBaseViewModel {
         // passes the emptiness check in grabCommand and reaches the server empty.
         redbagNo = redbagNo.trim();
 
-        ApiClient.getDefault()
+        ApiClient.getInstance()
                 .create(MemberApi.class)
                 .receiveRedPacket(redbagNo)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -198,7 +198,7 @@ public class RedViewModel extends MyBaseViewModel {
                    } else if (response.getErrcode().equals("280010")) {
                        expiredFlag.set(!expiredFlag.get());
                    } else {
-                       ToastUtils.showMessage(ApiErrorUtils.getMessage(response));
+                       ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(response).toString());
                    }
                }
            }, new Consumer<Throwable>() {
@@ -251,7 +251,7 @@ public class RedViewModel extends MyBaseViewModel {
     public void fetchInvitation(){
         // This call has no lifecycle binding, so the answer is still stored after the screen is
         // gone.
-        ApiClient.getDefault()
+        ApiClient.getInstance()
                 .create(MemberApi.class)
                 .getInvitation()
                 .compose(RxUtils.schedulersTransformer())
@@ -272,7 +272,7 @@ public class RedViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchRecordList(){
-        ApiClient.getDefault()
+        ApiClient.getInstance()
                 .create(MemberApi.class)
                 .getRecordLoop()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -295,7 +295,7 @@ public class RedViewModel extends MyBaseViewModel {
                     // Flipped to tell the view that the list has grown.
                     recordsLoaded.set(!recordsLoaded.get());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.register;
 
-import ag.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -18,7 +18,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import c6.DialogCallback;
+import callback.DialogCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -35,7 +35,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.register.SetPwdFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import f3.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,8 +44,8 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import v3.ApiClient;
-import v3.ApiErrorUtils;
+import network.ApiClient;
+import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -123,7 +123,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
         public void call() {
             // The account must match the current mode. A phone number typed while in mail mode is
             // rejected.
-            if ((isMailMode.get() && EmailUtils.isEmail(account.get())) ||
+            if ((isMailMode.get() && EmailValidator.isEmail(account.get())) ||
                     (!isMailMode.get() && NumberUtils.isPhoneNumber(account.get()))) {
 
                 // The event is chosen by the form of the account itself, not by isMailMode.
@@ -190,7 +190,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
     @SuppressLint("CheckResult")
     private void verifyOtp() {
         ApiClient
-                .getAccountClient()
+                .getInstance()
                 .create(AccountApi.class)
                 .verifyCode(account.get(), otpCode.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -218,7 +218,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                     bundle.putString("bundle_string", countryCode.get().substring(1));
                                     startContainerBar(SetPwdFragment.class.getCanonicalName(), bundle);
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                                 }
                             }
                         },
@@ -273,7 +273,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
         // The id was stored by the captcha step, so sendOtp should run only after the captcha
         // passes.
         String captchaId = CacheManager.get(context).getString("cache_captcha_id");
-        ApiClient.getAccountClient()
+        ApiClient.getInstance()
                 .create(AccountApi.class)
                 .sendCode(account.get(), countryCode.get().substring(1), captchaId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -313,7 +313,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                                }
                                        );
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getMessage(response));
+                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                                    }
                                }
                            },
@@ -341,7 +341,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
             }
             accountErrorVisibility.set(View.GONE);
         } else {
-            if (!EmailUtils.isEmail(accountValue)) {
+            if (!EmailValidator.isEmail(accountValue)) {
                 accountErrorVisibility.set(View.VISIBLE);
                 accountError.set(getString(R.string.App_MailRegister_AccountError));
                 return false;
@@ -365,7 +365,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
 
     public void showCaptcha(final Context context){
 
-        if ((isMailMode.get() && EmailUtils.isEmail(account.get())) ||
+        if ((isMailMode.get() && EmailValidator.isEmail(account.get())) ||
                 (!isMailMode.get() && NumberUtils.isPhoneNumber(account.get()))) {
             accountErrorVisibility.set(View.GONE);
             // Passing this as the callback means onSuccess runs when the captcha passes.

@@ -141,11 +141,11 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         (!isContract
                 ? (isFavorite
-                        ? ApiClient.getMarketInstance().create(MarketApi.class).removeFavorite(instrumentId)
-                        : ApiClient.getMarketInstance().create(MarketApi.class).addFavorite(instrumentId))
+                        ? ApiClient.getInstance().create(MarketApi.class).removeFavorite(instrumentId)
+                        : ApiClient.getInstance().create(MarketApi.class).addFavorite(instrumentId))
                 : (isFavorite
-                        ? ApiClient.getMarketInstance().create(FavoriteApi.class).removeFavorite(instrumentId)
-                        : ApiClient.getMarketInstance().create(FavoriteApi.class).addFavorite(instrumentId)))
+                        ? ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(instrumentId)
+                        : ApiClient.getInstance().create(FavoriteApi.class).addFavorite(instrumentId)))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {

@@ -271,7 +271,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
     private void loadRegularList() {
         // The numeric and string arguments are passed as they are. financeLoaded becomes true only
         // on this success path.
-        ApiClient.getBaseInstance().create(AssetApi2.class).getRegularList(1, "0", 0, 1, 1)
+        ApiClient.getInstance().create(AssetApi2.class).getRegularList(1, "0", 0, 1, 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RegularListData>>() {
@@ -354,7 +354,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketData() {
-        ApiClient.getBaseInstance().create(MarketApi.class).getMarketList()
+        ApiClient.getInstance().create(MarketApi.class).getMarketList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -474,7 +474,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getBaseInstance().create(IndexApi.class).getCollection()
+        ApiClient.getInstance().create(IndexApi.class).getCollection()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {

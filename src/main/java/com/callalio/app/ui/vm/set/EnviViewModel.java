@@ -5,7 +5,7 @@ import me.goldze.mvvmhabit.base.BaseApplication;
 import android.app.Application;
 import android.content.Context;
 
-import com.callalio.app.Utils.LangUtils;
+import resource.ResourceUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.lang.LangData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -51,7 +51,7 @@ public class EnviViewModel extends MyBaseViewModel {
     });
 
     /**
-     * Order matters. The global config and LangUtils are updated first, then both contexts get the
+     * Order matters. The global config and ResourceUtils are updated first, then both contexts get the
      * new locale, then listeners refresh. The resource cache is cleared last, so strings cached
      * under the old locale are not reused.
      */
@@ -61,7 +61,7 @@ public class EnviViewModel extends MyBaseViewModel {
 
         //修改保存的语言信息
         AppConfig.langData = langData;
-        LangUtils.setLanguage(langData.getLocal());
+        ResourceUtils.setLanguage(langData.getLocal());
         AppConfig.currentLocale = langData.getLocal();
 
         // 更新 context 的语言

@@ -70,8 +70,8 @@ import resource.ResourceUtils;
 
 import ssl.SslHelper;
 
-import tools.DeviceUtils;
-import tools.ThemeUtils;
+import device.DeviceInfo;
+import theme.ThemeUtils;
 
 /**
  * Network diagnostics screen. It shows the IP and location, a download speed probe through the
@@ -200,7 +200,7 @@ public class NetworkViewModel extends MyBaseViewModel {
     public void loadIpInfo() {
         // On failure, or when the response is not a success, ipAddress and location keep their
         // previous value (initially "").
-        ApiClient.getRetrofit().create(UserApi.class)
+        ApiClient.getInstance().create(UserApi.class)
                 .getIpInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -226,7 +226,7 @@ public class NetworkViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void measureOtcApi() {
-        ApiClient.getOtcRetrofit().create(OtcApi.class)
+        ApiClient.getInstance().create(OtcApi.class)
                 .queryOtcAds(1, "USDT", "buy", "1", "0", "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -261,7 +261,7 @@ public class NetworkViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void measureThirdApi() {
-        ApiClient.getRetrofit().create(MarketApi.class)
+        ApiClient.getInstance().create(MarketApi.class)
                 .getServerTime()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -291,7 +291,7 @@ public class NetworkViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void measureMainApi() {
-        ApiClient.getRetrofit().create(IndexApi.class)
+        ApiClient.getInstance().create(IndexApi.class)
                 .ping()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -349,7 +349,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         this.riseApiKey = "rise-api";
         // Joins the app version, device id and saved account on separate lines. An absent account
         // value is concatenated as is.
-        this.deviceInfo = AppInfo.getAppVersion() + "\n" + DeviceUtils.getDeviceId(BaseApplication.getInstance()) + "\n" + SpHelper.getInstance().getString("sp_account");
+        this.deviceInfo = AppInfo.getAppVersion() + "\n" + DeviceInfo.getDeviceId(BaseApplication.getInstance()) + "\n" + SpHelper.getInstance().getString("sp_account");
         this.osVersion = "Android:" + Build.VERSION.RELEASE;
         this.deviceModel = getString3(R.string.App_0515_C0) + Build.MANUFACTURER + "\n" + getString3(R.string.App_0515_C1) + CommonUtils.getMemoryInfo();
         this.slowLatencyColor = ThemeUtils.getThemeColor(context, R.attr.up_red);
@@ -376,7 +376,7 @@ public class NetworkViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void measureRiseApi() {
-        ApiClient.getRetrofit().create(IndexApi.class)
+        ApiClient.getInstance().create(IndexApi.class)
                 .getRiseIndex()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

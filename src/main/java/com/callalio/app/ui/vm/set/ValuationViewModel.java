@@ -80,7 +80,7 @@ public class ValuationViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadRates(Context context) {
-        ApiClient.getDefault().create(ApiUser.class).getRateList()
+        ApiClient.getInstance().create(ApiUser.class).getRateList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -199,7 +199,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDetail() {
-        ApiClient.getAlternate().create(StakeApi.class).getStakeDetail(orderNo, stakeType)
+        ApiClient.getInstance().create(StakeApi.class).getStakeDetail(orderNo, stakeType)
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -277,7 +277,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelOrder() {
-        ApiClient.getDefault().create(StakeApi.class).cancelStake(orderNo)
+        ApiClient.getInstance().create(StakeApi.class).cancelStake(orderNo)
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -78,7 +78,7 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHistory() {
-        ApiClient.getAlternate().create(StakeApi.class).getStakeList()
+        ApiClient.getInstance().create(StakeApi.class).getStakeList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<StakeListData>>>() {
                     @Override

@@ -39,7 +39,7 @@ import network.ApiErrorUtils;
 
 import app.http.service.StakeApi;
 
-import config.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 

@@ -97,7 +97,7 @@ public class CopyEntrustViewModel extends MyBaseViewModel {
             // A missing bankrupt price is shown as a dash, which is also what gets searched for
             // and highlighted below.
             String bankruptPrice = order.getBankrupt_price()==null?"——":DecimalUtils.formatDecimal(order.getBankrupt_price(), decimals);
-            String text = ResourceUtils.formatString(R.string.App_0524_D0, forcePrice,bankruptPrice);
+            String text = ResourceUtils.getFormatString(R.string.App_0524_D0, forcePrice,bankruptPrice);
             int textColor = ThemeUtils.getColor(context, R.attr.color_text_2);
             int primaryColor = ThemeUtils.getColor(context, R.attr.color_primary_active);
             // indexOf finds the first match, so if the same text also appears earlier in the

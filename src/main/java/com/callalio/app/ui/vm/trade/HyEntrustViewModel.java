@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 
@@ -284,7 +284,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
                 // A missing bankrupt price is shown as a dash, so the message always has a second
                 // value to place and search for.
                 String liquidationPrice = order.getBankrupt_price() == null ? "——" : order.getBankrupt_price();
-                String message = ResourceUtils.getFormattedString(R.string.App_0524_D0, stopPrice, liquidationPrice);
+                String message = ResourceUtils.getFormatString(R.string.App_0524_D0, stopPrice, liquidationPrice);
                 int textColor = ThemeUtils.getAttrColor(context, R.attr.color_text_2);
                 int linkColor = ThemeUtils.getAttrColor(context, R.attr.color_primary_active);
                 // The prices are located by text search in the formatted message. If either price

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 
 import io.reactivex.functions.Consumer;
 
-import network.HttpClient;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -91,7 +91,7 @@ public class LastDealViewModel extends MyBaseViewModel {
     public void loadRecentDeals() {
         // pairTrade is read when the request is built. A pair switch after this call does not
         // change which pair is fetched.
-        HttpClient.getInstance().create(MarketApi.class)
+        ApiClient.getInstance().create(MarketApi.class)
                 .getLatestDeals(pairTrade, 20)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

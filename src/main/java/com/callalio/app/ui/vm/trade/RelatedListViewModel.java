@@ -23,7 +23,7 @@ import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.RelatedListData;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -72,9 +72,9 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-import api.ApiClient;
-import api.ApiErrorUtils;
-import api.KlineApiClient;
+import network.ApiClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -87,7 +87,7 @@ import chart.CandleItem;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import common.StringUtils;
+import util.StringUtils;
 
 import events.CloseTradeDetailEvent;
 import events.DnsStatusEvent;
@@ -98,7 +98,7 @@ import kline.KLineSetEvent;
 
 import app.livedata.SingleLiveEvent;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -1628,8 +1628,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        (favoriteChecked.get() ? ApiClient.instance().create(MarketApi.class).removeFavorite(currentMarket.get().getTradePair())
-                : ApiClient.instance().create(MarketApi.class).addFavorite(currentMarket.get().getTradePair()))
+        (favoriteChecked.get() ? ApiClient.getInstance().create(MarketApi.class).removeFavorite(currentMarket.get().getTradePair())
+                : ApiClient.getInstance().create(MarketApi.class).addFavorite(currentMarket.get().getTradePair()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -1661,7 +1661,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     CacheManager.get(context).save("cache_favorite", TradeDetailViewModel.this.favoritePairs);
                     RxBus.getDefault().send("bus_favorite");
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response));
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1865,7 +1865,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     public void loadRelatedMarkets() {
         // Related markets are asked for only when the current market has a currency mark.
         if (currentMarket.get() != null && !StringUtils.isEmpty(currentMarket.get().getCurrency_mark())) {
-            ApiClient.instance().create(MarketApi.class).getRelatedList(currentMarket.get().getCurrency_mark(), currentMarket.get().getTrade())
+            ApiClient.getInstance().create(MarketApi.class).getRelatedList(currentMarket.get().getCurrency_mark(), currentMarket.get().getTrade())
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RelatedListData>>() {
                 @Override
@@ -1873,7 +1873,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     if (response.isSuccess()) {
                         TradeDetailViewModel.this.hasRelatedMarkets = response.getData().hasMarketList();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                     ObservableBoolean observableBoolean = TradeDetailViewModel.this.relatedLoaded;
                     observableBoolean.set(!observableBoolean.get());
@@ -2002,14 +2002,14 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             AnalyticsUtils.track("click_spot_details_tag", bundle);
             Bundle bundle2 = new Bundle();
             bundle2.putInt("bundle_id", labelList.get(position).getId());
-            bundle2.putString("bundle_title", ResourceUtils.translate(labelList.get(position).getTitle()));
+            bundle2.putString("bundle_title", ResourceUtils.getStringByKey(labelList.get(position).getTitle()));
             startContainerBar(TradePairLabelSortFragment.class.getCanonicalName(), bundle2);
         }
     }
 
     @SuppressLint("CheckResult")
     public void checkTakeDown(String first, String second) {
-        ApiClient.instance().create(MarketApi.class).checkPairJob(first, second)
+        ApiClient.getInstance().create(MarketApi.class).checkPairJob(first, second)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<JobData>>() {
             @Override
@@ -2035,7 +2035,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadZoneDetail() {
-        ApiClient.publicInstance().create(MarketApi.class).getZoneDetail(currentMarket.get().getCurrency_id())
+        ApiClient.getInstance().create(MarketApi.class).getZoneDetail(currentMarket.get().getCurrency_id())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ZoneDetailData>>() {
             @Override
@@ -2072,7 +2072,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // Captured before the request so the reply can be matched against the period that was
         // showing when it was sent.
         String periodCode = getPeriodCode();
-        MarketApi marketApi = KlineApiClient.instance().create(MarketApi.class);
+        MarketApi marketApi = ApiClient.getInstance().create(MarketApi.class);
         long startTime = lastKlineTime;
         // Asks for the window [lastKlineTime, lastKlineTime + klineTimeStep] in seconds.
         marketApi.getKLine(symbol, periodCode, startTime, klineTimeStep + startTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -2172,7 +2172,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // Kept in a separate local because the lambda needs an effectively final copy of time
         // after the reassignment above.
         long endTime = time;
-        KlineApiClient.instance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, time)
+        ApiClient.getInstance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, time)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -2242,7 +2242,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             }
             klineSet.time = klinePeriod.get();
             cacheStore.put("cache_drv_kline_set_new", klineSet);
-            KlineApiClient.instance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, endTime)
+            ApiClient.getInstance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, endTime)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
@@ -2305,7 +2305,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketList() {
-        ApiClient.publicInstance().create(MarketApi.class).getMarketList()
+        ApiClient.getInstance().create(MarketApi.class).getMarketList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -2346,7 +2346,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.instance().create(SimulationApi.class).getPositions()
+        ApiClient.getInstance().create(SimulationApi.class).getPositions()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PositionData>>() {
             @Override
@@ -2565,7 +2565,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         // The average price is fetched only for logged-in users, using the current pair symbol.
-        ApiClient.instance().create(MarketApi.class).getAvgPrice(pairTradeCode)
+        ApiClient.getInstance().create(MarketApi.class).getAvgPrice(pairTradeCode)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TradeAvgPriceData>>() {
             @Override
@@ -2788,7 +2788,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.instance().create(MarketApi.class).getFavoriteList()
+        ApiClient.getInstance().create(MarketApi.class).getFavoriteList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
             @Override
@@ -2811,7 +2811,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPairInfo() {
-        ApiClient.instance().create(MarketApi.class).getPairInfo(currentMarket.get().getTrade(), currentMarket.get().getCurrency_mark())
+        ApiClient.getInstance().create(MarketApi.class).getPairInfo(currentMarket.get().getTrade(), currentMarket.get().getCurrency_mark())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
             @Override
@@ -2905,7 +2905,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         }
         // Reads up to 100 past trades of the current pair, then posts a chart result that tells
         // the observer orders are ready.
-        ApiClient.instance().create(MarketApi.class).getTradeHistory(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 100, 4, 1, "all")
+        ApiClient.getInstance().create(MarketApi.class).getTradeHistory(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 100, 4, 1, "all")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override
@@ -2939,7 +2939,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (currentMarket.get() == null) {
             return;
         }
-        ApiClient.instance().create(MarketApi.class).getOpenOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
+        ApiClient.getInstance().create(MarketApi.class).getOpenOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override
@@ -2976,7 +2976,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         if (currentMarket.get() == null) {
             return;
         }
-        ApiClient.instance().create(MarketApi.class).getHistoryOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
+        ApiClient.getInstance().create(MarketApi.class).getHistoryOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override

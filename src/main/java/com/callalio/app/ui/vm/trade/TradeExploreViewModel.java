@@ -120,7 +120,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
     private void loadStableFinance() {
 
         // Bound to the lifecycle provider, so the callbacks stop once that lifecycle ends.
-        ApiClient.getInstance().createService(AssetApi2.class).requestRegularList(1,"0",0,1,1)
+        ApiClient.getInstance().create(AssetApi2.class).requestRegularList(1,"0",0,1,1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RegularListData>>() {
@@ -219,7 +219,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAdvancedFunds(int pic) {
-        ApiClient.getInstance().createService(FundListApi.class).requestFundList(pic, 50, "", "0", 0,2)
+        ApiClient.getInstance().create(FundListApi.class).requestFundList(pic, 50, "", "0", 0,2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundListData>>() {
@@ -275,7 +275,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
         RequestBody requestBody = null;
         requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 g.toJson("{}"));
-        ApiClient.getJsonInstance().createService(FinanceAdvApi.class)
+        ApiClient.getInstance().create(FinanceAdvApi.class)
                 .postBody(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

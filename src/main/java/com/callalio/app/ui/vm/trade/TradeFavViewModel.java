@@ -139,7 +139,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(FavoriteApi.class).addFavorite(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(FavoriteApi.class).addFavorite(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -223,7 +223,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotMarkets(boolean showLoading) {
-        ApiClient.marketClient().create(RankApi.class).getRankList("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(RankApi.class).getRankList("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
@@ -342,7 +342,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         }
         // The index collection must load before the favorites, because rebuildMarketList matches
         // favorites against indexInfo.
-        ApiClient.marketClient().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
@@ -378,7 +378,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(SecondaryFavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
+        ApiClient.getInstance().create(SecondaryFavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
             public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
@@ -400,7 +400,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(FavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
             public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {

@@ -252,7 +252,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         JsonObject paramObj = new JsonObject();
         String jsonStr = paramObj.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr.getBytes());
-        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentCopyList(requestBody).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
+        ApiClient.getInstance().create(CopyApiService.class).getInstrumentCopyList(requestBody).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) {
                 if (response.isSuccess()) {

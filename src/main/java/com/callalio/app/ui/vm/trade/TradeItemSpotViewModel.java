@@ -44,7 +44,7 @@ import com.callalio.bz_trade.data.model.TradeRankInfo;
 
 import sort.MarketSortComparator;
 
-import lang.ResourceUtils;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 

@@ -174,7 +174,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             }
                         } else {
 
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
 
                         }
                     }
@@ -211,7 +211,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                    @Override
                    public void accept(BaseResponse<OptionTaskStatus> response) {
                        if (!response.isSuccess()) {
-                           ToastUtils.show(ApiErrorUtils.getMessage(response));
+                           ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                        }
                    }
                }, new Consumer<Throwable>() {
@@ -366,7 +366,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -478,7 +478,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
         customerDialog = DialogUtils.createConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
         customerDialog.setOnConfirmListener(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 customerDialog.dismiss();
             }
         });

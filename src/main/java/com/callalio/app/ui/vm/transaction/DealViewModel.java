@@ -70,8 +70,8 @@ import event.LoginStateEvent;
 import event.MarketChangeEvent;
 import event.TradeSyncEvent;
 
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 /**
  * Trading-panel view model for one pair. Side 0 is buy and 1 is sell. Price, amount and total are
@@ -239,12 +239,12 @@ public class DealViewModel extends MyBaseViewModel {
                         : DialogUtils.showDialog(context, getString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         AppUtils.dismissDialog(currentDialog);
                     }
                 }, new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         AppUtils.dismissDialog(currentDialog);
                         placeOrder(context);
                     }
@@ -270,12 +270,12 @@ public class DealViewModel extends MyBaseViewModel {
                 currentDialog = DialogUtils.showDialog(context, getString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
                 currentDialog.setClickListeners(new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         AppUtils.dismissDialog(currentDialog);
                     }
                 }, new ConfirmClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onConfirm() {
                         AppUtils.dismissDialog(currentDialog);
                         placeOrder(context);
                     }
@@ -334,7 +334,7 @@ public class DealViewModel extends MyBaseViewModel {
                 amount = currencyBalance + "";
             }
         }
-        HttpClient.getInstance().create(ApiService.class)
+        ApiClient.getInstance().create(ApiService.class)
                 .createOrder(amount, total, price, marketEntity.get().getBaseid(), marketEntity.get().getCurrency_id(), type, "", "spot", "","","")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -380,7 +380,7 @@ public class DealViewModel extends MyBaseViewModel {
                                        CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
                                        currentDialog.setClickListeners(new ConfirmClickListener() {
                                            @Override
-                                           public void onClick() {
+                                           public void onConfirm() {
                                                AppUtils.dismissDialog(currentDialog);
                                            }
                                        });
@@ -388,13 +388,13 @@ public class DealViewModel extends MyBaseViewModel {
                                        CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, formatLocalString(isBuySide() ? "App_TradeMarketPrice_MarketPriceBuyTooMuchInfo" : "App_TradeMarketPrice_MarketPriceSellTooMuchInfo", ""), getString("App_Common_Confirm"));
                                        currentDialog.setClickListeners(new ConfirmClickListener() {
                                            @Override
-                                           public void onClick() {
+                                           public void onConfirm() {
                                                AppUtils.dismissDialog(currentDialog);
                                            }
                                        });
 
                                    } else {
-                                       ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
                            }
@@ -820,7 +820,7 @@ public class DealViewModel extends MyBaseViewModel {
             CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
             currentDialog.setClickListeners(new ConfirmClickListener() {
                 @Override
-                public void onClick() {
+                public void onConfirm() {
                     AppUtils.dismissDialog(currentDialog);
                 }
             });

@@ -35,8 +35,8 @@ import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
 import event.TradeRefreshEvent;
 
-import http.ApiErrorHelper;
-import http.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -174,8 +174,8 @@ public class HisSubmitViewModel extends MyBaseViewModel {
             return;
         }
         (market == null ?
-                HttpClient.getInstance().create(ApiService.class).getHistoryOrders(pageIndex, 20, dateIndex + 1, marketType) :
-                HttpClient.getInstance().create(ApiService.class).getPairHistoryOrders(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
+                ApiClient.getInstance().create(ApiService.class).getHistoryOrders(pageIndex, 20, dateIndex + 1, marketType) :
+                ApiClient.getInstance().create(ApiService.class).getPairHistoryOrders(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
@@ -206,7 +206,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
 
                     } else {
                         // A failed response leaves both flags untouched and never sets loadResult.
-                        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, throwable -> {
                     HisSubmitViewModel.this.dismissDialog();

@@ -64,8 +64,8 @@ import event.MarketChangeEvent;
 import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -235,12 +235,12 @@ public class SubmitViewModel extends MyBaseViewModel {
         confirmDialog = DialogUtils.createConfirmDialog(context, resources.getString(marginMode.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14), resources.getString(R.string.App_Common_Cancel), resources.getString(R.string.App_Common_Confirm));
         confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
         }, new ConfirmClickListener() {
             @Override
-            public void onClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
                 // The dialog is dismissed before the request starts, so the loading indicator is
                 // not shown behind it.
@@ -282,7 +282,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         String orderId = historyOrders.get(index).getOrders_id();
-        HttpClient.getInstance().create(ApiService.class).cancelSpotOrder(orderId)
+        ApiClient.getInstance().create(ApiService.class).cancelSpotOrder(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -306,7 +306,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledStopOrderIds.add(orderId);
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -329,7 +329,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         }
         final TransactionData.DataBean.OrdersBean bean = openOrders.get(index);
         final String orderId = bean.getOrders_id();
-        HttpClient.getInstance().create(ApiService.class).cancelMarginOrder(orderId)
+        ApiClient.getInstance().create(ApiService.class).cancelMarginOrder(orderId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -353,7 +353,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledOrderIds.add(orderId);
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -372,7 +372,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         Observable<BaseResponse<CommonData>> observable;
-        ApiService api = HttpClient.getInstance().create(ApiService.class);
+        ApiService api = ApiClient.getInstance().create(ApiService.class);
         // The cancel-all request is scoped to the current pair only in this mode and only when a
         // market is known. Otherwise it cancels across all pairs.
         if (marginMode.get() && currentMarket != null) {
@@ -399,7 +399,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             historyOrders.clear();
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -611,7 +611,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         Observable<BaseResponse<OrderData>> observable;
-        ApiService api = HttpClient.getInstance().create(ApiService.class);
+        ApiService api = ApiClient.getInstance().create(ApiService.class);
         // The per-pair endpoint is used only when all three conditions hold. Otherwise the
         // unscoped endpoint is used with the same page size of 20 and type filter.
         if (marginMode.get() && currentMarket != null && currentPairOnly.get()) {
@@ -679,7 +679,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                             loadFinishedEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                         // This clears the push gate whether or not the response was a success.
                         // Otherwise a single failed response would block all later
@@ -710,7 +710,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             return;
         }
         Observable<BaseResponse<OrderData>> observable;
-        ApiService api = HttpClient.getInstance().create(ApiService.class);
+        ApiService api = ApiClient.getInstance().create(ApiService.class);
         if (marginMode.get() && currentMarket != null && currentPairOnly.get()) {
             observable = api.getSpotOrdersByPair(currentMarket.getBaseid(), currentMarket.getCurrency_id(), pageNo, 20, orderTypeFilter);
         } else {
@@ -752,7 +752,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                             loadFinishedEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                         privateDataProcessing = false;
                     }

@@ -46,8 +46,8 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -150,9 +150,9 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
         if (market == null || !hideCancelled.get()) {
             // dateIndex is 0-based but the server takes 1-based, so the first date option (three
             // days) is sent as 1; 20 is the page size.
-            observable = HttpClient.getInstance().create(ApiService.class).getOrderHistory(page, 20, dateIndex + 1, tradeType);
+            observable = ApiClient.getInstance().create(ApiService.class).getOrderHistory(page, 20, dateIndex + 1, tradeType);
         } else {
-            observable = HttpClient.getInstance().create(ApiService.class).getSpotOrderHistory(market.getBaseid(), market.getCurrency_id(),
+            observable = ApiClient.getInstance().create(ApiService.class).getSpotOrderHistory(market.getBaseid(), market.getCurrency_id(),
                     page, 20, dateIndex + 1, spotOnly ? 1 : 0, tradeType);
         }
 
@@ -192,7 +192,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             hasData.set(!hasData.get());
                             loadFinished.setValue(true);
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -42,8 +42,8 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiErrorHelper;
-import network.HttpClient;
+import network.ApiErrorUtils;
+import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -99,7 +99,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         if(! SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
-        HttpClient.getInstance().create(ApiService.class).getOpenOrders(page, 20, tradeType)
+        ApiClient.getInstance().create(ApiService.class).getOpenOrders(page, 20, tradeType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
@@ -117,7 +117,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             ordersChanged.set(!ordersChanged.get());
                             loadFinished.setValue(true);
                         } else {
-                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -163,7 +163,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
             // The id is read before the request, because position may point to another order once
             // the list changes.
             final String ordersId = orders.get(position).getOrders_id();
-            HttpClient.getInstance().create(ApiService.class).cancelOrder(ordersId)
+            ApiClient.getInstance().create(ApiService.class).cancelOrder(ordersId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -186,7 +186,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                                 AppConfig.cancelledOrderIds.add(ordersId);
                                 ordersChanged.set(!ordersChanged.get());
                             } else {
-                                ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response));
+                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {

@@ -124,7 +124,7 @@ public class ProfileViewModel extends MyBaseViewModel {
                                 .addFormDataPart("image", compressFile.getName(), imageRequestBody)
                                 .build();
 
-                        ApiClient.getUploadInstance().create(IndexApi.class)
+                        ApiClient.getInstance().create(IndexApi.class)
                                 .uploadImage(body)
                                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                                 .compose(RxUtils.schedulersTransformer())

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import common.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -209,7 +209,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                         showError.set(true);
                     }
                 } else {
-                    if (EmailUtils.isEmail(email.get())) {
+                    if (EmailValidator.isEmail(email.get())) {
                         showError.set(false);
                         showSecondPassword.set(!showSecondPassword.get());
                     } else {
@@ -265,7 +265,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                         hasError = true;
                     }
                 } else {
-                    if (EmailUtils.isEmail(email.get())) {
+                    if (EmailValidator.isEmail(email.get())) {
                         showError.set(false);
                     } else {
                         errorMessage.set(errEmailEmpty);
@@ -347,7 +347,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
     }
 
     public void checkEmail() {
-        if (!EmailUtils.isEmail(email.get())) {
+        if (!EmailValidator.isEmail(email.get())) {
             errorMessage.set(errEmailEmpty);
             showError.set(true);
         } else {
@@ -398,7 +398,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
     }
 
     public void sendEmailCode(Context context) {
-        if (EmailUtils.isEmail(email.get())) {
+        if (EmailValidator.isEmail(email.get())) {
             showError.set(false);
             isPhoneSend = false;
             sendCode(context, false);

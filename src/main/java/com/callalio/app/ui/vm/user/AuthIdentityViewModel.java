@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import helpers.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -166,7 +166,7 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     private boolean isIdCardValid() {
         String s = idCardInput.get().trim();
         // An ID number passes if it matches either of the two formats.
-        if (EmailUtils.checkFormat(s) || EmailUtils.checkAlternateFormat(s)) {
+        if (EmailValidator.isIdCardNumber(s) || EmailValidator.isForeignIdNumber(s)) {
             return true;
         }
         return false;

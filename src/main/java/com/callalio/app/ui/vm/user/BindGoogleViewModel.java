@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.http.service.UserApi;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -135,7 +135,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         }
         // Bound to the lifecycle so the response is dropped if the screen goes away.
         // applySchedulers is applied before the subscribe callbacks touch observable fields.
-        ApiClient.getInstance().createApi(UserApi.class).toObservable()
+        ApiClient.getInstance().create(UserApi.class).toObservable()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -196,7 +196,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
     public void bindPhone(Context mContext, String code) {
         // substring(1) drops the leading "+" of the code, so "+1" is sent as "1". An empty
         // countryCode would throw here.
-        ApiClient.getSecureInstance().createApi(AccountApi.class).bindPhone(
+        ApiClient.getInstance().create(AccountApi.class).bindPhone(
                 countryCode.get().substring(1),
                 phone.get(),
                 code
@@ -249,7 +249,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                             // tips are never shown together.
                             isFailed.set(true);
                             isSuccess.set(false);
-                            String msg = ApiErrorUtils.getErrorMessageByCode(response.getErrcode());
+                            String msg = ApiErrorUtils.getErrorMessage(response.getErrcode());
                             errorTip.set(msg);
                         }
                     }
@@ -268,7 +268,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
     public void sendSmsCode(Context mContext) {
         // Despite the method name, this sends the stripped country code and phone number. On
         // success it starts the resend countdown.
-        ApiClient.getSecureInstance().createApi(AccountApi.class).sendEmailCode(
+        ApiClient.getInstance().create(AccountApi.class).sendEmailCode(
                 countryCode.get().substring(1),
                 phone.get() //手机号
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -295,7 +295,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                             }
                             isFailed.set(true);
                             isSuccess.set(false);
-                            String msg = ApiErrorUtils.getErrorMessageByCode(response.getErrcode());
+                            String msg = ApiErrorUtils.getErrorMessage(response.getErrcode());
                             errorTip.set(msg);
                         }
                     }

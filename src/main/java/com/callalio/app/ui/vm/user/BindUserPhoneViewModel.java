@@ -203,7 +203,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                        RxBus.getDefault().post(userInfoEvent);
                                        finish();
                                    } else {
-                                       ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
+                                       ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                                    }
                                }
                            },
@@ -260,7 +260,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                    if (resp.isSuccess()) {
                                        ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));
                                    } else {
-                                       ToastUtils.showShort(ApiErrorUtils.getMessage(resp));
+                                       ToastUtils.showShort(ApiErrorUtils.getErrorMessage(resp).toString());
                                    }
                                }
                            },

@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import com.google.gson.reflect.TypeToken;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -100,7 +100,7 @@ public class BindViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getAuthInstance().create(UserApi.class).cancelGoogle2fa(code).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        ApiClient.getInstance().create(UserApi.class).cancelGoogle2fa(code).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -120,7 +120,7 @@ public class BindViewModel extends MyBaseViewModel {
                             // The switch has already moved in the view, so a refusal flips it back
                             // to match the server state.
                             switchChecked.set(!switchChecked.get());
-                            ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -158,12 +158,12 @@ public class BindViewModel extends MyBaseViewModel {
                 finish();
             } else {
                 switchChecked.set(!switchChecked.get());
-                ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
+                ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         } else {//toggle 2FA login
             int isEnable = userData.getGa_login() == 0 ? 1 : 0;
             if (!httpResponse.isSuccess()) {
-                ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
+                ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 switchChecked.set(!switchChecked.get());
             } else {
                 // The new value is written to the user object, the cache store and the user
@@ -185,8 +185,8 @@ public class BindViewModel extends MyBaseViewModel {
         // Current ga_login 0 means login 2FA is off, so the call enables it; any other value calls
         // disable.
         boolean isEnable = userData.getGa_login() == 0;
-        Observable enableObs = isEnable ? ApiClient.getAuthInstance().create(UserApi.class).enableGoogle2fa(code)
-                : ApiClient.getAuthInstance().create(UserApi.class).disableGoogle2fa(code);
+        Observable enableObs = isEnable ? ApiClient.getInstance().create(UserApi.class).enableGoogle2fa(code)
+                : ApiClient.getInstance().create(UserApi.class).disableGoogle2fa(code);
 
         enableObs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -201,7 +201,7 @@ public class BindViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (!httpResponse.isSuccess()) {
-                            ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             switchChecked.set(!switchChecked.get());
                         } else {
                             // Uses the direction chosen before the request, so a change to

@@ -37,12 +37,12 @@ class CompressListener implements OnCompressListener {
                 .addFormDataPart("image", file.getName(), fileBody)
                 .build();
         if (viewModel.isLiveMode.get()) {
-            ApiClient.getUploadInstance().create(OtcApi.class)
+            ApiClient.getInstance().create(OtcApi.class)
                     .uploadBankImage(multipartBody).compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));
         } else {
-            ApiClient.getUploadInstance().create(IndexApi.class)
+            ApiClient.getInstance().create(IndexApi.class)
                     .uploadImage(multipartBody).compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));

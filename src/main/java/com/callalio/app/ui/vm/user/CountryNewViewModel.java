@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import network.ApiClient;
 
@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import cache.CacheManager;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 

@@ -82,7 +82,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getUserInstance().create(UserApi.class)
+        ApiClient.getInstance().create(UserApi.class)
                 .getLoginLogs()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -110,7 +110,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                             // load, even if the data matches.
                             listUpdated.set(!listUpdated.get());
                         } else {
-                           ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                           ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -130,7 +130,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void removeDevice(LoginLogData loginLogData){
-        ApiClient.getUserInstance().create(UserApi.class)
+        ApiClient.getInstance().create(UserApi.class)
                 .removeDevice(loginLogData.getOs_type())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -150,7 +150,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                             // flag is off.
                             loadLoginLogs();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
 
                     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import util.EmailUtils;
+import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -193,7 +193,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                 }
 
             } else {
-                if (EmailUtils.isValidEmail(email.get())) {
+                if (EmailValidator.isEmail(email.get())) {
                     showError.set(false);
                     emailCheckPassed.set(!emailCheckPassed.get());
                 } else {
@@ -249,7 +249,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                     showError.set(true);
                 }
             } else {
-                if (EmailUtils.isValidEmail(email.get())) {
+                if (EmailValidator.isEmail(email.get())) {
                     showError.set(false);
                 } else {
                     hasError = true;

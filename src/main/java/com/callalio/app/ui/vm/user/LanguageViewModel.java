@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import com.crowdin.platform.Crowdin;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
-import com.callalio.app.Utils.LanguageUtils;
+import resource.ResourceUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.lang.LangData;
@@ -135,7 +135,7 @@ public class LanguageViewModel extends MyBaseViewModel {
         selectedLang = lang;
         AppConfig.currentLang = lang;
         SpHelper.getInstance().putString("sp_lang",lang.getCode());
-        LanguageUtils.saveLocale(selectedLang.getLocal());
+        ResourceUtils.saveLocale(selectedLang.getLocal());
         AppConfig.currentLocale = selectedLang.getLocal();
         LocaleUtils.setLocale(context,selectedLang.getLocal());
         LocaleUtils.setLocale(BaseApplication.getInstance(),selectedLang.getLocal());

@@ -51,7 +51,7 @@ import event.RefreshEvent3;
 
 import io.reactivex.disposables.Disposable;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 import app.livedata.SingleLiveEvent;
 
@@ -140,7 +140,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getLoginInstance().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .closePosition(tradePair)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -186,7 +186,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getLoginInstance().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getMarkId(pairVal)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -249,7 +249,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getLoginInstance().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getPositions()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -320,7 +320,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getLoginInstance().create(UserApi.class)
+        ApiClient.getInstance().create(UserApi.class)
                 .getInvite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -346,7 +346,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")){
             return;
         }
-        ApiClient.getLoginInstance().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getLeverage()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -391,12 +391,12 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
             dialog.setCallbacks(new DialogCallback() {
                 @Override
-                public void onCallback() {
+                public void onClick() {
                     dialog.dismiss();
                 }
             }, new DialogCallback() {
                 @Override
-                public void onCallback() {
+                public void onClick() {
                     dialog.dismiss();
                     closePosition(selectedDetail.getTrade_pair());
                 }
@@ -409,7 +409,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
             dialog.setCallbacks(new DialogCallback() {
                 @Override
-                public void onCallback() {
+                public void onClick() {
                     dialog.dismiss();
                 }
             });
@@ -432,7 +432,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getLoginInstance().create(SimulationApi.class)
+        ApiClient.getInstance().create(SimulationApi.class)
                 .getShareConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

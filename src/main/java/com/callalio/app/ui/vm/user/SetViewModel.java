@@ -48,7 +48,7 @@ import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import app.http.service.LoginApi;
 import app.http.service.UserApi;
@@ -207,7 +207,7 @@ public class SetViewModel extends MyBaseViewModel {
 
         // Logs out on the server first; local user data is cleared only after a successful
         // response, so a failed call leaves the session in place.
-        ApiClient.getInstance().createService(UserApi.class).platform("ANDROID")
+        ApiClient.getInstance().create(UserApi.class).platform("ANDROID")
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -227,7 +227,7 @@ public class SetViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new TokenData(false));
                             refreshData();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -248,7 +248,7 @@ public class SetViewModel extends MyBaseViewModel {
     public void checkUpdate(Context context) {
         // Uses the no-cache client so a stale cached response cannot hide a newer release. Errors
         // are swallowed and nothing is shown.
-        ApiClient.getInstanceNoCache().createService(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
+        ApiClient.getInstance().create(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
             @Override
             public void accept(BaseResponse<UpdateData> response) {
                 if (response.isSuccess()) {
@@ -262,7 +262,7 @@ public class SetViewModel extends MyBaseViewModel {
                         CustomerDialog dialog = DialogUtils.showConfirmDialog(context, getString3(R.string.App_Setting_LatestVersion), getString3(R.string.App_Common_Confirm));
                         dialog.setCallback(new DialogCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onClick() {
                                 AppUtils.dismissDialog(dialog);
                             }
                         });

@@ -50,7 +50,7 @@ import events.LoginEvent;
 import event.RefreshEvent4;
 import event.UserInfoEvent;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 import app.http.service.UserApi;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import io.reactivex.functions.Consumer;

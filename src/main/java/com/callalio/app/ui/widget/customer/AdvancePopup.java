@@ -35,7 +35,7 @@ import app.databinding.AbstractContractBinding;
 import app.databinding.ContractDetailBinding;
 import app.databinding.ContractLayoutBinding2;
 
-import screen.ScreenUtils2;
+import util.DensityUtils;
 
 /**
  * @Description : 停盈停损popup
@@ -85,7 +85,7 @@ public class AdvancePopup extends FullScreenPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
 
     /**

@@ -21,7 +21,7 @@ import com.callalio.bz_futures.contract.viewmodel.PositionStopViewModel;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import display.ScreenUtils2;
+import util.DensityUtils;
 
 import app.databinding.ContractFragmentBinding;
 import app.databinding.PopTypePBinding;
@@ -67,7 +67,7 @@ public class CopyPlanPopup extends BottomPopupView {
     
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
     
     @Override

@@ -30,7 +30,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 
 import contract.calc.ContractCalc;
 
-import screen.ScreenUtils2;
+import util.DensityUtils;
 
 import app.databinding.AbstractOrderBinding;
 import app.databinding.ContractBaseBinding3;
@@ -74,7 +74,7 @@ public class PlanEditPopup extends FullScreenPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class PlanEditPopup extends FullScreenPopupView {
                     return;
                 }
 
-                if (viewModel.quantityType == OrderTypeDialog.OrderQuantityType.ByCount) {
+                if (viewModel.quantityType == OrderTypeDialog.OrderType.ByCount) {
                     viewModel.amountCount.set(viewModel.amountInput.get());
                 } else {
                     // In non-count modes the count is prorated from the closable count; for

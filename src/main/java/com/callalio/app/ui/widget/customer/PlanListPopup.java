@@ -19,7 +19,7 @@ import com.callalio.bz_futures.contract.view.adapter.PlanListAdapter;
 import com.callalio.bz_futures.contract.viewmodel.PlanOrderViewModel;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 
-import screen.ScreenUtils2;
+import util.DensityUtils;
 
 import app.databinding.ListPageBinding2;
 
@@ -90,7 +90,7 @@ public class PlanListPopup extends FullScreenPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
 
     @Override

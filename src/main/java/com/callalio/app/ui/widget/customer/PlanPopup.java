@@ -43,7 +43,7 @@ import app.storage.SpUtils;
 
 import java.util.HashMap;
 
-import display.ScreenUtils2;
+import util.DensityUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -253,7 +253,7 @@ public class PlanPopup extends FullScreenPopupView {
     }
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
 
     /**
@@ -449,7 +449,7 @@ public class PlanPopup extends FullScreenPopupView {
                     return;
                 }
                 // In ByCount mode the amount field already holds the count, so it is copied as is.
-                if (viewModel.quantityType == OrderTypeDialog.OrderQuantityType.ByCount) {
+                if (viewModel.quantityType == OrderTypeDialog.OrderType.ByCount) {
                     viewModel.countText.set(viewModel.amountText.get());
                 } else {
                     // Convert the entered amount into a count by scaling it against the closable

@@ -56,7 +56,7 @@ import app.event.MarketItem;
 import io.reactivex.disposables.Disposable;
 import app.belvonex.JsAndroidBridge;
 import app.resource.LangManager;
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 import me.goldze.mvvmhabit.utils.KLog;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.PermissionX;

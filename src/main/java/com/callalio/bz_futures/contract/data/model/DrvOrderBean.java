@@ -47,7 +47,7 @@ public class DrvOrderBean implements Serializable {
         try {
             boolean isCoinBase = ContractCalc.isInverseContract(pos.getInstrumentId(), pos.getIsInverse());
             StringBuffer payProfitbuffer = new StringBuffer(pre);
-            OrderTypeDialog.OrderQuantityType orderType = ContractCalc.getDrvOrderType(isCoinBase);
+            OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(isCoinBase);
             // Inverse contracts round the profit to the position's price decimals, others to 4
             // places, both HALF_UP. For example 1.23456 becomes "1.2346" at 4 places.
             payProfitbuffer.append(

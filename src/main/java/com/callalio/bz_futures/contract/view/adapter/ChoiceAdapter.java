@@ -16,7 +16,7 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * 自选

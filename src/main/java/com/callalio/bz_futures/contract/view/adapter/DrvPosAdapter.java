@@ -159,7 +159,7 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
         // Inverse (coin-margined) contracts show profit and margin with the price decimals; all
         // others use a fixed 4 places.
         boolean isCoin = ContractCalc.isInverseContract(item.getInstrumentId(),item.getIsInverse());
-        OrderTypeDialog.OrderQuantityType type = ContractCalc.getDrvOrderType(isCoin);
+        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(isCoin);
 
         // name and shortName start out equal; only shortName is trimmed, while name decides
         // whether trimming happens.

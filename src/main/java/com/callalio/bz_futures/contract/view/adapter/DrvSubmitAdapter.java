@@ -155,7 +155,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         }
         
         boolean isCoin = ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse());
-        OrderTypeDialog.OrderQuantityType type = ContractCalc.getDrvOrderType(isCoin);
+        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(isCoin);
         boolean plan = item.isPlan();
         // Only direction "0" counts as buy; any other value gets the sell colours. A null
         // direction throws.

@@ -28,7 +28,7 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
      */
     private final int scale = 4;
 
-    private OrderTypeDialog.OrderQuantityType quantityType;
+    private OrderTypeDialog.OrderType quantityType;
     private double contractPrice;
     private boolean precisionFlag;
 
@@ -68,7 +68,7 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
      * Binding reads these fields, so call notifyDataSetChanged afterwards to refresh rows that are
      * already shown.
      */
-    public void setCalcParams(OrderTypeDialog.OrderQuantityType quantityType, double contractPrice, boolean precisionFlag) {
+    public void setCalcParams(OrderTypeDialog.OrderType quantityType, double contractPrice, boolean precisionFlag) {
         this.quantityType = quantityType;
         this.contractPrice = contractPrice;
         this.precisionFlag = precisionFlag;

@@ -151,7 +151,7 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
             four_value_second.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        OrderTypeDialog.OrderQuantityType quantityType = ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse()));
+        OrderTypeDialog.OrderType quantityType = ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse()));
         boolean isPlanNeedIndex = item.isPlan();
 
         // The result of this comparison is not used, but the call throws if getDirection returns

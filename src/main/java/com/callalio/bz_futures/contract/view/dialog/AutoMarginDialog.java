@@ -17,7 +17,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.ft.sdk.FTAutoTrack;
 import app.resource.LangManager;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Dialog for choosing how many automatic margin additions a position allows; the chosen value is

@@ -16,7 +16,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import app.storage.SpUtils;
 import app.resource.LangManager;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 import theme.ThemeUtils;
 
 /**

@@ -73,7 +73,7 @@ public class ClosePopup extends BottomPopupView {
             viewModel.maxQtyText.set(String.valueOf(maxVolume));
         }
 
-        if (viewModel.orderMode == OrderTypeDialog.OrderQuantityType.ByCount) {
+        if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCount) {
             viewModel.maxEveningText.set(viewModel.maxQtyText.get());
         } else {
             // Guards the division below; a zero maximum shows 0 instead.

@@ -15,7 +15,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import contract.calc.ContractCalc;
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * @desc 跟单平仓弹窗
@@ -79,7 +79,7 @@ public class CopyClosePopup extends BottomPopupView {
             directionView.setText(isBuy ? buyLabel : sellLabel);
             directionView.setTextColor(isBuy ? buyTextColor : sellTextColor);
             directionView.setBackgroundResource(isBuy ? buyBackground : sellBackground);
-            OrderTypeDialog.OrderQuantityType orderQuantityType = ContractCalc.getQuantityType(false);
+            OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getQuantityType(false);
             volumeView.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getVolume_total_original() + "") + " " + ContractCalc.getVolumeUnit(orderItem, orderQuantityType));
             amountView.setText(orderItem.getAmount());
             // The conditional binds before the concatenation, so the lever is appended only to the

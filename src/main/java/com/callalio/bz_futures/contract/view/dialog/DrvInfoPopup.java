@@ -17,7 +17,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
-import screen.ScreenUtils2;
+import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
 /**
@@ -44,7 +44,7 @@ public class DrvInfoPopup extends BottomPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return ScreenUtils2.getScreenWidth(getContext());
+        return DensityUtils.getScreenWidth(getContext());
     }
 
     @Override

@@ -58,7 +58,7 @@ import io.reactivex.functions.Consumer;
 
 import app.event.PagingState;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -66,7 +66,7 @@ import java.util.HashMap;
 
 import app.resource.LangManager;
 
-import listeners.DialogClickListener;
+import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -264,14 +264,14 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         ((ContractOrderViewModel2) viewModel).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).a(new CopyClosePopup(getContext()));
         ((ContractOrderViewModel2) viewModel).closePopup.setConfirmClickL(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 ((ContractOrderViewModel2) viewModel).closePosition();
             }
         });
         ((ContractOrderViewModel2) viewModel).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).a(new BasePricePopup(getContext()));
         ((ContractOrderViewModel2) viewModel).pricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 ((ContractOrderViewModel2) viewModel).syncBasePrice();
             }
         });
@@ -488,7 +488,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         //设置确定点击事件
         autoMarginDialog.setConfirmListener(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // isAutoMode chooses between setAddMargin and setAddMarginLimit. Both read
                 // marginType from the dialog at the moment of confirmation.
                 if (isAutoMode) {

@@ -140,7 +140,7 @@ import app.chart.ChartGestureSync;
 import app.chart.LimitLineYAxisRenderer;
 import diff.DiffCallback;
 import httpdns.HttpDnsManager;
-import errors.AppErrorMessages;
+import network.ApiErrorUtils;
 import events.CopyResetEvent;
 import app.holder.CopyTradeEvent;
 import app.holder.SelectionState;
@@ -1784,7 +1784,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.errorSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showMessage(getContext(), AppErrorMessages.getMessage(viewModel.errorCode),
+                DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(viewModel.errorCode).toString(),
                         LangManager.getString(R.string.App_Common_Confirm));
             }
         });

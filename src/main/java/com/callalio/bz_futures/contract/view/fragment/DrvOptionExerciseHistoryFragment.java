@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import databinding.FragmentDrvOptionExerciseHistoryBinding;
 import databinding.LayoutDataEmptyBinding;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Paged list of option exercise records, refreshed on every resume and opening an order detail

@@ -193,7 +193,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
 
         // The socket is opened as soon as data is set up. The pause and hidden handlers then call
         // restartSocketConnection on it.
-        OptionSocketClient.getInstance().connect();
+        OptionSocketClient.getInstance().start();
 
         firstTradeGuideDialog = new OptionWhiteGuideDialog(getContext());
         firstTradeGuideDialog.setListener(new OptionWhiteGuideDialog.GuideListener() {

@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import databinding.FragmentDrvOptionHoldHistoryBinding;
 import databinding.LayoutDataEmptyBinding;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.holder.HoldHistoryHolder;
 

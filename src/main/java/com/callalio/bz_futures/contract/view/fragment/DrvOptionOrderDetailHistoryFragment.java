@@ -32,7 +32,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import databinding.FragmentDrvOptionOrderDetailHistoryBinding;
 import databinding.LayoutDataEmptyBinding;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.holder.HoldHistoryHolder;
 

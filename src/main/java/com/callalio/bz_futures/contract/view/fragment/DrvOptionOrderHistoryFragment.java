@@ -27,14 +27,14 @@ import com.callalio.bz_futures.contract.viewmodel.OptionOrderHistoryViewModel;
 import app.databinding.ContractListBinding4;
 import app.databinding.LinearTextBinding;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Option order history list for one contract; rows open the order detail page, and pull-to-refresh

@@ -28,14 +28,14 @@ import com.callalio.bz_futures.contract.viewmodel.OptionSuccessHistoryViewModel;
 import app.databinding.ContractListBinding6;
 import app.databinding.LinearTextBinding;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import sellMarketBean.DialogClickListener;
+import listener.DialogClickListener;
 
 /**
  * Option trade history list for one contract; a trade row opens the same detail page as an order

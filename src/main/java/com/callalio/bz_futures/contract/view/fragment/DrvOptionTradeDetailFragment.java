@@ -97,11 +97,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kg.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import n9.ThemeUtils;
+import theme.ThemeUtils;
 
 import app.network.OptionSocketClient;
 
@@ -110,7 +110,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import app.databinding.FragmentDrvOptionTradeDetailBinding;
 import app.databinding.HeadDrvOptionTradeDetailBinding;
 
-import un.DensityUtils;
+import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -548,7 +548,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         indexChart.setMinOffset(0f);
         indexChart.setPadding(0, 0, 0, 0);
         // A 15dp bottom offset leaves room for the x-axis labels drawn under this chart.
-        indexChart.setViewPortOffsets(0, 0, 0, DensityUtils.dpToPx(15));
+        indexChart.setViewPortOffsets(0, 0, 0, DensityUtils.dp2px(15));
         indexChart.setExtraOffsets(0, 0, 0, 0);
         indexChart.setNoDataText("");
         indexChart.setDoubleTapToZoomEnabled(false);
@@ -689,7 +689,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         volumeChart.setPadding(0, 0, 0, 0);
         // The bottom 15dp holds the x labels only when no sub-indicator chart is shown below; the
         // viceIndicatorSelected callback keeps this in sync later.
-        volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+        volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dp2px(15));
         volumeChart.setBorderWidthPx(1f);
         volumeChart.setBorderColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         volumeChart.setDescription("");
@@ -1796,9 +1796,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 // updated.
                 xAxis = (viewModel.viceIndicatorSelected.get() ? indexChart : volumeChart).getXAxis();
                 headBinding.volumeChart.getXAxis().setEnabled(!viewModel.viceIndicatorSelected.get());
-                headBinding.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+                headBinding.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dp2px(15));
                 binding.headerInfo.volumeChart.getXAxis().setEnabled(!viewModel.viceIndicatorSelected.get());
-                binding.headerInfo.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+                binding.headerInfo.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dp2px(15));
             }
         });
         viewModel.mainIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -248,7 +248,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
         viewModel.basePricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 viewModel.toggleBasePrice();
             }
         });
@@ -474,7 +474,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         autoMarginDialog.bindPosition(position, editMode);
         autoMarginDialog.setConfirmListener(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 if (editMode) {
                     viewModel.setPositionLeverage(position.getInstrumentId(), position.getPosiDirection(), autoMarginDialog.marginType);
                 } else {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import event.RefreshEvent;
 
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 import tablayout.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import textwatcher.InputTextWatcher;
@@ -80,7 +80,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private AdvancePopup advancePopup;
     ArrayList<NoticeListData> noticeList;
     Handler handler;
-    private TabPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     Animation animation;
     Animation exitAnimation;
     public InputTextWatcher amountSetter;
@@ -363,7 +363,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         fragments.add(DrvSubmitFragment.newInstance(market, 0));
         fragments.add(DrvSubmitFragment.newInstance(market, 1));
         fragments.add(DrvSubmitFragment.newInstance(market, 2));
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         viewBinding.viewPager.setAdapter(pagerAdapter);
         // The limit of 4 keeps every page alive while any one is shown, so their state survives
         // tab switches.

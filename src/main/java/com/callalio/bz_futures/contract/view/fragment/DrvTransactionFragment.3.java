@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 import gesture.ChartGestureListener;
 import kline.CandleItem;
 import kline.KlineDataManager;
@@ -69,7 +69,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private boolean chartBusy = false;
     private RectF highlightRect = new RectF();
     private CustomPopWindow popWindow;
-    private TabPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private int pendingTab = -1;
     private int lastTab = -1;
 
@@ -552,7 +552,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // The old pages are cleared before a new adapter is built over the refreshed fragment
         // list.
         pagerAdapter.clear();
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setViewPager(binding.viewPager, names);
         // Keeps every page alive so switching tabs does not recreate them.

@@ -38,13 +38,13 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import chart.ChartGestureListener;
 import databinding.FragmentDrvTransactionBinding;
 import diff.OrderDiffCallback;
-import errors.ApiErrorUtils;
+import network.ApiErrorUtils;
 import events.TradeEvent;
 import contract.calc.ContractCalc;
 import futures.InputTextWatcher;
 import kline.KlineDataManager;
-import pager.TabPagerAdapter;
-import resources.ResourceUtils;
+import pager.TabPagerAdapter2;
+import resource.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private CustomPopWindow gearPopup;
     private CustomPopWindow hyTipPopup;
     private CustomPopWindow menu1Popup;
-    private TabPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow hyTipPopupAlt;
     private CustomPopWindow hyTipPopupSecond;
     private CustomPopWindow menu3Popup;

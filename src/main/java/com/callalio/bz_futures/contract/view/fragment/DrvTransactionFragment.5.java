@@ -32,12 +32,12 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 import gesture.ChartGestureListener;
 import kline.CandleItem;
 import kline.KlineDataManager;
 import me.goldze.mvvmhabit.utils.KLog;
-import locale.ResourceUtils;
+import resource.ResourceUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import event.RefreshEvent;
@@ -61,7 +61,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private PlanListPopup planListPopup;
     private PlanEditPopup planEditPopup;
     private AdvancePopup advancePopup;
-    private TabPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
 
     public InputTextWatcher amountSetter;
     public InputTextWatcher amountInputHelper;
@@ -314,7 +314,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     public void onResume() {
         super.onResume();
         AnalyticsUtils.trackPageView(
-                "/" + ResourceUtils.getLanguageCode(requireContext()) + "/derivatives",
+                "/" + ResourceUtils.getLanguage(requireContext()) + "/derivatives",
                 DrvTransactionFragment.class.getSimpleName()
         );
         viewModel.startRefreshTimer();

@@ -46,7 +46,7 @@ import event.OrderResetEvent;
 import java.util.ArrayList;
 import kline.CandleItem;
 import kline.KlineDataManager;
-import lang.LanguageUtils;
+import resource.ResourceUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 import share.ShareHelper;
 import state.TradeStateManager;
@@ -275,7 +275,7 @@ public class DrvTransactionFragment
                 }
                 String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
 
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrumentId;
+                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrumentId;
                 WebViewActivity.start(getContext(), url, viewModel.assetLabelB);
             }
         });
@@ -289,7 +289,7 @@ public class DrvTransactionFragment
                 }
                 String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
 
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrumentId;
+                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrumentId;
                 WebViewActivity.start(getContext(), url, viewModel.maxText);
             }
         });
@@ -310,7 +310,7 @@ public class DrvTransactionFragment
         viewModel.isOpenShort.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String url = String.format("https://m.exchange.example/%s/contract", LanguageUtils.getLanguage(getContext()));
+                String url = String.format("https://m.exchange.example/%s/contract", ResourceUtils.getLanguage(getContext()));
                 WebViewActivity.start(getContext(), url, viewModel.contractTitle);
             }
         });
@@ -324,7 +324,7 @@ public class DrvTransactionFragment
                         + "&leverage=" + viewModel.getLeverageFor(true)
                         + "&maxBalance=" + viewModel.maxBalanceLong
                         + "&size=" + viewModel.turnoverText.get();
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
                 KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }
@@ -337,7 +337,7 @@ public class DrvTransactionFragment
                         + "&leverage=" + viewModel.getLeverageFor(false)
                         + "&maxBalance=" + viewModel.maxBalanceShort
                         + "&size=" + viewModel.changeText.get();
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
                 KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }
@@ -354,7 +354,7 @@ public class DrvTransactionFragment
         viewModel.commissionTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String url = String.format("https://www.exchange.example/%s/swapCommission", LanguageUtils.getLanguage(getContext()));
+                String url = String.format("https://www.exchange.example/%s/swapCommission", ResourceUtils.getLanguage(getContext()));
                 WebViewActivity.start(getContext(), url, "");
             }
         });
@@ -732,7 +732,7 @@ public class DrvTransactionFragment
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(viewModel.tradeHintLabel, LanguageUtils.getString(R.string.Future_0323_D5),
+                commonInfoDialog.setContent(viewModel.tradeHintLabel, ResourceUtils.getString(R.string.Future_0323_D5),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 commonInfoDialog.show();
             }
@@ -741,7 +741,7 @@ public class DrvTransactionFragment
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
-                commonInfoDialog.setContent(LanguageUtils.getString(R.string.Future_0323_D6), viewModel.highlightedText,
+                commonInfoDialog.setContent(ResourceUtils.getString(R.string.Future_0323_D6), viewModel.highlightedText,
                         getString(R.string.App_Common_Confirm), R.drawable.icon_success);
                 commonInfoDialog.show();
             }

@@ -64,7 +64,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import kline.CandleItem;
 import kline.KlineDataManager;
 
-import pager.TabPagerAdapter;
+import pager.TabPagerAdapter2;
 import watcher.InputTextWatcher;
 import databinding.FragmentDrvTransactionBinding;
 import theme.ThemeUtils;
@@ -118,7 +118,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     private TextChoiceAdapter choiceAdapter;
     private TextChoiceAdapter mergeChoiceAdapter;
     Handler handler;
-    private TabPagerAdapter adapter;
+    private TabPagerAdapter2 adapter;
     int noticeIndex;
     NoticeListData currentNotice;
     Animation enterAnimation;
@@ -353,7 +353,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         }
         // The old adapter is cleared before a new one replaces it over the child fragment manager.
         adapter.clear();
-        adapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+        adapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setViewPager(binding.viewPager, titles);
         // Keeping every page offscreen stops tab pages from being destroyed when switching.

@@ -183,7 +183,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         }
         // Read on every bind, so a change in the order quantity type shows up on the next redraw
         // without rebuilding the adapter.
-        OrderTypeDialog.OrderQuantityType costType = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType costType = ContractCalc.getDrvOrderType(false);
         String instrument = item.getInstrument_name() + sellLabel;
         // The return value is discarded.
         item.isLimit();

@@ -195,7 +195,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         }
         // Read again on every bind, so a change of quantity type shows up on the next refresh
         // without rebuilding the adapter.
-        OrderTypeDialog.OrderQuantityType type = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
         String instrument = bean.getInstrument_name() + instrumentSuffix;
         boolean isLimit = bean.isLimit();
 

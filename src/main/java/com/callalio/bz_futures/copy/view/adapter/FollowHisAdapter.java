@@ -191,7 +191,7 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         }
 
         // Fetched per bind so the close volume follows the current quantity type.
-        OrderTypeDialog.OrderQuantityType type = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
         String instrument = bean.getInstrument_name() + instrumentSuffix;
 
         boolean isLimit = bean.isLimit();

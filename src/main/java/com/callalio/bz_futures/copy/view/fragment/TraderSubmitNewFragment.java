@@ -52,7 +52,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.PopCopyDrvPositionMoreBinding;

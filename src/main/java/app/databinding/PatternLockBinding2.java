@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import com.callalio.app.ui.vm.PatternLockViewModel;
+
+/**
+ * Base binding for PatternLockBinding: the views the subclass maps and
+ * passes up, and the bound variables its setters fill.
+ */
+public abstract class PatternLockBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final com.callalio.app.ui.widget.locker.PatternIndicatorView indicatorView;
+    @NonNull
+    public final com.callalio.app.ui.widget.locker.PatternLockerView patternLockView;
+
+    @Bindable
+    protected PatternLockViewModel viewModel;
+
+    protected PatternLockBinding2(Object _bindingComponent, View _root, int _localFieldCount
+            , com.callalio.app.ui.widget.locker.PatternIndicatorView indicatorView
+            , com.callalio.app.ui.widget.locker.PatternLockerView patternLockView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.indicatorView = indicatorView;
+        this.patternLockView = patternLockView;
+    }
+
+    public abstract void setViewModel(@Nullable PatternLockViewModel _viewModel);
+}
