@@ -258,7 +258,7 @@ public class HttpDnsManager {
         if(domains.size() == 0){
             return;
         }
-        TaskRunner.mainThread.post(new Runnable() {
+        TaskRunner.MainThread.post(new Runnable() {
             public void run() {
                 testDomains(context, domains, 0, -1, null);
             }
@@ -338,7 +338,7 @@ public class HttpDnsManager {
         if (dnsData == null) {
             return;
         }
-        TaskRunner.mainThread.post(new Runnable() {
+        TaskRunner.MainThread.post(new Runnable() {
             public void run() {
                 testIps(dnsData.getInfoList(), 0, source);
             }

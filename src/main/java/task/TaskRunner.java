@@ -14,7 +14,6 @@ public final class TaskRunner {
 
     public static final TaskRunner INSTANCE = new TaskRunner();
     public static final MainThreadRunner MainThread = new MainThreadRunner();
-    public static final MainThreadRunner mainThread = MainThread;
 
     private final ExecutorService io = Executors.newCachedThreadPool();
     private final ExecutorService serial = Executors.newSingleThreadExecutor();

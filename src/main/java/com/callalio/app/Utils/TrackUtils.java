@@ -11,7 +11,7 @@ import java.util.Set;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.utils.KLog;
-import executor.TaskRunner;
+import task.TaskRunner;
 import app.storage.SpUtils;
 
 public class TrackUtils {
