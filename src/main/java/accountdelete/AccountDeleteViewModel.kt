@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -57,13 +59,13 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     // 返回按钮点击事件
-    val backCommand: BindingCommand<*> = BindingCommand<Any>({ onBackClick() })
+    val backCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { onBackClick() })
     private fun onBackClick() {
         finish()
     }
 
     // 不再使用删除账号原因的事件
-    val noLongerUseCommand: BindingCommand<*> = BindingCommand<Any>({ selectNoLongerUse() })
+    val noLongerUseCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectNoLongerUse() })
     /**
      * The three selectors keep exactly one reason flag true, so the if/else chain in
      * requestAccountDelete picks at most one message.
@@ -76,7 +78,7 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     // 合并多个账号的事件
-    val mergeAccountsCommand: BindingCommand<*> = BindingCommand<Any>({ selectMergeAccounts() })
+    val mergeAccountsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectMergeAccounts() })
     private fun selectMergeAccounts() {
         reasonNoLongerUse.set(false)
         reasonMergeAccounts.set(true)
@@ -85,7 +87,7 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     // 其他原因的事件
-    val otherReasonCommand: BindingCommand<*> = BindingCommand<Any>({ selectOtherReason() })
+    val otherReasonCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectOtherReason() })
     /**
      * Choosing "other" counts as a valid reason only if text was typed before tapping; hasReason
      * is not recomputed here when the text changes later.
@@ -99,7 +101,7 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     // 删除按钮点击事件
-    val deleteCommand: BindingCommand<*> = BindingCommand<Any>({ onDeleteClick() })
+    val deleteCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { onDeleteClick() })
     private fun onDeleteClick() {
         requestAccountDelete()
     }

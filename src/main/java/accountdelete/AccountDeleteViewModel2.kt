@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -63,7 +65,7 @@ class AccountDeleteViewModel2(
     private var account: String? = ""
 
 
-    private val backCommand44 = BindingCommand<Any>({ finish() })
+    private val backCommand44 = BindingCommand<Any>(BindingAction { finish() })
     val backCommand: BindingCommand<Any>
         get() = backCommand44
 
@@ -85,7 +87,7 @@ class AccountDeleteViewModel2(
                     bundle
                 )
             } else {
-                agreementPopup?.z()
+                agreementPopup?.show()
             }
         }
     })
@@ -95,7 +97,7 @@ class AccountDeleteViewModel2(
      * a passed captcha until one succeeds. After that, neither asks again for the life of this
      * view model.
      */
-    val emailSendCommand = BindingCommand<Any>({
+    val emailSendCommand = BindingCommand<Any>(BindingAction {
         // The captcha is only required before the first code request
         if (captchaAttempts <= 0) {
             CaptchaUtil.showCaptcha(context, "", {
@@ -133,16 +135,16 @@ class AccountDeleteViewModel2(
 
     val passwordVisible = ObservableBoolean(false)
 
-    val togglePasswordCommand = BindingCommand<Any>({
+    val togglePasswordCommand = BindingCommand<Any>(BindingAction {
         passwordVisible.set(!passwordVisible.get())
     })
     private var userData: UserData? = null
 
-    val deleteCommand = BindingCommand<Any>({
+    val deleteCommand = BindingCommand<Any>(BindingAction {
         requestDeleteAccount()
     })
 
-    val phoneSendCommand = BindingCommand<Any>({
+    val phoneSendCommand = BindingCommand<Any>(BindingAction {
         if (captchaAttempts <= 0) {
             CaptchaUtil.showCaptcha(context, "", {
                 captchaAttempts++
@@ -187,7 +189,7 @@ class AccountDeleteViewModel2(
 
         // When the cache holds no user, the has-flags stay false and account keeps its previous
         // value.
-        userData = CacheManager.get(context).getObject(
+        userData = CacheManager.getInstance(context).getObject(
             "cache_user",
             UserDataTypeToken())
         userData?.let {
@@ -332,7 +334,7 @@ class AccountDeleteViewModel2(
                 super.onTick(millisUntilFinished)
                 // The active check stops a cancelled timer's pending tick or finish from
                 // overwriting the label or re-enabling the button.
-                if (!active) return
+                if (!isActive) return
                 // Integer division truncates: 59_999 ms remaining shows as "59s".
                 val seconds = millisUntilFinished / 1000
                 phoneOtpText.set("${seconds}s")
@@ -340,7 +342,7 @@ class AccountDeleteViewModel2(
 
             override fun onFinish() {
                 super.onFinish()
-                if (!active) return
+                if (!isActive) return
                 phoneOtpEnabled.set(true)
                 phoneOtpText.set(
                     LangManager.getString2(R.string.App_OtcBindPhoneNumber_SendOtp)
@@ -358,14 +360,14 @@ class AccountDeleteViewModel2(
         emailTimer = object : CountDownHelper(60_000L, 1_000L) {
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!active) return
+                if (!isActive) return
                 val seconds = millisUntilFinished / 1000
                 emailOtpText.set("${seconds}s")
             }
 
             override fun onFinish() {
                 super.onFinish()
-                if (!active) return
+                if (!isActive) return
                 emailOtpEnabled.set(true)
                 emailOtpText.set(
                     LangManager.getString2(R.string.App_OtcBindPhoneNumber_SendOtp)

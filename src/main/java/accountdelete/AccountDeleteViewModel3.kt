@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -88,19 +90,19 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     /**
      * 切换 auth 状态命令
      */
-    val authToggleCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val authToggleCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         auth.set(!auth.get())
     })
     /**
      * 关闭页面命令
      */
-    val versionCloseClick: BindingCommand<Any> = BindingCommand<Any>({  //关闭按钮的点击事件
+    val versionCloseClick: BindingCommand<Any> = BindingCommand<Any>(BindingAction {  //关闭按钮的点击事件
         finish()
     })
     /**
      * 确定命令
      */
-    val openCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val openCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // finish runs before the LogoutEvent post, so this screen closes whether or not something
         // handles the event.
         finish()
@@ -109,13 +111,13 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     /**
      * 关闭弹窗命令
      */
-    val popupCloseCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val popupCloseCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         verifyPopup?.dismiss()
     })
     /**
      * 切换勾选框状态命令
      */
-    val checkboxToggleCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val checkboxToggleCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // authCheckboxState is kept equal to checkboxState after each toggle.
         checkboxState.set(!checkboxState.get())
         authCheckboxState.set(checkboxState.get())
@@ -123,7 +125,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     /**
      * 发送邮箱验证码命令
      */
-    val sendEmailCodeCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val sendEmailCodeCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         //发送邮箱验证码的点击事件
         if (captchaAttempts <= 0) {
             CaptchaUtil.showCaptcha(context, "", {
@@ -137,7 +139,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     /**
      * 删除账户命令
      */
-    val deleteAccountCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val deleteAccountCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         requestDeleteAccount()
     })
     /**
@@ -241,7 +243,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     fun requestEmailCode() {
         // Email and SMS share sendCaptcha with the same type "41"; only the target address
         // differs.
-        RetrofitClient.getInstance().create(AccountDeleteApi::class.java).
+        RetrofitClient.getInstance().createService(AccountDeleteApi::class.java).
         sendCaptcha(email, "41")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -299,7 +301,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         jsonObject.addProperty("email_captcha", emailVerify.get())
         jsonObject.addProperty("phone", userData?.phone)
         jsonObject.addProperty("reason", reason)
-        RetrofitClient.getInstance().create(AccountDeleteApi::class.java)
+        RetrofitClient.getInstance().createService(AccountDeleteApi::class.java)
                 .closeMember(userData?.ga_open, googleVerify.get(), userData?.email, emailVerify.get(), userData?.phone, mobileVerify.get(), reason)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -333,7 +335,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun requestSmsCode() {
-        RetrofitClient.getInstance().create(AccountDeleteApi::class.java).
+        RetrofitClient.getInstance().createService(AccountDeleteApi::class.java).
         sendCaptcha(phoneNumber, "41")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

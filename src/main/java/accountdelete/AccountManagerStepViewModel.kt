@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -37,14 +39,14 @@ class AccountManagerStepViewModel     (   context:Application):BaseViewModel(con
     /**
      * 关闭按钮命令
      */
-    val closeAction: BindingCommand<Any> = BindingCommand<Any>({
+    val closeAction: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         finish()
     })
 
     /**
      * 跳转下一步命令
      */
-    val nextAction: BindingCommand<Any> = BindingCommand<Any>({
+    val nextAction: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // An empty canonicalName fallback is passed through as-is if the name is ever null.
         openContainerBar( AccountManagerStepFragment::class.java.canonicalName?:"")
     })

@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -17,7 +19,7 @@ class ClearCacheViewModel(
 ) : AppBaseViewModel(application) {
 
     private val loading = ObservableBoolean(false)
-    val clearCacheCommand = BindingCommand<Any>({
+    val clearCacheCommand = BindingCommand<Any>(BindingAction {
         // Despite the command's name, this step only finishes activities and removes no stored
         // data.
         CommUtils.finishNonMainActivities()

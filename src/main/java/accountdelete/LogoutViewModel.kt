@@ -1,5 +1,7 @@
 package accountdelete
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import app.event.LogoutEvent
@@ -30,13 +32,13 @@ class LogoutViewModel(context: Application) : BaseViewModel(context) {
     /**
      *关闭按钮点击
      */
-    val closeAction: BindingCommand<Any> = BindingCommand<Any>({
+    val closeAction: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         finish()
     })
     /**
      *退出登陆
      */
-    val logoutAction: BindingCommand<Any> = BindingCommand<Any>({
+    val logoutAction: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // The page closes before the logout is posted. Any handling of LogoutEvent happens
         // elsewhere, through RxBus.
         finish()

@@ -130,7 +130,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
                     } else {
                         "https://help-center.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C"
                     }
-                WebViewActivity.start(fragment.requireContext(), url, "")
+                WebViewActivity.startWithEnvDomain(fragment.requireContext(), url, "")
             }
         })
         // Opens the clear 2FA page for the current language
@@ -138,7 +138,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The current language code fills the path segment of the page address.
-                    WebViewActivity.start(
+                    WebViewActivity.startWithEnvDomain(
                         fragment.requireContext(),
                         String.format(
                             "https://www.exchange.example/%s/n/clear2FA",
@@ -163,49 +163,49 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
      */
     fun observeEvents() {
         // These observers are bound to the fragment's lifecycle and stop once it is destroyed.
-        viewModel.uiEvents.loginEvent.observe(fragment) {
-            fragment.x0()
+        viewModel.uc.showDialogEvent.observe(fragment) {
+            fragment.showDialog(it)
         }
 
-        viewModel.uiEvents.loginDoneEvent.observe(fragment) {
-            fragment.o0()
+        viewModel.uc.dismissDialogEvent.observe(fragment) {
+            fragment.dismissDialog()
         }
 
         // Launch an activity and pass optional data bundle
-        viewModel.uiEvents.startActivityEvent.observe(fragment) { params ->
+        viewModel.uc.startActivityEvent.observe(fragment) { params ->
             val clz = params[BaseViewModel.ParameterField.CLASS] as Class<*>
             // The bundle may be null; the class entry must be present or the cast throws.
             val bundle = params[BaseViewModel.ParameterField.BUNDLE] as Bundle?
-            fragment.y0(clz, bundle)
+            fragment.startActivity(clz, bundle)
         }
 
         // Launch an activity with custom animation parameters
-        viewModel.uiEvents.startActivityWithAnimEvent.observe(fragment) { params ->
+        viewModel.uc.startActivityWithAnimEvent.observe(fragment) { params ->
             val clz = params[BaseViewModel.ParameterField.CLASS] as Class<*>
             val bundle = params[BaseViewModel.ParameterField.BUNDLE] as Bundle?
             val enterAnim = params[BaseViewModel.ParameterField.d] as Int
             val exitAnim = params[BaseViewModel.ParameterField.e] as Int
             // The transition override has to come right after the start call to apply to that
             // launch.
-            fragment.y0(clz, bundle)
+            fragment.startActivity(clz, bundle)
             fragment.activity?.overridePendingTransition(enterAnim, exitAnim)
         }
 
         // Launch a container page by its canonical name
-        viewModel.uiEvents.startRouteEvent.observe(fragment) { params ->
+        viewModel.uc.startContainerActivityEvent.observe(fragment) { params ->
             val canonicalName = params[BaseViewModel.ParameterField.CANONICAL_NAME] as String
             val bundle = params[BaseViewModel.ParameterField.BUNDLE] as Bundle?
-            fragment.A0(canonicalName, bundle)
+            fragment.startContainerActivity(canonicalName, bundle)
         }
 
         // Finish the current activity
-        viewModel.uiEvents.finishEvent.observe(fragment) {
+        viewModel.uc.finishEvent.observe(fragment) {
             // Does nothing if the fragment is no longer attached to an activity.
             fragment.activity?.finish()
         }
 
         // Trigger system back button behavior
-        viewModel.uiEvents.backPressedEvent.observe(fragment) {
+        viewModel.uc.onBackPressedEvent.observe(fragment) {
             fragment.activity?.onBackPressed()
         }
     }

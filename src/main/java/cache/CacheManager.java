@@ -141,6 +141,11 @@ public class CacheManager {
         });
     }
 
+    /** Replaces the saved trading limits of the currencies. */
+    public void saveLimits(List<LimitEntity> limits) {
+        put(LIMITS_KEY, limits);
+    }
+
     /** Trading limits of the currencies; empty when none were saved. */
     public List<LimitEntity> getLimits() {
         List<LimitEntity> limits = get(LIMITS_KEY, new TypeToken<List<LimitEntity>>() {

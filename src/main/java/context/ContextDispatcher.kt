@@ -1,6 +1,7 @@
 package context
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -10,11 +11,11 @@ class ContextDispatcher {
     /**
      * Copy-on-write set lets setContext iterate while listeners are added or removed.
      */
-    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<OnContextAvailableListener> = CopyOnWriteArraySet()
     @Volatile
     private var context: Context? = null
 
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // A listener added after setContext is called back at once with the current context.
         val current = context
         if (current != null) listener.onContextAvailable(current)
@@ -35,7 +36,7 @@ class ContextDispatcher {
         context = null
     }
 
-    fun removeListener(listener: ContextListener) {
+    fun removeListener(listener: OnContextAvailableListener) {
         listeners.remove(listener)
     }
 

@@ -14,8 +14,8 @@ class CredentialIconBundler {
          * 构建请求数据，并附带凭据类型图标
          */
         fun buildRequestBundle(request: CreateCredentialRequest, context: Context): Bundle {
-            val requestBundle = request.b()
-            val displayInfo = request.c().a()
+            val requestBundle = request.credentialData
+            val displayInfo = request.displayInfo.toBundle()
             // The icon follows the request type: password, passkey, or the generic sign-in icon
             // for any other request.
             val line = Icon.createWithResource(context, when (request) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerLib;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.app.Utils.DownloadHelper;
+import com.callalio.app.Utils.RetrofitClient;
 import com.callalio.app.entity.IPEntity;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.dns.DnsData;
@@ -20,10 +20,10 @@ import app.device.DeviceIds;
 import app.http.service.CommonService;
 import network.ApiClient;
 
-import ssl.SslConfig;
+import network.SslConfig;
 import io.reactivex.functions.Consumer;
-import speed.SpeedMeter;
-import speed.TimerHelper;
+import com.facebook.network.connectionclass.ConnectionClassManager;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import app.storage.SpUtils;
 import task.TaskRunner;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -53,7 +53,7 @@ public class HttpDnsManager {
 
     @SuppressLint("CheckResult")
     private static void checkRegion() {
-        ApiClient.getInstance().create(ContractApi.class).getIp().subscribeOn(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(ContractApi.class).getIp().compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> data) {
@@ -156,13 +156,13 @@ public class HttpDnsManager {
         String domain = dnsDomains.get(index);
         String url = String.format("https://%s:7788/httpdns.json", domain);
         KLog.i("HttpDns","updateDnsData url:" + url);
-        DownloadHelper.getInstance().download(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "dns") {
+        RetrofitClient.getInstance().downloadFile(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "dns") {
             @Override
-            public void b() {
+            public void onStart() {
             }
 
             @Override
-            public void e(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 try {
                     KLog.i("HttpDns","updateDnsData onSuccess url:" + url);
                     String cache = CommUtils.readInternalFile("dns", context);
@@ -182,18 +182,18 @@ public class HttpDnsManager {
             }
 
             @Override
-            public void c(Throwable errorBody) {
+            public void onError(Throwable errorBody) {
                 KLog.e("HttpDns","updateDnsData fail url:" + url + ". " + errorBody.toString());
                 // Try next domain
                 fetchDnsData(context, dnsDomains, index + 1);
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
 
             @Override
-            public void f(long bytesRead, long contentLength) {
+            public void progress(long bytesRead, long contentLength) {
 
             }
         });
@@ -206,14 +206,14 @@ public class HttpDnsManager {
     public static void updateMainlineDomain(Context context, String domain) {
         String url = String.format("https://%s:7788/v3/android.json",domain);
         KLog.i("HttpDns","update domain start. url="+url);
-        DownloadHelper.getInstance().download(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "mainline_domain") {
+        RetrofitClient.getInstance().downloadFile(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "mainline_domain") {
             @Override
-            public void b() {
+            public void onStart() {
 
             }
 
             @Override
-            public void e(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 try {
                     KLog.i("HttpDns","update domain onSuccess");
                     String cache = CommUtils.readInternalFile("mainline_domain", context);
@@ -234,16 +234,16 @@ public class HttpDnsManager {
             }
 
             @Override
-            public void c(Throwable errorBody) {
+            public void onError(Throwable errorBody) {
                 KLog.e("HttpDns","update domain onError" + errorBody.toString());
             }
 
             @Override
-            public void d() {
+            public void onCompleted() {
             }
 
             @Override
-            public void f(long bytesRead, long contentLength) {
+            public void progress(long bytesRead, long contentLength) {
 
             }
         });
@@ -258,7 +258,7 @@ public class HttpDnsManager {
         if(domains.size() == 0){
             return;
         }
-        TaskRunner.MainThread.post(new Runnable() {
+        TaskRunner.INSTANCE.execute(new Runnable() {
             public void run() {
                 testDomains(context, domains, 0, -1, null);
             }
@@ -294,21 +294,21 @@ public class HttpDnsManager {
         }
 
         OkHttpClient httpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
-                .hostnameVerifier(new SslConfig.SslHostnameVerifier())
+                .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(new SslConfig.DefaultHostnameVerifier())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS));
 
         Request request = new Request.Builder().url(httpUrl).get().build();
-        TimerHelper.getInstance().start();
+        DeviceBandwidthSampler.getInstance().startSampling();
 
         try {
             long requestStartTime = System.currentTimeMillis();
             Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             
             if (response.isSuccessful()) {
-                TimerHelper.getInstance().stop();
-                double speed = SpeedMeter.getInstance().getSpeed();
+                DeviceBandwidthSampler.getInstance().stopSampling();
+                double speed = ConnectionClassManager.getInstance().getDownloadKBitsPerSecond();
                 long requestTime = System.currentTimeMillis() - requestStartTime;
                 KLog.d("HttpDns","Domain " + domain + " test success, speed: " + speed + "kbps, time: " + requestTime + "ms");
                 
@@ -338,7 +338,7 @@ public class HttpDnsManager {
         if (dnsData == null) {
             return;
         }
-        TaskRunner.MainThread.post(new Runnable() {
+        TaskRunner.INSTANCE.execute(new Runnable() {
             public void run() {
                 testIps(dnsData.getInfoList(), 0, source);
             }
@@ -396,18 +396,18 @@ public class HttpDnsManager {
         KLog.d("HttpDns","testIP url:" + httpUrl.toString());
 
         OkHttpClient httpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
-                .hostnameVerifier(new SslConfig.SslHostnameVerifier()));
+                .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(new SslConfig.DefaultHostnameVerifier()));
 
         // Timing starts here, so the measured speed includes connection setup as well as the
         // download of the test image.
         Request request = (new Request.Builder()).url(httpUrl).addHeader("host", testDomain).get().build();
-        TimerHelper.getInstance().start();
+        DeviceBandwidthSampler.getInstance().startSampling();
         try {
             Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             if (response.isSuccessful()) {
-                TimerHelper.getInstance().stop();
-                double speed = SpeedMeter.getInstance().getSpeed();
+                DeviceBandwidthSampler.getInstance().stopSampling();
+                double speed = ConnectionClassManager.getInstance().getDownloadKBitsPerSecond();
                 KLog.d("HttpDns","testIP Success. info: " + info.toString() + ", speed:" + speed);
                 // Each successful IP test is reported on its own, before it is compared against
                 // the current best.
@@ -451,7 +451,7 @@ public class HttpDnsManager {
     @SuppressLint("CheckResult")
     private static void uploadSpeed(String url) {
         KLog.i("HttpDns","uploadSpeed:" + url);
-        ApiClient.getInstance().create(CommonService.class).fetchUrl(url).subscribeOn(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(CommonService.class).fetchUrl(url).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse data) {

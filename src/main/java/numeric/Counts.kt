@@ -1,24 +1,27 @@
 package numeric
 
+import kotlin.math.roundToInt
+import kotlin.math.roundToLong
+
 /**
  * 数值转换
  */
-object Counts : NumericBase() {
+object Counts {
     /**
-     * Rounding and out-of-range handling are whatever NumericBase's conversions do.
+     * Rounds half up (kotlin.math roundToInt/roundToLong); NaN throws.
      */
     @JvmStatic
     fun doubleToInt(v: Double): Int {
-        return NumericBase.convertDoubleToInt(v)
+        return v.roundToInt()
     }
 
     @JvmStatic
     fun floatToInt(v: Float): Int {
-        return NumericBase.convertFloatToInt(v)
+        return v.roundToInt()
     }
 
     @JvmStatic
     fun doubleToLong(v: Double): Long {
-        return NumericBase.convertDoubleToLong(v)
+        return v.roundToLong()
     }
 }

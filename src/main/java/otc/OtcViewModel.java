@@ -23,7 +23,7 @@ import com.callalio.app.http.api.otc.OneTradeData;
 import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.bz_futures.contract.view.dialog.AppDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.otc.AdFragment;
 import com.callalio.app.ui.fragment.otc.AdOrderFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
@@ -42,7 +42,6 @@ import io.reactivex.functions.Consumer;
 import cache.CacheManager;
 import app.storage.SpUtils;
 
-import store.DataStore;
 
 import io.reactivex.disposables.Disposable;
 
@@ -70,7 +69,7 @@ public class OtcViewModel extends BaseViewModel {
     public String otcLabelB0,otcLabelB1,otcLabelB2,otcLabelB3;
     public String ordersLabel_,okLabel;
     private Disposable disposable;
-    private AppDialog tradeLimitDialog;
+    private FetchDialog tradeLimitDialog;
 
     //交易方向
     public ObservableBoolean buySellFlag = new ObservableBoolean(true);
@@ -227,7 +226,7 @@ public class OtcViewModel extends BaseViewModel {
                                 }
                                 // Always selects tab 0 even when the default country sits at
                                 // another index.
-                                tabState.select(0);
+                                tabState.setBit(0);
                                 countryLabel.set(selectedCountry.getShowName());
                                 // Tells subscribers which country id is now selected.
                                 RxBus.getDefault().post(new MessageHolder(selectedCountry.getCountry_id()));
@@ -238,7 +237,7 @@ public class OtcViewModel extends BaseViewModel {
                             // Flips the flag so bindings observing it rerun after every successful
                             // load.
                             refreshFlag.set(!refreshFlag.get());
-                            DataStore.getInstance().put("cache_otc_data", baseResponse.getData());
+                            CacheManager.getInstance(context).put("cache_otc_data", baseResponse.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -330,7 +329,7 @@ public class OtcViewModel extends BaseViewModel {
     public void restoreTabState(){
         tradeEnabled.set(tradeFlag);
         tabState.reset();
-        tabState.select(selectedIndex);
+        tabState.setBit(selectedIndex);
     }
 
     public void openOrders(Context context){

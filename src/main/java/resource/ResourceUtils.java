@@ -119,4 +119,26 @@ public class ResourceUtils {
     public static void clearCache() {
         langMap.clear();
     }
+
+    private static final ResourceUtils INSTANCE = new ResourceUtils();
+    /** Language chosen at start (InitService), e.g. "en-ww". */
+    private static String languageCode;
+
+    public static ResourceUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** Remembers the start language; keyed texts fetched for another language are dropped. */
+    public static void setLanguageCode(String code) {
+        if (languageCode != null && !languageCode.equals(code)) {
+            clearCache();
+        }
+        languageCode = code;
+    }
+
+    /** Loads the keyed texts of the start language: the stored table first, then the server's. */
+    public void loadLanguage(Context context) {
+        LangManager.loadLangCache();
+        LangManager.fetchLangFromServer(languageCode != null ? languageCode : getLanguage(context));
+    }
 }

@@ -1,5 +1,8 @@
 package app.activity
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -35,53 +38,53 @@ import me.goldze.mvvmhabit.base.AppManager
 
 class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) {
 
-    private val toastCommand = BindingCommand<Any>({
+    private val toastCommand = BindingCommand<Any>(BindingAction {
         Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
 
-    private val captureCommand = BindingCommand<Any>({
+    private val captureCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
-    val refreshCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val refreshCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // Every trigger is flipped rather than set to true, so each click changes the value and
         // fires a change callback even when the previous event was never reset. Observers should
         // react to the change, not to the value.
         refreshTrigger.set(!refreshTrigger.get())
     })
 
-    val clickCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val clickCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         clickTrigger.set(!clickTrigger.get())
     })
 
-    val rulesCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val rulesCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         rulesTrigger.set(!rulesTrigger.get())
     })
 
-    val questionCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val questionCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         questionTrigger.set(!questionTrigger.get())
     })
 
-    val scanCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val scanCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         scanTrigger.set(!scanTrigger.get())
     })
 
-    val tipsCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val tipsCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         tipsTrigger.set(!tipsTrigger.get())
     })
 
-    val detailCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val detailCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         detailTrigger.set(!detailTrigger.get())
     })
 
-    val backCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val backCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         backTrigger.set(!backTrigger.get())
     })
 
     val refreshSuccess: ObservableBoolean = ObservableBoolean(false)
     val refreshState = NftListViewModel.NftRefreshState()
 
-    val groupLinkCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val groupLinkCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         bannerConfig?.let {
             // A blank or missing group link key does nothing, so no empty URL is opened.
             if (it.groupLinkKey.isNullOrEmpty()) return@let
@@ -100,11 +103,11 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         }
     })
 
-    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         loadBannerConfig(true)
     })
 
-    private val finishCommand = BindingCommand<Any>({
+    private val finishCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 
@@ -201,8 +204,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     private val typeTwoCode = 2
     private val typeThreeCode = 3
 
-    private val emptyCommand = BindingCommand<Any> {
-    }
+    private val emptyCommand = BindingCommand<Any>(BindingAction {
+    })
 
     private var tokenSubscription: Disposable? = null
 
@@ -228,7 +231,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
 
     @SuppressLint("CheckResult")
     fun loadLoginActivities() {
-        RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+        RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityList()
             .compose(RxUtils.ioRequest(
                 context
@@ -261,7 +264,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
 
     @SuppressLint("CheckResult")
     fun loadActivityList() {
-        RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+        RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityListLogin()
             .compose(RxUtils.ioRequest(
                 context
@@ -475,7 +478,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
 
     @SuppressLint("CheckResult")
     fun loadBannerConfig(showLoading: Boolean) {
-        RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+        RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getBannerConfig()
             .compose(RxUtils.ioRequest(
                 context
@@ -513,7 +516,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun enrollActivity(activity: ExeActivityLoginListData.ListDTOX.ListDTO?) {
         activity?.let { target ->
             enrollingActivity = target
-            RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+            RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .gainActivityExperience(target.activityId)
                 .compose(RxUtils.ioRequest(
                     context
@@ -572,7 +575,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     @SuppressLint("CheckResult")
     fun joinActivity(activity: ExeActivityLoginListData.ListDTOX.ListDTO?) {
         activity?.let {
-            RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+            RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .applyActivity(it.activityId)
                 .compose(RxUtils.ioRequest(
                     context
@@ -605,7 +608,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             // Setting currentActivity before the reload lets refreshTypeVisibility swap in the
             // updated item with the same activityId.
             currentActivity = it
-            RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+            RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .cancelEnroll(it.activityId)
                 .compose(RxUtils.ioRequest(
                     context
@@ -634,7 +637,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         // detailActivity is set before the request, so it holds the chosen item even if the detail
         // call fails.
         detailActivity = activity
-        RetrofitClient.instance.createService(ContractExperienceApi::class.java)
+        RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityDetail(activity.activityId)
             .compose(RxUtils.ioRequest(
                 context

@@ -71,7 +71,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     //自定义command e
 
     val refreshCommand = BindingCommand<Any>(BindingAction {
-        refresh()
+        finish()
     })
 
     val progress = ObservableField<Int>(0)

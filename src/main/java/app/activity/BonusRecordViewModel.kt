@@ -1,5 +1,7 @@
 package app.activity
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -19,7 +21,7 @@ import app.storage.SpUtils
 import app.resource.LangManager
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import n9.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -72,14 +74,14 @@ class BonusRecordViewModel(context: Application) :
     }
 
 
-    private val clickCommand = BindingCommand<Any?>( { Toast.makeText(context, "onClickCommand",
+    private val clickCommand = BindingCommand<Any?>( BindingAction { Toast.makeText(context, "onClickCommand",
         Toast.LENGTH_SHORT).show() })
 
     /**
      * gainTabChecked is set before the early return; gainSelected drives finishLoading, loadMore
      * and refreshData, so it must only change on a real switch.
      */
-    val gainTabCommand = BindingCommand<Any?>( {
+    val gainTabCommand = BindingCommand<Any?>( BindingAction {
         gainTabChecked.set(true)
         if(gainSelected.get()){
             return@BindingCommand
@@ -90,7 +92,7 @@ class BonusRecordViewModel(context: Application) :
         gainSelected.set(true)
     })
 
-    val expendTabCommand = BindingCommand<Any?>( {
+    val expendTabCommand = BindingCommand<Any?>( BindingAction {
         gainTabChecked.set(false)
         // Returns when the expend tab is already selected, so a repeated tap does not trigger a
         // redundant rebind.
@@ -101,9 +103,9 @@ class BonusRecordViewModel(context: Application) :
         gainSelected.set(false)
     })
 
-    private val scanCommand = BindingCommand<Any?>( { startActivity(CaptureActivity::class.java)})
+    private val scanCommand = BindingCommand<Any?>( BindingAction { startActivity(CaptureActivity::class.java)})
 
-    private val reloadCommand = BindingCommand<Any?>( { finish() })
+    private val reloadCommand = BindingCommand<Any?>( BindingAction { finish() })
 
     var gainTitle: String = ""
         private set
@@ -135,7 +137,7 @@ class BonusRecordViewModel(context: Application) :
     val recordText = getString(R.string.Web_1029_D13)
     val emptyText = getString(R.string.App_EllaTix_EmptyList)
 
-    val refreshCommand = BindingCommand<Any?>( { toLogin() })
+    val refreshCommand = BindingCommand<Any?>( BindingAction { toLogin() })
 
     fun init(context: Context){
 
@@ -175,11 +177,11 @@ class BonusRecordViewModel(context: Application) :
 
     val emptyVisible = ObservableBoolean(false)
 
-    val recordRefreshCommand = BindingCommand<Any?>( { this.refreshData() })
+    val recordRefreshCommand = BindingCommand<Any?>( BindingAction { this.refreshData() })
 
 
 
-    val loadMoreCommand = BindingCommand<Any?>( { this.loadMore() })
+    val loadMoreCommand = BindingCommand<Any?>( BindingAction { this.loadMore() })
 
     private fun finishLoading() {
         // Which state is ended depends on the tab selected now, not on the request that finished;

@@ -49,7 +49,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     private val refreshCommand = BindingCommand<Any>(BindingAction {
-        refresh()
+        finish()
     })
 
 

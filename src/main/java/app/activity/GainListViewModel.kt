@@ -1,5 +1,7 @@
 package app.activity
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.widget.Toast
@@ -32,13 +34,13 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
         private set
     private var tabIndex = -1
     private var onClickCommand = BindingCommand<Any?>(
-         { Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show() })
-    private var scanBinding = BindingCommand<Any?>( { startActivity(
+         BindingAction { Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show() })
+    private var scanBinding = BindingCommand<Any?>( BindingAction { startActivity(
         CaptureActivity::class.java) })
 
     val loggedIn = ObservableBoolean(false)
 
-    private var reloadBinding = BindingCommand<Any?>( { finish() })
+    private var reloadBinding = BindingCommand<Any?>( BindingAction { finish() })
 
 
     var title1: String = ""
@@ -70,9 +72,9 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
 
     private var pageNumber = 1
 
-    private val refreshCommand = BindingCommand<Any?>( { this.resetPage() })
+    private val refreshCommand = BindingCommand<Any?>( BindingAction { this.resetPage() })
 
-    private var loadMoreCommand = BindingCommand<Any?>( { this.nextPage() })
+    private var loadMoreCommand = BindingCommand<Any?>( BindingAction { this.nextPage() })
 
     private fun nextPage() {
         pageNumber++

@@ -77,19 +77,19 @@ public class AssetListViewModel extends AppBaseViewModel {
             return;
 
         RetrofitClient.getInstance()
-               .create(FinanceApi.class)
+               .createService(FinanceApi.class)
                .getAssetList("all")
                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                .compose(RxUtils.schedulersTransformer())
                .doOnSubscribe(new Consumer<Disposable>() {
                    @Override
                    public void accept(Disposable disposable) {
-                       showProgress();
+                       showDialog();
                    }
                }).subscribe(new Consumer<BaseResponse<AssetData>>() {
             @Override
             public void accept(BaseResponse<AssetData> httpResponse) {
-                dismissProgress();
+                dismissDialog();
 
                 // On a failed response all three lists and both summaries keep their previous
                 // contents.
@@ -156,7 +156,7 @@ public class AssetListViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                 dismissProgress();
+                 dismissDialog();
                  CommUtils.handleNetworkError(throwable);
             }
         });
@@ -193,7 +193,7 @@ public class AssetListViewModel extends AppBaseViewModel {
             return;
 
         RetrofitClient.getInstance()
-               .create(FinanceApi.class)
+               .createService(FinanceApi.class)
                .getAssetNumber()
                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                .compose(RxUtils.schedulersTransformer())

@@ -47,7 +47,6 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import play.services.resources.DbManager;
 import app.event.CoinHolder;
 import app.event.MarketItem;
 import app.event.NameHolder;
@@ -225,7 +224,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         this.context = context;
         // If no cached user exists, pendingVerify stays false. Then a WithdrawResumeEvent never
         // replays the withdraw command, and a PayloadHolder event closes the screen.
-        UserData userData = CacheManager.get(context).load("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             if (userData.getUser_prove() != 2) {
@@ -299,7 +298,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         if (accountType == 3 && coin != null) {
             //otc
             transferEnabled.set(coin.getTransfer() == 1);
-            ArrayList<String> otcConfig = CacheManager.get(context).load("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+            ArrayList<String> otcConfig = CacheManager.get(context).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
             });
             if (otcConfig != null) {
                 notInOtcList.set(!otcConfig.contains(coin.getCurrency_mark()));
@@ -361,7 +360,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
                 // These per-currency precision limits are also used by the later balance refreshes
                 // from refreshCoinBalance and CoinHolder. When no LimitEntity is found, the
                 // defaults of 8 amount digits and 2 valuation digits remain.
-                LimitEntity entity = DbManager.getInstance().getLimit(coin.getCurrency_mark());
+                LimitEntity entity = cache.CacheManager.getInstance().getLimit(coin.getCurrency_mark());
                 if (entity != null) {
                     rmbPrecision = entity.getValuationPrecision();
 
@@ -379,7 +378,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
             }
         }
 
-        UserEntityNew user = DbManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
+        UserEntityNew user = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (user != null) {
             // The address-add dialog and the address lookup only happen when the user has the
             // withdrawal whitelist turned on. Otherwise hasAddresses stays at its initial true.

@@ -232,7 +232,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
-                .lock(number)
+                .addLockedAmount(number)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -345,7 +345,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
-                .unlock(number)
+                .addUnlockedAmount(number)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -1,5 +1,6 @@
 package app.asset;
 
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -82,7 +83,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     public BindingCommand<Void> refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -357,7 +358,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                     }else if (logType == 4||logType == 2||logType==5){
                         // financeTypes is shifted by one against typeNames because typeNames
                         // starts with the "all types" label.
-                        typeId = financeTypes.get(index-1).getType_id();
+                        typeId = DigitalAmountFormatter.parseIntOrZero(financeTypes.get(index-1).getType_id());
                     }else {
                         typeId = logData.getFinanceTypeList().get(index-1).getTypeId();
                     }
@@ -788,7 +789,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 }else if (logType == 4||logType == 2||logType==5) {
                     // typeNames has the "all types" label at 0, so financeTypes is read one
                     // position lower.
-                    typeId = financeTypes.get(index-1).getType_id();
+                    typeId = DigitalAmountFormatter.parseIntOrZero(financeTypes.get(index-1).getType_id());
                 } else {
                     typeId = logData.getFinanceTypeList().get(index-1).getTypeId();
                 }
@@ -1232,8 +1233,8 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
         selectedColor = ThemeUtils.getThemeColor(ctx, R.attr.color_text_0);
         normalColor = ThemeUtils.getThemeColor(ctx, R.attr.color_text_2);
-        regularFont = ResourcesCompat.g(ctx, R.font.manrope_medium);
-        boldFont = ResourcesCompat.g(ctx, R.font.manrope_extra_bold);
+        regularFont = ResourcesCompat.getFont(ctx, R.font.manrope_medium);
+        boldFont = ResourcesCompat.getFont(ctx, R.font.manrope_extra_bold);
         coinTabFont.set(regularFont);
         typeTabFont.set(regularFont);
         instrumentTabFont.set(regularFont);

@@ -18,7 +18,7 @@ public class LockHeaderViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
     /**

@@ -87,7 +87,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
     private Disposable subscription;
@@ -197,11 +197,11 @@ public class LockRewardViewModel extends AppBaseViewModel {
             // The button does nothing below 10. This matches updateRewardState, which dims the
             // button to 0.5 alpha for the same threshold.
             if (waitTradeAmount >= 10){
-                // Status 0 means trading is still pending: reload the data and post MarketItem(1)
+                // Status 0 means trading is still pending: close the page and post MarketItem(1)
                 // on RxBus. Status 2 means the reward can be claimed. Statuses 1 and 3 are
                 // ignored.
                 if (rewardStatus == 0){
-                    refreshData();
+                    finish();
                     RxBus.getDefault().post(new MarketItem(1));
                 }else if (rewardStatus == 2){
                     receiveExtraReward();
@@ -492,7 +492,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
         super.onCreate();
         // Receives the totals posted by loadLockInfo. Errors are swallowed so the subscription is
         // not ended by the callback.
-        subscription = RxBus.getDefault().register(FbInfoData.TotalBean.class)
+        subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class)
                 .subscribe(new Consumer<FbInfoData.TotalBean>() {
                                @Override
                                public void accept(FbInfoData.TotalBean bean) {

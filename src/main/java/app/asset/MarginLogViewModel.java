@@ -341,7 +341,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 selectItem += ",CurrencyName_" + displayCoins.get(i).getCurrency_mark();
             }
         }
-        RetrofitClient.getInstance().create(LangApi.class).selectLang(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+        RetrofitClient.getInstance().createService(LangApi.class).selectLang(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
                     public void accept(BaseResponse<SelectLangData> response) {
@@ -366,7 +366,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
 
     // 获取币种列表
     private void loadCurrencyList() {
-        RetrofitClient.getInstance().create(FinanceApi.class)
+        RetrofitClient.getInstance().createService(FinanceApi.class)
                 .fetchFinTypeList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -396,7 +396,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
             selectItem += "," + displayCoins.get(i).getCurrency_mark();
         }
 
-        RetrofitClient.getInstance().create(CommonService.class).getCurrencyLogos(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        RetrofitClient.getInstance().createService(CommonService.class).getCurrencyLogos(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CurrencyLogoListData>>() {
                     @Override
@@ -662,7 +662,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         }
 
 
-        RetrofitClient.getInstance().create(MarginService.class)
+        RetrofitClient.getInstance().createService(MarginService.class)
                 .getMarginLog(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -100,7 +100,7 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
-                .getFbList(pageIndex, currencyFilter)
+                .getFbHistory(pageIndex, currencyFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FbData>>() {
@@ -148,7 +148,7 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
-                .getMiniList(pageIndex, currencyFilter)
+                .getMiningHistory(pageIndex, currencyFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MiniData>>() {

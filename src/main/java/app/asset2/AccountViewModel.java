@@ -154,7 +154,7 @@ public class AccountViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             if (position == 0) {
                 bundle.putBoolean("bundle_flag", false);
-                UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
+                UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
                 if (userEntityNew==null || userEntityNew.getGaOpen() == 1){
                     openContainerBarWithArgs(DrawListFragment.class.getCanonicalName(), bundle);
                 }else {

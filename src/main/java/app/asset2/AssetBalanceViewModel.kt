@@ -57,7 +57,7 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import common.StringUtils
+import util.StringUtils
 import app.contract.api.ContractApi
 import dialog.WithdrawTypeDialog
 import event.BalancePeriodEvent
@@ -411,15 +411,15 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
     var spotTradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_spot")
-        RxBus.getDefault().postEvent(TradeJumpEvent(2, spotMarket))
+        RxBus.getDefault().post(TradeJumpEvent(2, spotMarket))
         finish()
     })
         private set
 
     var marginTradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_margin")
-        RxBus.getDefault().postEvent(MarginPairEvent(marginMarket))
-        RxBus.getDefault().postEvent(TradeJumpEvent(2, marginMarket, true, false))
+        RxBus.getDefault().post(MarginPairEvent(marginMarket))
+        RxBus.getDefault().post(TradeJumpEvent(2, marginMarket, true, false))
         finish()
     })
         private set
@@ -438,7 +438,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_etf")
         val event = TradeJumpEvent(2, 2)
         event.market = etfMarket
-        RxBus.getDefault().postEvent(event)
+        RxBus.getDefault().post(event)
         finish()
     })
         private set
@@ -630,7 +630,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun loadFuturesInstruments() {
-        RetrofitClient.getInstance().create(ContractApi::class.java).getInstrumentList("2")
+        RetrofitClient.getInstance().createService(ContractApi::class.java).getInstrumentList("2")
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
@@ -656,7 +656,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         if (coin.get() == null) {
             return
         }
-        RetrofitClient.getInstance().create(AssetApi::class.java)
+        RetrofitClient.getInstance().createService(AssetApi::class.java)
             .getBalanceLineChart(accountType.get(), currentPeriod().code, coin.get()?.currency_id)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -738,7 +738,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun loadAssets(showWithdraw: Boolean) {
-        RetrofitClient.getInstance().create(AssetApi::class.java).getAssetList()
+        RetrofitClient.getInstance().createService(AssetApi::class.java).getAssetList()
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
@@ -763,7 +763,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
-        RetrofitClient.getInstance().create(RechargeService::class.java)
+        RetrofitClient.getInstance().createService(RechargeService::class.java)
             .getAddress(item.currency_mark, item.addressType)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -774,7 +774,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     // addressLoaded is flipped rather than set, so observers fire on every load.
                     addressLoaded.set(!addressLoaded.get())
                 } else {
-                    ToastUtils.show(ErrorMessages.getMessage(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
                 dismissDialog()
             }, { e ->
@@ -800,7 +800,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun loadEarnMarkets() {
         val element: JsonElement = JsonObject()
-        RetrofitClient.getJsonInstance().create(FinanceAdvApi::class.java)
+        RetrofitClient.getInstance().createService(FinanceAdvApi::class.java)
             .getCurrentMarket(element.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())

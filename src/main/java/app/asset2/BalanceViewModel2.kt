@@ -1,5 +1,8 @@
 package app.asset2
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -371,7 +374,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
 
 
     // 24H
-    val dayCommand = BindingCommand<Any>({
+    val dayCommand = BindingCommand<Any>(BindingAction {
         // Selecting the period already shown does nothing, so no duplicate event or tracking is
         // sent.
         if (currentPeriod.isOneDay) return@BindingCommand
@@ -380,28 +383,28 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     // 1W
-    val weekCommand = BindingCommand<Any>({
+    val weekCommand = BindingCommand<Any>(BindingAction {
         if (currentPeriod.isOneWeek) return@BindingCommand
         FirebaseTracker.sendEvent("asset_overview_week", Bundle())
         selectPeriod(BalancePeriod.ONE_WEEK)
     })
 
     // 1M
-    val monthCommand = BindingCommand<Any>({
+    val monthCommand = BindingCommand<Any>(BindingAction {
         if (currentPeriod.isOneMonth) return@BindingCommand
         FirebaseTracker.sendEvent("asset_overview_1month", Bundle())
         selectPeriod(BalancePeriod.ONE_MONTH)
     })
 
     // 6M
-    val halfYearCommand = BindingCommand<Any>({
+    val halfYearCommand = BindingCommand<Any>(BindingAction {
         if (currentPeriod.isHalfYear) return@BindingCommand
         FirebaseTracker.sendEvent("asset_overview_6month", Bundle())
         selectPeriod(BalancePeriod.HALF_YEAR)
     })
 
     /** 显示历史金额 */
-    val historyCommand = BindingCommand<Any>({
+    val historyCommand = BindingCommand<Any>(BindingAction {
         historyPopup?.show()
         FirebaseTracker.logEvent2("asset_overview_history")
     })
@@ -418,7 +421,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadBanners() {
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java).getBannerList()
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
@@ -456,7 +459,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getTotalAssetList(currentPeriod.code, 0)
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
@@ -486,7 +489,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getCurrencyLineChart(0, currentPeriod.code)
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isShow) showDialog()
@@ -537,7 +540,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withoutTracking()
             .createService(IndexApi::class.java)
             .getToppingList()
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess) {
@@ -571,7 +574,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadCoinList() {
         RetrofitClient.withAccessToken().createService(AssetApi::class.java)
             .getSpotAsset()
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 val response = it as BaseResponse<AssetData>
@@ -596,7 +599,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getCurrencyList()
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isShow) showDialog()
@@ -609,7 +612,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     // The configured rate currency and a localized entry are appended after the
                     // server list, so they always appear last.
                     currencyListData!!.currency_list.add(CommUtils.getRateConfig().abbr)
-                    currencyListData!!.currency_list.add(LangManager.getString(R.string.App_0329_E16))
+                    currencyListData!!.currency_list.add(LangManager.getString2(R.string.App_0329_E16))
                     // The popup toggle is flipped only for user-initiated loads, so the silent
                     // load in initialize does not open it.
                     if (isShow) {
@@ -636,7 +639,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadAssetList() {
         RetrofitClient.withAccessToken().createService(AssetApi::class.java)
             .getAssetOverview() // 获取币种列表
-            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
@@ -948,30 +951,30 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         private set
 
     /** 趋势 饼图选中 */
-    val pieCommand = BindingCommand<Any>({
+    val pieCommand = BindingCommand<Any>(BindingAction {
         trendSelected.set(false)
         popupVisible.set(false)
         FirebaseTracker.sendEvent("asset_overview_pie", Bundle())
     })
 
     /** 趋势 趋势选中 */
-    val trendCommand = BindingCommand<Any>({
+    val trendCommand = BindingCommand<Any>(BindingAction {
         trendSelected.set(true)
         popupVisible.set(false)
         FirebaseTracker.sendEvent("asset_overview_trend", Bundle())
     })
 
     /** 理财账户 */
-    val wealthCommand = BindingCommand<Any>({
+    val wealthCommand = BindingCommand<Any>(BindingAction {
         openLogTab(2)
     })
 
     /** 合约账户 */
-    val futureCommand = BindingCommand<Any>({
+    val futureCommand = BindingCommand<Any>(BindingAction {
         openLogTab(3)
     })
 
-    val debitCommand = BindingCommand<Any>({
+    val debitCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putInt("bundle_position", 0)
         openContainerBarWithArgs(DebitFragment::class.java.canonicalName, bundle)
@@ -979,22 +982,22 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 杠杆账户 */
-    val marginCommand = BindingCommand<Any>({
+    val marginCommand = BindingCommand<Any>(BindingAction {
         openLogTab(4)
     })
 
     /** C2C账户 */
-    val otcCommand = BindingCommand<Any>({
+    val otcCommand = BindingCommand<Any>(BindingAction {
         openLogTab(5)
     })
 
     /** 现货账户 */
-    val spotCommand = BindingCommand<Any>({
+    val spotCommand = BindingCommand<Any>(BindingAction {
         openLogTab(1)
     })
 
     /** 展开/收起图表 */
-    val expandCommand = BindingCommand<Any>({
+    val expandCommand = BindingCommand<Any>(BindingAction {
         // The new state is stored immediately under the same key used to initialise chartExpanded.
         chartExpanded.set(!chartExpanded.get())
         // 存储展开状态
@@ -1008,31 +1011,31 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 展开/收起资产列表 */
-    val toggleCommand = BindingCommand<Any>({
+    val toggleCommand = BindingCommand<Any>(BindingAction {
         assetListExpanded.set(!assetListExpanded.get())
     })
     /**
      * The preference is saved per account before the list is rebuilt, so the choice survives a
      * restart.
      */
-    val hideCommand = BindingCommand<Any>({
+    val hideCommand = BindingCommand<Any>(BindingAction {
         hideBalances.set(!hideBalances.get())
         SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_hide", hideBalances.get())
         updateDisplayedCoins()
     })
 
-    private val reloadCommand = BindingCommand<Any>({
+    private val reloadCommand = BindingCommand<Any>(BindingAction {
         openLoginStep()
     })
 
-    val homeCommand = BindingCommand<Any>({
+    val homeCommand = BindingCommand<Any>(BindingAction {
         openHomePage()
     })
-    val currencyCommand = BindingCommand<Any>({
+    val currencyCommand = BindingCommand<Any>(BindingAction {
         FirebaseTracker.logEvent2("asset_overview_currency")
         currencyPopupVisible.set(!currencyPopupVisible.get())
     })
-    val refreshAllCommand = BindingCommand<Any>({
+    val refreshAllCommand = BindingCommand<Any>(BindingAction {
         refreshAssets()
     })
 
@@ -1040,7 +1043,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
      * The new state is saved per account and posted on RxBus as a raw Boolean, so other listeners
      * can follow it.
      */
-    val eyeCommand = BindingCommand<Any>({
+    val eyeCommand = BindingCommand<Any>(BindingAction {
         eyeOpen.set(!eyeOpen.get())
         SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_eye", eyeOpen.get())
         // 刷新金额
@@ -1049,7 +1052,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 第1个币种的点击监听 */
-    val firstCoinCommand = BindingCommand<Any>({
+    val firstCoinCommand = BindingCommand<Any>(BindingAction {
         if (topCoin1.get() != null) {
             val bundle = Bundle()
             bundle.putString("bundle_value", topCoin1.get()!!.currency_mark)
@@ -1059,7 +1062,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 第2个币种的点击监听 */
-    val secondCoinCommand = BindingCommand<Any>({
+    val secondCoinCommand = BindingCommand<Any>(BindingAction {
         if (topCoin2.get() != null) {
             val bundle = Bundle()
             bundle.putString("bundle_value", topCoin2.get()!!.currency_mark)
@@ -1069,7 +1072,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 第3个币种的点击监听 */
-    val thirdCoinCommand = BindingCommand<Any>({
+    val thirdCoinCommand = BindingCommand<Any>(BindingAction {
         if (topCoin3.get() != null) {
             val bundle = Bundle()
             bundle.putString("bundle_value", topCoin3.get()!!.currency_mark)
@@ -1079,7 +1082,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 第4个币种的点击监听 */
-    val fourthCoinCommand = BindingCommand<Any>({
+    val fourthCoinCommand = BindingCommand<Any>(BindingAction {
         if (topCoin4.get() != null) {
             val bundle = Bundle()
             bundle.putString("bundle_value", topCoin4.get()!!.currency_mark)
@@ -1088,15 +1091,15 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         }
     })
 
-    val depositCommand = BindingCommand<Any>({
+    val depositCommand = BindingCommand<Any>(BindingAction {
         depositPopup?.show()
     })
 
-    val dismissPopupCommand = BindingCommand<Any>({
+    val dismissPopupCommand = BindingCommand<Any>(BindingAction {
         depositPopup?.dismiss()
     })
 
-    val coinCommand = BindingCommand<Any>({
+    val coinCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
@@ -1105,18 +1108,18 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         dismissPopupCommand.execute()
     })
 
-    val creditCardCommand = BindingCommand<Any>({
+    val creditCardCommand = BindingCommand<Any>(BindingAction {
         openContainerBar(CreditCardFragment::class.java.canonicalName)
         dismissPopupCommand.execute()
     })
 
-    val otcFragmentCommand = BindingCommand<Any>({
+    val otcFragmentCommand = BindingCommand<Any>(BindingAction {
         openContainerBar(OtcFragment::class.java.canonicalName)
         dismissPopupCommand.execute()
     })
 
     /** 跳转提币 */
-    val withdrawCommand = BindingCommand<Any>({
+    val withdrawCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         openContainerBarWithArgs(DrawListFragment::class.java.canonicalName, bundle)
@@ -1124,7 +1127,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     })
 
     /** 跳转划转 */
-    val transferCommand = BindingCommand<Any>({
+    val transferCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         openContainerBarWithArgs(TransferFragment::class.java.canonicalName, bundle)

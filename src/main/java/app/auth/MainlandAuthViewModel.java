@@ -71,8 +71,8 @@ import app.http.service.IndexApi;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 /**
  * View model for the mainland China identity verification step.

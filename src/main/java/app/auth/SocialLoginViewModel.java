@@ -93,7 +93,7 @@ public class SocialLoginViewModel extends AppBaseViewModel {
 
     public void openTelegramLogin(Context context) {
         // Opens the web login page; the result comes back through the TelegramUser bus event.
-        WebViewActivity.start(context, "https://www.exchange.example/en-ww/n/tgLoginForApp?type=App", "Telegram Sign-In", true);
+        WebViewActivity.launch(context, "https://www.exchange.example/en-ww/n/tgLoginForApp?type=App", "Telegram Sign-In", true);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.resource.LangManager
-import app.util.ThemeUtils
+import theme.ThemeUtils
 
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -83,14 +83,14 @@ class BalanceListAdapter(
             // Checked after the sign test so an exact zero overrides the gain color: pnl "0" shows
             // in neutral text, "0.5" in the gain color, "-0.5" in the loss color.
             if (DigitalAmountFormatter.parseDecimal(item.pnl) == 0.0) {
-                holder.pnlView.setTextColor(ThemeUtils.resolveThemeAttr(context, com.callalio.app.R.attr.color_text_0))
+                holder.pnlView.setTextColor(ThemeUtils.getAttrColor(context, com.callalio.app.R.attr.color_text_0))
             }
         } else {
             // amounts are masked while hidden
             holder.amountView.text = "******"
             holder.pnlView.text =  "******"
             // Reset to neutral because a recycled holder may still carry a gain or loss color.
-            holder.pnlView.setTextColor(ThemeUtils.resolveThemeAttr(context, com.callalio.app.R.attr.color_text_0))
+            holder.pnlView.setTextColor(ThemeUtils.getAttrColor(context, com.callalio.app.R.attr.color_text_0))
         }
         // Reset to the default arrow on every bind so a recycled row drops the menu icon once
         // showMenuIcon is false.

@@ -19,9 +19,9 @@ public abstract class AbstractFollowPositionBinding extends ViewDataBinding {
     protected FollowPositionPopup popup;
     // views
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView closeButton;
     @NonNull
-    public final TextView tvCount;
+    public final TextView isolatedText;
 
     protected AbstractFollowPositionBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView ivIcon
@@ -29,8 +29,8 @@ public abstract class AbstractFollowPositionBinding extends ViewDataBinding {
     ) {
         // The views are passed in by the subclass after it maps them from the layout.
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivIcon = ivIcon;
-        this.tvCount = tvCount;
+        this.closeButton = ivIcon;
+        this.isolatedText = tvCount;
     }
 
 }

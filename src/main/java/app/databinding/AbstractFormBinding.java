@@ -45,7 +45,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
      * The presenter stays null until a binding sets it; the base class itself never assigns it.
      */
     @Nullable
-    protected MainlandAuthViewModel presenter;
+    protected MainlandAuthViewModel mPresenter;
 
     protected AbstractFormBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount,
                                   @NonNull RelativeLayout rowOne,

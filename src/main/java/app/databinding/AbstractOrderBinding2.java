@@ -26,7 +26,7 @@ public abstract class AbstractOrderBinding2 extends ViewDataBinding {
     public final TextView tertiaryText;
 
     // Variables
-    protected ContractOrderViewModel viewModel;
+    protected ContractOrderViewModel mViewModel;
 
     // Constructors
     protected AbstractOrderBinding2(Object component, View root,

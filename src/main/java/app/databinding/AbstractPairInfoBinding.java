@@ -30,7 +30,7 @@ public abstract class AbstractPairInfoBinding extends ViewDataBinding {
     public final TextView thirdText;
 
     // Variables
-    protected MiningPaymentViewModel viewModel;
+    protected MiningPaymentViewModel mViewModel;
 
     // Constructors
     protected AbstractPairInfoBinding(Object component, View root,

@@ -20,7 +20,7 @@ import com.callalio.app.ui.widget.ClearEditText;
 public abstract class AccountFormBinding extends ViewDataBinding {
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout rootLayout1;
 
   @NonNull
   public final ClearEditText accountInput;
@@ -79,7 +79,7 @@ public abstract class AccountFormBinding extends ViewDataBinding {
     // Base construction comes first so the root and tracked field count are in place before the
     // views are stored.
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.rootLayout1 = rootLayout;
     this.accountInput = accountInput;
     this.codeInput = codeInput;
     this.passwordInput = passwordInput;

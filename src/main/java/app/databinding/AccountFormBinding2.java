@@ -47,7 +47,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
      */
     private InverseBindingListener etAmountandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(etAmount);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
@@ -83,7 +83,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
      */
     private InverseBindingListener etPriceandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(etPrice);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
@@ -117,7 +117,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
      */
     private InverseBindingListener etRateandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(etRate);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
@@ -151,7 +151,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
      */
     private InverseBindingListener etRemarkandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(etRemark);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
@@ -276,7 +276,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
         this.labelSix.setTag(null);
         setRootTag(root);
         // Marks a full rebind so the first pass writes texts and listeners.
-        w();
+        invalidateAll();
     }
 
     private boolean onChangeFirstCount(ObservableInt observable, int fieldId) {
@@ -397,7 +397,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -652,12 +652,12 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, etPriceandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.etRate, null, null, null, etRateandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, etRemarkandroidTextAttrChanged);
-            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_0301_D29));
-            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString(R.string.App_0301_D30));
-            TextViewBindingAdapter.setText(this.labelOne, LangManager.getString(R.string.App_0301_D34));
-            TextViewBindingAdapter.setText(this.labelFour, LangManager.getString(R.string.App_0301_D40));
-            TextViewBindingAdapter.setText(this.labelFive, LangManager.getString(R.string.App_0301_D41));
-            TextViewBindingAdapter.setText(this.labelSix, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelOne, LangManager.getString2(R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.labelFour, LangManager.getString2(R.string.App_0301_D40));
+            TextViewBindingAdapter.setText(this.labelFive, LangManager.getString2(R.string.App_0301_D41));
+            TextViewBindingAdapter.setText(this.labelSix, LangManager.getString2(R.string.App_0301_D27));
         }
         if ((dirtyFlags & 0x320L) != 0) {
             TextViewBindingAdapter.setText(this.etPrice, etPriceGetText);
@@ -700,20 +700,20 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit remains. It falls inside every mask in j, so every block
             // runs on the next pass.
             mDirtyFlags = 0x200L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -727,6 +727,6 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(3);
-        super.F();
+        super.requestRebind();
     }
 }

@@ -19,20 +19,20 @@ import com.callalio.app.ui.widget.ClearNormalEditText;
 public abstract class AssetDetailBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final ClearNormalEditText cNETInput;
+    public final ClearNormalEditText etAmount;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivFromQuestion;
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView ivToQuestion;
     @NonNull
-    public final LinearLayoutCompat llRoot;
+    public final LinearLayoutCompat llExtra;
     @NonNull
     public final RelativeLayout rlTitle;
     @NonNull
-    public final TextView tvAsset;
+    public final TextView tvTo;
     @NonNull
-    public final TextView tvET;
-    protected TransferViewModel viewModel;
+    public final TextView tvFrom;
+    protected TransferViewModel mViewModel;
 
     /**
      * The two text views are assigned by position: textView becomes tvET and textView2 becomes
@@ -41,12 +41,12 @@ public abstract class AssetDetailBindingBase extends ViewDataBinding {
     protected AssetDetailBindingBase(Object obj, View view, int i, ClearNormalEditText clearNormalEditText, ImageView imageView2,
                                      ImageView imageView3, LinearLayoutCompat linearLayoutCompat, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
         super(obj, view, i);
-        this.cNETInput = clearNormalEditText;
-        this.imageView = imageView2;
-        this.ivClose = imageView3;
-        this.llRoot = linearLayoutCompat;
+        this.etAmount = clearNormalEditText;
+        this.ivFromQuestion = imageView2;
+        this.ivToQuestion = imageView3;
+        this.llExtra = linearLayoutCompat;
         this.rlTitle = relativeLayout;
-        this.tvET = textView;
-        this.tvAsset = textView2;
+        this.tvFrom = textView;
+        this.tvTo = textView2;
     }
 }

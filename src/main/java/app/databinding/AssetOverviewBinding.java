@@ -27,31 +27,31 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
     protected BalanceViewModel3 viewModel;
 
     @NonNull
-    public final SearchEditText searchInput;
+    public final SearchEditText etSearch;
     @NonNull
-    public final ImageView layoutSearch;
+    public final ImageView ivEntry;
     @NonNull
-    public final ImageView ivClear;
+    public final ImageView ivSearchAction;
     @NonNull
-    public final MyCombinedChart overViewHpBarChartA;
+    public final MyCombinedChart trendChart;
     @NonNull
-    public final MyCombinedChart overViewHpBarChartB;
+    public final MyCombinedChart balanceChart;
     @NonNull
     public final LinearLayoutCompat llFinance;
     @NonNull
-    public final LinearLayoutCompat llHolding;
+    public final LinearLayoutCompat llyTabContent;
     @NonNull
-    public final LinearLayoutCompat llRepresent;
+    public final LinearLayoutCompat llyEntry;
     @NonNull
-    public final PieChart proportionPie;
+    public final PieChart pieChart;
     @NonNull
-    public final RecyclerView rlvCurrency;
+    public final RecyclerView rvList;
     @NonNull
     public final CommonTabLayout tabLayout;
     @NonNull
-    public final RandomBalanceTextView tvTotalEstimatedFunds;
+    public final RandomBalanceTextView tvBalance;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvBalanceTitle;
     @NonNull
     public final TextView tvValuationcurrency;
 
@@ -79,19 +79,19 @@ public abstract class AssetOverviewBinding extends ViewDataBinding {
         super(dataBindingComponent, root, intValue);
         // Each view is stored as it is received, so the @NonNull promise on these fields depends
         // on the caller passing non-null views.
-        this.searchInput = searchInput;
-        this.layoutSearch = layoutSearch;
-        this.ivClear = ivClear;
-        this.overViewHpBarChartA = overViewHpBarChartA;
-        this.overViewHpBarChartB = overViewHpBarChartB;
+        this.etSearch = searchInput;
+        this.ivEntry = layoutSearch;
+        this.ivSearchAction = ivClear;
+        this.trendChart = overViewHpBarChartA;
+        this.balanceChart = overViewHpBarChartB;
         this.llFinance = llFinance;
-        this.llHolding = llHolding;
-        this.llRepresent = llRepresent;
-        this.proportionPie = proportionPie;
-        this.rlvCurrency = rlvCurrency;
+        this.llyTabContent = llHolding;
+        this.llyEntry = llRepresent;
+        this.pieChart = proportionPie;
+        this.rvList = rlvCurrency;
         this.tabLayout = tabLayout;
-        this.tvTotalEstimatedFunds = tvTotalEstimatedFunds;
-        this.tvTitle = tvTitle;
+        this.tvBalance = tvTotalEstimatedFunds;
+        this.tvBalanceTitle = tvTitle;
         this.tvValuationcurrency = tvValuationcurrency;
     }
 }

@@ -2354,7 +2354,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             mIvAssetChartOne.setVisibility(chartIconVisibility);
             mIvAssetChartTwo.setVisibility(chartIconVisibility);
             mClAssetChart.setVisibility(chartIconVisibility);
-            adapters.ImageAdapter.setImageDrawable(mIvArrow, arrowDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(mIvArrow, arrowDrawable);
         }
         if ((0x30000040000L & dirtyFlags) != 0L) {
             llyTabContent.setVisibility(tabContentVisibility);
@@ -2379,7 +2379,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             mLlyFunds.setVisibility(fundsVisibility);
         }
         if ((0x34000000000L & dirtyFlags) != 0L) {
-            imageloader.ImageBindingAdapter.loadImage(mIvCurrencyLogo, currencyLogo);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(mIvCurrencyLogo, currencyLogo, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvCurrencyMark, currencyMark);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvAnnualRate, anualizationRate);
         }

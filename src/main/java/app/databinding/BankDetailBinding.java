@@ -19,7 +19,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.viewmodel.IdentityVerifyViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
-import image.ImageAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -133,19 +132,19 @@ public class BankDetailBinding extends AccountListBinding {
         tvAlphaSecond.setTag(null);
         rlSeventh = (RelativeLayout) bindings[8];
         rlSeventh.setTag(null);
-        avatarImage.setTag(null);
-        avatarImageSecond.setTag(null);
-        coverImage.setTag(null);
-        bannerImage.setTag(null);
-        titleText.setTag(null);
-        subtitleText.setTag(null);
-        valueText.setTag(null);
-        priceText.setTag(null);
-        changeText.setTag(null);
-        amountText.setTag(null);
-        statusText.setTag(null);
-        nextButton.setTag(null);
-        noteText.setTag(null);
+        firstImage.setTag(null);
+        secondImage.setTag(null);
+        thirdImage.setTag(null);
+        fourthImage.setTag(null);
+        firstText.setTag(null);
+        secondText.setTag(null);
+        thirdText.setTag(null);
+        fourthText.setTag(null);
+        fifthText.setTag(null);
+        sixthText.setTag(null);
+        seventhText.setTag(null);
+        actionView.setTag(null);
+        eighthText.setTag(null);
 
         // setRootTag links the root view back to this binding, and invalidateAll schedules the
         // first full bind. The views must be assigned before this call, because the bind reads
@@ -611,12 +610,12 @@ public class BankDetailBinding extends AccountListBinding {
                 }
                 // A null or missing isNonMainland counts as false, so the id_a and id_c drawables
                 // are the default.
-                avatarBackground = AppCompatResources.getDrawable(avatarImage.getContext(),
+                avatarBackground = AppCompatResources.getDrawable(firstImage.getContext(),
                         isNonMainlandValue ? com.callalio.app.R.drawable.id_f : com.callalio.app.R.drawable.id_a);
                 if (isNonMainlandValue) {
-                    bannerBackground = AppCompatResources.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_e);
+                    bannerBackground = AppCompatResources.getDrawable(fourthImage.getContext(), com.callalio.app.R.drawable.id_e);
                 } else {
-                    bannerBackground = AppCompatResources.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_c);
+                    bannerBackground = AppCompatResources.getDrawable(fourthImage.getContext(), com.callalio.app.R.drawable.id_c);
                 }
                 avatarSecondVisibility = isNonMainlandValue ? View.GONE : View.VISIBLE;
             }
@@ -832,14 +831,14 @@ public class BankDetailBinding extends AccountListBinding {
             TextViewBindingAdapter.setDrawableStart(this.tvFourth, exampleImage4);
             ViewAdapter.onClickCommand(this.tvAlphaFirst, toggleTipCommand, false);
             ViewAdapter.onClickCommand(this.tvAlphaSecond, submitCommand, false);
-            ViewAdapter.onClickCommand(this.avatarImage, pickFrontCommand, false);
-            ViewAdapter.onClickCommand(this.avatarImageSecond, pickBackCommand, false);
-            ViewAdapter.onClickCommand(this.coverImage, pickExtraCommand, false);
-            ViewAdapter.onClickCommand(this.bannerImage, pickHeadCommand, false);
-            TextViewBindingAdapter.setText(this.titleText, bankInfoText);
-            TextViewBindingAdapter.setText(this.subtitleText, uploadPicTitle);
-            TextViewBindingAdapter.setText(this.priceText, exampleLabel0);
-            ViewAdapter.onClickCommand(this.nextButton, agreementCommand, false);
+            ViewAdapter.onClickCommand(this.firstImage, pickFrontCommand, false);
+            ViewAdapter.onClickCommand(this.secondImage, pickBackCommand, false);
+            ViewAdapter.onClickCommand(this.thirdImage, pickExtraCommand, false);
+            ViewAdapter.onClickCommand(this.fourthImage, pickHeadCommand, false);
+            TextViewBindingAdapter.setText(this.firstText, bankInfoText);
+            TextViewBindingAdapter.setText(this.secondText, uploadPicTitle);
+            TextViewBindingAdapter.setText(this.fourthText, exampleLabel0);
+            ViewAdapter.onClickCommand(this.actionView, agreementCommand, false);
         }
         if ((localDirtyFlags & 0x180100L) != 0) {
             this.rlFirst.setVisibility(frontUploadingVisibility);
@@ -875,43 +874,43 @@ public class BankDetailBinding extends AccountListBinding {
             this.tvAlphaSecond.setEnabled(isBankReadyValue);
         }
         if (nonMainlandDirtyFlags != 0) {
-            ViewBindingAdapter.setBackground(this.avatarImage, avatarBackground);
-            this.avatarImageSecond.setVisibility(avatarSecondVisibility);
-            ViewBindingAdapter.setBackground(this.bannerImage, bannerBackground);
-            TextViewBindingAdapter.setText(this.changeText, changeTextValue);
-            TextViewBindingAdapter.setText(this.amountText, amountTextValue);
-            TextViewBindingAdapter.setText(this.noteText, noteTextValue);
+            ViewBindingAdapter.setBackground(this.firstImage, avatarBackground);
+            this.secondImage.setVisibility(avatarSecondVisibility);
+            ViewBindingAdapter.setBackground(this.fourthImage, bannerBackground);
+            TextViewBindingAdapter.setText(this.fifthText, changeTextValue);
+            TextViewBindingAdapter.setText(this.sixthText, amountTextValue);
+            TextViewBindingAdapter.setText(this.eighthText, noteTextValue);
         }
         if ((localDirtyFlags & 0x180800L) != 0) {
             // Passing 0 as the third argument to each setImageUri call goes straight to
             // ImageAdapter. A null preview string is passed through the same way.
-            ImageAdapter.setImageUri(this.avatarImage, frontPreviewValue, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.firstImage, frontPreviewValue, 0);
         }
         if ((localDirtyFlags & 0x1c0000L) != 0) {
-            ImageAdapter.setImageUri(this.avatarImageSecond, sidePreviewValue, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.secondImage, sidePreviewValue, 0);
         }
         if ((localDirtyFlags & 0x180001L) != 0) {
-            ImageAdapter.setImageUri(this.coverImage, extraPreviewValue, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.thirdImage, extraPreviewValue, 0);
         }
         if ((localDirtyFlags & 0x180200L) != 0) {
-            ImageAdapter.setImageUri(this.bannerImage, headPreviewValue, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.fourthImage, headPreviewValue, 0);
         }
         if ((localDirtyFlags & 0x180008L) != 0) {
-            TextViewBindingAdapter.setText(this.valueText, cardPreviewValue);
+            TextViewBindingAdapter.setText(this.thirdText, cardPreviewValue);
         }
         // valueText's text comes from cardPreview, but its visibility comes from isSubmitting.
         // These are two separate observables with separate bits.
         if ((localDirtyFlags & 0x181000L) != 0) {
-            this.valueText.setVisibility(submittingVisibility);
+            this.thirdText.setVisibility(submittingVisibility);
         }
         if ((localDirtyFlags & 0x1a0000L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, uploadIdCardInfoValue);
+            TextViewBindingAdapter.setText(this.seventhText, uploadIdCardInfoValue);
         }
         if ((localDirtyFlags & 0x180004L) != 0) {
-            this.nextButton.setEnabled(canSubmitValue);
+            this.actionView.setEnabled(canSubmitValue);
         }
         if ((localDirtyFlags & 0x182000L) != 0) {
-            TextViewBindingAdapter.setText(this.nextButton, nextButtonTextValue);
+            TextViewBindingAdapter.setText(this.actionView, nextButtonTextValue);
         }
     }
 

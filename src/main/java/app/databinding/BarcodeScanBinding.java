@@ -15,10 +15,10 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 public abstract class BarcodeScanBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
-  public final ImageView flashlightButton;
+  public final ImageView closeImage;
 
   @NonNull
-  public final ImageView galleryButton;
+  public final ImageView confirmImage;
 
   @NonNull
   public final View overlayView;
@@ -36,8 +36,8 @@ public abstract class BarcodeScanBinding extends androidx.databinding.ViewDataBi
       DecoratedBarcodeView barcodeView) {
     // The superclass constructor must run before the view fields are assigned.
     super(_bindingComponent, _root, _localFieldCount);
-    this.flashlightButton = flashlightButton;
-    this.galleryButton = galleryButton;
+    this.closeImage = flashlightButton;
+    this.confirmImage = galleryButton;
     this.overlayView = overlayView;
     this.barcodeView = barcodeView;
   }

@@ -19,15 +19,15 @@ public abstract class BaseInputBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final EditText inputField;
+    public final EditText reasonEditText;
     @NonNull
-    public final ImageView clearButton;
+    public final ImageView backView;
     @NonNull
-    public final RelativeLayout container;
+    public final RelativeLayout uploadView;
     @NonNull
-    public final TextView titleView;
+    public final TextView info1View;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView reasonLabelView;
 
     // variables
     protected OtcAppealViewModel viewModel;
@@ -43,10 +43,10 @@ public abstract class BaseInputBinding extends ViewDataBinding {
         // localFieldCount tells the framework how many observables a subclass registers. It must
         // equal the subclass's registration slots.
         super(bindingComponent, root, localFieldCount);
-        this.inputField = inputField;
-        this.clearButton = clearButton;
-        this.container = container;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.reasonEditText = inputField;
+        this.backView = clearButton;
+        this.uploadView = container;
+        this.info1View = titleView;
+        this.reasonLabelView = subtitleView;
     }
 }

@@ -900,7 +900,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             TextViewBindingAdapter.setText(this.tvSubtitle, viewModelSubtitleText);
             ViewAdapter.onClickCommand(this.ivArrow, viewModelArrowClick, false);
             // The refresh and load-more commands are attached together in a single adapter call.
-            RefreshBinder.bindCommands(this.vDivider, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            RefreshBinder.setRefreshListener(this.vDivider, viewModelRefreshCommand, viewModelLoadMoreCommand);
             TextViewBindingAdapter.setText(this.tvTabOne, viewModelTabOneText);
             TextViewBindingAdapter.setText(this.tvTabTwo, viewModelTabTwoText);
             TextViewBindingAdapter.setText(this.tvTabThree, viewModelTabThreeText);

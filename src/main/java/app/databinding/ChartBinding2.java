@@ -46,7 +46,7 @@ public abstract class ChartBinding2 extends androidx.databinding.ViewDataBinding
     @NonNull
     public final TextView tvBid;
     @NonNull
-    public final TextView tvAsk;
+    public final TextView tvTotalValue;
     @NonNull
     public final TextView tvLastTrade;
     @NonNull
@@ -65,7 +65,7 @@ public abstract class ChartBinding2 extends androidx.databinding.ViewDataBinding
     /**
      * Stays null until the subclass assigns the layout variable, so bindings must tolerate null.
      */
-    protected AssetBalanceViewModel viewModel;
+    protected AssetBalanceViewModel mViewModel;
 
     /**
      * The 24 views arrive positionally; reordering parameters here without the subclass would
@@ -114,7 +114,7 @@ public abstract class ChartBinding2 extends androidx.databinding.ViewDataBinding
         this.tvMaxPrice = tvMaxPrice;
         this.tvMinPrice = tvMinPrice;
         this.tvBid = tvBid;
-        this.tvAsk = tvAsk;
+        this.tvTotalValue = tvAsk;
         this.tvLastTrade = tvLastTrade;
         this.tvMarkPrice = tvMarkPrice;
         this.tvIndexPrice = tvIndexPrice;

@@ -18,7 +18,7 @@ public abstract class ChartBinding3 extends ViewDataBinding {
 
     public final MyCombinedChart chart;
 
-    protected DrvTradeDetailViewModel viewModel;
+    protected DrvTradeDetailViewModel mViewModel;
 
     protected ChartBinding3(Object bindingComponent, View root, int localFieldCount,
                             MyCombinedChart chart) {

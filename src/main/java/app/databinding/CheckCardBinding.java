@@ -46,7 +46,7 @@ public class CheckCardBinding extends EditInputBinding {
     private InverseBindingListener etFirstListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(boll_period_tv);
+            String text = TextViewBindingAdapter.getTextString(editFirst);
             BollIndicatorDialog model = viewModel;
             if ((model) != null) {
                 ObservableField<String> field = model.getBollPeriod();
@@ -62,7 +62,7 @@ public class CheckCardBinding extends EditInputBinding {
     private InverseBindingListener etSecondListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(boll_deviation_tv);
+            String text = TextViewBindingAdapter.getTextString(editSecond);
             BollIndicatorDialog model = viewModel;
             if ((model) != null) {
                 ObservableField<String> field = model.getBollDeviation();
@@ -133,9 +133,9 @@ public class CheckCardBinding extends EditInputBinding {
                 (ImageView) bindings[23],
                 (ImageView) bindings[24]
         );
-        this.boll_period_tv.setTag(null);
-        this.boll_deviation_tv.setTag(null);
-        this.dismiss_iv.setTag(null);
+        this.editFirst.setTag(null);
+        this.editSecond.setTag(null);
+        this.imageFirst.setTag(null);
         this.mRootFrame = (FrameLayout) bindings[0];
         this.mRootFrame.setTag(null);
         this.mCardLeftLayout = (RelativeLayout) bindings[10];
@@ -521,14 +521,14 @@ public class CheckCardBinding extends EditInputBinding {
         if (((dirtyFlags & 0x302L) != 0)) {
             // Text is pushed before the watchers are attached in the setup block below, so the
             // first write does not fire the inverse listener.
-            TextViewBindingAdapter.setText(this.boll_period_tv, viewModelBollPeriod);
+            TextViewBindingAdapter.setText(this.editFirst, viewModelBollPeriod);
         }
         // Runs on the first pass and after invalidateAll. It attaches the watchers that call the
         // inverse listeners and sets the static labels.
         if (((dirtyFlags & 0x200L) != 0)) {
             // One-time setup: text watchers for the two inputs and the static labels
-            TextViewBindingAdapter.setTextWatcher(this.boll_period_tv, null, null, null, etFirstListener);
-            TextViewBindingAdapter.setTextWatcher(this.boll_deviation_tv, null, null, null, etSecondListener);
+            TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, etFirstListener);
+            TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, etSecondListener);
             TextViewBindingAdapter.setText(this.label1Tv, LangManager.getString2(R.string.App_0301_D34));
             TextViewBindingAdapter.setText(this.hintLabelTv, LangManager.getString2(R.string.App_0301_D35));
             TextViewBindingAdapter.setText(this.mStatusOne, LangManager.getString2(R.string.App_0301_D27));
@@ -536,12 +536,12 @@ public class CheckCardBinding extends EditInputBinding {
             TextViewBindingAdapter.setText(this.mStatusTwo, LangManager.getString2(R.string.App_0301_D30));
         }
         if (((dirtyFlags & 0x304L) != 0)) {
-            TextViewBindingAdapter.setText(this.boll_deviation_tv, viewModelBollDeviation);
+            TextViewBindingAdapter.setText(this.editSecond, viewModelBollDeviation);
         }
         // Each layout or label is tied to one command's color state. When the view model is null
         // these receive null.
         if (((dirtyFlags & 0x300L) != 0)) {
-            ViewAdapter.onClickCommand(this.dismiss_iv, viewModelDismissCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.imageFirst, viewModelDismissCommandColorRes, false);
             ViewAdapter.onClickCommand(this.mCardLeftLayout, viewModelShowMedianCommandColorRes, false);
             ViewAdapter.onClickCommand(this.mCardMiddleLayout, viewModelHideMedianCommandColorRes, false);
             ViewAdapter.onClickCommand(this.labelLeftTv, viewModelToggleUpperCheckCommandColorRes, false);

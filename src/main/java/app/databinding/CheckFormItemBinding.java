@@ -59,7 +59,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
     @NonNull
     private final FrameLayout frameLayout;
     /**
-     * Two-way binding for firstEditText. It writes the text typed in the view back into
+     * Two-way binding for etAmount. It writes the text typed in the view back into
      * viewModel.getFirstInput(). If there is no view model, or it returns no field, the edit is
      * dropped without error.
      */
@@ -67,7 +67,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getFirstInput().get()
-            String firstInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEditText);
+            String firstInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getFirstInput() != null
@@ -104,7 +104,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getSecondInput().get()
-            String secondInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEditText);
+            String secondInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPrice);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSecondInput() != null
@@ -139,7 +139,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getThirdInput().get()
-            String thirdInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEditText);
+            String thirdInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etVolume);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getThirdInput() != null
@@ -228,10 +228,10 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
             );
         // Clearing the tags that mapBindings used to find each view leaves them free for other
         // use.
-        this.firstEditText.setTag(null);
-        this.secondEditText.setTag(null);
-        this.thirdEditText.setTag(null);
-        this.iconImageView.setTag(null);
+        this.etAmount.setTag(null);
+        this.etPrice.setTag(null);
+        this.etVolume.setTag(null);
+        this.ivClearVolume.setTag(null);
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[10];
@@ -583,38 +583,38 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         // full rebind (0x100), because they stay on the view afterwards.
         if ((dirtyFlags & 0x190L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstEditText, viewModelFirstInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, viewModelFirstInputGet);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null
                 , null, firstTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null
                 , null, secondTextListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etVolume, null, null
                 , null, thirdTextListener);
             // Labels come from LangManager only on a full rebind, so a language change shows only
             // after invalidateAll.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, LangManager.getString(R.string.App_0301_D30));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwoView, LangManager.getString(R.string.App_0301_D36));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFourView, LangManager.getString(R.string.App_0301_D37));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFiveView, LangManager.getString(R.string.App_0301_D38));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSixView, LangManager.getString(R.string.App_0301_D27));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSevenView, LangManager.getString(R.string.App_0301_D29));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, LangManager.getString2(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwoView, LangManager.getString2(R.string.App_0301_D36));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFourView, LangManager.getString2(R.string.App_0301_D37));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFiveView, LangManager.getString2(R.string.App_0301_D38));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSixView, LangManager.getString2(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSevenView, LangManager.getString2(R.string.App_0301_D29));
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondEditText, viewModelSecondInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPrice, viewModelSecondInputGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdEditText, viewModelThirdInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etVolume, viewModelThirdInputGet);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
             // Each command is attached as the click handler of its view; a null command is passed
             // when there is no view model.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImageView, viewModelIconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClearVolume, viewModelIconCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkIconView, viewModelFirstOptionCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkRowLayout, viewModelCheckRowCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowLayout, viewModelRowCommand, false);

@@ -48,7 +48,7 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
   private InverseBindingListener textWatcher = new InverseBindingListener() {
       @Override
       public void onChange() {
-          String text = TextViewBindingAdapter.getTextString(etInput);
+          String text = TextViewBindingAdapter.getTextString(editInput);
 
           ArbrIndicatorDialog viewModel = CheckItemBinding3.this.viewModel;
 
@@ -120,9 +120,9 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
     // Passes 5 observable slots and the four views the base class owns.
     super(bindingComponent, root, 5,  (EditText)bindings[3], (ImageView)bindings[17], (ImageView)bindings[18], (ImageView)bindings[1]
     );
-    // The base class already assigned etInput and ivClear, so only their tags are cleared here.
-    this.etInput.setTag(null);
-    this.ivClear.setTag(null);
+    // The base class already assigned etInput and imageHelp, so only their tags are cleared here.
+    this.editInput.setTag(null);
+    this.imageHelp.setTag(null);
     this.llRoot = (LinearLayout)bindings[0];
     this.llRoot.setTag(null);
     this.cvFirst = (CardView)bindings[10];
@@ -446,21 +446,21 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
     if ((dirtyFlags & 0x62L) != 0) {
         // Pushing the model text into etInput can fire textWatcher, which writes the same value
         // back to arbrP.
-        TextViewBindingAdapter.setText(this.etInput, viewModelArbrP_);
+        TextViewBindingAdapter.setText(this.editInput, viewModelArbrP_);
     }
     if ((dirtyFlags & 0x40L) != 0) {
         // The watcher and fixed label strings are set only on the all bit, so labels are not
         // refreshed on later language changes unless invalidateAll runs again.
-        TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, textWatcher);
-        TextViewBindingAdapter.setText(this.tvLabel1, LangManager.getString(R.string.App_0301_D34));
-        TextViewBindingAdapter.setText(this.tvLabel2, LangManager.getString(R.string.App_0301_D27));
-        TextViewBindingAdapter.setText(this.tvLabel3, LangManager.getString(R.string.App_0301_D29));
-        TextViewBindingAdapter.setText(this.tvLabel4, LangManager.getString(R.string.App_0301_D30));
+        TextViewBindingAdapter.setTextWatcher(this.editInput, null, null, null, textWatcher);
+        TextViewBindingAdapter.setText(this.tvLabel1, LangManager.getString2(R.string.App_0301_D34));
+        TextViewBindingAdapter.setText(this.tvLabel2, LangManager.getString2(R.string.App_0301_D27));
+        TextViewBindingAdapter.setText(this.tvLabel3, LangManager.getString2(R.string.App_0301_D29));
+        TextViewBindingAdapter.setText(this.tvLabel4, LangManager.getString2(R.string.App_0301_D30));
     }
     if ((dirtyFlags & 0x60L) != 0) {
         // Commands are not observable, so they are applied only on view model or all changes
         // (0x60).
-        ViewAdapter.onClickCommand(this.ivClear, brToggleCommand, false);
+        ViewAdapter.onClickCommand(this.imageHelp, brToggleCommand, false);
         ViewAdapter.onClickCommand(this.tvFirst, applyCommand, false);
         ViewAdapter.onClickCommand(this.rlFirst, brDeselectCommand, false);
         ViewAdapter.onClickCommand(this.rlSecond, secondItemCommand, false);

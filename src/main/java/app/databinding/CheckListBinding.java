@@ -426,7 +426,7 @@ public class CheckListBinding extends RefreshListBinding7 {
     }
     if ((dirtyFlags & 0x30L) != 0) {
       // Refresh and load-more commands are attached to the twinkle layout only.
-      RefreshBinder.setRefreshCommands(this.twinkleRefreshLayout, refresh, loadMore);
+      RefreshBinder.setRefreshListener(this.twinkleRefreshLayout, refresh, loadMore);
       TextViewBindingAdapter.setText(this.titleText, checkText);
       ViewAdapter.onClickCommand(this.titleText, checkCommand, false);
       TextViewBindingAdapter.setText(this.amountText, limitTitle);

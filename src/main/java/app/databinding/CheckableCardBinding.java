@@ -67,7 +67,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
         public void onChange() {
             // writes the edited text back into ViewModel.vma2Value
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
-            VolIndicatorDialog viewModel = mViewModel;
+            VolIndicatorDialog viewModel = CheckableCardBinding.this.viewModel;
             androidx.databinding.ObservableField<String> vma2Value = null;
             boolean vma2Value_viewModelVma2ValueJavaLangObjectNull = false;
 
@@ -233,7 +233,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
 
     @Override
     public void setViewModel(VolIndicatorDialog ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Every mask below includes 0x20 or 0x40, so a new view model makes all fields be read
             // and all views written.
@@ -269,7 +269,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetCommand = null;
         Drawable viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked = null;
         Drawable viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked = null;
-        VolIndicatorDialog viewModel = mViewModel;
+        VolIndicatorDialog viewModel = this.viewModel;
         boolean viewModelVma1CheckGet = false;
         boolean viewModelVma2CheckGet = false;
         int viewModelVma1ColorGet = 0;
@@ -390,8 +390,8 @@ public class CheckableCardBinding extends PasswordInputBinding  {
             // The watcher and the two fixed label strings are set only on full invalidation
             // (0x40), not when the view model changes, since they do not depend on it.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEdit, null,  null, null, inputEditListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, app.resource.LangManager.getString(R.string.App_0301_D27));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFourth, app.resource.LangManager.getString(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, app.resource.LangManager.getString2(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFourth, app.resource.LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x60L) != 0) {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.leftIcon, viewModelDismissCommand, false);

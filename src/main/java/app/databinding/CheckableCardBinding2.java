@@ -403,8 +403,8 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
     // every view model change.
     if ((dirtyFlags & 0x40L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, inputCallback);
-            TextViewBindingAdapter.setText(this.labelView, LangManager.getString(R.string.App_0301_D27));
-            TextViewBindingAdapter.setText(this.valueView, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelView, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.valueView, LangManager.getString2(R.string.App_0301_D30));
     }
     // With a null view model, all commands are null and each click binding gets null.
     if ((dirtyFlags & 0x60L) != 0) {

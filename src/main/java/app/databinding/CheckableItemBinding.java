@@ -17,15 +17,15 @@ import com.callalio.app.ui.widget.AlphaTextView;
 public abstract class CheckableItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox tvCheck;
     @NonNull
     public final ImageView iconImage;
     @NonNull
     public final AlphaTextView alphaTextView;
     @NonNull
-    public final TextView primaryText;
+    public final TextView tvTitle2;
     @NonNull
-    public final TextView secondaryText;
+    public final TextView tvTitle3;
 
     /**
      * The views are stored as given, so a subclass must pass the inflated instances in this order.
@@ -35,11 +35,11 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
         , TextView primaryText, TextView secondaryText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkBox = checkBox;
+        this.tvCheck = checkBox;
         this.iconImage = iconImage;
         this.alphaTextView = alphaTextView;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.tvTitle2 = primaryText;
+        this.tvTitle3 = secondaryText;
     }
 
 }

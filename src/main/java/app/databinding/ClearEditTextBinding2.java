@@ -16,7 +16,7 @@ public abstract class ClearEditTextBinding2 extends ViewDataBinding {
 
     @NonNull
     public final ClearEditText clearEditText;
-    protected OtpVerifyViewModel viewModel;
+    protected OtpVerifyViewModel mViewModel;
 
     protected ClearEditTextBinding2(Object bindingComponent, View root, int localFieldCount
             , ClearEditText clearEditText) {

@@ -17,7 +17,7 @@ public abstract class ClearInputBinding extends ViewDataBinding {
     @NonNull
     public final ClearEditText inputField;
 
-    protected LoginTwoFaViewModel viewModelRef;
+    protected LoginTwoFaViewModel viewModel;
 
     protected ClearInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 ClearEditText inputField) {

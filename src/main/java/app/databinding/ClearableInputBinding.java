@@ -19,7 +19,7 @@ public abstract class ClearableInputBinding extends androidx.databinding.ViewDat
     /**
      * Kept protected so subclasses can set it and read it while binding.
      */
-    protected NicknameViewModel mItemViewModel;
+    protected NicknameViewModel itemViewModel;
 
     @NonNull
     public final ClearNormalEditText editText;

@@ -75,9 +75,9 @@ public class CloseConfirmBinding extends CheckableItemBinding {
         // Bit 0x1 is the only flag here and is set only by invalidateAll, so the texts are looked
         // up again only when everything is invalidated, not when the language changes.
         if ((dirtyFlags & 0x1L) != 0) {
-            TextViewBindingAdapter.setText(this.tvCheck, LangManager.getString(R.string.Web_1111_D16));
-            TextViewBindingAdapter.setText(this.tvTitle2, LangManager.getString(R.string.Web_1111_D15));
-            TextViewBindingAdapter.setText(this.tvTitle3, LangManager.getString(R.string.Web_1111_D14));
+            TextViewBindingAdapter.setText(this.tvCheck, LangManager.getString2(R.string.Web_1111_D16));
+            TextViewBindingAdapter.setText(this.tvTitle2, LangManager.getString2(R.string.Web_1111_D15));
+            TextViewBindingAdapter.setText(this.tvTitle3, LangManager.getString2(R.string.Web_1111_D14));
         }
     }
 

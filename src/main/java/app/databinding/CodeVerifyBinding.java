@@ -179,7 +179,7 @@ public class CodeVerifyBinding extends FormBinding3 {
                 , (TextView) objects[23], (TextView) objects[31]);
         // Clearing the binding tags on bound views marks them as already processed so the
         // framework does not map them again.
-        this.mboundView15.setTag(null);
+        this.rootLayout.setTag(null);
         this.etFirst.setTag(null);
         this.etSecond.setTag(null);
         this.etThird.setTag(null);
@@ -1224,7 +1224,7 @@ public class CodeVerifyBinding extends FormBinding3 {
         if ((dirtyFlags & 0xc002000L) != 0L) {
             // View updates run only when their own mask is dirty, so a change to one field touches
             // only the views bound to it.
-            this.mboundView15.setVisibility(passkeyVisibility);
+            this.rootLayout.setVisibility(passkeyVisibility);
         }
         if ((dirtyFlags & 0xc000100L) != 0L) {
             this.etFirst.setHint(codeInputHintStr);

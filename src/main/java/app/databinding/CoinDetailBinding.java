@@ -16,7 +16,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.ImageBindingAdapter;
 import com.callalio.app.ui.vm.coin.DepositViewModel;
 import com.callalio.app.R;
 
@@ -574,7 +573,7 @@ public class CoinDetailBinding extends CoinBaseBinding {
         }
 
         if ((dirty & 400L) != 0L) {
-            ImageBindingAdapter.setBitmap(this.iconImage, icon);
+            this.iconImage.setImageBitmap(icon);
         }
 
         if ((dirty & 448L) != 0L) {

@@ -503,7 +503,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
      * false.
      */
     @Override
-    protected boolean onFieldChanged(
+    protected boolean onFieldChange(
         int index,
         Object observable,
         int fieldId

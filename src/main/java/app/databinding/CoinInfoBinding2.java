@@ -77,7 +77,7 @@ public class CoinInfoBinding2 extends CoinInfoBindingBase {
         this.mboundView8.setTag(null);
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView9.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Forces a first full bind so every text view receives its value without waiting for a
         // change event.
         invalidateAll();

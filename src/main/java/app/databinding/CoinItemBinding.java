@@ -96,12 +96,12 @@ public class CoinItemBinding extends MaxHeightListBinding {
         this.thirdText.setTag(null);
         this.fourthText.setTag(null);
         // Attaches this binding to the root before the first full rebind is requested.
-        O(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -110,16 +110,16 @@ public class CoinItemBinding extends MaxHeightListBinding {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20, the full-rebind bit. Every mask tested in j includes it, so the first
             // pass sets every view.
             dirtyFlags = 32L;
         }
-        F();
+        requestRebind();
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onBooleanFieldChanged1((ObservableBoolean) object, fieldId);
@@ -172,7 +172,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 15 is the only variable id this layout accepts. Any other id is reported back as not
         // set.
@@ -193,10 +193,10 @@ public class CoinItemBinding extends MaxHeightListBinding {
         // The flag must be set before F is called so that the pass F schedules sees the new view
         // model.
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // Takes and clears the flags under the lock, so a change that arrives during this pass
         // dirties a new pass instead of being lost.
         long dirtyFlags = 0;
@@ -251,7 +251,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
                         }
                         // Called even when the value is null, so that the listener on the old
                         // observable is dropped and a new one is registered.
-                        T(0, viewModelIsShowAddress);
+                        updateRegistration(0, viewModelIsShowAddress);
 
                         if (viewModelIsShowAddress != null) {
                             viewModelIsShowAddress1 = viewModelIsShowAddress.get();
@@ -273,7 +273,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
                         if (viewModel != null) {
                             viewModelIsMultiChain = viewModel.isMultiChain;
                         }
-                        T(1, viewModelIsMultiChain);
+                        updateRegistration(1, viewModelIsMultiChain);
 
                         if (viewModelIsMultiChain != null) {
                             viewModelIsMultiChain1 = viewModelIsMultiChain.get();
@@ -296,7 +296,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
                         if (viewModel != null) {
                             viewModelIsHasDeposit1 = viewModel.isHasDeposit;
                         }
-                        T(2, viewModelIsHasDeposit1);
+                        updateRegistration(2, viewModelIsHasDeposit1);
 
                         if (viewModelIsHasDeposit1 != null) {
                             viewModelIsHasDeposit = viewModelIsHasDeposit1.get();
@@ -342,7 +342,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
             if (viewModel != null) {
                 viewModelChainName = viewModel.chainName;
             }
-            T(3, viewModelChainName);
+            updateRegistration(3, viewModelChainName);
 
             if (viewModelChainName != null) {
                 viewModelChainNameGet = viewModelChainName.get();

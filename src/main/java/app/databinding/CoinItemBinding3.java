@@ -18,13 +18,13 @@ public abstract class CoinItemBinding3 extends androidx.databinding.ViewDataBind
     @NonNull
     public final ImageView mIconView;
     @NonNull
-    public final TextView mTitleView;
+    public final TextView titleView;
     @NonNull
     public final ImageView mArrowView;
     @NonNull
     public final View mTopDivider;
     @NonNull
-    public final View mBottomDivider;
+    public final View bottomDivider;
 
     /**
      * The views arrive already cast from the subclass's bindings array. The constructor only
@@ -39,10 +39,10 @@ public abstract class CoinItemBinding3 extends androidx.databinding.ViewDataBind
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mIconView = mIconView;
-        this.mTitleView = mTitleView;
+        this.titleView = mTitleView;
         this.mArrowView = mArrowView;
         this.mTopDivider = mTopDivider;
-        this.mBottomDivider = mBottomDivider;
+        this.bottomDivider = mBottomDivider;
     }
 
 

@@ -23,7 +23,7 @@ public abstract class CoinListHeaderBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleTwo;
     @NonNull
-    public final android.widget.ImageView iconView;
+    public final android.widget.ImageView touziIcon;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView listView;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class CoinListHeaderBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleOne = titleOne;
         this.titleTwo = titleTwo;
-        this.iconView = iconView;
+        this.touziIcon = iconView;
         this.listView = listView;
         this.textOne = textOne;
         this.textTwo = textTwo;

@@ -368,7 +368,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         super.setLifecycleOwner(lifecycleOwner);
         // The included guide binding does not inherit the owner by itself, so LiveData bindings
         // inside it would otherwise not observe.
-        this.includeGuide.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                     detailVisibility = expanded ? 0 : 8;
                     // When expanded is false, the drawable is null and the right-hand icon on
                     // tvExpand is removed, so ico_down only appears while expanded.
-                    expandDrawable = expanded ? AppCompatResources.getDrawable(this.tvExpand.getContext(), R.drawable.ico_down) : null;
+                    expandDrawable = expanded ? AppCompatResources.getDrawable(this.secondText.getContext(), R.drawable.ico_down) : null;
                 } else {
                     detailVisibility = 0;
                     expandDrawable = null;
@@ -756,27 +756,27 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         if ((dirtyFlags & 6299648) != 0) {
             // The order of the view writes below does not matter: each reads only locals that were
             // computed above.
-            this.clContent.setVisibility(contentVisibility);
+            this.rootLayout.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 6293504) != 0) {
-            this.llyExtraInfo.setVisibility(multiInfoVisibility);
+            this.firstGroup.setVisibility(multiInfoVisibility);
             this.tvMain.setVisibility(multiInfoVisibility);
             this.llyMultiInfo.setVisibility(multiInfoVisibility);
         }
         if ((dirtyFlags & 6356992) != 0) {
-            this.llyDetail1.setVisibility(detailVisibility);
-            this.llyDetail2.setVisibility(detailVisibility);
-            this.llyDetail3.setVisibility(detailVisibility);
-            this.llyDetail4.setVisibility(detailVisibility);
-            TextViewBindingAdapter.setDrawableRight(this.tvExpand, expandDrawable);
+            this.secondGroup.setVisibility(detailVisibility);
+            this.thirdGroup.setVisibility(detailVisibility);
+            this.fourthGroup.setVisibility(detailVisibility);
+            this.sixthGroup.setVisibility(detailVisibility);
+            TextViewBindingAdapter.setDrawableRight(this.secondText, expandDrawable);
         }
         if ((dirtyFlags & 6291968) != 0) {
-            this.includeGuide.getRoot().setVisibility(guideVisibility);
+            this.includedLayout.getRoot().setVisibility(guideVisibility);
         }
         // The commands and the included guide's view model only change together with the whole
         // view model, so they share the combined setVm/invalidateAll mask.
         if ((dirtyFlags & 6291456) != 0) {
-            this.includeGuide.setViewModel(vm);
+            this.includedLayout.setViewModel(vm);
             ViewAdapter.onClickCommand(this.ivBack, backCommand, false);
             ViewAdapter.onClickCommand(this.tvAddress, addressCommand, false);
             TextViewBindingAdapter.setText(this.tvCoinName, coinName);
@@ -786,9 +786,9 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             ViewAdapter.onClickCommand(this.tvWarn, warnCommand, false);
             ViewAdapter.onClickCommand(this.tvLine, lineCommand, false);
             ViewAdapter.onClickCommand(this.ivLogo, logoCommand, false);
-            ViewAdapter.onClickCommand(this.tvExpand, expandCommand, false);
-            ViewAdapter.onClickCommand(this.tvAction, actionCommand, false);
-            ViewAdapter.onClickCommand(this.tvTopAction, topActionCommand, false);
+            ViewAdapter.onClickCommand(this.secondText, expandCommand, false);
+            ViewAdapter.onClickCommand(this.thirdText, actionCommand, false);
+            ViewAdapter.onClickCommand(this.fifthText, topActionCommand, false);
         }
         if ((dirtyFlags & 6291458) != 0) {
             this.llyInfo1.setVisibility(firstInfoVisibility);
@@ -833,20 +833,20 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             this.llyCoin.setVisibility(llyCoinVisibility);
         }
         if ((dirtyFlags & 6815744) != 0) {
-            TextViewBindingAdapter.setText(this.tvExpand, expandText);
+            TextViewBindingAdapter.setText(this.secondText, expandText);
         }
         if ((dirtyFlags & 6291464) != 0) {
-            TextViewBindingAdapter.setText(this.tvCoinInfo, coinInfoText);
+            TextViewBindingAdapter.setText(this.fourthText, coinInfoText);
         }
         if ((dirtyFlags & 6291584) != 0) {
-            TextViewBindingAdapter.setText(this.tvHeader1, header1Text);
+            TextViewBindingAdapter.setText(this.twelfthText, header1Text);
         }
         if ((dirtyFlags & 6291712) != 0) {
-            TextViewBindingAdapter.setText(this.tvHeader2, header2Text);
+            TextViewBindingAdapter.setText(this.fourteenthText, header2Text);
         }
         // The included guide binding flushes its own pending changes in the same frame as this
         // layout.
-        ViewDataBinding.executeBindingsOn(this.includeGuide);
+        ViewDataBinding.executeBindingsOn(this.includedLayout);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                 return true;
             }
         }
-        if (this.includeGuide.hasPendingBindings()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -869,7 +869,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             // every "6291456 + bit" mask, so every view is rebuilt.
             this.mDirtyFlags = 4194304;
         }
-        this.includeGuide.invalidateAll();
+        this.includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -922,14 +922,14 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         this.mDirtyFlags = -1;
         // Clearing the binding tags stops later lookups from treating these views as still unbound
         // layout tags.
-        this.clContent.setTag(null);
-        this.llyExtraInfo.setTag(null);
-        this.llyDetail1.setTag(null);
-        this.llyDetail2.setTag(null);
-        this.llyDetail3.setTag(null);
-        this.llyDetail4.setTag(null);
+        this.rootLayout.setTag(null);
+        this.firstGroup.setTag(null);
+        this.secondGroup.setTag(null);
+        this.thirdGroup.setTag(null);
+        this.fourthGroup.setTag(null);
+        this.sixthGroup.setTag(null);
         // Registering the include lets its lifecycle owner and pending state follow this binding.
-        setContainedBinding(this.includeGuide);
+        setContainedBinding(this.includedLayout);
         this.rootLayout12 = (RelativeLayout) bindings[0];
         this.rootLayout12.setTag(null);
         this.ivBack = (ImageView) bindings[1];
@@ -980,12 +980,12 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         this.ivLogo.setTag(null);
         this.llyCoin = (LinearLayout) bindings[9];
         this.llyCoin.setTag(null);
-        this.tvExpand.setTag(null);
-        this.tvAction.setTag(null);
-        this.tvCoinInfo.setTag(null);
-        this.tvTopAction.setTag(null);
-        this.tvHeader1.setTag(null);
-        this.tvHeader2.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.twelfthText.setTag(null);
+        this.fourteenthText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

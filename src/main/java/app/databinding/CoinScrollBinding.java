@@ -30,7 +30,7 @@ public abstract class CoinScrollBinding extends ViewDataBinding {
     public final ScrollView scrollView;
     @NonNull
     public final TextView tvTitle;
-    protected DepositViewModel viewModel;
+    protected DepositViewModel mViewModel;
 
     /**
      * Views are stored as passed; the subclass call must keep this argument order.

@@ -20,7 +20,7 @@ extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView rightText;
     @NonNull
     public final TextView valueView;
     @NonNull
@@ -30,7 +30,7 @@ extends ViewDataBinding {
     protected CoinWheelBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout rootLayout, TextView titleView, TextView valueView, WheelView wheelView) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
+        this.rightText = titleView;
         this.valueView = valueView;
         this.wheelView = wheelView;
     }

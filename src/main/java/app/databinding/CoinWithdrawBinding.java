@@ -133,7 +133,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             @Override
             public void onChange() {
                 boolean hasField = true;
-                String valueText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(CoinWithdrawBinding.this.inputEdit);
+                String valueText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(CoinWithdrawBinding.this.amountInput);
                 WithdrawViewModel viewModel = CoinWithdrawBinding.this.viewModel;
                 if (viewModel != null) {
                     if (viewModel.inputText == null) {
@@ -150,10 +150,10 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         this.dirtyFlags1 = -1L;
         this.dirtyFlags2 = -1L;
         // Clearing the binding tags keeps these views from being mapped again as bound views.
-        infoLayout.setTag(null);
-        inputEdit.setTag(null);
-        addressIcon.setTag(null);
-        addressLayout.setTag(null);
+        rootLayout.setTag(null);
+        amountInput.setTag(null);
+        iconView.setTag(null);
+        sectionTwo.setTag(null);
         this.rootLayout17 = (RelativeLayout) bindings[0];
         this.rootLayout17.setTag(null);
         this.scrollContainer = (NestedScrollView) bindings[1];
@@ -220,21 +220,21 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         this.uidErrorText.setTag(null);
         this.feeTitleLayout = (LinearLayout) bindings[9];
         this.feeTitleLayout.setTag(null);
-        selectLayout.setTag(null);
-        actionText.setTag(null);
-        typeText.setTag(null);
-        labelText.setTag(null);
-        infoText.setTag(null);
-        inputPreviewText.setTag(null);
-        unitText.setTag(null);
-        unitLabel.setTag(null);
-        tipText.setTag(null);
-        unitSuffixText.setTag(null);
-        helpText.setTag(null);
-        submitText.setTag(null);
-        errorText.setTag(null);
-        descText.setTag(null);
-        noteText.setTag(null);
+        sectionThree.setTag(null);
+        labelOne.setTag(null);
+        labelTwo.setTag(null);
+        labelThree.setTag(null);
+        labelFour.setTag(null);
+        labelFive.setTag(null);
+        labelSix.setTag(null);
+        labelSeven.setTag(null);
+        labelEight.setTag(null);
+        labelNine.setTag(null);
+        labelTwelve.setTag(null);
+        labelThirteen.setTag(null);
+        labelFifteen.setTag(null);
+        labelSixteen.setTag(null);
+        labelSeventeen.setTag(null);
         // Setting the root tag and invalidating must come after all fields are assigned, because
         // the first executeBindings reads every view.
         this.setRootTag(root);
@@ -518,7 +518,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                     dirtyFlags |= helpIconShown ? 2147483648L : 1073741824L;
                 }
                 if (helpIconShown) {
-                    helpDrawable = AppCompatResources.getDrawable(helpText.getContext(), R.drawable.icon_draw_ques);
+                    helpDrawable = AppCompatResources.getDrawable(labelTwelve.getContext(), R.drawable.icon_draw_ques);
                 } else {
                     helpDrawable = null;
                 }
@@ -871,37 +871,37 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             inputTextColor = 0;
         }
         if ((dirtyFlags & 0xc100000L) != 0L) {
-            infoLayout.setVisibility(infoVisibility);
+            rootLayout.setVisibility(infoVisibility);
             uidGuideContainer.setVisibility(infoVisibility);
             networkContainer.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xc004000L) != 0L) {
-            inputEdit.setHint(inputHint);
+            amountInput.setHint(inputHint);
         }
         if ((0xc000020L & dirtyFlags) != 0L) {
             // The same text goes to the edit box and to its preview, so the two stay in step.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(inputEdit, inputText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(inputPreviewText, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountInput, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFive, inputText);
         }
         if (inputColorMask != 0L) {
-            inputEdit.setTextColor(inputTextColor);
+            amountInput.setTextColor(inputTextColor);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(amountContainer, inputBackground);
-            helpText.setVisibility(helpVisibility);
-            errorText.setVisibility(errorVisibility);
+            labelTwelve.setVisibility(helpVisibility);
+            labelFifteen.setVisibility(errorVisibility);
         }
         // Bit 27 alone: the text watcher that feeds editTextAttrChanged is attached only on a full
         // rebind, not on every model change.
         if ((0x8000000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, null, editTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(amountInput, null, null, null, editTextAttrChanged);
         }
         // addressVisibility also controls uidHintLabel. This label therefore shows only in address
         // mode.
         if (modeMask != 0L) {
-            addressIcon.setVisibility(addressVisibility);
-            addressLayout.setVisibility(addressVisibility);
+            iconView.setVisibility(addressVisibility);
+            sectionTwo.setVisibility(addressVisibility);
             uidHintLabel.setVisibility(addressVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(uidErrorText, hintLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(typeText, modeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwo, modeText);
         }
         if ((dirtyFlags & 0xc000000L) != 0L) {
             // The scroll container, three step buttons and nextButtonText all share nextClick. The
@@ -922,11 +922,11 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(stepThreeContainer, containerClick, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(stepThreeText, nextClick, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(addressHintText, addressHintClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(selectLayout, selectClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(actionText, actionClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tipText, tipClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(helpText, helpClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(submitText, submitClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(sectionThree, selectClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelOne, actionClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelEight, tipClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTwelve, helpClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelThirteen, submitClick, false);
         }
         if ((0xc000800L & dirtyFlags) != 0L) {
             // One title value fills four text views.
@@ -972,40 +972,40 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             feeTitleLayout.setVisibility(feeTitleVisibility);
         }
         if ((0xc000200L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, labelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelThree, labelValue);
         }
         if ((0xc008000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoText, infoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFour, infoValue);
         }
         // One unit value fills three text views.
         if ((0xc010000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitText, unitValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitLabel, unitValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitSuffixText, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSix, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSeven, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelNine, unitValue);
         }
         if ((0xc000080L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tipText, tipValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelEight, tipValue);
         }
         if ((0xc000100L & dirtyFlags) != 0L) {
-            tipText.setVisibility(tipVisibility);
+            labelEight.setVisibility(tipVisibility);
         }
         if ((0xc000400L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(helpText, helpDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(labelTwelve, helpDrawable);
         }
         if ((0xc020000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(helpText, helpValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwelve, helpValue);
         }
         if ((dirtyFlags & 0xc000002L) != 0L) {
-            submitText.setEnabled(submitEnabled);
+            labelThirteen.setEnabled(submitEnabled);
         }
         if ((0xc400000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(errorText, errorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFifteen, errorValue);
         }
         if ((0xc000004L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(descText, descValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSixteen, descValue);
         }
         if ((dirtyFlags & 0xc080000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(noteText, noteValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSeventeen, noteValue);
         }
     }
 

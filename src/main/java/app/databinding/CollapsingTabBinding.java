@@ -73,58 +73,58 @@ public abstract class CollapsingTabBinding extends ViewDataBinding {
     public final CommonSlidingTabLayout tabBar;
 
     @NonNull
-    public final TextView tvOne;
+    public final TextView tvAssetLabel;
 
     @NonNull
-    public final TextView tvTwo;
+    public final TextView tvAvailable;
 
     @NonNull
-    public final TextView tvThree;
+    public final TextView tvBalanceLabel;
 
     @NonNull
-    public final TextView tvFour;
+    public final TextView tvBonus;
 
     @NonNull
-    public final TextView tvFive;
+    public final TextView tvControl;
 
     @NonNull
-    public final TextView tvSix;
+    public final TextView tvControl2;
 
     @NonNull
-    public final TextView tvSeven;
+    public final TextView tvControl3;
 
     @NonNull
-    public final TextView tvEight;
+    public final TextView tvControl4;
 
     @NonNull
-    public final TextView tvNine;
+    public final TextView tvCopyTrade;
 
     @NonNull
-    public final TextView tvTen;
+    public final TextView tvCurrency;
 
     @NonNull
     public final TextView tvEleven;
 
     @NonNull
-    public final TextView tvTwelve;
+    public final TextView tvCurrencyLabel;
 
     @NonNull
-    public final TextView tvThirteen;
+    public final TextView tvCurrencyUnit;
 
     @NonNull
-    public final TextView tvFourteen;
+    public final TextView tvExperience;
 
     @NonNull
-    public final TextView tvFifteen;
+    public final TextView tvFollowProfit;
 
     @NonNull
-    public final TextView tvSixteen;
+    public final TextView tvFollower;
 
     @NonNull
     public final TextView tvSeventeen;
 
     @NonNull
-    public final TextView tvEighteen;
+    public final TextView tvTitle;
 
     @NonNull
     public final ViewPager viewPager;
@@ -132,7 +132,7 @@ public abstract class CollapsingTabBinding extends ViewDataBinding {
     /**
      * Null until the subclass setter binds a view model.
      */
-    protected CopyAccountViewModel viewModel;
+    protected CopyAccountViewModel mViewModel;
 
     /**
      * The views are passed positionally; many share a type, so swapping two arguments of the same
@@ -194,24 +194,24 @@ public abstract class CollapsingTabBinding extends ViewDataBinding {
         this.layoutSix = layoutSix;
         this.rlTop = rlTop;
         this.tabBar = tabBar;
-        this.tvOne = tvOne;
-        this.tvTwo = tvTwo;
-        this.tvThree = tvThree;
-        this.tvFour = tvFour;
-        this.tvFive = tvFive;
-        this.tvSix = tvSix;
-        this.tvSeven = tvSeven;
-        this.tvEight = tvEight;
-        this.tvNine = tvNine;
-        this.tvTen = tvTen;
+        this.tvAssetLabel = tvOne;
+        this.tvAvailable = tvTwo;
+        this.tvBalanceLabel = tvThree;
+        this.tvBonus = tvFour;
+        this.tvControl = tvFive;
+        this.tvControl2 = tvSix;
+        this.tvControl3 = tvSeven;
+        this.tvControl4 = tvEight;
+        this.tvCopyTrade = tvNine;
+        this.tvCurrency = tvTen;
         this.tvEleven = tvEleven;
-        this.tvTwelve = tvTwelve;
-        this.tvThirteen = tvThirteen;
-        this.tvFourteen = tvFourteen;
-        this.tvFifteen = tvFifteen;
-        this.tvSixteen = tvSixteen;
+        this.tvCurrencyLabel = tvTwelve;
+        this.tvCurrencyUnit = tvThirteen;
+        this.tvExperience = tvFourteen;
+        this.tvFollowProfit = tvFifteen;
+        this.tvFollower = tvSixteen;
         this.tvSeventeen = tvSeventeen;
-        this.tvEighteen = tvEighteen;
+        this.tvTitle = tvEighteen;
         this.viewPager = viewPager;
     }
 }

@@ -43,7 +43,7 @@ public abstract class CollapsingTabsBinding extends ViewDataBinding {
      * reached through titleBar.
      */
     @NonNull
-    public final KlineLayoutBinding titleBar;
+    public final CombinedChartBinding titleBar;
     @NonNull
     public final LinearLayout container;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class CollapsingTabsBinding extends ViewDataBinding {
      * Also an included layout, held as a nested binding.
      */
     @NonNull
-    public final TabBarBinding tabBar;
+    public final ExchangeTradeBindingBase tabBar;
     @NonNull
     public final TextView tvTitle;
     @NonNull
@@ -92,7 +92,7 @@ public abstract class CollapsingTabsBinding extends ViewDataBinding {
      * order the subclass passes its mapped views in; swapping two of the same type would compile
      * but bind the wrong view.
      */
-    protected CollapsingTabsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, HorizontalScrollView tabScroll, ImageView ivStart, ImageView ivEnd, KlineLayoutBinding titleBar, LinearLayout container, LinearLayoutCompat toolbarLayout, RelativeLayout rlTop, RelativeLayout rlBottom, CommonSlidingTabLayout slidingTabs, CommonTabLayout tabLayout, TabBarBinding tabBar, TextView tvTitle, TextView tvSubtitle, TextView tvTab1, TextView tvTab2, TextView tvTab3, TextView tvTab4, TextView tvTab5, View dividerTop, View dividerBottom, ViewPager viewPager) {
+    protected CollapsingTabsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, HorizontalScrollView tabScroll, ImageView ivStart, ImageView ivEnd, CombinedChartBinding titleBar, LinearLayout container, LinearLayoutCompat toolbarLayout, RelativeLayout rlTop, RelativeLayout rlBottom, CommonSlidingTabLayout slidingTabs, CommonTabLayout tabLayout, ExchangeTradeBindingBase tabBar, TextView tvTitle, TextView tvSubtitle, TextView tvTab1, TextView tvTab2, TextView tvTab3, TextView tvTab4, TextView tvTab5, View dividerTop, View dividerBottom, ViewPager viewPager) {
         // The base constructor needs the local field count before any view is stored, since it
         // sizes its observable field listeners from it.
         super(_bindingComponent, _root, _localFieldCount);

@@ -19,7 +19,7 @@ import com.callalio.app.R;
  * Dialog binding with no id-mapped views: it wires the confirm and cancel commands of its handler
  * and sets the confirm label once.
  */
-public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
+public class ConfirmDialogBindingImpl extends BaseImageBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -100,7 +100,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
 
     @Override
     public void setHandler(DeleteAddressDialog Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             // OR keeps any pending 0x2 bit so a handler change before the first bind does not drop
             // the label update.
@@ -125,7 +125,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
             // fresh bits and schedules another pass.
             mDirtyFlags = 0;
         }
-        DeleteAddressDialog handler = mHandler;
+        DeleteAddressDialog handler = this.handler;
         BindingCommand handlerConfirmCommand = null;
         BindingCommand handlerCancelCommand = null;
 
@@ -148,7 +148,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // Runs only on full invalidation, so the label is not reset when just the handler
             // changes.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, app.resource.LangManager.getString(R.string.App_Common_Confirm));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, app.resource.LangManager.getString2(R.string.App_Common_Confirm));
         }
     }
 

@@ -47,7 +47,7 @@ public abstract class ConstraintTextBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView openText;
 	@NonNull
-	public final TextView turnoverText;
+	public final TextView promptText;
 	@NonNull
 	public final TextView sideText;
 	@NonNull
@@ -83,7 +83,7 @@ public abstract class ConstraintTextBinding extends ViewDataBinding {
 		this.volumeText = textView11;
 		this.changeText = textView12;
 		this.openText = textView13;
-		this.turnoverText = textView14;
+		this.promptText = textView14;
 		this.sideText = textView15;
 		this.dividerTop = view2;
 		this.dividerMiddle = view3;

@@ -19,7 +19,7 @@ public abstract class ContainerBinding2 extends ViewDataBinding {
     /**
      * Set through the generated subclass. It stays null until a model is bound.
      */
-    protected AccountDeleteViewModel2 includedLayout;
+    protected AccountDeleteViewModel2 viewModel;
 
     protected ContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container

@@ -17,9 +17,9 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout mContainer;
     @NonNull
-    public final FooterView mInclude;
+    public final ActivityFuturesBaseBinding mInclude;
 
-    protected ContentBaseBinding(Object obj, View view, int localFieldCount, LinearLayout container, FooterView footerView) {
+    protected ContentBaseBinding(Object obj, View view, int localFieldCount, LinearLayout container, ActivityFuturesBaseBinding footerView) {
         super(obj, view, localFieldCount);
         this.mContainer = container;
         this.mInclude = footerView;

@@ -541,10 +541,10 @@ public class ContentPanelBinding extends SeekBarListBinding  {
     }
     // Localized labels depend on no observable, so they are set only on a full rebind.
     if ((dirtyFlags & 0x80L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D33));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, LangManager.getString(com.callalio.app.R.string.App_0301_D31));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(changeText, LangManager.getString(com.callalio.app.R.string.App_0301_D32));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, LangManager.getString2(com.callalio.app.R.string.App_0301_D33));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, LangManager.getString2(com.callalio.app.R.string.App_0301_D31));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(changeText, LangManager.getString2(com.callalio.app.R.string.App_0301_D32));
     }
     if ((dirtyFlags & 0xc2L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(iconFirst, iconFirstBackground);

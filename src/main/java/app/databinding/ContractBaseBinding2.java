@@ -26,7 +26,7 @@ public abstract class ContractBaseBinding2 extends ViewDataBinding {
     /**
      * Subclasses assign this in setViewModel before requesting a rebind. It may be null.
      */
-    protected com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel mViewModel;
+    protected com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel viewModel;
 
     /**
      * _localFieldCount is the number of observable slots the subclass will register.

@@ -16,7 +16,7 @@ import com.callalio.app.ui.vm.coin.WithdrawConfirmViewModel;
  */
 public abstract class ContractBaseBinding7 extends ViewDataBinding {
 
-    protected WithdrawConfirmViewModel viewModel;
+    protected WithdrawConfirmViewModel mViewModel;
     @NonNull
     public final LinearLayout llContainer;
     @NonNull

@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class ContractBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
-    protected com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel mViewModel;
+    protected com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel;
 
     protected ContractBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {

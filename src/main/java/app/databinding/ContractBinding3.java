@@ -46,7 +46,7 @@ public abstract class ContractBinding3 extends androidx.databinding.ViewDataBind
     @NonNull
     public final TextView tvSide;
     @NonNull
-    public final TextView tvPosition;
+    public final TextView tvTradeType;
     @NonNull
     public final TextView tvStatus;
     @NonNull
@@ -148,7 +148,7 @@ public abstract class ContractBinding3 extends androidx.databinding.ViewDataBind
         this.tvFunding = tvFunding;
         this.tvLeverage = tvLeverage;
         this.tvSide = tvSide;
-        this.tvPosition = tvPosition;
+        this.tvTradeType = tvPosition;
         this.tvStatus = tvStatus;
         this.tvTime = tvTime;
         this.tvAmount = tvAmount;

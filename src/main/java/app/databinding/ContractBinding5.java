@@ -19,7 +19,7 @@ import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
 public abstract class ContractBinding5 extends ViewDataBinding {
 
     @NonNull
-    public final FragmentContractChartBinding headerInfo;
+    public final LayoutDrvOptionTradeLandBinding headerInfo;
     @NonNull
     public final ImageView imageView;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class ContractBinding5 extends ViewDataBinding {
     protected OptionDetailViewModel mViewModel;
 
     protected ContractBinding5(Object _bindingComponent, View _root, int _localFieldCount
-            , FragmentContractChartBinding headerInfo
+            , LayoutDrvOptionTradeLandBinding headerInfo
             , ImageView imageView
             , LinearLayout overlayView
             , RelativeLayout view25

@@ -42,12 +42,12 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (15 == variableId) {
             setViewModel((ContractOrderViewModel) value);
@@ -64,11 +64,11 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -117,19 +117,19 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 forces the first bind through the 3L mask in j().
             dirtyFlags = 2;
         }
-        F();
+        requestRebind();
     }
 
     private ContractDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -144,8 +144,8 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         this.unitText.setTag(null);
         this.noteText = ((TextView) bindings[4]);
         this.noteText.setTag(null);
-        O(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

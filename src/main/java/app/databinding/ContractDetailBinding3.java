@@ -35,7 +35,7 @@ public abstract class ContractDetailBinding3 extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final DashTextView dashView;
+    public final DashTextView tvBalanceHint;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -44,10 +44,10 @@ public abstract class ContractDetailBinding3 extends ViewDataBinding {
     public final ViewPager viewPager;
 
     @NonNull
-    public final TextView availableView;
+    public final TextView tvTabTitle;
 
     @NonNull
-    public final TextView marginHintView;
+    public final TextView tvTabSubtitle;
 
     @NonNull
     public final TextView tipView;
@@ -56,7 +56,7 @@ public abstract class ContractDetailBinding3 extends ViewDataBinding {
     public final TextView followAmountView;
 
     // variables
-    protected FollowerMarginViewModel viewModel;
+    protected FollowerMarginViewModel mViewModel;
 
     /**
      * The argument order differs from the field order: the root and dashed view come first and the
@@ -68,13 +68,13 @@ public abstract class ContractDetailBinding3 extends ViewDataBinding {
         // localFieldCount is how many observables the subclass may register.
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
-        this.dashView = dashView;
+        this.tvBalanceHint = dashView;
         this.actionContainer = actionContainer;
         this.tipContainer = tipContainer;
         this.refreshLayout = refreshLayout;
         this.tabLayout = tabLayout;
-        this.availableView = availableView;
-        this.marginHintView = marginHintView;
+        this.tvTabTitle = availableView;
+        this.tvTabSubtitle = marginHintView;
         this.tipView = tipView;
         this.followAmountView = followAmountView;
         this.viewPager = viewPager;

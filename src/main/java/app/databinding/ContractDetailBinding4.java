@@ -20,7 +20,6 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
 
-import adapters.ImageAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.credit.CreditBuyViewModel;
@@ -533,7 +532,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       }
 
       if(firstFlags != 0L) {
-         ImageAdapter.setImageDrawable(this.imageFirst, firstIcon);
+         androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageFirst, firstIcon);
       }
 
       if((flags & 0x180L) != 0L) {
@@ -555,7 +554,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       }
 
       if(secondFlags != 0L) {
-         ImageAdapter.setImageDrawable(this.imageSecond, secondIcon);
+         androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageSecond, secondIcon);
       }
 
       if((flags & 0x192L) != 0L) {

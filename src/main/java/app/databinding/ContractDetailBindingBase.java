@@ -37,7 +37,7 @@ public abstract class ContractDetailBindingBase extends ViewDataBinding {
     @NonNull
     public final LinearLayoutCompat sixthGroup;
     @NonNull
-    public final IncludedLayoutBinding includedLayout;
+    public final CoinBaseBinding includedLayout;
     @NonNull
     public final RelativeLayout firstPanel;
     @NonNull
@@ -89,7 +89,7 @@ public abstract class ContractDetailBindingBase extends ViewDataBinding {
             , LinearLayoutCompat fourthGroup
             , LinearLayoutCompat fifthGroup
             , LinearLayoutCompat sixthGroup
-            , IncludedLayoutBinding includedLayout
+            , CoinBaseBinding includedLayout
             , RelativeLayout firstPanel
             , RelativeLayout secondPanel
             , TextView firstText

@@ -29,7 +29,7 @@ public abstract class ContractDialogBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView tvValue5;
 
-    protected OpenBonusDialog dialogData;
+    protected OpenBonusDialog mDialog;
 
     /**
      * Callers pass views already looked up from the inflated root. These fields must not be null.

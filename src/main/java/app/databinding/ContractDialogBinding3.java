@@ -20,17 +20,17 @@ public abstract class ContractDialogBinding3 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TextView textOne;
+    public final TextView textOption1;
     @NonNull
-    public final TextView textTwo;
+    public final TextView textOption2;
     @NonNull
-    public final TextView textThree;
+    public final TextView textOption3;
     @NonNull
-    public final TextView textFour;
+    public final TextView textOption4;
     @NonNull
-    public final TextView textFive;
+    public final TextView textOption5;
 
-    protected KlinePeriodDialog viewModel;
+    protected KlinePeriodDialog mViewModel;
 
     protected ContractDialogBinding3(Object component,
                                      View root,
@@ -46,11 +46,11 @@ public abstract class ContractDialogBinding3 extends ViewDataBinding {
         super(component, root, localFieldCount);
         this.container = container;
         this.recyclerView = recyclerView;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
-        this.textFive = textFive;
+        this.textOption1 = textOne;
+        this.textOption2 = textTwo;
+        this.textOption3 = textThree;
+        this.textOption4 = textFour;
+        this.textOption5 = textFive;
     }
 
     /**

@@ -20,7 +20,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Concrete binding for the contract dialog. Only tvConfirm's click is data-bound, and the other
  * views are just looked up.
  */
-public class ContractDialogBinding6 extends ContractDialogBinding {
+public class ContractDialogBinding6 extends CheckableItemBinding2 {
 
     /**
      * There are no included layouts. Views with ids map to binding slots 2 to 5, while slot 0 is

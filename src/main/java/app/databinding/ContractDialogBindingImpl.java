@@ -23,7 +23,7 @@ import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.clicklistener.IndexedClickListener;
 
-public class ContractDialogBindingImpl extends ContractDialogBinding implements IndexedClickListener.ClickCallback {
+public class ContractDialogBindingImpl extends ContractDialogBinding5 implements IndexedClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -386,11 +386,11 @@ public class ContractDialogBindingImpl extends ContractDialogBinding implements 
             ViewBindingAdapter.setBackground(tvOption5, option5Background);
         }
         if (dirtyFlagsSelection != 0L) {
-            TextViewBinding.setSelectedState(tvOption1, option1Selected);
-            TextViewBinding.setSelectedState(tvOption2, option2Selected);
-            TextViewBinding.setSelectedState(tvOption3, option3Selected);
-            TextViewBinding.setSelectedState(tvOption4, option4Selected);
-            TextViewBinding.setSelectedState(tvOption5, option5Selected);
+            TextViewBinding.setFontWeight(tvOption1, option1Selected);
+            TextViewBinding.setFontWeight(tvOption2, option2Selected);
+            TextViewBinding.setFontWeight(tvOption3, option3Selected);
+            TextViewBinding.setFontWeight(tvOption4, option4Selected);
+            TextViewBinding.setFontWeight(tvOption5, option5Selected);
         }
     }
 

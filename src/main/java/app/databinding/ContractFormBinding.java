@@ -17,7 +17,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
  */
 public abstract class ContractFormBinding extends ViewDataBinding {
 
-    protected DrvTradeDetailViewModel viewModel;
+    protected DrvTradeDetailViewModel mViewModel;
 
     @NonNull
     public final EditText amountInput;
@@ -46,15 +46,15 @@ public abstract class ContractFormBinding extends ViewDataBinding {
     public final LinearLayout rowTwo;
 
     @NonNull
-    public final TextView label1;
+    public final TextView mboundView2;
     @NonNull
-    public final TextView label2;
+    public final TextView mboundView3;
     @NonNull
-    public final TextView label3;
+    public final TextView mboundView4;
     @NonNull
-    public final TextView label4;
+    public final TextView mboundView5;
     @NonNull
-    public final TextView label5;
+    public final TextView mboundView9;
 
 
 
@@ -95,11 +95,11 @@ public abstract class ContractFormBinding extends ViewDataBinding {
         this.rowTwo = rowTwo;
         this.rowThree = rowThree;
         this.rowFour = rowFour;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
+        this.mboundView2 = label1;
+        this.mboundView3 = label2;
+        this.mboundView4 = label3;
+        this.mboundView5 = label4;
+        this.mboundView9 = label5;
 
     }
 

@@ -53,7 +53,7 @@ public abstract class ContractFormBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView tvUnit;
     @NonNull
-    public final TextView tvMaxAmount;
+    public final TextView tvLimit;
     @NonNull
     public final TextView tvMinLabel;
     @NonNull
@@ -89,7 +89,7 @@ public abstract class ContractFormBinding2 extends ViewDataBinding {
         this.tvFee = tvFee;
         this.tvAvailable = tvAvailable;
         this.tvUnit = tvUnit;
-        this.tvMaxAmount = tvMaxAmount;
+        this.tvLimit = tvMaxAmount;
         this.tvMinLabel = tvMinLabel;
         this.tvTotal = tvTotal;
         this.tvLeverage = tvLeverage;

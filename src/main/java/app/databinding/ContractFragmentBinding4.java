@@ -18,10 +18,10 @@ import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 public abstract class ContractFragmentBinding4 extends ViewDataBinding {
 
     @NonNull
-    public final EditText editFirst;
+    public final EditText inputPrimary;
 
     @NonNull
-    public final EditText editSecond;
+    public final EditText inputSecondary;
 
     @NonNull
     public final ImageView imageFirst;
@@ -30,52 +30,52 @@ public abstract class ContractFragmentBinding4 extends ViewDataBinding {
     public final ImageView imageSecond;
 
     @NonNull
-    public final ImageView imageThird;
+    public final ImageView iconClose;
 
     @NonNull
-    public final TextView textFirst;
+    public final TextView labelPrice;
 
     @NonNull
-    public final TextView textSecond;
+    public final TextView labelAmount;
 
     @NonNull
-    public final TextView textThird;
+    public final TextView labelTotal;
 
     @NonNull
-    public final TextView textFourth;
+    public final TextView labelFee;
 
     @NonNull
-    public final TextView textFifth;
+    public final TextView labelHint;
 
     @NonNull
-    public final TextView textSixth;
+    public final TextView labelBalance;
 
     @NonNull
-    public final TextView textSeventh;
+    public final TextView labelSide;
 
     @NonNull
-    public final TextView textEighth;
+    public final TextView labelOrder;
 
     @NonNull
-    public final TextView textNinth;
+    public final TextView labelLeverage;
 
     @NonNull
-    public final TextView textTenth;
+    public final TextView labelMargin;
 
     @NonNull
-    public final TextView textEleventh;
+    public final TextView labelUnit;
 
     @NonNull
-    public final TextView textTwelfth;
+    public final TextView directionLabel;
 
     @NonNull
-    public final TextView textThirteenth;
+    public final TextView labelStatus;
 
     @NonNull
     public final View view;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout container;
 
     /**
      * Left unset here; it stays null until a subclass or caller assigns it, so binding code must
@@ -92,26 +92,26 @@ public abstract class ContractFragmentBinding4 extends ViewDataBinding {
     // The super call must come first; the local field count passed here sets how many observables
     // the base class can track, and a subclass with more tracked fields needs a larger count.
     super(_bindingComponent, _root, _localFieldCount);
-    this.editFirst = editFirst;
-    this.editSecond = editSecond;
+    this.inputPrimary = editFirst;
+    this.inputSecondary = editSecond;
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
-    this.textFourth = textFourth;
-    this.textFifth = textFifth;
-    this.textSixth = textSixth;
-    this.textSeventh = textSeventh;
-    this.textEighth = textEighth;
-    this.textNinth = textNinth;
-    this.textTenth = textTenth;
-    this.textEleventh = textEleventh;
-    this.textTwelfth = textTwelfth;
-    this.textThirteenth = textThirteenth;
+    this.iconClose = imageThird;
+    this.labelPrice = textFirst;
+    this.labelAmount = textSecond;
+    this.labelTotal = textThird;
+    this.labelFee = textFourth;
+    this.labelHint = textFifth;
+    this.labelBalance = textSixth;
+    this.labelSide = textSeventh;
+    this.labelOrder = textEighth;
+    this.labelLeverage = textNinth;
+    this.labelMargin = textTenth;
+    this.labelUnit = textEleventh;
+    this.directionLabel = textTwelfth;
+    this.labelStatus = textThirteenth;
     this.view = view;
-    this.frameLayout = frameLayout;
+    this.container = frameLayout;
   }
 
 }

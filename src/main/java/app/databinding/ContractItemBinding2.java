@@ -16,11 +16,11 @@ public abstract class ContractItemBinding2 extends androidx.databinding.ViewData
     @NonNull
     public final android.widget.ImageView iconView;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvCancel;
     @NonNull
-    public final android.widget.TextView labelText;
+    public final android.widget.TextView tvConfirm;
     @NonNull
-    public final android.widget.TextView valueText;
+    public final android.widget.TextView tvRangeValue;
     @NonNull
     public final android.widget.TextView hintText;
 
@@ -38,9 +38,9 @@ public abstract class ContractItemBinding2 extends androidx.databinding.ViewData
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
-        this.titleText = titleText;
-        this.labelText = labelText;
-        this.valueText = valueText;
+        this.tvCancel = titleText;
+        this.tvConfirm = labelText;
+        this.tvRangeValue = valueText;
         this.hintText = hintText;
     }
 }

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
-import adapters.ColorConverter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.OptionOrderDetailViewModel;
@@ -295,7 +294,7 @@ public class ContractItemBinding5 extends ContractBinding3 {
             TextViewBindingAdapter.setText(this.tvTotal, viewModelTotalText);
             // Background and text colour of tvMin both come from the view model; with a null view
             // model both get 0.
-            ViewBindingAdapter.setBackgroundColor(this.tvMin, ColorConverter.toColor(viewModelSideColor));
+            this.tvMin.setBackgroundColor(viewModelSideColor);
             TextViewBindingAdapter.setText(this.tvMin, viewModelMinText);
             this.tvMin.setTextColor(viewModelSideTextColor);
         }

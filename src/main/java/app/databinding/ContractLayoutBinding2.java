@@ -25,7 +25,7 @@ public abstract class ContractLayoutBinding2 extends ViewDataBinding {
     /**
      * The subclass's setter assigns this field. It can be null until a view model has been set.
      */
-    protected TpSlViewModel mViewModel;
+    protected TpSlViewModel contractViewModel;
     @NonNull
     public final ConstraintLayout clTitleBar;
     @NonNull

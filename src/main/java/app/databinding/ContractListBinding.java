@@ -26,7 +26,7 @@ public abstract class ContractListBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final android.view.View divider;
     // variables
-    protected com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel mViewModel;
+    protected com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel viewModel;
 
     /**
      * Parameter order matches the order of the assigned fields; a subclass passing views in the

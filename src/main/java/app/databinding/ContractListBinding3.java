@@ -18,10 +18,10 @@ public abstract class ContractListBinding3 extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView subtitleView;
+    public final TextView btnYes;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView btnNo;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -42,8 +42,8 @@ public abstract class ContractListBinding3 extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.btnNo = titleView;
+        this.btnYes = subtitleView;
     }
 
 }

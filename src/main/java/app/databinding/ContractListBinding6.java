@@ -24,10 +24,10 @@ public abstract class ContractListBinding6 extends ViewDataBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvDate;
 
 
     /**
@@ -44,7 +44,7 @@ public abstract class ContractListBinding6 extends ViewDataBinding {
 
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvTitle = titleText;
+        this.tvDate = subtitleText;
     }
 }

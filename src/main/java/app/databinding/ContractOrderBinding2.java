@@ -15,31 +15,31 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
  */
 public abstract class ContractOrderBinding2 extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final EditText editText1;
+    public final EditText sixthTextEdit;
     @NonNull
-    public final EditText editText2;
+    public final EditText fifthTextEdit;
     @NonNull
-    public final EditText editText3;
+    public final EditText thirdTextEdit;
     @NonNull
-    public final EditText editText4;
+    public final EditText fourthTextEdit;
     @NonNull
-    public final EditText editText5;
+    public final EditText orderPriceEdit;
     @NonNull
-    public final EditText editText6;
+    public final EditText maxOpenAmountEdit;
     @NonNull
-    public final EditText editText7;
+    public final EditText buyFeeEdit;
     @NonNull
-    public final LinearLayout layout1;
+    public final LinearLayout sellLayout;
     @NonNull
-    public final LinearLayout layout2;
+    public final LinearLayout buyLayout;
     @NonNull
-    public final LinearLayout layout3;
+    public final LinearLayout buyExtraLayout;
     @NonNull
-    public final TextView textView1;
+    public final TextView sellText;
     @NonNull
-    public final TextView textView2;
+    public final TextView buyText;
     @NonNull
-    public final TextView textView3;
+    public final TextView tipView;
     protected DrvTradeDetailViewModel viewModel;
 
     /**
@@ -51,19 +51,19 @@ public abstract class ContractOrderBinding2 extends androidx.databinding.ViewDat
         EditText editText5, EditText editText6, EditText editText7, LinearLayout layout1, LinearLayout layout2,
         LinearLayout layout3, TextView textView1, TextView textView2, TextView textView3) {
         super(bindingComponent, root, localFieldCount);
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.editText5 = editText5;
-        this.editText6 = editText6;
-        this.editText7 = editText7;
-        this.layout1 = layout1;
-        this.layout2 = layout2;
-        this.layout3 = layout3;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
+        this.sixthTextEdit = editText1;
+        this.fifthTextEdit = editText2;
+        this.thirdTextEdit = editText3;
+        this.fourthTextEdit = editText4;
+        this.orderPriceEdit = editText5;
+        this.maxOpenAmountEdit = editText6;
+        this.buyFeeEdit = editText7;
+        this.sellLayout = layout1;
+        this.buyLayout = layout2;
+        this.buyExtraLayout = layout3;
+        this.sellText = textView1;
+        this.buyText = textView2;
+        this.tipView = textView3;
     }
 
     /**

@@ -98,7 +98,7 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
         this.infoText9.setTag(null);
         this.infoText10.setTag(null);
         this.infoText11.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -569,9 +569,9 @@ public class ContractSettingsBinding extends ContractSettingsBase {
             , null, amountListener);
         TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null
             , null, totalListener);
-        TextViewBindingAdapter.setText(this.upperLabel, LangManager.getString(R.string.App_0301_D27));
-        TextViewBindingAdapter.setText(this.medianLabel, LangManager.getString(R.string.App_0301_D29));
-        TextViewBindingAdapter.setText(this.lowerLabel, LangManager.getString(R.string.App_0301_D30));
+        TextViewBindingAdapter.setText(this.upperLabel, LangManager.getString2(R.string.App_0301_D27));
+        TextViewBindingAdapter.setText(this.medianLabel, LangManager.getString2(R.string.App_0301_D29));
+        TextViewBindingAdapter.setText(this.lowerLabel, LangManager.getString2(R.string.App_0301_D30));
     }
     if ((dirtyFlags & 0x608L) != 0) {
         TextViewBindingAdapter.setText(this.amountInput, amountTextGet);

@@ -14,8 +14,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
-import adapters.ColorConverter;
-import adapters.ImageAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
@@ -1211,7 +1209,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             leftIcon.setVisibility(marginOptionVisibility);
         }
         if ((dirtyFlags & 0x340000L) != 0L) {
-            ImageAdapter.setImageDrawable(switchIcon, switchDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(switchIcon, switchDrawable);
             authLayout.setVisibility(authVisibility);
             authTipText.setVisibility(authVisibility);
         }
@@ -1263,10 +1261,10 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             quoteModeView.setVisibility(quoteVisibility);
         }
         if ((0x301000L & dirtyFlags) != 0L) {
-            ImageAdapter.setImageDrawable(arrowIcon, arrowDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(arrowIcon, arrowDrawable);
         }
         if ((dirtyFlags & 0x300020L) != 0L) {
-            ViewBindingAdapter.setBackground(feeText, ColorConverter.toDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(feeText, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
             feeText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x300001L) != 0L) {

@@ -61,7 +61,7 @@ public class ContractSideBinding extends ContractDetailBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onObservableChanged((ObservableInt) observable, fieldId);
@@ -71,7 +71,7 @@ public class ContractSideBinding extends ContractDetailBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Variable id 15 is the only one this binding accepts; anything else returns false so the
         // caller can try elsewhere.
@@ -90,11 +90,11 @@ public class ContractSideBinding extends ContractDetailBinding {
         }
         notifyPropertyChanged(15);
         // Schedules a rebind rather than running j() inline.
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving during this pass
         // sets fresh bits and triggers another pass.
         long dirtyFlags;
@@ -136,7 +136,7 @@ public class ContractSideBinding extends ContractDetailBinding {
             stopLossOrderType = viewModel != null ? viewModel.stopLossOrderType : null;
             // Re-registers the listener on the current observable each pass, so swapping view
             // models moves the subscription with it.
-            T(0, stopLossOrderType);
+            updateRegistration(0, stopLossOrderType);
 
             // read viewModel.stopLossOrderType.get()
             stopLossOrderTypeValue = stopLossOrderType != null ? stopLossOrderType.get() : 0;
@@ -192,19 +192,19 @@ public class ContractSideBinding extends ContractDetailBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is the full-rebind bit; it passes the 7L and 6L masks in j().
             dirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     private ContractSideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -216,9 +216,9 @@ public class ContractSideBinding extends ContractDetailBinding {
         this.buyText.setTag(null);
         this.sellText = ((TextView) bindings[2]);
         this.sellText.setTag(null);
-        O(root);
+        setRootTag(root);
         // Forces the first full bind once the views are wired.
-        w();
+        invalidateAll();
     }
 
 }

@@ -55,7 +55,7 @@ public class ContractTabBinding extends PopTypePBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onObservableChanged((ObservableInt) observable, fieldId);
@@ -65,7 +65,7 @@ public class ContractTabBinding extends PopTypePBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Variable id 15 is the only one accepted; anything else returns false.
         if (15 == variableId) {
@@ -82,11 +82,11 @@ public class ContractTabBinding extends PopTypePBinding {
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // Copying and clearing the flags under the lock keeps changes that arrive mid-pass for the
         // next pass.
         long dirtyFlags;
@@ -137,7 +137,7 @@ public class ContractTabBinding extends PopTypePBinding {
             // read adapterViewModel == null ? null : adapterViewModel.profitPriceType
             adapterProfitPriceType = adapterViewModel != null ? adapterViewModel.profitPriceType : null;
             // Re-registers on the current observable so a replaced view model keeps its listener.
-            T(0, adapterProfitPriceType);
+            updateRegistration(0, adapterProfitPriceType);
 
             // read adapterViewModel.profitPriceType.get()
             adapterProfitPriceTypeValue = adapterProfitPriceType != null ? adapterProfitPriceType.get() : 0;
@@ -209,19 +209,19 @@ public class ContractTabBinding extends PopTypePBinding {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is the full-rebind bit and passes both the 7L and 6L masks.
             dirtyFlags = 4;
         }
-        F();
+        requestRebind();
     }
 
     private ContractTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -234,9 +234,9 @@ public class ContractTabBinding extends PopTypePBinding {
         this.secondText.setTag(null);
         this.thirdText = ((TextView) bindings[3]);
         this.thirdText.setTag(null);
-        O(root);
+        setRootTag(root);
         // Forces the first full bind once the views are wired.
-        w();
+        invalidateAll();
     }
 
 }

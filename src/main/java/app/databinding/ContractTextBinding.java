@@ -15,18 +15,18 @@ import app.trade2.SpotTradeViewModel;
  */
 public abstract class ContractTextBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout consRoot;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView tvContent;
     @NonNull
     public final TextView tvOne;
     @NonNull
     public final TextView tvTwo;
-    protected SpotTradeViewModel viewModel;
+    protected SpotTradeViewModel mViewModel;
 
     protected ContractTextBinding(Object bindingComponent, View root, int id, ConstraintLayout consRoot, TextView tvContent, TextView tvOne, TextView tvTwo) {
         super(bindingComponent, root, id);
-        this.consRoot = consRoot;
+        this.rootLayout = consRoot;
         this.tvContent = tvContent;
         this.tvOne = tvOne;
         this.tvTwo = tvTwo;

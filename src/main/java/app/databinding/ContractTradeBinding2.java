@@ -25,13 +25,13 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayout panelLayout;
+  public final LinearLayout llyBuyContain;
 
   @NonNull
   public final AppCompatEditText amountInput;
 
   @NonNull
-  public final ImageView iconFirst;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView iconSecond;
@@ -43,10 +43,10 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final ImageView iconFourth;
 
   @NonNull
-  public final LinearLayoutCompat tabFirst;
+  public final LinearLayoutCompat llyMarginInfo;
 
   @NonNull
-  public final LinearLayoutCompat tabSecond;
+  public final LinearLayoutCompat llyMarginDetail;
 
   @NonNull
   public final LinearLayoutCompat tabThird;
@@ -64,13 +64,13 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final TextView priceText;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView tvDismiss;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView feeText;
+  public final TextView tvForceText;
 
   @NonNull
   public final TextView sideText;
@@ -82,7 +82,7 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final TextView timeText;
 
   @NonNull
-  public final TextView typeText;
+  public final TextView tvInfo;
 
   @NonNull
   public final TextView statusText;
@@ -97,10 +97,10 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final TextView marginText;
 
   @NonNull
-  public final TextView pnlText;
+  public final TextView tvLeverageHint;
 
   @NonNull
-  public final TextView rateText;
+  public final TextView tvTip;
 
   @NonNull
   public final TextView limitText;
@@ -109,19 +109,19 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
   public final TextView averageText;
 
   @NonNull
-  public final TextView openText;
+  public final TextView tvRiskInfo;
 
   @NonNull
   public final TextView closeText;
 
   @NonNull
-  public final TextView highText;
+  public final TextView tvLeverageTitle;
 
   @NonNull
   public final TextView lowText;
 
   @NonNull
-  public final TextView volumeText;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView balanceText;
@@ -136,7 +136,7 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
    * Bound variable, which may be null until a subclass assigns it. The concrete subclass reads it
    * when it executes bindings.
    */
-  protected ContractOrderViewModel viewModel;
+  protected ContractOrderViewModel mViewModel;
 
   /**
    * The parameter order is the contract with the concrete subclass. Many parameters share a type
@@ -159,39 +159,39 @@ public abstract class ContractTradeBinding2 extends ViewDataBinding {
     // field count used for change tracking.
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.panelLayout = panelLayout;
+    this.llyBuyContain = panelLayout;
     this.amountInput = amountInput;
-    this.iconFirst = iconFirst;
+    this.ivClose = iconFirst;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.iconFourth = iconFourth;
-    this.tabFirst = tabFirst;
-    this.tabSecond = tabSecond;
+    this.llyMarginInfo = tabFirst;
+    this.llyMarginDetail = tabSecond;
     this.tabThird = tabThird;
     this.infoLayout = infoLayout;
     this.footerLayout = footerLayout;
     this.leverageSeekBar = leverageSeekBar;
     this.priceText = priceText;
-    this.amountText = amountText;
-    this.totalText = totalText;
-    this.feeText = feeText;
+    this.tvDismiss = amountText;
+    this.tvContent = totalText;
+    this.tvForceText = feeText;
     this.sideText = sideText;
     this.symbolText = symbolText;
     this.timeText = timeText;
-    this.typeText = typeText;
+    this.tvInfo = typeText;
     this.statusText = statusText;
     this.sizeText = sizeText;
     this.leverageText = leverageText;
     this.marginText = marginText;
-    this.pnlText = pnlText;
-    this.rateText = rateText;
+    this.tvLeverageHint = pnlText;
+    this.tvTip = rateText;
     this.limitText = limitText;
     this.averageText = averageText;
-    this.openText = openText;
+    this.tvRiskInfo = openText;
     this.closeText = closeText;
-    this.highText = highText;
+    this.tvLeverageTitle = highText;
     this.lowText = lowText;
-    this.volumeText = volumeText;
+    this.tvTitle = volumeText;
     this.balanceText = balanceText;
     this.containerFirst = containerFirst;
     this.containerSecond = containerSecond;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
-import bindingadapters.ColorConverter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -1636,13 +1635,13 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         if (secondaryDirty != 0L) {
             // The app bar, the coordinator layout and the divider share one header colour, so they
             // always change together.
-            ViewBindingAdapter.setBackground(this.appBar, ColorConverter.toDrawable(headerColor));
-            ViewBindingAdapter.setBackground(this.coordinatorLayout, ColorConverter.toDrawable(headerColor));
+            ViewBindingAdapter.setBackground(this.appBar, androidx.databinding.adapters.Converters.convertColorToDrawable(headerColor));
+            ViewBindingAdapter.setBackground(this.coordinatorLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(headerColor));
             TextViewBindingAdapter.setDrawableStart(this.tvTradeHint, tradeHintIcon);
             TextViewBindingAdapter.setText(this.tvTradeHint, tradeHintValue);
             this.tvTradeHint.setTextColor(tradeHintColor);
             ViewBindingAdapter.setBackground(this.llOpenButton, openButtonBackground);
-            ViewBindingAdapter.setBackground(this.viewDivider, ColorConverter.toDrawable(headerColor));
+            ViewBindingAdapter.setBackground(this.viewDivider, androidx.databinding.adapters.Converters.convertColorToDrawable(headerColor));
         }
         // Click commands and plain view-model fields are bound only on a view-model change or a
         // full rebind. The same command may serve several views, for example infoClick on every

@@ -17,7 +17,7 @@ import com.callalio.app.ui.vm.im.ConversationViewModel;
 public abstract class ConversationLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ConversationLayout mConversationLayout;
-    protected ConversationViewModel mConversationModel;
+    protected ConversationViewModel viewModel;
     @NonNull
     public final RelativeLayout mEmptyLayout;
 

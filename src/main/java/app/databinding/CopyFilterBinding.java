@@ -182,7 +182,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         this.mTvLeftLabel.setTag(null);
         this.mTvRightLabel = (android.widget.TextView) bindings[5];
         this.mTvRightLabel.setTag(null);
-        this.mTvConfirm.setTag(null);
+        this.mTextView1.setTag(null);
         setRootTag(root);
         // listeners
         mClickCallback2 = new app.ui.clicklistener.IndexedClickListener(this, 2);
@@ -421,7 +421,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
             TextViewBindingAdapter.setTextWatcher(this.mEditMin, null, null, null, mEditPriceCallback);
             TextViewBindingAdapter.setTextWatcher(this.mEditMax, null, null, null, mEditQuantityCallback);
             this.mImageView.setOnClickListener(mClickCallback1);
-            this.mTvConfirm.setOnClickListener(mClickCallback2);
+            this.mTextView1.setOnClickListener(mClickCallback2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -17,9 +17,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel;
-import retrofit2.http.Path;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
-import layoutmanager.RecyclerAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -198,7 +196,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
                         context = this.textView.getContext();
                         drawableId = R.drawable.ic_trade_down;
                     }
-                    viewModelUpFlagGetTextViewGetContextGetDrawableRDrawableTriangleUpTextViewGetContextGetDrawableRDrawableTradeDown = Path.drawable(context, drawableId);
+                    viewModelUpFlagGetTextViewGetContextGetDrawableRDrawableTriangleUpTextViewGetContextGetDrawableRDrawableTradeDown = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
                 }
         } else {
             viewModelRefreshCommand = null;
@@ -216,7 +214,7 @@ public class CopyItemBinding extends CopyTradeBinding3 {
             ViewAdapter.onClickCommand(this.textView, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
             // Set up once on the initial bind; later view model changes do not replace the layout
             // manager or divider.
             me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView, RecyclerDividerFactory.createDividerProvider());

@@ -322,7 +322,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
                 // The tab that is not selected gets a null background. For example, with index 2,
                 // only the second tab gets bg_regular_top_select.
                 thirdTabBackground = viewModelTabColorIndexIsThird ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView4.getContext(), R.drawable.bg_regular_top_select) : null;
-                firstTabBackground = viewModelTabColorIndexIsFirst ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvFirstTab.getContext(), R.drawable.bg_regular_top_select) : null;
+                firstTabBackground = viewModelTabColorIndexIsFirst ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvFirst.getContext(), R.drawable.bg_regular_top_select) : null;
                 secondTabBackground = viewModelTabColorIndexIsSecond ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
             }
         }
@@ -444,14 +444,14 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         // 设置值环节
         if ((dirtyFlags & 0xc0L) != 0) {
             // Commands are bound with false as the last argument at every site here.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivAction, viewModelIconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, viewModelIconCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSecondTabText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, viewModelSecondTabCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelThirdTabText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView4, viewModelThirdTabCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirstTab, viewModelFirstTabText);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirstTab, viewModelFirstTabCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUsdtLabel, viewModelLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelFirstTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirst, viewModelFirstTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelLabelText);
         }
         // Backgrounds and colors for the three tabs are set together because one index decides all
         // of them.
@@ -460,23 +460,23 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             this.mboundView3.setTextColor(secondTabTextColor);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView4, thirdTabBackground);
             this.mboundView4.setTextColor(thirdTabTextColor);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvFirstTab, firstTabBackground);
-            this.tvFirstTab.setTextColor(firstTabTextColor);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvFirst, firstTabBackground);
+            this.tvFirst.setTextColor(firstTabTextColor);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFifth, tabTitleText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotalProfit, tabValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, tabValueText);
         }
         // The value color is written under its wider mask 0xe5, since an up-flag change alone must
         // recolor the text without resetting it.
         if ((dirtyFlags & 0xe5L) != 0) {
-            this.tvTotalProfit.setTextColor(tabValueTextColor);
+            this.tvSecond.setTextColor(tabValueTextColor);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEighth, viewModelPublicLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFourth, viewModelPublicLabelText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.tvEighth.setTextColor(publicLabelTextColor);
+            this.tvFourth.setTextColor(publicLabelTextColor);
         }
     }
 
@@ -516,18 +516,18 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         );
         // Clearing framework tags on bound views; layoutRoot and the two unnamed tab views are
         // bound here rather than in the superclass.
-        this.ivAction.setTag(null);
+        this.ivIcon.setTag(null);
         this.layoutRoot = (android.widget.LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.tvFirstTab.setTag(null);
+        this.tvFirst.setTag(null);
         this.tvFifth.setTag(null);
-        this.tvTotalProfit.setTag(null);
-        this.tvUsdtLabel.setTag(null);
-        this.tvEighth.setTag(null);
+        this.tvSecond.setTag(null);
+        this.tvThird.setTag(null);
+        this.tvFourth.setTag(null);
         setRootTag(root);
         // Forces the first full bind.
         invalidateAll();

@@ -41,7 +41,7 @@ public abstract class CouponItemBinding extends ViewDataBinding
      * Starts null; this class has no setter, so the subclass must assign it before its bindings
      * run.
      */
-    protected MiningPopUpInfo.BeginnerCouponDTO coupon;
+    protected MiningPopUpInfo.BeginnerCouponDTO mCoupon;
     
     /**
      * Views of the same type are told apart only by position here; the caller must pass them in

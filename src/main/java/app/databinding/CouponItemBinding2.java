@@ -62,11 +62,11 @@ public class CouponItemBinding2 extends CouponItemBinding {
         mboundView0.setTag(null);
         // These views are fields of the parent binding, filled by the super constructor from slots
         // 1 to 5.
-        mboundView1.setTag(null);
-        mboundView2.setTag(null);
-        mboundView3.setTag(null);
-        mboundView4.setTag(null);
-        mboundView5.setTag(null);
+        descText.setTag(null);
+        timeText.setTag(null);
+        amountText.setTag(null);
+        actionText.setTag(null);
+        footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -151,13 +151,13 @@ public class CouponItemBinding2 extends CouponItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, couponAmountCurrency);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, couponFullAmountStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, couponCouponName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, couponExpiredAtValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, couponAmountCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, couponFullAmountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, couponCouponName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, couponExpiredAtValue);
             // Only a button state of 0 enables the button; any other number disables it.
-            this.mboundView5.setEnabled(couponButtonEnabled);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, couponButtonStr);
+            this.footerText.setEnabled(couponButtonEnabled);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, couponButtonStr);
         }
     }
 }

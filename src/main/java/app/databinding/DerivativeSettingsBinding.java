@@ -699,12 +699,12 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
          TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.primaryTextListener);
          TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondaryTextListener);
          TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.tertiaryTextListener);
-         TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_0301_D30));
-         TextViewBindingAdapter.setText(this.valueLabel, LangManager.getString(R.string.App_0301_D36));
-         TextViewBindingAdapter.setText(this.summaryText, LangManager.getString(R.string.App_0301_D37));
-         TextViewBindingAdapter.setText(this.hintText, LangManager.getString(R.string.App_0301_D38));
-         TextViewBindingAdapter.setText(this.noteText, LangManager.getString(R.string.App_0301_D27));
-         TextViewBindingAdapter.setText(this.footerText, LangManager.getString(R.string.App_0301_D29));
+         TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0301_D30));
+         TextViewBindingAdapter.setText(this.valueLabel, LangManager.getString2(R.string.App_0301_D36));
+         TextViewBindingAdapter.setText(this.summaryText, LangManager.getString2(R.string.App_0301_D37));
+         TextViewBindingAdapter.setText(this.hintText, LangManager.getString2(R.string.App_0301_D38));
+         TextViewBindingAdapter.setText(this.noteText, LangManager.getString2(R.string.App_0301_D27));
+         TextViewBindingAdapter.setText(this.footerText, LangManager.getString2(R.string.App_0301_D29));
       }
 
       if((dirty & 1568L) != 0L) {

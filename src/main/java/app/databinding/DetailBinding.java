@@ -61,6 +61,6 @@ public abstract class DetailBinding extends ViewDataBinding {
     /**
      * Null until a subclass sets a view model; binding code must allow for the null case.
      */
-    protected app.ui.rewards.RewardsViewModel viewModel;
+    protected app.ui.rewards.RewardsViewModel mViewModel;
 
 }

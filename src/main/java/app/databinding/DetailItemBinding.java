@@ -104,7 +104,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa4Text.get()
             //         is viewModel.crMa4Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa4Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFirst);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -150,7 +150,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crText.get()
             //         is viewModel.crText.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crEdit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputSecond);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -189,7 +189,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa3Text.get()
             //         is viewModel.crMa3Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa3Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputThird);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -228,7 +228,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa1Text.get()
             //         is viewModel.crMa1Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa1Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFourth);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -267,7 +267,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa2Text.get()
             //         is viewModel.crMa2Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa2Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputFifth);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -327,12 +327,12 @@ static {
             );
         // The tags on bound views are cleared once they have been collected into the binding
         // array, so the tag markers used for lookup do not stay on the views.
-        this.crMa4Edit.setTag(null);
-        this.crEdit.setTag(null);
-        this.crMa3Edit.setTag(null);
-        this.crMa1Edit.setTag(null);
-        this.crMa2Edit.setTag(null);
-        this.dismissImage.setTag(null);
+        this.inputFirst.setTag(null);
+        this.inputSecond.setTag(null);
+        this.inputThird.setTag(null);
+        this.inputFourth.setTag(null);
+        this.inputFifth.setTag(null);
+        this.iconFirst.setTag(null);
         // The slot number for each view comes from the layout's tag order. A cast here fails with
         // ClassCastException if the layout's view type at that slot changes.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -951,18 +951,18 @@ static {
         // was skipped and left at its null, 0 or false default.
         if ((dirtyFlags & 0x18001L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa4Edit, viewModelCrMa4TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputFirst, viewModelCrMa4TextGet);
         }
         // Only a full pass, bit 16, attaches the watchers and static labels. A view model change
         // alone does not attach watchers twice, and the callbacks already look up the current view
         // model.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa4Edit, null, null, null, firstFieldCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crEdit, null, null, null, secondFieldCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa3Edit, null, null, null, thirdFieldCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa1Edit, null, null, null, fourthFieldCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa2Edit, null, null, null, fifthFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, firstFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, secondFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputThird, null, null, null, thirdFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputFourth, null, null, null, fourthFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputFifth, null, null, null, fifthFieldCallback);
             // The labels come from LangManager when binding runs. A language change is shown only
             // after invalidateAll.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThird, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
@@ -972,26 +972,26 @@ static {
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crEdit, viewModelCrTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputSecond, viewModelCrTextGet);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa3Edit, viewModelCrMa3TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputThird, viewModelCrMa3TextGet);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa1Edit, viewModelCrMa1TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputFourth, viewModelCrMa1TextGet);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa2Edit, viewModelCrMa2TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputFifth, viewModelCrMa2TextGet);
         }
         // Each view gets its command from the view model; null is passed when no view model is
         // set. The pairings of view to command are not in name order, for example relativeFirst
         // takes crMa4OnCommand, so check them against the layout before reordering.
         if ((dirtyFlags & 0x18000L) != 0) {
 
-                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dismissImage, viewModelDismissCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconFirst, viewModelDismissCommand, false);
                     me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFirst, viewModelCrMa1ToggleCommand, false);
                     me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeFirst, viewModelCrMa4OnCommand, false);
                     me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeSecond, viewModelCrMa1OffCommand, false);

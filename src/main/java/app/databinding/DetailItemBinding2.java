@@ -121,7 +121,7 @@ public class DetailItemBinding2 extends ListPageBinding3 {
             TextViewBindingAdapter.setText(this.mboundView2, firstValue);
             TextViewBindingAdapter.setText(this.mboundView3, secondValue);
             TextViewBindingAdapter.setText(this.mboundView4, thirdValue);
-            TextViewBindingAdapter.setText(this.mEmptyText, emptyText);
+            TextViewBindingAdapter.setText(this.emptyText, emptyText);
         }
 
         // The layout manager is only installed on a full rebind, not on each view model change.
@@ -170,7 +170,7 @@ public class DetailItemBinding2 extends ListPageBinding3 {
         this.mboundView4 = (TextView)bindings[7];
         this.mboundView4.setTag((Object)null);
         this.mRecyclerView.setTag((Object)null);
-        this.mEmptyText.setTag((Object)null);
+        this.emptyText.setTag((Object)null);
         this.setRootTag(root);
         // Forces a complete first bind once every field has been assigned.
         this.invalidateAll();

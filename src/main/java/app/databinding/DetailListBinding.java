@@ -21,7 +21,7 @@ public abstract class DetailListBinding extends ViewDataBinding {
   /**
    * Held for subclasses. This class itself never reads it.
    */
-  protected CoinDetailViewModel mViewModel;
+  protected CoinDetailViewModel viewModel;
 
   @NonNull
   public final ImageView iconImage;

@@ -327,10 +327,10 @@ public class DialogTextBindingImpl extends ContractTextBinding {
         // The top and bottom lines are each updated only when one of their own inputs changed, so
         // an unrelated change leaves the other line as it is.
         if (contentTopFlags != 0) {
-            TextBindingAdapter.setText(this.tvContentTop, contentTopText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvContentTop, contentTopText);
         }
         if (contentBottomFlags != 0) {
-            TextBindingAdapter.setText(this.tvContentBottom, contentBottomText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvContentBottom, contentBottomText);
         }
     }
 }

@@ -262,7 +262,7 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, confirmText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.secondText, refreshCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.divider, closeFilterCommand, false);
-            app.binding.RefreshBinder.bindCommands(this.refreshLayout, reloadCommand, retryCommand);
+            app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, reloadCommand, retryCommand);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dateText, dateSelectCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.marketText, marketCommand, false);
         }

@@ -16,7 +16,7 @@ import app.trade2.SpotTradeViewModel;
 public abstract class DualBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout clRoot;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView tvTitle;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class DualBaseBinding extends ViewDataBinding {
     ) {
         // Views are passed in already found by the subclass's mapBindings call and stored once.
         super(bindingComponent, root, localFieldCount);
-        this.clRoot = clRoot;
+        this.rootLayout = clRoot;
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
         this.tvAction = tvAction;

@@ -59,10 +59,10 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
         this.mRoot.setTag(null);
         this.tvTitle = (TextView) bindings[2];
         this.tvTitle.setTag(null);
-        this.tvTabValue.setTag(null);
-        this.tvTabLabel.setTag(null);
-        this.tvTotalProfit.setTag(null);
-        this.tvSubTitle.setTag(null);
+        this.tvTabOne.setTag(null);
+        this.tvTabTwo.setTag(null);
+        this.tvTabThree.setTag(null);
+        this.tvTabFour.setTag(null);
 
         setRootTag(root);
         // This overwrites the -1 set above with only the full-refresh bit 8; bits 16 to 128 are
@@ -230,14 +230,14 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
         if ((dirtyFlags & 12) != 0) {
             ViewAdapter.onClickCommand(this.ivIcon, backClickCommand, false);
             TextViewBindingAdapter.setText(this.tvTitle, historyProfitTitle);
-            TextViewBindingAdapter.setText(this.tvTotalProfit, historyTotalProfit);
+            TextViewBindingAdapter.setText(this.tvTabThree, historyTotalProfit);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextViewBindingAdapter.setText(this.tvTabValue, totalProfitValue);
-            TextViewBindingAdapter.setText(this.tvTabLabel, profitTitleValue);
+            TextViewBindingAdapter.setText(this.tvTabOne, totalProfitValue);
+            TextViewBindingAdapter.setText(this.tvTabTwo, profitTitleValue);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextViewBindingAdapter.setText(this.tvSubTitle, titleValue);
+            TextViewBindingAdapter.setText(this.tvTabFour, titleValue);
         }
     }
 

@@ -116,6 +116,8 @@ public abstract class DualInvestBinding extends androidx.databinding.ViewDataBin
     public final View dividerThree;
     protected DualBuyViewModel viewModel;
 
+    public abstract void setViewModel(DualBuyViewModel viewModel);
+
     /**
      * The arguments follow the field declaration order: layouts, then the icon, then the text
      * views with the amount EditText fifth, then three dividers. Reordering the parameters

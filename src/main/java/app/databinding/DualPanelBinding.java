@@ -21,10 +21,10 @@ public abstract class DualPanelBinding extends ViewDataBinding {
     public final LinearLayout containerLayout;
 
     @NonNull
-    public final TextView tvFirstValue;
+    public final TextView tvDual;
 
     @NonNull
-    public final TextView tvSecondValue;
+    public final TextView tvMarket;
 
     @NonNull
     public final View viewDivider;
@@ -42,7 +42,7 @@ public abstract class DualPanelBinding extends ViewDataBinding {
      * The view model is not set in the constructor. It stays null until a subclass's setter
      * assigns it.
      */
-    protected DualInvestmentViewModel viewModel;
+    protected DualInvestmentViewModel mViewModel;
 
     /**
      * localFieldCount is the number of observable slots the subclass registers. It is passed
@@ -51,8 +51,8 @@ public abstract class DualPanelBinding extends ViewDataBinding {
     protected DualPanelBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout containerLayout, TextView tvFirstValue, TextView tvSecondValue, View viewDivider, ViewPager pagerPanels, WheelView wheelFirst, WheelView wheelSecond) {
         super(bindingComponent, root, localFieldCount);
         this.containerLayout = containerLayout;
-        this.tvFirstValue = tvFirstValue;
-        this.tvSecondValue = tvSecondValue;
+        this.tvDual = tvFirstValue;
+        this.tvMarket = tvSecondValue;
         this.viewDivider = viewDivider;
         this.pagerPanels = pagerPanels;
         this.wheelFirst = wheelFirst;

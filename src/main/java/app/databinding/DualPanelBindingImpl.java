@@ -111,8 +111,8 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         this.mSubtitleText.setTag(null);
         // The root view is handed to the base class before w() sets the rebind flag and schedules
         // the first bind.
-        O(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Two-way binding for mEditPrimary: user edits are written back into viewModel.gaCaptcha. When
@@ -209,17 +209,17 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
     };
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR. Any bits pending before this are discarded,
                 // which is harmless because bit 14 already covers them.
                 mDirtyFlags = 0x4000L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -254,7 +254,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             mDirtyFlags |= 0x2000L;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -20,19 +20,19 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public abstract class DualTradeBinding5 extends ViewDataBinding {
 
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView ivFeeRule;
     @NonNull
     public final LinearLayout llContent;
     @NonNull
-    public final RelativeLayout rlHeader;
+    public final RelativeLayout rlRetry;
     @NonNull
     public final RecyclerView rvList;
     @NonNull
     public final TwinklingRefreshLayout refreshLayout;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvLabel;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvVisibleRule;
     @NonNull
     public final View vDivider;
     @NonNull
@@ -57,13 +57,13 @@ public abstract class DualTradeBinding5 extends ViewDataBinding {
             , View vBottom
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivIcon = ivIcon;
+        this.ivFeeRule = ivIcon;
         this.llContent = llContent;
-        this.rlHeader = rlHeader;
+        this.rlRetry = rlHeader;
         this.rvList = rvList;
         this.refreshLayout = refreshLayout;
-        this.tvTitle = tvTitle;
-        this.tvSubtitle = tvSubtitle;
+        this.tvLabel = tvTitle;
+        this.tvVisibleRule = tvSubtitle;
         this.vDivider = vDivider;
         this.vLine = vLine;
         this.vBottom = vBottom;

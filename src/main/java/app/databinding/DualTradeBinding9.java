@@ -26,7 +26,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binding for the dual trade history screen; seven observables use bits 0x1 to 0x40, view model
  * change is 0x80 and full rebind is 0x100.
  */
-public class DualTradeBinding9 extends DualTradeBindingBase  {
+public class DualTradeBinding9 extends DualTradeBinding8  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

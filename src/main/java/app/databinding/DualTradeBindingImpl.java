@@ -20,7 +20,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  * Binds the trade detail layout to a DualPurchaseDetailViewModel. Each observable field owns one
  * dirty bit, and executeBindings reads and pushes to views only the values whose bits are set.
  */
-public class DualTradeBindingImpl extends DualTradeBinding {
+public class DualTradeBindingImpl extends DualTradeBinding4 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -271,7 +271,7 @@ public class DualTradeBindingImpl extends DualTradeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        final DualPurchaseDetailViewModel viewModel = mViewModel;
+        final DualPurchaseDetailViewModel viewModel = this.viewModel;
         String sixthLabel;
         String seventhValue;
         boolean alternateLayout;
@@ -740,7 +740,7 @@ public class DualTradeBindingImpl extends DualTradeBinding {
      * 15 lets outer bindings that observe this variable see the swap.
      */
     public void setViewModel(DualPurchaseDetailViewModel value) {
-        mViewModel = value;
+        this.viewModel = value;
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }

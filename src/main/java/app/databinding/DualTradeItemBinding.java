@@ -17,9 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualProductViewModel;
-import retrofit2.http.Path;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
-import layoutmanager.RecyclerAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -202,7 +200,7 @@ public class DualTradeItemBinding extends DualTradeBinding7 {
                     dirtyFlags |= viewModelFixedProduct ? 0x20L : 0x10L;
                 }
                 // read viewModel.fixedProduct ? icon_up_orange_b : icon_down_green_b
-                viewModelFixedProductIcon = Path.drawable(this.iconImage.getContext(),
+                viewModelFixedProductIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconImage.getContext(),
                         viewModelFixedProduct ? R.drawable.icon_up_orange_b
                         : R.drawable.icon_down_green_b);
             } else {
@@ -266,7 +264,7 @@ public class DualTradeItemBinding extends DualTradeBinding7 {
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on the initial bind, so the layout manager and the second recycler adapter
             // call are set once per binding instance.
-            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
             me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView,
                     me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }

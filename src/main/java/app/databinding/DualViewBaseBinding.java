@@ -17,7 +17,7 @@ public abstract class DualViewBaseBinding extends ViewDataBinding {
     public final View firstView;
     @NonNull
     public final View secondView;
-    protected OptionTradeViewModel viewModel;
+    protected OptionTradeViewModel mViewModel;
 
 
     protected DualViewBaseBinding(Object _bindingComponent, View _root, int _localFieldCount

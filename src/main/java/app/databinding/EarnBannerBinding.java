@@ -66,15 +66,15 @@ public class EarnBannerBinding extends ContractPageBinding {
                 (TextView) bindings[3], (TextView) bindings[13], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[15], (TextView) bindings[8], (ViewPager2) bindings[10]);
         // Tags are cleared after mapping so that a later mapBindings pass does not treat these
         // views as binding targets again.
-        this.followLayout.setTag(null);
-        this.searchImage.setTag(null);
-        this.mainLayout.setTag(null);
-        this.closePopupLayout.setTag(null);
-        this.accountTitleText.setTag(null);
-        this.balanceText.setTag(null);
-        this.loggedOutText.setTag(null);
-        this.tabTitleText.setTag(null);
-        this.sortText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.rightImage.setTag(null);
+        this.leftPanel.setTag(null);
+        this.centerPanel.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.priceText.setTag(null);
+        this.amountText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // Schedules the first binding so the views reflect the view model, or the null defaults,
         // as soon as the binding is created.
@@ -324,8 +324,8 @@ public class EarnBannerBinding extends ContractPageBinding {
                     }
                 }
                 followTabTitle = (dirtyFlags & 0xd0L) != 0L
-                        ? (viewModelFollowTabSelectedGet) ? (tabTitleText.getResources().getString(R.string.App_0329_E0))
-                        : (tabTitleText.getResources().getString(R.string.App_0329_E74)) : null;
+                        ? (viewModelFollowTabSelectedGet) ? (amountText.getResources().getString(R.string.App_0329_E0))
+                        : (amountText.getResources().getString(R.string.App_0329_E74)) : null;
             } else {
                 followTabTitle = null;
                 viewModelFollowTabSelectedGet = false;
@@ -340,7 +340,7 @@ public class EarnBannerBinding extends ContractPageBinding {
                 }
                 // The drawable is picked from the eye flag. A null or missing flag shows the
                 // eye-off icon.
-                eyeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(accountTitleText.getContext(),
+                eyeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(titleText.getContext(),
                         (viewModelEyeVisibleGet) ? R.drawable.ic_balance_eye_on : R.drawable.ic_balance_eye_off);
             }
             viewModelHasLogin = hasLoginField;
@@ -404,35 +404,35 @@ public class EarnBannerBinding extends ContractPageBinding {
         if ((dirtyFlags & 0xc0L) != 0L) {
             // The false argument is passed unchanged to the click-binding helper for every
             // clickable view. A null command is passed through when there is no view model.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(followLayout, viewModelFollowCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(searchImage, viewModelSearchCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(closePopupLayout, viewModelClosePopupCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(accountTitleText, viewModelEyeCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(sortText, viewModelSortCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(rootLayout, viewModelFollowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(rightImage, viewModelSearchCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(centerPanel, viewModelClosePopupCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(titleText, viewModelEyeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(statusText, viewModelSortCommand, false);
         }
         if ((dirtyFlags & 0xd2L) != 0L) {
-            closePopupLayout.setVisibility(closePopupVisibility);
+            centerPanel.setVisibility(closePopupVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
             // Each view is written only when a bit in its own mask is set. Views whose inputs did
             // not change are left untouched.
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(accountTitleText, eyeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(titleText, eyeDrawable);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(accountTitleText, viewModelAccountTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, viewModelAccountTitleGet);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(balanceText, viewModelBalanceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, viewModelBalanceGet);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            loggedOutText.setVisibility(loggedOutVisibility);
-            tabTitleText.setVisibility(loggedInVisibility);
+            priceText.setVisibility(loggedOutVisibility);
+            amountText.setVisibility(loggedInVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tabTitleText, followTabTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountText, followTabTitle);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(sortText, viewModelSortLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusText, viewModelSortLabelGet);
         }
     }
 

@@ -24,7 +24,6 @@ import app.indicator.EmvIndicatorDialog;
 import app.resource.LangManager;
 import com.callalio.app.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import com.callalio.app.ui.widget.CorrectUtils;
 
 /**
  * Two-way form binding. Six observable fields from the view model are tracked in slots 0 to 5, and
@@ -355,7 +354,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 				}
 
 					// checked or unchecked icon for labelJ
-					viewModelEmvCheckedDrawable = viewModelStatus ? CorrectUtils.getDrawable(labelJ.getContext(), R.drawable.ic_drv_check_checked) : CorrectUtils.getDrawable(labelJ.getContext(), R.drawable.ic_drv_check_unchecked);
+					viewModelEmvCheckedDrawable = viewModelStatus ? androidx.appcompat.content.res.AppCompatResources.getDrawable(labelJ.getContext(), R.drawable.ic_drv_check_checked) : androidx.appcompat.content.res.AppCompatResources.getDrawable(labelJ.getContext(), R.drawable.ic_drv_check_unchecked);
 			}
 
 
@@ -385,7 +384,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 					Context context = iconA.getContext();
 					// The drawable is resolved from iconA's context on every pass; it is not
 					// cached between binds.
-					viewModelEmvaCheckedDrawable = viewModelEmvaCheckedGet ? CorrectUtils.getDrawable(context, R.drawable.ic_drv_check_checked) : CorrectUtils.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+					viewModelEmvaCheckedDrawable = viewModelEmvaCheckedGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked) : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
 			}
 
 

@@ -16,31 +16,31 @@ import app.market.DrvTradeDetailViewModel;
  */
 public abstract class EditFormBinding3 extends ViewDataBinding {
     @NonNull
-    public final EditText editText1;
+    public final EditText editFirst;
     @NonNull
-    public final EditText editText2;
+    public final EditText editSecond;
     @NonNull
-    public final EditText editText3;
+    public final EditText editThird;
     @NonNull
-    public final EditText editText4;
+    public final EditText editFourth;
     @NonNull
-    public final EditText editText5;
+    public final EditText editFifth;
     @NonNull
-    public final EditText editText6;
+    public final EditText editSixth;
     @NonNull
-    public final EditText editText7;
+    public final EditText powerfulEdit;
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout layoutFirst;
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout layoutSecond;
     @NonNull
-    public final LinearLayout linearLayout3;
+    public final LinearLayout layoutThird;
     @NonNull
-    public final TextView textView1;
+    public final TextView layoutFourth;
     @NonNull
-    public final TextView textView2;
+    public final TextView layoutFifth;
     @NonNull
-    public final TextView textView3;
+    public final TextView layoutSixth;
 
     protected DrvTradeDetailViewModel viewModel;
 
@@ -48,7 +48,7 @@ public abstract class EditFormBinding3 extends ViewDataBinding {
      * Stores the views passed in by the generated subclass, in the order of the layout. Swapping
      * arguments of the same type compiles but binds the wrong view.
      */
-    protected EditFormBinding3(Object object, View view, int fieldId, EditText editText1, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView1, TextView textView2, TextView textView3) { super(object, view, fieldId); this.editText1 = editText1; this.editText2 = editText2; this.editText3 = editText3; this.editText4 = editText4; this.editText5 = editText5; this.editText6 = editText6; this.editText7 = editText7; this.linearLayout1 = linearLayout1; this.linearLayout2 = linearLayout2; this.linearLayout3 = linearLayout3; this.textView1 = textView1; this.textView2 = textView2; this.textView3 = textView3; }
+    protected EditFormBinding3(Object object, View view, int fieldId, EditText editText1, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView1, TextView textView2, TextView textView3) { super(object, view, fieldId); this.editFirst = editText1; this.editSecond = editText2; this.editThird = editText3; this.editFourth = editText4; this.editFifth = editText5; this.editSixth = editText6; this.powerfulEdit = editText7; this.layoutFirst = linearLayout1; this.layoutSecond = linearLayout2; this.layoutThird = linearLayout3; this.layoutFourth = textView1; this.layoutFifth = textView2; this.layoutSixth = textView3; }
 
     /**
      * Implemented by the generated subclass, which stores the model and schedules a rebind.

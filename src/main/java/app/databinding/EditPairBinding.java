@@ -17,7 +17,7 @@ import app.register2.SetPasswordViewModel;
  */
 public abstract class EditPairBinding extends ViewDataBinding {
 
-    protected SetPasswordViewModel viewModel;
+    protected SetPasswordViewModel mViewModel;
     @NonNull
     public final PowerfulEditText firstEdit;
     @NonNull

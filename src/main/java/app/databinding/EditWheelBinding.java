@@ -34,7 +34,7 @@ public abstract class EditWheelBinding extends androidx.databinding.ViewDataBind
     @NonNull
     public final WheelView wheelSecond;
 
-    protected TransferViewModel viewModel;
+    protected TransferViewModel mViewModel;
 
     /**
      * The parameter order must match the order the concrete subclass passes its resolved views in,

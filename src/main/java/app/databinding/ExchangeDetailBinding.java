@@ -1118,7 +1118,7 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
             TextViewBindingAdapter.setText(this.footerView, recordText);
 
-            RefreshBinder.bindCommands(this.refreshLayout, recordRefreshCommand, loadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, recordRefreshCommand, loadMoreCommand);
 
             TextViewBindingAdapter.setText(this.tvItem2, gainTitle);
 

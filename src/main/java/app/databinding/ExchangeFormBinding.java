@@ -51,7 +51,7 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
     @NonNull
     public final EditText priceInput;
     @NonNull
-    public final TextView leverageLabel;
+    public final TextView rateLabel;
 
     @NonNull
     public final TextView sellLabel;
@@ -103,7 +103,7 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
         this.sellLabel = textView8;
         this.availableLabel = textView9;
         this.marginLabel = textView10;
-        this.leverageLabel = textView11;
+        this.rateLabel = textView11;
         this.unitLabel = textView12;
         this.divider1 = view2;
         this.divider2 = view3;

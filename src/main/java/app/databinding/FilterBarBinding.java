@@ -34,10 +34,10 @@ public abstract class FilterBarBinding extends ViewDataBinding {
    @NonNull
    public final TextView firstTextView;
    @NonNull
-   public final TextView secondTextView;
+   public final TextView tvTip;
    @NonNull
-   public final TextView thirdTextView;
-   protected ForgotPasswordViewModel viewModel;
+   public final TextView tvNext;
+   protected ForgotPasswordViewModel mViewModel;
 
    /**
     * Every view argument is stored once here and the fields are final, so the set of views is
@@ -53,8 +53,8 @@ public abstract class FilterBarBinding extends ViewDataBinding {
       this.tabContainer = tabContainer;
       this.commonTabLayout = commonTabLayout;
       this.firstTextView = firstTextView;
-      this.secondTextView = secondTextView;
-      this.thirdTextView = thirdTextView;
+      this.tvTip = secondTextView;
+      this.tvNext = thirdTextView;
    }
 
    /**

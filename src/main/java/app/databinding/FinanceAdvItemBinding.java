@@ -88,9 +88,9 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         marketRateText.setTag(null);
         volumeText = (TextView) os[7];
         volumeText.setTag(null);
-        recyclerView.setTag(null);
-        primaryButton.setTag(null);
-        secondaryButton.setTag(null);
+        rvTabs.setTag(null);
+        tvFirstTab.setTag(null);
+        tvSecondTab.setTag(null);
         setRootTag(view);
         // Clears any stale state so that the first executeBindings sets every view.
         invalidateAll();
@@ -285,7 +285,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 }
                 // A null model or null flag counts as disabled, so the button gets the disabled
                 // background.
-                primaryBackground = AppCompatResources.getDrawable(primaryButton.getContext(),
+                primaryBackground = AppCompatResources.getDrawable(tvFirstTab.getContext(),
                         enabled ? R.drawable.bg_color_border_default_r8 : R.drawable.bg_corner_8_color_disabled_bg);
             } else {
                 primaryBackground = null;
@@ -410,8 +410,8 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         if ((1536 & dirty) != 0) {
             ViewAdapter.onClickCommand(this.priceText, priceCommand, false);
             ViewAdapter.onClickCommand(this.rateLayout, rateCommand, false);
-            ViewAdapter.onClickCommand(this.primaryButton, primaryCommand, false);
-            ViewAdapter.onClickCommand(this.secondaryButton, secondaryCommand, false);
+            ViewAdapter.onClickCommand(this.tvFirstTab, primaryCommand, false);
+            ViewAdapter.onClickCommand(this.tvSecondTab, secondaryCommand, false);
         }
         if ((1544 & dirty) != 0) {
             this.changeText.setVisibility(rateVisibility);
@@ -423,22 +423,22 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         }
         if ((1540 & dirty) != 0) {
             this.volumeText.setVisibility(listVisibility);
-            this.recyclerView.setVisibility(listVisibility);
+            this.rvTabs.setVisibility(listVisibility);
         }
         if ((dirty & 1537) != 0) {
-            ViewBindingAdapter.setBackground(this.primaryButton, primaryBackground);
+            ViewBindingAdapter.setBackground(this.tvFirstTab, primaryBackground);
         }
         if ((1792 & dirty) != 0) {
-            TextViewBindingAdapter.setText(this.primaryButton, primaryTextValue);
+            TextViewBindingAdapter.setText(this.tvFirstTab, primaryTextValue);
         }
         if ((dirty & 1664) != 0) {
-            this.primaryButton.setVisibility(primaryVisibility);
+            this.tvFirstTab.setVisibility(primaryVisibility);
         }
         if ((dirty & 1600) != 0) {
-            TextViewBindingAdapter.setText(this.secondaryButton, secondaryTextValue);
+            TextViewBindingAdapter.setText(this.tvSecondTab, secondaryTextValue);
         }
         if ((dirty & 1538) != 0) {
-            this.secondaryButton.setVisibility(secondaryVisibility);
+            this.tvSecondTab.setVisibility(secondaryVisibility);
         }
     }
 

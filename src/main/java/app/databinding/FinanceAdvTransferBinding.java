@@ -62,7 +62,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         // no view model is set or its amount field is null.
         @Override
         public void onChange() {
-            String amountText = TextViewBindingAdapter.getTextString(etAmount);
+            String amountText = TextViewBindingAdapter.getTextString(inputField);
             FinanceTransferViewModel viewModel = formState;
             if (viewModel != null) {
                 ObservableField<String> amountField = viewModel.getAmount();
@@ -197,7 +197,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         this.mDirtyFlags = -1L;
         // Tags on bound views are cleared after the mapping pass, so the views keep no
         // data-binding tag strings.
-        this.etAmount.setTag(null);
+        this.inputField.setTag(null);
         this.clearIcon.setTag(null);
         this.compatLayout.setTag(null);
         this.clRoot = (ConstraintLayout) bindings[0];
@@ -304,10 +304,10 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         this.tvTier5.setTag(null);
         this.tvTier6 = (TextView) bindings[9];
         this.tvTier6.setTag(null);
-        this.tvUnit.setTag(null);
-        this.tvTopAction.setTag(null);
-        this.tvSubmit.setTag(null);
-        this.tvExpand.setTag(null);
+        this.firstText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -754,7 +754,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                     // form rows show; otherwise the arrow points down and both rows are GONE.
                     dirty |= tradeGroupVisible ? 0x10000000L | 0x100000000000L : 0x8000000L | 0x80000000000L;
                 }
-                arrowDrawable = AppCompatResources.getDrawable(tvExpand.getContext(), tradeGroupVisible ? com.callalio.app.R.drawable.ico_finance_adv_up : com.callalio.app.R.drawable.ico_finance_adv_down);
+                arrowDrawable = AppCompatResources.getDrawable(fifthText.getContext(), tradeGroupVisible ? com.callalio.app.R.drawable.ico_finance_adv_up : com.callalio.app.R.drawable.ico_finance_adv_down);
                 expandVisibility = tradeGroupVisible ? View.VISIBLE : View.GONE;
             } else {
                 arrowDrawable = null;
@@ -1050,7 +1050,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         String spotDefault = remainDirty != 0L ? (!tierThreeMode ? remainString0 : totalRemainText) : null;
 
         if ((dirty & 0x19000L) != 0L) {
-            etAmount.setHint(minValueStr);
+            inputField.setHint(minValueStr);
             TextViewBindingAdapter.setText(tvRestQuota, formRestQuotaStr);
             TextViewBindingAdapter.setText(tvRestQuotaValue, userRestQuotaStr);
             TextViewBindingAdapter.setText(tvFinanceBalance, financialAccountBalanceStr);
@@ -1065,19 +1065,19 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             // One currency mark is shown in three places: two text views and the unit label.
             TextViewBindingAdapter.setText(tvTier5, currency_mark);
             TextViewBindingAdapter.setText(tvTier6, currency_mark);
-            TextViewBindingAdapter.setText(tvUnit, currency_mark);
+            TextViewBindingAdapter.setText(firstText, currency_mark);
         }
 
         // This pushes the view model's amount into the edit text; edits typed by the user flow
         // back through mEditTextCallback.
         if ((dirty & 0x18002L) != 0L) {
-            TextViewBindingAdapter.setText(etAmount, amount);
+            TextViewBindingAdapter.setText(inputField, amount);
         }
 
         // The text watcher is installed only on a full rebind (bit 16), so it is added once rather
         // than on every amount change.
         if ((dirty & 0x10000L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, mEditTextCallback);
+            TextViewBindingAdapter.setTextWatcher(inputField, null, null, null, mEditTextCallback);
         }
 
         if ((dirty & 0x18000L) != 0L) {
@@ -1114,9 +1114,9 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
             TextViewBindingAdapter.setText(tvTier2, tier2Text);
             TextViewBindingAdapter.setText(tvTier3Value, tier3ValueText);
             TextViewBindingAdapter.setText(tvTier4, tier4Text);
-            ViewAdapter.onClickCommand(tvTopAction, topActionCommand, false);
-            TextViewBindingAdapter.setText(tvSubmit, submitText);
-            ViewAdapter.onClickCommand(tvSubmit, submitCommand, false);
+            ViewAdapter.onClickCommand(thirdText, topActionCommand, false);
+            TextViewBindingAdapter.setText(fourthText, submitText);
+            ViewAdapter.onClickCommand(fourthText, submitCommand, false);
         }
 
         if ((dirty & 0x1c000L) != 0L) {
@@ -1138,7 +1138,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         if ((dirty & 0x18020L) != 0L) {
             llyQuota.setVisibility(expandVisibility);
             llyForm.setVisibility(expandVisibility);
-            TextViewBindingAdapter.setDrawableEnd(tvExpand, arrowDrawable);
+            TextViewBindingAdapter.setDrawableEnd(fifthText, arrowDrawable);
         }
 
         if ((dirty & 0x18001L) != 0L) {

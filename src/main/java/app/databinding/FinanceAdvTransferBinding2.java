@@ -104,7 +104,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
         @Override
         public void onChange() {
             String input = TextViewBindingAdapter.getTextString(mEtInput);
-            CurrentFinanceTransferViewModel viewModel = mHandler;
+            CurrentFinanceTransferViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> amountInputText = viewModel.getAmountInput();
                 boolean hasImpl = amountInputText != null;
@@ -292,7 +292,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
             mDirtyFlags = 0;
         }
 
-        CurrentFinanceTransferViewModel viewModel = mHandler;
+        CurrentFinanceTransferViewModel viewModel = this.viewModel;
         BindingCommand currencyCommand;
         BindingCommand limitCommand;
         BindingCommand holdCommandTwo;
@@ -713,7 +713,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
     public void setViewModel(CurrentFinanceTransferViewModel viewModel) {
         // Setting 0x200 makes the next pass re-read every field from the new view model and move
         // every registration over to it.
-        mHandler = viewModel;
+        this.viewModel = viewModel;
 
         synchronized (this) {
             mDirtyFlags |= 512L;

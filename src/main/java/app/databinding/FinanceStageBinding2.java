@@ -98,7 +98,7 @@ public class FinanceStageBinding2 extends StageBinding2 {
         this.tipTv.setTag(null);
         this.tvBack = (TextView) bindings[9];
         this.tvBack.setTag(null);
-        this.title.setTag(null);
+        this.text.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -314,7 +314,7 @@ public class FinanceStageBinding2 extends StageBinding2 {
             this.tipLlTv.setVisibility(notSingleVisibility);
             this.tipTv.setVisibility(holdAmount1Visibility);
             TextViewBindingAdapter.setText(this.tvBack, label2Text);
-            TextViewBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.text, titleText);
         }
         if ((dirtyFlags & 5L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView10, stage1Rate);

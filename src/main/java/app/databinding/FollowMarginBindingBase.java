@@ -14,7 +14,7 @@ import com.callalio.bz_futures.copy.view.dialog.FollowMarginPopup;
  */
 public abstract class FollowMarginBindingBase extends androidx.databinding.ViewDataBinding{
 
-    protected FollowMarginPopup followMarginPopup;
+    protected FollowMarginPopup popup;
     @NonNull
     public final ImageView icon;
     @NonNull

@@ -119,7 +119,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener priceWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etAmount);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.editFirst);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelAmount = viewModel.getAmount();
@@ -135,7 +135,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener quantityWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etMarginRatio);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.editSecond);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelGetFollowMarginRatio = viewModel.getFollowMarginRatio();
@@ -151,7 +151,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener stopWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etFixedMargin);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.editThird);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelGetFollowMargin = viewModel.getFollowMargin();
@@ -206,13 +206,13 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                 (TextView) bindings[50], (TextView) bindings[46], (TextView) bindings[26], (TextView) bindings[28],
                 (TextView) bindings[29], (TextView) bindings[5]);
         // Clearing tags lets data binding treat these views as bound and unmarked.
-        etAmount.setTag(null);
-        etMarginRatio.setTag(null);
-        tvFollowMargin.setTag(null);
-        etFixedMargin.setTag(null);
-        ivAvatar.setTag(null);
-        ivExpand.setTag(null);
-        llCopyModel.setTag(null);
+        editFirst.setTag(null);
+        editSecond.setTag(null);
+        textFirst.setTag(null);
+        editThird.setTag(null);
+        bannerImage.setTag(null);
+        imageView.setTag(null);
+        layoutFirst.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         ivLogo = (ImageView) bindings[1];
@@ -258,17 +258,17 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         tvInfoValue = (TextView) bindings[9];
         tvInfoValue.setTag(null);
         switchButton.setTag(null);
-        tvFollowPercentRange.setTag(null);
-        tvConfirm.setTag(null);
-        tvIntro.setTag(null);
-        tvBonus.setTag(null);
-        tvTraderName.setTag(null);
-        tvMarginTip.setTag(null);
-        tvMin.setTag(null);
-        tvCopyAmount.setTag(null);
-        tvRate.setTag(null);
-        tvZeroFollow.setTag(null);
-        tvCopyModelUsdt.setTag(null);
+        textLabel2.setTag(null);
+        textLabel3.setTag(null);
+        textLabel5.setTag(null);
+        textLabel6.setTag(null);
+        textLabel8.setTag(null);
+        textLabel12.setTag(null);
+        textLabel13.setTag(null);
+        textLabel16.setTag(null);
+        textLabel17.setTag(null);
+        textLabel18.setTag(null);
+        textLabel19.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -815,9 +815,9 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     dirtyFlagsExtra |= extraFlag;
                 }
                 if (expanded) {
-                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_up);
+                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.callalio.app.R.drawable.ico_arrow_up);
                 } else {
-                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_down);
+                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), com.callalio.app.R.drawable.ico_arrow_down);
                 }
                 if (expanded) {
                     // Expanded shows up to 20 lines of the intro, collapsed shows 2.
@@ -1561,38 +1561,38 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             // When the status is false, the copy-amount view shows the fixed resource string
             // instead of the view-model's max amount. When it is true, the earlier value stays.
             if (!switchCheckStatue) {
-                maxAmountText = tvCopyAmount.getResources().getString(com.callalio.app.R.string.App_1022_D2);
+                maxAmountText = textLabel16.getResources().getString(com.callalio.app.R.string.App_1022_D2);
             }
         } else {
             maxAmountText = null;
         }
         if (switchCheckFlags != 0L) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etAmount, amountBackground);
-            etAmount.setEnabled(amountEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(editFirst, amountBackground);
+            editFirst.setEnabled(amountEnabled);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvStatus, statusText);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowTop, firstOptionIcon);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowMid, secondOptionIcon);
         }
         if (amountHintFlags != 0L) {
-            etAmount.setHint(amountHint);
+            editFirst.setHint(amountHint);
         }
         if ((0x60004000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etAmount, amountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(editFirst, amountText);
         }
         // Bit 30 is set only by invalidateAll, never by setViewModel, so the four two-way
         // listeners are attached once per full invalidation rather than on every view-model swap.
         if ((0x40000000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, priceWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etMarginRatio, null, null, null, quantityWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etFixedMargin, null, null, null, stopWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(editFirst, null, null, null, priceWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(editSecond, null, null, null, quantityWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(editThird, null, null, null, stopWatcher);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(switchButton, null, checkedWatcher);
         }
         // Bits 29 or 30 rebind every click command and the plain view-model values read together
         // at 694.
         if ((dirtyFlags & 0x60000000L) != 0L) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etMarginRatio, inputBackgroundResolved);
-            etMarginRatio.addTextChangedListener(marginRatioWatcher);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivExpand, expandCommand, false);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(editSecond, inputBackgroundResolved);
+            editSecond.addTextChangedListener(marginRatioWatcher);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(imageView, expandCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivLogo, logoCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPrice, priceCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLeverage, leverageCommand, false);
@@ -1607,34 +1607,34 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvNameValue, selectedIconResolved);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvLineValue, selectedIconResolved);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLineValue, lineCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvConfirm, confirmCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvIntro, expandCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTraderName, traderName);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvMarginTip, marginTipCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCopyAmount, copyAmountCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvRate, traderDesc);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(textLabel3, confirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(textLabel5, expandCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel8, traderName);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(textLabel12, marginTipCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(textLabel16, copyAmountCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel17, traderDesc);
         }
         if ((0x60000800L & dirtyFlags) != 0L) {
-            etMarginRatio.setHint(leverageRange);
+            editSecond.setHint(leverageRange);
         }
         if ((0x60002000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etMarginRatio, followMarginRatio);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(editSecond, followMarginRatio);
         }
         // Each margin type shows its own input and label. Fixed type also governs the mode text,
         // and magnification type governs the margin-mode text.
         if ((0x64000000L & dirtyFlags) != 0L) {
-            etMarginRatio.setVisibility(magnificationVisibility);
-            tvFollowMargin.setVisibility(followVisibility);
-            etFixedMargin.setVisibility(fixedVisibility);
+            editSecond.setVisibility(magnificationVisibility);
+            textFirst.setVisibility(followVisibility);
+            editThird.setVisibility(fixedVisibility);
             tvMode.setVisibility(fixedVisibility);
             tvMarginMode.setVisibility(magnificationVisibility);
         }
         if (expertFollowFlags != 0L) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvFollowMargin, marginBackground);
-            tvFollowMargin.setEnabled(marginEditable);
-            tvFollowMargin.setTextColor(marginTextColor);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etFixedMargin, marginBackground);
-            etFixedMargin.setEnabled(marginEditable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(textFirst, marginBackground);
+            textFirst.setEnabled(marginEditable);
+            textFirst.setTextColor(marginTextColor);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(editThird, marginBackground);
+            editThird.setEnabled(marginEditable);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvLeverage, expertTagIcon);
             tvLeverage.setTextColor(marginTextColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvStatus, expertTagIcon);
@@ -1642,25 +1642,25 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowBottom, expertIcon);
             tvNameValue.setTextColor(marginTextColor);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(switchButton, expertFollowMode);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvCopyAmount, marginBackground);
-            tvCopyAmount.setEnabled(marginEditable);
-            tvCopyAmount.setTextColor(marginTextColor);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(textLabel16, marginBackground);
+            textLabel16.setEnabled(marginEditable);
+            textLabel16.setTextColor(marginTextColor);
         }
         if ((dirtyFlags & 0x60000008L) != 0L) {
-            etFixedMargin.setHint(followAmount);
+            editThird.setHint(followAmount);
         }
         if ((dirtyFlags & 0x60000004L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etFixedMargin, followMargin);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(editThird, followMargin);
         }
         if ((0x61000000L & dirtyFlags) != 0L) {
-            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(ivAvatar, avatarUrl, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(bannerImage, avatarUrl, 0);
         }
         if ((dirtyFlags & 0x60000001L) != 0L) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivExpand, expandArrow);
-            tvIntro.setMaxLines(expandMaxLines);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(imageView, expandArrow);
+            textLabel5.setMaxLines(expandMaxLines);
         }
         if ((0x60080000L & dirtyFlags) != 0L) {
-            llCopyModel.setVisibility(copyModelVisibility);
+            layoutFirst.setVisibility(copyModelVisibility);
         }
         if ((0x60200000L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTitle, titleText);
@@ -1672,9 +1672,9 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             llRateRow.setVisibility(rateRowVisibility);
             // The switch can be used only while zero-follow mode is on.
             switchButton.setEnabled(zeroFollowModel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvZeroFollow, zeroFollowIcon);
-            tvZeroFollow.setTextColor(zeroFollowTextColor);
-            tvZeroFollow.setVisibility(zeroFollowVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(textLabel18, zeroFollowIcon);
+            textLabel18.setTextColor(zeroFollowTextColor);
+            textLabel18.setVisibility(zeroFollowVisibility);
         }
         if ((0x68000000L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLeverage, edtSideText);
@@ -1698,29 +1698,29 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvInfoValue, bonusUsedable);
         }
         if ((dirtyFlags & 0x60000010L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFollowPercentRange, followPercentRange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel2, followPercentRange);
         }
         if ((0x60000200L & dirtyFlags) != 0L) {
             // Confirm is enabled only while follow mode is true, and false when it is absent.
-            tvConfirm.setEnabled(followMode);
+            textLabel3.setEnabled(followMode);
         }
         if ((0x60008000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvIntro, introText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel5, introText);
         }
         if ((0x60100000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvBonus, bonusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel6, bonusText);
         }
         if ((0x60000080L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMin, min);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel13, min);
         }
         if (copyAmountTextFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCopyAmount, maxAmountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel16, maxAmountText);
         }
         if ((0x60010000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvZeroFollow, sideText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel18, sideText);
         }
         if ((dirtyFlags & 0x62000000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCopyModelUsdt, copyModelUsdt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(textLabel19, copyModelUsdt);
         }
     }
 }

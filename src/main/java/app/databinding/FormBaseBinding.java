@@ -47,7 +47,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView mResendText;
     @NonNull
-    public final TextView mRegisterText;
+    public final TextView mSubText;
     @NonNull
     public final TextView mForgotText;
     @NonNull
@@ -125,7 +125,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.mCodeText = codeText;
         this.mSendText = sendText;
         this.mResendText = resendText;
-        this.mRegisterText = registerText;
+        this.mSubText = registerText;
         this.mForgotText = forgotText;
         this.mTipText = tipText;
         this.mCountText = countText;

@@ -82,7 +82,7 @@ public abstract class FormBinding extends androidx.databinding.ViewDataBinding {
      * This field is protected so the subclass can read it while binding. Its value may be null
      * until a view model is set.
      */
-    protected app.viewmodel.BindPhoneViewModel mViewModel;
+    protected app.viewmodel.BindPhoneViewModel viewModel;
 
     /**
      * The argument order must match the call in the subclass exactly. The parameters are

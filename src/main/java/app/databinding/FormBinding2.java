@@ -267,27 +267,27 @@ public class FormBinding2 extends FormBinding {
         this.phoneCodeLayout.setTag(null);
         this.actionText = (TextView) bindings[6];
         this.actionText.setTag(null);
-        this.defaultModeLayout.setTag(null);
-        this.extraLayout.setTag(null);
-        this.switchedModeLayout.setTag(null);
-        this.optionalLayout.setTag(null);
+        this.layoutFirst.setTag(null);
+        this.layoutSecond.setTag(null);
+        this.layoutThird.setTag(null);
+        this.layoutFourth.setTag(null);
         this.recyclerView.setTag(null);
-        this.firstActionButton.setTag(null);
-        this.firstTipText.setTag(null);
-        this.secondActionButton.setTag(null);
-        this.thirdActionButton.setTag(null);
-        this.linkText.setTag(null);
-        this.secondTipText.setTag(null);
-        this.headerText.setTag(null);
-        this.defaultModeText.setTag(null);
-        this.switchedModeText.setTag(null);
-        this.extraLabel.setTag(null);
-        this.confirmLabel.setTag(null);
-        this.thirdTipText.setTag(null);
-        this.submitButton.setTag(null);
-        this.fourthTipText.setTag(null);
-        this.fifthTipText.setTag(null);
-        this.noticeText.setTag(null);
+        this.textOne.setTag(null);
+        this.textTwo.setTag(null);
+        this.textThree.setTag(null);
+        this.textFour.setTag(null);
+        this.textFive.setTag(null);
+        this.textSix.setTag(null);
+        this.textSeven.setTag(null);
+        this.textEight.setTag(null);
+        this.textNine.setTag(null);
+        this.textTen.setTag(null);
+        this.textEleven.setTag(null);
+        this.textTwelve.setTag(null);
+        this.textThirteen.setTag(null);
+        this.textFourteen.setTag(null);
+        this.textFifteen.setTag(null);
+        this.textSixteen.setTag(null);
         // setRootTag links the root view to this binding. invalidateAll must come after every view
         // field is assigned, because the rebind it requests touches all of them.
         setRootTag(root);
@@ -1510,7 +1510,7 @@ public class FormBinding2 extends FormBinding {
         }
         Drawable defaultModeDrawable;
         // The drawable is read only when noticeVisible was false. It is nulled again right after,
-        // so a visible notice always removes the drawable from defaultModeText.
+        // so a visible notice always removes the drawable from textEight.
         if ((dirtyFlags & 0x2000000000000L) != 0L && viewModel != null) {
             defaultModeDrawable = viewModel.defaultModeDrawable;
         } else {
@@ -1574,26 +1574,26 @@ public class FormBinding2 extends FormBinding {
             TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
             ViewAdapter.onClickCommand(this.phoneCodeLayout, phoneCodeCommand, false);
             ViewAdapter.onClickCommand(this.actionText, actionCommand, false);
-            this.extraLayout.setVisibility(extraVisibility);
-            this.optionalLayout.setVisibility(optionalVisibility);
-            ViewAdapter.onClickCommand(this.firstActionButton, firstActionCommand, false);
-            ViewAdapter.onClickCommand(this.secondActionButton, secondActionCommand, false);
-            ViewAdapter.onClickCommand(this.thirdActionButton, thirdActionCommand, false);
-            TextViewBindingAdapter.setText(this.linkText, linkLabelValue);
-            ViewAdapter.onClickCommand(this.linkText, linkCommand, false);
-            TextViewBindingAdapter.setText(this.headerText, headerValue);
-            TextViewBindingAdapter.setDrawableStart(this.defaultModeText, defaultModeDrawable);
-            TextViewBindingAdapter.setText(this.defaultModeText, defaultModeLabelValue);
-            ViewAdapter.onClickCommand(this.defaultModeText, switchCommand, false);
-            TextViewBindingAdapter.setText(this.switchedModeText, switchedModeLabelValue);
-            ViewAdapter.onClickCommand(this.switchedModeText, switchCommand, false);
-            TextViewBindingAdapter.setText(this.extraLabel, extraLabelValue);
-            this.extraLabel.setVisibility(extraVisibility);
-            TextViewBindingAdapter.setText(this.confirmLabel, confirmHintValue);
-            TextViewBindingAdapter.setText(this.submitButton, submitTextValue);
-            ViewAdapter.onClickCommand(this.submitButton, submitCommand, false);
-            TextViewBindingAdapter.setText(this.noticeText, noticeValue);
-            this.noticeText.setVisibility(noticeVisibility);
+            this.layoutSecond.setVisibility(extraVisibility);
+            this.layoutFourth.setVisibility(optionalVisibility);
+            ViewAdapter.onClickCommand(this.textOne, firstActionCommand, false);
+            ViewAdapter.onClickCommand(this.textThree, secondActionCommand, false);
+            ViewAdapter.onClickCommand(this.textFour, thirdActionCommand, false);
+            TextViewBindingAdapter.setText(this.textFive, linkLabelValue);
+            ViewAdapter.onClickCommand(this.textFive, linkCommand, false);
+            TextViewBindingAdapter.setText(this.textSeven, headerValue);
+            TextViewBindingAdapter.setDrawableStart(this.textEight, defaultModeDrawable);
+            TextViewBindingAdapter.setText(this.textEight, defaultModeLabelValue);
+            ViewAdapter.onClickCommand(this.textEight, switchCommand, false);
+            TextViewBindingAdapter.setText(this.textNine, switchedModeLabelValue);
+            ViewAdapter.onClickCommand(this.textNine, switchCommand, false);
+            TextViewBindingAdapter.setText(this.textTen, extraLabelValue);
+            this.textTen.setVisibility(extraVisibility);
+            TextViewBindingAdapter.setText(this.textEleven, confirmHintValue);
+            TextViewBindingAdapter.setText(this.textThirteen, submitTextValue);
+            ViewAdapter.onClickCommand(this.textThirteen, submitCommand, false);
+            TextViewBindingAdapter.setText(this.textSixteen, noticeValue);
+            this.textSixteen.setVisibility(noticeVisibility);
         }
         if ((dirtyFlags & 0x18008000L) != 0L) {
             // Each text push is gated on its own field bit plus the rebind bits. A keystroke that
@@ -1641,66 +1641,66 @@ public class FormBinding2 extends FormBinding {
             TextViewBindingAdapter.setText(this.actionText, actionTitleValue);
         }
         if ((dirtyFlags & 0x18400000L) != 0L) {
-            this.defaultModeLayout.setVisibility(defaultModeVisibility);
-            this.switchedModeLayout.setVisibility(switchedModeVisibility);
-            this.defaultModeText.setVisibility(defaultModeVisibility);
-            this.switchedModeText.setVisibility(switchedModeVisibility);
+            this.layoutFirst.setVisibility(defaultModeVisibility);
+            this.layoutThird.setVisibility(switchedModeVisibility);
+            this.textEight.setVisibility(defaultModeVisibility);
+            this.textNine.setVisibility(switchedModeVisibility);
         }
         if ((dirtyFlags & 0x1c000000L) != 0L) {
-            this.firstActionButton.setEnabled(firstActionEnabledValue);
+            this.textOne.setEnabled(firstActionEnabledValue);
         }
         if ((dirtyFlags & 0x18000200L) != 0L) {
-            TextViewBindingAdapter.setText(this.firstActionButton, firstActionTextValue);
+            TextViewBindingAdapter.setText(this.textOne, firstActionTextValue);
         }
         if ((dirtyFlags & 0x18000002L) != 0L) {
-            TextViewBindingAdapter.setText(this.firstTipText, firstTipValue);
+            TextViewBindingAdapter.setText(this.textTwo, firstTipValue);
         }
         if ((dirtyFlags & 0x18010000L) != 0L) {
-            this.firstTipText.setVisibility(firstTipVisibility);
+            this.textTwo.setVisibility(firstTipVisibility);
         }
         if ((dirtyFlags & 0x18000008L) != 0L) {
-            this.secondActionButton.setEnabled(secondActionEnabledValue);
+            this.textThree.setEnabled(secondActionEnabledValue);
         }
         if ((dirtyFlags & 0x18080000L) != 0L) {
-            TextViewBindingAdapter.setText(this.secondActionButton, secondActionTextValue);
+            TextViewBindingAdapter.setText(this.textThree, secondActionTextValue);
         }
         if ((dirtyFlags & 0x18800000L) != 0L) {
-            this.thirdActionButton.setEnabled(thirdActionEnabledValue);
+            this.textFour.setEnabled(thirdActionEnabledValue);
         }
         if ((dirtyFlags & 0x18040000L) != 0L) {
-            TextViewBindingAdapter.setText(this.thirdActionButton, thirdActionTextValue);
+            TextViewBindingAdapter.setText(this.textFour, thirdActionTextValue);
         }
         if ((dirtyFlags & 0x18002000L) != 0L) {
-            TextViewBindingAdapter.setText(this.secondTipText, secondTipValue);
+            TextViewBindingAdapter.setText(this.textSix, secondTipValue);
         }
         if ((dirtyFlags & 0x18000001L) != 0L) {
-            this.secondTipText.setVisibility(secondTipVisibility);
+            this.textSix.setVisibility(secondTipVisibility);
         }
         if ((dirtyFlags & 0x18000800L) != 0L) {
-            TextViewBindingAdapter.setText(this.thirdTipText, thirdTipValue);
+            TextViewBindingAdapter.setText(this.textTwelve, thirdTipValue);
         }
         if ((dirtyFlags & 0x18000040L) != 0L) {
-            this.thirdTipText.setVisibility(thirdTipVisibility);
+            this.textTwelve.setVisibility(thirdTipVisibility);
         }
         if ((dirtyFlags & 0x18000020L) != 0L) {
             // setAlpha is used only when the build SDK level is at least 11. Enabling runs
             // unconditionally.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.submitButton.setAlpha(submitAlpha);
+                this.textThirteen.setAlpha(submitAlpha);
             }
-            this.submitButton.setEnabled(submitEnabledValue);
+            this.textThirteen.setEnabled(submitEnabledValue);
         }
         if ((dirtyFlags & 0x1a000000L) != 0L) {
-            TextViewBindingAdapter.setText(this.fourthTipText, fourthTipValue);
+            TextViewBindingAdapter.setText(this.textFourteen, fourthTipValue);
         }
         if ((dirtyFlags & 0x19000000L) != 0L) {
-            this.fourthTipText.setVisibility(fourthTipVisibility);
+            this.textFourteen.setVisibility(fourthTipVisibility);
         }
         if ((dirtyFlags & 0x18200000L) != 0L) {
-            TextViewBindingAdapter.setText(this.fifthTipText, fifthTipValue);
+            TextViewBindingAdapter.setText(this.textFifteen, fifthTipValue);
         }
         if ((dirtyFlags & 0x18000010L) != 0L) {
-            this.fifthTipText.setVisibility(fifthTipVisibility);
+            this.textFifteen.setVisibility(fifthTipVisibility);
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import adapter.ColorBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -799,13 +798,13 @@ public class FormBinding4 extends EditPairBinding {
                 // textWatcher the view model holds at that moment, which may be null.
                 this.firstEdit.addTextChangedListener(viewModelTextWatcher);
                 this.secondEdit.addTextChangedListener(viewModelTextWatcher);
-                ColorBindingAdapter.onClickCommand(this.mboundView1, viewModelBackCommand, false);
-                ColorBindingAdapter.onClickCommand(this.mboundView11, viewModelSubmitCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, viewModelBackCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView11, viewModelSubmitCommand, false);
                 this.mboundView7.setHint(viewModelReferralLabel);
-                ColorBindingAdapter.onClickCommand(this.mboundView7, viewModelToggleReferralCommand, false);
-                ColorBindingAdapter.onClickCommand(this.mboundView9, viewModelToggleAgreementCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView7, viewModelToggleReferralCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView9, viewModelToggleAgreementCommand, false);
                 // titleView and mboundView9 both run toggleAgreementCommand.
-                ColorBindingAdapter.onClickCommand(this.titleView, viewModelToggleAgreementCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleView, viewModelToggleAgreementCommand, false);
             }
             // The inverse listeners are attached only on a full invalidation, which at least
             // covers the first bind from the constructor. They read mViewModel when they fire, so

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  * from the layout and from what the screens read and set on it. The layout binds no
  * expressions.
  */
-public class FragmentAssetOppoBinding extends TabbedActivityBinding {
+public class FragmentAssetOppoBinding extends TabPagerBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

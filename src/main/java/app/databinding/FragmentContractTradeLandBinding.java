@@ -90,7 +90,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         // 12 is the number of observable registrations (indices 0 to 11) used by
         // updateRegistration and onFieldChange. Raising a registration index past 11 needs this
         // count raised too.
-        super(bindingComponent, root, 12, (FragmentContractChartBinding) bindings[23], (ImageView) bindings[4], (LinearLayout) bindings[26], (RelativeLayout) bindings[25], (RecyclerView) bindings[8], (TextView) bindings[6], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[15], (TextView) bindings[14], (TextView) bindings[7], (TextView) bindings[12], (TextView) bindings[20], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[3], (TextView) bindings[21], (View) bindings[24], (View) bindings[11]);
+        super(bindingComponent, root, 12, (LayoutDrvOptionTradeLandBinding) bindings[23], (ImageView) bindings[4], (LinearLayout) bindings[26], (RelativeLayout) bindings[25], (RecyclerView) bindings[8], (TextView) bindings[6], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[15], (TextView) bindings[14], (TextView) bindings[7], (TextView) bindings[12], (TextView) bindings[20], (TextView) bindings[18], (TextView) bindings[17], (TextView) bindings[3], (TextView) bindings[21], (View) bindings[24], (View) bindings[11]);
         // Registering the include lets changes inside it reach this binding. Its own changes are
         // reported through onFieldChange index 1.
         this.setContainedBinding(this.headerInfo);
@@ -138,7 +138,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
      * Sets bit 2. executeBindings never reads this bit (its master mask 0x3ffd leaves it out),
      * because the include is refreshed by executeBindingsOn at the end of each pass.
      */
-    private boolean onChangeIncludeLayout(FragmentContractChartBinding binding, int fieldId) {
+    private boolean onChangeIncludeLayout(LayoutDrvOptionTradeLandBinding binding, int fieldId) {
         boolean changed = true;
         // Only field id 0, the whole-object change, is acted on. Other property ids report no
         // change and schedule no rebind.
@@ -336,7 +336,7 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
                 return this.onChangeFlagEnabled((ObservableBoolean) object, fieldId);
 
             case 1:
-                return this.onChangeIncludeLayout((FragmentContractChartBinding) object, fieldId);
+                return this.onChangeIncludeLayout((LayoutDrvOptionTradeLandBinding) object, fieldId);
 
             case 2:
                 return this.onChangeFlagSelected((ObservableBoolean) object, fieldId);

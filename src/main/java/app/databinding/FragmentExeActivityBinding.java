@@ -1206,7 +1206,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			TextViewBindingAdapter.setText(tvNinthDivider, ninthDividerText);
 			TextViewBindingAdapter.setText(tvTenthDivider, tenthDividerText);
 			TextViewBindingAdapter.setText(tvEleventhDivider, eleventhDividerText);
-			RefreshBinder.bindRefresh(refreshLayout, refreshCommand, null);
+			RefreshBinder.setRefreshListener(refreshLayout, refreshCommand, null);
 			TextViewBindingAdapter.setText(tvFooter, footerText);
 		}
 		// 0x31406 is slots 1, 2, 10 and 12 (the four list flags) plus bits 16 and 17, so any list

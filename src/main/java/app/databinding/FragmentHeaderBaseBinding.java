@@ -14,13 +14,13 @@ import app.viewmodel.AuthBindViewModel;
 public abstract class FragmentHeaderBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final LayoutFragmentHeaderBinding item;
+    public final ActivityFuturesBaseBinding item;
 
     @Bindable
     protected AuthBindViewModel listener;
 
     protected FragmentHeaderBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , LayoutFragmentHeaderBinding item) {
+            , ActivityFuturesBaseBinding item) {
         super(_bindingComponent, _root, _localFieldCount);
         this.item = item;
     }

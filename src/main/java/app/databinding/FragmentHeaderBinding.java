@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds an AuthBindViewModel and forwards it to an included header layout. Bits: 0x1 header
  * changed, 0x2 view model replaced, 0x4 full refresh.
  */
-public class FragmentHeaderBinding extends FragmentHeaderBaseBinding {
+public class FragmentHeaderBinding extends MiningItemBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -54,7 +54,7 @@ public class FragmentHeaderBinding extends FragmentHeaderBaseBinding {
     private FragmentHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is the included binding, which is watched so its changes mark 0x1.
         super(bindingComponent, root, 1
-                , (LayoutFragmentHeaderBinding) bindings[4]
+                , (ActivityFuturesBaseBinding) bindings[4]
         );
         // Attaches the child so its pending work counts toward this binding.
         setContainedBinding(this.item);
@@ -128,11 +128,11 @@ public class FragmentHeaderBinding extends FragmentHeaderBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeader((LayoutFragmentHeaderBinding) object, fieldId);
+                return onChangeHeader((ActivityFuturesBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeader(LayoutFragmentHeaderBinding Header, int fieldId) {
+    private boolean onChangeHeader(ActivityFuturesBaseBinding Header, int fieldId) {
         // Sets 0x1, but no binding below tests it alone. The header then refreshes only through
         // executeBindingsOn.
         if (fieldId == 0) {

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binding for a code-entry screen. Seven observables from the view model use slots 0 to 6 and bits
  * 0x1 to 0x40. 0x80 is the viewModel and 0x100 is a full invalidate.
  */
-public class FragmentInputBinding extends ToolbarBinding  {
+public class FragmentInputBinding extends ToolbarBinding3  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -633,7 +633,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
             this.pager.setVisibility(viewModelShowNoResultInt8Int0);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            ViewBindingAdapter.setImageDrawable(this.ivEmptyIcon, viewModelShowNetworkErrorDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivEmptyIcon, viewModelShowNetworkErrorDrawable);
             TextViewBindingAdapter.setText(this.tvEmptyText, viewModelShowNetworkErrorString);
         }
         if ((dirtyFlags & 0x1880L) != 0) {

@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binding for a screen with a back icon, three static texts and a bottom layout that hides while
  * viewModel.isLoading is true.
  */
-public class FragmentTradeBinding extends RefreshListBinding  {
+public class FragmentTradeBinding extends RefreshListBinding10  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -144,7 +144,7 @@ public class FragmentTradeBinding extends RefreshListBinding  {
     }
 
     public void setViewModel(@Nullable FinanceRewardHistoryViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks the viewModel itself, so the texts and command are read again on the next
             // pass.
@@ -161,7 +161,7 @@ public class FragmentTradeBinding extends RefreshListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FinanceRewardHistoryViewModel viewModel = this.viewModel;
+        FinanceRewardHistoryViewModel viewModel = this.mViewModel;
         String viewModelChangeText = null;
         String viewModelNameText = null;
         ObservableBoolean viewModelIsLoading = null;

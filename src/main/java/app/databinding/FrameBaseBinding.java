@@ -14,7 +14,7 @@ public abstract class FrameBaseBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout frameLayout;
 
-    protected com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel viewModel;
+    protected com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel mViewModel;
 
     /**
      * The local field count gives how many observable slots the subclass may register.

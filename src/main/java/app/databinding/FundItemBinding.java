@@ -176,9 +176,9 @@ public class FundItemBinding extends TradeTabsBinding2 {
         );
         // Tags were only needed to find these views during mapBindings. Clearing them leaves the
         // tag free for other uses on the view.
-        this.summaryLayout.setTag(null);
-        this.emptyLayout.setTag(null);
-        this.tabsLayout.setTag(null);
+        this.bottomPanel.setTag(null);
+        this.tabRowOne.setTag(null);
+        this.tabRowTwo.setTag(null);
         // The root and the views below are held only by this class, not by the base class, so they
         // are cast here from their own slots.
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -207,43 +207,43 @@ public class FundItemBinding extends TradeTabsBinding2 {
         this.pFundTotalUsdtText.setTag(null);
         this.bottomTip = (TextView) bindings[52];
         this.bottomTip.setTag(null);
-        this.activityList.setTag(null);
-        this.bannerList.setTag(null);
-        this.fundList.setTag(null);
-        this.spotTabLayout.setTag(null);
-        this.currentHoldProfitTitle.setTag(null);
-        this.currentOrderDateText.setTag(null);
-        this.totalAssetsTitle.setTag(null);
-        this.totalUsdtText.setTag(null);
-        this.holdProfitPowerTitle.setTag(null);
-        this.pFundHoldProfitPowerText.setTag(null);
-        this.pFundTitleText.setTag(null);
-        this.holdProfitTitle.setTag(null);
-        this.pFundHoldProfitUsdtText.setTag(null);
-        this.spotSubTitle.setTag(null);
-        this.spotTitle.setTag(null);
-        this.orderValueTitle.setTag(null);
-        this.viewMoreText.setTag(null);
-        this.pFundOrderValueText.setTag(null);
-        this.emptyTipText.setTag(null);
-        this.fundTipText.setTag(null);
-        this.currentOrderValueText.setTag(null);
-        this.activityTitle.setTag(null);
-        this.totalProfitTitle.setTag(null);
-        this.pFundTotalProfitUsdtText.setTag(null);
-        this.regularTab.setTag(null);
-        this.detailMoreText.setTag(null);
-        this.detailTitle.setTag(null);
-        this.detailSubTitle.setTag(null);
-        this.depthFundTabTitle.setTag(null);
-        this.regularTabTitle.setTag(null);
-        this.secondEntryView.setTag(null);
-        this.firstEntryView.setTag(null);
-        this.emptyDivider.setTag(null);
-        this.bannerDivider.setTag(null);
-        this.detailDivider.setTag(null);
-        this.detailPager.setTag(null);
-        this.spotPager.setTag(null);
+        this.listOne.setTag(null);
+        this.listTwo.setTag(null);
+        this.listThree.setTag(null);
+        this.tabLayout.setTag(null);
+        this.priceText.setTag(null);
+        this.changeText.setTag(null);
+        this.highText.setTag(null);
+        this.lowText.setTag(null);
+        this.volumeText.setTag(null);
+        this.turnoverText.setTag(null);
+        this.openText.setTag(null);
+        this.closeText.setTag(null);
+        this.amountText.setTag(null);
+        this.feeText.setTag(null);
+        this.statusText.setTag(null);
+        this.timeText.setTag(null);
+        this.buyLabel.setTag(null);
+        this.sellLabel.setTag(null);
+        this.askText.setTag(null);
+        this.bidText.setTag(null);
+        this.lastText.setTag(null);
+        this.markText.setTag(null);
+        this.rateText.setTag(null);
+        this.spreadText.setTag(null);
+        this.depthText.setTag(null);
+        this.tradesText.setTag(null);
+        this.highLabel.setTag(null);
+        this.lowLabel.setTag(null);
+        this.netText.setTag(null);
+        this.totalText.setTag(null);
+        this.dividerC.setTag(null);
+        this.dividerD.setTag(null);
+        this.dividerG.setTag(null);
+        this.dividerH.setTag(null);
+        this.dividerI.setTag(null);
+        this.firstPager.setTag(null);
+        this.secondPager.setTag(null);
         // Links the root view back to this binding so the binding can later be found from the
         // view.
         setRootTag(root);
@@ -941,7 +941,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // The two tab backgrounds are always opposite. When showFundTab is true, the
                 // depth-fund tab gets the selected drawable and the regular tab gets the
                 // unselected one. When it is false, the two swap.
-                regularTabBackground = AppCompatResources.getDrawable(regularTab.getContext(),
+                regularTabBackground = AppCompatResources.getDrawable(depthText.getContext(),
                         showFundTab ? com.callalio.app.R.drawable.bg_fund_tag_unselect
                         : com.callalio.app.R.drawable.bg_fund_tag_select);
                 Context context;
@@ -1300,10 +1300,10 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // An "eye" icon is shown when totals are visible and a "close" icon when they are
                 // hidden. A missing value counts as hidden.
                 if (showTotalAmount) {
-                    context = totalAssetsTitle.getContext();
+                    context = highText.getContext();
                     drawableId = com.callalio.app.R.drawable.icon_manager_eye;
                 } else {
-                    context = totalAssetsTitle.getContext();
+                    context = highText.getContext();
                     drawableId = com.callalio.app.R.drawable.icon_manager_close;
                 }
                 showTotalAmountDrawable = AppCompatResources.getDrawable(context, drawableId);
@@ -1432,7 +1432,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
         // Labels and click commands are written only when the model changed or everything was
         // invalidated, matching where they were read.
         if ((dirtyFlags & 0x3000000L) != 0L) {
-            ViewAdapter.onClickCommand(summaryLayout, summaryClickCommand, false);
+            ViewAdapter.onClickCommand(bottomPanel, summaryClickCommand, false);
             ViewAdapter.onClickCommand(showAllAmountIcon, toggleAllAmountCommand, false);
             TextViewBindingAdapter.setText(this.maxYieldTitle, maxYieldTitleLabel);
             TextViewBindingAdapter.setText(this.maxYieldHint, maxYieldHintLabel);
@@ -1443,50 +1443,50 @@ public class FundItemBinding extends TradeTabsBinding2 {
             TextViewBindingAdapter.setText(this.fundTotalTitle, fundTotalLabel);
             ViewAdapter.onClickCommand(spotMoreText, spotMoreCommand, false);
             TextViewBindingAdapter.setText(this.bottomTip, bottomTipLabel);
-            TextViewBindingAdapter.setText(currentHoldProfitTitle, currentHoldProfitLabel);
-            TextViewBindingAdapter.setText(totalAssetsTitle, totalAssetsLabel);
+            TextViewBindingAdapter.setText(priceText, currentHoldProfitLabel);
+            TextViewBindingAdapter.setText(highText, totalAssetsLabel);
             // The summary title alone passes true as the adapter's third argument. Every other
             // click binding passes false.
-            ViewAdapter.onClickCommand(totalAssetsTitle, toggleTotalAmountCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            TextViewBindingAdapter.setText(holdProfitPowerTitle, holdProfitPowerLabel);
-            TextViewBindingAdapter.setText(holdProfitTitle, holdProfitLabel);
+            ViewAdapter.onClickCommand(highText, toggleTotalAmountCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(volumeText, holdProfitPowerLabel);
+            TextViewBindingAdapter.setText(closeText, holdProfitLabel);
             // The hold-profit title and its value share one command, so a tap on either runs the
             // same action. The total-profit pair below works the same way.
-            ViewAdapter.onClickCommand(holdProfitTitle, holdProfitCommand, false);
-            ViewAdapter.onClickCommand(pFundHoldProfitUsdtText, holdProfitCommand, false);
-            TextViewBindingAdapter.setText(spotSubTitle, spotSubTitleLabel);
-            TextViewBindingAdapter.setText(spotTitle, spotTitleLabel);
-            TextViewBindingAdapter.setText(orderValueTitle, orderValueLabel);
-            TextViewBindingAdapter.setText(viewMoreText, viewMoreLabel);
-            ViewAdapter.onClickCommand(viewMoreText, viewMoreCommand, false);
-            TextViewBindingAdapter.setText(emptyTipText, emptyTipLabel);
-            TextViewBindingAdapter.setText(fundTipText, fundTipLabel);
-            TextViewBindingAdapter.setText(activityTitle, activityTitleLabel);
-            TextViewBindingAdapter.setText(totalProfitTitle, totalProfitLabel);
-            ViewAdapter.onClickCommand(totalProfitTitle, totalProfitCommand, false);
-            ViewAdapter.onClickCommand(pFundTotalProfitUsdtText, totalProfitCommand, false);
-            TextViewBindingAdapter.setText(regularTab, regularTabLabel);
-            ViewAdapter.onClickCommand(regularTab, regularTabCommand, false);
+            ViewAdapter.onClickCommand(closeText, holdProfitCommand, false);
+            ViewAdapter.onClickCommand(amountText, holdProfitCommand, false);
+            TextViewBindingAdapter.setText(feeText, spotSubTitleLabel);
+            TextViewBindingAdapter.setText(statusText, spotTitleLabel);
+            TextViewBindingAdapter.setText(timeText, orderValueLabel);
+            TextViewBindingAdapter.setText(buyLabel, viewMoreLabel);
+            ViewAdapter.onClickCommand(buyLabel, viewMoreCommand, false);
+            TextViewBindingAdapter.setText(askText, emptyTipLabel);
+            TextViewBindingAdapter.setText(bidText, fundTipLabel);
+            TextViewBindingAdapter.setText(markText, activityTitleLabel);
+            TextViewBindingAdapter.setText(rateText, totalProfitLabel);
+            ViewAdapter.onClickCommand(rateText, totalProfitCommand, false);
+            ViewAdapter.onClickCommand(spreadText, totalProfitCommand, false);
+            TextViewBindingAdapter.setText(depthText, regularTabLabel);
+            ViewAdapter.onClickCommand(depthText, regularTabCommand, false);
             // The detail "more" text reuses viewMoreLabel, so both "more" texts always show the
             // same string.
-            TextViewBindingAdapter.setText(detailMoreText, viewMoreLabel);
-            ViewAdapter.onClickCommand(detailMoreText, detailMoreCommand, false);
-            TextViewBindingAdapter.setText(detailTitle, detailTitleLabel);
-            TextViewBindingAdapter.setText(detailSubTitle, detailSubTitleLabel);
-            TextViewBindingAdapter.setText(depthFundTabTitle, depthFundTabLabel);
-            TextViewBindingAdapter.setText(regularTabTitle, regularTabLabel);
-            ViewAdapter.onClickCommand(secondEntryView, secondEntryCommand, false);
-            ViewAdapter.onClickCommand(firstEntryView, firstEntryCommand, false);
+            TextViewBindingAdapter.setText(tradesText, viewMoreLabel);
+            ViewAdapter.onClickCommand(tradesText, detailMoreCommand, false);
+            TextViewBindingAdapter.setText(highLabel, detailTitleLabel);
+            TextViewBindingAdapter.setText(lowLabel, detailSubTitleLabel);
+            TextViewBindingAdapter.setText(netText, depthFundTabLabel);
+            TextViewBindingAdapter.setText(totalText, regularTabLabel);
+            ViewAdapter.onClickCommand(dividerC, secondEntryCommand, false);
+            ViewAdapter.onClickCommand(dividerD, firstEntryCommand, false);
         }
         // Three views share one visibility, so the empty layout, the "view more" text and the
         // empty tip always appear and disappear together.
         if ((dirtyFlags & 0x3000004L) != 0L) {
-            emptyLayout.setVisibility(pFundIsEmptyVisibility);
-            viewMoreText.setVisibility(pFundIsEmptyVisibility);
-            emptyTipText.setVisibility(pFundIsEmptyVisibility);
+            tabRowOne.setVisibility(pFundIsEmptyVisibility);
+            buyLabel.setVisibility(pFundIsEmptyVisibility);
+            askText.setVisibility(pFundIsEmptyVisibility);
         }
         if ((dirtyFlags & 0x3010000L) != 0L) {
-            tabsLayout.setVisibility(showTabsVisibility);
+            tabRowTwo.setVisibility(showTabsVisibility);
         }
         if ((dirtyFlags & 0x3000040L) != 0L) {
             TextViewBindingAdapter.setText(currentHoldProfitText, currentHoldProfit);
@@ -1504,16 +1504,16 @@ public class FundItemBinding extends TradeTabsBinding2 {
         }
         if ((0x3000020L & dirtyFlags) != 0L) {
             ViewBindingAdapter.setBackground(depthFundTab, depthFundTabBackground);
-            ViewBindingAdapter.setBackground(regularTab, regularTabBackground);
+            ViewBindingAdapter.setBackground(depthText, regularTabBackground);
         }
         if ((0x3040000L & dirtyFlags) != 0L) {
             depthFundTab.setVisibility(showDepthFundVisibility);
         }
         if ((dirtyFlags & 0x3020000L) != 0L) {
             spotMoreText.setVisibility(spotIsEmptyVisibility);
-            spotTabLayout.setVisibility(spotIsEmptyVisibility);
-            spotTitle.setVisibility(spotIsEmptyVisibility);
-            spotPager.setVisibility(spotIsEmptyVisibility);
+            tabLayout.setVisibility(spotIsEmptyVisibility);
+            statusText.setVisibility(spotIsEmptyVisibility);
+            secondPager.setVisibility(spotIsEmptyVisibility);
         }
         if ((0x3200000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.pFundTotalUsdtText, pFundTotalUsdt);
@@ -1521,64 +1521,64 @@ public class FundItemBinding extends TradeTabsBinding2 {
         // Only bit 25 triggers this. Layout managers are attached once on full invalidation and
         // are not replaced when the view model changes.
         if ((0x2000000L & dirtyFlags) != 0L) {
-            BindingRecyclerViewAdapters.setLayoutManager(activityList, LayoutManagers.factory());
-            BindingRecyclerViewAdapters.setLayoutManager(bannerList, LayoutManagers.factory());
-            BindingRecyclerViewAdapters.setLayoutManager(fundList, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(listOne, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(listTwo, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(listThree, LayoutManagers.factory());
         }
         if ((0x3008000L & dirtyFlags) != 0L) {
-            bannerList.setVisibility(showBannerVisibility);
-            bannerDivider.setVisibility(showBannerVisibility);
+            listTwo.setVisibility(showBannerVisibility);
+            dividerH.setVisibility(showBannerVisibility);
         }
         if ((0x3100000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(currentOrderDateText, currentOrderDate);
+            TextViewBindingAdapter.setText(changeText, currentOrderDate);
         }
         if ((0x3400000L & dirtyFlags) != 0L) {
             // This sets the eye icon as a compound drawable on the total-assets title, next to its
             // label text.
-            TextViewBindingAdapter.setDrawableStart(totalAssetsTitle, showTotalAmountDrawable);
+            TextViewBindingAdapter.setDrawableStart(highText, showTotalAmountDrawable);
         }
         if ((0x3000080L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(totalUsdtText, totalUsdt);
+            TextViewBindingAdapter.setText(lowText, totalUsdt);
         }
         if ((0x3080000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(pFundHoldProfitPowerText, pFundHoldProfitPower);
+            TextViewBindingAdapter.setText(turnoverText, pFundHoldProfitPower);
         }
         if ((0x3000010L & dirtyFlags) != 0L) {
             // The text color of the hold-profit power value comes from overviewLabel, an
             // ObservableInt, and not from a color-named property.
-            pFundHoldProfitPowerText.setTextColor(overviewLabel);
+            turnoverText.setTextColor(overviewLabel);
         }
         if ((dirtyFlags & 0x3000001L) != 0L) {
-            TextViewBindingAdapter.setText(pFundTitleText, pFundTitle);
+            TextViewBindingAdapter.setText(openText, pFundTitle);
         }
         if ((0x3002000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(pFundHoldProfitUsdtText, pFundHoldProfitUsdt);
+            TextViewBindingAdapter.setText(amountText, pFundHoldProfitUsdt);
         }
         if ((0x3004000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(pFundOrderValueText, pFundOrderValue);
+            TextViewBindingAdapter.setText(sellLabel, pFundOrderValue);
         }
         if ((0x3800000L & dirtyFlags) != 0L) {
-            pFundOrderValueText.setTextColor(currentOrderColor);
+            sellLabel.setTextColor(currentOrderColor);
         }
         if ((0x3000100L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(currentOrderValueText, currentOrderValue);
+            TextViewBindingAdapter.setText(lastText, currentOrderValue);
         }
         if ((0x3001000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(pFundTotalProfitUsdtText, pFundTotalProfitUsdt);
+            TextViewBindingAdapter.setText(spreadText, pFundTotalProfitUsdt);
         }
         if ((0x3000800L & dirtyFlags) != 0L) {
-            regularTab.setVisibility(showRegularVisibility);
+            depthText.setVisibility(showRegularVisibility);
         }
         if ((dirtyFlags & 0x3000008L) != 0L) {
-            detailMoreText.setVisibility(showDetailVisibility);
-            detailTitle.setVisibility(showDetailVisibility);
-            detailSubTitle.setVisibility(showDetailVisibility);
-            detailDivider.setVisibility(showDetailVisibility);
-            detailPager.setVisibility(showDetailVisibility);
+            tradesText.setVisibility(showDetailVisibility);
+            highLabel.setVisibility(showDetailVisibility);
+            lowLabel.setVisibility(showDetailVisibility);
+            dividerI.setVisibility(showDetailVisibility);
+            firstPager.setVisibility(showDetailVisibility);
         }
         // The divider is written last, after emptyDividerVisibility has combined both empty flags.
         if ((dirtyFlags & 0x3020004L) != 0L) {
-            emptyDivider.setVisibility(emptyDividerVisibility);
+            dividerG.setVisibility(emptyDividerVisibility);
         }
     }
 }

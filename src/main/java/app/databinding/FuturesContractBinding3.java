@@ -45,7 +45,7 @@ public abstract class FuturesContractBinding3 extends ViewDataBinding {
     /**
      * Left null by this constructor; only a subclass assigns it, so readers must handle null.
      */
-    protected ContractOrderViewModel2 viewModel;
+    protected ContractOrderViewModel2 mViewModel;
 
     protected FuturesContractBinding3(Object bindingComponent, View root, int localFieldCount,
                                       ImageView imageView,

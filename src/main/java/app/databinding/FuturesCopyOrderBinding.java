@@ -541,13 +541,13 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		if (((l3 & 0x32) != 0)) {
 			this.tvLabel.setTextColor(threeMonthsColor);
-			TextViewBinding.setSelectedStyle(this.tvLabel, isThreeMonths);
+			TextViewBinding.setFontWeight(this.tvLabel, isThreeMonths);
 
 			this.emptyText.setTextColor(oneMonthColor);
-			TextViewBinding.setSelectedStyle(this.emptyText, isOneMonth);
+			TextViewBinding.setFontWeight(this.emptyText, isOneMonth);
 
 			this.tabText.setTextColor(threeDayColor);
-			TextViewBinding.setSelectedStyle(this.tabText, isThreeDay);
+			TextViewBinding.setFontWeight(this.tabText, isThreeDay);
 
 			TextViewBindingAdapter.setText(this.statusText, statusLabel);
 		}
@@ -567,7 +567,7 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		if (positionDirty != 0) {
 			this.amountText.setTextColor(amountColor);
-			TextViewBinding.setSelectedStyle(this.amountText, isPositionTab);
+			TextViewBinding.setFontWeight(this.amountText, isPositionTab);
 		}
 
 		// The amount and name texts share the single observed visibility value from slot 3.
@@ -579,10 +579,10 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 		if (tabColorDirty != 0) {
 			this.nameText.setTextColor(nameColor);
-			TextViewBinding.setSelectedStyle(this.nameText, notHistoryTab);
+			TextViewBinding.setFontWeight(this.nameText, notHistoryTab);
 
 			this.timeText.setTextColor(timeColor);
-			TextViewBinding.setSelectedStyle(this.timeText, isHistoryTab);
+			TextViewBinding.setFontWeight(this.timeText, isHistoryTab);
 		}
 	}
 

@@ -28,13 +28,13 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final Banner banner;
     @NonNull
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout clRoot;
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout clTop;
     @NonNull
-    public final ConstraintLayout middleLayout;
+    public final ConstraintLayout clBalance;
     @NonNull
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout layoutFooter;
     @NonNull
     public final ImageView firstImageView;
     @NonNull
@@ -42,13 +42,13 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final ImageView thirdImageView;
     @NonNull
-    public final ImageView fourthImageView;
+    public final ImageView imageFourth;
     @NonNull
     public final ImageView fifthImageView;
     @NonNull
     public final ImageView sixthImageView;
     @NonNull
-    public final LinearLayout contractLast;
+    public final LinearLayout llNotice;
     @NonNull
     public final LinearLayout contractLowestPrice;
     @NonNull
@@ -56,7 +56,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout contractTradingVolume;
     @NonNull
-    public final RelativeLayout firstRelativeLayout;
+    public final RelativeLayout rlRecommend;
     @NonNull
     public final LinearLayout firstLinearLayout;
     @NonNull
@@ -64,7 +64,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout thirdLinearLayout;
     @NonNull
-    public final RelativeLayout secondRelativeLayout;
+    public final RelativeLayout rlDefaultContent;
     @NonNull
     public final LinearLayoutCompat tabsLAllCurrency;
     @NonNull
@@ -76,7 +76,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView homeRecyclerView;
     @NonNull
-    public final RelativeLayout thirdRelativeLayout;
+    public final RelativeLayout rlIndexContent;
     @NonNull
     public final RelativeLayout fourthRelativeLayout;
     @NonNull
@@ -96,11 +96,11 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final RandomTextView randomText;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView tvNoticeLabel;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView tvEntryAction;
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView tvRateText;
     @NonNull
     public final TextView fourthTextView;
     @NonNull
@@ -112,7 +112,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final TextView seventhTextView;
     @NonNull
-    public final TextView eighthTextView;
+    public final TextView tvPnlLabel;
     @NonNull
     public final DashTextView dashText;
     @NonNull
@@ -120,13 +120,13 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final TextView tenthTextView;
     @NonNull
-    public final TextView eleventhTextView;
+    public final TextView tvBalanceText;
     @NonNull
     public final TextView twelfthTextView;
     @NonNull
     public final View dividerView;
     @NonNull
-    public final LinearLayout fourthLinearLayout;
+    public final LinearLayout llFav;
     @NonNull
     public final LinearLayout fifthLinearLayout;
 
@@ -165,31 +165,31 @@ public abstract class HomeBinding extends ViewDataBinding {
         // ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
         this.banner = banner;
-        this.bottomLayout = bottomLayout;
-        this.footerLayout = footerLayout;
-        this.middleLayout = middleLayout;
-        this.topLayout = topLayout;
+        this.clRoot = bottomLayout;
+        this.clTop = footerLayout;
+        this.clBalance = middleLayout;
+        this.layoutFooter = topLayout;
         this.firstImageView = firstImageView;
         this.secondImageView = secondImageView;
         this.thirdImageView = thirdImageView;
-        this.fourthImageView = fourthImageView;
+        this.imageFourth = fourthImageView;
         this.fifthImageView = fifthImageView;
         this.sixthImageView = sixthImageView;
-        this.contractLast = contractLast;
+        this.llNotice = contractLast;
         this.contractLowestPrice = contractLowestPrice;
         this.contractRiseFall = contractRiseFall;
         this.contractTradingVolume = contractTradingVolume;
-        this.firstRelativeLayout = firstRelativeLayout;
+        this.rlRecommend = firstRelativeLayout;
         this.firstLinearLayout = firstLinearLayout;
         this.secondLinearLayout = secondLinearLayout;
         this.thirdLinearLayout = thirdLinearLayout;
-        this.secondRelativeLayout = secondRelativeLayout;
+        this.rlDefaultContent = secondRelativeLayout;
         this.tabsLAllCurrency = tabsLAllCurrency;
         this.tabsLBurpRecord = tabsLBurpRecord;
         this.tabsLCongest = tabsLCongest;
         this.tabsLCopies = tabsLCopies;
         this.homeRecyclerView = homeRecyclerView;
-        this.thirdRelativeLayout = thirdRelativeLayout;
+        this.rlIndexContent = thirdRelativeLayout;
         this.fourthRelativeLayout = fourthRelativeLayout;
         this.secondRecyclerView = secondRecyclerView;
         this.thirdRecyclerView = thirdRecyclerView;
@@ -199,22 +199,22 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.secondListLayout = secondListLayout;
         this.thirdListLayout = thirdListLayout;
         this.randomText = randomText;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
+        this.tvNoticeLabel = firstTextView;
+        this.tvEntryAction = secondTextView;
+        this.tvRateText = thirdTextView;
         this.fourthTextView = fourthTextView;
         this.fifthTextView = fifthTextView;
         this.sixthTextView = sixthTextView;
         this.verticalText = verticalText;
         this.seventhTextView = seventhTextView;
-        this.eighthTextView = eighthTextView;
+        this.tvPnlLabel = eighthTextView;
         this.dashText = dashText;
         this.ninthTextView = ninthTextView;
         this.tenthTextView = tenthTextView;
-        this.eleventhTextView = eleventhTextView;
+        this.tvBalanceText = eleventhTextView;
         this.twelfthTextView = twelfthTextView;
         this.dividerView = dividerView;
-        this.fourthLinearLayout = fourthLinearLayout;
+        this.llFav = fourthLinearLayout;
         this.fifthLinearLayout = fifthLinearLayout;
     }
 }

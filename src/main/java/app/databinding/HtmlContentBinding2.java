@@ -20,7 +20,7 @@ public abstract class HtmlContentBinding2 extends ViewDataBinding {
     @NonNull
     public final HtmlTextView htmlContent;
 
-    protected CurrencyInfoViewModel viewModel;
+    protected CurrencyInfoViewModel mViewModel;
 
     protected HtmlContentBinding2(Object bindingComponent, View root, int localFieldCount
         , LinearLayout layoutContent

@@ -13,14 +13,14 @@ import app.fund.FundTipViewModel;
  */
 public abstract class IconDividerBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView backImage;
     @NonNull
     public final View divider;
     protected FundTipViewModel viewModel;
 
     protected IconDividerBinding(Object obj, View view, int i, ImageView ivIcon, View view2) {
         super(obj, view, i);
-        this.ivIcon = ivIcon;
+        this.backImage = ivIcon;
         // view2 is the divider; view is the root.
         this.divider = view2;
     }

@@ -16,7 +16,7 @@ public abstract class ImageDialogBinding2 extends androidx.databinding.ViewDataB
     public abstract void setViewModel(FingerGuideDialog viewModel);
 
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView ivIcon;
 
     /**
      * Holds the single image view; the local field count goes to ViewDataBinding.
@@ -26,6 +26,6 @@ public abstract class ImageDialogBinding2 extends androidx.databinding.ViewDataB
 
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
+        this.ivIcon = imageView;
     }
 }

@@ -18,10 +18,10 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
     /**
      * The view model bound to this layout.
      */
-    protected MineViewModel2 viewModel;
+    protected MineViewModel2 mViewModel;
 
     public final @NonNull
-    ImageView iconView;
+    ImageView ivIcon;
     public final @NonNull
     View divider;
     public final @NonNull
@@ -36,7 +36,7 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
             , LinearLayout labelLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = iconView;
+        this.ivIcon = iconView;
         this.divider = divider;
         this.labelLayout = labelLayout;
     }

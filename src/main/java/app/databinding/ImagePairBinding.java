@@ -18,7 +18,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
   @NonNull
   public final ImageView iconSecond;
 
-  protected MiningPaymentViewModel viewModel;
+  protected MiningPaymentViewModel mViewModel;
 
   protected ImagePairBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconFirst, ImageView iconSecond) {
@@ -31,6 +31,6 @@ public abstract class ImagePairBinding extends ViewDataBinding {
    * Returns null until a model has been bound.
    */
   public MiningPaymentViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 }

@@ -15,7 +15,7 @@ import com.callalio.app.ui.dialog.FingerprintSetupDialog;
 public abstract class ImageTextDialogBinding extends ViewDataBinding {
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView ivIcon;
 
   @NonNull
   public final TextView messageText;
@@ -23,12 +23,12 @@ public abstract class ImageTextDialogBinding extends ViewDataBinding {
   /**
    * Bound variable holding the dialog instance. It stays null until setDialog runs.
    */
-  protected FingerprintSetupDialog dialog;
+  protected FingerprintSetupDialog mDialog;
 
   protected ImageTextDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconView, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconView = iconView;
+    this.ivIcon = iconView;
     this.messageText = messageText;
   }
 

@@ -519,9 +519,9 @@ public class InputFormBinding2 extends FormBindingBase {
                     // Only on a full rebind (bit 12): the inverse listeners are attached once and
                     // read mHandler at event time, so they follow a new view model without being
                     // attached again.
-                    TextViewBindingAdapter.setFocusChange(this.mBtnInputOne, null, null, null, firstFieldListener);
-                    TextViewBindingAdapter.setFocusChange(this.mBtnInputTwo, null, null, null, secondFieldListener);
-                    TextViewBindingAdapter.setFocusChange(this.mEtPowerful, null, null, null, thirdFieldListener);
+                    TextViewBindingAdapter.setTextWatcher(this.mBtnInputOne, null, null, null, firstFieldListener);
+                    TextViewBindingAdapter.setTextWatcher(this.mBtnInputTwo, null, null, null, secondFieldListener);
+                    TextViewBindingAdapter.setTextWatcher(this.mEtPowerful, null, null, null, thirdFieldListener);
                 }
                 if ((dirtyFlags & 0x1810L) != 0) {
                     TextViewBindingAdapter.setText(this.mBtnInputTwo, accountGet);

@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * model owns one bit in dirtyFlags, and executeBindings rewrites only the views whose bits are
  * set.
  */
-public class InviteShareBinding extends FragmentFundShareBinding  {
+public class InviteShareBinding extends DetailInfoBinding2  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -22,7 +22,7 @@ public abstract class ItemActionBinding extends ViewDataBinding {
   public final ImageView rightIcon;
   @NonNull
   public final View divider;
-  protected MainViewModel viewModel;
+  protected MainViewModel mViewModel;
 
   /**
    * The argument order must match the subclass's bindings slots.

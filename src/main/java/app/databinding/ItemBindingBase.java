@@ -20,13 +20,13 @@ public abstract class ItemBindingBase extends androidx.databinding.ViewDataBindi
     @NonNull
     public final TextView name;
     @NonNull
-    public final TextView price;
+    public final TextView tvRmb;
     @NonNull
     public final TextView change;
     @NonNull
     public final TextView volume;
     @NonNull
-    public final TextView time;
+    public final TextView tvAmount;
     @NonNull
     public final TextView status;
     @NonNull
@@ -52,10 +52,10 @@ public abstract class ItemBindingBase extends androidx.databinding.ViewDataBindi
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.name = name;
-        this.price = price;
+        this.tvRmb = price;
         this.change = change;
         this.volume = volume;
-        this.time = time;
+        this.tvAmount = time;
         this.status = status;
         this.divider = divider;
         this.bottomLine = bottomLine;

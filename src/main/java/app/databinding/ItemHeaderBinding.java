@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds StakeListViewModel to the header item. Bit 0x1 of the dirty flags marks a viewModel change
  * and 0x2 a full rebind.
  */
-public class ItemHeaderBinding extends BaseItemHeaderBinding {
+public class ItemHeaderBinding extends ItemListBinding3 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
     public final ImageView ivIcon;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvAction;
 
     @NonNull
     public final TextView tvSubtitle;
@@ -35,7 +35,7 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.ivIcon = ivIcon;
-        this.tvTitle = tvTitle;
+        this.tvAction = tvTitle;
         this.tvSubtitle = tvSubtitle;
     }
 }

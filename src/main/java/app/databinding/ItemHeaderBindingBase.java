@@ -18,7 +18,7 @@ public abstract class ItemHeaderBindingBase extends ViewDataBinding {
    public final LinearLayout container;
    @NonNull
    public final TextView title;
-   protected TradeListViewModel viewModel;
+   protected TradeListViewModel mViewModel;
 
    protected ItemHeaderBindingBase(Object bindingComponent, View root, int localFieldCount, LinearLayout container, TextView title) {
       super(bindingComponent, root, localFieldCount);

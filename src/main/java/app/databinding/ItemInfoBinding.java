@@ -16,21 +16,21 @@ import app.evrerix.BankGuideViewModel;
  */
 public abstract class ItemInfoBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout clRoot;
+    public final ConstraintLayout cardLayout;
     @NonNull
-    public final ImageView ivFirst;
+    public final ImageView backImage;
     @NonNull
-    public final ImageView ivSecond;
+    public final ImageView logoImage;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView addressText;
     @NonNull
-    public final TextView tvValue;
+    public final TextView cardNoText;
     @NonNull
     public final TextView tvUnit;
     @NonNull
-    public final TextView tvChange;
+    public final TextView bankNameText;
     @NonNull
-    public final TextView tvTime;
+    public final TextView cardNameText;
     protected BankGuideViewModel viewModel;
 
     /**
@@ -39,13 +39,13 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
      */
     protected ItemInfoBinding(Object obj, View view, int i, ConstraintLayout clRoot, ImageView ivFirst, ImageView ivSecond, TextView tvTitle, TextView tvValue, TextView tvUnit, TextView tvChange, TextView tvTime) {
         super(obj, view, i);
-        this.clRoot = clRoot;
-        this.ivFirst = ivFirst;
-        this.ivSecond = ivSecond;
-        this.tvTitle = tvTitle;
-        this.tvValue = tvValue;
+        this.cardLayout = clRoot;
+        this.backImage = ivFirst;
+        this.logoImage = ivSecond;
+        this.addressText = tvTitle;
+        this.cardNoText = tvValue;
         this.tvUnit = tvUnit;
-        this.tvChange = tvChange;
-        this.tvTime = tvTime;
+        this.bankNameText = tvChange;
+        this.cardNameText = tvTime;
     }
 }

@@ -1168,10 +1168,10 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
             TextViewBindingAdapter.setTextWatcher(this.etMaxLimit, null, null, null, inputSixListener);
             // Label texts are fetched from LangManager only on a full rebind. A language switch
             // after binding shows up only after invalidateAll.
-            TextViewBindingAdapter.setText(this.labelTop, LangManager.getString(R.string.App_0301_D27));
-            TextViewBindingAdapter.setText(this.labelMiddle, LangManager.getString(R.string.App_0301_D28));
-            TextViewBindingAdapter.setText(this.labelBottom, LangManager.getString(R.string.App_0301_D29));
-            TextViewBindingAdapter.setText(this.labelBottomTwo, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelTop, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.labelMiddle, LangManager.getString2(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.labelBottom, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.labelBottomTwo, LangManager.getString2(R.string.App_0301_D30));
         }
         // etPrice follows ma2Value; a null holder gives null text.
         if ((dirtyFlags & 0xd0000L) != 0) {

@@ -75,7 +75,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
         this.rightText.setTag(null);
         setRootTag(root);
         // Marks a full rebind so the first pass writes every view.
-        w();
+        invalidateAll();
     }
 
     /**
@@ -200,7 +200,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reading and clearing the flags in one locked step means a change flagged while this pass
         // runs stays set for the next pass instead of being lost.
@@ -354,18 +354,18 @@ public class KlineChartBinding2 extends ChartBinding3 {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flags are assigned rather than ORed, so only the full-rebind bit 0x200 remains.
             // Since 0x200 falls inside every block mask in j, every view is written on the next
             // pass.
             mDirtyFlags = 0x200L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as a pending change, including the initial -1.
             return mDirtyFlags != 0;
@@ -382,6 +382,6 @@ public class KlineChartBinding2 extends ChartBinding3 {
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
 }

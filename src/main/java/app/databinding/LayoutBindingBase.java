@@ -15,7 +15,7 @@ import app.trade.ColorSettingViewModel;
 abstract public class LayoutBindingBase extends ViewDataBinding {
     @NonNull
     public final LinearLayout contentRoot;
-    protected ColorSettingViewModel toolbar;
+    protected ColorSettingViewModel viewModel;
 
     protected LayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout contentRoot
     ) {

@@ -37,7 +37,7 @@ public abstract class LeverageFormBinding extends ViewDataBinding {
   @NonNull public final TextView cancelText;
   @NonNull public final TextView titleText;
   @NonNull public final TextView subtitleText;
-  @NonNull public final TextView rangeText;
+  @NonNull public final TextView valueText;
   @NonNull public final TextView maxText;
   @NonNull public final TextView unitText;
   @NonNull public final View divider;
@@ -72,7 +72,7 @@ public abstract class LeverageFormBinding extends ViewDataBinding {
     this.cancelText = cancelText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.rangeText = rangeText;
+    this.valueText = rangeText;
     this.maxText = maxText;
     this.unitText = unitText;
     this.divider = divider;

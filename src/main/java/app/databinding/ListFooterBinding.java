@@ -21,7 +21,7 @@ public abstract class ListFooterBinding extends ViewDataBinding {
   public final TextView titleText;
   @NonNull
   public final TextView subtitleText;
-  protected LoginStatusViewModel viewModel;
+  protected LoginStatusViewModel mViewModel;
 
   /**
    * The view arguments must follow the order the subclass passes them in.

@@ -17,15 +17,15 @@ import app.auth.IdVerificationViewModel;
 public abstract class ListHeaderBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView ivBack;
+    public final ImageView iconImage;
     @NonNull
-    public final ImageView ivSearch;
+    public final ImageView avatarImage;
     @NonNull
-    public final ImageView ivFilter;
+    public final ImageView headImage;
     @NonNull
-    public final LinearLayout llContainer;
+    public final LinearLayout infoLayout;
     @NonNull
-    public final TextView tvHeaderTitle;
+    public final TextView actionText;
     protected IdVerificationViewModel mViewModel;
     /**
      * The view order must match the order the subclass passes from its bindings array. The local
@@ -34,10 +34,10 @@ public abstract class ListHeaderBinding extends ViewDataBinding {
     protected ListHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
 , ImageView ivBack, ImageView ivSearch, ImageView ivFilter, LinearLayout llContainer, TextView tvHeaderTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivBack = ivBack;
-        this.ivSearch = ivSearch;
-        this.ivFilter = ivFilter;
-        this.llContainer = llContainer;
-        this.tvHeaderTitle = tvHeaderTitle;
+        this.iconImage = ivBack;
+        this.avatarImage = ivSearch;
+        this.headImage = ivFilter;
+        this.infoLayout = llContainer;
+        this.actionText = tvHeaderTitle;
     }
 }

@@ -68,7 +68,7 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
         recyclerView.setTag(null);
         refreshLayout.setTag(null);
         setRootTag(localView);
-        w();
+        invalidateAll();
     }
 
 
@@ -146,11 +146,11 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
 
         notifyPropertyChanged(15);
 
-        super.F();
+        super.requestRebind();
 
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
 
         long localLong;
         BindingCommand viewModelLoadMoreCommand;
@@ -241,7 +241,7 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
             ViewAdapter.onClickCommand(this.imageView, localBindingCommand, false);
             // Both refresh and load-more commands are passed, so this list supports pulling in
             // either direction, unlike the bindings that pass null.
-            RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
 
         }
 
@@ -257,7 +257,7 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -272,13 +272,13 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
 
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
 
         }
 
-        F();
+        requestRebind();
 
     }
 

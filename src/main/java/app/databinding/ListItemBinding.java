@@ -16,7 +16,7 @@ import app.withdraw.WhiteListViewModel;
  */
 public abstract class ListItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView iconView;
+  public final ImageView ivSwitch;
 
   @NonNull
   public final RelativeLayout container;
@@ -27,7 +27,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
-  protected WhiteListViewModel viewModel;
+  protected WhiteListViewModel mViewModel;
 
   /**
    * Field order in this signature must match the order used by the subclass that maps views from
@@ -36,7 +36,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
   protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconView, RelativeLayout container, TextView titleView, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconView = iconView;
+    this.ivSwitch = iconView;
     this.container = container;
     this.titleView = titleView;
     this.divider = divider;

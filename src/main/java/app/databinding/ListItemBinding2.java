@@ -26,18 +26,18 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView tvTitle;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView websiteTextView;
     @NonNull
-    public final TextView tvValue;
+    public final TextView amountTextView;
     @NonNull
-    public final TextView tvLabel;
+    public final TextView rateLabelView;
     @NonNull
     public final TextView tvHint;
     @NonNull
     public final View divider;
     @NonNull
     public final View spacer;
-    protected StakeShareViewModel mViewModel;
+    protected StakeShareViewModel viewModel;
 
     /**
      * The view arguments are stored in the order given. A subclass must pass the views from its
@@ -65,9 +65,9 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
             this.ivCenter = ivCenter;
             this.ivEnd = ivEnd;
             this.tvTitle = tvTitle;
-            this.tvSubtitle = tvSubtitle;
-            this.tvValue = tvValue;
-            this.tvLabel = tvLabel;
+            this.websiteTextView = tvSubtitle;
+            this.amountTextView = tvValue;
+            this.rateLabelView = tvLabel;
             this.tvHint = tvHint;
             this.divider = divider;
             this.spacer = spacer;

@@ -871,7 +871,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             TextViewBindingAdapter.setDrawableStart(this.labelThirteen, lv1Icon);
         }
         if ((dirtyFlags & 201326656) != 0) {
-            TextViewBindingAdapter.setActionDrawable(this.labelThirteen, lv1ActionIcon);
+            TextViewBindingAdapter.setDrawableEnd(this.labelThirteen, lv1ActionIcon);
         }
         if ((dirtyFlags & 201328640) != 0) {
             TextViewBindingAdapter.setText(this.labelThirteen, lv1Text);
@@ -883,7 +883,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             TextViewBindingAdapter.setDrawableStart(this.labelFourteen, lv2Icon);
         }
         if ((dirtyFlags & 201326593) != 0) {
-            TextViewBindingAdapter.setActionDrawable(this.labelFourteen, lv2ActionIcon);
+            TextViewBindingAdapter.setDrawableEnd(this.labelFourteen, lv2ActionIcon);
         }
         if ((dirtyFlags & 202375168) != 0) {
             TextViewBindingAdapter.setText(this.labelFourteen, lv2Text);
@@ -895,7 +895,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             TextViewBindingAdapter.setDrawableStart(this.labelFifteen, lv3Icon);
         }
         if ((dirtyFlags & 209715200) != 0) {
-            TextViewBindingAdapter.setActionDrawable(this.labelFifteen, lv3ActionIcon);
+            TextViewBindingAdapter.setDrawableEnd(this.labelFifteen, lv3ActionIcon);
         }
         if ((dirtyFlags & 218103808) != 0) {
             TextViewBindingAdapter.setText(this.labelFifteen, lv3Text);

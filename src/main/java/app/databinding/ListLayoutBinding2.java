@@ -37,5 +37,5 @@ public abstract class ListLayoutBinding2 extends androidx.databinding.ViewDataBi
      * Null until a view model is set; subclasses must check before reading it.
      */
     @androidx.annotation.Nullable
-    protected app.search.SearchViewModel viewModel;
+    protected app.search.SearchViewModel detailModel;
 }

@@ -59,7 +59,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
         firstText.setTag(null);
         secondText.setTag(null);
         setRootTag(localView);
-        w();
+        invalidateAll();
     }
 
 
@@ -137,11 +137,11 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
 
         notifyPropertyChanged(15);
 
-        super.F();
+        super.requestRebind();
 
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
 
         boolean viewModelLoading;
         int layoutContainerAndroidIntVISIBLELayoutContainerAndroidIntGONE;
@@ -261,7 +261,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
         // not touch them.
         if ( (localLong & 6L) != 0L) {
 
-            RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
             TextViewBindingAdapter.setText(this.firstText, viewModelCancelText);
             TextViewBindingAdapter.setText(this.secondText, viewModelTitleText);
 
@@ -275,7 +275,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -290,7 +290,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
 
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the full-rebind bit, which masks 6 and 7 both include, so the next pass
             // rebinds every view.
@@ -298,7 +298,7 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
 
         }
 
-        F();
+        requestRebind();
 
     }
 

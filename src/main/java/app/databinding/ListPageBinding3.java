@@ -25,7 +25,7 @@ public abstract class ListPageBinding3 extends ViewDataBinding {
         this.mBannerLeft = mBannerLeft;
         this.mBannerRight = mBannerRight;
         this.mRecyclerView = mRecyclerView;
-        this.mEmptyText = mEmptyText;
+        this.emptyText = mEmptyText;
     }
     @NonNull
     public final ImageView mBannerLeft;
@@ -34,7 +34,7 @@ public abstract class ListPageBinding3 extends ViewDataBinding {
     @NonNull
     public final RecyclerView mRecyclerView;
     @NonNull
-    public final TextView mEmptyText;
+    public final TextView emptyText;
     /**
      * Holds the page presenter for subclass bindings. It stays null until one is assigned.
      */

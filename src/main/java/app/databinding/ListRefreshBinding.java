@@ -31,7 +31,7 @@ public abstract class ListRefreshBinding extends ViewDataBinding {
 
 
 
-    protected OptionOrderViewModel contractViewModel;
+    protected OptionOrderViewModel viewModel;
     /**
      * _localFieldCount is the number of observable fields the subclass tracks, and it is passed
      * straight to ViewDataBinding.

@@ -124,7 +124,7 @@ public class ListRefreshBinding2 extends RefreshListBinding11  {
         if ((dirtyFlags & 0x3L) != 0) {
             // Both commands are always set together, even when only one of them could have
             // changed.
-            RefreshBinder.setRefreshCommands(
+            RefreshBinder.setRefreshListener(
                 this.refreshLayout, 
                 viewModelGetResetPageCommand, 
                 viewModelGetNextPageCommand);

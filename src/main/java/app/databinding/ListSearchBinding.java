@@ -46,7 +46,7 @@ public abstract class ListSearchBinding extends ViewDataBinding {
     public final TextView tvNine;
     @NonNull
     public final TextView tvTen;
-    protected AccountSecurityViewModel viewModel;
+    protected AccountSecurityViewModel mViewModel;
 
     protected ListSearchBinding(Object bindingComponent, View root, int id, ConstraintLayout cons, ClearNormalEditText edtSearch, LinearLayoutCompat recProtab, RecyclerView recyclerView, TextView tvOne, TextView tvTwo,
                                 TextView tvThree, TextView tvFour, TextView tvFive, TextView tvSix, TextView tvSeven, TextView tvEight, TextView tvNine, TextView tvTen) {

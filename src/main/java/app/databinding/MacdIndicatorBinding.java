@@ -447,12 +447,12 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
          androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.firstTextListener);
          androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondTextListener);
          androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.thirdTextListener);
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdTitle, LangManager.getString(com.callalio.app.R.string.App_0301_D36));
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdValue, LangManager.getString(com.callalio.app.R.string.App_0301_D37));
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.difLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D38));
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deaLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
-         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdTitle, LangManager.getString2(com.callalio.app.R.string.App_0301_D36));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdValue, LangManager.getString2(com.callalio.app.R.string.App_0301_D37));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.difLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D38));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deaLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D29));
       }
 
       if ((dirtyFlags & 0x620L) != 0L) {

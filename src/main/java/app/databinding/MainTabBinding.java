@@ -78,9 +78,9 @@ public class MainTabBinding extends TabLayoutBinding2 {
     titleText4 = (TextView) bindings[2];
     titleText4.setTag(null);
     this.titleText.setTag(null);
-    this.tv2.setTag(null);
-    this.tv.setTag(null);
-    this.tv3.setTag(null);
+    this.subtitleText.setTag(null);
+    this.valueText.setTag(null);
+    this.footerText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -214,17 +214,17 @@ public class MainTabBinding extends TabLayoutBinding2 {
 
         ViewAdapter.onClickCommand(this.imageView, viewModelRefreshCommand, false);
         TextViewBindingAdapter.setText(this.titleText4, viewModelTitleText);
-        TextViewBindingAdapter.setText(this.tv, viewModelRateText);
+        TextViewBindingAdapter.setText(this.valueText, viewModelRateText);
     }
     // With type 0, titleText shows the fee and tv2 the pending profit; otherwise price and amount.
     if ((dirtyFlags & 0xeL) != 0) {
 
         TextViewBindingAdapter.setText(this.titleText, feeOrPriceText);
-        TextViewBindingAdapter.setText(this.tv2, pendingOrAmountText);
+        TextViewBindingAdapter.setText(this.subtitleText, pendingOrAmountText);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-        TextViewBindingAdapter.setText(this.tv3, viewModelSettledProfitTextGet);
+        TextViewBindingAdapter.setText(this.footerText, viewModelSettledProfitTextGet);
     }
   }
 

@@ -67,7 +67,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
         refreshLayout.setTag(null);
         titleText.setTag(null);
         setRootTag(localView);
-        w();
+        invalidateAll();
     }
 
 
@@ -149,11 +149,11 @@ public class MainTabBinding3 extends TabRefreshBinding {
 
         notifyPropertyChanged(15);
 
-        super.F();
+        super.requestRebind();
 
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
 
         BindingCommand viewModelReturnCommand;
         BindingCommand viewModelRefreshCommand;
@@ -228,7 +228,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
         if (( localLong & 6L) != 0L) {
 
             ViewAdapter.onClickCommand(this.imageView, viewModelReturnCommand, false);
-            RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, null);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, null);
 
         }
 
@@ -246,7 +246,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -261,7 +261,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
 
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only the full-rebind bit, which the masks 6 and 7 in the binding pass both
             // include.
@@ -269,7 +269,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
 
         }
 
-        F();
+        requestRebind();
 
     }
 

@@ -18,11 +18,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import app.bindingadapter.DrawableBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
-import app.textadapter.TextStateAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
@@ -634,12 +632,12 @@ public class MarketFilterBinding extends SearchListBinding5  {
             this.pairText.setVisibility(searchFlagVisibility);
         }
         if (dirtyPriceDrawables != 0L) {
-            DrawableBindingAdapter.setDrawable(this.sortPriceText, priceDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.sortPriceText, priceDrawable);
             // The two selection states are always opposite while this block runs, so exactly one
             // sort label appears selected.
-            TextStateAdapter.setSelected(this.sortPriceText, flagPrice);
-            DrawableBindingAdapter.setDrawable(this.sortRateText, rateDrawable);
-            TextStateAdapter.setSelected(this.sortRateText, notFlagPrice);
+            this.sortPriceText.setSelected(flagPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.sortRateText, rateDrawable);
+            this.sortRateText.setSelected(notFlagPrice);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
             TextViewBindingAdapter.setText(this.tvTitle, viewModelTabText3Value);

@@ -94,11 +94,11 @@ public class MarketPageBinding extends CollapsingTabsBinding {
         this.ivEnd.setTag(null);
         // Included bindings are registered as children so their lifecycle and rebinds follow this
         // one.
-        setContainedBinding(this.includeChartIndicator);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rlBottom.setTag(null);
-        setContainedBinding(this.tabLayoutIndicator);
+        setContainedBinding(this.tabBar);
         this.tvSubtitle.setTag(null);
         this.tvTab1.setTag(null);
         this.tvTab2.setTag(null);
@@ -112,8 +112,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included bindings do not inherit the owner, so each one is given it explicitly.
-        tabLayoutIndicator.setLifecycleOwner(lifecycleOwner);
-        includeChartIndicator.setLifecycleOwner(lifecycleOwner);
+        tabBar.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class MarketPageBinding extends CollapsingTabsBinding {
         }
         // The page has pending work if either included binding is still dirty, even when its own
         // flags are clear.
-        if (tabLayoutIndicator.hasPendingBindings()) {
+        if (tabBar.hasPendingBindings()) {
             return true;
         }
-        if (includeChartIndicator.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -141,8 +141,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             // as well, so a full rebind reaches them.
             mDirtyFlags = 0x400L;
         }
-        tabLayoutIndicator.invalidateAll();
-        includeChartIndicator.invalidateAll();
+        tabBar.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -491,8 +491,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivEnd, showOrderBottomSheetCommand, false);
             // The included bindings get the new models only on the 0x600 path. Changes to their
             // own fields are handled by executeBindingsOn at the end.
-            this.includeChartIndicator.setChartModel(klineViewModel);
-            this.tabLayoutIndicator.setViewModel(viewModel);
+            this.titleBar.setChartModel(klineViewModel);
+            this.tabBar.setViewModel(viewModel);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSubtitle, switchPairCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTab1, chartOverlayCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTab2, tabTitle);
@@ -523,8 +523,8 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             this.tvTab4.setTextColor(tab4TextColor);
         }
         // Included bindings are flushed last so they see the models set above in this same pass.
-        executeBindingsOn(tabLayoutIndicator);
-        executeBindingsOn(includeChartIndicator);
+        executeBindingsOn(tabBar);
+        executeBindingsOn(titleBar);
     }
 
 }

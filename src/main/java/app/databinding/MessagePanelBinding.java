@@ -24,7 +24,7 @@ public abstract class MessagePanelBinding extends ViewDataBinding {
    * Bound variable. The view model type is fixed by the layout, so a different type needs a
    * different binding.
    */
-  protected SimpleCloseViewModel viewModel;
+  protected SimpleCloseViewModel mViewModel;
 
   protected MessagePanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, TextView messageText) {

@@ -25,16 +25,16 @@ public abstract class MiningCouponItemBinding extends androidx.databinding.ViewD
     public final LinearLayout couponPanel;
 
     @NonNull
-    public final TextView couponTitle;
+    public final TextView discountText;
 
     @NonNull
-    public final TextView couponValue;
+    public final TextView amountCurrencyText;
 
     @NonNull
-    public final TextView couponExpiry;
+    public final TextView couponNameText;
 
     @NonNull
-    public final TextView couponStatus;
+    public final TextView fullAmountText;
 
     /**
      * The row's data. It is kept protected so subclasses can read it during binding.
@@ -57,10 +57,10 @@ public abstract class MiningCouponItemBinding extends androidx.databinding.ViewD
         this.checkBox = checkBox;
         this.couponIcon = couponIcon;
         this.couponPanel = couponPanel;
-        this.couponTitle = couponTitle;
-        this.couponValue = couponValue;
-        this.couponExpiry = couponExpiry;
-        this.couponStatus = couponStatus;
+        this.discountText = couponTitle;
+        this.amountCurrencyText = couponValue;
+        this.couponNameText = couponExpiry;
+        this.fullAmountText = couponStatus;
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.callalio.app.BR;
 import com.callalio.app.R;
-import com.callalio.app.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -602,10 +602,10 @@ public class MiningDialogBinding extends TextBindingBase {
     // The fixed localized labels and the hint are set only on a full refresh, never on a change to
     // a single field.
     if ((dirtyFlags & 0x40L) != 0L) {
-      TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D81));
-      TextViewBindingAdapter.setText(this.mboundView18, LangManager.getString(R.string.Web_0727_D64));
-      TextViewBindingAdapter.setText(this.mboundView20, LangManager.getString(R.string.Web_0727_D66));
-      this.mboundView5.setHint(LangManager.getString(R.string.Web_0727_D89));
+      TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString2(R.string.Web_0727_D81));
+      TextViewBindingAdapter.setText(this.mboundView18, LangManager.getString2(R.string.Web_0727_D64));
+      TextViewBindingAdapter.setText(this.mboundView20, LangManager.getString2(R.string.Web_0727_D66));
+      this.mboundView5.setHint(LangManager.getString2(R.string.Web_0727_D89));
     }
     if (firstColorFlags != 0L) {
       this.mboundView10.setVisibility(firstVisibility);
@@ -624,10 +624,10 @@ public class MiningDialogBinding extends TextBindingBase {
       // firstName is shown on the checkbox at 7, the checkbox at 12 and the text at 9, so all
       // three stay in sync.
       TextViewBindingAdapter.setText(this.mboundView12, firstName);
-      CompoundButtonBindingAdapter.setListener(this.mboundView12, firstCheckedListener, null);
+      CompoundButtonBindingAdapter.setListeners(this.mboundView12, firstCheckedListener, null);
       TextViewBindingAdapter.setText(this.mboundView14, secondName);
       TextViewBindingAdapter.setText(this.mboundView16, secondName);
-      CompoundButtonBindingAdapter.setListener(this.mboundView16, secondCheckedListener, null);
+      CompoundButtonBindingAdapter.setListeners(this.mboundView16, secondCheckedListener, null);
       TextViewBindingAdapter.setText(this.mboundView19, tipText);
       me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView19, tipCommand, false);
       me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView20, submitCommand, false);
@@ -635,7 +635,7 @@ public class MiningDialogBinding extends TextBindingBase {
       TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, textChangedImpl, null, null);
       me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView6, firstItemCommand, false);
       TextViewBindingAdapter.setText(this.mboundView7, firstName);
-      CompoundButtonBindingAdapter.setListener(this.mboundView7, firstCheckedListener, null);
+      CompoundButtonBindingAdapter.setListeners(this.mboundView7, firstCheckedListener, null);
       TextViewBindingAdapter.setText(this.mboundView9, firstName);
       me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textView, dismissCommand, false);
     }

@@ -614,14 +614,14 @@ public class MiningElectricHistoryItemBinding extends ElectricHistoryBinding {
         // The column headers depend only on bit 0x2, which is set by the constructor and by
         // invalidateAll. They are therefore loaded once per full pass and not on each list change.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D86));
-            TextViewBindingAdapter.setText(this.mboundView12, LangManager.getString(R.string.Web_0727_D72));
-            TextViewBindingAdapter.setText(this.mboundView23, LangManager.getString(R.string.Web_0727_D71));
-            TextViewBindingAdapter.setText(this.mboundView34, LangManager.getString(R.string.Web_0727_D87));
+            TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString2(R.string.Web_0727_D86));
+            TextViewBindingAdapter.setText(this.mboundView12, LangManager.getString2(R.string.Web_0727_D72));
+            TextViewBindingAdapter.setText(this.mboundView23, LangManager.getString2(R.string.Web_0727_D71));
+            TextViewBindingAdapter.setText(this.mboundView34, LangManager.getString2(R.string.Web_0727_D87));
             // The amount header has the unit suffix "(USDT)" appended directly after the localized
             // string.
-            TextViewBindingAdapter.setText(this.mboundView45, LangManager.getString(R.string.Web_0727_D88) + "(USDT)");
-            TextViewBindingAdapter.setText(this.mboundView56, LangManager.getString(R.string.Web_0727_D75));
+            TextViewBindingAdapter.setText(this.mboundView45, LangManager.getString2(R.string.Web_0727_D88) + "(USDT)");
+            TextViewBindingAdapter.setText(this.mboundView56, LangManager.getString2(R.string.Web_0727_D75));
         }
         // Each row has text views plus plain View separators. Both kinds take the same row
         // visibility, so a hidden row leaves no dividing line behind.

@@ -681,17 +681,17 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
         // in LangManager therefore reaches these texts only after invalidateAll, not through
         // setProduct or setClickHandler.
         if ((dirtyFlags & 4L) != 0L) {
-            TextViewBindingAdapter.setText(labelTotal, LangManager.getString(com.callalio.app.R.string.Web_0727_D72));
-            TextViewBindingAdapter.setText(labelAmount, LangManager.getString(com.callalio.app.R.string.Web_0727_D71));
-            TextViewBindingAdapter.setText(labelUsdt, LangManager.getString(com.callalio.app.R.string.Web_0727_D84) + "(USDT)");
-            TextViewBindingAdapter.setText(labelYield, LangManager.getString(com.callalio.app.R.string.Web_0727_D85));
-            TextViewBindingAdapter.setText(labelDailyRate, LangManager.getString(com.callalio.app.R.string.Web_0727_D11) + "(USDT/Day/T)");
-            TextViewBindingAdapter.setText(labelLockPeriod, LangManager.getString(com.callalio.app.R.string.Web_0727_D80));
-            TextViewBindingAdapter.setText(buttonDetailFirst, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextViewBindingAdapter.setText(buttonDetailSecond, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextViewBindingAdapter.setText(buttonDetailThird, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextViewBindingAdapter.setText(buttonDetailFourth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextViewBindingAdapter.setText(buttonDetailFifth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(labelTotal, LangManager.getString2(com.callalio.app.R.string.Web_0727_D72));
+            TextViewBindingAdapter.setText(labelAmount, LangManager.getString2(com.callalio.app.R.string.Web_0727_D71));
+            TextViewBindingAdapter.setText(labelUsdt, LangManager.getString2(com.callalio.app.R.string.Web_0727_D84) + "(USDT)");
+            TextViewBindingAdapter.setText(labelYield, LangManager.getString2(com.callalio.app.R.string.Web_0727_D85));
+            TextViewBindingAdapter.setText(labelDailyRate, LangManager.getString2(com.callalio.app.R.string.Web_0727_D11) + "(USDT/Day/T)");
+            TextViewBindingAdapter.setText(labelLockPeriod, LangManager.getString2(com.callalio.app.R.string.Web_0727_D80));
+            TextViewBindingAdapter.setText(buttonDetailFirst, LangManager.getString2(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailSecond, LangManager.getString2(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailThird, LangManager.getString2(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailFourth, LangManager.getString2(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailFifth, LangManager.getString2(com.callalio.app.R.string.Web_0727_D81));
         }
         // Rows by item index, each as name, order id, amount, remaining days, electricity price.
         // Index 0: labelProductName, valueProfit, valueUsdtAmount, valueYield, valueMonthlyIncome.

@@ -260,7 +260,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
     }
 
     public void setViewModel(MiningPaymentViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x100 is inside every LiveData mask (0x301 to 0x380). Swapping the view model
             // therefore re-fetches and re-registers all eight LiveData sources, not just the
@@ -382,7 +382,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MiningPaymentViewModel viewModel = this.mViewModel;
+        MiningPaymentViewModel viewModel = this.viewModel;
         int productType = 0;
         String productName;
         String startTimeValue;
@@ -666,22 +666,22 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         // Static localized labels are written only on a full rebind (0x200). A language change
         // needs invalidateAll to refresh them.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.Web_0727_D57));
-            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString(R.string.NFT_0822_D87));
-            TextViewBindingAdapter.setText(this.profitLabel, LangManager.getString(R.string.Web_0727_D10));
-            TextViewBindingAdapter.setText(this.orderTimeLabel, LangManager.getString(R.string.Web_0727_D11));
-            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString(R.string.Web_0727_D59));
-            TextViewBindingAdapter.setText(this.priceText, LangManager.getString(R.string.Web_0727_D58));
-            TextViewBindingAdapter.setText(this.rateLabel, LangManager.getString(R.string.Web_0727_D18));
-            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString(R.string.Web_0727_D60));
-            TextViewBindingAdapter.setText(this.amountText, LangManager.getString(R.string.Web_0727_D61));
-            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString(R.string.Web_0727_D62));
-            TextViewBindingAdapter.setText(this.spotCurrencyLabel, LangManager.getString(R.string.Web_0727_D63));
-            TextViewBindingAdapter.setText(this.walletCurrencyText, LangManager.getString(R.string.Web_0727_D64));
-            TextViewBindingAdapter.setText(this.spotCurrencyText, LangManager.getString(R.string.Web_0727_D48));
-            TextViewBindingAdapter.setText(this.orderPriceLabel, LangManager.getString(R.string.NFT_0822_D85));
-            TextViewBindingAdapter.setText(this.totalText, LangManager.getString(R.string.Web_0727_D66));
-            TextViewBindingAdapter.setText(this.countLabel, LangManager.getString(R.string.NFT_0822_D86));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.Web_0727_D57));
+            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString2(R.string.NFT_0822_D87));
+            TextViewBindingAdapter.setText(this.profitLabel, LangManager.getString2(R.string.Web_0727_D10));
+            TextViewBindingAdapter.setText(this.orderTimeLabel, LangManager.getString2(R.string.Web_0727_D11));
+            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString2(R.string.Web_0727_D59));
+            TextViewBindingAdapter.setText(this.priceText, LangManager.getString2(R.string.Web_0727_D58));
+            TextViewBindingAdapter.setText(this.rateLabel, LangManager.getString2(R.string.Web_0727_D18));
+            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString2(R.string.Web_0727_D60));
+            TextViewBindingAdapter.setText(this.amountText, LangManager.getString2(R.string.Web_0727_D61));
+            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString2(R.string.Web_0727_D62));
+            TextViewBindingAdapter.setText(this.spotCurrencyLabel, LangManager.getString2(R.string.Web_0727_D63));
+            TextViewBindingAdapter.setText(this.walletCurrencyText, LangManager.getString2(R.string.Web_0727_D64));
+            TextViewBindingAdapter.setText(this.spotCurrencyText, LangManager.getString2(R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.orderPriceLabel, LangManager.getString2(R.string.NFT_0822_D85));
+            TextViewBindingAdapter.setText(this.totalText, LangManager.getString2(R.string.Web_0727_D66));
+            TextViewBindingAdapter.setText(this.countLabel, LangManager.getString2(R.string.NFT_0822_D86));
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // The same currency logo URL feeds three image views, and all are refreshed together

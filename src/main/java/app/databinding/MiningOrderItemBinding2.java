@@ -72,7 +72,7 @@ public class MiningOrderItemBinding2 extends BaseMiningBinding {
             , (android.widget.TextView) bindings[4]
             );
         this.rootLayout.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -964,7 +964,7 @@ public class MiningProductBinding extends ChartBinding {
             TextViewBindingAdapter.setText(this.hashAlgoText, viewModelHashAlgoText);
             TextViewBindingAdapter.setText(this.hashUnitText, viewModelHashUnitText);
             // The description goes through the styled-text binder, not the plain setText adapter.
-            TextViewBinding.setStyledText(this.descriptionText, viewModelDescriptionText);
+            TextViewBinding.setHtmlText(this.descriptionText, viewModelDescriptionText);
             TextViewBindingAdapter.setText(this.payText, viewModelPayText);
             ViewAdapter.onClickCommand(this.bannerImage, viewModelBannerCommand, false);
         }
@@ -1001,24 +1001,24 @@ public class MiningProductBinding extends ChartBinding {
         if ((dirtyFlags & 0x400L) != 0L) {
             // Label strings are looked up through LangManager on each full invalidation. The
             // captions for hash rate, cycle and fee get a ":" appended.
-            TextViewBindingAdapter.setText(this.hashRateLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextViewBindingAdapter.setText(this.priceLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextViewBindingAdapter.setText(this.priceLabel2Text, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D11));
-            TextViewBindingAdapter.setText(this.hashRateCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D18) + ":");
-            TextViewBindingAdapter.setText(this.cycleCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D19) + ":");
-            TextViewBindingAdapter.setText(this.feeCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D20) + ":");
-            TextViewBindingAdapter.setText(this.nameCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.unitCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
-            TextViewBindingAdapter.setText(this.rewardCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D23));
-            TextViewBindingAdapter.setText(this.minimumCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D24));
-            TextViewBindingAdapter.setText(this.nameCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.termCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
-            TextViewBindingAdapter.setText(this.nameCaption3, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.termCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
-            TextViewBindingAdapter.setText(this.hashCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextViewBindingAdapter.setText(this.tipCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D26));
-            TextViewBindingAdapter.setText(this.footerText, LangManager.getString(com.callalio.app.R.string.Web_0727_D16));
+            TextViewBindingAdapter.setText(this.hashRateLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.priceLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.priceLabel2Text, LangManager.getString2(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D11));
+            TextViewBindingAdapter.setText(this.hashRateCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D18) + ":");
+            TextViewBindingAdapter.setText(this.cycleCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D19) + ":");
+            TextViewBindingAdapter.setText(this.feeCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D20) + ":");
+            TextViewBindingAdapter.setText(this.nameCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.unitCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D22));
+            TextViewBindingAdapter.setText(this.rewardCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D23));
+            TextViewBindingAdapter.setText(this.minimumCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D24));
+            TextViewBindingAdapter.setText(this.nameCaption2, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.termCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D25));
+            TextViewBindingAdapter.setText(this.nameCaption3, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.termCaption2, LangManager.getString2(com.callalio.app.R.string.Web_0727_D25));
+            TextViewBindingAdapter.setText(this.hashCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.tipCaption, LangManager.getString2(com.callalio.app.R.string.Web_0727_D26));
+            TextViewBindingAdapter.setText(this.footerText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D16));
         }
         if ((dirtyFlags & 0x610L) != 0L) {
             this.progressBar.setProgress(viewModelProgressValue);

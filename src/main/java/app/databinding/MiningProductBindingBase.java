@@ -11,8 +11,8 @@ import com.callalio.app.http.api.mining.MiningElectricProductList;
  * subclass.
  */
 public abstract class MiningProductBindingBase extends ViewDataBinding {
-   protected MiningElectricProductList mProduct;
-   protected View.OnClickListener mStatistics;
+   protected MiningElectricProductList product;
+   protected View.OnClickListener clickHandler;
 
    protected MiningProductBindingBase(Object bindingComponent, View root, int localFieldCount) {
       super(bindingComponent, root, localFieldCount);

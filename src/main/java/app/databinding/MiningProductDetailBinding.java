@@ -1707,7 +1707,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
             TextViewBindingAdapter.setText(textExpireNote, expireNoteText);
             ViewAdapter.onClickCommand(layoutNote, noteClickCommand, false);
             TextViewBindingAdapter.setText(textNoteValue, noteValueText);
-            TextViewBinding.bindText(textNoteDetail, noteDetailText);
+            TextViewBinding.setHtmlText(textNoteDetail, noteDetailText);
             ViewAdapter.onClickCommand(textSubscribe, subscribeClickCommand, false);
             ViewAdapter.onClickCommand(titleText, titleClickCommand, false);
             ViewAdapter.onClickCommand(highText, highClickCommand, false);
@@ -1738,7 +1738,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         if ((dirtyFlags & 0x30000002L) != 0L) {
             TextViewBindingAdapter.setText(textAnnualRate, annualizedRateString);
             // Receives the open-ended flag derived from duration 9999.
-            TextViewBinding.bindState(textBalance, unlimitedDuration);
+            TextViewBinding.setBoldText(textBalance, unlimitedDuration);
             imageLogo.setVisibility(unlimitedVisibility);
             spacerTop.setVisibility(typeOneVisibility);
             layoutBar.setVisibility(typeOneVisibility);

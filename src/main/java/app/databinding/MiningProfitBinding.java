@@ -15,10 +15,10 @@ import com.callalio.app.http.api.mining.MiningProfitItem;
  */
 public abstract class MiningProfitBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView textAction;
 
-    protected MiningProfitViewModel viewModel;
-    protected MiningProfitItem profitItem;
+    protected MiningProfitViewModel mViewModel;
+    protected MiningProfitItem mItem;
 
     protected MiningProfitBinding(Object component,
                                   View root,
@@ -26,6 +26,6 @@ public abstract class MiningProfitBinding extends ViewDataBinding {
                                   TextView titleText) {
         // localFieldCount is the number of observable slots the subclass watches.
         super(component, root, localFieldCount);
-        this.titleText = titleText;
+        this.textAction = titleText;
     }
 }

@@ -242,13 +242,13 @@ public class MiningProfitItemBinding extends MiningProfitBinding {
         // Localised labels are set only on a full rebind, so showing a new language needs
         // invalidateAll. Six of the labels share the same string key.
         if((dirtyFlags & 0x4L) != 0) {
-            TextViewBindingAdapter.setText(this.textTitle, LangManager.getString(com.callalio.app.R.string.Web_0727_D52));
-            TextViewBindingAdapter.setText(this.textFeeLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.textSuddenLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.textYesProfitLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.textEleFeeLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.textHashRateLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.textProfitLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textTitle, LangManager.getString2(com.callalio.app.R.string.Web_0727_D52));
+            TextViewBindingAdapter.setText(this.textFeeLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textSuddenLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textYesProfitLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textEleFeeLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textHashRateLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.textProfitLabel, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 TextViewBindingAdapter.setText(this.textFeeValue, eleFeeValue);

@@ -10,13 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.CheckableBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.CheckBoxBinding;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.mining.MiningPurchaseViewModel;
 import app.resource.LangManager;
-import app.viewadapter.BindingAdapters;
 
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningProductInfo;
@@ -905,31 +903,31 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // These values come straight from the view model and change only when the model is
         // replaced or everything is invalidated.
         if ((dirtyFlags & 0x6000L) != 0) {
-            BindingAdapters.setOnClickCommand(this.backImage, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backImage, backCommand, false);
             TextViewBindingAdapter.setText(this.descriptionText, description);
-            BindingAdapters.setOnClickCommand(this.iconImage, purchaseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, purchaseCommand, false);
             TextViewBindingAdapter.setText(this.priceText, priceLabel);
             TextViewBindingAdapter.setText(this.quantityText, amountLabel);
-            BindingAdapters.setOnClickCommand(this.logoImage, logoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.logoImage, logoCommand, false);
             // A null textWatcher here removes the previous watcher from the amount field.
             TextViewBindingAdapter.setTextWatcher(this.amountInput, null, textWatcher, null, null);
             TextViewBindingAdapter.setText(this.amountLabelText, paymentMethod);
-            BindingAdapters.setOnClickCommand(this.agreementLayout, upgradeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.agreementLayout, upgradeCommand, false);
             TextViewBindingAdapter.setText(this.balanceText, tokenName);
             TextViewBindingAdapter.setText(this.unitText, tokenName);
             TextViewBindingAdapter.setText(this.agreementText, purchaseTip);
             CheckBoxBinding.setText(this.agreementCheckBox, agreementSpan);
-            CheckableBindingAdapter.setListeners(this.agreementCheckBox, checkedChangeListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.agreementCheckBox, checkedChangeListener, null);
             TextViewBindingAdapter.setText(this.availableUnitText, tokenName);
-            BindingAdapters.setOnClickCommand(this.stakingLayout, stakingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stakingLayout, stakingCommand, false);
             TextViewBindingAdapter.setText(this.hashRateUnitText, tokenName);
-            BindingAdapters.setOnClickCommand(this.submitButton, submitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.submitButton, submitCommand, false);
             TextViewBindingAdapter.setText(this.feeText, tokenName);
             TextViewBindingAdapter.setText(this.profitText, profitLabel);
             // The submit tip and the staking layout share one command, so tapping either one does
             // the same thing.
-            BindingAdapters.setOnClickCommand(this.submitTipText, stakingCommand, false);
-            BindingAdapters.setOnClickCommand(this.toolbarTitle, titleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.submitTipText, stakingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.toolbarTitle, titleCommand, false);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             TextViewBindingAdapter.setText(this.annualizedRateText, staticAnnualizedRate);
@@ -949,30 +947,30 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // Localized static labels are set only on full invalidation, not on view model changes. A
         // language switch has to call invalidateAll to refresh them.
         if ((dirtyFlags & 0x4000L) != 0) {
-            TextViewBindingAdapter.setText(this.firstLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextViewBindingAdapter.setText(this.hintLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextViewBindingAdapter.setText(this.startLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D18));
-            TextViewBindingAdapter.setText(this.endLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D30));
+            TextViewBindingAdapter.setText(this.firstLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.hintLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.startLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D18));
+            TextViewBindingAdapter.setText(this.endLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D30));
             // The hint reuses the string shown in hintLabelText, so the two stay identical.
-            this.amountInput.setHint(LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextViewBindingAdapter.setText(this.feeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D31));
-            TextViewBindingAdapter.setText(this.electricityTipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D31));
-            TextViewBindingAdapter.setText(this.tipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D24));
-            TextViewBindingAdapter.setText(this.limitLabelText, LangManager.getString(com.callalio.app.R.string.Web_0803_D3));
-            TextViewBindingAdapter.setText(this.hintLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D35));
-            TextViewBindingAdapter.setText(this.tipLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
-            TextViewBindingAdapter.setText(this.ruleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D36));
-            TextViewBindingAdapter.setText(this.ruleLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D37));
-            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D20));
-            TextViewBindingAdapter.setText(this.minerLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D21));
-            TextViewBindingAdapter.setText(this.hintSecondText, LangManager.getString(com.callalio.app.R.string.Web_0727_D38));
-            TextViewBindingAdapter.setText(this.titleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(this.productLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D40));
-            TextViewBindingAdapter.setText(this.contractLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D42));
-            TextViewBindingAdapter.setText(this.noticeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
-            TextViewBindingAdapter.setText(this.noticeLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
-            TextViewBindingAdapter.setText(this.submitButton, LangManager.getString(com.callalio.app.R.string.Web_0727_D12));
-            TextViewBindingAdapter.setText(this.submitTipText, LangManager.getString(com.callalio.app.R.string.Web_0727_D56));
+            this.amountInput.setHint(LangManager.getString2(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.feeLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D31));
+            TextViewBindingAdapter.setText(this.electricityTipText, LangManager.getString2(com.callalio.app.R.string.Web_1017_D31));
+            TextViewBindingAdapter.setText(this.tipText, LangManager.getString2(com.callalio.app.R.string.Web_1017_D24));
+            TextViewBindingAdapter.setText(this.limitLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0803_D3));
+            TextViewBindingAdapter.setText(this.hintLabelTwoText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D35));
+            TextViewBindingAdapter.setText(this.tipLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D22));
+            TextViewBindingAdapter.setText(this.ruleLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D36));
+            TextViewBindingAdapter.setText(this.ruleLabelTwoText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D37));
+            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D20));
+            TextViewBindingAdapter.setText(this.minerLabelTwoText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D21));
+            TextViewBindingAdapter.setText(this.hintSecondText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D38));
+            TextViewBindingAdapter.setText(this.titleLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.productLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D40));
+            TextViewBindingAdapter.setText(this.contractLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D42));
+            TextViewBindingAdapter.setText(this.noticeLabelText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.noticeLabelTwoText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.submitButton, LangManager.getString2(com.callalio.app.R.string.Web_0727_D12));
+            TextViewBindingAdapter.setText(this.submitTipText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D56));
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             this.logoImage.setVisibility(logoVisibility);
@@ -1015,7 +1013,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
             this.warningText.setVisibility(warningVisibility);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            CheckableBindingAdapter.setChecked(this.agreementCheckBox, agree);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.agreementCheckBox, agree);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
             // The formatted fee goes to availableText, and feeText shows the token name.

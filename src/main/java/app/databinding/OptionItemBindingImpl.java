@@ -16,7 +16,6 @@ import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import bindingadapter.ViewBindings;
 import androidx.appcompat.content.res.AppCompatResources;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
@@ -215,11 +214,11 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
         }
 
         if ((dirtyFlags & 7) != 0) {
-            ViewBindings.setBackground(this.thirdItemView, thirdItemBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.thirdItemView, thirdItemBackground);
             TextViewBindingAdapter.setDrawableStart(this.thirdItemView, thirdItemDrawable);
-            ViewBindings.setBackground(this.secondItemView, secondItemBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.secondItemView, secondItemBackground);
             TextViewBindingAdapter.setDrawableStart(this.secondItemView, secondItemDrawable);
-            ViewBindings.setBackground(this.firstItemView, firstItemBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.firstItemView, firstItemBackground);
             TextViewBindingAdapter.setDrawableStart(this.firstItemView, firstItemDrawable);
         }
         // Mask 6 skips this block when only selectedItem changed, keeping texts and click commands

@@ -70,7 +70,7 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
         contentView=(TextView) arr[3];
         contentView.setTag(null);
         setRootTag(localView);
-        w();
+        invalidateAll();
     }
 
 
@@ -109,11 +109,11 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
 
         notifyPropertyChanged(15);
 
-        super.F();
+        super.requestRebind();
 
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
 
         long localLong;
         String viewModelAmountLabelViewModelTimeLabelViewModelPriceLabel;
@@ -169,7 +169,7 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
         return false;
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -184,7 +184,7 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
 
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending flags with the full-rebind bit only, dropping any partial bits
             // already set.
@@ -192,7 +192,7 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
 
         }
 
-        F();
+        requestRebind();
 
     }
 

@@ -17,20 +17,20 @@ public abstract class OrderDialogBinding
 extends ViewDataBinding {
 
     @NonNull
-    public final AlphaTextView confirmButton;
+    public final AlphaTextView tvConfirm;
     @NonNull
-    public final ImageView fifthIconView;
+    public final ImageView ivClose;
     @NonNull
-    public final ImageView firstIconView;
+    public final ImageView ivQtyCheck;
     @NonNull
-    public final ImageView fourthIconView;
+    public final ImageView ivUsdtCheck;
     @NonNull
-    public final TextView labelView;
+    public final TextView tvCancel;
     @NonNull
-    public final ImageView secondIconView;
+    public final ImageView ivCountCheck;
     @NonNull
-    public final ImageView thirdIconView;
-    protected com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog dialog;
+    public final ImageView ivCostCheck;
+    protected com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog mDialog;
 
     /**
      * Icons are passed first to fifth, then the label, then the button; each argument lands in the
@@ -38,13 +38,13 @@ extends ViewDataBinding {
      */
     protected OrderDialogBinding(Object bindingComponent, View root, int localFieldCount, ImageView firstIconView, ImageView secondIconView, ImageView thirdIconView, ImageView fourthIconView, ImageView fifthIconView, TextView labelView, AlphaTextView confirmButton) {
         super(bindingComponent, root, localFieldCount);
-        this.firstIconView = firstIconView;
-        this.secondIconView = secondIconView;
-        this.thirdIconView = thirdIconView;
-        this.fourthIconView = fourthIconView;
-        this.fifthIconView = fifthIconView;
-        this.labelView = labelView;
-        this.confirmButton = confirmButton;
+        this.ivQtyCheck = firstIconView;
+        this.ivCountCheck = secondIconView;
+        this.ivCostCheck = thirdIconView;
+        this.ivUsdtCheck = fourthIconView;
+        this.ivClose = fifthIconView;
+        this.tvCancel = labelView;
+        this.tvConfirm = confirmButton;
     }
 
     public abstract void setDialog(com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog dialog);

@@ -1169,10 +1169,10 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
             TextViewBindingAdapter.setTextWatcher(codeInputD, null, null, null, fourthTextCallback);
             TextViewBindingAdapter.setTextWatcher(codeInputE, null, null, null, fifthTextCallback);
             TextViewBindingAdapter.setTextWatcher(codeInputF, null, null, null, sixthTextCallback);
-            TextViewBindingAdapter.setText(this.textView3, LangManager.getString(R.string.App_0301_D27));
-            TextViewBindingAdapter.setText(this.textView6, LangManager.getString(R.string.App_0301_D28));
-            TextViewBindingAdapter.setText(this.textView10, LangManager.getString(R.string.App_0301_D29));
-            TextViewBindingAdapter.setText(this.textView11, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.textView3, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.textView6, LangManager.getString2(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.textView10, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.textView11, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
 

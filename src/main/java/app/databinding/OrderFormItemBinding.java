@@ -85,7 +85,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener searchTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(etSearch);
+            String text = TextViewBindingAdapter.getTextString(etAmount);
             FormViewModel viewModel = OrderFormItemBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<String> viewModelSearchText = null;
@@ -141,7 +141,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener amountTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(etAmount);
+            String text = TextViewBindingAdapter.getTextString(etVolume);
             FormViewModel viewModel = OrderFormItemBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<String> viewModelAmountText = null;
@@ -186,10 +186,10 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
         );
         // Clears the tag on each bound view, presumably the one mapBindings used to locate it,
         // before binding starts.
-        this.etSearch.setTag(null);
-        this.etPrice.setTag(null);
         this.etAmount.setTag(null);
-        this.ivStopOrder.setTag(null);
+        this.etPrice.setTag(null);
+        this.etVolume.setTag(null);
+        this.ivClearVolume.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.labelD30 = (TextView) bindings[10];
@@ -558,14 +558,14 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             marginRateCommand = null;
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextViewBindingAdapter.setText(this.etSearch, searchText);
+            TextViewBindingAdapter.setText(this.etAmount, searchText);
         }
         // Listeners and fixed labels are applied only on a full rebind. A view-model swap alone,
         // bit 0x80, does not reinstall them.
         if ((dirtyFlags & 0x100L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, searchTextListener);
             TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, priceTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, amountTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etVolume, null, null, null, amountTextListener);
             TextViewBindingAdapter.setText(this.labelD30, LangManager.getString2(R.string.App_0301_D30));
             TextViewBindingAdapter.setText(this.labelD36, LangManager.getString2(R.string.App_0301_D36));
             TextViewBindingAdapter.setText(this.labelD37, LangManager.getString2(R.string.App_0301_D37));
@@ -577,10 +577,10 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             TextViewBindingAdapter.setText(this.etPrice, priceText);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextViewBindingAdapter.setText(this.etAmount, amountText);
+            TextViewBindingAdapter.setText(this.etVolume, amountText);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            ViewAdapter.onClickCommand(this.ivStopOrder, stopOrderCommand, false);
+            ViewAdapter.onClickCommand(this.ivClearVolume, stopOrderCommand, false);
             // tvCheckA triggers the minus-amount command and tvCheckB the reduce-stop-price
             // command, while their drawables come from checkedA and checkedB.
             ViewAdapter.onClickCommand(this.tvCheckA, minusAmountCommand, false);

@@ -19,7 +19,6 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
-import adapters.ColorConverter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
@@ -902,7 +901,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             TextViewBindingAdapter.setDrawableStart(labelLeverage, checkedIcon);
         }
         if (longDirty != 0L) {
-            ViewBindingAdapter.setBackground(directionLabel, ColorConverter.convertColorToDrawable(fillColor));
+            ViewBindingAdapter.setBackground(directionLabel, androidx.databinding.adapters.Converters.convertColorToDrawable(fillColor));
             directionLabel.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {

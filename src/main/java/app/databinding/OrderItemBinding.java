@@ -255,7 +255,7 @@ public class OrderItemBinding extends SimpleVmBinding {
         }
         // Fires the same id 15 that setVariable accepts, so the two must stay in step.
         notifyPropertyChanged(15);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     /**
@@ -425,7 +425,7 @@ public class OrderItemBinding extends SimpleVmBinding {
             // so the effect is the same.
             mDirtyFlags = 0x2L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.finance.FinanceRewardHistoryDetailViewModel;
-import viewadapter.ColorProviderAdapter;
 
 import com.callalio.app.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -202,7 +201,7 @@ public class OrderListBinding extends RefreshListBinding13 {
         }
 
         if ((dirtyFlags & 0xCL) != 0L) {
-            ColorProviderAdapter.bindCommand(this.iconImage, iconClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, iconClick, false);
             TextViewBindingAdapter.setText(this.titleText, selectedTimeObservable);
             TextViewBindingAdapter.setText(this.actionText, timeSelectedObserver);
             TextViewBindingAdapter.setText(this.priceText, selected);

@@ -21,7 +21,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.evrerix.BuyDfcViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import image.ImageAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -779,7 +778,7 @@ public class OrderStatusBinding extends SearchInputBinding {
         }
         if ((dirtyFlags & 0xc00001L) != 0) {
             // The bank logo loads into clearIcon. 0 is passed as the adapter's last argument.
-            ImageAdapter.loadImage(this.clearIcon, ViewModelbankLogoGet, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.clearIcon, ViewModelbankLogoGet, 0);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, ViewModelbindCardTextGet);

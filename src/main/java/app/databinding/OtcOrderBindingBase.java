@@ -17,29 +17,29 @@ import com.callalio.app.ui.widget.AlphaTextView;
 public abstract class OtcOrderBindingBase extends ViewDataBinding {
 
     @NonNull
-    public final AlphaTextView aTVActionMore;
+    public final AlphaTextView btnSubmit;
     @NonNull
     public final LinearLayout llRoot;
     @NonNull
-    public final TextView tvLabelPriceOption1;
+    public final TextView tvBankCard;
     @NonNull
-    public final TextView tvPriceEqOption1;
+    public final TextView tvAlipayText;
     @NonNull
-    public final TextView tvUnitOption1;
+    public final TextView tvBankCardText;
     @NonNull
-    public final TextView tvValueOption1;
+    public final TextView tvWechatText;
     @NonNull
-    public final TextView tvValueOption2;
+    public final TextView tvTitle;
     @NonNull
-    public final TextView tvValueOption3;
+    public final TextView tvWechatLabel;
     @NonNull
-    public final TextView tvValueOption4;
+    public final TextView vWechatSelected;
     @NonNull
-    public final TextView tvValueOption5;
+    public final TextView tvAlipayLabel;
     @NonNull
-    public final TextView tvValueOption6;
+    public final TextView vAlipaySelected;
     @NonNull
-    public final TextView tvValueOption7;
+    public final TextView tvBankTip;
     @NonNull
     public final View viewDivider;
     protected OtcPlaceOrderViewModel2 viewModel;
@@ -52,17 +52,17 @@ public abstract class OtcOrderBindingBase extends ViewDataBinding {
     protected OtcOrderBindingBase(Object obj, View view, int i, LinearLayout linearLayout, TextView textView, TextView textView2, AlphaTextView alphaTextView, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, View view2) {
         super(obj, view, i);
         this.llRoot = linearLayout;
-        this.tvValueOption1 = textView;
-        this.tvLabelPriceOption1 = textView2;
-        this.aTVActionMore = alphaTextView;
-        this.tvValueOption7 = textView3;
-        this.tvPriceEqOption1 = textView4;
-        this.tvUnitOption1 = textView5;
-        this.tvValueOption2 = textView6;
-        this.tvValueOption3 = textView7;
-        this.tvValueOption4 = textView8;
-        this.tvValueOption5 = textView9;
-        this.tvValueOption6 = textView10;
+        this.tvWechatText = textView;
+        this.tvBankCard = textView2;
+        this.btnSubmit = alphaTextView;
+        this.tvBankTip = textView3;
+        this.tvAlipayText = textView4;
+        this.tvBankCardText = textView5;
+        this.tvTitle = textView6;
+        this.tvWechatLabel = textView7;
+        this.vWechatSelected = textView8;
+        this.tvAlipayLabel = textView9;
+        this.vAlipaySelected = textView10;
         this.viewDivider = view2;
     }
 }

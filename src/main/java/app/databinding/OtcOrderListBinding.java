@@ -525,7 +525,7 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightTextView, viewModelTab3Text);
             ViewAdapter.onClickCommand(this.rightTextView, viewModelTab3Command, false);
             ViewAdapter.onClickCommand(this.headerLayout, viewModelHeaderCommand, false);
-            RefreshBinder.bindCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTab1Text);
             ViewAdapter.onClickCommand(this.titleText, viewModelTab1Command, false);
             ViewAdapter.onClickCommand(this.cancelText, viewModelCancelCommand, false);

@@ -12,7 +12,7 @@ import com.callalio.app.http.api.mining.Page;
  */
 public abstract class PageItemBinding2 extends ViewDataBinding {
     // variables
-    protected Page page;
+    protected Page mPage;
     protected android.view.View.OnClickListener clickListenerThree;
     protected android.view.View.OnClickListener clickListenerOne;
     protected android.view.View.OnClickListener clickListenerTwo;

@@ -20,9 +20,9 @@ public abstract class PageListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
   @NonNull
-  public final TextView titleText;
+  public final TextView ratioText;
   @NonNull
-  public final TextView emptyText;
+  public final TextView priceText;
   @NonNull
   public final View topDivider;
   @NonNull
@@ -43,8 +43,8 @@ public abstract class PageListBinding extends ViewDataBinding {
 
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.emptyText = emptyText;
+    this.ratioText = titleText;
+    this.priceText = emptyText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
   }

@@ -12,7 +12,7 @@ import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
  */
 public abstract class PagerBaseBinding extends ViewDataBinding {
 
-  protected ContractOrderViewModel viewModel;
+  protected ContractOrderViewModel mContractViewModel;
 
   protected PagerBaseBinding(Object bindingComponent, View root, int localFieldCount
       ) {

@@ -50,7 +50,7 @@ public abstract class PairPageBinding extends ViewDataBinding {
     @NonNull
     public final TextView tabText;
     @NonNull
-    public final TextView auxText;
+    public final TextView annualizationText;
     @NonNull
     public final TextView extraText;
     @NonNull
@@ -106,7 +106,7 @@ public abstract class PairPageBinding extends ViewDataBinding {
         this.buyText = buyText;
         this.sellText = sellText;
         this.tabText = tabText;
-        this.auxText = auxText;
+        this.annualizationText = auxText;
         this.extraText = extraText;
         this.topDivider = topDivider;
         this.middleDivider = middleDivider;

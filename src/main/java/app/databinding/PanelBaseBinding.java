@@ -35,7 +35,7 @@ public abstract class PanelBaseBinding extends ViewDataBinding {
     /**
      * Left unset by this constructor; subclasses assign it when the layout variable is set.
      */
-    protected MiningProfitsViewModel viewModel;
+    protected MiningProfitsViewModel mUserItem;
 
     protected PanelBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayoutCompat layoutContainer, TextView tvLabel1, TextView tvLabel2, TextView tvLabel3, TextView tvLabel4, TextView tvLabel5, TextView tvLabel6, TextView tvLabel7, TextView tvLabel8) {
         super(bindingComponent, root, localFieldCount);

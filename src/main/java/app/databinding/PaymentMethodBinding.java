@@ -94,7 +94,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
         this.nameWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String theName = TextViewBindingAdapter.getTextString(arbrPInput);
+                String theName = TextViewBindingAdapter.getTextString(editInput);
                 ArbrIndicatorDialog viewModel = PaymentMethodBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> arbrP = viewModel.getArbrP();
@@ -107,8 +107,8 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
         // All bits set so that hasPendingBindings reports work before invalidateAll narrows the
         // flags to 0x40.
         this.dirtyFlags = -1L;
-        this.arbrPInput.setTag(null);
-        this.closeView.setTag(null);
+        this.editInput.setTag(null);
+        this.imageHelp.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.cardView = (CardView) bindings[10];
@@ -205,7 +205,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
 
 
     /**
-     * Local field 1; marks 0x2, which refills arbrPInput.
+     * Local field 1; marks 0x2, which refills editInput.
      */
     private boolean onChangeArbrP(ObservableField<String> arbrP, int fieldId) {
         if (fieldId == 0) {
@@ -397,18 +397,18 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             }
         }
         if ((dirtyFlags & 0x62) != 0) {
-            TextViewBindingAdapter.setText(this.arbrPInput, arbrP);
+            TextViewBindingAdapter.setText(this.editInput, arbrP);
         }
         if ((dirtyFlags & 0x40) != 0) {
             // The watcher and the fixed labels are set only on the first pass.
-            TextViewBindingAdapter.setTextWatcher(this.arbrPInput, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.editInput, null, null, null, nameWatcher);
             TextViewBindingAdapter.setText(this.labelView1, LangManager.getString2(R.string.App_0301_D34));
             TextViewBindingAdapter.setText(this.labelView2, LangManager.getString2(R.string.App_0301_D27));
             TextViewBindingAdapter.setText(this.labelView3, LangManager.getString2(R.string.App_0301_D29));
             TextViewBindingAdapter.setText(this.labelView4, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x60) != 0) {
-            ViewAdapter.onClickCommand(this.closeView, closeCommand, false);
+            ViewAdapter.onClickCommand(this.imageHelp, closeCommand, false);
             ViewAdapter.onClickCommand(this.statusView, brToggleCommand, false);
             ViewAdapter.onClickCommand(this.checkRow1, brSelectCommand, false);
             ViewAdapter.onClickCommand(this.checkRow2, brDeselectCommand, false);

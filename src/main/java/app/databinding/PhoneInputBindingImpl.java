@@ -1278,12 +1278,12 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
 
             // Only the last argument carries a listener, so the text is pushed to the view model
             // after each change. The three nulls leave the other watcher callbacks unset.
-            TextViewBindingAdapter.setTextWatcher(this.etInputFirst, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, firstTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etSearch, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, secondTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etInputSecond, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, thirdTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etInputThird, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fourthTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etInputFourth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fifthTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.etInputFifth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, sixthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFirst, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputSecond, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputThird, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, fourthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFourth, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, fifthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFifth, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, sixthTextListener);
 
             // A new layout manager is created on every full invalidation, because a RecyclerView
             // cannot share one with another list.

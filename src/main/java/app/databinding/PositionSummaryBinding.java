@@ -34,22 +34,22 @@ public abstract class PositionSummaryBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final TextView receivedAmountView;
+    public final TextView tvFlagTitle;
 
     @NonNull
     public final TextView unreceivedAmountView;
 
     @NonNull
-    public final TextView sharePercentView;
+    public final TextView tvFlagTip;
 
     @NonNull
     public final TextView invitationLinkView;
 
     @NonNull
-    public final TextView pendingCountView;
+    public final TextView tvFlagNote;
 
     // variables
-    protected FinanceRewardViewModel viewModel;
+    protected FinanceRewardViewModel mViewModel;
 
     /**
      * The argument order differs from the field order: the root layout comes first and the divider
@@ -64,11 +64,11 @@ public abstract class PositionSummaryBinding extends ViewDataBinding {
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
         this.bottomContainer = bottomContainer;
-        this.receivedAmountView = receivedAmountView;
+        this.tvFlagTitle = receivedAmountView;
         this.unreceivedAmountView = unreceivedAmountView;
-        this.sharePercentView = sharePercentView;
+        this.tvFlagTip = sharePercentView;
         this.invitationLinkView = invitationLinkView;
-        this.pendingCountView = pendingCountView;
+        this.tvFlagNote = pendingCountView;
         this.divider = divider;
     }
 

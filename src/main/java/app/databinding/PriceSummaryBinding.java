@@ -20,13 +20,13 @@ public abstract class PriceSummaryBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rlContent;
     @NonNull
-    public final TextView tvFirst;
+    public final TextView tvSummaryLabel;
     @NonNull
-    public final TextView tvSecond;
+    public final TextView tvSummaryValue;
     @NonNull
-    public final TextView tvThird;
+    public final TextView tvColumnSecond;
     @NonNull
-    public final TextView tvFourth;
+    public final TextView tvColumnFirst;
 
     /**
      * The argument order must match the generated subclass that calls this constructor.
@@ -42,10 +42,10 @@ public abstract class PriceSummaryBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.llSummary = llSummary;
         this.rlContent = rlContent;
-        this.tvFirst = tvFirst;
-        this.tvSecond = tvSecond;
-        this.tvThird = tvThird;
-        this.tvFourth = tvFourth;
+        this.tvSummaryLabel = tvFirst;
+        this.tvSummaryValue = tvSecond;
+        this.tvColumnSecond = tvThird;
+        this.tvColumnFirst = tvFourth;
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ProfileMenuBinding extends ViewDataBinding {
     /**
      * Null until a subclass assigns it, so bindings must tolerate its absence.
      */
-    protected ValraTiaViewModel menuModel;
+    protected ValraTiaViewModel viewModel;
 
     @NonNull
     public final ImageView ivIcon;

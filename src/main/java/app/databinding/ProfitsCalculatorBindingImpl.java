@@ -130,10 +130,10 @@ public class ProfitsCalculatorBindingImpl extends ProfitsCalculatorBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // All four labels receive the same string resource, looked up at bind time through
             // LangManager.
-            TextViewBindingAdapter.setText(tvLabel1, LangManager.getString(R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(tvLabel2, LangManager.getString(R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(tvLabel3, LangManager.getString(R.string.Web_0727_D8));
-            TextViewBindingAdapter.setText(tvLabel4, LangManager.getString(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel1, LangManager.getString2(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel2, LangManager.getString2(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel3, LangManager.getString2(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel4, LangManager.getString2(R.string.Web_0727_D8));
         }
     }
     /* flag mapping

@@ -76,7 +76,7 @@ public class ProtocolFormBinding extends SearchBinding {
     private InverseBindingListener firstInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(firstEdit);
+            String value = TextViewBindingAdapter.getTextString(etFirst);
             RegisterViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
@@ -90,13 +90,13 @@ public class ProtocolFormBinding extends SearchBinding {
         }
     };
     /**
-     * Same inverse path as above, but for secondEdit. The text is written into
+     * Same inverse path as above, but for etSecond. The text is written into
      * viewModel.secondInputText.
      */
     private InverseBindingListener secondInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(secondEdit);
+            String value = TextViewBindingAdapter.getTextString(etSecond);
             RegisterViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
@@ -148,8 +148,8 @@ public class ProtocolFormBinding extends SearchBinding {
         // edits passed to the superclass.
         super(dataBindingComponent, view, 13, (ClearEditText) var[4], (ClearEditText) var[1], (RelativeLayout) var[14], (TextView) var[13]);
 
-        firstEdit.setTag(null);
-        secondEdit.setTag(null);
+        etFirst.setTag(null);
+        etSecond.setTag(null);
 
         rootLayout = (LinearLayout) var[0];
         rootLayout.setTag(null);
@@ -632,11 +632,11 @@ public class ProtocolFormBinding extends SearchBinding {
         }
 
         if ((dirtyFlags & 0x6000L) != 0) {
-            this.firstEdit.setHint(firstInputHint);
+            this.etFirst.setHint(firstInputHint);
             // The watcher is added on every model change and never removed here, so repeated
             // setViewModel calls can stack the same watcher more than once.
-            this.firstEdit.addTextChangedListener(textWatcher);
-            this.secondEdit.addTextChangedListener(textWatcher);
+            this.etFirst.addTextChangedListener(textWatcher);
+            this.etSecond.addTextChangedListener(textWatcher);
             TextViewBindingAdapter.setText(this.titleView, titleText);
             TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
             ViewAdapter.onClickCommand(this.iconView, iconCommand, false);
@@ -652,17 +652,17 @@ public class ProtocolFormBinding extends SearchBinding {
         if ((dirtyFlags & 0x6008L) != 0) {
             // The text is written before the inverse listeners are attached. On the first pass,
             // this initial setText does not echo back into the view model.
-            TextViewBindingAdapter.setText(this.firstEdit, firstInputText);
+            TextViewBindingAdapter.setText(this.etFirst, firstInputText);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             // Attached only on a full rebind. The listeners read mViewModel when they fire, so
             // they keep working after the model is swapped.
-            TextViewBindingAdapter.setTextWatcher(this.firstEdit, null, null, null, this.firstInputListener);
-            TextViewBindingAdapter.setTextWatcher(this.secondEdit, null, null, null, this.secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.secondInputListener);
             TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.thirdInputListener);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextViewBindingAdapter.setText(this.secondEdit, secondInputText);
+            TextViewBindingAdapter.setText(this.etSecond, secondInputText);
         }
         if (iconFlags != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);

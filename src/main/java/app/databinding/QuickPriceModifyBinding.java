@@ -52,7 +52,7 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
     }
 
     @Override
-    protected boolean A(int localFieldId, Object observable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onIncludeChanged((PriceModifyKeypadBinding) observable, fieldId);
@@ -62,50 +62,50 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
     }
 
     @Override
-    public void N(LifecycleOwner lifecycleOwner) {
-        super.N(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding must get the same lifecycle owner, or its own observers would not
         // follow it.
-        this.viewModel.N(lifecycleOwner);
+        this.viewModel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean P(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Claims every variable without storing anything.
         return true;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // Runs the included binding's pending work whenever this one executes.
-        ViewDataBinding.l(this.viewModel);
+        ViewDataBinding.executeBindingsOn(this.viewModel);
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the include alone also count as pending for this binding.
-        if (viewModel.u()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
         // A full rebind here must also rebind the include.
-        viewModel.w();
-        F();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     private QuickPriceModifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -121,9 +121,9 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Registers the include so its changes reach this binding through local field 0.
-        M(this.viewModel);
-        O(root);
-        w();
+        setContainedBinding(this.viewModel);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -121,8 +121,8 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
         this.tvSecondTab.setTag(null);
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
-        this.tvSubTitle.setTag(null);
-        this.tvTitle.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
         this.setRootTag(root);
         // Schedules the first full bind. Without it the views stay blank until some field changes.
         this.invalidateAll();
@@ -478,9 +478,9 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
             ViewAdapter.onClickCommand(this.llSecondTab, secondTabCommand, false);
             // Refresh and load-more commands are bound together, so both are rebound whenever
             // either one changes with the model.
-            RefreshBinder.bindCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
-            TextViewBindingAdapter.setText(this.tvSubTitle, subTitleText);
-            TextViewBindingAdapter.setText(this.tvTitle, titleText);
+            RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
+            TextViewBindingAdapter.setText(this.titleView, subTitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, titleText);
         }
 
         if ((0xd0L & flags) != 0L) {

@@ -96,7 +96,7 @@ public class RateDialogBindingImpl extends BaseInfoBinding  {
     public void setItem(SpotTradeViewModel Item) {
         // Only stores the item: no dirty bit is set and no rebind requested, so the views do not
         // change.
-        this.mItem = Item;
+        this.viewModel = Item;
     }
 
     @Override

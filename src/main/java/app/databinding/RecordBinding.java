@@ -26,7 +26,7 @@ public abstract class RecordBinding extends androidx.databinding.ViewDataBinding
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView pairTitleText;
     @NonNull
     public final android.widget.TextView subtitleText;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class RecordBinding extends androidx.databinding.ViewDataBinding
     @NonNull
     public final android.widget.TextView priceText;
     @NonNull
-    public final android.widget.TextView amountText;
+    public final android.widget.TextView rankMoreText;
     @NonNull
     public final android.widget.TextView totalText;
 
@@ -71,11 +71,11 @@ public abstract class RecordBinding extends androidx.databinding.ViewDataBinding
         this.headerLayout = headerLayout;
         this.tabLayout = tabLayout;
         this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.pairTitleText = titleText;
         this.subtitleText = subtitleText;
         this.timeText = timeText;
         this.priceText = priceText;
-        this.amountText = amountText;
+        this.rankMoreText = amountText;
         this.totalText = totalText;
     }
 }

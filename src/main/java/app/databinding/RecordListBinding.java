@@ -23,7 +23,7 @@ public abstract class RecordListBinding extends ViewDataBinding {
   /**
    * Bound variable, null until a subclass sets it.
    */
-  protected FundKlineViewModel viewModel;
+  protected FundKlineViewModel mViewModel;
 
   protected RecordListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, RecyclerView listView) {

@@ -18,7 +18,7 @@ public abstract class RecordListBinding3 extends ViewDataBinding {
     /**
      * The view model bound to this layout.
      */
-    protected MiningFeeViewModel viewModel;
+    protected MiningFeeViewModel mViewModel;
 
     public final @NonNull
     RecyclerView recyclerView;

@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  * Binds the reset and load-more commands from a MiningOrderListViewModel to the refresh layout,
  * and sets the list layout manager.
  */
-public class RecyclerRefreshBinding extends BaseRecyclerBinding {
+public class RecyclerRefreshBinding extends RefreshRecyclerBinding2 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;
@@ -115,7 +115,7 @@ public class RecyclerRefreshBinding extends BaseRecyclerBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         // When the view model is null, both commands are passed as null.
-        RefreshBinder.bindCommands(this.refreshLayout, resetCommand, loadMoreCommand);
+        RefreshBinder.setRefreshListener(this.refreshLayout, resetCommand, loadMoreCommand);
     }
   }
 }

@@ -17,13 +17,13 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
   @NonNull
-  public final TextView titleText;
+  public final TextView titleView;
 
   protected RecyclerTextBinding(Object bindingComponent, View root, int localFieldCount,
       RecyclerView recyclerView, TextView titleText) {
     super(bindingComponent, root, localFieldCount);
     this.recyclerView = recyclerView;
     // Both views are assigned once here and never replaced, so a subclass may use them directly.
-    this.titleText = titleText;
+    this.titleView = titleText;
   }
 }

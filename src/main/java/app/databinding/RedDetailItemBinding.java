@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds a red-packet detail row to RedPacketViewModel3. Dirty bits: 0x1 redDetailLiveData, 0x2
  * gainRmbText, 0x4 gainAmountText, 0x8 a new vm, 0x10 a full invalidate.
  */
-public class RedDetailItemBinding extends RedDetailBaseBinding {
+public class RedDetailItemBinding extends ListPageBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -15,7 +15,7 @@ public abstract class RedDialogBinding2 extends ViewDataBinding {
     @NonNull
     public final ImageView ivIcon;
 
-    protected NeedVerifyDialog redDialog;
+    protected NeedVerifyDialog mDialog;
 
     protected RedDialogBinding2(Object bindingComponent, View root, int localFieldCount, ImageView ivIcon) {
         super(bindingComponent, root, localFieldCount);

@@ -14,7 +14,7 @@ import com.callalio.app.ui.dialog.red.CannotClaimDialog;
  */
 public abstract class RedDialogImageBinding extends ViewDataBinding {
 
-    protected CannotClaimDialog dialog;
+    protected CannotClaimDialog mDialog;
 
     @NonNull
     public final ImageView image;

@@ -117,7 +117,7 @@ public class RedPacketDialogBinding2 extends RedDialogBinding {
         }
         // The OK text is set only on a full invalidation, not when just the dialog changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_Common_Ok));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_Common_Ok));
         }
     }
 

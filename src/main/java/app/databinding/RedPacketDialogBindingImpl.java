@@ -148,7 +148,7 @@ public class RedPacketDialogBindingImpl extends RedDialogBinding2 {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Set only on full invalidation, after the verify command is bound to the same view.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, app.resource.LangManager.getString(R.string.App_Common_Ok));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, app.resource.LangManager.getString2(R.string.App_Common_Ok));
         }
     }
 

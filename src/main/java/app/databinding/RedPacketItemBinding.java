@@ -223,7 +223,7 @@ public class RedPacketItemBinding extends RedDialogImageBinding {
             ViewAdapter.onClickCommand(this.confirmText, dialogDismissCommand, false);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            TextViewBindingAdapter.setText(this.confirmText, LangManager.getString(R.string.App_Common_Ok));
+            TextViewBindingAdapter.setText(this.confirmText, LangManager.getString2(R.string.App_Common_Ok));
         }
     }
 }

@@ -35,7 +35,7 @@ public abstract class RefreshImageListBinding extends androidx.databinding.ViewD
    * through this object.
    */
   @NonNull
-  public final HeaderLayoutBinding headerBinding;
+  public final ActivityFuturesBaseBinding headerBinding;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -66,7 +66,7 @@ public abstract class RefreshImageListBinding extends androidx.databinding.ViewD
 
   protected RefreshImageListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView firstImage, ImageView secondImage, ImageView thirdImage, LinearLayout topLayout,
-      HeaderLayoutBinding headerBinding, LinearLayout bottomLayout, RecyclerView recyclerView,
+      ActivityFuturesBaseBinding headerBinding, LinearLayout bottomLayout, RecyclerView recyclerView,
       TwinklingRefreshLayout refreshLayout, TextView titleText, TextView subtitleText,
       TextView actionText, TextView footerText) {
     // The superclass has to be initialised before the view fields are assigned, because a Java

@@ -22,7 +22,7 @@ public abstract class RefreshLayoutBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     @NonNull
     public final TwinklingRefreshLayout refreshLayout;
-    protected SellWithdrawViewModel mViewModel;
+    protected SellWithdrawViewModel viewModel;
 
     /**
      * localFieldCount is the number of observable slots that the subclass registers.

@@ -29,7 +29,7 @@ public abstract class RefreshListBinding18 extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextView emptyText;
+    public final TextView titleText;
 
     @NonNull
     public final RelativeLayout emptyContainer;
@@ -52,7 +52,7 @@ public abstract class RefreshListBinding18 extends ViewDataBinding {
         this.emptyContainer = emptyContainer;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.emptyText = emptyText;
+        this.titleText = emptyText;
         this.bottomDivider = bottomDivider;
     }
 

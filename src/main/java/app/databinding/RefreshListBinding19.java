@@ -168,7 +168,7 @@ public class RefreshListBinding19 extends RefreshListBinding15 {
             TextViewBindingAdapter.setText(this.tvMessage, messageText);
             // Refresh and load-more are bound together, so both are replaced whenever either
             // command field is re-read.
-            RefreshBinder.bindRefreshCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
             TextViewBindingAdapter.setText(this.tvTitle, titleText);
             TextViewBindingAdapter.setText(this.tvAction, hintText);
         }

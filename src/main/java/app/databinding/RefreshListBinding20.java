@@ -226,7 +226,7 @@ public class RefreshListBinding20 extends RefreshListBaseBinding {
             // The title both shows the publish text and runs the toggle-visible command when
             // clicked.
             ViewAdapter.onClickCommand(this.title, viewModelToggleVisibleCommand, false);
-            RefreshBinder.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         // Only a full refresh (0x8) reaches this block, so replacing the view model keeps the
         // existing layout manager.

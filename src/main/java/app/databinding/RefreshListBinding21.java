@@ -97,7 +97,7 @@ public class RefreshListBinding21 extends RefreshListBinding17 {
       // With a null view model the command is cleared to null rather than left at its old value.
       BindingCommand refreshCommand = changed != 0L && model != null ? model.getRefreshCommand() : null;
       if(changed != 0L) {
-         RefreshBinder.setCommands(this.refreshLayout, refreshCommand, null);
+         RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, null);
       }
    }
 

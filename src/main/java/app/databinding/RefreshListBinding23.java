@@ -16,9 +16,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class RefreshListBinding23 extends ViewDataBinding {
     @NonNull
-    public final TextView emptyText;
+    public final TextView tvFirstTab;
     @NonNull
-    public final TextView footerText;
+    public final TextView tvSecondTab;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class RefreshListBinding23 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView2;
         this.refreshLayout = smartRefreshLayout;
-        this.emptyText = textView;
-        this.footerText = textView2;
+        this.tvFirstTab = textView;
+        this.tvSecondTab = textView2;
     }
 }

@@ -123,7 +123,7 @@ public class RefreshListBinding32 extends RefreshListBinding29 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model passes null for both commands, which detaches the old ones.
-            RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelLoadMoreCommand, viewModelRefreshCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
     }
     // dirty flag

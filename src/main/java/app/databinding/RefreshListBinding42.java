@@ -41,7 +41,7 @@ public abstract class RefreshListBinding42 extends ViewDataBinding {
     @NonNull
     public final View dividerView;
 
-    protected TorteVoHomeViewModel viewModel;
+    protected TorteVoHomeViewModel mViewModel;
 
     /**
      * The eight views must be passed in the same order the subclass reads them from its bindings

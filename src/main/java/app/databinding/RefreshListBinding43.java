@@ -168,7 +168,7 @@ public class RefreshListBinding43 extends RefreshListBinding42 {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, viewModelRefresh, false);
             // The refresh layout gets both the layout and load-more commands in one call, so they
             // are always updated together.
-            app.binding.RefreshBinder.endRefresh(this.refreshLayout, viewModelLayout, viewModelLoadMore);
+            app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, viewModelLayout, viewModelLoadMore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelAccumulatedLabel);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirst, viewModelAccumulatedClick, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelProfitLabel);

@@ -20,7 +20,7 @@ public abstract class RefreshListBinding7 extends androidx.databinding.ViewDataB
     /**
      * Kept protected so subclasses can set it and read it while binding.
      */
-    protected OrderViewModel mViewModel;
+    protected OrderViewModel viewModel;
 
     @NonNull
     public final RecyclerView listView;

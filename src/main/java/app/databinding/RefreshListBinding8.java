@@ -18,7 +18,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
  * Binding for a refresh layout around a recycler view, wired to a view model's refresh and
  * load-more commands.
  */
-public class RefreshListBinding8 extends RefreshListBaseBinding {
+public class RefreshListBinding8 extends RefreshListBinding6 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

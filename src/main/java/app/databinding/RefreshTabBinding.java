@@ -23,19 +23,19 @@ public abstract class RefreshTabBinding extends ViewDataBinding {
     public final RelativeLayout rightLayout;
 
     @NonNull
-    public final RecyclerView leftList;
+    public final RecyclerView mainList;
 
     @NonNull
-    public final RecyclerView rightList;
+    public final RecyclerView secondList;
 
     @NonNull
     public final TwinklingRefreshLayout refreshLayout;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView labelText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView actionText;
 
     @NonNull
     public final TextView thirdText;
@@ -52,11 +52,11 @@ public abstract class RefreshTabBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
-        this.leftList = leftList;
-        this.rightList = rightList;
+        this.mainList = leftList;
+        this.secondList = rightList;
         this.refreshLayout = refreshLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.labelText = firstText;
+        this.actionText = secondText;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
     }

@@ -15,7 +15,7 @@ public abstract class RelativeBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout container;
 
-    protected ChatInfoViewModel viewModel;
+    protected ChatInfoViewModel mViewModel;
 
     protected RelativeBinding(Object obj, View view, int i,
                                  RelativeLayout container

@@ -14,7 +14,7 @@ import accountdelete.AccountManagerStepViewModel;
 public abstract class RootLinearBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
-    protected AccountManagerStepViewModel childView;
+    protected AccountManagerStepViewModel viewModel;
     // views
     @NonNull
     public final LinearLayout rootLayout;

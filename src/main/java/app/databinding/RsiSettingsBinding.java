@@ -91,7 +91,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
             // bit 0x2, and the next pass writes the same text back through setText.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etFirst);
             // localize variables for thread safety
-            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
+            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelRsi1Value = viewModel.getRsi1Value();
                 if (viewModelRsi1Value != null) {
@@ -105,7 +105,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etSecond);
             // localize variables for thread safety
-            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
+            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelRsi2Value = viewModel.getRsi2Value();
                 if (viewModelRsi2Value != null) {
@@ -119,7 +119,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(etThird);
             // localize variables for thread safety
-            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
+            RsiIndicatorDialog viewModel = RsiSettingsBinding.this.mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelRsi3Value = viewModel.getRsi3Value();
                 if (viewModelRsi3Value != null) {
@@ -205,7 +205,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        RsiIndicatorDialog viewModel = this.viewModel;
+        RsiIndicatorDialog viewModel = this.mViewModel;
         String viewModelRsi3ValueGet = null;
         String viewModelRsi1ValueGet = null;
         String viewModelRsi2ValueGet = null;
@@ -396,10 +396,10 @@ public class RsiSettingsBinding extends InputFieldsBinding {
             TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, etFirstandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, etSecondandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.etThird, null, null, null, etThirdandroidTextAttrChanged);
-            TextViewBindingAdapter.setText(this.titleOne, LangManager.getString(R.string.App_0301_D27));
-            TextViewBindingAdapter.setText(this.titleTwo, LangManager.getString(R.string.App_0301_D28));
-            TextViewBindingAdapter.setText(this.titleThree, LangManager.getString(R.string.App_0301_D29));
-            TextViewBindingAdapter.setText(this.titleFour, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.titleOne, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.titleTwo, LangManager.getString2(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.titleThree, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.titleFour, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x640L) != 0) {
             TextViewBindingAdapter.setText(this.etSecond, viewModelRsi2ValueGet);
@@ -464,7 +464,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
 
     @Override
     public void setViewModel(@Nullable RsiIndicatorDialog ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }

@@ -33,23 +33,23 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final TextView label1;
+    public final TextView tvLeverageText;
     @NonNull
-    public final TextView label2;
+    public final TextView tvCancelText;
     @NonNull
-    public final TextView label3;
+    public final TextView tvMarkPriceLabel;
     @NonNull
-    public final TextView label4;
+    public final TextView tvLeverageLabel;
     @NonNull
-    public final TextView label5;
+    public final TextView tvSettleLabel;
     @NonNull
-    public final TextView label6;
+    public final TextView tvShareHeader;
     @NonNull
-    public final TextView label7;
+    public final TextView tvProfitRate;
     @NonNull
-    public final TextView label8;
+    public final TextView tvSideLabel;
 
-    protected PositionShareViewModel viewModel;
+    protected PositionShareViewModel mViewModel;
 
     /**
      * Arguments must follow the order root, icons one to three, content, bottom bar, scroll view,
@@ -80,14 +80,14 @@ public abstract class ScrollFormBinding extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.bottomBar = bottomBar;
         this.scrollView = scrollView;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
-        this.label8 = label8;
+        this.tvLeverageText = label1;
+        this.tvCancelText = label2;
+        this.tvMarkPriceLabel = label3;
+        this.tvLeverageLabel = label4;
+        this.tvSettleLabel = label5;
+        this.tvShareHeader = label6;
+        this.tvProfitRate = label7;
+        this.tvSideLabel = label8;
 
     }
 }

@@ -27,7 +27,7 @@ public abstract class ScrollPageBinding extends ViewDataBinding {
     public final RecyclerView listView;
     @NonNull
     public final View divider;
-    protected CurrentFinanceViewModel viewModel;
+    protected CurrentFinanceViewModel mViewModel;
 
     protected ScrollPageBinding(Object bindingComponent, View root, int localFieldCount,
                                 ImageView imageView,
@@ -45,6 +45,6 @@ public abstract class ScrollPageBinding extends ViewDataBinding {
 
     public CurrentFinanceViewModel getViewModel() {
         // Returns null until a subclass assigns the view model.
-        return viewModel;
+        return mViewModel;
     }
 }

@@ -18,24 +18,24 @@ import app.otc.MerchantApplyViewModel;
  */
 public abstract class SearchBarBinding2 extends ViewDataBinding {
     @NonNull
-    public final ClearEditText searchInput;
+    public final ClearEditText edittext;
     @NonNull
-    public final ImageView clearIcon;
+    public final ImageView fl;
 
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final AlphaTextView cancelText;
+    public final AlphaTextView cancel;
     @NonNull
-    public final TextView tipText;
+    public final TextView tvHint;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvSubtitle;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvAmount;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView tvUnit;
     protected MerchantApplyViewModel viewModel;
 
     /**
@@ -43,14 +43,14 @@ public abstract class SearchBarBinding2 extends ViewDataBinding {
      */
     protected SearchBarBinding2(Object _bindingComponent, View _root, int _localFieldCount, ClearEditText searchInput, ImageView clearIcon, LinearLayout container, AlphaTextView cancelText, TextView tipText, TextView titleText, TextView subtitleText, TextView actionText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.searchInput = searchInput;
-        this.clearIcon = clearIcon;
+        this.edittext = searchInput;
+        this.fl = clearIcon;
         this.container = container;
-        this.cancelText = cancelText;
-        this.tipText = tipText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionText = actionText;
+        this.cancel = cancelText;
+        this.tvHint = tipText;
+        this.tvSubtitle = titleText;
+        this.tvAmount = subtitleText;
+        this.tvUnit = actionText;
     }
 
 }

@@ -44,7 +44,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     private androidx.databinding.InverseBindingListener searchTextWatcher = new androidx.databinding.InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.searchStr
             java.lang.String viewModelSearchStr = TextViewBindingAdapter.getTextString(searchEditText);
             androidx.databinding.ObservableField<java.lang.String> viewModelSearchStr1 = null;
@@ -65,7 +65,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     private androidx.databinding.InverseBindingListener hintTextWatcher = new androidx.databinding.InverseBindingListener() {
 
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.cancel
             java.lang.String viewModelCancel = TextViewBindingAdapter.getTextString(cancelText);
             androidx.databinding.ObservableField<java.lang.String> viewModelCancel1 = null;
@@ -99,12 +99,12 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         this.cancelText.setTag(null);
         this.recyclerView.setTag(null);
         this.emptyText.setTag(null);
-        O(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,15 +113,15 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x40 is the full-rebind bit, and every mask in j contains it.
             dirtyFlags = 0x40L;
         }
-        F();
+        requestRebind();
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onStringFieldChanged0((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -183,7 +183,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
             setSearchViewModel((MarketSearchViewModel) variable);
@@ -200,10 +200,10 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // Takes a snapshot of the flags and clears them under the lock, so changes made during
         // this pass schedule another pass.
         long dirtyFlags = 0;
@@ -234,7 +234,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                     if (viewModel != null) {
                         viewModelHint = viewModel.hint;
                     }
-                    T(0, viewModelHint);
+                    updateRegistration(0, viewModelHint);
 
                 if (viewModelHint != null) {
                     viewModelHintGet = viewModelHint.get();
@@ -254,7 +254,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                     }
                     // Called even with null, so a replaced or removed noData observable is no
                     // longer watched.
-                    T(1, viewModelNoData1);
+                    updateRegistration(1, viewModelNoData1);
 
                     if (viewModelNoData1 != null) {
                         viewModelNoData = viewModelNoData1.get();
@@ -276,7 +276,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                     if (viewModel != null) {
                         viewModelCancel = viewModel.cancel;
                     }
-                    T(2, viewModelCancel);
+                    updateRegistration(2, viewModelCancel);
 
                     if (viewModelCancel != null) {
                         viewModelCancelGet = viewModelCancel.get();
@@ -287,7 +287,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                     if (viewModel != null) {
                         viewModelNoDataTip = viewModel.noDataTip;
                     }
-                    T(3, viewModelNoDataTip);
+                    updateRegistration(3, viewModelNoDataTip);
 
                     if (viewModelNoDataTip != null) {
                         viewModelNoDataTipGet = viewModelNoDataTip.get();
@@ -298,7 +298,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                     if (viewModel != null) {
                         viewModelSearchStr = viewModel.searchStr;
                     }
-                    T(4, viewModelSearchStr);
+                    updateRegistration(4, viewModelSearchStr);
 
                     if (viewModelSearchStr != null) {
                         viewModelSearchStrGet = viewModelSearchStr.get();

@@ -295,7 +295,7 @@ public class SearchBarBinding8 extends FlexTagListBinding {
         }
         // The flex layout and the result layout always share one visibility.
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.flexboxLayout.setVisibility(isVisibleViewVISIBLEViewGONE);
+            this.flexLayout.setVisibility(isVisibleViewVISIBLEViewGONE);
             this.resultLayout.setVisibility(isVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
@@ -305,8 +305,8 @@ public class SearchBarBinding8 extends FlexTagListBinding {
             this.searchInput.setHint(viewModelWarningTextGet);
             this.searchInput.addTextChangedListener(viewModelSearchTextChanged);
             ViewAdapter.onClickCommand(this.emptyText, viewModelClearSearchCommand, false);
-            ViewAdapter.onClickCommand(this.actionText, viewModelHideCommand2, false);
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitleTextGet);
+            ViewAdapter.onClickCommand(this.titleView, viewModelHideCommand2, false);
+            TextViewBindingAdapter.setText(this.valueView, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // A null view model or searchText writes null text into the input.
@@ -316,12 +316,12 @@ public class SearchBarBinding8 extends FlexTagListBinding {
         // they are installed once per invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
-            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
-            BindingRecyclerViewAdapters.setLayoutManager(this.secondListView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.tagRecyclerView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.secondaryRecyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.listView.setVisibility(isClearViewGONEViewVISIBLE);
-            this.secondListView.setVisibility(isClearViewVISIBLEViewGONE);
+            this.tagRecyclerView.setVisibility(isClearViewGONEViewVISIBLE);
+            this.secondaryRecyclerView.setVisibility(isClearViewVISIBLEViewGONE);
         }
     }
 
@@ -355,7 +355,7 @@ public class SearchBarBinding8 extends FlexTagListBinding {
             , (View) _bindings[11]
             );
         // The base-class views have their tags cleared too, because they are bound here.
-        this.flexboxLayout.setTag(null);
+        this.flexLayout.setTag(null);
         this.rootLayout = (RelativeLayout) _bindings[0];
         this.rootLayout.setTag(null);
         this.clearIcon = (ImageView) _bindings[1];
@@ -368,10 +368,10 @@ public class SearchBarBinding8 extends FlexTagListBinding {
         this.resultLayout.setTag(null);
         this.emptyText = (TextView) _bindings[7];
         this.emptyText.setTag(null);
-        this.listView.setTag(null);
-        this.secondListView.setTag(null);
-        this.actionText.setTag(null);
-        this.titleText.setTag(null);
+        this.tagRecyclerView.setTag(null);
+        this.secondaryRecyclerView.setTag(null);
+        this.titleView.setTag(null);
+        this.valueView.setTag(null);
         setRootTag(_root);
         invalidateAll();
     }

@@ -55,7 +55,7 @@ public class SearchBarBindingImpl extends SearchListBinding {
     private InverseBindingListener textChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String caption = TextViewBindingAdapter.getTextString(searchEditText);
+            String caption = TextViewBindingAdapter.getTextString(searchEdit);
             CountryCodeViewModel vm = viewModel;
             if ((vm != null)) {
                 ObservableField<String> searchText = vm.searchText;
@@ -86,12 +86,12 @@ public class SearchBarBindingImpl extends SearchListBinding {
                 , (View) bindings[7]
         );
         // Clearing the binding tags lets the views hold ordinary tags once mapping is done.
-        this.searchEditText.setTag(null);
-        this.backImage.setTag(null);
-        this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
-        this.hintText.setTag(null);
-        this.lineView.setTag(null);
+        this.searchEdit.setTag(null);
+        this.searchIcon.setTag(null);
+        this.contentLayout.setTag(null);
+        this.recyclerList.setTag(null);
+        this.emptyLabel.setTag(null);
+        this.divider2.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -249,33 +249,33 @@ public class SearchBarBindingImpl extends SearchListBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.searchEditText.setHint(hint);
+            this.searchEdit.setHint(hint);
             // This adds a watcher each time the 0xc block runs; no code here removes the earlier
             // one.
-            this.searchEditText.addTextChangedListener(searchWatcher);
-            ViewAdapter.onClickCommand(this.backImage, finishCommand, false);
-            ViewAdapter.onClickCommand(this.rootLayout, finishCommand, false);
-            TextViewBindingAdapter.setText(this.hintText, viewModelHint);
+            this.searchEdit.addTextChangedListener(searchWatcher);
+            ViewAdapter.onClickCommand(this.searchIcon, finishCommand, false);
+            ViewAdapter.onClickCommand(this.contentLayout, finishCommand, false);
+            TextViewBindingAdapter.setText(this.emptyLabel, viewModelHint);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.searchEditText, viewModelText);
+            TextViewBindingAdapter.setText(this.searchEdit, viewModelText);
         }
         // 0x8 is set only by invalidateAll, so the inverse text listener and the layout manager
         // are installed once per full invalidate, not once per view model.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.searchEditText
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit
                     , null
                     , null
                     , null
                     , textChangedListener);
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.hintText.setVisibility(viewModelDataLoadedViewGone);
-            this.lineView.setVisibility(viewModelDataLoadedViewGone);
+            this.emptyLabel.setVisibility(viewModelDataLoadedViewGone);
+            this.divider2.setVisibility(viewModelDataLoadedViewGone);
         }
     }
 

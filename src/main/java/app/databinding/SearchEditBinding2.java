@@ -35,7 +35,7 @@ public class SearchEditBinding2 extends SearchListBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.searchText
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(SearchEditBinding2.this.editSearch);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(SearchEditBinding2.this.searchInput);
             // localize variables for thread safety
             // viewModel
             SelectCoinDialog viewModel = SearchEditBinding2.this.mViewModel;
@@ -80,12 +80,12 @@ public class SearchEditBinding2 extends SearchListBinding2 {
             , (com.callalio.app.ui.widget.SearchEditText) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
-        this.editSearch.setTag(null);
+        this.searchInput.setTag(null);
         this.mRoot = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.mRoot.setTag(null);
         this.mHint = (android.widget.TextView) bindings[1];
         this.mHint.setTag(null);
-        this.recyclerList.setTag(null);
+        this.resultList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -192,13 +192,13 @@ public class SearchEditBinding2 extends SearchListBinding2 {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-                TextViewBindingAdapter.setText(this.editSearch, viewModelSearchTextGet);
+                TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
         }
         if((dirtyFlags & 0x4L) != 0) {
             // The watcher and layout manager are installed only once per full rebind, so typing
             // never installs a second watcher.
-            TextViewBindingAdapter.setTextWatcher(this.editSearch, null, null, null, editSearchAttrChanged);
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, editSearchAttrChanged);
+            BindingRecyclerViewAdapters.setLayoutManager(this.resultList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 ViewAdapter.onClickCommand(this.mHint, viewModelDismissCommandStateHolder, false);

@@ -18,7 +18,7 @@ public abstract class SearchListBinding2 extends ViewDataBinding {
     public final SearchEditText searchInput;
     @NonNull
     public final RecyclerView resultList;
-    protected SelectCoinDialog viewModel;
+    protected SelectCoinDialog mViewModel;
 
     protected SearchListBinding2(Object component,
                                  View root,

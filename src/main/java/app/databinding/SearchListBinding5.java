@@ -89,7 +89,7 @@ public abstract class SearchListBinding5 extends ViewDataBinding {
     /**
      * Set by the subclass setter; null until a view model is bound.
      */
-    protected TradeListViewModel viewModel;
+    protected TradeListViewModel mViewModel;
 
     /**
      * Arguments arrive in the order the subclass reads them from its bindings array, so adding a

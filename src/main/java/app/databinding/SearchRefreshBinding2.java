@@ -62,7 +62,7 @@ public abstract class SearchRefreshBinding2 extends ViewDataBinding {
      * Held as a field so subclasses can read it while binding; it may be null until a view model
      * is set.
      */
-    protected MarketListViewModel viewModel;
+    protected MarketListViewModel mViewModel;
 
     /**
      * Arguments come in layout order rather than field order; passing two views of the same type

@@ -894,7 +894,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
             ViewAdapter.onClickCommand(this.priceText, viewModelOnItemSelected, false);
             ViewAdapter.onClickCommand(this.hintLayout, viewModelOnAllClick, false);
             ViewAdapter.onClickCommand(this.topLayout, viewModelEmptyCommand, false);
-            RefreshBinder.bindRefresh(this.refreshLayout, viewModelOnRefreshRequest, viewModelOnLoadMore);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelOnRefreshRequest, viewModelOnLoadMore);
             ViewAdapter.onClickCommand(this.titleText, viewModelOnCoinTabClick, false);
             ViewAdapter.onClickCommand(this.valueText, viewModelOnInstrumentTabClick, false);
             ViewAdapter.onClickCommand(this.footerText, viewModelOnTypeTabClick, false);

@@ -35,7 +35,7 @@ public abstract class SearchTabBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager pager;
 
-    protected SearchViewModel viewModelRef;
+    protected SearchViewModel viewModel;
 
     /**
      * Argument order must match the subclass call, since each view is stored under the role given

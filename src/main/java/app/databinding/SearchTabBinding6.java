@@ -24,7 +24,7 @@ public abstract class SearchTabBinding6 extends ViewDataBinding {
         /**
          * The data variables
          */
-        protected WithdrawAddressViewModel2 viewModel;
+        protected WithdrawAddressViewModel2 mViewModel;
 
 
         /**

@@ -56,7 +56,7 @@ public class SearchTitleBinding extends SearchTabBinding6{
         @Override
         public void onChange() {
             // Inverse of: viewModel.searchKeyword.get()
-            String searchTextB = TextViewBindingAdapter.getTextString(etSearch);
+            String searchTextB = TextViewBindingAdapter.getTextString(searchEdit);
             WithdrawAddressViewModel2 viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableField<String> viewModelSearchKeyword = viewModel.searchKeyword;
@@ -89,9 +89,9 @@ public class SearchTitleBinding extends SearchTabBinding6{
             );
         // Views carrying a binding expression have their layout tag cleared once mapBindings has
         // used it to find them.
-        this.etSearch.setTag(null);
-        this.ivFilter.setTag(null);
-        this.llAdd.setTag(null);
+        this.searchEdit.setTag(null);
+        this.clearIcon.setTag(null);
+        this.container.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivClear = (ImageView) bindings[1];
@@ -100,9 +100,9 @@ public class SearchTitleBinding extends SearchTabBinding6{
         this.tvTitle.setTag(null);
         this.tvSubtitle = (TextView) bindings[3];
         this.tvSubtitle.setTag(null);
-        this.rvList.setTag(null);
+        this.recyclerView.setTag(null);
         this.tabLayout.setTag(null);
-        this.tabDivider.setTag(null);
+        this.bottomDivider.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -335,19 +335,19 @@ public class SearchTitleBinding extends SearchTabBinding6{
         // batch finished
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.ivFilter.setVisibility(BooleanToVisibilityEnableEdit);
+            this.clearIcon.setVisibility(BooleanToVisibilityEnableEdit);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextViewBindingAdapter.setText(this.etSearch, viewModelSearchKeywordGet);
+            TextViewBindingAdapter.setText(this.searchEdit, viewModelSearchKeywordGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
             // addTextChangedListener adds without removing, so each view model change (flag 0x10)
-            // or full refresh stacks one more copy of the watcher on etSearch.
-            this.etSearch.addTextChangedListener(viewModelSearchWatcher);
-            ViewAdapter.onClickCommand(this.ivFilter, viewModelOnToggleFilterClickAndroidViewViewOnClickListenerCommand, false);
-            ViewAdapter.onClickCommand(this.llAdd, viewModelOnAddClickAndroidViewViewOnClickListenerCommand, false);
+            // or full refresh stacks one more copy of the watcher on searchEdit.
+            this.searchEdit.addTextChangedListener(viewModelSearchWatcher);
+            ViewAdapter.onClickCommand(this.clearIcon, viewModelOnToggleFilterClickAndroidViewViewOnClickListenerCommand, false);
+            ViewAdapter.onClickCommand(this.container, viewModelOnAddClickAndroidViewViewOnClickListenerCommand, false);
             ViewAdapter.onClickCommand(this.ivClear, viewModelOnBackClickAndroidViewViewOnClickListenerCommand, false);
             ViewAdapter.onClickCommand(this.tvSubtitle, viewModelOnWhiteListClickAndroidViewViewOnClickListenerCommand, false);
         }
@@ -359,15 +359,15 @@ public class SearchTitleBinding extends SearchTabBinding6{
 
             // Runs only on a full refresh (0x20): the inverse listener and the layout manager are
             // set up once and are not redone when observables change.
-            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
-            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, searchTextListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         // 0x31 means showDelete changed, the view model was replaced, or a full refresh was asked
         // for; both tab views always receive the same visibility.
         if ((dirtyFlags & 0x31L) != 0) {
 
             this.tabLayout.setVisibility(BooleanToVisibilityShowDelete);
-            this.tabDivider.setVisibility(BooleanToVisibilityShowDelete);
+            this.bottomDivider.setVisibility(BooleanToVisibilityShowDelete);
         }
     }
     // dirty flag

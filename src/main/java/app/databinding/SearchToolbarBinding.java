@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binding for a search toolbar driven by an AssetListViewModel. Bits 0x1-0x10 track observable
  * changes, 0x20 a new view model and 0x40 a full rebind.
  */
-public class SearchToolbarBinding extends AssetDetailBinding {
+public class SearchToolbarBinding extends BaseToolbarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -210,7 +210,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 return onChangeObservableField1((androidx.lifecycle.MutableLiveData<Boolean>) field, fieldId);
             case 2 :
                 // Slot 2 is the included header binding; its changes set bit 4.
-                return onChangeHeaderModel((FooterView) field, fieldId);
+                return onChangeHeaderModel((ActivityFuturesBaseBinding) field, fieldId);
         }
         return false;
     }
@@ -232,7 +232,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
         }
         return false;
     }
-    private boolean onChangeHeaderModel(FooterView HeaderModel, int fieldId) {
+    private boolean onChangeHeaderModel(ActivityFuturesBaseBinding HeaderModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this)  {
                 dirtyFlags |= 0x4L;
@@ -280,7 +280,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
                 , (ImageView) bindings[14]
                 , (ImageView) bindings[16]
                 , (LinearLayout) bindings[4]
-                , (FooterView) bindings[9]
+                , (ActivityFuturesBaseBinding) bindings[9]
                 , (LinearLayout) bindings[11]
                 , (RecyclerView) bindings[3]
                 , (TwinklingRefreshLayout) bindings[2]

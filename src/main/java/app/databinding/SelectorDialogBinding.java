@@ -80,12 +80,12 @@ public class SelectorDialogBinding extends EditWheelBinding {
 
     // Writes the edited text of mControl back into viewModel.getAmount()
     private InverseBindingListener textWatchermControlAttrsinputEdittextAttrChanged = new InverseBindingListener() {
-        // Runs when the user edits mControl, and copies the text back into the amount field. If
+        // Runs when the user edits editText, and copies the text back into the amount field. If
         // the view model or its amount field is null, the edit is dropped and nothing else is
         // notified.
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(mControl);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(editText);
             TransferViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelAmount = viewModel.getAmount();
@@ -117,7 +117,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
             );
         // Clearing the tags drops the layout binding markers so they are not mistaken for app data
         // later.
-        this.mControl.setTag(null);
+        this.editText.setTag(null);
         this.imageFirst.setTag(null);
         this.imageSecond.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -702,15 +702,15 @@ public class SelectorDialogBinding extends EditWheelBinding {
         // batch finished
         if ((dirtyFlags & 0x600002L) != 0L) {
             // The hint comes from the amount-info field, at registration index 1.
-            this.mControl.setHint(viewModelAmountInfo);
+            this.editText.setHint(viewModelAmountInfo);
         }
         if ((dirtyFlags & 0x600400L) != 0L) {
-            TextViewBindingAdapter.setText(this.mControl, viewModelAmount);
+            TextViewBindingAdapter.setText(this.editText, viewModelAmount);
         }
         if ((dirtyFlags & 0x600000L) != 0L) {
             // This runs on every model replacement or full invalidation, with whatever watcher the
             // model returns at that time.
-            this.mControl.addTextChangedListener(viewModelAmountWatcher);
+            this.editText.addTextChangedListener(viewModelAmountWatcher);
             // Both the arrow image and mboundView7 are bound to the same from-click command.
             // Likewise imageSecond and mboundView11 share the to-click command.
             ViewAdapter.onClickCommand(this.imageFirst, viewModelFromClick, false);
@@ -732,7 +732,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
         if ((dirtyFlags & 0x400000L) != 0L) {
             // This runs only on full invalidation (0x400000), not on model swaps. The inverse
             // listener therefore stays installed across view-model changes.
-            TextViewBindingAdapter.setTextWatcher(this.mControl, null, null, null, textWatchermControlAttrsinputEdittextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textWatchermControlAttrsinputEdittextAttrChanged);
         }
         if ((dirtyFlags & 0x600001L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.imageFirst, viewModelFromExpandableDrawable);

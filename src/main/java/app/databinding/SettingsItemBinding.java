@@ -144,7 +144,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
       // The view model is read at the time of the edit, not captured when the listener is made, so
       // a view model set later still receives edits.
       String text = TextViewBindingAdapter.getTextString(codeInputA);
-      EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+      EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema1Period = viewModel.getEma1Period();
@@ -166,7 +166,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     public void onChange()
     {
       String text = TextViewBindingAdapter.getTextString(codeInputB);
-      EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+      EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema2Period = viewModel.getEma2Period();
@@ -188,7 +188,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     public void onChange()
     {
       String text = TextViewBindingAdapter.getTextString(codeInputC);
-      EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+      EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema3Period = viewModel.getEma3Period();
@@ -209,7 +209,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     public void onChange()
     {
       String text = TextViewBindingAdapter.getTextString(codeInputD);
-        EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+        EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
         boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema4Period = viewModel.getEma4Period();
@@ -230,7 +230,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     public void onChange()
     {
       String text = TextViewBindingAdapter.getTextString(codeInputE);
-      EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+      EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema5Period = viewModel.getEma5Period();
@@ -252,7 +252,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     public void onChange()
     {
       String text = TextViewBindingAdapter.getTextString(codeInputF);
-      EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
+      EmaIndicatorDialog viewModel = SettingsItemBinding.this.viewModel;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
           ObservableField<String> ema6Period = viewModel.getEma6Period();
@@ -601,7 +601,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
   @Override
   public void setViewModel(EmaIndicatorDialog viewModel)
   {
-    this.vm_EmaIndicatorDialog = viewModel;
+    this.viewModel = viewModel;
     synchronized (this)
     {
       this.dirtyFlags = dirtyFlags | 262144L;
@@ -627,7 +627,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
       l1 = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    EmaIndicatorDialog viewModel = this.vm_EmaIndicatorDialog;
+    EmaIndicatorDialog viewModel = this.viewModel;
     String ema1Text = null;
     String ema2Text = null;
     String ema3Text = null;

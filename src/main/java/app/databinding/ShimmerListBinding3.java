@@ -26,7 +26,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds a shimmer list layout to a MarketViewModel. Dirty bits: 0x1 empty, 0x2 loading, 0x4 view
  * model replaced, 0x8 full rebind.
  */
-public class ShimmerListBinding3 extends ShimmerBaseBinding {
+public class ShimmerListBinding3 extends ShimmerListBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray sViewsWithIds;

@@ -13,9 +13,9 @@ import com.callalio.app.ui.vm.MarketListViewModel;
  */
 public abstract class SimpleListItemBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout rootLayout;
     @NonNull
-    public final TextView label;
+    public final TextView messageView;
     protected MarketListViewModel viewModel;
 
     /**
@@ -24,7 +24,7 @@ public abstract class SimpleListItemBinding extends androidx.databinding.ViewDat
     protected SimpleListItemBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container,
         TextView label) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
-        this.label = label;
+        this.rootLayout = container;
+        this.messageView = label;
     }
 }

@@ -111,7 +111,7 @@ public class SingleItemBinding extends RefreshListBinding18 {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, closeCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleFundProfit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, titleRecoders);
-            app.binding.RefreshBinder.bindCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
+            app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleProduct);
         }
         // The layout manager and adapter are set only on a full invalidate, not when the view

@@ -22,7 +22,7 @@ public abstract class SlidingTabBinding extends androidx.databinding.ViewDataBin
     public final MySlidingTabLayout tabLayout;
     @NonNull
     public final MyViewPager viewPager;
-    protected MiningProfitViewModel3 mViewModel;
+    protected MiningProfitViewModel3 viewModel;
 
     protected SlidingTabBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView,
         MySlidingTabLayout tabLayout, MyViewPager viewPager) {
@@ -36,6 +36,6 @@ public abstract class SlidingTabBinding extends androidx.databinding.ViewDataBin
      * Returns null until a subclass assigns mViewModel. This class exposes no setter.
      */
     public MiningProfitViewModel3 getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 }

@@ -15,15 +15,15 @@ public abstract class SmartRefreshBinding extends androidx.databinding.ViewDataB
     protected ThemeViewModel viewModel;
 
     @NonNull
-    public final android.widget.ImageView imageView;
+    public final android.widget.ImageView ivToggle;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView tvShowContent;
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView tvHideContent;
     @NonNull
     public final android.view.View leftDivider;
     @NonNull
@@ -46,11 +46,11 @@ public abstract class SmartRefreshBinding extends androidx.databinding.ViewDataB
 
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
+        this.ivToggle = imageView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvShowContent = titleText;
+        this.tvHideContent = subtitleText;
         this.leftDivider = leftDivider;
         this.rightDivider = rightDivider;
     }

@@ -34,15 +34,15 @@ public abstract class SpotTradeBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout llTop;
 
-    protected SpotTradeGuidePopup guidePopup;
+    protected SpotTradeGuidePopup mGuidePopup;
 
     @NonNull
     public final LinearLayout llBottom;
 
     @NonNull
-    public final RelativeLayout rlRoot;
+    public final RelativeLayout guidePopup;
 
-    protected SpotTradeViewModel viewModel;
+    protected SpotTradeViewModel mViewModel;
 
     @NonNull
     public final TextView tvTitle;
@@ -61,7 +61,7 @@ public abstract class SpotTradeBaseBinding extends ViewDataBinding {
         this.llSell = llSell;
         this.llTop = llTop;
         this.llBottom = llBottom;
-        this.rlRoot = rlRoot;
+        this.guidePopup = rlRoot;
         this.tvTitle = textView;
         this.tvSubtitle = textView2;
     }

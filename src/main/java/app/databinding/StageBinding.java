@@ -60,7 +60,7 @@ public abstract class StageBinding extends androidx.databinding.ViewDataBinding 
     @NonNull
     public final android.widget.TextView countText;
     @NonNull
-    public final android.widget.TextView noteText;
+    public final android.widget.TextView usdtText;
 
     /**
      * Views arrive in pairs (left/right charts, layouts, arrows, icons), then nine TextViews;
@@ -112,6 +112,6 @@ public abstract class StageBinding extends androidx.databinding.ViewDataBinding 
         this.dateText = dateText;
         this.timeText = timeText;
         this.countText = countText;
-        this.noteText = noteText;
+        this.usdtText = noteText;
     }
 }

@@ -21,9 +21,9 @@ public abstract class StageLayoutBinding extends ViewDataBinding {
   /**
    * Second bound variable. It is independent of viewModel, and either can be null.
    */
-  protected StageList stageList;
+  protected StageList mStageList;
 
-  protected FinanceBillTypeDialog viewModel;
+  protected FinanceBillTypeDialog mViewModel;
 
   protected StageLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MyLinearLayout rootLayout) {

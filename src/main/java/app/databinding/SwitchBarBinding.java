@@ -18,7 +18,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundListViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
-import refresh.TwinklingRefreshBinder;
+import app.binding.RefreshBinder;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
@@ -60,12 +60,12 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
         this.switchIcon.setTag(null);
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
-        O(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
 
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,15 +74,15 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 is 0x4, the full-rebind bit, which is part of every mask in j.
             dirtyFlags = 4L;
         }
-        F();
+        requestRebind();
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onBooleanFieldChanged((ObservableBoolean) object, fieldId);
@@ -100,7 +100,7 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
             setSwitchViewModel((FundListViewModel) variable);
@@ -117,10 +117,10 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(15);
-        super.F();
+        super.requestRebind();
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -150,7 +150,7 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
                     viewModelIsOn = viewModel.isOn;
                 }
                 // Called even with null, so the observer moves to the current isOn or is removed.
-                T(0, viewModelIsOn);
+                updateRegistration(0, viewModelIsOn);
 
                 if (viewModelIsOn != null) {
                     viewModelIsOn1 = viewModelIsOn.get();
@@ -172,7 +172,7 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
             ViewAdapter.onClickCommand(this.switchIcon, viewModelSwitchCommand, false);
             // The show and hide commands are tied to the refresh layout together, so both change
             // whenever the view model changes.
-            TwinklingRefreshBinder.bindCommands(this.refreshLayout, viewModelShowCommand, viewModelHideCommand);
+            RefreshBinder.setRefreshListener(this.refreshLayout, viewModelShowCommand, viewModelHideCommand);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.switchIcon, viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off);

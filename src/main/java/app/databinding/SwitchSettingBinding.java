@@ -15,7 +15,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapter.AdapterUtils;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.PriceAlertViewModel2;
 
@@ -568,12 +567,12 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         if ((dirtyFlags & 0xc000L) != 0) {
             // The click commands are set on every view on each pass through this block. When the
             // view model is null, each command is null.
-            AdapterUtils.onClickCommand(this.iconImage, viewModelFinishCmd, false);
-            AdapterUtils.onClickCommand(this.titleText, viewModelPriceFallNameCmd, false);
-            AdapterUtils.onClickCommand(this.valueText, viewModelSwitchChangeCmd, false);
-            AdapterUtils.onClickCommand(this.actionText, viewModelButtonClickCmd, false);
-            AdapterUtils.onClickCommand(this.subText, viewModelPriceAlert, false);
-            AdapterUtils.onClickCommand(this.priceCapText, viewModelPriceFallCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, viewModelFinishCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, viewModelPriceFallNameCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueText, viewModelSwitchChangeCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionText, viewModelButtonClickCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subText, viewModelPriceAlert, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceCapText, viewModelPriceFallCmd, false);
         }
         if ((dirtyFlags & 0xd000L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelPriceFallNameGetValue);

@@ -27,7 +27,7 @@ public abstract class SwitchTabBinding extends androidx.databinding.ViewDataBind
   /**
    * Starts null; nothing here assigns it.
    */
-  protected FeeDeductionViewModel viewModel;
+  protected FeeDeductionViewModel mViewModel;
 
   protected SwitchTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwitchButton switchButton, MyCommonTabLayout tabLayout, TextView textView) {

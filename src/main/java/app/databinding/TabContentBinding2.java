@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.AdapterUtils;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
@@ -309,10 +308,10 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
                 viewModelLinksVisibilityGetValueViewModelLinksVisibi = viewModelLinksVisibilityGetValue ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            AdapterUtils.onClickCommand(this.iconImage, viewModelCloseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, viewModelCloseCommand, false);
             // iconImage and tabTitleText both trigger closeCommand.
-            AdapterUtils.onClickCommand(this.tabTitleText, viewModelCloseCommand, false);
-            AdapterUtils.onClickCommand(this.divider, viewModelLoginTransCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabTitleText, viewModelCloseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.divider, viewModelLoginTransCmd, false);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             TextViewBindingAdapter.setText(this.tabTitleText, viewModelLoginLabelGetValue);

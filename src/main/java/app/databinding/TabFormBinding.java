@@ -33,7 +33,7 @@ public abstract class TabFormBinding extends ViewDataBinding {
     @NonNull
     public final CommonTabLayout tabLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView submitButton;
 
   /**
    * Views are assigned strictly by position: three edits, then the container, root, tab layout and
@@ -48,6 +48,6 @@ public abstract class TabFormBinding extends ViewDataBinding {
         this.containerLayout = linearLayoutCompat;
         this.rootLayout = relativeLayout;
         this.tabLayout = commonTabLayout;
-        this.titleView = textView;
+        this.submitButton = textView;
     }
 }

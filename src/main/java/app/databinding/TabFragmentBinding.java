@@ -84,7 +84,7 @@ public class TabFragmentBinding extends TabContainerBinding {
     public void setModel(TradeMarketViewModel Model) {
         // Only the field is stored; no dirty bit or rebind is requested, because no view here
         // reads the model.
-        this.mModel = Model;
+        this.viewModel = Model;
     }
 
     @Override

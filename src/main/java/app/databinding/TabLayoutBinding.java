@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  * Binds the share title, the back command and the close command from a EllaTixShareViewModel to a
  * tab header. The tab layout and view pager are reached by id but not bound here.
  */
-public class TabLayoutBinding extends BaseTabBinding {
+public class TabLayoutBinding extends TabViewPagerBinding2 {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

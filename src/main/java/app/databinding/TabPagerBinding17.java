@@ -15,7 +15,7 @@ import com.callalio.bz_futures.copy.viewmodel.CopyPlaceholderViewModel;
  */
 public abstract class TabPagerBinding17 extends ViewDataBinding {
 
-  protected CopyPlaceholderViewModel viewModel;
+  protected CopyPlaceholderViewModel mViewModel;
   @NonNull
  public final MyCommonTabLayout1 tabLayout;
   @NonNull

@@ -24,7 +24,7 @@ public abstract class TabPagerBinding18 extends ViewDataBinding {
     @NonNull
     public final MyViewPager viewPager;
 
-    protected MiningMyOrdersViewModel viewModel;
+    protected MiningMyOrdersViewModel mViewModel;
 
     protected TabPagerBinding18(Object bindingComponent, View root, int localFieldCount
         , ImageView imageLogo
@@ -41,6 +41,6 @@ public abstract class TabPagerBinding18 extends ViewDataBinding {
      * Returns null until a subclass sets the view model.
      */
     public MiningMyOrdersViewModel getVm() {
-        return viewModel;
+        return mViewModel;
     }
 }

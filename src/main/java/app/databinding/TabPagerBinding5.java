@@ -20,7 +20,7 @@ public abstract class TabPagerBinding5 extends ViewDataBinding {
     public final ViewPager2 viewPager;
     @NonNull
     public final CommonTabLayout tabLayout;
-    protected MarketDataViewModel viewModel;
+    protected MarketDataViewModel mViewModel;
 
     protected TabPagerBinding5(Object _bindingComponent, View _root, int _localFieldCount, CommonTabLayout tabLayout, ViewPager2 viewPager) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -25,7 +25,7 @@ public abstract class TabPagerBinding7 extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
-    protected OtcAdListViewModel mTabAdapter;
+    protected OtcAdListViewModel viewModel;
 
     /**
      * _localFieldCount is passed to ViewDataBinding to size the observable registrations the

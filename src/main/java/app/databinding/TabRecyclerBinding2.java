@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  * Binds filter visibility, a list toggle, the title and two commands from a MyOrdersViewModel.
  * Bits 0x1 to 0x10 track what changed.
  */
-public class TabRecyclerBinding2 extends BaseTabRecyclerBinding {
+public class TabRecyclerBinding2 extends TabRecyclerBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;

@@ -53,10 +53,10 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
         mDirtyFlags = -1L;
         rootLayout=(LinearLayout) arr[0];
         rootLayout.setTag(null);
-        leftView.setTag(null);
-        rightView.setTag(null);
+        leftText.setTag(null);
+        rightText.setTag(null);
         setRootTag(localView);
-        w();
+        invalidateAll();
     }
 
 
@@ -136,11 +136,11 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
         notifyPropertyChanged(15);
 
-        super.F();
+        super.requestRebind();
 
     }
     @Override
-    protected void j() {
+    protected void executeBindings() {
 
         ObservableInt viewModelTabIndex;
 
@@ -239,7 +239,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
             if (tabIndexInt1) {
                 // Index 1 puts the rounded background on the left tab and index 0 on the right;
                 // any other index leaves both without a background.
-                leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = AppCompatResources.getDrawable(this.leftView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
+                leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = AppCompatResources.getDrawable(this.leftText.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
 
             } else {
                 leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = null;
@@ -247,7 +247,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
             }
 
             if (tabIndexInt0) {
-                leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = AppCompatResources.getDrawable(this.rightView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
+                leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = AppCompatResources.getDrawable(this.rightText.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
 
             } else {
                 leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = null;
@@ -320,28 +320,28 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
         if ((localLong & 6L) != 0L) {
 
 
-            TextViewBindingAdapter.setText(this.leftView, viewModelRechargeText);
-            ViewAdapter.onClickCommand(this.leftView, viewModelRechargeCommand, false);
-            TextViewBindingAdapter.setText(this.rightView, viewModelFileRechageText);
-            ViewAdapter.onClickCommand(this.rightView, viewModelFileCommand, false);
+            TextViewBindingAdapter.setText(this.leftText, viewModelRechargeText);
+            ViewAdapter.onClickCommand(this.leftText, viewModelRechargeCommand, false);
+            TextViewBindingAdapter.setText(this.rightText, viewModelFileRechageText);
+            ViewAdapter.onClickCommand(this.rightText, viewModelFileCommand, false);
 
         }
 
         if ((localLong & 7L) != 0L) {
 
-            ViewBindingAdapter.setBackground(this.leftView, leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull);
-            ViewBindingAdapter.setBackground(this.rightView, leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable);
+            ViewBindingAdapter.setBackground(this.leftText, leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull);
+            ViewBindingAdapter.setBackground(this.rightText, leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable);
 
         }
         if ((localLong & 7L) != 0L) {
 
-            this.leftView.setTextColor(leftViewColorInt);
-            this.rightView.setTextColor(rightViewColorInt);
+            this.leftText.setTextColor(leftViewColorInt);
+            this.rightText.setTextColor(rightViewColorInt);
 
         }
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -356,13 +356,13 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
 
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
 
         }
 
-        F();
+        requestRebind();
 
     }
 

@@ -16,7 +16,7 @@ public abstract class TabViewPagerBinding3 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
         this.tabLayout = tabLayout;
-        this.titleView = titleView;
+        this.titleText = titleView;
         this.pager = pager;
     }
 
@@ -27,7 +27,7 @@ public abstract class TabViewPagerBinding3 extends ViewDataBinding {
     public final com.callalio.app.ui.widget.customer.MyCommonTabLayout tabLayout;
 
     @NonNull
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView titleText;
 
     @NonNull
     public final androidx.viewpager.widget.ViewPager pager;

@@ -22,7 +22,7 @@ public abstract class TabViewPagerBinding5 extends ViewDataBinding {
     public final MyCommonTabLayout1 tabLayout;
     @NonNull
     public final ViewPager viewPager;
-    protected BonusHistoryViewModel viewModel;
+    protected BonusHistoryViewModel mViewModel;
 
     protected TabViewPagerBinding5(Object bindingComponent, View root, int localFieldCount
             , RelativeLayout rootLayout

@@ -18,19 +18,19 @@ public abstract class TextGridBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvShowDetail;
 
   @NonNull
   public final TextView textSecond;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvCurrentTitle;
 
   @NonNull
   public final TextView textFourth;
 
   @NonNull
-  public final TextView textFifth;
+  public final TextView tvProfitTitle;
 
   @NonNull
   public final TextView textSixth;
@@ -41,7 +41,7 @@ public abstract class TextGridBinding extends ViewDataBinding {
   /**
    * Bound variable, null until a subclass assigns it.
    */
-  protected TorteVoListViewModel viewModel;
+  protected TorteVoListViewModel mAssetItem;
 
   /**
    * Six TextView parameters are assigned by position. Swapping any two still compiles but shows
@@ -52,11 +52,11 @@ public abstract class TextGridBinding extends ViewDataBinding {
       TextView textFourth, TextView textFifth, TextView textSixth, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.textFirst = textFirst;
+    this.tvShowDetail = textFirst;
     this.textSecond = textSecond;
-    this.textThird = textThird;
+    this.tvCurrentTitle = textThird;
     this.textFourth = textFourth;
-    this.textFifth = textFifth;
+    this.tvProfitTitle = textFifth;
     this.textSixth = textSixth;
     this.divider = divider;
   }

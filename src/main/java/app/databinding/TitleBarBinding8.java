@@ -256,7 +256,7 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         }
 
         if ((dirty & 0xc1L) != 0L) {
-            ViewBindingAdapter.setBackground(rootLayout, background);
+            ViewBindingAdapter.setBackground(rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(background));
             nameText.setVisibility(fundVisibility);
             priceText.setVisibility(defaultVisibility);
             amountText.setVisibility(defaultVisibility);

@@ -67,7 +67,7 @@ public abstract class TitleCodeBaseBinding extends ViewDataBinding {
     public final TextView tvUnit;
 
     @NonNull
-    public final TextView tvSuffix;
+    public final TextView tvMessage;
 
     @NonNull
     public final TextView tvHint;
@@ -184,7 +184,7 @@ public abstract class TitleCodeBaseBinding extends ViewDataBinding {
         this.tvValue1 = tvValue1;
         this.tvValue2 = tvValue2;
         this.tvUnit = tvUnit;
-        this.tvSuffix = tvSuffix;
+        this.tvMessage = tvSuffix;
         this.tvHint = tvHint;
         this.tvStatus = tvStatus;
         this.tvCount = tvCount;

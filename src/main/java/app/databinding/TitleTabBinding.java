@@ -70,7 +70,6 @@ public class TitleTabBinding extends BaseContractBinding {
         return variableSet;
     }
 
-    @Override
     public void setViewModel(final app.withdraw.WithdrawAddressViewModel viewModel) {
         // Stored in viewModelHolder, the field executeBindings reads.
         this.viewModelHolder = viewModel;

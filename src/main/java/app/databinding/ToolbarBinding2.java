@@ -25,7 +25,7 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
     @NonNull
     public final ImageView closeImage;
 
-    protected MiningPurchaseViewModel viewModel;
+    protected MiningPurchaseViewModel mViewModel;
 
     protected ToolbarBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView backImage,
                               ImageView closeImage, Toolbar toolbar, TextView toolbarTitle) {
@@ -40,6 +40,6 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
      * Returns null until a subclass has set viewModel.
      */
     public MiningPurchaseViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

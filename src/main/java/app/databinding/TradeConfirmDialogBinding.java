@@ -206,14 +206,14 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
         this.tvHigh.setTag(null);
         this.tvLow.setTag(null);
         this.tvVolume.setTag(null);
-        this.tvChange.setTag(null);
+        this.tvCount.setTag(null);
         this.tvIndex.setTag(null);
         this.tvNote.setTag(null);
         this.tvPrice.setTag(null);
-        this.tvA.setTag(null);
-        this.tvB.setTag(null);
-        this.tvC.setTag(null);
-        this.tvD.setTag(null);
+        this.tvTime.setTag(null);
+        this.tvFee.setTag(null);
+        this.tvMargin.setTag(null);
+        this.tvProfit.setTag(null);
         this.tvAmount.setTag(null);
         this.tvTotal.setTag(null);
         this.tvLoss.setTag(null);
@@ -1157,13 +1157,13 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             TextViewBindingAdapter.setText(this.tvHigh, highText);
             TextViewBindingAdapter.setText(this.tvLow, lowText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvVolume, showSubsidyCommand, false);
-            TextViewBindingAdapter.setText(this.tvChange, changeText);
+            TextViewBindingAdapter.setText(this.tvCount, changeText);
             TextViewBindingAdapter.setText(this.tvPrice, priceLabel);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvPrice, toggleDigitalCommand, ViewDataBinding.safeUnbox(throttle));
-            TextViewBindingAdapter.setText(this.tvA, labelA);
-            TextViewBindingAdapter.setText(this.tvB, labelB);
-            TextViewBindingAdapter.setText(this.tvD, labelD);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvD, countryPickerCommand, false);
+            TextViewBindingAdapter.setText(this.tvTime, labelA);
+            TextViewBindingAdapter.setText(this.tvFee, labelB);
+            TextViewBindingAdapter.setText(this.tvProfit, labelD);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvProfit, countryPickerCommand, false);
             TextViewBindingAdapter.setText(this.tvAmount, amountLabel);
             TextViewBindingAdapter.setText(this.tvTotal, totalLabel);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLoss, lossCommand, ViewDataBinding.safeUnbox(throttle));
@@ -1234,7 +1234,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             TextViewBindingAdapter.setText(this.tvNote, noteText);
         }
         if ((0x180100L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvC, optionText);
+            TextViewBindingAdapter.setText(this.tvMargin, optionText);
         }
         if ((0x180080L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.tvLoss, lossText);

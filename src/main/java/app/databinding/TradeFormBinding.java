@@ -91,7 +91,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.codeAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindingAdapter.getTextString(etCode);
+                String textValue = TextViewBindingAdapter.getTextString(searchInput);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> codeField = viewModel.getCode();
@@ -104,7 +104,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.passwordAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindingAdapter.getTextString(etPassword);
+                String textValue = TextViewBindingAdapter.getTextString(priceInput);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> passwordField = viewModel.getPassword();
@@ -117,7 +117,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.confirmPasswordAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextViewBindingAdapter.getTextString(etConfirmPassword);
+                String textValue = TextViewBindingAdapter.getTextString(amountInput);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> confirmPasswordField = viewModel.getConfirmPassword();
@@ -131,9 +131,9 @@ public class TradeFormBinding extends EditFormBinding12 {
         // the full-rebind bit.
         this.mDirtyFlags = -1L;
         // Clearing the tags drops the binding markers so they are not mistaken for data later.
-        this.etCode.setTag(null);
-        this.etPassword.setTag(null);
-        this.etConfirmPassword.setTag(null);
+        this.searchInput.setTag(null);
+        this.priceInput.setTag(null);
+        this.amountInput.setTag(null);
         this.rootLayout = (RelativeLayout) t[0];
         this.rootLayout.setTag(null);
         this.ivBack = (ImageView) t[1];
@@ -146,11 +146,11 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.tvPasswordError.setTag(null);
         this.tvConfirmError = (TextView) t[9];
         this.tvConfirmError.setTag(null);
-        this.rvList.setTag(null);
-        this.tvCancel.setTag(null);
-        this.tvSubmit.setTag(null);
-        this.tvSelectedLabel.setTag(null);
-        this.tvAccount.setTag(null);
+        this.recyclerView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.sellText.setTag(null);
+        this.priceText.setTag(null);
         // Ties the root view to this binding so it can be looked up from the view.
         this.setRootTag(root);
         this.invalidateAll();
@@ -573,7 +573,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 // The down arrow is drawn only when the observable holds true; otherwise a null
                 // drawable removes any arrow set earlier.
                 if (hasMultipleValue) {
-                    accountDrawable = AppCompatResources.getDrawable(tvAccount.getContext(), R.drawable.ico_down);
+                    accountDrawable = AppCompatResources.getDrawable(priceText.getContext(), R.drawable.ico_down);
                 } else {
                     accountDrawable = null;
                 }
@@ -621,44 +621,44 @@ public class TradeFormBinding extends EditFormBinding12 {
         // Views are only written when their section's bits are dirty, so unchanged views keep
         // their current state, including text the user is typing.
         if ((dirtyFlags & 0x30010L) != 0L) {
-            this.etCode.setHint(otpHintText);
+            this.searchInput.setHint(otpHintText);
         }
         if ((dirtyFlags & 0x30008L) != 0L) {
-            TextViewBindingAdapter.setText(this.etCode, codeText);
+            TextViewBindingAdapter.setText(this.searchInput, codeText);
         }
         if ((dirtyFlags & 0x30001L) != 0L) {
-            this.etCode.setVisibility(panelVisibility);
+            this.searchInput.setVisibility(panelVisibility);
             this.tvSend.setVisibility(panelVisibility);
-            this.tvSelectedLabel.setVisibility(panelVisibility);
-            this.tvAccount.setVisibility(panelVisibility);
+            this.sellText.setVisibility(panelVisibility);
+            this.priceText.setVisibility(panelVisibility);
         }
         if ((dirtyFlags & 0x30000L) != 0L) {
             // This runs each time the view model changes, and the same watcher is added to all
             // three inputs.
-            this.etCode.addTextChangedListener(textWatcher);
-            this.etPassword.addTextChangedListener(textWatcher);
-            this.etConfirmPassword.addTextChangedListener(textWatcher);
+            this.searchInput.addTextChangedListener(textWatcher);
+            this.priceInput.addTextChangedListener(textWatcher);
+            this.amountInput.addTextChangedListener(textWatcher);
             ViewAdapter.onClickCommand(this.ivBack, backCommand, false);
             ViewAdapter.onClickCommand(this.rlPanel, dismissCommand, false);
             ViewAdapter.onClickCommand(this.tvSend, captchaCommand, false);
-            ViewAdapter.onClickCommand(this.tvCancel, backCommand, false);
-            ViewAdapter.onClickCommand(this.tvSubmit, submitCommand, false);
-            ViewAdapter.onClickCommand(this.tvSelectedLabel, switchCommand, false);
-            ViewAdapter.onClickCommand(this.tvAccount, switchCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, backCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleText, submitCommand, false);
+            ViewAdapter.onClickCommand(this.sellText, switchCommand, false);
+            ViewAdapter.onClickCommand(this.priceText, switchCommand, false);
         }
         // Only a full rebind (bit 17) attaches the two-way listeners and the layout manager;
         // setting a new view model alone does not redo this.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.codeAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.etConfirmPassword, null, null, null, this.confirmPasswordAttrChanged);
-            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.codeAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, this.passwordAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.confirmPasswordAttrChanged);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x31000L) != 0L) {
-            TextViewBindingAdapter.setText(this.etPassword, passwordText);
+            TextViewBindingAdapter.setText(this.priceInput, passwordText);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            TextViewBindingAdapter.setText(this.etConfirmPassword, confirmPasswordText);
+            TextViewBindingAdapter.setText(this.amountInput, confirmPasswordText);
         }
         if ((dirtyFlags & 0x30400L) != 0L) {
             this.rlPanel.setVisibility(canSubmitVisibility);
@@ -682,16 +682,16 @@ public class TradeFormBinding extends EditFormBinding12 {
             this.tvConfirmError.setVisibility(confirmErrorVisibility);
         }
         if ((dirtyFlags & 0x38000L) != 0L) {
-            this.tvSubmit.setEnabled(submitEnabled);
+            this.subtitleText.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0x30100L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvSelectedLabel, selectedLabelText);
+            TextViewBindingAdapter.setText(this.sellText, selectedLabelText);
         }
         if ((dirtyFlags & 0x32000L) != 0L) {
-            TextViewBindingAdapter.setDrawableRight(this.tvAccount, accountDrawable);
+            TextViewBindingAdapter.setDrawableRight(this.priceText, accountDrawable);
         }
         if ((dirtyFlags & 0x30040L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvAccount, maskedAccountText);
+            TextViewBindingAdapter.setText(this.priceText, maskedAccountText);
         }
     }
 }

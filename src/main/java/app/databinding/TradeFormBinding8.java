@@ -363,15 +363,15 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
             TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, priceWatcher);
             TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, amountWatcher);
             TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, totalWatcher);
-            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
             // totalLabel uses the same string key as priceLabel.
-            TextViewBindingAdapter.setText(this.totalLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            TextViewBindingAdapter.setText(this.buyLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D34));
-            TextViewBindingAdapter.setText(this.sellLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D1));
-            TextViewBindingAdapter.setText(this.unitLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D44));
-            TextViewBindingAdapter.setText(this.marketLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
-            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.totalLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.buyLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.sellLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D1));
+            TextViewBindingAdapter.setText(this.unitLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D44));
+            TextViewBindingAdapter.setText(this.marketLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString2(com.callalio.app.R.string.App_0301_D29));
         }
         // StartAf fills secondInput.
         if ((dirtyFlags & 0x70L) != 0) {

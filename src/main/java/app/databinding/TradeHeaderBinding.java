@@ -18,13 +18,13 @@ public abstract class TradeHeaderBinding extends androidx.databinding.ViewDataBi
     public final ImageView backImage;
 
     @NonNull
-    public final TextView leftText;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView rightText;
+    public final TextView subtitleText;
 
     @NonNull
-    public final View divider;
+    public final View headerView;
 
     protected IndexViewModel viewModel;
 
@@ -36,9 +36,9 @@ public abstract class TradeHeaderBinding extends androidx.databinding.ViewDataBi
             , ImageView backImage, TextView leftText, TextView rightText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
-        this.leftText = leftText;
-        this.rightText = rightText;
-        this.divider = divider;
+        this.titleText = leftText;
+        this.subtitleText = rightText;
+        this.headerView = divider;
     }
 
 }

@@ -621,12 +621,12 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, this.mSecondTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRate, null, null, null, this.mThirdTextWatcher);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, this.mFourthTextWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, LangManager.getString(R.string.App_0301_D29));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, LangManager.getString(R.string.App_0301_D30));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHintView, LangManager.getString(R.string.App_0301_D34));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabelView, LangManager.getString(R.string.App_0301_D40));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mErrorView, LangManager.getString(R.string.App_0301_D41));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNoteView, LangManager.getString(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, LangManager.getString2(R.string.App_0301_D29));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, LangManager.getString2(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHintView, LangManager.getString2(R.string.App_0301_D34));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabelView, LangManager.getString2(R.string.App_0301_D40));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mErrorView, LangManager.getString2(R.string.App_0301_D41));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNoteView, LangManager.getString2(R.string.App_0301_D27));
         }
         if ((dirtyFlags & 0x320L) != 0) {
 

@@ -256,14 +256,14 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
                     dirtyFlags |= isOpen ? 0x100L | 0x1000L | 0x4000L | 0x40000L : 0x80L | 0x800L | 0x2000L | 0x20000L;
                 }
                 if (isOpen) {
-                    itemIconVar = AppCompatResources.getDrawable(tvMarket.getContext(), R.drawable.icon_market_s);
+                    itemIconVar = AppCompatResources.getDrawable(rightLabel.getContext(), R.drawable.icon_market_s);
                 }
                 else {
-                    itemIconVar = AppCompatResources.getDrawable(tvMarket.getContext(), R.drawable.icon_market);
+                    itemIconVar = AppCompatResources.getDrawable(rightLabel.getContext(), R.drawable.icon_market);
                 }
                 // The fund icon uses the opposite state from the market icon: icon_fund_b when
                 // market is selected, icon_fund_b_s otherwise.
-                closeIconVar3 = AppCompatResources.getDrawable(tvFund.getContext(), isOpen ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
+                closeIconVar3 = AppCompatResources.getDrawable(leftLabel.getContext(), isOpen ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
             }
         }
         int selectColorVar = 0;
@@ -308,21 +308,21 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
             ViewAdapter.onClickCommand(this.buyLabel, itemVar, false);
             TextViewBindingAdapter.setText(this.sellLabel, itemNameTextVar);
             ViewAdapter.onClickCommand(this.sellLabel, scaleStatusVar, false);
-            TextViewBindingAdapter.setText(this.tvFund, closeIcon);
-            ViewAdapter.onClickCommand(this.tvFund, closeIconVar, false);
-            TextViewBindingAdapter.setText(this.tvMarket, itemStatusTextVar);
-            ViewAdapter.onClickCommand(this.tvMarket, itemNameVar, false);
+            TextViewBindingAdapter.setText(this.leftLabel, closeIcon);
+            ViewAdapter.onClickCommand(this.leftLabel, closeIconVar, false);
+            TextViewBindingAdapter.setText(this.rightLabel, itemStatusTextVar);
+            ViewAdapter.onClickCommand(this.rightLabel, itemNameVar, false);
         }
         if ((dirtyFlags & 28) != 0) {
-            TextViewBindingAdapter.setDrawableStart(this.tvFund, closeIconVar3);
+            TextViewBindingAdapter.setDrawableStart(this.leftLabel, closeIconVar3);
             // When the view model is null, the color is 0, a fully transparent color int.
-            this.tvFund.setTextColor(selectColorVar);
-            TextViewBindingAdapter.setDrawableStart(this.tvMarket, itemIconVar);
-            this.tvMarket.setTextColor(normalStyleVar);
+            this.leftLabel.setTextColor(selectColorVar);
+            TextViewBindingAdapter.setDrawableStart(this.rightLabel, itemIconVar);
+            this.rightLabel.setTextColor(normalStyleVar);
         }
         if ((dirtyFlags & 25) != 0) {
-            this.wheelPrimary.setVisibility(layoutStatus);
-            this.wheelSecondary.setVisibility(itemIcon);
+            this.leftWheel.setVisibility(layoutStatus);
+            this.rightWheel.setVisibility(itemIcon);
         }
     }
     /**
@@ -381,10 +381,10 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
         this.buyLabel.setTag(null);
         this.sellLabel = (TextView) viewIds[5];
         this.sellLabel.setTag(null);
-        this.tvFund.setTag(null);
-        this.tvMarket.setTag(null);
-        this.wheelPrimary.setTag(null);
-        this.wheelSecondary.setTag(null);
+        this.leftLabel.setTag(null);
+        this.rightLabel.setTag(null);
+        this.leftWheel.setTag(null);
+        this.rightWheel.setTag(null);
 
         setRootTag(viewRoot);
         invalidateAll();

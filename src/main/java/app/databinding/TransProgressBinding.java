@@ -1054,9 +1054,9 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlags & 0x100000000L) != 0L) {
                 if (colorSwapped) {
-                    thumbDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
+                    thumbDrawableAlt = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
                 } else {
-                    thumbDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
+                    thumbDrawableAlt = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
                 }
             } else {
                 thumbDrawableAlt = null;
@@ -1095,7 +1095,7 @@ public class TransProgressBinding extends SliderInputBinding {
                 thirdSectionDrawable = null;
             }
             if ((dirtyFlagsExt & 0x200L) != 0L) {
-                progressDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(),
+                progressDrawableAlt = AppCompatResources.getDrawable(this.rangeSlider.getContext(),
                         colorSwapped ? com.callalio.app.R.drawable.bg_trans_progress_background_buy
                         : com.callalio.app.R.drawable.bg_trans_progress_background_sell);
             } else {
@@ -1103,9 +1103,9 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlagsExt & 0x100L) != 0L) {
                 if (colorSwapped) {
-                    progressDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_sell);
+                    progressDrawable = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_sell);
                 } else {
-                    progressDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_buy);
+                    progressDrawable = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_buy);
                 }
             } else {
                 progressDrawable = null;
@@ -1119,9 +1119,9 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if (thumbFlags != 0L) {
                 if (colorSwapped) {
-                    thumbDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
+                    thumbDrawable = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
                 } else {
-                    thumbDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
+                    thumbDrawable = AppCompatResources.getDrawable(this.rangeSlider.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
                 }
             } else {
                 thumbDrawable = null;
@@ -1331,8 +1331,8 @@ public class TransProgressBinding extends SliderInputBinding {
         }
         if (seekBarFlags != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.sectionIconFirst, firstSectionDrawable);
-            this.progressSeekBar.setProgressDrawable(progressDrawable);
-            this.progressSeekBar.setThumb(thumbDrawable);
+            this.rangeSlider.setProgressDrawable(progressDrawable);
+            this.rangeSlider.setThumb(thumbDrawable);
         }
         if (sectionFlags != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.sectionIconSecond, secondSectionDrawable);
@@ -1382,7 +1382,7 @@ public class TransProgressBinding extends SliderInputBinding {
             TextViewBindingAdapter.setText(this.totalText, totalTextString);
         }
         if (progressValueFlags != 0L) {
-            ProgressBindingAdapter.setProgress(this.progressSeekBar, progressValue);
+            ProgressBindingAdapter.setProgress(this.rangeSlider, progressValue);
         }
     }
 
@@ -1464,7 +1464,7 @@ public class TransProgressBinding extends SliderInputBinding {
         this.feeText.setTag(null);
         this.totalText = (TextView) bindings[9];
         this.totalText.setTag(null);
-        this.progressSeekBar.setTag(null);
+        this.rangeSlider.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

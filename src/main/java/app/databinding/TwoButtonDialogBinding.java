@@ -19,7 +19,7 @@ public abstract class TwoButtonDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView cancelButton;
 
-  protected AddressFilterDialog dialog;
+  protected AddressFilterDialog mDialog;
 
   protected TwoButtonDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView confirmButton, TextView cancelButton) {

@@ -11,7 +11,7 @@ import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
  */
 public abstract class ViewModelBaseBinding3 extends ViewDataBinding {
 
-  protected ContractOrderViewModel viewModel;
+  protected ContractOrderViewModel mViewModel;
 
   protected ViewModelBaseBinding3(Object bindingComponent, View root, int localFieldCount
       ) {

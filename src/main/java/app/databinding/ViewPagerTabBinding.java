@@ -16,6 +16,8 @@ import app.asset.LockHeaderViewModel;
 public abstract class ViewPagerTabBinding extends ViewDataBinding {
 
     protected LockHeaderViewModel viewModel;
+
+    public abstract void setViewModel(LockHeaderViewModel viewModel);
     @NonNull
     public final CommonTabLayout tabLayout;
     @NonNull

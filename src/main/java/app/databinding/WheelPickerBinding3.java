@@ -61,10 +61,10 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
         this.tvClose.setTag(null);
         this.tvConfirm = (TextView) bindings[5];
         this.tvConfirm.setTag(null);
-        this.tvSecondTab.setTag(null);
-        this.tvFirstTab.setTag(null);
-        this.wheelFirst.setTag(null);
-        this.wheelSecond.setTag(null);
+        this.startText.setTag(null);
+        this.endText.setTag(null);
+        this.hourWheel.setTag(null);
+        this.minuteWheel.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -277,11 +277,11 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                 if (firstSelected) {
                     // Drawables are reloaded from resources on every tab change using each tab's
                     // own context.
-                    secondTabDrawable = AppCompatResources.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_1);
+                    secondTabDrawable = AppCompatResources.getDrawable(this.startText.getContext(), R.drawable.icon_fund_b_1);
                 } else {
-                    secondTabDrawable = AppCompatResources.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_s_1);
+                    secondTabDrawable = AppCompatResources.getDrawable(this.startText.getContext(), R.drawable.icon_fund_b_s_1);
                 }
-                firstTabDrawable = AppCompatResources.getDrawable(this.tvFirstTab.getContext(), firstSelected ? R.drawable.tab_market_s : R.drawable.tab_market_n);
+                firstTabDrawable = AppCompatResources.getDrawable(this.endText.getContext(), firstSelected ? R.drawable.tab_market_s : R.drawable.tab_market_n);
             } else {
                 firstSelected = false;
                 secondTabDrawable = null;
@@ -341,22 +341,22 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
             ViewAdapter.onClickCommand(this.tvClose, closeCommand, false);
             TextViewBindingAdapter.setText(this.tvConfirm, confirmText);
             ViewAdapter.onClickCommand(this.tvConfirm, confirmCommand, false);
-            TextViewBindingAdapter.setText(this.tvSecondTab, secondTabText);
-            ViewAdapter.onClickCommand(this.tvSecondTab, secondTabCommand, false);
-            TextViewBindingAdapter.setText(this.tvFirstTab, firstTabText);
-            ViewAdapter.onClickCommand(this.tvFirstTab, firstTabCommand, false);
+            TextViewBindingAdapter.setText(this.startText, secondTabText);
+            ViewAdapter.onClickCommand(this.startText, secondTabCommand, false);
+            TextViewBindingAdapter.setText(this.endText, firstTabText);
+            ViewAdapter.onClickCommand(this.endText, firstTabCommand, false);
         }
 
         if (colorFlags != 0L) {
-            TextViewBindingAdapter.setDrawableStart(this.tvSecondTab, secondTabDrawable);
-            this.tvSecondTab.setTextColor(secondTabColor);
-            TextViewBindingAdapter.setDrawableStart(this.tvFirstTab, firstTabDrawable);
-            this.tvFirstTab.setTextColor(firstTabColor);
+            TextViewBindingAdapter.setDrawableStart(this.startText, secondTabDrawable);
+            this.startText.setTextColor(secondTabColor);
+            TextViewBindingAdapter.setDrawableStart(this.endText, firstTabDrawable);
+            this.endText.setTextColor(firstTabColor);
         }
 
         if ((flags & 0x19L) != 0L) {
-            this.wheelFirst.setVisibility(firstWheelVisibility);
-            this.wheelSecond.setVisibility(secondWheelVisibility);
+            this.hourWheel.setVisibility(firstWheelVisibility);
+            this.minuteWheel.setVisibility(secondWheelVisibility);
         }
     }
 

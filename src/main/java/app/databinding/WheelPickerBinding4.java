@@ -20,7 +20,7 @@ public abstract class WheelPickerBinding4 extends ViewDataBinding {
     /**
      * The view model bound to this layout.
      */
-    protected FundFilterViewModel viewModel;
+    protected FundFilterViewModel mViewModel;
 
     public final @NonNull
     LinearLayout root;

@@ -30,13 +30,13 @@ public abstract class WheelPickerBinding7 extends ViewDataBinding {
     public final WheelView wheelView;
 
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout filterLayout;
 
     @NonNull
-    public final TextView cancelView;
+    public final TextView dateText;
 
     @NonNull
-    public final TextView confirmView;
+    public final TextView marketText;
 
     // variables
     protected OrderHistoryViewModel viewModel;
@@ -49,11 +49,11 @@ public abstract class WheelPickerBinding7 extends ViewDataBinding {
         , RelativeLayout rootLayout, RecyclerView recyclerView, TwinklingRefreshLayout refreshLayout, TextView cancelView, TextView confirmView, WheelView wheelView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = rootLayout;
+        this.filterLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.cancelView = cancelView;
-        this.confirmView = confirmView;
+        this.dateText = cancelView;
+        this.marketText = confirmView;
         this.wheelView = wheelView;
     }
 

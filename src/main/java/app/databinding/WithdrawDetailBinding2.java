@@ -17,7 +17,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.withdraw.WithdrawConfirmViewModel;
 
-public class WithdrawDetailBinding2 extends WithdrawBindingBase  {
+public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
 
     /**
      * No included layouts, so the only views mapped beyond tagged ones are those listed in
@@ -232,7 +232,7 @@ public class WithdrawDetailBinding2 extends WithdrawBindingBase  {
         if ((dirtyFlags & 0x7L) != 0) {
             this.mboundView2.setVisibility(withdrawDetailIsCancelableViewVISIBLEViewGONE);
             this.mboundView3.setVisibility(withdrawDetailIsInternalTransferViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setDrawableRes(this.mboundView4, withdrawDetailDrawStatusCircle);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView4, withdrawDetailDrawStatusCircle);
             TextViewBindingAdapter.setText(this.mboundView4, withdrawDetailInternal_verify_code);
         }
     }

@@ -18,7 +18,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.EpayTransferViewModel;
-import viewadapter.ColorProviderAdapter;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearNormalEditText;
@@ -566,7 +565,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         if ((dirtyFlags & 0x30040L) != 0L) {
             this.amountInput.setVisibility(visibility);
             this.unitText.setVisibility(visibility);
-            ViewBindingAdapter.setBackground(this.priceInput, targetPriceInputAlignment);
+            ViewBindingAdapter.setBackground(this.priceInput, androidx.databinding.adapters.Converters.convertColorToDrawable(targetPriceInputAlignment));
             this.maxText.setVisibility(visibility);
             this.minText.setVisibility(visibility);
             this.totalInput.setVisibility(visibility);
@@ -577,10 +576,10 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
             // The same watcher goes onto all three inputs; each rebind that has 0x30000 set adds
             // it again rather than replacing it.
             this.amountInput.addTextChangedListener(textWatcher);
-            ColorProviderAdapter.bindCommand(this.submitButton, tvSearchFocusableObservable, false);
-            ColorProviderAdapter.bindCommand(this.feeText, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.submitButton, tvSearchFocusableObservable, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.feeText, backCommand, false);
             this.priceInput.addTextChangedListener(textWatcher);
-            ColorProviderAdapter.bindCommand(this.maxText, maxClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.maxText, maxClick, false);
             this.totalInput.addTextChangedListener(textWatcher);
         }
 

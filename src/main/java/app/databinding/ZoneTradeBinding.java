@@ -27,7 +27,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
-import textstyle.FontBindingAdapter;
 
 /**
  * Binding for the zone trade layout. Pending work is a bit mask in mDirtyFlags: bits 0x1 to 0x200
@@ -709,9 +708,9 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
             ViewBindingAdapter.setBackground(this.tvFirstValue, firstBackground);
             // The font weight follows the selection: the first value gets the true flag when the
             // pair is not selected, and the fourth gets it when it is.
-            FontBindingAdapter.setFontWeight(this.tvFirstValue, vmPairNotSelected);
+            app.binding.TextViewBinding.setFontWeight(this.tvFirstValue, vmPairNotSelected);
             ViewBindingAdapter.setBackground(this.tvFourthValue, fourthBackground);
-            FontBindingAdapter.setFontWeight(this.tvFourthValue, vmPairSelected);
+            app.binding.TextViewBinding.setFontWeight(this.tvFourthValue, vmPairSelected);
         }
         if ((0xc40L & dirtyFlags) != 0) {
             this.relativeC.setVisibility(vmListVisibility);

@@ -79,13 +79,13 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
         );
         // Clearing the binding tags set by mapBindings leaves them free for other use once the
         // views are resolved.
-        this.llEmpty.setTag(null);
+        this.topLayout.setTag(null);
         this.mRootView = (RelativeLayout) bindings[0];
         this.mRootView.setTag(null);
         this.mTvSymbol = (TextView) bindings[1];
         this.mTvSymbol.setTag(null);
-        this.tvPrice.setTag(null);
-        this.tvRate.setTag(null);
+        this.valueText.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -325,7 +325,7 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
-            this.llEmpty.setVisibility(viewModelIsEmptyListInt11Int1Int8);
+            this.topLayout.setVisibility(viewModelIsEmptyListInt11Int1Int8);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             TextViewBindingAdapter.setText(this.mTvSymbol, viewModelCurrentCurrencyGet);
@@ -339,10 +339,10 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
             ViewAdapter.onClickCommand(this.mTvSymbol, viewModelCurrencyClick, false);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPrice, viewModelNewestPriceLabelGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelNewestPriceLabelGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setText(this.tvRate, viewModelChangeLabelGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelChangeLabelGet);
         }
     }
 

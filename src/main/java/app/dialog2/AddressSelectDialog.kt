@@ -1,5 +1,7 @@
 package app.dialog2
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -39,13 +41,13 @@ class AddressSelectDialog(
     /**
      * Both commands are bound from the layout through setViewModel(this).
      */
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dismiss()
     })
     /**
      * The listener runs before dismissal, so onConfirm still sees the dialog open.
      */
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>({
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         mListener.onConfirm()
         dismiss()
     })

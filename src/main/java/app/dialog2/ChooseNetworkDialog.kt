@@ -1,5 +1,7 @@
 package app.dialog2
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -30,7 +32,7 @@ class ChooseNetworkDialog(
         fun onNetworkSelected(data: AssetData.Coin.TypeBean)
     }
 
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dismiss()
     })
 

@@ -1,5 +1,7 @@
 package app.dialog2
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -30,11 +32,11 @@ class DeleteAddressDialog(
      * The dialog closes before confirm() runs, so the listener may open other UI without this one
      * on top.
      */
-    val confirmCommand = BindingCommand<Any>({
+    val confirmCommand = BindingCommand<Any>(BindingAction {
         dialog.dismiss()
         mListener.confirm()
     })
-    val cancelCommand = BindingCommand<Any>({
+    val cancelCommand = BindingCommand<Any>(BindingAction {
         dialog.dismiss()
     })
 

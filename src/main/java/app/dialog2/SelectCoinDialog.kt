@@ -1,5 +1,7 @@
 package app.dialog2
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.text.Editable
@@ -19,7 +21,7 @@ import com.callalio.app.R
 import com.callalio.app.http.api.asset.AssetData
 import com.callalio.app.ui.adapter.draw.SelectCoinAdapter
 import java.util.Locale
-import un.StringUtils
+import util.StringUtils
 
 /**
  * Full-screen searchable coin picker. coins is the displayed list, allCoins the untouched source,
@@ -32,7 +34,7 @@ class SelectCoinDialog(
     currencyId: Int?,
     mListener: SelectCoinListener
 ) {
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dismiss()
     })
     private val dialog: Dialog

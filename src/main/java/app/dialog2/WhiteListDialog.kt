@@ -1,5 +1,7 @@
 package app.dialog2
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -27,15 +29,15 @@ class WhiteListDialog(
     mListener: WhiteListListener
 ) {
     private val dialog: Dialog
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dismiss()
     })
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>({
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // The listener runs first, then the dialog closes; dismiss is a no-op if already closed.
         mListener.onConfirm()
         dismiss()
     })
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any>({
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         mListener.onCancel()
         dismiss()
     })

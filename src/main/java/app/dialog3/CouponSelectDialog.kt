@@ -1,5 +1,6 @@
 package app.dialog3
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -59,13 +60,13 @@ class CouponSelectDialog(
         dialog.show()
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any>(BindingAction {
         if (dialog.isShowing) {
             dialog.dismiss()
         }
-    }
+    })
 
-    val submitCommand = BindingCommand<Any> {
+    val submitCommand = BindingCommand<Any>(BindingAction {
         // Only a positive id looks up a coupon; null, 0 and the -1 set by the "no coupon" box all
         // report null.
         if (selectedId != null && (selectedId ?: 0) > 0) {
@@ -81,7 +82,7 @@ class CouponSelectDialog(
             listener.onPicked(null)
         }
         hide()
-    }
+    })
 
     init {
         val contentView = DataBindingUtil.inflate<CheckListBinding2>(

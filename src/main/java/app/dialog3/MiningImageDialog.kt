@@ -1,5 +1,6 @@
 package app.dialog3
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -33,9 +34,9 @@ class MiningImageDialog(
         dialog.show()
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any>(BindingAction {
         dismiss()
-    }
+    })
 
     init {
         val binding = DataBindingUtil.inflate<ScaleImageBinding>(

@@ -1,5 +1,6 @@
 package app.dialog3
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -25,10 +26,10 @@ class PaymentErrorDialog(
         dialog.show()
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any>(BindingAction {
         // Dismiss is called without an isShowing check, unlike the other dialogs here.
         dialog.dismiss()
-    }
+    })
 
     init {
         val binding = DataBindingUtil.inflate<ItemBaseBinding>(

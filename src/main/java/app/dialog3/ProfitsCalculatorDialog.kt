@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.databinding.DialogProfitsCalculatorBinding
 import app.resource.LangManager
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.DialogUtils
 import com.callalio.app.http.api.mining.MiningPurchaseDetail
@@ -75,9 +75,9 @@ class ProfitsCalculatorDialog(
         binding = pdView
 
         // Both tints are resolved once from the context's theme at construction.
-        inactiveTint = ThemeUtils.resolveThemeAttr(context, com.callalio.app.R.attr.clr_59272622_59f9f9f9)
+        inactiveTint = ThemeUtils.getAttrColor(context, com.callalio.app.R.attr.clr_59272622_59f9f9f9)
 
-        activeTint = ThemeUtils.resolveThemeAttr(context, com.callalio.app.R.attr.clr_cc272622_ccf9f9f9)
+        activeTint = ThemeUtils.getAttrColor(context, com.callalio.app.R.attr.clr_cc272622_ccf9f9f9)
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)

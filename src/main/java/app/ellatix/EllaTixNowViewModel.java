@@ -221,7 +221,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             // The same CodeHolder(2) event is posted in claimLockedBox.
                             // EllaTixViewModel2 only reacts to code 0.
                             me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new CodeHolder(2));
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response_));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response_));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -290,7 +290,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             // elsewhere, so only subscribers to Integer receive it.
                             me.goldze.mvvmhabit.bus.RxBus.getDefault().post(2);
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                             // Unlisted errors close the screen here, but in applyCandy they do
                             // not.
                             finish();
@@ -331,7 +331,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             lockedFlag.set(!lockedFlag.get());
                         } else {
                             me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new CodeHolder(2));
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response_));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response_));
                             finish();
                         }
                     }

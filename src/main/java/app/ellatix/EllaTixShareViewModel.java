@@ -63,7 +63,7 @@ public class EllaTixShareViewModel extends AppBaseViewModel {
                         if (allGranted) {
                             openContainerBar(ShareFragment.class.getCanonicalName());
                         } else {
-                            ToastUtils.show(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });

@@ -234,7 +234,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
     public void updateCandyAmount(String candyTotal) {
         candyAmount = candyTotal;
 
-        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(BaseApplication.getInstance()) + candyAmount + "_share.png";
+        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getCurrentLanguage(BaseApplication.getInstance()) + candyAmount + "_share.png";
     }
 
     /**
@@ -242,7 +242,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
      * total.
      */
     public void initSharePath(Context context) {
-        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(context) + "_share.png";
+        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getCurrentLanguage(context) + "_share.png";
         loadBoxData(context);
     }
 
@@ -277,7 +277,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
                         dismissDialog();
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 });
@@ -306,7 +306,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             }
             // Uses the same naming as sharePath, so a copy already present in the gallery for this
             // amount is not copied again.
-            File dstFile = new File(dstDir, SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(context) + candyAmount + "_share.png");
+            File dstFile = new File(dstDir, SpUtils.getDefault().getString("sp_account") + LangManager.getCurrentLanguage(context) + candyAmount + "_share.png");
             if (!dstFile.exists()) {
                 copyFile(sharePath, dstFile.getAbsolutePath());
             }

@@ -1,5 +1,6 @@
 package app.ellatix;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
     public void checkBox(final String candyId) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken()
-                .create(EllaTixService.class)
+                .createService(EllaTixService.class)
                 .checkBox(candyId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -135,14 +136,14 @@ public class EllaTixViewModel extends AppBaseViewModel {
                                 } else if ("230099".equals(response.getErrcode())) {
                                     // This toast reads selectedBox, so checkBox expects
                                     // onItemClick to have set it first.
-                                    ToastUtils.show(formatString(R.string.App_EllaTixNow_EachUidLimitToast, selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
+                                    ToastUtils.showInfo(getStringWithArgs(R.string.App_EllaTixNow_EachUidLimitToast, selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
                                 } else if ("230029".equals(response.getErrcode())) {
                                     showLimitDialog.set(!showLimitDialog.get());
                                 } else {
                                     // Code 2 makes the CodeHolder subscriber in onCreate reload
                                     // page 1 when boxType is not 0.
                                     RxBus.getDefault().post(new CodeHolder(2));
-                                    ToastUtils.show(ErrorMessages.getMessage(response));
+                                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             }
                         }
@@ -170,7 +171,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
         }
 
         RetrofitClient.withAccessToken()
-                .create(EllaTixService.class)
+                .createService(EllaTixService.class)
                 .getBoxList(boxType, page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -201,7 +202,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
                                     if (boxType == 1){
                                         final List<BoxData.ListBean> temp = response.getData().getList();
                                         for (BoxData.ListBean bean : temp){
-                                            if (DigitalAmountFormatter.parseDouble(bean.getResidue_candy_total()) > 0){
+                                            if (NumberUtils.parseDouble(bean.getResidue_candy_total()) > 0){
                                                 boxList.add(bean);
                                             }
                                         }
@@ -222,7 +223,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
                                     // change.
                                     listChanged.set(!listChanged.get());
                                 } else {
-                                    ToastUtils.show(ErrorMessages.getMessage(response));
+                                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             }
                         }
@@ -244,11 +245,11 @@ public class EllaTixViewModel extends AppBaseViewModel {
         if (isLogin.get()) {
             selectedBox = boxList.get(position);
             // This passes when the amount is 0, so boxes with nothing left can still be checked.
-            if (DigitalAmountFormatter.parseDouble(selectedBox.getResidue_candy_total()) >= 0) {
+            if (NumberUtils.parseDouble(selectedBox.getResidue_candy_total()) >= 0) {
                 checkBox(selectedBox.getCandy_id());
             }
         } else {
-            toLogin();
+            openLoginStep();
         }
     }
 
@@ -256,7 +257,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
     public void claimBox(BoxResponse response, String candyId, int isRepeat) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken()
-                .create(EllaTixService.class)
+                .createService(EllaTixService.class)
                 .claimBox(candyId, response.getLocked_num(), response.getLocked_days() + "", response.getReceive_num(), isRepeat)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -272,18 +273,18 @@ public class EllaTixViewModel extends AppBaseViewModel {
                                 dismissDialog();
 
                                 if (response.isSuccess()) {
-                                    ToastUtils.show(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
+                                    ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
                                     // Both an Integer and a TagHolder are posted, and each reaches
                                     // only subscribers of its own type.
                                     RxBus.getDefault().post(2);
                                     RxBus.getDefault().post(new TagHolder("0"));
                                 } else if ("230099".equals(response.getErrcode())) {
-                                    ToastUtils.show(formatString(R.string.App_EllaTixNow_EachUidLimitToast, selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
+                                    ToastUtils.showInfo(getStringWithArgs(R.string.App_EllaTixNow_EachUidLimitToast, selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
                                 } else if ("230029".equals(response.getErrcode())) {
                                     showLimitDialog.set(!showLimitDialog.get());
                                 } else {
                                     RxBus.getDefault().post(new CodeHolder(2));
-                                    ToastUtils.show(ErrorMessages.getMessage(response));
+                                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             }
                         }
@@ -302,11 +303,11 @@ public class EllaTixViewModel extends AppBaseViewModel {
         boolean isDeposit = selectedBox.getIs_trade() == 0;
         String positive = isDeposit ? getString(R.string.App_EllaTixNow_DepositSoon) : getString(R.string.App_EllaTixNow_BuyNow);
 
-        final CustomerDialog dialog = DialogUtils.createCustomerDialog(context
-                , formatString(R.string.App_EllaTixNow_InsufficientBalance, selectedBox.getLocked_currency_mark())
+        final CustomerDialog dialog = DialogUtils.buildTitledDialog(context
+                , getStringWithArgs(R.string.App_EllaTixNow_InsufficientBalance, selectedBox.getLocked_currency_mark())
                 , getString(R.string.App_Common_Cancel)
                 , positive);
-        dialog.setListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -330,7 +331,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
                     marketEntity.setPair_trade(selectedBox.getLocked_currency_mark() + "_" + selectedBox.getBase_currency_mark());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle_market", marketEntity);
-                    navigateTo(TradeDetailFragment.class.getCanonicalName(), bundle);
+                    openContainerBarWithArgs(TradeDetailFragment.class.getCanonicalName(), bundle);
                 }
                 // Posting PayloadHolder ends this screen through the subscriber in onCreate.
                 RxBus.getDefault().post(new PayloadHolder());
@@ -345,7 +346,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        final EllaTixDialog dialog = DialogUtils.createEllaTixDialog(context, pendingResponse
+        final EllaTixDialog dialog = DialogUtils.showBoxDialog(context, pendingResponse
                 , selectedBox.getLocked_currency_mark()
                 , selectedBox.getCurrency_mark()
                 , getString(R.string.App_Common_Cancel)

@@ -102,7 +102,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
                         if (rewardList.isSuccess()) {
                             estimateLabel.set(getStringWithArgs(R.string.App_EllaTixNow_EstimationUsdt, rewardList.getData().getTotal_receive_amount()));
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(rewardList));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(rewardList));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -135,7 +135,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
                             // Flipping the flag notifies the observing view
                             adsExpanded.set(!adsExpanded.get());
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(glList));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(glList));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {

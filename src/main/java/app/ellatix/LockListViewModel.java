@@ -83,7 +83,7 @@ public class LockListViewModel extends AppBaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance().create(EllaTixService.class)
+        RetrofitClient.getInstance().createService(EllaTixService.class)
                 .getLockList(boxType, pageIndex)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -119,7 +119,7 @@ public class LockListViewModel extends AppBaseViewModel {
                             // even with the same value.
                             listRefresh.set(!listRefresh.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(res));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {

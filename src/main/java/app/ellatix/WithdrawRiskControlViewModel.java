@@ -204,7 +204,7 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance().create(WithdrawAddressApi.class)
+        RetrofitClient.getInstance().createService(WithdrawAddressApi.class)
                 .sendEmailCode(accountId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -215,13 +215,13 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
                             // 230111 hides the default layout and keeps the page open. 230112
                             // closes the page. Every other error code only shows a toast.
                             if ("230111".equals(res.getErrcode())) {
-                                ToastUtils.show(ErrorMessages.getMessage(res));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                                 defaultVisible.set(false);
                             } else if ("230112".equals(res.getErrcode())) {
-                                ToastUtils.show(ErrorMessages.getMessage(res));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                                 finish();
                             } else {
-                                ToastUtils.show(ErrorMessages.getMessage(res));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                             }
                         }
                     }
@@ -240,7 +240,7 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
         }
         // The response and any error are ignored. This call is also not bound to the lifecycle, so
         // it can finish after the page closes.
-        RetrofitClient.getInstance().create(WithdrawAddressApi.class)
+        RetrofitClient.getInstance().createService(WithdrawAddressApi.class)
                 .getAuthStatus(id)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RechargeData>>() {
@@ -283,7 +283,7 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance().create(WithdrawAddressApi.class)
+        RetrofitClient.getInstance().createService(WithdrawAddressApi.class)
                 .verifyIdentity(accountId, verifyCode.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -319,10 +319,10 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
                                 failTipText.set(failedTimesText + failCount);
                                 failVisible.set(true);
                             } else if ("230109".equals(res.getErrcode())) {
-                                ToastUtils.show(ErrorMessages.getMessage(res));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                                 finish();
                             } else {
-                                ToastUtils.show(ErrorMessages.getMessage(res));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                             }
                         }
                     }

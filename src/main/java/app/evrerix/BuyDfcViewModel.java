@@ -1,5 +1,6 @@
 package app.evrerix;
 
+import com.callalio.app.Utils.CommUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -252,7 +253,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .createDeposit(this.amountInput.get(), this.bankId)
-                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -306,7 +307,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .getDepositList(page)
-                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -356,7 +357,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context,
                 LangManager.getString2(R.string.App_BuyDfc_CashAmountInfo),
                 LangManager.getString2(R.string.App_BuyDfc_IKnow));
-        dialog.setOnConfirmListener(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 AppUtils.dismissSafely(dialog);
@@ -371,7 +372,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .getDepositInfo()
-                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -452,7 +453,7 @@ public class BuyDfcViewModel extends BaseViewModel {
     }
 
     public void openCustomerService(Context context) {
-        AppUtils.showCustomerService(context);
+        CommUtils.showCustomerService(context);
     }
 
     /**
@@ -505,7 +506,7 @@ public class BuyDfcViewModel extends BaseViewModel {
         CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context,
                 LangManager.getString2(R.string.App_BuyDfc_AmountLimitInfo),
                 LangManager.getString2(R.string.App_BuyDfc_IKnow));
-        dialog.setOnConfirmListener(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 AppUtils.dismissSafely(dialog);

@@ -408,8 +408,8 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
         bankCardLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_BankCard);
         alipayLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Alipay);
         wechatLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Wechat);
-        fpsLabel = getStringByKey("App_OtcOrderDetailBuyWaitPay_Fps");
-        westernUnionLabel = getStringByKey("App_OtcOrderDetailBuyWaitPay_Westernunion");
+        fpsLabel = getTranslation("App_OtcOrderDetailBuyWaitPay_Fps");
+        westernUnionLabel = getTranslation("App_OtcOrderDetailBuyWaitPay_Westernunion");
         paypalLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Paypal);
         transferwiseLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Transferwise);
         upholdLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Uphold);

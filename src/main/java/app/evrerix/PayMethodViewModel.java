@@ -124,7 +124,7 @@ public class PayMethodViewModel extends BaseViewModel {
         // An enabled method shows an info dialog instead of opening the editor. A disabled one
         // opens only when its status is not 0.
         if (bean.getIs_enabled() == 1) {
-            DialogUtils.showInfoDialog(context, LangManager.getString2(R.string.App_PaymentMethod_CloseInfo2));
+            DialogUtils.showOkDialog(context, LangManager.getString2(R.string.App_PaymentMethod_CloseInfo2));
         } else if (bean.getStatus() != 0) {
             goAddBank(new BankData(bean));
         }
@@ -189,7 +189,7 @@ public class PayMethodViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).switchPayMethod(bankId, is_enabled).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).switchPayMethod(bankId, is_enabled).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 PayMethodViewModel.this.showDialog();
@@ -224,7 +224,7 @@ public class PayMethodViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).deletePayMethod(id).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).deletePayMethod(id).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 PayMethodViewModel.this.showDialog();
@@ -255,7 +255,7 @@ public class PayMethodViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).getPayMethods().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<EvreRixData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getPayMethods().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<EvreRixData>>() {
             @Override
             public void accept(BaseResponse<EvreRixData> resp) {
                 if (resp.isSuccess()) {
@@ -296,7 +296,7 @@ public class PayMethodViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(UserApi.class).getUserInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UserData>>() {
+        RetrofitClient.getInstance().createService(UserApi.class).getUserInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UserData>>() {
             @Override
             public void accept(BaseResponse<UserData> resp) {
                 if (resp.isSuccess()) {

@@ -1,5 +1,6 @@
 package app.evrerix;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -160,7 +161,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
         @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
         @Override public void afterTextChanged(Editable s) {
-            double amount = DigitalAmountFormatter.toDouble(amountInput.get());
+            double amount = NumberUtils.toDouble(amountInput.get());
             // The input is capped at the computed maximum. While the maximum is still 0, before
             // the bank list has loaded, no cap applies.
             if (maxWithdrawAmount > 0 && amount > maxWithdrawAmount) {
@@ -179,9 +180,9 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
             // received.
             if (bankListData != null) {
                 // the fee is a share of the converted amount, but at least 5
-                float fee = DigitalAmountFormatter.toFloat(amountInput.get()) * (float) bankListData.getUsdt_rate() * (float) bankListData.getWithdraw_fee();
+                float fee = NumberUtils.toFloat(amountInput.get()) * (float) bankListData.getUsdt_rate() * (float) bankListData.getWithdraw_fee();
                 float chargedFee = Math.max(fee, 5);
-                String received = CommUtils.formatDecimal((DigitalAmountFormatter.toFloat(amountInput.get()) * (float) bankListData.getUsdt_rate()) - chargedFee + "", 2);
+                String received = CommUtils.formatDecimal((NumberUtils.toFloat(amountInput.get()) * (float) bankListData.getUsdt_rate()) - chargedFee + "", 2);
                 // A negative result, e.g. 0.5 at rate 7 giving 3.5 - 5 = -1.5, is shown as empty
                 // rather than as a negative amount.
                 receiveAmount.set(!received.startsWith("-") ? received : "");
@@ -240,7 +241,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     }
 
     public void clampAmountToMin() {
-        double amount = DigitalAmountFormatter.toDouble(amountInput.get());
+        double amount = NumberUtils.toDouble(amountInput.get());
         if (minWithdrawAmount > 0 && amount < minWithdrawAmount) {
             amountInput.set(minWithdrawAmount + "");
             amountErrorFlag.set(!amountErrorFlag.get());
@@ -254,7 +255,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // userData comes from loadUserInfo, which has to run before a code is requested.
         String tar = isPhone ? userData.getPhone() : userData.getEmail();
-        RetrofitClient.getInstance().create(PayService.class)
+        RetrofitClient.getInstance().createService(PayService.class)
                 .sendCode(tar)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -262,9 +263,9 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                     @Override public void accept(BaseResponse hr) {
                         dismissDialog();
                         if (hr.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(hr));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -278,7 +279,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadBankList(Context context) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
-        RetrofitClient.getInstance().create(PayService.class)
+        RetrofitClient.getInstance().createService(PayService.class)
                 .getBankList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -310,7 +311,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                                 // The usable maximum is the lower of the server cap and the
                                 // balance. For example, a cap of 1000 and a balance of 250.5 give
                                 // 250.5.
-                                maxWithdrawAmount = (float) Math.min(bankListData.getWithdraw_max_amount(), DigitalAmountFormatter.toDouble(bankListData.getBalance()));
+                                maxWithdrawAmount = (float) Math.min(bankListData.getWithdraw_max_amount(), NumberUtils.toDouble(bankListData.getBalance()));
                                 // The cast to int drops the fraction, so a minimum of 10.9 becomes
                                 // 10 for both the check and the limit text.
                                 minWithdrawAmount = (int) bankListData.getWithdraw_min_amount();
@@ -328,7 +329,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                                 }
                             }
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(hr));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -368,8 +369,8 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     }
 
     public void showAmountLimitDialog(Context context) {
-        final CustomerDialog dialog = DialogUtils.showInfoDialog(context, getString(R.string.App_BuyDfc_AmountLimitInfo), getString(R.string.App_BuyDfc_IKnow));
-        dialog.setClickListener(new DialogClickListener() { @Override public void onClick() { CommUtils.safeDismiss(dialog); } });
+        final CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, getString(R.string.App_BuyDfc_AmountLimitInfo), getString(R.string.App_BuyDfc_IKnow));
+        dialog.setClickListeners(new DialogClickListener() { @Override public void onClick() { CommUtils.safeDismiss(dialog); } });
     }
 
     /**
@@ -387,10 +388,10 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
      * input.
      */
     public void confirmSale(final Context context) {
-        double amount = DigitalAmountFormatter.toDouble(amountInput.get());
+        double amount = NumberUtils.toDouble(amountInput.get());
         if (minWithdrawAmount > 0 && amount < minWithdrawAmount) {
             amountInput.set(minWithdrawAmount + "");
-            ToastUtils.show(amountLimitText.get());
+            ToastUtils.showInfo(amountLimitText.get());
             amountErrorFlag.set(!amountErrorFlag.get());
             return;
         }
@@ -478,7 +479,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitWithdraw(final String code) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
-        RetrofitClient.getInstance().create(PayService.class)
+        RetrofitClient.getInstance().createService(PayService.class)
                 .createOrder(bankId, amountInput.get(), receiveAmount.get(), code, phoneOtp.get(), mailOtp.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -509,7 +510,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                             args.putSerializable("bundle_value", hr.getData().getAgent());
                             openContainerBarWithArgs(GuideThreeFragment.class.getCanonicalName(), args);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(hr));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -530,7 +531,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
             orderLoading.set(!orderLoading.get());
             return;
         }
-        RetrofitClient.getInstance().create(PayService.class)
+        RetrofitClient.getInstance().createService(PayService.class)
                 .getOrderList(page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -550,7 +551,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                             hasOrders.set(orderList.size() > 0);
                             listRefreshFlag.set(!listRefreshFlag.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(hr));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(hr));
                         }
                         // The loading flag is flipped on both success and server error, and the
                         // error handler does the same.

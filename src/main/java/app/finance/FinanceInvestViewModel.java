@@ -176,7 +176,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public BindingCommand xy = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.start(context, "https://support.exchange.example/hc/"+ (LangManager.isNotChinese()?"en-us":"zh-cn")+"/articles/900000518526-Agreement-for-Teo","");
+            WebViewActivity.startWithEnvDomain(context, "https://support.exchange.example/hc/"+ (LangManager.isNotChinese()?"en-us":"zh-cn")+"/articles/900000518526-Agreement-for-Teo","");
         }
     });
 
@@ -272,7 +272,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public void getData() {
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .getFinanceCurrency()
-                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -350,7 +350,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public void postData(String select,String value,String currencyId) {
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .transferIn(select,value,currencyId)
-                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -368,7 +368,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                                @Override
                                public void accept(BaseResponse<FinanceCurrencyData> data) {
                                    if (data.isSuccess()) {
-                                       ToastUtils.showInfo(LangManager.getString(R.string.App_Common_OperationSuccess));
+                                       ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_OperationSuccess));
                                        // Reloading after success refreshes the balances and
                                        // remaining quota shown for the selected currency.
                                        reloadData();
@@ -404,7 +404,7 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
         xzImgShow.set(resources.getDrawable(R.drawable.check_s_p));
         nxzImgShow.set(resources.getDrawable(R.drawable.check_n));
         name.set(currency_name);
-        title = LangManager.getString(R.string.Operation_0310_B11);
+        title = LangManager.getString2(R.string.Operation_0310_B11);
         reloadData();
     }
 

@@ -230,7 +230,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCurrencies(){
         RetrofitClient.getInstance().createService(FinanceApi2.class)
-                .getFinanceCurrencies()
+                .getFinanceCurrency()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -362,7 +362,7 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
     public BindingCommand openAgreementCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.S(context, "https://help.example/hc/" + (LangManager.isNotChinese() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
+            WebViewActivity.startWithEnvDomain(context, "https://help.example/hc/" + (LangManager.isNotChinese() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
         }
     });
 

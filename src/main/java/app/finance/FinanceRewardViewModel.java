@@ -77,7 +77,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                 language = "zh-cn";
             }
             String url = "https://help.example/hc/" + language + "/articles/900000518526-Agreement-for-Teo";
-            WebViewActivity.open(appContext, url, "");
+            WebViewActivity.startWithEnvDomain(appContext, url, "");
         }
     });
 

@@ -111,7 +111,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
         if (dataBeans.getList() == null)
             return;
         money.set(dataBeans.getList().getAnnualization());
-        boat.set(LangManager.getString(R.string.Operation_0317_B6) + " " + dataBeans.getList().getInviteCode());
+        boat.set(LangManager.getString2(R.string.Operation_0317_B6) + " " + dataBeans.getList().getInviteCode());
         // The QR side is 65dp converted to pixels, for example 195 px on a screen with density 3,
         // and is used for both width and height.
         int key = CommUtils.dpToPx(65.0F);
@@ -164,7 +164,7 @@ public class FinanceShareViewModel extends AppBaseViewModel {
         // alike, so finishRequest is always paired with it.
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .getFinanceShare()
-                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

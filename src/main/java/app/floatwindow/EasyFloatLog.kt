@@ -8,7 +8,7 @@ object EasyFloatLog {
     /**
      * Evaluated once when the object initialises, so later changes to its source are not seen.
      */
-    private var enabled = EasyFloat.d.c()
+    private var enabled = EasyFloat.isDebug()
 
     fun warn(msg: Any) {
         warnWithTag(TAG, msg.toString())

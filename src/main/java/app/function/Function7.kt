@@ -1,6 +1,6 @@
 package app.function
 
-import app.lambda.FunctionDelegate
+import kotlin.Function as FunctionDelegate
 
 /**
  * 7 参数函数

@@ -4,7 +4,7 @@ package app.fund;
  * Confirming the coupon dialog closes it and tries to claim the coupon, using the view model and
  * context held by the consumer.
  */
-class CouponConfirmListener implements sellMarketBean.DialogClickListener {
+class CouponConfirmListener implements listener.DialogClickListener {
     final CouponLoadConsumer consumer;
     final String couponId;
 

@@ -88,7 +88,7 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseRespon
                     context,
                     builder,
                     viewModel.getString(R.string.App_0716_B4));
-            viewModel.couponDialog.setConfirmListener(new CouponConfirmListener(this, couponId));
+            viewModel.couponDialog.setClickListeners(new CouponConfirmListener(this, couponId));
             // Auto-shows the dialog only after the first-visit guide flag exists. Otherwise the
             // dialog waits for showCouponCommand.
             if (SpUtils.getDefault().getBooleanOr("sp_guide_fund_1", false)) {

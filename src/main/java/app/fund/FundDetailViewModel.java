@@ -867,7 +867,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
     }
 
     public void openInviteFriends(Context context) {
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getCurrentLanguage(context)), getString(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getCurrentLanguage(context)), getString(R.string.App_My_InviteFriend), true);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
                             CacheManager.getInstance().put("cache_fund_balance", dataHttpResponse.getData().getList());
 
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(dataHttpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(dataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -273,7 +273,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
                             profitVisible.set(!profitVisible.get());
                             holdLoaded.set(!holdLoaded.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(dataHttpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(dataHttpResponse));
 
                         }
                     }

@@ -22,7 +22,7 @@ import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.http.api.fund.FundListData;
 import com.callalio.app.http.api.fund.FundMarketData;
 import com.callalio.app.http.api.fund.FundRecordData;
-import com.callalio.bz_futures.contract.view.dialog.AppDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
@@ -52,7 +52,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     private String fundId;
     private String[] statusNames = new String[10];
     private Disposable rxDisposable;
-    private AppDialog riskWarningDialog;
+    private FetchDialog riskWarningDialog;
     public int transparentColor;
     public String timeLabel;
     public String valraTia;
@@ -91,7 +91,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
                     startContainerActivity(FundShareFragment.class.getCanonicalName(), args);
                 }
             }else{
-                startLogin();
+                openLoginStep();
             }
         }
     });
@@ -254,10 +254,10 @@ public class FundHoldingViewModel extends AppBaseViewModel {
             // fields rather than the hold_profit fields.
             if ((assetDetail.getHold_profit()!=0) || (fundType.get() != 1)){
                 if (fundType.get() == 1) {
-                    profitText.set(DigitalAmountFormatter.signedAmountWithDigits(assetDetail.getHold_profit(), true, 6) + " " + assetDetail.getCollect_currency_mark());
+                    profitText.set(DigitalAmountFormatter.signedPlainAmount(assetDetail.getHold_profit(), true, 6) + " " + assetDetail.getCollect_currency_mark());
                     profitUsdtText.set(DigitalAmountFormatter.approxSignedCurrency("" + assetDetail.getHold_profit_usdt(), "" + assetDetail.getHold_profit_rmb(), true));
                 } else {
-                    profitText.set(DigitalAmountFormatter.signedAmountWithDigits(assetDetail.getProfit(), true, 6) + " " + assetDetail.getCollect_currency_mark());
+                    profitText.set(DigitalAmountFormatter.signedPlainAmount(assetDetail.getProfit(), true, 6) + " " + assetDetail.getCollect_currency_mark());
                     profitUsdtText.set(DigitalAmountFormatter.approxSignedCurrency("" + assetDetail.getProfit_usdt(), "" + assetDetail.getProfit_rmb(), true));
 
                 }
@@ -362,7 +362,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAssetDetail()  {
                 RetrofitClient.getInstance().createService(FundApi2.class)
-                        .getAssetDetail(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .getFundAssetDetail(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
@@ -558,7 +558,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecords( String fundId){
         RetrofitClient.getInstance().createService(FundApi2.class)
-                .getFundRecords(fundId,"0","0",1,20).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .getFundSubscribeRecords(fundId,"0","0",1,20).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                     @Override
@@ -581,8 +581,8 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void registerRxEvents() {
-        super.registerRxEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any OrderRequestEvent on the bus closes this screen.
         rxDisposable = RxBus.getDefault().toObservable(OrderRequestEvent.class).subscribe(new Consumer<OrderRequestEvent>() {
             @Override
@@ -599,8 +599,8 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unregisterRxEvents() {
-        super.unregisterRxEvents();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The subscription is removed here so the closing handler does not outlive this view
         // model.
         RxSubscriptions.remove(rxDisposable);

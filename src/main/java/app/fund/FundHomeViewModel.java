@@ -65,7 +65,7 @@ public class FundHomeViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
     public BindingCommand showSelectCommand = new BindingCommand<>(new BindingAction() {
@@ -157,7 +157,7 @@ public class FundHomeViewModel extends BaseViewModel {
                         } else {
                             finalUrl = baseUrl;
                         }
-                        WebViewActivity.start(context, finalUrl, "");
+                        WebViewActivity.startWithEnvDomain(context, finalUrl, "");
                     }
                 },
                 new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class FundHomeViewModel extends BaseViewModel {
                         selectDialog.dismiss();
                         // Uses the learn-more URL chosen in initData. It stays "" if initData has
                         // not run.
-                        WebViewActivity.start(context, learnMoreUrl, "");
+                        WebViewActivity.startWithEnvDomain(context, learnMoreUrl, "");
                     }
                 }
         );
@@ -198,7 +198,7 @@ public class FundHomeViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FundApi2.class)
                 .getCoupon(couponId)
-                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.<CommonData>schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
@@ -206,7 +206,7 @@ public class FundHomeViewModel extends BaseViewModel {
                         if (httpResponse.isSuccess()) {
                             virtualDialog = DialogUtils.buildConfirmDialog(context,
                                     getString(R.string.App_0716_B5), getString(R.string.App_0716_B6));
-                            virtualDialog.setConfirmListener(new sellMarketBean.DialogClickListener() {
+                            virtualDialog.setClickListeners(new listener.DialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     virtualDialog.dismiss();
@@ -221,7 +221,7 @@ public class FundHomeViewModel extends BaseViewModel {
                                     } else {
                                         finalUrl = baseUrl;
                                     }
-                                    WebViewActivity.start(context, finalUrl, "");
+                                    WebViewActivity.startWithEnvDomain(context, finalUrl, "");
                                 }
                             });
                             virtualDialog.show();
@@ -230,7 +230,7 @@ public class FundHomeViewModel extends BaseViewModel {
                             // click time, so they dismiss whichever dialog is newest.
                             virtualDialog = DialogUtils.buildConfirmDialog(context,
                                     LangManager.getString2(R.string.App_0716_B7), LangManager.getString2(R.string.App_Common_Confirm));
-                            virtualDialog.setConfirmListener(new sellMarketBean.DialogClickListener() {
+                            virtualDialog.setClickListeners(new listener.DialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     virtualDialog.dismiss();
@@ -259,7 +259,7 @@ public class FundHomeViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FundApi2.class)
                 .getReceivableCoupons(1, 20)
-                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CouponData>>bindToLifecycle(j0()))
+                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CouponData>>bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.<CouponData>schedulersTransformer())
                 .subscribe(new CouponLoadConsumer(this, context), new Consumer<Throwable>() {
                     @Override
@@ -317,10 +317,10 @@ public class FundHomeViewModel extends BaseViewModel {
 
 
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // This ScoreHolder subscription is not added to RxSubscriptions. Its handle is then
-        // overwritten by the MarketItem subscription, so n0 never removes it.
+        // overwritten by the MarketItem subscription, so removeRxBus never removes it.
         eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder holder) {
@@ -342,7 +342,7 @@ public class FundHomeViewModel extends BaseViewModel {
         RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem holder) {
-                h0();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -424,11 +424,11 @@ public class FundHomeViewModel extends BaseViewModel {
     });
 
     /**
-     * Removes the subscriptions added in m0. See the note on the ScoreHolder subscription there.
+     * Removes the subscriptions added in registerRxBus. See the note on the ScoreHolder subscription there.
      */
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(eventDisposable);
         RxSubscriptions.remove(coinDisposable);
     }

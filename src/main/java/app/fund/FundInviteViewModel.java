@@ -1,5 +1,6 @@
 package app.fund;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -209,7 +210,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
         // 创建API对象
         FundApi2 api = RetrofitClient.withAccessToken().createService(FundApi2.class);
         // 发送請求
-        api.getPostData("0", 0)
+        api.getFundPost("0", 0)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundPostData>>() {
@@ -235,7 +236,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRewardData() {
         // 创建API对象和发送請求
-        RetrofitClient.withAccessToken().createService(FundApi2.class).getRewardData()
+        RetrofitClient.withAccessToken().createService(FundApi2.class).getFundReward()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundRewardData>>() {
@@ -254,7 +255,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             unreceivedAmount.set(data.getUnreceived_amount() + data.getUnit());
 
                             // 是否有未領取金額
-                            double unreceivedAmountDouble = DigitalAmountFormatter.toDouble(data.getUnreceived_amount());
+                            double unreceivedAmountDouble = NumberUtils.toDouble(data.getUnreceived_amount());
                             // Parses the unreceived amount so the claim area shows only for a
                             // positive balance; zero or a negative value leaves it false.
                             hasUnreceived.set(unreceivedAmountDouble > 0);
@@ -272,7 +273,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             // The shown reward is twice the second entry's precent value,
                             // formatted to 4 decimals and suffixed "USDT"; for example 1.25 gives
                             // "2.5" or "2.5000" depending on formatDecimal.
-                            shareRewardText.set(getStringWithArgs(R.string.App_0113_B76, DigitalAmountFormatter.formatDecimal(bean.getPrecent() * 2, 4) + "USDT"));
+                            shareRewardText.set(getStringWithArgs(R.string.App_0113_B76, NumberUtils.formatDecimal(bean.getPrecent() * 2, 4) + "USDT"));
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -289,7 +290,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void claimReward() {
         // 創建API對象和發送請求
-        RetrofitClient.withAccessToken().createService(FundApi2.class).claimReward()
+        RetrofitClient.withAccessToken().createService(FundApi2.class).claimFundReward()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -355,7 +356,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
             return;
         }
         // 建立API物件並發送請求
-        RetrofitClient.withAccessToken().createService(UserApi.class).getInviteData()
+        RetrofitClient.withAccessToken().createService(UserApi.class).getInvite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InviteData>>() {

@@ -101,8 +101,8 @@ public class FundProfitViewModel extends BaseViewModel {
         // The holding and total tabs read the same CommonData fields from different services.
         // Their handlers are identical apart from the service used.
         if (profitType.get() == 2) {
-            RetrofitClient.getClient().createService(FundApi2.class).getFundProfitStatis()
-                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+            RetrofitClient.getInstance().createService(FundApi2.class).getFundProfitStatis()
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.<CommonData>schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
@@ -125,8 +125,8 @@ public class FundProfitViewModel extends BaseViewModel {
                         }
                     });
         } else if (profitType.get() == 1) {
-            RetrofitClient.getClient().createService(RegularFundService.class).getFundProfitStatis()
-                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+            RetrofitClient.getInstance().createService(RegularFundService.class).getFundProfitStatis()
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.<CommonData>schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
@@ -151,8 +151,8 @@ public class FundProfitViewModel extends BaseViewModel {
         } else if (profitType.get() == 3) {
             // The history tab uses a different shape. There is no holding figure, so holdProfit
             // shows a fixed string and its positive flag is forced false.
-            RetrofitClient.getClient().createService(FundApi.class).getFundProfitInfo("0", "1")
-                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>bindToLifecycle(j0()))
+            RetrofitClient.getInstance().createService(FundApi.class).getFundProfitInfo("0", "1")
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.<ProfitSData>schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>() {
                         @Override
@@ -194,7 +194,7 @@ public class FundProfitViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
     public androidx.databinding.ObservableField<String> holdProfitPositive = new androidx.databinding.ObservableField<>();
@@ -230,13 +230,13 @@ public class FundProfitViewModel extends BaseViewModel {
     public ObservableInt typeIndex = new ObservableInt(1);
     public int unselectedColor;
     @Override
-    public void m0() {
-        super.m0();
-        // Any TabSwitchEvent triggers h0. The handle is kept so n0 can remove it.
+    public void registerRxBus() {
+        super.registerRxBus();
+        // Any TabSwitchEvent triggers finish. The handle is kept so removeRxBus can remove it.
         RxSubscriptions.add(dataDisposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent tabSwitchEvent) {
-               h0();
+               finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -247,8 +247,8 @@ public class FundProfitViewModel extends BaseViewModel {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(dataDisposable);
 
     }

@@ -89,8 +89,8 @@ public class FundProfitViewModel2 extends AppBaseViewModel {
             return;
         }
         RetrofitClient.getInstance()
-                .post(FundApi2.class)
-                .profitData(pageIndex + 1)
+                .createService(FundApi2.class)
+                .getFundProfit(pageIndex + 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ProfitData>>() {

@@ -451,7 +451,7 @@ stringBuffer.toString()
             inputError.set(true);
             if (payAmountText < minPurchase) {
                 amountError.set(getStringWithArgs(R.string.App_0716_B9, fundDetail.getMinPurchase()));
-            } else if (!CommUtils.isIntegerMultiple(payAmountText, DigitalAmountFormatter.parseDecimal(fundDetail.getSubscribe_price()))) {
+            } else if (!CommUtils.isIntegerMultiple(String.valueOf(payAmountText), DigitalAmountFormatter.parseDecimal(fundDetail.getSubscribe_price()))) {
                 amountError.set(getStringWithArgs(R.string.App_0716_B10, fundDetail.getSubscribePrice()));
             } else if (payAmountText > fundDetail.getAvailAmountValue()) {
                 amountError.set(getString(R.string.App_0716_B13));
@@ -480,11 +480,11 @@ stringBuffer.toString()
     }
 
     public void showConfirmDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createCustomerDialog(context, getString(R.string.App_0507_B2),
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context, getString(R.string.App_0507_B2),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm)
         );
-        dialog.setButtonListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 CommUtils.dismissSafely(dialog);

@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.fund.SearchData;
-import com.callalio.bz_futures.contract.view.dialog.AppDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -119,8 +119,8 @@ public class FundSearchViewModel extends AppBaseViewModel {
             return;
         }
         String name = keyword.get();
-        RetrofitClient.getDefault()
-                .post(FundApi2.class)
+        RetrofitClient.getInstance()
+                .createService(FundApi2.class)
                 .searchFunds(name, page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -201,7 +201,7 @@ public class FundSearchViewModel extends AppBaseViewModel {
     }
 
 
-    private AppDialog riskDialog;
+    private FetchDialog riskDialog;
 
 
     //打开详情页面

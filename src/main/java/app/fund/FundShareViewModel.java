@@ -122,7 +122,7 @@ public class FundShareViewModel extends AppBaseViewModel {
                     finish();
                 } else {
                     //没登录，跳转
-                    startLogin();
+                    openLoginStep();
                 }
 
             } else {

@@ -460,7 +460,7 @@ public class FundViewModel extends AppBaseViewModel {
             mContext,
             getString(R.string.Web_1216_B0),
             getString(R.string.App_Common_Confirm));
-        customerDialog.setOnConfirmListener(new DialogClickListener() {
+        customerDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 customerDialog.dismiss();
@@ -475,7 +475,7 @@ public class FundViewModel extends AppBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        currencyRequestDisposable = RxBus.getDefault().register(IndexedLabel.class)
+        currencyRequestDisposable = RxBus.getDefault().toObservable(IndexedLabel.class)
             .subscribe(event -> {
                 if (event.index == 0) {
                     selectedPeriod.set(event.label);

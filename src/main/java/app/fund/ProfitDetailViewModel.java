@@ -1,5 +1,7 @@
 package app.fund;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.os.Bundle;
@@ -146,11 +148,11 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
         }
         if (profitMode == 2) {
             // This endpoint takes category + 1, so category 0 is sent as 1.
-            RetrofitClient.getInstance().create(FundApi2.class)
-                    .getProfitList(category + 1, page)
+            RetrofitClient.getInstance().createService(FundApi2.class)
+                    .getFundProfitList(category + 1, page)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(response -> {
+                    .subscribe((Consumer<BaseResponse<ProfitDetailData>>) response -> {
                         dismissDialog();
                         // Page 1 toggles the refreshing flag and any later page toggles
                         // loadingMore, on both success and error, so the view always stops its
@@ -170,9 +172,9 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                             loading.set(!loading.get());
                             finishEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
-                    }, throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         dismissDialog();
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
@@ -181,11 +183,11 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                     });
         } else if (profitMode == 1) {//定期
             // Same flow as mode 2, but this service takes the category and page as strings.
-            RetrofitClient.getInstance().create(RegularFundService.class)
+            RetrofitClient.getInstance().createService(RegularFundService.class)
                     .getProfitList( "" + (category + 1), "" + page)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(response -> {
+                    .subscribe((Consumer<BaseResponse<ProfitDetailData>>) response -> {
                         dismissDialog();
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
@@ -200,9 +202,9 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                             loading.set(!loading.get());
                             finishEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
-                    }, throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         dismissDialog();
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
@@ -216,11 +218,11 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
             if (category == 0) {
                 type = "1";
             }
-            RetrofitClient.getInstance().create(FundApi.class)
+            RetrofitClient.getInstance().createService(FundApi.class)
                     .getProfitList(type, page + "")
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(response -> {
+                    .subscribe((Consumer<BaseResponse<ProfitSData>>) response -> {
 
                                 dismissDialog();
                                 if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
@@ -240,10 +242,10 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                                     loading.set(!loading.get());
                                     finishEvent.setValue(true);
                                 } else {
-                                    ToastUtils.show(ErrorMessages.getMessage(response));
+                                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             },
-                            throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 dismissDialog();
                                 if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                                 else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());

@@ -1,5 +1,7 @@
 package app.fund;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -53,11 +55,11 @@ public class RewardFundViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRewardFunds(String code) {
-        RetrofitClient.getInstance().create(FundApi2.class)
+        RetrofitClient.getInstance().createService(FundApi2.class)
                 .getRewardFund(code)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<RewardFundData>>) response -> {
                     if (response.isSuccess()) {
                         // Clearing happens only on success, so an error response leaves the
                         // previous rows visible.
@@ -66,7 +68,7 @@ public class RewardFundViewModel extends AppBaseViewModel {
                         // Toggled so that each successful load fires a change notification.
                         loaded.set(!loaded.get());
                     } else {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
                 });

@@ -1,5 +1,8 @@
 package app.fund;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -57,7 +60,7 @@ public class RewardViewModel extends AppBaseViewModel {
 
     public void openInviteFriends(Context context) {
         // The current language code is inserted into the invite page path.
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getLangCode(context)), getString(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getCurrentLanguage(context)), getString(R.string.App_My_InviteFriend), true);
     }
 
     public ObservableBoolean ruleExpanded = new ObservableBoolean(false);
@@ -67,17 +70,17 @@ public class RewardViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRewards() {
-        RetrofitClient.getInstance().create(FundApi2.class)
-                .getRewards()
+        RetrofitClient.getInstance().createService(FundApi2.class)
+                .getFundRewardMembers()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<ArrayList<RewardData>>>) response -> {
                     if (response.isSuccess()) {
                         rewards.clear();
                         rewards.addAll(response.getData());
                         // 第一个 USDT 奖励为零的条目取消标记
                         for (RewardData bean : rewards){
-                            if (DigitalAmountFormatter.toDouble(bean.getRewards_amount_usdt()) == 0){
+                            if (NumberUtils.toDouble(bean.getRewards_amount_usdt()) == 0){
                                 bean.flag = false;
                                 break;
                             }
@@ -85,7 +88,7 @@ public class RewardViewModel extends AppBaseViewModel {
                         // Toggled rather than set, so every successful load notifies observers.
                         dataLoaded.set(!dataLoaded.get());
                     } else {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
                 });

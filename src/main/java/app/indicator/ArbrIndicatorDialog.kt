@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -41,7 +43,7 @@ class ArbrIndicatorDialog(
 
 
     private val dialog: Dialog
-    val closeCommand = BindingCommand<Any>({
+    val closeCommand = BindingCommand<Any>(BindingAction {
         dismiss()
     })
     private val binding : ArbrIndicatorBinding
@@ -52,33 +54,33 @@ class ArbrIndicatorDialog(
     val arbrP = ObservableField<String>()
     val arSelected = ObservableBoolean(false)
     val arBar = ObservableInt()
-    val arSwitch = BindingCommand<Any>({
+    val arSwitch = BindingCommand<Any>(BindingAction {
         arSelected.set(!arSelected.get())
 
     })
-    val arSelect = BindingCommand<Any>({
+    val arSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.ar, true)
     })
-    val arUnSelect = BindingCommand<Any>({
+    val arUnSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.ar, false)
     })
     val brSelected = ObservableBoolean(false)
     val brBar = ObservableInt()
-    val brSwitch = BindingCommand<Any>({
+    val brSwitch = BindingCommand<Any>(BindingAction {
         brSelected.set(!brSelected.get())
     })
-    val brSelect = BindingCommand<Any>({
+    val brSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.br, true)
     })
-    val brUnSelect = BindingCommand<Any>({
+    val brUnSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.br, false)
     })
-    val resetClick = BindingCommand<Any>({
+    val resetClick = BindingCommand<Any>(BindingAction {
         // Reset writes defaults into lineSet right away, then refreshes the view from it.
         lineSet.arbrReset()
         populate(lineSet)
     })
-    val confirmClick = BindingCommand<Any>({
+    val confirmClick = BindingCommand<Any>(BindingAction {
         // Clearing focus lets an unfinished entry in the period field settle into arbrP before it
         // is read.
         binding.etArbrP.clearFocus()

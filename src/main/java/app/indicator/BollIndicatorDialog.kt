@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -41,8 +43,8 @@ class BollIndicatorDialog(
     private val binding: BollIndicatorBinding
     private val dialog: Dialog
 
-    private val noopCommand = BindingCommand<Any>({})
-    val dismissCommand = BindingCommand<Any>({ dismissDialog() })
+    private val noopCommand = BindingCommand<Any>(BindingAction {})
+    val dismissCommand = BindingCommand<Any>(BindingAction { dismissDialog() })
 
     /**
      * 曲线宽度 drawable id
@@ -67,35 +69,35 @@ class BollIndicatorDialog(
     val upperCheck = ObservableBoolean(false)
     val upperColor: ObservableInt = ObservableInt()
     val toggleUpperCheckCommand: BindingCommand<Any> =
-        BindingCommand({ toggleUpperCheck() })
+        BindingCommand(BindingAction { toggleUpperCheck() })
     val showUpperCommand: BindingCommand<Any> =
-        BindingCommand({ showUpper(indicatorListener) })
+        BindingCommand(BindingAction { showUpper(indicatorListener) })
     val hideUpperCommand: BindingCommand<Any> =
-        BindingCommand({ hideUpper(indicatorListener) })
+        BindingCommand(BindingAction { hideUpper(indicatorListener) })
 
     val medianCheck = ObservableBoolean(false)
     val medianColor: ObservableInt = ObservableInt()
     val toggleMedianCheckCommand: BindingCommand<Any> =
-        BindingCommand({ toggleMedianCheck() })
+        BindingCommand(BindingAction { toggleMedianCheck() })
     val showMedianCommand: BindingCommand<Any> =
-        BindingCommand({ showMedian(indicatorListener) })
+        BindingCommand(BindingAction { showMedian(indicatorListener) })
     val hideMedianCommand: BindingCommand<Any> =
-        BindingCommand({ hideMedian(indicatorListener) })
+        BindingCommand(BindingAction { hideMedian(indicatorListener) })
 
     val lowerCheck = ObservableBoolean(false)
     val lowerColor: ObservableInt = ObservableInt()
     val toggleLowerCheckCommand: BindingCommand<Any> =
-        BindingCommand({ toggleLowerCheck() })
+        BindingCommand(BindingAction { toggleLowerCheck() })
     val showLowerCommand: BindingCommand<Any> =
-        BindingCommand ({ showLower(indicatorListener) })
+        BindingCommand (BindingAction { showLower(indicatorListener) })
     val hideLowerCommand: BindingCommand<Any> =
-        BindingCommand ({ hideLower(indicatorListener) })
+        BindingCommand (BindingAction { hideLower(indicatorListener) })
 
 
     val resetCommand: BindingCommand<Any> =
-        BindingCommand({ resetBoll() })
+        BindingCommand(BindingAction { resetBoll() })
     val saveCommand: BindingCommand<Any> =
-        BindingCommand({ saveBoll() })
+        BindingCommand(BindingAction { saveBoll() })
 
     init {
         binding = DataBindingUtil.inflate(

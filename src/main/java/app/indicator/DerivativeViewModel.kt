@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -154,19 +155,19 @@ class DerivativeViewModel(
      * 以false回调DIF
      */
     fun getDifOffCommand() = difOffCommand
-    private val difOffCommand = BindingCommand<Any> {
+    private val difOffCommand = BindingCommand<Any> (BindingAction {
         // lineSet.dif is read when the command runs, so after a save the listener gets the new
         // line.
         kLineListener?.onKLineLoaded(lineSet.dif, false)
-    }
+    })
 
     /**
      * 以true回调DIF
      */
     fun getDifOnCommand() = difOnCommand
-    private val difOnCommand = BindingCommand<Any> {
+    private val difOnCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.dif, true)
-    }
+    })
 
     /**
      * DIF是否勾选
@@ -177,26 +178,26 @@ class DerivativeViewModel(
      * 切换DIF勾选状态
      */
     fun getToggleDifCommand() = toggleDifCommand
-    private val toggleDifCommand = BindingCommand<Any> {
+    private val toggleDifCommand = BindingCommand<Any> (BindingAction {
         // Only flips the form state. lineSet keeps the old check values until save.
         difChecked.set(!difChecked.get())
-    }
+    })
 
     /**
      * 以false回调DEA
      */
     fun getDeaOffCommand() = deaOffCommand
-    private val deaOffCommand = BindingCommand<Any> {
+    private val deaOffCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.dea, false)
-    }
+    })
 
     /**
      * 以true回调DEA
      */
     fun getDeaOnCommand() = deaOnCommand
-    private val deaOnCommand = BindingCommand<Any> {
+    private val deaOnCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.dea, true)
-    }
+    })
 
     /**
      * DEA是否勾选
@@ -207,26 +208,26 @@ class DerivativeViewModel(
      * 切换DEA勾选状态
      */
     fun getToggleDeaCommand() = toggleDeaCommand
-    private val toggleDeaCommand = BindingCommand<Any> {
+    private val toggleDeaCommand = BindingCommand<Any> (BindingAction {
         deaChecked.set(!deaChecked.get())
-    }
+    })
 
 
     /**
      * 以(false, false)回调MACD
      */
     fun getMacdOffCommand() = macdOffCommand
-    private val macdOffCommand = BindingCommand<Any> {
+    private val macdOffCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineUpdated(lineSet.macd, false, false)
-    }
+    })
 
     /**
      * 以true回调MACD
      */
     fun getMacdOnCommand() = macdOnCommand
-    private val macdOnCommand = BindingCommand<Any> {
+    private val macdOnCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.macd, true)
-    }
+    })
 
     /**
      * MACD是否勾选
@@ -237,40 +238,40 @@ class DerivativeViewModel(
      * 切换MACD勾选状态
      */
     fun getToggleMacdCommand() = toggleMacdCommand
-    private val toggleMacdCommand = BindingCommand<Any> {
+    private val toggleMacdCommand = BindingCommand<Any> (BindingAction {
         macdChecked.set(!macdChecked.get())
-    }
+    })
 
     /**
      * 空命令
      */
-    private val emptyCommand = BindingCommand<Any> {
-    }
+    private val emptyCommand = BindingCommand<Any> (BindingAction {
+    })
 
     /**
      * 重置MACD设置并重新填入
      */
     fun getResetCommand() = resetCommand
-    private val resetCommand = BindingCommand<Any> {
+    private val resetCommand = BindingCommand<Any> (BindingAction {
         // macdReset changes the shared lineSet at once, even if the dialog is then closed without
         // saving. The cache write and the event follow only on save.
         lineSet.macdReset()
         populate(lineSet)
-    }
+    })
 
     /**
      * 关闭对话框
      */
     fun getDismissCommand() = dismissCommand
-    private val dismissCommand = BindingCommand<Any> {
+    private val dismissCommand = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 
     /**
      * 保存设置，写入缓存并发送变更事件后关闭对话框
      */
     fun getSaveCommand() = saveCommand
-    private val saveCommand = BindingCommand<Any> {
+    private val saveCommand = BindingCommand<Any> (BindingAction {
         // Focus is dropped from all three inputs before any value is read.
         binding.firstInput.clearFocus()
         binding.secondInput.clearFocus()
@@ -308,7 +309,7 @@ class DerivativeViewModel(
         // Posted after the cache write, carrying the same lineSet instance that was cached.
         RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         dismiss()
-    }
+    })
 
 
     /**

@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -52,27 +53,27 @@ class DrawingSettingsDialog(
     val secondaryTextColor: Int
     private val colors = ArrayList<Int>()
     private val colorAdapter: ColorAdapter
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any> {
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
-    val enableCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val enableCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         enabled.set(true)
-    }
-    val disableCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val disableCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         enabled.set(false)
-    }
-    val zeroWidthCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val zeroWidthCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         width.set(0)
-    }
-    val oneWidthCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val oneWidthCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         width.set(1)
-    }
-    val twoWidthCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val twoWidthCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         width.set(2)
-    }
-    val threeWidthCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val threeWidthCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         width.set(3)
-    }
+    })
     val percentText = ObservableField<String>("0%")
 
     init {

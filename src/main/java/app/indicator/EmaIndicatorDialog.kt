@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -86,7 +88,7 @@ class EmaIndicatorDialog(
     }
 
 
-    private val noopAction = BindingCommand<Any>({})
+    private val noopAction = BindingCommand<Any>(BindingAction {})
 
     // region EMA 1
 
@@ -94,16 +96,16 @@ class EmaIndicatorDialog(
     val ema1Period = ObservableField<String>()
     val ema1Color = ObservableInt()
 
-    val ema1ToggleAction = BindingCommand<Any>({ ema1Checked.set(!ema1Checked.get()) })
+    val ema1ToggleAction = BindingCommand<Any>(BindingAction { ema1Checked.set(!ema1Checked.get()) })
 
     /**
      * The on and off commands only notify the listener with the current stored line. They do not
      * change ema1Checked, which only the toggle command flips.
      */
-    val ema1OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma1, true) })
+    val ema1OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma1, true) })
 
     val ema1OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma1, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma1, false) })
 
     // endregion
 
@@ -113,12 +115,12 @@ class EmaIndicatorDialog(
     val ema2Period = ObservableField<String>()
     val ema2Color = ObservableInt()
 
-    val ema2ToggleAction = BindingCommand<Any>({ ema2Checked.set(!ema2Checked.get()) })
+    val ema2ToggleAction = BindingCommand<Any>(BindingAction { ema2Checked.set(!ema2Checked.get()) })
 
-    val ema2OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma2, true) })
+    val ema2OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma2, true) })
 
     val ema2OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma2, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma2, false) })
 
     // endregion
 
@@ -128,12 +130,12 @@ class EmaIndicatorDialog(
     val ema3Period = ObservableField<String>()
     val ema3Color = ObservableInt()
 
-    val ema3ToggleAction = BindingCommand<Any>({ ema3Checked.set(!ema3Checked.get()) })
+    val ema3ToggleAction = BindingCommand<Any>(BindingAction { ema3Checked.set(!ema3Checked.get()) })
 
-    val ema3OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma3, true) })
+    val ema3OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma3, true) })
 
     val ema3OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma3, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma3, false) })
 
     // endregion
 
@@ -143,12 +145,12 @@ class EmaIndicatorDialog(
     val ema4Period = ObservableField<String>()
     val ema4Color = ObservableInt()
 
-    val ema4ToggleAction = BindingCommand<Any>({ ema4Checked.set(!ema4Checked.get()) })
+    val ema4ToggleAction = BindingCommand<Any>(BindingAction { ema4Checked.set(!ema4Checked.get()) })
 
-    val ema4OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma4, true) })
+    val ema4OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma4, true) })
 
     val ema4OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma4, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma4, false) })
 
     //endregion
 
@@ -158,12 +160,12 @@ class EmaIndicatorDialog(
     val ema5Period = ObservableField<String>()
     val ema5Color = ObservableInt()
 
-    val ema5ToggleAction = BindingCommand<Any>({ ema5Checked.set(!ema5Checked.get()) })
+    val ema5ToggleAction = BindingCommand<Any>(BindingAction { ema5Checked.set(!ema5Checked.get()) })
 
-    val ema5OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma5, true) })
+    val ema5OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma5, true) })
 
     val ema5OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma5, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma5, false) })
 
     //endregion
 
@@ -173,23 +175,23 @@ class EmaIndicatorDialog(
     val ema6Period = ObservableField<String>()
     val ema6Color = ObservableInt()
 
-    val ema6ToggleAction = BindingCommand<Any>({ ema6Checked.set(!ema6Checked.get()) })
+    val ema6ToggleAction = BindingCommand<Any>(BindingAction { ema6Checked.set(!ema6Checked.get()) })
 
-    val ema6OnAction = BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma6, true) })
+    val ema6OnAction = BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma6, true) })
 
     val ema6OffAction =
-        BindingCommand<Any>({ klineListener?.onKLineLoaded(lineSet.lineEma6, false) })
+        BindingCommand<Any>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineEma6, false) })
 
     //endregion
 
-    val dismissAction = BindingCommand<Any>({ dismiss() })
+    val dismissAction = BindingCommand<Any>(BindingAction { dismiss() })
 
     /**
      * Restores the EMA defaults on the shared lineSet and redraws the form. Nothing is cached or
      * posted until apply.
      */
     val resetAction = BindingCommand<Any>(
-        {
+        BindingAction {
             lineSet.emaReset()
             populate(lineSet)
         }
@@ -200,7 +202,7 @@ class EmaIndicatorDialog(
      * fields.
      */
     val applyAction = BindingCommand<Any>(
-        {
+        BindingAction {
             binding.codeInputA.clearFocus()
             binding.codeInputB.clearFocus()
             binding.codeInputC.clearFocus()

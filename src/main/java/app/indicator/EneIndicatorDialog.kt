@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -128,38 +130,38 @@ class EneIndicatorDialog(
 
     val upperChecked = ObservableBoolean(false)
     val upperColor = ObservableInt()
-    val toggleUpperCheck: BindingCommand<Any> = BindingCommand({
+    val toggleUpperCheck: BindingCommand<Any> = BindingCommand(BindingAction {
         upperChecked.set(!upperChecked.get())
     })
 
-    val upperShowCallback: BindingCommand<Any> = BindingCommand({
+    val upperShowCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene_upper, true)
     })
-    val upperHideCallback: BindingCommand<Any> = BindingCommand({
+    val upperHideCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene_upper, false)
     })
 
     val eneChecked = ObservableBoolean(false)
     val eneColor = ObservableInt()
-    val toggleEneCheck: BindingCommand<Any> = BindingCommand({
+    val toggleEneCheck: BindingCommand<Any> = BindingCommand(BindingAction {
         eneChecked.set(!eneChecked.get())
     })
-    val eneShowCallback: BindingCommand<Any> = BindingCommand({
+    val eneShowCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene, true)
     })
-    val eneHideCallback: BindingCommand<Any> = BindingCommand({
+    val eneHideCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene, false)
     })
 
     val lowerChecked = ObservableBoolean(false)
     val lowerColor = ObservableInt()
-    val toggleLowerCheck: BindingCommand<Any> = BindingCommand({
+    val toggleLowerCheck: BindingCommand<Any> = BindingCommand(BindingAction {
         lowerChecked.set(!lowerChecked.get())
     })
-    val lowerShowCallback: BindingCommand<Any> = BindingCommand({
+    val lowerShowCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene_lower, true)
     })
-    val lowerHideCallback: BindingCommand<Any> = BindingCommand({
+    val lowerHideCallback: BindingCommand<Any> = BindingCommand(BindingAction {
         listener?.onKLineLoaded(lineSet.ene_lower, false)
     })
 
@@ -167,16 +169,16 @@ class EneIndicatorDialog(
      * Resets the set in place, then reloads every bound field from it; nothing is persisted until
      * save.
      */
-    val resetCommand: BindingCommand<Any> = BindingCommand({
+    val resetCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         lineSet.eneReset()
         loadLineSet(lineSet)
     })
 
-    val dismissCommand: BindingCommand<Any> = BindingCommand({
+    val dismissCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         dismiss()
     })
 
-    val saveCommand: BindingCommand<Any> = BindingCommand({
+    val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Focus is cleared first so any pending input handling on the fields completes before
         // their values are read below.
         binding.enemInput.clearFocus()
@@ -188,19 +190,19 @@ class EneIndicatorDialog(
             upperChecked.get(),
             0,
             binding.upperIcon.tag as Int?,
-            ThemeUtils.toHexColor(upperColor.get())
+            ThemeUtils.toColorString(upperColor.get())
         )
         lineSet.ene = KLine(
             eneChecked.get(),
             0,
             binding.eneIcon.tag as Int?,
-            ThemeUtils.toHexColor(eneColor.get())
+            ThemeUtils.toColorString(eneColor.get())
         )
         lineSet.ene_lower = KLine(
             lowerChecked.get(),
             0,
             binding.lowerIcon.tag as Int?,
-            ThemeUtils.toHexColor(lowerColor.get())
+            ThemeUtils.toColorString(lowerColor.get())
         )
         lineSet.M1 = CommUtils.toPlainNumber(m1Value.get())
         lineSet.M2 = CommUtils.toPlainNumber(m2Value.get())

@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -146,44 +147,44 @@ class FormViewModel(
      * 以false回调主线(ddd)
      */
     fun getPrimaryOffCommand() = primaryOffCommand
-    private val primaryOffCommand = BindingCommand<Any> {
+    private val primaryOffCommand = BindingCommand<Any> (BindingAction {
         // lineSet.ddd is read when the command runs, so after a save the listener gets the new
         // line.
         kLineListener?.onKLineLoaded(lineSet.ddd, false)
-    }
+    })
 
     /**
      * 以true回调主线(ddd)
      */
     fun getPrimaryOnCommand() = primaryOnCommand
-    private val primaryOnCommand = BindingCommand<Any> {
+    private val primaryOnCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.ddd, true)
-    }
+    })
 
     /**
      * 切换主线勾选状态
      */
     fun getTogglePrimaryCommand() = togglePrimaryCommand
-    private val togglePrimaryCommand = BindingCommand<Any> {
+    private val togglePrimaryCommand = BindingCommand<Any> (BindingAction {
         // Only flips the form state. lineSet.ddd keeps its old check value until save.
         primaryChecked.set(!primaryChecked.get())
-    }
+    })
 
     /**
      * 以false回调副线(dddma)
      */
     fun getSecondaryOffCommand() = secondaryOffCommand
-    private val secondaryOffCommand = BindingCommand<Any> {
+    private val secondaryOffCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.dddma, false)
-    }
+    })
 
     /**
      * 以true回调副线(dddma)
      */
     fun getSecondaryOnCommand() = secondaryOnCommand
-    private val secondaryOnCommand = BindingCommand<Any> {
+    private val secondaryOnCommand = BindingCommand<Any> (BindingAction {
         kLineListener?.onKLineLoaded(lineSet.dddma, true)
-    }
+    })
 
     /**
      * 副线是否勾选
@@ -194,35 +195,35 @@ class FormViewModel(
      * 切换副线勾选状态
      */
     fun getToggleSecondaryCommand() = toggleSecondaryCommand
-    private val toggleSecondaryCommand = BindingCommand<Any> {
+    private val toggleSecondaryCommand = BindingCommand<Any> (BindingAction {
         secondaryChecked.set(!secondaryChecked.get())
-    }
+    })
 
     /**
      * 重置DMA设置并重新填入
      */
     fun getResetCommand() = resetCommand
-    private val resetCommand = BindingCommand<Any> {
+    private val resetCommand = BindingCommand<Any> (BindingAction {
         // dmaReset changes the shared lineSet at once, even if the dialog is then closed without
         // saving. The cache write and the event follow only on save.
         lineSet.dmaReset()
         populate(lineSet)
-    }
+    })
 
 
     /**
      * 关闭对话框
      */
     fun getDismissCommand() = dismissCommand
-    private val dismissCommand = BindingCommand<Any> {
+    private val dismissCommand = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 
     /**
      * 保存设置，写入缓存并发送变更事件后关闭对话框
      */
     fun getSaveCommand() = saveCommand
-    private val saveCommand = BindingCommand<Any> {
+    private val saveCommand = BindingCommand<Any> (BindingAction {
         binding.etAmount.clearFocus()
         binding.etVolume.clearFocus()
         binding.etPrice.clearFocus()
@@ -252,7 +253,7 @@ class FormViewModel(
         // Posted after the cache write, carrying the same lineSet instance that was cached.
         RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         dismiss()
-    }
+    })
 
 
     /**

@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -43,37 +44,37 @@ class KdjIndicatorDialog constructor(
 
     val kCheck = ObservableBoolean(false)
     val kColor = ObservableInt()
-    val kToggleCommand = BindingCommand<Any>{ kCheck.set(!kCheck.get()) }
+    val kToggleCommand = BindingCommand<Any>(BindingAction { kCheck.set(!kCheck.get()) })
     /**
      * Reads kdjLineSet, which is declared further down; this is safe only because the lambda runs
      * after construction.
      */
-    val kShowCommand =  BindingCommand<Any> {
+    val kShowCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.k, true)
-    }
-    val kHideCommand =  BindingCommand<Any> {
+    })
+    val kHideCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.k, false)
-    }
+    })
 
     val dCheck = ObservableBoolean(false)
     val dColor = ObservableInt()
-    val dToggleCommand = BindingCommand<Any>{ dCheck.set(!dCheck.get()) }
-    val dShowCommand =  BindingCommand<Any> {
+    val dToggleCommand = BindingCommand<Any>(BindingAction { dCheck.set(!dCheck.get()) })
+    val dShowCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.d, true)
-    }
-    val dHideCommand =  BindingCommand<Any> {
+    })
+    val dHideCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.d, false)
-    }
+    })
 
     val jCheck = ObservableBoolean(false)
     val jColor = ObservableInt()
-    val jToggleCommand = BindingCommand<Any>{ jCheck.set(!jCheck.get()) }
-    val jShowCommand =  BindingCommand<Any> {
+    val jToggleCommand = BindingCommand<Any>(BindingAction { jCheck.set(!jCheck.get()) })
+    val jShowCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.j, true)
-    }
-    val jHideCommand =  BindingCommand<Any> {
+    })
+    val jHideCommand =  BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kdjLineSet.j, false)
-    }
+    })
 
     val m1Value = ObservableField<String>()
     val m2Value = ObservableField<String>()
@@ -84,33 +85,33 @@ class KdjIndicatorDialog constructor(
      */
     private val kdjLineSet = kLineSet
 
-    val dismissCommand =  BindingCommand<Any> {
+    val dismissCommand =  BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 
-    private val noopCommand =  BindingCommand<Any> {
+    private val noopCommand =  BindingCommand<Any> (BindingAction {
 
-    }
+    })
 
     /**
      * kdjReset changes the shared set at once, though the change is only cached and broadcast on
      * save.
      */
-    val resetCommand =  BindingCommand<Any> {
+    val resetCommand =  BindingCommand<Any> (BindingAction {
         kdjLineSet.kdjReset()
         loadLines(kdjLineSet)
-    }
+    })
 
     // Writes the edited lines and parameters back, persists the set and notifies listeners
-    val saveCommand =  BindingCommand<Any> {
+    val saveCommand =  BindingCommand<Any> (BindingAction {
         binding.etM1.clearFocus()
         binding.etM2.clearFocus()
         binding.etN.clearFocus()
         // K, D and J carry no period, so their value is always stored as 0; the width is the Int
         // tag set by loadLines or updateLine.
-        kdjLineSet.k = KLine(kCheck.get(), 0, binding.ivK.tag as Int,  ThemeUtils.toHexColor(kColor.get()))
-        kdjLineSet.d = KLine(dCheck.get(), 0, binding.ivD.tag as Int,  ThemeUtils.toHexColor(dColor.get()))
-        kdjLineSet.j = KLine(jCheck.get(), 0, binding.ivJ.tag as Int,  ThemeUtils.toHexColor(jColor.get()))
+        kdjLineSet.k = KLine(kCheck.get(), 0, binding.ivK.tag as Int,  ThemeUtils.toColorString(kColor.get()))
+        kdjLineSet.d = KLine(dCheck.get(), 0, binding.ivD.tag as Int,  ThemeUtils.toColorString(dColor.get()))
+        kdjLineSet.j = KLine(jCheck.get(), 0, binding.ivJ.tag as Int,  ThemeUtils.toColorString(jColor.get()))
         // N, M1 and M2 are stored as the raw field strings, unparsed, and may be null when a field
         // was never set.
         kdjLineSet.K_N = nValue.get()
@@ -122,7 +123,7 @@ class KdjIndicatorDialog constructor(
         // Posted after the cache write, so listeners reading the cache see the saved values.
         RxBus.getDefault().post(KLineSetChangedEvent(kdjLineSet))
         dismiss()
-    }
+    })
 
     init {
         binding.setLifecycleOwner(lifecycleOwner)

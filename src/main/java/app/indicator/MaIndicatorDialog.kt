@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -42,7 +44,7 @@ class MaIndicatorDialog(
     private val dialog: Dialog
 
     // 空操作命令，未被使用
-    private val emptyCmd: BindingCommand<*> = BindingCommand<Any?>({ })
+    private val emptyCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { })
 
     private val lineWidthIcons = arrayOf(
         R.drawable.line_width_1, R.drawable.line_width_2,
@@ -53,61 +55,61 @@ class MaIndicatorDialog(
     val ma1Check = ObservableBoolean(false)
     val ma1Value = ObservableField<String>()
     val ma1Color = ObservableInt()
-    val ma1ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma1Check.set(!ma1Check.get()) })
+    val ma1ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma1Check.set(!ma1Check.get()) })
     /**
      * The show and hide commands pass the line currently stored in lineSet, not the values being
      * edited, so edits not yet applied are not previewed.
      */
-    val ma1ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa1, true) })
-    val ma1HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa1, false) })
+    val ma1ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa1, true) })
+    val ma1HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa1, false) })
 
     // MA2
     val ma2Check = ObservableBoolean(false)
     val ma2Value = ObservableField<String>()
     val ma2Color = ObservableInt()
-    val ma2ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma2Check.set(!ma2Check.get()) })
-    val ma2ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa2, true) })
-    val ma2HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa2, false) })
+    val ma2ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma2Check.set(!ma2Check.get()) })
+    val ma2ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa2, true) })
+    val ma2HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa2, false) })
 
     // MA3
     val ma3Check = ObservableBoolean(false)
     val ma3Value = ObservableField<String>()
     val ma3Color = ObservableInt()
-    val ma3ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma3Check.set(!ma3Check.get()) })
-    val ma3ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa3, true) })
-    val ma3HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa3, false) })
+    val ma3ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma3Check.set(!ma3Check.get()) })
+    val ma3ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa3, true) })
+    val ma3HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa3, false) })
 
     // MA4
     val ma4Check = ObservableBoolean(false)
     val ma4Value = ObservableField<String>()
     val ma4Color = ObservableInt()
-    val ma4ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma4Check.set(!ma4Check.get()) })
-    val ma4ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa4, true) })
-    val ma4HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa4, false) })
+    val ma4ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma4Check.set(!ma4Check.get()) })
+    val ma4ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa4, true) })
+    val ma4HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa4, false) })
 
     // MA5
     val ma5Check = ObservableBoolean(false)
     val ma5Value = ObservableField<String>()
     val ma5Color = ObservableInt()
-    val ma5ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma5Check.set(!ma5Check.get()) })
-    val ma5ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa5, true) })
-    val ma5HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa5, false) })
+    val ma5ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma5Check.set(!ma5Check.get()) })
+    val ma5ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa5, true) })
+    val ma5HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa5, false) })
 
     // MA6
     val ma6Check = ObservableBoolean(false)
     val ma6Value = ObservableField<String>()
     val ma6Color = ObservableInt()
-    val ma6ToggleCmd: BindingCommand<*> = BindingCommand<Any?>({ ma6Check.set(!ma6Check.get()) })
-    val ma6ShowCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa6, true) })
-    val ma6HideCmd: BindingCommand<*> = BindingCommand<Any?>({ klineListener?.onKLineLoaded(lineSet.lineMa6, false) })
+    val ma6ToggleCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { ma6Check.set(!ma6Check.get()) })
+    val ma6ShowCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa6, true) })
+    val ma6HideCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { klineListener?.onKLineLoaded(lineSet.lineMa6, false) })
 
     /**
      * maReset changes lineSet in place, and bindLines then copies it back into the fields,
      * discarding unsaved edits. Nothing is cached or posted until applyCmd runs.
      */
-    val resetCmd: BindingCommand<*> = BindingCommand<Any?>({ lineSet.maReset(); bindLines(lineSet) })
-    val dismissCmd: BindingCommand<*> = BindingCommand<Any?>({ dismiss() })
-    val applyCmd: BindingCommand<*> = BindingCommand<Any?>({
+    val resetCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { lineSet.maReset(); bindLines(lineSet) })
+    val dismissCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction { dismiss() })
+    val applyCmd: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         // Focus is cleared before the fields are read, so that any focus-change handling on the
         // edit fields runs before the values are copied into lineSet.
         binding.etAmount.clearFocus()
@@ -120,12 +122,12 @@ class MaIndicatorDialog(
         // Width comes from each icon's tag, set by bindLines or syncLine, so a width changed
         // elsewhere reaches the saved KLine only after syncLine has run for that line. A blank or
         // non-numeric period parses to 0 rather than failing.
-        lineSet.lineMa1 = KLine(ma1Check.get(), NumberUtils.parseIntOrZero(ma1Value.get()), binding.ivTick.tag as Int?, ThemeUtils.toHexColor(ma1Color.get()))
-        lineSet.lineMa2 = KLine(ma2Check.get(), NumberUtils.parseIntOrZero(ma2Value.get()), binding.ivArrowUp.tag as Int?, ThemeUtils.toHexColor(ma2Color.get()))
-        lineSet.lineMa3 = KLine(ma3Check.get(), NumberUtils.parseIntOrZero(ma3Value.get()), binding.ivArrowDown.tag as Int?, ThemeUtils.toHexColor(ma3Color.get()))
-        lineSet.lineMa4 = KLine(ma4Check.get(), NumberUtils.parseIntOrZero(ma4Value.get()), binding.ivClear.tag as Int?, ThemeUtils.toHexColor(ma4Color.get()))
-        lineSet.lineMa5 = KLine(ma5Check.get(), NumberUtils.parseIntOrZero(ma5Value.get()), binding.ivHelp.tag as Int?, ThemeUtils.toHexColor(ma5Color.get()))
-        lineSet.lineMa6 = KLine(ma6Check.get(), NumberUtils.parseIntOrZero(ma6Value.get()), binding.ivInfo.tag as Int?, ThemeUtils.toHexColor(ma6Color.get()))
+        lineSet.lineMa1 = KLine(ma1Check.get(), NumberUtils.parseIntOrZero(ma1Value.get()), binding.ivTick.tag as Int?, ThemeUtils.toColorString(ma1Color.get()))
+        lineSet.lineMa2 = KLine(ma2Check.get(), NumberUtils.parseIntOrZero(ma2Value.get()), binding.ivArrowUp.tag as Int?, ThemeUtils.toColorString(ma2Color.get()))
+        lineSet.lineMa3 = KLine(ma3Check.get(), NumberUtils.parseIntOrZero(ma3Value.get()), binding.ivArrowDown.tag as Int?, ThemeUtils.toColorString(ma3Color.get()))
+        lineSet.lineMa4 = KLine(ma4Check.get(), NumberUtils.parseIntOrZero(ma4Value.get()), binding.ivClear.tag as Int?, ThemeUtils.toColorString(ma4Color.get()))
+        lineSet.lineMa5 = KLine(ma5Check.get(), NumberUtils.parseIntOrZero(ma5Value.get()), binding.ivHelp.tag as Int?, ThemeUtils.toColorString(ma5Color.get()))
+        lineSet.lineMa6 = KLine(ma6Check.get(), NumberUtils.parseIntOrZero(ma6Value.get()), binding.ivInfo.tag as Int?, ThemeUtils.toColorString(ma6Color.get()))
 
         // The set is cached first and the change event is posted afterwards, so a subscriber that
         // reloads from the cache sees the new values; the dialog closes last.

@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -44,44 +45,44 @@ class RsiIndicatorDialog constructor(
     val rsi1Check = ObservableBoolean(false)
     val rsi1Value = ObservableField("")
     val rsi1Color = ObservableInt()
-    val rsi1ToggleCommand = BindingCommand<Any> { rsi1Check.set(!rsi1Check.get()) }
-    val rsi1ShowCommand = BindingCommand<Any> {
+    val rsi1ToggleCommand = BindingCommand<Any> (BindingAction { rsi1Check.set(!rsi1Check.get()) })
+    val rsi1ShowCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi1, true)
-    }
-    val rsi1HideCommand = BindingCommand<Any> {
+    })
+    val rsi1HideCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi1, false)
-    }
+    })
     val rsi2Check = ObservableBoolean(false)
     val rsi2Value = ObservableField("")
     val rsi2Color = ObservableInt()
-    val rsi2ToggleCommand = BindingCommand<Any> { rsi2Check.set(!rsi2Check.get()) }
-    val rsi2ShowCommand = BindingCommand<Any> {
+    val rsi2ToggleCommand = BindingCommand<Any> (BindingAction { rsi2Check.set(!rsi2Check.get()) })
+    val rsi2ShowCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi2, true)
-    }
-    val rsi2HideCommand = BindingCommand<Any> {
+    })
+    val rsi2HideCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi2, false)
-    }
+    })
     val rsi3Check = ObservableBoolean(false)
     val rsi3Value = ObservableField("")
     val rsi3Color = ObservableInt()
-    val rsi3ToggleCommand = BindingCommand<Any> { rsi3Check.set(!rsi3Check.get()) }
-    val rsi3ShowCommand = BindingCommand<Any> {
+    val rsi3ToggleCommand = BindingCommand<Any> (BindingAction { rsi3Check.set(!rsi3Check.get()) })
+    val rsi3ShowCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi3, true)
-    }
-    val rsi3HideCommand = BindingCommand<Any> {
+    })
+    val rsi3HideCommand = BindingCommand<Any> (BindingAction {
         klineListener?.onKLineLoaded(kLineSet.lRsi3, false)
-    }
-    private val noopCommand = BindingCommand<Any> {}
+    })
+    private val noopCommand = BindingCommand<Any> (BindingAction {})
     /**
      * Restores the RSI defaults on the set itself and reloads the fields, but nothing is cached or
      * posted until save.
      */
-    val resetCommand = BindingCommand<Any> {
+    val resetCommand = BindingCommand<Any> (BindingAction {
         kLineSet.rsiReset()
         loadLines(kLineSet)
-    }
+    })
     // Writes the edited lines back, persists the set and notifies listeners
-    val saveCommand = BindingCommand<Any> {
+    val saveCommand = BindingCommand<Any> (BindingAction {
         // Clearing focus first lets any focus-loss handling on the period fields settle before
         // their values are read below.
         binding.etRsi1.clearFocus()
@@ -93,19 +94,19 @@ class RsiIndicatorDialog constructor(
             rsi1Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi1Value.get()),
             binding.ivRsiWidth1.tag as Int,
-            ThemeUtils.toHexColor(rsi1Color.get())
+            ThemeUtils.toColorString(rsi1Color.get())
         )
         kLineSet.lRsi2 = KLine(
             rsi2Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi2Value.get()),
             binding.ivRsiWidth2.tag as Int,
-            ThemeUtils.toHexColor(rsi2Color.get())
+            ThemeUtils.toColorString(rsi2Color.get())
         )
         kLineSet.lRsi3 = KLine(
             rsi3Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi3Value.get()),
             binding.ivRsiWidth3.tag as Int,
-            ThemeUtils.toHexColor(rsi3Color.get())
+            ThemeUtils.toColorString(rsi3Color.get())
         )
         // The whole set is cached under one shared key, so this write also persists line settings
         // that other dialogs edit in the same set.
@@ -114,8 +115,8 @@ class RsiIndicatorDialog constructor(
         // new values.
         RxBus.getDefault().post(KLineSetChangedEvent(kLineSet))
         dismiss()
-    }
-    val dismissCommand = BindingCommand<Any> { dismiss() }
+    })
+    val dismissCommand = BindingCommand<Any> (BindingAction { dismiss() })
 
     init {
         binding.setLifecycleOwner(lifecycleOwner)

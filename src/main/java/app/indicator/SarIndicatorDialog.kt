@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -42,7 +44,7 @@ class SarIndicatorDialog(
     private val dialog: Dialog
 
     val dismissCommand =
-        BindingCommand<Any>({ dismissDialog() })
+        BindingCommand<Any>(BindingAction { dismissDialog() })
 
     // SAR ---------------------------- start ---------------------------------
 
@@ -63,14 +65,14 @@ class SarIndicatorDialog(
 
     val sarCheck = ObservableBoolean(false)
 
-    val toggleSarCheckCommand = BindingCommand<Any>({ toggleSarCheck() })
+    val toggleSarCheckCommand = BindingCommand<Any>(BindingAction { toggleSarCheck() })
     val sarColor: ObservableInt = ObservableInt()
-    val hideSarCommand: BindingCommand<Any> = BindingCommand ({ hideSar(indicatorListener) })
+    val hideSarCommand: BindingCommand<Any> = BindingCommand (BindingAction { hideSar(indicatorListener) })
 
     // SAR ---------------------------- end ---------------------------------
 
-    val resetCommand: BindingCommand<Any> = BindingCommand({ resetSar() })
-    val saveCommand: BindingCommand<Any> = BindingCommand({ saveSar() })
+    val resetCommand: BindingCommand<Any> = BindingCommand(BindingAction { resetSar() })
+    val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction { saveSar() })
 
     init {
         binding = DataBindingUtil.inflate(

@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -40,11 +42,11 @@ class StochrsiIndicatorDialog(
 ) {
 
     private val dialog: Dialog
-    val closeCommand = BindingCommand<Any>({
+    val closeCommand = BindingCommand<Any>(BindingAction {
         dismiss()
     })
     private val binding: StochrsiIndicatorBinding
-    private val noop = BindingCommand<Any>({
+    private val noop = BindingCommand<Any>(BindingAction {
     })
     private val backgrounds = arrayOf(
         R.drawable.line_width_1, R.drawable.line_width_2, R.drawable.line_width_3, R.drawable.line_width_4
@@ -56,34 +58,34 @@ class StochrsiIndicatorDialog(
     val stochrsiMa3 = ObservableField<String>()
     val kSelected = ObservableBoolean(false)
     val kBar = ObservableInt()
-    val kSwitch = BindingCommand<Any>({
+    val kSwitch = BindingCommand<Any>(BindingAction {
         kSelected.set(!kSelected.get())
 
     })
-    val kSelect = BindingCommand<Any>({
+    val kSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.stochrsiK, true)
     })
-    val kUnSelect = BindingCommand<Any>({
+    val kUnSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.stochrsiK, false)
     })
     val dSelected = ObservableBoolean(false)
     val dBar = ObservableInt()
-    val dSwitch = BindingCommand<Any>({
+    val dSwitch = BindingCommand<Any>(BindingAction {
         dSelected.set(!dSelected.get())
     })
-    val dSelect = BindingCommand<Any>({
+    val dSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.stochrsiD, true)
     })
-    val dUnSelect = BindingCommand<Any>({
+    val dUnSelect = BindingCommand<Any>(BindingAction {
         lineListener?.onKLineLoaded(lineSet.stochrsiD, false)
     })
-    val resetClick = BindingCommand<Any>({
+    val resetClick = BindingCommand<Any>(BindingAction {
         // Reset changes lineSet at once and then reloads the fields from it; it is not undone by
         // closing without confirm.
         lineSet.stochrsiReset()
         populate(lineSet)
     })
-    val confirmClick = BindingCommand<Any>({
+    val confirmClick = BindingCommand<Any>(BindingAction {
         // Clearing focus first lets any pending edit in these fields settle into the bound values
         // before they are read below.
         binding.etAmount.clearFocus()

@@ -1,5 +1,7 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -43,8 +45,8 @@ class VolIndicatorDialog(
     private val binding: VolIndicatorBinding
     private val dialog: Dialog
 
-    private val noopCommand = BindingCommand<Any>({})
-    val dismissCommand = BindingCommand<Any>({ dismissDialog() })
+    private val noopCommand = BindingCommand<Any>(BindingAction {})
+    val dismissCommand = BindingCommand<Any>(BindingAction { dismissDialog() })
 
     /**
      * 曲线宽度 drawable id
@@ -62,28 +64,28 @@ class VolIndicatorDialog(
     val vma1Check = ObservableBoolean(false)
     val vma1Color: ObservableInt = ObservableInt()
     val toggleVma1Command: BindingCommand<Any> =
-        BindingCommand({ toggleVma1Check() })
+        BindingCommand(BindingAction { toggleVma1Check() })
     private val showVma1Command: BindingCommand<Any> =
-        BindingCommand ({ showVma1(indicatorListener) })
+        BindingCommand (BindingAction { showVma1(indicatorListener) })
     val hideVma1Command: BindingCommand<Any> =
-        BindingCommand ({ hideVma1(indicatorListener) })
+        BindingCommand (BindingAction { hideVma1(indicatorListener) })
     // VMA1 ------------------- end ----------------------------
 
     // VMA2 ------------------- start ----------------------------
     val vma2Check = ObservableBoolean(false)
     val vma2Color: ObservableInt = ObservableInt()
     val toggleVma2Command: BindingCommand<Any> =
-        BindingCommand({ toggleVma2Check() })
+        BindingCommand(BindingAction { toggleVma2Check() })
     val showVma2Command: BindingCommand<Any> =
-        BindingCommand ({ showVma2(indicatorListener) })
+        BindingCommand (BindingAction { showVma2(indicatorListener) })
     val hideVma2Command: BindingCommand<Any> =
-        BindingCommand ({ hideVma2(indicatorListener) })
+        BindingCommand (BindingAction { hideVma2(indicatorListener) })
     // VMA2 ------------------- end ----------------------------
 
     val resetCommand: BindingCommand<Any> =
-        BindingCommand({ resetVolume() })
+        BindingCommand(BindingAction { resetVolume() })
     val saveCommand: BindingCommand<Any> =
-        BindingCommand({ saveSet() })
+        BindingCommand(BindingAction { saveSet() })
 
     /**
      * The binding must get its viewModel before the layout's expressions can resolve the commands

@@ -191,7 +191,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
      */
     private void setMaText(int period, float value) {
         // 格式化均线值
-        String formattedValue = DigitalAmountFormatter.formatStringDownMax("" + value, viewModel.pricePrecision);
+        String formattedValue = DigitalAmountFormatter.formatStringDown("" + value, viewModel.pricePrecision);
         // Each period number writes to one fixed text field and visibility flag. Periods outside 1
         // to 6 change nothing.
         switch (period) {
@@ -1415,7 +1415,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         float bollMid = dataStore.getWr2().get(index).getVal();
         if (bollMid > 0) {
             // 更新中轨文本
-            this.viewModel.volumeText.set("BOLL:" + DigitalAmountFormatter.formatStringDownMax( "" + bollMid, viewModel.pricePrecision));
+            this.viewModel.volumeText.set("BOLL:" + DigitalAmountFormatter.formatStringDown( "" + bollMid, viewModel.pricePrecision));
             // 显示BOLL指标
             viewModel.showSma.set(true);
         }
@@ -1423,14 +1423,14 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         float bollUb = this.dataStore.getWr1().get(index).getVal();
         if (bollUb > 0) {
             // 更新UB文本
-            this.viewModel.quoteVolumeText.set("UB:" + DigitalAmountFormatter.formatStringDownMax( "" + bollUb, viewModel.pricePrecision));
+            this.viewModel.quoteVolumeText.set("UB:" + DigitalAmountFormatter.formatStringDown( "" + bollUb, viewModel.pricePrecision));
             viewModel.showEma.set(true);
         }
         
         float bollLb = this.dataStore.getWr3().get(index).getVal();
         if (bollLb > 0) {
             // 更新LB文本
-            viewModel.changeText.set("LB:" + DigitalAmountFormatter.formatStringDownMax( "" + bollLb, viewModel.pricePrecision));
+            viewModel.changeText.set("LB:" + DigitalAmountFormatter.formatStringDown( "" + bollLb, viewModel.pricePrecision));
             viewModel.showBoll.set(true);
          }
     }
@@ -1764,11 +1764,11 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
             // of the screen puts the panel on the other side, so the panel does not cover the
             // selected bar.
             if (pos[0] < screenWidth / 2) {
-                params.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.e = ConstraintLayout.LayoutParams.UNSET;
+                params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             } else {
-                params.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                params.h = ConstraintLayout.LayoutParams.UNSET;
+                params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                params.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             }
             view.setLayoutParams(params);
         }

@@ -50,7 +50,7 @@ public class LockHistoryViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            onRefresh();
+            finish();
         }
     });
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
@@ -98,7 +98,7 @@ public class LockHistoryViewModel extends BaseViewModel {
         }
         // current locks and lock history come from different endpoints
         (isCurrent ? RetrofitClient.getInstance().createService(LockApi.class).getLockedList(page)
-                : RetrofitClient.getInstance().createService(LockApi.class).getHistoryList(page))
+                : RetrofitClient.getInstance().createService(LockApi.class).getUnlockedList(page))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(new Consumer<BaseResponse<LockListData>>() {

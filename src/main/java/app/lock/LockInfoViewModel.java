@@ -23,7 +23,7 @@ public class LockInfoViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            onRefresh();
+            finish();
         }
     });
     public ObservableField<String> lockedText = new ObservableField<>();

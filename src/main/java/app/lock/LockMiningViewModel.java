@@ -86,7 +86,7 @@ public class LockMiningViewModel extends BaseViewModel {
   public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
     @Override
     public void call() {
-      onRefresh();
+      finish();
     }
   });
   public ObservableField<String> lockedAmount = new ObservableField<>("0DFT");

@@ -1,5 +1,7 @@
 package app.market
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -53,66 +55,66 @@ class ChartIndicatorViewModel(context: Application) : AppBaseViewModel(context) 
     /**
      * Closes the screen without changing the selected indicator.
      */
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 
-    val maCommand = BindingCommand<Any>({
+    val maCommand = BindingCommand<Any>(BindingAction {
         // Every indicator command sets the type first and then flips indicatorChanged.
         // ObservableInt only notifies when its value changes, so the flip makes observers fire
         // even when the same indicator is tapped again.
         indicatorType.set(IndicatorType.MA.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val bollCommand = BindingCommand<Any>({
+    val bollCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.BOLL.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val emaCommand = BindingCommand<Any>({
+    val emaCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.EMA.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val sarCommand = BindingCommand<Any>({
+    val sarCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.SAR.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val eneCommand = BindingCommand<Any>({
+    val eneCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.ENE.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val volCommand = BindingCommand<Any>({
+    val volCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.VOL.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val macdCommand = BindingCommand<Any>({
+    val macdCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.MACD.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val kdjCommand = BindingCommand<Any>({
+    val kdjCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.KDJ.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val arbrCommand = BindingCommand<Any>({
+    val arbrCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.ARBR.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val crCommand = BindingCommand<Any>({
+    val crCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.CR.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val dmaCommand = BindingCommand<Any>({
+    val dmaCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.DMA.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val emvCommand = BindingCommand<Any>({
+    val emvCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.EMV.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val rsiCommand = BindingCommand<Any>({
+    val rsiCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.RSI.value)
         indicatorChanged.set(!indicatorChanged.get())
     })
-    val stochRsiCommand = BindingCommand<Any>({
+    val stochRsiCommand = BindingCommand<Any>(BindingAction {
         indicatorType.set(IndicatorType.STOCHRSI.value)
         indicatorChanged.set(!indicatorChanged.get())
     })

@@ -1408,13 +1408,13 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             ArrayList<KLineEntry> klineBeanList = new ArrayList<>();
             for (KlineDataModel klinePayload : (List<KlineDataModel>) payload) {
                 KLineEntry kLineBean = new KLineEntry();
-                kLineBean.time = String.valueOf(klinePayload.getTimestamp());
+                kLineBean.date = String.valueOf(klinePayload.getTimestamp());
                 kLineBean.open = DigitalAmountFormatter.toFloatOrZero(klinePayload.getOpen());
                 kLineBean.high = DigitalAmountFormatter.toFloatOrZero(klinePayload.getHigh());
                 kLineBean.low = DigitalAmountFormatter.toFloatOrZero(klinePayload.getLow());
                 kLineBean.close = DigitalAmountFormatter.toFloatOrZero(klinePayload.getClose());
                 kLineBean.volume = DigitalAmountFormatter.toFloatOrZero(klinePayload.getVolume());
-                kLineBean.quoteVolume = klinePayload.getQuote_volume();
+                kLineBean.volumeText = klinePayload.getQuote_volume();
                 klineBeanList.add(kLineBean);
             }
             // The timestamp of the last frame becomes the freshness mark that refreshKlineIfStale
@@ -1570,7 +1570,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     AppGlobals.favoriteList.clear();
                     AppGlobals.favoriteList.addAll(favoritePairs);
                     app.storage.CacheManager.get(context).put("cache_favorite", favoritePairs);
-                    RxBus.getDefault().postKey("bus_favorite");
+                    RxBus.getDefault().post("bus_favorite");
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                 }
@@ -2146,7 +2146,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             FirebaseTracker.sendEvent("click_spot_details_tag", bundle);
             Bundle bundleTag = new Bundle();
             bundleTag.putInt("bundle_id", labelList.get(index).getId());
-            bundleTag.putString("bundle_title", LangManager.getString(labelList.get(index).getTitle()));
+            bundleTag.putString("bundle_title", LangManager.getString2(labelList.get(index).getTitle()));
             openContainerBarWithArgs(TradePairLabelSortFragment.class.getCanonicalName(), bundleTag);
         }
     }
@@ -2178,7 +2178,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadZoneDetail() {
-        RetrofitClient.getBaseInstance().createService(TradeService.class).getZoneDetail(selectedMarket.get().getCurrency_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ZoneDetailData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getZoneDetail(selectedMarket.get().getCurrency_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ZoneDetailData>>() {
             @Override
             public void accept(BaseResponse<ZoneDetailData> response) {
                 if (response.isSuccess()) {
@@ -2231,7 +2231,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (zoneMode.get()) {
             // Market data is applied only in zone mode, and it is filtered to the currencies of
             // the loaded zone.
-            RxSubscriptions.add(marketSubscription = RxBus.getDefault().toObservableOnce(MarketData.class).subscribe(new Consumer<MarketData>() {
+            RxSubscriptions.add(marketSubscription = RxBus.getDefault().toObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
                 @Override
                 public void accept(MarketData marketData) {
                     onMarketData(marketData);
@@ -2242,7 +2242,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 }
             }));
         }
-        dnsSubscription = RxBus.getDefault().toObservableOnce(FlagPair.class).subscribe(new Consumer<FlagPair>() {
+        dnsSubscription = RxBus.getDefault().toObservable(FlagPair.class).subscribe(new Consumer<FlagPair>() {
             @Override
             public void accept(FlagPair flagPair) {
                 try {
@@ -2348,7 +2348,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.add(klineSubscription = RxBus.getDefault().toObservableOnce(KLineSetChangedEvent.class).subscribe(new Consumer<KLineSetChangedEvent>() {
+        RxSubscriptions.add(klineSubscription = RxBus.getDefault().toObservable(KLineSetChangedEvent.class).subscribe(new Consumer<KLineSetChangedEvent>() {
             @Override
             public void accept(KLineSetChangedEvent event) {
                 try {
@@ -2458,7 +2458,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketList() {
-        RetrofitClient.getBaseInstance().createService(TradeService.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }

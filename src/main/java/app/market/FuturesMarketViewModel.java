@@ -521,9 +521,9 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         triangleNormalIcon = DrawableUtils.getDrawableOrDefault(activityContext, R.drawable.ico_triangle_normal);
         triangleUpIcon = DrawableUtils.getDrawableOrDefault(activityContext, R.drawable.ico_triangle_up_s);
         triangleDownIcon = DrawableUtils.getDrawableOrDefault(activityContext, R.drawable.ico_triangle_down_s);
-        noDataIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(activityContext, R.attr.ic_no_data));
-        networkIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(activityContext, R.attr.ico_network));
-        loginLockIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(activityContext, R.attr.ic_login_lock));
+        noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(activityContext, R.attr.ic_no_data));
+        networkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(activityContext, R.attr.ico_network));
+        loginLockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(activityContext, R.attr.ic_login_lock));
         fillBackground = DrawableUtils.getDrawableOrDefault(activityContext, R.drawable.bg_color_fill_0_r4);
         strokeBackground = DrawableUtils.getDrawableOrDefault(activityContext, R.drawable.bg_light_stroke_2_1);
         textBlueColor = theme.ThemeUtils.getAttrColor(activityContext, R.attr.text_blue);
@@ -756,7 +756,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 // The bundle flag goes along so the detail page gets the same market mode as this
                 // list.
                 data.putSerializable("bundle_flag", bundleFlag);
-                G0(DrvTradeDetailFragment.class.getCanonicalName(), data);
+                openLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), data);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
                     finish();
                 }
@@ -769,7 +769,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
                 final Bundle data = new Bundle();
                 data.putSerializable("bundle_market", entity);
-                G0(TradeDetailFragment.class.getCanonicalName(), data);
+                openLandContainerBar(TradeDetailFragment.class.getCanonicalName(), data);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
                     finish();
                 }

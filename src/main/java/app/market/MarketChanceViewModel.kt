@@ -1,5 +1,6 @@
 package app.market
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -146,31 +147,31 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
 
     // ─────────────────────── Commands ──────────────────────────────
 
-    private val refreshCommand = BindingCommand<Any> { callBaseRefresh() }
+    private val refreshCommand = BindingCommand<Any> (BindingAction { callBaseRefresh() })
 
     /** Opens the trade zones screen. */
-    val zoneMoreCommand = BindingCommand<Any> { openZoneMore(application) }
+    val zoneMoreCommand = BindingCommand<Any> (BindingAction { openZoneMore(application) })
 
     /** Navigate to the rank "View all" screen for the active tab. */
-    val rankMoreCommand = BindingCommand<Any> { openRankMore() }
+    val rankMoreCommand = BindingCommand<Any> (BindingAction { openRankMore() })
 
     /** Tab – Hot. */
-    val hotTabCommand = BindingCommand<Any> { selectHotTab() }
+    val hotTabCommand = BindingCommand<Any> (BindingAction { selectHotTab() })
 
     /** Tab – Gainers (Rise). */
-    val riseTabCommand = BindingCommand<Any> { selectRiseTab() }
+    val riseTabCommand = BindingCommand<Any> (BindingAction { selectRiseTab() })
 
     /** Tab – Turnover (Trade). */
-    val tradeTabCommand = BindingCommand<Any> { selectTradeTab() }
+    val tradeTabCommand = BindingCommand<Any> (BindingAction { selectTradeTab() })
 
     /** Tab – New. */
-    val newTabCommand = BindingCommand<Any> { selectNewTab() }
+    val newTabCommand = BindingCommand<Any> (BindingAction { selectNewTab() })
 
     /** Copies [moreUrl] to clipboard. */
-    private val copyCommand = BindingCommand<Any> { copyUrl() }
+    private val copyCommand = BindingCommand<Any> (BindingAction { copyUrl() })
 
     /** Toggles [rankRefreshFlag]. */
-    private val toggleCommand = BindingCommand<Any> { toggleRefreshFlag() }
+    private val toggleCommand = BindingCommand<Any> (BindingAction { toggleRefreshFlag() })
 
     // ─────────────────────── Lifecycle ───────────────────────────────────────
 

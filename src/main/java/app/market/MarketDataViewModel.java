@@ -124,7 +124,7 @@ public class MarketDataViewModel extends AppBaseViewModel {
     public void onResume() {
         super.onResume();
         // Updates are throttled to at most one every 500 ms
-        marketDataDisposable = RxBus.getDefault().toStickyObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
+        marketDataDisposable = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData data) {
                 // lastUpdateTime is shared with the SubscribContent subscriber, so an update of
@@ -146,7 +146,7 @@ public class MarketDataViewModel extends AppBaseViewModel {
         // Registered with RxSubscriptions so onPause can remove it; every resume creates a new
         // subscription, so each one must be removed in the matching pause.
         RxSubscriptions.add(marketDataDisposable);
-        subscribContentDisposable = RxBus.getDefault().toStickyObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
+        subscribContentDisposable = RxBus.getDefault().toObservableSticky(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent content) {
                 if (System.currentTimeMillis() - lastUpdateTime > 500) {

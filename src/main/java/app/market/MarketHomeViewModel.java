@@ -348,8 +348,8 @@ public class MarketHomeViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeMarketData() {
-        super.subscribeMarketData();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         // Any MarketData posted on the bus only toggles marketDataChanged. The received payload
         // itself is not stored.
@@ -365,10 +365,10 @@ public class MarketHomeViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeMarketData() {
-        super.unsubscribeMarketData();
+    public void removeRxBus() {
+        super.removeRxBus();
 
-        // The disposable exists only after subscribeMarketData has run, so this guard covers an
+        // The disposable exists only after registerRxBus has run, so this guard covers an
         // unsubscribe without a prior subscribe.
         if (null != marketDataDisposable) {
             RxSubscriptions.remove(marketDataDisposable);

@@ -145,7 +145,7 @@ public class MarketViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
-        RetrofitClient.getAccountInstance().create(TradeService.class)
+        RetrofitClient.withAccessToken().createService(TradeService.class)
                 .addFavorite(pair)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -160,7 +160,7 @@ public class MarketViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse response) throws Exception {
                         onFavoriteFinished();
                         if (!response.isSuccess()) {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -184,7 +184,7 @@ public class MarketViewModel extends AppBaseViewModel {
         if (selectedPairs == null || selectedPairs.isEmpty()) {
             // An empty or null selection shows a prompt and sends no request, so the counter and
             // the dialog stay untouched.
-            ToastUtils.show(LangManager.getString2(R.string.mkt_please_select_at_least_one));
+            ToastUtils.showInfo(LangManager.getString2(R.string.mkt_please_select_at_least_one));
             return;
         }
 
@@ -240,7 +240,7 @@ public class MarketViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotMarkets(boolean isShow) {
-        RetrofitClient.getInstance().create(MarketApi.class).getRankList("hot")
+        RetrofitClient.getInstance().createService(MarketApi.class).getRankList("hot")
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -347,12 +347,12 @@ public class MarketViewModel extends AppBaseViewModel {
         sortTitle = context.getString(R.string.App_1028_B0);
 
         mContext = context;
-        sortIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
-        triangleIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
+        sortIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
+        triangleIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
     }
 
 
@@ -376,7 +376,7 @@ public class MarketViewModel extends AppBaseViewModel {
         // Logged-in data loads in a chain: index info, then favorites, then collected pairs, then
         // refreshMarkets. refreshMarkets returns early while info is null, so this order must be
         // kept.
-        RetrofitClient.getInstance().create(IndexApi.class).getIndexCollection()
+        RetrofitClient.getInstance().createService(IndexApi.class).getIndexCollection()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -417,7 +417,7 @@ public class MarketViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
-        RetrofitClient.getAccountInstance().create(ContractApi.class).getFavoriteList()
+        RetrofitClient.withAccessToken().createService(ContractApi.class).getFavoriteList()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -443,7 +443,7 @@ public class MarketViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
-        RetrofitClient.getAccountInstance().create(TradeService.class).getFavoriteList()
+        RetrofitClient.withAccessToken().createService(TradeService.class).getFavoriteList()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
@@ -607,10 +607,10 @@ public class MarketViewModel extends AppBaseViewModel {
                     // decimals. For example, rate 1, price 2.5 and volume 400 give "1000". When
                     // the rate is missing, unparsable or not positive, volumeAmount is left as it
                     // was.
-                    double rate = DigitalAmountFormatter.toDouble(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
+                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
                     if (rate > 0) {
-                        double volumeUSDT = rate * DigitalAmountFormatter.toDouble(marketEntity.getPrice())
-                                * DigitalAmountFormatter.toDouble(marketEntity.getVolume());
+                        double volumeUSDT = rate * DigitalAmountFormatter.parseDecimal(marketEntity.getPrice())
+                                * DigitalAmountFormatter.parseDecimal(marketEntity.getVolume());
                         marketEntity.setVolumeAmount(NumberFormatUtils.format(volumeUSDT, 0));
                     }
                     marketList.add(marketEntity);
@@ -622,10 +622,10 @@ public class MarketViewModel extends AppBaseViewModel {
             for (MarketEntity marketEntity : marketChanged) {
                 if (marketEntity.getTradePair().equalsIgnoreCase(collectedPairs.get(i))) {
 
-                    double rate = DigitalAmountFormatter.toDouble(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
+                    double rate = DigitalAmountFormatter.parseDecimal(AppGlobals.marketTextMap.get(marketEntity.getTrade()));
                     if (rate > 0) {
-                        double volumeUSDT = rate * DigitalAmountFormatter.toDouble(marketEntity.getPrice())
-                                * DigitalAmountFormatter.toDouble(marketEntity.getVolume());
+                        double volumeUSDT = rate * DigitalAmountFormatter.parseDecimal(marketEntity.getPrice())
+                                * DigitalAmountFormatter.parseDecimal(marketEntity.getVolume());
                         marketEntity.setVolumeAmount(NumberFormatUtils.format(volumeUSDT, 0));
                     }
                     marketList.add(marketEntity);

@@ -289,20 +289,20 @@ public class MarketViewModel2 extends BaseViewModel {
 
         configHelper = CacheManager.get(context);
 
-        sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
+        sortNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
 
-        triangleNormal = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        triangleUp = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        triangleDown = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
+        triangleNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        triangleUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        triangleDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
 
-        noDataIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_no_data));
-        networkErrorIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_network));
-        loginLockIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_login_lock));
+        noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        networkErrorIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        loginLockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
 
-        fillBackground = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r4);
-        strokeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_light_stroke_2_1);
+        fillBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r4);
+        strokeBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_light_stroke_2_1);
 
         blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         textColor2 = ThemeUtils.getAttrColor(context, R.attr.color_text_2);
@@ -328,7 +328,7 @@ public class MarketViewModel2 extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeLabels() {
-        RetrofitClient.getInstance().create(MarketApi.class)
+        RetrofitClient.getInstance().createService(MarketApi.class)
                 .getTradeLabels()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -360,7 +360,7 @@ public class MarketViewModel2 extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarkets() {
-        RetrofitClient.getInstance().create(TradeService.class)
+        RetrofitClient.getInstance().createService(TradeService.class)
                 .getMarkets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -393,7 +393,7 @@ public class MarketViewModel2 extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotPairs() {
-        RetrofitClient.getInstance().create(MarketApi.class)
+        RetrofitClient.getInstance().createService(MarketApi.class)
                 .getTradeRank("hot")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -535,7 +535,7 @@ public class MarketViewModel2 extends BaseViewModel {
             if (!tabBeans.isEmpty()) {
                 tabTitles.clear();
                 for (TradeTabData.ListBean bean : tabBeans) {
-                    tabTitles.add(LangManager.getString(bean.getLangKey()));
+                    tabTitles.add(LangManager.getString2(bean.getLangKey()));
                 }
                 tabsChanged.set(!tabsChanged.get());
             }
@@ -847,7 +847,7 @@ public class MarketViewModel2 extends BaseViewModel {
                         // Adding the negative tab id cancels the parsed zone type, so tab -1
                         // matches entities whose zone type parses to 1; this is how the
                         // "App_Exchange_MainBoard" tab built with id -1 selects its rows.
-                        int zoneId = DigitalAmountFormatter.toInt(entity.getZoneType()) + zone;
+                        int zoneId = DigitalAmountFormatter.toIntOrZero(entity.getZoneType()) + zone;
                         if (zoneId == 0) {
                             filteredEntities.add(entity);
                         }
@@ -1039,11 +1039,11 @@ public class MarketViewModel2 extends BaseViewModel {
             // stored as last price times that rate. Example: last 2.5 with rate 7 stores "17.5".
             if (quoteCurrency.equals("USDT")) {
                 // converts USDT-quoted last prices with the cached USDT rate
-                double usdtRate = DigitalAmountFormatter.toDouble(AppGlobals.tradeTextMap.get("USDT"));
+                double usdtRate = DigitalAmountFormatter.parseDecimal(AppGlobals.tradeTextMap.get("USDT"));
                 if (usdtRate > 0) {
                     for (SubscribContent.MarketBean bean : market.getMarkets()) {
                         if (pairList.contains(bean.getCurrency()) && bean.getTrade().equals("USDT")) {
-                            AppGlobals.tradeTextMap.put(bean.getCurrency(), DigitalAmountFormatter.toDouble(bean.getLast()) * usdtRate + "");
+                            AppGlobals.tradeTextMap.put(bean.getCurrency(), DigitalAmountFormatter.parseDecimal(bean.getLast()) * usdtRate + "");
                         }
                     }
                 }

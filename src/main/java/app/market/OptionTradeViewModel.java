@@ -130,9 +130,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.context = context;
         // The notice dialog is created with an empty message and closes itself on confirm.
         noticeDialog = DialogUtils.createNoticeDialog(context, "", context.getString(R.string.App_Common_Confirm));
-        noticeDialog.setConfirmListener(new DialogClickListener() {
+        noticeDialog.setClickListeners(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 noticeDialog.dismiss();
             }
         });
@@ -159,7 +159,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         // Only failures are surfaced; the task status of a successful response is
                         // not read.
                         if (!baseResponseEntity.isSuccess()) {
-                            ToastUtils.show(ErrorMessages.fromResponse(baseResponseEntity));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(baseResponseEntity));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -393,7 +393,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 showGuide.set(!showGuide.get());
                             }
                         } else {
-                            ToastUtils.show(ErrorMessages.fromResponse(baseResponseEntity));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(baseResponseEntity));
                         }
                     }
                 }, new Consumer<Throwable>() {

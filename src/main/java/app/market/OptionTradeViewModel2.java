@@ -183,7 +183,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         currencyLabel.set(LangManager.getString2(R.string.Web_0312_D1) + "：");
 
         customerDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
-        customerDialog.setClickListener(new DialogClickListener() {
+        customerDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 customerDialog.dismiss();

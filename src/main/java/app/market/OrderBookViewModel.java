@@ -195,8 +195,8 @@ public class OrderBookViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<MarketSelectEvent>() {
                     @Override
                     public void accept(MarketSelectEvent event) {
-                        currentPair = event.data.getPair_trade();
-                        pairName.postValue(event.data.getPair_trade());
+                        currentPair = event.market.getPair_trade();
+                        pairName.postValue(event.market.getPair_trade());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

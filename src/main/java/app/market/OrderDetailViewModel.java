@@ -144,7 +144,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
                             isExpanded.set(!isExpanded.get());
                             hasBills.set(!billList.isEmpty());
                         } else {
-                            ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

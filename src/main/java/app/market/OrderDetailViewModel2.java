@@ -279,7 +279,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         // A known instrument's is_inverse overrides the order's own flag; "1" means inverse, which
         // selects 8 fee decimals instead of 4 and drives qtyMode.
         inverse = "1".equals(resolveInverse(order.getInstrumentId(), order.getIsInverse()));
-        qtyMode = ContractCalc.getDrvOrderType(inverse);
+        qtyMode = ContractCalc.getSavedOrderQuantityType(inverse);
         positionMargin = ContractCalc.getOrderContractValue(order);
         upColor = CommUtils.getPriceColor(ctx, true, 1);
         downColor = CommUtils.getPriceColor(ctx, false, 1);
@@ -312,7 +312,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         statusLabel = getString(R.string.Web_0907_D0);
         // statusText is built from bundleType before the next line reads it from the bundle, so it
         // sees the previous value, which is 0 on the first bind, not the one passed in.
-        statusText = order.getStatus(bundleType, statusNames, LangManager.getString(R.string.App_0824_C7));
+        statusText = order.getStatus(bundleType, statusNames, LangManager.getString2(R.string.App_0824_C7));
         // Key "bundle_type" defaults to 1 when absent; only the value 2 is treated as a closed
         // order below.
         bundleType = b.getInt("bundle_type", 1);
@@ -457,7 +457,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         madeLabel = madeLabelValue;
         priceLabel = priceValue;
         currentPriceValue = currentPrice;
-        amountText = isPlan ? "" : ContractCalc.formatOrderLimitPrice(order, qtyMode, order.getAmount(bundleType), bundleType);
+        amountText = isPlan ? "" : ContractCalc.getOrderCostPrice(order, qtyMode, order.getAmount(bundleType), bundleType);
         // Plan orders index triggerTypes by trigger type, which must be 0 to 3 or this throws; 0
         // and 1 show the same text.
         triggerTypeText = isPlan ? triggerTypes[order.getTriggerType()] : "";
@@ -466,13 +466,13 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         // Order time is treated as milliseconds and converted to seconds; a missing value becomes
         // 0.
         orderTimeText = DateUtils.formatTimeMonthDay(DigitalAmountFormatter.toLongOrZero(order.getOrderTime(bundleType)) / 1000L);
-        madeText = ContractCalc.formatOrderCostPrice(order, qtyMode, order.getMade(bundleType), bundleType);
+        madeText = ContractCalc.getOrderCostPrice(order, qtyMode, order.getMade(bundleType), bundleType);
         // Closed orders swap the two amounts: madeText takes the made amount and madeAmountText
         // the formatted order amount.
         if (isClose.get()) {
             madeText = order.getMadeAmount(bundleType);
             madeLabel = getString(R.string.Web_FulfilledOrderHistory_Total);
-            madeAmountText.set(ContractCalc.formatOrderCostPrice(order, qtyMode, order.getAmount(bundleType), bundleType));
+            madeAmountText.set(ContractCalc.getOrderCostPrice(order, qtyMode, order.getAmount(bundleType), bundleType));
             totalLabel = getString(R.string.Web_OpenOrders_ExecutedAmount) + "(" + ContractCalc.getOrderUnit(order, qtyMode) + ")";
         }
         showCloseFlag.set(bundleType == 2);

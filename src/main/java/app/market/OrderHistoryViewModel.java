@@ -202,7 +202,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                             emptyChanged.set(!emptyChanged.get());
                             finishLoadLiveData.setValue(true);
                         } else {
-                            ToastUtils.show(ErrorMessages.fromResponse(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -253,7 +253,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
      */
     public void openOrderDetail(int position) {
         TransactionData.DataBean.OrdersBean order = orders.get(position);
-        if (DigitalAmountFormatter.toDouble(order.getTrade_num()) > 0) {
+        if (DigitalAmountFormatter.parseDecimal(order.getTrade_num()) > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", order);
             openContainerBarWithArgs(EntrustFragment.class.getCanonicalName(), bundle);

@@ -145,7 +145,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
 
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -175,7 +175,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                             relatedMarkets.addAll(data.getMarketList());
                             favoriteChanged.set(!favoriteChanged.get());
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -223,8 +223,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void subscribeMarket() {
-        super.subscribeMarket();
+    public void registerRxBus() {
+        super.registerRxBus();
         if (derivative) {
             subscription = RxBus.getDefault().toObservableSticky(HyTickerBean.class)
                     .subscribe(new Consumer<HyTickerBean>() {
@@ -277,8 +277,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void unsubscribeMarket() {
-        super.unsubscribeMarket();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 
@@ -450,11 +450,11 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         }
         (showAllAlerts.get()
                 ? derivative
-                        ? RetrofitClient.getDefault().createService(TradeService.class).getDrvAlerts(instrumentId)
-                        : RetrofitClient.getDefault().createService(TradeService.class).getPairAlerts(baseSymbol, quoteSymbol)
+                        ? RetrofitClient.getInstance().createService(TradeService.class).getDrvAlerts(instrumentId)
+                        : RetrofitClient.getInstance().createService(TradeService.class).getPairAlerts(baseSymbol, quoteSymbol)
                 : derivative
-                        ? RetrofitClient.getDefault().createService(TradeService.class).getAllDrvAlerts()
-                        : RetrofitClient.getDefault().createService(TradeService.class).getAllAlerts())
+                        ? RetrofitClient.getInstance().createService(TradeService.class).getAllDrvAlerts()
+                        : RetrofitClient.getInstance().createService(TradeService.class).getAllAlerts())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AlertData>>() {
@@ -476,7 +476,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             resultLiveData.setValue(true);
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -496,8 +496,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
             return;
         }
         (derivative
-                ? RetrofitClient.getDefault().createService(TradeService.class).deleteDrvAlerts(ids)
-                : RetrofitClient.getDefault().createService(TradeService.class).deletePairAlerts(ids))
+                ? RetrofitClient.getInstance().createService(TradeService.class).deleteDrvAlerts(ids)
+                : RetrofitClient.getInstance().createService(TradeService.class).deletePairAlerts(ids))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AlertData>>() {
@@ -506,7 +506,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             loadAlerts();
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -604,8 +604,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         String alerts = buildAlertJson();
         if (TextUtils.isEmpty(alerts)) return;
         (derivative
-                ? RetrofitClient.getDefault().createService(TradeService.class).addDrvAlerts(instrumentId, alerts)
-                : RetrofitClient.getDefault().createService(TradeService.class).addPairAlerts(baseSymbol, quoteSymbol, alerts))
+                ? RetrofitClient.getInstance().createService(TradeService.class).addDrvAlerts(instrumentId, alerts)
+                : RetrofitClient.getInstance().createService(TradeService.class).addPairAlerts(baseSymbol, quoteSymbol, alerts))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -634,7 +634,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                             resetInputs();
                             loadAlerts();
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -139,9 +139,9 @@ public class RecentTradesViewModel extends BaseViewModel {
                     public void accept(MarketSelectEvent data) {
                         // A repeated selection of the same pair is ignored, so no extra fetch is
                         // made.
-                        if (!pair.equals(data.data.getPair_trade())) {
-                            pair = data.data.getPair_trade();
-                            pairTitle.postValue(data.data.getPair_trade());
+                        if (!pair.equals(data.market.getPair_trade())) {
+                            pair = data.market.getPair_trade();
+                            pairTitle.postValue(data.market.getPair_trade());
                             latestDeals.clear();
                             refreshTrigger.postValue(0);
                             needsReload = true;

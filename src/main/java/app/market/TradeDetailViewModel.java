@@ -11,7 +11,7 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_trade.data.model.OrderEntity;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
-import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
@@ -33,7 +33,7 @@ public class TradeDetailViewModel extends BaseViewModel {
             openLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
         }
     });
-    public BindingCommand<View> viewCreatedCommand = new BindingCommand<>(new BindingAction<View>() {
+    public BindingCommand<View> viewCreatedCommand = new BindingCommand<>(new BindingConsumer<View>() {
         @Override
         public void call(View view) {
             // Stays null until the binding fires this command with the created view.

@@ -1,5 +1,7 @@
 package app.market
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -55,7 +57,7 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
     private val labelIds = ArrayList<Int>()
     private val labelTitles = ArrayList<String>()
 
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 

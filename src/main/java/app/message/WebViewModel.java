@@ -56,7 +56,7 @@ public class WebViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 

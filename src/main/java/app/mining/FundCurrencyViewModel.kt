@@ -1,5 +1,6 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -67,28 +68,28 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
      var otherUnselectedIcon: Drawable? = null
      var couponsSelectedIcon: Drawable? = null
      var couponsUnselectedIcon: Drawable? = null
-     val resetStateCommand = BindingCommand<Any> { pageState.set(0) }
-     val showLoadingCommand = BindingCommand<Any> { pageState.set(1) }
-     val showContentCommand = BindingCommand<Any> { pageState.set(2) }
-     val showErrorCommand = BindingCommand<Any> { pageState.set(3) }
-     val showNoNetworkCommand = BindingCommand<Any> { pageState.set(4) }
-     private val cancelCommand = BindingCommand<Any> {
+     val resetStateCommand = BindingCommand<Any>(BindingAction { pageState.set(0) })
+     val showLoadingCommand = BindingCommand<Any>(BindingAction { pageState.set(1) })
+     val showContentCommand = BindingCommand<Any>(BindingAction { pageState.set(2) })
+     val showErrorCommand = BindingCommand<Any>(BindingAction { pageState.set(3) })
+     val showNoNetworkCommand = BindingCommand<Any>(BindingAction { pageState.set(4) })
+     private val cancelCommand = BindingCommand<Any>(BindingAction {
         sheetVisible.set(false)
         // Cancelling posts index -1, so listeners can tell a dismissal apart from a confirmed
         // choice of 0 or 1.
         RxBus.getDefault().post(IndexedLabel(-1, selectedCurrency))
-    }
-     private val confirmCommand = BindingCommand<Any> {
+    })
+     private val confirmCommand = BindingCommand<Any>(BindingAction {
         sheetVisible.set(false)
         // Index 0 is sent when the default option is selected, otherwise 1. The currency posted is
         // whatever selectedCurrency currently holds.
         val index = if (defaultSelected.get()) 0 else 1
         RxBus.getDefault().post(IndexedLabel(index, selectedCurrency))
-    }
-    private val showLoggedOutCommand = BindingCommand<Any> {
+    })
+    private val showLoggedOutCommand = BindingCommand<Any>(BindingAction {
         loginRequired.set(true)
-    }
-    private val checkLoginCommand = BindingCommand<Any> {
+    })
+    private val checkLoginCommand = BindingCommand<Any>(BindingAction {
         // Login is detected only by whether the "sp_login" key exists, not by its value.
         if (SpUtils.getDefault().contains("sp_login")) {
             loginRequired.set(false)
@@ -96,7 +97,7 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
             openLoginStep()
         }
 
-    }
+    })
 
     /**
      * This must run before the sheet opens. The size-0 event path reads sortOptions[0], which this
@@ -110,8 +111,8 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
         emptyText = getString(R.string.Web_1017_D14)
         firstTabText = getString(R.string.App_0311_D4)
         secondTabText = getString(R.string.App_0311_D5)
-        normalTextColor = ThemeUtils.resolveThemeColor(context, R.attr.text_normal)
-        blueTextColor = ThemeUtils.resolveThemeColor(context, R.attr.text_blue)
+        normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal)
+        blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue)
         cancelText = getString(R.string.App_Common_Cancel)
         confirmText = getString(R.string.App_Common_Confirm)
         // This adds to the list without clearing it first, so each call appends three more
@@ -119,8 +120,8 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
         sortOptions.add(getString(R.string.App_0427_B0))
         sortOptions.add(getString(R.string.Web_1228_C22))
         sortOptions.add(getString(R.string.Web_1228_C23))
-        panelColor = ThemeUtils.resolveThemeColor(context,R.attr.clr_59272622_59f9f9f9)
-        darkPanelColor = ThemeUtils.resolveThemeColor(context,R.attr.clr_ff272622_fff9f9f9)
+        panelColor = ThemeUtils.getAttrColor(context,R.attr.clr_59272622_59f9f9f9)
+        darkPanelColor = ThemeUtils.getAttrColor(context,R.attr.clr_ff272622_fff9f9f9)
         profitSelectedIcon = DrawableUtils.resolveThemeDrawable(context,R.attr.ico_profit_select)
         profitUnselectedIcon = DrawableUtils.resolveThemeDrawable(context,R.attr.ico_profit_un_select)
         orderSelectedIcon = DrawableUtils.resolveThemeDrawable(context,R.attr.ico_order_select)

@@ -77,7 +77,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
     private var selectedType: Int = 0
 
     private val onReload: BindingCommand<Any> = BindingCommand(BindingAction {
-        refresh()
+        finish()
     })
     private val onItemClickListener = View.OnClickListener {
         FTAutoTrack.trackViewOnClick(it)

@@ -1,5 +1,7 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -42,13 +44,13 @@ class MiningModeViewModel(context: Application) : AppBaseViewModel(context) {
      * Starts from a null type, so the first tap always sets the value. Later taps on the same tab
      * do not re-notify observers.
      */
-    private val cloudMiningCommand: BindingCommand<Any> = BindingCommand({
+    private val cloudMiningCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (miningType.value != MiningProductViewModel2.MiningType.CloudMining) {
             miningType.value = MiningProductViewModel2.MiningType.CloudMining
         }
     }) // 云矿池
 
-    private val mergeMiningCommand: BindingCommand<Any> = BindingCommand({
+    private val mergeMiningCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (miningType.value != MiningProductViewModel2.MiningType.MergeMining) {
             miningType.value = MiningProductViewModel2.MiningType.MergeMining
         }
@@ -62,17 +64,17 @@ class MiningModeViewModel(context: Application) : AppBaseViewModel(context) {
         expandedState.value = expandedState.value != true
     }
 
-    private val noopCommand: BindingCommand<Any> = BindingCommand {
+    private val noopCommand: BindingCommand<Any> = BindingCommand(BindingAction {
 
-    }
+    })
 
     val titleText = LangManager.getString2(R.string.Web_0727_D6)
 
-    val retryCommand: BindingCommand<Any> = BindingCommand{
+    val retryCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         retryRefresh()
-    }
-    val togglePanelCommand: BindingCommand<Any> = BindingCommand{
+    })
+    val togglePanelCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         secondExpandedState.value = secondExpandedState.value != true
-    }
+    })
     val subtitleText = LangManager.getString2(R.string.NFT_1025_D2)
 }

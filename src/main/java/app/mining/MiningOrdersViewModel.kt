@@ -91,7 +91,7 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     private val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        refresh()
+        finish()
     })
 
 }

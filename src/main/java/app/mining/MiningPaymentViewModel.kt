@@ -1,5 +1,8 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -12,7 +15,7 @@ import app.http.service.MiningApi2
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import com.callalio.app.R
@@ -96,38 +99,38 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         mutedColor = ThemeUtils.getAttrColor(context, R.attr.clr_59272622_59f9f9f9)
     }
 
-    val walletToggleCommand = BindingCommand<Any?>({
+    val walletToggleCommand = BindingCommand<Any?>(BindingAction {
         walletChecked.value = walletChecked.value != true
     })
-    val spotToggleCommand = BindingCommand<Any?>({
+    val spotToggleCommand = BindingCommand<Any?>(BindingAction {
         spotChecked.value = spotChecked.value != true
     })
-    val rechargeCommand = BindingCommand<Any?>({
+    val rechargeCommand = BindingCommand<Any?>(BindingAction {
         needsRecharge.value = true
     })
-    val payCommand = BindingCommand<Any?>({
+    val payCommand = BindingCommand<Any?>(BindingAction {
         // Does nothing while no order id is set.
         orderId.value?.let { requestPay(it, walletChecked.value == true, spotChecked.value == true) }
     })
-    val refreshCommand = BindingCommand<Any?>({
-        refresh()
+    val refreshCommand = BindingCommand<Any?>(BindingAction {
+        finish()
     })
-    val openCoinCommand = BindingCommand<Any?>({
+    val openCoinCommand = BindingCommand<Any?>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
         dismissRechargeCommand.execute()
     })
-    val closeDialogCommand = BindingCommand<Any?>({
+    val closeDialogCommand = BindingCommand<Any?>(BindingAction {
         // Flips the dialog flag rather than setting it false, so a null start becomes true.
         confirmDialogVisible.value = confirmDialogVisible.value != true
         dismissRechargeCommand.execute()
     })
-    val openCreditCardCommand = BindingCommand<Any?>({
+    val openCreditCardCommand = BindingCommand<Any?>(BindingAction {
         openContainerBar(CreditCardFragment::class.java.canonicalName)
         dismissRechargeCommand.execute()
     })
-    val dismissRechargeCommand = BindingCommand<Any?>({
+    val dismissRechargeCommand = BindingCommand<Any?>(BindingAction {
         needsRecharge.value = false
     })
 

@@ -75,7 +75,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
      * A manual refresh always counts as an ordinary load, so it toggles switchState and not
      * secondarySwitch.
      */
-    val refreshCommand = BindingCommand<Any?>({
+    val refreshCommand = BindingCommand<Any?>(BindingAction {
         requestPopUpInfo(false)
     })
 
@@ -122,7 +122,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         // endpoint.
         val json: JsonElement = JsonObject()
         if (SpUtils.getDefault().getBoolean("sp_login")){
-            RetrofitClient.getInstance().create(MiningApi2::class.java)
+            RetrofitClient.getInstance().createService(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -162,7 +162,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                         CommUtils.handleNetworkError(it)
                     })
         }else{
-            RetrofitClient.getInstance().create(MiningApi2::class.java)
+            RetrofitClient.getInstance().createService(MiningApi2::class.java)
                 .getGuestPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -203,7 +203,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun submitPopUpAction() {
         val json : JsonElement = JsonObject()
-        RetrofitClient.getInstance().create(MiningApi2::class.java)
+        RetrofitClient.getInstance().createService(MiningApi2::class.java)
             .submitPopUpAction(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -236,7 +236,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         val json = JsonObject().apply {
             addProperty("id", id)
         }
-        RetrofitClient.getInstance().create(MiningApi2::class.java)
+        RetrofitClient.getInstance().createService(MiningApi2::class.java)
             .claimCoupon(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -267,7 +267,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         // Guests never reach this call, so hasCoupon keeps its last value for them, which starts
         // as false.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            RetrofitClient.getInstance().create(MiningApi2::class.java)
+            RetrofitClient.getInstance().createService(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -318,7 +318,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
     fun fetchPopUpSwitch() {
         val json = JsonObject()
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            RetrofitClient.getInstance().create(MiningApi2::class.java)
+            RetrofitClient.getInstance().createService(MiningApi2::class.java)
                 .getPopUpSwitch(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -350,7 +350,7 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                         CommUtils.handleNetworkError(it)
                     })
         } else {
-            RetrofitClient.getInstance().create(MiningApi2::class.java)
+            RetrofitClient.getInstance().createService(MiningApi2::class.java)
                 .getGuestPopUpSwitch(json.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

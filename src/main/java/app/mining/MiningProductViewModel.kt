@@ -1,5 +1,6 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -78,7 +79,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     val staticOutputText  = MutableLiveData("")
     val chartRefreshFlag  = ObservableBoolean(false)
 
-    val helpText = LangManager.getString(R.string.Web_1028_D2)
+    val helpText = LangManager.getString2(R.string.Web_1028_D2)
 
     private var saleTimer: CountDownTimer? = null
 
@@ -98,15 +99,15 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     // ── 命令 ──
-    val finishCommand = BindingCommand<Any> { finish() }
-    val toggleExpandedCommand = BindingCommand<Any> {
+    val finishCommand = BindingCommand<Any>(BindingAction { finish() })
+    val toggleExpandedCommand = BindingCommand<Any>(BindingAction {
         // A null value counts as false, so the first tap always sets true.
         expandedFlag.postValue(expandedFlag.getValue() != true)
-    }
-    val toggleDetailsCommand = BindingCommand<Any> {
+    })
+    val toggleDetailsCommand = BindingCommand<Any>(BindingAction {
         detailsVisibleLive.postValue(detailsVisibleLive.getValue() != true)
-    }
-    val checkLoginCommand = BindingCommand<Any> {
+    })
+    val checkLoginCommand = BindingCommand<Any>(BindingAction {
         // A logged-in user flips loggedInLive each time. It is a toggle, not a login state,
         // despite its name. A logged-out user is sent to the login screen and the flag is left
         // unchanged.
@@ -115,33 +116,33 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             startActivity(LoginStepActivity::class.java)
         }
-    }
+    })
 
     /** 切换到 USDT 金额显示 */
-    val switchDailyCommand = BindingCommand<Any> {
+    val switchDailyCommand = BindingCommand<Any>(BindingAction {
         dailyMode.set(true)
         // The chart must be recomputed after the mode flips. refreshChart picks the axis source
         // from dailyMode: amounts when true, days when false.
         refreshChart()
-    }
+    })
 
     /** 切换到天数显示 */
-    val switchTotalCommand = BindingCommand<Any> {
+    val switchTotalCommand = BindingCommand<Any>(BindingAction {
         dailyMode.set(false)
         refreshChart()
-    }
+    })
 
     /** FAQ 折叠项切换 */
-    val toggleHashrateCommand = BindingCommand<Any> { hashrateExpanded.set(!hashrateExpanded.get()) }
-    val togglePowerCommand = BindingCommand<Any> { powerExpanded.set(!powerExpanded.get()) }
-    val toggleUsdtCommand = BindingCommand<Any> { usdtExpanded.set(!usdtExpanded.get()) }
-    val toggleUnexpectedCommand = BindingCommand<Any> { unexpectedExpanded.set(!unexpectedExpanded.get()) }
-    val toggleRevenueCommand = BindingCommand<Any> { revenueExpanded.set(!revenueExpanded.get()) }
-    val toggleTermCommand = BindingCommand<Any> { termExpanded.set(!termExpanded.get()) }
-    val toggleRatioCommand = BindingCommand<Any> { ratioExpanded.set(!ratioExpanded.get()) }
-    val toggleSettlementCommand = BindingCommand<Any> { settlementExpanded.set(!settlementExpanded.get()) }
-    val toggleMineCommand = BindingCommand<Any> { mineExpanded.set(!mineExpanded.get()) }
-    val toggleCostCommand = BindingCommand<Any> { costExpanded.set(!costExpanded.get()) }
+    val toggleHashrateCommand = BindingCommand<Any>(BindingAction { hashrateExpanded.set(!hashrateExpanded.get()) })
+    val togglePowerCommand = BindingCommand<Any>(BindingAction { powerExpanded.set(!powerExpanded.get()) })
+    val toggleUsdtCommand = BindingCommand<Any>(BindingAction { usdtExpanded.set(!usdtExpanded.get()) })
+    val toggleUnexpectedCommand = BindingCommand<Any>(BindingAction { unexpectedExpanded.set(!unexpectedExpanded.get()) })
+    val toggleRevenueCommand = BindingCommand<Any>(BindingAction { revenueExpanded.set(!revenueExpanded.get()) })
+    val toggleTermCommand = BindingCommand<Any>(BindingAction { termExpanded.set(!termExpanded.get()) })
+    val toggleRatioCommand = BindingCommand<Any>(BindingAction { ratioExpanded.set(!ratioExpanded.get()) })
+    val toggleSettlementCommand = BindingCommand<Any>(BindingAction { settlementExpanded.set(!settlementExpanded.get()) })
+    val toggleMineCommand = BindingCommand<Any>(BindingAction { mineExpanded.set(!mineExpanded.get()) })
+    val toggleCostCommand = BindingCommand<Any>(BindingAction { costExpanded.set(!costExpanded.get()) })
 
     /** 根据当前语言返回 FAQ 标题 */
     fun getMiningQuestion(): String {

@@ -1,5 +1,8 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableField
@@ -159,12 +162,12 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
         MergeMining(2)
     }
 
-    val showLoadingCommand = BindingCommand<Any>({
+    val showLoadingCommand = BindingCommand<Any>(BindingAction {
         // The state is set only when it differs, so observers get no repeated true.
         if (loadingState.getValue() != true) loadingState.postValue(true)
     })
 
-    private val hideLoadingCommand = BindingCommand<Any>({
+    private val hideLoadingCommand = BindingCommand<Any>(BindingAction {
         // Null is left unchanged; only a true state is switched to false.
         if (loadingState.getValue() == true) loadingState.postValue(false)
     })

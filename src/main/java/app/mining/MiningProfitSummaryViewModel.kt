@@ -53,6 +53,6 @@ class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(cont
         get() = subtitleText
 
     val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        refresh()
+        finish()
     })
 }

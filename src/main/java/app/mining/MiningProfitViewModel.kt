@@ -1,5 +1,8 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
@@ -65,7 +68,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
      */
     private var loadMode = 0 // 0-云矿池， 1-合并挖矿
 
-    val cloudMiningCommand: BindingCommand<Any> = BindingCommand({
+    val cloudMiningCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // The value is set only when it changes, so repeated taps on the active tab do not notify
         // observers again.
         if (miningType.value != MiningProductViewModel2.MiningType.CloudMining) {
@@ -73,7 +76,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
         }
     }) // 云矿池
 
-    private val mergeMiningCommand: BindingCommand<Any> = BindingCommand({
+    private val mergeMiningCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (miningType.value != MiningProductViewModel2.MiningType.MergeMining) {
             miningType.value = MiningProductViewModel2.MiningType.MergeMining
         }
@@ -86,7 +89,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
         expandedState.value = expandedState.value != true
     }
 
-    val refreshCommand: BindingCommand<Any> = BindingCommand{
+    val refreshCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (loadMode == 0) {
             // Refresh resets the page counter to 1 before loading, so later load-more calls
             // continue from page 2.
@@ -96,13 +99,13 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             mergePage = 1
             loadMergeProfits(cloudPage)
         }
-    }
+    })
 
     val titleText = LangManager.getString2(R.string.Web_0727_D55)
 
-    val retryCommand: BindingCommand<Any> = BindingCommand{
+    val retryCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         retryRefresh()
-    }
+    })
 
     class MiningTabState {
         private val loading = ObservableBoolean(false)
@@ -210,7 +213,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
 
     }
 
-    val loadMoreCommand: BindingCommand<Any> = BindingCommand({
+    val loadMoreCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (loadMode == 0) {
             // The counter is increased before the request and is not rolled back if the request
             // fails, so a retry skips to the next page.

@@ -1,5 +1,8 @@
 package app.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -24,14 +27,14 @@ class MiningProfitViewModel3(context: Application) : AppBaseViewModel(context) {
     private val coinUnit = "BTC"
     private val fiatPrefix = "≈$"
 
-    private val cloudCommand = BindingCommand<Any>({
+    private val cloudCommand = BindingCommand<Any>(BindingAction {
         // The mode is set only when it differs, so a repeated tap does not notify observers again.
         if (miningMode.getValue() != MiningProductViewModel2.MiningType.CloudMining) {
             miningMode.postValue(MiningProductViewModel2.MiningType.CloudMining)
         }
     })
 
-    private val mergeCommand = BindingCommand<Any>({
+    private val mergeCommand = BindingCommand<Any>(BindingAction {
         if (miningMode.getValue() != MiningProductViewModel2.MiningType.MergeMining) {
             miningMode.postValue(MiningProductViewModel2.MiningType.MergeMining)
         }
@@ -43,10 +46,10 @@ class MiningProfitViewModel3(context: Application) : AppBaseViewModel(context) {
         detailsVisible.postValue(detailsVisible.getValue() != true)
     }
 
-    private val emptyCommand = BindingCommand<Any>({})
+    private val emptyCommand = BindingCommand<Any>(BindingAction {})
 
     /**
      * Refresh closes the screen instead of reloading data.
      */
-    val refreshCommand = BindingCommand<Any>({ finish() })
+    val refreshCommand = BindingCommand<Any>(BindingAction { finish() })
 }

@@ -50,7 +50,7 @@ class AccountChannel extends SubscriptionChannel {
         };
         if (msg.hasTrace_parent()) {
             traceParent = msg.getTrace_parent();
-            TraceUtils.traceChildSpan(msg.getTrace_parent(), getEvent(), parseDuration, block);
+            TraceUtils.startChildSpan(msg.getTrace_parent(), getEvent(), parseDuration, block);
         } else {
             traceParent = "";
             block.invoke();

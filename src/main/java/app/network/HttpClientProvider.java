@@ -4,9 +4,9 @@ import android.app.Application;
 
 import auth.AuthInterceptor;
 import com.ft.sdk.FTAutoTrack;
-import headers.DeviceInfo;
+import app.net.SignInterceptor;
 import app.httpdns.LoggingInterceptor;
-import ssl.SslConfig;
+import network.SslConfig;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class HttpClientProvider {
                     // 30 s.
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .addInterceptor(new LoggingInterceptor())
-                            .addInterceptor(new DeviceInfo(new HashMap<>(), false))
+                            .addInterceptor(new SignInterceptor(new HashMap<>(), false))
                             .addInterceptor(new AuthInterceptor((Application) BaseApplication.getInstance()))
                             .retryOnConnectionFailure(false)
                             .connectTimeout(30, TimeUnit.SECONDS)
@@ -41,8 +41,8 @@ public class HttpClientProvider {
                             .writeTimeout(30, TimeUnit.SECONDS)
                             .callTimeout(30, TimeUnit.SECONDS)
                             .connectionPool(new ConnectionPool(8, 30, TimeUnit.SECONDS))
-                            .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
-                            .hostnameVerifier(SslConfig.getHostnameVerifier());
+                            .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                            .hostnameVerifier(SslConfig.createHostnameVerifier());
                     // The stored client is the one returned by the tracking wrapper, not built
                     // directly from the builder.
                     client = FTAutoTrack.trackOkHttpBuilder(builder);

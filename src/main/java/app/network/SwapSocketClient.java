@@ -834,7 +834,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             Function0<Unit> block = () -> applyOrders(response);
             if (response.hasTrace_parent()) {
                 traceParent = response.getTrace_parent();
-                TraceUtils.traceChildSpan(response.getTrace_parent(), getEvent(), parseDuration, block);
+                TraceUtils.startChildSpan(response.getTrace_parent(), getEvent(), parseDuration, block);
             } else {
                 traceParent = "";
                 block.invoke();

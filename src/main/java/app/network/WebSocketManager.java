@@ -184,7 +184,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                 // Nothing is posted, and the channel unsubscribes and then resubscribes to get a
                 // new snapshot.
                 if (buyList.size() > 0 && sellList.size() > 0 &&
-                        DigitalAmountFormatter.toDouble(buyList.get(0).getPrice()) > DigitalAmountFormatter.toDouble(sellList.get(0).getPrice())) {
+                        DigitalAmountFormatter.parseDecimal(buyList.get(0).getPrice()) > DigitalAmountFormatter.parseDecimal(sellList.get(0).getPrice())) {
                     // crossed book: resubscribe to get a fresh snapshot
                     String pair = getSymbol();
                     // unsubscribe clears both maps and the param, so the pair is read into a local
@@ -250,19 +250,19 @@ public class WebSocketManager extends BaseWebSocketClient {
                     for (List<String> item : incoming.getDepthBean().getBids()) {
                         // Prices are double keys, so two strings that parse to the same value
                         // share one level, and the later one wins.
-                        bids.put(DigitalAmountFormatter.toDouble(item.get(0)), item.get(1));
+                        bids.put(DigitalAmountFormatter.parseDecimal(item.get(0)), item.get(1));
                     }
                 }
                 if (incoming.getDepthBean().getAsks() != null) {
                     for (List<String> item : incoming.getDepthBean().getAsks()) {
-                        asks.put(DigitalAmountFormatter.toDouble(item.get(0)), item.get(1));
+                        asks.put(DigitalAmountFormatter.parseDecimal(item.get(0)), item.get(1));
                     }
                 }
             } else {
                 if (incoming.getDepthBean().getBids() != null) {
                     for (List<String> incomingBid : incoming.getDepthBean().getBids()) {
-                        double price = DigitalAmountFormatter.toDouble(incomingBid.get(0));
-                        double quantity = DigitalAmountFormatter.toDouble(incomingBid.get(1));
+                        double price = DigitalAmountFormatter.parseDecimal(incomingBid.get(0));
+                        double quantity = DigitalAmountFormatter.parseDecimal(incomingBid.get(1));
                         // In a delta, a zero quantity deletes the price level. Any other quantity
                         // replaces the stored quantity string.
                         if (quantity == 0) {
@@ -274,8 +274,8 @@ public class WebSocketManager extends BaseWebSocketClient {
                 }
                 if (incoming.getDepthBean().getAsks() != null) {
                     for (List<String> incomingAsk : incoming.getDepthBean().getAsks()) {
-                        double price = DigitalAmountFormatter.toDouble(incomingAsk.get(0));
-                        double quantity = DigitalAmountFormatter.toDouble(incomingAsk.get(1));
+                        double price = DigitalAmountFormatter.parseDecimal(incomingAsk.get(0));
+                        double quantity = DigitalAmountFormatter.parseDecimal(incomingAsk.get(1));
                         if (quantity == 0) {
                             asks.remove(price);
                         } else {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.httpdns.LoggingInterceptor;
-import device.DeviceInfo;
+import app.net.SignInterceptor;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public class ApiClient {
 
     /**
      * Interceptors run in the order added, so tracing and resource tracking wrap logging and the
-     * DeviceInfo interceptor.
+     * SignInterceptor (device headers).
      */
     private void initRetrofit() {
 
@@ -48,7 +48,7 @@ public class ApiClient {
                 .addInterceptor(new FTTraceInterceptor())
                 .addInterceptor(new FTResourceInterceptor())    //是用于自动追踪HTTP请求
                 .addInterceptor(new LoggingInterceptor())
-                .addInterceptor(new DeviceInfo(new HashMap<>(), false))
+                .addInterceptor(new SignInterceptor(new HashMap<>(), false))
                 .eventListenerFactory(new FTResourceEventListener.FTFactory())
                 .connectionPool(new ConnectionPool(8, 30, TimeUnit.SECONDS))
                 .retryOnConnectionFailure(false);             // 不自动重试

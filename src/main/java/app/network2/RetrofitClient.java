@@ -16,7 +16,6 @@ import com.ft.sdk.FTTraceInterceptor;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import device.DeviceInfo;
 
 import app.httpdns.LoggingInterceptor;
 
@@ -171,7 +170,7 @@ public class RetrofitClient {
                 .addInterceptor(new FTTraceInterceptor())
                 .addInterceptor(new FTResourceInterceptor())
                 .addInterceptor(new LoggingInterceptor())
-                .addInterceptor(new DeviceInfo(headerParams, withToken))
+                .addInterceptor(new app.net.SignInterceptor(headerParams, withToken))
                 .addInterceptor(new AuthInterceptor((Application) BaseApplication.getInstance()))
                 .addInterceptor(new ErrorInterceptor())
                 .eventListenerFactory(new FTResourceEventListener.FTFactory())

@@ -92,7 +92,7 @@ public class OptionContentAdapter extends RecyclerView.Adapter<OptionContentAdap
         marketItem.option = content;
         RxBus.getDefault().post(marketItem);
         OptionDialogCloseBean optionDialogCloseBean = new OptionDialogCloseBean();
-        RxBus.getDefault().send(optionDialogCloseBean);
+        RxBus.getDefault().post(optionDialogCloseBean);
       }
     });
   }

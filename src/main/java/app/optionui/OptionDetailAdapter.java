@@ -88,7 +88,7 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
                 // Captures the content field when clicked, not when bound, so it sends the latest
                 // setContent value.
                 marketItem.option = content;
-                RxBus.getDefault().send(marketItem);
+                RxBus.getDefault().post(marketItem);
                 RxBus.getDefault().post(new OptionDialogCloseBean());
             }
         });

@@ -172,7 +172,7 @@ public class AdListViewModel extends AppBaseViewModel {
                             if ("240019".equals(response.getErrcode()) || "240032".equals(response.getErrcode())) {
                                 DialogUtils.showOkDialog(cxt, ErrorMessages.translate(response.getErrcode()));
                             } else {
-                                ToastUtils.showInfo(ErrorMessages.fromResponse(response));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class AdListViewModel extends AppBaseViewModel {
                             ads.addAll(adList);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.fromResponse(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -199,7 +199,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                             // written under the same key so other screens see the bound number
                             // without a reload. If nothing is cached under this key, get may
                             // return null and setPhone would throw.
-                            OtcInfoData otcInfoData = CacheManager.get(context).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                            OtcInfoData otcInfoData = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
                             });
                             otcInfoData.setPhone(phoneNumber.get());
                             CacheManager.get(context).put("cache_otcInfo", otcInfoData);

@@ -227,7 +227,7 @@ public class EpayTransferViewModel extends BaseViewModel {
                                     signData.getSign());
                             // The URL and title are fixed values. The page content comes from the
                             // static form set just above, so that assignment has to happen first.
-                            WebViewActivity.start(context, "http://"+"from", ""  );
+                            WebViewActivity.startWithEnvDomain(context, "http://"+"from", ""  );
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }

@@ -326,7 +326,7 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_OtcMerchantApplyApproval_UnfreezeButton2)
         );
-        dialog.setButtonClickListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.storage.SpUtils;
 import cache.CacheManager;
-import data.OrderRepository;
+import repository.OrderRepository;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -521,7 +521,7 @@ public class OrderListViewModel extends AppBaseViewModel {
                             orderDao.saveOrders(list1, "", account);
                             rebuildOrderList();
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.fromResponse(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

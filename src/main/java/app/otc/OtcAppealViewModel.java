@@ -33,7 +33,7 @@ import app.http.service.OtcApi;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
-import cache.OrderRepository;
+import repository.OrderRepository;
 import listener.DialogClickListener;
 import app.event.PayloadHolder;
 import io.reactivex.functions.Consumer;
@@ -41,8 +41,8 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.storage.SpUtils;
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 import java.io.File;
 
@@ -166,7 +166,7 @@ public class OtcAppealViewModel extends AppBaseViewModel {
                             // On success, posts an event on the bus, updates the stored order for
                             // the current account with mode 1, and then closes the page.
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateAccount(response.getData(), SpUtils.getDefault().getString("sp_account"), 1);
+                            OrderRepository.getInstance().updateStatus(response.getData(), SpUtils.getDefault().getString("sp_account"), 1);
                             // 结束本页面
                             finish();
                         } else {

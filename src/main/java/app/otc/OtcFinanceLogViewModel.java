@@ -481,7 +481,7 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
                                 dataLoaded.set(!dataLoaded.get());
 
                         } else {
-                            ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
 
                     }

@@ -125,7 +125,7 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                             // order record is updated for the current account before the list for
                             // source "00" is told to reload from storage.
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
+                            OrderRepository.getInstance().updateStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
 
                             // The list view model for source "00" reloads from the local store on
                             // this event, so the repository update above must happen before it.
@@ -202,7 +202,7 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                             // is logged.
                             openContainerBar(AdOrderFragment.class.getCanonicalName());
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
+                            OrderRepository.getInstance().updateStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
                             FirebaseTracker.logEventWithParamsAndFlag("af_otc_number", new Bundle(), true);
                             finish();
                         }else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {

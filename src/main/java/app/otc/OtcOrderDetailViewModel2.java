@@ -33,7 +33,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import cache.CacheManager;
 import app.storage.SpUtils;
 import app.event.PayloadHolder;
-import event.SelectionSet;
+import app.event.ReadOnlyName;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import repository.OrderRepository;
@@ -245,7 +245,7 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
     public void initOrderInfo(Context context) {
         // The cached user profile is preferred. The account name stored in shared preferences is
         // the fallback when no profile is cached.
-        UserData userInfo = CacheManager.getInstance(context).getAsObject("cache_user", new TypeToken<UserData>() {});
+        UserData userInfo = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {});
         if (userInfo != null) {
             realName = userInfo.getRealName();
         } else {
@@ -288,8 +288,8 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
             // The order is saved with source "10" under the current account. Listeners are then
             // told to refresh and to select tab "00" before the page closes.
             res.getData().setOrder_source("10");
-            OrderRepository.getInstance().save(res.getData(), SpUtils.getDefault().getString("sp_account"));
-            RxBus.getDefault().post(new SelectionSet("00"));
+            OrderRepository.getInstance().updateStatus(res.getData(), SpUtils.getDefault().getString("sp_account"));
+            RxBus.getDefault().post(new ReadOnlyName("00"));
             finish();
         } else {
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
@@ -312,8 +312,8 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
                 if (res.isSuccess()) {
                     RxBus.getDefault().post(new PayloadHolder());
                     res.getData().setOrder_source("10");
-                    OrderRepository.getInstance().save(res.getData(), SpUtils.getDefault().getString("sp_account"));
-                    RxBus.getDefault().post(new SelectionSet("00"));
+                    OrderRepository.getInstance().updateStatus(res.getData(), SpUtils.getDefault().getString("sp_account"));
+                    RxBus.getDefault().post(new ReadOnlyName("00"));
                     finish();
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));

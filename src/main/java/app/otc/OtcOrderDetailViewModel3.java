@@ -68,10 +68,10 @@ import theme.ThemeUtils;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import network.ProgressRequestBody;
-import app.upload.UploadProgressListener;
+import network.UploadProgressListener;
 import io.reactivex.functions.Consumer;
 import app.storage.SpUtils;
-import app.repository.OrderRepository;
+import repository.OrderRepository;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import listener.DialogClickListener;
@@ -759,7 +759,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         if (!TextUtils.isEmpty(sig) && !TextUtils.isEmpty(unionID)) {
             loginIm(unionID, sig, true);
         } else {
-            RetrofitClient.getInstance().create(TencentImApi.class).getUserSig()
+            RetrofitClient.getInstance().createService(TencentImApi.class).getUserSig()
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -819,7 +819,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     public void confirmOrderPayment() {
         // This sends revokeAppeal for the order. On success the stored order status becomes 0 for
         // the current account, and the screen closes.
-        RetrofitClient.getInstance().create(OtcApi.class).revokeAppeal(orderInfo.getOrder_no())
+        RetrofitClient.getInstance().createService(OtcApi.class).cancelAppeal(orderInfo.getOrder_no())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -867,7 +867,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         } else {
             type = "seller_attached";
         }
-        RetrofitClient.getInstance().create(OtcApi.class).uploadAttachment(path, orderInfo.getOrder_no(), type)
+        RetrofitClient.getInstance().createService(OtcApi.class).uploadAttachment(path, orderInfo.getOrder_no(), type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -895,8 +895,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         if (orderInfo.getOrder_type() == 1 && orderInfo.getOrder_status() == 2) {
             s = getString(R.string.App_OtcOrderDetailBuyWaitReleaseInAppeal_ConfirmIDoNotPay);
         }
-        final CustomerDialog dialog = DialogUtils.showCustomerDialog(context, s, getString(R.string.App_OtcOrderDetailCancelledInAppeal_WaitAppealProcess), getString(R.string.App_Common_Confirm));
-        dialog.setButtonListeners(new DialogClickListener() {
+        final CustomerDialog dialog = DialogUtils.showTitledDialog(context, s, getString(R.string.App_OtcOrderDetailCancelledInAppeal_WaitAppealProcess), getString(R.string.App_Common_Confirm));
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -915,8 +915,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     }
 
     public void showDeleteDialog(final Context context) {
-        final CustomerDialog dialog = DialogUtils.showCustomerDialog(context, getString(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete), getString(R.string.App_Common_Cancel), getString(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton));
-        dialog.setButtonListeners(new DialogClickListener() {
+        final CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete), getString(R.string.App_Common_Cancel), getString(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton));
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -937,7 +937,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     public void createImGroup() {
         // An empty union id is sent when none is stored.
         final String unionID = SpUtils.getDefault().getStringOr("sp_union_id", "");
-        RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
+        RetrofitClient.getInstance().createService(OtcApi.class).getImGroupId(orderInfo.getOrder_no(), unionID)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -972,7 +972,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         final String unionID = SpUtils.getDefault().getStringOr("sp_union_id", "");
         // Same request as createImGroup, but it runs without a dialog. It only wires up the unread
         // badge for the returned group.
-        RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
+        RetrofitClient.getInstance().createService(OtcApi.class).getImGroupId(orderInfo.getOrder_no(), unionID)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
@@ -992,12 +992,12 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     }
 
     public void bindOrderDetail(Context context) {
-        indexFootColor = DrawableUtils.resolveAttr(context, R.attr.index_foot);
+        indexFootColor = DrawableUtils.resolveThemeResourceId(context, R.attr.index_foot);
 
         textNormalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         textOrangeColor = ThemeUtils.getAttrColor(context, R.attr.text_orange);
         sellerColor.set(textOrangeColor);
-        rightIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_right));
+        rightIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_right));
         upRedColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
         bgGreenColor = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         textLightColor = ThemeUtils.getAttrColor(context, R.attr.text_light);
@@ -1006,18 +1006,18 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         downGreenTranColor = ThemeUtils.getAttrColor(context, R.attr.down_green_tran);
         cardLabel.set(getString(R.string.OTCnew_1112_C3));
 
-        cardIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_card));
-        zfbIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_zfb));
-        wxIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_wx));
-        payIcons[0] = DrawableUtils.getDrawable(R.drawable.icon_bank);
-        payIcons[1] = DrawableUtils.getDrawable(R.drawable.ico_zfb_logo);
-        payIcons[2] = DrawableUtils.getDrawable(R.drawable.ico_wx_logo);
-        payIcons[3] = DrawableUtils.getDrawable(R.drawable.icon_bank);
-        payIcons[4] = DrawableUtils.getDrawable(R.drawable.icon_bank);
-        payIcons[5] = DrawableUtils.getDrawable(R.drawable.icon_paypal);
-        payIcons[6] = DrawableUtils.getDrawable(R.drawable.icon_transferwise);
-        payIcons[7] = DrawableUtils.getDrawable(R.drawable.icon_uphold);
-        payIcons[8] = DrawableUtils.getDrawable(R.drawable.icon_zelle);
+        cardIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_card));
+        zfbIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_zfb));
+        wxIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_wx));
+        payIcons[0] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank);
+        payIcons[1] = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_zfb_logo);
+        payIcons[2] = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_wx_logo);
+        payIcons[3] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank);
+        payIcons[4] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank);
+        payIcons[5] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_paypal);
+        payIcons[6] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_transferwise);
+        payIcons[7] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_uphold);
+        payIcons[8] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_zelle);
 
         // These names are appended on every bind, so a rebind after refreshOrder grows the list.
         // Lookups by pay_type still read the first nine entries, which keep the order of payIcons.
@@ -1447,7 +1447,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     public void cancelAppeal() {
         // This uses the order client and sends status "30" for the order. On success the screen
         // closes so the list reloads the new state.
-        RetrofitClient.getOrderInstance().create(OtcApi.class).updateOrderStatus(orderInfo.getOrder_no(), "30")
+        RetrofitClient.getInstance().createService(OtcApi.class).updateOrderStatus(orderInfo.getOrder_no(), "30")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1484,7 +1484,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).getOrderDetail(orderNo)
+        RetrofitClient.getInstance().createService(OtcApi.class).getOtcOrder(orderNo)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1564,7 +1564,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                             }
                         });
                         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), requestBody).build();
-                        RetrofitClient.getUploadInstance().create(OtcApi.class).uploadImage(body)
+                        RetrofitClient.getInstance().createService(OtcApi.class).uploadImage(body)
                                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                                 .compose(RxUtils.schedulersTransformer())
                                 .subscribe(new Consumer<BaseResponse<PathData>>() {
@@ -1607,7 +1607,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request(new RequestCallback() {
                     @Override
-                    public void onPermissionResult(boolean granted, @NonNull List<String> acceptedList, @NonNull List<String> deniedList) {
+                    public void onResult(boolean granted, @NonNull List<String> acceptedList, @NonNull List<String> deniedList) {
                         if (granted) {
                             // The file name comes from picName with ".png" added. An empty picName
                             // gives ".png".

@@ -186,7 +186,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
             // Cancels the timer, closes the page, then runs timeoutCommand, which shows the cancel
             // toast and closes the page again.
             finish();
-            timeoutCommand.call();
+            timeoutCommand.execute();
         }
 
         @Override
@@ -217,7 +217,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         final CustomerDialog dialog = DialogUtils.showTitledDialog(context, getTranslation(message),
                 LangManager.getString2(R.string.App_Common_Cancel),
                 LangManager.getString2(R.string.App_Common_Confirm));
-        dialog.setListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 //Common Cancel
@@ -296,7 +296,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         inWinAppealText.set(getString(R.string.App_OtcPlaceBuyOrder_InWinAppeal));
 
         customerDialog = DialogUtils.buildConfirmDialog(context, "", getString(R.string.App_Common_Confirm));
-        customerDialog.setListeners(new DialogClickListener() {
+        customerDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 customerDialog.dismiss();
@@ -308,7 +308,7 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
         // A positive invalid-order count fills the info dialog's text and lets showDialogCommand
         // open it.
         if (DigitalAmountFormatter.parseDecimal(data.getInvalid_num()) > 0) {
-            customerDialog.setContent(
+            customerDialog.setContentText(
                     getStringWithArgs(R.string.App_0225_C0, data.getInvalid_num()));
             hasInvalidOrders.set(true);
         } else {

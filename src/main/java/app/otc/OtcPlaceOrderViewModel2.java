@@ -264,7 +264,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
+                            ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
                             // Only the order number and source are filled; the detail screen
                             // receives this bean under bundle_value, and this screen closes.
                             OtcOrderData.ListBean bean = new OtcOrderData.ListBean();

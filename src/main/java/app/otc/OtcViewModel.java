@@ -1,5 +1,6 @@
 package app.otc;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -178,7 +179,7 @@ public class OtcViewModel extends AppBaseViewModel {
                     // then. In coin mode the balance fills the field, otherwise the fiat maxLimit
                     // does, rounded down to 8 digits.
                     if (otcBalance >= 0) {
-                        amountText.set(DigitalAmountFormatter.formatStringDownMax((coinMode.get() ?
+                        amountText.set(NumberUtils.formatStringDownMax((coinMode.get() ?
                                 otcBalance
                                 : maxLimit) + "", 8));
                     }
@@ -426,7 +427,7 @@ public class OtcViewModel extends AppBaseViewModel {
         }
         KLog.d("OtcViewModel", market + ":" + status + ":" + tradeType);
         RetrofitClient.getInstance().createService(OtcApi.class)
-                .getDepth(page, market, tradeType, status,
+                .listTradeDepth(page, market, tradeType, status,
                         filterFlag ? "0" : "1", extraFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -198,7 +198,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadOtcList(Context context) {
-        RetrofitClient.getInstance().create(OtcApi.class).getConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
@@ -275,7 +275,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).getPersonalInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcInfoData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getPersonalInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcInfoData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcInfoData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
@@ -300,12 +300,12 @@ public class OtcViewModel2 extends AppBaseViewModel {
         this.blueDark = ThemeUtils.getColor(context, R.attr.dark_blue);
         this.whiteSelected = ThemeUtils.getColor(context, R.attr.dark_blue);
         this.normalColor = ThemeUtils.getColor(context, R.attr.text_normal);
-        this.normalLight2Dark3 = DrawableUtils.getDrawableAttr(context, R.attr.bg_red_soil);
-        this.normalLight2Dark1 = DrawableUtils.getDrawableAttr(context, R.attr.bg_green_soil);
-        this.tab0 = LangManager.getString(R.string.OTCnew_0326_B0);
-        this.tab1 = LangManager.getString(R.string.OTCnew_0326_B1);
-        this.btn0 = LangManager.getString(R.string.OTCnew_0326_B2);
-        this.btn1 = LangManager.getString(R.string.OTCnew_0326_B3);
+        this.normalLight2Dark3 = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_red_soil);
+        this.normalLight2Dark1 = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_green_soil);
+        this.tab0 = LangManager.getString2(R.string.OTCnew_0326_B0);
+        this.tab1 = LangManager.getString2(R.string.OTCnew_0326_B1);
+        this.btn0 = LangManager.getString2(R.string.OTCnew_0326_B2);
+        this.btn1 = LangManager.getString2(R.string.OTCnew_0326_B3);
         this.text0 = getString(R.string.OTCnew_0627_Z81);
         this.okText = getString(R.string.App_Common_Ok);
         this.dialogText = getString(R.string.App_0106_C0);
@@ -318,7 +318,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
         updateLegalCurrency();
         this.otcOrdersTxt.set(getString(R.string.App_OtcBuy_Orders));
         this.otcMerchantsTxt.set(getString(R.string.App_OtcBuy_Ads));
-        this.currencyIcon.set(DrawableUtils.wrap(DrawableUtils.resolveAttr(context, R.attr.ico_cny)));
+        this.currencyIcon.set(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_cny)));
         // Both loads start after every field above is set, because their callbacks read those
         // fields.
         loadUserInfo(context);
@@ -362,7 +362,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
         String str = "" + currentTimeMillis;
         String str2 = "" + ((int) (System.currentTimeMillis() / 1000L));
         // Asks for page 1 with up to 100 orders, between the two second timestamps built above.
-        RetrofitClient.getInstance().create(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, str, str2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, str, str2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
@@ -379,7 +379,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadUnreadCount() {
-        RetrofitClient.getInstance().create(OtcApi.class).getOrderTotal().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getOrderTotal().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
@@ -425,8 +425,8 @@ public class OtcViewModel2 extends AppBaseViewModel {
         // is "buy" when sideTab is true.
         boolean login = SpUtils.getDefault().getBoolean("sp_login");
         String buy = "buy";
-        (login ? RetrofitClient.getInstance().create(OtcApi.class).confirmOneTrade("1", this.coinName, !this.sideTab.get() ? "sell" : buy)
-                : RetrofitClient.getInstance().create(OtcApi.class).confirmOneTradeVisitor("1", this.coinName, !this.sideTab.get() ? "sell" : buy)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>>() {
+        (login ? RetrofitClient.getInstance().createService(OtcApi.class).confirmOneTrade("1", this.coinName, !this.sideTab.get() ? "sell" : buy)
+                : RetrofitClient.getInstance().createService(OtcApi.class).confirmOneTradeVisitor("1", this.coinName, !this.sideTab.get() ? "sell" : buy)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OneTradeData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {

@@ -252,7 +252,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
             // From 99.95 with step 0.1 nothing happens, so the value can never exceed rateMax, but
             // it may stop short of it.
             if (val < rateMax - rateStep) {
-                rateValue.set(DigitalAmountFormatter.ret(DigitalAmountFormatter.addDouble(val, rateStep), 2));
+                rateValue.set(DigitalAmountFormatter.formatFixedNoGrouping(DigitalAmountFormatter.addDouble(val, rateStep), 2));
             }
         }
     });
@@ -262,7 +262,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         public void call() {
             double val = DigitalAmountFormatter.parseDecimal(rateValue.get());
             if (val > rateMin + rateStep) {
-                rateValue.set(DigitalAmountFormatter.ret(DigitalAmountFormatter.subtractDouble(val, rateStep), 2));
+                rateValue.set(DigitalAmountFormatter.formatFixedNoGrouping(DigitalAmountFormatter.subtractDouble(val, rateStep), 2));
             }
         }
     });
@@ -276,7 +276,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
             // Same guard as rateUpCmd, using floatMax from the last config. With floatMax 0.72 and
             // step 0.01, the value stops at 0.71 or just above.
             if (val < floatMax - floatRateStep) {
-                rateValue.set(DigitalAmountFormatter.ret(DigitalAmountFormatter.addDouble(val, floatRateStep), 2));
+                rateValue.set(DigitalAmountFormatter.formatFixedNoGrouping(DigitalAmountFormatter.addDouble(val, floatRateStep), 2));
             }
         }
     });
@@ -285,7 +285,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         public void call() {
             double val = DigitalAmountFormatter.parseDecimal(rateValue.get());
             if (val > floatMin + floatRateStep) {
-                rateValue.set(DigitalAmountFormatter.ret(DigitalAmountFormatter.subtractDouble(val, floatRateStep), 2));
+                rateValue.set(DigitalAmountFormatter.formatFixedNoGrouping(DigitalAmountFormatter.subtractDouble(val, floatRateStep), 2));
             }
         }
     });
@@ -494,7 +494,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
                     // The ad limit is shown with two decimals. The per-order min/max are shown raw
                     // below, for example "500.0", and validateAndSubmit later re-parses that text.
                     adLimitText.set(getString(R.string.App_OtcPlaceAdBuyFix_AdLimit) + adConf.getLegal_currency_mark()
-                            + ": " + DigitalAmountFormatter.ret(minAdAmount, 2) + "~" + DigitalAmountFormatter.ret(maxAdAmount, 2));
+                            + ": " + DigitalAmountFormatter.formatFixedNoGrouping(minAdAmount, 2) + "~" + DigitalAmountFormatter.formatFixedNoGrouping(maxAdAmount, 2));
                     // minAmountText and maxAmountText are both display and input. Each config load
                     // overwrites whatever the user typed with the server limits.
                     minAmountText.set("" + minOrderAmount);
@@ -689,7 +689,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
                 if (TextUtils.isEmpty(otcInfo.getNick())) {
                     CustomerDialog dialog =
                             DialogUtils.showSpannedDialog(context, LangManager.getString2(R.string.OTCnew_1011_Z0), LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Setting_Setting));
-                    dialog.setButtonListeners(new DialogClickListener() {
+                    dialog.setClickListeners(new DialogClickListener() {
                         @Override
                         public void onClick() {
                             CommUtils.dismissSafely(dialog);
@@ -939,7 +939,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
         // For example, an amount of 100 at a price of 7.2 gives "720.00". Empty fields parse
         // through parseDecimal, so a missing price or amount yields the product of whatever it
         // returns.
-        totalText.set(DigitalAmountFormatter.ret(num * price, 2));
+        totalText.set(DigitalAmountFormatter.formatFixedNoGrouping(num * price, 2));
     }
 
     /**

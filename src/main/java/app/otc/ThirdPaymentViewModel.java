@@ -134,7 +134,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         public void call() {
             if (!StringUtils.isEmpty(ThirdPaymentViewModel.this.subsidyLink)) {
 
-                WebViewActivity.start(context, subsidyLink, "");
+                WebViewActivity.startWithEnvDomain(context, subsidyLink, "");
             }
         }
     });
@@ -238,7 +238,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
      **/
     private void showNoticeDialog() {
         CommonNoticePopup popup = (CommonNoticePopup) new XPopup.Builder(context).asCustom(new CommonNoticePopup(context));
-        popup.z();
+        popup.show();
         popup.setPopupContent(context.getString(R.string.credit_card_buy_notice));
     }
 
@@ -618,7 +618,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
                         ThirdPaymentViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             String url = response.getData().getUrl();
-                            WebViewActivity.start(ctx, url, getString(R.string.OTCnew_0723_Z18));
+                            WebViewActivity.startWithEnvDomain(ctx, url, getString(R.string.OTCnew_0723_Z18));
                             // On success the payment page opens in a web view and this screen
                             // closes.
                             finish();

@@ -1,5 +1,6 @@
 package app.otc;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -58,7 +59,6 @@ import app.http.service.OtcApi;
 import app.http.service2.MarginService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.storage.DiskCache;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -314,7 +314,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 // input is cut to that many decimals. The confirm state below uses the value typed
                 // before the cap, not the value written back.
                 if (inputValue > maxValue) {
-                    amount.set(DigitalAmountFormatter.formatDecimal(maxValue, decimals));
+                    amount.set(NumberUtils.formatDecimal(maxValue, decimals));
                 } else {
                     amount.set(CommUtils.truncateDecimal(amount.get(), decimals));
                 }
@@ -357,7 +357,7 @@ public class TransferViewModel extends AppBaseViewModel {
                             : DigitalAmountFormatter.parseDecimal(balanceBean.getAvail());
                     decimals = 7;
                 }
-                amount.set(DigitalAmountFormatter.formatDecimal(maxValue, decimals));
+                amount.set(NumberUtils.formatDecimal(maxValue, decimals));
                 // Confirm is enabled only when the filled maximum is above zero, so an empty
                 // balance keeps it off.
                 updateConfirmEnabled(maxValue);
@@ -393,7 +393,7 @@ public class TransferViewModel extends AppBaseViewModel {
             // toggled instead of the confirm dialog. The toggle, rather than a set to true, fires
             // the bound observer on every tap.
             if (copyTradingAccount.equals(fromAccount.get())){
-                if (DigitalAmountFormatter.toDouble(accountInfo.getExperience())>0.0) {
+                if (NumberUtils.toDouble(accountInfo.getExperience())>0.0) {
                     showTwoFaDialog.set(!showTwoFaDialog.get());
                 }else{
                     showConfirmDialog.set(!showConfirmDialog.get());
@@ -457,16 +457,16 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                        ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         RxBus.getDefault().post(new PayloadHolder());
                         finish();
                     } else {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -502,7 +502,7 @@ public class TransferViewModel extends AppBaseViewModel {
             RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(response -> {
+                    .subscribe((Consumer<BaseResponse<HyAssetData>>) response -> {
                         ArrayList<String> coinList = new ArrayList<>();
                         for (HyAssetData.BalanceListBean item : response.getData().getBalance_list()) {
                             coinList.add(item.getClear_currency());
@@ -528,7 +528,7 @@ public class TransferViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<HyAssetData>>) response -> {
                     ArrayList<String> coinList = new ArrayList<>();
                     for (HyAssetData.BalanceListBean item : response.getData().getBalance_list()) {
                         coinList.add(item.getClear_currency());
@@ -607,7 +607,7 @@ public class TransferViewModel extends AppBaseViewModel {
             accountInfo = response.getData();
             loadBalanceOnly();
         } else {
-            ToastUtils.show(ErrorMessages.getMessage(response));
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
         }
     }
 
@@ -643,19 +643,19 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
                         FirebaseTracker.logEvent(
                                 (fromType == 1 ? "fund_account_deposit" : "fund_account_withdrawal"),
                                 new Bundle());
-                        ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                        ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         RxBus.getDefault().post(new NameHolder(selectedCurrency.get()));
                         finish();
                     } else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -670,19 +670,19 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<AssetTradeBean>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                        ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         finish();
                     } else if ("240214".equals(response.getErrcode())) {
                         DialogUtils.showMessageDialog(context,
-                                getFormattedString(R.string.App_Transfer_ConfirmToast2,
+                                getStringWithArgs(R.string.App_Transfer_ConfirmToast2,
                                         response.getData().getQuota() + selectedCurrency.get()));
                     } else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -737,11 +737,11 @@ public class TransferViewModel extends AppBaseViewModel {
         }
     }
     public void promptEnable2fa(Context context) {
-        CustomerDialog dialog = DialogUtils.createChoiceDialog(context,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString(R.string.App_Common_Activate2faFirst),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Open2faBeforeWithdraw_Open));
-        dialog.setButtonListeners(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -761,10 +761,10 @@ public class TransferViewModel extends AppBaseViewModel {
 
     public void showRemainingExpDialog(Context context) {
         if (balanceBean != null && DigitalAmountFormatter.parseDecimal(balanceBean.getRemain_exp()) > 0.0) {
-            customerDialog = DialogUtils.createNoticeDialog(context,
-                    getFormattedString(R.string.App_1216_B23, balanceBean.getRemain_exp()),
+            customerDialog = DialogUtils.buildConfirmDialog(context,
+                    getStringWithArgs(R.string.App_1216_B23, balanceBean.getRemain_exp()),
                     getString(R.string.App_Common_Confirm));
-            customerDialog.setButtonListener(new DialogClickListener() {
+            customerDialog.setClickListeners(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     customerDialog.dismiss();
@@ -793,16 +793,16 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
                         RxBus.getDefault().post(new NameHolder(selectedCurrency.get()));
                         finish();
                         ToastUtils.showSuccess(getString(R.string.App_TransferHistory_TransferSuccess));
                     } else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -817,20 +817,20 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                        ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         RxBus.getDefault().post(new TitleHolder(selectedCurrency.get()));
                         finish();
                     } else if ("240214".equals(response.getErrcode())) {
                         DialogUtils.showMessageDialog(context,
-                                getFormattedString(R.string.App_Transfer_ConfirmToast2,
+                                getStringWithArgs(R.string.App_Transfer_ConfirmToast2,
                                         response.getData().getQuota() + selectedCurrency.get()));
                     } else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -842,7 +842,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .getMarginAssets()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<AssetTradeBean>>) response -> {
                     if (response.isSuccess()) {
                         assetTrade = response.getData();
                         String mark = selectedCurrency.get();
@@ -859,7 +859,7 @@ public class TransferViewModel extends AppBaseViewModel {
                             }
                         }
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     CommUtils.handleLoginError(e);
                 });
     }
@@ -871,7 +871,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .getCurrencyBalance(selectedCurrency.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     if (response.isSuccess()) {
                         commonData = response.getData();
                         // fromStart routes futures-style types to loadFromBalance, which shows
@@ -897,7 +897,7 @@ public class TransferViewModel extends AppBaseViewModel {
                             }
                         }
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     CommUtils.handleLoginError(e);
                 });
     }
@@ -908,7 +908,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .getCurrencyBalance(selectedCurrency.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     if (response.isSuccess()) {
                         commonData = response.getData();
                         fromBalanceText.set(availableLabel + ": " + NumberFormatUtils.formatAmount(commonData.getMainStr()));
@@ -916,7 +916,7 @@ public class TransferViewModel extends AppBaseViewModel {
                         // empty bean until loadCurrencyList has run.
                         toBalanceText.set(availableLabel + ": " + NumberFormatUtils.formatAmount(currencyData.getNum()));
                     }
-                }, e -> reportError(e));
+                }, (Consumer<Throwable>) e -> reportError(e));
     }
 
     public void onConfirmClicked(Context context) {
@@ -1041,7 +1041,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .getAccountInfo(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(a_ -> handleAccountInfo(a_), e -> ignoreError(e));
+                .subscribe((Consumer<BaseResponse<AccountInfoData>>) a_ -> handleAccountInfo(a_), (Consumer<Throwable>) e -> ignoreError(e));
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(a_ -> handleAssetData(a_), e -> handleAssetError(e));
+                .subscribe((Consumer<BaseResponse<HyAssetData>>) a_ -> handleAssetData(a_), (Consumer<Throwable>) e -> handleAssetError(e));
     }
 
     /**
@@ -1174,16 +1174,16 @@ public class TransferViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse<CommonData>>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                        ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         RxBus.getDefault().post(new PayloadHolder());
                         finish();
                     } else {
-                        ToastUtils.show(ErrorMessages.getMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, e -> {
+                }, (Consumer<Throwable>) e -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(e);
                 });
@@ -1279,7 +1279,7 @@ public class TransferViewModel extends AppBaseViewModel {
             toAccountsList.add(futuresAccountName);
             toAccountsList.add(wealthAccountName);
         }
-        userData = DiskCache.get(context).getAsObject("cache_user", new TypeToken<UserData>() {});
+        userData = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         if (userData != null) {
             realName = userData.getRealName();
         } else {

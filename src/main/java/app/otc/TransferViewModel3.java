@@ -562,7 +562,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
             String hint = getStringWithArgs(R.string.App_1216_B23, balanceBean.getRemain_exp());
             String confirm = getString(R.string.App_Common_Confirm);
             customerDialog = DialogUtils.showSingleButtonDialog(context, hint, confirm);
-            customerDialog.setConfirmListener(new DialogClickListener() {
+            customerDialog.setClickListeners(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     customerDialog.dismiss();

@@ -1,7 +1,7 @@
 package app.passkey;
 
 import io.reactivex.Observable;
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -22,12 +22,12 @@ import okhttp3.RequestBody;
 public class PasskeyRepository {
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse<PasskeyData>> startPasskey(String type) {
+    public Single<BaseResponse<PasskeyData>> startPasskey(String type) {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).start(type);
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse<PasskeyData>> getRegistrationJson() {
+    public Single<BaseResponse<PasskeyData>> getRegistrationJson() {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).fetchRegistrationJson();
     }
 
@@ -37,7 +37,7 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse<PasskeyData>> registerPasskey(String sessionKey, String credentialJson, String alias) {
+    public Single<BaseResponse<PasskeyData>> registerPasskey(String sessionKey, String credentialJson, String alias) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("session_key", sessionKey);
         // credentialJson must be a JSON object string; parseString throws on malformed input and
@@ -53,12 +53,12 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse> deletePasskey(String id) {
+    public Single<BaseResponse> deletePasskey(String id) {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).delete(id);
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse> updatePasskey(String id, String alias) {
+    public Single<BaseResponse> updatePasskey(String id, String alias) {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).update(id, alias);
     }
 
@@ -68,7 +68,7 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse<PasskeyData>> preValidateWithCaptcha(String sessionKey, String credentialJson, String googleCode, String emailCode, String smsCode, int type) {
+    public Single<BaseResponse<PasskeyData>> preValidateWithCaptcha(String sessionKey, String credentialJson, String googleCode, String emailCode, String smsCode, int type) {
         JsonObject jsonObject = new JsonObject();
         // type is always sent, even when every other field is empty.
         jsonObject.addProperty("type", type);
@@ -94,7 +94,7 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxSingle<BaseResponse<PasskeyData>> authenticatePasskey(String sessionKey, String credentialJson) {
+    public Single<BaseResponse<PasskeyData>> authenticatePasskey(String sessionKey, String credentialJson) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("session_key", sessionKey);
         jsonObject.add("credential", JsonParser.parseString(credentialJson).getAsJsonObject());

@@ -1,6 +1,6 @@
 package app.passkey2;
 
-import reactive.AsyncEmitter;
+import io.reactivex.SingleEmitter;
 
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.PublicKeyCredential;
@@ -23,12 +23,12 @@ class AuthCallback implements Continuation<GetCredentialResponse> {
 
     final PasskeyAddViewModel viewModel;
     final PasskeyPublicKeyCredentialData data;
-    final AsyncEmitter emitter;
+    final SingleEmitter emitter;
 
     AuthCallback(
             PasskeyAddViewModel viewModel,
             PasskeyPublicKeyCredentialData data,
-            AsyncEmitter emitter) {
+            SingleEmitter emitter) {
         this.viewModel = viewModel;
         this.data = data;
         this.emitter = emitter;

@@ -1,5 +1,7 @@
 package app.passkey2;
 
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -34,7 +36,6 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.database.UserRepository;
 import app.event.PayloadHolder;
 import app.http.service.UserApi;
 import app.network2.ErrorMessages;
@@ -152,7 +153,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         isPhoneMode = bundle.getBoolean("bundle_flag", true);
         argValue = bundle.getString("bundle_value");
         securityHint = getString(isPhoneMode ? R.string.Web_1228_C87 : R.string.digi_web_exchange_security_email_01);
-        userEntity = UserRepository.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
+        userEntity = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         messageEvent.setValue(title);
         downIcon = DrawableUtils.resolveThemeDrawable(ctx, R.attr.icon_down_1);
         // Without a stored user, boundPhone and boundEmail stay "" and usesTwoFactor stays false.
@@ -169,10 +170,10 @@ public class ChangeContactViewModel extends AppBaseViewModel {
 
         String template = getString(R.string.Web_1228_C77);
         if (hasPhone) {
-            boundPhoneText = buildHighlightedText(ctx, template, CommUtils.maskAccount(boundPhone));
+            boundPhoneText = buildHighlightedText(ctx, template, CommonUtils.maskAccount(boundPhone));
         }
         if (hasEmail) {
-            boundEmailText = buildHighlightedText(ctx, template, CommUtils.maskAccount(boundEmail));
+            boundEmailText = buildHighlightedText(ctx, template, CommonUtils.maskAccount(boundEmail));
         }
 
         resendHint = getString(R.string.Web_1228_C81);
@@ -262,7 +263,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         public void call() {
             KLog.i(ChangeContactViewModel.this.logTag, "phoneCodeOnClickCommand");
             if (ChangeContactViewModel.this.isPhoneMode) {
-                if (DigitalAmountFormatter.isNumeric(ChangeContactViewModel.this.phoneNumber.get())) {
+                if (NumberUtils.isNumeric(ChangeContactViewModel.this.phoneNumber.get())) {
                     KLog.d(ChangeContactViewModel.this.logTag, "isNumeric(phone.get()");
                     ChangeContactViewModel.this.inputErrorVisible.set(false);
                     // phoneCodeValid is flipped rather than set to true, so every valid click is a
@@ -331,7 +332,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
             // once. The request is sent only if none failed.
             boolean hasError = false;
             if (ChangeContactViewModel.this.isPhoneMode) {
-                if (DigitalAmountFormatter.isNumeric(ChangeContactViewModel.this.phoneNumber.get())) {
+                if (NumberUtils.isNumeric(ChangeContactViewModel.this.phoneNumber.get())) {
                     ChangeContactViewModel.this.inputErrorVisible.set(false);
                 } else {
                     ChangeContactViewModel.this.inputErrorText.set(ChangeContactViewModel.this.phoneCodeErrorText);
@@ -408,7 +409,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     private void requestVerifyCode(Context ctx, String mobile, String areaCode, boolean isResend, Consumer<BaseResponse> onSuccess) {
         Observable obs;
         if (isResend) {
-            String captchaId = CacheManager.get(ctx).getAsString("cache_captcha_id");
+            String captchaId = CacheManager.get(ctx).getString("cache_captcha_id");
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).sendCodeWithCaptcha(mobile, areaCode, captchaId);
         } else {
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).sendCode(mobile, areaCode);
@@ -476,7 +477,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     public void checkPhoneError() {
         // In email mode the phone field is not checked and the error state is left as it is.
         if (isPhoneMode) {
-            if (!DigitalAmountFormatter.isNumeric(phoneNumber.get())) {
+            if (!NumberUtils.isNumeric(phoneNumber.get())) {
                 inputErrorText.set(phoneCodeErrorText);
                 inputErrorVisible.set(true);
             } else {
@@ -633,7 +634,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     }
 
     public void onPhoneCodeClick(Context ctx) {
-        if (DigitalAmountFormatter.isNumeric(phoneNumber.get())) {
+        if (NumberUtils.isNumeric(phoneNumber.get())) {
             inputErrorVisible.set(false);
             sendingPhoneCode = true;
             KLog.i(logTag, "phoneCode");

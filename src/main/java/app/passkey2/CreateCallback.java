@@ -1,6 +1,6 @@
 package app.passkey2;
 
-import reactive.AsyncEmitter;
+import io.reactivex.SingleEmitter;
 
 import androidx.credentials.CreateCredentialResponse;
 import androidx.credentials.CreatePublicKeyCredentialResponse;
@@ -17,12 +17,12 @@ class CreateCallback implements CredentialManagerCallback<CreateCredentialRespon
 
     final PasskeyAddViewModel viewModel;
     final PasskeyPublicKeyCredentialData data;
-    final AsyncEmitter emitter;
+    final SingleEmitter emitter;
 
     CreateCallback(
             PasskeyAddViewModel viewModel,
             PasskeyPublicKeyCredentialData data,
-            AsyncEmitter emitter) {
+            SingleEmitter emitter) {
         this.viewModel = viewModel;
         this.data = data;
         this.emitter = emitter;

@@ -1,8 +1,8 @@
 package app.passkey2;
 
-import reactive.AsyncEmitter;
-import reactive.AsyncSingle;
-import reactive.AsyncSource;
+import io.reactivex.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -34,7 +34,7 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.bz_account.data.model.PasskeyData;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -67,7 +67,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         super(application);
     }
 
-    private AsyncSingle<PasskeyPublicKeyCredentialData> buildCreateRequest(
+    private Single<PasskeyPublicKeyCredentialData> buildCreateRequest(
             PasskeyData response, UserData user) throws JSONException {
 
         // Only the nested "publicKey" object is passed to the Credential Manager. A credential
@@ -92,14 +92,14 @@ public class PasskeyAddViewModel extends BaseViewModel {
 
         // Emission is deferred until subscription. The emitter is completed later by
         // CreateCallback, not by this lambda.
-        return AsyncSingle.create(emitter -> createPasskey(createRequest, credential, emitter));
+        return Single.create(emitter -> createPasskey(createRequest, credential, emitter));
     }
 
-    private AsyncSingle<PasskeyData> getCreateOptions() {
+    private Single<PasskeyData> getCreateOptions() {
         return repository.getRegistrationJson().map(PasskeyAddViewModel::extractPasskeyData);
     }
 
-    private AsyncSingle<PasskeyData> getAuthOptions(String account) {
+    private Single<PasskeyData> getAuthOptions(String account) {
         return repository.startPasskey(account).map(PasskeyAddViewModel::extractAuthData);
     }
 
@@ -174,17 +174,17 @@ public class PasskeyAddViewModel extends BaseViewModel {
      * gets a result.
      */
     private void createPasskey(
-            CreatePublicKeyCredentialRequest request, PasskeyPublicKeyCredentialData credential, AsyncEmitter emitter)
+            CreatePublicKeyCredentialRequest request, PasskeyPublicKeyCredentialData credential, SingleEmitter emitter)
             throws Exception {
         // getMainExecutor() needs API 28
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             credentialManager.createCredentialAsync(
-                    context, request, null, l().getMainExecutor(),
+                    context, request, null, getApplication().getMainExecutor(),
                     new CreateCallback(this, credential, emitter));
         }
     }
 
-    private AsyncSource toCreateRequest(UserData info, PasskeyData response) throws Exception {
+    private SingleSource<PasskeyPublicKeyCredentialData> toCreateRequest(UserData info, PasskeyData response) throws Exception {
         return buildCreateRequest(response, info);
     }
 
@@ -238,7 +238,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
     }
 
     private void authenticate(
-            GetCredentialRequest request, PasskeyPublicKeyCredentialData credential, AsyncEmitter emitter) {
+            GetCredentialRequest request, PasskeyPublicKeyCredentialData credential, SingleEmitter emitter) {
         try {
             // The callback completes the emitter. Anything thrown while starting the request
             // becomes an IOException instead.
@@ -249,7 +249,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
     }
 
 
-    private void buildAuthRequest(PasskeyData response, AsyncEmitter emitter) throws Exception {
+    private void buildAuthRequest(PasskeyData response, SingleEmitter emitter) throws Exception {
         try {
             JSONObject requestJson =
                     new JSONObject(response.getCredential()).getJSONObject("publicKey");
@@ -271,7 +271,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
             credential.setSessionKey(response.getSession_key());
 
             // the credential picker is shown from the main thread
-            MainSchedulers.main().post(() -> authenticate(getRequest, credential, emitter));
+            AndroidSchedulers.mainThread().scheduleDirect(() -> authenticate(getRequest, credential, emitter));
         } catch (Exception e) {
             emitter.onError(e);
         }
@@ -281,20 +281,20 @@ public class PasskeyAddViewModel extends BaseViewModel {
      * Keeps the locally built credential as the result. The server reply is checked for an error
      * code only.
      */
-    private static AsyncSingle toCredentialResult(
+    private static Single<PasskeyPublicKeyCredentialData> toCredentialResult(
             PasskeyPublicKeyCredentialData credential, BaseResponse response) throws Exception {
         return response.isError()
-                ? AsyncSingle.error(new IOException(ErrorMessages.translate(response.getErrcode())))
-                : AsyncSingle.just(credential);
+                ? Single.error(new IOException(ErrorMessages.translate(response.getErrcode())))
+                : Single.just(credential);
     }
 
-    private AsyncSingle<PasskeyPublicKeyCredentialData> getCredentialRequest(
+    private Single<PasskeyPublicKeyCredentialData> getCredentialRequest(
             PasskeyData response) {
-        return AsyncSingle.create(emitter -> buildAuthRequest(response, emitter));
+        return Single.create(emitter -> buildAuthRequest(response, emitter));
     }
 
     @SuppressLint("CheckResult")
-    private AsyncSingle<PasskeyPublicKeyCredentialData> submitCredential(
+    private Single<PasskeyPublicKeyCredentialData> submitCredential(
             PasskeyPublicKeyCredentialData credential) {
         String responseJson =
                 PasskeyCredentialUtils.serialize(credential.getCredentialResponse());
@@ -315,7 +315,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .flatMap(response -> toCreateRequest(userInfo, response))
                 .flatMap(this::submitCredential)
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         credential -> onCreateSuccess(liveData, credential),
                         throwable -> onCreateError(liveData, throwable));
@@ -323,7 +323,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
 
     public void init(Context context) {
         this.context = context;
-        this.credentialManager = CredentialManager.b(context);
+        this.credentialManager = CredentialManager.create(context);
         repository = new PasskeyRepository();
     }
 
@@ -334,7 +334,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         getAuthOptions(account)
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::getCredentialRequest)
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onLoginSuccess(liveData, response), throwable -> onLoginError(liveData, throwable));
     }
 }

@@ -146,7 +146,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
                     // addCommand then reloads or finishes.
                     user.setPasskey_prior(true);
                     CacheManager.getInstance(context).putObject("cache_user", user);
-                    addCommand.b();
+                    addCommand.execute();
                 } else if (payload.first.equals(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue())) {
                     // Deletes the passkey chosen before the verify screen was opened.
                     // selectedPasskey must still be set when this event arrives.

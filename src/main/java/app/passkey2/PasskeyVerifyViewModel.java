@@ -25,7 +25,7 @@ import com.callalio.bz_account.data.model.PasskeyValidateData;
 import com.callalio.bz_account.view.PasskeyCreateFragment;
 import com.callalio.bz_account.view.PasskeyVerificationActivity;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -96,7 +96,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
         passkeyAddViewModel = new PasskeyAddViewModel(application);
         // The inner view model shares this one's lifecycle provider, so it is never attached to a
         // screen of its own.
-        passkeyAddViewModel.l0(getLifecycleProvider());
+        passkeyAddViewModel.injectLifecycleProvider(getLifecycleProvider());
     }
 
     @SuppressLint("CheckResult")
@@ -107,7 +107,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
         String json = PasskeyCredentialUtils.serialize((credential.getCredentialResponse()));
         passkeyRepository.preValidateWithCaptcha(credential.getSessionKey(), json, null, null, null, requestCode)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<PasskeyData>>() {
                     @Override
                     public void accept(BaseResponse<PasskeyData> response) throws Exception {
@@ -267,7 +267,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     private void fetchValidateData(int requestCode, Consumer<PasskeyValidateData> consumer) throws Exception {
         passkeyRepository.listPreValidateData(requestCode)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .subscribe(
                         response -> handleValidateResponse(consumer, response),
@@ -279,7 +279,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
         String json = PasskeyCredentialUtils.serialize((credential.getCredentialResponse()));
         passkeyRepository.authenticatePasskey(credential.getSessionKey(), json)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<BaseResponse<PasskeyData>>() {
                             @Override
@@ -326,8 +326,8 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        compositeDisposable.b(RxBus.getDefault().observe(PayloadHolder.class)
-                .observeOn(MainSchedulers.main())
+        compositeDisposable.add(RxBus.getDefault().toObservable(PayloadHolder.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
                     public void accept(PayloadHolder payload) {

@@ -41,13 +41,12 @@ import credential.PasskeyCredentialUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
-import userdb.UserDbManager;
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -312,7 +311,7 @@ public class VerifyViewModel extends AppBaseViewModel {
         // empty, it comes from the stored user record, and finally from the raw saved account.
         account = arguments.getString(userAccountKey, SpUtils.getDefault().getString("sp_account_name"));
         if (TextUtils.isEmpty(account)) {
-            UserEntityNew _userEntity = UserDbManager.getInstance().findByAccount(SpUtils.getDefault().getString("sp_account"));
+            UserEntityNew _userEntity = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
             if (_userEntity != null) {
                 account = _userEntity.getAccount();
             } else {
@@ -566,7 +565,7 @@ public class VerifyViewModel extends AppBaseViewModel {
             }
         }
         passkeyRepo.preValidateWithCaptcha(sessionKey, credentialResponse, passkeyCode.get(), emailOtp, smsOtp, type).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
-                .subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             public void accept(Disposable disposable) {
                                 VerifyViewModel.this.showDialog();

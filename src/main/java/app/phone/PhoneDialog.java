@@ -39,7 +39,7 @@ public class PhoneDialog extends BaseDialog {
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_phone, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_phone, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((TextView)view.findViewById(R.id.tv_title)).setText(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitRelease_ContactInformation));
         TextView tvPhone = ((TextView)view.findViewById(R.id.tv_phone));
@@ -53,12 +53,12 @@ public class PhoneDialog extends BaseDialog {
         
         // The first listener is the Cancel button and the second is the Call button, in the order
         // the labels were passed to applyDialogStyle.
-        setButtons(new sellMarketBean.DialogClickListener() {
+        setClickListeners(new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 dismiss();
             }
-        }, new sellMarketBean.DialogClickListener() {
+        }, new listener.DialogClickListener() {
             @Override
             public void onClick() {
                 // The dialog is dismissed before the dialer opens, so it is not left over the
@@ -69,7 +69,7 @@ public class PhoneDialog extends BaseDialog {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, so no call permission is required.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         return view;

@@ -331,14 +331,14 @@ public class RedPacketViewModel extends AppBaseViewModel {
         // text.
         boolean isLongText = LangManager.isNotChinese();
         // Each mode's suffix names the other mode, which the switch changes to.
-        randomSuffixText = getStringFormat(R.string.Red_Envelope_Swith_Suffix_Text, fixedSwitchLabel);
-        fixedSuffixText = getStringFormat(R.string.Red_Envelope_Swith_Suffix_Text, randomSwitchLabel);
+        randomSuffixText = getStringWithArgs(R.string.Red_Envelope_Swith_Suffix_Text, fixedSwitchLabel);
+        fixedSuffixText = getStringWithArgs(R.string.Red_Envelope_Swith_Suffix_Text, randomSwitchLabel);
         totalAmountLabel = getString(R.string.redpacket_total_amount);
         eachAmountLabel = getString(R.string.redpacket_amount_for_each_package);
-        randomSwitchText = getStringFormat(R.string.Red_Envelope_Switch_Prefix_Text, randomSwitchLabel)
+        randomSwitchText = getStringWithArgs(R.string.Red_Envelope_Switch_Prefix_Text, randomSwitchLabel)
                 + (isLongText ? " " : "")
                 + randomSuffixText;
-        fixedSwitchText = getStringFormat(R.string.Red_Envelope_Switch_Prefix_Text, fixedSwitchLabel)
+        fixedSwitchText = getStringWithArgs(R.string.Red_Envelope_Switch_Prefix_Text, fixedSwitchLabel)
                 + (isLongText ? " " : "")
                 + fixedSuffixText;
 
@@ -492,7 +492,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
             OpenDoubleDialog dialog = new OpenDoubleDialog(ctx);
             dialog.setOnConfirmListener(new DialogClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     CommUtils.dismissSafely(dialog);
                     Intent intent = new Intent(ctx, ContainerBarActivity.class);
                     intent.putExtra("fragment", OpenGoogleFragment.class.getCanonicalName());

@@ -118,14 +118,14 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         public void call() {
             // Opens the send/receive filter popup. It relies on init having created
             // postModelPopup.
-            postModelPopup.z();
+            postModelPopup.show();
         }
     });
     public BindingCommand timeSelectCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             // Opens the year picker. It relies on init having created timePopup.
-            timePopup.z();
+            timePopup.show();
         }
     });
     public ArrayList<GrantRecordData.DataBean> receiveList = new ArrayList<>();
@@ -168,7 +168,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRedDetail(String redId, boolean needLoading) {
         RetrofitClient.withAccessToken()
-                .create(RedPacketService.class).getActiveRedPacket(redId)
+                .createService(RedPacketService.class).getActiveRedPacket(redId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -220,7 +220,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         String timeAfter=selectedYear.get()+"/01/01";
         String timeBefore=(DigitalAmountFormatter.toIntOrZero(selectedYear.get())+1)+"/01/01";
         RetrofitClient.withAccessToken()
-                .create(RedPacketService.class).getGainRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
+                .createService(RedPacketService.class).getGainRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
@@ -262,7 +262,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
             return;
         }
         RetrofitClient.withAccessToken()
-                .create(UserApi.class).getUserInfo()
+                .createService(UserApi.class).getUserInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<UserData>>() {
@@ -315,7 +315,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         String timeBefore=(DigitalAmountFormatter.toIntOrZero(selectedYear.get())+1)+"/01/01";
         // Same year range as loadSendPage. This loads pages into receiveList and receiveRecord.
         RetrofitClient.withAccessToken()
-                .create(RedPacketService.class).getGrantRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
+                .createService(RedPacketService.class).getGrantRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
@@ -387,7 +387,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
 
                 choiceAdapter.notifyDataSetChanged();
 
-                postModelPopup.m();
+                postModelPopup.dismiss();
 
             }
         });
@@ -399,8 +399,8 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         // the options are 2019 through 2026.
         Collections.reverse(yearOptions);
         // The popup is built after choiceAdapter because it takes the adapter.
-        postModelPopup = (PostModelSelectPopup) new XPopup.Builder(context).a(new PostModelSelectPopup(context, choiceAdapter));
-        timePopup = (RedTimeSelectPopup) new XPopup.Builder(context).a(new RedTimeSelectPopup(context, yearOptions, new RedTimeSelectPopup.TimeSelectListener() {
+        postModelPopup = (PostModelSelectPopup) new XPopup.Builder(context).asCustom(new PostModelSelectPopup(context, choiceAdapter));
+        timePopup = (RedTimeSelectPopup) new XPopup.Builder(context).asCustom(new RedTimeSelectPopup(context, yearOptions, new RedTimeSelectPopup.TimeSelectListener() {
             @Override
             public void onTimeSelected(String value) {
                 // Picking a year reloads page 1 of both lists with the new range.
@@ -428,7 +428,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadStatis(String type) {
         RetrofitClient.withAccessToken()
-                .create(RedPacketService.class).getRedPacketStats(type)
+                .createService(RedPacketService.class).getRedPacketStats(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<StatisData>>() {

@@ -61,7 +61,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
     public ObservableField<String> amountText = new ObservableField<>();

@@ -138,7 +138,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
         // Surrounding whitespace, for example from pasted text, is removed before the request.
         code = code.trim();
 
-        RetrofitClient.getInstance().create(RedPacketService.class)
+        RetrofitClient.getInstance().createService(RedPacketService.class)
                 .receive(code)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -226,7 +226,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     public void fetchInvitation() {
         // This request has no lifecycle binding. On success the invitation is saved under
         // "sp_invitation"; failures are only logged.
-        RetrofitClient.getInstance().create(RedPacketService.class).getInvitation().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RedData>>() {
+        RetrofitClient.getInstance().createService(RedPacketService.class).getInvitation().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RedData>>() {
             @Override
             public void accept(BaseResponse<RedData> redPacketDataHttpResponse) {
                 if (redPacketDataHttpResponse.isSuccess()) {
@@ -246,7 +246,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     public void loadRecords() {
         // Results are appended without clearing recordList, so calling this again adds duplicate
         // rows.
-        RetrofitClient.getInstance().create(RedPacketService.class)
+        RetrofitClient.getInstance().createService(RedPacketService.class)
                 .getRecordLoop()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Random;
 
-import me.goldze.mvvmhabit.widget.MyProgressDialog;
+import com.callalio.app.ui.dialog.MyProgressDialog;
 
 /**
  * Holds the text, colors and QR code bound to the share poster layout, and saves the rendered

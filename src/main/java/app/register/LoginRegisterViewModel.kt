@@ -1,5 +1,7 @@
 package app.register
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -58,11 +60,11 @@ import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.base.BaseApplication
-import common.EmailValidator
+import util.EmailValidator
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.schedulers.Schedulers
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.network2.RetrofitClient
 import app.network2.ErrorMessages
 import app.storage.CacheManager
@@ -187,38 +189,38 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         it.bindLifecycle(getLifecycleProvider())
     }
 
-    private val togglePasswordCommand = BindingCommand<Any> { this.togglePasswordVisibility() }
-    val nextCommand = BindingCommand<Any> { this.updatePasswordRules() }
-    val countryCommand = BindingCommand<Any> { this.openCountryPicker() }
-    val registerCommand = BindingCommand<Any> { this.openRegisterStep() }
-    val forgetPwdCommand = BindingCommand<Any> { this.openForgetPwd() }
-    val closeCommand = BindingCommand<Any> { this.dismissLoading2() }
-    val resendCommand = BindingCommand<Any> { this.sendCaptchaRetry() }
+    private val togglePasswordCommand = BindingCommand<Any>(BindingAction { this.togglePasswordVisibility() })
+    val nextCommand = BindingCommand<Any>(BindingAction { this.updatePasswordRules() })
+    val countryCommand = BindingCommand<Any>(BindingAction { this.openCountryPicker() })
+    val registerCommand = BindingCommand<Any>(BindingAction { this.openRegisterStep() })
+    val forgetPwdCommand = BindingCommand<Any>(BindingAction { this.openForgetPwd() })
+    val closeCommand = BindingCommand<Any>(BindingAction { this.dismissLoading2() })
+    val resendCommand = BindingCommand<Any>(BindingAction { this.sendCaptchaRetry() })
 
     val googleSignInIntent = ObservableField<Intent>()
-    val googleSignInCommand = BindingCommand<Void> {
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+    val googleSignInCommand = BindingCommand<Void>(BindingAction {
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com")
-            .b()
+            .requestEmail()
             .build()
         val client = context.applicationContext?.let { GoogleSignIn.getClient(it, options) }
         googleSignInIntent.set(client?.signInIntent)
-    }
+    })
 
     val confirmPasswordInput = ObservableField("")
 
-    val toggleConfirmCommand = BindingCommand<Any> {
+    val toggleConfirmCommand = BindingCommand<Any>(BindingAction {
         // The confirm field can only be made visible once it has text.
         if (passwordFilled.get()) {
             confirmPasswordVisible.set(!confirmPasswordVisible.get())
         }
-    }
+    })
 
-    val toggleVisibilityCommand = BindingCommand<Void> {
+    val toggleVisibilityCommand = BindingCommand<Void>(BindingAction {
         // confirmVisible starts as true, so the non-null assertion holds unless it is set to null
         // elsewhere.
         confirmVisible.set(!confirmVisible.get()!!)
-    }
+    })
 
     private val typeEmail: Int = 1
     private val typePhone: Int = 2
@@ -819,7 +821,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         authRepository.startPasskey(account)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { showDialog() }
-            .observeOn(MainSchedulers.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 dismissDialog()
                 // registerVerified is set only on passkey success. A failure or error falls back

@@ -1,5 +1,7 @@
 package app.register
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -33,7 +35,7 @@ import app.event.RegisterFinishEvent
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import utils.EmailValidator
+import util.EmailValidator
 import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -62,13 +64,13 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     val emailType = 0
 
     // 返回上一步
-    val goback: BindingCommand<*> = BindingCommand<Any>({ onBack() })
+    val goback: BindingCommand<*> = BindingCommand<Any>(BindingAction { onBack() })
 
     val step = ObservableInt(1)
 
     val stateTerm = ObservableBoolean(false)
 
-    val changeTermCommand: BindingCommand<*> = BindingCommand<Any>({
+    val changeTermCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         stateTerm.set(!stateTerm.get())
     })
 
@@ -81,7 +83,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     val captchaEvent = ObservableBoolean(false)
 
     // 有邀请码时先校验邀请码，否则直接弹出验证
-    val nextCommand: BindingCommand<*> = BindingCommand<Any>({
+    val nextCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Nothing happens until the current account input passes validation.
         if (accountValid.get()) {
             if (!TextUtils.isEmpty(inviteCode.get())) {
@@ -95,7 +97,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     val verifyCode = ObservableField("")
 
     // 账号已存在时跳转到登录
-    val loginCommand: BindingCommand<*> = BindingCommand<Any>({
+    val loginCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putString("bundle_name", accountInput())
         bundle.putString("bundle_value", bundleValue)
@@ -154,7 +156,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     val obCurrentCountryCode = ObservableField("+1")
 
     // 通用点击选择国家地址
-    val obSeledtCurrentCountry: BindingCommand<*> = BindingCommand<Any>({
+    val obSeledtCurrentCountry: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putString("bundle_value", obCurrentCountryCode.get())
         bundle.putString("bundle_tag", "sp_register")
@@ -167,7 +169,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
 
     val passwordVisible = ObservableBoolean(false)
 
-    val changePasswordType: BindingCommand<*> = BindingCommand<Any>({
+    val changePasswordType: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (passwordFilled.get()) {
             passwordVisible.set(!passwordVisible.get())
         }
@@ -221,7 +223,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     val captchaSuccessEvent = ObservableBoolean(false)
 
     // 倒计时结束后才能重新发送
-    val resendCommand: BindingCommand<*> = BindingCommand<Any>({
+    val resendCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Resending is ignored while the countdown is still running.
         if (!countingDown.get()) {
             nextCommand.execute()
@@ -273,7 +275,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 }
                 // This shows the whole seconds left, rounded down. For example, 59 999 ms shows as
                 // 59.
-                obGetCode.set(LangManager.getString(R.string.MYPRO_0417_A11, (millisUntilFinished / 1000).toString()))
+                obGetCode.set(LangManager.getString2(R.string.MYPRO_0417_A11, (millisUntilFinished / 1000).toString()))
             }
         }
         countDownTimer?.startTimer()
@@ -351,13 +353,13 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         // priority over bundle_first, and only when both are empty is the plain register call used
         // with the register method name.
         val observable = if (!TextUtils.isEmpty(bundleValue)) {
-            RetrofitClient.getInstance().createApi(LoginApi::class.java)
+            RetrofitClient.getInstance().createService(LoginApi::class.java)
                 .registerByValue(bundleValue, bundleId, password, verifyCode.get(), account, countryCode, inviteCode.get())
         } else if (!TextUtils.isEmpty(firstFlag)) {
-            RetrofitClient.getInstance().createApi(LoginApi::class.java)
+            RetrofitClient.getInstance().createService(LoginApi::class.java)
                 .registerByFirst(firstFlag, secondFlag, password, verifyCode.get(), account, countryCode, inviteCode.get())
         } else {
-            RetrofitClient.getInstance().createApi(LoginApi::class.java)
+            RetrofitClient.getInstance().createService(LoginApi::class.java)
                 .register(account, password, method, verifyCode.get(), "", countryCode, inviteCode.get(),
                     AppGlobals.lastMarketKey, AppGlobals.lastOrderKey, "", "register")
         }
@@ -388,7 +390,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                         registerSuccessMsg
                     }
                     successMsg.set(msg)
-                    ToastUtils.show(msg)
+                    ToastUtils.showInfo(msg)
                     // The two-second delay lets the success toast show before the login and finish
                     // events are posted and the page closes.
                     Handler().postDelayed({
@@ -421,7 +423,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                     passwordError.set(getFormatString(R.string.ErrCode_200084, response.data.args[0]))
                 } else if ("200085" == response.errcode || "200024" == response.errcode || "200012" == response.errcode) {
                     codeErrorShow.set(true)
-                    codeError.set(ErrorMessages.getErrorMessage(response.errcode))
+                    codeError.set(ErrorMessages.translate(response.errcode))
                     step.set(2)
                 } else if ("200086" == response.errcode) {
                     passwordErrorShow.set(true)
@@ -429,10 +431,10 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 } else if ("200015" == response.errcode) {
                     accountErrorShow.set(true)
                     step.set(1)
-                    accountError.set(ErrorMessages.getErrorMessage(response.errcode))
+                    accountError.set(ErrorMessages.translate(response.errcode))
                 } else {
                     passwordErrorShow.set(true)
-                    passwordError.set(ErrorMessages.getErrorMessage(response.errcode))
+                    passwordError.set(ErrorMessages.translate(response.errcode))
                 }
             }, { error ->
                 dismissDialog()
@@ -485,7 +487,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         // other case sends "1".
         val type = if (!TextUtils.isEmpty(bundleValue)) "3" else "1"
         val checkType = if (TextUtils.isEmpty(firstFlag)) type else "1"
-        RetrofitClient.getInstance().createApi(RegisterService::class.java)
+        RetrofitClient.getInstance().createService(RegisterService::class.java)
             .checkAccount(obCurrentCountryCode.get()!!.substring(1), account, checkType, captchaId)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -497,7 +499,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 if (response.isSuccess) {
                     // check_result 为 1 时验证码已发送，进入下一步
                     if (response.data.check_result == 1) {
-                        ToastUtils.show(codeSentMsg)
+                        ToastUtils.showInfo(codeSentMsg)
                         step.set(2)
                         startCountDown()
                         if (accountMode.get() == emailType) {
@@ -506,11 +508,11 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                             accountDisplay.set(CommUtils.formatAccount(phoneTxt.get()))
                         }
                     } else {
-                        ToastUtils.show(accountExistsMsg)
+                        ToastUtils.showInfo(accountExistsMsg)
                         loginCommand.execute()
                     }
                 } else {
-                    ToastUtils.show(ErrorMessages.buildErrorMessage(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { error ->
                 dismissDialog()
@@ -559,7 +561,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         val account = accountInput()
         val method = registerMethod()
-        RetrofitClient.getInstance().createApi(RegisterService::class.java)
+        RetrofitClient.getInstance().createService(RegisterService::class.java)
             .checkExisting(account, method, obCurrentCountryCode.get()!!.substring(1), captchaId,
                 if (accountMode.get() == phoneType) "1" else "2", "register")
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -573,7 +575,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                     // Only this exact value counts as a new account. Any other value is treated as
                     // an existing account and sends the user to login.
                     if (response.data.existing == "..") {
-                        ToastUtils.show(codeSentMsg)
+                        ToastUtils.showInfo(codeSentMsg)
                         step.set(2)
                         startCountDown()
                         if (accountMode.get() == emailType) {
@@ -582,11 +584,11 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                             accountDisplay.set(CommUtils.formatAccount(phoneTxt.get()))
                         }
                     } else {
-                        ToastUtils.show(accountExistsMsg)
+                        ToastUtils.showInfo(accountExistsMsg)
                         loginCommand.execute()
                     }
                 } else {
-                    ToastUtils.show(ErrorMessages.buildErrorMessage(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { error ->
                 dismissDialog()
@@ -596,7 +598,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
 
     @SuppressLint("CheckResult")
     fun checkInviteCode() {
-        RetrofitClient.getInstance().createApi(RegisterService::class.java)
+        RetrofitClient.getInstance().createService(RegisterService::class.java)
             .checkInviteCode(inviteCode.get())
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -608,7 +610,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                     // under the account field and stops the flow.
                     captchaEvent.set(!captchaEvent.get())
                 } else {
-                    accountError.set(ErrorMessages.getErrorMessage(response.errcode))
+                    accountError.set(ErrorMessages.translate(response.errcode))
                     accountErrorShow.set(true)
                 }
             }, { error ->

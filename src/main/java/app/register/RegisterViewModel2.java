@@ -1,5 +1,7 @@
 package app.register;
 
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -164,7 +166,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                 }
             }
             String phone = phoneInput.get().trim();
-            inputValid.set(DigitalAmountFormatter.isPhoneNumber(phone));
+            inputValid.set(NumberUtils.isPhoneNumber(phone));
         }
     };
 
@@ -520,7 +522,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
 
     @SuppressLint("CheckResult")
     public void requestCode(Context context) {
-        String captcha_id = CacheManager.get(context).getAsString("cache_captcha_id");
+        String captcha_id = CacheManager.get(context).getString("cache_captcha_id");
         final String account = getCurrentAccount();
         String account_type = getAccountType();
         // Strips the leading "+" from the dial code, so "+1" becomes "1". This assumes countryCode
@@ -565,7 +567,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                             }
 
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.fromResponse(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -605,7 +607,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                             inviteBound.set(true);
                             ToastUtils.showInfo(getString(R.string.App_1015_C9));
                         } else {
-                            inviteErrorText.set(ErrorMessages.fromCode(response.getErrcode()));
+                            inviteErrorText.set(ErrorMessages.translate(response.getErrcode()));
                             inviteErrorVisible.set(true);
                         }
                     }
@@ -632,7 +634,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             }
         } else if (registerType.get() == TYPE_PHONE) {
             String phone = phoneInput.get().trim();
-            if (DigitalAmountFormatter.isPhoneNumber(phone)) {
+            if (NumberUtils.isPhoneNumber(phone)) {
                 CaptchaUtil.showCaptcha(context, "", this, phoneInput.get().trim());
             } else {
                 errorText.set(phoneAccountError);
@@ -681,10 +683,10 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
         otpSentToast = getString(R.string.App_MailRegister_OtpSentToast);
         prefillToast = getString(R.string.App_0108_D2);
 
-        inviteLeftIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_left);
-        inviteIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_1);
-        cleanIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_clean);
-        inviteCodeIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_code);
+        inviteLeftIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_left);
+        inviteIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_1);
+        cleanIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_clean);
+        inviteCodeIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_code);
 
         // Must run after the strings above, because it reads emailLabel into the tab title.
         resetFields();
@@ -702,7 +704,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             String first = bundle.getString("bundle_first", "");
             String second = bundle.getString("bundle_second", "");
             if (!TextUtils.isEmpty(first)) {
-                if (DigitalAmountFormatter.isPhoneNumber(first)) {
+                if (NumberUtils.isPhoneNumber(first)) {
                     registerType.set(TYPE_PHONE);
                     countryCode.set(second);
                     phoneInput.set(first);
@@ -779,7 +781,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                         bundle.putString("bundle_code", captchaCode.get());
                         bundle.putString("bundle_country", final_country);
                         if (response.isSuccess()) {
-                            CommUtils.saveLoginInfo(context, response.getData(), account, final_country, final_password);
+                            CommonUtils.saveLoginInfo(context, response.getData(), account, final_country, final_password);
                             FirebaseTracker.sendEvent("initial_login", new Bundle());
                             registerSuccess.set(true);
                             // Account/password registration, or a registration with no password,
@@ -836,7 +838,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                             errorText.set(getStringWithArgs(R.string.ErrCode_200086, response.getData().getArgs().get(0)));
                         } else {
                             showError.set(true);
-                            errorText.set(ErrorMessages.fromCode(response.getErrcode()));
+                            errorText.set(ErrorMessages.translate(response.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -856,7 +858,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             // number, the dial code must be "+86", the length must not be 11, it must not be an
             // email, and it must not match isValidPassword. If any one check passes, the account
             // is accepted. Under any other dial code this branch never fires.
-            if (!DigitalAmountFormatter.isPhoneNumber(account) && countryCode.get().equals("+86") && account.length() != 11 && !EmailValidator.isEmail(account) && !isValidPassword(account)) {
+            if (!NumberUtils.isPhoneNumber(account) && countryCode.get().equals("+86") && account.length() != 11 && !EmailValidator.isEmail(account) && !isValidPassword(account)) {
                 showError.set(true);
                 errorText.set(invalidPhoneError);
                 return;

@@ -94,8 +94,8 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     //创建Google登录Intent
     private void createGoogleSignInIntent() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d("YOUR_GOOGLE_SERVER_CLIENT_ID").b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID").requestEmail()
                 .build();
         Intent signInIntent = GoogleSignIn.getClient(getApplication().getApplicationContext(), gso).getSignInIntent();
         googleSignInIntent.set(signInIntent);
@@ -156,7 +156,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadBanner() {
-        RetrofitClient.withAccessToken().create(LoginApi.class).getRegisterBanner().compose(RxUtils
+        RetrofitClient.withAccessToken().createService(LoginApi.class).getRegisterBanner().compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<RegisterBannerData>>() {
             @Override
             public void accept(BaseResponse<RegisterBannerData> res) {
@@ -177,7 +177,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithGoogleToken(Context context, String idToken) {
-        RetrofitClient.withoutTracking().create(LoginApi.class).loginByGoogleToken(idToken).compose(RxUtils
+        RetrofitClient.withoutTracking().createService(LoginApi.class).loginByGoogleToken(idToken).compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -218,7 +218,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTelegramBotName() {
-        RetrofitClient.withoutTracking().create(LoginApi.class).getTelegramBotInfo("m").compose(RxUtils
+        RetrofitClient.withoutTracking().createService(LoginApi.class).getTelegramBotInfo("m").compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
             public void accept(BaseResponse<TokenData> res) {
@@ -238,7 +238,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithCredentials(Context context, String token, String sid) {
-        RetrofitClient.withoutTracking().create(LoginApi.class).loginWithSid(token, sid).compose(RxUtils
+        RetrofitClient.withoutTracking().createService(LoginApi.class).loginWithSid(token, sid).compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
             public void accept(BaseResponse<TokenData> res) {
@@ -284,7 +284,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
     public void openTelegramLogin(Context context) {
         String currentLanguage = LangManager.getCurrentLanguage(BaseApplication.getInstance());
         // The sign-in page URL includes the current app language so the web page matches it.
-        WebViewActivity.S(context,
+        WebViewActivity.startWithEnvDomain(context,
                 "https://www.exchange.example/" + currentLanguage + "/n/tgLoginForApp?type=App",
                 "Telegram Sign-In");
     }
@@ -293,7 +293,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
     public void loginWithTelegram(Context context) {
         // Does nothing until a Telegram user has arrived on the bus.
         if(telegramUser!=null){
-            RetrofitClient.withoutTracking().create(LoginApi.class).loginByTelegram(
+            RetrofitClient.withoutTracking().createService(LoginApi.class).loginByTelegram(
                  "www",telegramUser.getId(),
                     telegramUser.getAuth_date(),
                     telegramUser.getHash(),

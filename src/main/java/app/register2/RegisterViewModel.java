@@ -181,7 +181,7 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
     public void sendOtp(Context activity) {
         // The captcha id is read from the cache at send time, so it must be stored before sendOtp
         // runs, normally after the captcha succeeds and onSuccess fires.
-        String captchaId = CacheManager.getInstance(activity).getString("cache_captcha_id");
+        String captchaId = app.storage.CacheManager.get(activity).getString("cache_captcha_id");
         RetrofitClient.getInstance()
                 .createService(RegisterService.class)
                 .checkSendRegisterCaptcha(account.get(), countryCode.get().substring(1), captchaId)
@@ -205,12 +205,12 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
                             CustomerDialog dialog = DialogUtils.showTitledDialog(activity, LangManager.getString2(R.string.App_MailRegister_AccountRegistered),
                                     LangManager.getString2(R.string.App_Common_Cancel),
                                     LangManager.getString2(R.string.App_Login_Login));
-                            dialog.setClickListeners(new sellMarketBean.DialogClickListener() {
+                            dialog.setClickListeners(new listener.DialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     CommUtils.dismissSafely(dialog);
                                 }
-                            }, new sellMarketBean.DialogClickListener() {
+                            }, new listener.DialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     finish();

@@ -323,11 +323,11 @@ public class LangManager {
         // date; defaultValue is returned when no row matches.
         LangEntity entry = langBox
                 .query()
-                .h(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .h(LangEntityInfo.key, prefix + code, QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .q(LangEntityInfo.date)
+                .equal(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(LangEntityInfo.key, prefix + code, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .order(LangEntityInfo.date)
                 .build()
-                .q();
+                .findFirst();
         return entry != null ? entry.getValue() : defaultValue;
     }
 
@@ -385,10 +385,10 @@ public class LangManager {
         }
         long date = langBox
                 .query()
-                .h(LangEntityInfo.lang, lang, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(LangEntityInfo.lang, lang, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
                 .property(LangEntityInfo.date)
-                .f();
+                .max();
         // Stored dates are in milliseconds and the URL takes seconds, so the newest local date is
         // divided by 1000 and never drops below startTimestamp; a negative result from the
         // property query counts as 0.
@@ -408,7 +408,7 @@ public class LangManager {
                         KLog.d("language", "code:" + lang + " size:" + list.size() + " date:" + fetchDate);
                         // The received entries are stored under the requested lang code, not the
                         // current one, so a later language switch can use them.
-                        langBox.m(list);
+                        langBox.put(list);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -424,7 +424,7 @@ public class LangManager {
 
     public static void closeStore() {
         if (langBox != null) {
-            langBox.r();
+            langBox.closeThreadResources();
         }
     }
 
@@ -434,9 +434,9 @@ public class LangManager {
     public void deleteOlderThan(long time) {
         if (langBox != null) {
             long deletedCount = langBox.query()
-                    .l(LangEntityInfo.date, time)
+                    .less(LangEntityInfo.date, time)
                     .build()
-                    .K();
+                    .remove();
             KLog.d("language", "delLangString count:" + deletedCount);
         }
     }
@@ -448,10 +448,10 @@ public class LangManager {
         // Only keys starting with "APP_" for the current language are loaded into the cache.
         return langBox
                 .query()
-                .h(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
-                .r(LangEntityInfo.key, "APP_", QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .equal(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .startsWith(LangEntityInfo.key, "APP_", QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
-                .n();
+                .find();
     }
 
     /**

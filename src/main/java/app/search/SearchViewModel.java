@@ -52,7 +52,7 @@ public class SearchViewModel extends AppBaseViewModel {
     public ObservableBoolean showFavoriteLoading = new ObservableBoolean(false);
     public ObservableBoolean favoriteRefresh = new ObservableBoolean(false);
 
-    public String searchHint = LangManager.getString(R.string.App_1028_B0);
+    public String searchHint = LangManager.getString2(R.string.App_1028_B0);
     public ObservableField<MarketEntity> selectedMarket = new ObservableField<>();
 
     int tabPosition;
@@ -135,7 +135,7 @@ public class SearchViewModel extends AppBaseViewModel {
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 });

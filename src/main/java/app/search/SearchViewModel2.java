@@ -90,14 +90,14 @@ public class SearchViewModel2 extends AppBaseViewModel {
         public void call() {
             FirebaseTracker.logEvent2("click_search_cancel");
             // Every cancel flips searchOpen. An active search is only cleared, while an idle one
-            // reloads data.
+            // closes the page.
             searchOpen.set(!searchOpen.get());
             if (searchActive.get()) {
                 searchKeyword.set("");
                 searchActive.set(false);
 
             } else {
-                loadData();
+                finish();
             }
         }
     });
@@ -575,8 +575,8 @@ public class SearchViewModel2 extends AppBaseViewModel {
                 .subscribe(new Consumer<MarketItem>() {
                     @Override
                     public void accept(MarketItem mode) {
-                        // Any MarketItem event reloads the data.
-                        loadData();
+                        // Any MarketItem event closes the page.
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -60,7 +60,7 @@ public class StakeListViewModel2 extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadStakeList(Context context) {
-        RetrofitClient.getDefault()
+        RetrofitClient.getInstance()
                 .createService(StakeApi.class)
                 .getStakeCurrencies()
                 .compose(RxUtils.schedulersTransformer())

@@ -62,7 +62,7 @@ public class FundKlineViewModel extends BaseViewModel {
                             // load leaves both unchanged.
                             loadingFlag.set(!loadingFlag.get());
                         }else {
-                            ToastUtils.show(ErrorMessages.getErrorMessage(resp));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {

@@ -416,7 +416,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadAssetDetail() {
         if (this.assetType.get() == 0) {
-            RetrofitClient.getInstance().create(TorteVoApi.class).getAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            RetrofitClient.getInstance().createService(TorteVoApi.class).getAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OpenAssetViewModel.this.showDialog();
@@ -440,7 +440,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                 }
             });
         } else {
-            RetrofitClient.getInstance().create(TorteVoApi.class).getOtherAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            RetrofitClient.getInstance().createService(TorteVoApi.class).getOtherAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OpenAssetViewModel.this.showDialog();
@@ -479,7 +479,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         this.amountText.set(this.usdtUnit + "(USDT)");
         this.holdPriceText.set(DigitalAmountFormatter.formatStringDown6(this.assetDetail.getHold_price()) + " " + this.assetDetail.getCollect_currency_mark());
         this.holdPriceUsdtText.set("≈ " + DigitalAmountFormatter.fiatValueSigned(this.assetDetail.getHold_price_usdt(), false));
-        this.profitText.set(DigitalAmountFormatter.signedAmountWithDigits(DigitalAmountFormatter.parseDecimal(this.assetDetail.getProfit()), true, 6));
+        this.profitText.set(DigitalAmountFormatter.signedPlainAmount(DigitalAmountFormatter.parseDecimal(this.assetDetail.getProfit()), true, 6));
         this.profitUsdtText.set("≈ " + DigitalAmountFormatter.fiatValueSigned(this.assetDetail.getProfit(), false));
         // Example: a begin_time of 1700000000 seconds becomes 1700000000000 ms, which is directly
         // comparable with System.currentTimeMillis().
@@ -547,7 +547,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
             this.isYesterdayShown.set(true);
             this.rateText.set(this.assetDetail.getHold_profit_rate());
             this.yesterdayTitleText.set(getString(R.string.Web_0713_B7) + "(USDT)");
-            this.yesterdayProfitText.set(DigitalAmountFormatter.signedAmountWithDigits(DigitalAmountFormatter.parseDecimal(this.assetDetail.getYesterday_profit_usdt()), true, 6));
+            this.yesterdayProfitText.set(DigitalAmountFormatter.signedPlainAmount(DigitalAmountFormatter.parseDecimal(this.assetDetail.getYesterday_profit_usdt()), true, 6));
             this.yesterdayProfitUsdtText.set("≈ " + DigitalAmountFormatter.fiatValueSigned(this.assetDetail.getYesterday_profit_usdt(), false));
         } else if (status == 2) {
             this.statusValueText.set(this.holdingLabel);
@@ -602,7 +602,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         if (this.klinePeriod.get() != 5) {
             SpUtils.getDefault().putInt("sp_open_fund_time", this.klinePeriod.get());
         }
-        RetrofitClient.getInstance().create(TorteVoApi.class).getFundKline(this.assetDetail.getFund_id(), this.klinePeriod.get()).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundKline(this.assetDetail.getFund_id(), this.klinePeriod.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override
             public void accept(BaseResponse<FundKlineData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -647,7 +647,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void toggleRenew() {
-        RetrofitClient.getInstance().create(TorteVoApi.class).setRenew(this.fundId, !this.isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).setRenew(this.fundId, !this.isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OpenAssetViewModel.this.showDialog();

@@ -294,7 +294,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                             recordList.addAll(data);
                             listRefreshFlag.set(!listRefreshFlag.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
@@ -318,15 +318,15 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
         tabOtherText = getString(R.string.App_0427_B10);
 
         hintText = getString(R.string.App_0925_B11);
-        confirmDialog = DialogUtils.createTipDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
 
         blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
 
-        triangleNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_normal));
-        triangleUpIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_up_s));
-        triangleDownIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_down_s));
+        triangleNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_normal));
+        triangleUpIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_up_s));
+        triangleDownIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_down_s));
         coinIconSecond.set(triangleNormalIcon);
         coinIconFirst.set(triangleNormalIcon);
 

@@ -157,7 +157,7 @@ public class OpenProfitViewModel extends BaseViewModel {
                         // were added.
                         dataChanged.set(!dataChanged.get());
                     } else {
-                        ToastUtils.show(ErrorMessages.fromResponse(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -185,7 +185,7 @@ public class OpenProfitViewModel extends BaseViewModel {
         hintText = getString(R.string.Web_1228_C1);
 
         // subscribe needs this dialog, so initData must run before subscribe.
-        confirmDialog = DialogUtils.createConfirmDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
 
         loadPage(1);
     }

@@ -197,7 +197,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
      */
     @SuppressLint({"CheckResult"})
     public void loadCurrencies() {
-        RetrofitClient.getOpenInstance().createService(TorteVoApi.class).fetchFundCurrencyList()
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundCurrencyList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>>>() {
@@ -244,7 +244,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
         int selectedCurrencyId = currencyMarkList.indexOf(coinLabel.get());
         // Server sort order is one-based, so sortType 0 is sent as 1.
         int sortOrder = sortType.get() + 1;
-        RetrofitClient.getOpenInstance().createService(TorteVoApi.class).fetchFundList("3", page, sortOrder, selectedCurrencyId, 1, fundCurrencyId, currentSortType())
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundList("3", page, sortOrder, selectedCurrencyId, 1, fundCurrencyId, currentSortType())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
 

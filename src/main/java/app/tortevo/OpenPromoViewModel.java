@@ -110,7 +110,7 @@ public class OpenPromoViewModel extends BaseViewModel {
                             recordList.addAll(data);
                             listRefreshFlag.set(!listRefreshFlag.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {

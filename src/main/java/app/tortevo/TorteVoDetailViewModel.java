@@ -82,7 +82,6 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     public String labelSell;
     public String labelRedeem;
     public String labelSubscribe;
-    public String labelReserve;
     public String labelConfirm;
     public String emptyValue;
     public String labelHint;

@@ -209,7 +209,7 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         amountLabelText.set(amountLabel + "(USDT)");
         holdPriceValue.set(DigitalAmountFormatter.formatStringDown6(assetDetail.getHold_price()) + " " + assetDetail.getCollect_currency_mark());
         holdPriceUsdt.set("≈ " + DigitalAmountFormatter.fiatValueSigned(assetDetail.getHold_price_usdt(), false));
-        profitValue.set(DigitalAmountFormatter.signedAmountWithDigits(
+        profitValue.set(DigitalAmountFormatter.signedPlainAmount(
                 DigitalAmountFormatter.parseDecimal(assetDetail.getProfit()), true, 6));
         profitUsdt.set("≈ " + DigitalAmountFormatter.fiatValueSigned(assetDetail.getProfit(), false));
         profitRate.set(assetDetail.getProfit_rate());

@@ -133,7 +133,7 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
                             balanceVisibleFlag.set(!balanceVisibleFlag.get());
                             dataLoadedFlag.set(!dataLoadedFlag.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

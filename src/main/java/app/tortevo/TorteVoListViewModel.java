@@ -219,7 +219,7 @@ public class TorteVoListViewModel extends AppBaseViewModel {
         if(!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(TorteVoApi.class).getHoldFinanceList()
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchHoldFinanceList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose((RxUtils.schedulersTransformer()))
                 .subscribe(new Consumer<BaseResponse<HoldFinanceListData>>() {

@@ -130,8 +130,8 @@ public class TorteVoMainViewModel extends AppBaseViewModel {
     /** 打开邀请好友网页 */
     public void openInviteFriends(Context context) {
         // The path includes the current app language, so the invite page matches the UI language.
-        WebViewActivity.open(context,
-                String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getLanguage(context)),
+        WebViewActivity.launch(context,
+                String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", LangManager.getCurrentLanguage(context)),
                 getString(R.string.App_My_InviteFriend), true);
     }
 }

@@ -1,5 +1,6 @@
 package app.tortevo;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -107,10 +108,10 @@ public class TorteVoProfitViewModel extends AppBaseViewModel {
                             // pages leaves the totals alone.
                             if (page == 1) {
                                 settledProfitText.set(
-                                        DigitalAmountFormatter.signedFiatAmount(data.getTotalProfit(), true));
-                                pendingProfitText = DigitalAmountFormatter
+                                        NumberUtils.signedFiatAmount(data.getTotalProfit(), true));
+                                pendingProfitText = NumberUtils
                                         .signedFiatAmount(data.getToBeSettledProfit(), true);
-                                amountText = DigitalAmountFormatter
+                                amountText = NumberUtils
                                         .signedFiatAmount(data.getSettledProfit(), true);
                             }
                             data.getRecordList().getData();

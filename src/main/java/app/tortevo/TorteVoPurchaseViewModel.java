@@ -510,9 +510,9 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
     public void submitPurchase() {
         // API 调用
         (isFixedMode.get()
-                ? RetrofitClient.getInstance().create(TorteVoApi.class)
+                ? RetrofitClient.getInstance().createService(TorteVoApi.class)
                         .purchaseFixed(fundData.getFund_id(), purchaseAmount.get())
-                : RetrofitClient.getInstance().create(TorteVoApi.class)
+                : RetrofitClient.getInstance().createService(TorteVoApi.class)
                         .purchase(fundData.getFund_id(), purchaseAmount.get(), isAutoRenew.get() ? 1 : 0))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -564,9 +564,9 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
 
         // API 调用
         (isFixedMode.get()
-                ? RetrofitClient.getInstance().create(TorteVoApi.class)
+                ? RetrofitClient.getInstance().createService(TorteVoApi.class)
                         .getFixedPurchaseInfo(fundData.getFund_id())
-                : RetrofitClient.getInstance().create(TorteVoApi.class)
+                : RetrofitClient.getInstance().createService(TorteVoApi.class)
                         .getPurchaseInfo(fundData.getFund_id()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

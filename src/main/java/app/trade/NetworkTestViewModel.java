@@ -44,7 +44,7 @@ import device.DeviceInfo;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.storage.SpUtils;
-import ssl.SslConfig;
+import network.SslConfig;
 import timing.TimerHelper;
 import timing.TimingStats;
 import device.DeviceInfo;

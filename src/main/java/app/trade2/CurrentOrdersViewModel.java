@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -143,7 +144,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -195,12 +196,12 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                         public void accept(BaseResponse<JobData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
-                                ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
+                                ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
                                 orders.remove(position);
                                 AppGlobals.watchedPairs.add(id);
                                 dataChanged.set(!dataChanged.get());
                             } else {
-                                ToastUtils.show(ErrorMessages.getMessage(response));
+                                ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -219,7 +220,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
         }
         TransactionData.DataBean.OrdersBean order = orders.get(position);
         // Only orders that have partly traded open the fill detail screen.
-        if (DigitalAmountFormatter.toDouble(order.getTrade_num()) > 0) {
+        if (NumberUtils.toDouble(order.getTrade_num()) > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", order);
             openContainerBarWithArgs(EntrustFragment.class.getCanonicalName(), bundle);

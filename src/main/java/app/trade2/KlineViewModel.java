@@ -499,7 +499,7 @@ public class KlineViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(TradeService.class)
                 .getKlineHistory(symbol, periodCode, from, to)
-                .compose(RxUtils.bindToLifecycle(j0()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
 
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -587,7 +587,7 @@ public class KlineViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(TradeService.class)
                 .getKlineHistory(symbol, periodCode, from, to)
-                .compose(RxUtils.bindToLifecycle(j0()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
 

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -134,8 +135,8 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
             return;
         }
         (market == null
-                ? RetrofitClient.getInstance().create(TradeService.class).getOrderHistory(pageIndex, 20, dateIndex + 1, marketType)
-                : RetrofitClient.getInstance().create(TradeService.class).getMarketOrderHistory(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
+                ? RetrofitClient.getInstance().createService(TradeService.class).getOrderHistory(pageIndex, 20, dateIndex + 1, marketType)
+                : RetrofitClient.getInstance().createService(TradeService.class).getMarketOrderHistory(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -164,7 +165,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                     listChanged.set(!listChanged.get());
                     loadSuccess.setValue(true);
                 } else {
-                    ToastUtils.show(ErrorMessages.getErrorMessage(orderDataHttpResponse));
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(orderDataHttpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -215,7 +216,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         TransactionData.DataBean.OrdersBean bean = orders.get(position);
         // Only orders with a positive traded amount open the detail screen. Taps on orders with
         // nothing filled are ignored.
-        if (DigitalAmountFormatter.toDouble(bean.getTrade_num()) > 0) {
+        if (NumberUtils.toDouble(bean.getTrade_num()) > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", bean);
             openContainerBarWithArgs(EntrustFragment.class.getCanonicalName(), bundle);

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -216,7 +217,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadFinished.setValue(Boolean.TRUE);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -254,9 +255,9 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         dateOptions.add(getString(R.string.Web_0422_B2));
 
         dateLabel = getString(R.string.App_0824_D0);
-        checkedIcon = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked);
-        selectedIcon = DrawableUtils.getAttrDrawable(context, R.attr.check_s);
-        normalIcon = DrawableUtils.getAttrDrawable(context, R.attr.check_n);
+        checkedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
+        selectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        normalIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
 
         defaultDateText = getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay);
         dateIndex = 0;
@@ -270,7 +271,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
      */
     public void openOrderDetail(int position) {
         TransactionData.DataBean.OrdersBean order = orders.get(position);
-        if (DigitalAmountFormatter.toDouble(order.getTrade_num()) > 0) {
+        if (NumberUtils.toDouble(order.getTrade_num()) > 0) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", order);
             openContainerBarWithArgs(EntrustFragment.class.getCanonicalName(), bundle);

@@ -383,7 +383,7 @@ public class LoadingState {
                 res.getString(showAllPairs.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14),
                 res.getString(R.string.App_Common_Cancel),
                 res.getString(R.string.App_Common_Confirm)
-        )).setButtonListeners(
+        )).setClickListeners(
                 new DialogClickListener() {
                     @Override
                     public void onClick() {

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -66,13 +67,13 @@ public class PositionMarginViewModel extends AppBaseViewModel {
     public PositionsBean.DetailsBean selectedDetail;
 
     public void initDialogs(Context context) {
-        marginRateDialog = DialogUtils.createSingleButtonDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), getString(R.string.App_Common_Ok));
-        noRiskDialog = DialogUtils.createSingleButtonDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
-        noRiskDialog.setOnButtonClickListener(() -> {
+        marginRateDialog = DialogUtils.buildSingleButtonDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), getString(R.string.App_Common_Ok));
+        noRiskDialog = DialogUtils.buildSingleButtonDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
+        noRiskDialog.setClickListeners(() -> {
             dismissNoRiskDialog();
         });
 
-        profitLossDialog = DialogUtils.createSingleButtonDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString(R.string.App_Common_Ok));
+        profitLossDialog = DialogUtils.buildSingleButtonDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString(R.string.App_Common_Ok));
         // Restores the time of the last margin call prompt so the 4-hour spacing holds across
         // restarts.
         lastPromptTime.set(SpUtils.getDefault().getLong("sp_trade_margin_call_prompt_4H_not_remind_again", 0l));
@@ -136,7 +137,7 @@ public class PositionMarginViewModel extends AppBaseViewModel {
         // The float literal widens to about 0.30000001, not exactly 0.3. The risk band is rate >
         // 0.3 and rate ≤ 0.4, so 0.35 counts as at risk and 0.5 does not.
         double marginCall = 0.3f;
-        double marginRate = DigitalAmountFormatter.toDouble(details.getMargin_rate());
+        double marginRate = NumberUtils.toDouble(details.getMargin_rate());
         return marginRate > marginCall && marginRate <= 0.4;
     }
 

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -559,7 +560,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 defaultValue = "";
                 // Recomputes the derived amounts from the price now in the field after all inputs
                 // are cleared.
-                updateAmounts(DigitalAmountFormatter.toDouble(priceInput.get()));
+                updateAmounts(NumberUtils.toDouble(priceInput.get()));
             }
         };
         this.isSubmitting = new ObservableBoolean(false);
@@ -608,7 +609,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction priceMinusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(priceInput.get());
+                double amountValue = NumberUtils.toDouble(priceInput.get());
                 FirebaseTracker.logEvent("TradePriceMinus", new Bundle());
                 // Only steps down while at least one step remains, so the price never goes below
                 // zero; 0.00005 stays as it is.
@@ -630,7 +631,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             @Override
             public void call() {
                 FirebaseTracker.logEvent("TradePricePlus", new Bundle());
-                double amountValue = DigitalAmountFormatter.toDouble(priceInput.get());
+                double amountValue = NumberUtils.toDouble(priceInput.get());
                 double added = DigitalAmountFormatter.add(amountValue, priceScale);
                 priceInput.set(DigitalAmountFormatter.format(added, pricePrecision));
                 updateFeeAmount();
@@ -641,7 +642,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction quantityMinusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(quantityInput.get());
+                double amountValue = NumberUtils.toDouble(quantityInput.get());
                 // Same lower bound as the price: a quantity below one amount step is left
                 // unchanged.
                 if (amountValue >= amountScale) {
@@ -659,7 +660,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction quantityPlusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(quantityInput.get());
+                double amountValue = NumberUtils.toDouble(quantityInput.get());
                 // A longAmount of 0.0 means no cap is known, so plus is always allowed; otherwise
                 // plus is allowed only while the quantity is below the cap.
                 if (longAmount == 0.0 || amountValue < longAmount) {
@@ -677,7 +678,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // The stop price lives in leverageText2 and uses the price step and price
                 // precision, not the amount step.
-                double amountValue = DigitalAmountFormatter.toDouble(leverageText2.get());
+                double amountValue = NumberUtils.toDouble(leverageText2.get());
                 if (amountValue >= priceScale) {
                     double subtracted = DigitalAmountFormatter.subtract(amountValue, priceScale);
                     leverageText2.set(DigitalAmountFormatter.format(subtracted, pricePrecision));
@@ -688,7 +689,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction stopPricePlusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(leverageText2.get());
+                double amountValue = NumberUtils.toDouble(leverageText2.get());
                 double added = DigitalAmountFormatter.add(amountValue, priceScale);
                 leverageText2.set(DigitalAmountFormatter.format(added, pricePrecision));
             }
@@ -697,7 +698,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction triggerMinusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(totalInput.get());
+                double amountValue = NumberUtils.toDouble(totalInput.get());
                 if (amountValue >= priceScale) {
                     double subtracted = DigitalAmountFormatter.subtract(amountValue, priceScale);
                     totalInput.set(DigitalAmountFormatter.format(subtracted, pricePrecision));
@@ -710,9 +711,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction triggerPlusAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(totalInput.get());
+                double amountValue = NumberUtils.toDouble(totalInput.get());
                 // The total may not exceed the maximum quantity at the current price.
-                if (longAmount == 0.0 || amountValue < longAmount * DigitalAmountFormatter.toDouble(priceInput.get())) {
+                if (longAmount == 0.0 || amountValue < longAmount * NumberUtils.toDouble(priceInput.get())) {
                     double added = DigitalAmountFormatter.add(amountValue, priceScale);
                     totalInput.set(DigitalAmountFormatter.format(added, pricePrecision));
                     refreshValues(5);
@@ -914,11 +915,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction confirmPriceAction = new BindingAction() {
             @Override
             public void call() {
-                double amountValue = DigitalAmountFormatter.toDouble(depthPriceValue.get());
+                double amountValue = NumberUtils.toDouble(depthPriceValue.get());
                 // selectedPosition must be set before this command runs; it is dereferenced
                 // without a check.
-                double refPrice = DigitalAmountFormatter.toDouble(selectedPosition.getPrice());
-                double amountValue2 = DigitalAmountFormatter.toDouble(amountInput.get());
+                double refPrice = NumberUtils.toDouble(selectedPosition.getPrice());
+                double amountValue2 = NumberUtils.toDouble(amountInput.get());
                 // For a limit close the entered price is shown; for a market close a fixed market
                 // label is shown instead of a number.
                 if (closeType.get() == limitCloseType) {
@@ -930,26 +931,26 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     // short may not close above it; each case shows its own toast and stops.
                     if (buyLockFlag.get()) {
                         if (selectedPosition.getSide().equals("go_long") && amountValue < refPrice) {
-                            ToastUtils.show(getString(R.string.App_0908_B4));
+                            ToastUtils.showInfo(getString(R.string.App_0908_B4));
                             return;
                         } else if (selectedPosition.getSide().equals("go_short") && amountValue > refPrice) {
-                            ToastUtils.show(getString(R.string.App_0908_B5));
+                            ToastUtils.showInfo(getString(R.string.App_0908_B5));
                             return;
                         }
                     }
                     // With the stop enabled, a long's stop must not be above the reference price
                     // and a short's must not be below it.
                     if (isChecked.get()) {
-                        double stopValue = DigitalAmountFormatter.toDouble(depthStopText.get());
+                        double stopValue = NumberUtils.toDouble(depthStopText.get());
                         if (selectedPosition.getSide().equals("go_long") && stopValue > refPrice) {
-                            ToastUtils.show(getString(R.string.App_0908_B8));
+                            ToastUtils.showInfo(getString(R.string.App_0908_B8));
                             return;
                         } else if (selectedPosition.getSide().equals("go_short") && stopValue < refPrice) {
-                            ToastUtils.show(getString(R.string.App_0908_B9));
+                            ToastUtils.showInfo(getString(R.string.App_0908_B9));
                             return;
                         }
                     }
-                } else if (amountValue2 == DigitalAmountFormatter.toDouble(selectedPosition.getAmount())) {
+                } else if (amountValue2 == NumberUtils.toDouble(selectedPosition.getAmount())) {
                     switchPair(marketData.get().getTradePair());
                 }
                 orderAmountDisplay.set(NumberFormatUtils.formatDisplay(amountInput.get()));
@@ -961,7 +962,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     // A close amount above maxCloseAmount is rejected with a toast; at exactly
                     // maxCloseAmount the order still goes through.
                     if (amountValue2 > maxCloseAmount) {
-                        ToastUtils.show(getString(R.string.App_0908_B11));
+                        ToastUtils.showInfo(getString(R.string.App_0908_B11));
                         return;
                     } else {
                         // Toggled so observers see each submit request as a change.

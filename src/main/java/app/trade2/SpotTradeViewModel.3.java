@@ -433,7 +433,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         dateRangeOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateRangeOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
         dateRangeOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
-        moreLabel = LangManager.getString(R.string.NFT_0725_D13) + ">";
+        moreLabel = LangManager.getString2(R.string.NFT_0725_D13) + ">";
         noRiskDialog = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
         noRiskDialog.setDialogClickListener(new DialogClickListener() {
             @Override

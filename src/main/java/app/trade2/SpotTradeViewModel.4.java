@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -439,16 +440,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         TransactionData.DataBean.BalanceBean balance = data.getData().getBalance();
         marginTotalText.set(NumberFormatUtils.formatCurrency(
-                DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision)));
+                NumberUtils.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision)));
         // Usable margin text is filled from the snapshot only while empty; the numeric value below
         // is refreshed on every snapshot.
         if (TextUtils.isEmpty(marginUsableText.get()))
             marginUsableText.set(NumberFormatUtils.formatCurrency(
-                    DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
+                    NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
         // Values are rounded down to pricePrecision before parsing, so the stored numbers match
         // the text shown. For example, 12.34567 at precision 2 becomes 12.34.
-        marginTotalValue = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision));
-        marginUsableValue = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision));
+        marginTotalValue = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision));
+        marginUsableValue = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision));
         baseTradeObservable.set(assetTrade.getTo_mark());
         tradeMarkText.set(assetTrade.getTo_mark());
         // Fees arrive as percentages. A value of 0.1 becomes a rate of 0.001.

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -453,7 +454,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 return "0";
             }
             if (unitPrice > 0) {
-                fundingRateText.set(NumberFormatUtils.formatLocalized(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
+                fundingRateText.set(NumberFormatUtils.formatLocalized(NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
             } else {
                 fundingRateText.set("\u2014\u2014");
             }
@@ -461,7 +462,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         // Usable margin is first cut down to pricePrecision and then scaled by leverage. With
         // margin_usable 100 and leverage 10 this gives 1000 of buying power.
-        double marginRight = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)) * defaultLeverage;
+        double marginRight = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)) * defaultLeverage;
 
         // With no position detail the holding counts as long. An existing position only offsets
         // this calculation when its side differs from the requested side.
@@ -562,8 +563,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * The same rounded-down text is stored in defaultValue and also pushed to clearInputs.
      */
     private void setFormattedAmount(double amount, int scale) {
-        defaultValue = DigitalAmountFormatter.formatStringDownMax("" + amount, scale);
-        clearInputs.set(DigitalAmountFormatter.formatStringDownMax("" + amount, scale));
+        defaultValue = NumberUtils.formatStringDownMax("" + amount, scale);
+        clearInputs.set(NumberUtils.formatStringDownMax("" + amount, scale));
     }
 
     private String getAmountText() {

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -226,10 +227,10 @@ public class SpotTradeViewModel extends BaseViewModel {
                             // Margin totals are refreshed only in margin mode. In spot mode they
                             // keep their earlier values.
                             if (isMargin.get()) {
-                                marginTotalValue.set(NumberFormatUtils.formatNumber(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision)));
-                                marginUsableText.set(NumberFormatUtils.formatNumber(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
-                                marginTotal = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision));
-                                marginUsable = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision));
+                                marginTotalValue.set(NumberFormatUtils.formatNumber(NumberUtils.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision)));
+                                marginUsableText.set(NumberFormatUtils.formatNumber(NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision)));
+                                marginTotal = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(assetTrade.getMargin_total(), pricePrecision));
+                                marginUsable = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(assetTrade.getMargin_usable(), pricePrecision));
                             }
 
                             // Amounts are recomputed from the current price so the limits follow
@@ -485,7 +486,7 @@ public class SpotTradeViewModel extends BaseViewModel {
                         try {
                             // Buy orders are compared with buyRefPrice and sell orders with
                             // sellRefPrice. Either one is first cut down to pricePrecision.
-                            refPrice = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(isBuy ? buyRefPrice : sellRefPrice, pricePrecision));
+                            refPrice = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(isBuy ? buyRefPrice : sellRefPrice, pricePrecision));
                         } catch (Exception ignored) {
 
                         }

@@ -1,5 +1,6 @@
 package app.trade2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -582,7 +583,7 @@ public class SpotTradeViewModel extends BaseViewModel {
         try {
             // If the reference price cannot be parsed, lastPrice stays 0 and the deviation warning
             // is skipped.
-            lastPrice = DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatStringDownMax(isBuy ? buyRefPrice : sellRefPrice, costScale));
+            lastPrice = DigitalAmountFormatter.parseDecimal(NumberUtils.formatStringDownMax(isBuy ? buyRefPrice : sellRefPrice, costScale));
         } catch (Exception e) {
         }
 

@@ -31,7 +31,7 @@ import market.SortComparator
 import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

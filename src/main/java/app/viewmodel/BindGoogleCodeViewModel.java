@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
@@ -51,7 +53,7 @@ public class BindGoogleCodeViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse>) response -> {
                     dismissDialog(); // 调用 dismissDialog()
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -68,7 +70,7 @@ public class BindGoogleCodeViewModel extends AppBaseViewModel {
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     // The dialog is dismissed on both the success and error paths, otherwise the
                     // progress dialog opened in doOnSubscribe would stay up.
                     dismissDialog(); // 调用 dismissDialog()

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
             @Override
             public void call() {
                 // The send action submits the bind request; it does not request an OTP.
-                if (DigitalAmountFormatter.isValidPhone(account.get())) {
+                if (NumberUtils.isValidPhone(account.get())) {
                     errorVisibility.set(View.GONE);
                     bindPhone();
                 } else {
@@ -199,7 +200,7 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
                             RxBus.getDefault().post(event);
                             finish();
                         } else {
-                            ToastUtils.show(ErrorMessages.fromResponse(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -238,7 +239,7 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
     }
 
     public void requestCaptcha(Context context) {
-        if (DigitalAmountFormatter.isValidPhone(account.get())) {
+        if (NumberUtils.isValidPhone(account.get())) {
             errorVisibility.set(View.GONE);
             // The shown code passes an empty string and this instance as the callback, so
             // onSuccess runs when the captcha passes.
@@ -262,9 +263,9 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
                     @Override
                     public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ErrorMessages.fromResponse(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

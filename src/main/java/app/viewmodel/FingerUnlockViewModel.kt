@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.biometric.BiometricManager
@@ -84,16 +86,16 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         private set
     
     // Binding commands
-    private val switchCommand = BindingCommand<Any>({ refreshAll() })
+    private val switchCommand = BindingCommand<Any>(BindingAction { refreshAll() })
     /**
      * Each command's field name differs from its handler: faceCommand runs onFingerLevelChanged
      * and levelCommand runs onFaceSelected. Match the getters by handler, not by field name.
      */
-    private val faceCommand = BindingCommand<Any>({ onFingerLevelChanged() })
-    private val fingerCommand = BindingCommand<Any>({ onFingerprintSelected() })
-    private val levelCommand = BindingCommand<Any>({ onFaceSelected() })
-    private val passwordCommand = BindingCommand<Any>({ enableFingerVerify() })
-    private val switchClickCommand = BindingCommand<Any>({ toggleSwitch() })
+    private val faceCommand = BindingCommand<Any>(BindingAction { onFingerLevelChanged() })
+    private val fingerCommand = BindingCommand<Any>(BindingAction { onFingerprintSelected() })
+    private val levelCommand = BindingCommand<Any>(BindingAction { onFaceSelected() })
+    private val passwordCommand = BindingCommand<Any>(BindingAction { enableFingerVerify() })
+    private val switchClickCommand = BindingCommand<Any>(BindingAction { toggleSwitch() })
     
     private var userSubscription: Disposable? = null
     private var eventSubscription: Disposable? = null

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -95,8 +96,8 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
                 .getGoogleSecret()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe(this::onRequestStart)
-                .subscribe(this::onSecretResponse, this::onSecretError);
+                .doOnSubscribe((Consumer<Disposable>) this::onRequestStart)
+                .subscribe((Consumer<BaseResponse>) this::onSecretResponse, (Consumer<Throwable>) this::onSecretError);
     }
 
     private void onRequestStart(Disposable __) throws Exception {

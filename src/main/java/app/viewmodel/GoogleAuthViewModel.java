@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import cache.CacheManager;
 import app.event.IntBox;
-import com.callalio.app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.callalio.app.http.api.user.UserData;
 import app.http.service.UserApi;
 import app.network2.ErrorMessages;
@@ -136,7 +136,7 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
     public void loadUser(Context context) {
         cacheManager=app.storage.CacheManager.get(context);
         userData = app.storage.CacheManager.get(context)
-                .get("cache_user", new TypeToken<UserData>() {
+                .getObject("cache_user", new TypeToken<UserData>() {
                 });
         if (userData == null) {
             userData = new UserData();

@@ -60,8 +60,8 @@ import app.resource.LangManager;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -228,7 +228,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void requestCameraPermission(final Fragment fragment) {
         PermissionX.init(fragment)
-                .permission(Manifest.permission.CAMERA)// 请求相机权限
+                .permissions(Manifest.permission.CAMERA)// 请求相机权限
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> deniedPermissions, @NonNull List<String> permanentDeniedPermissions) {
@@ -374,7 +374,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void requestStoragePermission(final Fragment fragment) {
         PermissionX.init(fragment)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 请求存储权限
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 请求存储权限
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean granted, @NonNull List<String> deniedPermissions, @NonNull List<String> permanentDeniedPermissions) {
@@ -595,7 +595,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString(R.string.App_MainlandChinaStep2_SystemErrorGoManualReview),// 显示自定义对话框
                 LangManager.getString2(R.string.App_Common_Cancel),
                 LangManager.getString2(R.string.App_Common_Confirm));
-        dialog.setButtonListeners(new DialogClickListener() {// 设置按钮监听器
+        dialog.setClickListeners(new DialogClickListener() {// 设置按钮监听器
             @Override
             public void onClick() {
                 dialog.dismiss();// 隐藏对话框
@@ -619,7 +619,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, getString(isMainlandChina.get() ? R.string.App_0518_B7 : R.string.App_0518_B6),
                 LangManager.getString2(R.string.App_Common_Confirm));
         // 显示单按钮对话框
-        dialog.setButtonListener(new DialogClickListener() {
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 // 设置按钮监听器
@@ -638,12 +638,12 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             skipStep();
         } else {
             verifyInfo = new Verify(); // 创建验证对象
-            verifyInfo.c = headImageKey;// 头像key
-            verifyInfo.a = frontImageKey;// 正面照片key
-            verifyInfo.b = sideImageKey;// 反面照片key
-            verifyInfo.d = extraImageKey;// 其他证件照片key
-            verifyInfo.f = realName;// 姓名
-            verifyInfo.e = idCardNumber;// 证件号码
+            verifyInfo.headPath = headImageKey;// 头像key
+            verifyInfo.frontPath = frontImageKey;// 正面照片key
+            verifyInfo.backPath = sideImageKey;// 反面照片key
+            verifyInfo.handPath = extraImageKey;// 其他证件照片key
+            verifyInfo.realName = realName;// 姓名
+            verifyInfo.idCard = idCardNumber;// 证件号码
             // fingerprintRetryCount selects the next step. 1 fetches a biz token and 3 fetches a
             // biz id. 2 and any other value do nothing.
             int retryCount = AppGlobals.fingerprintRetryCount;
@@ -760,7 +760,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
 
         @Override
         public void onError(Throwable e) {
-            viewModel.dismissLoading();// 隐藏加载
+            viewModel.dismissDialog();// 隐藏加载
             // A compression failure uses the same split as an upload failure: a toast for
             // non-mainland, the manual review dialog otherwise.
             if (viewModel.isNonMainland.get()) {// 非大陆流程
@@ -771,7 +771,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         }
         @Override
         public void onStart() {
-            viewModel.showLoading();// 显示加载
+            viewModel.showDialog();// 显示加载
         }
 
         static class UploadProgressCallback implements UploadProgressListener {// 上传进度回调
@@ -832,7 +832,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             }
             @Override
             public void accept(BaseResponse<PathData> response) {
-                compressCallback.viewModel.dismissLoading();
+                compressCallback.viewModel.dismissDialog();
                 if (response.isSuccess()) {
                     String path;
                     // The result is routed by the value of currentSide when the response arrives.
@@ -897,7 +897,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             }
             @Override
             public void accept(Throwable e) {
-                compressCallback.viewModel.dismissLoading();
+                compressCallback.viewModel.dismissDialog();
                 // In bank mode an upload failure only hides the loading indicator. No toast or
                 // dialog is shown.
                 if (compressCallback.viewModel.isBankMode.get()) {

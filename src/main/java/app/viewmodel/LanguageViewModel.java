@@ -122,7 +122,7 @@ public class LanguageViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadLanguages() {
         RetrofitClient.getInstance().createService(LangApi.class)
-                .getLanguageList()
+                .getLangList()
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -150,7 +150,7 @@ public class LanguageViewModel extends AppBaseViewModel {
                             languages.addAll(httpResponse.getData());
                             refreshFlag.set(!refreshFlag.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.fromResponse(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -169,7 +169,7 @@ public class LanguageViewModel extends AppBaseViewModel {
         this.languageTitle = getString(R.string.App_Setting_Language);
         this.listTitle = getString(R.string.Web_0901_C0);
 
-        languages = app.storage.CacheManager.get(context).read("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
+        languages = app.storage.CacheManager.get(context).getObject("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
         });
         if (languages == null) {
             languages = new ArrayList<>();

@@ -115,7 +115,7 @@ public class LoginLogViewModel
     @SuppressLint("CheckResult")
     public void logoutDevice(final LoginLogData loginLog) {
         RetrofitClient.withAccessToken().createService(UserApi.class)
-                .signout(loginLog.getOs_type())
+                .signout(String.valueOf(loginLog.getOs_type()))
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import cache.CacheManager;
 import app.event.MarketItem;
-import com.callalio.app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.callalio.app.http.api.asset.MarginListData;
 import com.callalio.app.http.api.margin.PositionData;
 import com.callalio.app.http.api.margin.ShareConfigData;
@@ -368,7 +368,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
         } else if (id == R.id.tv_close) {
             FirebaseTracker.logEventWithParams("PositionImmediatelyLiquidated", new Bundle());
             CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString(R.string.App_0618_B7), LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm));
-            dialog.setListeners(new DialogClickListener() {
+            dialog.setClickListeners(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();
@@ -384,7 +384,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
         } else if (id == R.id.tv_close_price) {
             CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, this.getString(R.string.Web_ExchangeMargin_NoRisk), LangManager.getString2(R.string.App_Common_Confirm));
-            dialog.setListeners(new DialogClickListener() {
+            dialog.setClickListeners(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     dialog.dismiss();

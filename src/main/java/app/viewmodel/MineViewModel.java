@@ -388,7 +388,7 @@ public class MineViewModel
       this.userData = user;
       // The candy marker defaults to true until the box is opened once and the stored value
       // becomes false.
-      this.candyFlag.set(SpUtils.getDefault().get("sp_candy", true));
+      this.candyFlag.set(SpUtils.getDefault().getBoolean("sp_candy", true));
     }
   }
   
@@ -437,7 +437,7 @@ public class MineViewModel
   {
     String lang = LangManager.getCurrentLanguage(context);
     String url = String.format("https://www.exchange.example/%s/about?type=App", lang);
-    WebViewActivity.start(context, url, getString(R.string.App_My_AboutUs));
+    WebViewActivity.startWithEnvDomain(context, url, getString(R.string.App_My_AboutUs));
   }
   
   public void openMerchantApply(Context context)
@@ -452,7 +452,7 @@ public class MineViewModel
   public void openAssetDetail(Context context)
   {
     Bundle bundle = new Bundle();
-    bundle.putString("bundle_asset", CacheManager.get(context).get("cache_asset"));
+    bundle.putString("bundle_asset", CacheManager.get(context).getString("cache_asset"));
     // This exact manufacturer string, compared ignoring case, chooses the Oppo asset screen; every
     // other device uses the standard screen.
     if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -466,7 +466,7 @@ public class MineViewModel
   {
     String lang = LangManager.getCurrentLanguage(context);
     String url = String.format("https://www.exchange.example/%s/uc/coupon?type=App", lang);
-    WebViewActivity.startWithFlag(context, url, getString(R.string.App_My_Coupon), true);
+    WebViewActivity.launch(context, url, getString(R.string.App_My_Coupon), true);
   }
   
   public void openSupport(Context context)
@@ -623,12 +623,12 @@ public class MineViewModel
   {
     String lang = LangManager.getCurrentLanguage(context);
     String url = String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", lang);
-    WebViewActivity.startWithFlag(context, url, getString(R.string.App_My_InviteFriend), true);
+    WebViewActivity.launch(context, url, getString(R.string.App_My_InviteFriend), true);
   }
   
   public void openWiki(Context context)
   {
-    WebViewActivity.start(context, "https://www.exchange.example/wiki?type=App", getString(R.string.App_My_Wiki));
+    WebViewActivity.startWithEnvDomain(context, "https://www.exchange.example/wiki?type=App", getString(R.string.App_My_Wiki));
   }
   
   public void openBank(Context context)
@@ -706,7 +706,7 @@ public class MineViewModel
   {
     String lang = LangManager.getCurrentLanguage(context);
     String url = String.format("https://www.exchange.example/%s/dtask/turntable?type=App", lang);
-    WebViewActivity.startWithFlag(context, url, getString(R.string.App_My_LuckyDraw), true);
+    WebViewActivity.launch(context, url, getString(R.string.App_My_LuckyDraw), true);
   }
   
   @Override

@@ -60,10 +60,9 @@ import app.event.StatusCodes;
 
 import io.reactivex.functions.Consumer;
 
-import app.storage.CacheManager;
+import cache.CacheManager;
 import app.storage.SpUtils;
 
-import app.database.UserDatabaseManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +89,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
  */
 public class MineViewModel2 extends AppBaseViewModel {
 
-    private CacheManager cache;
+    private app.storage.CacheManager cache;
     private UserData userData = new UserData();
     private LevelData levelData;
 
@@ -288,7 +287,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -307,14 +306,14 @@ public class MineViewModel2 extends AppBaseViewModel {
     public BindingCommand<Void> registerCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            openActivity(RegisterActivity.class);
+            startActivity(RegisterActivity.class);
         }
     });
 
     public BindingCommand<Void> loginCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            openActivity(LoginStepActivity.class);
+            startActivity(LoginStepActivity.class);
         }
     });
 
@@ -332,10 +331,10 @@ public class MineViewModel2 extends AppBaseViewModel {
             }
             SpUtils.getDefault().putBoolean("sp_theme_night", nightMode.get());
             RxBus.getDefault().post(new ThemeChangedEvent());
-            // On a first launch the screen data is reloaded after a theme change; later launches
+            // On a first launch the page is closed after a theme change; later launches
             // rely on the posted event.
             if (!secondLaunch) {
-                refreshData();
+                finish();
             }
         }
     });
@@ -423,10 +422,10 @@ public class MineViewModel2 extends AppBaseViewModel {
         @Override
         public void call() {
             // Local logout comes first; posting TokenData(false) then makes the token listener
-            // reset the nickname and UID prompts before refreshData runs.
+            // reset the nickname and UID prompts before the page finishes.
             CommUtils.logout2();
             RxBus.getDefault().post(new TokenData(false));
-            refreshData();
+            finish();
         }
     });
     public BindingCommand securityCenterCommand = new BindingCommand<>(new BindingAction() {
@@ -583,20 +582,20 @@ public class MineViewModel2 extends AppBaseViewModel {
         // language setting.
         String url = String.format("https://www.exchange.example/%s/about?type=App",
                 LangManager.getCurrentLanguage(ctx));
-        WebViewActivity.open(ctx, url, getString(R.string.App_My_AboutUs));
+        WebViewActivity.startWithEnvDomain(ctx, url, getString(R.string.App_My_AboutUs));
     }
 
     // 打开帮助中心（WebView）
     public void openHelpCenter(Context context) {
         String url = CommUtils.getHelpCenterUrl(context);
-        WebViewActivity.open(context, url, getString(R.string.App_My_HelpCenter));
+        WebViewActivity.startWithEnvDomain(context, url, getString(R.string.App_My_HelpCenter));
     }
 
     // 打开邀请好友页面（WebView）
     public void openInviteFriends(Context ctx) {
         String url = String.format("https://www.exchange.example/%s/uc/invite-friends?type=App",
                 LangManager.getCurrentLanguage(ctx));
-        WebViewActivity.openWithFlag(ctx, url, getString(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(ctx, url, getString(R.string.App_My_InviteFriend), true);
     }
 
     public void openMerchantApply(Context ctx) {
@@ -635,7 +634,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                         }
                         // 保存到本地缓存
                         cache.put("cache_user", response.getData());
-                        UserDatabaseManager.getInstance().saveUser(response.getData());
+                        CacheManager.getInstance().saveUser(response.getData());
                         CommUtils.setAnalyticsUser(response.getData());
                     }
                 }, new Consumer<Throwable>() {
@@ -709,7 +708,7 @@ public class MineViewModel2 extends AppBaseViewModel {
      * 初始化
      */
     public void init(Context ctx) {
-        cache = CacheManager.getInstance(ctx);
+        cache = app.storage.CacheManager.get(ctx);
 
         // 加载主题相关颜色与 Drawable
         textBlueColor = ThemeUtils.resolveThemeResourceId(ctx, R.attr.text_blue);
@@ -760,7 +759,7 @@ public class MineViewModel2 extends AppBaseViewModel {
         } else {
             // Reads the user saved under "cache_user" by bindUser and the listeners, so the header
             // shows last known data before the network reply.
-            UserData cachedUser = CacheManager.getInstance(ctx).get("cache_user", new TypeToken<UserData>() {});
+            UserData cachedUser = app.storage.CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {});
             bindUser(cachedUser);
         }
         logoutTitle=getString(R.string.App_Setting_Logout);
@@ -776,7 +775,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
         // 监听登录状态
-        tokenSubscription = RxBus.getDefault().observe(TokenData.class)
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
@@ -800,7 +799,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 监听 KYC 认证结果
-        kycSubscription = RxBus.getDefault().observe(PayloadHolder.class)
+        kycSubscription = RxBus.getDefault().toObservable(PayloadHolder.class)
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
                     public void accept(PayloadHolder holder) {
@@ -817,7 +816,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                                 // Writes to both the cache and the database so that later reads
                                 // from either source agree. The badge is not redrawn here.
                                 cache.put("cache_user", userData);
-                                UserDatabaseManager.getInstance().saveUser(userData);
+                                CacheManager.getInstance().saveUser(userData);
                             }
                         }
                     }
@@ -828,23 +827,23 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 监听用户信息更新
-        userInfoSubscription = RxBus.getDefault().observe(StatusCodes.class)
+        userInfoSubscription = RxBus.getDefault().toObservable(StatusCodes.class)
                 .subscribe(new Consumer<StatusCodes>() {
                     @Override
                     public void accept(StatusCodes statusCodes) {
                         int type = statusCodes.type;
-                        // statusZero carries no change. statusOne renames the user; statusFour
+                        // statusNone carries no change. statusOne renames the user; statusFour
                         // reloads proof data from the local database by UID and redraws the badge.
-                        if (type != StatusCodes.statusZero) {
+                        if (type != StatusCodes.statusNone) {
                             if (type == StatusCodes.statusOne) { // 修改昵称
                                 // The shown name is re-derived through getShowName rather than
                                 // using the label directly.
                                 userData.setNickname(statusCodes.label);
                                 nickname.set(userData.getShowName());
                                 cache.put("cache_user", userData);
-                                UserDatabaseManager.getInstance().saveUser(userData);
+                                CacheManager.getInstance().saveUser(userData);
                             } else if (type == StatusCodes.statusFour) { // 从本地数据库更新认证信息
-                                UserEntityNew uen = UserDatabaseManager.getInstance().getUserEntity(userData.getShow_uid());
+                                UserEntityNew uen = CacheManager.getInstance().getUser(userData.getShow_uid());
                                 userData.setProve(uen);
                                 updateLevelDisplay();
                             }
@@ -857,11 +856,11 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 收到事件后刷新
-        refreshSubscription = RxBus.getDefault().observe(MarketItem.class)
+        refreshSubscription = RxBus.getDefault().toObservable(MarketItem.class)
                 .subscribe(new Consumer<MarketItem>() {
                     @Override
                     public void accept(MarketItem marketItem) {
-                        refreshData();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -31,7 +31,7 @@ import app.network2.RetrofitClient;
 
 import io.reactivex.disposables.Disposable;
 
-import data.DataManager;
+import cache.CacheManager;
 
 /**
  * 设置昵称
@@ -101,13 +101,13 @@ public class NicknameViewModel extends AppBaseViewModel {
                             StatusCodes event = new StatusCodes(StatusCodes.statusOne);
                             event.label = nickname;
                             RxBus.getDefault().post(event);
-                            OtcInfoData otcInfoData = DataManager.getInstance().getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                            OtcInfoData otcInfoData = CacheManager.getInstance().getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
                             });
                             // The OTC cache is patched only when it already exists. No entry is
                             // created here.
                             if (otcInfoData != null) {
                                 otcInfoData.setNick(nickname);
-                                DataManager.getInstance().putObject("cache_otcInfo", otcInfoData);
+                                CacheManager.getInstance().putObject("cache_otcInfo", otcInfoData);
                             }
                             finish();
                         } else {

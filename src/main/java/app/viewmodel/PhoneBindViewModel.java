@@ -164,7 +164,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
         currentUser = UserManager.getInstance()
                 .getUser(SpUtils.getDefault().getString("sp_account"));
 
-        iconDrawable = DrawableUtils.getDrawableFromAttr(context, R.attr.icon_down_1);
+        iconDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_down_1);
         if (currentUser != null) {
             boundPhone = currentUser.getPhone();
             boundEmail = currentUser.getEmail();
@@ -428,7 +428,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
         }
         String password = CryptoUtils.encrypt(encryptedPassword.get());
 
-        RetrofitClient.getInstance().create(UserApi.class)
+        RetrofitClient.getInstance().createService(UserApi.class)
                 .changeAccount(isEmailBinding ? emailAddress.get() : phoneAddress.get(),
                         isEmailBinding ? countryCode.get().substring(1) : "",
                         phoneNumber.get(),
@@ -471,7 +471,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     @SuppressLint("CheckResult")
     public void submitBinding() {
         String password = CryptoUtils.encrypt(encryptedPassword.get());
-        RetrofitClient.getInstance().create(UserApi.class)
+        RetrofitClient.getInstance().createService(UserApi.class)
                 .bindPhone(emailAddress.get(),
                         countryCode.get().substring(1),
                         phoneNumber.get(),

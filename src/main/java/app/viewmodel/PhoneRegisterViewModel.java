@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -106,7 +107,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
             public void afterTextChanged(Editable s) {
                 // Reads the bound phone field rather than the Editable, so the check relies on
                 // two-way binding having updated phone before this callback runs.
-                phoneValid.set(DigitalAmountFormatter.isValidPhone(phone.get()));
+                phoneValid.set(NumberUtils.isValidPhone(phone.get()));
             }
         };
 
@@ -137,10 +138,10 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
         inputPhoneHint = getString(R.string.App_PhoneRegister_EnterPhone);
         CommUtils.initCountryCode(context, getLifecycleProvider(), countryCode);
 
-        // Reads the "sp_login" preference; when it is false the view model runs onNotLoggedIn from
+        // Reads the "sp_login" preference; when it is false the view model runs openLoginStep from
         // its base class.
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            onNotLoggedIn();
+            openLoginStep();
         }
     }
 
@@ -228,7 +229,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
                             }
                             registerFailed.set(true);
                             registerSuccess.set(false);
-                            errorMessage.set(ErrorMessages.fromCode(httpResponse.getErrcode()));
+                            errorMessage.set(ErrorMessages.translate(httpResponse.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -259,11 +260,11 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
                         if (httpResponse.isSuccess()) {
                             // The cached user is updated in place so the new phone shows without
                             // another fetch; when nothing is cached, only the server side changes.
-                            UserData cached_user = CacheManager.get(context).read("cache_user", new TypeToken<UserData>() {
+                            UserData cached_user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
                             });
                             if (cached_user != null) {
                                 cached_user.setPhone(phone.get());
-                                CacheManager.get(context).write("cache_user", cached_user);
+                                CacheManager.get(context).put("cache_user", cached_user);
                             }
                             AppGlobals.isTradeEnabled = true;
                             tipText.set(getString(R.string.App_1020_C1));
@@ -286,7 +287,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
                             }
                             registerFailed.set(true);
                             registerSuccess.set(false);
-                            errorMessage.set(ErrorMessages.fromCode(httpResponse.getErrcode()));
+                            errorMessage.set(ErrorMessages.translate(httpResponse.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {

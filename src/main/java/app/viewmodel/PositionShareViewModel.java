@@ -53,7 +53,7 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.Random;
 
-import me.goldze.mvvmhabit.widget.MyProgressDialog;
+import com.callalio.app.ui.dialog.MyProgressDialog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -334,8 +334,8 @@ public class PositionShareViewModel {
         leftWidth = CommonUtils.getTrendResource(context, true, 1);
         rightWidth = CommonUtils.getTrendResource(context, false, 1);
 
-        upBackground = DrawableUtils.createBackground(context, CommonUtils.getTrendResource(context, true, 10));
-        downBackground = DrawableUtils.createBackground(context, CommonUtils.getTrendResource(context, false, 10));
+        upBackground = DrawableUtils.getDrawableOrDefault(context, CommonUtils.getTrendResource(context, true, 10));
+        downBackground = DrawableUtils.getDrawableOrDefault(context, CommonUtils.getTrendResource(context, false, 10));
 
         // upColor and downColor swap with the color preference, and the rest of the view follows
         // them.
@@ -351,7 +351,7 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getData("cache_user", type);
+        UserData userInfo2 = cacheManager.getObject("cache_user", type);
 
         if (userInfo2 != null) {
             nickName.set(userInfo2.getShowNameStr());
@@ -408,7 +408,7 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getData("cache_user", type);
+        UserData userInfo2 = cacheManager.getObject("cache_user", type);
         if (userInfo2 != null) {
             nickName.set(userInfo2.getShowNameStr());
         }
@@ -499,7 +499,7 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getData("cache_user", type);
+        UserData userInfo2 = cacheManager.getObject("cache_user", type);
         if (userInfo2 != null) {
             nickName.set(userInfo2.getShowNameStr());
         }
@@ -581,7 +581,7 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getData("cache_user", type);
+        UserData userInfo2 = cacheManager.getObject("cache_user", type);
         if (userInfo2 != null) {
             nickName.set(userInfo2.getShowNameStr());
         }
@@ -644,7 +644,7 @@ public class PositionShareViewModel {
         CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
-        UserData userInfo2 = cacheManager.getData("cache_user", type);
+        UserData userInfo2 = cacheManager.getObject("cache_user", type);
         if (userInfo2 != null) {
             nickName.set(userInfo2.getShowNameStr());
 

@@ -48,7 +48,6 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import cache.CacheManager;
 import app.storage.SpUtils;
 
-import data.DataManager;
 
 import theme.ThemeUtils;
 
@@ -438,23 +437,23 @@ public class SecurityViewModel extends AppBaseViewModel {
                 // userData and cacheManager.
                 if (o.type == StatusCodes.statusTwo) {
                     userData.setPhone(o.subtitle);
-                    DataManager.getInstance().saveUser(userData);
+                    CacheManager.getInstance().saveUser(userData);
                     cacheManager.putObject("cache_user", userData);
                     phoneDisplay.set(userData.getShowStr(userData.getPhone()));
                 } else if (o.type == StatusCodes.statusThree) {
 
                     userData.setEmail(o.hint);
-                    DataManager.getInstance().saveUser(userData);
+                    CacheManager.getInstance().saveUser(userData);
                     cacheManager.putObject("cache_user", userData);
                     emailDisplay.set(userData.getShowStr(userData.getEmail()));
                 } else if (o.type == StatusCodes.statusFour) {
 
-                    userData.setProve(DataManager.getInstance().getUserEntity(userData.getShow_uid()));
+                    userData.setProve(CacheManager.getInstance().getUser(userData.getShow_uid()));
                     refreshKycStatus();
                 } else if (o.type == StatusCodes.statusFive) {
                     // The whitelist state is read from the stored user entity for the saved
                     // account. If no entity exists, the switch keeps its current value.
-                    UserEntityNew userEntityNew = DataManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
+                    UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
                     if (userEntityNew != null) {
                         withdrawWhitelistEnabled.set(userEntityNew.getWithdrawWhitelistStatus() == 1);
                     }

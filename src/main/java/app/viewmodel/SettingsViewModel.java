@@ -224,7 +224,7 @@ public class SettingsViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void checkUpdate(Context context) {
         // Uses the basic client, not getInstance, for the version lookup.
-        RetrofitClient.getBasicInstance().createService(LoginApi.class)
+        RetrofitClient.getInstance().createService(LoginApi.class)
                 .getLatestVersion()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -238,7 +238,7 @@ public class SettingsViewModel extends AppBaseViewModel {
                                 CommUtils.showUpdateDialog(context, ud);
                             } else {
                                 final CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, getString(R.string.App_Setting_LatestVersion), getString(R.string.App_Common_Confirm));
-                                dialog.setConfirmListener(new DialogClickListener() {
+                                dialog.setClickListeners(new DialogClickListener() {
                                     public void onClick() {
                                         CommUtils.dismissSafely(dialog);
                                     }

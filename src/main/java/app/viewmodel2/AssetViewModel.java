@@ -30,7 +30,7 @@ import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.http.api.manager.AssetStatisData;
 import com.callalio.app.http.api.manager.FundListData;
 import com.callalio.app.http.api.manager.OperateListData;
-import com.callalio.bz_futures.contract.view.dialog.AppDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
@@ -186,7 +186,7 @@ public class AssetViewModel extends AppBaseViewModel {
     private Drawable openBg1;
     private Drawable openBg2;
 
-    private AppDialog tipDialog;
+    private FetchDialog tipDialog;
 
     private Disposable eventDisposable;
 
@@ -683,7 +683,7 @@ public class AssetViewModel extends AppBaseViewModel {
                             assetStatis = response.getData();
                             updateAssetStats();
                         } else {
-                            ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -930,7 +930,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public void loadTopList() {
         RetrofitClient.getInstance()
                 .createService(DualInvestApi.class)
-                .getTopList()
+                .getDualTopList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<TopListData>>() {

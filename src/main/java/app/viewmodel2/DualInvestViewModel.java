@@ -1,5 +1,7 @@
 package app.viewmodel2;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -69,7 +71,7 @@ public class DualInvestViewModel extends AppBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
-                .subscribe(response -> {
+                .subscribe((Consumer<BaseResponse>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
                         // A data value of "1" opens the product detail. Any other successful value
@@ -80,12 +82,12 @@ public class DualInvestViewModel extends AppBaseViewModel {
                             bundle.putString("bundle_string", productId);
                             startContainerActivity(DualInfoFragment.class.getCanonicalName(), bundle);
                         } else {
-                            WebViewActivity.open(context, String.format("https://m.app-host.example/%s/dual-fund-quiz", LangManager.getLanguage(context)), "");
+                            WebViewActivity.startWithEnvDomain(context, String.format("https://m.app-host.example/%s/dual-fund-quiz", LangManager.getCurrentLanguage(context)), "");
                         }
                     } else {
-                        ToastUtils.showToast(ErrorMessages.buildErrorMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     // The dialog is dismissed on both the success and error paths, so the loading
                     // dialog never stays up after the call ends.
                     dismissDialog();

@@ -292,7 +292,7 @@ public class FundAssetViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPurchaseAssets() {
         FundApi service = RetrofitClient.getInstance().createService(FundApi.class);
-        service.getPurchaseData().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        service.getFundPurchasedProducts().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<PurchaseData>>() {
                     @Override
@@ -377,7 +377,7 @@ public class FundAssetViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRegularAssets() {
         RegularFundService service = RetrofitClient.getInstance().createService(RegularFundService.class);
-        service.getAssetList().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        service.getFundAssetList().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AssetListData>>() {
                     @Override

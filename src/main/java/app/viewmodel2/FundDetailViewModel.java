@@ -1,5 +1,6 @@
 package app.viewmodel2;
 
+import me.goldze.mvvmhabit.http.BaseResponse;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -151,7 +152,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(disposable -> showDialog())
                     .subscribe(
-                            response -> {
+                            (Consumer<BaseResponse<AssetDetailData>>) response -> {
                                 dismissDialog();
                                 // On a business failure detailData keeps its previous value, and
                                 // the fields are not rebound.
@@ -162,7 +163,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             },
-                            throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 dismissDialog();
                                 CommUtils.handleNetworkError(throwable);
                             }
@@ -175,7 +176,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(disposable -> showDialog())
                     .subscribe(
-                            response -> {
+                            (Consumer<BaseResponse<PurchaseDetailData>>) response -> {
                                 dismissDialog();
                                 if (response.isSuccess()) {
                                     // 从响应中提取detail数据，转换为AssetDetailData
@@ -185,7 +186,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                 }
                             },
-                            throwable -> {
+                            (Consumer<Throwable>) throwable -> {
                                 dismissDialog();
                                 CommUtils.handleNetworkError(throwable);
                             }
@@ -202,7 +203,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         isProfit.set(DigitalAmountFormatter.parseDecimal(detailData.getPurchase_price()) > 0);
 
         profitTitleText.set(profitTitle + "(" + detailData.getCollect_currency_mark() + ")");
-        profitAmountText.set(DigitalAmountFormatter.signedAmountWithDigits(DigitalAmountFormatter.parseDecimal(detailData.getProfit_price()), true, 6));
+        profitAmountText.set(DigitalAmountFormatter.signedPlainAmount(DigitalAmountFormatter.parseDecimal(detailData.getProfit_price()), true, 6));
         // The "" + concatenation turns the fiat amounts into strings. A null amount becomes the
         // text "null" rather than throwing.
         profitEquivalentText.set(DigitalAmountFormatter.approxSignedCurrency("" + detailData.getProfit_price_usdt(), "" + detailData.getProfit_price_rmb(), true));
@@ -298,7 +299,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -333,7 +334,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                 .subscribe(new Consumer<MarketItem>() {
                     @Override
                     public void accept(MarketItem marketItem) throws Exception {
-                        refresh();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

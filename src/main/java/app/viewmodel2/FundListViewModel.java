@@ -180,7 +180,7 @@ public class FundListViewModel extends AppBaseViewModel {
                                        } else if (response.getErrcode().equals("350021")) {
                                            maintenanceDialog.show();
                                        } else {
-                                           ToastUtils.show(ErrorMessages.fromResponse(response));
+                                           ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                        }
                                    }
                                }, new Consumer<Throwable>() {
@@ -207,7 +207,7 @@ public class FundListViewModel extends AppBaseViewModel {
                 currency = "";
             }
             RetrofitClient.getInstance().createService(FundApi.class)
-                    .getProductList(page,
+                    .getFundProductList(page,
                             isFilterOn.get() ? 1 : 0,
                             currency)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -248,7 +248,7 @@ public class FundListViewModel extends AppBaseViewModel {
                                        } else if (response.getErrcode().equals("350021")) {
                                            maintenanceDialog.show();
                                        } else {
-                                           ToastUtils.show(ErrorMessages.fromResponse(response));
+                                           ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                        }
                                    }
                                }, new Consumer<Throwable>() {
@@ -277,8 +277,8 @@ public class FundListViewModel extends AppBaseViewModel {
         this.headerTitle = getString(R.string.App_0925_B18);
         this.allLabel = getString(R.string.App_WithdrawDetail_All);
         maintenanceDialog = CommUtils.createFetchDialog(context, getString(R.string.App_0318_C0));
-        customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
-        customerDialog.setConfirmListener(new DialogClickListener() {
+        customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
+        customerDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 customerDialog.dismiss();
@@ -349,7 +349,7 @@ public class FundListViewModel extends AppBaseViewModel {
                 }
             }
         } else {
-            gotoLogin();
+            openLoginStep();
         }
     }
 
@@ -359,7 +359,7 @@ public class FundListViewModel extends AppBaseViewModel {
      */
     public void onDetailClick(Context context, int position) {
         if (listType == 3 && !SpUtils.getDefault().getBoolean("sp_login")) {
-            gotoLogin();
+            openLoginStep();
         } else {
             Bundle bundle = new Bundle();
             selectedPosition = position;
@@ -408,14 +408,14 @@ public class FundListViewModel extends AppBaseViewModel {
                          if (response.isSuccess()) {
 
 
-                             ToastUtils.show(getString(R.string.App_0219_B18));
+                             ToastUtils.showInfo(getString(R.string.App_0219_B18));
                              // Only the local copy is marked subscribed. Toggling isSubscribed
                              // tells the view to redraw; the list is not reloaded.
                              selectedItem.setIs_subcribe(1);
                              isSubscribed.set(!isSubscribed.get());
 
                          } else {
-                             ToastUtils.show(ErrorMessages.fromResponse(response));
+                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                          }
                      }
                  }, new Consumer<Throwable>() {

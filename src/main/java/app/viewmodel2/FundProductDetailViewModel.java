@@ -1,5 +1,6 @@
 package app.viewmodel2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -213,9 +214,9 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
         // Integer.MAX_VALUE or 0.
         int percent = (int) (DigitalAmountFormatter.parseDecimal(detail.getSubscribe_info().getTotal_amount()) * 100 / DigitalAmountFormatter.parseDecimal(detail.getBase_info().getMax_raise_amount()));
         progress.set(percent);
-        maxAmount.set(DigitalAmountFormatter.formatStringDownMax(baseInfo.getMax_raise_amount(), 2));
+        maxAmount.set(NumberUtils.formatStringDownMax(baseInfo.getMax_raise_amount(), 2));
         if (DigitalAmountFormatter.parseDecimal(baseInfo.getMin_raise_amount()) > 0) {
-            minAmount.set(DigitalAmountFormatter.formatStringDownMax(baseInfo.getMin_raise_amount(), 2));
+            minAmount.set(NumberUtils.formatStringDownMax(baseInfo.getMin_raise_amount(), 2));
             int minPe = (int) (DigitalAmountFormatter.parseDecimal(baseInfo.getMin_raise_amount()) * 100 / DigitalAmountFormatter.parseDecimal(baseInfo.getMax_raise_amount()));
             // The pixel offset of the minimum marker along the progress bar, shifted left by half
             // the icon width so the icon is centred on it. For example, 30% of a 600 px width with

@@ -1,5 +1,6 @@
 package app.viewmodel2;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -108,7 +109,7 @@ public class FundProfitViewModel extends AppBaseViewModel {
             // Opens the log screen with fixed position 4 and value 37 arguments.
             bundle.putInt("bundle_position", 4);
             bundle.putInt("bundle_value", 37);
-            startFragment(LogFragment.class.getCanonicalName(), bundle);
+            openContainerBarWithArgs(LogFragment.class.getCanonicalName(), bundle);
         }
     });
     public BindingCommand torteVoDetailCommand = new BindingCommand<>(new BindingAction() {
@@ -191,25 +192,25 @@ public class FundProfitViewModel extends AppBaseViewModel {
      */
     public void refreshProfitValues() {
         if (isCurrentTab.get()) {
-            totalProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getAll_hold_profit(), true));
+            totalProfit.set(NumberUtils.signedFiatAmount(assetStatis.getAll_hold_profit(), true));
             applyProfitColor(regularColor, assetStatis.getRegular_hold_profit_usdt());
             applyProfitColor(financingColor, assetStatis.getCur_financing_profit_usdt());
             applyProfitColor(managerColor, assetStatis.getManager_hold_profit_usdt());
             applyProfitColor(doubleColor, assetStatis.getDouble_hold_profit_usdt());
-            regularProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getRegular_hold_profit_usdt(), true));
-            financingProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getCur_financing_profit_usdt(), true));
-            managerProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getManager_hold_profit_usdt(), true));
-            doubleProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getDouble_hold_profit_usdt(), true));
+            regularProfit.set(NumberUtils.signedFiatAmount(assetStatis.getRegular_hold_profit_usdt(), true));
+            financingProfit.set(NumberUtils.signedFiatAmount(assetStatis.getCur_financing_profit_usdt(), true));
+            managerProfit.set(NumberUtils.signedFiatAmount(assetStatis.getManager_hold_profit_usdt(), true));
+            doubleProfit.set(NumberUtils.signedFiatAmount(assetStatis.getDouble_hold_profit_usdt(), true));
         } else {
-            totalProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getAll_cumulative_profit(), true));
+            totalProfit.set(NumberUtils.signedFiatAmount(assetStatis.getAll_cumulative_profit(), true));
             applyProfitColor(regularColor, assetStatis.getRegular_history_profit_usdt());
             applyProfitColor(financingColor, assetStatis.getCur_financing_yestoday_profit_usdt());
             applyProfitColor(managerColor, assetStatis.getManager_history_profit_usdt());
             applyProfitColor(doubleColor, assetStatis.getDouble_history_profit_usdt());
-            regularProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getRegular_history_profit_usdt(), true));
-            financingProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getCur_financing_yestoday_profit_usdt(), true));
-            managerProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getManager_history_profit_usdt(), true));
-            doubleProfit.set(DigitalAmountFormatter.signedFiatAmount(assetStatis.getDouble_history_profit_usdt(), true));
+            regularProfit.set(NumberUtils.signedFiatAmount(assetStatis.getRegular_history_profit_usdt(), true));
+            financingProfit.set(NumberUtils.signedFiatAmount(assetStatis.getCur_financing_yestoday_profit_usdt(), true));
+            managerProfit.set(NumberUtils.signedFiatAmount(assetStatis.getManager_history_profit_usdt(), true));
+            doubleProfit.set(NumberUtils.signedFiatAmount(assetStatis.getDouble_history_profit_usdt(), true));
         }
     }
 }

@@ -523,7 +523,7 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
                 // unit 10, entering 95 reports the minimum rather than the multiple.
                 if (amount < minAmount) {
                     errorText.set(getStringWithArgs(R.string.App_0716_B9, purchaseInfo.getMinPurchase()));
-                } else if (!CommUtils.isIntegerMultiple(amount,
+                } else if (!CommUtils.isIntegerMultiple(String.valueOf(amount),
                         DigitalAmountFormatter.parseDecimal(purchaseInfo.getUnit_price()))) {
                     errorText.set(getStringWithArgs(R.string.App_0716_B10, purchaseInfo.getSubscribePrice()));
                 } else if (amount > purchaseInfo.getAvailAmountValue()) {
@@ -551,7 +551,7 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
                 getString(R.string.App_0507_B2),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));
-        confirmDialog.setButtonListeners(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 // Cancel only closes the dialog; confirm closes it first and then submits.

@@ -379,7 +379,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
             date=""+(dateOptions.indexOf(dateFilter.get())+1);
         }
         // Requests pages of 20. pageIndex counts from 0, while the server page counts from 1.
-        RetrofitClient.withAccessToken().createService(FundApi2.class).getFundRecords(fundIdFilter, "" + typeIdFilter, date, pageIndex + 1, 20)
+        RetrofitClient.withAccessToken().createService(FundApi2.class).getFundSubscribeRecords(fundIdFilter, "" + typeIdFilter, date, pageIndex + 1, 20)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -411,7 +411,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                         } else {
                             // A server-side failure shows a toast but neither toggles a loading
                             // flag nor posts to loadFinished.
-                            ToastUtils.show(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -443,7 +443,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     public BindingCommand whitelistCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            UserData userData = app.storage.CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (userData == null) return;
             if (userData.getGa_open() == 0) {

@@ -40,7 +40,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
     // 遮罩邮箱地址
     public String maskedEmail;
     // 发送按钮文字
-    public ObservableField<String> sendText = new ObservableField<>(LangManager.getString(R.string.send));
+    public ObservableField<String> sendText = new ObservableField<>(LangManager.getString2(R.string.send));
     // 原始参数
     Bundle arguments;
     // 倒计时辅助类
@@ -78,7 +78,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
     public void initParams(Context context, Bundle bundle) {
         this.context = context;
         this.arguments = bundle;
-        this.emailLabel = LangManager.getString(R.string.dw_verify_email_link_prefix) + ":";
+        this.emailLabel = LangManager.getString2(R.string.dw_verify_email_link_prefix) + ":";
         this.verifyId = bundle.getString("bundle_id");
         UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>(){});
         // With no cached user, maskedEmail stays null.
@@ -104,7 +104,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
                 // Once the countdown ends, the send button is re-enabled and its text becomes the
                 // resend label.
                 sendEnabled.set(true);
-                sendText.set(LangManager.getString(R.string.resend_action));
+                sendText.set(LangManager.getString2(R.string.resend_action));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
         // what its previous value was.
         loading.set(!loading.get());
         RetrofitClient.withAccessToken()
-                .create(WithdrawAddressApi.class)
+                .createService(WithdrawAddressApi.class)
                 .sendEmailVerification(this.verifyId)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(

@@ -87,7 +87,7 @@ public class GoogleAuthOpenViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -109,7 +109,7 @@ public class GoogleAuthOpenViewModel extends AppBaseViewModel {
         // "closed" success text.
         isOpenAction = arguments.getBoolean("bundle_value", true);
 
-        UserData userData = CacheManager.get(context).getAsObject(
+        UserData userData = CacheManager.get(context).getObject(
                 "cache_user",
                 new TypeToken<UserData>() {}
         );

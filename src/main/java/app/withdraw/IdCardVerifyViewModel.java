@@ -34,7 +34,7 @@ import app.storage.SpUtils;
 public class IdCardVerifyViewModel extends AppBaseViewModel {
 
     // 提交按钮文字
-    public ObservableField<String> submitText = new ObservableField<>(LangManager.getString(R.string.Web_Common_Submit));
+    public ObservableField<String> submitText = new ObservableField<>(LangManager.getString2(R.string.Web_Common_Submit));
     // 验证ID
     public String verifyId;
     // 邮箱标签
@@ -56,9 +56,9 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
     // 身份证号码输入
     public ObservableField<String> idCardNumber = new ObservableField<>("");
     // 标题
-    public ObservableField<String> titleText = new ObservableField<>(LangManager.getString(R.string.dw_verify_idcard_title));
+    public ObservableField<String> titleText = new ObservableField<>(LangManager.getString2(R.string.dw_verify_idcard_title));
     // 提示文字
-    public ObservableField<String> tipText = new ObservableField<>(LangManager.getString(R.string.dw_verify_idcard_tip));
+    public ObservableField<String> tipText = new ObservableField<>(LangManager.getString2(R.string.dw_verify_idcard_tip));
     // 返回按钮命令
     public BindingCommand backCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -89,7 +89,7 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.withAccessToken()
-                .create(WithdrawAddressApi.class)
+                .createService(WithdrawAddressApi.class)
                 .verifyIdCard(this.verifyId, this.idCardNumber.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -110,11 +110,11 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
                                     // Code 230108 switches the page to its overtime state: new
                                     // title and tip, input disabled, and the submit button
                                     // relabelled.
-                                    IdCardVerifyViewModel.this.titleText.set(LangManager.getString(R.string.dw_verify_idcard_overtime_title));
-                                    IdCardVerifyViewModel.this.tipText.set(LangManager.getString(R.string.dw_verify_idcard_overtime_tip));
+                                    IdCardVerifyViewModel.this.titleText.set(LangManager.getString2(R.string.dw_verify_idcard_overtime_title));
+                                    IdCardVerifyViewModel.this.tipText.set(LangManager.getString2(R.string.dw_verify_idcard_overtime_tip));
                                     errorVisible.set(false);
                                     inputEnabled.set(false);
-                                    submitText.set(LangManager.getString(R.string.submit_ticket));
+                                    submitText.set(LangManager.getString2(R.string.submit_ticket));
                                     // submitEnabled is toggled rather than set, so successive
                                     // failures alternate its value instead of fixing it to false.
                                     submitEnabled.set(!submitEnabled.get());
@@ -149,7 +149,7 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
     public void initParams(Context context, Bundle bundle) {
         this.context = context;
         this.arguments = bundle;
-        this.emailLabel = LangManager.getString(R.string.dw_verify_email_link_prefix) + ":";
+        this.emailLabel = LangManager.getString2(R.string.dw_verify_email_link_prefix) + ":";
         this.verifyId = bundle.getString("bundle_id");
         UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>(){});
         if (userData != null) {
@@ -171,7 +171,7 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
             public void onFinish() {
                 super.onFinish();
                 sendEnabled.set(true);
-                submitText.set(LangManager.getString(R.string.send));
+                submitText.set(LangManager.getString2(R.string.send));
             }
 
             @Override

@@ -21,7 +21,7 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.AddFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import database.UserDbManager;
+import cache.CacheManager;
 
 import app.event.PayloadHolder;
 import app.event.StatusCodes;
@@ -111,7 +111,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
                                 addAddressDialog.show();
                             }
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -124,7 +124,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
     }
 
     public void initDialogs(Context context) {
-        UserEntityNew user = UserDbManager.getInstance().getUser(
+        UserEntityNew user = CacheManager.getInstance().getUser(
                 SpUtils.getDefault().getString("sp_account"));
         // A null user leaves both flags false.
         if (user != null) {
@@ -191,7 +191,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
                             dismissDialog();
                         }
                         if (response.isSuccess()) {
-                            UserEntityNew user = UserDbManager.getInstance().getUser(
+                            UserEntityNew user = CacheManager.getInstance().getUser(
                                     SpUtils.getDefault().getString("sp_account"));
                             // With a null user the server change succeeds but the local flag is
                             // not flipped.
@@ -199,11 +199,11 @@ public class WhiteListViewModel extends AppBaseViewModel {
                                 // Must run before whiteListEnabled is flipped, because it reads
                                 // the old value: old true stores 0.
                                 user.setWithdrawWhitelistSecurityStatus(!whiteListEnabled.get() ? 1 : 0);
-                                UserDbManager.getInstance().updateUser(user);
+                                CacheManager.getInstance().saveUser(user);
                                 whiteListEnabled.set(!whiteListEnabled.get());
                             }
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -228,7 +228,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
                         // from the database, and the list check runs only when the whitelist is
                         // verified.
                         if (event.type == StatusCodes.statusFive) {
-                            UserEntityNew user = UserDbManager.getInstance().getUser(
+                            UserEntityNew user = CacheManager.getInstance().getUser(
                                     SpUtils.getDefault().getString("sp_account"));
                             if (user != null) {
                                 isVerified.set(user.getWithdrawWhitelistStatus() == 1);

@@ -137,7 +137,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
-                .create(WithdrawAddressApi.class)
+                .createService(WithdrawAddressApi.class)
                 .getAddressList("", "", firstFlag, "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -213,7 +213,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
-                .create(WithdrawAddressApi.class)
+                .createService(WithdrawAddressApi.class)
                 .deleteAddress(displayAddresses.get(position).getCurrency_mark(), displayAddresses.get(position).getId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -286,8 +286,8 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
         // Dialog that leads to enabling Google authentication
         infoDialog = new CommonInfoDialog(context);
         infoDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        infoDialog.setOnConfirmListener(new sellMarketBean.DialogClickListener() {
-            @Override public void onConfirm() {
+        infoDialog.setOnConfirmListener(new listener.DialogClickListener() {
+            @Override public void onClick() {
                 infoDialog.dismiss();
                 openContainerBar(OpenGoogleFragment.class.getCanonicalName());
             }

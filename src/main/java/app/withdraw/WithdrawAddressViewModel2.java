@@ -34,7 +34,6 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import database.UserDbManager;
 
 import app.event.IntBox;
 import event.RefreshEvent;
@@ -154,7 +153,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
         @Override
         public void call() {
             // Check if Google Authenticator is enabled
-            UserData userData = CacheManager.get(context).getAsObject(
+            UserData userData = CacheManager.get(context).getObject(
                     "cache_user",
                     new TypeToken<UserData>() {}
             );
@@ -248,7 +247,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             allAddresses.clear();
 
                             boolean whiteListOpen = false;
-                            UserEntityNew user = UserDbManager.getInstance().getUser(
+                            UserEntityNew user = cache.CacheManager.getInstance().getUser(
                                     SpUtils.getDefault().getString("sp_account"));
                             // With a null user, enableEdit and filterType keep their previous
                             // values. An open whitelist disables editing and resets the filter to
@@ -302,7 +301,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             allAddresses.addAll(visibleAddresses);
                             addressFilter.filter(searchKeyword.get());
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -342,7 +341,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                             allAddresses.remove(removed);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -407,7 +406,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
         }
 
         // Check whitelist setting from user cache
-        UserEntityNew user = UserDbManager.getInstance().getUser(
+        UserEntityNew user = cache.CacheManager.getInstance().getUser(
                 SpUtils.getDefault().getString("sp_account"));
         if (user != null) {
             // Editing is disabled while the account's withdraw whitelist is open. A null user
@@ -509,7 +508,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(IntBox event) {
                         // Update GA status in cached user data
-                        UserData userData = CacheManager.get(context).getAsObject(
+                        UserData userData = CacheManager.get(context).getObject(
                                 "cache_user",
                                 new TypeToken<UserData>() {}
                         );

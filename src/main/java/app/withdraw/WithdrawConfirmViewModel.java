@@ -49,7 +49,7 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
             if (WithdrawConfirmViewModel.this.args != null) {
                 WithdrawConfirmViewModel.this.args.putBoolean("bundle_flag", false);
                 WithdrawConfirmViewModel.this.openContainerBarWithArgs(CoinDetailFragment.class.getCanonicalName(), WithdrawConfirmViewModel.this.args);
-                TrackUtils.logEvent2("withdraw_internal_request_submit_detail");
+                TrackUtils.logEvent("withdraw_internal_request_submit_detail");
             }
             WithdrawConfirmViewModel.this.finish();
         }
@@ -58,7 +58,7 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
         public void call() {
             RxBus.getDefault().post(new MarketItem(4));
             CommUtils.finishNonMainActivities();
-            TrackUtils.logEvent2("withdraw_internal_request_submit_return");
+            TrackUtils.logEvent("withdraw_internal_request_submit_return");
         }
     });
     /**

@@ -85,7 +85,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
     public String hideZeroAssetText;
     public BindingCommand helpCommand = new BindingCommand(new BindingAction() {
         public void call() {
-            WebViewActivity.open(WithdrawViewModel.this.context, "https://support.exchange.example/hc/en-us/articles/360002955534--Withdraw-How-to-withdraw-in-APP", "");
+            WebViewActivity.startWithEnvDomain(WithdrawViewModel.this.context, "https://support.exchange.example/hc/en-us/articles/360002955534--Withdraw-How-to-withdraw-in-APP", "");
         }
     });
     /**
@@ -367,18 +367,18 @@ public class WithdrawViewModel extends AppBaseViewModel {
                     internalCommand.execute();
                     saveSearchHistory(coin);
                     TrackUtils.sendEvent("Withdraw_internal", new Bundle());
-                    TrackUtils.logEvent2("withdraw_popup_internal");
+                    TrackUtils.logEvent("withdraw_popup_internal");
                 }
 
                 public void onNormalSelected() {
                     onChainCommand.execute();
                     saveSearchHistory(coin);
                     TrackUtils.sendEvent("Withdraw_on_chain", new Bundle());
-                    TrackUtils.logEvent2("withdraw_popup_chain");
+                    TrackUtils.logEvent("withdraw_popup_chain");
                 }
             });
             chooseDialog.showBottom();
-            TrackUtils.logEvent2("withdraw_popup");
+            TrackUtils.logEvent("withdraw_popup");
     }
 
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import com.callalio.app.R
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import app.databinding.SingleTextBinding2
 import app.resource.LangManager
 import span.CustomTypefaceSpan
@@ -30,7 +30,7 @@ class AutoEarnDialog(private val context: Context, lifecycleOwner: LifecycleOwne
      * 取消点击.
      */
     val cancelCommand = BindingCommand<Void>(
-        BindingConsumer { -> dismissOnCancel(this) })
+        BindingAction { dismissOnCancel(this) })
     private fun dismissOnCancel(model: AutoEarnDialog) {
         model.dismiss()
     }
@@ -39,7 +39,7 @@ class AutoEarnDialog(private val context: Context, lifecycleOwner: LifecycleOwne
      * 确认点击.
      */
     val confirmCommand = BindingCommand<Void>(
-        BindingConsumer { -> dismissOnConfirm(this) })
+        BindingAction { dismissOnConfirm(this) })
     private fun dismissOnConfirm(model: AutoEarnDialog) {
         model.dismiss()
     }
@@ -52,7 +52,7 @@ class AutoEarnDialog(private val context: Context, lifecycleOwner: LifecycleOwne
             R.layout.dialog_finance_auto_earn, null, false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.itemViewModel = this
+        binding.setItemViewModel(this)
         val result =
             LangManager.getString2(R.string.Flexi_Crowdin_050)
         val string = LangManager.getFormattedString(R.string.Flexi_Crowdin_051, result)

@@ -129,7 +129,7 @@ class FinanceBillTypeDialog(
         billBinding.setViewModel(this)
         // This check only sees the default billType, because setBillType cannot run before the
         // constructor finishes. showDialog repeats it.
-        if (billType == CurrentFinanceBillListTotalFragment.getAllType()) {
+        if (billType == CurrentFinanceBillListTotalFragment.getTabFirst()) {
             allSelected.set(true)
         } else {
             allSelected.set(false)
@@ -297,19 +297,19 @@ class FinanceBillTypeDialog(
                 binding?.rootLayout, false
             )
         bindCurrencyCell(
-            item1, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_1),
-            itemView.findViewById<TextView>(R.id.tv_currency_name_1),
-            itemView.findViewById<ImageView>(R.id.iv_log_1)
+            item1, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_1)!!,
+            itemView.findViewById<TextView>(R.id.tv_currency_name_1)!!,
+            itemView.findViewById<ImageView>(R.id.iv_log_1)!!
         )
         bindCurrencyCell(
-            item2, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_2),
-            itemView.findViewById<TextView>(R.id.tv_currency_name_2),
-            itemView.findViewById<ImageView>(R.id.iv_log_2)
+            item2, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_2)!!,
+            itemView.findViewById<TextView>(R.id.tv_currency_name_2)!!,
+            itemView.findViewById<ImageView>(R.id.iv_log_2)!!
         )
         bindCurrencyCell(
-            item3, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_3),
-            itemView.findViewById<TextView>(R.id.tv_currency_name_3),
-            itemView.findViewById<ImageView>(R.id.iv_log_3)
+            item3, itemView.findViewById<LinearLayoutCompat>(R.id.lly_contain_3)!!,
+            itemView.findViewById<TextView>(R.id.tv_currency_name_3)!!,
+            itemView.findViewById<ImageView>(R.id.iv_log_3)!!
         )
         rowViews.add(itemView)
     }
@@ -344,7 +344,7 @@ class FinanceBillTypeDialog(
         if (dialog == null) {
             return
         }
-        if (billType == CurrentFinanceBillListTotalFragment.getAllType()) {
+        if (billType == CurrentFinanceBillListTotalFragment.getTabFirst()) {
             allSelected.set(true)
         } else {
             allSelected.set(false)

@@ -204,7 +204,7 @@ class FinanceHoldAmountDialog(
                     stageList.stage_list[0].currency_mark)
         }
         // When either tier is empty, the server string for tier 0 is shown as it is.
-        return stageList.stage_list[0].useQuotaStr
+        return stageList.stage_list[0].getUseQuotaStr()
     }
 
     fun hasHoldAmount0(): Boolean {

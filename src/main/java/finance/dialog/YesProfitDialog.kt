@@ -21,7 +21,7 @@ import com.callalio.app.Utils.TimeUtils
 import com.callalio.app.app.AppConstants
 import com.callalio.app.app.AppGlobals
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import app.databinding.SheetDialogBinding
 import app.resource.LangManager
 import app.storage.SpUtils
@@ -40,7 +40,7 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
      * 取消点击.
      */
     val cancelCommand = BindingCommand<Void>(
-        BindingConsumer { -> dismissOnCancel(this) })
+        BindingAction { dismissOnCancel(this) })
     private fun dismissOnCancel(model: YesProfitDialog) {
         model.dismiss()
     }
@@ -49,7 +49,7 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
      * 确认点击.
      */
     val confirmCommand = BindingCommand<Void>(
-        BindingConsumer { -> dismissAndAcknowledge(this) })
+        BindingAction { dismissAndAcknowledge(this) })
     /**
      * Only the confirm path stores the no-further-reminders flag; cancel and outside touch just
      * close.
@@ -74,7 +74,7 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
             R.layout.dialog_finance_yes_profit, null, false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
         this.amount = amount
         val extraBold = ResourcesCompat.getFont(context, R.font.manrope_extra_bold)
         // Amount is cut to at most 8 decimals before being embedded, e.g. "1.123456789" gives

@@ -43,7 +43,6 @@ import com.lxj.xpopup.XPopup;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
-import app.database.UserDbManager;
 import app.dialog2.EmailBindDialog;
 import app.event.AddressUpdateEvent;
 import app.event.IntBox;
@@ -400,16 +399,16 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_id", withdrawId);
                         openContainerBarWithArgs(DrawSuccessFragment.class.getCanonicalName(), bundle);
-                        emailBindPopup.m();
+                        emailBindPopup.dismiss();
                     }
                 }
             });
         }
         // The popup is created and shown only on the first call; later calls do not show it again.
         if (emailBindPopup == null) {
-            DrawEmailBindPopup popup = (DrawEmailBindPopup) new XPopup.Builder(context).a(new DrawEmailBindPopup(context, emailBindFragment));
+            DrawEmailBindPopup popup = (DrawEmailBindPopup) new XPopup.Builder(context).asCustom(new DrawEmailBindPopup(context, emailBindFragment));
             emailBindPopup = popup;
-            popup.z();
+            popup.show();
         }
     }
 
@@ -568,7 +567,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                             // Mirrors the server change in the local user record so other screens
                             // see it without refetching; turning it on also resets the security
                             // status to 0.
-                            UserEntityNew userEntity = UserDbManager.getInstance().findUser(
+                            UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(
                                     SpUtils.getDefault().getString("sp_account"));
                             if (userEntity != null) {
 
@@ -576,7 +575,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                                 if (openFlag) {
                                     userEntity.setWithdrawWhitelistSecurityStatus(0);
                                 }
-                                UserDbManager.getInstance().updateUser(userEntity);
+                                cache.CacheManager.getInstance().saveUser(userEntity);
                             }
                             // bindDialog is only created for type 13, which is the only type that
                             // reaches this method.
@@ -713,7 +712,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         if (!useImageCaptcha) {
             observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtp(phoneType);
         } else {
-            String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtpWithCaptcha(phoneType, captchaId);
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
@@ -913,7 +912,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             observable = RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawOtp(
                     phoneType, marketCode, numValue, relAddress);
         } else {
-            String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawOtpWithCaptcha(
                     phoneType, captchaId, marketCode, numValue, relAddress);
         }
@@ -945,7 +944,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
     public void sendLoginOtp(Context context) {
         // Uses the last cached captcha id, since these types always pass through the captcha
         // dialog before sending.
-        String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
+        String captchaId = CacheManager.get(context).getString("cache_captcha_id");
         RetrofitClient.getInstance().createService(RegisterService.class).sendVerifyCode(
                 accountName, loginMethod, "", captchaId, isPhoneMode() ? "1" : "2", "login")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
@@ -1009,7 +1008,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         }
         io.reactivex.Observable observable;
         if (useImageCaptcha) {
-            String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(OtcApi.class).sendOtpWithCaptcha(
                     account, captchaId);
         } else {
@@ -1112,7 +1111,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // raw account key.
         accountName = bundle.getString("bundle_name", SpUtils.getDefault().getString("sp_account_name"));
         if (TextUtils.isEmpty(accountName)) {
-            UserEntityNew userEntityNew = UserDbManager.getInstance().findUser(SpUtils.getDefault().getString("sp_account"));
+            UserEntityNew userEntityNew = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
             if (userEntityNew != null) {
                 accountName = userEntityNew.getAccount();
             } else {
@@ -1147,7 +1146,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // When logged in, the masked contacts come from the cached user; otherwise the caller has
         // to pass them in the bundle.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            userData = CacheManager.get(context).getAsObject(
+            userData = CacheManager.get(context).getObject(
                     "cache_user", new TypeToken<UserData>() {
                     });
             if (userData != null) {
@@ -1221,7 +1220,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // The binding warning is shown whenever the stored user does not have value 1 for GaOpen,
         // except for types 9 and 10.
         if (verifyType != 9 && verifyType != 10) {
-            UserEntityNew userEntityNew2 = UserDbManager.getInstance().findUser(SpUtils.getDefault().getString("sp_account"));
+            UserEntityNew userEntityNew2 = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
             if (userEntityNew2 != null && userEntityNew2.getGaOpen() != 1) {
                 bindWarningVisible.set(true);
             }
@@ -1244,7 +1243,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                     RxBus.getDefault().post(new StatusCodes(StatusCodes.statusFive));
                 }
             });
-            UserData userDat = CacheManager.get(context).getAsObject(
+            UserData userDat = CacheManager.get(context).getObject(
                     "cache_user", new TypeToken<UserData>() {
                     });
             if (userDat != null) {

@@ -102,7 +102,7 @@ public class SimpleTextBinding extends ViewModelBaseBinding  {
     }
 
     public void setViewModel(@Nullable AccountViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel2 = ViewModel;
         synchronized (this) {
             // 0x2 means a new view model, so every getter is read again.
             mDirtyFlags |= 0x2L;
@@ -135,7 +135,7 @@ public class SimpleTextBinding extends ViewModelBaseBinding  {
             // pass.
             mDirtyFlags = 0;
         }
-        com.callalio.app.ui.vm.AccountViewModel viewModel = mViewModel;
+        com.callalio.app.ui.vm.AccountViewModel viewModel = this.viewModel2;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTogglePasswordCommand = null;
         java.lang.String viewModelUnlockText;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLogoutCommand;

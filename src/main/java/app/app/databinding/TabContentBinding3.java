@@ -115,7 +115,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
     }
 
     public void setViewModel(@Nullable TabViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x2 marks the view model itself as replaced, so title, command and flag are all read
             // again.
@@ -149,7 +149,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
             // schedules a fresh pass instead of being lost.
             mDirtyFlags = 0;
         }
-        TabViewModel viewModel = mViewModel;
+        TabViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableBoolean viewModelVisibleFlag = null;
         java.lang.CharSequence ViewModelTitle;
         me.goldze.mvvmhabit.binding.command.BindingCommand ViewModelTabCommand;

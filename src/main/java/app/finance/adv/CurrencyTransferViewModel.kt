@@ -1,5 +1,8 @@
 package app.finance.adv
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -43,12 +46,12 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
         // Index -1 marks a cancel, so listeners can tell it apart from the 0 or 1 sent on confirm.
         RxBus.getDefault().post(IndexedLabel(-1, remark))
     })
-    private val confirmCommand = BindingCommand<Any?> {
+    private val confirmCommand = BindingCommand<Any?>(BindingAction {
         enabledFlag.set(false)
         // 0 while the first side is selected, 1 otherwise
         val index = if (sideFlag.get()) 0 else 1
         RxBus.getDefault().post(IndexedLabel(index, remark))
-    }
+    })
     private val historyItems = ArrayList<String>()
     private val selectedItems = ArrayList<String>()
     val loginState = ObservableField(
@@ -56,7 +59,7 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
             0
         )
     )
-    private val loginCheckCommand = BindingCommand<Any?> {
+    private val loginCheckCommand = BindingCommand<Any?>(BindingAction {
         // If the stored login flag is set, needLogin is cleared and the login step is skipped.
         // Otherwise the login step opens and needLogin is left as it was.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
@@ -64,10 +67,10 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
             return@BindingCommand
         }
         openLoginStep()
-    }
+    })
     val toggleTwo = ObservableBoolean(false)
     val toggleOne = ObservableBoolean(false)
-    val selectTabCommand: BindingCommand<Any?> = BindingCommand<Any?> {
+    val selectTabCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         } else {
@@ -75,12 +78,12 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
             // to 0.
             loginState.set(1)
         }
-    }
-    val resetTabCommand = BindingCommand<Any?>({ loginState.set(Integer.valueOf(0)) })
+    })
+    val resetTabCommand = BindingCommand<Any?>(BindingAction { loginState.set(Integer.valueOf(0)) })
 
     fun initResources(context: Context) {
         title = getString(R.string.Flexi_1212_D0)
-        subtitle = LangManager.getString(R.string.Flexi_1212_D1)
+        subtitle = LangManager.getString2(R.string.Flexi_1212_D1)
         titleColor = ThemeUtils.getThemeColor(context, R.attr.color_text_3)
         subtitleColor = ThemeUtils.getThemeColor(context, R.attr.color_text_0)
     }

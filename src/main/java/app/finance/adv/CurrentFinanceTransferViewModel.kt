@@ -1,5 +1,7 @@
 package app.finance.adv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -100,47 +102,47 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
     constructor(context: Application) : super(context)
 
-    val currencyCommand = BindingCommand<Any>({
+    val currencyCommand = BindingCommand<Any>(BindingAction {
         requestDetail(id = currencyId.toIntOrZero())
     })
 
-    private val holdCommand = BindingCommand<Any>({
+    private val holdCommand = BindingCommand<Any>(BindingAction {
         redirectToLogin()
     })
 
-    val stageCommand = BindingCommand<Any>({
+    val stageCommand = BindingCommand<Any>(BindingAction {
         refreshFormattedAmount()
     })
 
-    val selectorCommand = BindingCommand<Any>({
+    val selectorCommand = BindingCommand<Any>(BindingAction {
         toggleSelectorVisible()
     })
 
-    val stageCommandTwo = BindingCommand<Any>({
+    val stageCommandTwo = BindingCommand<Any>(BindingAction {
         finishPage()
     })
 
-    val toSourceCommand = BindingCommand<Any>({
+    val toSourceCommand = BindingCommand<Any>(BindingAction {
         enableToSource()
     })
 
-    val transferListCommand = BindingCommand<Any>({
+    val transferListCommand = BindingCommand<Any>(BindingAction {
         resetToSourceFlag()
     })
 
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         disableFirstLoad()
     })
 
-    val detailCommand = BindingCommand<Any>({
+    val detailCommand = BindingCommand<Any>(BindingAction {
         launchCurrencyDetail()
     })
 
-    val limitCommand = BindingCommand<Any>({
+    val limitCommand = BindingCommand<Any>(BindingAction {
         validateAndSubmit()
     })
 
-    val submitCommand = BindingCommand<Any>({
+    val submitCommand = BindingCommand<Any>(BindingAction {
         openTransferFragment()
     })
 

@@ -88,7 +88,7 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
         // An empty JSON object is sent as the request body, so the market query carries no
         // filters.
         RetrofitClient.withTracking()
-            .create(FinanceAdvApi::class.java)
+            .createService(FinanceAdvApi::class.java)
             .getCurrentMarket(requestBody.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -1,5 +1,8 @@
 package app.finance.adv
 
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -100,7 +103,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * Only acts when logged out. A logged-in user gets no action here.
      */
-    private val loginCommand: BindingCommand<*> = BindingCommand<Any>({
+    private val loginCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         }
@@ -109,7 +112,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * Logged-out users are sent to login first. The bill list opens only for a logged-in user.
      */
-    val billListCommand: BindingCommand<*> = BindingCommand<Any>({
+    val billListCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
             return@BindingCommand
@@ -117,7 +120,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         openContainerBar(CurrentFinanceBillListTotalFragment::class.java.canonicalName)
     })
 
-    val backCommand: BindingCommand<*> = BindingCommand<Any>({
+    val backCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         finish()
     })
 
@@ -125,7 +128,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
      * The eye state is toggled, saved for the current account, and then the masked or plain totals
      * are rebuilt before the view is told to redraw.
      */
-    val eyeCommand: BindingCommand<*> = BindingCommand<Any>({
+    val eyeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         eyeOpen.set(!eyeOpen.get())
         // Stored in the per-account preferences, so each account keeps its own visibility choice.
         // initData reads it back.
@@ -134,7 +137,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         dataChanged.set(!dataChanged.get())
     })
 
-    val secondaryEventCommand: BindingCommand<*> = BindingCommand<Any>({
+    val secondaryEventCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         RxBus.getDefault().post(SecondaryEvent())
     })
 

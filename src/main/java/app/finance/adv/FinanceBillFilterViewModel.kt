@@ -1,5 +1,7 @@
 package app.finance.adv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -33,12 +35,12 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
     val bills: MutableList<BillData> = ArrayList()
     val loading:ObservableBoolean= ObservableBoolean(false)
     val tabFlags:TabFlags= TabFlags()
-    private val toastCommand = BindingCommand<Any>({
+    private val toastCommand = BindingCommand<Any>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
-    private val scanCommand = BindingCommand<Any>({ this.startActivity(CaptureActivity::class.java) })
+    private val scanCommand = BindingCommand<Any>(BindingAction { this.startActivity(CaptureActivity::class.java) })
 
-    private val refreshCommand: BindingCommand<Any?> = BindingCommand<Any?>({ this.finish() })
+    private val refreshCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction { this.finish() })
 
     private var requestDisposable: Disposable? = null
     private var billType = 0
@@ -140,11 +142,11 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
     private var filter: BillFilter? = null
 
 
-    val reloadCommand= BindingCommand<Any>({
+    val reloadCommand= BindingCommand<Any>(BindingAction {
         page = 1
         FinanceBillViewModel@ this.loadBills(filter, false)
     })
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         // page is raised before the request is sent and is not lowered if the request fails.
         page++
         FinanceBillViewModel@ this.loadBills(filter, false)

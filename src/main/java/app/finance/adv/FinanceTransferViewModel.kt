@@ -1,5 +1,8 @@
 package app.finance.adv
 
+import com.callalio.app.Utils.NumberUtils
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -164,35 +167,35 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
     var autoTransferInfo: FinanceAutoTransferInfo? = null
         private set
 
-    val toggleDetailCommand = BindingCommand<Any?>({ toggleDetailVisible() })
+    val toggleDetailCommand = BindingCommand<Any?>(BindingAction { toggleDetailVisible() })
 
-    val helpCommand = BindingCommand<Any?>({ openHelpArticle() })
+    val helpCommand = BindingCommand<Any?>(BindingAction { openHelpArticle() })
 
-    private val loginCommand = BindingCommand<Any?>({ redirectToLoginIfNeeded() })
+    private val loginCommand = BindingCommand<Any?>(BindingAction { redirectToLoginIfNeeded() })
 
-    val loadCurrencyCommand = BindingCommand<Any?>({ loadCurrencyInfo() })
+    val loadCurrencyCommand = BindingCommand<Any?>(BindingAction { loadCurrencyInfo() })
 
-    val hintCommand = BindingCommand<Any?>({ toggleHintVisible() })
+    val hintCommand = BindingCommand<Any?>(BindingAction { toggleHintVisible() })
 
-    val agreementCommand = BindingCommand<Any?>({ toggleAgreement() })
+    val agreementCommand = BindingCommand<Any?>(BindingAction { toggleAgreement() })
 
-    val infoCommand = BindingCommand<Any?>({ toggleInfoDialog() })
+    val infoCommand = BindingCommand<Any?>(BindingAction { toggleInfoDialog() })
 
-    val recalculateCommand = BindingCommand<Any?>({ recalculateAvailable() })
+    val recalculateCommand = BindingCommand<Any?>(BindingAction { recalculateAvailable() })
 
-    val refreshCommand = BindingCommand<Any?>({ reloadData() })
+    val refreshCommand = BindingCommand<Any?>(BindingAction { reloadData() })
 
-    val financialCommand = BindingCommand<Any?>({ toggleFinancialSelected() })
+    val financialCommand = BindingCommand<Any?>(BindingAction { toggleFinancialSelected() })
 
-    val spotCommand = BindingCommand<Any?>({ toggleSpotSelected() })
+    val spotCommand = BindingCommand<Any?>(BindingAction { toggleSpotSelected() })
 
-    val otcCommand = BindingCommand<Any?>({ toggleOtcSelected() })
+    val otcCommand = BindingCommand<Any?>(BindingAction { toggleOtcSelected() })
 
-    val balanceCommand = BindingCommand<Any?>({ toggleBalanceExpanded() })
+    val balanceCommand = BindingCommand<Any?>(BindingAction { toggleBalanceExpanded() })
 
-    val confirmCommand = BindingCommand<Any?>({ onConfirmClicked() })
+    val confirmCommand = BindingCommand<Any?>(BindingAction { onConfirmClicked() })
 
-    val holdCommand = BindingCommand<Any?>({ onTransferOutClicked() })
+    val holdCommand = BindingCommand<Any?>(BindingAction { onTransferOutClicked() })
 
     private fun showSubmitLoading(disposable: Disposable): Unit {
         showDialog()
@@ -305,9 +308,9 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         // truncated to 8 decimals by formatStringDownMax. The user quota is capped by the platform
         // quota first.
         if (quota >= available) {
-            amount.set(DigitalAmountFormatter.formatStringDownMax(available.toString(), 8))
+            amount.set(NumberUtils.formatStringDownMax(available.toString(), 8))
         } else {
-            amount.set(DigitalAmountFormatter.formatStringDownMax(quota.toString(), 8))
+            amount.set(NumberUtils.formatStringDownMax(quota.toString(), 8))
         }
     }
 

@@ -1,5 +1,7 @@
 package app.finance.adv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
@@ -37,17 +39,17 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private val countCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
 
         })
     val coinTitle = LangManager.getString2(R.string.Flexi_1219_D0)
 
-    val holdsCommand: BindingCommand<*> = BindingCommand<Any>({
+    val holdsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Flipping the flag notifies observers, and that change is what asks for a reload.
         loadingFlag.set(!loadingFlag.get())
     })
 
-    private val emptyHoldsCommand: BindingCommand<*> = BindingCommand<Any>({ })
+    private val emptyHoldsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { })
 
     @SuppressLint("CheckResult")
     fun requestHoldCurrency() {
@@ -71,5 +73,5 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * This only closes the screen and does not request data again.
      */
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
 }

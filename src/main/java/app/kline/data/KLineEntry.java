@@ -17,6 +17,7 @@ public class KLineEntry {
     public String volumeRaw;//原始成交量
     public String volumeText;//成交量初始值
     public float high;//最高价
+    public String rawHigh;//最高价原始值
     public float low;//最低价
 
     public String currency;//币种id

@@ -242,13 +242,13 @@ public class KlineChartData {
 
     public void calcWr(ArrayList<KLineEntry> arrList, int p1, int p2) {
         BollingerBands MaInce = new BollingerBands(arrList, p1, p2);
-        zeroBarSeries(MaInce.getMidValues(), wrBars);
+        zeroBarSeries(MaInce.getMiddleBand(), wrBars);
 
-        fillFloatSeries(MaInce.getMidValues(), wr1);
+        fillFloatSeries(MaInce.getMiddleBand(), wr1);
 
-        fillFloatSeries(MaInce.getUpperValues(), wr2);
+        fillFloatSeries(MaInce.getUpperBand(), wr2);
 
-        fillFloatSeries(MaInce.getLowerValues(), wr3);
+        fillFloatSeries(MaInce.getLowerBand(), wr3);
     }
 
     public void setBarData(ArrayList<KLineEntry> kltems) {
@@ -259,7 +259,7 @@ public class KlineChartData {
         barEntries = new ArrayList();
         candleEntries = new ArrayList();
         for (int i = 0; i < kltems.size(); i++) {
-            xLabels.add(kltems.get(i).time + "");
+            xLabels.add(kltems.get(i).date + "");
             // Bar and candle entries use the candle position as their x value, and the label at
             // the same position carries that candle's time.
             barEntries.add(new BarEntry(i,  kltems.get(i).high, kltems.get(i).low, kltems.get(i).open, kltems.get(i).close, kltems.get(i).volume));//成交量
@@ -411,7 +411,7 @@ public class KlineChartData {
         barEntries = new ArrayList();
         candleEntries = new ArrayList();
         for (int i = 0; i < kltem.size(); i++) {
-            xLabels.add(kltem.get(i).time + "");
+            xLabels.add(kltem.get(i).date + "");
             barEntries.add(new BarEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close, kltem.get(i).volume));//成交量
             candleEntries.add(new CandleEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close));//蜡烛图
         }
@@ -452,7 +452,7 @@ public class KlineChartData {
         barEntries = new ArrayList();
         candleEntries = new ArrayList();
         for (int i = 0; i < kltem.size(); i++) {
-            xLabels.add(kltem.get(i).time + "");
+            xLabels.add(kltem.get(i).date + "");
             barEntries.add(new BarEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close, kltem.get(i).volume));//成交量
             candleEntries.add(new CandleEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close));//蜡烛图
         }
@@ -561,7 +561,7 @@ public class KlineChartData {
 
 
         for (int i = 0, len = kltem.size(); i < len; i++) {
-            xLabels.add(kltem.get(i).time + "");
+            xLabels.add(kltem.get(i).date + "");
             barEntries.add(new BarEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close, kltem.get(i).volume));//成交量
 
             CandleEntry candleEntry=  new CandleEntry(i,  kltem.get(i).high, kltem.get(i).low, kltem.get(i).open, kltem.get(i).close);//蜡烛图
@@ -571,9 +571,9 @@ public class KlineChartData {
             for ( TransactionData.DataBean.OrdersBean opder : opdertades) {
 
                 //和当前蜡烛时间比较
-                if (opder.getTrade_time() >= DigitalAmountFormatter.toLongOrZero(kltem.get(i).time)) {
+                if (opder.getTrade_time() >= DigitalAmountFormatter.toLongOrZero(kltem.get(i).date)) {
                     if ((i + 1) < len) {
-                        if (opder.getTrade_time() < DigitalAmountFormatter.toLongOrZero(kltem.get(i + 1).time)) {
+                        if (opder.getTrade_time() < DigitalAmountFormatter.toLongOrZero(kltem.get(i + 1).date)) {
                             //代入数据
                             if (isBuyOrder(opder)) {
                                 candleEntry.getmOrderBuyHistory().add(new TradeHistoryData(opder.getTrade_time(),opder.getAvg_price(),opder.getTrade_num()));
@@ -615,7 +615,7 @@ public class KlineChartData {
             for (int i = kData.list.size() - 1; i >= 0; i--) {
                 KlineData.KlineBean hashMap = kData.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.time = hashMap.getTS();
+                item.date = hashMap.getTS();
                 item.rawHigh = hashMap.getHIGH();
                 item.open = (DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
                 DigitalAmountFormatter.formatDownMaxDigits(item.open, 8);
@@ -646,7 +646,7 @@ public class KlineChartData {
             for (int i = kData.list.size() - 1; i >= 0; i--) {
                 KlineData.KlineBean hashMap = kData.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.time = hashMap.getTS();
+                item.date = hashMap.getTS();
                 item.rawHigh = hashMap.getHIGH();
                 item.open = (DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
                 DigitalAmountFormatter.formatDownMaxDigits(item.open, 8);
@@ -657,7 +657,7 @@ public class KlineChartData {
 
 
                 item.volume = (DigitalAmountFormatter.toFloatOrZero(hashMap.getCOUNT()));
-                item.code = code;
+                item.currency = code;
                 kltems.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
             }
@@ -675,16 +675,16 @@ public class KlineChartData {
             for (int i = obterdate.list.size() - 1; i >= 0; i--) {
                 KlineData.KlineBean hashMap = obterdate.list.get(i);
                 KLineEntry item = new KLineEntry();
-                item.time = hashMap.getTS();
+                item.date = hashMap.getTS();
                 item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
                 item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
                 item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
                 item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
 
                 // Volume here is the amount derived from count, close, code and the given rate.
-                // The unconverted count is kept in rawCount.
+                // The unconverted count is kept in volumeRaw.
                 item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                item.rawCount =(hashMap.getCOUNT());
+                item.volumeRaw =(hashMap.getCOUNT());
                 kltems.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
             }
@@ -705,12 +705,12 @@ public class KlineChartData {
                 // time array, so each must be at least that long.
                 for (int i = 0, len = obterdate.getT().size(); i < len; i++) {
                     KLineEntry item = new KLineEntry();
-                    item.time = (obterdate.getT().get(i));
+                    item.date = (obterdate.getT().get(i));
                     item.open = (DigitalAmountFormatter.toFloatOrZero(obterdate.getO().get(i)));
                     item.close = (DigitalAmountFormatter.toFloatOrZero(obterdate.getC().get(i)));
                     item.high = (DigitalAmountFormatter.toFloatOrZero(obterdate.getH().get(i)));
                     item.low = (DigitalAmountFormatter.toFloatOrZero(obterdate.getL().get(i)));
-                    item.quoteVolume=(obterdate.getQ().get(i));
+                    item.volumeText=(obterdate.getQ().get(i));
                     // When the volume array is absent, volume keeps its default value and does not
                     // raise maxVolume.
                     if (obterdate.getV() != null) {
@@ -735,14 +735,14 @@ public class KlineChartData {
             // Unlike the other loaders, this one reads the source list in its given order.
             for (KlineData.KlineBean hashMap : obterdate.list) {
                 KLineEntry item = new KLineEntry();
-                item.time = hashMap.getTS();
+                item.date = hashMap.getTS();
                 item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
                 item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
                 item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
                 item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
 
                 item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                item.rawCount =(hashMap.getCOUNT());
+                item.volumeRaw =(hashMap.getCOUNT());
                 klineCache.add(item);
                 maxVolume = Math.max(item.volume, maxVolume);
             }
@@ -758,14 +758,14 @@ public class KlineChartData {
                 for (int i = obterdate.list.size() - 1; i >= 0; i--) {
                     KlineData.KlineBean hashMap = obterdate.list.get(i);
                     KLineEntry item = new KLineEntry();
-                    item.time = hashMap.getTS();
+                    item.date = hashMap.getTS();
                     item.open = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getOPEN()));
                     item.close = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getCLOSE()));
                     item.high = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getHIGH()));
                     item.low = ( DigitalAmountFormatter.toFloatOrZero(hashMap.getLOW()));
 
                     item.volume = ( DigitalAmountFormatter.toFloatOrZero(CommUtils.calculateAmountString(hashMap.getCOUNT(), hashMap.getCLOSE(), codeName, Cny)));
-                    item.rawCount =(hashMap.getCOUNT());
+                    item.volumeRaw =(hashMap.getCOUNT());
                     kltems.add(item);
                     maxVolume = Math.max(item.volume, maxVolume);
                 }
@@ -830,12 +830,12 @@ public class KlineChartData {
             if (obterdate.isSuccess()) {
                 for (int i = 0, len = obterdate.getT().size(); i < len; i++) {
                     KLineEntry item = new KLineEntry();
-                    item.time = (obterdate.getT().get(i));
+                    item.date = (obterdate.getT().get(i));
                     item.open = (DigitalAmountFormatter.toFloatOrZero(obterdate.getO().get(i)));
                     item.close = (DigitalAmountFormatter.toFloatOrZero(obterdate.getC().get(i)));
                     item.high = (DigitalAmountFormatter.toFloatOrZero(obterdate.getH().get(i)));
                     item.low = (DigitalAmountFormatter.toFloatOrZero(obterdate.getL().get(i)));
-                    item.quoteVolume=(obterdate.getQ().get(i));
+                    item.volumeText=(obterdate.getQ().get(i));
                     if (obterdate.getV() != null) {
                         item.volume = (DigitalAmountFormatter.toFloatOrZero(obterdate.getV().get(i)));
                     }

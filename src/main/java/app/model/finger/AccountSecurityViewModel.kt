@@ -37,7 +37,6 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.ft.sdk.garble.utils.TrackLog
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import database.UserDbManager
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import app.storage.CacheManager
@@ -149,7 +148,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
         val code = codeInput.get()
         val acc = currAccountWithSelectedType()
-        RetrofitClient.getAuthInstance()
+        RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .closeFingerprintLogin(verifyType, code, acc)
             .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
@@ -195,7 +194,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         val signMsg = HashUtil.digest(signedData)
         val pubKey = HashUtil.digest(userFingerprint)
 
-        RetrofitClient.getAuthInstance()
+        RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .openFingerprintLogin(random, verifyType, code, signMsg, acc, pubKey)
             .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
@@ -253,7 +252,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     @SuppressLint("CheckResult")
     fun requestFingerStatus() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return
-        RetrofitClient.getAuthInstance()
+        RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .getFingerprintStatus(account)
             .compose(RxUtils.bindToLifecycle<BaseResponse<FingerStatusData>>(getLifecycleProvider()))
@@ -500,7 +499,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     @SuppressLint("CheckResult")
     fun openFingerInit() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return
-        RetrofitClient.getAuthInstance()
+        RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .initFingerprintOpen(account)
             .compose(RxUtils.bindToLifecycle<BaseResponse<FingerInitData>>(getLifecycleProvider()))
@@ -576,7 +575,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     fun submitCode() {
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
         val code = codeInput.get()
-        RetrofitClient.getAuthInstance()
+        RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType())
             .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
@@ -648,7 +647,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         // Resolved only once; later calls keep the first account. Falls back to the raw stored
         // value when the local DB has no row for it.
         if (TextUtils.isEmpty(account)) {
-            val user = UserDbManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
+            val user = cache.CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
             account = if (user != null) user.account else SpUtils.getDefault().getString("sp_account")
         }
     }

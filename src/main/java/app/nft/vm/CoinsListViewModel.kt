@@ -1,5 +1,7 @@
 package app.nft.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -37,7 +39,7 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 单击事件绑定
     // 当按钮被点击时执行事件
-    private val clickCommand = BindingCommand<Any>({
+    private val clickCommand = BindingCommand<Any>(BindingAction {
         showClickToast(context)
     })
 
@@ -45,13 +47,13 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 跳转到扫描页面
      */
-    private val scanCommand = BindingCommand<Any>({
+    private val scanCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
     // 刷新命令
-    private val refreshCommand = BindingCommand<Any>({
-        refresh()
+    private val refreshCommand = BindingCommand<Any>(BindingAction {
+        finish()
     })
 
     // ================= 列表加载支持 ==================
@@ -65,7 +67,7 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
        首次加载或刷新时触发
        用于重置页码并从第一页开始加载数据
      */
-    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         page = 1
         loadData()
     })

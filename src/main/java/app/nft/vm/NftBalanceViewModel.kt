@@ -1,5 +1,7 @@
 package app.nft.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -66,14 +68,14 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         单击事件命令
         当绑定的控件（如按钮）被点击时触发
      */
-    private val clickCommand = BindingCommand<Any>({
+    private val clickCommand = BindingCommand<Any>(BindingAction {
         showClickToast(context)
     })
 
     /**
         导航命令：跳转到扫描界面
      */
-    private val scanCommand = BindingCommand<Any>({
+    private val scanCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
@@ -81,13 +83,13 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         重新加载命令
         调用时会重新从网络获取账户总余额
      */
-    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>({ loadBalance() })
+    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction { loadBalance() })
 
     /**
         刷新命令
      */
-    val refreshCommand: BindingCommand<Any> = BindingCommand<Any>({
-        refresh()
+    val refreshCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
+        finish()
     })
 
     // ================= 工具方法 =================

@@ -1,5 +1,7 @@
 package app.nft.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -38,7 +40,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 单击事件绑定
     // 当按钮被点击时执行事件
-    private val clickCommand = BindingCommand<Any>({
+    private val clickCommand = BindingCommand<Any>(BindingAction {
         showClickToast(context)
     })
 
@@ -46,13 +48,13 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 跳转到扫描页面
      */
-    private val scanCommand = BindingCommand<Any>({
+    private val scanCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
     // 刷新命令
-     private val refreshCommand = BindingCommand<Any>({
-        refresh()
+     private val refreshCommand = BindingCommand<Any>(BindingAction {
+        finish()
     })
 
 // ================= 列表分页加载支持 ==================
@@ -66,7 +68,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
         首次加载或刷新时触发
         用于重置页码并从第一页开始加载数据
      */
-    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val reloadCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         page = 1
         loadData()
     })
@@ -75,7 +77,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
         加载更多时触发
         用于页码递增并请求下一页的数据
      */
-    val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // The page is advanced before the request and is not rolled back on failure, so a failed
         // load-more skips that page on the next attempt.
         page++

@@ -429,7 +429,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         jsonObject.addProperty("currency", selectedCurrency.get())
         jsonObject.addProperty("amount", amount.get())
         var requestBody = jsonObject.toString().toRequestBody("application/json".toMediaType())
-        RetrofitClient.withTracking().create(NftApi::class.java).transferNft(requestBody)
+        RetrofitClient.withTracking().createService(NftApi::class.java).transferNft(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -457,7 +457,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
     //获取币种数据
     @SuppressLint("CheckResult")
     fun loadCoinsList() {
-        RetrofitClient.getInstance().create(NftApi::class.java).getNftCurrencies()
+        RetrofitClient.getInstance().createService(NftApi::class.java).getNftCurrencies()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
@@ -488,7 +488,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadCurrencyBalance() {
         // On success this replaces `commonData` and recomputes both balance texts. Auth or network
         // errors go to the login-error handler.
-        RetrofitClient.withAccessToken().create(OtcApi::class.java)
+        RetrofitClient.withAccessToken().createService(OtcApi::class.java)
             .getAssetBalance(selectedCurrency.get())
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -553,7 +553,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
-        RetrofitClient.getInstance().create(NftApi::class.java).getBalanceList("")
+        RetrofitClient.getInstance().createService(NftApi::class.java).getBalanceList("")
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }

@@ -210,7 +210,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                 .getCreditConfig()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe((BaseResponse<CreditConfigData> response) -> {
+                .subscribe((Consumer<BaseResponse<CreditConfigData>>) response -> {
                     if (response.isSuccess()) {
                         coins.clear();
                         coins.addAll(response.getData().getCoins());
@@ -232,7 +232,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                         //初始化时请求一次报价
                         fetchQuote(false);
                     }
-                }, (Throwable throwable) -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
     }
 
@@ -251,12 +251,12 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                 .getQuote(coinCurrency.get(), fiat, fiatAmount.get(), "2")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe((Disposable disposable) -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // The loading flag is set when the request is subscribed. Both success and
                     // error handlers clear it.
                     isLoading.set(true);
                 })
-                .subscribe((BaseResponse<QuoteData> response) -> {
+                .subscribe((Consumer<BaseResponse<QuoteData>>) response -> {
                     isLoading.set(false);
                     if (response.isSuccess()) {
                         // The quote is stored before the limit check, so a quote outside the range
@@ -279,7 +279,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, (Throwable throwable) -> {
+                }, (Consumer<Throwable>) throwable -> {
                     isLoading.set(false);
                     CommUtils.handleNetworkError(throwable);
                 });
@@ -320,10 +320,10 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                 .getQuote(coinCurrency.get(), fiat, amount, syType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .doOnSubscribe((Disposable disposable) -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     isLoading.set(true);
                 })
-                .subscribe((BaseResponse<QuoteData> response) -> {
+                .subscribe((Consumer<BaseResponse<QuoteData>>) response -> {
                     isLoading.set(false);
                     if (response.isSuccess()) {
                         quote = response.getData();
@@ -334,7 +334,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, (Throwable throwable) -> {
+                }, (Consumer<Throwable>) throwable -> {
                     isLoading.set(false);
                     CommUtils.handleNetworkError(throwable);
                 });

@@ -111,7 +111,7 @@ public class CreditConfirmViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> m) {
                         loading.set(false);
                         if (m.isSuccess()) {
-                            WebViewActivity.open(context, "https://www." + HttpDnsManager.getMainlineDomain() + m.getData().getUrl(), getString(R.string.OTCnew_0723_Z18));
+                            WebViewActivity.startWithEnvDomain(context, "https://www." + HttpDnsManager.getMainlineDomain() + m.getData().getUrl(), getString(R.string.OTCnew_0723_Z18));
                             // Closing after opening the web page keeps this screen from staying in
                             // the back stack.
                             finish();

@@ -1,5 +1,8 @@
 package app.ui.avatar;
 
+import com.callalio.app.http.api.index.PathData;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -21,8 +24,8 @@ import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 import app.storage.SpUtils;
 
@@ -98,7 +101,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                                 .uploadImage(multipartBody)
                                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                                 .compose(RxUtils.schedulersTransformer())
-                                .subscribe(pathData -> {
+                                .subscribe((Consumer<BaseResponse<PathData>>) pathData -> {
                                     // Loading is dismissed on both the success and failure
                                     // branches so the dialog opened in onStart always closes.
                                     dismissDialog();
@@ -117,9 +120,9 @@ public class AvatarViewModel extends AppBaseViewModel {
                                         // server's message instead of the generic network error.
                                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(pathData));
                                     }
-                                }, throwable -> {
+                                }, (Consumer<Throwable>) throwable -> {
                                     dismissDialog();
-                                    CommUtils.handleRequestError(throwable, LangManager.getString(R.string.App_Common_UploadImageNetworkError));
+                                    CommUtils.handleRequestError(throwable, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
                                 });
                     }
 
@@ -127,7 +130,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                     public void onError(Throwable throwable) {
                         // A compression failure ends the same way as a failed upload request.
                         dismissDialog();
-                        CommUtils.handleRequestError(throwable, LangManager.getString(R.string.App_Common_UploadImageNetworkError));
+                        CommUtils.handleRequestError(throwable, LangManager.getString2(R.string.App_Common_UploadImageNetworkError));
                     }
 
                     @Override

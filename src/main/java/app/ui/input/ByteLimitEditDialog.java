@@ -59,7 +59,7 @@ public class ByteLimitEditDialog extends BaseDialog {
         this.title = title;
         // byte budget: two bytes per allowed character
         maxBytes = length * 2;
-        showTitle(false).cornerRadius(5).contentTextSize(16).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16, 16)
+        isTitleShow(false).cornerRadius(5).contentTextSize(16).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16, 16)
                 .btnText(LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm))
                 .btnTextColor(ThemeUtils.getColor(R.color.im_red), ThemeUtils.getColor(R.color.im_blue)).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
 
@@ -67,7 +67,7 @@ public class ByteLimitEditDialog extends BaseDialog {
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         view.setLayoutParams(layoutParams);
         editText = view.findViewById(R.id.et_num);

@@ -1,5 +1,6 @@
 package app.ui.main
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -41,10 +42,10 @@ class MainTabViewModel(context: Application) : AppBaseViewModel(context) {
     var selectedTab = 0
         private set
     val tabChangedFlag = ObservableBoolean(false)
-    val tab0Command: BindingCommand<*> = BindingCommand<Any> { selectTab0(this) }
-    val tab1Command: BindingCommand<*> = BindingCommand<Any> { selectTab1(this) }
-    val tab2Command: BindingCommand<*> = BindingCommand<Any> { selectTab2(this) }
-    val tab3Command: BindingCommand<*> = BindingCommand<Any> { selectTab3(this) }
+    val tab0Command: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTab0(this) })
+    val tab1Command: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTab1(this) })
+    val tab2Command: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTab2(this) })
+    val tab3Command: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTab3(this) })
     private var selectSubscription: Disposable? = null
     private var refreshSubscription: Disposable? = null
     val refreshFlag = ObservableBoolean(false)

@@ -1,5 +1,6 @@
 package app.ui.main
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -71,9 +72,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * Clicking posts MarketItem(2) on the bus, which MainTabViewModel reads as a tab selection.
      */
-    val refreshAction: BindingCommand<*> = BindingCommand<Any> {
+    val refreshAction: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         postRefreshEvent()
-    }
+    })
     private var priceSortAscending = true
     private var changeSortAscending = true
     private var volumeSortAscending = true

@@ -1,5 +1,6 @@
 package app.ui.rewards;
 
+import com.callalio.app.Utils.NumberUtils;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -265,7 +266,7 @@ public class RewardsViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(LockApi.class).receiveReward().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(LockApi.class).receiveTradeReward().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -388,7 +389,7 @@ public class RewardsViewModel extends BaseViewModel {
         if (trInfo == null) {
             return;
         }
-        double finalAmount = DigitalAmountFormatter.toDoubleOrZero(trInfo.getBalance());
+        double finalAmount = NumberUtils.toDoubleOrZero(trInfo.getBalance());
         // A zero or unparsable balance opens the buy prompt instead of the lock input.
         if (finalAmount == 0) {
             showInsufficientDialog(context);
@@ -452,7 +453,7 @@ public class RewardsViewModel extends BaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance().create(LockApi.class).unlock(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(LockApi.class).addUnlockedAmount(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -495,7 +496,7 @@ public class RewardsViewModel extends BaseViewModel {
             return;
         }
 
-        RetrofitClient.getInstance().create(LockApi.class).lock(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(LockApi.class).addLockedAmount(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -533,7 +534,7 @@ public class RewardsViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(LockApi.class).getTrInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        RetrofitClient.getInstance().createService(LockApi.class).getTradeRewardInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TrInfoData>>() {
                     @Override
                     public void accept(BaseResponse<TrInfoData> res) {
@@ -544,7 +545,7 @@ public class RewardsViewModel extends BaseViewModel {
                             trInfo = res.getData();
 
                             // 计算USD转换汇率
-                            double usdRate = DigitalAmountFormatter.toDoubleOrZero(trInfo.getUsd_rate());
+                            double usdRate = NumberUtils.toDoubleOrZero(trInfo.getUsd_rate());
                             // A zero or missing rate from the server falls back to the app-wide
                             // currency rate.
                             if (usdRate == 0) {

@@ -107,7 +107,7 @@ public class VerifyCodeDialog extends Dialog {
         this.setCanceledOnTouchOutside(false);
 
         // 根据主题属性获取选中图标
-        checkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveAttrResId(context, R.attr.ic_drv_check_checked));
+        checkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_drv_check_checked));
 
         // Bounds must be set before the drawable is used as a compound or span drawable, or it
         // draws at zero size.
@@ -184,11 +184,11 @@ public class VerifyCodeDialog extends Dialog {
 
         codeInput.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
             @Override
-            public void onInputComplete(String inputValue) {
+            public void onInputOver(String inputValue) {
             }
 
             @Override
-            public void onTextChanged(String inputValue) {
+            public void onInputChanged(String inputValue) {
                 // The button is enabled only at exactly 6 characters, and any edit clears the
                 // error state that showError or the length check set.
                 confirmBtn.setEnabled(inputValue.length() == 6);

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import app.util.check.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SafeParcelReader2 {
     @NonNull
     public static <T extends SafeParcelable> T fromByteArray(@NonNull byte[] bytes, @NonNull Parcelable.Creator<T> creator) {
-        Checks.checkNotNull(creator);
+        Preconditions.checkNotNull(creator);
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);

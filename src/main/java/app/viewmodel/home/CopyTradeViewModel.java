@@ -116,7 +116,7 @@ public class CopyTradeViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        tokenSubscription = RxBus.getDefault().observe(TokenData.class)
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
@@ -125,7 +125,7 @@ public class CopyTradeViewModel extends AppBaseViewModel {
                 }, throwable -> {
                 });
 
-        refreshSubscription = RxBus.getDefault().observe(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
+        refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent event) {
                 try {

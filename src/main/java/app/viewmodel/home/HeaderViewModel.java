@@ -43,7 +43,7 @@ public class HeaderViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        searchSubscription = RxBus.getDefault().observe(MarketItem.class)
+        searchSubscription = RxBus.getDefault().toObservable(MarketItem.class)
                 .subscribe(new Consumer<MarketItem>() {
                     @Override
                     public void accept(MarketItem marketSelectedItem) {

@@ -32,7 +32,7 @@ public class IndexTopListViewModel  extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        topSubscription = RxBus.getDefault().observeType(TopMarketData.class)
+        topSubscription = RxBus.getDefault().toObservable(TopMarketData.class)
                 .subscribe(new Consumer<TopMarketData>() {
 
                     @Override

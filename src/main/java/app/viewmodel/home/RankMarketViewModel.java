@@ -43,7 +43,7 @@ public class RankMarketViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rankSubscription = RxBus.getDefault().observeType(RankData.class)
+        rankSubscription = RxBus.getDefault().toObservable(RankData.class)
                 .subscribe(new Consumer<RankData>() {
 
                     @Override

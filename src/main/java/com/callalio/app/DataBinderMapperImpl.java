@@ -446,6 +446,7 @@ import app.databinding.MiningOrderItemBinding;
 import app.databinding.MiningProductBinding2;
 import app.databinding.MiningProductBinding4;
 import app.databinding.MiningProductBinding6;
+import app.databinding.MiningProductBinding6Impl;
 import app.databinding.MiningProductBinding;
 import app.databinding.MiningProductItemBinding2;
 import app.databinding.MiningProductItemBinding3;
@@ -2875,7 +2876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 537: {
         if ("layout/item_disk_0".equals(tag)) {
-          return new MiningProductBinding6(bindingComponent, view);
+          return new MiningProductBinding6Impl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_disk is invalid. Received: " + tag);
       }

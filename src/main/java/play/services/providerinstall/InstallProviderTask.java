@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 
 /**
  * Installs the security provider off the main thread and reports the result to the listener on the
@@ -42,7 +44,7 @@ final class InstallProviderTask extends AsyncTask<Void, Void, Integer> {
         Context context = this.context;
         // Builds a recovery intent for the failure code so the listener can offer the user a way
         // to resolve it.
-        Intent createErrorIntent = ProviderInstaller.getInstance().createErrorIntent(context, num, "pi");
+        Intent createErrorIntent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(context, num, "pi");
         this.listener.onProviderInstallFailed(num.intValue(), createErrorIntent);
     }
 }

@@ -54,6 +54,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dial
     protected float mCornerRadius = 3;
     protected int mBgColor = Color.WHITE;
     protected int mBtnPressColor = Color.parseColor("#E3E3E3");
+    protected int mDividerColor = Color.parseColor("#DCDCDC");
     private float widthScale = 0.88f;
 
     public BaseAlertDialog(Context context) {
@@ -202,6 +203,65 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dial
 
     public T bgColor(int bgColor) {
         mBgColor = bgColor;
+        return self();
+    }
+
+    public T titleTextColor(int titleTextColor) {
+        mTitleTextColor = titleTextColor;
+        return self();
+    }
+
+    public T titleTextSize(float titleTextSize) {
+        mTitleTextSize = titleTextSize;
+        return self();
+    }
+
+    public T contentTextColor(int contentTextColor) {
+        mContentTextColor = contentTextColor;
+        return self();
+    }
+
+    public T contentTextSize(float contentTextSize) {
+        mContentTextSize = contentTextSize;
+        return self();
+    }
+
+    /** Colours in the same order as btnText. */
+    public T btnTextColor(int... btnTextColors) {
+        if (btnTextColors.length == 1) {
+            mMiddleBtnTextColor = btnTextColors[0];
+        } else if (btnTextColors.length >= 2) {
+            mLeftBtnTextColor = btnTextColors[0];
+            mRightBtnTextColor = btnTextColors[1];
+            if (btnTextColors.length == 3) {
+                mMiddleBtnTextColor = btnTextColors[2];
+            }
+        }
+        return self();
+    }
+
+    /** Sizes (dp) in the same order as btnText. */
+    public T btnTextSize(float... btnTextSizes) {
+        if (btnTextSizes.length == 1) {
+            mMiddleBtnTextSize = btnTextSizes[0];
+        } else if (btnTextSizes.length >= 2) {
+            mLeftBtnTextSize = btnTextSizes[0];
+            mRightBtnTextSize = btnTextSizes[1];
+            if (btnTextSizes.length == 3) {
+                mMiddleBtnTextSize = btnTextSizes[2];
+            }
+        }
+        return self();
+    }
+
+    public T btnPressColor(int btnPressColor) {
+        mBtnPressColor = btnPressColor;
+        return self();
+    }
+
+    /** Colour of the lines between title, content and buttons; the subclass draws them. */
+    public T dividerColor(int dividerColor) {
+        mDividerColor = dividerColor;
         return self();
     }
 

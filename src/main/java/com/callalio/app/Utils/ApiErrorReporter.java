@@ -36,8 +36,8 @@ public class ApiErrorReporter {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), new Gson().toJson(data));
 
         final OkHttpClient client = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
-                .hostnameVerifier(SslConfig.getHostnameVerifier()));
+                .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(SslConfig.createHostnameVerifier()));
         final Request request = new Request.Builder()
                .url("https://stat.tradeapp.example/loadfailv2")
                 .post(body)

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.callalio.app.http.api.config.ConfigData;
+import com.callalio.app.persistence.database.entity.PairLimitEntity;
+import com.callalio.app.R;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
@@ -317,8 +319,33 @@ public class AppUtils {
 
     /** Opens the fragment (by class name) in the container screen with the arguments. */
     public static void startContainerWithBundle(Context context, String canonicalName, Bundle bundle) {
+        startContainer(context, ContainerBarActivity.class.getName(), canonicalName, bundle);
+    }
+
+    /** Screens started by class name. */
+    private static final String LAND_CONTAINER = "com.callalio.app.ui.activity.LandContainerBarActivity";
+    private static final String FUND_CONTAINER = "com.callalio.app.ui.activity.ContainerFundThemeActivity";
+    private static final String NO_THEME_CONTAINER = "com.callalio.app.ui.activity.ContainerNoThemeActivity";
+    private static final String LOGIN_STEP = "com.callalio.app.ui.activity.login.LoginStepActivity";
+
+    /** The same in the landscape container (the full-screen chart). */
+    public static void startLandContainer(Context context, String canonicalName, Bundle bundle) {
+        startContainer(context, LAND_CONTAINER, canonicalName, bundle);
+    }
+
+    /** The same in the container with the fund screens' theme. */
+    public static void startFundContainer(Context context, String canonicalName, Bundle bundle) {
+        startContainer(context, FUND_CONTAINER, canonicalName, bundle);
+    }
+
+    /** The same in the container without a title bar theme. */
+    public static void startNoThemeContainer(Context context, String canonicalName, Bundle bundle) {
+        startContainer(context, NO_THEME_CONTAINER, canonicalName, bundle);
+    }
+
+    private static void startContainer(Context context, String container, String canonicalName, Bundle bundle) {
         Context ctx = context == null ? app() : context;
-        Intent intent = new Intent(ctx, ContainerBarActivity.class);
+        Intent intent = new Intent().setClassName(ctx, container);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -327,6 +354,21 @@ public class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ctx.startActivity(intent);
+    }
+
+    /** Opens the login flow. */
+    public static void startLoginStep(Context context) {
+        Context ctx = context == null ? app() : context;
+        Intent intent = new Intent().setClassName(ctx, LOGIN_STEP);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
+    /** A link names a screen this version does not have: tells the user to install a newer one. */
+    public static void promptDownloadNewVersion(Context context) {
+        ToastUtils.showInfo(LangManager.getString2(R.string.low_version));
     }
 
     // ------------------------------------------------------------------ analytics
@@ -853,5 +895,69 @@ public class AppUtils {
 
     public static String truncate(Object value, int scale) {
         return NumberUtils.truncate(value, scale);
+    }
+
+    public static PairLimitEntity getPairLimit(String tradePair) {
+        return CommUtils.getPairLimit(tradePair);
+    }
+
+    public static float measureTextWidth(int sp, String text) {
+        return CommUtils.measureTextWidth(sp, text);
+    }
+
+    public static void recycleBitmaps() {
+        CommUtils.recycleBitmaps();
+    }
+
+    public static void showCustomerService(Context context) {
+        CommUtils.showCustomerService(context);
+    }
+
+    public static int compareVersion(String version) {
+        return CommUtils.compareVersion(version);
+    }
+
+    public static String[] splitTradePair(String pair) {
+        return CommUtils.splitTradePair(pair);
+    }
+
+    public static boolean isFragmentInStack(String fragmentName) {
+        return CommUtils.isFragmentInStack(fragmentName);
+    }
+
+    public static int getBindingVariableId() {
+        return CommonUtils.getBindingVariableId();
+    }
+
+    public static void handleErrorWithMessage(Throwable throwable, String networkErrorText) {
+        CommonUtils.handleErrorWithMessage(throwable, networkErrorText);
+    }
+
+    public static String readAsset(String name, Context context) {
+        return CommonUtils.readAsset(name, context);
+    }
+
+    public static boolean handleErrorCode(Context context, String errcode) {
+        return CommUtils.handleErrorCode(context, errcode);
+    }
+
+    public static void saveLoginInfo(Context context, com.callalio.app.http.api.token.TokenData data, String account, String countryCode, String password) {
+        CommUtils.saveLoginState(context, data, account, countryCode, password);
+    }
+
+    public static String formatValuation(String lastPrice, String valuation, boolean approx) {
+        return NumberUtils.formatValuation(lastPrice, valuation, approx);
+    }
+
+    public static String formatValuation(Object value, String unit, Object desUnit, int scale) {
+        return DecimalUtils.formatValuation(value, unit, desUnit, scale);
+    }
+
+    public static String formatCountdown(long seconds) {
+        return DateUtils.formatCountdown(seconds);
+    }
+
+    public static String getImageUrl(String path) {
+        return ImageUtils.getImageUrl(path);
     }
 }

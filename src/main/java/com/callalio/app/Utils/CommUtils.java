@@ -42,6 +42,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
@@ -66,6 +67,7 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Stack;
 import java.util.regex.Pattern;
@@ -75,8 +77,20 @@ import java.util.zip.Inflater;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.Glide;
+import com.callalio.app.http.api.lang.CurrencyInfo;
+import com.callalio.app.persistence.database.entity.PairLimitEntity;
+import com.callalio.app.persistence.database.entity.PairLimitEntityInfo;
+
 import app.resource.LangManager;
 import app.storage.CacheManager;
+import data.BoxStoreProvider;
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
 import app.storage.SpUtils;
 import me.goldze.mvvmhabit.base.AppManager;
 import me.goldze.mvvmhabit.base.BaseApplication;
@@ -92,6 +106,21 @@ public class CommUtils {
 
     /** Locale of every number format (decimal point, no local digits). */
     public static final Locale usLocale = Locale.US;
+
+    /**
+     * DecimalFormat patterns by number of fraction digits (index 0 to 8): up to that many digits,
+     * trailing zeros dropped.
+     */
+    public static final String[] patterns = {
+            "######", "######.#", "######.##", "######.###", "######.####", "######.#####",
+            "######.######", "######.#######", "######.########"
+    };
+
+    /** Coin name, logo ... by currency, filled when the currency list arrives. */
+    public static final HashMap<String, CurrencyInfo.Currency> currencyInfoMap = new HashMap<>();
+
+    /** Coin logo URL by currency mark: the table of {@link AppUtils#logoMap}. */
+    public static final HashMap<String, String> currencyLogos = AppUtils.logoMap;
 
     /** Data binding id of the "viewModel" variable of every screen layout. */
     private static final int VIEW_MODEL_VARIABLE_ID = 15;
@@ -958,6 +987,27 @@ public class CommUtils {
         return text == null ? "" : text.toString();
     }
 
+    /** The pasted code: the clipboard text without spaces when it is all digits, else empty. */
+    public static String getClipboardNumber() {
+        String text = getClipboardText().replace(" ", "").trim();
+        return text.matches("\\d+") ? text : "";
+    }
+
+    /** Text of a file in the app's internal files directory (e.g. a download saved there); empty if none. */
+    public static String readInternalFile(String name, Context context) {
+        try (InputStream in = new FileInputStream(new java.io.File(context.getFilesDir(), name))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     public static String readAssetFile(String name, Context context) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1005,5 +1055,119 @@ public class CommUtils {
             // provider without a data column
         }
         return uri.getPath();
+    }
+
+    /**
+     * Frees the decoded bitmaps the image loader holds in memory, so that a camera shot or a large
+     * picture has room. The memory cache is cleared on the main thread.
+     */
+    public static void recycleBitmaps() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Glide.get(app()).clearMemory();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Glide.get(app()).clearMemory());
+        }
+    }
+
+    /** Precision and size limits of a trade pair ("BTC_USDT") from the local store; null if none. */
+    public static PairLimitEntity getPairLimit(String tradePair) {
+        BoxStore store = BoxStoreProvider.getBoxStore();
+        if (store == null || TextUtils.isEmpty(tradePair)) {
+            return null;
+        }
+        return store.boxFor(PairLimitEntity.class).query()
+                .equal(PairLimitEntityInfo.trade_pair, tradePair, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .build()
+                .findFirst();
+    }
+
+    /** Opens the customer service chat. */
+    public static void showCustomerService(Context context) {
+        Context ctx = context == null ? app() : context;
+        Intent intent = new Intent().setClassName(ctx, "com.callalio.app.ui.activity.CustomerServiceChatActivity");
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
+    /** Width in pixels of the text drawn at the size (sp). */
+    public static float measureTextWidth(int sp, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0f;
+        }
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics()));
+        return paint.measureText(text);
+    }
+
+    /** Names the signed-in account to analytics and install attribution; empty when signed out. */
+    public static void setUserIdentity(String account) {
+        TrackUtils.firebaseAnalytics.setUserId(account);
+        AppsFlyerLib.getInstance().setCustomerUserId(account);
+    }
+
+    /** The same for the user the server returned. */
+    public static void setAnalyticsUser(UserData user) {
+        if (user != null) {
+            setUserIdentity(user.getAccount());
+        }
+    }
+
+    /** Base and quote currency of a trade pair: "BTC_USDT" or "BTC/USDT" gives {"BTC", "USDT"}. */
+    public static String[] splitTradePair(String pair) {
+        return pair == null ? new String[0] : pair.split("[_/]");
+    }
+
+    /**
+     * Compares a version name from the server with the installed one, number by number:
+     * 1 when the server's is newer, 0 when equal, -1 when older.
+     */
+    public static int compareVersion(String version) {
+        String[] remote = (version == null ? "" : version).split("\\.");
+        String[] local = getVersionName(app()).split("\\.");
+        for (int i = 0; i < Math.max(remote.length, local.length); i++) {
+            int r = i < remote.length ? parseIntWithoutSuffix(remote[i]) : 0;
+            int l = i < local.length ? parseIntWithoutSuffix(local[i]) : 0;
+            if (r != l) {
+                return r > l ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /** Whether a container screen showing this fragment (by class name) is open in the task. */
+    public static boolean isFragmentInStack(String fragmentName) {
+        for (Activity activity : AppManager.getActivityStack()) {
+            Intent intent = activity.getIntent();
+            if (intent != null && TextUtils.equals(fragmentName, intent.getStringExtra("fragment"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void startLoginStep(Context context) {
+        AppUtils.startLoginStep(context);
+    }
+
+    public static void startNoThemeContainer(Context context, String canonicalName, Bundle bundle) {
+        AppUtils.startNoThemeContainer(context, canonicalName, bundle);
+    }
+
+    public static void copyText(String text) {
+        AppUtils.copyText(text);
+    }
+
+    public static void trackEvent(String name, Object params) {
+        AppUtils.trackEvent(name, params);
+    }
+
+    public static void logEvent(String name, Object params) {
+        AppUtils.logEvent(name, params);
+    }
+
+    public static String formatInstrumentName(String instrumentId) {
+        return AppUtils.formatInstrumentName(instrumentId);
     }
 }

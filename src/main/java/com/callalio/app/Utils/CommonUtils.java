@@ -16,6 +16,9 @@ import me.goldze.mvvmhabit.http.BaseResponse;
  */
 public class CommonUtils {
 
+    /** Coin name, logo ... by currency: the table of {@link CommUtils#currencyInfoMap}. */
+    public static final java.util.HashMap<String, com.callalio.app.http.api.lang.CurrencyInfo.Currency> currencyMap = CommUtils.currencyInfoMap;
+
     public static void showError(Throwable throwable) {
         CommUtils.handleNetworkError(throwable);
     }

@@ -13,6 +13,7 @@ import com.callalio.app.ui.dialog.EllaTixDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.MiningInfoTextDialog;
+import com.flyco.dialog.listener.OnBtnClickL;
 
 import app.dialog.InfoDialog;
 import app.resource.LangManager;
@@ -29,20 +30,20 @@ public class DialogUtils {
      */
     public static FetchDialog buildMessageDialog(Context context, String title, String message, String buttonText) {
         FetchDialog dialog = new FetchDialog(context, title, message);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(14f)
-                .titleTextSize(16f).buttonCount(1)
+                .titleTextSize(16f).btnNum(1)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .titleTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal))
-                .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setButtonDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
         return dialog;
     }
@@ -54,17 +55,17 @@ public class DialogUtils {
         // Unlike the build* methods, this one calls show() before returning, so the returned
         // dialog is already on screen.
         EllaTixDialog dialog = new EllaTixDialog(context, orders, title, message);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
                 .show();
         return dialog;
@@ -73,17 +74,17 @@ public class DialogUtils {
     // 构建自定义对话框
     public static CustomerDialog buildSpannedDialog(Context context, CharSequence spannable, String leftButtonText, String rightButtonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f).contentTextSize(14f)
-                .richContent(spannable)
+                .setContentText(spannable)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentGravity(Gravity.CENTER)
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
 
         return dialog;
@@ -92,18 +93,18 @@ public class DialogUtils {
     // 构建自定义对话框
     public static CustomerDialog buildTitledDialog(Context context, String message, String leftButtonText, String rightButtonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
 
         return dialog;
@@ -112,18 +113,18 @@ public class DialogUtils {
     // 构建自定义对话框
     public static CustomerDialog buildSingleButtonDialog(Context context, CharSequence spannable, String buttonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
-                .richContent(spannable)
+                .setContentText(spannable)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonCount(1)
-                .buttonText(buttonText).buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnNum(1)
+                .btnText(buttonText).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
         return dialog;
     }
@@ -131,19 +132,19 @@ public class DialogUtils {
     // 构建自定义对话框
     public static CustomerDialog buildConfirmDialog(Context context, String message, String buttonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonCount(1)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnNum(1)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
 
         return dialog;
@@ -170,21 +171,21 @@ public class DialogUtils {
      */
     public static FetchDialog showMessageDialog(Context context, String title, String message, String buttonText) {
         FetchDialog dialog = new FetchDialog(context, title, message);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(14f)
                 .titleTextSize(16f)
-                .buttonCount(1)
+                .btnNum(1)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .titleTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal))
-                .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setButtonDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
                 .show();
         return dialog;
@@ -195,21 +196,21 @@ public class DialogUtils {
      */
     public static FetchDialog buildDualMessageDialog(Context context, String title, String message, String leftButtonText, String rightButtonText) {
         FetchDialog dialog = new FetchDialog(context, title, message);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(14f)
                 .titleTextSize(16f)
-                .buttonCount(2)
+                .btnNum(2)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .titleTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal))
-                .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextSize(16f, 16f)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setButtonDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextSize(16f, 16f)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
         return dialog;
     }
@@ -234,15 +235,15 @@ public class DialogUtils {
         // Styles only and never calls show(). The right button uses dark_blue, not the
         // dialog_right_blue used elsewhere. Content and gravity are left as the dialog already has
         // them.
-        baseDialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        baseDialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
                 .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButton, rightButton)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dark_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButton, rightButton)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dark_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f);
     }
 
@@ -256,7 +257,7 @@ public class DialogUtils {
 
     public static void showConfirmDialog(Context context, BaseDialog baseDialog) {
         // Styles a caller-supplied dialog as single-button Confirm and shows it in the same call.
-        baseDialog.showTitle(false).backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).buttonTextSize(16f).buttonCount(1).buttonText(LangManager.getString2(R.string.App_Common_Confirm)).buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+        baseDialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Confirm)).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
     }
 
     /**
@@ -264,17 +265,17 @@ public class DialogUtils {
      */
     public static CustomerDialog showSpannedDialog(Context context, CharSequence spannable, String leftButtonText, String rightButtonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f).contentTextSize(14f)
-                .richContent(spannable)
+                .setContentText(spannable)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentGravity(Gravity.CENTER)
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
         return dialog;
     }
@@ -284,15 +285,15 @@ public class DialogUtils {
      */
     public static CustomerDialog showTitledDialog(Context context, String title, String leftButtonText, String rightButtonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f).contentTextSize(16f).content(title).contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
         return dialog;
     }
@@ -302,38 +303,38 @@ public class DialogUtils {
      */
     public static CustomerDialog showSpannableDialog(Context context, SpannableStringBuilder message, String buttonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
-                .richContent(message)
+                .setContentText(message)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonCount(1)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnNum(1)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
         return dialog;
     }
 
     public static CustomerDialog showSingleButtonDialog(Context context, String message, String buttonText) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(16f)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonCount(1)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnNum(1)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
                 .show();
         return dialog;
@@ -344,19 +345,19 @@ public class DialogUtils {
      */
     public static CustomerDialog showSizedDialog(Context context, String message, String buttonText, float textSize) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(textSize)
                 .content(message)
                 .contentGravity(Gravity.CENTER)
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
-                .lineColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f)
-                .buttonCount(1)
-                .buttonText(buttonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f)
+                .btnNum(1)
+                .btnText(buttonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
         return dialog;
     }
@@ -374,10 +375,10 @@ public class DialogUtils {
         CustomerDialog dialog = DialogUtils.buildConfirmDialog(context, msg, context.getString(R.string.App_Common_Confirm));
         // This restyle repeats buildConfirmDialog's settings and also shows the dialog, which
         // happens before the click listener is attached.
-        dialog.showTitle(false).backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).content(msg).contentGravity(Gravity.CENTER).contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title)).lineColor(ThemeUtils.getAttrColor(context, R.attr.line)).buttonTextSize(16f).buttonCount(1).buttonText(LangManager.getCrowdinString("App_Common_Ok")).buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
-        dialog.setOnButtonClickListener(new sellMarketBean.DialogClickListener() {
+        dialog.isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).cornerRadius(5f).contentTextSize(16f).content(msg).contentGravity(Gravity.CENTER).contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title)).setDividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).btnTextSize(16f).btnNum(1).btnText(LangManager.getCrowdinString("App_Common_Ok")).btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1)).widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f).show();
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // Dismiss before finishing, so the dialog is closed before its activity goes away.
                 dialog.dismiss();
                 // When isFinish is true, context must be an Activity; otherwise this cast throws
@@ -400,8 +401,8 @@ public class DialogUtils {
      */
     public static FetchDialog showDualMessageDialog(Context context, String title, String message, String leftButtonText, String rightButtonText) {
         FetchDialog dialog = new FetchDialog(context, title, message);
-        dialog.showTitle(false)
-                .backgroundColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+        dialog.isTitleShow(false)
+                .bgColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .cornerRadius(5f)
                 .contentTextSize(14f)
                 .titleTextSize(16f)
@@ -409,11 +410,11 @@ public class DialogUtils {
                 .contentGravity(Gravity.CENTER)
                 .titleTextColor(ThemeUtils.getAttrColor(context, R.attr.text_title))
                 .contentTextColor(ThemeUtils.getAttrColor(context, R.attr.text_normal))
-                .dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
-                .buttonTextSize(16f, 16f)
-                .buttonText(leftButtonText, rightButtonText)
-                .buttonTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
-                .buttonPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
+                .setButtonDividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+                .btnTextSize(16f, 16f)
+                .btnText(leftButtonText, rightButtonText)
+                .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_left), ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
                 .widthScale(AppGlobals.isOrderSyncing ? 0.42f : 0.72f)
                 .show();
         return dialog;

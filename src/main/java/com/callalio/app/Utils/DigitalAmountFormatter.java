@@ -924,7 +924,7 @@ public class DigitalAmountFormatter {
                 for (ConfigData item : configs) {
                     // Takes the first "en-ww" entry; a null lang throws here.
                     if (item.getLang().equals("en-ww")) {
-                        AppGlobals.baseRate = item.getRate();
+                        AppGlobals.baseRate = parseDecimal(item.getRate());
                         break;
                     }
                 }

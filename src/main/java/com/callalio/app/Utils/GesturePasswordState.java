@@ -39,7 +39,7 @@ public class GesturePasswordState {
         // The pattern is kept encrypted under "sp_gesture" in preferences chosen by storageKey, so
         // storageKey must be set before any load or save.
         String encrypted = SpUtils.getInstance(storageKey).getString("sp_gesture");
-        return AesCipher.decrypt(encrypted);
+        return AesCipher.decryptWithDefaultKey(encrypted);
     }
 
     private String gestureErrorMessage() {
@@ -74,7 +74,7 @@ public class GesturePasswordState {
     }
 
     private void savePattern(String pattern) {
-        String encrypted = AesCipher.encrypt(pattern);
+        String encrypted = AesCipher.encryptWithDefaultKey(pattern);
         SpUtils.getInstance(storageKey).put("sp_gesture", encrypted);
     }
 

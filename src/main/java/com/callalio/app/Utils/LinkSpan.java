@@ -30,7 +30,7 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         FTAutoTrack.trackViewOnClick(getClass(),widget);
-        WebViewActivity.start(context, url, "");
+        WebViewActivity.startWithEnvDomain(context, url, "");
     }
 
     @Override

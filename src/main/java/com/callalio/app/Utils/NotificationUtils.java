@@ -12,7 +12,7 @@ public class NotificationUtils {
         boolean enabled = false;
             try {
                 NotificationManagerCompat compat = NotificationManagerCompat.from(context);
-                enabled = compat.a();
+                enabled = compat.areNotificationsEnabled();
             } catch (Exception e) {
                 e.printStackTrace();
             }

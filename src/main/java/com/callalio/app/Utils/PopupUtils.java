@@ -5,7 +5,7 @@ import com.lxj.xpopup.core.BasePopupView;
 public class PopupUtils {
     public static void dismissPopup(BasePopupView popup) {
         try {
-            popup.z();
+            popup.dismiss();
         } catch (Exception e) {
         }
     }

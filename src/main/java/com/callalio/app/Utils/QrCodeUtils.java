@@ -12,8 +12,8 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 
-import matrix.BitMatrix;
-import qrcode.QrCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QrCodeUtils {
     // 生成二维码图标
@@ -46,7 +46,7 @@ public class QrCodeUtils {
             }
 
             //生成二维码矩阵信息
-            BitMatrix bitMatrix = new QrCodeWriter().encode(content, BarcodeFormat.QR_CODE,
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
                     QR_WIDTH, QR_HEIGHT, hashtable);
 
 

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
-import ssl.SslConfig;
+import network.SslConfig;
 
 /**
  * Lazily created singleton; getInstance has no locking, so first use should happen on one thread.
@@ -36,12 +36,12 @@ public class RetrofitClient {
         // Only the connect timeout is set here, so read and write timeouts keep the OkHttp
         // defaults.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .addInterceptor(new tn.a_2())
+                .addInterceptor(new me.goldze.mvvmhabit.http.download.ProgressInterceptor())
                 .connectTimeout(20, TimeUnit.SECONDS)
                 ;
 
 
-        builder.sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.getHostnameVerifier());
+        builder.sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.createHostnameVerifier());
         // The builder is handed to the tracking wrapper after the SSL settings so the wrapped
         // client keeps them.
         OkHttpClient     like = FTAutoTrack.trackOkHttpBuilder(builder);

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
+import app.resource.LangManager;
 import resource.ResourceUtils;
 
 /**
@@ -69,11 +70,11 @@ public class TimeUtils {
         return new StringBuffer()
                 .append(d)
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
-                .append(DigitUtils.padZero(h))
+                .append(DigitalAmountFormatter.padTwoDigits(h))
                 .append(ResourceUtils.getStringByKey("App_EllaTixComing_HourUnit"))
-                .append(DigitUtils.padZero(m))
+                .append(DigitalAmountFormatter.padTwoDigits(m))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
-                .append(DigitUtils.padZero(s))
+                .append(DigitalAmountFormatter.padTwoDigits(s))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit))
                 .toString();
     }
@@ -91,17 +92,17 @@ public class TimeUtils {
         if (d > 0) {
             sb.append(d);
             sb.append(" " + label + " ");
-            sb.append(DigitUtils.padZero(h));
+            sb.append(DigitalAmountFormatter.padTwoDigits(h));
             sb.append(":");
-            sb.append(DigitUtils.padZero(m));
+            sb.append(DigitalAmountFormatter.padTwoDigits(m));
             sb.append(":");
-            sb.append(DigitUtils.padZero(s));
+            sb.append(DigitalAmountFormatter.padTwoDigits(s));
         } else {
-            sb.append(DigitUtils.padZero(h));
+            sb.append(DigitalAmountFormatter.padTwoDigits(h));
             sb.append(":");
-            sb.append(DigitUtils.padZero(m));
+            sb.append(DigitalAmountFormatter.padTwoDigits(m));
             sb.append(":");
-            sb.append(DigitUtils.padZero(s));
+            sb.append(DigitalAmountFormatter.padTwoDigits(s));
         }
         return sb.toString();
     }
@@ -137,8 +138,8 @@ public class TimeUtils {
         int m = seconds / 60 % 60;
         int h = seconds / 3600 % 24;
         int d = seconds / 86400;
-        return  new StringBuffer().append(d).append("d ").append(DigitUtils.padZero(h))
-                .append("h ").append(DigitUtils.padZero(m)).append("m ").append(DigitUtils.padZero(s)).append("s").toString();
+        return  new StringBuffer().append(d).append("d ").append(DigitalAmountFormatter.padTwoDigits(h))
+                .append("h ").append(DigitalAmountFormatter.padTwoDigits(m)).append("m ").append(DigitalAmountFormatter.padTwoDigits(s)).append("s").toString();
     }
 
     /**
@@ -146,7 +147,7 @@ public class TimeUtils {
      * unpadded, and a space follows each unit only for a foreign language.
      */
     public static SpannableString formatColoredDuration(String format, long seconds, int color) {
-        boolean isForeign = ResourceUtils.isForeignLanguage();
+        boolean isForeign = LangManager.isNotChinese();
         long s = seconds % 60;
         long m = seconds / 60 % 60;
         long h = seconds / 3600 % 24;
@@ -207,9 +208,9 @@ public class TimeUtils {
         return new StringBuffer()
                 .append(d)
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
-                .append(DigitUtils.padZero(h))
+                .append(DigitalAmountFormatter.padTwoDigits(h))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit))
-                .append(DigitUtils.padZero(m))
+                .append(DigitalAmountFormatter.padTwoDigits(m))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
                 .toString();
     }
@@ -222,8 +223,8 @@ public class TimeUtils {
         int m = seconds / 60 % 60;
         int h = seconds / 3600 % 24;
         return  new StringBuffer()
-                .append(DigitUtils.padZero(h))
-                .append("h ").append(DigitUtils.padZero(m)).append("m ").append(DigitUtils.padZero(s)).append("s").toString();
+                .append(DigitalAmountFormatter.padTwoDigits(h))
+                .append("h ").append(DigitalAmountFormatter.padTwoDigits(m)).append("m ").append(DigitalAmountFormatter.padTwoDigits(s)).append("s").toString();
     }
 
     /**
@@ -234,8 +235,8 @@ public class TimeUtils {
         int m = seconds / 60 % 60;
         int h = seconds / 3600 % 24;
         return  new StringBuffer()
-                .append(DigitUtils.padZero(h))
-                .append("h").append(DigitUtils.padZero(m)).append("m").append(DigitUtils.padZero(s)).append("s").toString();
+                .append(DigitalAmountFormatter.padTwoDigits(h))
+                .append("h").append(DigitalAmountFormatter.padTwoDigits(m)).append("m").append(DigitalAmountFormatter.padTwoDigits(s)).append("s").toString();
     }
 
     public static String formatDurationFullUnits(int seconds) {
@@ -248,11 +249,11 @@ public class TimeUtils {
         return new StringBuffer()
                 .append(d)
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit))
-                .append(DigitUtils.padZero(h))
+                .append(DigitalAmountFormatter.padTwoDigits(h))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit))
-                .append(DigitUtils.padZero(m))
+                .append(DigitalAmountFormatter.padTwoDigits(m))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
-                .append(DigitUtils.padZero(s))
+                .append(DigitalAmountFormatter.padTwoDigits(s))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit))
                 .toString();
     }
@@ -270,12 +271,12 @@ public class TimeUtils {
 
         StringBuffer sb = new StringBuffer();
         if (h > 0) {
-            sb.append(DigitUtils.padZero(h));
+            sb.append(DigitalAmountFormatter.padTwoDigits(h));
             sb.append(ResourceUtils.getString(R.string.App_EllaTixComing_HourUnit));
         }
-        sb.append(DigitUtils.padZero(m))
+        sb.append(DigitalAmountFormatter.padTwoDigits(m))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_MinuteUnit))
-                .append(DigitUtils.padZero(s))
+                .append(DigitalAmountFormatter.padTwoDigits(s))
                 .append(ResourceUtils.getString(R.string.App_EllaTixComing_SecondUnit));
         return sb.toString();
     }

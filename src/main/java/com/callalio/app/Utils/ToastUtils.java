@@ -15,6 +15,24 @@ import showFeeTip.JsonUtils;
  */
 public class ToastUtils {
 
+    /** A custom view and its placement for the next toast; see setView and setGravity. */
+    private static View customView;
+    private static int gravity = -1;
+    private static int xOffset;
+    private static int yOffset;
+
+    /** The next toast shows this view (which already holds its message) instead of the alert bar. */
+    public static void setView(View view) {
+        customView = view;
+    }
+
+    /** Placement of the next custom-view toast, as Toast.setGravity. */
+    public static void setGravity(int gravity, int xOffset, int yOffset) {
+        ToastUtils.gravity = gravity;
+        ToastUtils.xOffset = xOffset;
+        ToastUtils.yOffset = yOffset;
+    }
+
 
     /**
      * Each helper shows a short alert of the matching type.
@@ -82,6 +100,19 @@ public class ToastUtils {
 
 
         try {
+            if (customView != null) {
+                // The custom view and gravity serve one toast, then the alert bar is used again.
+                Toast toast = new Toast(BaseApplication.getInstance());
+                toast.setView(customView);
+                toast.setDuration(duration);
+                if (gravity != -1) {
+                    toast.setGravity(gravity, xOffset, yOffset);
+                }
+                customView = null;
+                gravity = -1;
+                toast.show();
+                return;
+            }
 
             Activity act = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             FlatterAlert.INSTANCE.show(act, text, type, duration);

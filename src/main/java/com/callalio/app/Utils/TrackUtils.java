@@ -60,7 +60,7 @@ public class TrackUtils {
                 } catch (Exception e) {
                 }
             }
-        }, true);
+        });
     }
 
     public static void logScreenView(final String screenName, final String screenClass) {
@@ -72,7 +72,7 @@ public class TrackUtils {
                     bundle.putString("screen_class", screenClass);
                     firebaseAnalytics.logEvent("screen_view", bundle);
                 }
-            }, true);
+            });
         } catch (Exception e) {
         }
 

@@ -84,7 +84,7 @@ public class UrlJumpUtils {
 //                这里是本地路由跳转
                 dispatchJump(context, new JumpData(Uri.parse(url)));
             }else if(url.startsWith("http")){
-                WebViewActivity.startWebView(context,url,"");
+                WebViewActivity.startWithEnvDomain(context,url,"");
             }
         } catch (Exception e) {
             KLog.d("flutter",e);
@@ -98,7 +98,7 @@ public class UrlJumpUtils {
      */
     private static void dispatchJump(Context context, JumpData jumpData) {
         if (jumpData.getUrl().startsWith("http")) {
-            WebViewActivity.startWebView(context, jumpData.getUrl(), "");
+            WebViewActivity.startWithEnvDomain(context, jumpData.getUrl(), "");
         } else if (jumpData.getClassName().equals(TradeDetailFragment.class.getCanonicalName())) {
             //行情详情参数
             Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class UrlJumpUtils {
         } else if (jumpData.getUrl().equals(TransactionFragment.class.getSimpleName())) {
             Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             MarketEntity marketEntity = new MarketEntity(jumpData.getMarketType(), jumpData.getCurrencyId(), jumpData.getMarketSub(), jumpData.getMarketInfo(), jumpData.getMarketExtra());
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 MarketItem item = new MarketItem(2,
                         marketEntity, NumberUtils.toIntOrZero(jumpData.getPosition()) == 0, !jumpData.isNotify());
 
@@ -131,10 +131,10 @@ public class UrlJumpUtils {
             KLog.d("flutter", "AssetFragment");
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
-                if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+                if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                     MarketItem item = new MarketItem(4);
                     item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
-                    RxBus.getDefault().send(item);
+                    RxBus.getDefault().post(item);
                     KLog.d("flutter", "MainActivity");
                 } else {
                     Intent intent = new Intent(context, MainActivity.class);
@@ -158,7 +158,7 @@ public class UrlJumpUtils {
             Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             String pairName="";
             if(!TextUtils.isEmpty(jumpData.getPairName())) pairName=jumpData.getPairName();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 RxBus.getDefault().post(new CopyTradeEvent(CopyTradeEvent.TYPE_DEFAULT));
             } else {
                 Intent intent = new Intent(context, MainActivity.class);
@@ -175,7 +175,7 @@ public class UrlJumpUtils {
 
         } else if (jumpData.getClassName().equals(IndexFragment.class.getCanonicalName())) {
             Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 MarketItem item = new MarketItem(0, NumberUtils.toIntOrZero(jumpData.getPosition()));
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 RxBus.getDefault().post(item);
@@ -193,7 +193,7 @@ public class UrlJumpUtils {
 
         } else if (jumpData.getClassName().equals(TradeFragment.class.getCanonicalName())) {
             Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 MarketItem item = new MarketItem(1, NumberUtils.toIntOrZero(jumpData.getPosition()));
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 RxBus.getDefault().post(item);
@@ -213,7 +213,7 @@ public class UrlJumpUtils {
             String pair="";
             boolean flag=jumpData.isFlag();
             if(!TextUtils.isEmpty(jumpData.getPairName())) pair=jumpData.getPairName();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 MarketItem item = new MarketItem(3, pair);
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 item.pinned=flag;
@@ -268,7 +268,7 @@ public class UrlJumpUtils {
                 mBundle.putBoolean("bundle_flag", flag);
                 mBundle.putSerializable("bundle_coin", assetCoin);
                 if (assetCoin.getCurrency_mark().equals("DFC")) {
-                    if (AppUtils.checkUserAccessWithCard(context, true, !flag)) {
+                    if (AppUtils.checkUserAccess(context, true, !flag)) {
                         boolean agree = SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_protocol");
                         if (!agree) {
     //                        协议确认页面
@@ -335,7 +335,7 @@ public class UrlJumpUtils {
             AppUtils.startFundContainer(context, ManagerFragment.class.getCanonicalName(), new Bundle());
         } else if (jumpData.getClassName().equals(ConversationFragment.class.getCanonicalName())) {
             AppGlobals.conversationBundle = jumpData.getBundle();
-            AppUtils.openChat(context);
+            CommUtils.showCustomerService(context);
         }else {
             if (!SpUtils.getDefault().getBoolean("sp_login") && jumpData.isLoginRequired()) {
                 AppUtils.startLoginStep(context);

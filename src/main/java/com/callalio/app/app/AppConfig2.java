@@ -16,7 +16,7 @@ public class AppConfig2 {
     /** Fiat rate chosen at start (from the cached rate list). */
     public static ConfigData currentRate;
     public static String rateAbbr = "USD";
-    public static double rateValue = 1.0;
+    public static String rateValue = "1";
     public static boolean rateInitialized = false;
     /** First HTTP DNS answer. */
     public static DnsData dnsData;

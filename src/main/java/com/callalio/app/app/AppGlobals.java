@@ -83,7 +83,7 @@ public class AppGlobals {
     public static int decimalPlaces = 0;
     public static int nickNameLength = 0;
     public static final HashMap<String, String> marketTextMap = new HashMap<>();
-    public static final HashMap<String, String> noticeTextMap = new HashMap<>();
+    public static final android.util.ArrayMap<String, String> noticeTextMap = new android.util.ArrayMap<>();
     public static final HashMap<String, String> tradeTextMap = new HashMap<>();
     public static final HashMap<String, String> tradeListMap = new HashMap<>();
     public static final HashMap<String, String> currencyPrices = new HashMap<>();
@@ -147,8 +147,8 @@ public class AppGlobals {
     public static HyAccountUpdateData.DataBean accountUpdate;
     public static HyAccountUpdateData.DataBean hyAccountData;
     public static final HashMap<String, HyAccountUpdateData.DataBean> accountUpdateMap = new HashMap<>();
-    public static final ArrayMap<String, OrderListData.ListBean> positionMap = new ArrayMap<>();
-    public static final ArrayMap<String, OrderListData.ListBean> positionPlanMap = new ArrayMap<>();
+    public static final android.util.ArrayMap<String, OrderListData.ListBean> positionMap = new android.util.ArrayMap<>();
+    public static final android.util.ArrayMap<String, OrderListData.ListBean> positionPlanMap = new android.util.ArrayMap<>();
     public static final ArrayMap<String, OrderListData.ListBean> orderDirectionMap = new ArrayMap<>();
     public static final ArrayMap<String, OrderListData.ListBean> orderCacheMap = new ArrayMap<>();
     public static final ArrayMap<String, OrderListData.ListBean> planCacheMap = new ArrayMap<>();

@@ -2,6 +2,7 @@ package com.callalio.app.entity;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import theme.ThemeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,22 +41,22 @@ public class KLineSet implements Serializable {
      * Defaults: only the first three MA lines are checked, so a fresh set shows MA5, MA10 and
      * MA20.
      */
-    public KLine lineMa1=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine lineMa2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-    public KLine lineMa3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
-    public KLine lineMa4=new KLine(false, 60, 0, AppUtils.getColor(R.color.MA4));
-    public KLine lineMa5=new KLine(false, 120, 0, AppUtils.getColor(R.color.MA5));
-    public KLine lineMa6=new KLine(false, 250, 0, AppUtils.getColor(R.color.MA6));
+    public KLine lineMa1=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine lineMa2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine lineMa3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+    public KLine lineMa4=new KLine(false, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+    public KLine lineMa5=new KLine(false, 120, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
+    public KLine lineMa6=new KLine(false, 250, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA6)));
 
     //Ema
     public boolean emaShow = false;
     public boolean marketFlag=true;
-    public KLine lineEma1=new KLine(true, 5,0,AppUtils.getColor(R.color.MA1));
-    public KLine lineEma2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-    public KLine lineEma3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
-    public KLine lineEma4=new KLine(false, 60, 0, AppUtils.getColor(R.color.MA4));
-    public KLine lineEma5=new KLine(false, 120, 0, AppUtils.getColor(R.color.MA5));
-    public KLine lineEma6=new KLine(false, 250, 0, AppUtils.getColor(R.color.MA6));
+    public KLine lineEma1=new KLine(true, 5,0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine lineEma2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine lineEma3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+    public KLine lineEma4=new KLine(false, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+    public KLine lineEma5=new KLine(false, 120, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
+    public KLine lineEma6=new KLine(false, 250, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA6)));
     /**
      * Always returns exactly six entries in lineEma1..lineEma6 order. An unchecked line yields 0
      * instead of being dropped, so positions stay fixed. Example: with the defaults the result is
@@ -148,9 +149,9 @@ public class KLineSet implements Serializable {
      * The BOLL lines are declared median, upper, lower, but their values and colors follow
      * upper=5/MA2, median=10/MA1, lower=20/MA3. bollReset rebuilds them with the same pairs.
      */
-    public KLine median = new KLine(true, 10, 0, AppUtils.getColor(R.color.MA1));
-    public KLine upper = new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
-    public KLine lower = new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
+    public KLine median = new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine upper = new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine lower = new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
 
     //ENE
     public boolean eneShow = false;
@@ -158,22 +159,22 @@ public class KLineSet implements Serializable {
     public String M2="0.2";
     public String ENEM="10";
 
-    public KLine ene_upper = new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine ene = new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-    public KLine ene_lower = new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
+    public KLine ene_upper = new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine ene = new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine ene_lower = new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
 
     //SAR
     public boolean sarShow = false;
     public String SAR_P="2";
     public String START_AF="0.02";
     public String START_MAX="0.2";
-    public KLine sar=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
+    public KLine sar=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
 
     //KLine set
     // vol
     public boolean volShow = true;
-    public KLine vma1=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine vma2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+    public KLine vma1=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine vma2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
 
     public String vice = MACD;
     // Macd
@@ -183,9 +184,9 @@ public class KLineSet implements Serializable {
     public String L="26";
     public String M="9";
 
-    public KLine dif=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine dea=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-    public KLine macd=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA3));
+    public KLine dif=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine dea=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine macd=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
 
     /**
      * These getters parse the stored string on each call through AppUtils.parseIntOrZero, so the
@@ -206,9 +207,9 @@ public class KLineSet implements Serializable {
     public String K_M1="3";
     public String K_M2="3";
 
-    public KLine k=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine d=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-    public KLine j=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
+    public KLine k=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine d=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine j=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
 
     public int getKN(){
         return AppUtils.parseIntOrZero(K_N);
@@ -226,9 +227,9 @@ public class KLineSet implements Serializable {
     public String RSI2="12";
     public String RSI3="24";
 
-    public KLine lRsi1=new KLine(true, 6, 0, AppUtils.getColor(R.color.MA1));
-    public KLine lRsi2=new KLine(true, 12, 0, AppUtils.getColor(R.color.MA2));
-    public KLine lRsi3=new KLine(true, 24, 0, AppUtils.getColor(R.color.MA3));
+    public KLine lRsi1=new KLine(true, 6, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine lRsi2=new KLine(true, 12, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine lRsi3=new KLine(true, 24, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
 
     public int getRSI(){
         return AppUtils.parseIntOrZero(RSI1);
@@ -237,31 +238,31 @@ public class KLineSet implements Serializable {
     //ARBR
     public boolean arbrShow = false;
     public String ArbrP="26";
-    public KLine ar=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine br=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+    public KLine ar=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine br=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
 
     //DMA
     public boolean dmaShow = false;
     public String DMA_S="10";
     public String DMA_L="50";
     public String DMA_M="10";
-    public KLine ddd=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine dddma=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+    public KLine ddd=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine dddma=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
 
     //EMV
     public boolean emvShow = false;
     public String EMV_P1 = "14";
     public String EMV_P2 = "9";
-    public KLine emv=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine emva=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+    public KLine emv=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine emva=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
 
     //CR
     public boolean crShow = false;
-    public KLine cr=new KLine(true, 26, 0, AppUtils.getColor(R.color.MA1));
-    public KLine crMa1=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
-    public KLine crMa2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA3));
-    public KLine crMa3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA4));
-    public KLine crMa4=new KLine(true, 60, 0, AppUtils.getColor(R.color.MA5));
+    public KLine cr=new KLine(true, 26, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine crMa1=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+    public KLine crMa2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+    public KLine crMa3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+    public KLine crMa4=new KLine(true, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
 
     //STOCHRSI
     public boolean stochRsiShow = false;
@@ -269,8 +270,8 @@ public class KLineSet implements Serializable {
     public String STOCHRSI_MA1 = "14";
     public String STOCHRSI_MA2 = "3";
     public String STOCHRSI_MA3 = "3";
-    public KLine stochrsiK=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-    public KLine stochrsiD=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
+    public KLine stochrsiK=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+    public KLine stochrsiD=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
 
     //WR
     public String WR1="14";
@@ -432,85 +433,85 @@ public class KLineSet implements Serializable {
      */
     public void arbrReset() {
         ArbrP = "26";
-        ar=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        br=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+        ar=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        br=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
     }
 
 
     public void bollReset() {
         N = "20";
         P = "2";
-        upper = new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
-        median = new KLine(true, 10, 0, AppUtils.getColor(R.color.MA1));
-        lower = new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
+        upper = new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        median = new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        lower = new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
     public void crReset() {
-        cr=new KLine(true, 26, 0, AppUtils.getColor(R.color.MA1));
-        crMa1=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
-        crMa2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA3));
-        crMa3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA4));
-        crMa4=new KLine(true, 60, 0, AppUtils.getColor(R.color.MA5));
+        cr=new KLine(true, 26, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        crMa1=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        crMa2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+        crMa3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+        crMa4=new KLine(true, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
     }
 
     public void dmaReset() {
         DMA_S = "10";
         DMA_L = "50";
         DMA_M = "10";
-        ddd=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        dddma=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+        ddd=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        dddma=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
     }
 
     public void emaReset() {
-        lineEma1=new KLine(true, 5, 0,AppUtils.getColor(R.color.MA1));
-        lineEma2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-        lineEma3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
-        lineEma4=new KLine(false, 60, 0, AppUtils.getColor(R.color.MA4));
-        lineEma5=new KLine(false, 120, 0, AppUtils.getColor(R.color.MA5));
-        lineEma6=new KLine(false, 250, 0, AppUtils.getColor(R.color.MA6));
+        lineEma1=new KLine(true, 5, 0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        lineEma2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        lineEma3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+        lineEma4=new KLine(false, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+        lineEma5=new KLine(false, 120, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
+        lineEma6=new KLine(false, 250, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA6)));
     }
 
     public void emvReset() {
         EMV_P1 = "14";
         EMV_P2 = "9";
-        emv=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        emva=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+        emv=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        emva=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
     }
 
     public void eneReset() {
         M1 = "0.2";
         M2 = "0.2";
         ENEM = "10";
-        ene_upper = new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        ene = new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-        ene_lower = new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
+        ene_upper = new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        ene = new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        ene_lower = new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
     public void kdjReset() {
         K_N = "9";
         K_M1 = "3";
         K_M2 = "3";
-        k=new KLine(true, 5, 0,AppUtils.getColor(R.color.MA1));
-        d=new KLine(true, 10, 0,AppUtils.getColor(R.color.MA2));
-        j=new KLine(true, 20, 0,AppUtils.getColor(R.color.MA3));
+        k=new KLine(true, 5, 0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        d=new KLine(true, 10, 0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        j=new KLine(true, 20, 0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
     public void maReset() {
-        lineMa1=new KLine(true,5, 0,AppUtils.getColor(R.color.MA1));
-        lineMa2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-        lineMa3=new KLine(true, 20, 0, AppUtils.getColor(R.color.MA3));
-        lineMa4=new KLine(false, 60, 0, AppUtils.getColor(R.color.MA4));
-        lineMa5=new KLine(false, 120, 0, AppUtils.getColor(R.color.MA5));
-        lineMa6=new KLine(false, 250, 0, AppUtils.getColor(R.color.MA6));
+        lineMa1=new KLine(true,5, 0,ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        lineMa2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        lineMa3=new KLine(true, 20, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
+        lineMa4=new KLine(false, 60, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA4)));
+        lineMa5=new KLine(false, 120, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA5)));
+        lineMa6=new KLine(false, 250, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA6)));
     }
 
     public void macdReset() {
         S = "12";
         L  = "26";
         M  = "9";
-        dif=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        dea=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
-        macd=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA3));
+        dif=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        dea=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        macd=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
     /**
@@ -565,9 +566,9 @@ public class KLineSet implements Serializable {
     }
 
     public void rsiReset() {
-        lRsi1=new KLine(true, 6, 0, AppUtils.getColor(R.color.MA1));
-        lRsi2=new KLine(true, 12, 0, AppUtils.getColor(R.color.MA2));
-        lRsi3=new KLine(true, 24, 0, AppUtils.getColor(R.color.MA3));
+        lRsi1=new KLine(true, 6, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        lRsi2=new KLine(true, 12, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        lRsi3=new KLine(true, 24, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
 
@@ -575,7 +576,7 @@ public class KLineSet implements Serializable {
         SAR_P = "2";
         START_AF = "0.02";
         START_MAX = "0.2";
-        sar=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
+        sar=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
     }
 
     public void stochrsiReset() {
@@ -585,12 +586,12 @@ public class KLineSet implements Serializable {
         STOCHRSI_MA3 = "3";
         // stochrsiReset rebuilds K and D with periods 5/10 and colors MA2/MA3, while the field
         // initializers use 5/5 with MA1/MA2.
-        stochrsiK=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA2));
-        stochrsiD=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA3));
+        stochrsiK=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
+        stochrsiD=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA3)));
     }
 
     public void volReset() {
-        vma1=new KLine(true, 5, 0, AppUtils.getColor(R.color.MA1));
-        vma2=new KLine(true, 10, 0, AppUtils.getColor(R.color.MA2));
+        vma1=new KLine(true, 5, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA1)));
+        vma2=new KLine(true, 10, 0, ThemeUtils.toColorString(AppUtils.getColor(R.color.MA2)));
     }
 }

@@ -16,10 +16,14 @@ import com.callalio.app.http.api.trade.HyTickerBean;
 import com.callalio.app.http.api.trade.MarketData;
 import com.callalio.app.http.api.trade.TradeData;
 import com.callalio.app.http.api.tradesort.TradeRankInfo;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.widget.webview.js.JsTradeBean;
 
-import textAmount.TextUtils;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -443,14 +447,14 @@ public class MarketEntity implements Parcelable , Serializable {
      * the declared defaults 8 and 2, or whatever a constructor set.
      */
     public void initLimit() {
-        PairLimitEntity data = AppUtils.getPairLimit(pair_trade);
+        PairLimitEntity data = CommUtils.getPairLimit(pair_trade);
         if (data != null) {
             price_precision = data.getPricePrecision();
             valuation_precision = data.getValuationPrecision();
             is_mpt = data.getIsMpt();
             is_margin =data.getIsMargin();
             leverage_ratio=data.getLeverageRatio();
-            leverage_ratio_list=(List<String>) AppUtils.toList(data.getLeverageRatioList());
+            leverage_ratio_list= new Gson().fromJson(data.getLeverageRatioListData(), new TypeToken<List<String>>(){}.getType());
         }
     }
 
@@ -633,7 +637,7 @@ public class MarketEntity implements Parcelable , Serializable {
      * price of 11 then gives shift2rmb "77.0". Any exception keeps the previous baseRmb.
      */
     public void refreshValue(SubscribContent.MarketBean info) {
-        change_rate = (float) info.getRate();
+        change_rate = (float) NumberFormatUtils.parseDouble(info.getRate());
         try {
             double v = AppUtils.orderToggle(AppConfig.rmbRates.get(info.getTrade()));
             if (v == 0) {

@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            String title = notification.a();
+            String title = notification.getTitle();
             try {
                 if (title != null) {
                     if (!title.equals(" ")) {
@@ -105,11 +105,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder builder  = new NotificationCompat.Builder(this)
-                .X(R.mipmap.ic_launcher)
-                .C(notice.c())
-                .B(notice.a())
-                .r(true)
-                .A(pendingIntent);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(notice.getTitle())
+                .setContentText(notice.getBody())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -122,8 +122,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notifyMgr.createNotificationChannel(channel);
 
         }
-        builder.v(context.getPackageName());
-        notifyMgr.notify(AppGlobals.selectedTab ++, builder.g());
+        builder.setChannelId(context.getPackageName());
+        notifyMgr.notify(AppGlobals.selectedTab ++, builder.build());
     }
 
 }

@@ -46,7 +46,7 @@ public class PollingService extends IntentService {
         }
         //刷新登录token
         SpUtils spUtils = SpUtils.getDefault();
-        RetrofitClient.getInstance().create(LoginApi.class).refreshLoginToken()
+        RetrofitClient.getInstance().createService(LoginApi.class).refreshToken()
                 .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> tokenObjectHttpResponse) {

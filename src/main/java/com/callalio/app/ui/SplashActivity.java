@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
             }
         });
         //初始化 PopWindow 遮罩颜色
-        XPopup.c(ThemeUtils.getAttrColor(this, R.attr.color_overlay_bg));
+        XPopup.setShadowBgColor(ThemeUtils.getAttrColor(this, R.attr.color_overlay_bg));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        KLog.d(connectionResult.h0());
+        KLog.d(connectionResult.getErrorMessage());
     }
 
     /**
@@ -230,9 +230,9 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
                 return;
             }
             activity.ready = true;
-            if (!activity.navigated && activity.k.isLoadFinished.get()) {
+            if (!activity.navigated && activity.viewModel.isLoadFinished.get()) {
                 activity.navigated = true;
-                activity.k.navigateFirstScreen(activity);
+                activity.viewModel.navigateFirstScreen(activity);
             }
         }
     }

@@ -93,8 +93,8 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // renamePopup is only assigned in showRenamePopup, so this callback expects a
                 // rename popup to have been opened earlier.
-                if (renamePopup.w()) {
-                    renamePopup.D();
+                if (renamePopup.isShow()) {
+                    renamePopup.dismiss();
                 }
             }
         });
@@ -102,7 +102,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This runs on every change of loading, in either direction.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.gaRequired.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -117,7 +117,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
                 // Null values are ignored, so the add command fires only for a credential that is
                 // present.
                 if (passkeyPublicKeyCredentialData != null) {
-                    viewModel.addCommand.b();
+                    viewModel.addCommand.execute();
                 }
             }
         });
@@ -138,16 +138,16 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     }
 
     @Override
-    public void registorUIChangeLiveDataCallBack() {
-        super.registorUIChangeLiveDataCallBack();
+    public void registerUIChangeLiveDataCallBack() {
+        super.registerUIChangeLiveDataCallBack();
         lifecycleHelper = new BiometricBinder<>(requireContext(), this, viewModel.accountRepository);
         lifecycleHelper.observeEvents();
     }
 
     private void showRemovePasskeyDialog() {
         RemovePasskeyDialog removePasskeyDialog = new RemovePasskeyDialog(getContext());
-        removePasskeyDialog.setContent(R.string.digi_web_exchange_security_passkey_remove_01, R.string.digi_web_exchange_security_passkey_remove_02, R.string.App_0814_B55, R.string.App_keep_it);
-        removePasskeyDialog.setListeners(new DialogClickListener() {
+        removePasskeyDialog.setTexts(R.string.digi_web_exchange_security_passkey_remove_01, R.string.digi_web_exchange_security_passkey_remove_02, R.string.App_0814_B55, R.string.App_keep_it);
+        removePasskeyDialog.setCallbacks(new DialogClickListener() {
             @Override
             public void onClick() {
                 removePasskeyDialog.dismiss();
@@ -170,7 +170,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
 
     private void showRenamePopup() {
         renamePopup = (RenamePasskeyPopup) new XPopup.Builder(getContext()).asCustom(new RenamePasskeyPopup(getContext(), viewModel));
-        renamePopup.z();
+        renamePopup.show();
     }
 
     private void showInactiveAuthenticatorDialog() {
@@ -178,12 +178,12 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
         // instance and do not add a second confirm listener.
         if (infoDialog == null) {
             infoDialog = new CommonInfoDialog(getContext());
-            infoDialog.setContent(R.string.digi_google_not_activated, R.string.digi_for_creating_passkey, R.string.digi_active_authenticator, R.drawable.icon_dialog_warn);
-            infoDialog.setOnConfirmListener(new DialogClickListener() {
+            infoDialog.setTitleInfoButtonIcon(R.string.digi_google_not_activated, R.string.digi_for_creating_passkey, R.string.digi_active_authenticator, R.drawable.icon_dialog_warn);
+            infoDialog.setButtonActions(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     infoDialog.dismiss();
-                    viewModel.openGoogleCommand.b();
+                    viewModel.openGoogleCommand.execute();
                 }
             });
         }

@@ -89,7 +89,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                         // A failed response leaves currentPage and the list unchanged and sends no
                         // refreshStatus.
                         if (!response.isSuccess()) {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             return;
                         }
                         // Page 1 replaces the list; later pages append. currentPage advances only

@@ -69,7 +69,7 @@ public class PositionViewModel extends MyBaseViewModel {
         noRiskDialog = com.callalio.app.Utils.DialogUtils.createDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk),
                 context.getString(R.string.App_Common_Confirm));
 
-        noRiskDialog.setConfirmListener(
+        noRiskDialog.setClickListeners(
                 () -> dismissNoRiskDialog());
 
         plInfoDialog = com.callalio.app.Utils.DialogUtils.createDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString3(R.string.App_Common_Ok));
@@ -185,8 +185,8 @@ public class PositionViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void onLifecycleCallback() {
-        super.onLifecycleCallback();
+    public void onCreate() {
+        super.onCreate();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                         listChanged.set(!listChanged.get());
                         finishLoadLive.setValue(true);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                     }
                     // This clears the guard set by processPrivateData, so a later socket update
                     // can start a new reload. It runs whether or not the response succeeded.
@@ -376,7 +376,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                         listChanged.set(!listChanged.get());
                         finishLoadLive.setValue(true);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                     }
                     requestInFlight = false;
                 }
@@ -410,9 +410,9 @@ public class SubmitViewModel extends MyBaseViewModel {
         filterLabel.set(res.getString(R.string.App_WithdrawDetail_All));
         cancelSuccessToast = res.getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
         emptyHint = getString3(R.string.App_0824_D0);
-        checkDrawable = DrawableUtils.getAttrDrawable(context, R.attr.check_s);
-        uncheckDrawable = DrawableUtils.getAttrDrawable(context, R.attr.check_n);
-        checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked);
+        checkDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        uncheckDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
         // The dialog text is chosen from marginMode at the time this runs. If the mode changes
         // later, the prompt is not rebuilt.
         confirmDialog = DialogUtils.createDialog(context,
@@ -472,7 +472,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<JobData> status) {
                         dismissDialog();
                         if (status.isSuccess()) {
-                            ToastUtils.show(cancelSuccessToast);
+                            ToastUtils.showInfo(cancelSuccessToast);
                             // Removal is by position captured at click time. If the list is
                             // reloaded while the request is pending, this may remove a different
                             // entry.
@@ -481,7 +481,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledHistoryOrderIds.add(orderId);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -511,7 +511,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<JobData> status) {
                         dismissDialog();
                         if (status.isSuccess()) {
-                            ToastUtils.show(cancelSuccessToast);
+                            ToastUtils.showInfo(cancelSuccessToast);
                             openOrders.remove(p);
                             if (order.isMargin()) {
                                 // The same order object is removed from the shared margin list so
@@ -521,7 +521,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledOrderIds.add(orderId);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -561,7 +561,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             historyOrders.clear();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -573,8 +573,8 @@ public class SubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void onRegisterRxBus() {
-        super.onRegisterRxBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Socket order updates and market changes are only followed in margin mode.
         // onUnregisterRxBus checks the same flag, so changing marginMode between register and
         // unregister leaves these subscriptions registered.
@@ -598,7 +598,7 @@ public class SubmitViewModel extends MyBaseViewModel {
             RxSubscriptions.add(privateSubscription);
             // The sticky subscription immediately receives the last posted market. Every event
             // triggers a refresh, even when the pair is unchanged.
-            marketSubscription = RxBus.getDefault().toStickyObservable(MarketChangeEvent.class).subscribe(new Consumer<MarketChangeEvent>() {
+            marketSubscription = RxBus.getDefault().toObservableSticky(MarketChangeEvent.class).subscribe(new Consumer<MarketChangeEvent>() {
                 public void accept(MarketChangeEvent event) {
                     if (market != null) {
                         if (!market.getPairId().equals(event.market.getPairId())) {
@@ -661,8 +661,8 @@ public class SubmitViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void onUnregisterRxBus() {
-        super.onUnregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         if (marginMode.get()) {
             RxSubscriptions.remove(privateSubscription);
             RxSubscriptions.remove(marketSubscription);

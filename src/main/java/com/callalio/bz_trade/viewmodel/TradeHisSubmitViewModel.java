@@ -242,7 +242,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     dataChanged.set(!dataChanged.get());
                     loadState.setValue(true);
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -284,9 +284,9 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
 
         defaultTitle = getString3(R.string.App_0824_D0);
 
-        checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked);
-        this.selectedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.check_s);
-        this.uncheckedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.check_n);
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
+        this.selectedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        this.uncheckedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
         defaultDateText = getString3(R.string.App_TradeOrderHistoryDateSelect_ThreeDay);
         dateIndex = 0;
         dateText.set(defaultDateText);

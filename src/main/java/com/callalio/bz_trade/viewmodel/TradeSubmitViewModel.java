@@ -178,7 +178,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<JobData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
                             // Removes by the position captured at call time, not by id.
                             orders.remove(index);
                             // Recording the id makes handleTransactionData drop this order from
@@ -186,7 +186,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             AppConfig.canceledOrderIds.add(orderId);
                             ordersChanged.set(!ordersChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -377,7 +377,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             // post requestResult and does not flip the loading flags.
                             requestResult.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1221,12 +1221,12 @@ public class TransactionViewModel extends MyBaseViewModel {
                                 // it. The first failing check shows its message and stops the
                                 // submit.
                                 if (TransactionViewModel.this.closingPosition.getSide().equals("go_long") && takeProfit < entryPrice) {
-                                    ToastUtils.show(TransactionViewModel.this.getString(R.string.App_0908_B4));
+                                    ToastUtils.showInfo(TransactionViewModel.this.getString(R.string.App_0908_B4));
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
                                 if (TransactionViewModel.this.closingPosition.getSide().equals("go_short") && takeProfit > entryPrice) {
-                                    ToastUtils.show(TransactionViewModel.this.getString(R.string.App_0908_B5));
+                                    ToastUtils.showInfo(TransactionViewModel.this.getString(R.string.App_0908_B5));
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
@@ -1236,12 +1236,12 @@ public class TransactionViewModel extends MyBaseViewModel {
                             if (TransactionViewModel.this.stopLossOn.get()) {
                                 double stopLoss = NumberUtils.toDouble(TransactionViewModel.this.slInput.get());
                                 if (TransactionViewModel.this.closingPosition.getSide().equals("go_long") && stopLoss > entryPrice) {
-                                    ToastUtils.show(TransactionViewModel.this.getString(R.string.App_0908_B8));
+                                    ToastUtils.showInfo(TransactionViewModel.this.getString(R.string.App_0908_B8));
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
                                 if (TransactionViewModel.this.closingPosition.getSide().equals("go_short") && stopLoss < entryPrice) {
-                                    ToastUtils.show(TransactionViewModel.this.getString(R.string.App_0908_B9));
+                                    ToastUtils.showInfo(TransactionViewModel.this.getString(R.string.App_0908_B9));
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                     return;
                                 }
@@ -1270,7 +1270,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // The cap check runs only after the confirmation step is open, or at once for
                 // TP/SL. An amount above maxCloseAmount shows a message and does not submit.
                 if (closeAmount > model5.maxCloseAmount) {
-                    ToastUtils.show(model5.getResString(R.string.App_0908_B11));
+                    ToastUtils.showInfo(model5.getResString(R.string.App_0908_B11));
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }

@@ -520,7 +520,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         // change both follow the state from before the request; flipping it any
                         // earlier would reverse both.
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(isFavorite.get() ? cancelFavoriteToast : addFavoriteToast);
+                            ToastUtils.showInfo(isFavorite.get() ? cancelFavoriteToast : addFavoriteToast);
                             if (isFavorite.get()) {
                                 favoritePairs.remove(marketEntity.get().getTradePair());
                             } else {
@@ -537,7 +537,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             // On a failed response the favourite state and the cache stay
                             // unchanged.
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -334,7 +334,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             // counts as 0 and ends with status "3" in analytics.
             if (klineIndexObservable.get() == 0 || klineIndexObservable.get() == 2) {
                 if (NumberUtils.toDouble(priceInput.get()) == 0) {
-                    ToastUtils.show(c.getString(R.string.App_PriceAlert_EnterPrice));
+                    ToastUtils.showInfo(c.getString(R.string.App_PriceAlert_EnterPrice));
                     Bundle bundle = new Bundle();
                     bundle.putString("side", side);
                     bundle.putString("type", type);
@@ -389,7 +389,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         }
                     }
 
-                    ToastUtils.show(ResourceUtils.getString(R.string.Insufficient_available_balance));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.Insufficient_available_balance));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("side", side);
@@ -400,14 +400,14 @@ public class TransactionViewModel extends MyBaseViewModel {
                     if (marketEntity.get() != null)
                         bundle.putString("symbol", marketEntity.get().getPairTrade());
                     if (isSpotMode.get()) {
-                        ToastUtils.show(ResourceUtils.getFormatString(
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(
                                 R.string.Place_order_max_order_fund_tips,
                                 (buy ? quoteBalanceText : marginNeededText).get()
                         ));
                         AnalyticsUtils.logEvent("Spot_place_order_click", bundle);
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
-                        ToastUtils.show(ResourceUtils.getFormatString(
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(
                                 R.string.Place_order_max_order_fund_tips,
                                 (marginUsableText.get())
                         ));
@@ -432,7 +432,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else {
                     AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                 }
-                ToastUtils.show(c.getString(R.string.ErrCode_260009));
+                ToastUtils.showInfo(c.getString(R.string.ErrCode_260009));
                 return;
             }
 
@@ -459,7 +459,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                     }
-                    ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                    ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                     return;
                 }
 
@@ -482,7 +482,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     } else {
                         AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                     }
-                    ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                    ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                     return;
                 }
 
@@ -505,7 +505,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                         return;
                     }
 
@@ -523,7 +523,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                         return;
                     }
                 } else {
@@ -541,7 +541,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_fund_tips, NumberUtils.toPlainString(maxQuantity, 8)));
                         return;
                     }
 
@@ -559,7 +559,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } else {
                             AnalyticsUtils.logEvent("Margin_place_order_click", bundle);
                         }
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Place_order_min_order_amount_tips, NumberUtils.toPlainString(minOrderAmount, 8)));
                         return;
                     }
                 }

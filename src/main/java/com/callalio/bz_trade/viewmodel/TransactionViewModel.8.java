@@ -148,7 +148,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 TransactionViewModel.this.dismissDialog();
                 lastErrorCode = commonData.getErrcode();
                 if (commonData.isSuccess()) {
-                    ToastUtils.show(getString(R.string.Place_order_margin_choose_multi_desc));
+                    ToastUtils.showInfo(getString(R.string.Place_order_margin_choose_multi_desc));
                     // The same rate string is parsed as a double for local math and as an int for
                     // AppConfig, so a fractional rate would differ between the two.
                     leverage = NumberUtils.parseDouble(rate);
@@ -164,7 +164,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     marginEnabled2.set(false);
                 } else {
                     marginEnabled2.set(false);
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(commonData).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonData).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -190,7 +190,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                                                          if (data.isSuccess()) {
                                                                                                                              androidDownloadUrl = data.getData().getAndroidurl();
                                                                                                                          } else {
-                                                                                                                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                                                                                                                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                                                                                                                          }
                                                                                                                      }
                                                                                                                  }, new Consumer<Throwable>() {
@@ -398,7 +398,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         tpslDialog.dismiss();
                     }
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(positionData).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(positionData).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -495,7 +495,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<JobData> jobData) {
                 dismissDialog();
                 if (jobData.isSuccess()) {
-                    ToastUtils.show(getString(isLongSide ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
+                    ToastUtils.showInfo(getString(isLongSide ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                     if (autoReset) {
                         // Prices are recorded for the book markers only outside
                         // klineIndexObservable mode 2. The value recorded is priceInput as it is
@@ -535,9 +535,9 @@ public class TransactionViewModel extends MyBaseViewModel {
                 } else if ("210007".equals(jobData.getErrcode())) {
                     // Error 210007 reports the available balance with 8 decimals in the quote
                     // unit; error 210030 reports the maximum quantity in the base unit.
-                    ToastUtils.show(formatString(R.string.ErrCode_210007, NumberUtils.formatDouble(availableBase, 8), currencyPairQuote));
+                    ToastUtils.showInfo(formatString(R.string.ErrCode_210007, NumberUtils.formatDouble(availableBase, 8), currencyPairQuote));
                 } else if ("210030".equals(jobData.getErrcode())) {
-                    ToastUtils.show(formatString(R.string.ErrCode_210030, NumberUtils.formatDouble(maxQuantity, 8), currencyPairBase));
+                    ToastUtils.showInfo(formatString(R.string.ErrCode_210030, NumberUtils.formatDouble(maxQuantity, 8), currencyPairBase));
                 } else if ("210031".equals(jobData.getErrcode())) {
                     // The market-order info dialogs close only through their confirm button.
                     final CustomerDialog customerDialog = DialogUtils.createInfoDialog(context, getString(R.string.App_TradeMarketPrice_MarketPriceNoSupportInfo), getString(R.string.App_Common_Confirm));
@@ -556,7 +556,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         }
                     });
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(jobData).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(jobData).toString());
                 }
             }
         }, new Consumer<Throwable>() {

@@ -448,7 +448,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             // A plan order (type 2) must carry a trigger price. It is rejected before any amount
             // check.
             if (orderType == 2 && TextUtils.isEmpty(stopPrice)) {
-                ToastUtils.show(getString(R.string.ErrCode_260009));
+                ToastUtils.showInfo(getString(R.string.ErrCode_260009));
                 return;
             }
 
@@ -457,12 +457,12 @@ public class TransactionViewModel extends MyBaseViewModel {
             // two, chosen by marketInputMode.
             if (orderType == 0 || orderType == 2) {
                 if (quantityDouble < availableBase) {
-                    ToastUtils.show(getFormattedString(R.string.ErrCode_210007, NumberUtils.formatNumber(availableBase, 8), positionDetails.getPair()));
+                    ToastUtils.showInfo(getFormattedString(R.string.ErrCode_210007, NumberUtils.formatNumber(availableBase, 8), positionDetails.getPair()));
                     return;
                 }
 
                 if (totalPrice < minTotal) {
-                    ToastUtils.show(getFormattedString(R.string.ErrCode_210030, NumberUtils.formatNumber(minTotal, 8), positionDetails.getTrade()));
+                    ToastUtils.showInfo(getFormattedString(R.string.ErrCode_210030, NumberUtils.formatNumber(minTotal, 8), positionDetails.getTrade()));
                     return;
                 }
 
@@ -559,12 +559,12 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // is checked. Otherwise only the total against minTotal is checked.
                 if (marketInputMode.get() == 1) {
                     if (quantityDouble < availableBase) {
-                        ToastUtils.show(getFormattedString(R.string.ErrCode_210007, NumberUtils.formatNumber(availableBase, 8), positionDetails.getPair()));
+                        ToastUtils.showInfo(getFormattedString(R.string.ErrCode_210007, NumberUtils.formatNumber(availableBase, 8), positionDetails.getPair()));
                         return;
                     }
                 } else {
                     if (totalPrice < minTotal) {
-                        ToastUtils.show(getFormattedString(R.string.ErrCode_210030, NumberUtils.formatNumber(minTotal, 8), positionDetails.getTrade()));
+                        ToastUtils.showInfo(getFormattedString(R.string.ErrCode_210030, NumberUtils.formatNumber(minTotal, 8), positionDetails.getTrade()));
                         return;
                     }
                 }

@@ -101,7 +101,7 @@ class RoiMarkerView @JvmOverloads constructor(
         // The entry's data must be a StatisBean.ItemBean; anything else throws a
         // ClassCastException.
         dateView.text = TimeUtils.formatMonthDayFromTimestamp(((e?.data) as StatisBean.ItemBean).date)
-        val s = NumberUtils.formatDownTrimmed(e?.`val`!!, 2, true) + end
+        val s = NumberUtils.formatDownTrimmed(e?.`val`!!.toDouble(), 2, true) + end
         // A plus sign is added only for positive values when the suffix is not a percent sign.
         rateView.text = (if ((end != "%" && e?.`val`!! > 0)) "+" else "") + s
     }

@@ -11,9 +11,9 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.ft.sdk.FTAutoTrack;
 
-import fetcher.UrlStreamFetcher;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
-import ssl.SslConfig;
+import network.SslConfig;
 
 import java.io.InputStream;
 
@@ -38,7 +38,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
         // One fetcher per request, keyed by the model itself, so width, height and options play no
         // part in the cache key or the request.
-        return new LoadData<InputStream>(model, new UrlStreamFetcher(callFactory, model));
+        return new LoadData<InputStream>(model, new OkHttpStreamFetcher(callFactory, model));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                         // The client gets the SslConfig socket factory, trust manager and hostname
                         // verifier, and is wrapped by FTAutoTrack so image requests are traced
                         // like other traffic.
-                        clientInstance = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder().sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.getHostnameVerifier())
+                        clientInstance = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder().sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.createHostnameVerifier())
                                 .addInterceptor(new LoggingInterceptor("static2.example")));
                     }
                 }

@@ -1,6 +1,7 @@
 package com.callalio.app.http.api;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import app.storage.SpUtils;
 
@@ -194,7 +195,7 @@ public class CommonData implements Serializable {
     public String getOtcStr(){
         // Works from the original string rather than the parsed double, avoiding binary rounding
         // of long decimal values before truncation to 8 places.
-        return DigitalAmountFormatter.formatStringDownMax(otc, 8);
+        return NumberUtils.formatStringDownMax(otc, 8);
     }
 
     private double dft_num;

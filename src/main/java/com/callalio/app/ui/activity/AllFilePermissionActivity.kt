@@ -12,7 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AppCompatDelegateWrapper
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -127,8 +127,8 @@ class AllFilePermissionActivity : AppCompatActivity() {
     return super.onKeyDown(keyCode, event)
   }
 
-  override fun getDelegate(): AppCompatDelegateWrapper {
-    return AppCompatDelegateWrapper(super.getDelegate())
+  override fun getDelegate(): BaseContextWrappingDelegate {
+    return BaseContextWrappingDelegate(super.getDelegate())
   }
 
   /**

@@ -86,9 +86,9 @@ public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, 
                 // does nothing.
                 if (viewModel.needsVerification.get() == Boolean.TRUE) {
                     new AlertDialog.Builder(AuthorizeLoginActivity.this)
-                             .setMessage(LangManager.getString(R.string.App_0713_D200))
+                             .setMessage(LangManager.getString2(R.string.App_0713_D200))
                             .setOnCancelListener(dialog -> onCancel(dialog))
-                            .setPositiveButton(LangManager.getString(R.string.App_0713_D201),
+                            .setPositiveButton(LangManager.getString2(R.string.App_0713_D201),
                              (dialog, which) -> onPositive(dialog, which))
                              .show();
                 }

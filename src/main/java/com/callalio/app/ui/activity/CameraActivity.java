@@ -21,7 +21,7 @@ import app.auth.PopupViewModel;
 import app.databinding.CardCaptureBinding;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
-import imaging.ImageUtils;
+import com.callalio.app.Utils.ImageUtils;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;

@@ -66,7 +66,7 @@ public class CaptureActivity extends AppCompatActivity {
                         BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
                         com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
-                        Result rawResult = reader.b(binaryBitmap);
+                        Result rawResult = reader.decode(binaryBitmap);
                         Intent resultIntent = new Intent();
                         // The key "SCAN_RESULT" matches the extra name used for camera scans, so
                         // callers read both paths the same way.
@@ -130,7 +130,7 @@ public class CaptureActivity extends AppCompatActivity {
         // Restores scanner state from savedInstanceState and reads scan options from the launching
         // intent.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.l();
+        captureManager.decode();
 
         FTAutoTrack.timingMethod("com/callalio/app/ui/activity/CaptureActivity|onCreate|(Landroid/os/Bundle;)V", System.currentTimeMillis() - startTime);
 
@@ -142,7 +142,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onDestroy();
         KLog.d(getClass().getSimpleName(), "onDestroy");
         // Called after super.onDestroy; captureManager is set in onCreate, so it is non-null here.
-        captureManager.u();
+        captureManager.onDestroy();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CaptureActivity extends AppCompatActivity {
         super.onPause();
         // Kept in step with onResume at line 145 so the camera is released whenever the screen is
         // not in the foreground.
-        captureManager.v();
+        captureManager.onPause();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CaptureActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         KLog.d(getClass().getSimpleName(), "onResume");
-        captureManager.x();
+        captureManager.onResume();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
 
             // 显示聊天Fragment
             getSupportFragmentManager()
-                    .r()
-                    .t(R.id.empty_view, mChatFragment)
-                    .k();
+                    .beginTransaction()
+                    .replace(R.id.empty_view, mChatFragment)
+                    .commit();
 
             // mChatInfo keeps the current chat for reportNewMessage; the pending copy is only
             // needed while the fragment is set up.

@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import storage.SpHelper;
+import com.callalio.app.persistence.SpHelper;
 
 import helper.ActivityHelper;
 
@@ -46,7 +46,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import pager.BalanceFragmentPagerAdapter;
+import pager.TabPagerAdapter2;
 
 @NBSInstrumented
 public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceViewModel> {
@@ -108,14 +108,14 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
             fragments.add(ListFragment.newSecondInstance(3, "1", false, flag, position, id, true, second));
             fragments.add(ListFragment.newSecondInstance(3, "2", false, flag, position, id, true, second));
 
-            binding.viewPager.setAdapter(new BalanceFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+            binding.viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), fragments));
             binding.tabLayout.setViewPager(binding.viewPager, _titles);
             // Opens on page 1, the first non-favorites list.
             binding.viewPager.setCurrentItem(1);
         } else if (typeTwo) {
             fragments.add(ListFragment.newInstance(4, "0", false, flag, position, id, true, value));
             String[] _titles = new String[]{CommonUtils.getString("Web_0710_C0")};
-            binding.viewPager.setAdapter(new BalanceFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+            binding.viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), fragments));
             binding.tabLayout.setViewPager(binding.viewPager, _titles);
             binding.tabContainer.setVisibility(View.GONE);
             binding.tabLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
             fragments.add(ListFragment.newInstance(1, "USDT", false, flag, position, id, true, value));
             fragments.add(ListFragment.newInstance(4, "0", false, flag, position, id, true, value));
 
-            binding.viewPager.setAdapter(new BalanceFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+            binding.viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), fragments));
             // Set before setViewPager so the tab layout applies this value when it builds its
             // tabs.
             binding.tabLayout.i0 = 1;

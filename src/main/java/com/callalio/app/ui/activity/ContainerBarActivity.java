@@ -35,7 +35,7 @@ public class ContainerBarActivity extends ContainerActivity {
 
 
     @Override
-    public void B() {
+    public void initTheme() {
         // B runs the theme and status bar setup; the status bar color comes from the theme
         // attribute color_bg_1.
         CommUtils.applyDayNightTheme(this);
@@ -92,7 +92,7 @@ public class ContainerBarActivity extends ContainerActivity {
     }
 
     @Override
-    protected Fragment p(Intent intent) {
+    protected Fragment initFromIntent(Intent intent) {
         try {
             String fragment = intent.getStringExtra("fragment");
             // A missing or unknown "fragment" extra throws and is ignored, which leaves screenName
@@ -101,7 +101,7 @@ public class ContainerBarActivity extends ContainerActivity {
         } catch (Exception e) {
 
         }
-        return super.p(intent);
+        return super.initFromIntent(intent);
     }
 
 

@@ -29,7 +29,7 @@ public class ContainerFundThemeActivity extends ContainerActivity {
 
 
     @Override
-    public void B() {
+    public void initTheme() {
         setTheme(R.style.fund_Day);
         // The status bar icon mode still follows the saved night flag even though the theme is
         // fixed to day.
@@ -66,7 +66,7 @@ public class ContainerFundThemeActivity extends ContainerActivity {
     }
 
     @Override
-    protected Fragment p(Intent intent) {
+    protected Fragment initFromIntent(Intent intent) {
         try {
             String fragment = intent.getStringExtra("fragment");
             // Any failure, such as a null or unknown class name, leaves screenName unset and
@@ -75,7 +75,7 @@ public class ContainerFundThemeActivity extends ContainerActivity {
         } catch (Exception e) {
 
         }
-        return super.p(intent);
+        return super.initFromIntent(intent);
     }
 
 

@@ -29,7 +29,7 @@ public class ContainerNoThemeActivity extends ContainerActivity {
 
 
     @Override
-    public void B() {
+    public void initTheme() {
         setTheme(R.style.AppTheme_Day);
         // The status bar icon mode still follows the saved night flag while the theme stays day.
         CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
@@ -60,7 +60,7 @@ public class ContainerNoThemeActivity extends ContainerActivity {
     }
 
     @Override
-    protected Fragment p(Intent intent) {
+    protected Fragment initFromIntent(Intent intent) {
         try {
             String fragment = intent.getStringExtra("fragment");
             // Failures such as a missing extra or an unknown class are swallowed, and screenName
@@ -69,7 +69,7 @@ public class ContainerNoThemeActivity extends ContainerActivity {
         } catch (Exception e) {
 
         }
-        return super.p(intent);
+        return super.initFromIntent(intent);
     }
 
     public String screenName;

@@ -76,7 +76,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
         exitAnimation = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
 
         exitAnimation.setInterpolator(new AccelerateInterpolator());
-        viewModel.I0(this);
+        viewModel.initHint(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
 
         TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getSupportFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.slidingTabs.l(binding.viewPager, iconSelectIds);
+        binding.slidingTabs.setViewPager(binding.viewPager, iconSelectIds);
         // This selects the second tab by default. With only one fragment the pager has no page 1,
         // so the result depends on how ViewPager clamps the index.
         binding.viewPager.setCurrentItem(1);

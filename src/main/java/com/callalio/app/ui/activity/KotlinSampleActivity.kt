@@ -1,14 +1,14 @@
 package com.callalio.app.ui.activity
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatDelegateWrapper
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.CountDownViewModel
 import app.databinding.BaseVmBinding2
 import me.goldze.mvvmhabit.base.BaseActivity
-import me.goldze.mvvmhabit.widget.MyProgressDialog
+import com.callalio.app.ui.dialog.MyProgressDialog
 
 class KotlinSampleActivity : BaseActivity<BaseVmBinding2, CountDownViewModel>() {
 
@@ -23,8 +23,8 @@ class KotlinSampleActivity : BaseActivity<BaseVmBinding2, CountDownViewModel>() 
     }
 
 
-    override fun getDelegate(): AppCompatDelegateWrapper {
-        return AppCompatDelegateWrapper(super.getDelegate())
+    override fun getDelegate(): BaseContextWrappingDelegate {
+        return BaseContextWrappingDelegate(super.getDelegate())
     }
 
     override fun initContentView(bundle: Bundle?): Int {

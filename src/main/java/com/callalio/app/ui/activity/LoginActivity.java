@@ -61,7 +61,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.KLog;
-import language.LocaleUtils;
+import com.callalio.app.Utils.LocaleUtils;
 import resource.ResourceUtils;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -150,11 +150,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private void showRegisterFragment() {
         RegisterNewFragment registerFragment = RegisterNewFragment.newInstance(viewModel.showRegisterPrompt);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.t(R.id.content, registerFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content, registerFragment);
 
         // Commit changes
-        fragmentTransaction.k();
+        fragmentTransaction.commit();
     }
 
     private void initTabs() {
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         pushBottomOutAnim = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
         pushBottomOutAnim.setInterpolator(new AccelerateInterpolator());
 
-        viewModel.T0(this, bundle);
+        viewModel.initView(this, bundle);
 
         widthEvaluator = new TypeEvaluator<ViewGroup.LayoutParams>() {
             @Override

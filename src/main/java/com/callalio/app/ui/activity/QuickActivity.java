@@ -30,7 +30,7 @@ public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrd
 
     @Override
     public void initData() {
-        viewModel.L0(this, getIntent().getExtras());
+        viewModel.initArgs(this, getIntent().getExtras());
     }
 
     @Override

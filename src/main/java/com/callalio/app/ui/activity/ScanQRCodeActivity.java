@@ -23,10 +23,10 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import scanner.ScanCallback;
-import scanner.ScanCallbackDefaults;
-import scanner.ScanDecoderFactory;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.google.zxing.ResultPoint;
 
 import statusbar.StatusBarUtils;
 
@@ -36,7 +36,7 @@ import app.databinding.BarcodeScanBinding;
  * QR scanner screen that sends the decoded text for scan login and returns the confirmed info to
  * the caller.
  */
-public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLoginConfirmViewModel2> implements DecoratedBarcodeView.TorchListener, ScanCallback {
+public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLoginConfirmViewModel2> implements DecoratedBarcodeView.TorchListener, BarcodeCallback {
 
     private String lastResult;
 
@@ -84,9 +84,9 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
                 // The scanFailed flag decides which of the two barcode view calls runs each time
                 // confirmFlag changes.
                 if (Boolean.TRUE.equals(viewModel.scanFailed.get())) {
-                    binding.barcodeView.j();
+                    binding.barcodeView.setTorchOff();
                 } else {
-                    binding.barcodeView.k();
+                    binding.barcodeView.setTorchOn();
                 }
             }
         });
@@ -98,8 +98,8 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
         // set torch listener to answer when flash button was pressed
         binding.barcodeView.setTorchListener(this);
         // The decoder is limited to QR codes, so other barcode formats never reach onScanResult.
-        binding.barcodeView.getBarcodeView().setDecoderFactory(new ScanDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)));
-        binding.barcodeView.f(getIntent());
+        binding.barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)));
+        binding.barcodeView.initializeFromIntent(getIntent());
 
         viewModel.confirmInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -112,7 +112,7 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
                 ScanQRCodeActivity.this.finish();
             }
         });
-        binding.barcodeView.b(this);
+        binding.barcodeView.decodeContinuous(this);
     }
 
     @NonNull
@@ -126,13 +126,13 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
         super.onResume();
         // The camera is resumed and paused together with the activity so it is released while the
         // screen is not visible.
-        binding.barcodeView.i();
+        binding.barcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        binding.barcodeView.g();
+        binding.barcodeView.pause();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
     }
 
     @Override
-    public void onScanResult(ScanResult result) {
+    public void barcodeResult(BarcodeResult result) {
         // A null result or the same text as the last accepted scan is ignored, so one code held in
         // view sends only one login request.
         if (result.getText() == null || result.getText().equals(lastResult)) {
@@ -151,23 +151,23 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
         }
         // This barcode view call is made before the request is sent so no further frames are
         // handled while it is in progress.
-        binding.barcodeView.g();
+        binding.barcodeView.pause();
         lastResult = result.getText();
         viewModel.requestScanLogin(result.getText());
     }
 
     @Override
-    public void onResultPoints(List resultPoints) {
-        ScanCallbackDefaults.onResultPoints(this, resultPoints);
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
+        BarcodeCallback.super.possibleResultPoints(resultPoints);
     }
 
     @Override
-    public void u() {
+    public void onTorchOn() {
         viewModel.scanFailed.set(true);
     }
 
     @Override
-    public void s() {
+    public void onTorchOff() {
         viewModel.scanFailed.set(false);
     }
 

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateWrapper
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import me.goldze.mvvmhabit.bus.RxBus
@@ -33,6 +33,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
 import app.network.SwapSocketClient
 import app.network.WebSocketManager
 import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import statusbar.StatusBarUtils
 import app.storage.SpUtils
 import theme.ThemeUtils
@@ -70,8 +71,8 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
     return MainTabViewModel(application)
   }
 
-  override fun getDelegate(): AppCompatDelegateWrapper {
-    return AppCompatDelegateWrapper(super.getDelegate())
+  override fun getDelegate(): BaseContextWrappingDelegate {
+    return BaseContextWrappingDelegate(super.getDelegate())
   }
 
   private var textColorSelected = 0
@@ -130,7 +131,10 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
     initSdks()
     // Asks for READ_PHONE_STATE once the tabs and first fragment are set up.
     PermissionX.init(this)
-      .request(Manifest.permission.READ_PHONE_STATE)
+      .permissions(Manifest.permission.READ_PHONE_STATE)
+      .request(object : RequestCallback {
+        override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {}
+      })
     val foldUtils = FoldUtils()
     foldUtils.initFoldActivity(this)
   }
@@ -246,7 +250,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
       try {
         // If the current fragment handles back, nothing else happens; a fragment that is not a
         // BaseFragment makes the cast throw, and the press then goes to the exit check.
-        if ((getFragment(currentTab) as BaseFragment<*, *>).onBackPressed()) {
+        if ((getFragment(currentTab) as BaseFragment<*, *>).isBackPressed()) {
           return false
         }
       } catch (_: Exception) {}
@@ -262,9 +266,9 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
           // The elapsed-realtime value is saved under sp_last_front before the app exits.
           SpUtils.getDefault()
             .put("sp_last_front", SystemClock.elapsedRealtime())
-          PollingScheduler.stopService(this, PollingService::class.java)
+          PollingScheduler.stopPolling(this, PollingService::class.java)
           finish()
-          AppManager.getAppManager().exitApp()
+          AppManager.getAppManager().AppExit()
         }
         return false
       }

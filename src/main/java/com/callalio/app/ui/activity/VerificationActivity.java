@@ -23,7 +23,7 @@ import com.callalio.app.ui.fragment.OpenGoogleFragment;
 import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import databinding.ActivityVerificationBinding;
+import databinding.VerificationBinding;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
 import statusbar.StatusBarUtils;
@@ -42,7 +42,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
  * lint suppression.
  */
 @SuppressLint("NotifyDataSetChanged")
-public class VerificationActivity extends BaseActivity<ActivityVerificationBinding, VerifyViewModel> {
+public class VerificationActivity extends BaseActivity<VerificationBinding, VerifyViewModel> {
 
     private TextChoiceAdapter choiceAdapter;
 
@@ -136,13 +136,13 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
         viewModel.help2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                WebViewActivity.S(VerificationActivity.this, LangManager.isAvailable(VerificationActivity.this) ? "https://support.example/hc/en-us/articles/360000499261-The-Everything-You-Want-to-Know-About-Two-Factor-Authentication-2FA-" : "https://support.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C", "");
+                WebViewActivity.startWithEnvDomain(VerificationActivity.this, LangManager.isAvailable(VerificationActivity.this) ? "https://support.example/hc/en-us/articles/360000499261-The-Everything-You-Want-to-Know-About-Two-Factor-Authentication-2FA-" : "https://support.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C", "");
             }
         });
         viewModel.clear2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                WebViewActivity.S(VerificationActivity.this, String.format("https://exchange.example/%s/n/clear2FA", LangManager.getCurrentLanguage(VerificationActivity.this)), "");
+                WebViewActivity.startWithEnvDomain(VerificationActivity.this, String.format("https://exchange.example/%s/n/clear2FA", LangManager.getCurrentLanguage(VerificationActivity.this)), "");
             }
         });
         viewModel.pasteTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

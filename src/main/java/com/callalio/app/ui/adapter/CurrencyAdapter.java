@@ -35,7 +35,7 @@ public class CurrencyAdapter extends BaseQuickAdapter<CurrencyItem, BaseViewHold
             binding.setCurrencyItem(item);
             // Forces pending bindings to run now, so recycled rows do not briefly show the
             // previous item.
-            binding.m();
+            binding.executePendingBindings();
         }
         ImageUtils.loadCircleImage(item.getCurrencyLogo(), (ImageView) helper.getView(R.id.iv_currency_icon));
     }

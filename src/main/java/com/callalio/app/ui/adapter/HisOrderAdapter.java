@@ -144,9 +144,9 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         if (fragment != null && fragment.isVisible()) {
             TradeService service = RetrofitClient.getInstance().createService(TradeService.class);
             service.getTradeBill(orderId).compose(RxUtils.bindToLifecycle(this.fragment)).compose(RxUtils.schedulersTransformer()).subscribe((consumer) -> {
-                showFee(feeView, consumer);
+                showFee(feeView, (BaseResponse) consumer);
             }, (error) -> {
-                ignoreError(error);
+                ignoreError((Throwable) error);
             });
         }
     }

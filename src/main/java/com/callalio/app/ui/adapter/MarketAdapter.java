@@ -205,7 +205,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
         set.setLineWidth(1f);               //设置线的宽度
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置平滑的效果
         set.setDrawFilled(true);                                            //设置显示阴影阴影
-        set.setFillDrawable(DrawableUtils.getDrawable(isUp ? upFillRes : downFillRes));//设置阴影的背景图片
+        set.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(isUp ? upFillRes : downFillRes));//设置阴影的背景图片
         set.setDrawCircles(false);//设置显示绘制点
         return set;
     }
@@ -260,8 +260,8 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
             if (favoriteMode) {
                 // The star drawables are loaded lazily, on the first favorite-mode bind.
                 if (starNormalIcon == null) {
-                    starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
-                    starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
+                    starNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
+                    starSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
                 }
 
                 helper.setText(R.id.tv_name_k, item.getCurrency_mark())

@@ -3,6 +3,7 @@ package com.callalio.app.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DateUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.message.NoteData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
@@ -18,7 +19,7 @@ public class NoteAdapter extends BaseQuickAdapter<NoteData.ListBean, MyBaseViewH
     @Override
     protected void convert(MyBaseViewHolder helper, NoteData.ListBean item) {
         helper.setText(R.id.tv_title, item.getTitle())
-                .setText(R.id.tv_time, DateUtils.formatTime(item.getAdd_time()));
+                .setText(R.id.tv_time, DateUtils.formatTime(DigitalAmountFormatter.toLongOrZero(item.getAdd_time())));
 
     }
 

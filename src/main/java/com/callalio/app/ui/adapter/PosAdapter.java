@@ -40,14 +40,14 @@ public class PosAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyBa
 
         // Registered ids receive child click callbacks; a view not listed here does not report
         // clicks through the adapter.
-        addChildClickViewIds(R.ViewIds.tv_profit_str);
-        addChildClickViewIds(R.ViewIds.tv_amount);
-        addChildClickViewIds(R.ViewIds.iv_share);
-        addChildClickViewIds(R.ViewIds.tv_profit_rate_str);
-        addChildClickViewIds(R.ViewIds.tv_close);
-        addChildClickViewIds(R.ViewIds.tv_quick_close);
-        addChildClickViewIds(R.ViewIds.tv_tp_sl_close);
-        addChildClickViewIds(R.ViewIds.tv_close_price_str_with_dash);
+        addChildClickViewIds(R.id.tv_profit_str);
+        addChildClickViewIds(R.id.tv_amount);
+        addChildClickViewIds(R.id.iv_share);
+        addChildClickViewIds(R.id.tv_profit_rate_str);
+        addChildClickViewIds(R.id.tv_close);
+        addChildClickViewIds(R.id.tv_quick_close);
+        addChildClickViewIds(R.id.tv_tp_sl_close);
+        addChildClickViewIds(R.id.tv_close_price_str_with_dash);
     }
 
     @Override
@@ -59,18 +59,18 @@ public class PosAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyBa
         // price, so a dash is shown and the dashed label replaces the plain one.
         boolean isAgainstLiquidation = AppUtils.toDouble(data.getBurnt_price()) <= 0;
         helper
-                .setText(R.ViewIds.tv_name, AppUtils.formatPair(data.getTrade_pair()))
-                .setText(R.ViewIds.tv_name_sub, "-" + AppUtils.getLocalizedString("App_BalanceSpot_Spot"))
-                .setText(R.ViewIds.tv_side, data.getSide().equals("go_long") ? longText : shortText)
-                .setTextColor(R.ViewIds.tv_side, data.getSide().equals("go_long") ? longColor : shortColor)
-                .setBackgroundResource(R.ViewIds.tv_side, data.getSide().equals("go_long") ? longBackground : shortBackground)
-                .setText(R.ViewIds.tv_amount, NumberFormatUtils.format(data.getAmount(), amountScale))
-                .setText(R.ViewIds.tv_price, NumberFormatUtils.format(data.getCost_price_str(), priceScale))
-                .setText(R.ViewIds.tv_close_price, isAgainstLiquidation ? "——" : NumberFormatUtils.format(data.getBurnt_price(), priceScale))
-                .setText(R.ViewIds.tv_profit, NumberFormatUtils.format(data.getUnrealized_profit_str(), priceScale))
-                .setGone(R.ViewIds.tv_close_price_str, !isAgainstLiquidation)
-                .setGone(R.ViewIds.tv_close_price_str_with_dash, isAgainstLiquidation)
-                .setText(R.ViewIds.tv_profit_rate, data.getUnrealized_rate() + "%");
+                .setText(R.id.tv_name, AppUtils.formatPair(data.getTrade_pair()))
+                .setText(R.id.tv_name_sub, "-" + AppUtils.getLocalizedString("App_BalanceSpot_Spot"))
+                .setText(R.id.tv_side, data.getSide().equals("go_long") ? longText : shortText)
+                .setTextColor(R.id.tv_side, data.getSide().equals("go_long") ? longColor : shortColor)
+                .setBackgroundResource(R.id.tv_side, data.getSide().equals("go_long") ? longBackground : shortBackground)
+                .setText(R.id.tv_amount, NumberFormatUtils.format(data.getAmount(), amountScale))
+                .setText(R.id.tv_price, NumberFormatUtils.format(data.getCost_price_str(), priceScale))
+                .setText(R.id.tv_close_price, isAgainstLiquidation ? "——" : NumberFormatUtils.format(data.getBurnt_price(), priceScale))
+                .setText(R.id.tv_profit, NumberFormatUtils.format(data.getUnrealized_profit_str(), priceScale))
+                .setGone(R.id.tv_close_price_str, !isAgainstLiquidation)
+                .setGone(R.id.tv_close_price_str_with_dash, isAgainstLiquidation)
+                .setText(R.id.tv_profit_rate, data.getUnrealized_rate() + "%");
     }
 
     /**

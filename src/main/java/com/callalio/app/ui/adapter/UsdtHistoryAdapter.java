@@ -1,7 +1,7 @@
 package com.callalio.app.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.http.api.draw.UsdtDrawData;
@@ -34,7 +34,7 @@ public class UsdtHistoryAdapter extends BaseQuickAdapter<UsdtDrawData.ListBean, 
                 .setText(2131363864, item.getUsdt_num())
                 .setText(2131364028, statusText(item.getStatus()))
                 .setText(2131364076, DateUtils.formatTimestamp(item.getUser_add_ts()))
-                .setTextColor(2131364028, AppUtils.getAttrColor(mContext, item.getStatus() == 3 || item.getStatus() == 1 ? 2130970364 : 2130970359));
+                .setTextColor(2131364028, AppUtils.getAttrColor(getContext(), item.getStatus() == 3 || item.getStatus() == 1 ? 2130970364 : 2130970359));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.TwoButtonDialogBinding
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import me.goldze.mvvmhabit.bus.RxBus
@@ -30,27 +31,27 @@ class AddressFilterDialog(private val context: Context, lifecycleOwner: Lifecycl
     val selectedOption: ObservableInt = ObservableInt(type)
 
 
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Posts the choice as a WhiteListEvent before closing. Cancel closes without posting, so
         // subscribers only hear about confirmed changes.
         RxBus.getDefault().post(WhiteListEvent(selectedOption.get()))
         dismiss()
     })
-    val resetCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val resetCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Resetting only changes the on-screen choice. Nothing is posted until confirm.
         selectedOption.set(1)
     })
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { dismiss() })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismiss() })
 
-    val optionOneCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val optionOneCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         selectedOption.set(1)
     })
 
-    val optionTwoCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val optionTwoCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         selectedOption.set(2)
     })
 
-    val optionThreeCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val optionThreeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         selectedOption.set(3)
     })
 

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.RecyclerListBinding6
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter
@@ -63,7 +64,7 @@ class CommonSelectDialog(private val context: Context,
     }
 
 
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { dismiss() })
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismiss() })
 
     fun getDialog(): Dialog? {
         return this.dialog

@@ -7,11 +7,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
+
+import listener.DialogClickListener;
 
 import util.StringUtils;
 
-import shape.ShapeUtils;
+import com.flyco.dialog.utils.CornerUtils;
 
 /**
  * Alert dialog with a title, a message and up to three equal-width buttons separated by one-pixel
@@ -30,13 +33,13 @@ public class CustomerDialog extends BaseAlertDialog<CustomerDialog> {
         super(context);
         // Default colours and sizes for the inherited style fields are set before any setter can
         // override them.
-        this.v = Color.parseColor("#61AEDC");
-        this.w = 22;
-        this.B = Color.parseColor("#383838");
-        this.C = 17;
-        this.L = Color.parseColor("#8a000000");
-        this.M = Color.parseColor("#8a000000");
-        this.N = Color.parseColor("#8a000000");
+        this.mTitleTextColor = Color.parseColor("#61AEDC");
+        this.mTitleTextSize = 22;
+        this.mContentTextColor = Color.parseColor("#383838");
+        this.mContentTextSize = 17;
+        this.mLeftBtnTextColor = Color.parseColor("#8a000000");
+        this.mRightBtnTextColor = Color.parseColor("#8a000000");
+        this.mMiddleBtnTextColor = Color.parseColor("#8a000000");
     }
 
     public CustomerDialog setContentText(CharSequence message) {
@@ -50,105 +53,118 @@ public class CustomerDialog extends BaseAlertDialog<CustomerDialog> {
     }
 
     /**
+     * Listeners in the same order as btnText: one for the middle button, two for left and right,
+     * three for left, right, middle.
+     */
+    public void setClickListeners(DialogClickListener... listeners) {
+        OnBtnClickL[] clicks = new OnBtnClickL[listeners.length];
+        for (int i = 0; i < listeners.length; i++) {
+            DialogClickListener listener = listeners[i];
+            clicks[i] = listener == null ? null : listener::onClick;
+        }
+        setOnBtnClickL(clicks);
+    }
+
+    /**
      * Builds the views in a fixed order: title, title divider, message, message divider, then the
      * button row with dividers between buttons.
      */
     @Override
-    public View i() {
-        t.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        s.addView(t);
+    public View onCreateView() {
+        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        mLlContainer.addView(mTvTitle);
 
-        titleDivider = new View(b);
-        s.addView(titleDivider);
+        titleDivider = new View(mContext);
+        mLlContainer.addView(titleDivider);
 
-        y.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        s.addView(y);
+        mTvContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        mLlContainer.addView(mTvContent);
 
-        messageDivider = new View(b);
+        messageDivider = new View(mContext);
         messageDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        s.addView(messageDivider);
+        mLlContainer.addView(messageDivider);
 
         // Weight 1 with zero width gives each visible button an equal share of the row, 45 dp
         // tall.
-        F.setLayoutParams(new LinearLayout.LayoutParams(0, g(45.0f), 1f));
-        E.addView(F);
+        mTvBtnLeft.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45.0f), 1f));
+        mLlBtns.addView(mTvBtnLeft);
 
-        dividerLeft = new View(b);
+        dividerLeft = new View(mContext);
         dividerLeft.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
-        E.addView(dividerLeft);
+        mLlBtns.addView(dividerLeft);
 
-        H.setLayoutParams(new LinearLayout.LayoutParams(0, g(45.0f), 1f));
-        E.addView(H);
+        mTvBtnMiddle.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45.0f), 1f));
+        mLlBtns.addView(mTvBtnMiddle);
 
-        dividerRight = new View(b);
+        dividerRight = new View(mContext);
         dividerRight.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
-        E.addView(dividerRight);
+        mLlBtns.addView(dividerRight);
 
-        G.setLayoutParams(new LinearLayout.LayoutParams(0, g(45.0f), 1f));
-        E.addView(G);
+        mTvBtnRight.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45.0f), 1f));
+        mLlBtns.addView(mTvBtnRight);
 
-        s.addView(E);
-        return s;
+        mLlContainer.addView(mLlBtns);
+        return mLlContainer;
     }
 
     @Override
-    public void l() {
-        super.l();
-        y.setTextSize(TypedValue.COMPLEX_UNIT_DIP, C);
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mContentTextSize);
         // Layout style 0 left-aligns the title with a divider under it; style 1 centres both title
         // and message with no title divider.
         if (this.layoutStyle == 0) {
-            t.setMinHeight((int) g(48));
-            t.setGravity(Gravity.CENTER_VERTICAL);
-            t.setPadding(g(15), g(5), g(0), g(5));
-            t.setVisibility(x ? View.VISIBLE : View.GONE);
+            mTvTitle.setMinHeight((int) dp2px(48));
+            mTvTitle.setGravity(Gravity.CENTER_VERTICAL);
+            mTvTitle.setPadding(dp2px(15), dp2px(5), dp2px(0), dp2px(5));
+            mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
         } else if (this.layoutStyle == 1) {
-            t.setGravity(Gravity.CENTER);
-            t.setPadding(g(0), g(15), g(0), g(0));
+            mTvTitle.setGravity(Gravity.CENTER);
+            mTvTitle.setPadding(dp2px(0), dp2px(15), dp2px(0), dp2px(0));
         }
-        titleDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) g(titleDividerHeight)));
+        titleDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) dp2px(titleDividerHeight)));
         titleDivider.setBackgroundColor(titleDividerColor);
-        titleDivider.setVisibility(x && this.layoutStyle == 0 ? View.VISIBLE : View.GONE);
+        titleDivider.setVisibility(mIsTitleShow && this.layoutStyle == 0 ? View.VISIBLE : View.GONE);
 
         if (layoutStyle == 0) {
-            y.setPadding(g(15), g(10), g(15), g(10));
-            y.setMinHeight((int) g(68));
-            y.setGravity(A);
+            mTvContent.setPadding(dp2px(15), dp2px(10), dp2px(15), dp2px(10));
+            mTvContent.setMinHeight((int) dp2px(68));
+            mTvContent.setGravity(mContentGravity);
         } else if (layoutStyle == 1) {
-            y.setPadding(g(15), g(7), g(15), g(20));
-            y.setMinHeight((int) g(56));
-            y.setGravity(Gravity.CENTER);
+            mTvContent.setPadding(dp2px(15), dp2px(7), dp2px(15), dp2px(20));
+            mTvContent.setMinHeight((int) dp2px(56));
+            mTvContent.setGravity(Gravity.CENTER);
         }
         messageDivider.setBackgroundColor(dividerColor);
         dividerLeft.setBackgroundColor(dividerColor);
         dividerRight.setBackgroundColor(dividerColor);
         // With one button only the middle one stays visible; with two the middle one and its left
         // divider are hidden.
-        if (D == 1) {
-            F.setVisibility(View.GONE);
-            G.setVisibility(View.GONE);
+        if (mBtnNum == 1) {
+            mTvBtnLeft.setVisibility(View.GONE);
+            mTvBtnRight.setVisibility(View.GONE);
             dividerLeft.setVisibility(View.GONE);
             dividerRight.setVisibility(View.GONE);
-        } else if (D == 2) {
-            H.setVisibility(View.GONE);
+        } else if (mBtnNum == 2) {
+            mTvBtnMiddle.setVisibility(View.GONE);
             dividerLeft.setVisibility(View.GONE);
         }
-        float radius = g(V);
-        s.setBackgroundDrawable(ShapeUtils.createCornerDrawable(W, radius));
-        F.setBackgroundDrawable(ShapeUtils.createButtonSelector(radius, W, R, 0));
-        G.setBackgroundDrawable(ShapeUtils.createButtonSelector(radius, W, R, 1));
+        float radius = dp2px(mCornerRadius);
+        mLlContainer.setBackgroundDrawable(CornerUtils.cornerDrawable(mBgColor, radius));
+        mTvBtnLeft.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 0));
+        mTvBtnRight.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 1));
         // The middle button gets rounded corners only when it is the only button left.
-        H.setBackgroundDrawable(ShapeUtils.createButtonSelector(D == 1 ? radius : 0, W, R, -1));
-        y.getPaint().setFakeBoldText(true);
+        mTvBtnMiddle.setBackgroundDrawable(CornerUtils.btnSelector(mBtnNum == 1 ? radius : 0, mBgColor, mBtnPressColor, -1));
+        mTvContent.getPaint().setFakeBoldText(true);
         // Overrides the per-style message padding set above, so every style ends up with 24 dp on
         // all sides.
-        y.setPadding(g(24), g(24), g(24), g(24));
-        F.getPaint().setFakeBoldText(true);
-        G.getPaint().setFakeBoldText(true);
+        mTvContent.setPadding(dp2px(24), dp2px(24), dp2px(24), dp2px(24));
+        mTvBtnLeft.getPaint().setFakeBoldText(true);
+        mTvBtnRight.getPaint().setFakeBoldText(true);
 
         // An empty content text keeps whatever message the base class already set.
         if (!StringUtils.isEmpty(contentText)) {
-            y.setText(contentText);
+            mTvContent.setText(contentText);
         }
     }
 

@@ -22,7 +22,7 @@ import theme.ThemeUtils;
 
 import util.StringUtils;
 
-import shape.ShapeUtils;
+import com.flyco.dialog.utils.CornerUtils;
 
 /**
  * Alert dialog listing locked amount, lock duration and candy amount, each value followed by a
@@ -39,23 +39,23 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
     {
         // Instance initializers run before the constructor body, so these header, body and footer
         // defaults can be overridden afterward.
-        v = Color.parseColor("#61AEDC");
-        w = 22f;
+        mTitleTextColor = Color.parseColor("#61AEDC");
+        mTitleTextSize = 22f;
     }
 
     //body
     {
-        B = Color.parseColor("#383838");
-        C = 17f;
+        mContentTextColor = Color.parseColor("#383838");
+        mContentTextSize = 17f;
     }
     private CharSequence message;
 
 
     //footer
     {
-        L = Color.parseColor("#8a000000");
-        M = Color.parseColor("#8a000000");
-        N = Color.parseColor("#8a000000");
+        mLeftBtnTextColor = Color.parseColor("#8a000000");
+        mRightBtnTextColor = Color.parseColor("#8a000000");
+        mMiddleBtnTextColor = Color.parseColor("#8a000000");
     }
 
     private String lockedNum;
@@ -91,16 +91,16 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
     private View firstDivider, secondDivider;
 
     @Override
-    public View i() {
+    public View onCreateView() {
         //Header
-        t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        s.addView(t);
+        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mLlContainer.addView(mTvTitle);
 
-        headerDivider = new View(b);
-        s.addView(headerDivider);
+        headerDivider = new View(mContext);
+        mLlContainer.addView(headerDivider);
 
         //Content
-        View view = LayoutInflater.from(b).inflate(com.callalio.app.R.layout.layout_box, null);
+        View view = LayoutInflater.from(mContext).inflate(com.callalio.app.R.layout.layout_box, null);
 
 
         TextView tv_amount = (TextView) view.findViewById(com.callalio.app.R.id.tv_amount);
@@ -120,7 +120,7 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
 
 
 
-        int light_color = ThemeUtils.getThemeColor(b, com.callalio.app.R.attr.dialog_text_light);
+        int light_color = ThemeUtils.getThemeColor(mContext, com.callalio.app.R.attr.dialog_text_light);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         SpannableString spannableString = new SpannableString(coinSymbol);
         spannableString.setSpan(new ForegroundColorSpan(light_color), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -139,110 +139,110 @@ public class EllaTixDialog extends BaseAlertDialog<EllaTixDialog> {
         spannableStringBuilder.append(receiveNum).append(" ").append(spannableString);
         ((TextView) view.findViewById(com.callalio.app.R.id.tv_candy)).setText(spannableStringBuilder);
 
-        s.addView(view);
+        mLlContainer.addView(view);
 
         //content divider
-        contentDivider = new View(b);
+        contentDivider = new View(mContext);
         contentDivider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
-        s.addView(contentDivider);
+        mLlContainer.addView(contentDivider);
 
         //Footer
-        F.setLayoutParams(new LinearLayout.LayoutParams(0, g(45)
+        mTvBtnLeft.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45)
                 , 1.0f));
-        E.addView(F);
+        mLlBtns.addView(mTvBtnLeft);
 
-        firstDivider = new View(b);
+        firstDivider = new View(mContext);
         firstDivider.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        E.addView(firstDivider);
+        mLlBtns.addView(firstDivider);
 
-        H.setLayoutParams(new LinearLayout.LayoutParams(0, g(45)
+        mTvBtnMiddle.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45)
                 , 1.0f));
-        E.addView(H);
+        mLlBtns.addView(mTvBtnMiddle);
 
-        secondDivider = new View(b);
+        secondDivider = new View(mContext);
         secondDivider.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        E.addView(secondDivider);
+        mLlBtns.addView(secondDivider);
 
-        G.setLayoutParams(new LinearLayout.LayoutParams(0, g(45)
+        mTvBtnRight.setLayoutParams(new LinearLayout.LayoutParams(0, dp2px(45)
                 , 1.0f));
-        E.addView(G);
+        mLlBtns.addView(mTvBtnRight);
 
-        s.addView(E);
-        return s;
+        mLlContainer.addView(mLlBtns);
+        return mLlContainer;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         if (style == 0) {
             //header
-            t.setMinHeight(g(48f));
-            t.setGravity(Gravity.CENTER_VERTICAL);
-            t.setPadding(g(15f), g(5f), g(0f), g(5f));
-            t.setVisibility(x ? View.VISIBLE : View.GONE);
+            mTvTitle.setMinHeight(dp2px(48f));
+            mTvTitle.setGravity(Gravity.CENTER_VERTICAL);
+            mTvTitle.setPadding(dp2px(15f), dp2px(5f), dp2px(0f), dp2px(5f));
+            mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
         } else if (style == 1) {
-            t.setGravity(Gravity.CENTER);
-            t.setPadding(g(0), g(15f), g(0), g(0));
+            mTvTitle.setGravity(Gravity.CENTER);
+            mTvTitle.setPadding(dp2px(0), dp2px(15f), dp2px(0), dp2px(0));
         }
 
         headerDivider.setLayoutParams(
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, g(headerDividerHeight))
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(headerDividerHeight))
         );
         headerDivider.setBackgroundColor(headerDividerColor);
         // The header divider shows only when the title is visible and style is 0.
-        headerDivider.setVisibility(x && style == 0 ? View.VISIBLE : View.GONE);
+        headerDivider.setVisibility(mIsTitleShow && style == 0 ? View.VISIBLE : View.GONE);
 
         //body
         if (style == 0) {
-            y.setPadding(g(15f), g(10f), g(15f), g(10f));
-            y.setMinHeight(g(68f));
-            y.setGravity(A);
+            mTvContent.setPadding(dp2px(15f), dp2px(10f), dp2px(15f), dp2px(10f));
+            mTvContent.setMinHeight(dp2px(68f));
+            mTvContent.setGravity(mContentGravity);
         } else if (style == 1) {
-            y.setPadding(g(15f), g(7f), g(15f), g(20f));
-            y.setMinHeight(g(56f));
-            y.setGravity(Gravity.CENTER);
+            mTvContent.setPadding(dp2px(15f), dp2px(7f), dp2px(15f), dp2px(20f));
+            mTvContent.setMinHeight(dp2px(56f));
+            mTvContent.setGravity(Gravity.CENTER);
         }
         contentDivider.setBackgroundColor(dividerColor);
         firstDivider.setBackgroundColor(dividerColor);
         secondDivider.setBackgroundColor(dividerColor);
 
         //foot
-        if (D == 1) {
-            F.setVisibility(View.GONE);
-            G.setVisibility(View.GONE);
+        if (mBtnNum == 1) {
+            mTvBtnLeft.setVisibility(View.GONE);
+            mTvBtnRight.setVisibility(View.GONE);
             firstDivider.setVisibility(View.GONE);
             secondDivider.setVisibility(View.GONE);
 
-        } else if (D == 2) {
-            H.setVisibility(View.GONE);
+        } else if (mBtnNum == 2) {
+            mTvBtnMiddle.setVisibility(View.GONE);
             firstDivider.setVisibility(View.GONE);
         }
 
 
-        float radius = g(V);
-        s.setBackgroundDrawable(ShapeUtils.createRoundDrawable(W, radius));
-        F.setBackgroundDrawable(ShapeUtils.createCornerDrawable(radius, W, R, 0));
-        G.setBackgroundDrawable(ShapeUtils.createCornerDrawable(radius, W, R, 1));
+        float radius = dp2px(mCornerRadius);
+        mLlContainer.setBackgroundDrawable(CornerUtils.cornerDrawable(mBgColor, radius));
+        mTvBtnLeft.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 0));
+        mTvBtnRight.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 1));
         // H rounds its bottom corners only when it is the sole button; otherwise it sits between
         // two buttons and stays square.
-        H.setBackgroundDrawable(ShapeUtils.createCornerDrawable(D == 1 ? radius : 0, W, R, -1));
+        mTvBtnMiddle.setBackgroundDrawable(CornerUtils.btnSelector(mBtnNum == 1 ? radius : 0, mBgColor, mBtnPressColor, -1));
 
         //font
-        y.getPaint().setFakeBoldText(true);
+        mTvContent.getPaint().setFakeBoldText(true);
         // This replaces the style-dependent body padding set above with a uniform 24dp on every
         // side.
-        y.setPadding(g(24f),g(24f),g(24f),g(24f));
-        F.getPaint().setFakeBoldText(true);
-        G.getPaint().setFakeBoldText(true);
+        mTvContent.setPadding(dp2px(24f),dp2px(24f),dp2px(24f),dp2px(24f));
+        mTvBtnLeft.getPaint().setFakeBoldText(true);
+        mTvBtnRight.getPaint().setFakeBoldText(true);
 
 
         // message is never assigned in this class, so the body keeps whatever text the base class
         // set.
         if (!StringUtils.isEmpty(message)) {
-            y.setText(message);
+            mTvContent.setText(message);
         }
 
 

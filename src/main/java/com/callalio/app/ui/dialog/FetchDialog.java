@@ -13,7 +13,7 @@ import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import util.StringUtils;
 
-import drawable.ShapeUtils;
+import com.flyco.dialog.utils.CornerUtils;
 
 /**
  * Alert dialog that shows an inflated title/content layout between the base title view and a row
@@ -175,12 +175,12 @@ public class FetchDialog extends BaseAlertDialog<FetchDialog> {
         }
 
         float radius = dp2px(mCornerRadius);
-        mLlContainer.setBackgroundDrawable(ShapeUtils.roundedBackground(mBgColor, radius));
-        mTvBtnLeft.setBackgroundDrawable(ShapeUtils.buttonSelector(radius, mBgColor, mBtnPressColor, 0));
-        mTvBtnRight.setBackgroundDrawable(ShapeUtils.buttonSelector(radius, mBgColor, mBtnPressColor, 1));
+        mLlContainer.setBackgroundDrawable(CornerUtils.cornerDrawable(mBgColor, radius));
+        mTvBtnLeft.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 0));
+        mTvBtnRight.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 1));
         // The middle button gets the corner radius only when it is the sole button; between two
         // others it stays square.
-        mTvBtnMiddle.setBackgroundDrawable(ShapeUtils.buttonSelector(mBtnNum == 1 ? radius : 0, mBgColor, mBtnPressColor, -1));
+        mTvBtnMiddle.setBackgroundDrawable(CornerUtils.btnSelector(mBtnNum == 1 ? radius : 0, mBgColor, mBtnPressColor, -1));
 
         mTvContent.getPaint().setFakeBoldText(true);
         // This padding runs after the style branches above and replaces the content padding they

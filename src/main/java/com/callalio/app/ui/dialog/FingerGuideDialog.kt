@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.ImageDialogBinding2
 import app.resource.LangManager
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -35,11 +36,11 @@ class FingerGuideDialog(
     val unlockText3: String?
 
     val unlockText4: String?
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any> {
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         confirmClick(callback)
 
-    }
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any> { cancelClick() }
+    })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { cancelClick() })
     private val dialog: Dialog
 
     init {

@@ -41,11 +41,11 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
 
         // Clears whatever the base popup put in the container so only the data-bound layout below
         // is shown.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.popup_finger_login_verify,
-                t,
+                bottomPopupContainer,
                 true
         );
 
@@ -95,12 +95,12 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
             binding.recyclerView.setAdapter(adapter);
 
             popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                    .d(binding.getRoot())
-                    .a();
+                    .setView(binding.getRoot())
+                    .create();
         }
 
         // Anchored to textSenary, offset by -30 dp horizontally and -5 dp vertically.
-        popupWindow.o(this.binding.textSenary, CommUtils.dpToPx(-30), CommUtils.dpToPx(-5));
+        popupWindow.showAsDropDown(this.binding.textSenary, CommUtils.dpToPx(-30), CommUtils.dpToPx(-5));
     }
 
     /**
@@ -108,7 +108,7 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
      */
     public void dismissPopup() {
         if (this.popupWindow != null) {
-            this.popupWindow.m();
+            this.popupWindow.dissmiss();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -38,12 +40,12 @@ class FingerprintSetupDialog(
      * Confirm calls the callback before dismissing, so the callback still runs while the dialog is
      * showing.
      */
-    private var confirmCommand: BindingCommand<*> = BindingCommand<Any>({
+    private var confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         callback.onConfirm()
         dismiss()
     })
 
-    private var cancelCommand: BindingCommand<*> = BindingCommand<Any>({
+    private var cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dismiss()
     })
 

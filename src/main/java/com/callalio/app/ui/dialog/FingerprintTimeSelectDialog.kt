@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.databinding.SelectorBinding
 import events.LoginEvent
 import app.resource.LangManager
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.app.AppConstants
@@ -74,25 +75,25 @@ class FingerprintTimeSelectDialog(private val context: Context, lifecycleOwner: 
     /**
      * Sets the selection to 0, which the shown code never treats as a special value.
      */
-    val resetCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(0) })
+    val resetCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(0) })
 
-    val twoSecondsCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(2) })
+    val twoSecondsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(2) })
 
-    val fiveSecondsCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(5) })
+    val fiveSecondsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(5) })
 
-    val tenSecondsCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(10) })
+    val tenSecondsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(10) })
 
-    val thirtySecondsCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(30) })
+    val thirtySecondsCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(30) })
 
-    val oneMinuteCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(60) })
+    val oneMinuteCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(60) })
 
-    val threeMinutesCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(180) })
+    val threeMinutesCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(180) })
 
-    val sixMinutesCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(360) })
+    val sixMinutesCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(360) })
 
-    val eightMinutesCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { selectedSeconds.set(480) })
+    val eightMinutesCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectedSeconds.set(480) })
 
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // The key joins show_uid with FINGERPRINT_TIME_KEY. If userData failed to load, the prefix
         // is the text "null", so every user without cached data shares one entry.
         SpUtils.getDefault().put("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", selectedSeconds.get())
@@ -101,7 +102,7 @@ class FingerprintTimeSelectDialog(private val context: Context, lifecycleOwner: 
         dismiss()
     })
 
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { dismiss() })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismiss() })
 
     init {
         // The layout binds back to this object, so the labels, typefaces and commands above must

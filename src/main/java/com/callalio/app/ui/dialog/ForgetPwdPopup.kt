@@ -50,14 +50,14 @@ class ForgetPwdPopup(
             // A click on an already focused field does not fire the focus listener, so the popup
             // is shown here as well.
             if (hasFocus) {
-                popupWindow?.o(
+                popupWindow?.showAsDropDown(
                     binding?.powerfulEditFirst, CommUtils.dpToPx(6f), 0
                 )
             }
         }
         binding?.powerfulEditFirst?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                popupWindow?.o(
+                popupWindow?.showAsDropDown(
                     binding?.powerfulEditFirst, CommUtils.dpToPx(6f), 0
                 )
             }
@@ -78,9 +78,9 @@ class ForgetPwdPopup(
         )
         binding.setVariable(15, viewModel)
         popupWindow =
-            CustomPopWindow.PopupWindowBuilder(mContext).d(binding.root)
-                .e(ScreenUtil.getScreenWidth(mContext), -2)
-                .b(false).a()
+            CustomPopWindow.PopupWindowBuilder(mContext).setView(binding.root)
+                .size(ScreenUtil.getScreenWidth(mContext), -2)
+                .setFocusable(false).create()
     }
 
     private fun initTabs(viewModel: ForgotPasswordViewModel) {
@@ -147,7 +147,7 @@ class ForgetPwdPopup(
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A successful reset closes the popup.
-                m()
+                dismiss()
             }
 
         })
@@ -166,11 +166,11 @@ class ForgetPwdPopup(
         super.onCreate()
         // The default content is removed and the binding is inflated into t, so the views and this
         // binding are the same.
-        t.removeAllViews()
+        bottomPopupContainer.removeAllViews()
         val binding = DataBindingUtil.inflate<FilterBarBinding>(
             LayoutInflater.from(context),
             R.layout.pop_forget_pwd,
-            t,
+            bottomPopupContainer,
             true
         )
         binding.setViewModel(viewModel)
@@ -180,7 +180,7 @@ class ForgetPwdPopup(
             FTAutoTrack.trackViewOnClick(
                 it
             )
-            m()
+            dismiss()
         }
         // The field is assigned before the init calls below, because they read binding through the
         // nullable property.

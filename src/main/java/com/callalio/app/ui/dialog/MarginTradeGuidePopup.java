@@ -45,11 +45,11 @@ public class MarginTradeGuidePopup extends CenterPopupView {
 
         // Replaces the base layout with the data-bound one so the steps can bind to step and the
         // commands.
-        t.removeAllViews();
+        centerPopupContainer.removeAllViews();
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.popup_margin_trade_guide,
-                t,
+                centerPopupContainer,
                 true
         );
 
@@ -74,7 +74,7 @@ public class MarginTradeGuidePopup extends CenterPopupView {
             // Marks the guide as seen before closing, whether it was finished at the last step or
             // left early.
             SpUtils.getDefault().putBoolean("sp_tran_margin", true);
-            m();
+            dismiss();
         }
     });
 

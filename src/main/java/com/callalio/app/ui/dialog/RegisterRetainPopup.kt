@@ -26,11 +26,11 @@ class RegisterRetainPopup(context: Context) :
     init {
         // This runs in init, before onCreate, so the content is replaced as soon as the popup is
         // constructed.
-        t.removeAllViews()
+        bottomPopupContainer.removeAllViews()
         val binding = DataBindingUtil.inflate<DualTextBinding>(
             LayoutInflater.from(context),
             R.layout.popup_register_retian,
-            t,
+            bottomPopupContainer,
             true
         )
 
@@ -50,10 +50,10 @@ class RegisterRetainPopup(context: Context) :
     }
 
     private fun dismissPopup() {
-        l.dismiss()
+        dialog.dismiss()
     }
-    override fun o() {
-        super.o()
+    override fun onDismiss() {
+        super.onDismiss()
         callback?.onConfirm()
 
     }

@@ -14,14 +14,14 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import databinding.SpotMarginAvailableBinding;
+import app.databinding.ConfirmDialogBinding;
 
 /**
  * Centered info popup bound to the trade view model; both buttons only close it.
  */
 public class SpotMarginAvailablePopup extends CenterPopupView {
     private TransactionViewModel viewModel;
-    SpotMarginAvailableBinding binding;
+    ConfirmDialogBinding binding;
 
     public SpotMarginAvailablePopup(@NonNull Context context, TransactionViewModel viewModel) {
         super(context);
@@ -41,7 +41,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
         // Binding variable id 13 is where the layout receives the view model; other layouts
         // passing 13 rely on the same id.
         binding.setVariable(13, viewModel);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
@@ -52,7 +52,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);

@@ -14,14 +14,14 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import databinding.SpotMarketModelSellBuyBinding;
+import app.databinding.ConfirmDialogBinding;
 
 /**
  * Centered popup for the sell/buy view; both buttons close it without further action.
  */
 public class SpotMarketModelSellBuyPopup extends CenterPopupView {
     private TransactionViewModel viewModel;
-    SpotMarketModelSellBuyBinding binding;
+    ConfirmDialogBinding binding;
 
     public SpotMarketModelSellBuyPopup(@NonNull Context context, TransactionViewModel viewModel) {
         super(context);
@@ -39,7 +39,7 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView {
 
         // Id 13 is the binding variable slot for the view model in this layout.
         binding.setVariable(13, viewModel);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
@@ -48,7 +48,7 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tracking calls run before dismiss so the click is logged while the view is still

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 import app.trade2.SpotTradeViewModel;
 
-import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.databinding.SpotTradeBaseBinding;
@@ -40,7 +40,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         this.viewModel = viewModel;
     }
 
-    public BindingCommand confirmCommand = new BindingCommand<>(new BindingCommand() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             SpUtils.getDefault().put("sp_tran_spot", true);
@@ -49,7 +49,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         }
     });
 
-    public BindingCommand nextCommand = new BindingCommand<>(new BindingCommand() {
+    public BindingCommand nextCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             int s = step.get();
@@ -62,7 +62,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         }
     });
 
-    public BindingCommand previousCommand = new BindingCommand<>(new BindingCommand() {
+    public BindingCommand previousCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             int s = step.get();

@@ -15,14 +15,14 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import databinding.SpotTradeMarginLevelChangeBinding;
+import app.databinding.LevelChangeBinding;
 
 /**
  * Bottom sheet for choosing a margin level; the adapter and confirm listener come from the caller.
  */
 public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
     private TransactionViewModel viewModel;
-    public SpotTradeMarginLevelChangeBinding binding;
+    public LevelChangeBinding binding;
     private Context context;
     private MarginLevelAdapter marginLevelAdapter;
     private OnClickListener clickListener;
@@ -47,16 +47,16 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
         // attached, and with none the grid stays empty.
         if(marginLevelAdapter!=null) {
             // Levels are laid out three per row.
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            binding.recyclerView.setAdapter(marginLevelAdapter);
+            binding.rvLevelChange.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            binding.rvLevelChange.setAdapter(marginLevelAdapter);
 
         }
         // Same rule as the adapter: the confirm listener is applied only if set before creation,
         // otherwise confirm has no handler.
         if(clickListener!=null){
-            binding.btnConfirm.setOnClickListener(clickListener);
+            binding.tvConfirm.setOnClickListener(clickListener);
         }
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);

@@ -13,7 +13,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import databinding.SpotTradePriceModelBinding;
+import app.databinding.PopupSpotTradePriceModelBinding;
 
 /**
  * Bottom sheet bound to the trade view model describing the price model; close is its only
@@ -21,7 +21,7 @@ import databinding.SpotTradePriceModelBinding;
  */
 public class SpotTradePriceModelPopup extends BottomPopupView {
     private TransactionViewModel viewModel;
-    SpotTradePriceModelBinding binding;
+    PopupSpotTradePriceModelBinding binding;
 
     public SpotTradePriceModelPopup(@NonNull Context context, TransactionViewModel viewModel) {
         super(context);
@@ -39,7 +39,7 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
 
         // Binding variable 13 supplies the view model to the layout.
         binding.setVariable(13, viewModel);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.callalio.app.R;
-import com.callalio.app.Utils.ThemeAttrUtils;
+import com.callalio.app.Utils.DrawableUtils;
 
 import app.resource.LangManager;
 
@@ -45,8 +45,8 @@ public class TestDnsDialog extends Dialog {
         super(context);
 
         this.glideManager = Glide.with(context);
-        this.startGifRes = ThemeAttrUtils.resolveThemeResourceId(context, R.attr.gif_start);
-        this.successGifRes = ThemeAttrUtils.resolveThemeResourceId(context, R.attr.gif_success);
+        this.startGifRes = DrawableUtils.resolveThemeResourceId(context, R.attr.gif_start);
+        this.successGifRes = DrawableUtils.resolveThemeResourceId(context, R.attr.gif_success);
 
         requestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -17,11 +17,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.databinding.DialogFrameBinding
 import app.resource.LangManager
-import app.util.ThemeUtils
+import theme.ThemeUtils
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import datepicker.DateType
+import com.codbking.widget.bean.DateType
 import com.callalio.app.R
 import com.callalio.app.Utils.DateUtils
+import com.callalio.app.Utils.TimeUtils
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.callalio.app.ui.widget.datepicker.MyDatePicker
 import java.text.SimpleDateFormat
@@ -78,21 +80,21 @@ class TransferDialog(
     val confirmEnabled = ObservableBoolean(true)
 
     // --- Date/type selection buttons ---
-    val weekCommand: BindingCommand<*> = BindingCommand<Any> { selectLastWeek() }
-    val monthCommand: BindingCommand<*> = BindingCommand<Any> { selectMonthRange() }
-    val threeMonthCommand: BindingCommand<*> = BindingCommand<Any> { selectThreeMonths() }
-    val startDateCommand: BindingCommand<*> = BindingCommand<Any> { selectStartDate() }
-    val endDateCommand: BindingCommand<*> = BindingCommand<Any> { selectEndDate() }
-    val allTypeCommand: BindingCommand<*> = BindingCommand<Any> { selectAllType() }
-    val inCommand: BindingCommand<*> = BindingCommand<Any> { selectInFilter() }
-    val outflowCommand: BindingCommand<*> = BindingCommand<Any> { selectOutflow() }
-    val transferCommand: BindingCommand<*> = BindingCommand<Any> { selectTransferFilter() }
-    val otherCommand: BindingCommand<*> = BindingCommand<Any> { selectOtherType() }
-    val resetCommand: BindingCommand<*> = BindingCommand<Any> { resetFilter() }
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any> { confirmClick(listener) }
-    private val submitCommand: BindingCommand<*> = BindingCommand<Any> { submitFilter() }
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any> { dismissDialog() }
-    private val decrementCommand: BindingCommand<*> = BindingCommand<Any> { decrementCount() }
+    val weekCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectLastWeek() })
+    val monthCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectMonthRange() })
+    val threeMonthCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectThreeMonths() })
+    val startDateCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectStartDate() })
+    val endDateCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectEndDate() })
+    val allTypeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectAllType() })
+    val inCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectInFilter() })
+    val outflowCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectOutflow() })
+    val transferCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTransferFilter() })
+    val otherCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectOtherType() })
+    val resetCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { resetFilter() })
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { confirmClick(listener) })
+    private val submitCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { submitFilter() })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismissDialog() })
+    private val decrementCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { decrementCount() })
 
     private val binding: DialogFrameBinding
     private var datePicker: MyDatePicker? = null
@@ -178,10 +180,10 @@ class TransferDialog(
                 ResourcesCompat.getFont(context, R.font.manrope_medium)
             )
             datePicker?.setTextColors(
-                ThemeUtils.resolveThemeAttr(context,R.attr.color_text_2),
-                ThemeUtils.resolveThemeAttr(context,R.attr.color_text_0),
+                ThemeUtils.getAttrColor(context,R.attr.color_text_2),
+                ThemeUtils.getAttrColor(context,R.attr.color_text_0),
                 ThemeUtils.getColor(R.color.transparent),
-                ThemeUtils.resolveThemeAttr(context, R.attr.transparent)
+                ThemeUtils.getAttrColor(context, R.attr.transparent)
             )
 
             // The picker stays disabled until the start or end date button is tapped.
@@ -191,12 +193,12 @@ class TransferDialog(
             datePicker?.setOnChangeLisener {
                 if (4 == dateMode.get()) {
                     startDate = it
-                    startDateText.set(DateUtils.formatDate(it, "yyyy-MM-dd"))
+                    startDateText.set(TimeUtils.formatDate(it, "yyyy-MM-dd"))
                     refreshConfirmEnabled()
                 }
                 if (5 == dateMode.get()) {
                     endDate = it
-                    endDateText.set(DateUtils.formatDate(it, "yyyy-MM-dd"))
+                    endDateText.set(TimeUtils.formatDate(it, "yyyy-MM-dd"))
                     refreshConfirmEnabled()
                 }
             }

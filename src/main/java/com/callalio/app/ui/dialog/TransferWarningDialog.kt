@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.ImageTextDialogBinding2
 import app.resource.LangManager
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -93,9 +94,9 @@ class TransferWarningDialog(private val context: Context,
         dismissIfShowing()
     }
 
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { dismissIfShowing() })
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismissIfShowing() })
 
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(Runnable { onConfirm() })
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { onConfirm() })
 
 
     fun dismissIfShowing() {

@@ -34,14 +34,14 @@ public class WarnDialog extends BaseDialog {
         this.contentText=contentText;
         // The dialog shows itself at the end of construction, so the title and content fields must
         // be assigned before this chain runs.
-        A(false)
-                .p(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.bg_dialog)).z(5).y(16)
-                .E(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.line)).u(16)
-                .q(1)
-                .s(LangManager.getString2(com.callalio.app.R.string.App_Common_Confirm))
-                .t(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.dialog_right_blue))
-                .r(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.bg_dialog))
-                .o(0.9f).show();
+        isTitleShow(false)
+                .bgColor(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.bg_dialog)).cornerRadius(5).contentTextSize(16)
+                .dividerColor(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.line)).btnTextSize(16)
+                .btnNum(1)
+                .btnText(LangManager.getString2(com.callalio.app.R.string.App_Common_Confirm))
+                .btnTextColor(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.dialog_right_blue))
+                .btnPressColor(ThemeUtils.getThemeColor(context,com.callalio.app.R.attr.bg_dialog))
+                .widthScale(0.9f).show();
     }
 
     public WarnDialog(Context context, String title, SpannableString spannableContent){
@@ -51,21 +51,21 @@ public class WarnDialog extends BaseDialog {
         this.spannableContent=spannableContent;
         // This variant takes its confirm button colour from a fixed color resource, not a theme
         // attribute, so it does not follow the theme.
-        A(false)
-                .p(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.bg_dialog)).z(5).y(16)
-                .E(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.line)).u(16)
-                .q(1)
-                .s(LangManager.getString2(com.callalio.app.R.string.App_Common_Confirm))
-                .t(ThemeUtils.getColor(com.callalio.app.R.color.color_blue))
-                .r(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.bg_dialog))
-                .o(0.9f).show();
+        isTitleShow(false)
+                .bgColor(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.bg_dialog)).cornerRadius(5).contentTextSize(16)
+                .dividerColor(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.line)).btnTextSize(16)
+                .btnNum(1)
+                .btnText(LangManager.getString2(com.callalio.app.R.string.App_Common_Confirm))
+                .btnTextColor(ThemeUtils.getColor(com.callalio.app.R.color.color_blue))
+                .btnPressColor(ThemeUtils.getThemeColor(context, com.callalio.app.R.attr.bg_dialog))
+                .widthScale(0.9f).show();
     }
 
     @Override
-    public View F() {
+    public View createView() {
         // Inflated with a null parent, so layout params from the XML root are dropped; the next
         // line sets them explicitly.
-        View view = LayoutInflater.from(b).inflate(com.callalio.app.R.layout.dialog_warn, null);
+        View view = LayoutInflater.from(mContext).inflate(com.callalio.app.R.layout.dialog_warn, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView tv_content=view.findViewById(com.callalio.app.R.id.tv_content);
         TextView tv_title=view.findViewById(com.callalio.app.R.id.tv_title);
@@ -74,7 +74,7 @@ public class WarnDialog extends BaseDialog {
         // Only the styled variant recolours the title; the plain variant keeps the layout's title
         // colour.
         if (spannableContent != null) {
-            tv_title.setTextColor(ThemeUtils.getThemeColor(b, com.callalio.app.R.attr.text_title));
+            tv_title.setTextColor(ThemeUtils.getThemeColor(mContext, com.callalio.app.R.attr.text_title));
             tv_content.setText(spannableContent);
         } else {
             tv_content.setText(contentText);

@@ -24,7 +24,7 @@ public class AddConfirmFragment extends BaseFragment<SearchBarBinding9, BindAddr
     public void initData() {
         // Arguments may be null here. They are passed through unchecked, together with the
         // context.
-        viewModel.initData(getArguments(), getContext());
+        viewModel.init(getContext(), getArguments());
     }
 
     @Override

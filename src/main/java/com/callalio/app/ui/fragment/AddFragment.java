@@ -36,9 +36,9 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import scan.ScanContract;
-import scan.ScanResult;
-import scan.ScanOptions;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import app.dialog2.SelectCoinDialog;
 
@@ -57,7 +57,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
                 onScanResult(result);
             });
 
-    private void onScanResult(ScanResult result) {
+    private void onScanResult(ScanIntentResult result) {
         // A null result means the scan returned no text. The error message is shown under the tag
         // field in either mode.
         if (result.getContents() == null) {
@@ -341,7 +341,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
 
 
         new XPopup.Builder(getContext())
-                .a(new ChainAddPopup(getContext(), chainNames, viewModel.addressType, false, new ChainAddPopup.OnChainSelectListener() {
+                .asCustom(new ChainAddPopup(getContext(), chainNames, viewModel.addressType, false, new ChainAddPopup.OnChainSelectListener() {
                     @Override
                     public void onChainSelected(int position) {
                         // The position indexes chainNames as it was built above. The choice is
@@ -351,7 +351,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
                         viewModel.loadWithdrawConfig(viewModel.addressType);
                     }
                 }))
-                .z();
+                .show();
     }
 
 }

@@ -83,7 +83,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
         if (aBoolean) {
             ((AddressSharePopup)sharePopup).saveImage();
         } else {
-            ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
         }
     }
 
@@ -107,7 +107,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
     private void onChainSelected(int i) {
         AssetData.Coin.TypeBean bean = typeBeans.get(i);
         if (bean.getIs_enabled() != 1) {
-            DialogUtils.showMessageDialog(getContext(), LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention), LangManager.getString(R.string.App_0105_C2), LangManager.getString(R.string.App_Common_Confirm));
+            DialogUtils.showMessageDialog(getContext(), LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention), LangManager.getString2(R.string.App_0105_C2), LangManager.getString2(R.string.App_Common_Confirm));
         } else {
             viewModel.multiChainTipShown.set(false);
             // The hint key is "APP_DepositDetail_" plus currency mark plus address type, e.g. a
@@ -124,7 +124,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 viewModel.requestAddress(getContext(), bean.getAddress_type());
             }
         }
-        chainSelectPopup.m();
+        chainSelectPopup.dismiss();
     }
 
     private void setupStatusBar() {
@@ -210,9 +210,9 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
         }
 
         chainSelectPopup = (ChainSelectPopup) new XPopup.Builder(getContext())
-                .a(new ChainSelectPopup(requireContext(), typeBeans, viewModel.getCoin().getCurrency_mark(),true, this::onChainSelected));
+                .asCustom(new ChainSelectPopup(requireContext(), typeBeans, viewModel.getCoin().getCurrency_mark(),true, this::onChainSelected));
 
-        chainSelectPopup.z();
+        chainSelectPopup.show();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
 
         // The share popup is built once per view setup and reused by the save, share and
         // back-press handlers.
-        sharePopup = new XPopup.Builder(getContext()).a(new AddressSharePopup(requireContext(), viewModel));
+        sharePopup = new XPopup.Builder(getContext()).asCustom(new AddressSharePopup(requireContext(), viewModel));
 
         FirebaseTracker.logEvent("deposit_currencies");
     }
@@ -310,8 +310,8 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
         viewModel.shareSaved.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (sharePopup != null && !sharePopup.w()) {
-                    sharePopup.z();
+                if (sharePopup != null && !sharePopup.isShow()) {
+                    sharePopup.show();
                 }
             }
         });
@@ -326,14 +326,14 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 } else {
                     ((AddressSharePopup)sharePopup).saveImageWithPermission(AddressFragment.this);
                 }
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
 
         viewModel.rechargeInfoShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
 
@@ -344,13 +344,13 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
                 if (!viewModel.isMultiChain.get()) {
                     resetAddressType();
                 }
-                binding.textLabel6.setText(LangManager.getString(R.string.App_DepositDetail_DepositInfo2));
-                binding.textLabel6.setText(LangManager.getString(R.string.App_DepositDetail_DepositInfo2));
-                binding.textLabel7.setText(LangManager.getString(R.string.App_DepositDetail_DepositInfo4));
+                binding.textLabel6.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
+                binding.textLabel6.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo2));
+                binding.textLabel7.setText(LangManager.getString2(R.string.App_DepositDetail_DepositInfo4));
                 binding.sectionLayout4.setVisibility(View.VISIBLE);
 
-                String helpLabel = LangManager.getString(R.string.App_0911_A0) + " >";
-                String linkLabel = LangManager.getString(R.string.OTCnew_0918_Z0);
+                String helpLabel = LangManager.getString2(R.string.App_0911_A0) + " >";
+                String linkLabel = LangManager.getString2(R.string.OTCnew_0918_Z0);
 
                 binding.textLabel8.setText(linkLabel);
 
@@ -435,8 +435,8 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      */
     @Override
     public boolean isBackPressed() {
-        if (sharePopup.w()) {
-            sharePopup.m();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         }
         return super.isBackPressed();

@@ -18,14 +18,14 @@ import com.callalio.app.ui.vm.coin.UsdtRechargeViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.ArtificialBinding;
+import app.databinding.CoinItemBinding2;
 import app.databinding.CoinInfoBindingBase;
 
 /**
  * Manual recharge page listing contacts from qqList, with a recharge footer bound to the same view
  * model.
  */
-public class ArtificialFragment extends BaseFragment<ArtificialBinding, UsdtRechargeViewModel> {
+public class ArtificialFragment extends BaseFragment<CoinItemBinding2, UsdtRechargeViewModel> {
     private QqAdapter adapter;
     private CoinInfoBindingBase footerBinding;
 

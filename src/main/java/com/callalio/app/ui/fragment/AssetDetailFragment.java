@@ -91,7 +91,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
     @Override
     public void initViewObservable() {
         binding.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor( R.color.transparent));
-        binding.appBar.d(new AppBarStateListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 // Expanded and intermediate states use the white back icon and hide the collapsed
@@ -114,8 +114,8 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_ques){
-                    CustomerDialog dialog = DialogUtils.showSingleButtonDialog(getActivity(), LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,currentAssetName,"ETH"), LangManager.getString(R.string.App_Common_Confirm));
-                    dialog.setOnConfirmListener(new DialogClickListener() {
+                    CustomerDialog dialog = DialogUtils.showSingleButtonDialog(getActivity(), LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,currentAssetName,"ETH"), LangManager.getString2(R.string.App_Common_Confirm));
+                    dialog.setClickListeners(new DialogClickListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();
@@ -127,7 +127,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
                     // recharge button.
                     boolean isRecharge = view.getId() == R.id.tv_recharge;
 
-                    viewModel.allCoins(getContext(),isRecharge, position, true);
+                    viewModel.navigateRechargeOrWithdraw(getContext(),isRecharge, position, true);
                 }
 
             }

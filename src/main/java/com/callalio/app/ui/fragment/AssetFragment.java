@@ -146,8 +146,8 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         // Starts at "0" until the first AssetData event supplies the real count.
         tabs.add(new TabEntity(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,"0"), 0, 0));
-        tabs.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
-        tabs.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
+        tabs.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
+        tabs.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
         binding.tabLayout.setTabData(tabs);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -197,10 +197,10 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
             public void accept(AssetData mAssetData) {
                 // Tab 0 title gets the count of coins with a positive balance; with plist holding
                 // 2 nonzero coins and blist 1, it shows 3.
-                binding.tabLayout.h(0).setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,countValidCoins(mAssetData)+""));
+                binding.tabLayout.getTitleView(0).setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position,countValidCoins(mAssetData)+""));
                 // Total shown to 2 decimals, built from both the USDT total and the getAllmoneys
                 // value.
-                viewModel.totalAssets.set(DigitalAmountFormatter.formatApproxLocalized(mAssetData.getAllmoneysUsdt(),"USDT", mAssetData.getAllmoneys(), 2, true));
+                viewModel.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(mAssetData.getAllmoneysUsdt(),"USDT", mAssetData.getAllmoneys(), 2, true));
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -55,7 +55,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 import f4.TextFormatUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import gk.SpHelper;
+import com.callalio.app.persistence.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import q4.BalanceFragmentPagerAdapter;
+import pager.TabPagerAdapter2;
 
 public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, BalanceViewModel> {
 
@@ -286,7 +286,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
             }
         });
 
-        binding.listPager.setAdapter(new BalanceFragmentPagerAdapter(getChildFragmentManager(), fragments));
+        binding.listPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         binding.listPager.setOffscreenPageLimit(fragments.size());
 
         // Restoring pager state has to come after the adapters are set; a ViewPager without an
@@ -317,31 +317,31 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
             public void onPropertyChanged(Observable sender, int i) {
                 // Any account list finishing its load ends the shared refresh indicator, whichever
                 // list triggered the refresh.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.otcLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.marginLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.hyLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.managerLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.fundingLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -384,11 +384,11 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     private void refreshTopViewModels() {
         // These calls need all five top view models, so this must run after the delayed setup has
         // assigned them.
-        spotTopViewModel.m();
-        otcTopViewModel.m();
-        marginTopViewModel.m();
-        derivTopViewModel.m();
-        managerTopViewModel.m();
+        spotTopViewModel.registerRxBus();
+        otcTopViewModel.registerRxBus();
+        marginTopViewModel.registerRxBus();
+        derivTopViewModel.registerRxBus();
+        managerTopViewModel.registerRxBus();
     }
 
     @Override
@@ -415,27 +415,27 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         // if the fragment is destroyed within its 300 ms delay.
         super.onDestroy();
         if (spotTopViewModel != null) {
-            spotTopViewModel.n();
+            spotTopViewModel.removeRxBus();
             spotTopViewModel.onDestroy();
             spotTopViewModel = null;
         }
         if (otcTopViewModel != null) {
-            otcTopViewModel.n();
+            otcTopViewModel.removeRxBus();
             otcTopViewModel.onDestroy();
             otcTopViewModel = null;
         }
         if (marginTopViewModel != null) {
-            marginTopViewModel.n();
+            marginTopViewModel.removeRxBus();
             marginTopViewModel.onDestroy();
             marginTopViewModel = null;
         }
         if (derivTopViewModel != null) {
-            derivTopViewModel.n();
+            derivTopViewModel.removeRxBus();
             derivTopViewModel.onDestroy();
             derivTopViewModel = null;
         }
         if (managerTopViewModel != null) {
-            managerTopViewModel.n();
+            managerTopViewModel.removeRxBus();
             managerTopViewModel.onDestroy();
             managerTopViewModel = null;
         }
@@ -451,7 +451,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                 marginTopViewModel.selectedText.set(AppConfig2.currentChoice + "X");
             }
             if (viewModel != null) {
-                viewModel.refreshAllCommand.b();
+                viewModel.refreshAllCommand.execute();
             }
         }
     }
@@ -462,7 +462,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         // The pager sync listeners are detached on pause and attached again in onResume, so they
         // are never registered twice.
         paused = true;
-        binding.refreshLayout.C();
+        binding.refreshLayout.finishRefreshing();
         binding.topPager.removeOnPageChangeListener(primaryPageListener);
         binding.listPager.removeOnPageChangeListener(secondaryPageListener);
     }
@@ -476,10 +476,10 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         if (paused) {
             paused = false;
             if (viewModel != null) {
-                viewModel.refreshAllCommand.b();
+                viewModel.refreshAllCommand.execute();
             }
         } else {
-            binding.refreshLayout.C();
+            binding.refreshLayout.finishRefreshing();
         }
         binding.topPager.addOnPageChangeListener(primaryPageListener);
         binding.listPager.addOnPageChangeListener(secondaryPageListener);
@@ -529,57 +529,57 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
 
                 // otc
                 otcTopViewModel = ViewModelProviders.of(BalanceFragment.this)
-                        .b("otc:" + BalanceTopViewModel.class.getCanonicalName(),
+                        .get("otc:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 otcTopViewModel.setup(getContext(), 3);
 
                 // margin
                 marginTopViewModel = ViewModelProviders.of(BalanceFragment.this)
-                        .b("margin:" + BalanceTopViewModel.class.getCanonicalName(),
+                        .get("margin:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 marginTopViewModel.setup(getContext(), 1);
 
                 // derivatives
                 derivTopViewModel = ViewModelProviders.of(BalanceFragment.this)
-                        .b("drv:" + BalanceTopViewModel.class.getCanonicalName(),
+                        .get("drv:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 derivTopViewModel.setup(getContext(), 2);
 
                 // manager
                 managerTopViewModel = ViewModelProviders.of(BalanceFragment.this)
-                        .b("manager:" + BalanceTopViewModel.class.getCanonicalName(),
+                        .get("manager:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 managerTopViewModel.setup(getContext(), 4);
 
-                spotTopViewModel.k().n().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
+                spotTopViewModel.getUC().getStartActivityEvent().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(@Nullable Map<String, Object> params) {
                         handleNavigation(params);
                     }
                 });
 
-                otcTopViewModel.k().n().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
+                otcTopViewModel.getUC().getStartActivityEvent().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(@Nullable Map<String, Object> params) {
                         handleNavigation(params);
                     }
                 });
 
-                marginTopViewModel.k().n().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
+                marginTopViewModel.getUC().getStartActivityEvent().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(@Nullable Map<String, Object> params) {
                         handleNavigation(params);
                     }
                 });
 
-                derivTopViewModel.k().n().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
+                derivTopViewModel.getUC().getStartActivityEvent().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(@Nullable Map<String, Object> params) {
                         handleNavigation(params);
                     }
                 });
 
-                managerTopViewModel.k().n().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
+                managerTopViewModel.getUC().getStartActivityEvent().observe(BalanceFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(@Nullable Map<String, Object> params) {
                         handleNavigation(params);
@@ -665,7 +665,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                         // selection is passed on.
                         String item = marginTopViewModel.choices.get(position).replace("X", "");
                         marginTopViewModel.selectChoice(item);
-                        popWindow.l();
+                        popWindow.dissmiss();
                     }
                 });
 
@@ -694,7 +694,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                                 BalanceFragment.this, new ConfirmSwitchDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onHelp() {
-                                        WebViewActivity.open(requireContext(), "https://support.example/hc/en-us/articles/18920732961433", "");
+                                        WebViewActivity.startWithEnvDomain(requireContext(), "https://support.example/hc/en-us/articles/18920732961433", "");
                                     }
 
                                     @Override
@@ -743,7 +743,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
         // A missing entry leaves clz or bundle null, and that value is passed on as it is.
         Class<?> clz = (Class<?>) params.get(BaseViewModel.ParameterField.CLASS);
         Bundle bundle = (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE);
-        A(clz, bundle);
+        startActivity(clz, bundle);
     }
 
     private void clearSearchText(BalanceListViewModel model) {

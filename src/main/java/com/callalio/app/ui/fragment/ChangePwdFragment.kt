@@ -15,7 +15,7 @@ import com.ft.sdk.FTAutoTrack
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
 import app.databinding.BaseImageBinding
 import app.databinding.EditFormBinding12
-import lowerLimitTipSell.StatusBarUtils
+import statusbar.StatusBarUtils
 import upperLimitTipSell.TextViewUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
@@ -84,12 +84,12 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
             // The first tap both focuses and triggers the focus listener; checking hasFocus stops
             // the popup opening twice.
             if (hasFocus) {
-                popWindow?.o(binding?.priceInput, AppUtils.dpToPx(6F), 0)
+                popWindow?.showAsDropDown(binding?.priceInput, AppUtils.dpToPx(6F), 0)
             }
         }
         binding?.priceInput?.setOnFocusChangeListener { _, hasFocus_ ->
             if (hasFocus_) {
-                popWindow?.o(binding?.priceInput, AppUtils.dpToPx(6F), 0)
+                popWindow?.showAsDropDown(binding?.priceInput, AppUtils.dpToPx(6F), 0)
             }
             // Updated after showing, so the click listener sees the focus state from before this
             // change.

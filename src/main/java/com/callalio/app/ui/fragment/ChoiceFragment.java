@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment;
 
+import databinding.ChoiceBinding;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  * Hosts the market list pages in a tab pager; which pages and tabs appear depends on the
  * bundle_first and bundle_value arguments read in q0.
  */
-public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewModel> {
+public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel> {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     ArrayList<MarketConfigData.ListBean> marketList = new ArrayList<>();
@@ -72,7 +74,7 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
                     // Refreshes every row so the previously selected title loses its highlight.
                     choiceAdapter.notifyDataSetChanged();
                     if (postModelPopup != null) {
-                        postModelPopup.m();
+                        postModelPopup.dismiss();
                     }
                 }
             });
@@ -123,10 +125,10 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
                 // choiceAdapter, so selections made in it update this fragment.
                 if (postModelPopup == null){
                     postModelPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
-                            .a(new PostModelSelectPopup(getContext(), choiceAdapter));
+                            .asCustom(new PostModelSelectPopup(getContext(), choiceAdapter));
                 }
                 // Any change to isEmpty shows the popup, whichever way the value flipped.
-                postModelPopup.z();
+                postModelPopup.show();
             }
         });
     }
@@ -156,7 +158,7 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
             fragments.add(ListFragment.newInstance(3, "1", false, flag, position, itemId, true, secondFlag));
             fragments.add(ListFragment.newInstance(3, "2", false, flag, position, itemId, true, secondFlag));
             binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-            binding.tabLayout.l(binding.viewPager, markets);
+            binding.tabLayout.setViewPager(binding.viewPager, markets);
             // Index 1 is the first of the three pages built with newInstance, not the page at
             // index 0.
             binding.viewPager.setCurrentItem(1);
@@ -167,7 +169,7 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
                         LangManager.getString2(R.string.Web_0710_C0),
                 };
                 binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-                binding.tabLayout.l(binding.viewPager, markets);
+                binding.tabLayout.setViewPager(binding.viewPager, markets);
                 binding.divider.setVisibility(View.GONE);
                 // Only one page exists here, so the tab strip and divider are hidden.
                 binding.tabLayout.setVisibility(View.GONE);
@@ -202,7 +204,7 @@ public class ChoiceFragment extends BaseFragment<MarketPagerBinding, SearchViewM
                 binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
                 // This field is set before the viewPager is bound to the tab layout.
                 binding.tabLayout.T = 1;
-                binding.tabLayout.l(binding.viewPager, markets);
+                binding.tabLayout.setViewPager(binding.viewPager, markets);
                 binding.viewPager.setCurrentItem(1);
                 // 点击切换弹框事件
                 binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -209,12 +209,12 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
             }
         }
         new XPopup.Builder(getContext())
-                .a(new ChainSelectPopup(getContext(), typeList, viewModel.address.getCurrency_mark(), true, new ChainSelectPopup.ItemSelectListener() {
+                .asCustom(new ChainSelectPopup(getContext(), typeList, viewModel.address.getCurrency_mark(), true, new ChainSelectPopup.ItemSelectListener() {
                     @Override
                     public void onItemSelected(int position) {
                         onChainSelected(position);
                     }
-                })).z();
+                })).show();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         if (headBinding != null) {
             // The header binding is inflated outside the fragment layout, so it is released here
             // separately.
-            headBinding.Q();
+            headBinding.executePendingBindings();
         }
     }
 
@@ -277,7 +277,7 @@ public class CoinFragment extends BaseFragment<CoinListBinding, DepositCoinViewM
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin, null, false);
         // Variable id 15 matches s0, binding the header to the same view model as the page.
         headBinding.setVariable(15, viewModel);
-        adapter.addHeaderView(headBinding.a());
+        adapter.addHeaderView(headBinding.getRoot());
         binding.tvLetterTwo.requestFocus();
         binding.sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
             @Override

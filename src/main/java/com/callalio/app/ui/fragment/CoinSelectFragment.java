@@ -107,12 +107,12 @@ public class CoinSelectFragment extends BaseFragment<CoinSideBarBinding, CoinLis
             }
         }
         new XPopup.Builder(getContext())
-                .a(new ChainSelectPopup(getContext(), typeList, viewModel.address.getCurrency_mark(), true, new ChainSelectPopup.ItemSelectListener() {
+                .asCustom(new ChainSelectPopup(getContext(), typeList, viewModel.address.getCurrency_mark(), true, new ChainSelectPopup.ItemSelectListener() {
                     @Override
                     public void onItemSelected(int position) {
                         onChainSelected(position);
                     }
-                })).z();
+                })).show();
     }
 
     @Override

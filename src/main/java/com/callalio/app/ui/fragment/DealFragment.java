@@ -168,7 +168,7 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
 
     public BubbleSeekBar.OnProgressChangedListener seekBarListener = new BubbleSeekBar.OnProgressChangedListener() {
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             viewModel.progressText.set(progress + "%");
             viewModel.progress.set(progress);
             if (fromUser) {
@@ -198,7 +198,7 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
         }
 
         @Override
-        public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
         }
     };
@@ -264,7 +264,7 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         viewModel.market.set(market);
         viewModel.side = tradeSide;
         viewModel.initMarket(getContext());
@@ -301,7 +301,7 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         updateFeeTip();
         binding.rvBuy.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         binding.rvSell.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -367,7 +367,7 @@ public class DealFragment extends BaseFragment<FragmentDealBinding, DealViewMode
         viewModel.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         binding.refreshLayout.setEnableRefresh(true);

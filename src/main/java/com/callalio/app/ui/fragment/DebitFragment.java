@@ -107,7 +107,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         // updateFooter marks the end of the list.
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.refreshState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
@@ -255,7 +255,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                     public void accept(TokenData tokenData) {
                         // Runs after onDestroy clears emptyViewModel only if the subscription
                         // outlived it; removal in onDestroy prevents that.
-                        emptyViewModel.loginEnabled.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

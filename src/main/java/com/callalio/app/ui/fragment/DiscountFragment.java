@@ -84,7 +84,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // Overrides the default empty text with the empty candy box message.
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Id 15 matches s0, binding the empty model as the main layout's model.
         emptyBinding.setVariable(15, emptyViewModel);
         discountAdapter.setEmptyView(emptyBinding.getRoot());

@@ -110,9 +110,9 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                 // leaves the current choice unchanged.
                 if (typeBean.getIs_enabled() != 1) {
                     DialogUtils.showMessageDialog(getContext(),
-                            LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
-                            LangManager.getString(R.string.App_0105_C2),
-                            LangManager.getString(R.string.App_Common_Confirm)
+                            LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
+                            LangManager.getString2(R.string.App_0105_C2),
+                            LangManager.getString2(R.string.App_Common_Confirm)
                     );
                 } else {
                     FirebaseTracker.sendEvent("app_balance_withdraw_normal_view", new Bundle());

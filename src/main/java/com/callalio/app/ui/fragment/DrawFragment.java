@@ -24,7 +24,7 @@ import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppState;
 import com.callalio.app.app.AppKeys;
-import com.callalio.app.databinding.FragmentDrawBinding;
+import app.databinding.FragmentDrawBinding;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -552,7 +552,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
                 String result = bundle.getString("result_string");
                 viewModel.address.set(result);
             } else if (bundle.getInt("result_type") == 2) {
-                ToastUtils.show(AppUtils.getString("App_BindNewAddress_ScanFailToast"));
+                ToastUtils.showInfo(AppUtils.getString("App_BindNewAddress_ScanFailToast"));
             }
         }
     }

@@ -45,7 +45,7 @@ public class DrawWarningFragment extends BaseFragment<ContractBaseBinding7, With
                 if(getContext() == null)
                     return;
                 String uri = String.format("https://www.exchange.example/%s/verify", LangManager.getCurrentLanguage(DrawWarningFragment.this.getContext()));
-                WebViewActivity.S(getContext(), uri, "");
+                WebViewActivity.startWithEnvDomain(getContext(), uri, "");
             }
         });
 

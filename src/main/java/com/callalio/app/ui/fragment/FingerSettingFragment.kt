@@ -14,7 +14,7 @@ import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.dialog.FingerprintSetupDialog
 import com.callalio.app.ui.dialog.FingerprintTimeSelectDialog
-import lowerLimitTipSell.StatusBarUtils
+import statusbar.StatusBarUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 
@@ -117,9 +117,9 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
                 }
             })
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .d(LangManager.getString2(R.string.Basic_unlock_42))
-            .c("")
-            .b(LangManager.getString2(R.string.Basic_unlock_33))
+            .setTitle(LangManager.getString2(R.string.Basic_unlock_42))
+            .setSubtitle("")
+            .setNegativeButtonText(LangManager.getString2(R.string.Basic_unlock_33))
             .build()
         biometricPrompt.authenticate(promptInfo)
     }

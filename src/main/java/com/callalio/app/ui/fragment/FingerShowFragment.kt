@@ -43,7 +43,7 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     // 认证成功，调用 ViewModel 的 h0() 方法
-                    viewModel?.h0()
+                    viewModel?.getLifecycleProvider()
                 }
             }
         )
@@ -51,9 +51,9 @@ class FingerShowFragment : BaseFragment<ViewModelBaseBinding, AccountViewModel>(
         // 将 PromptInfo 直接构建在 authenticate 的参数中
         biometricPrompt.authenticate(
             BiometricPrompt.PromptInfo.Builder()
-                .d(LangManager.getString2(R.string.Basic_unlock_42))
-                .c("")
-                .b(LangManager.getString2(R.string.Basic_unlock_33))
+                .setTitle(LangManager.getString2(R.string.Basic_unlock_42))
+                .setSubtitle("")
+                .setNegativeButtonText(LangManager.getString2(R.string.Basic_unlock_33))
                 .build()
         )
     }

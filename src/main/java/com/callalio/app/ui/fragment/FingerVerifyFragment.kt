@@ -66,7 +66,7 @@ class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewMode
                 // The event goes out before h0(), so subscribers hear of it before the ViewModel
                 // continues.
                 RxBus.getDefault().post(UserEvent())
-                viewModel?.h0()
+                viewModel?.getLifecycleProvider()
             }
         })
     }
@@ -82,6 +82,6 @@ class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewMode
         ToastUtils.setView(layout)
         // Centres the toast on screen instead of the default bottom position.
         ToastUtils.setGravity(Gravity.CENTER, 0, 0)
-        ToastUtils.show("")
+        ToastUtils.showInfo("")
     }
 }

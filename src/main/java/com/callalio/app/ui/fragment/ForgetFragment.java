@@ -66,7 +66,7 @@ public class ForgetFragment extends BaseFragment<FragmentForgetBinding, ForgetVi
 
 
     @Override
-    public void o0() {
+    public void initData() {
         viewModel.chooseCountry(getContext(), getArguments());
         Bundle bundle = getArguments();
         // bundle_flag true opens on the phone tab. bundle_name pre-fills the account, and an empty
@@ -82,7 +82,7 @@ public class ForgetFragment extends BaseFragment<FragmentForgetBinding, ForgetVi
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         AppUtils.setupInput(binding.accountInput);
         setupTabs();
         viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

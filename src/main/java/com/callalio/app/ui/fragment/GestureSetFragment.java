@@ -140,7 +140,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
         // Nothing happens until the helper is locked; unlocked attempts stay on this screen.
         if (helper.isLocked()) {
             if (viewModel.isSetMode) {
-                ToastUtils.showInfo(LangManager.getString(R.string.App_RepeatGesturePassword_GesturePasswordSuccessToast));
+                ToastUtils.showInfo(LangManager.getString2(R.string.App_RepeatGesturePassword_GesturePasswordSuccessToast));
                 if (SpUtils.getDefault().getBoolean("sp_main")) {
                     startActivity(new Intent(getContext(), MainActivity.class));
                 }

@@ -34,8 +34,8 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentHisSubmitBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.DropdownPanelBinding;
+import app.databinding.LinearTextBinding;
 
 import event.TradeRefreshEvent;
 
@@ -43,10 +43,10 @@ import event.TradeRefreshEvent;
  * Order-history list for one market pair, or for all pairs when created without a market; typeFlag
  * records which of the two it is.
  */
-public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, HisSubmitViewModel> {
+public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSubmitViewModel> {
 
     private HisOrderAdapter orderAdapter;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     private Disposable subscription;
     private MarketEntity market;
@@ -80,7 +80,7 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
         binding.wheelView.setItems(dateOptions);
         binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onItemSelected(int position, String date) {
+            public void onSelected(int position, String date) {
                 viewModel.selectedDate = date;
                 // the wheel has an offset of 1, so the option index is shifted back
                 viewModel.selectedDateIndex = position - 1;
@@ -92,13 +92,13 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
         viewModel.finishState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.finishState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.loginState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -253,8 +253,8 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // c is null until the view model is created, so hints arriving before setup are ignored.
-        if (isVisibleToUser && c != null && SpUtils.getDefault().getBoolean("sp_login")) {
-            binding.refreshLayout.E();
+        if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
+            binding.refreshLayout.startRefresh();
         }
     }
 

@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import pager.BalanceFragmentPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
@@ -115,7 +115,7 @@ public class HistoryFragment extends BaseFragment<HistoryFragmentBinding, Histor
     @Override
     public void initData() {
         initFragments();
-        binding.viewPager.setAdapter(new BalanceFragmentPagerAdapter(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         initTabs();
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

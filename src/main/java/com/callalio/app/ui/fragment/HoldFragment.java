@@ -75,7 +75,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         RxSubscriptions.remove(disposable);
         if (emptyBinding != null) {
             // Fields are nulled after release so a repeated destroy does nothing.
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (viewModel != null) {
@@ -100,7 +100,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
 
                 // Relies on viewModel being created in u0 before any TokenData arrives; otherwise
                 // this throws.
-                viewModel.loginEnabled.set(s.loginFlag);
+                viewModel.loggedIn.set(s.loginFlag);
             }
         }, new Consumer<Throwable>() {
             // Errors are ignored so a bad event does not crash the page.
@@ -163,7 +163,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         viewModel.bindFragment(this);
         // 15 is the same variable id returned by s0 for the main binding.
         emptyBinding.setVariable(15, viewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -177,7 +177,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_ques) {
                     CustomerDialog dialog = DialogUtils.showSingleButtonDialog(getActivity(),
-                            LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,inviteCoin,"ETH"), LangManager.getString(R.string.App_Common_Confirm));
+                            LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,inviteCoin,"ETH"), LangManager.getString2(R.string.App_Common_Confirm));
                     dialog.setConfirmListener(new DialogClickListener() {
                         @Override
                         public void onClick() {
@@ -199,7 +199,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 // Ends the refresh animation once the view model reports it finished.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
                 binding.refreshLayout.setNestedScrollingEnabled(true);
             }
         });

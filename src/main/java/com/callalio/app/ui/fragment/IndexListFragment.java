@@ -52,7 +52,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null)
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
         if (viewModel != null) {
             viewModel.onDestroy();
             viewModel = null;
@@ -88,9 +88,9 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         viewModel.bindFragment(this);
-        viewModel.setLoginState(LangManager.getString(R.string.App_TradeOpenOrdersEmpty_NoData), true);
+        viewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
         emptyBinding.setVariable(15, viewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         // Footer is an extra adapter row, so click positions are checked against the data size
         // below.

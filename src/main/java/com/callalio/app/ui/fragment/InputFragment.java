@@ -52,7 +52,7 @@ public class InputFragment  extends BaseFragment<PasswordInputBinding2, BindGoog
             }
 
             @Override
-            public void onInputChange(String key) {
+            public void onInputChanged(String key) {
 
             }
         });

@@ -103,7 +103,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData token) {
-                commonViewModel.loginEnabled.set(token.loginFlag);
+                commonViewModel.loggedIn.set(token.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -176,7 +176,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
                     // The balance text and the fixed unit "ETH" fill the message. The only button
                     // just dismisses the dialog.
                     dialog = DialogUtils.showSingleButtonDialog(getActivity(),  LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,balanceValue,"ETH"),LangManager.getString2(R.string.App_Common_Confirm));
-                    dialog.setDialogClickListener(new DialogClickListener() {
+                    dialog.setClickListeners(new DialogClickListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();
@@ -196,7 +196,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         viewModel.loadState.observable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
                 // Any load-state change ends the refresh and turns nested scrolling back on.
                 binding.refreshLayout.setNestedScrollingEnabled(true);
             }

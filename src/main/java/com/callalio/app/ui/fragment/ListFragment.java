@@ -40,7 +40,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
-import refresh.RefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketListViewModel> {
     public boolean sortEnabled = true;
@@ -197,7 +197,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
     }
@@ -287,17 +287,17 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
 
         binding.listView.setAdapter(currentAdapter);
         //初始化下拉刷新
-        viewModel.refreshState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
 
         });
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshHeader(getActivity()));
         binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.setEnableLoadmore(false);
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -547,7 +547,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
                         } else {
                             currentAdapter.notifyDataSetChanged();
                         }
-                        binding.refreshLayout.C();
+                        binding.refreshLayout.finishRefreshing();
                         // The sticky zone header appears only in grouped market lists. It is
                         // cleared and hidden for types 3 and 4, for any sort other than the
                         // default order (sortOrderFlag 0), and in choice mode.

@@ -41,7 +41,7 @@ import app.event.LevelHolder;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
-import refresh.RefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import theme.ThemeUtils;
 
@@ -334,7 +334,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
     private ChoiceAdapter choiceAdapter;
 
     @Override
-    public void setupListeners() {
+    public void initViewObservable() {
         // The popup choices and the view model zone types share the same pairList instance.
         viewModel.zoneTypes = pairList;
         textChoiceAdapter = new TextChoiceAdapter(pairList);
@@ -342,7 +342,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (postModelPopup != null) {
-                    postModelPopup.m();
+                    postModelPopup.dismiss();
                 }
                 // The row index here shadows the fragment's position field.
                 textChoiceAdapter.selectedText = pairList.get(position);
@@ -455,7 +455,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
         viewModel.refreshState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
@@ -463,7 +463,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.setEnableLoadmore(false);
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -721,7 +721,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
                                 listAdapter.notifyDataSetChanged();
                             }
 
-                            binding.refreshLayout.C();
+                            binding.refreshLayout.finishRefreshing();
                             // The zone header shows only for spot lists of types other than 3 and
                             // 4 in default sort order with at least one row.
                             if (type == 3 || type == 4 || viewModel.sortOrder != 0 || isFutures) {
@@ -789,7 +789,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
                     postModelPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
                             .asCustom(new PostModelSelectPopup(getContext(), textChoiceAdapter));
                 }
-                postModelPopup.z();
+                postModelPopup.show();
             }
         });
     }

@@ -69,7 +69,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
                         // Runs on whatever thread posts the event, and emptyViewModel is only set
                         // in u0, so an event that arrives after onDestroy nulls it would throw
                         // here.
-                        emptyViewModel.loginEnabled.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     // Errors are swallowed, so a failing event stream stops updating the login
@@ -89,7 +89,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         if (emptyBinding != null) {
             // Releases the empty view binding; the field is then nulled so the loadSucceeded
             // observer skips it.
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding=null;
         }
         if (emptyViewModel != null) {
@@ -116,7 +116,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         vm.initialize(bundle, getContext());
 
         // Runs after initialize so the view model's lists exist before any adapter wraps them.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
         binding.secondListView.setHasFixedSize(true);
         // The adapter holds vm.coinList itself, so changes in the view model show only after
         // notifyDataSetChanged in the itemsChanged callback.
@@ -171,29 +171,29 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         emptyViewModel.injectLifecycleProvider(this);
         // 15 is the binding variable id, the same value s0 returns.
         emptyBinding.setVariable(15, emptyViewModel);
-        logAdapter.setEmptyView(emptyBinding.a());
+        logAdapter.setEmptyView(emptyBinding.getRoot());
         choiceEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         choiceEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         choiceEmptyViewModel.injectLifecycleProvider(this);
         choiceEmptyBinding.setVariable(15, choiceEmptyViewModel);
-        textChoiceAdapter.setEmptyView(choiceEmptyBinding.a());
+        textChoiceAdapter.setEmptyView(choiceEmptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.getRefreshHeader(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
         // 监听下拉刷新完成
-        vm.loadingState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        vm.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         // 监听上拉加载完成
-        vm.loadingState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        vm.loadingState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         vm.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

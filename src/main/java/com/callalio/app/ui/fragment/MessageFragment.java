@@ -41,7 +41,7 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
         super.onDestroy();
         if (emptyBinding != null) {
             // The empty view binding is released and cleared so it does not outlive the fragment.
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (messageViewModel != null) {
@@ -71,14 +71,14 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
         viewModel.tabState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         // Any change to the loading-more flag likewise ends the footer load-more animation.
         viewModel.tabState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         adapter = new MessageAdapter(viewModel.messages, getContext());
@@ -116,7 +116,7 @@ public class MessageFragment extends BaseFragment<RefreshListVmBinding, MessageV
         });
         // This starts the first refresh only after the listeners and the adapter are attached, so
         // its result is not missed.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 
 

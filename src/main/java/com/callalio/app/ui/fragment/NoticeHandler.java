@@ -27,21 +27,21 @@ class NoticeHandler extends Handler {
                 // meaning both reached the end of the text. Short text never reaches 300 px, so it
                 // stops scrolling when its views can scroll no further, and the ticker stays on
                 // that notice.
-                if(owner.noticeScrollX > 300 && owner.noticeScrollX > Math.max(owner.b.noticeScroll.getScrollX(),owner.b.trade.noticeScroll.getScrollX())){
+                if(owner.noticeScrollX > 300 && owner.noticeScrollX > Math.max(owner.binding.noticeScroll.getScrollX(),owner.binding.trade.noticeScroll.getScrollX())){
                     owner.noticeHandler.removeMessages(0);
-                    owner.b.tvNotice.startAnimation(owner.noticeFadeOut);
-                    owner.b.trade.tvNotice.startAnimation(owner.noticeFadeOut);
-                    if (owner.b.ivNoticeArrow.getVisibility() == View.VISIBLE) {
-                        owner.b.ivNoticeArrow.startAnimation(owner.noticeFadeOut);
-                        owner.b.trade.ivNoticeArrow.startAnimation(owner.noticeFadeOut);
+                    owner.binding.tvNotice.startAnimation(owner.noticeFadeOut);
+                    owner.binding.trade.tvNotice.startAnimation(owner.noticeFadeOut);
+                    if (owner.binding.ivNoticeArrow.getVisibility() == View.VISIBLE) {
+                        owner.binding.ivNoticeArrow.startAnimation(owner.noticeFadeOut);
+                        owner.binding.trade.ivNoticeArrow.startAnimation(owner.noticeFadeOut);
                     }
                     // The next notice arrives 1.5 s after the fade-out starts.
                     owner.noticeHandler.sendEmptyMessageDelayed(1,1500);
                     return;
                 }
                 owner.noticeScrollX += 10;
-                owner.b.noticeScroll.setScrollX(owner.noticeScrollX);
-                owner.b.trade.noticeScroll.setScrollX(owner.noticeScrollX);
+                owner.binding.noticeScroll.setScrollX(owner.noticeScrollX);
+                owner.binding.trade.noticeScroll.setScrollX(owner.noticeScrollX);
                 owner.noticeHandler.sendEmptyMessageDelayed(0,120);
                 break;
             case 1:
@@ -50,17 +50,17 @@ class NoticeHandler extends Handler {
                 owner.noticeIndex++;
                 owner.currentNotice = owner.noticeList.get(owner.noticeIndex%owner.noticeList.size() );
                 String content =owner.currentNotice.getContent() ;
-                owner.b.ivNoticeArrow.setVisibility(TextUtils.isEmpty(owner.currentNotice.getUrl())?View.GONE:View.VISIBLE);
-                owner.b.trade.ivNoticeArrow.setVisibility(TextUtils.isEmpty(owner.currentNotice.getUrl())?View.GONE:View.VISIBLE);
-                owner.b.tvNotice.setText(  content   )  ;
-                owner.b.trade.tvNotice.setText(  content   )  ;
-                owner.b.noticeScroll.setScrollX( 0);
-                owner.b.trade.noticeScroll.setScrollX( 0);
-                owner.b.tvNotice.startAnimation(owner.noticeFadeIn);
-                owner.b.trade.tvNotice.startAnimation(owner.noticeFadeIn);
-                if (owner.b.ivNoticeArrow.getVisibility() == View.VISIBLE) {
-                    owner.b.ivNoticeArrow.startAnimation(owner.noticeFadeIn);
-                    owner.b.trade.ivNoticeArrow.startAnimation(owner.noticeFadeIn);
+                owner.binding.ivNoticeArrow.setVisibility(TextUtils.isEmpty(owner.currentNotice.getUrl())?View.GONE:View.VISIBLE);
+                owner.binding.trade.ivNoticeArrow.setVisibility(TextUtils.isEmpty(owner.currentNotice.getUrl())?View.GONE:View.VISIBLE);
+                owner.binding.tvNotice.setText(  content   )  ;
+                owner.binding.trade.tvNotice.setText(  content   )  ;
+                owner.binding.noticeScroll.setScrollX( 0);
+                owner.binding.trade.noticeScroll.setScrollX( 0);
+                owner.binding.tvNotice.startAnimation(owner.noticeFadeIn);
+                owner.binding.trade.tvNotice.startAnimation(owner.noticeFadeIn);
+                if (owner.binding.ivNoticeArrow.getVisibility() == View.VISIBLE) {
+                    owner.binding.ivNoticeArrow.startAnimation(owner.noticeFadeIn);
+                    owner.binding.trade.ivNoticeArrow.startAnimation(owner.noticeFadeIn);
                 }
                 owner.noticeScrollX =0;
                 // Each notice stays still for 3 s before it starts scrolling.

@@ -22,14 +22,14 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentPositionBinding;
+import app.databinding.DashInfoBinding;
 
 import events.PositionEvent;
 
 /**
  * Shows open positions for a market and turns row button taps into PositionEvent posts on the bus.
  */
-public class PositionFragment extends BaseFragment<FragmentPositionBinding, PositionViewModel> {
+public class PositionFragment extends BaseFragment<DashInfoBinding, PositionViewModel> {
     private PosAdapter adapter;
     private PositionsBean position;
     private MarketEntity market;
@@ -98,7 +98,7 @@ public class PositionFragment extends BaseFragment<FragmentPositionBinding, Posi
 
         // c is null before onCreate, so early updates only store the values; onResume then loads
         // them.
-        if(c != null && market != null && positionsBean != null) {
+        if(viewModel != null && market != null && positionsBean != null) {
             // Loads with the passed market, which may differ from the stored field when that
             // stayed null.
             viewModel.loadPosition(marketEntity, positionsBean);

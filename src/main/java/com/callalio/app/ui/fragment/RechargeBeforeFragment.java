@@ -132,8 +132,8 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
                 // Entries that are not enabled only show a notice. The selection and the coin stay
                 // unchanged.
                 if (typeBean.getIs_enabled() != 1) {
-                    DialogUtils.showMessageDialog(getContext(), LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
-                            LangManager.getString(R.string.App_0105_C2), LangManager.getString(R.string.App_Common_Confirm));
+                    DialogUtils.showMessageDialog(getContext(), LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
+                            LangManager.getString2(R.string.App_0105_C2), LangManager.getString2(R.string.App_Common_Confirm));
                     return;
                 }
 

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import app.databinding.TabViewPagerBinding3;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tab.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRegisterViewModel> implements View.OnClickListener {
 
@@ -54,9 +54,9 @@ public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRe
     @Override
     public void initViewObservable() {
 
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
-        String phone = LangManager.getString(R.string.App_OtcBindPhoneNumber_PhoneNumber);
-        String email = LangManager.getString(R.string.Web_BasicInformation_Email);
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        String phone = LangManager.getString2(R.string.App_OtcBindPhoneNumber_PhoneNumber);
+        String email = LangManager.getString2(R.string.Web_BasicInformation_Email);
         if (phoneFirst) {
             tabEntities.add(new SimpleTabEntity(phone, 0, 0));
             tabEntities.add(new SimpleTabEntity(email, 0, 0));

@@ -23,16 +23,16 @@ public class ResetFragment extends BaseFragment<DualInputBinding, ResetPasswordV
         // With no arguments the screen is in reset mode with empty account and code. With
         // "bundle_flag" true it becomes a change-password flow and sets pendingFlag.
         if (getArguments() == null) {
-            viewModel.passwordText.set(LangManager.getString(R.string.App_ResetPassword_ResetPassword));
+            viewModel.passwordText.set(LangManager.getString2(R.string.App_ResetPassword_ResetPassword));
             viewModel.userAccount = "";
             viewModel.verifyCode = "";
         } else {
             boolean b = getArguments().getBoolean("bundle_flag", false);
             if (b) {
                 viewModel.pendingFlag = true;
-                viewModel.passwordText.set( LangManager.getString(R.string.App_AccountSecurity_ChangePassword));
+                viewModel.passwordText.set( LangManager.getString2(R.string.App_AccountSecurity_ChangePassword));
             } else {
-                viewModel.passwordText.set(LangManager.getString(R.string.App_ResetPassword_ResetPassword));
+                viewModel.passwordText.set(LangManager.getString2(R.string.App_ResetPassword_ResetPassword));
             }
             // When arguments exist but lack these keys, getString leaves the account and code null
             // rather than empty.

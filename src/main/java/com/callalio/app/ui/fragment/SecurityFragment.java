@@ -37,7 +37,7 @@ public class SecurityFragment extends BaseFragment<BaseBinding3, SecurityViewMod
             // Set before running the command so the view model knows this run came from the launch
             // argument.
             viewModel.pendingFlag = true;
-            viewModel.kycCommand.b();
+            viewModel.kycCommand.execute();
         }
 
     }

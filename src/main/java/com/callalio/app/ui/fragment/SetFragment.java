@@ -105,8 +105,8 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
                 if (id.length() > 8) {
                     id = "(" + id.substring(0, 8) + ")";
                 }
-                CustomerDialog dialog = DialogUtils.showSpannedDialog(getContext(),LangManager.getString(R.string.App_0824_Z0)+id,LangManager.getString(R.string.App_Common_Cancel),LangManager.getString(R.string.App_Common_Confirm));
-                dialog.setListeners(new DialogClickListener() {
+                CustomerDialog dialog = DialogUtils.showSpannedDialog(getContext(),LangManager.getString2(R.string.App_0824_Z0)+id,LangManager.getString2(R.string.App_Common_Cancel),LangManager.getString2(R.string.App_Common_Confirm));
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         CommUtils.dismissSafely(dialog);
@@ -140,7 +140,7 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
                 }
                 // The array length is fixed at 5, so this check always passes.
                 if (clickTimes.length == 5) {
-                    viewModel.A0(EnviFragment.class.getCanonicalName());
+                    viewModel.startContainerActivity(EnviFragment.class.getCanonicalName());
                 }
             }
         });

@@ -36,13 +36,13 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import databinding.FragmentSubmitBinding;
-import databinding.LayoutDataEmptyTradeBinding;
+import app.databinding.PanelBinding;
 
 /**
  * 委托fragment
@@ -59,8 +59,8 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     private SubmitAdapter openAdapter;
     private SubmitAdapter historyAdapter;
     private RecyclerView recyclerView;
-    private LayoutDataEmptyTradeBinding openEmptyBinding;
-    private LayoutDataEmptyTradeBinding historyEmptyBinding;
+    private PanelBinding openEmptyBinding;
+    private PanelBinding historyEmptyBinding;
     private EmptyViewModel emptyViewModel;
 
     /**
@@ -111,7 +111,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         // keys "type", "mark" and "value" must stay in step with that method.
         if (saveInstanceState != null) {
             hasMarket = saveInstanceState.getBoolean("type");
-            if (c != null) {
+            if (viewModel != null) {
                 viewModel.hasMarket.set(hasMarket);
                 // A market already held by the view model is kept; the saved copy only fills a
                 // null.
@@ -134,11 +134,11 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         super.onDestroy();
         RxSubscriptions.remove(subscription);
         if (openEmptyBinding != null) {
-            openEmptyBinding.T();
+            openEmptyBinding.executePendingBindings();
             openEmptyBinding = null;
         }
         if (historyEmptyBinding != null) {
-            historyEmptyBinding.T();
+            historyEmptyBinding.executePendingBindings();
             historyEmptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -150,7 +150,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (c == null) {
+        if (viewModel == null) {
             return;
         }
         viewModel.visible = !hidden;
@@ -170,7 +170,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     public void onResume() {
         super.onResume();
         if (binding.refreshLayout != null) {
-            binding.refreshLayout.C();
+            binding.refreshLayout.finishRefreshing();
         }
 
         if (hasMarket) {
@@ -268,16 +268,16 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         // One EmptyViewModel serves both empty views, so tip and login text change together on
         // both.
-        emptyViewModel.F0(this);
+        emptyViewModel.bindFragment(this);
         openEmptyBinding.setVariable(13, emptyViewModel);
         openEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        openAdapter.setEmptyView(openEmptyBinding.b());
+        openAdapter.setEmptyView(openEmptyBinding.getRoot());
 
         historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         historyEmptyBinding.setVariable(13, emptyViewModel);
         historyEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        historyAdapter.setEmptyView(historyEmptyBinding.b());
+        historyAdapter.setEmptyView(historyEmptyBinding.getRoot());
         if (hasMarket) {
             // The market variant uses marketRefreshLayout. Load-more is allowed only when logged
             // in, and later follows hasMore, so whichever of loginChanged or hasMore fires last
@@ -336,18 +336,18 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
             viewModel.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.refreshLayout.C();
+                    binding.refreshLayout.finishRefreshing();
                 }
             });
             viewModel.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    binding.refreshLayout.B();
+                    binding.refreshLayout.finishLoadmore();
 
                 }
             });
             // Starts a refresh right away, so the plain variant loads on first display.
-            binding.refreshLayout.E();
+            binding.refreshLayout.startRefresh();
 
         }
         // Change events may arrive off the main thread, so the notify is posted to the UI thread.

@@ -9,7 +9,7 @@ import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabFormBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.OnTabSelectListener
-import tab.TabItem
+import com.callalio.app.ui.widget.TabItem
 
 class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>() {
 

@@ -116,9 +116,9 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import app.chart.ChartGestureSync;
 import app.chart.LimitLineRenderer;
 
-import databinding.FragmentTradeDetailBinding;
+import app.databinding.FragmentTradeDetailBinding;
 import databinding.HeadTradeDetailBinding;
-import databinding.HeadTradeDetailLabelRankBinding;
+import app.databinding.TextVisibilityBinding;
 import databinding.TradeLandBinding;
 
 import event.KlineReconnectEvent;
@@ -148,7 +148,7 @@ import me.jessyan.autosize.utils.ScreenUtils;
 
 import app.storage.SpUtils;
 
-import render.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 
 import app.network.WebSocketManager;
 
@@ -175,7 +175,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     private MarketAdapter marketAdapter;
     private WeightAdapter weightAdapter;
     private TradeDetailLabelAdapter labelAdapter;
-    private HeadTradeDetailLabelRankBinding headLabelRankBinding;
+    private TextVisibilityBinding headLabelRankBinding;
 
     // 选中信息框的三档宽度
     private int widthLarge;
@@ -592,9 +592,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         if (!TextUtils.isEmpty(LangManager.getCrowdinString("CurrencyName_" + mark))) {
             tabEntities1.add(new TabEntity(LangManager.getString2(R.string.App_0913_C1), 0, 0));
             MarkInfoFragment markInfoFragment = MarkInfoFragment.newInstance(mark);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().r();
-            fragmentTransaction.t(R.id.fl_info, markInfoFragment);
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_info, markInfoFragment);
+            fragmentTransaction.commit();
         }
 
         // Each change may add another related tab to tabEntities1, which the callback captures.
@@ -604,9 +604,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.hasRelated) {
                     RelatedListFragment relatedListFragment = RelatedListFragment.newInstance(mark, marketEntity.getTrade(), "");
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().r();
-                    fragmentTransaction.t(R.id.fl_trade, relatedListFragment);
-                    fragmentTransaction.k();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fl_trade, relatedListFragment);
+                    fragmentTransaction.commit();
                     tabEntities1.add(new TabEntity(LangManager.getString2(R.string.App_0913_C2), 0, 0));
                 }
                 binding.infoTabLayout.setTabData(tabEntities1);
@@ -1813,7 +1813,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             headBinding.klineChart.clear();
             headBinding.volumeChart.removeAllViews();
             headBinding.volumeChart.clear();
-            headBinding.Q();
+            headBinding.executePendingBindings();
         }
         if (binding != null) {
             binding.landLayout.klineChart.removeAllViews();
@@ -2058,7 +2058,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 return;
             }
             int what = msg.what;

@@ -66,7 +66,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     private String[] tabEvents = new String[]{"market_favourites_click", "market_spot_click", "market_margin_click", "market_derivatives_click", "market_etf_click"};
 
     @Override
-    protected void initLazy() {
+    protected void onLazyLoad() {
 
     }
 
@@ -75,13 +75,13 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
 
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new TabEntity(marketNameStr,  0, 0));
-        mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_markets),  0, 0));
+        mTabEntities.add(new TabEntity(LangManager.getString2(R.string.mkt_markets),  0, 0));
         // The tab titles must match the page list built in q0, including skipping explore in the
         // same case.
         if (!isSecond) {
-            mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_explore),  0, 0));
+            mTabEntities.add(new TabEntity(LangManager.getString2(R.string.mkt_explore),  0, 0));
         }
-        mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_chance),  0, 0));
+        mTabEntities.add(new TabEntity(LangManager.getString2(R.string.mkt_chance),  0, 0));
         binding.tabLayout.setTabData(mTabEntities);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

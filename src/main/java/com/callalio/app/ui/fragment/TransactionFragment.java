@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -61,9 +63,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tab.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 
-import pager.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import io.reactivex.functions.Consumer;
 
@@ -77,8 +79,8 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import market.MarketDataManager;
 
 import binding.FragmentTransactionBinding;
-import binding.PopLeverBinding;
-import binding.PopMenuBinding;
+import app.databinding.PopLeverBinding;
+import app.databinding.FavouriteItemBinding;
 
 import event.LoginStatusEvent;
 import event.RefreshEvent;
@@ -134,7 +136,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     };
 
     private String TAG = "TransactionFragment";
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow customPopWindow;
     private ArrayList<Fragment>  pageFragments = new ArrayList<>();
     private MarketEntity marketEntity;
@@ -199,9 +201,9 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         // Lets the old adapter clear its fragments before a new adapter takes over the same
         // ViewPager.
         if (pagerAdapter != null) {
-            pagerAdapter.clearFragments();
+            pagerAdapter.clear();
         }
-        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), pageFragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), pageFragments);
         binding.viewPager.setAdapter(pagerAdapter);
 
         binding.orderTab.k(binding.viewPager, tabTitles);
@@ -330,12 +332,12 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     }
 
     private void setupMenuPopup() {
-        PopMenuBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(),
+        FavouriteItemBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pop_menu, null,false);
         menuBinding.setVariable(13, viewModel);
         customPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(menuBinding.b())
-                .a();
+                .setView(menuBinding.getRoot())
+                .create();
     }
 
     /**
@@ -416,7 +418,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         bundle.putString("pair_trade", viewModel.market.get().getPairTrade());
         EventTracker.logEvent(getClass().getSimpleName(), bundle);
         String[] titles = { viewModel.spotTitle, viewModel.marginTitle, getString(R.string.Web_0710_C0) };
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : titles) {
             tabEntities.add(new TabEntity(title, 0, 0));
         }
@@ -775,7 +777,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 }
 
                 // Shown 6 dp to the left of the anchor.
-                customPopWindow.n(anchorView, -AppUtils.dp2px(6), 0);
+                customPopWindow.showAsDropDown(anchorView, -AppUtils.dp2px(6), 0);
             }
         });
 
@@ -1025,7 +1027,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                     marginLevelAdapter.setDisabled(viewModel.leverageDisabled.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
-                showMarginLevelPopup.A();
+                showMarginLevelPopup.show();
             }
         });
 
@@ -1040,7 +1042,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                     marginLevelAdapter.setSelectedLevel(viewModel.leverageText.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
-                showMarginLevelPopup.A();
+                showMarginLevelPopup.show();
             }
         });
 
@@ -1142,7 +1144,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     }
 
     @Override
-    protected void A0() {
+    protected void onLazyLoad() {
 
     }
 
@@ -1210,7 +1212,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         super.onHiddenChanged(hidden);
         // Coming back into view reloads the account and picks up the shared leverage setting. For
         // example, a leverage of 5 is shown as "5X".
-        if (c != null && !hidden) {
+        if (viewModel != null && !hidden) {
             viewModel.refreshAccount();
             viewModel.leverageText.set(AppConfig.leverage + "X");
             viewModel.leverage = AppConfig.leverage;
@@ -1222,7 +1224,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     public void onResume() {
         super.onResume();
         EventTracker.logPage("/" + AppUtils.getLanguage(requireContext()) + "/trade", TransactionFragment.class.getSimpleName());
-        if (c != null) {
+        if (viewModel != null) {
             if (!viewModel.skipRefresh()) {
                 viewModel.refreshAccount();
                 viewModel.refreshBalance();
@@ -1252,7 +1254,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void accept(LoginStatusEvent statusEvent) {
                 if (statusEvent.isLogin()) {
-                    if (c != null && viewModel.market.get() != null) {
+                    if (viewModel != null && viewModel.market.get() != null) {
                         MarketDataManager.getInstance().depthChannel.setPair(viewModel.market.get().getPair_trade());
                         MarketDataManager.getInstance().tradeChannel.setPair(viewModel.market.get().getPair_trade());
                         MarketDataManager.getInstance().tickerChannel.setPair(viewModel.market.get().getPair_trade());
@@ -1314,7 +1316,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Assumes the leverage popup was built first by a show event. Otherwise the field
                 // is still null here.
-                showMarginLevelPopup.n();
+                showMarginLevelPopup.dismiss();
             }
         });
 
@@ -1329,9 +1331,9 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
-                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000523022", viewModel.marginHelpTitle);
+                    WebViewActivity.startWithEnvDomain(getContext(), "https://help.example/hc/en-us/articles/360000523022", viewModel.marginHelpTitle);
                 } else {
-                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000640442", viewModel.tradeHelpTitle);
+                    WebViewActivity.startWithEnvDomain(getContext(), "https://help.example/hc/en-us/articles/360000640442", viewModel.tradeHelpTitle);
                 }
 
                 dismissPopWindow(customPopWindow);
@@ -1353,7 +1355,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.shareEnabled.get() && viewModel.canShare(getContext())) {
-                    sharePopup.A();
+                    sharePopup.show();
                 }
             }
         });
@@ -1362,14 +1364,14 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).setFragment(TransactionFragment.this);
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
 
         viewModel.shareModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
 
@@ -1503,20 +1505,20 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     }
 
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         // Back closes the share popup first when it is showing, and consumes the press.
-        if (sharePopup.x()) {
-            sharePopup.n();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
 
             return true;
         }
 
-        return super.t0();
+        return super.isBackPressed();
     }
 
     private void dismissPopWindow(CustomPopWindow customPopWindow) {
         if (customPopWindow != null) {
-            customPopWindow.l();
+            customPopWindow.dissmiss();
         }
     }
 

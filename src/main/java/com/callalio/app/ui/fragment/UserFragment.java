@@ -60,7 +60,7 @@ public class UserFragment extends BaseFragment<RefreshSwitchBinding, MineViewMod
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // Ends the pull-to-refresh animation when the view model says loading is finished.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));

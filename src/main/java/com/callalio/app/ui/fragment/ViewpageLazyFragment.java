@@ -29,7 +29,7 @@ public abstract class ViewpageLazyFragment<V extends ViewDataBinding, VM extends
         // Cleared before setup, so setup runs once per true value even if it throws.
         needsLazyLoad = false;
         //仅在首次 onResume 时执行初始化
-        registorUIChangeLiveDataCallBack();
+        registerUIChangeLiveDataCallBack();
         initData();
         initViewObservable();
         viewModel.registerRxBus();

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -33,8 +35,8 @@ class AccountViewModel(
     private class UserDataTypeToken : TypeToken<UserData>()
 
     val accountText = ObservableField<String>("")
-    val unlockText = LangManager.getString(R.string.Basic_unlock_42)
-    val unlockHintText = LangManager.getString(R.string.Basic_unlock_43)
+    val unlockText = LangManager.getString2(R.string.Basic_unlock_42)
+    val unlockHintText = LangManager.getString2(R.string.Basic_unlock_43)
     val passwordVisible = ObservableBoolean(false)
 
     private var headerText: String? = null
@@ -42,13 +44,13 @@ class AccountViewModel(
     private var tokenSubscription: Disposable? = null
 
     val togglePasswordCommand = BindingCommand<Any>(
-        {
+        BindingAction {
             passwordVisible.set(!passwordVisible.get())
         }
     )
 
     val logoutCommand = BindingCommand<Any>(
-        {
+        BindingAction {
             CommUtils.logout()
             RxBus.getDefault().post(TokenData(false))
             startActivity(LoginStepActivity::class.java)
@@ -96,7 +98,7 @@ class AccountViewModel(
     }
 
     fun loadCachedUser(context: Context) {
-        headerText = LangManager.getString(R.string.Flexi_1212_D0)
+        headerText = LangManager.getString2(R.string.Flexi_1212_D0)
         // A read failure leaves cachedUser as it was, so the account text may come from an earlier
         // load.
         try {

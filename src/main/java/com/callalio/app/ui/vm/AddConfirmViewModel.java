@@ -176,7 +176,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<AddData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_AccountSecurity_BindSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_AccountSecurity_BindSuccessToast));
                             // Posts the bound address data so other subscribers can refresh before
                             // this screen closes.
                             RxBus.getDefault().post(response.getData());
@@ -184,7 +184,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                         } else if ("220028".equals(response.getErrcode())) {
                             // The server message is a template, and the current tag label is
                             // filled into it.
-                            ToastUtils.show(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString().toString(), tag.get()));
+                            ToastUtils.showInfo(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString().toString(), tag.get()));
                         } else if ("200012".equals(response.getErrcode())) {
                             // Wrong SMS and wrong email codes show as inline errors instead of a
                             // toast, so the user can retry on the same screen.
@@ -194,7 +194,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                             showError.set(true);
                             errorText.set(emailOtpError);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -220,9 +220,9 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

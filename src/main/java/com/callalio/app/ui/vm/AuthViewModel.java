@@ -174,9 +174,9 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                     public void accept(BaseResponse<TokenData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -235,9 +235,9 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import ag.EmailUtils
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
@@ -21,12 +23,12 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
 import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
-import f3.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import api.AccountApi
 import app.http.service.LoginApi
@@ -93,10 +95,10 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
     val hasUppercase = ObservableBoolean(false)
     val hasSymbol = ObservableBoolean(false)
     private val containsSpace = ObservableBoolean(false)
-    val finishCommand = BindingCommand<Any>({ finishOnClick(this) })
-    val showSwitchTipCommand = BindingCommand<Any>({ showSwitchTipIfMultiple(this) })
-    val hideSwitchTipCommand = BindingCommand<Any>({ hideSwitchTipAction(this) })
-    val captchaCommand = BindingCommand<Any>({ captchaClick(this) })
+    val finishCommand = BindingCommand<Any>(BindingAction { finishOnClick(this) })
+    val showSwitchTipCommand = BindingCommand<Any>(BindingAction { showSwitchTipIfMultiple(this) })
+    val hideSwitchTipCommand = BindingCommand<Any>(BindingAction { hideSwitchTipAction(this) })
+    val captchaCommand = BindingCommand<Any>(BindingAction { captchaClick(this) })
     val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             validateOnTextChange(this@ChangePwdViewModel)
@@ -109,7 +111,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
     }
-    val submitCommand = BindingCommand<Any>({ submitClick(this) })
+    val submitCommand = BindingCommand<Any>(BindingAction { submitClick(this) })
 
     private fun validatePassword() {
         val newPwd = newPassword.get()
@@ -381,16 +383,16 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
                 // On success the countdown is stopped and the session data is cleared before
                 // returning to login, because the old credentials no longer apply.
                 model.timer?.cancel()
-                ToastUtils.showToast(ResourceUtils.getString(R.string.App_ResetPassword_ModifySuccessToast))
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_ResetPassword_ModifySuccessToast))
                 AppUtils.clearUserData()
                 AppUtils.clearCache()
                 model.startLoginStep()
                 RxBus.getDefault().post(TokenData(false))
             } else if ("200085" == baseResponse.errcode || "200024" == baseResponse.errcode || "200012" == baseResponse.errcode) {
                 val data = baseResponse.data as TokenData
-                ToastUtils.showToast(String.format(ApiErrorUtils.getFormat(baseResponse.errcode), data.args[0]))
+                ToastUtils.showInfo(String.format(ApiErrorUtils.getFormat(baseResponse.errcode), data.args[0]))
             } else {
-                ToastUtils.showToast(ApiErrorUtils.getMessage(baseResponse))
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseResponse))
             }
         }
 
@@ -401,9 +403,9 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
                 model.resendEnabled.set(false)
                 // Resend stays disabled until the timer finishes, which calls resetCountdown.
                 model.timer = ResendCountdownTimer(model, model.countdownMillis.toLong()).start()
-                ToastUtils.showToast(ResourceUtils.getString(R.string.App_MailRegister_OtpSentToast))
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MailRegister_OtpSentToast))
             } else {
-                ToastUtils.showToast(ApiErrorUtils.getMessage(baseResponse))
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseResponse))
             }
         }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -15,11 +17,11 @@ import com.callalio.app.http.api.user.UserData
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.google.gson.reflect.TypeToken
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
+import network.ApiClient
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import app.http.service.IndexApi
@@ -35,8 +37,8 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
     val subtitle = ResourceUtils.getString(R.string.Basic_unlock_43)
     val accountText = ObservableField("")
     val switchEnabled = ObservableBoolean(false)
-    val switchCommand = BindingCommand<Any>({ switchEnabled.set(!switchEnabled.get()) })
-    val logoutCommand = BindingCommand<Any>({ logout() })
+    val switchCommand = BindingCommand<Any>(BindingAction { switchEnabled.set(!switchEnabled.get()) })
+    val logoutCommand = BindingCommand<Any>(BindingAction { logout() })
 
     private var hintText: String? = null
     private var user: UserData? = null

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -15,11 +17,11 @@ import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.google.gson.reflect.TypeToken
-import f3.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import app.http.service.LoginApi
 
 /**
@@ -30,17 +32,17 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
 
     private class UserDataTypeToken : TypeToken<UserData>()
 
-    private val noLoginCommand = BindingCommand<Any>({
+    private val noLoginCommand = BindingCommand<Any>(BindingAction {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             startLoginStep()
         }
     })
 
-    val backCommand = BindingCommand<Any>({ finish() })
-    val sendCodeCommand = BindingCommand<Any>({ sendCode() })
-    val verifyCommand = BindingCommand<Any>({ verify() })
+    val backCommand = BindingCommand<Any>(BindingAction { finish() })
+    val sendCodeCommand = BindingCommand<Any>(BindingAction { sendCode() })
+    val verifyCommand = BindingCommand<Any>(BindingAction { verify() })
 
-    val changeAccountCommand = BindingCommand<Any>({
+    val changeAccountCommand = BindingCommand<Any>(BindingAction {
         if (user != null) {
             // The country code is rebuilt here as well, so it is set even if the data was never
             // loaded through initData.
@@ -66,7 +68,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val navigateBillCommand = BindingCommand<Any>({
+    private val navigateBillCommand = BindingCommand<Any>(BindingAction {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             startLoginStep()
             return@BindingCommand
@@ -115,7 +117,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
             startCountdown()
         } else {
             submitEnabled.set(true)
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
     }
 
@@ -127,7 +129,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
             // observers can react to, even after an earlier success.
             successFlag.set(!successFlag.get())
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
     }
 
@@ -173,7 +175,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         // The send button stays disabled from the request until the countdown ends or the request
         // fails.
         submitEnabled.set(false)
-        ApiClient.getClient().create(LoginApi::class.java).sendVerifyCode(accountText.get())
+        ApiClient.getInstance().create(LoginApi::class.java).sendVerifyCode(accountText.get())
             .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -220,7 +222,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
     fun verify() {
         // The code is checked against whichever contact is currently showing, which can differ
         // from the one the code was sent to if the user switched in between.
-        ApiClient.getClient().create(LoginApi::class.java).verifyAccountCode(accountText.get(), verifyCode.get())
+        ApiClient.getInstance().create(LoginApi::class.java).verifyAccountCode(accountText.get(), verifyCode.get())
             .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

@@ -49,25 +49,25 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the forgot-password flow. The user enters an account, sends an OTP with a 60 s
- * resend countdown, then verifies it to open ResetFragment. It implements OnSuccessListener so a
+ * resend countdown, then verifies it to open ResetFragment. It implements SuccessCallback so a
  * captcha success arrives in onSuccess.
  */
-public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSuccessListener {
+public class ForgetViewModel extends MyBaseViewModel implements AppUtils.SuccessCallback {
 
     public ObservableBoolean isPhoneMode = new ObservableBoolean(false);
-    public ObservableField<String> phoneHint = new ObservableField<>(getLocalizedString("App_PhoneRegister_EnterPhone"));
-    public ObservableField<String> mailHint = new ObservableField<>(getLocalizedString("App_MailRegister_EnterMail"));
-    public ObservableField<String> otpHint = new ObservableField<>(getLocalizedString("App_MailRegister_EnterOtp"));
-    public ObservableField<String> withdrawWarning = new ObservableField<>(getLocalizedString("App_ForgotPassword_NoWithdrawWarning"));
-    public ObservableField<String> nextText = new ObservableField<>(getLocalizedString("App_ForgotPassword_Next"));
-    public String changePasswordTitle = getLocalizedString("App_AccountSecurity_ChangePassword");
-    public String getBackPasswordTitle = getLocalizedString("App_ForgotPassword_GetBackPassword");
+    public ObservableField<String> phoneHint = new ObservableField<>(translate("App_PhoneRegister_EnterPhone"));
+    public ObservableField<String> mailHint = new ObservableField<>(translate("App_MailRegister_EnterMail"));
+    public ObservableField<String> otpHint = new ObservableField<>(translate("App_MailRegister_EnterOtp"));
+    public ObservableField<String> withdrawWarning = new ObservableField<>(translate("App_ForgotPassword_NoWithdrawWarning"));
+    public ObservableField<String> nextText = new ObservableField<>(translate("App_ForgotPassword_Next"));
+    public String changePasswordTitle = translate("App_AccountSecurity_ChangePassword");
+    public String getBackPasswordTitle = translate("App_ForgotPassword_GetBackPassword");
 
     public ObservableField<String> account = new ObservableField<>("");
     public String sessionToken = "";
     public String sessionKey = "";
     public ObservableField<String> code = new ObservableField<>("");
-    public ObservableField<String> sendOtpText = new ObservableField<>(getLocalizedString("App_OtcBindPhoneNumber_SendOtp"));
+    public ObservableField<String> sendOtpText = new ObservableField<>(translate("App_OtcBindPhoneNumber_SendOtp"));
     public ObservableBoolean canSendOtp = new ObservableBoolean(false);
     public ObservableBoolean canNext = new ObservableBoolean(false);
     public ObservableField<String> accountHint = new ObservableField<>("");
@@ -98,12 +98,12 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
             // The check depends on isPhoneMode: phone mode uses AppUtils.isPhoneNumber, otherwise
             // an email check. A failure shows the error and returns before any request is made.
             if (isPhoneMode.get() && !AppUtils.isPhoneNumber(account)) {
-                accountError.set(getLocalizedString("App_PhoneRegister_AccountError"));
+                accountError.set(translate("App_PhoneRegister_AccountError"));
                 accountErrorVisibility.set(View.VISIBLE);
                 return;
             }
             if (!isPhoneMode.get() && !EmailValidator.isEmail(account)) {
-                accountError.set(getLocalizedString("App_MailRegister_AccountError"));
+                accountError.set(translate("App_MailRegister_AccountError"));
                 accountErrorVisibility.set(View.VISIBLE);
                 return;
             }
@@ -143,7 +143,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
         @Override
         public void onFinish() {
             otpCountingDown = false;
-            sendOtpText.set(getLocalizedString("App_OtcBindPhoneNumber_Resend"));
+            sendOtpText.set(translate("App_OtcBindPhoneNumber_Resend"));
             canSendOtp.set(true);
         }
 
@@ -208,9 +208,9 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
                             resendTimer = new ResendTimer(60000,1000);
                             resendTimer.start();
                             otpCountingDown = true;
-                            ToastUtils.show(getLocalizedString("App_MailRegister_OtpSentToast"));
+                            ToastUtils.showInfo(translate("App_MailRegister_OtpSentToast"));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -250,7 +250,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
                             bundle.putBoolean("bundle_flag", rememberLogin.get());
                             startContainerActivity(ResetFragment.class.getCanonicalName(), bundle);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -270,12 +270,12 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
     public void verifyAccount(Context context) {
         final String account = ForgetViewModel.this.account.get();
         if (isPhoneMode.get() && !AppUtils.isPhoneNumber(account)) {
-            accountError.set(getLocalizedString("App_PhoneRegister_AccountError"));
+            accountError.set(translate("App_PhoneRegister_AccountError"));
             accountErrorVisibility.set(View.VISIBLE);
             return;
         }
         if (!isPhoneMode.get() && !EmailValidator.isEmail(account)) {
-            accountError.set(getLocalizedString("App_MailRegister_AccountError"));
+            accountError.set(translate("App_MailRegister_AccountError"));
             accountErrorVisibility.set(View.VISIBLE);
             return;
         }

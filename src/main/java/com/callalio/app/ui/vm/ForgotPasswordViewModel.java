@@ -30,7 +30,7 @@ import com.callalio.app.ui.activity.CountryActivity;
 
 import io.reactivex.disposables.Disposable;
 
-import lifecycle.LifecycleHost;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
 import me.goldze.mvvmhabit.base.BaseModel;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -113,7 +113,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
      * The view is assigned last, but it is only dereferenced inside the commands and callbacks,
      * which run after construction.
      */
-    public ForgotPasswordViewModel(@NonNull LifecycleHost application, LoginRegisterViewModel view) {
+    public ForgotPasswordViewModel(@NonNull LifecycleProvider application, LoginRegisterViewModel view) {
         super(application);
         accountHint = new ObservableField<>(LangManager.getString2(R.string.App_MailRegister_EnterMail));
         otpHint = new ObservableField<>(LangManager.getString2(R.string.App_MailRegister_EnterOtp));
@@ -228,7 +228,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_value", countryCodeLabel.get());
                 bundle.putString("bundle_tag", "sp_login");
-                view.openActivity(CountryActivity.class, bundle);
+                view.startActivity(CountryActivity.class, bundle);
             }
         });
         this.view = view;

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -64,14 +66,14 @@ public class GesturePasswordViewModel extends BaseViewModel {
 
     public void showClearGestureDialog(Context ctx) {
         confirmDialog = DialogUtils.buildTitledDialog(ctx, getString(R.string.App_0309_C3), getString(R.string.App_Common_Cancel), getString(R.string.App_0309_C2));
-        confirmDialog.setButtons(new DialogClickListener() {
+        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
                 // 清空图形密码
                 SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putString("sp_gesture", "");

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.widget.Toast
 import androidx.databinding.ObservableField
@@ -25,19 +27,19 @@ class KotlinSampleViewModel(context: Application) : AppBaseViewModel(context) {
     private var countDownJob: Job? = null
 
     val toastCommand = BindingCommand<Any>(
-        {
+        BindingAction {
             Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
         }
     )
 
     val captureCommand = BindingCommand<Any?>(
-        {
+        BindingAction {
             startActivity(CaptureActivity::class.java)
         }
     )
 
     val onStartCountDownCommand = BindingCommand<Any?>(
-        {
+        BindingAction {
             // Cancelling any running countdown first keeps two loops from posting into
             // countDownText at once.
             countDownJob?.cancel()
@@ -56,16 +58,16 @@ class KotlinSampleViewModel(context: Application) : AppBaseViewModel(context) {
     )
 
     val cancelCountDownCommand = BindingCommand<Any?>(
-        {
+        BindingAction {
             // Cancelling stops the loop at its next delay, leaving the last posted number in
             // countDownText, and "Finish" is never posted.
             countDownJob?.cancel()
         }
     )
 
-    val emptyCommand = BindingCommand<Any?> {
+    val emptyCommand = BindingCommand<Any?>(BindingAction {
         // no-op
-    }
+    })
 
     private companion object {
         const val CONTENT = "Content"

@@ -94,7 +94,7 @@ import resource.ResourceUtils;
 
 import event.SearchEvent;
 
-import sorting.MarketSortComparator;
+import market.MarketComparator;
 
 import theme.ThemeUtils;
 
@@ -417,12 +417,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     public void sortBySecondColumn() {
         if (this.sortStateTwo == 0) {
-            Collections.sort(this.displayList, new MarketSortComparator(0, this.sortDirection == 0));
+            Collections.sort(this.displayList, new MarketComparator(0, this.sortDirection == 0));
         } else {
             if (this.sortAscendingTwo)
-                Collections.sort(this.displayList, new MarketSortComparator(1, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(1, this.sortDirection == 0));
             else
-                Collections.sort(this.displayList, new MarketSortComparator(2, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(2, this.sortDirection == 0));
 
         }
 
@@ -458,12 +458,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     public void sortByFirstColumn() {
         if (this.sortStateOne == 0) {
-            Collections.sort(this.displayList, new MarketSortComparator(0, this.sortDirection == 0));
+            Collections.sort(this.displayList, new MarketComparator(0, this.sortDirection == 0));
         } else {
             if (this.sortAscendingOne)
-                Collections.sort(this.displayList, new MarketSortComparator(5, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(5, this.sortDirection == 0));
             else
-                Collections.sort(this.displayList, new MarketSortComparator(6, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(6, this.sortDirection == 0));
         }
     }
 
@@ -497,12 +497,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     public void sortByThirdColumn() {
         if (this.sortStateThree == 0) {
-            Collections.sort(this.displayList, new MarketSortComparator(0, this.sortDirection == 0));
+            Collections.sort(this.displayList, new MarketComparator(0, this.sortDirection == 0));
         } else {
             if (this.sortAscendingThree)
-                Collections.sort(this.displayList, new MarketSortComparator(3, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(3, this.sortDirection == 0));
             else
-                Collections.sort(this.displayList, new MarketSortComparator(4, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(4, this.sortDirection == 0));
         }
     }
 
@@ -536,12 +536,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     public void sortByFourthColumn() {
         if (this.sortStateFour == 0) {
-            Collections.sort(this.displayList, new MarketSortComparator(0, this.sortDirection == 0));
+            Collections.sort(this.displayList, new MarketComparator(0, this.sortDirection == 0));
         } else {
             if (this.sortAscendingFour)
-                Collections.sort(this.displayList, new MarketSortComparator(7, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(7, this.sortDirection == 0));
             else
-                Collections.sort(this.displayList, new MarketSortComparator(8, this.sortDirection == 0));
+                Collections.sort(this.displayList, new MarketComparator(8, this.sortDirection == 0));
         }
     }
 
@@ -824,7 +824,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        this.marketDataSubscription = RxBus.getDefault().observeSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
+        this.marketDataSubscription = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData marketData) {
                 // The sticky MarketData is removed once it has been consumed, so a later
@@ -837,7 +837,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     KLog.d("MarketData  mtype = " + marketType);
                     applyMarketData(marketData);
                     refreshCurrentSort();
-                    RxBus.getDefault().removeSticky(MarketData.class);
+                    RxBus.getDefault().removeStickyEvent(MarketData.class);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -847,7 +847,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(this.marketDataSubscription);
         if (this.marketType == 0 || this.isPending || this.marketType == 3) {
-            this.tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new Consumer<TokenData>() {
+            this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData tokenData) {
                     if (tokenData.loginFlag) {
@@ -868,7 +868,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                 public void accept(Throwable throwable) {
                 }
             });
-            this.favoriteSubscription = RxBus.getDefault().observe(String.class).subscribe(new Consumer<String>() {
+            this.favoriteSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) {
                     if ("bus_favorite".equals(str) || "bus_favorite_transaction".equals(str)) {
@@ -895,7 +895,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             });
             RxSubscriptions.add(this.tokenSubscription);
             RxSubscriptions.add(this.favoriteSubscription);
-            this.hyTradeSubscription = RxBus.getDefault().observe(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
+            this.hyTradeSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
                 @Override
                 public void accept(HyTradeListBean tradeListBean) {
                     // Contract ticker lists are applied only when this page is type 3 and is also
@@ -912,7 +912,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             });
             RxSubscriptions.add(this.hyTradeSubscription);
         }
-        this.contentSubscription = RxBus.getDefault().observe(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
+        this.contentSubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
             @Override
             public void accept(CurrencyChangedEvent currencyChangedEvent) {
                 if (currentGroup.equals(currencyChangedEvent.getCurrency())) {
@@ -928,7 +928,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         RxSubscriptions.add(this.contentSubscription);
         // contentSubscription is reused here. The currency-change subscription stays registered,
         // but unregisterSubscriptions removes only this later one.
-        this.contentSubscription = RxBus.getDefault().observe(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
+        this.contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent subscribContent) {
                 // Spot ticker pushes are ignored by the contract page (type 3) and by any page
@@ -946,7 +946,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(this.contentSubscription);
         if ("USDT".equals(this.currentGroup)) {
-            this.usdtSubscription = RxBus.getDefault().observe(SortDirectionEvent.class).subscribe(new Consumer<SortDirectionEvent>() {
+            this.usdtSubscription = RxBus.getDefault().toObservable(SortDirectionEvent.class).subscribe(new Consumer<SortDirectionEvent>() {
                 @Override
                 public void accept(SortDirectionEvent event) {
                     sortDirection = event.direction;
@@ -961,7 +961,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             RxSubscriptions.add(this.usdtSubscription);
         }
         if (this.isFavoriteMode || this.closeOnSelect) {
-            this.searchSubscription = RxBus.getDefault().observe(SearchEvent.class)
+            this.searchSubscription = RxBus.getDefault().toObservable(SearchEvent.class)
                     .subscribe(new Consumer<SearchEvent>() {
                 @Override
                 public void accept(SearchEvent searchEvent) {
@@ -981,7 +981,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
         // currentPosition starts at 1 and is overwritten by the sticky position event. The ticker
         // and contract handlers filter on it.
-        this.positionSubscription = RxBus.getDefault().observeSticky(TradeCurrentPosition.class).subscribe(new Consumer<TradeCurrentPosition>() {
+        this.positionSubscription = RxBus.getDefault().toObservableSticky(TradeCurrentPosition.class).subscribe(new Consumer<TradeCurrentPosition>() {
                     @Override
                     public void accept(TradeCurrentPosition tradeCurrentPosition) {
                         currentPosition = tradeCurrentPosition.getCurrentPosition();
@@ -1163,7 +1163,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
+                    ToastUtils.showInfo(cancel ? cancelFavouriteToast : addFavouriteToast);
                     if (cancel) {
                         favoriteIds.remove(tradeId);
                     } else {
@@ -1193,7 +1193,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     skipFavoriteEvent = true;
                     RxBus.getDefault().post("bus_favorite");
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1226,7 +1226,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
+                    ToastUtils.showInfo(cancel ? cancelFavouriteToast : addFavouriteToast);
                     if (cancel) {
                         favoriteIds.remove(instrumentId);
                     } else {
@@ -1240,7 +1240,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     favoriteResult.postValue(position);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1325,7 +1325,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if(now - lastSortTime > 6000){
             KLog.d("drvSortDefault");
             lastSortTime = System.currentTimeMillis();
-            Collections.sort(this.displayList, new MarketSortComparator(7, this.sortDirection == 0));
+            Collections.sort(this.displayList, new MarketComparator(7, this.sortDirection == 0));
         }
     }
 
@@ -1563,7 +1563,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
      */
     public void sortLiquidityLast() {
         if (this.displayList.isEmpty()) return;
-        Collections.sort(this.displayList, new MarketSortComparator(7, this.sortDirection == 0));
+        Collections.sort(this.displayList, new MarketComparator(7, this.sortDirection == 0));
 
         List<MarketEntity> normalList = new ArrayList<>();
         List<MarketEntity> liquidityList = new ArrayList<>();
@@ -1587,7 +1587,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         // arrived.
         if (this.displayList.isEmpty()) return;
         List<MarketEntity> stickEntity = new ArrayList<>();
-        Collections.sort(this.displayList, new MarketSortComparator(7, this.sortDirection == 0));
+        Collections.sort(this.displayList, new MarketComparator(7, this.sortDirection == 0));
 
         for (MarketEntity entity : this.displayList) {
             if (entity.getIs_sticky() > 0) {

@@ -87,7 +87,7 @@ import api.FavoriteApi;
 import api.MarketApi;
 import copyapi.CopyApiService;
 import event.SearchEvent;
-import sorting.MarketSortComparator;
+import market.MarketComparator;
 
 public class ListViewModel extends MyBaseViewModel {
 
@@ -504,7 +504,7 @@ public class ListViewModel extends MyBaseViewModel {
                             if (resp.isSuccess()) {
                                 // The toast and the list change follow isFavorite, the state
                                 // before the request: true cancels and false adds.
-                                ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
+                                ToastUtils.showInfo(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
                                 if (isFavorite) {
                                     ListViewModel.this.favoriteIds.remove(pair);
                                 } else {
@@ -514,7 +514,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 // AppConfig and the persisted cache are both overwritten from it.
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).put("cache_favorite", ListViewModel.this.favoriteIds);
 
                                 // On the favourites list a change can only be a removal, so the
                                 // row is dropped directly. Other lists only redraw the row at the
@@ -542,7 +542,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 skipFavoriteRefresh = true;
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -565,7 +565,7 @@ public class ListViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
-                                ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
+                                ToastUtils.showInfo(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
                                 if (isFavorite) {
                                     ListViewModel.this.favoriteIds.remove(pair);
                                 } else {
@@ -573,7 +573,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).put("cache_favorite", ListViewModel.this.favoriteIds);
 
                                 if (listType == 0) {
                                     MarketEntity target = null;
@@ -595,7 +595,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 skipFavoriteRefresh = true;
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -628,7 +628,7 @@ public class ListViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
-                                ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
+                                ToastUtils.showInfo(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
                                 if (isFavorite) {
                                     ListViewModel.this.favoriteIds.remove(pair);
                                 } else {
@@ -636,11 +636,11 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).put("cache_favorite", ListViewModel.this.favoriteIds);
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -663,7 +663,7 @@ public class ListViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
-                                ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
+                                ToastUtils.showInfo(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
                                 if (isFavorite) {
                                     ListViewModel.this.favoriteIds.remove(pair);
                                 } else {
@@ -671,11 +671,11 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).put("cache_favorite", ListViewModel.this.favoriteIds);
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(resp).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -946,7 +946,7 @@ public class ListViewModel extends MyBaseViewModel {
                             favoriteIds.addAll(info.getIdList());
                             AppConfig.favoriteIds.clear();
                             AppConfig.favoriteIds.addAll(favoriteIds);
-                            cacheStore.save("cache_favorite", info.getIdList());
+                            cacheStore.put("cache_favorite", info.getIdList());
                             sortByPrice();
                             refreshSignal.set(!refreshSignal.get());
                             errorState.set(false);
@@ -984,7 +984,7 @@ public class ListViewModel extends MyBaseViewModel {
         }
         // The request is subscribed on a background scheduler. Results are delivered according to
         // schedulersTransformer.
-        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().subscribeOn(Schedulers.b())
+        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().subscribeOn(Schedulers.io())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
@@ -1057,7 +1057,7 @@ public class ListViewModel extends MyBaseViewModel {
         // Login changes, favourite changes and contract tickers matter only to favourites,
         // following-only and contract lists.
         if (listType == 0 || followingOnly || listType == 3) {
-            tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new Consumer<TokenData>() {
+            tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData data) {
                     // Logging in switches to the "search to add" empty state and reloads. Logging
@@ -1082,7 +1082,7 @@ public class ListViewModel extends MyBaseViewModel {
                 }
             });
 
-            loginEventSubscription = RxBus.getDefault().observe(String.class).subscribe(new Consumer<String>() {
+            loginEventSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String val) {
                     if ("bus_favorite".equals(val) || "bus_favorite_transaction".equals(val)) {
@@ -1236,12 +1236,12 @@ public class ListViewModel extends MyBaseViewModel {
     public void sortByChange() {
         ArrayList<MarketEntity> sorted = new ArrayList<>(entities);
         if (changeSortMode == 0) {
-            Collections.sort(sorted, new MarketSortComparator(0, rateFilter == 0));
+            Collections.sort(sorted, new MarketComparator(0, rateFilter == 0));
         } else {
             if (changeSortAscending) {
-                Collections.sort(sorted, new MarketSortComparator(1, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(1, rateFilter == 0));
             } else {
-                Collections.sort(sorted, new MarketSortComparator(2, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(2, rateFilter == 0));
             }
         }
         entities.clear();
@@ -1269,12 +1269,12 @@ public class ListViewModel extends MyBaseViewModel {
     public void sortByVolume() {
         ArrayList<MarketEntity> sorted = new ArrayList<>(entities);
         if (volumeSortMode == 0) {
-            Collections.sort(sorted, new MarketSortComparator(0, rateFilter == 0));
+            Collections.sort(sorted, new MarketComparator(0, rateFilter == 0));
         } else {
             if (volumeSortAscending) {
-                Collections.sort(sorted, new MarketSortComparator(3, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(3, rateFilter == 0));
             } else {
-                Collections.sort(sorted, new MarketSortComparator(4, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(4, rateFilter == 0));
             }
         }
         entities.clear();
@@ -1390,12 +1390,12 @@ public class ListViewModel extends MyBaseViewModel {
     public void sortByPrice() {
         ArrayList<MarketEntity> sorted = new ArrayList<>(entities);
         if (priceSortMode == 0) {
-            Collections.sort(sorted, new MarketSortComparator(0, rateFilter == 0));
+            Collections.sort(sorted, new MarketComparator(0, rateFilter == 0));
         } else {
             if (priceSortAscending) {
-                Collections.sort(sorted, new MarketSortComparator(5, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(5, rateFilter == 0));
             } else {
-                Collections.sort(sorted, new MarketSortComparator(6, rateFilter == 0));
+                Collections.sort(sorted, new MarketComparator(6, rateFilter == 0));
             }
         }
         entities.clear();
@@ -1429,7 +1429,7 @@ public class ListViewModel extends MyBaseViewModel {
                 finish();
                 return;
             }
-            RxBus.getDefault().send(new MarketChangeEvent(entity, true));
+            RxBus.getDefault().post(new MarketChangeEvent(entity, true));
             RxBus.getDefault().post(new RefreshEvent4());
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_market", entity);
@@ -1455,7 +1455,7 @@ public class ListViewModel extends MyBaseViewModel {
             RxBus.getDefault().post(new RefreshEvent4());
             RefreshEvent3 evt = new RefreshEvent3(3, entity.getInstrument_id());
             evt.normalMode = normalTrading;
-            RxBus.getDefault().send(evt);
+            RxBus.getDefault().post(evt);
             if (emptyVisibility.get() == View.VISIBLE || flaggedOnly) {
                 finish();
             }
@@ -1466,8 +1466,8 @@ public class ListViewModel extends MyBaseViewModel {
                 return;
             }
             RxBus.getDefault().post(new ChoiceEvent());
-            RxBus.getDefault().send(new MarketChangeEvent(entity, false));
-            RxBus.getDefault().send(new RefreshEvent3(2, entity));
+            RxBus.getDefault().post(new MarketChangeEvent(entity, false));
+            RxBus.getDefault().post(new RefreshEvent3(2, entity));
             if (emptyVisibility.get() == View.VISIBLE || flaggedOnly) {
                 finish();
             }

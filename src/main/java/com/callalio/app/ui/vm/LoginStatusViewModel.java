@@ -70,7 +70,7 @@ public class LoginStatusViewModel extends AppBaseViewModel {
         this.loginCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                LoginStatusViewModel.this.H0();
+                LoginStatusViewModel.this.openLoginStep();
             }
         });
         this.clickListener = null;
@@ -111,7 +111,7 @@ public class LoginStatusViewModel extends AppBaseViewModel {
             public void onChanged(Map<String, Object> params) {
                 Class clazz = (Class) params.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.CLASS);
                 Bundle bundle = (Bundle) params.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.BUNDLE);
-                fragment.y0(clazz, bundle);
+                fragment.startActivity(clazz, bundle);
             }
         });
         this.subscribeEvents(context);

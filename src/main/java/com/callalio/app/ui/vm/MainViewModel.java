@@ -78,7 +78,7 @@ import app.event.MarketItem;
 import app.event.OffsetHolder;
 import event.RefreshEvent;
 
-import html.HtmlContext;
+import htmlhandler.HtmlContext;
 
 import app.belvonex.AlignmentTagHandler;
 import app.belvonex.EmphasisTagHandler;
@@ -320,7 +320,7 @@ public class MainViewModel extends BaseViewModel {
             // The item targets tab 3 with the contract flag set, which tells receivers it is a
             // contract symbol.
             MarketItem marketItem = new MarketItem(3, "BTCUSDTPERP");
-            marketItem.isContract = true;
+            marketItem.selected = true;
             RxBus.getDefault().postSticky(marketItem);
         }
     });
@@ -390,7 +390,7 @@ public class MainViewModel extends BaseViewModel {
             // A set global flag makes this return before any rescheduling, so the 0 and 3 loops
             // stop until something posts those messages again, for example the reconnect branch of
             // the socket status event.
-            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
+            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().isBackground) {
                 return;
             }
             int what = message.what;
@@ -496,19 +496,19 @@ public class MainViewModel extends BaseViewModel {
         htmlContext.registerTagHandler("ol", new IndentTagHandler());
         Spannable spannable = htmlContext.parse(str);
         final CommonInfoDialog commonInfoDialog = new CommonInfoDialog(this.appContext);
-        commonInfoDialog.setContent(getString(R.string.Eu_compliance_rules_title), spannable, getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
-        commonInfoDialog.setStyle(0);
+        commonInfoDialog.setTextsAndIcon(getString(R.string.Eu_compliance_rules_title), spannable, getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
+        commonInfoDialog.setInfoGravity(0);
         // The content height is capped at 260 dp so that long compliance text scrolls inside the
         // dialog.
-        commonInfoDialog.getContentView().setMaxHeight(CommUtils.dpToPx(260.0f));
-        commonInfoDialog.setOnConfirmListener(new DialogClickListener() {
+        commonInfoDialog.getScrollView().setMaxHeight(CommUtils.dpToPx(260.0f));
+        commonInfoDialog.setButtonActions(new DialogClickListener() {
             @Override
             @SuppressLint({"CheckResult"})
             public void onClick() {
                 commonInfoDialog.dismiss();
                 // Confirming sends the touch id back to the server. A failed response shows the
                 // API error, and a network error goes to the common handler.
-                RetrofitClient.getInstance().create(RegisterService.class).confirmCompliance(str2).compose(RxUtils.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+                RetrofitClient.getInstance().createService(RegisterService.class).confirmCompliance(str2).compose(RxUtils.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (!httpResponse.isSuccess()) {
@@ -528,7 +528,7 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void checkUpdate(final Context context) {
-        RetrofitClient.getCommonInstance().create(LoginApi.class).getLatestVersion().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<UpdateData>>() {
+        RetrofitClient.getInstance().createService(LoginApi.class).getLatestVersion().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<UpdateData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<UpdateData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -573,14 +573,14 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void checkVersion() {
-        RetrofitClient.getCommonInstance().create(LoginApi.class).getIpInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+        RetrofitClient.getInstance().createService(LoginApi.class).getIpInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                 if (httpResponse.isSuccess() && httpResponse.getData().isIs_pop()) {
                     long lastShown = SpUtils.getDefault().getLong("SP_IP_WARN", 0L);
                     // show at most once per day
                     if (System.currentTimeMillis() / 86400000L != lastShown / 86400000L) {
-                        MainViewModel.this.ipWarnDialog.setData("SP_IP_WARN", MainViewModel.this.appTextWeb0603C1);
+                        MainViewModel.this.ipWarnDialog.updateWarning("SP_IP_WARN", MainViewModel.this.appTextWeb0603C1);
                         MainViewModel.this.ipWarnDialog.show();
                     }
                 }
@@ -639,7 +639,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                     MainViewModel.this.depthConnected = true;
                     MainViewModel.this.depthSocket = webSocket;
-                    MainViewModel.this.depthSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
+                    MainViewModel.this.depthSocket.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
                         public void onCompleted(Exception closeException) {
                             // The connected flag is cleared before closing, so the next message 0
@@ -650,13 +650,13 @@ public class MainViewModel extends BaseViewModel {
                     });
                     // Binary frames are inflated first. Text frames go straight to the same
                     // parser, so both kinds of frame feed one handler.
-                    webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
+                    webSocket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                             MainViewModel.this.parseDepthSocketString(CommUtils.readInflatedBody(byteBufferList));
                         }
                     });
-                    webSocket.q(new WebSocket.StringCallback() {
+                    webSocket.setStringCallback(new WebSocket.StringCallback() {
                         @Override
                         public void onStringAvailable(String str) {
                             MainViewModel.this.parseDepthSocketString(str);
@@ -693,7 +693,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                     MainViewModel.this.transactionConnected = true;
                     MainViewModel.this.transactionSocket = webSocket;
-                    MainViewModel.this.transactionSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
+                    MainViewModel.this.transactionSocket.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
                         public void onCompleted(Exception closeException) {
                             KLog.d("websocket", "transaction closedCallback:" + closeException);
@@ -706,13 +706,13 @@ public class MainViewModel extends BaseViewModel {
                     // Each open sends one subscription holding the current base and quote symbols.
                     // A later symbol change resends it through the branch below.
                     webSocket.send(new Gson().toJson(new SendData(new SendData.DataBean(mainViewModel.baseSymbol, mainViewModel.quoteSymbol))));
-                    webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
+                    webSocket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                             MainViewModel.this.parseBalanceString(CommUtils.readInflatedBody(byteBufferList));
                         }
                     });
-                    webSocket.q(new WebSocket.StringCallback() {
+                    webSocket.setStringCallback(new WebSocket.StringCallback() {
                         @Override
                         public void onStringAvailable(String str) {
                             MainViewModel.this.parseBalanceString(str);
@@ -730,8 +730,8 @@ public class MainViewModel extends BaseViewModel {
     private void connectPriceSocket() {
         // Price topics are subscribed on every call. unsubscribeSocket mirrors this with the same
         // empty key.
-        WebSocketManager.getInstance().priceTopic.subscribe("");
-        SwapSocketClient.getInstance().priceTopic.subscribe("");
+        WebSocketManager.getInstance().allTickerChannel.subscribe("");
+        SwapSocketClient.getInstance().allTickers.subscribe("");
         AsyncSocket socket = this.priceSocket;
         if (socket == null || !socket.isOpen()) {
             // A pending price connect is not duplicated. Failure and close both clear the call
@@ -749,7 +749,7 @@ public class MainViewModel extends BaseViewModel {
                         }
                         MainViewModel.this.priceConnected = true;
                         MainViewModel.this.priceSocket = webSocket;
-                        MainViewModel.this.priceSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
+                        MainViewModel.this.priceSocket.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                             @Override
                             public void onCompleted(Exception closeException) {
                                 MainViewModel.this.priceConnected = false;
@@ -759,13 +759,13 @@ public class MainViewModel extends BaseViewModel {
                         // The request for all ticks goes out on each new connection and again
                         // whenever an open socket is reused below.
                         MainViewModel.this.priceSocket.send("{\n    \"action\":\"PRICE_ALL_TICK\",\n    \"data\":{}\n}");
-                        webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
+                        webSocket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                             @Override
                             public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                                 MainViewModel.this.parsePrice(CommUtils.readInflatedBody(byteBufferList));
                             }
                         });
-                        webSocket.q(new WebSocket.StringCallback() {
+                        webSocket.setStringCallback(new WebSocket.StringCallback() {
                             @Override
                             public void onStringAvailable(String str) {
                                 MainViewModel.this.parsePrice(str);
@@ -801,7 +801,7 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void fetchPopup(final Context context, final int location) {
-        RetrofitClient.getInstance().create(UserApi.class).fetchPopup().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FetchData>>() {
+        RetrofitClient.getInstance().createService(UserApi.class).fetchPopup().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FetchData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<FetchData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -847,7 +847,7 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void fetchRegionCode() {
-        RetrofitClient.getCommonInstance().create(RegisterService.class).getRegionCodes().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData>>() {
+        RetrofitClient.getInstance().createService(RegisterService.class).getRegionCodes().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData> httpResponse) {
                 if (httpResponse.isSuccess()) {
@@ -884,7 +884,7 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void getNoticeList() {
-        RetrofitClient.getInstance().create(LoginApi.class).getContractBannerList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<NoticeListData>>>() {
+        RetrofitClient.getInstance().createService(LoginApi.class).getContractBannerList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<NoticeListData>>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<NoticeListData>> httpResponse) {
                 if (!httpResponse.isSuccess()) {
@@ -918,7 +918,7 @@ public class MainViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AccountApi.class).uploadToken(str).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+        RetrofitClient.getInstance().createService(AccountApi.class).uploadToken(str).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                 httpResponse.isSuccess();
@@ -1005,7 +1005,7 @@ public class MainViewModel extends BaseViewModel {
             public void onDismiss(DialogInterface dialogInterface) {
                 // The optimize dialog appears only when the DNS test failed and no best speed was
                 // recorded. It is created once and reused.
-                if (MainViewModel.this.testDnsDialog.testFail && HttpDnsManager.bestSpeed == 0.0d) {
+                if (MainViewModel.this.testDnsDialog.timedOut && HttpDnsManager.bestSpeed == 0.0d) {
                     if (MainViewModel.this.optimizeDialog == null) {
                         MainViewModel.this.optimizeDialog = new OptimizeDialog(context);
                     }
@@ -1022,15 +1022,15 @@ public class MainViewModel extends BaseViewModel {
     }
 
     @Override
-    public void registerCiTokenRx() {
-        super.registerCiTokenRx();
+    public void registerRxBus() {
+        super.registerRxBus();
         this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // On login, the user sockets are opened before observers are notified, and region
                 // codes are fetched again, which may show compliance or login prompts.
                 if (tokenData.loginFlag) {
-                    WebSocketManager.getInstance().userTopic.subscribe(null);
+                    WebSocketManager.getInstance().tokenChannel.subscribe(null);
                     MainViewModel.this.connectDepthSocket();
                     MainViewModel.this.connectTransactionSocket();
                     ObservableBoolean observableBoolean = MainViewModel.this.onLoginSuccess;
@@ -1038,8 +1038,8 @@ public class MainViewModel extends BaseViewModel {
                     MainViewModel.this.fetchRegionCode();
                     return;
                 }
-                WebSocketManager.getInstance().onLogout();
-                SwapSocketClient.getInstance().onLogout();
+                WebSocketManager.getInstance().unsubscribeAllPrivate();
+                SwapSocketClient.getInstance().logout();
                 MainViewModel.this.closeDepthSocket();
                 MainViewModel.this.closeTransactionSocket();
             }
@@ -1067,7 +1067,7 @@ public class MainViewModel extends BaseViewModel {
                 if (SpUtils.getDefault().getBoolean("sp_login")) {
                     CommUtils.logout2();
                     ToastUtils.showInfo(MainViewModel.this.appTextLoginExpired);
-                    MainViewModel.this.openLogin();
+                    MainViewModel.this.openLoginStep();
                     // Posting a logged-out token makes this class's own token subscription close
                     // the user sockets and log out the shared socket clients.
                     RxBus.getDefault().post(new TokenData(false));
@@ -1115,11 +1115,11 @@ public class MainViewModel extends BaseViewModel {
                 boolean toggled = true;
                 try {
                     // Tab 0 hides the guide overlay before switching.
-                    if (marketItem.tab == 0) {
+                    if (marketItem.itemId == 0) {
                         MainViewModel.this.showGold.set(false);
                     }
-                    MainViewModel.this.currentTab = marketItem.tab;
-                    MainViewModel.this.sideMode = marketItem.side;
+                    MainViewModel.this.currentTab = marketItem.itemId;
+                    MainViewModel.this.sideMode = marketItem.selectedCount;
                     ObservableBoolean observableBoolean = MainViewModel.this.tabChange;
                     // This flips tabChange, which is the same flip as the tab commands.
                     if (observableBoolean.get()) {
@@ -1166,7 +1166,7 @@ public class MainViewModel extends BaseViewModel {
             public void accept(OffsetHolder offsetHolder) {
                 try {
                     KLog.d("test", "MainEvent");
-                    int type = offsetHolder.type;
+                    int type = offsetHolder.offset;
                     if (type != 1) {
                         if (type == 4) {
                             MainViewModel.this.showGold.set(true);
@@ -1254,8 +1254,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     @Override
-    public void removeCiTokenRx() {
-        super.removeCiTokenRx();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.tokenSubscription);
         RxSubscriptions.remove(this.userEventSubscription);
         RxSubscriptions.remove(this.loginCheckSubscription);
@@ -1332,8 +1332,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void unsubscribeSocket() {
-        WebSocketManager.getInstance().priceTopic.unsubscribe("");
-        SwapSocketClient.getInstance().priceTopic.unsubscribe("");
+        WebSocketManager.getInstance().allTickerChannel.unsubscribe("");
+        SwapSocketClient.getInstance().allTickers.unsubscribe("");
     }
 
     public void getLoginData() {
@@ -1400,7 +1400,7 @@ public class MainViewModel extends BaseViewModel {
         // that it needs a direct user action.
         if (!SpUtils.getDefault().getBooleanOr("sp_login", false) && !SpUtils.getDefault().getBooleanOr("sp_into_login", false)) {
             SpUtils.getDefault().put("sp_into_login", true);
-            openLogin();
+            openLoginStep();
         }
     }
 
@@ -1410,7 +1410,7 @@ public class MainViewModel extends BaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(ContractApi.class).addTask(type, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).addTask(type, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
             }

@@ -308,7 +308,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(removeFavorite ? cancelFavouriteToast : addFavouriteToast);
+                            ToastUtils.showInfo(removeFavorite ? cancelFavouriteToast : addFavouriteToast);
                             if (removeFavorite) {
                                 favoriteIds.remove(instrumentId);
                             } else {
@@ -344,7 +344,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             skipNextBusRefresh = true;
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -377,7 +377,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(removeFavorite ? cancelFavouriteToast : addFavouriteToast);
+                            ToastUtils.showInfo(removeFavorite ? cancelFavouriteToast : addFavouriteToast);
                             if (removeFavorite) {
                                 favoriteIds.remove(pairSymbol);
                             } else {
@@ -389,7 +389,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             favoriteChangedEvent.postValue(position);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -404,7 +404,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     public void openSearch(Context context) {
         final Intent mIntent = new Intent(context, ContainerBarActivity.class);
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            startLogin();
+            openLoginStep();
         } else {
             mIntent.putExtra("fragment", SearchFragment.class.getCanonicalName());
             Bundle bundle = new Bundle();
@@ -641,7 +641,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     public void loadContractInstruments() {
         if (isFuturesMode) {
             if (isRealAccount || isCopyFlag) {
-                if (spHelper.getBooleanWithDefault("sp_video", false)) {
+                if (spHelper.getBoolean("sp_video", false)) {
                     loadInstrumentsByType("3");
                 } else {
                     loadInstrumentsByType("2");
@@ -693,7 +693,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     private void applyInstrumentList(String instrumentType, InstrumentListData data) {
         // When sp_hy_switch is off, type "2" lists are ignored both from cache and from the
         // network.
-        if (!spHelper.getBooleanWithDefault("sp_hy_switch", true) && instrumentType.equals("2")) {
+        if (!spHelper.getBoolean("sp_hy_switch", true) && instrumentType.equals("2")) {
             return;
         }
         displayedEntities.clear();

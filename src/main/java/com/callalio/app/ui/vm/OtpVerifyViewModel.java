@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -92,9 +92,9 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.otpTitle = new ObservableField<>("");
         this.isLogin = true;
         this.code = new ObservableField<>("");
-        this.confirmText = new ObservableField<>(LangManager.getString(R.string.App_Login_Login));
-        this.codeHint = new ObservableField<>(LangManager.getString(R.string.App_MailRegister_EnterOtp));
-        this.sendText = new ObservableField<>(LangManager.getString(R.string.App_OtcBindPhoneNumber_SendOtp));
+        this.confirmText = new ObservableField<>(LangManager.getString2(R.string.App_Login_Login));
+        this.codeHint = new ObservableField<>(LangManager.getString2(R.string.App_MailRegister_EnterOtp));
+        this.sendText = new ObservableField<>(LangManager.getString2(R.string.App_OtcBindPhoneNumber_SendOtp));
         this.sendEnabled = new ObservableBoolean(true);
         this.confirmEnabled = new ObservableBoolean(false);
         this.errorText = new ObservableField<>("");
@@ -157,7 +157,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void sendResetCode() {
         // The "0" argument is passed unchanged to sendOtp; o0 runs on subscribe and g0 runs in
         // both result paths, so each request is paired with exactly one g0 call.
-        RetrofitClient.getInstance().create(UserApi.class).sendOtp("0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(UserApi.class).sendOtp("0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtpVerifyViewModel.this.showDialog();
@@ -167,9 +167,9 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
             public void accept(BaseResponse<TokenData> response) {
                 OtpVerifyViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
                 } else {
-                    ToastUtils.show(ErrorMessages.fromResponse(response));
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                 }
 
             }
@@ -186,7 +186,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void verifyResetCode(final String code) {
         // On success the code just verified is handed to the next screen with the secret from
         // initData, so the same code is reused there.
-        RetrofitClient.getInstance().create(UserApi.class).verifyOtp(code).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(UserApi.class).verifyOtp(code).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtpVerifyViewModel.this.showDialog();
@@ -203,7 +203,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                 } else {
                     // Errors here go to the inline error line, not a toast, because the user needs
                     // to retype the code.
-                    OtpVerifyViewModel.this.errorText.set(ErrorMessages.fromCode(response.getErrcode()));
+                    OtpVerifyViewModel.this.errorText.set(ErrorMessages.translate(response.getErrcode()));
                     OtpVerifyViewModel.this.errorVisibility.set(0);
                 }
 
@@ -226,8 +226,8 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void sendLoginCode(Context context) {
         // The captcha id is read back from the cache; it is the only link between the captcha step
         // and this request.
-        String captchaId = CacheManager.getInstance(context).getString("cache_captcha_id");
-        RetrofitClient.getInstance().create(LoginApi.class).sendLoginOtp(this.value, this.account, captchaId).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        String captchaId = CacheManager.get(context).getString("cache_captcha_id");
+        RetrofitClient.getInstance().createService(LoginApi.class).sendLoginOtp(this.value, this.account, captchaId).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtpVerifyViewModel.this.showDialog();
@@ -237,9 +237,9 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
             public void accept(BaseResponse response) {
                 OtpVerifyViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
                 } else {
-                    ToastUtils.show(ErrorMessages.fromResponse(response));
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                 }
 
             }
@@ -276,7 +276,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         // The encoded password is computed once so the same string goes to the server and to
         // saveLogin.
         final String encodedPassword = CryptoUtils.encode(this.password);
-        RetrofitClient.getInstance().create(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.code.get(), null, AppGlobals.loginSource, AppGlobals.loginChannel).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.code.get(), null, AppGlobals.loginSource, AppGlobals.loginChannel).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtpVerifyViewModel.this.showDialog();
@@ -308,7 +308,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                     OtpVerifyViewModel.this.startContainerActivity(DoubleAuthFragment.class.getCanonicalName(), bundle);
                     OtpVerifyViewModel.this.finish();
                 } else {
-                    OtpVerifyViewModel.this.errorText.set(ErrorMessages.fromCode(response.getErrcode()));
+                    OtpVerifyViewModel.this.errorText.set(ErrorMessages.translate(response.getErrcode()));
                     OtpVerifyViewModel.this.errorVisibility.set(0);
                 }
 

@@ -124,7 +124,7 @@ public class RegisterViewModel extends MyBaseViewModel {
                             otpInputVisibility.set(View.GONE);
                             resultVisibility.set(View.VISIBLE);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import cache.CacheManager
@@ -54,7 +55,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     private var context: Context? = null
 
-    val captchaCommand: BindingCommand<*> = BindingCommand<Any?> { openCaptcha(context) }
+    val captchaCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { openCaptcha(context) })
 
     val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -65,7 +66,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
         }
     }
 
-    val submitCommand = BindingCommand<Any?> { submit() }
+    val submitCommand = BindingCommand<Any?>(BindingAction { submit() })
 
     val passwordError     = ObservableField("")
     val showPasswordError = ObservableBoolean(false)
@@ -81,11 +82,11 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     val symbolValid  = ObservableBoolean(false)
     private val spaceInvalid = ObservableBoolean(false)
 
-    val backCommand   = BindingCommand<Any?> { goBack() }
-    val switchCommand = BindingCommand<Any?> {
+    val backCommand   = BindingCommand<Any?>(BindingAction { goBack() })
+    val switchCommand = BindingCommand<Any?>(BindingAction {
         if (boundTypes.size > 1 && hasMultiple.get()) showSwitch.set(true)
-    }
-    val dismissCommand = BindingCommand<Any?> { showSwitch.set(false) }
+    })
+    val dismissCommand = BindingCommand<Any?>(BindingAction { showSwitch.set(false) })
 
     private var maskedPhone   = ""
     private var maskedEmail   = ""

@@ -147,16 +147,16 @@ public class ResetViewModel extends MyBaseViewModel {
                             // the new password must be used to sign in again. In both cases the
                             // flow ends on the login step.
                             if (SpHelper.getInstance().getBoolean("sp_login")) {
-                                ToastUtils.showToast(getString3( R.string.App_ChangePassword2_SuccessAndRelogin));
+                                ToastUtils.showInfo(getString3( R.string.App_ChangePassword2_SuccessAndRelogin));
                                 AppUtils.logout();
                                 RxBus.getDefault().post(new TokenData(false));
                             } else {
-                                ToastUtils.showToast(getString3( R.string.App_ResetPassword_ModifySuccessToast));
+                                ToastUtils.showInfo(getString3( R.string.App_ResetPassword_ModifySuccessToast));
                             }
                             startLoginStep();
                             finish();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -72,22 +74,22 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
     private var countDownHelper: CountDownHelper? = null
 
     private var tipText: String? = null
-    private val loginBarCommand = BindingCommand<Any?>({
+    private val loginBarCommand = BindingCommand<Any?>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         }
     })
-    val resetCommand = BindingCommand<Any?>({
+    val resetCommand = BindingCommand<Any?>(BindingAction {
         finish()
     })
-    val sendCodeCommand = BindingCommand<Any?>({
+    val sendCodeCommand = BindingCommand<Any?>(BindingAction {
         sendCode()
     })
-    val verifyCodeCommand = BindingCommand<Any?>({
+    val verifyCodeCommand = BindingCommand<Any?>(BindingAction {
         verifyCode()
     })
     // 在邮箱与手机号之间切换验证账号
-    val countdownCommand = BindingCommand<Any?>({
+    val countdownCommand = BindingCommand<Any?>(BindingAction {
         if (userData != null) {
             countryCode = "+" + userData!!.country_code
             if (useEmail.get()) {
@@ -109,7 +111,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
             countdownText.set(LangManager.getString2(R.string.Basic_unlock_35))
         }
     })
-    private val loginCommand = BindingCommand<Any?>({
+    private val loginCommand = BindingCommand<Any?>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         } else {

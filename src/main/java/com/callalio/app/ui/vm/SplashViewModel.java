@@ -53,12 +53,12 @@ public class SplashViewModel extends AppBaseViewModel {
 
     private void navigateHome() {
         if (SpUtils.getDefault().getBooleanOr("sp_second", false)) {
-            openActivity(SecondActivity.class);
+            startActivity(SecondActivity.class);
         } else {
             // The plain main screen is marked with sp_main false; navigateFirstScreen sets it true
             // for a logged-in start.
             SpUtils.getDefault().putBoolean("sp_main", false);
-            openActivity(MainActivity.class);
+            startActivity(MainActivity.class);
         }
     }
 
@@ -102,7 +102,7 @@ public class SplashViewModel extends AppBaseViewModel {
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(InitializationWorker.class).build();
         WorkManager.getInstance(context).enqueue(workRequest);
 
-        HttpDnsManager.init(context);
+        HttpDnsManager.initCache(context);
 
 
         // Reset before the refresh, which sets it true on every outcome, including when the user
@@ -189,7 +189,7 @@ public class SplashViewModel extends AppBaseViewModel {
         SpUtils sp = SpUtils.getDefault();
         // The guide is shown once; the flag is cleared right after opening it.
         if (sp.getBoolean("sp_guide", false)) {
-            openActivity(GuideActivity.class);
+            startActivity(GuideActivity.class);
             sp.putBoolean("sp_guide", false);
 
             SpUtils.getDefault().putBoolean("sp_main", false);

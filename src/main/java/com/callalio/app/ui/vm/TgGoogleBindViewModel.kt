@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import ag.EmailUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -30,12 +32,12 @@ import com.callalio.app.ui.activity.login.RegisterStepActivity
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import api.AccountApi
@@ -187,7 +189,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     //上报注册成功事件
                     AnalyticsUtils.trackEvent("app_register", Bundle())
 
-                    ToastUtils.showToast(context?.getString(R.string.App_0824_C20))
+                    ToastUtils.showInfo(context?.getString(R.string.App_0824_C20))
                     CommonUtils.saveLoginInfo(context, resp.data, getAccount(), "", "")
                     // Which pair is saved depends on how initData was called: a plain open saves
                     // bindValue and bindId, a first-login open saves bindFirst and bindSecond.
@@ -229,13 +231,13 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                         "bundle_send_account",
                         need_send_account
                     )
-                    startPage(VerificationActivity::class.java, bundle)
+                    startActivity(VerificationActivity::class.java, bundle)
                 } else if (resp.errcode == "200009") {
                     bundle.putInt(
                         "bundle_type",
                         2
                     )
-                    startPage(VerificationActivity::class.java, bundle)
+                    startActivity(VerificationActivity::class.java, bundle)
                 } else if (resp.errcode == "200085" || resp.errcode == "200024" || resp.errcode == "200012") {
                     accountError.set(true)
                     val tip = ApiErrorUtils.getErrorTemplate(resp.errcode)
@@ -333,12 +335,12 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                     if (resp.data.existing.contains("..")) {
                         val bundle = Bundle()
                         bundle.putString("bundle_name", getAccount())
-                        startPage(RegisterStepActivity::class.java, bundle)
+                        startActivity(RegisterStepActivity::class.java, bundle)
                     } else {
                         startCountDown()
                     }
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
                 }
             }, { throwable ->
 
@@ -349,7 +351,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             })
     }
 
-    val captchaCommand: BindingCommand<*> = BindingCommand<Any>({
+    val captchaCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         showCaptcha(appContext)
     })
 
@@ -404,14 +406,14 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
 
-    val countryCommand: BindingCommand<*> = BindingCommand<Any>({
+    val countryCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putString("bundle_value", countryCode.get())
         bundle.putString("bundle_tag", "sp_register")
-        startPage(CountryActivity::class.java, bundle)
+        startActivity(CountryActivity::class.java, bundle)
     })
 
-    val otpSubmitCommand: BindingCommand<*> = BindingCommand<Any>({
+    val otpSubmitCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
 
         // Submit does nothing unless the last input check passed.
         if (!btnEnable.get()) {

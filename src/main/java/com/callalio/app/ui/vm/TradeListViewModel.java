@@ -758,7 +758,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         if (this.listType == 1 && !this.tradeTabs.isEmpty()) {
             this.tabNames.clear();
             for (TradeTabData.ListBean tab : this.tradeTabs) {
-                this.tabNames.add(LangManager.getText(tab.getLangKey()));
+                this.tabNames.add(LangManager.getCrowdinString(tab.getLangKey()));
             }
             ObservableBoolean observableBoolean = this.tabsChangedFlag;
             observableBoolean.set(!observableBoolean.get());
@@ -781,9 +781,9 @@ public class TradeListViewModel extends AppBaseViewModel {
         }
         if (type == 3) {
             this.tabNames.clear();
-            this.tabNames.add(LangManager.getString(R.string.App_1216_B3));
-            this.tabNames.add(LangManager.getString(R.string.App_1216_B4));
-            this.tabNames.add(LangManager.getString(R.string.App_1012_C2));
+            this.tabNames.add(LangManager.getString2(R.string.App_1216_B3));
+            this.tabNames.add(LangManager.getString2(R.string.App_1216_B4));
+            this.tabNames.add(LangManager.getString2(R.string.App_1012_C2));
             ObservableBoolean observableBoolean = this.tabsChangedFlag;
             observableBoolean.set(!observableBoolean.get());
             return;
@@ -969,7 +969,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public void openSearch(Context context) {
         Intent intent = new Intent(context, ContainerBarActivity.class);
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
-            startLogin();
+            openLoginStep();
         } else {
             intent.putExtra("fragment", SearchFragment.class.getCanonicalName());
             intent.putExtra("bundle", new Bundle());

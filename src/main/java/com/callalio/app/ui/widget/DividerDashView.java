@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import attrs.Styleable;
+import com.callalio.app.R;
 
 /**
  * 可以虚线的分割线
@@ -39,7 +39,7 @@ public class DividerDashView extends View {
         super(context, attrs, defStyleAttr);
 
         int stripSize, spaceSize, mDashThickness, lineColor;
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.DividerView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
         try {
             // Styleable indices 0 to 4 are dash length, gap, thickness, colour and orientation;
             // the defaults are raw pixels, not dp.

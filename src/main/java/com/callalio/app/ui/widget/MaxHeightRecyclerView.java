@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import attrs.Styleable;
+import com.callalio.app.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
 
@@ -31,7 +31,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributesArray = context.obtainStyledAttributes(attrs, Styleable.maxHeight_RecyclerView);
+        TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.maxHeight_RecyclerView);
         // getLayoutDimension also accepts match_parent or wrap_content, which are negative and so
         // act as no limit below.
         this.maxHeight = attributesArray.getLayoutDimension(0, this.maxHeight);

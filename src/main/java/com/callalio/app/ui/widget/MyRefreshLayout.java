@@ -69,14 +69,12 @@ public class MyRefreshLayout extends TwinklingRefreshLayout implements NestedScr
 
     @Override
     public boolean hasNestedScrollingParent() {
-        // k, m and p are helper methods named as they stand, standing for has-parent, is-enabled
-        // and start-scroll; how they behave is not shown here.
-        return scrollingChildHelper.k();
+        return scrollingChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return scrollingChildHelper.m();
+        return scrollingChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -88,7 +86,7 @@ public class MyRefreshLayout extends TwinklingRefreshLayout implements NestedScr
     public boolean startNestedScroll(int axes) {
         // Nested scroll events only reach a parent after this returns true and before
         // stopNestedScroll.
-        return scrollingChildHelper.p(axes);
+        return scrollingChildHelper.startNestedScroll(axes);
     }
 
     @Override
@@ -96,7 +94,6 @@ public class MyRefreshLayout extends TwinklingRefreshLayout implements NestedScr
         scrollingChildHelper.stopNestedScroll();
     }
 
-    @Override
     public void stopNestedScroll(int type) {
         // The typed stop only ends nested scrolling of the given type.
         getScrollingChildHelper().stopNestedScroll(type);

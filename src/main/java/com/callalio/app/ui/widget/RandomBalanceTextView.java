@@ -111,7 +111,7 @@ public class RandomBalanceTextView extends TextView {
     private void drawDigits(Canvas canvas) {
         // The rolling branch runs only while the timer runs. Otherwise every char is drawn once at
         // the baseline.
-        if (timer == null || timer.running) {
+        if (timer == null || timer.isActive()) {
             for (int i = 0; i < charCount; i++) {
                 for (int j = 1; j < maxLine; j++) {
                     if (j == maxLine - 1) {
@@ -224,7 +224,7 @@ public class RandomBalanceTextView extends TextView {
             public void onFinish() {
                 super.onFinish();
                 // Calls that arrive after the timer stops are ignored.
-                if (!running)return;
+                if (!isActive())return;
                 animating = false;
                 invalidate();
                 if (listener != null) {
@@ -235,7 +235,7 @@ public class RandomBalanceTextView extends TextView {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!running)return;
+                if (!isActive())return;
                 for (int i = 0; i < charCount; i++) {
                     // Offsets only decrease, so every row moves up by its step on each tick.
                     offsets[i] -= steps[i];

@@ -57,7 +57,7 @@ public class RandomTextView extends TextView {
         // While the timer runs the characters scroll; otherwise the text is drawn still at the
         // baseline. setSpeeds must already have run for this text, because offsets, phases and
         // stepSpeeds are indexed up to charCount.
-        if (timer == null || timer.running) {
+        if (timer == null || timer.isActive()) {
             for (int i = 0; i < charCount; i++) {
                 for (int j = 1; j < 10; j++) {//滚动加坐标绘制
                     // A character stops once its offset reaches -8 * baseline. Its phase is set to
@@ -154,7 +154,7 @@ public class RandomTextView extends TextView {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!running) return;
+                if (!isActive()) return;
 
                 for (int i = 0; i < charCount; i++) {
                     offsets[i] -= stepSpeeds[i];
@@ -165,7 +165,7 @@ public class RandomTextView extends TextView {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (!running) return;
+                if (!isActive()) return;
                 invalidate();
             }
         };

@@ -16,7 +16,7 @@ import com.callalio.app.R;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
+public class RefreshHeadView extends FrameLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     private View loadingView;//进度条effect
     private ImageView arrowView;//箭头图标
@@ -78,19 +78,19 @@ public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefr
 
     @Override
     @NonNull
-    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
         //指定为平移，不能null。
-        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void b(@NonNull RefreshKernel refreshLayout, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshLayout, int height, int extendHeight) {
 
     }
 
 
     @Override
-    public void c(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 break;
@@ -102,7 +102,7 @@ public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void i(boolean isDragging, float percent, int offset, int extendHeight, int height) {
+    public void onMoving(boolean isDragging, float percent, int offset, int extendHeight, int height) {
 
         // The refreshing text is set on every drag update.
         statusText.setText(refreshingStr);
@@ -112,7 +112,7 @@ public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void d(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         statusText.setText(refreshingStr);
         // Refreshing swaps the arrow for the loading view.
         arrowView.setVisibility(View.GONE);
@@ -121,17 +121,22 @@ public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void f(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int e(@NonNull RefreshLayout refreshLayout, boolean isSuccess) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean isSuccess) {
         return 0;
     }
 
@@ -142,7 +147,7 @@ public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void g(float percent, int offset, int extendHeight) {
+    public void onHorizontalDrag(float percent, int offset, int extendHeight) {
 
     }
 

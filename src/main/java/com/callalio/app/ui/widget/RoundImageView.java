@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import res.SnackbarStyleable;
+import com.callalio.app.R;
 
 /**
  * Image view that clips its drawable to a circle, a rounded rectangle or an ellipse through a
@@ -136,7 +136,7 @@ public class RoundImageView extends ImageView {
         super(context, attrs, defStyleAttr);
         // Attribute indexes follow the order of the styleable array. Defaults are ellipse shape,
         // white border, zero border width and a 10dp corner radius.
-        TypedArray ta = context.obtainStyledAttributes(attrs, SnackbarStyleable.RoundImageView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         shapeType = ta.getInt(7, SHAPE_TYPE_ELLIPSE);
         borderColor = ta.getColor(0, Color.WHITE);
         borderWidth = ta.getDimension(1, 0);

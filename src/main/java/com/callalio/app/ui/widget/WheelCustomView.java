@@ -178,7 +178,7 @@ public class WheelCustomView extends ScrollView {
    private void notifySelectionChanged() {
       WheelView.OnWheelViewListener currentListener = this.listener;
       if (currentListener != null) {
-         currentListener.onItemSelected(this.selectedPosition, (String)this.items.get(this.selectedPosition));
+         currentListener.onSelected(this.selectedPosition, (String)this.items.get(this.selectedPosition));
       }
 
    }
@@ -401,7 +401,7 @@ public class WheelCustomView extends ScrollView {
       WheelView.OnWheelViewListener currentListener = this.listener;
       if (currentListener != null) {
          selection = this.selectedPosition;
-         currentListener.onItemSelected(selection, (String)this.items.get(selection));
+         currentListener.onSelected(selection, (String)this.items.get(selection));
       }
 
    }

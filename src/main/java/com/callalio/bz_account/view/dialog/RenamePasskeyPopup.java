@@ -47,7 +47,7 @@ public class RenamePasskeyPopup extends BottomPopupView {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m();
+                dismiss();
             }
         });
     }
@@ -56,9 +56,9 @@ public class RenamePasskeyPopup extends BottomPopupView {
         super.onCreate();
         // The container is cleared before inflating the binding into it so the layout is not added
         // twice.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         // 使用ViewDataBinding绑定数据和视图
-        PopupPasskeyChangeNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_passkey_change_name, t, true);
+        PopupPasskeyChangeNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_passkey_change_name, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
         // Confirm starts disabled and is enabled only by the text watcher once the name has
         // non-blank content.

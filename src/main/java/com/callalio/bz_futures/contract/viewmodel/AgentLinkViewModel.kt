@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
@@ -23,9 +24,9 @@ class AgentLinkViewModel {
     val visible = ObservableBoolean(false)
     val hasActivity = ObservableBoolean(false)
     val toggleFlag = ObservableBoolean(false)
-    val toggleCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val toggleCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         toggleFlag.set(!toggleFlag.get())
-    }
+    })
 
     var agentUrl: String = ""
         private set

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import event.RefreshEvent4
 import android.annotation.SuppressLint
 import android.app.Application
@@ -26,7 +28,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
 class ApplyTraderViewModel(
     application: Application?,
 ) : MyBaseViewModel(application) {
-    private val refreshCommand159 = BindingCommand<Any>({ refreshData() })
+    private val refreshCommand159 = BindingCommand<Any>(BindingAction { refreshData() })
 
     private var statusDisposable: Disposable? = null
 
@@ -47,7 +49,7 @@ class ApplyTraderViewModel(
 
     val sixthHintText = application?.getString(R.string.App_0329_E8)
 
-    val submitCommand = BindingCommand<Any>({ submitIfAgreed() })
+    val submitCommand = BindingCommand<Any>(BindingAction { submitIfAgreed() })
 
     val agreedState = ObservableBoolean(false)
 
@@ -73,7 +75,7 @@ class ApplyTraderViewModel(
         super.registerRxBus()
         // Any RefreshEvent4 on the bus closes this screen; the error handler ignores failures so
         // the stream ends silently.
-        statusDisposable = RxBus.getDefault().observe(RefreshEvent4::class.java)
+        statusDisposable = RxBus.getDefault().toObservable(RefreshEvent4::class.java)
             .subscribe(
                 {
                     finish()
@@ -102,7 +104,7 @@ class ApplyTraderViewModel(
             startContainerBar(TraderEditFragment::class.java.canonicalName)
             finish()
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
         }
     }
 

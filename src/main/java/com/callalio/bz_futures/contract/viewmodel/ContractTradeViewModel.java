@@ -173,7 +173,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         closeAllMessage = context.getString(R.string.App_0125_C16);
         cancelAllMessage = context.getString(R.string.App_0828_D5);
         confirmCancelAllDialog = DialogUtils.buildSpannedDialog(context, cancelAllMessage, context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
-        confirmCancelAllDialog.setOnBtnClickListeners(new DialogClickListener() {
+        confirmCancelAllDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmCancelAllDialog.dismiss();
@@ -189,7 +189,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         // Both confirmation dialogs end in cancelAllOrders, which itself picks the normal or plan
         // endpoint from isOrderMode at call time.
         confirmCancelPlanDialog = DialogUtils.buildSpannedDialog(context, closeAllMessage, context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
-        confirmCancelPlanDialog.setOnBtnClickListeners(new DialogClickListener() {
+        confirmCancelPlanDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmCancelPlanDialog.dismiss();

@@ -278,7 +278,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
             // differs from the 1/2 suffix used for the copy order maps.
             DrvPositionBean bean = positionMap.get(currentMarket.getMarketId() + (isLong ? 2 : 3));
             if (bean != null && bean.isAutoAddMargin()) {
-                toast = toast + "\n" + LangManager.getString(R.string.future_1226_C4);
+                toast = toast + "\n" + LangManager.getString2(R.string.future_1226_C4);
             }
         }
         String successToast = toast;

@@ -316,7 +316,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
         // On login, the list reloads from the first page. On logout, every cached order and
         // position is dropped so the next account never sees them.
-        RxSubscriptions.add(loginSubscription = RxBus.getDefault().observe(TokenData.class)
+        RxSubscriptions.add(loginSubscription = RxBus.getDefault().toObservable(TokenData.class)
                 .subscribe(tokenData -> {
                     if (tokenData.loginFlag) {
                         pageNumber = 1;
@@ -332,7 +332,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }, throwable -> {
                 }));
 
-        RxSubscriptions.add(userEventSubscription = RxBus.getDefault().observe(MarketChangeEvent.class)
+        RxSubscriptions.add(userEventSubscription = RxBus.getDefault().toObservable(MarketChangeEvent.class)
                 .subscribe(changeEvent -> {
 
                 }, throwable -> {
@@ -340,23 +340,23 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
         // Sticky observation replays the last pushed snapshot on subscribe, so a screen opened
         // after the socket data arrived still shows it.
-        RxSubscriptions.add(orderUpdateSubscription = RxBus.getDefault().observeSticky(CopyOrderUpdateData.class)
+        RxSubscriptions.add(orderUpdateSubscription = RxBus.getDefault().toObservableSticky(CopyOrderUpdateData.class)
                 .subscribe(this::handleCopyOrderUpdate));
 
-        RxSubscriptions.add(orderPlanUpdateSubscription = RxBus.getDefault().observeSticky(CopyOrderPlanUpdateData.class)
+        RxSubscriptions.add(orderPlanUpdateSubscription = RxBus.getDefault().toObservableSticky(CopyOrderPlanUpdateData.class)
                 .subscribe(this::handlePlanOrderUpdate));
 
-        RxSubscriptions.add(positionUpdateSubscription = RxBus.getDefault().observeSticky(CopyPositionUpdateData.class)
+        RxSubscriptions.add(positionUpdateSubscription = RxBus.getDefault().toObservableSticky(CopyPositionUpdateData.class)
                 .subscribe(this::handlePositionUpdate));
 
-        RxSubscriptions.add(positionPlanUpdateSubscription = RxBus.getDefault().observeSticky(CopyPositionPlanUpdateData.class)
+        RxSubscriptions.add(positionPlanUpdateSubscription = RxBus.getDefault().toObservableSticky(CopyPositionPlanUpdateData.class)
                 .subscribe(this::handlePositionPlanUpdate));
 
         // A MarketEvent whose type equals this screen's tradeType asks for a reload. Type 2
         // reloads only the tradeType 1 screen. Type 5 changes the instrument and switches unless
         // it is silent. Type 6 only changes the switches. Type 7 opens the plan tab. Type 8 sets
         // the history filter.
-        RxSubscriptions.add(eventSubscription = RxBus.getDefault().observe(MarketEvent.class)
+        RxSubscriptions.add(eventSubscription = RxBus.getDefault().toObservable(MarketEvent.class)
                 .subscribe(marketEvent -> {
                     try {
                         if (marketEvent.type == tradeType) {
@@ -422,7 +422,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
                 }, throwable -> {
                 }));
-        RxSubscriptions.add(tradeEventSubscription = RxBus.getDefault().observe(SwitchEvent.class)
+        RxSubscriptions.add(tradeEventSubscription = RxBus.getDefault().toObservable(SwitchEvent.class)
                 .subscribe(switchEvent -> {
                     if (isActive) {
                         pageNumber = 1;
@@ -434,7 +434,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         // The strategy feed is only observed on the position screen with strategies on. Its
         // subscription may stay null, which is why unsubscribeEvents checks it.
         if (strategyEnabled && tradeType == 3) {
-            RxSubscriptions.add(strategySubscription = RxBus.getDefault().observeSticky(StrategyData.class)
+            RxSubscriptions.add(strategySubscription = RxBus.getDefault().toObservableSticky(StrategyData.class)
                     .subscribe(strategyData -> {
                         try {
                             // The followExpert flag blocks the stop-loss action in
@@ -466,7 +466,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.remove(positionPlanUpdateSubscription);
 
         // This clears the sticky Event so it is not replayed when the screen subscribes again.
-        RxBus.getDefault().removeSticky(Event.class);
+        RxBus.getDefault().removeStickyEvent(Event.class);
     }
 
     @Override
@@ -784,18 +784,18 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             jsonText.addProperty("order_id", order.getOrder_id());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
             ApiClient.getInstance().create(CopyApiService.class).cancelOrder(body)
-                    .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
                         public void accept(BaseResponse<CommonData> res) {
                             if (res.isSuccess()) {
-                                ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                                ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removeOpenOrder(order);
                             } else if ("310094".equals(res.getErrcode())) {
                                 removeOpenOrder(order);
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -831,18 +831,18 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             jsonText.addProperty("stop_profit", tpFlag);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
             ApiClient.getInstance().create(CopyApiService.class).setStopOrder(body)
-                    .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
                         public void accept(BaseResponse<CommonData> res) {
                             if (res.isSuccess()) {
-                                ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                                ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removePlanOrder(order);
                             } else if ("310094".equals(res.getErrcode())) {
                                 removePlanOrder(order);
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -870,17 +870,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         } else {
             res = ApiClient.getInstance().create(CopyApiService.class).cancelAllPlanOrders(body);
         }
-        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+        res.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> res) {
                         if (res.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrders.clear();
                             openOrdersChanged.set(!openOrdersChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -898,17 +898,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
         Observable res;
         res = ApiClient.getInstance().create(CopyApiService.class).closePosition(body);
-        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+        res.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> res) {
                         if (res.isSuccess()) {
-                            ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             openOrders.clear();
                             openOrdersChanged.set(!openOrdersChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -943,7 +943,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login"))
             return;
         ApiClient.getInstance().create(SimulationApi.class).getShareConfig()
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
@@ -999,8 +999,8 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void saveBasePriceSetting() {
         // XOR is true only when the popup choice differs from the stored value, so an unchanged
         // choice causes no save and no redraw.
-        if (SpHelper.getInstance().getBoolean("sp_base_price", true) ^ pricePopup.basePriceEnabled) {
-            SpHelper.getInstance().putBoolean("sp_base_price", pricePopup.basePriceEnabled);
+        if (SpHelper.getInstance().getBoolean("sp_base_price", true) ^ pricePopup.marketSelected) {
+            SpHelper.getInstance().putBoolean("sp_base_price", pricePopup.marketSelected);
             openOrdersChanged.set(!openOrdersChanged.get());
         }
     }
@@ -1051,7 +1051,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             RefreshEvent3 event = new RefreshEvent3(3, instrumentId);
             event.resetTab = false;
             event.fromPosition = true;
-            RxBus.getDefault().send(event);
+            RxBus.getDefault().post(event);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             titleId = R.string.Web_CopyTrading_0825_A92;
             warnMsg = context.getString(R.string.Web_CopyTrading_0825_A148);
         }
-        confirmDialog.setContent(context.getString(titleId), warnMsg, context.getString(R.string.App_Common_Confirm),
+        confirmDialog.setTextsWithSecond(context.getString(titleId), warnMsg, context.getString(R.string.App_Common_Confirm),
                 context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
         confirmDialog.setCallbacks(new DialogCallback() {
             @Override
@@ -1220,7 +1220,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("size", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).queryOrders(body)
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
@@ -1268,7 +1268,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", needAdd);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -1281,9 +1281,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1303,7 +1303,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void onPositionClick(int position, int action, boolean plan) {
         try {
             if (strategyEnabled && followExpert && action == R.id.tv_sl) {
-                infoDialog.setWarning(R.string.App_0329_E72, R.string.App_0329_E73, R.string.App_Common_Ok, R.drawable.icon_dialog_warn);
+                infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E72, R.string.App_0329_E73, R.string.App_Common_Ok, R.drawable.icon_dialog_warn);
                 infoDialog.show();
             } else {
                 if (plan) {
@@ -1360,7 +1360,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             case R.id.tv_tp_sl_v:
                 // The plan popup needs the order's price precision before it is shown, so it
                 // formats the prices correctly.
-                planPopup.priceDecimals = order.getPriceDecimalsValue();
+                planPopup.decimalPlaces = order.getPriceDecimalsValue();
                 positionActionHelper.bindOrder(order);
                 DialogUtils2.show(planPopup);
                 break;
@@ -1381,7 +1381,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", needAdd);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -1394,9 +1394,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1424,7 +1424,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", 0);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -1437,9 +1437,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1478,7 +1478,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 ? R.string.App_TradeLimitPrice_BuySuccessToast
                 : R.string.App_TradeLimitPrice_SellSuccessToast);
 
-        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+        res.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -1491,10 +1491,10 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            closePopup.close();
-                            ToastUtils.showToast(message);
+                            closePopup.dismissOnUiThread();
+                            ToastUtils.showInfo(message);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

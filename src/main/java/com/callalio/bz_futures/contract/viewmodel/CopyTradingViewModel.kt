@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
@@ -29,7 +30,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
 class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
 
     private var protocolSubscription: Disposable? = null
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any?> { this.refresh() }
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction { this.refresh() })
     val protocolTitle: String? = getString(R.string.Web_CopyTrading_0825_A11)
     val bulletText1 = context?.getString(R.string.App_0329_E3)
     val bulletText2 = context?.getString(R.string.App_0329_E4)
@@ -42,11 +43,11 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
     /**
      * Does nothing until the user has ticked agreement.
      */
-    val submitCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val submitCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         if (agreed.get()) {
             submitProtocol()
         }
-    }
+    })
 
     @SuppressLint("CheckResult")
     fun submitProtocol() {
@@ -91,10 +92,10 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
             }
     }
 
-    public override fun subscribeEvents() {
-        super.subscribeEvents()
+    public override fun registerRxBus() {
+        super.registerRxBus()
         // Any PayloadHolder event triggers refresh, whatever its content; errors are ignored.
-        protocolSubscription = RxBus.getDefault().observe(
+        protocolSubscription = RxBus.getDefault().toObservable(
             PayloadHolder::class.java
         ).subscribe(
             { refresh() }

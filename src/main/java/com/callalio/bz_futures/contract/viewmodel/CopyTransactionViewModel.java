@@ -368,7 +368,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         bundle.putSerializable("bundle_first", accountInfoData);
                         startContainerBar(MyTraderFragment.class.getCanonicalName(), bundle);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -411,7 +411,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     @Override
     public void refreshPositionDialog(boolean isBuy) {
         if (isCopyPosition(isBuy)) {
-            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A144);
+            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A144);
             return;
         }
         super.refreshPositionDialog(isBuy);
@@ -545,7 +545,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 isLimitOrder.set(!isLimitOrder.get());
                 orderTypeLabel.set(name);
             } else {
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
             }
         }, throwable -> {
             dismissDialog();
@@ -586,7 +586,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                     dialogA.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
                     dialogA.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -625,9 +625,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             if (response.isSuccess()) {
                 isCrossMargin.set(isCrossMode);
                 updateLeverageText(isCrossMode);
-                ToastUtils.show(getString3(R.string.App_0817_B9));
+                ToastUtils.showInfo(getString3(R.string.App_0817_B9));
             } else {
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
             }
         }, throwable -> {
             dismissDialog();
@@ -702,7 +702,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         loadingVisible.set(false);
                         errorVisible.set(true);
                         errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, throwable -> {
                     confirmLoading.set(false);
@@ -852,7 +852,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                     dismissDialog();
                     isLoading.set(false);
                     if (response.isSuccess()) {
-                        ToastUtils.show(finalMag);
+                        ToastUtils.showInfo(finalMag);
                         // The form is cleared only when the order was not a close-all (closeAllTag
                         // 0).
                         if (closeAllTag == 0) {
@@ -868,21 +868,21 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         }
                         if (closePopup.isShowing()) {
                             AppUtils.hideKeyboard(closePopup.getAmountEdit());
-                            closePopup.dismissPopup();
+                            closePopup.dismissOnUiThread();
                         }
                     } else if ("310092".equals(response.getErrcode())) {
-                        closePopup.dismissPopup();
+                        closePopup.dismissOnUiThread();
                         int vol = NumberUtils.parseInt(isBuy ? longEveningUp : shortEveningUp);
                         if (closeAllTag == 1) {
                             vol = NumberUtils.parseInt(position.getEveningUp());
                         }
                         if (((CommonData)response.getData()).getStop() == 0) {
-                            ToastUtils.show(getString3(R.string.App_0207_C1));
+                            ToastUtils.showInfo(getString3(R.string.App_0207_C1));
                         } else {
                             showStopLimitTip(vol - ((CommonData)response.getData()).getStop(), activateOnly, isBuy);
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, throwable -> {
                     dismissDialog();

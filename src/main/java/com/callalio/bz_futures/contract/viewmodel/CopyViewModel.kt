@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -107,17 +109,17 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private var minProfitRate = -1
 
     //打开搜索页面
-    val openSearchCommand = BindingCommand<Any>({
+    val openSearchCommand = BindingCommand<Any>(BindingAction {
         openSearchPage()
     })
 
-    val myFollowCommand = BindingCommand<Any>({
+    val myFollowCommand = BindingCommand<Any>(BindingAction {
         onMyFollowClick()
     })
-    val followCommand = BindingCommand<Any>({
+    val followCommand = BindingCommand<Any>(BindingAction {
         onFollowClick()
     })
-    private val loginCommand = BindingCommand<Any>({
+    private val loginCommand = BindingCommand<Any>(BindingAction {
         onLoginClick()
     })
 
@@ -127,7 +129,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     //标题 USDT
     val accountTitle = ObservableField("")
 
-    val eyeCommand = BindingCommand<Any>({
+    val eyeCommand = BindingCommand<Any>(BindingAction {
         toggleEyeVisibility()
     })
 
@@ -177,7 +179,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     val sortLabel = ObservableField("")
 
     //关闭弹窗
-    val closePopupCommand = BindingCommand<Any>({
+    val closePopupCommand = BindingCommand<Any>(BindingAction {
         dismissSortPopup()
     })
 
@@ -185,18 +187,18 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     val sortPopupVisible = ObservableBoolean(false)
 
     //打开关闭排序
-    val sortCommand = BindingCommand<Any>({
+    val sortCommand = BindingCommand<Any>(BindingAction {
         val isVisible = sortPopupVisible.get()
         sortPopupVisible.set(!isVisible)
     })
 
     //刷新
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         resetAndReload()
     })
 
     //加载更多
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         loadMoreExperts()
     })
 
@@ -825,7 +827,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     fun selectSort(i: Int) {
         sortLabel.set(sortOptions[i])
         reloadExperts()
-        sortPopup!!.m()
+        sortPopup!!.dismiss()
     }
 
     /**
@@ -990,7 +992,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun dismissSortPopup() {
         if (sortPopup != null) {
-            sortPopup!!.z()
+            sortPopup!!.show()
         }
     }
 

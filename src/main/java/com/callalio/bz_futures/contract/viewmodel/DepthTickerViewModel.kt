@@ -103,8 +103,8 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
         refreshFlag.set( !refreshFlag.get())
     }
 
-    public override fun subscribeEvents() {
-        super.subscribeEvents()
+    public override fun registerRxBus() {
+        super.registerRxBus()
 
         positionSubscription = RxBus.getDefault().toObservable(
             AppContextHolder::class.java

@@ -47,7 +47,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
     override fun registerRxBus() {
         super.registerRxBus()
         depthSubscription =
-            RxBus.getDefault().observeEvents(DepthMessage::class.java).subscribe({ depthMsg ->
+            RxBus.getDefault().toObservable(DepthMessage::class.java).subscribe({ depthMsg ->
                 try {
                     // Depth is used only when it matches both this screen's instrument and the one
                     // in the shared trade state, so stale messages after a switch are dropped.
@@ -64,7 +64,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
         RxSubscriptions.add(depthSubscription)
 
         tickerSubscription =
-            RxBus.getDefault().observeEvents(HyTickerBean::class.java).subscribe({ depthMsg ->
+            RxBus.getDefault().toObservable(HyTickerBean::class.java).subscribe({ depthMsg ->
                 try {
                     if (instrumentId == depthMsg.instrument_id) {
                         lastPrice.set(depthMsg.last)

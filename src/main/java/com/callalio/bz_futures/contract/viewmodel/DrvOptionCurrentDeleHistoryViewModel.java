@@ -350,12 +350,12 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<OptionOrderBean> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // 显示撤销成功提示
-                            ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
+                            ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
                         } else {
 
                             // Non-success responses show the server's error message. Network
                             // errors are only logged.
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
 
                         }
 

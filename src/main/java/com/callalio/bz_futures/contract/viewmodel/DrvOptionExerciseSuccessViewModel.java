@@ -176,7 +176,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                         }
                         else{
 
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                         // This is toggled on every server response, success or not, but not on a

@@ -206,9 +206,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent> response) {
                         if (!response.isSuccess()) {
                             if (TextUtils.equals("360125", response.getErrcode())) {
-                                ToastUtils.show(ResourceUtils.getString(R.string.ErrCode_310100));
+                                ToastUtils.showInfo(ResourceUtils.getString(R.string.ErrCode_310100));
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }

@@ -178,7 +178,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                             }
                             emptyVisible.set(!emptyVisible.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         // Flipped on both success and error codes so the view can end its loading
                         // state; a thrown error only logs and does not flip it.

@@ -190,7 +190,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                             // successful response even if the list stays empty.
                             emptyVisible.set(!emptyVisible.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         // Flipped after success and error codes alike; a thrown error is only
                         // logged and leaves it unchanged.

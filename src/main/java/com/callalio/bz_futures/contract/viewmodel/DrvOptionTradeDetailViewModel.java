@@ -1069,7 +1069,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     // favoriteSelected still holds its old value at this point, so true means a
                     // removal just succeeded. The toast, the list update and the flip below all
                     // depend on reading it before it is flipped.
-                    ToastUtils.show(DrvOptionTradeDetailViewModel.this.getString3(DrvOptionTradeDetailViewModel.this.favoriteSelected.get() ? com.callalio.app.R.string.App_PairDetail_CancelFavouriteToast : com.callalio.app.R.string.App_PairDetail_AddFavouriteToast));
+                    ToastUtils.showInfo(DrvOptionTradeDetailViewModel.this.getString3(DrvOptionTradeDetailViewModel.this.favoriteSelected.get() ? com.callalio.app.R.string.App_PairDetail_CancelFavouriteToast : com.callalio.app.R.string.App_PairDetail_AddFavouriteToast));
                     if (DrvOptionTradeDetailViewModel.this.favoriteSelected.get()) {
                         DrvOptionTradeDetailViewModel.this.favoriteIds.remove(DrvOptionTradeDetailViewModel.this.optionItem.getInstrumentId());
                     } else {
@@ -1080,10 +1080,10 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     // The updated list is saved and announced on the bus, so other screens showing
                     // favorites can refresh.
                     CacheManager.get(context).put("cache_drv_favorite", DrvOptionTradeDetailViewModel.this.favoriteIds);
-                    RxBus.getDefault().postTag("bus_favorite");
+                    RxBus.getDefault().post("bus_favorite");
                     return;
                 }
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
@@ -1193,8 +1193,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.optionTitle7 = getString3(com.callalio.app.R.string.App_0510_C7);
         this.webTitle2 = getString3(com.callalio.app.R.string.Web_0322_C1);
         this.webTitle3 = getString3(com.callalio.app.R.string.Web_0322_C2);
-        this.checkSelectedIcon = DrawableUtils.getAttrDrawable(context, com.callalio.app.R.attr.check_s);
-        this.checkNormalIcon = DrawableUtils.getAttrDrawable(context, com.callalio.app.R.attr.check_n);
+        this.checkSelectedIcon = DrawableUtils.resolveThemeDrawable(context, com.callalio.app.R.attr.check_s);
+        this.checkNormalIcon = DrawableUtils.resolveThemeDrawable(context, com.callalio.app.R.attr.check_n);
         this.whiteColor = ThemeUtils.getColor(context, com.callalio.app.R.attr.text_white);
         this.lightColor = ThemeUtils.getColor(context, com.callalio.app.R.attr.text_light);
         this.realtimeKline.set(this.spHelper.getBoolean("sp_kline_real", true));
@@ -1387,8 +1387,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.dialogTitle = getString3(com.callalio.app.R.string.App_0528_C1);
         this.clearCacheText = getString3(com.callalio.app.R.string.APP_Common_ClearCache);
         this.dialogMessage = getString3(com.callalio.app.R.string.App_0528_C3);
-        this.upIcon = DrawableUtils.toDrawable(DrawableUtils.getAttrDrawableRes(context, com.callalio.app.R.attr.ico_option_detail_up));
-        this.downIcon = DrawableUtils.toDrawable(DrawableUtils.getAttrDrawableRes(context, com.callalio.app.R.attr.ico_option_detail_down));
+        this.upIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, com.callalio.app.R.attr.ico_option_detail_up));
+        this.downIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, com.callalio.app.R.attr.ico_option_detail_down));
         // The cached favorites list may be absent. An empty list is used then, so later add,
         // remove and contains calls have a list to work on.
         this.favoriteIds = CacheManager.get(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
@@ -1496,7 +1496,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 if (httpResponse.isSuccess()) {
                     DrvOptionTradeDetailViewModel.this.hasMarketList = httpResponse.getData().hasMarketList();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
                 ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.relatedLoaded;
                 observableBoolean.set(!observableBoolean.get());

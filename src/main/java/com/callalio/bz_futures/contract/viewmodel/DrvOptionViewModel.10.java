@@ -334,7 +334,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         inviteUrl = result.getData().getAndroidurl();
                         AppConfig.inviteUrl = inviteUrl;
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result).toString());
                     }
                 }, throwable -> {
 
@@ -442,7 +442,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // their price is not checked.
         if (orderSideIndex.get() == 0) {
             if (NumberUtils.toDouble(buyPriceText.get()) == 0) {
-                ToastUtils.show(getString(R.string.App_PriceAlert_EnterPrice));
+                ToastUtils.showInfo(getString(R.string.App_PriceAlert_EnterPrice));
                 return;
             }
         }
@@ -450,7 +450,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // A zero or unparsable amount is rejected, and the message shows a minimum of 1 in
         // availableLabel units.
         if (NumberUtils.toDouble(amountOne.get()) == 0) {
-            ToastUtils.show(getFormattedString(R.string.ErrCode_210007, 1, availableLabel));
+            ToastUtils.showInfo(getFormattedString(R.string.ErrCode_210007, 1, availableLabel));
             return;
         }
 
@@ -488,10 +488,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .doFinally(() -> dismissDialog())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
-                        ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
+                        ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
 
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result).toString());
                     }
 
                 }, throwable -> {

@@ -459,7 +459,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
             // A trigger price that is empty or unparsable parses to 0 and is rejected here.
             if (NumberFormatUtils.parseDouble(markPrice.get()) == 0) {
-                ToastUtils.show(getText(R.string.ErrCode_260009));
+                ToastUtils.showInfo(getText(R.string.ErrCode_260009));
                 return;
             } else {
                 double notFull = NumberFormatUtils.parseDouble(markPrice.get());
@@ -486,27 +486,27 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 if (directionIndex.get() == 1) {
                     if (isLong.get()) {
                         if (notFull < current) {
-                            ToastUtils.show(getFormattedText(R.string.Web_0207_C01, current));
+                            ToastUtils.showInfo(getFormattedText(R.string.Web_0207_C01, current));
                             return;
                         }
 
                     } else {
                         if (notFull > current) {
-                            ToastUtils.show(getFormattedText(R.string.Web_0207_C02, current));
+                            ToastUtils.showInfo(getFormattedText(R.string.Web_0207_C02, current));
                             return;
                         }
                     }
                 } else if (directionIndex.get() == 2) {
                     if (isLong.get()) {
                         if (notFull > current) {
-                            ToastUtils.show(getFormattedText(R.string.Web_0207_C03, current));
+                            ToastUtils.showInfo(getFormattedText(R.string.Web_0207_C03, current));
                             return;
 
                         }
 
                     } else {
                         if (notFull < current) {
-                            ToastUtils.show(getFormattedText(R.string.Web_0207_C04, current));
+                            ToastUtils.showInfo(getFormattedText(R.string.Web_0207_C04, current));
                             return;
                         }
                     }
@@ -516,12 +516,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // Only limit orders (priceTypeIndex 0) need a nonzero entered price.
         if (priceTypeIndex.get() == 0) {
             if (NumberFormatUtils.parseDouble(priceInput.get()) == 0) {
-                ToastUtils.show(getText(R.string.App_PriceAlert_EnterPrice));
+                ToastUtils.showInfo(getText(R.string.App_PriceAlert_EnterPrice));
                 return;
             }
         }
         if (NumberFormatUtils.parseDouble(closeQuantityInput.get()) == 0) {
-            ToastUtils.show(getFormattedText(R.string.ErrCode_210007, 1, callText));
+            ToastUtils.showInfo(getFormattedText(R.string.ErrCode_210007, 1, callText));
             return;
         }
         // priceType stays "" when priceTypeIndex or triggerIndex falls outside the mapped values,
@@ -582,20 +582,20 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 if (priceType.equals("0")) {//限价
                     if (directionIndex.get() == 1) {
                         if (notFull < openPrice && isLong.get()) {//平多价格小于开仓价格给出提示
-                            ToastUtils.show(getText(R.string.Web_1028_B12));
+                            ToastUtils.showInfo(getText(R.string.Web_1028_B12));
                             return;
                         }
                         if (notFull > openPrice && !isLong.get()) {//平空价格大于开仓价格给出提示
-                            ToastUtils.show(getText(R.string.Web_1028_B13));
+                            ToastUtils.showInfo(getText(R.string.Web_1028_B13));
                             return;
                         }
                     } else if (directionIndex.get() == 2) {
                         if (notFull < openPrice && !isLong.get()) {//平空价格小于开仓价格给出提示
-                            ToastUtils.show(getText(R.string.Web_1028_B12));
+                            ToastUtils.showInfo(getText(R.string.Web_1028_B12));
                             return;
                         }
                         if (notFull > openPrice && isLong.get()) {//平多价格大于开仓价格给出提示
-                            ToastUtils.show(getText(R.string.Web_1028_B13));
+                            ToastUtils.showInfo(getText(R.string.Web_1028_B13));
                             return;
                         }
                     }
@@ -616,20 +616,20 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     // For other positions the trigger price is checked against the open cost, with
                     // the same per-direction rules as above.
                     if (now < openPrice && isLong.get()) {//平多，市价小于开仓价提示
-                        ToastUtils.show(getText(R.string.App_0817_B7));
+                        ToastUtils.showInfo(getText(R.string.App_0817_B7));
                         return;
                     }
                     if (now > openPrice && !isLong.get()) {//平空，市价大于开仓价提示
-                        ToastUtils.show(getText(R.string.App_0817_B8));
+                        ToastUtils.showInfo(getText(R.string.App_0817_B8));
                         return;
                     }
                 } else if (directionIndex.get() == 2) {
                     if (now < openPrice && !isLong.get()) {//平空，市价小于开仓价提示
-                        ToastUtils.show(getText(R.string.App_0817_B7));
+                        ToastUtils.showInfo(getText(R.string.App_0817_B7));
                         return;
                     }
                     if (now > openPrice && isLong.get()) {//平多，市价大于开仓价提示
-                        ToastUtils.show(getText(R.string.App_0817_B8));
+                        ToastUtils.showInfo(getText(R.string.App_0817_B8));
                         return;
                     }
                 }

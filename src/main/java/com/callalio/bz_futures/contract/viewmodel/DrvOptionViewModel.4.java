@@ -432,7 +432,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> t) {
                         if (!t.isSuccess()) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(t));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(t));
                         }
 
                     }
@@ -495,7 +495,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> dataHttpResponse) {
                         dismissDialog();
                         if (dataHttpResponse.isSuccess()) {
-                            ToastUtils.show(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
+                            ToastUtils.showInfo(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                             if (orderType3.get() == 3) {
                                 priceInputText.set("1");
                             }
@@ -513,7 +513,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             showLimitDialog(marketAvail - orderAmount);
                             return;
                         }
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override

@@ -138,7 +138,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             }
             // Order types 2 and 3 need a non-zero trigger value in amountDisplayText.
             if ((this.orderType.get() == 2 || this.orderType.get() == 3) && NumberUtils.toDouble(this.amountDisplayText.get()) == 0.0) {
-                ToastUtils.show(getString3(R.string.ErrCode_260009));
+                ToastUtils.showInfo(getString3(R.string.ErrCode_260009));
                 return;
             }
             // With the binding flag set, a type 0 order may not buy above buyMaxPrice or sell
@@ -148,22 +148,22 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 double buyPrice = NumberUtils.toDouble(this.buyMaxPrice);
                 double sellPrice = NumberUtils.toDouble(this.defaultText);
                 if (buy && lastPricePrice > buyPrice) {
-                    ToastUtils.show(getString3(R.string.App_0817_B10));
+                    ToastUtils.showInfo(getString3(R.string.App_0817_B10));
                     return;
                 } else if (!buy && lastPricePrice < sellPrice) {
-                    ToastUtils.show(getString3(R.string.App_0817_B11));
+                    ToastUtils.showInfo(getString3(R.string.App_0817_B11));
                     return;
                 }
             }
             // Types 0 and 2 carry their own price in initialLastPrice, so that price must be
             // non-zero.
             if ((this.orderType.get() == 0 || this.orderType.get() == 2) && NumberUtils.toDouble(this.initialLastPrice.get()) == 0.0) {
-                ToastUtils.show(getString3(R.string.App_PriceAlert_EnterPrice));
+                ToastUtils.showInfo(getString3(R.string.App_PriceAlert_EnterPrice));
                 return;
             }
             // The quantity in buyInputPrice must be non-zero for every order type.
             if (NumberUtils.toDouble(this.buyInputPrice.get()) == 0.0) {
-                ToastUtils.show(getString2(R.string.ErrCode_210007, 1, this.availableLabel));
+                ToastUtils.showInfo(getString2(R.string.ErrCode_210007, 1, this.availableLabel));
                 return;
             }
             // Take-profit and stop-loss inputs are checked in pairs. If either side of a pair is
@@ -174,19 +174,19 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 String nowPrice = this.priceFieldOne.get();
                 String amount2 = this.feeText3.get();
                 if (!TextUtils.isEmpty(funds) && TextUtils.isEmpty(amount)) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C02));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C02));
                     return;
                 }
                 if (!TextUtils.isEmpty(nowPrice) && TextUtils.isEmpty(amount2)) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C02));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C02));
                     return;
                 }
                 if (TextUtils.isEmpty(funds) && !TextUtils.isEmpty(amount)) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C01));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C01));
                     return;
                 }
                 if (TextUtils.isEmpty(nowPrice) && !TextUtils.isEmpty(amount2)) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C01));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C01));
                     return;
                 }
                 // This rule is checked only when at least one field of the pairs is filled. The
@@ -201,11 +201,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         lastData = this.initialLastPrice.get();
                     }
                     if (!TextUtils.isEmpty(funds) && NumberUtils.toDouble(funds) == 0.0) {
-                        ToastUtils.show(getString3(R.string.Web_0203_C07));
+                        ToastUtils.showInfo(getString3(R.string.Web_0203_C07));
                         return;
                     }
                     if (!TextUtils.isEmpty(nowPrice) && NumberUtils.toDouble(nowPrice) == 0.0) {
-                        ToastUtils.show(getString3(R.string.Web_0203_C07));
+                        ToastUtils.showInfo(getString3(R.string.Web_0203_C07));
                         return;
                     }
                     // For a buy, amount must not be below the reference price and amount2 must not
@@ -213,23 +213,23 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     // of 100, a buy with amount 90 is rejected.
                     if (buy) {
                         if (!TextUtils.isEmpty(amount) && NumberUtils.toDouble(amount) < NumberUtils.toDouble(lastData)) {
-                            ToastUtils.show(this.flagLabelFour + this.flagLabelEight);
+                            ToastUtils.showInfo(this.flagLabelFour + this.flagLabelEight);
                             return;
                         } else if (!TextUtils.isEmpty(amount2) && NumberUtils.toDouble(amount2) > NumberUtils.toDouble(lastData)) {
-                            ToastUtils.show(this.flagLabelSix + this.flagLabelNine);
+                            ToastUtils.showInfo(this.flagLabelSix + this.flagLabelNine);
                             return;
                         } else if (!TextUtils.isEmpty(amount2) && NumberUtils.toDouble(amount2) == 0.0) {
-                            ToastUtils.show(getString3(R.string.Web_0203_C06));
+                            ToastUtils.showInfo(getString3(R.string.Web_0203_C06));
                             return;
                         }
                     } else if (!TextUtils.isEmpty(amount) && NumberUtils.toDouble(amount) > NumberUtils.toDouble(lastData)) {
-                        ToastUtils.show(this.flagLabelFour + this.flagLabelNine);
+                        ToastUtils.showInfo(this.flagLabelFour + this.flagLabelNine);
                         return;
                     } else if (!TextUtils.isEmpty(amount) && NumberUtils.toDouble(amount) == 0.0) {
-                        ToastUtils.show(getString3(R.string.Web_0203_C06));
+                        ToastUtils.showInfo(getString3(R.string.Web_0203_C06));
                         return;
                     } else if (!TextUtils.isEmpty(amount2) && NumberUtils.toDouble(amount2) < NumberUtils.toDouble(lastData)) {
-                        ToastUtils.show(this.flagLabelSix + this.flagLabelEight);
+                        ToastUtils.showInfo(this.flagLabelSix + this.flagLabelEight);
                         return;
                     }
                 }
@@ -374,7 +374,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 DrvOptionViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(DrvOptionViewModel.this.getString3(bBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
+                    ToastUtils.showInfo(DrvOptionViewModel.this.getString3(bBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
                     // Form inputs are cleared only when isSelf is 0, which leaves the
                     // close-position inputs in place.
                     if (isSelf == 0) {
@@ -394,12 +394,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         maxLimit = NumberUtils.toInt(DrvOptionViewModel.this.positionBean.getEveningUp());
                     }
                     if (response.getData().getStop() == 0) {
-                        ToastUtils.show(DrvOptionViewModel.this.getString3(R.string.App_0207_C1));
+                        ToastUtils.showInfo(DrvOptionViewModel.this.getString3(R.string.App_0207_C1));
                         return;
                     }
                     DrvOptionViewModel.this.showLimitDialog(maxLimit - response.getData().getStop());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

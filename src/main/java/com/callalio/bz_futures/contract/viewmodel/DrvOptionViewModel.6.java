@@ -293,7 +293,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = obj.getData();
                             optionWhiteToggle.set(!optionWhiteToggle.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -428,7 +428,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = obj.getData();
                             autoCloseEnabled.set(!autoCloseEnabled.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -560,7 +560,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // postValue is used so the result can be delivered from any thread.
                             orderLiveData.postValue(obj);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

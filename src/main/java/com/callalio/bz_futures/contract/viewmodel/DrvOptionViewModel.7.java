@@ -235,7 +235,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             preferencesDialog.refreshSwitches();
                             preferencesDialog.refreshLayout();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -273,9 +273,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                    // error is only logged, and the progress dialog is still closed
                                    // by doFinally.
                                    if (response.isSuccess()) {
-                                       ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                                       ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
                            }, new Consumer<Throwable>() {
@@ -425,7 +425,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                            guideVisible.set(!guideVisible.get());
                                        }
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
                            }, new Consumer<Throwable>() {

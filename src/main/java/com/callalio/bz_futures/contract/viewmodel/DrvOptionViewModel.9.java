@@ -498,7 +498,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // depends on currentItem.
                             loadMarketByInstrument(baseType);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(itemBeanHttpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(itemBeanHttpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

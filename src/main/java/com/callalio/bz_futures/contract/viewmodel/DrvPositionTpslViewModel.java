@@ -531,7 +531,7 @@ public class DrvPositionTpslViewModel {
             // then converts it to the current quantity mode. toLongOrZero truncates fractional
             // amounts first.
             double min = Math.min(DigitalAmountFormatter.toLongOrZero(position.getEveningUp()) * 0.25, position.getMax_order_amount());
-            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(position, quantityMode, "" + min)));
+            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(position, quantityMode, "" + min)));
             selectedPercentIndex.set(0);
         }
     });
@@ -539,7 +539,7 @@ public class DrvPositionTpslViewModel {
         @Override
         public void call() {
             double min = Math.min(DigitalAmountFormatter.toLongOrZero(position.getEveningUp()) * 0.5, position.getMax_order_amount());
-            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(position, quantityMode, "" + min)));
+            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(position, quantityMode, "" + min)));
             selectedPercentIndex.set(1);
         }
     });
@@ -547,7 +547,7 @@ public class DrvPositionTpslViewModel {
         @Override
         public void call() {
             double min = Math.min(DigitalAmountFormatter.toLongOrZero(position.getEveningUp()) * 0.75, position.getMax_order_amount());
-            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(position, quantityMode, "" + min)));
+            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(position, quantityMode, "" + min)));
             selectedPercentIndex.set(2);
         }
     });
@@ -555,7 +555,7 @@ public class DrvPositionTpslViewModel {
         @Override
         public void call() {
             double min = Math.min(DigitalAmountFormatter.toLongOrZero(position.getEveningUp()), position.getMax_order_amount());
-            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(position, quantityMode, "" + min)));
+            quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(position, quantityMode, "" + min)));
             selectedPercentIndex.set(3);
         }
     });
@@ -945,7 +945,7 @@ public class DrvPositionTpslViewModel {
         // minimum such as "0.5" becomes 0 and never blocks. For every mode except ByCount the
         // minimum is shown converted to the display unit.
         if (DigitalAmountFormatter.parseDecimal(this.orderQuantityInput.get()) < DigitalAmountFormatter.toIntOrZero(min_order_amount)) {
-            double parseDouble = Double.parseDouble(ContractCalc.formatPositionValue(this.position, this.quantityMode, min_order_amount));
+            double parseDouble = Double.parseDouble(ContractCalc.getPositionAmount(this.position, this.quantityMode, min_order_amount));
             switch (this.quantityMode) {
                 case ByCount:
                     break;
@@ -977,7 +977,7 @@ public class DrvPositionTpslViewModel {
         double maxVal;
         String unit;
         if (mode != null) {
-            maxStr = ContractCalc.formatPositionValue(bean, mode, String.valueOf(maxAmount));
+            maxStr = ContractCalc.getPositionAmount(bean, mode, String.valueOf(maxAmount));
             maxVal = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.formatQuantity(maxStr));
             unit = ContractCalc.getPositionUnit(bean, mode);
         } else {
@@ -1007,7 +1007,7 @@ public class DrvPositionTpslViewModel {
         double minVal;
         String unit;
         if (mode != null) {
-            minStr = ContractCalc.formatPositionValue(bean, mode, String.valueOf(minAmount));
+            minStr = ContractCalc.getPositionAmount(bean, mode, String.valueOf(minAmount));
             minVal = DigitalAmountFormatter.parseDecimal(minStr);
             unit = ContractCalc.getPositionUnit(bean, mode);
         } else {
@@ -1548,7 +1548,7 @@ public class DrvPositionTpslViewModel {
             return;
         }
         if (current != null) {
-            this.quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(current, this.quantityMode, current.getMaxEveningUp())));
+            this.quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(current, this.quantityMode, current.getMaxEveningUp())));
         }
     }
 
@@ -1608,7 +1608,7 @@ public class DrvPositionTpslViewModel {
         StringBuffer buffer = new StringBuffer(this.sizeLabelPrefix)
                 .append(DigitalAmountFormatter.formatStringFixedWithMode(!this.profitPriceInput.get().isEmpty() ? this.profitAmountText : this.lossAmountText, isInverse ? DigitalAmountFormatter.toIntOrZero(this.position.getPriceDecimals()) : 4,
                 RoundingMode.HALF_UP)).append(isInverse ? "USD" : "USDT").append("\n").append(!this.profitPriceInput.get().isEmpty() ? this.profitLabelPrefix : this.lossLabelPrefix);
-        return buffer.append(ContractCalc.formatPositionValue(this.position, this.quantityMode, this.position.getHoldAmount())).append(ContractCalc.getPositionUnit(this.position, this.quantityMode)).toString();
+        return buffer.append(ContractCalc.getPositionAmount(this.position, this.quantityMode, this.position.getHoldAmount())).append(ContractCalc.getPositionUnit(this.position, this.quantityMode)).toString();
     }
 
     /**
@@ -1755,7 +1755,7 @@ public class DrvPositionTpslViewModel {
      */
     public void resetForPosition() {
         boolean isInverse = "1".equals(resolveInverseFlag(this.position.getInstrumentId(), this.position.getIsInverse()));
-        OrderTypeDialog.OrderType mode = ContractCalc.getDrvOrderType(isInverse);
+        OrderTypeDialog.OrderType mode = ContractCalc.getSavedOrderQuantityType(isInverse);
         this.quantityMode = mode;
         if (isInverse) {
             this.quantityDecimals = 0;
@@ -1780,8 +1780,8 @@ public class DrvPositionTpslViewModel {
         this.isLongPosition.set(this.position.getPosiDirection().equals("2"));
         this.directionText.set(this.isLongPosition.get() ? this.buyLabel : this.sellLabel);
         this.leverText.set(this.position.getLever() + "X");
-        this.summaryText.set(this.priceLabelPrefix + ContractCalc.formatPositionValue(this.position, this.quantityMode, this.position.getEveningUp()) + ContractCalc.getPositionUnit(this.position, this.quantityMode));
-        this.quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.formatPositionValue(this.position, this.quantityMode, this.position.getMaxEveningUp())));
+        this.summaryText.set(this.priceLabelPrefix + ContractCalc.getPositionAmount(this.position, this.quantityMode, this.position.getEveningUp()) + ContractCalc.getPositionUnit(this.position, this.quantityMode));
+        this.quantityInput.set(NumberFormatUtils.formatQuantity(ContractCalc.getPositionAmount(this.position, this.quantityMode, this.position.getMaxEveningUp())));
         // The displayed quantity is the formatted maximum, but the submitted order_num is the raw
         // closable amount.
         this.orderQuantityInput.set(this.position.getEveningUp());
@@ -1795,7 +1795,7 @@ public class DrvPositionTpslViewModel {
         // A liquidation price of 0 or below shows a placeholder text instead of a number.
         boolean noForce = DigitalAmountFormatter.parseDecimal(this.position.getForceClosePriceWithSymbol()) <= 0.0d;
         this.forceCloseText.set(noForce ? LangManager.getString2(R.string.App_1022_D33) : forcePrice + unit);
-        this.holdAmountText.set(ContractCalc.formatPositionValue(this.position, this.quantityMode, this.position.getHoldAmount()));
+        this.holdAmountText.set(ContractCalc.getPositionAmount(this.position, this.quantityMode, this.position.getHoldAmount()));
         this.feeText.set(ContractCalc.getPositionUnit(this.position, this.quantityMode));
         this.eveningUpText.set(this.position.getEveningUp());
         this.maintenanceText.set(DigitalAmountFormatter.formatSignedPercent(DigitalAmountFormatter.getAccountRateSafe(this.position)));
@@ -1826,7 +1826,7 @@ public class DrvPositionTpslViewModel {
             min_order_amount = "1";
         }
         if (DigitalAmountFormatter.parseDecimal(this.orderQuantityInput.get()) < DigitalAmountFormatter.toIntOrZero(min_order_amount)) {
-            double parseDouble = Double.parseDouble(ContractCalc.formatPositionValue(this.position, this.quantityMode, min_order_amount));
+            double parseDouble = Double.parseDouble(ContractCalc.getPositionAmount(this.position, this.quantityMode, min_order_amount));
             switch (this.quantityMode) {
                 case ByCount:
                     break;

@@ -525,12 +525,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
-                            ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(orderCanceled);
                         } else if ("310094".equals(data.getErrcode())) {
                             removeOrder(orderCanceled);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -558,12 +558,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
-                            ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             planOrders.clear();
                             planOrderMap.clear();
                             dataChangedFlag.set(!dataChangedFlag.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -718,8 +718,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void saveBasePriceSwitch() {
         // The preference is written, and the view notified, only when the popup value differs from
         // the stored one, whose default is true.
-        if (basePricePopup.useBasePrice != SpHelper.getInstance().getBoolean("sp_hy_base_price", true)) {
-            SpHelper.getInstance().putBoolean("sp_hy_base_price", basePricePopup.useBasePrice);
+        if (basePricePopup.marketSelected != SpHelper.getInstance().getBoolean("sp_hy_base_price", true)) {
+            SpHelper.getInstance().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
             dataChangedFlag.set(!dataChangedFlag.get());
         }
     }
@@ -745,9 +745,9 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -780,9 +780,9 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1289,9 +1289,9 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1333,7 +1333,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             stopInfoDialog.setData(data.getData());
                             stopInfoDialog.show();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1367,14 +1367,14 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> data) {
                         KLog.d("test", data.getErrcode());
                         if (data.isSuccess()) {
-                            ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             // Error code 310094 is treated like success here as well and removes
                             // the row locally.
                             removePlanOrder(orderCanceled);
                         } else if ("310094".equals(data.getErrcode())) {
                             removePlanOrder(orderCanceled);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -30,7 +30,7 @@ import cache.CacheManager;
 
 import contract.calc.ContractCalc;
 
-import chart.CandleItem;
+import app.kline.data.KLineEntry;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -58,7 +58,7 @@ import com.callalio.bz_futures.contract.data.model.HyPlanOrderData;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_futures.contract.data.model.MyPositionData;
-import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog.PositionMode;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.KLineData;
 import com.callalio.bz_trade.data.model.KLineSet;
@@ -1420,18 +1420,18 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
      * stored back into orderTypeText.
      */
     private void updateOrderTypeLabel() {
-        if (PositionMode.ByQty.name().equals(orderTypeText)) {
-            orderSizeText.set(ContractCalc.getUnitName(currentMarket, PositionMode.ByQty));
-        } else if (PositionMode.ByCount.name().equals(orderTypeText)) {
-            orderSizeText.set(ContractCalc.getUnitName(currentMarket, PositionMode.ByCount));
-        } else if (PositionMode.ByCost.name().equals(orderTypeText)) {
-            orderSizeText.set(ContractCalc.getUnitName(currentMarket, PositionMode.ByCost));
-        } else if (PositionMode.ByUsdt.name().equals(orderTypeText)) {
+        if (OrderTypeDialog.OrderType.ByQty.name().equals(orderTypeText)) {
+            orderSizeText.set(ContractCalc.getMarketUnit(currentMarket, OrderTypeDialog.OrderType.ByQty));
+        } else if (OrderTypeDialog.OrderType.ByCount.name().equals(orderTypeText)) {
+            orderSizeText.set(ContractCalc.getMarketUnit(currentMarket, OrderTypeDialog.OrderType.ByCount));
+        } else if (OrderTypeDialog.OrderType.ByCost.name().equals(orderTypeText)) {
+            orderSizeText.set(ContractCalc.getMarketUnit(currentMarket, OrderTypeDialog.OrderType.ByCost));
+        } else if (OrderTypeDialog.OrderType.ByUsdt.name().equals(orderTypeText)) {
             // The ByUsdt unit is always the literal "USDT", not taken from the market.
             orderSizeText.set("USDT");
         } else {
-            orderTypeText = PositionMode.ByQty.name();
-            orderSizeText.set(ContractCalc.getUnitName(currentMarket, PositionMode.ByQty));
+            orderTypeText = OrderTypeDialog.OrderType.ByQty.name();
+            orderSizeText.set(ContractCalc.getMarketUnit(currentMarket, OrderTypeDialog.OrderType.ByQty));
         }
     }
 
@@ -1471,11 +1471,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // The socket move waits one second after the REST load. The work runs on the main thread
         // and is bound to the page lifecycle, so a closed page never subscribes. Errors are
         // ignored.
-        klineRefreshSubscription = Completable.k(1L, TimeUnit.SECONDS)
-                .j(Schedulers.b())
-                .e(RxUtils.bindToLifecycle(getLifecycleProvider()))
-                .g(AndroidSchedulers.a())
-                .h(new Action() {
+        klineRefreshSubscription = Completable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                         // The channel is chosen from the flag captured when the load started, not
@@ -1544,7 +1544,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             // The toast is chosen before the state flips, so it describes the
                             // action just done.
-                            ToastUtils.show(getString(isFavorite.get()
+                            ToastUtils.showInfo(getString(isFavorite.get()
                                     ? R.string.App_PairDetail_CancelFavouriteToast
                                     : R.string.App_PairDetail_AddFavouriteToast));
                             if (isFavorite.get()) {
@@ -1556,9 +1556,9 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // the bus notification then match the new state.
                             isFavorite.set(!isFavorite.get());
                             app.storage.CacheManager.get(context).save("cache_drv_favorite", favoriteIds);
-                            RxBus.getDefault().postKey("bus_favorite");
+                            RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1713,8 +1713,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         klineTextD = getString(R.string.Web_0201_D2);
         klineTextE = getString(R.string.Web_0201_D3);
         klineTipText = ApiErrorUtils.getText("310092");
-        checkedIcon = DrawableUtils.getDrawable(context, R.drawable.ic_drv_check_checked);
-        uncheckedIcon = DrawableUtils.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+        checkedIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_drv_check_checked);
+        uncheckedIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_drv_check_unchecked);
         textWhiteColor = ThemeUtils.getColor(context, R.attr.text_white);
         textLightColor = ThemeUtils.getColor(context, R.attr.text_light);
         isKlineRealtime.set(spHelper.getBoolean("sp_kline_real", true));
@@ -1771,11 +1771,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     /**
      * Candle values use the same price scale as the header.
      */
-    public void updateCandleValues(CandleItem item) {
-        candleOpenText.set(item.getOpenText(priceScale));
-        candleHighText.set(item.getHighText(priceScale));
-        candleLowText.set(item.getLowText(priceScale));
-        candleCloseText.set(item.getCloseText(priceScale));
+    public void updateCandleValues(KLineEntry item) {
+        candleOpenText.set(item.formatOpen(priceScale));
+        candleHighText.set(item.formatHigh(priceScale));
+        candleLowText.set(item.formatLow(priceScale));
+        candleCloseText.set(item.formatClose(priceScale));
     }
 
     public void updatePeriodLabels() {
@@ -2082,7 +2082,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                                 // loadKline clears isKlineDone.
                                 isKlineLoading = false;
                                 isKlineDone = true;
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -2578,8 +2578,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         orderTypeLabels[2] = context.getString(R.string.App_0730_B5);
         orderTypeLabels[3] = context.getString(R.string.App_0730_B7);
         orderDetailLabel = context.getString(R.string.Web_0727_D56) + "\uff1a";
-        orderTypeMarketLabel = LangManager.getText(R.string.Web_0201_D6) + "\uff1a";
-        orderTypeLimitLabel = LangManager.getText(R.string.Web_0201_D7) + "\uff1a";
+        orderTypeMarketLabel = LangManager.getString2(R.string.Web_0201_D6) + "\uff1a";
+        orderTypeLimitLabel = LangManager.getString2(R.string.Web_0201_D7) + "\uff1a";
         longLabel = context.getString(R.string.App_0730_B15);
         shortLabel = context.getString(R.string.App_0730_B16);
         openDetailPrefix = context.getString(R.string.Web_0713_B8) + "\uff1a";
@@ -2588,10 +2588,10 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         shortLabel2 = context.getString(R.string.App_0417_B2);
         klineTypeA = context.getString(R.string.Web_0424_D4);
         klineTypeB = context.getString(R.string.App_0730_B10);
-        starOn = DrawableUtils.getDrawable(context, R.drawable.ico_stars_s);
-        starOff = DrawableUtils.getDrawable(context, R.drawable.ico_stars_n);
-        bgPrimary = DrawableUtils.getDrawable(context, R.drawable.bg_color_primary_light_hover_r8);
-        bgBorder = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r8);
+        starOn = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_stars_s);
+        starOff = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_stars_n);
+        bgPrimary = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_primary_light_hover_r8);
+        bgBorder = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8);
         textColorPrimary = ThemeUtils.getColor(context, R.attr.color_text_0);
         textColorSecondary = ThemeUtils.getColor(context, R.attr.color_text_2);
         // A missing cache becomes an empty list, so later add and remove calls work.
@@ -2606,8 +2606,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (klineSet == null) {
             klineSet = new KLineSet();
         }
-        bgPrimary = DrawableUtils.getDrawable(context, R.drawable.bg_stroke_color_text_0_fill_r4);
-        bgBorder = DrawableUtils.getDrawable(context, R.drawable.bg_color_border_default_r4);
+        bgPrimary = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_stroke_color_text_0_fill_r4);
+        bgBorder = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_border_default_r4);
         // This runs after klineSet is loaded. Color.parseColor throws on a malformed colour string
         // in the saved settings.
         applyKlineSettings();
@@ -2695,7 +2695,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         lowText.set(DecimalUtils.format(currentMarket.getLowestPrice(), priceScale));
         isRateUp.set(currentMarket.isUpFlag());
         // The order type preference defaults to ByQty when nothing was saved.
-        orderTypeText = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", PositionMode.ByQty.name());
+        orderTypeText = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
         volumeText.set(AppUtils.formatVolume(currentMarket.getVolume(), currentMarket.getLastPrice(), orderTypeText, currentMarket.getVolumemultiple()));
     }
 
@@ -2831,7 +2831,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             hasMarketList = response.getData().hasMarketList();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         // Flipped on success, error reply and failure alike, so the observer
                         // always learns the request finished.

@@ -608,9 +608,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // leaves the previous mode in place.
                             isCrossMargin.set(isCross);
                             refreshChart();
-                            ToastUtils.show(getString(R.string.App_0817_B9));
+                            ToastUtils.showInfo(getString(R.string.App_0817_B9));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -774,7 +774,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             dialogA.setTitle(marginType == 1 ? crossLabel : isolatedLabel);
                             dialogA.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

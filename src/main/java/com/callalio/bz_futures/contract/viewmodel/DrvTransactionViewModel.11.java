@@ -280,12 +280,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // and an empty string means both checks passed.
         String maxError = checkMaxOrderAmount(item, amountStr, priceStr);
         if (!maxError.isEmpty()) {
-            ToastUtils.show(maxError);
+            ToastUtils.showInfo(maxError);
             return maxError;
         }
         String minError = checkMinOrderAmount(item, amountStr, priceStr);
         if (!minError.isEmpty()) {
-            ToastUtils.show(minError);
+            ToastUtils.showInfo(minError);
             return minError;
         }
         return "";

@@ -404,7 +404,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         // switch always get notified once the call returns.
                         closeToggle.set(!closeToggle.get());
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.Web_0629_D19));
+                            ToastUtils.showInfo(getString(R.string.Web_0629_D19));
                         } else {
                             // Only these three error codes get the error dialog, with text looked
                             // up in errorMessages. All other codes fall back to a toast.
@@ -415,7 +415,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 errorDialog.setMessage(errorMessages.get(commonDataHttpResponse.getErrcode()));
                                 errorDialog.show();
                             }else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                             }
                         }
                     }
@@ -493,7 +493,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             simulationEvent.postValue(commonDataHttpResponse.getErrcode());
 
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
 
                     }

@@ -205,7 +205,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             otherItem = response.getData();
                             updateInstrument(instrumentId);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -300,7 +300,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                              selectedItem = response.getData();
                              refreshInstrumentDetail(context);
                          } else {
-                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                          }
 
                      }

@@ -283,7 +283,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             AppConfig.inviteUrl = androidUrl;
                             AppConfig.inviteCode = data.getData().getInvite();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -260,7 +260,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             confirmDialog.dismiss();
                         }
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showShort(getString(R.string.Web_0629_D9));
+                            ToastUtils.showInfo(getString(R.string.Web_0629_D9));
                         } else if (("310117".equals(commonDataHttpResponse.getErrcode()))
                                 || ("310118".equals(commonDataHttpResponse.getErrcode()))
                                 || ("310119".equals(commonDataHttpResponse.getErrcode()))
@@ -268,7 +268,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             errorDialog.setMessage(errorMessageMap.get(commonDataHttpResponse.getErrcode()));
                             errorDialog.show();
                         } else {
-                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -396,7 +396,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             loadingVisible.set(false);
             errorVisible.set(true);
             errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -638,7 +638,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             isLimitOrder.set(!isLimitOrder.get());
             orderTypeLabel.set(label);
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 

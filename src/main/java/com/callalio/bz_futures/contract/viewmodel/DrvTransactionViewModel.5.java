@@ -271,7 +271,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             spHelper.putBoolean("sp_stop_limit", data.getAlgo_limit_mode() == 1);
             spHelper.putBoolean("sp_stop_limit_notice", data.getAlgo_limit_popup() == 1);
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
         return observable;
     }
@@ -303,7 +303,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             preferencesDialog.setActual(activeState.get());
             preferencesDialog.A();
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -510,7 +510,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (autoSwitch.get()) {
                     reloadCurrentTimeframe();
                 }
-                ToastUtils.show(hintMessage);
+                ToastUtils.showInfo(hintMessage);
                 refreshMarketData();
                 if (marketTab.get() == 1) {
                     refreshDeliveryData();

@@ -182,7 +182,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             String price = closePriceText.get();
             double dPrice = NumberUtils.toDouble(price);
             if (dPrice == 0) {
-                ToastUtils.show(getString(R.string.ErrCode_260009));
+                ToastUtils.showInfo(getString(R.string.ErrCode_260009));
                 return;
             }
 
@@ -212,18 +212,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // below it; side 2 requires the reverse. An equal price passes both checks.
             if (sideIndex.get() == 1) {
                 if (isLong.get() && dPrice < marketPrice) {
-                    ToastUtils.show(formatString(R.string.Web_0207_C01, marketPrice));
+                    ToastUtils.showInfo(formatString(R.string.Web_0207_C01, marketPrice));
                     return;
                 } else if (!isLong.get() && dPrice > marketPrice) {
-                    ToastUtils.show(formatString(R.string.Web_0207_C02, marketPrice));
+                    ToastUtils.showInfo(formatString(R.string.Web_0207_C02, marketPrice));
                     return;
                 }
             } else if (sideIndex.get() == 2) {
                 if (isLong.get() && dPrice > marketPrice) {
-                    ToastUtils.show(formatString(R.string.Web_0207_C03, marketPrice));
+                    ToastUtils.showInfo(formatString(R.string.Web_0207_C03, marketPrice));
                     return;
                 } else if (!isLong.get() && dPrice < marketPrice) {
-                    ToastUtils.show(formatString(R.string.Web_0207_C04, marketPrice));
+                    ToastUtils.showInfo(formatString(R.string.Web_0207_C04, marketPrice));
                     return;
                 }
             }
@@ -233,7 +233,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (marginTypeIndex.get() == 0) {
             String priceText = marketPriceText.get();
             if (NumberUtils.toDouble(priceText) == 0) {
-                ToastUtils.show(getString(R.string.App_PriceAlert_EnterPrice));
+                ToastUtils.showInfo(getString(R.string.App_PriceAlert_EnterPrice));
                 return;
             }
         }
@@ -316,18 +316,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (priceType.equals("0")) {
                     if (sideIndex.get() == 1) {
                         if (dLimitPrice < dCost && isLong.get()) {
-                            ToastUtils.show(getString(R.string.Web_1028_B12));
+                            ToastUtils.showInfo(getString(R.string.Web_1028_B12));
                             return;
                         } else if (dLimitPrice > dCost && !isLong.get()) {
-                            ToastUtils.show(getString(R.string.Web_1028_B13));
+                            ToastUtils.showInfo(getString(R.string.Web_1028_B13));
                             return;
                         }
                     } else if (sideIndex.get() == 2) {
                         if (dLimitPrice < dCost && !isLong.get()) {
-                            ToastUtils.show(getString(R.string.Web_1028_B12));
+                            ToastUtils.showInfo(getString(R.string.Web_1028_B12));
                             return;
                         } else if (dLimitPrice > dCost && isLong.get()) {
-                            ToastUtils.show(getString(R.string.Web_1028_B13));
+                            ToastUtils.showInfo(getString(R.string.Web_1028_B13));
                             return;
                         }
                     }
@@ -346,18 +346,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // records whether the trigger lies above the current last price.
                 if (sideIndex.get() == 1) {
                     if (dWavePrice < dCost && isLong.get()) {
-                        ToastUtils.show(getString(R.string.App_0817_B7));
+                        ToastUtils.showInfo(getString(R.string.App_0817_B7));
                         return;
                     } else if (dWavePrice > dCost && !isLong.get()) {
-                        ToastUtils.show(getString(R.string.App_0817_B8));
+                        ToastUtils.showInfo(getString(R.string.App_0817_B8));
                         return;
                     }
                 } else if (sideIndex.get() == 2) {
                     if (dWavePrice < dCost && !isLong.get()) {
-                        ToastUtils.show(getString(R.string.App_0817_B7));
+                        ToastUtils.showInfo(getString(R.string.App_0817_B7));
                         return;
                     } else if (dWavePrice > dCost && isLong.get()) {
-                        ToastUtils.show(getString(R.string.App_0817_B8));
+                        ToastUtils.showInfo(getString(R.string.App_0817_B8));
                         return;
                     }
                 }

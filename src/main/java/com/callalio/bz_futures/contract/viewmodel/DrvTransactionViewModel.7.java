@@ -173,7 +173,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 tradeHelper.refresh();
             }
         } else if (showToast) {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 

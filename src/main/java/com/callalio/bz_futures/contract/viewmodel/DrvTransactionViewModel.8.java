@@ -207,7 +207,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // leaves the screen usable.
         dismissDialog();
         if (resp.isSuccess()) {
-            ToastUtils.show(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
+            ToastUtils.showInfo(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
             // For order type 3 the price field is reset to "1" rather than emptied, matching how
             // that type fills the field.
             if (orderTypeIndex.get() == 3) {
@@ -224,7 +224,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             closePopup.dismissPopup();//收起弹框
             handleOverLimit(NumberUtils.parseInt(position.getEveningUp()) - (stopType.equals("2") ? ((CommonData) resp.getData()).getStop_earn() : ((CommonData) resp.getData()).getStop_loss()), isSelfSelect, isBuy);
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(resp));
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
         }
     }
 
@@ -256,7 +256,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Order types 2 and 3 need a non-zero trigger price. An empty or unparsable field counts
         // as zero.
         if ((orderTypeIndex.get() == 2 || orderTypeIndex.get() == 3) && NumberUtils.parseDouble(triggerPrice.get()) == 0) {
-            ToastUtils.show(getString3(R.string.ErrCode_260009));
+            ToastUtils.showInfo(getString3(R.string.ErrCode_260009));
             return;
         }
         // For an open limit order, a buy above the best bid or a sell below the best ask is
@@ -266,10 +266,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             double bid = NumberUtils.parseDouble(bidPriceOne);
             double ask = NumberUtils.parseDouble(askPriceOne);
             if (isBuy && price > bid) {
-                ToastUtils.show(getString3(R.string.App_0817_B10));
+                ToastUtils.showInfo(getString3(R.string.App_0817_B10));
                 return;
             } else if (!isBuy && price < ask) {
-                ToastUtils.show(getString3(R.string.App_0817_B11));
+                ToastUtils.showInfo(getString3(R.string.App_0817_B11));
                 return;
             }
         }
@@ -278,7 +278,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Types 0 and 2 carry a limit price, so a zero price stops the order. Type 3 is excluded
         // because it uses a market price.
         if ((orderTypeIndex.get() == 0 || orderTypeIndex.get() == 2) && NumberUtils.parseDouble(DecimalUtils.normalize(priceInput.get())) == 0) {
-            ToastUtils.show(getString3(R.string.App_PriceAlert_EnterPrice));
+            ToastUtils.showInfo(getString3(R.string.App_PriceAlert_EnterPrice));
             return;
         }
 
@@ -291,14 +291,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } catch (Exception e) {
         }
         if (!minorderError.isEmpty()) {
-            ToastUtils.show(minorderError);
+            ToastUtils.showInfo(minorderError);
             return;
         }
 
         //判断是否大于最大下单数量
         String maxorderError = buildMaxAmountError(isBuy);
         if (!maxorderError.isEmpty()) {
-            ToastUtils.show(maxorderError);
+            ToastUtils.showInfo(maxorderError);
             return;
         }
 
@@ -316,41 +316,41 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 String rawPrice = DecimalUtils.normalize(lastPriceDisplay.get());
                 //止盈
                 if (!TextUtils.isEmpty(takeProfit) && NumberUtils.parseDouble(takeProfit) == 0) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C07));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C07));
                     return;
                 }
                 //止损
                 if (!TextUtils.isEmpty(stopLoss) && NumberUtils.parseDouble(stopLoss) == 0) {
-                    ToastUtils.show(getString3(R.string.Web_0203_C07));
+                    ToastUtils.showInfo(getString3(R.string.Web_0203_C07));
                     return;
                 }
                 // For a buy, take-profit must not be below the last price and stop-loss must not
                 // be above it. A sell mirrors this.
                 if (isBuy) {
                     if (!TextUtils.isEmpty(takeProfit) && NumberUtils.parseDouble(takeProfit) < NumberUtils.parseDouble(rawPrice)) {
-                        ToastUtils.show(ResourceUtils.format(buyTakeProfitTip, displayPrice));
+                        ToastUtils.showInfo(ResourceUtils.format(buyTakeProfitTip, displayPrice));
                         return;
                     }
                     if (!TextUtils.isEmpty(stopLoss) && NumberUtils.parseDouble(stopLoss) > NumberUtils.parseDouble(rawPrice)) {
-                        ToastUtils.show(ResourceUtils.format(buyStopLossTip, displayPrice));
+                        ToastUtils.showInfo(ResourceUtils.format(buyStopLossTip, displayPrice));
                         return;
                     }
 
                     if (!TextUtils.isEmpty(stopLoss) && NumberUtils.parseDouble(stopLoss) == 0) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_0203_C06));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_0203_C06));
                         return;
                     }
                 } else {
                     if (!TextUtils.isEmpty(takeProfit) && NumberUtils.parseDouble(takeProfit) > NumberUtils.parseDouble(rawPrice)) {
-                        ToastUtils.show(ResourceUtils.format(sellTakeProfitTip, displayPrice));
+                        ToastUtils.showInfo(ResourceUtils.format(sellTakeProfitTip, displayPrice));
                         return;
                     }
                     if (!TextUtils.isEmpty(takeProfit) && NumberUtils.parseDouble(takeProfit) == 0) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_0203_C06));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_0203_C06));
                         return;
                     }
                     if (!TextUtils.isEmpty(stopLoss) && NumberUtils.parseDouble(stopLoss) < NumberUtils.parseDouble(rawPrice)) {
-                        ToastUtils.show(ResourceUtils.format(sellStopLossTip, displayPrice));
+                        ToastUtils.showInfo(ResourceUtils.format(sellStopLossTip, displayPrice));
                         return;
                     }
                 }

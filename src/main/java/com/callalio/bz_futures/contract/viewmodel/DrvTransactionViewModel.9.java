@@ -562,7 +562,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 }
                             }
 
-                            ToastUtils.show(finalSuccessMsg);
+                            ToastUtils.showInfo(finalSuccessMsg);
                             // The form is cleared only for posMode 0. With posMode 1 the inputs
                             // are kept.
                             if (posMode == 0) {
@@ -595,14 +595,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 max = NumberUtils.toInt(position.getEveningUp());
                             }
                             if (response.getData().getStop() == 0) {
-                                ToastUtils.show(getString3(R.string.App_0207_C1));
+                                ToastUtils.showInfo(getString3(R.string.App_0207_C1));
                                 return;
                             }
                             showReduceAmountDialog(max - response.getData().getStop(), direction, longShort);
                         } else if ("320133".equals(response.getErrcode())) {
                             riskWarningShown.set(!riskWarningShown.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

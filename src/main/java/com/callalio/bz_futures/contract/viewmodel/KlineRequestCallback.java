@@ -25,7 +25,7 @@ class KlineRequestCallback implements Consumer<KLineData> {
 
     @Override
     public void accept(KLineData kLineData) {
-        viewModel.dismissLoading();
+        viewModel.dismissDialog();
         if (kLineData.isSuccess()) {
             viewModel.klineSourceType = 0;
             viewModel.initKlineRefreshEvent.postValue(periodCode);

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import schedulers.RxObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.storage.SpUtils;
 
@@ -253,7 +253,7 @@ public class MarketDepthViewModel extends BaseViewModel {
             }
         });
         // Observed on the main thread because the update mutates the lists the view binds to.
-        depthDisposable = RxBus.getDefault().toObservableSticky(MarketBean.class).observeOn(RxObservable.mainThread()).subscribe(new Consumer<MarketBean>() {
+        depthDisposable = RxBus.getDefault().toObservableSticky(MarketBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MarketBean>() {
             @Override
             public void accept(MarketBean data) {
                 // Only the bidAsk part of market data carries order book levels.

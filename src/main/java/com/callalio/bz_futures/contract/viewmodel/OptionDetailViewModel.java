@@ -1082,8 +1082,8 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        (isFavorite.get() ? RetrofitClient.getInstance().create(ContractApi.class).removeFavorite(optionItem.getInstrumentId())
-                : RetrofitClient.getInstance().create(ContractApi.class).addFavorite(optionItem.getInstrumentId()))
+        (isFavorite.get() ? RetrofitClient.getInstance().createService(ContractApi.class).removeFavorite(optionItem.getInstrumentId())
+                : RetrofitClient.getInstance().createService(ContractApi.class).addFavorite(optionItem.getInstrumentId()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -1097,7 +1097,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                 if (httpResponse.isSuccess()) {
                     // The toast is chosen before the flag is flipped, so a current value of true
                     // shows the "cancelled" message.
-                    ToastUtils.show(getString(isFavorite.get() ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
+                    ToastUtils.showInfo(getString(isFavorite.get() ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
                     if (isFavorite.get()) {
                         favoriteSymbols.remove(optionItem.getInstrumentId());
                     } else {
@@ -1107,7 +1107,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                     CacheManager.getInstance(context).put("cache_drv_favorite", favoriteSymbols);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
-                    ToastUtils.show(ErrorMessages.buildErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1231,8 +1231,8 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         this.klineCaption10 = getString(R.string.Web_0322_C1);
         this.klineCaption11 = getString(R.string.Web_0322_C2);
 
-        this.checkedDrawable = DrawableUtils.getDrawable(context, R.attr.check_s);
-        this.uncheckedDrawable = DrawableUtils.getDrawable(context, R.attr.check_n);
+        this.checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        this.uncheckedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
 
         this.whiteTextColor = ThemeUtils.getColor(context, R.attr.text_white);
         this.lightTextColor = ThemeUtils.getColor(context, R.attr.text_light);
@@ -1350,7 +1350,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         long to = System.currentTimeMillis() / 1000L;
         long from = to - klineIntervalSeconds;
         String periodCode = onTimeframeClicked();
-        RetrofitClient.getInstance().create(OptionApi.class).getKline(optionItem.getInstrumentId(), periodCode, from + "", to + "")
+        RetrofitClient.getInstance().createService(OptionApi.class).getKline(optionItem.getInstrumentId(), periodCode, from + "", to + "")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -1374,7 +1374,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(ContractApi.class).getMyPosition()
+        RetrofitClient.getInstance().createService(ContractApi.class).getMyPosition()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
             @Override
@@ -1383,11 +1383,11 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                     for (MyPositionData.PositionListBean bean : httpResponse.getData().getPosition_list()) {
                         if (optionItem.getInstrumentId().equals(bean.getInstrument_id())) {
                             if (bean.getPosi_direction().equals("2")) {
-                                longAvgPrice = DigitalAmountFormatter.parseFloat(bean.getPosition_avg_price());
-                                longLiquidationPrice = DigitalAmountFormatter.parseFloat(bean.getLiquidation_price());
+                                longAvgPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getPosition_avg_price());
+                                longLiquidationPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getLiquidation_price());
                             } else {
-                                shortAvgPrice = DigitalAmountFormatter.parseFloat(bean.getPosition_avg_price());
-                                shortLiquidationPrice = DigitalAmountFormatter.parseFloat(bean.getLiquidation_price());
+                                shortAvgPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getPosition_avg_price());
+                                shortLiquidationPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getLiquidation_price());
                             }
                         }
                     }
@@ -1438,8 +1438,8 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         clearCacheLabel = getString(R.string.App_0528_C1);
         clearCacheText = getString(R.string.APP_Common_ClearCache);
         settingsLabel = getString(R.string.App_0528_C3);
-        sortAscIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_up));
-        sortDescIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_down));
+        sortAscIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_option_detail_up));
+        sortDescIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_option_detail_down));
 
         favoriteSymbols = CacheManager.getInstance(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
@@ -1511,7 +1511,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(ContractApi.class).getFavorites()
+        RetrofitClient.getInstance().createService(ContractApi.class).getFavorites()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
@@ -1533,7 +1533,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadRelatedList() {
-        RetrofitClient.getInstance().create(TradeService.class).getRelatedList(optionItem.getBaseCurrency(), optionItem.getInstrumentId())
+        RetrofitClient.getInstance().createService(TradeService.class).getRelatedList(optionItem.getBaseCurrency(), optionItem.getInstrumentId())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
             @Override
@@ -1541,7 +1541,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                 if (httpResponse.isSuccess()) {
                     hasMarketListFlag = httpResponse.getData().hasMarketList();
                 } else {
-                    ToastUtils.show(ErrorMessages.buildErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                 }
 
                 // The refresh signal is flipped on success, on failure and on error, so the view
@@ -1704,11 +1704,11 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                             // socket position data, using cost as the average price and
                             // force-close price as the liquidation price.
                             if (bean.getPosiDirection().equals("2")) {
-                                longAvgPrice = DigitalAmountFormatter.parseFloat(bean.getCost());
-                                longLiquidationPrice = DigitalAmountFormatter.parseFloat(bean.getForceClosePrice());
+                                longAvgPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getCost());
+                                longLiquidationPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getForceClosePrice());
                             } else {
-                                shortAvgPrice = DigitalAmountFormatter.parseFloat(bean.getCost());
-                                shortLiquidationPrice = DigitalAmountFormatter.parseFloat(bean.getForceClosePrice());
+                                shortAvgPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getCost());
+                                shortLiquidationPrice = DigitalAmountFormatter.parseFloatOrZero(bean.getForceClosePrice());
                             }
                         }
                     }

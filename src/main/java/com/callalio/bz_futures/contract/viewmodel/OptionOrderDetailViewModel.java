@@ -14,7 +14,7 @@ import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.SelectionSet;
+import com.callalio.app.Utils.SelectionSet;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import io.reactivex.functions.Consumer;

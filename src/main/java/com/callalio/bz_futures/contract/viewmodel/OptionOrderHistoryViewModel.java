@@ -87,7 +87,7 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
     public void onStart() {
         super.onStart();
         //接收期权持仓事件
-        holdDisposable = RxBus.getDefault().observeEvent(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
+        holdDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean data) {
                 boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");

@@ -294,7 +294,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
 
         cancelDialog = DialogUtils.buildSpannedDialog(context, context.getString(R.string.App_0125_C16),
                 context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
-        cancelDialog.setOnButtonClickListener(new DialogClickListener() {
+        cancelDialog.setClickListeners(new DialogClickListener() {
                            @Override
                            public void onClick() {
                                cancelDialog.dismiss();

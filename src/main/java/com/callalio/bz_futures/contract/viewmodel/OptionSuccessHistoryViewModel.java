@@ -117,7 +117,7 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
     public void onStart() {
         super.onStart();
         //接收期权持仓事件
-        holdDisposable = RxBus.getDefault().observeEvent(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
+        holdDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             // The event is received but changes no state; the login value is discarded.
             @Override
             public void accept(OptionHoldHistoryBean data) {

@@ -848,7 +848,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // The key is passed to the dialog together with the message text. The order type
                 // switches whether or not the dialog appears.
                 if (SpUtils.getDefault().getBooleanOr("SP_IOC_WARN", true)) {
-                    iocWarnDialog.bindWarning("SP_IOC_WARN", LangManager.getString(R.string.Web_1114_B1));
+                    iocWarnDialog.bindWarning("SP_IOC_WARN", LangManager.getString2(R.string.Web_1114_B1));
                     iocWarnDialog.show();
                 }
                 orderType.set(4);
@@ -863,7 +863,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // This is the same pattern as the IOC warning, with its own preference key, so
                 // each warning is tracked separately.
                 if (SpUtils.getDefault().getBooleanOr("SP_KOF_WARN", true)) {
-                    iocWarnDialog.bindWarning("SP_KOF_WARN", LangManager.getString(R.string.Web_0113_C1));
+                    iocWarnDialog.bindWarning("SP_KOF_WARN", LangManager.getString2(R.string.Web_0113_C1));
                     iocWarnDialog.show();
                 }
                 orderType.set(5);

@@ -358,7 +358,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void subscribeDepth() {
         String sym = market.getMarketId();
-        RetrofitClient.getApiClient().create(ContractApi.class)
+        RetrofitClient.getInstance().createService(ContractApi.class)
                 .getDepth(sym)
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -402,7 +402,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrderPercent() {
-        RetrofitClient.getTradeClient().create(ContractApi.class)
+        RetrofitClient.getInstance().createService(ContractApi.class)
                 .getContractConfig("1")
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -435,7 +435,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         if (experienceFlag.get()) {
             return;
         }
-        RetrofitClient.getTradeClient().create(ContractApi.class)
+        RetrofitClient.getInstance().createService(ContractApi.class)
                 .getExperienceInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -470,7 +470,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getTradeClient().create(ContractApi.class)
+        RetrofitClient.getInstance().createService(ContractApi.class)
                 .updatePopStatus(type, 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -487,7 +487,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     }
 
     public void subscribeTaskStatus() {
-        RetrofitClient.getApiClient().create(OptionApi.class)
+        RetrofitClient.getInstance().createService(OptionApi.class)
                 .getTaskStatus("2", "1")
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -507,7 +507,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OptionTaskStatus> response) {
                         if (!response.isSuccess()) {
-                            ToastUtils.d(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -552,7 +552,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 price = DigitalAmountFormatter.parseDecimal(price) / DigitalAmountFormatter.parseDecimal(priceUnit) + "";
             }
         }
-        RetrofitClient.getTradeClient().create(ContractApi.class)
+        RetrofitClient.getInstance().createService(ContractApi.class)
                 .placeOrder(instrumentId, type, typeStr, sideStr, clientId, price, tpPriceStr, amountStr, stopPriceStr)
                 .compose(RxUtils.bindToLifecycle(getLifecycle()))
                 .compose(RxUtils.schedulersTransformer())
@@ -577,11 +577,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 closingAmount = maxAmount - closingAmount;
                                 showMinQuantityDialog(closingAmount);
                             } else {
-                                ToastUtils.d(ErrorMessages.getMessage(response));
+                                ToastUtils.showInfo(ErrorMessages.getMessage(response));
                             }
                             return;
                         }
-                        ToastUtils.d(getString(isLong ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
+                        ToastUtils.showInfo(getString(isLong ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
 
                         // After a successful order, order type 3 resets the price field to "1",
                         // and the amount field is always cleared.

@@ -95,9 +95,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionWhite> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.show(OptionTradeViewModel.this.getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(OptionTradeViewModel.this.getString(R.string.App_Common_OperationSuccess));
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(response));
+                            ToastUtils.showInfo(ErrorMessages.getMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -261,7 +261,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                     guideVisible.set(!guideVisible.get().booleanValue());
                                 }
                             } else {
-                                ToastUtils.show(ErrorMessages.getMessage(response));
+                                ToastUtils.showInfo(ErrorMessages.getMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -279,7 +279,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             return;
         }
 
-        RetrofitClient.getContractInstance().createService(ContractApi.class).getCommonData()
+        RetrofitClient.getInstance().createService(ContractApi.class).getCommonData()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {

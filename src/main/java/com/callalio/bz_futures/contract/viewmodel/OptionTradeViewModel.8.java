@@ -445,8 +445,8 @@ public class OptionTradeViewModel extends BaseViewModel {
         cancelText = context.getString(R.string.App_Common_Cancel);
         // These two overwrite the values set a few lines earlier with the LangManager lookup, so
         // the LangManager text is what remains.
-        webText0210D17 = LangManager.getString(R.string.Web_0210_D17);
-        webText0630C12 = LangManager.getString(R.string.Web_0630_C12);
+        webText0210D17 = LangManager.getString2(R.string.Web_0210_D17);
+        webText0630C12 = LangManager.getString2(R.string.Web_0630_C12);
         // Cleared first so repeated calls keep exactly three mode entries; their order is the
         // order these lines add them.
         modeOptions.clear();

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import app.contract.api.ContractApi
@@ -33,14 +34,14 @@ class PlanOrderViewModel : ContractBaseViewModel() {
      * Posts a holder of type 1 for the current position, targeting the stop-loss view, and flips
      * isPending so observers of the toggle react.
      */
-    val tpslCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val tpslCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         val orderItemHolder = OrderItemHolder(1, position, R.id.tv_sl)
         orderItemHolder.selected = true
         RxBus.getDefault().post(orderItemHolder)
         isPending.set(!isPending.get())
-    }
+    })
 
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         // Closing is ignored while a request is in flight, so the dialog cannot be dismissed
         // halfway through a cancel-all.
         if (loading.get()) {
@@ -48,7 +49,7 @@ class PlanOrderViewModel : ContractBaseViewModel() {
         } else {
             dismissEvent.call()
         }
-    }
+    })
 
     override fun initTexts(context: Context, contractViewModel: ContractViewModel) {
         super.initTexts(context, contractViewModel)

@@ -87,7 +87,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
         // With both prices empty there is nothing to send, so the confirm dialog is just toggled
         // closed.
         if (TextUtils.isEmpty(profitPriceInput.get()) && TextUtils.isEmpty(lossLimitInput.get())) {
-            toggleConfirmDialog.call();
+            toggleConfirmDialog.execute();
             return;
         }
         if (!profitLimitEnabled.get() && !lossTriggerEnabled.get()) {
@@ -196,8 +196,8 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         loading.set(false);
                         if (response.isSuccess()) {
-                            toggleConfirmDialog.call();
-                            ToastUtils.show(successToast);
+                            toggleConfirmDialog.execute();
+                            ToastUtils.showInfo(successToast);
                         } else {
                             showError(ErrorMessages.buildErrorMessage(response));
                         }

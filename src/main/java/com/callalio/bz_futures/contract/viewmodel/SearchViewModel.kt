@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Application
 import android.content.Context
 import android.text.Editable
@@ -20,7 +21,7 @@ class SearchViewModel(context: Application) : BaseViewModel(context) {
     var title: String? = null
         private set
 
-    private val refreshCommand: BindingCommand<*> = BindingCommand<Any?> { this.refresh() }
+    private val refreshCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction { this.refresh() })
     val inputText: ObservableField<String?> = ObservableField("")
     val searchWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {

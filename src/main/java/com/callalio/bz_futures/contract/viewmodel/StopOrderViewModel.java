@@ -59,7 +59,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             resetForPosition();
         }
 
-        quantityMode = ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(position.getInstrumentId(), position.getIsInverse()));
+        quantityMode = ContractCalc.getSavedOrderQuantityType(ContractCalc.isInverseContract(position.getInstrumentId(), position.getIsInverse()));
         this.orderBean = order;
         updateTriggerUi(context);
     }
@@ -253,7 +253,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
                     public void accept(BaseResponse<OrderAlgoData> response) {
                         loading.set(false);
                         if (response.isSuccess()) {
-                            ToastUtils.show(successToast);
+                            ToastUtils.showInfo(successToast);
 
                             //清空
                             if (profitTypeIndex.get()==1){

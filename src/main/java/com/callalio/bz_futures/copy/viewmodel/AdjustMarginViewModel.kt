@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -103,33 +105,33 @@ class AdjustMarginViewModel(private var context: Context?) {
     val accountGlText = ObservableField("")
 
     // Localized strings
-    private val reduceHint = LangManager.getString(R.string.App_1022_D1)
-    private val addHint = LangManager.getString(R.string.App_1022_D2)
-    private val marginHint = LangManager.getString(R.string.App_0919_D0)
-    private val liquidationLabel = LangManager.getString(R.string.App_1022_D9)
-    private val modeLabel = LangManager.getString(R.string.Web_0911_B55)
-    val noticeText = LangManager.getString(R.string.App_1022_D10)
-    val tipText = LangManager.getString(R.string.App_1022_D11)
-    val addLabel = LangManager.getString(R.string.App_1022_D12)
-    val maxLabel = LangManager.getString(R.string.OTCnew_0929_Z0)
-    val reduceLabel = LangManager.getString(R.string.App_1022_D13)
-    val unitText = LangManager.getString(R.string.App_1022_D14)
-    val confirmText = LangManager.getString(R.string.App_1022_D15)
-    val closeText = LangManager.getString(R.string.App_1022_D28)
-    val cancelText = LangManager.getString(R.string.App_1022_D16)
-    val titleText = LangManager.getString(R.string.App_1022_D17)
-    val hintText = LangManager.getString(R.string.App_1022_D25)
+    private val reduceHint = LangManager.getString2(R.string.App_1022_D1)
+    private val addHint = LangManager.getString2(R.string.App_1022_D2)
+    private val marginHint = LangManager.getString2(R.string.App_0919_D0)
+    private val liquidationLabel = LangManager.getString2(R.string.App_1022_D9)
+    private val modeLabel = LangManager.getString2(R.string.Web_0911_B55)
+    val noticeText = LangManager.getString2(R.string.App_1022_D10)
+    val tipText = LangManager.getString2(R.string.App_1022_D11)
+    val addLabel = LangManager.getString2(R.string.App_1022_D12)
+    val maxLabel = LangManager.getString2(R.string.OTCnew_0929_Z0)
+    val reduceLabel = LangManager.getString2(R.string.App_1022_D13)
+    val unitText = LangManager.getString2(R.string.App_1022_D14)
+    val confirmText = LangManager.getString2(R.string.App_1022_D15)
+    val closeText = LangManager.getString2(R.string.App_1022_D28)
+    val cancelText = LangManager.getString2(R.string.App_1022_D16)
+    val titleText = LangManager.getString2(R.string.App_1022_D17)
+    val hintText = LangManager.getString2(R.string.App_1022_D25)
 
-    private val valraTia = LangManager.getString(R.string.App_1022_D6)
-    private val feeLabel = LangManager.getString(R.string.App_1022_D7)
-    private val priceLabel = LangManager.getString(R.string.App_1022_D8)
-    private val balanceLabel = LangManager.getString(R.string.Web_0911_B9)
-    private val positionLabel = LangManager.getString(R.string.Web_1104_B0)
-    private val openPriceLabel = LangManager.getString(R.string.Web_1104_B1)
-    private val markPriceLabel = LangManager.getString(R.string.App_0730_B18)
-    private val sideLabel = LangManager.getString(R.string.App_1022_D24)
-    private val marginRatioLabel = LangManager.getString(R.string.App_1022_D18)
-    private val leverageLabel = LangManager.getString(R.string.App_1022_D19)
+    private val valraTia = LangManager.getString2(R.string.App_1022_D6)
+    private val feeLabel = LangManager.getString2(R.string.App_1022_D7)
+    private val priceLabel = LangManager.getString2(R.string.App_1022_D8)
+    private val balanceLabel = LangManager.getString2(R.string.Web_0911_B9)
+    private val positionLabel = LangManager.getString2(R.string.Web_1104_B0)
+    private val openPriceLabel = LangManager.getString2(R.string.Web_1104_B1)
+    private val markPriceLabel = LangManager.getString2(R.string.App_0730_B18)
+    private val sideLabel = LangManager.getString2(R.string.App_1022_D24)
+    private val marginRatioLabel = LangManager.getString2(R.string.App_1022_D18)
+    private val leverageLabel = LangManager.getString2(R.string.App_1022_D19)
 
     /**
      * Full-balance mode uses the account balance clamped at zero; otherwise the position's own
@@ -287,22 +289,22 @@ class AdjustMarginViewModel(private var context: Context?) {
         }
     }
 
-    val dismissCommand = BindingCommand<Any>({ dialog?.dismiss() })
+    val dismissCommand = BindingCommand<Any>(BindingAction { dialog?.dismiss() })
 
     private fun applyPartialBalance() {
         useFullBalance.set(false)
         refreshDisplay()
     }
 
-    val fullBalanceCommand = BindingCommand<Any>({
+    val fullBalanceCommand = BindingCommand<Any>(BindingAction {
         // Switch to full balance mode, refresh related fields
         useFullBalance.set(true)
         refreshDisplay()
     })
 
-    val partialBalanceCommand = BindingCommand<Any>({ applyPartialBalance() })
+    val partialBalanceCommand = BindingCommand<Any>(BindingAction { applyPartialBalance() })
 
-    val ratio10Command = BindingCommand<Any>({
+    val ratio10Command = BindingCommand<Any>(BindingAction {
         val base = baseBalance()
         // Each ratio command takes a share of baseBalance at decimalScale places and marks its
         // button index 0 to 4.
@@ -310,32 +312,32 @@ class AdjustMarginViewModel(private var context: Context?) {
         selectedRatioIndex.set(0)
     })
 
-    val ratio25Command = BindingCommand<Any>({
+    val ratio25Command = BindingCommand<Any>(BindingAction {
         val base = baseBalance()
         marginInput.set(NumberFormatUtils.formatFixedNoGrouping(base / 4, decimalScale))
         selectedRatioIndex.set(1)
     })
 
-    val ratio50Command = BindingCommand<Any>({
+    val ratio50Command = BindingCommand<Any>(BindingAction {
         val base = baseBalance()
         marginInput.set(NumberFormatUtils.formatFixedNoGrouping(base / 2, decimalScale))
         selectedRatioIndex.set(2)
     })
 
-    val ratio75Command = BindingCommand<Any>({
+    val ratio75Command = BindingCommand<Any>(BindingAction {
         val base = baseBalance()
         marginInput.set(NumberFormatUtils.formatFixedNoGrouping(base * 0.75, decimalScale))
         selectedRatioIndex.set(3)
     })
 
-    val ratioMaxCommand = BindingCommand<Any>({
+    val ratioMaxCommand = BindingCommand<Any>(BindingAction {
         val base = baseBalance()
         // Max rounds down so the input never exceeds the balance; the other ratios may round up.
         marginInput.set(NumberFormatUtils.formatDownFixed(base, decimalScale))
         selectedRatioIndex.set(4)
     })
 
-    val minusStepCommand = BindingCommand<Any>({
+    val minusStepCommand = BindingCommand<Any>(BindingAction {
         val current = NumberFormatUtils.parseDecimal(marginInput.get())
         // The step never takes the input below zero, since at least one step must be present.
         if (current >= minLimitStep) {
@@ -345,7 +347,7 @@ class AdjustMarginViewModel(private var context: Context?) {
         }
     })
 
-    val plusStepCommand = BindingCommand<Any>({
+    val plusStepCommand = BindingCommand<Any>(BindingAction {
         val current = NumberFormatUtils.parseDecimal(marginInput.get())
         // minLimit 为 0 或当前值小于 minLimit 时允许累加
         if (minLimit == 0.0 || current < minLimit) {

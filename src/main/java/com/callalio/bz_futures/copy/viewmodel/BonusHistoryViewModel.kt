@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -33,7 +34,7 @@ class BonusHistoryViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
 
-    val closeCommand =  BindingCommand<Any?> { finish() }
+    val closeCommand =  BindingCommand<Any?> (BindingAction { finish() })
 
     val titleText = ObservableField("")
 
@@ -43,9 +44,9 @@ class BonusHistoryViewModel(context: Application) : AppBaseViewModel(context) {
     val expandedFlag = ObservableBoolean(true)
 
     val toggleCommand =
-        BindingCommand<Any?> {
+        BindingCommand<Any?> (BindingAction {
             expandedFlag.set(!expandedFlag.get())
-        }
+        })
 
     /**
      * Set only through initialize; it stays empty until that call.

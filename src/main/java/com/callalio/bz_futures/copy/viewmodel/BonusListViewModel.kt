@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -38,18 +39,18 @@ class BonusListViewModel(
 
     val beans = ArrayList<Bean>()
 
-    private val refreshCommand = BindingCommand<Any>{
+    private val refreshCommand = BindingCommand<Any>(BindingAction {
         resetAndReload()
-    }
+    })
     fun getRefreshCommand() = refreshCommand
 
     private fun loadMore () {
         reload()
     }
 
-    val loadMoreCommand = BindingCommand<Any>{
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         loadMore()
-    }
+    })
 
     private var isGainList = true
 
@@ -78,7 +79,7 @@ class BonusListViewModel(
             listChanged.set(!listChanged.get())
             loaded.set(true)
         } else {
-            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
         }
 
     }
@@ -100,7 +101,7 @@ class BonusListViewModel(
             listChanged.set(!listChanged.get())
             loaded.set(true)
         } else {
-            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -83,7 +85,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     private var availableBalance: Double = 0.0
     private var adjustDialog: AdjustMarginNewDialog? = null
 
-    private val refreshCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    private val refreshCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         finish()
     })
 
@@ -139,26 +141,26 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 展示提示弹框
      */
-    val showTipCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val showTipCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         showWebTipDialog()
     })
 
     /** 说明弹框 */
-    val showConfirmCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val showConfirmCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         showConfirmDialog()
     })
 
     /**
      * 划转跳转
      */
-    val openTransferCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val openTransferCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         openTransferPage()
     })
 
     /**
      * 查看日志跳转
      */
-    val openLogCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val openLogCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         openLogPage()
     })
 
@@ -167,14 +169,14 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 查看玩家列表
      */
-    val openTraderListCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val openTraderListCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         openTraderList()
     })
 
     /**
      * 查看奖励记录
      */
-    val openBonusCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val openBonusCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         openBonusHistory()
     })
 
@@ -182,7 +184,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
      * 展开收起
      */
     private val expanded: ObservableBoolean = ObservableBoolean(false)
-    private val toggleExpandCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    private val toggleExpandCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         toggleExpanded()
     })
 
@@ -198,10 +200,10 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 生成分享图片时触发
     private val shareImageVisible: ObservableBoolean = ObservableBoolean(false)
-    val generateImageCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    val generateImageCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         reloadAndNotify()
     })
-    private val shareCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
+    private val shareCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>(BindingAction {
         generateShareImage()
     })
 
@@ -374,12 +376,12 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         // A missing account bean yields zero rather than failing, so the caller still shows a
         // number.
         if (bean == null) return 0.0
-        val totalLossSum = DigitalAmountFormatter.toDouble(bean.unrealized_pnl)
-        val isolateLossSum = DigitalAmountFormatter.toDouble(bean.isolate_unrealized_pnl)
+        val totalLossSum = DigitalAmountFormatter.parseDecimal(bean.unrealized_pnl)
+        val isolateLossSum = DigitalAmountFormatter.parseDecimal(bean.isolate_unrealized_pnl)
         // Only the unrealized loss not already attributed to isolated positions is deducted, e.g.
         // total -30 and isolated -10 give -20, so isolated losses are not counted twice.
         val loss = totalLossSum - isolateLossSum
-        var availableBalance = DigitalAmountFormatter.toDouble(bean.avail_balance)
+        var availableBalance = DigitalAmountFormatter.parseDecimal(bean.avail_balance)
         // Unrealized profit is never added; a positive net figure leaves the balance unchanged,
         // e.g. 100 available with loss -20 gives 80, with +20 still 100.
         if (loss < 0) availableBalance += loss
@@ -576,7 +578,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         val params = JsonObject()
         params.addProperty("instrument_id", positionId);
         params.addProperty("adjust_type", type);
-        params.addProperty("posi_direction", DigitalAmountFormatter.toInt(direction));
+        params.addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(direction));
         // The amount text is converted before sending; a null margin is passed straight to the
         // converter.
         params.addProperty("amount", DigitalAmountFormatter.toAmount(margin))
@@ -617,7 +619,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
             this.loadingDialog?.showTip()
         } else {
-            ToastUtils.show(
+            ToastUtils.showInfo(
                 ErrorMessages.getErrorMessage(
                     response
                 )

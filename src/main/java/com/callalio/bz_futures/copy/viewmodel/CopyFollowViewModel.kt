@@ -503,7 +503,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             }
         } else {
             dismissDialog()
-            ToastUtils.showText(ErrorMessages.getMessage(it))
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
         }
     }
 
@@ -806,7 +806,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             expertDetail = it.data as ExpertDetailData
             bindExpertDetail()
         } else {
-            ToastUtils.showText(ErrorMessages.getMessage(it))
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
         }
     }
 
@@ -848,16 +848,16 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         popupShowing.set(!popupShowing.get())
         when (marginType.get()) {
             FollowSettingData.ListBean.MARGIN_TYPE_FOLLOW -> { //跟随专家
-                infoDialog.setTip(
+                infoDialog.setTitleAndInfoRes(
                     R.string.App_0329_E55,
                     R.string.App_0329_E56
                 ).show()
             }
             FollowSettingData.ListBean.MARGIN_TYPE_FIXED -> { //固定保证金
-                infoDialog.setTip(R.string.Web_CopyTrading_1226_A1, R.string.App_0329_E57).show()
+                infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_1226_A1, R.string.App_0329_E57).show()
             }
             FollowSettingData.ListBean.MARGIN_TYPE_MAGNIFICATION -> {
-                infoDialog.setTip(R.string.Web_CopyTrading_1226_A3, R.string.App_0329_E58).show()
+                infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_1226_A3, R.string.App_0329_E58).show()
             }
         }
     }
@@ -869,7 +869,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         // finishing screen with accountInfo marked as followed.
         if (it.isSuccess) {
             finish()
-            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A97)
+            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A97)
             val bundle = Bundle()
             accountInfo.isFollow = true
             bundle.putSerializable(
@@ -887,7 +887,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
                 bundle
             )
         } else {
-            ToastUtils.showText(ErrorMessages.getMessage(it))
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
         }
     }
 
@@ -1004,7 +1004,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         popupShowing.set(!popupShowing.get())
         if (!customFollowMode.get()) {
             infoDialog
-                .setTip(R.string.App_0329_E49, R.string.App_0329_E50)
+                .setTitleAndInfoRes(R.string.App_0329_E49, R.string.App_0329_E50)
                 .show()
         }
     }
@@ -1094,17 +1094,17 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         // The failure dialog is filled once here; later calls to showTipDialog only show it again.
         showFailurePopup(context)
 
-        transferArrow = DrawableUtils.getDrawable(context, R.drawable.ico_transfer_arrow_right)
+        transferArrow = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_transfer_arrow_right)
         transferArrowTinted = tintDrawable(context, R.drawable.ico_transfer_arrow_right)
-        arrowRight = DrawableUtils.getDrawable(context, R.drawable.icon_arrow_right_16)
+        arrowRight = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_arrow_right_16)
         arrowRightTinted = tintDrawable(context, R.drawable.icon_arrow_right_16)
-        bgFill = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r8)
-        bgDisabled = DrawableUtils.getDrawable(context, R.drawable.bg_corner_8_color_disabled_bg)
-        arrowDown = DrawableUtils.getDrawable(context, R.drawable.ic_trade_arrow_down)
+        bgFill = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8)
+        bgDisabled = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_corner_8_color_disabled_bg)
+        arrowDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_trade_arrow_down)
         arrowDownTinted = tintDrawable(context, R.drawable.ic_trade_arrow_down)
-        addIcon = DrawableUtils.getDrawable(context, R.drawable.icon_add_1)
+        addIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_add_1)
         addIconTinted = tintDrawable(context, R.drawable.icon_add_1)
-        reduceIcon = DrawableUtils.getDrawable(context, R.drawable.icon_reduction)
+        reduceIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_reduction)
         reduceIconTinted = tintDrawable(context, R.drawable.icon_reduction)
 
         followMarginTypeName = context.getString(R.string.App_0329_E55)
@@ -1283,13 +1283,13 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         planPositionSubscription = RxBus.getDefault().toObservable(CopyPositionPlanUpdateData::class.java)
             .subscribeOnNext { handleOrderUpdate(it) }
         RxSubscriptions.add(planPositionSubscription)
-        accountSubscription = RxBus.getDefault().toEventObservable(HyCopyAccountUpdateData::class.java)
+        accountSubscription = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
             .subscribe({ onAccountUpdate(it) }, { })
         RxSubscriptions.add(accountSubscription)
         closeEventSubscription = RxBus.getDefault().toObservable(CloseEvent::class.java)
             .subscribeOnNext { finish() }
         RxSubscriptions.add(closeEventSubscription)
-        followEventSubscription = RxBus.getDefault().toEventObservable(CopyFollowEvent::class.java)
+        followEventSubscription = RxBus.getDefault().toObservable(CopyFollowEvent::class.java)
             .subscribe({
                 // Only a cancel event closes the screen; the GO_FOLLOW event this class posts
                 // itself is ignored.

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -36,11 +38,11 @@ class CopyListViewModel constructor(
 ) : AppBaseViewModel(context) {
 
     // 上拉加更
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         loadMore()
     })
     // 下拉刷新
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         // Resetting page to 1 makes the next successful response clear items before adding, so a
         // pull-to-refresh replaces the list.
         resetAndReload()
@@ -108,7 +110,7 @@ class CopyListViewModel constructor(
                     listChanged.set(!listChanged.get())
                     loaded.set(true)
                 } else {
-                    ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep4_FailToast))
+                    ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast))
                 }
             }, {
                 dismissDialog()
@@ -160,7 +162,7 @@ class CopyListViewModel constructor(
                     listChanged.set(!listChanged.get())
                     loaded.set(true)
                 } else {
-                    ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep4_FailToast))
+                    ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast))
                 }
             }, {
                 dismissDialog()

@@ -723,11 +723,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         boolean copyType = tabType == 3;
         int titleId = copyType ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
         String content = copyType ? context.getString(R.string.Web_CopyTrading_0825_A148) : LangManager.getString2(R.string.App_0828_D5);
-        confirmDialog.setInfo(context.getString(titleId), content, context.getString(R.string.App_Common_Confirm),
+        confirmDialog.setTextsWithSecond(context.getString(titleId), content, context.getString(R.string.App_Common_Confirm),
             context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
 
         // Confirming closes all copy positions on the copy tab, otherwise cancels all orders
-        confirmDialog.setListeners(new DialogClickListener() {
+        confirmDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();

@@ -398,7 +398,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
         // posi_direction arrives as text and is sent as a JSON number.
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toInt(posi_direction)));
+        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
         map.addProperty("add_margin_max", Integer.valueOf(0));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
@@ -417,9 +417,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(LangManager.getString(R.string.future_1226_C3));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -479,9 +479,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                             // The close popup is dismissed only on success, so the user can retry
                             // after a failed attempt.
                             closePopup.dismiss();
-                            ToastUtils.show(successMsg);
+                            ToastUtils.showInfo(successMsg);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -497,7 +497,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toInt(posi_direction)));
+        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
         map.addProperty("add_margin_max", Integer.valueOf(limitNum));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
@@ -516,9 +516,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(LangManager.getString(R.string.future_1226_C4));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -724,7 +724,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         infoDialog = new CommonInfoDialog(context);
         boolean isCopyTrading = listType == 3;
         String title = isCopyTrading?context.getString(R.string.Web_CopyTrading_0825_A92):context.getString(R.string.Web_Public_QuestionC12);
-        String content = isCopyTrading?context.getString(R.string.Web_CopyTrading_0825_A148):LangManager.getString(R.string.App_0828_D5);
+        String content = isCopyTrading?context.getString(R.string.Web_CopyTrading_0825_A148):LangManager.getString2(R.string.App_0828_D5);
         infoDialog.setTextsWithSecond(title, content , context.getString(R.string.App_Common_Confirm), context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
         infoDialog.setButtonActions(new DialogClickListener() {
             @Override
@@ -787,8 +787,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void onStart() {
+        super.onStart();
     }
     /**
      * Only current copy orders (listType 1) open a detail page, and only when some close volume
@@ -817,8 +817,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
 
     @Override
-    public void onDetached() {
-        super.onDetached();
+    public void onStop() {
+        super.onStop();
     }
 
     @SuppressLint("CheckResult")
@@ -826,7 +826,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
-        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toInt(posi_direction)));
+        map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toIntOrZero(posi_direction)));
         map.addProperty("add_margin_max", Integer.valueOf(limitNum));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
@@ -845,9 +845,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissDialog();
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(LangManager.getString(R.string.future_1226_C2));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -890,12 +890,12 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeEntrust(stopOrderItem);
                         } else if ("310094".equals(httpResponse.getErrcode())) {
                             removeEntrust(stopOrderItem);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -954,12 +954,12 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePosition(orderItem);
                         } else if ("310094".equals(httpResponse.getErrcode())) {
                             removePosition(orderItem);
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -993,11 +993,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             positionList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1021,11 +1021,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             positionList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(httpResponse));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1080,7 +1080,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 ListBean item = positionList.get(position);
                 // The profit rate follows the same base-price preference (default true) as the
                 // list, so the poster matches the figure the user saw.
-                double percentage = DigitalAmountFormatter.toDouble(item.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
+                double percentage = DigitalAmountFormatter.parseDecimal(item.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOr("sp_base_price", true)));
                 posterHelper.bindListItem(context, item, shareConfig.getPos(percentage), shareConfig.getDescrip(percentage), AppGlobals.registerUrl);
 
             } else if (listType == 1) {

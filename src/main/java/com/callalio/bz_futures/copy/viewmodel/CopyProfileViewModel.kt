@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -65,7 +67,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     lateinit var confirmText: String
     private var disposable: Disposable? = null
     //点击事件
-    val closeCommand = BindingCommand<Any>({ finish() })
+    val closeCommand = BindingCommand<Any>(BindingAction { finish() })
     var avatarPath: String? = null
     var avatarUrl: String? = null
     var isFirstFollow: Boolean = false
@@ -122,7 +124,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     // 手机
     var phone = ObservableField("")
 // 选择区号
-    var selectCountryCommand = BindingCommand<Any>({ openCountryPicker() })
+    var selectCountryCommand = BindingCommand<Any>(BindingAction { openCountryPicker() })
 
 
     /**
@@ -158,7 +160,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     val hasAvatar = ObservableBoolean(false)
     val avatarPickerOpen = ObservableBoolean(false)
     var avatarImage = ObservableField("")
-    val avatarCommand = BindingCommand<Any>({
+    val avatarCommand = BindingCommand<Any>(BindingAction {
         // Each tap builds a new timestamped path under the pictures directory, and uploadAvatar
         // later reads the image from it. The same tap shows the picker if it was hidden and hides
         // it if it was shown.
@@ -169,7 +171,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 展开信息
     val isExpanded = ObservableBoolean(false)
-    var toggleExpandCommand = BindingCommand<Any>({ isExpanded.set(!isExpanded.get()) })
+    var toggleExpandCommand = BindingCommand<Any>(BindingAction { isExpanded.set(!isExpanded.get()) })
 
 
     // 删除头像
@@ -199,7 +201,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 提交按钮
     val canSubmit = ObservableBoolean(false)
-    val submitCommand = BindingCommand<Any>({
+    val submitCommand = BindingCommand<Any>(BindingAction {
         // A true isFirstFollow sends the change request for an existing profile; otherwise a new
         // profile is created. The flag comes only from the "bundle_first" extra read in initData.
         if (isFirstFollow) {

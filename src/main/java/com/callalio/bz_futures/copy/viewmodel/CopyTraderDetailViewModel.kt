@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -91,9 +93,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     lateinit var strategyData: StrategyData
     lateinit var expertDetail: ExpertDetailData
 
-    val backCommand: BindingCommand<*> = BindingCommand<Any> { finish() }
+    val backCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction { finish() })
     val inviteDialogVisible = ObservableBoolean(false)
-    val inviteCommand: BindingCommand<*> = BindingCommand<Any> {
+    val inviteCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         // An empty URL means the invite info has not been fetched yet. The fetch shows the dialog
         // once it succeeds.
         if (inviteAndroidUrl.isEmpty()) {
@@ -101,10 +103,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         } else {
             inviteDialogVisible.set(!inviteDialogVisible.get())
         }
-    }
+    })
     private var inviteAndroidUrl: String = ""
     private var inviteCode: String = ""
-    val editTraderCommand: BindingCommand<*> = BindingCommand<Any> {
+    val editTraderCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         openContainerBarWithArgs(
             TraderEditFragment::class.java.canonicalName,
             Bundle().apply {
@@ -112,7 +114,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 putSerializable("bundle_second", accountInfo)
             }
         )
-    }
+    })
     private val pendingText = ObservableField("")
     val followersText = ObservableField("")
     val followersTotalText = ObservableField("")
@@ -143,43 +145,43 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     val reward7dText = ObservableField("")
     val unsettledSharedText = ObservableField("")
 
-    val mockBonusHistoryCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfo(R.string.App_0102_B4, R.string.App_0329_E28).show()
-    }
-    val rewardSettlementRecordCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfo(
+    val mockBonusHistoryCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfoRes(R.string.App_0102_B4, R.string.App_0329_E28).show()
+    })
+    val rewardSettlementRecordCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfoRes(
             R.string.Web_CopyTrading_0825_A105,
             R.string.Web_CopyTrading_0825_A133
         ).show()
-    }
-    val copyTraderProfitRateTipCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfo(
+    })
+    val copyTraderProfitRateTipCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfoRes(
             R.string.Web_CopyTrading_0825_A12,
             R.string.App_0329_E29
         ).show()
-    }
-    val lastLiquidationTipCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfo(
+    })
+    val lastLiquidationTipCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfoRes(
             R.string.App_0329_E12,
             R.string.App_0329_E30
         ).show()
-    }
-    val floatingProfitRateTipCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfo(
+    })
+    val floatingProfitRateTipCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfoRes(
             R.string.Web_CopyTrading_0825_A159,
             R.string.digi_app_exchange_copytrading_0806G
         ).show()
-    }
-    val closedOrderCountTipCommand: BindingCommand<*> = BindingCommand<Any> {
-        infoDialog.setInfoText(
-            LangManager.getFormatString(R.string.App_0329_E18, shareRateText.get()),
-            LangManager.getFormatString(R.string.App_0329_E19, shareRateText.get())
+    })
+    val closedOrderCountTipCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
+        infoDialog.setTitleAndInfo(
+            LangManager.getFormattedString(R.string.App_0329_E18, shareRateText.get()),
+            LangManager.getFormattedString(R.string.App_0329_E19, shareRateText.get())
         ).show()
-    }
-    val toggleDescCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val toggleDescCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         descExpandFlag.set(!descExpandFlag.get())
-    }
-    val quickTransferCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val quickTransferCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         openContainerBarWithArgs(
             TransferFragment::class.java.canonicalName,
             Bundle().apply {
@@ -188,29 +190,29 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 putInt("bundle_type", 5)
             }
         )
-    }
-    val closedOrdersRecordCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val closedOrdersRecordCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         openContainerBarWithArgs(
             LogFragment::class.java.canonicalName,
             Bundle().apply { putInt("bundle_position", 5) }
         )
-    }
-    val strategyCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val strategyCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         getStrategyProtectRequest()
-    }
-    val copyTraderRewardRegulationCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val copyTraderRewardRegulationCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         openContainerBarWithArgs(
             BonusHisFragment::class.java.canonicalName,
             Bundle().apply {
                 putBoolean("bundle_flag", false)
             }
         )
-    }
+    })
     val strategyCycleFlag = ObservableBoolean(false)
 
-    val toggleStrategyCycleCommand: BindingCommand<*> = BindingCommand<Any> {
+    val toggleStrategyCycleCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         strategyCycleFlag.set(!strategyCycleFlag.get())
-    }
+    })
     private var showUid: String = ""
     private var totalAssetsTag: String = ""
     private val pageSize = 4
@@ -221,19 +223,19 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     val adjustMarginFlag = ObservableBoolean(false)
     private val copyStatusFlag = ObservableBoolean(false)
     private val isInviteDialogVisible = ObservableBoolean(false)
-    private val savePictureCommand: BindingCommand<*> = BindingCommand<Any> {
+    private val savePictureCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         // The file name is built from a timestamp id under the pictures directory, so each save
         // gets a new name.
         imageName = AppGlobals.picturesDir + DateUtils.generateTimestampId() + ".png"
         isInviteDialogVisible.set(!isInviteDialogVisible.get())
-    }
+    })
     private val saveShareImageFlag = ObservableBoolean(false)
-    private val triggerUpdateCommand: BindingCommand<*> = BindingCommand<Any> {
+    private val triggerUpdateCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         saveShareImageFlag.set(!saveShareImageFlag.get())
-    }
-    val initDataCommand: BindingCommand<*> = BindingCommand<Any> {
+    })
+    val initDataCommand: BindingCommand<*> = BindingCommand<Any> (BindingAction {
         loadAccountTypes()
-    }
+    })
     val strategyLoadedFlag = ObservableBoolean(false)
 
     // Available balance reduced by the unrealized loss outside isolated positions
@@ -428,7 +430,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .adjustMargin(body)
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -441,7 +443,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     }
                     marginResultDialog?.showDialog()
                 } else {
-                    ToastUtils.showMessage(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()
@@ -476,7 +478,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getStrategyProtect(body)
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -487,7 +489,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     strategyData = response.data
                     strategyLoadedFlag.set(!strategyLoadedFlag.get())
                 } else {
-                    ToastUtils.showMessage(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()
@@ -504,7 +506,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         if (expertDetail != null) {
             val url = String.format(
                 "https://www.exchange.example/%s/copy-trade/expert/",
-                LangManager.getLanguage(context)
+                LangManager.getCurrentLanguage(context)
             ) + Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
             // When the environment flag is set, the host is swapped for the configured domain. The
             // stored domain defaults to the same host, so nothing changes if none is saved.
@@ -516,7 +518,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             else url
             // shareHelper is created in initData, so this must run after initData.
             shareHelper!!.share(context, expertDetail, shareUrl, inviteCode)
-            sharePopup?.z()
+            sharePopup?.show()
         }
     }
 
@@ -550,13 +552,13 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .updateStrategy(body)
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess) {
-                    ToastUtils.showMessageRes(R.string.App_ResetPassword_ModifySuccessToast)
+                    ToastUtils.showInfoRes(R.string.App_ResetPassword_ModifySuccessToast)
                 } else {
                     // Failures here show a dialog keyed by the error code, where the other
                     // requests show a toast instead.
@@ -617,7 +619,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         }
         RetrofitClient.getInstance().createService(UserApi::class.java)
             .getInviteInfo()
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -629,7 +631,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     inviteCode = response.data.invite
                     inviteDialogVisible.set(!inviteDialogVisible.get())
                 } else {
-                    ToastUtils.showMessage(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()
@@ -656,7 +658,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getAccountType(body)
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -677,7 +679,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                         RxBus.getDefault().post(CopyTradeEvent(CopyTradeEvent.TYPE_REFRESH))
                     }
                 } else {
-                    ToastUtils.showMessage(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()
@@ -753,7 +755,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getExpertDetail(body)
-            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -764,7 +766,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     expertDetail = response.data
                     updateExpertInfo()
                 } else {
-                    ToastUtils.showMessage(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
                 dismissDialog()

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.RxUtils
 
 import android.annotation.SuppressLint
@@ -45,12 +47,12 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
     private var uid = "" // UID of the expert
 
     // Refresh command
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         reloadFromStart()
     })
 
     // Load more command
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         getListData()
     })
 
@@ -130,7 +132,7 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
             // Only the toggle matters: it tells the bound list that dataList changed.
             mRequestLoad.set(!mRequestLoad.get())
         } else {
-            com.callalio.app.Utils.ToastUtils.show(ApiErrorUtils.getErrorMessage(baseResponse))
+            com.callalio.app.Utils.ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseResponse))
         }
     }
 

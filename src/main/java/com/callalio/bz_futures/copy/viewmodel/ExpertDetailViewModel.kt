@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -58,11 +60,11 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
     private var userEventDisposable: Disposable? = null
     private var cancelFollowDisposable: Disposable? = null
 
-    val reloadCommand = BindingCommand<Any>({ refreshData() })
+    val reloadCommand = BindingCommand<Any>(BindingAction { refreshData() })
 
 
     val collapsedFlag = ObservableBoolean(false)
-    val collapseCommand = BindingCommand<Any>({ collapsedFlag.set(collapsedFlag.get().not()) })
+    val collapseCommand = BindingCommand<Any>(BindingAction { collapsedFlag.set(collapsedFlag.get().not()) })
     private var pendingText = ObservableField("")
 
     /** 业绩概览区 */
@@ -100,8 +102,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
 
 
     /** 分润比例说明弹窗 */
-    val shareCommand = BindingCommand<Any>({ infoDialog.setTitleAndInfo(LangManager.getFormattedString(R.string.App_0329_E18, shareRate.get()),LangManager.getFormattedString(R.string.App_0329_E19, shareRate.get()),).show() })
-    val descToggleCommand = BindingCommand<Any>({ expandedFlag.set(expandedFlag.get().not()) })
+    val shareCommand = BindingCommand<Any>(BindingAction { infoDialog.setTitleAndInfo(LangManager.getFormattedString(R.string.App_0329_E18, shareRate.get()),LangManager.getFormattedString(R.string.App_0329_E19, shareRate.get()),).show() })
+    val descToggleCommand = BindingCommand<Any>(BindingAction { expandedFlag.set(expandedFlag.get().not()) })
 
     private var showUid = ""
 
@@ -120,16 +122,16 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
 
     var panelFlag = ObservableBoolean(false)
         private set
-    val togglePanelCommand = BindingCommand<Any>({ panelFlag.set(panelFlag.get().not())})
+    val togglePanelCommand = BindingCommand<Any>(BindingAction { panelFlag.set(panelFlag.get().not())})
 
 
     private val shareFlag = ObservableBoolean(false)
-    private var toggleShareCommand = BindingCommand<Any>({ shareFlag.set(shareFlag.get().not()) })
+    private var toggleShareCommand = BindingCommand<Any>(BindingAction { shareFlag.set(shareFlag.get().not()) })
 
     /**
      * Opens the follow page with the same bundle keys that followCommand uses.
      */
-    val openFollowCommand = BindingCommand<Any>({
+    val openFollowCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle().apply {
             putSerializable("bundle_first", expertDetail)
             putSerializable("bundle_second", accountInfo)
@@ -143,7 +145,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
     // 头像保存路径
     private var avatarPath: String? = null
     private val avatarSaved = ObservableBoolean(false)
-    private val saveAvatarCommand = BindingCommand<Any>({
+    private val saveAvatarCommand = BindingCommand<Any>(BindingAction {
         // The path is regenerated on each tap, so each save gets a distinct file name from a
         // timestamp id.
         avatarPath = AppGlobals.picturesDir + DateUtils.generateTimestampId() + ".png"
@@ -162,7 +164,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
     private var specialAccount = false
 
     // 跟单交易
-    val followCommand = BindingCommand<Any>({
+    val followCommand = BindingCommand<Any>(BindingAction {
 
         // The special-account check comes first so such users get the warning dialog instead of
         // silently hitting the disabled path below.
@@ -289,7 +291,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         // false under this key.
         if (SpUtils.getDefault().getBooleanOr("sp_copy_limit_notice", true)) {
 
-            XPopup.Builder(context).a(LimitNoticeDialog(context)).z()
+            XPopup.Builder(context).asCustom(LimitNoticeDialog(context)).show()
         }
     }
 
@@ -495,7 +497,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         shareHelper!!.bindExpertDetail(context, expertDetail, url, "")
         // popupView is null until assigned from outside; then nothing is shown.
         popupView.let {
-            it?.z()
+            it?.show()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 
@@ -38,7 +40,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
     private var updateDisposable: Disposable? = null
     private var followDisposable: Disposable? = null
 
-    val retryCommand = BindingCommand<Any>({
+    val retryCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -40,7 +42,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 import me.goldze.mvvmhabit.utils.RxUtils
 
 class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
-    private val backCommand19 = BindingCommand<Any>({ closeView() })
+    private val backCommand19 = BindingCommand<Any>(BindingAction { closeView() })
 
     // 业务变量
     private var expertUid = ""
@@ -260,7 +262,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         detailExpanded.set(!detailExpanded.get())
     }
 
-    private val getToggleCommand: BindingCommand<Any> = BindingCommand<Any> { toggleExpand() }
+    private val getToggleCommand: BindingCommand<Any> = BindingCommand<Any> (BindingAction { toggleExpand() })
 
     private fun togglePopup() {
         popupVisible.set(!popupVisible.get())
@@ -288,7 +290,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         shareReady.set(!shareReady.get())
     }
 
-    private val shareImageCommand: BindingCommand<Any> = BindingCommand<Any> { prepareShare() }
+    private val shareImageCommand: BindingCommand<Any> = BindingCommand<Any> (BindingAction { prepareShare() })
 
     private fun navigateFollow() {
         val bundle = Bundle()
@@ -338,7 +340,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray()
         )
-        RetrofitClient.getInstance().create(FollowApi::class.java).registerFollower(body)
+        RetrofitClient.getInstance().createService(FollowApi::class.java).registerFollower(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { d: Disposable -> onFollowSubscribe(d) }
@@ -382,9 +384,9 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         return periodChanged
     }
 
-    fun getViewClickCommand(): BindingCommand<View> {
+    fun getViewClickCommand(): BindingCommand<View> (BindingAction {
         return viewClickCommand
-    }
+    })
 
     fun getOrdersCount(): ObservableField<String> {
         return ordersCount
@@ -484,11 +486,11 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         this.popup = popup
     }
 
-    private val getFollowCommand: BindingCommand<Any> = BindingCommand<Any> { onFollowClick() }
+    private val getFollowCommand: BindingCommand<Any> = BindingCommand<Any> (BindingAction { onFollowClick() })
 
-    private val getPopupCommand: BindingCommand<Any> = BindingCommand<Any> { togglePopup() }
+    private val getPopupCommand: BindingCommand<Any> = BindingCommand<Any> (BindingAction { togglePopup() })
 
-    private val getFollowFragmentCommand: BindingCommand<Any> = BindingCommand<Any> { navigateFollow() }
+    private val getFollowFragmentCommand: BindingCommand<Any> = BindingCommand<Any> (BindingAction { navigateFollow() })
 
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
@@ -499,7 +501,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray()
         )
-        RetrofitClient.getInstance().create(FollowApi::class.java).getAccountInfo(body)
+        RetrofitClient.getInstance().createService(FollowApi::class.java).getAccountInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ o: Any? -> onAccountInfoLoaded(o) },
@@ -516,7 +518,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             payload.toString().toByteArray()
         )
-        RetrofitClient.getInstance().create(FollowApi::class.java).getExpertStatis(body)
+        RetrofitClient.getInstance().createService(FollowApi::class.java).getExpertStatis(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { d: Disposable -> onStatisSubscribeLoading(d) }

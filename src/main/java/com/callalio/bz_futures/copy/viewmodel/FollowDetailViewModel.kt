@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import accountKey.BalanceProvider
 import event.RefreshEvent4
 import me.goldze.mvvmhabit.utils.KLog
@@ -59,7 +61,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private var confirmDialog: ConfirmDialog? = null
     private var popupDialog: PopupDialog? = null
     var balanceProvider: BalanceProvider? = null
-    val refreshCommand171: BindingCommand<Any?> = BindingCommand<Any?>({
+    val refreshCommand171: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
             this.finish()
     })
     private var adjustMarginDialog: AdjustMarginDialog? = null
@@ -88,7 +90,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     val followMarginText: ObservableField<String> = ObservableField("")
     val submitLabel: ObservableField<String> = ObservableField("")
 
-    val showDialogCommand: BindingCommand<Any?> = BindingCommand<Any?>({
+    val showDialogCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         commonInfoDialog.setTitleAndContent(
             R.string.Web_CopyTrading_0825_A70,
             R.string.digi_app_exchange_copytrading_0806D
@@ -96,7 +98,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     })
 
     val marginPanelVisible: ObservableBoolean = ObservableBoolean(false)
-    val togglePanelCommand: BindingCommand<Any?> = BindingCommand<Any?>({
+    val togglePanelCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         marginPanelVisible.set(!marginPanelVisible.get())
     })
 
@@ -105,7 +107,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     val followToggle: ObservableBoolean = ObservableBoolean(false)
     val isolatedMarginVisible: ObservableBoolean = ObservableBoolean(false)
     val screenshotFlag: ObservableBoolean = ObservableBoolean(false)
-    val screenshotCommand: BindingCommand<Any?> = BindingCommand<Any?>({
+    val screenshotCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         // A new timestamped path is chosen before flipping the flag, so each capture writes to its
         // own file.
         screenshotPath = AppConfig.IMAGE_PATH + TimeUtils.getTimeStamp() + ".png"
@@ -113,7 +115,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     })
     private var screenshotPath: String? = null
 
-    val backCommand: BindingCommand<Any?> = BindingCommand<Any?>({
+    val backCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         finish()
         // The back event is posted after finish so earlier screens can refresh.
         RxBus.getDefault().post(RefreshEvent(RefreshEvent.TYPE_BACK))
@@ -155,7 +157,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
                     confirmDialog?.showDialog()
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(data))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data))
                 }
             }, Consumer {
                 dismissDialog()
@@ -248,7 +250,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                     availableText.set(data.data.available.RetainResidue(currencyUnit, true))
                     followMarginText.set(data.data.follow_margin.RetainResidue(currencyUnit, true))
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(data))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data))
                 }
             }, Consumer {
                 dismissDialog()

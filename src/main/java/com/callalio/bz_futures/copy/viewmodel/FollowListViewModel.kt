@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -40,13 +42,13 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 刷新监听
      */
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         refresh()
     })
     /**
      * 加载监听
      */
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         loadPage()
     })
 

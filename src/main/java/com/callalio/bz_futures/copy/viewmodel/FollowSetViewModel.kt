@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.app.Application
 import android.content.Context
@@ -48,7 +49,7 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
     val collapsed = ObservableBoolean(false)
 
     val toggleExpandCommand: BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             // With 8 or fewer instruments the visible list already holds all of them, so only the
             // flag flips below.
             if (allInstruments.size > 8) {

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -40,7 +42,7 @@ class FollowSettingViewModel(application: Application) :
     val displayedInstruments = ArrayList<String>()
     val refreshSignal = ObservableBoolean(false)
     val expanded = ObservableBoolean(false)
-    val toggleCommand = BindingCommand<Any>({ toggleExpanded() })
+    val toggleCommand = BindingCommand<Any>(BindingAction { toggleExpanded() })
     private fun toggleExpanded() {
         // With 8 or fewer instruments the list is already shown in full, so only the flags flip.
         if (instruments.size > 8) {

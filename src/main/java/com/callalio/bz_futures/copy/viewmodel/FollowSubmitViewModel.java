@@ -556,7 +556,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         String content = rightButtonRed ?
                 context.getString(R.string.Web_CopyTrading_0825_A148) :
                 ResourceUtils.getString(R.string.App_0828_D5);
-        commonInfoDialog.setContent(title,
+        commonInfoDialog.setTextsWithSecond(title,
                 content,
                 context.getString(R.string.App_Common_Confirm),
                 context.getString(R.string.App_Common_Cancel),
@@ -614,7 +614,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             case R.id.tv_tp_sl_v:
                 // The popup takes the row's price precision before it is shown, so prices entered
                 // there are formatted for that instrument.
-                copyPlanPopup.priceDecimals = bean.getPriceDecimalsValue();
+                copyPlanPopup.decimalPlaces = bean.getPriceDecimalsValue();
                 stopLossHelper.setOrderBean(bean);
                 DialogUtils2.showPopup(copyPlanPopup);
                 break;
@@ -632,8 +632,8 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         // XOR is true only when the stored value and the popup checkbox differ. The preference is
         // written, and the list redrawn, only on a real change. The default of true matches the
         // read in openPositionDialog.
-        if (basePriceEnabled ^ basePricePopup.basePriceChecked) {
-            SpHelper.getInstance().putBoolean("sp_base_price", basePricePopup.basePriceChecked);
+        if (basePriceEnabled ^ basePricePopup.marketSelected) {
+            SpHelper.getInstance().putBoolean("sp_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }
@@ -689,9 +689,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -739,10 +739,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             // The close popup stays open on failure, so the user can retry from
                             // it.
-                            copyClosePopup.dismissPopup();
-                            ToastUtils.showToast(message);
+                            copyClosePopup.dismissOnUiThread();
+                            ToastUtils.showInfo(message);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -777,9 +777,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -814,9 +814,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -899,11 +899,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrderList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -927,11 +927,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             openOrderList.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -28,12 +30,12 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
     var sortPopup: SortSelectPopup? = null
     var sortDescending = false
     val loading = ObservableBoolean(false)
-    val sortPopupCommand: BindingCommand<*> = BindingCommand<Any>({
-        sortPopup?.A()
+    val sortPopupCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+        sortPopup?.show()
     })
 
     val reloadCommand: BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             loadFollowers()
         },
     )
@@ -85,7 +87,7 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
                         followers.addAll(data.list)
                         listChanged.set(!listChanged.get())
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                 },
                 {
@@ -118,7 +120,7 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
         hasMore.set(true)
         loadFollowers()
         // Requires sortPopup to be set before a selection is made.
-        sortPopup!!.n()
+        sortPopup!!.dismiss()
     }
 
     fun refresh() {

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -126,7 +128,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     //region 各项设置的可观测字段
 
-    val closeCommand: BindingCommand<Any> = BindingCommand({ finish() })
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { finish() })
     private var displayName: ObservableField<String> = ObservableField("")
     val nickName: ObservableField<String> = ObservableField("")
     val followers: ObservableField<String> = ObservableField("")
@@ -137,7 +139,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     val winRate7d: ObservableField<String> = ObservableField("")
     val winRate3w: ObservableField<String> = ObservableField("")
     val shareRate: ObservableField<String> = ObservableField("")
-    val expandCommand: BindingCommand<Any> = BindingCommand({ onExpandClick() })
+    val expandCommand: BindingCommand<Any> = BindingCommand(BindingAction { onExpandClick() })
 
     val notFollowExpert = ObservableBoolean(true)
     val manualMode = ObservableBoolean(true)
@@ -146,15 +148,15 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     val pending = ObservableBoolean(true)
 
     val refreshFlag = ObservableBoolean(true)
-    val tipCommand: BindingCommand<Any> = BindingCommand({ onTipClick() })
+    val tipCommand: BindingCommand<Any> = BindingCommand(BindingAction { onTipClick() })
     /** 跟单保证金方式 */
-    val marginTypeCommand: BindingCommand<Any> = BindingCommand({ onMarginTypeClick() })
+    val marginTypeCommand: BindingCommand<Any> = BindingCommand(BindingAction { onMarginTypeClick() })
     val marginTypeText: ObservableField<String> = ObservableField("")
     val marginRange: ObservableField<String> = ObservableField("10 ~ 1000")
     val ratioRange: ObservableField<String> = ObservableField("0.1 ~ 100")
     val marginValue: ObservableField<String> = ObservableField("10")
     val ratioValue: ObservableField<String> = ObservableField("0.1")
-    val marginCommand: BindingCommand<Any> = BindingCommand({ onMarginClick() })
+    val marginCommand: BindingCommand<Any> = BindingCommand(BindingAction { onMarginClick() })
     val marginWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(
             s: CharSequence,
@@ -212,7 +214,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     val leverageRange: ObservableField<String> = ObservableField("1 ~ 100")
     val leverageFollow: ObservableBoolean = ObservableBoolean(false)
     val leverageText: ObservableField<String> = ObservableField("")
-    val leverageCommand: BindingCommand<Any> = BindingCommand({ onLeverageClick() })
+    val leverageCommand: BindingCommand<Any> = BindingCommand(BindingAction { onLeverageClick() })
     val leverageWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(
             s: CharSequence,
@@ -237,13 +239,13 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             }
         }
     }
-    val leverageUpCommand: BindingCommand<Any> = BindingCommand({ increaseLeverage() })
-    val leverageDownCommand: BindingCommand<Any> = BindingCommand({ onLeverageDecrease() })
+    val leverageUpCommand: BindingCommand<Any> = BindingCommand(BindingAction { increaseLeverage() })
+    val leverageDownCommand: BindingCommand<Any> = BindingCommand(BindingAction { onLeverageDecrease() })
     /** 持仓模式 */
     private val leverageModeText: ObservableField<String> = ObservableField("")
     private val positionModeText: ObservableField<String> = ObservableField("")
     val positionFollow: ObservableBoolean = ObservableBoolean(false)
-    val positionCommand: BindingCommand<Any> = BindingCommand({ onPositionClick() })
+    val positionCommand: BindingCommand<Any> = BindingCommand(BindingAction { onPositionClick() })
 
     /** 止盈止损 */
     val stopLossModeText: ObservableField<String> = ObservableField("")
@@ -251,16 +253,16 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     private val stopLossValue: ObservableField<String> = ObservableField("")
     val takeProfitText: ObservableField<String> = ObservableField("-%")
     val stopLossText: ObservableField<String> = ObservableField("-%")
-    val slConfirmCommand: BindingCommand<Any> = BindingCommand({ onSlShow() })
+    val slConfirmCommand: BindingCommand<Any> = BindingCommand(BindingAction { onSlShow() })
 
     /** 跟随合约 */
     val instrumentCount: ObservableField<String> = ObservableField("")
     val totalInstrumentCount: ObservableField<String> = ObservableField("")
-    val contractsCommand: BindingCommand<Any> = BindingCommand({ onContractsClick() })
+    val contractsCommand: BindingCommand<Any> = BindingCommand(BindingAction { onContractsClick() })
 
     /** 账户余额与划转 */
     val accountBalanceText: ObservableField<String> = ObservableField("")
-    val transferCommand: BindingCommand<Any> = BindingCommand({ openTransfer() })
+    val transferCommand: BindingCommand<Any> = BindingCommand(BindingAction { openTransfer() })
 
     val marginType: ObservableInt = ObservableInt(FollowSettingData.ListBean.MARGIN_TYPE_FIXED)
 
@@ -273,7 +275,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     val followEnabled: ObservableBoolean = ObservableBoolean(true)
 
     /** 确认跟随命令 */
-    val confirmCommand: BindingCommand<Any> = BindingCommand({ onFollowConfirm() })
+    val confirmCommand: BindingCommand<Any> = BindingCommand(BindingAction { onFollowConfirm() })
 
     private val selectedInstruments = arrayListOf<String>()
     private val allInstruments = arrayListOf<String>()
@@ -353,7 +355,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     expertDetail = response.data as ExpertDetailData
                     fillExpertInfo()
                 } else {
-                    ToastUtils.showText(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
                 }
             }, {
                 AppUtils.handleError(it)
@@ -752,7 +754,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             // initialize, so it has to be refreshed after the fields are written.
             confirmPopup.updateSetting()
             confirmPopup.setBonusInfo(hasBonus.get(), bonusLeverage, bonusInstrumentIds)
-            confirmPopup.A()
+            confirmPopup.show()
         }
     }
     /**
@@ -764,11 +766,11 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
         dismissDialog()
         if (!response.isSuccess) {
-            ToastUtils.showText(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
             return
         }
         finish()
-        ToastUtils.showRes(R.string.Web_CopyTrading_0825_A97)
+        ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A97)
         val bundle = Bundle()
         accountInfo.setFollow(true)
         bundle.putSerializable("bundle_first", accountInfo)
@@ -780,11 +782,11 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         pending.set(!pending.get())
         val type = marginType.get()
         if (type == FollowSettingData.ListBean.MARGIN_TYPE_FOLLOW) {
-            infoDialog.setTitleContent(R.string.App_0329_E55, R.string.App_0329_E56).show()
+            infoDialog.setTitleAndInfoRes(R.string.App_0329_E55, R.string.App_0329_E56).show()
         } else if (type == FollowSettingData.ListBean.MARGIN_TYPE_FIXED) {
-            infoDialog.setTitleContent(R.string.Web_CopyTrading_1226_A1, R.string.App_0329_E57).show()
+            infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_1226_A1, R.string.App_0329_E57).show()
         } else if (type == FollowSettingData.ListBean.MARGIN_TYPE_MAGNIFICATION) {
-            infoDialog.setTitleContent(R.string.Web_CopyTrading_1226_A3, R.string.App_0329_E58).show()
+            infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_1226_A3, R.string.App_0329_E58).show()
         }
     }
 
@@ -853,7 +855,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         if (!manualMode.get()) {
             leverPopup.getFollowFlag().set(leverageFollow.get())
-            leverPopup.A()
+            leverPopup.show()
         }
     }
 
@@ -869,7 +871,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         pending.set(!pending.get())
         contractsPopup.refreshList()
-        contractsPopup.A()
+        contractsPopup.show()
     }
 
     private fun onPositionClick() {
@@ -881,14 +883,14 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         if (!manualMode.get()) {
             positionPopup.getFollowFlag().set(positionFollow.get())
-            positionPopup.A()
+            positionPopup.show()
         }
     }
 
     private fun onTipClick() {
         pending.set(!pending.get())
         if (!notFollowExpert.get()) {
-            infoDialog.setTitleContent(R.string.App_0329_E49, R.string.App_0329_E50).show()
+            infoDialog.setTitleAndInfoRes(R.string.App_0329_E49, R.string.App_0329_E50).show()
         }
     }
 
@@ -896,14 +898,14 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         pending.set(!pending.get())
         slPopup.profit.set(takeProfitValue.get())
         slPopup.sl.set(stopLossValue.get())
-        slPopup.A()
+        slPopup.show()
     }
 
     private fun onMarginClick() {
         pending.set(!pending.get())
         if (!manualMode.get()) {
             marginPopup.type.set(marginType.get())
-            marginPopup.A()
+            marginPopup.show()
         }
     }
 
@@ -934,7 +936,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     private fun onContractsConfirmed() {
         instrumentCount.set(selectedInstruments.size.toString())
-        contractsPopup.n()
+        contractsPopup.dismiss()
     }
 
     /**
@@ -984,17 +986,17 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         infoDialog = CommonInfoDialog(context)
         confirmDialog = CommonInfoDialog(context)
         confirmDialogInit(context)
-        transferArrowDrawable = DrawableUtils.getDrawable(context, R.drawable.ico_transfer_arrow_right)
+        transferArrowDrawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_transfer_arrow_right)
         transferArrowTint = tintDrawable(context, R.drawable.ico_transfer_arrow_right)
-        arrowRightDrawable = DrawableUtils.getDrawable(context, R.drawable.icon_arrow_right_16)
+        arrowRightDrawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_arrow_right_16)
         arrowRightTint = tintDrawable(context, R.drawable.icon_arrow_right_16)
-        backgroundFill = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r8)
-        backgroundDisabled = DrawableUtils.getDrawable(context, R.drawable.bg_corner_8_color_disabled_bg)
-        arrowDownDrawable = DrawableUtils.getDrawable(context, R.drawable.ic_trade_arrow_down)
+        backgroundFill = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8)
+        backgroundDisabled = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_corner_8_color_disabled_bg)
+        arrowDownDrawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_trade_arrow_down)
         arrowDownTint = tintDrawable(context, R.drawable.ic_trade_arrow_down)
-        addDrawable = DrawableUtils.getDrawable(context, R.drawable.icon_add_1)
+        addDrawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_add_1)
         addTint = tintDrawable(context, R.drawable.icon_add_1)
-        reductionDrawable = DrawableUtils.getDrawable(context, R.drawable.icon_reduction)
+        reductionDrawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_reduction)
         reductionTint = tintDrawable(context, R.drawable.icon_reduction)
         marginTypeLabel = context.getString(R.string.App_0329_E55)
         // This array is indexed directly by marginType. Index 0 and index 1 both hold the
@@ -1024,7 +1026,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         confirmPopup = (XPopup.Builder(context).a(FollowConfirmPopup(context, followSetting)) as FollowConfirmPopup)
         confirmPopup.setConfirmBtnListern {
             submitFollowSetting()
-            confirmPopup.n()
+            confirmPopup.dismiss()
         }
 
         marginPopup = (XPopup.Builder(context).a(FollowMarginPopup(context)) as FollowMarginPopup)
@@ -1074,7 +1076,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     requestFollowSetting(showUid)
                 } else {
                     dismissDialog()
-                    ToastUtils.showText(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
                 }
             }) { e: Throwable ->
                 dismissDialog()

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -43,15 +45,15 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 刷新监听
      */
-    val refreshCommand = BindingCommand<Any>({
-        // The pull-to-refresh command calls sortPopup?.z() and does nothing when sortPopup is
+    val refreshCommand = BindingCommand<Any>(BindingAction {
+        // The command shows sortPopup and does nothing when sortPopup is
         // null.
-        sortPopup?.z()
+        sortPopup?.show()
     })
     /**
      * 加载监听
      */
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         loadPage()
     })
 
@@ -144,7 +146,7 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
         hasMore.set(true)
         loadPage()
         // Throws if sortPopup was never assigned.
-        sortPopup!!.m()
+        sortPopup!!.dismiss()
     }
 
     fun refresh() {

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -98,25 +99,25 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     private val expandFlag = ObservableBoolean(false)
 
     // Binding commands
-    private val backCommand = BindingCommand<Any?> { finish() }
-    private val showInfoCommand = BindingCommand<Any?> {
+    private val backCommand = BindingCommand<Any?> (BindingAction { finish() })
+    private val showInfoCommand = BindingCommand<Any?> (BindingAction {
         infoDialog.setContent(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
-    }
-    private val toggleCommand = BindingCommand<Any?> {
+    })
+    private val toggleCommand = BindingCommand<Any?> (BindingAction {
         expandFlag.set(!expandFlag.get())
-    }
+    })
 
-    private val posterCommand = BindingCommand<Any?> {
+    private val posterCommand = BindingCommand<Any?> (BindingAction {
         // Each tap makes a new file name from the image directory and the current timestamp, then
         // flips the poster's visibility.
         posterPath = AppGlobals.imagePath + DateUtils.getTimestamp() + ".png"
         sharePosterVisible.set(!sharePosterVisible.get())
-    }
+    })
 
-    private val shareCommand = BindingCommand<Any?> {
+    private val shareCommand = BindingCommand<Any?> (BindingAction {
         finish()
         RxBus.getDefault().post(CopyTradeEvent(CopyTradeEvent.EVENT_SHOW_UID_BACK))
-    }
+    })
 
     // Getters for observables
     fun getAvailableBalance(): ObservableField<String> = availableAmount
@@ -212,7 +213,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
             addProperty("instrument_id", instrumentId)
             addProperty("adjust_type", adjustType)
             // The field is sent as a number, converted by DigitalAmountFormatter.toInt.
-            addProperty("posi_direction", DigitalAmountFormatter.toInt(posiDirection))
+            addProperty("posi_direction", DigitalAmountFormatter.toIntOrZero(posiDirection))
             addProperty("amount", DigitalAmountFormatter.toAmount(amount))
         }
         val body = params.toString().toRequestBody("application/json; charset=utf-8".toMediaType())

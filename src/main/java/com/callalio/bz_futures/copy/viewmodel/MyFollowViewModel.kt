@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -79,9 +80,9 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
     private var marginDialog: AdjustMarginDialog? = null
     private var adjustMarginViewModel: AdjustMarginViewModel? = null
 
-    val backCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val backCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         goBack()
-    }
+    })
 
     private val accountName: ObservableField<String> = ObservableField("")
     val uid: ObservableField<String> = ObservableField("")
@@ -95,38 +96,38 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
     val copyTradingTip: ObservableField<String> = ObservableField("")
     val frozenText: ObservableField<String> = ObservableField("")
     val profitTip: ObservableField<String> = ObservableField("")
-    val infoCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val infoCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         showTipDialog()
-    }
-    val tipCommand: BindingCommand<*> = BindingCommand<Any?> {
+    })
+    val tipCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         showInfoDialog()
-    }
-    val transferCommand: BindingCommand<*> = BindingCommand<Any?> {
+    })
+    val transferCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         showTransferPage()
-    }
-    val logCommand: BindingCommand<*> = BindingCommand<Any?> {
+    })
+    val logCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         showLogPage()
-    }
+    })
     val followTitle: ObservableField<String> = ObservableField("")
-    val traderListCommand: BindingCommand<*> = BindingCommand<Any?> {
+    val traderListCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         openTraderList()
-    }
-    val bonusCommand: BindingCommand<*> = BindingCommand<Any?> {
+    })
+    val bonusCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         showBonusPage()
-    }
+    })
     private val descriptionVisible: ObservableBoolean = ObservableBoolean(false)
-    private val toggleCommand: BindingCommand<*> = BindingCommand<Any?> {
+    private val toggleCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         toggleDescription()
-    }
+    })
     val accountVisible: ObservableBoolean = ObservableBoolean(false)
     val marginExpanded: ObservableBoolean = ObservableBoolean(false)
     private val shareImageVisible: ObservableBoolean = ObservableBoolean(false)
-    private val shareCommand: BindingCommand<*> = BindingCommand<Any?> {
+    private val shareCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         toggleShareImage()
-    }
-    val reloadCommand: BindingCommand<*> = BindingCommand<Any?> {
+    })
+    val reloadCommand: BindingCommand<*> = BindingCommand<Any?> (BindingAction {
         postRefreshEvent()
-    }
+    })
 
     /**
      * Runs once per screen before any bus events arrive. It requires an Activity context because
@@ -408,14 +409,14 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
 
 
     private fun showTipDialog() {
-        infoDialog.setInfo(
+        infoDialog.setTitleAndInfoRes(
             R.string.Web_0919_D1,
             R.string.Web_0919_D2
         ).show()
     }
 
     private fun showInfoDialog() {
-        infoDialog.setInfo(
+        infoDialog.setTitleAndInfoRes(
             R.string.App_0329_E12,
             R.string.App_0329_E30
         ).show()
@@ -527,7 +528,7 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
                         }
                         confirmDialog?.display()
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(it))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
                     }
                 }
             ) {

@@ -86,7 +86,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             // Other screens listening on the bus learn the follow was cancelled.
             RxBus.getDefault().post(FollowEvent(FollowEvent.FollowEventType.CANCEL_FOLLOW))
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(t))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(t))
         }
     }
 
@@ -155,7 +155,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                     }
                 } else {
                     dismissDialog()
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(it))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
                 }
             }, {
                 dismissDialog()
@@ -183,7 +183,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                     followSetting = it.data.list[0]
                     refreshTrigger.set(!refreshTrigger.get())
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(it))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
                 }
             },
             {
@@ -192,9 +192,9 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             })
     }
 
-    fun getFollowCommand(): BindingCommand<Any> {
+    fun getFollowCommand(): BindingCommand<Any> (BindingAction {
         return followCommand
-    }
+    })
 
     fun getTraders(): ArrayList<ExpertDetailData> {
         return traders

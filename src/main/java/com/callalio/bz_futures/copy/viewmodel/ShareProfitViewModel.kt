@@ -59,7 +59,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
             follows.addAll(data.list)
             dataChanged.set(!dataChanged.get())
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(t))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(t))
         }
     }
 
@@ -119,9 +119,9 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
         return follows
     }
 
-    fun getFetchCommand(): BindingCommand<Any> {
+    fun getFetchCommand(): BindingCommand<Any> (BindingAction {
         return fetchCommand
-    }
+    })
 
     fun getHasMore(): ObservableBoolean {
         return hasMore
@@ -131,13 +131,13 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
         return dataChanged
     }
 
-    fun getRefreshCommand(): BindingCommand<Any> {
+    fun getRefreshCommand(): BindingCommand<Any> (BindingAction {
         return refreshCommand
-    }
+    })
 
-    fun getLoadMoreCommand(): BindingCommand<Any> {
+    fun getLoadMoreCommand(): BindingCommand<Any> (BindingAction {
         return loadMoreCommand
-    }
+    })
     
     /**
      * The context argument is not used. Without a prior reload this continues from the current

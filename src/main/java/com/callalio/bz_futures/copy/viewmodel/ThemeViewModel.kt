@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 
@@ -28,17 +30,17 @@ class ThemeViewModel(context: Application) : AppBaseViewModel(context) {
 
     val showContent = ObservableBoolean(true)
 
-    val showContentCommand = BindingCommand<Any>({
+    val showContentCommand = BindingCommand<Any>(BindingAction {
         showContent.set(true)
     })
-    val hideContentCommand = BindingCommand<Any>({
+    val hideContentCommand = BindingCommand<Any>(BindingAction {
         showContent.set(false)
     })
 
 
     val expanded = ObservableBoolean(false)
 
-    val toggleCommand = BindingCommand<Any>({
+    val toggleCommand = BindingCommand<Any>(BindingAction {
         // Each call flips the current state, so two calls restore it.
         expanded.set(!expanded.get())
     })

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
@@ -69,12 +70,12 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         private set
     
     // UI States
-    val refreshCommand = BindingCommand<Any> { finish() }
+    val refreshCommand = BindingCommand<Any> (BindingAction { finish() })
 
     val isDetailExpanded = ObservableBoolean(false)
-    val toggleDetailCommand = BindingCommand<Any> {
+    val toggleDetailCommand = BindingCommand<Any> (BindingAction {
         isDetailExpanded.set(!isDetailExpanded.get())
-    }
+    })
 
     private val placeholderText = ObservableField("")
     val nickName = ObservableField("")
@@ -99,36 +100,36 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private val profitLabel = ObservableField("")
     private val followProfit7d = ObservableField("")
 
-    val stopCopyCommand = BindingCommand<Any> { showStopCopyDialog(this) }
-    val toggleMenuCommand = BindingCommand<Any> { isMenuOpen.set(!isMenuOpen.get()) }
+    val stopCopyCommand = BindingCommand<Any> (BindingAction { showStopCopyDialog(this) })
+    val toggleMenuCommand = BindingCommand<Any> (BindingAction { isMenuOpen.set(!isMenuOpen.get()) })
 
     val isSpotAccount = ObservableBoolean(false)
     val isFollowed = ObservableBoolean(false)
     private val isLoadingDetail = ObservableBoolean(false)
     
-    private val shareCommand = BindingCommand<Any> { toggleShareDialog(this) }
+    private val shareCommand = BindingCommand<Any> (BindingAction { toggleShareDialog(this) })
     
     // Share Dialog State
     private val isShareDialogOpen = ObservableBoolean(false)
     
     // Settings Menu State
     private val isSettingsOpen = ObservableBoolean(false)
-    private var toggleSettingsCommand = BindingCommand<Any> {
+    private var toggleSettingsCommand = BindingCommand<Any> (BindingAction {
         isSettingsOpen.set(!isSettingsOpen.get())
-    }
+    })
 
     // Follow Button State
     val canFollow = ObservableBoolean(true)
-    val followCommand = BindingCommand<Any> { onFollowClick(this) }
+    val followCommand = BindingCommand<Any> (BindingAction { onFollowClick(this) })
 
     // Description Expand/Collapse
     val isDescExpanded = ObservableBoolean(false)
-    val toggleDescCommand = BindingCommand<Any> {
+    val toggleDescCommand = BindingCommand<Any> (BindingAction {
         isDescExpanded.set(!isDescExpanded.get())
-    }
+    })
 
     // Follow Page Navigation
-    val followPageCommand = BindingCommand<Any> { openFollowPage(this) }
+    val followPageCommand = BindingCommand<Any> (BindingAction { openFollowPage(this) })
 
     private fun handleExpertDetail(response: BaseResponse<*>) {
         dismissDialog()
@@ -139,7 +140,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             // texts read it.
             updateShareRate()
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
         }
     }
 
@@ -154,7 +155,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             bundle.putSerializable("bundle_second", accountInfo)
             startContainerBar(FollowFragment::class.java.canonicalName, bundle)
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
         }
     }
 
@@ -209,7 +210,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             expertDetail.follow_type = 3
             accountInfo?.isFollow = false
         } else {
-            ToastUtils.show(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -76,7 +78,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
      * the avatar in the dialog does not clear it.
      */
     var avatarUrl: String? = null
-    val backCommand = BindingCommand<Any>({ finish() })
+    val backCommand = BindingCommand<Any>(BindingAction { finish() })
 
     /**提示语句*/
     var tipText: String = getString3(R.string.Web_CopyTrading_0825_A11)
@@ -118,12 +120,12 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
     /**
      * Edit mode updates the existing profile; otherwise a new trader is created.
      */
-    val saveCommand = BindingCommand<Any>({
+    val saveCommand = BindingCommand<Any>(BindingAction {
         if (isPhoneHidden) updateTrader() else createTrader()
     })
-    val areaCodeCommand = BindingCommand<Any>({ openCountryPicker() })
-    val avatarCommand = BindingCommand<Any>({ takeAvatarPhoto() })
-    val toggleCommand = BindingCommand<Any>({
+    val areaCodeCommand = BindingCommand<Any>(BindingAction { openCountryPicker() })
+    val avatarCommand = BindingCommand<Any>(BindingAction { takeAvatarPhoto() })
+    val toggleCommand = BindingCommand<Any>(BindingAction {
         isExpanded.set(!isExpanded.get())
     })
 
@@ -303,7 +305,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                     RxBus.getDefault().post(RefreshEvent4())
                     finish()
                 } else {
-                    ToastUtils.show( ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(response))
                 }
             }) { throwable: Throwable ->
                 dismissDialog()
@@ -350,7 +352,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                         finish()
                     }
                 } else {
-                    ToastUtils.show( ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(response))
                 }
             }) { throwable: Throwable ->
                 dismissDialog()
@@ -432,7 +434,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                     // so the button stays enabled even if fields are cleared.
                     isSaveEnabled.set(true)
                 } else {
-                    ToastUtils.show( ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(response))
                 }
             }) { throwable: Throwable ->
                 dismissDialog()
@@ -525,7 +527,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                                 avatarImage.set(avatarPath)
                                 hasAvatar.set(true)
                             } else {
-                                ToastUtils.show( ApiErrorUtils.getErrorMessage(response))
+                                ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(response))
                             }
                         }) { throwable: Throwable ->
                             dismissDialog()
@@ -582,7 +584,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                                 avatarImage.set(avatarPath)
                                 hasAvatar.set(true)
                             } else {
-                                ToastUtils.show( ApiErrorUtils.getErrorMessage(response))
+                                ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(response))
                             }
                         }) { throwable: Throwable ->
                             dismissDialog()

@@ -165,7 +165,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
     private fun onViewClick(application: Application?, view: View) {
         when (view.id) {
             R.id.tv_roi_type,  R.id.tv_trade_type, R.id.tv_return_type, R.id.tv_drawdown_type ->
-                selectPopup?.A()
+                selectPopup?.show()
             R.id.tv_ques -> {
                 infoDialog.setContent(
                     application?.getString(
@@ -285,7 +285,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             statisBean = data.data as StatisBean?
             statisToggle.set(!statisToggle.get())
             return
-        };ToastUtils.show(
+        };ToastUtils.showInfo(
         ApiErrorUtils.getMessage(data))
     }
 
@@ -310,7 +310,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             )
             return
         }
-        ToastUtils.show( ApiErrorUtils.getMessage(data))
+        ToastUtils.showInfo( ApiErrorUtils.getMessage(data))
     }
 
     /**
@@ -376,7 +376,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         // Toggled so statistic views re-read getStatisItems for the new periodIndex; no new
         // request is made.
         statisToggle.set(!statisToggle.get())
-        selectPopup?.n()
+        selectPopup?.dismiss()
     }
 
     /**

@@ -375,9 +375,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C3));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -434,9 +434,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             closePopup.dismiss();
-                            ToastUtils.showToast(positionClosedMessage);
+                            ToastUtils.showInfo(positionClosedMessage);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -479,9 +479,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C4));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -708,7 +708,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         boolean isCopyMode = tradeMode == 3;
         int titleResId = isCopyMode ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
         String contentMsg = isCopyMode ? context.getString(R.string.Web_CopyTrading_0825_A148) : ResourceUtils.getString(R.string.App_0828_D5);
-        confirmDialog.setContent(context.getString(titleResId), contentMsg,
+        confirmDialog.setTextsWithSecond(context.getString(titleResId), contentMsg,
                 context.getString(R.string.App_Common_Confirm), context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
         confirmDialog.setCallback(new DialogCallback() {
             @Override
@@ -760,7 +760,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
             case R.id.tv_sl:
             case R.id.tv_tp_sl:
             case R.id.tv_tp_sl_v:
-                planPopup.priceDecimals = item.getPriceDecimalsValue();
+                planPopup.decimalPlaces = item.getPriceDecimalsValue();
                 copyPositionHelper.setPosition(item);
                 DialogUtils2.show(planPopup);
                 break;
@@ -814,9 +814,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.future_1226_C2));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -856,12 +856,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(bean);
                         } else if ("310094".equals(response.getErrcode())) {
                             removeOrder(bean);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -931,12 +931,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePosition(bean);
                         } else if ("310094".equals(response.getErrcode())) {
                             removePosition(bean);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -971,11 +971,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrders.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1004,11 +1004,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             openOrders.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

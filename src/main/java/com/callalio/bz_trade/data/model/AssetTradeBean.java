@@ -101,7 +101,7 @@ public class AssetTradeBean implements Serializable {
             if (null == spot){
                 return "0";
             }else {
-                return DigitalAmountFormatter.formatStringDownMax(spot.num,8);
+                return DigitalAmountFormatter.formatStringDown(spot.num,8);
             }
         }
 
@@ -116,7 +116,7 @@ public class AssetTradeBean implements Serializable {
             if (null == margin){
                 return "0";
             }else {
-                return DigitalAmountFormatter.formatStringDownMax(margin.num,8);
+                return DigitalAmountFormatter.formatStringDown(margin.num,8);
             }
         }
 
@@ -181,7 +181,7 @@ public class AssetTradeBean implements Serializable {
              * Same rounding as getMainStr but with a caller-chosen number of decimals.
              */
             public String getNum(int digits) {
-                return DigitalAmountFormatter.formatStringDownMax(this.num, digits);
+                return DigitalAmountFormatter.formatStringDown(this.num, digits);
             }
         }
 

@@ -67,22 +67,22 @@ public class KLineSet implements Serializable {
      * Only the first three lines start checked. The same defaults are rebuilt in maReset(), so
      * keep the two lists in step.
      */
-    public KLine lineMa1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine lineMa2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine lineMa3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
-    public KLine lineMa4 = new KLine(false, 60, 0, ThemeUtils.getColor(R.color.MA4));
-    public KLine lineMa5 = new KLine(false, 120, 0, ThemeUtils.getColor(R.color.MA5));
-    public KLine lineMa6 = new KLine(false, 250, 0, ThemeUtils.getColor(R.color.MA6));
+    public KLine lineMa1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine lineMa2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine lineMa3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+    public KLine lineMa4 = new KLine(false, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+    public KLine lineMa5 = new KLine(false, 120, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
+    public KLine lineMa6 = new KLine(false, 250, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA6)));
     /**
      * EMA lines use the same periods and colours as the MA lines; emaReset() rebuilds these
      * defaults.
      */
-    public KLine lineEma1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine lineEma2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine lineEma3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
-    public KLine lineEma4 = new KLine(false, 60, 0, ThemeUtils.getColor(R.color.MA4));
-    public KLine lineEma5 = new KLine(false, 120, 0, ThemeUtils.getColor(R.color.MA5));
-    public KLine lineEma6 = new KLine(false, 250, 0, ThemeUtils.getColor(R.color.MA6));
+    public KLine lineEma1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine lineEma2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine lineEma3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+    public KLine lineEma4 = new KLine(false, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+    public KLine lineEma5 = new KLine(false, 120, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
+    public KLine lineEma6 = new KLine(false, 250, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA6)));
 
     public boolean marketFlag = true;
 
@@ -153,9 +153,9 @@ public class KLineSet implements Serializable {
      * bollReset() rebuilds these three lines in a different order but with the same values, so
      * changing a default means editing both places.
      */
-    public KLine median = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine upper = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine lower = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+    public KLine median = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine upper = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine lower = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     public String M1 = "0.2";
     public String M2 = "0.2";
@@ -183,9 +183,9 @@ public class KLineSet implements Serializable {
         return bollInfo;
     }
 
-    public KLine ene_upper = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine ene = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine ene_lower = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+    public KLine ene_upper = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine ene = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine ene_lower = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     /**
      * SAR_P is reset but never read by anything in this class; only START_AF and START_MAX appear
@@ -197,10 +197,10 @@ public class KLineSet implements Serializable {
 
     public String ArbrP = "26";
 
-    public KLine sar = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
+    public KLine sar = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
 
-    public KLine ar = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine br = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+    public KLine ar = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine br = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
 
     public float getSTART_AF() {
         return DigitalAmountFormatter.parseFloatOrZero(START_AF);
@@ -224,32 +224,32 @@ public class KLineSet implements Serializable {
     public void bollReset() {
         N = "20";
         P = "2";
-        upper = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
-        median = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA1));
-        lower = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+        upper = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        median = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        lower = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
     }
 
     public void maReset() {
-        lineMa1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        lineMa2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-        lineMa3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
-        lineMa4 = new KLine(false, 60, 0, ThemeUtils.getColor(R.color.MA4));
-        lineMa5 = new KLine(false, 120, 0, ThemeUtils.getColor(R.color.MA5));
-        lineMa6 = new KLine(false, 250, 0, ThemeUtils.getColor(R.color.MA6));
+        lineMa1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        lineMa2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        lineMa3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+        lineMa4 = new KLine(false, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+        lineMa5 = new KLine(false, 120, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
+        lineMa6 = new KLine(false, 250, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA6)));
     }
 
     public void emaReset() {
-        lineEma1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        lineEma2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-        lineEma3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
-        lineEma4 = new KLine(false, 60, 0, ThemeUtils.getColor(R.color.MA4));
-        lineEma5 = new KLine(false, 120, 0, ThemeUtils.getColor(R.color.MA5));
-        lineEma6 = new KLine(false, 250, 0, ThemeUtils.getColor(R.color.MA6));
+        lineEma1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        lineEma2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        lineEma3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+        lineEma4 = new KLine(false, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+        lineEma5 = new KLine(false, 120, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
+        lineEma6 = new KLine(false, 250, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA6)));
     }
 
     public void volReset() {
-        vma1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        vma2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+        vma1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        vma2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
     }
 
     public void eneReset() {
@@ -257,23 +257,23 @@ public class KLineSet implements Serializable {
         M2 = "0.2";
         ENEM = "10";
 
-        ene_upper = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        ene = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-        ene_lower = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+        ene_upper = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        ene = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        ene_lower = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
     }
 
     public void sarReset() {
         SAR_P = "2";
         START_AF = "0.02";
         START_MAX = "0.2";
-        sar = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
+        sar = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
     }
 
     public void arbrReset() {
         ArbrP = "26";
 
-        ar = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        br = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+        ar = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        br = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
     }
 
     /**
@@ -348,17 +348,17 @@ public class KLineSet implements Serializable {
     /**
      * dea and macd both use value 10; macdReset() restores the same values.
      */
-    public KLine dif = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine dea = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine macd = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA3));
+    public KLine dif = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine dea = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine macd = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     public String K_N = "9";
     public String K_M1 = "3";
     public String K_M2 = "3";
 
-    public KLine k = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine d = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine j = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+    public KLine k = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine d = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine j = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     public int getKN() {
         return DigitalAmountFormatter.toIntOrZero(K_N);
@@ -377,9 +377,9 @@ public class KLineSet implements Serializable {
         K_M1 = "3";
         K_M2 = "3";
 
-        k = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        d = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-        j = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA3));
+        k = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        d = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        j = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     }
 
@@ -399,9 +399,9 @@ public class KLineSet implements Serializable {
         L = "26";
         M = "9";
 
-        dif = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        dea = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
-        macd = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA3));
+        dif = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        dea = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        macd = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
     }
 
     public boolean isMa() {
@@ -476,9 +476,9 @@ public class KLineSet implements Serializable {
     public String RSI2 = "12";
     public String RSI3 = "24";
 
-    public KLine lRsi1 = new KLine(true, 6, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine lRsi2 = new KLine(true, 12, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine lRsi3 = new KLine(true, 24, 0, ThemeUtils.getColor(R.color.MA3));
+    public KLine lRsi1 = new KLine(true, 6, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine lRsi2 = new KLine(true, 12, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine lRsi3 = new KLine(true, 24, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
 
     /**
      * Only RSI1 is parsed here; RSI2 and RSI3 have no getter in this class.
@@ -491,25 +491,25 @@ public class KLineSet implements Serializable {
      * Rebuilds the three RSI lines only; RSI1 to RSI3 keep their current text.
      */
     public void rsiReset() {
-        lRsi1 = new KLine(true, 6, 0, ThemeUtils.getColor(R.color.MA1));
-        lRsi2 = new KLine(true, 12, 0, ThemeUtils.getColor(R.color.MA2));
-        lRsi3 = new KLine(true, 24, 0, ThemeUtils.getColor(R.color.MA3));
+        lRsi1 = new KLine(true, 6, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        lRsi2 = new KLine(true, 12, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        lRsi3 = new KLine(true, 24, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
     }
 
     public String DMA_S = "10";
     public String DMA_L = "50";
     public String DMA_M = "10";
 
-    public KLine ddd = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine dddma = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+    public KLine ddd = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine dddma = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
 
     public void dmaReset() {
         DMA_S = "10";
         DMA_L = "50";
         DMA_M = "10";
 
-        ddd = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        dddma = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+        ddd = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        dddma = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
     }
 
     public String getDMAInfo() {
@@ -520,15 +520,15 @@ public class KLineSet implements Serializable {
     public String EMV_P1 = "14";
     public String EMV_P2 = "9";
 
-    public KLine emv = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine emva = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+    public KLine emv = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine emva = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
 
     public void emvReset() {
         EMV_P1 = "14";
         EMV_P2 = "9";
 
-        emv = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-        emva = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+        emv = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        emva = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
     }
 
     public String getEMVInfo() {
@@ -539,18 +539,18 @@ public class KLineSet implements Serializable {
     /**
      * All five CR lines start checked, unlike the MA lines, where only the first three do.
      */
-    public KLine cr = new KLine(true, 26, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine crMa1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
-    public KLine crMa2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA3));
-    public KLine crMa3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA4));
-    public KLine crMa4 = new KLine(true, 60, 0, ThemeUtils.getColor(R.color.MA5));
+    public KLine cr = new KLine(true, 26, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine crMa1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+    public KLine crMa2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+    public KLine crMa3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+    public KLine crMa4 = new KLine(true, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
 
     public void crReset() {
-        cr = new KLine(true, 26, 0, ThemeUtils.getColor(R.color.MA1));
-        crMa1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
-        crMa2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA3));
-        crMa3 = new KLine(true, 20, 0, ThemeUtils.getColor(R.color.MA4));
-        crMa4 = new KLine(true, 60, 0, ThemeUtils.getColor(R.color.MA5));
+        cr = new KLine(true, 26, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+        crMa1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        crMa2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
+        crMa3 = new KLine(true, 20, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA4)));
+        crMa4 = new KLine(true, 60, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA5)));
     }
 
     public String getCRInfo() {
@@ -567,8 +567,8 @@ public class KLineSet implements Serializable {
      * Both K and D start with value 5 and colours MA1 and MA2, but stochrsiReset() sets 5 and 10
      * with colours MA2 and MA3, so the state after a reset differs from the starting state.
      */
-    public KLine stochrsiK = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine stochrsiD = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
+    public KLine stochrsiK = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine stochrsiD = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
 
     public void stochrsiReset() {
         STOCHRSI_P = "14";
@@ -576,8 +576,8 @@ public class KLineSet implements Serializable {
         STOCHRSI_MA2 = "3";
         STOCHRSI_MA3 = "3";
 
-        stochrsiK = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA2));
-        stochrsiD = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA3));
+        stochrsiK = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
+        stochrsiD = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA3)));
     }
 
     public String getSTOCHRSIInfo() {
@@ -588,8 +588,8 @@ public class KLineSet implements Serializable {
     /**
      * Volume average lines; volReset() rebuilds these same defaults.
      */
-    public KLine vma1 = new KLine(true, 5, 0, ThemeUtils.getColor(R.color.MA1));
-    public KLine vma2 = new KLine(true, 10, 0, ThemeUtils.getColor(R.color.MA2));
+    public KLine vma1 = new KLine(true, 5, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA1)));
+    public KLine vma2 = new KLine(true, 10, 0, ThemeUtils.toColorString(ThemeUtils.getColor(R.color.MA2)));
 
     public String WR1 = "14";
 

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.TextChecks;
 import util.StringUtils;
 
 public class MarketEntity implements Serializable {
@@ -96,7 +95,7 @@ public class MarketEntity implements Serializable {
     }
 
     public Boolean getIsLiquidity(){
-        double d = DigitalAmountFormatter.toDouble( liquidity);
+        double d = DigitalAmountFormatter.parseDecimal( liquidity);
         return d <= 1;
     }
 
@@ -192,7 +191,7 @@ public class MarketEntity implements Serializable {
      * entries set baseid or trade to "" and so are never available.
      */
     public boolean isAvailable() {
-        return !TextChecks.isEmpty(this.currency_id) && !TextChecks.isEmpty(this.currency_mark) && !TextChecks.isEmpty(this.baseid) && !TextChecks.isEmpty(this.trade);
+        return !TextUtils.isEmpty(this.currency_id) && !TextUtils.isEmpty(this.currency_mark) && !TextUtils.isEmpty(this.baseid) && !TextUtils.isEmpty(this.trade);
     }
 
     private int position = 0;
@@ -251,7 +250,7 @@ public class MarketEntity implements Serializable {
         baseid = list.getBaseid();
         trade = list.getBase_mark();
         price = list.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(list.get_$24H_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(list.get_$24H_change_rate());
         shift2rmb = list.getShift2rmb();
         volume = list.get_$24H_done_num();
         // pair_trade must be built before initLimit, because initLimit looks up precision and
@@ -317,7 +316,7 @@ public class MarketEntity implements Serializable {
         setRankTyp(rankType);
         logo = topBean.getCurrency_logo();
         price = topBean.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(topBean.getDay_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(topBean.getDay_change_rate());
         volume = topBean.getDay_done_num();
         upFlag = topBean.getDay_change_status() == 1;
         currency_id = topBean.getCurrency_id();
@@ -350,7 +349,7 @@ public class MarketEntity implements Serializable {
             leverage_ratio = pairLimit.getLeverageRatio();
             // A null or malformed leverage list string from the limit yields null or throws from
             // Gson. The getters below treat null as empty.
-            leverage_ratio_list= new Gson().fromJson(pairLimit.getLeverageRatioList(), new TypeToken<List<String>>(){}.getType());
+            leverage_ratio_list= new Gson().fromJson(pairLimit.getLeverageRatioListData(), new TypeToken<List<String>>(){}.getType());
         }
     }
 
@@ -370,7 +369,7 @@ public class MarketEntity implements Serializable {
     public MarketEntity(RankData.TopBean rowsBean, String zone_typ, int rank) {
         logo = rowsBean.getCurrency_logo();
         price = rowsBean.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(rowsBean.get_$24H_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(rowsBean.get_$24H_change_rate());
         shift2rmb = rowsBean.getShift2rmb();
         volume = rowsBean.get_$24H_done_num();
         upFlag = rowsBean.get_$24H_change_status() == 1;
@@ -422,7 +421,7 @@ public class MarketEntity implements Serializable {
         instrument_id = instrumentItemBean.getInstrument_id();
         logo = instrumentItemBean.getCurrency_logo();
         price = instrumentItemBean.getTicker().getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(instrumentItemBean.get_$24h().getPriceChangePercent());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(instrumentItemBean.get_$24h().getPriceChangePercent());
         shift2rmb = price;
         volume = instrumentItemBean.get_$24h().getVolume();
         // Here a zero change counts as up. The inverse constructor below uses the server's status
@@ -449,7 +448,7 @@ public class MarketEntity implements Serializable {
         logo = instrumentItemBean.getCurrency_logo();
         base_currency = instrumentItemBean.getBase_currency();
         price = instrumentItemBean.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(instrumentItemBean.get_$24H_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(instrumentItemBean.get_$24H_change_rate());
         shift2rmb = price;
         volume = instrumentItemBean.get_$24H_done_num();
         upFlag = instrumentItemBean.get_$24H_change_status() == 1;
@@ -473,10 +472,10 @@ public class MarketEntity implements Serializable {
         currency_mark = tradeinfoBean.getCurrency_mark();
         logo = tradeinfoBean.getCurrency_logo();
         trade = coin;
-        baseRmb = DigitalAmountFormatter.toDouble(tradeinfoBean.getBasermb());
+        baseRmb = DigitalAmountFormatter.parseDecimal(tradeinfoBean.getBasermb());
         pair_trade = currency_mark + "_" + trade;
         price = tradeinfoBean.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(tradeinfoBean.get_$24H_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(tradeinfoBean.get_$24H_change_rate());
         shift2rmb = tradeinfoBean.getShift2rmb();
         volume = tradeinfoBean.get_$24H_done_num();
         volumeAmount = tradeinfoBean.get_$24H_done_amount();
@@ -490,7 +489,7 @@ public class MarketEntity implements Serializable {
         zoneType = tradeinfoBean.getZone_type();
 
         // Non-numeric zone_sort goes through toInt rather than Integer.parseInt.
-        zoneSort = DigitalAmountFormatter.toInt(tradeinfoBean.getZone_sort());
+        zoneSort = DigitalAmountFormatter.toIntOrZero(tradeinfoBean.getZone_sort());
         dayHeight = tradeinfoBean.getMax_price();
         dayLow = tradeinfoBean.getMin_price();
         takeDown = tradeinfoBean.getTakeDown();
@@ -539,10 +538,10 @@ public class MarketEntity implements Serializable {
             if(label_flag_ids.contains(",")){
                 String[] index = label_flag_ids.split(",");
                 for (int i=0;i<index.length;i++){
-                    list.add(DigitalAmountFormatter.toInt(index[i]));
+                    list.add(DigitalAmountFormatter.toIntOrZero(index[i]));
                 }
             }else{
-                list.add(DigitalAmountFormatter.toInt(label_flag_ids));
+                list.add(DigitalAmountFormatter.toIntOrZero(label_flag_ids));
             }
             return list;
         }else{
@@ -554,9 +553,9 @@ public class MarketEntity implements Serializable {
 
     // Turnover in USDT, only when a USDT rate is known for the quote currency
     private void initVolumeAmount() {
-        double D2USDT = DigitalAmountFormatter.toDouble(AppGlobals.usdtRateMap.get(trade));
+        double D2USDT = DigitalAmountFormatter.parseDecimal(AppGlobals.usdtRateMap.get(trade));
         if (D2USDT > 0) {
-            volumeAmount = D2USDT * DigitalAmountFormatter.toDouble(price) * DigitalAmountFormatter.toDouble(volume) + "";
+            volumeAmount = D2USDT * DigitalAmountFormatter.parseDecimal(price) * DigitalAmountFormatter.parseDecimal(volume) + "";
         }
     }
 
@@ -670,12 +669,12 @@ public class MarketEntity implements Serializable {
      */
     public String getVolumeString() {
         if(isDrv){
-            return LangManager.getFormatString(R.string.App_Index_Volume, getDayVolume());
+            return LangManager.getFormattedString(R.string.App_Index_Volume, getDayVolume());
         }else {
-            if (DigitalAmountFormatter.toDouble(volumeAmount) > 0) {
-                return LangManager.getFormatString(R.string.App_Index_Volume, NumberFormatUtils.formatNumber(volumeAmount, 0));
+            if (DigitalAmountFormatter.parseDecimal(volumeAmount) > 0) {
+                return LangManager.getFormattedString(R.string.App_Index_Volume, NumberFormatUtils.formatNumber(volumeAmount, 0));
             } else {
-                return LangManager.getFormatString(R.string.App_Index_Volume, getDayVolume());
+                return LangManager.getFormattedString(R.string.App_Index_Volume, getDayVolume());
             }
         }
 
@@ -772,19 +771,19 @@ public class MarketEntity implements Serializable {
 
 
     public String getAmmount() {
-        return LangManager.getFormatString(R.string.App_TradeLimitPrice_Available2, currency_mark);
+        return LangManager.getFormattedString(R.string.App_TradeLimitPrice_Available2, currency_mark);
     }
 
     public String getAmountString() {
-        return LangManager.getString(R.string.App_1121_A13);
+        return LangManager.getString2(R.string.App_1121_A13);
     }
 
     public String getTradePrice() {
-        return LangManager.getFormatString(R.string.App_TradeLimitPrice_PriceWithUnit, trade);
+        return LangManager.getFormattedString(R.string.App_TradeLimitPrice_PriceWithUnit, trade);
     }
 
     public String getTradeString() {
-        return LangManager.getFormatString(R.string.App_TradeLimitPrice_TotalWithUnit, trade);
+        return LangManager.getFormattedString(R.string.App_TradeLimitPrice_TotalWithUnit, trade);
     }
 
     /**
@@ -943,13 +942,13 @@ public class MarketEntity implements Serializable {
         volume = tickerBean.getVolume_24h();
 
 
-        double open_24h=DigitalAmountFormatter.toDouble(tickerBean.getOpen_24h());
+        double open_24h=DigitalAmountFormatter.parseDecimal(tickerBean.getOpen_24h());
         // A zero price or zero open yields a 0 rate, which avoids dividing by zero. Example: last
         // 110, open 100 gives (110-100)/100*100 = 10.0.
-        if (DigitalAmountFormatter.toDouble(price) == 0 || open_24h == 0) {
+        if (DigitalAmountFormatter.parseDecimal(price) == 0 || open_24h == 0) {
             change_rate = 0;
         } else {
-            change_rate = (float) ((DigitalAmountFormatter.toDouble(price) - open_24h) / (open_24h) * 100);
+            change_rate = (float) ((DigitalAmountFormatter.parseDecimal(price) - open_24h) / (open_24h) * 100);
         }
 
         shift2rmb = price;
@@ -967,11 +966,11 @@ public class MarketEntity implements Serializable {
         change_rate = (float) dataBean.getRate();
 
         try {
-            baseRmb = DigitalAmountFormatter.toDouble(AppGlobals.rmbRateMap.get(dataBean.getTrade()));
+            baseRmb = DigitalAmountFormatter.parseDecimal(AppGlobals.rmbRateMap.get(dataBean.getTrade()));
             // A quote currency missing from rmbRateMap falls back to the implied rate. Example:
             // shift2rmb "700" and price "100" give baseRmb 7.0.
             if (baseRmb==0){
-                baseRmb = DigitalAmountFormatter.toDouble(shift2rmb) / DigitalAmountFormatter.toDouble(price);
+                baseRmb = DigitalAmountFormatter.parseDecimal(shift2rmb) / DigitalAmountFormatter.parseDecimal(price);
             }
         } catch (Exception e) {
 
@@ -986,7 +985,7 @@ public class MarketEntity implements Serializable {
 
         // Fiat value is rebuilt from the new price. Example: price 105 with baseRmb 7.0 gives
         // "735.0".
-        shift2rmb = DigitalAmountFormatter.toDouble(price) * baseRmb + "";
+        shift2rmb = DigitalAmountFormatter.parseDecimal(price) * baseRmb + "";
 
         upFlag = change_rate >= 0;
     }
@@ -998,7 +997,7 @@ public class MarketEntity implements Serializable {
     public void setValue(TradeData.CurrentCurrencyBean currencyBean) {
         logo = currencyBean.getCurrency_logo();
         price = currencyBean.getNew_price();
-        change_rate = DigitalAmountFormatter.toFloat(currencyBean.get_$24H_change_rate());
+        change_rate = DigitalAmountFormatter.toFloatOrZero(currencyBean.get_$24H_change_rate());
         shift2rmb = currencyBean.getShift2rmb();
         volume = currencyBean.get_$24H_done_num();
         upFlag = currencyBean.get_$24H_change_status() == 1;

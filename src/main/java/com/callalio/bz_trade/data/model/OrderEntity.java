@@ -81,7 +81,7 @@ public class OrderEntity implements Parcelable {
     }
 
     public String getSurplus() {
-        return DigitalAmountFormatter.abbreviateNumber(surplus);
+        return DigitalAmountFormatter.formatCompact(surplus);
     }
 
     /**

@@ -40,7 +40,7 @@ public class OrderOptionEntity implements Parcelable {
      * Shows num in abbreviated form; there is no separate surplus field.
      */
     public String getSurplus() {
-        return DigitalAmountFormatter.abbreviateNumber(num);
+        return DigitalAmountFormatter.formatCompact(num);
     }
 
     public String getBili() {

@@ -141,7 +141,7 @@ public class PositionsBean {
         }
 
         public String getBurnt_price(int precision) {
-            return DigitalAmountFormatter.formatStringDownMax(burnt_price, precision);
+            return DigitalAmountFormatter.formatStringDown(burnt_price, precision);
         }
 
         public String getUnrealized_rate() {
@@ -154,7 +154,7 @@ public class PositionsBean {
         }
 
         public String getCost_price(int precision) {
-            return DigitalAmountFormatter.formatStringDownMax(cost_price, precision);
+            return DigitalAmountFormatter.formatStringDown(cost_price, precision);
         }
 
         public String getCost_price_str() {
@@ -166,7 +166,7 @@ public class PositionsBean {
         }
 
         public String getUnrealized_profit(int precision) {
-            return DigitalAmountFormatter.formatStringDownMax(unrealized_profit, precision);
+            return DigitalAmountFormatter.formatStringDown(unrealized_profit, precision);
         }
 
         public String getUnrealized_profit_str() {
@@ -178,7 +178,7 @@ public class PositionsBean {
         }
 
         public String getAmount(int precision) {
-            return DigitalAmountFormatter.formatStringDownMax(amount, precision);
+            return DigitalAmountFormatter.formatStringDown(amount, precision);
         }
 
         public String getAmount() {

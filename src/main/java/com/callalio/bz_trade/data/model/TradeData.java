@@ -257,7 +257,7 @@ public class TradeData  {
          * The raw value given to setNum is never exposed.
          */
         public String getNum() {
-            return DigitalAmountFormatter.abbreviateNumberDigits(num, 5);
+            return DigitalAmountFormatter.formatCompact(num, 5);
         }
 
         /**

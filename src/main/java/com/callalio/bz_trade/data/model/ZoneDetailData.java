@@ -39,7 +39,7 @@ public class ZoneDetailData {
     public String getIndex() {
         // The raw index string is formatted to at most 8 decimals on every call. The stored value
         // is never changed.
-        return DigitalAmountFormatter.formatStringDownMax(index,8);
+        return DigitalAmountFormatter.formatStringDown(index,8);
     }
 
     public String getLogo() {

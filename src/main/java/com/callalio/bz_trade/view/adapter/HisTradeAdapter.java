@@ -121,7 +121,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
                 totalFee += fee - couponFee;
             }
             // 取 8 位小数格式化
-            view.setText(DigitalAmountFormatter.formatGroupedDown(totalFee, 8));
+            view.setText(DigitalAmountFormatter.formatDownGrouped(totalFee, 8));
         } else {
             // A failed response shows the same dash placeholder as a missing average price.
             view.setText("——");

@@ -48,10 +48,10 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
 
         // Clears whatever the base class put into t so that only the data-bound layout below stays
         // in the container.
-        t.removeAllViews();
+        centerPopupContainer.removeAllViews();
         // Inflates the same layout that getImplLayoutId returns and attaches it to t, which gives
         // a binding object for this popup.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_margin_avaiable, t, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_margin_avaiable, centerPopupContainer, true);
 
         // Binds the view model under binding variable id 15, the same id every popup in this
         // package uses.
@@ -61,14 +61,14 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
             public void onClick(View v) {
                 // Both buttons only record the click and call m(); neither one changes any state.
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
     }

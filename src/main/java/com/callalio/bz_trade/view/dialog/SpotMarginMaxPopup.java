@@ -47,8 +47,8 @@ public class SpotMarginMaxPopup extends CenterPopupView {
         super.onCreate();
 
         // Empties t before inflating so the binding owns the only child views.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_margin_max, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_margin_max, centerPopupContainer, true);
 
         // Binding variable id 15 carries the view model, the same as in the sibling popups.
         binding.setVariable(15, viewModel);
@@ -58,14 +58,14 @@ public class SpotMarginMaxPopup extends CenterPopupView {
             public void onClick(View v) {
                 // Both text views act only as closing targets: they log the click and call m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
         binding.textSecond.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 

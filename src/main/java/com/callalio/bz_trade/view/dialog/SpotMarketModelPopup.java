@@ -39,8 +39,8 @@ public class SpotMarketModelPopup extends BottomPopupView {
         super.onCreate();
 
         // Replaces the base class content with the data-bound layout.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
         // The images load only once, when the popup is created. Later changes to either URL field
         // do not reach an open popup.
@@ -51,7 +51,7 @@ public class SpotMarketModelPopup extends BottomPopupView {
             public void onClick(View v) {
                 // Tapping the name logs the click and calls m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
     }

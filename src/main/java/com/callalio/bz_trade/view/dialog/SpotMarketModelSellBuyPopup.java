@@ -42,8 +42,8 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView{
         super.onCreate();
 
         // Empties t before the bound layout is inflated into it.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model_sell_buy, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_market_model_sell_buy, centerPopupContainer, true);
         // Variable id 15 binds the shared view model into this layout.
         binding.setVariable(15, viewModel);
 
@@ -53,14 +53,14 @@ public class SpotMarketModelSellBuyPopup extends CenterPopupView{
                 // Both the title and the subtitle are tap targets that only log the click and call
                 // m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
         binding.tvSubtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 

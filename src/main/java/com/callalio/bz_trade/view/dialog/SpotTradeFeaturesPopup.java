@@ -44,8 +44,8 @@ public class SpotTradeFeaturesPopup extends BottomPopupView {
         super.onCreate();
 
         // Removes the default content so the data-bound layout is the only child of t.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_features, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_features, bottomPopupContainer, true);
 
         // Binding variable id 15 holds the view model, as in the other popups.
         binding.setVariable(15, viewModel);
@@ -55,7 +55,7 @@ public class SpotTradeFeaturesPopup extends BottomPopupView {
             public void onClick(View v) {
                 // The title is the only click target. It logs the click and calls m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 

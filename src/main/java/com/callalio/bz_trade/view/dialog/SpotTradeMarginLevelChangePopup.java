@@ -44,8 +44,8 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
         super.onCreate();
 
         // Clears t before the bound layout is inflated into it.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_level_change, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_level_change, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
 
         // The adapter and the listener are read only here in onCreate. setAdapter and
@@ -68,7 +68,7 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
 
             }
         });

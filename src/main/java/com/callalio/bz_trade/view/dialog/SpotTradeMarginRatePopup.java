@@ -47,8 +47,8 @@ public class SpotTradeMarginRatePopup extends BottomPopupView {
         super.onCreate();
 
         // Replaces the default content of t with the bound layout.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_rate, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_rate, bottomPopupContainer, true);
 
         binding.setVariable(15, viewModel);
 
@@ -75,7 +75,7 @@ public class SpotTradeMarginRatePopup extends BottomPopupView {
             public void onClick(View v) {
                 // Tapping the title logs the click and calls m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 

@@ -38,8 +38,8 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
         super.onCreate();
 
         // Empties t before the bound layout is inflated into it.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_price_model, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_price_model, bottomPopupContainer, true);
 
         binding.setVariable(15, viewModel);
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
             public void onClick(View v) {
                 // The close button only logs the click and calls m().
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 

@@ -79,8 +79,8 @@ public class TransactionClosePop extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_close, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_close, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
 
         // Both watchers take 8 and true. The amount watcher is given 1 and the price watcher 0.

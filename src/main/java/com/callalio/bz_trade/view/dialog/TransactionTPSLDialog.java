@@ -49,8 +49,8 @@ public class TransactionTPSLDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_tp_sl, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_transaction_tp_sl, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
 
         // Take-profit colours use level 1 and stop-loss colours use level 3, each for both up and

@@ -191,9 +191,9 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     private void initDateOptions() {
-        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
-        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
-        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
     }
 
     @Override

@@ -79,9 +79,9 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     @Override
     public void initViewObservable() {
         positionAdapter = new PosAdapter(requireContext(), viewModel.detailList);
-        // With no market the adapter keeps its default pair trade.
+        // With no market the adapter keeps its default scales.
         if (market != null) {
-            positionAdapter.setPairTrade(market.getPairTrade());
+            positionAdapter.applyPairLimit(market.getPairTrade());
         }
         binding.recyclerView.setAdapter(positionAdapter);
         positionAdapter.setOnItemChildClickListener(childClickListener);
@@ -110,9 +110,9 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
             viewModel.selectedDetail = viewModel.detailList.get(position);
             RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_SHARE, null, viewModel.selectedDetail));
         } else if (view.getId() == R.id.tv_amount) {
-            // The amount is formatted with the adapter's pair trade and sent as a HOLD event with
+            // The amount is formatted with the adapter's amount scale and sent as a HOLD event with
             // no detail.
-            String amount = viewModel.detailList.get(position).getAmount(positionAdapter.getPairTrade());
+            String amount = viewModel.detailList.get(position).getAmount(positionAdapter.getAmountScale());
             RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_HOLD, amount, null));
         } else if (view.getId() == R.id.tv_close_price_str_with_dash) {
             viewModel.showNoRiskDialog();

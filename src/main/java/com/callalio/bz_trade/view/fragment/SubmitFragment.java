@@ -30,14 +30,14 @@ import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
 import app.trade2.OrderViewModel;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -126,11 +126,11 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         // longer reach a destroyed fragment.
         RxSubscriptions.remove(disposable);
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (historyEmptyBinding != null) {
-            historyEmptyBinding.Q();
+            historyEmptyBinding.unbind();
             historyEmptyBinding = null;
         }
 
@@ -166,7 +166,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         // The null check is needed because the market variant uses refreshLayout, where this view
         // may be absent.
         if(binding.twinkleRefreshLayout != null){
-            binding.twinkleRefreshLayout.C();
+            binding.twinkleRefreshLayout.finishRefreshing();
         }
 
         if (hasMarket) {
@@ -285,27 +285,27 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         // LinkMovementMethod makes links in the empty-view title clickable.
         emptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
 
-        orderAdapter.setEmptyView(emptyBinding.a());
+        orderAdapter.setEmptyView(emptyBinding.getRoot());
         historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         historyEmptyBinding.setVariable(15, viewModel);
         historyEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
-        historyAdapter.setEmptyView(historyEmptyBinding.a());
+        historyAdapter.setEmptyView(historyEmptyBinding.getRoot());
 
         if(hasMarket){
             viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                     // After a refresh the layout is set back to not-finished, so loading more can
                     // resume.
-                    binding.refreshLayout.C(false);
+                    binding.refreshLayout.setNoMoreData(false);
                 }
             });
 
             viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             });
 
@@ -313,31 +313,31 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
                     boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-                    binding.refreshLayout.B(isLogin);
+                    binding.refreshLayout.setEnableLoadMore(isLogin);
                 }
             });
             // Load-more starts enabled only when logged in. It is later updated by loginChanged
             // and hasMore.
             boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-            binding.refreshLayout.B(isLogin);
-            binding.refreshLayout.C(false);
-            binding.refreshLayout.G(new LoadMoreListener() {
+            binding.refreshLayout.setEnableLoadMore(isLogin);
+            binding.refreshLayout.setNoMoreData(false);
+            binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
-                    viewModel.loadMoreCommand.b();
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                    viewModel.loadMoreCommand.execute();
                 }
             });
 
             viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    binding.refreshLayout.B(viewModel.hasMore.get());
+                    binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
                 }
             });
-            binding.refreshLayout.H(new RefreshListener() {
+            binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
-                    viewModel.refreshCommand.b();
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    viewModel.refreshCommand.execute();
                 }
             });
         }else {
@@ -349,18 +349,18 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    binding.twinkleRefreshLayout.C();
+                    binding.twinkleRefreshLayout.finishRefreshing();
                 }
             });
 
             viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    binding.twinkleRefreshLayout.B();
+                    binding.twinkleRefreshLayout.finishLoadmore();
                 }
             });
             // Starts the first refresh for the variant with no market.
-            binding.twinkleRefreshLayout.E();
+            binding.twinkleRefreshLayout.startRefresh();
         }
 
 

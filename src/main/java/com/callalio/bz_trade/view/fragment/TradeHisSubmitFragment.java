@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 
 import app.trade2.OrderHistoryViewModel2;
 
-import listener.LoadMoreListener;
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -95,7 +95,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         super.onDestroy();
         RxSubscriptions.remove(disposable);
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
 
@@ -164,7 +164,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         }
         if(isVisibleToUser && viewModel!=null){
             if(SpUtils.getDefault().getBoolean("sp_login"))
-                viewModel.refreshCommand.b();
+                viewModel.refreshCommand.execute();
         }
     }
 
@@ -200,9 +200,9 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         emptyBinding.setVariable(15, viewModel);
 
         if (tradeMode) {
-            tradeAdapter.setEmptyView(emptyBinding.a());
+            tradeAdapter.setEmptyView(emptyBinding.getRoot());
         } else {
-            orderAdapter.setEmptyView(emptyBinding.a());
+            orderAdapter.setEmptyView(emptyBinding.getRoot());
         }
 
         // With an offset of 1 the wheel reports indexes starting at 1. Subtracting 1 in onSelected
@@ -220,15 +220,15 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         viewModel.loadState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.mRefreshLayout.m();
-                binding.mRefreshLayout.C(false);
+                binding.mRefreshLayout.finishRefresh();
+                binding.mRefreshLayout.setNoMoreData(false);
             }
         });
 
         viewModel.loadState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.mRefreshLayout.j();
+                binding.mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -236,33 +236,33 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-                binding.mRefreshLayout.B(isLogin);
+                binding.mRefreshLayout.setEnableLoadMore(isLogin);
             }
         });
         boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-        binding.mRefreshLayout.B(isLogin);
+        binding.mRefreshLayout.setEnableLoadMore(isLogin);
         // After a refresh the layout is set back to not-finished, so loading more can resume.
-        binding.mRefreshLayout.C(false);
-        binding.mRefreshLayout.G(new LoadMoreListener() {
+        binding.mRefreshLayout.setNoMoreData(false);
+        binding.mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more goes through reloadCommand, while a pull-to-refresh goes through
                 // refreshCommand.
-                viewModel.reloadCommand.b();
+                viewModel.reloadCommand.execute();
             }
         });
 
-        binding.mRefreshLayout.H(new RefreshListener() {
+        binding.mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
-                viewModel.refreshCommand.b();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                viewModel.refreshCommand.execute();
             }
         });
 
         viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                binding.mRefreshLayout.B(viewModel.hasMore.get());
+                binding.mRefreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
         });
 

@@ -120,7 +120,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 

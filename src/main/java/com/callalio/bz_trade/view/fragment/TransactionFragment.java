@@ -232,13 +232,13 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         itemBinding.setVariable(15, viewModel);
         View view = itemBinding.getRoot();
         menuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(view)
-                .a();
+                .setView(view)
+                .create();
     }
 
     private void dismissPopWindow(CustomPopWindow popWindow) {
         if (popWindow != null) {
-            popWindow.m();
+            popWindow.dissmiss();
         }
     }
 
@@ -420,7 +420,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
     private void initMarginLevelPopup() {
         marginLevelPopup = (SpotTradeMarginLevelChangePopup) new XPopup.Builder(requireContext())
-                .a(new SpotTradeMarginLevelChangePopup(requireContext(), viewModel));
+                .asCustom(new SpotTradeMarginLevelChangePopup(requireContext(), viewModel));
         marginLevelAdapter = new MarginLevelAdapter(viewModel.leverageOptions);
         // The popup opens with the current leverage label already selected.
         marginLevelAdapter.setSelected(viewModel.depthMarketText.get());
@@ -611,7 +611,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 if (menuPopWindow == null) {
                     initMenuPopWindow();
                 }
-                menuPopWindow.o(anchor, -CommUtils.dpToPx(6f), 0);
+                menuPopWindow.showAsDropDown(anchor, -CommUtils.dpToPx(6f), 0);
             }
         });
         viewModel.orderTypeIndex2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -852,7 +852,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
-                marginLevelPopup.z();
+                marginLevelPopup.show();
             }
         });
         viewModel.closeDialogToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -865,7 +865,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     marginLevelAdapter.setSelected(viewModel.depthMarketText.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
-                marginLevelPopup.z();
+                marginLevelPopup.show();
             }
         });
         viewModel.hasNotices.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -1046,7 +1046,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void onLazyLoad() {
     }
 
     public void setNotices(List<NoticeData.Bean> notices) {
@@ -1177,7 +1177,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         triggerWatcher = new DecimalInputWatcher(binding.tradePanel.etTrigger, 20, viewModel.pricePrecision, (SpotTradeViewModel) viewModel, 8);
         Context context = getContext();
         sharePopupView = new XPopup.Builder(context)
-                .a(new MarginSharePopup(getContext(), viewModel.shareConfig));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.shareConfig));
         // This runs once when the main queue first goes idle (returning false unregisters it). Tab
         // setup waits for the first frame, and data loading follows 100 ms later.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -1305,7 +1305,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     @Override
-    public void setupObservers() {
+    public void initViewObservable() {
         recycleImages();
 
         // The manufacturer string is compared exactly as written, ignoring case.
@@ -1340,7 +1340,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.isChartVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginLevelPopup.m();
+                marginLevelPopup.dismiss();
             }
         });
         viewModel.isShareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -1380,7 +1380,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.isLoggedIn.get() && viewModel.shareOrder(getContext())) {
-                    sharePopupView.z();
+                    sharePopupView.show();
                 }
             }
         });
@@ -1389,14 +1389,14 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopupView).startShare(TransactionFragment.this);
-                sharePopupView.m();
+                sharePopupView.dismiss();
             }
         });
 
         viewModel.shareConfig.cancelEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopupView.m();
+                sharePopupView.dismiss();
             }
         });
 
@@ -1518,11 +1518,11 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     @Override
-    public boolean onBackPressed() {
-        if (sharePopupView.w()) {
-            sharePopupView.m();
+    public boolean isBackPressed() {
+        if (sharePopupView.isShow()) {
+            sharePopupView.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 }

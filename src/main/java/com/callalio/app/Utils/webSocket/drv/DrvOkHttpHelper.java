@@ -1,10 +1,10 @@
 package com.callalio.app.Utils.webSocket.drv;
 
-import network.Channel;
+import app.net.DeviceHeaderInterceptor;
 
 import com.ft.sdk.FTAutoTrack;
 
-import ssl.SslConfig;
+import network.SslConfig;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -32,12 +32,12 @@ public class DrvOkHttpHelper {
                     // 30-second connect, read and write timeouts; a ping every 60 seconds keeps
                     // long-lived sockets alive and detects dead ones.
                     mOkHttpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
-                            .addInterceptor(new Channel(new HashMap<>()))
+                            .addInterceptor(new DeviceHeaderInterceptor(new HashMap<>()))
                             .connectTimeout(30, TimeUnit.SECONDS)
                             .readTimeout(30, TimeUnit.SECONDS)
                             .writeTimeout(30, TimeUnit.SECONDS)
                             .pingInterval(60000, TimeUnit.MILLISECONDS)
-                            .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.getHostnameVerifier()));
+                            .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager()).hostnameVerifier(SslConfig.createHostnameVerifier()));
                 }
             }
         }

@@ -1,6 +1,8 @@
 package com.callalio.app.Utils.webSocket.drv;
 
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.http.api.balance.BalanceLineChartData;
 import com.callalio.bz_trade.data.model.KLineData;
@@ -66,8 +68,8 @@ public class KlineData implements Serializable {
         // In offer mode prices are reformatted. Precision is the pair precision plus the
         // per-symbol extra, e.g. 4 + "2" gives 6 decimals.
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String pair = AppUtils.getOfferPair(symbol);
-            int p = NumberUtils.getPairPrecision(pair);
+            String pair = CommUtils.getCurrencyPrecision(symbol);
+            int p = DigitalAmountFormatter.countDecimalPlaces(pair);
             String pp = (String) NumberUtils.getPrecisionMap().get(symbol);
             int pair_precision = p + NumberUtils.toInt(pp);
             for (int i = 0; i < length; i++) {

@@ -100,7 +100,7 @@ public class OptionHoldHistoryBean implements Serializable {
                 // position is parsed twice, once to test the sign and once to negate it; a parse
                 // failure or a null position behaves however parseDecimal handles it.
                 if (DigitalAmountFormatter.parseDecimal(position) < 0) {
-                    return DigitalAmountFormatter.formatStringDownMax(0 - DigitalAmountFormatter.parseDecimal(position)+"",8);
+                    return DigitalAmountFormatter.formatStringDown(0 - DigitalAmountFormatter.parseDecimal(position)+"",8);
                 }else{
                     // A non-negative position is returned unchanged, with none of the formatting
                     // the negative branch applies.

@@ -2,6 +2,7 @@ package com.callalio.app.http.api.alert;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 
 import java.io.Serializable;
@@ -155,10 +156,10 @@ public class AlertData implements Serializable {
             String price = "";
             switch (type) {
                 case 1:
-                    price = DigitalAmountFormatter.formatPrice(rise_price, precision);
+                    price = NumberUtils.formatPrice(rise_price, precision);
                     break;
                 case 2:
-                    price = DigitalAmountFormatter.formatPrice(fall_price, precision);
+                    price = NumberUtils.formatPrice(fall_price, precision);
                     break;
                 case 3:
                     price = rise_rate_5m + "%";
@@ -244,7 +245,7 @@ public class AlertData implements Serializable {
          * default unconditionally.
          */
         public void initDrvPrecision() {
-            precision = DigitalAmountFormatter.parseInt((String) DigitalAmountFormatter.getPrecisionMap().get(symbol));
+            precision = DigitalAmountFormatter.parseIntOrZero((String) NumberUtils.getPrecisionMap().get(symbol));
         }
     }
 }

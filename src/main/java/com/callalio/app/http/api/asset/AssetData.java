@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.CurrencyFormatter;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.webSocket.model.OptionAssetBean;
 import com.callalio.app.app.AppConfig;
@@ -392,7 +393,7 @@ public class AssetData {
          * Inserts the raw num into the localized available-balance text, without formatting.
          */
         public String getBalance() {
-            return LangManager.getString(R.string.App_WithdrawDetail_AvailableBalance, num);
+            return LangManager.getFormattedString(R.string.App_WithdrawDetail_AvailableBalance, num);
         }
 
         /**
@@ -568,7 +569,7 @@ public class AssetData {
             currency_mark = item.getClear_currency();
             count = item.getTotal();
             // Frozen amount combines plain, margin and transfer freezes into one figure.
-            forzen_num = NumberUtils.sum(item.getFrozen(), item.getFrozen_margin(), item.getFrozen_transfer());
+            forzen_num = DigitalAmountFormatter.sumPlain(item.getFrozen(), item.getFrozen_margin(), item.getFrozen_transfer());
             rmb = item.getRmb_value();
             usdt_estimation = item.getUsdt_estimation();
             num = item.getFree();

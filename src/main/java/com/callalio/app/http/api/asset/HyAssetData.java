@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.asset;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -132,8 +133,8 @@ public class HyAssetData {
          */
         public String getAvail() {
             // 可用 = free + min(占用, 0) + min(全仓未实现盈亏, 0) - 体验金(remain_exp) - 挂单冻结(frozen_open_amount)，最小为0
-            double avail = DigitalAmountFormatter.toDouble(free) + Math.min(getOccupy(), 0) + Math.min(DigitalAmountFormatter.toDouble(cross_unrealized_profit), 0) - DigitalAmountFormatter.toDouble(remain_exp) - DigitalAmountFormatter.toDouble(frozen_open_amount);
-            return DigitalAmountFormatter.formatAmount(Math.max(avail, 0), 8);
+            double avail = DigitalAmountFormatter.parseDoubleOrZero(free) + Math.min(getOccupy(), 0) + Math.min(DigitalAmountFormatter.parseDoubleOrZero(cross_unrealized_profit), 0) - DigitalAmountFormatter.parseDoubleOrZero(remain_exp) - DigitalAmountFormatter.parseDoubleOrZero(frozen_open_amount);
+            return NumberUtils.formatAmount(Math.max(avail, 0), 8);
         }
 
 
@@ -146,7 +147,7 @@ public class HyAssetData {
          * True only when the order-opening trial balance is strictly positive.
          */
         public boolean hasBonus() {
-            return DigitalAmountFormatter.toDouble(open_amount_balance) > 0;
+            return DigitalAmountFormatter.parseDoubleOrZero(open_amount_balance) > 0;
         }
 
         public String getTotal() {
@@ -208,7 +209,7 @@ public class HyAssetData {
          * negative result lowers getAvail; for example, 50 - 40 - 5 = 5 has no effect there.
          */
         public double getOccupy() {
-            return DigitalAmountFormatter.parseDouble(curr_margin) - DigitalAmountFormatter.parseDouble(cross_maintain_margin) - DigitalAmountFormatter.parseDouble(cross_force_close_fee);
+            return DigitalAmountFormatter.parseDoubleOrZero(curr_margin) - DigitalAmountFormatter.parseDoubleOrZero(cross_maintain_margin) - DigitalAmountFormatter.parseDoubleOrZero(cross_force_close_fee);
         }
 
         public String getRemain_exp() {

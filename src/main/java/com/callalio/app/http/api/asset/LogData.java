@@ -361,7 +361,7 @@ public class LogData {
          * uniformly.
          */
         public String getFee() {
-            if (DigitalAmountFormatter.toDouble(fee) == 0) {
+            if (DigitalAmountFormatter.parseDoubleOrZero(fee) == 0) {
                 return "0";
             }
             return fee;
@@ -397,10 +397,10 @@ public class LogData {
          * from num's own sign, and the magnitude comes from abs.
          */
         public String getNumStr() {
-            if (DigitalAmountFormatter.toDouble(num) == 0) {
+            if (DigitalAmountFormatter.parseDoubleOrZero(num) == 0) {
                 return "0";
             } else {
-                return (flow == 1 ? "+" : "-") + NumberFormatUtils.format(Math.abs(DigitalAmountFormatter.toDouble(num)));
+                return (flow == 1 ? "+" : "-") + NumberFormatUtils.format(Math.abs(DigitalAmountFormatter.parseDoubleOrZero(num)));
             }
 
         }
@@ -456,7 +456,7 @@ public class LogData {
             if (mHyFlag) {
                 return "PerpetualFinanceType_" + finance_type;
             }
-            if (DigitalAmountFormatter.toDouble(sub_type) > 0) {
+            if (DigitalAmountFormatter.parseDoubleOrZero(sub_type) > 0) {
                 return "FinanceType_" + sub_type;
             }
             return "LicaiType_" + finance_type;
@@ -557,9 +557,9 @@ public class LogData {
             this.add_time = bean.getCreate_time();
             this.mark = bean.getCurrency_mark();
             this.finance_type = bean.getSub_type();
-            this.create_time_ts = DigitalAmountFormatter.parseLong(bean.getCreate_time());
+            this.create_time_ts = DigitalAmountFormatter.parseLongOrZero(bean.getCreate_time());
             // Zero counts as inflow.
-            this.flow = (DigitalAmountFormatter.toDouble(num) >= 0) ? 1 : 0;
+            this.flow = (DigitalAmountFormatter.parseDoubleOrZero(num) >= 0) ? 1 : 0;
             this.content = "";
         }
 
@@ -582,7 +582,7 @@ public class LogData {
             this.finance_type = bean.getFinance_type();
             this.fee = bean.getFee();
             this.create_time_ts = bean.getInsert_time_ts();
-            this.flow = (DigitalAmountFormatter.toDouble(money) >= 0) ? 1 : 0;
+            this.flow = (DigitalAmountFormatter.parseDoubleOrZero(money) >= 0) ? 1 : 0;
             this.content = "";
             this.instrument_id = bean.getInstrument_id();
             this.contract_val = bean.getContract_val();
@@ -600,10 +600,10 @@ public class LogData {
             this.mHyFlag = true;
             this.money = bean.getAvailableChange();
             this.add_time = bean.getInsertTime();
-            this.create_time_ts = DigitalAmountFormatter.parseLong(bean.getInsertTime());
+            this.create_time_ts = DigitalAmountFormatter.parseLongOrZero(bean.getInsertTime());
             this.mark = bean.getCurrency();
             this.finance_type = bean.getFinanceType();
-            this.money_type = (DigitalAmountFormatter.toDouble(money) >= 0) ? 1 : 0;
+            this.money_type = (DigitalAmountFormatter.parseDoubleOrZero(money) >= 0) ? 1 : 0;
             this.content = "";
         }
     }

@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.balance
 
 import com.callalio.app.Utils.DigitalAmountFormatter
+import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.NumberFormatUtils
 
 data class BalanceMainListItemData(
@@ -15,9 +16,9 @@ data class BalanceMainListItemData(
         return if(DigitalAmountFormatter.parseDecimal(pnlRate)==0.0){
             "0.00%"
         }else if(DigitalAmountFormatter.parseDecimal(pnlRate)>0.0){
-            "+${DigitalAmountFormatter.formatStringDownMax(pnlRate,2)}%"
+            "+${NumberUtils.formatStringDownMax(pnlRate,2)}%"
         }else{
-            "-${DigitalAmountFormatter.formatStringDownMax(pnlRate,2)}%"
+            "-${NumberUtils.formatStringDownMax(pnlRate,2)}%"
         }
     }
     /**

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.config
 
-import language.LanguageUtils
+import app.resource.LangManager
 import app.storage.SpUtils
 
 /**
@@ -19,15 +19,15 @@ data class Img(
         // The theme flag is read on every call, so a theme switch shows the other logo without
         // rebuilding this object.
         return if (SpUtils.getDefault().getBoolean("sp_theme_night")) {
-            LanguageUtils.getCrowdinString(night_logo)
+            LangManager.getCrowdinString(night_logo)
         } else {
-            LanguageUtils.getCrowdinString(day_logo)
+            LangManager.getCrowdinString(day_logo)
         }
     }
 
     // 获取对应语言文案
     fun getTitleStr(): String {
         // The title goes through the same language lookup as the logos.
-        return LanguageUtils.getCrowdinString(title)
+        return LangManager.getCrowdinString(title)
     }
 }

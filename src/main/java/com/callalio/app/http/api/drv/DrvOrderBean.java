@@ -8,7 +8,7 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.contract.HyOrderData;
 import com.callalio.app.http.api.contract.HyPlanOrderData;
-import com.callalio.app.http.api.contract.InstrumentListData;
+import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.trade.HyOrderUpdateData;
 import app.storage.SpUtils;

@@ -7,7 +7,7 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppConstants;
-import com.callalio.app.http.api.contract.InstrumentListData;
+import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.trade.HyPosUpdateData;

@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.financeadv
 
 import com.callalio.app.Utils.DigitalAmountFormatter
+import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.NumberFormatUtils
 
 /**
@@ -40,14 +41,14 @@ data class ListData (
      * Native-currency totals go through formatStringDownMax with at most 8 decimals.
      */
     fun getTotalHoldStr():String{
-        return DigitalAmountFormatter.formatStringDownMax(total_hold,8)
+        return NumberUtils.formatStringDownMax(total_hold,8)
     }
 
     fun getLastTotalProfitStr():String{
-        return DigitalAmountFormatter.formatStringDownMax(last_total_profit,8)
+        return NumberUtils.formatStringDownMax(last_total_profit,8)
     }
 
     fun getTotalProfitStr():String{
-        return DigitalAmountFormatter.formatStringDownMax(total_profit,8)
+        return NumberUtils.formatStringDownMax(total_profit,8)
     }
 }

@@ -31,7 +31,7 @@ data class TransferList(
      */
     fun getRateString(index: Int):String{
         return try {
-            stage_list[index].rateString
+            stage_list[index].getRateString()
         } catch (e: Exception) {
             ""
         }
@@ -39,7 +39,7 @@ data class TransferList(
 
     fun getRemainString(index: Int):String{
         return try {
-            stage_list[index].remainString
+            stage_list[index].getRemainString()
         } catch (e: Exception) {
             ""
         }
@@ -54,7 +54,7 @@ data class TransferList(
     }
 
     fun getMinValueStr():String{
-        return LangManager.getString(R.string.Flexi_1207_D6) + " " + min_value + " " + currency_mark
+        return LangManager.getString2(R.string.Flexi_1207_D6) + " " + min_value + " " + currency_mark
 
     }
 
@@ -88,18 +88,18 @@ data class TransferList(
      */
     fun getTier1Str():String{
         return try {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 1 " + stage_list[0].USDTString
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 1 " + stage_list[0].getUSDTString()
         } catch (e: Exception) {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 1 "
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 1 "
         }
 
     }
 
     fun getTier2Str():String{
         return try {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 2 " + stage_list[1].USDTString
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 2 " + stage_list[1].getUSDTString()
         } catch (e: Exception) {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 2 "
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 2 "
         }
 
     }
@@ -111,9 +111,9 @@ data class TransferList(
     fun getTier12TotalStr():String{
         return try {
             val max = NumberFormatUtils.formatAmount(stage_list[1].max_limit)
-            LangManager.getString(R.string.Flexi_1207_D2) + " 1 " + stage_list[0].min_limit + "-" + max + " " + currency_mark
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 1 " + stage_list[0].min_limit + "-" + max + " " + currency_mark
         } catch (e: Exception) {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 1 "
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 1 "
         }
 
     }
@@ -124,23 +124,23 @@ data class TransferList(
      */
     fun getTier3FlagStr():String{
         return try {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 2 " + stage_list[2].USDTString
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 2 " + stage_list[2].getUSDTString()
         } catch (e: Exception) {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 2 }"
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 2 }"
         }
 
     }
 
     fun getTier3Str():String{
         return try {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 3 " + stage_list[2].USDTString
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 3 " + stage_list[2].getUSDTString()
         } catch (e: Exception) {
-            LangManager.getString(R.string.Flexi_1207_D2) + " 3 "
+            LangManager.getString2(R.string.Flexi_1207_D2) + " 3 "
         }
 
     }
 
     fun getCurrencyMarkYearStr():String{
-        return currency_mark + "/" + LangManager.getString(R.string.Flexi_1207_D12)
+        return currency_mark + "/" + LangManager.getString2(R.string.Flexi_1207_D12)
     }
 }

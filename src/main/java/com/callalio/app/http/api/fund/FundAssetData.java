@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.fund;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class FundAssetData {
          * null value shows as the text "null".
          */
         public String getAmount() {
-            return  DigitalAmountFormatter.formatStringDownMax(user_hold_value,8)+" "+coll_mark;
+            return  NumberUtils.formatStringDownMax(user_hold_value,8)+" "+coll_mark;
         }
 
         public String getAmountRmb() {
@@ -151,7 +152,7 @@ public class FundAssetData {
         }
 
         public String getProfit_value() {
-            return DigitalAmountFormatter.formatStringDownMax(profit_value, 8)+" "+coll_mark;
+            return NumberUtils.formatStringDownMax(profit_value, 8)+" "+coll_mark;
         }
 
         public String getAnnualization() {
@@ -162,10 +163,10 @@ public class FundAssetData {
          * Gives the same result as getHold().
          */
         public String getHoldList(){
-            return DigitalAmountFormatter.formatStringDownMax(user_hold_amount, 8)+" "+fund_mark;
+            return NumberUtils.formatStringDownMax(user_hold_amount, 8)+" "+fund_mark;
         }
         public String getHold(){
-            return DigitalAmountFormatter.formatStringDownMax(user_hold_amount, 8)+" "+fund_mark;
+            return NumberUtils.formatStringDownMax(user_hold_amount, 8)+" "+fund_mark;
         }
 
         public boolean showHistory(){

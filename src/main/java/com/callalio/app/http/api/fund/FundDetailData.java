@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import app.resource.LangManager;
 
@@ -204,7 +205,7 @@ public class FundDetailData {
         public String getMin_purchase() {
             // Returns the stored text passed through formatStringDownMax with scale 8, not the raw
             // string. Read the field directly if the unformatted value is needed.
-            return DigitalAmountFormatter.formatStringDownMax(min_purchase,8);
+            return NumberUtils.formatStringDownMax(min_purchase,8);
         }
 
         public void setMin_purchase(String min_purchase) {
@@ -489,7 +490,7 @@ public class FundDetailData {
          * Both read the same field.
          */
         public String getSellAmount() {
-            return DigitalAmountFormatter.formatStringDownMax(sell_amount,8);
+            return NumberUtils.formatStringDownMax(sell_amount,8);
         }
 
         /**
@@ -501,10 +502,10 @@ public class FundDetailData {
             StringBuilder sb = new StringBuilder();
             String countStr;
             if ( status == 1 || status == 3 || status == 20 || status >= 80 ){
-                countStr  = LangManager.getFormattedString(R.string.App_0113_B21,DigitalAmountFormatter.formatStringDownMax(currency_amount, 8) + fund_mark);
+                countStr  = LangManager.getFormattedString(R.string.App_0113_B21,NumberUtils.formatStringDownMax(currency_amount, 8) + fund_mark);
             }else {
-                String strCount2 = DigitalAmountFormatter.formatStringDownMax(hold_user_count, 0);
-                String strCount1 = DigitalAmountFormatter.formatStringDownMax(sell_amount, 8) + fund_mark;
+                String strCount2 = NumberUtils.formatStringDownMax(hold_user_count, 0);
+                String strCount1 = NumberUtils.formatStringDownMax(sell_amount, 8) + fund_mark;
                 countStr = LangManager.getFormattedString(R.string.App_0113_B19, strCount2) + "   " + LangManager.getFormattedString(R.string.App_0113_B20, strCount1);
             }
             sb.append(countStr);
@@ -520,7 +521,7 @@ public class FundDetailData {
             try {
                 SpannableString spannableString  ;
                 if ( status == 1 || status == 3 || status == 20 || status >= 80 ){
-                    String strCount  = DigitalAmountFormatter.formatStringDownMax(currency_amount, 8);
+                    String strCount  = NumberUtils.formatStringDownMax(currency_amount, 8);
                     String strValue = LangManager.getFormattedString(R.string.App_0113_B21,strCount + " " + fund_mark);
                     strValue = strValue + " / " + rateStr ;
                     spannableString = new SpannableString(strValue);
@@ -532,8 +533,8 @@ public class FundDetailData {
                         spannableString.setSpan(new ForegroundColorSpan(color), indexOfFirst, indexOfFirst + strCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
                     }
                 }else {
-                    String strCount2 = DigitalAmountFormatter.formatStringDownMax(hold_user_count, 0);
-                    String strCount1 = DigitalAmountFormatter.formatStringDownMax(sell_amount, 8);
+                    String strCount2 = NumberUtils.formatStringDownMax(hold_user_count, 0);
+                    String strCount1 = NumberUtils.formatStringDownMax(sell_amount, 8);
                     String strValue = LangManager.getFormattedString(R.string.App_0113_B19, strCount2) + "   " + LangManager.getFormattedString(R.string.App_0113_B20, strCount1 + " " + fund_mark);
                     strValue = strValue + " / " + rateStr ;
                     spannableString = new SpannableString(strValue);
@@ -707,7 +708,7 @@ public class FundDetailData {
          * Formatted at scale 8 on read, while the setter stores the raw text.
          */
         public String getMin_collect_amount() {
-            return DigitalAmountFormatter.formatStringDownMax(min_collect_amount,8);
+            return NumberUtils.formatStringDownMax(min_collect_amount,8);
         }
 
         public void setMin_collect_amount(String min_collect_amount) {
@@ -718,7 +719,7 @@ public class FundDetailData {
          * Formatted at scale 8 on read, while the setter stores the raw text.
          */
         public String getMax_collect_amount() {
-            return DigitalAmountFormatter.formatStringDownMax(max_collect_amount,8);
+            return NumberUtils.formatStringDownMax(max_collect_amount,8);
         }
 
         public void setMax_collect_amount(String max_collect_amount) {
@@ -737,7 +738,7 @@ public class FundDetailData {
          * Formatted at scale 8 on read, while the setter stores the raw text.
          */
         public String getMin_purchase_cmount() {
-            return DigitalAmountFormatter.formatStringDownMax(min_purchase_cmount,8);
+            return NumberUtils.formatStringDownMax(min_purchase_cmount,8);
         }
 
         public void setMin_purchase_cmount(String min_purchase_cmount) {

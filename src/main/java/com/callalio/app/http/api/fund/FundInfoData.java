@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.fund;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 
 /**
@@ -46,7 +47,7 @@ public class FundInfoData {
          * 6 digits.
          */
         public String getAvailable() {
-            return DigitalAmountFormatter.formatStringDownMax(currency_user_free, 6);
+            return NumberUtils.formatStringDownMax(currency_user_free, 6);
         }
 
         public String getColl_mark() {
@@ -101,12 +102,12 @@ public class FundInfoData {
             return min_purchase_value;
         }
         public String getRestAmount() {
-            return DigitalAmountFormatter.formatStringDownMax(fund_rest_amount, 6);
+            return NumberUtils.formatStringDownMax(fund_rest_amount, 6);
         }
         public String getRestAmountMark(){
             // Same formatting as getRestAmount, followed by the fund's own mark rather than
             // coll_mark.
-            return DigitalAmountFormatter.formatStringDownMax(fund_rest_amount, 6)+fund_mark;
+            return NumberUtils.formatStringDownMax(fund_rest_amount, 6)+fund_mark;
         }
 
         public String getRestAmountValue() {

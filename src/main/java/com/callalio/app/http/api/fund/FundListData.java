@@ -6,6 +6,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.index.IndexFundData;
@@ -151,7 +152,7 @@ public class FundListData {
         public String getMax_collect_amount() {
             // Formatted with up to 8 decimals, so this value differs from what was set. Callers
             // that need the raw string have no getter for it.
-            return DigitalAmountFormatter.formatStringDownMax(max_collect_amount, 8);
+            return NumberUtils.formatStringDownMax(max_collect_amount, 8);
         }
 
         public void setMax_collect_amount(String max_collect_amount) {
@@ -229,7 +230,7 @@ public class FundListData {
         }
 
         public String getMin_purchase() {
-            return DigitalAmountFormatter.formatStringDownMax(min_purchase, 8);
+            return NumberUtils.formatStringDownMax(min_purchase, 8);
         }
 
         public void setMin_purchase(String min_purchase) {
@@ -643,10 +644,10 @@ public class FundListData {
             // rest show the holder count and the sold amount. getInfoSpannable must use the same
             // condition.
             if (status == 1 || status == 3 || status == 20 || status >= 80) {
-                return LangManager.getFormattedString(R.string.App_0113_B21, DigitalAmountFormatter.formatStringDownMax(currency_amount, 8) + fund_mark);
+                return LangManager.getFormattedString(R.string.App_0113_B21, NumberUtils.formatStringDownMax(currency_amount, 8) + fund_mark);
             }
-            return LangManager.getFormattedString(R.string.App_0113_B19, DigitalAmountFormatter.formatStringDownMax(hold_user_count, 0)) + "   " +
-                    LangManager.getFormattedString(R.string.App_0113_B20, DigitalAmountFormatter.formatStringDownMax(sell_amount, 8) + fund_mark);
+            return LangManager.getFormattedString(R.string.App_0113_B19, NumberUtils.formatStringDownMax(hold_user_count, 0)) + "   " +
+                    LangManager.getFormattedString(R.string.App_0113_B20, NumberUtils.formatStringDownMax(sell_amount, 8) + fund_mark);
         }
 
         /**
@@ -659,7 +660,7 @@ public class FundListData {
             try {
                 SpannableString ss;
                 if (status == 1 || status == 3 || status == 20 || status >= 80) {
-                    String tmp = DigitalAmountFormatter.formatStringDownMax(currency_amount, 8);
+                    String tmp = NumberUtils.formatStringDownMax(currency_amount, 8);
                     String currency = LangManager.getFormattedString(R.string.App_0113_B21, tmp + " " + fund_mark) + " / " + number;
                     ss = new SpannableString(currency);
                     // The first occurrence is used. If the formatted amount also appears earlier
@@ -669,8 +670,8 @@ public class FundListData {
                         ss.setSpan(new ForegroundColorSpan(color), start, start + tmp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else {
-                    String tmp1 = DigitalAmountFormatter.formatStringDownMax(hold_user_count, 0);
-                    String tmp2 = DigitalAmountFormatter.formatStringDownMax(sell_amount, 8);
+                    String tmp1 = NumberUtils.formatStringDownMax(hold_user_count, 0);
+                    String tmp2 = NumberUtils.formatStringDownMax(sell_amount, 8);
                     String hold = LangManager.getFormattedString(R.string.App_0113_B19, tmp1);
                     String sell = LangManager.getFormattedString(R.string.App_0113_B20, tmp2 + " " + fund_mark);
                     String currency = hold + "   " + sell + " / " + number;
@@ -913,10 +914,10 @@ public class FundListData {
         }
 
         public String getMinCollectAmount(){
-            return DigitalAmountFormatter.formatStringDownMax(min_collect_amount, 8) ;
+            return NumberUtils.formatStringDownMax(min_collect_amount, 8) ;
         }
         public String getMinCollectAmountUnit(){
-            return DigitalAmountFormatter.formatStringDownMax(min_collect_amount, 8) +coll_mark;
+            return NumberUtils.formatStringDownMax(min_collect_amount, 8) +coll_mark;
         }
 
         public int getRatePos() {

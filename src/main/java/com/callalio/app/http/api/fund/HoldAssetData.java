@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HoldAssetData implements Parcelable {
         return DigitalAmountFormatter.signedCurrencyAmount(history_profit_usdt, history_profit, true);
     }
     public String getHistory_profit_no() {
-        return DigitalAmountFormatter.signedFiatAmount(history_profit, true);
+        return NumberUtils.signedFiatAmount(history_profit, true);
     }
 
     public String getHistory_profit_usdt() {
@@ -91,7 +92,7 @@ public class HoldAssetData implements Parcelable {
     }
 
     public String getHold_profit_no() {
-        return DigitalAmountFormatter.signedFiatAmount(hold_profit, true);
+        return NumberUtils.signedFiatAmount(hold_profit, true);
     }
 
     public String getHold_profit_usdt() {
@@ -127,7 +128,7 @@ public class HoldAssetData implements Parcelable {
     }
 
     public String getTotal_profit_no() {
-        return DigitalAmountFormatter.signedFiatAmount(total_profit, true);
+        return NumberUtils.signedFiatAmount(total_profit, true);
     }
 
     public String getTotal_profit_usdt() {
@@ -275,7 +276,7 @@ public class HoldAssetData implements Parcelable {
         public String getCur_purchase_price() {
             // Formats the amount with at most 8 decimal places and appends the collection currency
             // mark.
-            return DigitalAmountFormatter.formatStringDownMax(cur_purchase_price,8) + " " + collect_currency_mark;
+            return NumberUtils.formatStringDownMax(cur_purchase_price,8) + " " + collect_currency_mark;
         }
 
         public String getCur_purchase_price_rmb() {

@@ -2,6 +2,7 @@ package com.callalio.app.http.api.fund;
 
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ProductData {
              * assuming the formatter truncates to 8 places.
              */
             public String getMinPurchase() {
-                return DigitalAmountFormatter.formatStringDownMax(min_purchase_amount, 8) + " " + currency_mark;
+                return NumberUtils.formatStringDownMax(min_purchase_amount, 8) + " " + currency_mark;
             }
 
             public String getMin_profit_rate() {

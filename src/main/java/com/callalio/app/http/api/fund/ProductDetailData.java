@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import app.resource.LangManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -149,7 +150,7 @@ public class ProductDetailData {
              * digits.
              */
             public String getPegged_price() {
-                return DigitalAmountFormatter.formatStringDownMax(pegged_price, 8);
+                return NumberUtils.formatStringDownMax(pegged_price, 8);
             }
 
             public String getProduct_id() {
@@ -342,7 +343,7 @@ public class ProductDetailData {
          */
         public SpannableString getInfoSpannable(int highlightColor, String currency) {
             String user = getSubscribe_info().getUser_count();
-            String amount = DigitalAmountFormatter.formatStringDownMax(getSubscribe_info().getTotal_amount(), 8);
+            String amount = NumberUtils.formatStringDownMax(getSubscribe_info().getTotal_amount(), 8);
             String tip1 = LangManager.getFormattedString(R.string.App_0113_B19, user);
             String tip2 = LangManager.getFormattedString(R.string.App_0113_B20, amount);
             String s = tip1 + "   " + tip2 + " / " + currency;

@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.fund;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class ProfitDetailData {
         public String getProfit_price() {
             // Formats the signed profit with a "true" flag, to at most 6 digits, followed by a
             // space and the currency mark.
-            return DigitalAmountFormatter.signedAmountDown(DigitalAmountFormatter.parseDecimal(profit_price), true, 6) + " " + collect_currency_mark;
+            return NumberUtils.signedAmountDown(DigitalAmountFormatter.parseDecimal(profit_price), true, 6) + " " + collect_currency_mark;
         }
 
         public String getProfit_price_rmb() {

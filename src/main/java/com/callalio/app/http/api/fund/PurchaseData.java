@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.fund;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -155,11 +156,11 @@ public class PurchaseData {
              * missing USDT value never affects them.
              */
             public String getDualCurrentProfit() {
-                return DigitalAmountFormatter.signedFiatAmount(current_profit, false);
+                return NumberUtils.signedFiatAmount(current_profit, false);
             }
 
             public String getDualHistoryProfit() {
-                return DigitalAmountFormatter.signedFiatAmount(history_profit, false);
+                return NumberUtils.signedFiatAmount(history_profit, false);
             }
 
             public void setHistory_profit_usdt(String history_profit_usdt) {
@@ -175,7 +176,7 @@ public class PurchaseData {
             }
 
             public String getDualTotalAsset() {
-                return DigitalAmountFormatter.signedFiatAmount(total_asset, false);
+                return NumberUtils.signedFiatAmount(total_asset, false);
             }
 
             /**

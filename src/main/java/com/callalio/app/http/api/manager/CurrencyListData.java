@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.manager;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * The string fields default to "" and currency_id defaults to 0, so fields the response leaves out
@@ -50,7 +51,7 @@ public class CurrencyListData {
         // This returns num passed through DigitalAmountFormatter.formatStringDownMax with 8 as the
         // limit, not the raw string. The stored value stays unformatted, and setNum stores it
         // unchanged.
-        return DigitalAmountFormatter.formatStringDownMax(num,8);
+        return NumberUtils.formatStringDownMax(num,8);
     }
 
     public void setCollect_currency_id(String collect_currency_id) {

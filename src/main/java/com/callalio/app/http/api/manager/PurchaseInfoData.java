@@ -3,6 +3,7 @@ package com.callalio.app.http.api.manager;
 import android.text.TextUtils;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.fund.PayConfigData;
 
@@ -62,7 +63,7 @@ public class PurchaseInfoData
 
     public String getAvailable()
     {
-        return DigitalAmountFormatter.formatStringDownMax( member_balance, 6 );
+        return NumberUtils.formatStringDownMax( member_balance, 6 );
     }
 
     public String getCollect_currency_logo()
@@ -155,7 +156,7 @@ public class PurchaseInfoData
      */
     public String getRestAmount()
     {
-        return DigitalAmountFormatter.formatStringDownMax( remain_purchase_price, 6 );
+        return NumberUtils.formatStringDownMax( remain_purchase_price, 6 );
     }
 
     public String getRestAmountValue()

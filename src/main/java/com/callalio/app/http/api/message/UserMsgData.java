@@ -5,6 +5,7 @@ import android.content.Context;
 import app.resource.LangManager;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 
 public class UserMsgData {
@@ -123,9 +124,9 @@ public class UserMsgData {
             // Arguments go in as price, price mark, amount, amount mark, and must match the
             // placeholders of both strings.
             return LangManager.getCrowdinFormattedString("buy".equals(trade_type) ? "App_TradeLimitPrice_BuyOrderFulfilledNotice" : "App_TradeLimitPrice_SellOrderFulfilledNotice",
-                    DigitalAmountFormatter.formatStringDownMax(price, pPrice),
+                    NumberUtils.formatStringDownMax(price, pPrice),
                     price_mark,
-                    DigitalAmountFormatter.formatStringDownMax(number, pNum),
+                    NumberUtils.formatStringDownMax(number, pNum),
                     number_mark
             );
         }

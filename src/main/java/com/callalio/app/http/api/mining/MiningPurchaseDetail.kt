@@ -75,13 +75,13 @@ class MiningPurchaseDetail(
         // localized label in place of the number.
         return when (contractDuration) {
             1 -> {
-                LangManager.getString(R.string.Web_Simulation_A7)
+                LangManager.getString2(R.string.Web_Simulation_A7)
             }
             9999 -> {
                 ""
             }
             else -> {
-                LangManager.getString(R.string.Web_Common_Days)
+                LangManager.getString2(R.string.Web_Common_Days)
             }
         }
     }
@@ -89,14 +89,14 @@ class MiningPurchaseDetail(
     fun getDurationValue(): String {
         // Keep this 9999 check in step with getDurationUnit and getExpectedProfits.
         if (contractDuration == 9999) {
-            return LangManager.getString(R.string.Web_0825_D1)
+            return LangManager.getString2(R.string.Web_0825_D1)
         }
 
         return "$contractDuration"
     }
 
     fun getProductProperties(): String {
-        return LangManager.getString(R.string.Web_0727_D41)
+        return LangManager.getString2(R.string.Web_0727_D41)
     }
 
     fun getMinerPowerValue(): String {
@@ -116,7 +116,7 @@ class MiningPurchaseDetail(
     }
 
     fun getEleUnitPriceValueWithUnitTitle(): String {
-        return "${LangManager.getString(R.string.Web_0727_D11)}/Day/T"
+        return "${LangManager.getString2(R.string.Web_0727_D11)}/Day/T"
     }
 
     /**
@@ -125,33 +125,33 @@ class MiningPurchaseDetail(
      */
     fun getPaymentMethodOfElectricity(): String {
         return if (type == 1) {
-            LangManager.getString(R.string.cm_platform_fee_info)
+            LangManager.getString2(R.string.cm_platform_fee_info)
         } else {
-            LangManager.getString(R.string.Web_0727_D39)
+            LangManager.getString2(R.string.Web_0727_D39)
         }
     }
 
     fun getEleUnitPriceFlag(): String {
         return if (type == 1) {
-            LangManager.getString(R.string.Web_0727_D28)
+            LangManager.getString2(R.string.Web_0727_D28)
         } else {
-            "${LangManager.getString(R.string.Web_0727_D28)} USDT/Day/T"
+            "${LangManager.getString2(R.string.Web_0727_D28)} USDT/Day/T"
         }
     }
 
     fun getMaintenanceCostValue(): String {
         return if (type == 1) {
-            LangManager.getString(R.string.Web_0727_D45)
+            LangManager.getString2(R.string.Web_0727_D45)
         } else {
-            LangManager.getString(R.string.Web_0727_D47)
+            LangManager.getString2(R.string.Web_0727_D47)
         }
     }
 
     fun getUnexpectedExpensesValue(): String {
         return if (type == 1) {
-            LangManager.getString(R.string.Web_0727_D46)
+            LangManager.getString2(R.string.Web_0727_D46)
         } else {
-            LangManager.getString(R.string.Web_0727_D47)
+            LangManager.getString2(R.string.Web_0727_D47)
         }
     }
 

@@ -98,7 +98,7 @@ public class AdConfData {
          * What a null or malformed string yields is up to DigitalAmountFormatter.parseDouble.
          */
         public double getMaxAmount() {
-            return DigitalAmountFormatter.parseDouble(this.max_amount);
+            return DigitalAmountFormatter.parseDoubleOrZero(this.max_amount);
         }
         /**
          * Raw-string accessors are kept next to the parsed ones so the exact received text stays
@@ -108,7 +108,7 @@ public class AdConfData {
             return this.max_amount;
         }
         public double getMinAmount() {
-            return DigitalAmountFormatter.parseDouble(this.min_amount);
+            return DigitalAmountFormatter.parseDoubleOrZero(this.min_amount);
         }
         public String getMin_amount() {
             return this.min_amount;

@@ -78,7 +78,7 @@ public class AdListData implements Serializable {
          * type will not see them as one property.
          */
         public long getAd_id() {
-            return DigitalAmountFormatter.parseLong(this.ad_id);
+            return DigitalAmountFormatter.parseLongOrZero(this.ad_id);
         }
         public int getAd_status() {
             return this.ad_status;

@@ -365,9 +365,9 @@ public class EvreRixData implements Serializable {//支付方式数据
             if (pay_type == 0) {
                 return bank_address;
             } else if (pay_type == 1) {
-                return LangManager.getString(R.string.App_PaymentMethod_AlipayAccount);
+                return LangManager.getString2(R.string.App_PaymentMethod_AlipayAccount);
             } else if (pay_type == 2) {
-                return LangManager.getString(R.string.App_PaymentMethod_WechatAccount);
+                return LangManager.getString2(R.string.App_PaymentMethod_WechatAccount);
             }
             return bank_name;
 
@@ -460,23 +460,23 @@ public class EvreRixData implements Serializable {//支付方式数据
          */
         public String getPayName() {
             if (pay_type == 0) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_BankCard);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_BankCard);
             } else if (pay_type == 1) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Alipay);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Alipay);
             } else if (pay_type == 2) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Wechat);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Wechat);
             } else if (pay_type == 3) {
                 return LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Fps");
             } else if (pay_type == 4) {
                 return LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Westernunion");
             } else if (pay_type == 5) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Paypal);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Paypal);
             } else if (pay_type == 6) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Transferwise);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Transferwise);
             } else if (pay_type == 7) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Uphold);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Uphold);
             } else if (pay_type == 8) {
-                return LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPay_Zelle);
+                return LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Zelle);
             }
             return bank_name;
 

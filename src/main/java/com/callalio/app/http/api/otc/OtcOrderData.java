@@ -3,6 +3,7 @@ package com.callalio.app.http.api.otc;
 import android.text.TextUtils;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.ui.fragment.otc.OtcOrderDetailCoinFragment;
 import com.callalio.app.ui.fragment.otc.OtcOrderDetailFragment;
 import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
@@ -664,7 +665,7 @@ public class OtcOrderData implements Serializable {
             public String getFinish_rate() {
                 // Converts a stored fraction into a percent string with two decimals. For example,
                 // "0.9876" becomes 98.76 followed by "%".
-                return DigitalAmountFormatter.formatDecimal(DigitalAmountFormatter.parseDecimal(finish_rate) * 100, 2) + "%";
+                return NumberUtils.formatDecimal(DigitalAmountFormatter.parseDecimal(finish_rate) * 100, 2) + "%";
             }
 
             public void setFinish_rate(String finish_rate) {

@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.otc;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class TransferData {
          * precision.
          */
         public String getNum() {
-            return DigitalAmountFormatter.formatStringDownMax(num, 8);
+            return NumberUtils.formatStringDownMax(num, 8);
         }
 
         /**
@@ -88,7 +89,7 @@ public class TransferData {
          */
         public String getNumStr() {
             StringBuilder sb = new StringBuilder();
-            sb.append((type % 2) == 1 ? "+" : "-").append(DigitalAmountFormatter.formatStringDownMax(num, 8));
+            sb.append((type % 2) == 1 ? "+" : "-").append(NumberUtils.formatStringDownMax(num, 8));
             return sb.toString();
         }
 

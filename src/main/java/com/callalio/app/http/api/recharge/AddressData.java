@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.recharge;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.http.api.asset.AssetData;
 
 import app.resource.LangManager;
@@ -107,7 +108,7 @@ public class AddressData {
     public String getMin_cb() {
         // Each call reformats the raw stored string to at most 8 decimal places through
         // formatStringDownMax. The returned value is not what setMin_cb stored.
-        return DigitalAmountFormatter.formatStringDownMax(min_cb, 8);
+        return NumberUtils.formatStringDownMax(min_cb, 8);
     }
 
     public String getPopup_tips_recharge() {

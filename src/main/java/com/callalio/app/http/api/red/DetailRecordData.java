@@ -1,6 +1,7 @@
 package com.callalio.app.http.api.red;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class DetailRecordData {
          * when the exact server value is needed.
          */
         public String getAmount() {
-            return DigitalAmountFormatter.formatStringDownMax(amount,10);
+            return NumberUtils.formatStringDownMax(amount,10);
         }
 
         /**

@@ -6,6 +6,7 @@ import app.resource.LangManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -93,7 +94,7 @@ public class GrantRecordData {
                 return DigitalAmountFormatter.formatDownMaxDigits(DigitalAmountFormatter.parseDecimal(amount) * num,8);
             }
             // Any other type already carries the total, shown rounded down to at most 8 decimals.
-            return DigitalAmountFormatter.formatStringDownMax(amount,8);
+            return NumberUtils.formatStringDownMax(amount,8);
         }
 
         /**
@@ -114,7 +115,7 @@ public class GrantRecordData {
          * Always formats the stored amount as is, never multiplied by num, unlike getAmount.
          */
         public String getGainAmount() {
-            return DigitalAmountFormatter.formatStringDownMax(amount,8);
+            return NumberUtils.formatStringDownMax(amount,8);
         }
 
         public String getGain_num() {

@@ -6,6 +6,7 @@ import app.resource.LangManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * Details of one red packet, with display helpers that build localized strings.
@@ -40,7 +41,7 @@ public class RedDetailData {
         if("2".equals(""+rp_type)){
             return DigitalAmountFormatter.formatDownMaxDigits(DigitalAmountFormatter.parseDecimal(amount) * num,8);
         }
-        return DigitalAmountFormatter.formatStringDownMax(amount,8);
+        return NumberUtils.formatStringDownMax(amount,8);
     }
     public String getAmountShow() {
         // Returns an empty string when nothing was received, so no lone currency mark is shown.
@@ -64,7 +65,7 @@ public class RedDetailData {
     }
 
     public String getGain_amount() {
-        return DigitalAmountFormatter.formatStringDownMax(gain_amount,8);
+        return NumberUtils.formatStringDownMax(gain_amount,8);
     }
 
     public int getGain_num() {

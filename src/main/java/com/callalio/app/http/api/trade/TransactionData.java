@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.webSocket.model.PrivateContent;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 
 import java.io.Serializable;
@@ -237,7 +238,7 @@ public class TransactionData {
                 // tradepair must be set first, and splitPair must return at least two parts, or
                 // this line fails.
                 String[] pair = AppUtils.splitPair(tradepair);
-                PairLimitEntity pairLimitEntity = AppUtils.getPairLimit(pair[0] + "_" + pair[1]);
+                PairLimitEntity pairLimitEntity = CommUtils.getPairLimit(pair[0] + "_" + pair[1]);
                 if (pairLimitEntity != null) {
                     price_precision = pairLimitEntity.getPricePrecision();
                     amount_precision = pairLimitEntity.getAmountPrecision();

@@ -3,7 +3,8 @@ package com.callalio.app.persistence.database.entity;
 import io.objectbox.annotation.Entity;
 
 /**
- * ObjectBox entity caching a string payload under a key; value is stored but never set here.
+ * ObjectBox entity caching a payload under a key: a string (data) or an object's serialized
+ * bytes (value).
  */
 @Entity
 public class CacheEntity {
@@ -27,6 +28,16 @@ public class CacheEntity {
     public CacheEntity(String key,String data){
         this.key=key;
         this.data=data;
+    }
+
+    /** An object cached as its serialized bytes (CacheDatabase). */
+    public CacheEntity(String key, byte[] value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public byte[] getValue() {
+        return value;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.callalio.app.persistence.database.entity;
 
-import com.callalio.bz_trade.data.model.LimitData;
+import com.callalio.app.http.api.trade.LimitData;
 
 import io.objectbox.annotation.Entity;
 

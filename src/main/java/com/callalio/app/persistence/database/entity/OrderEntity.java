@@ -109,6 +109,10 @@ public class OrderEntity {
         this.account = account;
     }
 
+    public String getAccount() {
+        return account;
+    }
+
     public void setIsAppeal(int is_appeal) {
         this.is_appeal = is_appeal;
     }

@@ -22,7 +22,7 @@ public final class PairLimitEntityInfo implements EntityInfo<PairLimitEntity> {
 
   public static final Class<PairLimitEntity> __ENTITY_CLASS = PairLimitEntity.class;
 
-  public static final CursorFactory<PairLimitEntity> __CURSOR_FACTORY = new PairLimitEntityCursor.PairLimitEntityCursorFactory();
+  public static final CursorFactory<PairLimitEntity> __CURSOR_FACTORY = new PairLimitEntityCursor.Factory();
 
   @SuppressWarnings("unused")
   static final PairLimitEntityIdGetter __ID_GETTER = new PairLimitEntityIdGetter();

@@ -21,7 +21,7 @@ public final class StateEntityInfo implements EntityInfo<StateEntity> {
 
   public static final Class<StateEntity> __ENTITY_CLASS = StateEntity.class;
 
-  public static final CursorFactory<StateEntity> __CURSOR_FACTORY = new StateEntityCursor.StateEntityCursorFactory();
+  public static final CursorFactory<StateEntity> __CURSOR_FACTORY = new StateEntityCursor.Factory();
 
   @SuppressWarnings("unused")
   static final StateEntityIdGetter __ID_GETTER = new StateEntityIdGetter();

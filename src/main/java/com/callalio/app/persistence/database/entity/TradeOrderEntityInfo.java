@@ -21,7 +21,7 @@ public final class TradeOrderEntityInfo implements EntityInfo<TradeOrderEntity> 
 
   public static final Class<TradeOrderEntity> __ENTITY_CLASS = TradeOrderEntity.class;
 
-  public static final CursorFactory<TradeOrderEntity> __CURSOR_FACTORY = new TradeOrderEntityCursor.TradeOrderEntityCursorFactory();
+  public static final CursorFactory<TradeOrderEntity> __CURSOR_FACTORY = new TradeOrderEntityCursor.Factory();
 
   @SuppressWarnings("unused")
   static final TradeOrderEntityIdGetter __ID_GETTER = new TradeOrderEntityIdGetter();

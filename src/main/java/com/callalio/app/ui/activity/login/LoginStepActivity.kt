@@ -33,7 +33,7 @@ import com.callalio.app.ui.widget.customer.CommonTabLayout
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import app.databinding.LoginStepBinding
+import databinding.LoginStepBinding
 import app.resource.LangManager
 import app.resource.LanguageSwitcher
 import me.goldze.mvvmhabit.utils.KLog
@@ -42,7 +42,7 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
 import app.storage.SpUtils
 import com.flyco.tablayout.listener.OnTabSelectListener
-import tabs.TabEntity
+import com.callalio.app.ui.widget.TabEntity
 import theme.ThemeUtils
 import transition.TransitionAdapter
 import app.register.LoginRegisterViewModel

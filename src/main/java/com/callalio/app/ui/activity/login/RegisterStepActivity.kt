@@ -13,7 +13,7 @@ import android.text.method.PasswordTransformationMethod
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.AppCompatDelegateWrapper
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.Observable
 import app.databinding.EditFormBinding7
@@ -23,7 +23,7 @@ import app.resource.LanguageSwitcher
 import app.storage.SpUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.LinkSpan
@@ -31,7 +31,7 @@ import com.callalio.app.ui.dialog.RegisterRetainPopup
 import com.callalio.app.ui.widget.PasswordInputEdt
 import com.callalio.app.ui.widget.TabEntity
 import com.lxj.xpopup.XPopup
-import lowerLimitTipSell.StatusBarUtils
+import statusbar.StatusBarUtils
 import me.goldze.mvvmhabit.base.BaseActivity
 import upperLimitTipSell.TextViewUtils
 
@@ -287,7 +287,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
     override fun getDelegate(): AppCompatDelegate {
         // Every AppCompat delegate call for this activity goes through the wrapper around the
         // default delegate.
-        return AppCompatDelegateWrapper (super.getDelegate())
+        return BaseContextWrappingDelegate (super.getDelegate())
     }
 
 }

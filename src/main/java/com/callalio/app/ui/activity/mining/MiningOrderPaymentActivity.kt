@@ -113,8 +113,8 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
                             ToastUtils.setGravity(Gravity.CENTER, 0, 0)
                             // The message comes from the inflated custom view, so empty text is
                             // passed. The view and the centre gravity must be set before show.
-                            ToastUtils.show("")
-                            vm.h0()
+                            ToastUtils.showInfo("")
+                            vm.getLifecycleProvider()
                         }
                     }
                 }

@@ -120,13 +120,13 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         val product = vm?.productInfo!!.getValue()!!
         // Type 1 opens the cloud mining agreement; every other type gets the merged mining one.
         if (1 == product.type) {
-            WebViewActivity.start(
+            WebViewActivity.startWithEnvDomain(
                 activity,
                 "https://support.exchange.example/hc/en-us/articles/9837724978969--Cloud-Mining-Service-Agreement",
                 LangManager.getString2(R.string.Web_0727_D50)
             )
         } else {
-            WebViewActivity.start(
+            WebViewActivity.startWithEnvDomain(
                 activity,
                 "https://support.exchange.example/hc/en-us/articles/10039632403225-Merged-Mining-Service-Agreement",
                 LangManager.getString2(R.string.Web_0727_D50)

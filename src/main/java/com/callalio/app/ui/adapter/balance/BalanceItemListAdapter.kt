@@ -66,7 +66,7 @@ class BalanceItemListAdapter(data: ArrayList<Coin>, private val type: Int, eyeOp
     private fun resetItemView(holder: MyBaseViewHolder) {
         TextViewUtils.adjustLayout(holder.itemView)
     }
-    override fun convert(helper: MyBaseViewHolder, item: Coin?) {
+    override fun convert(helper: MyBaseViewHolder, item: Coin) {
         // A null item leaves the recycled view holding whatever the previous row bound to it.
         item ?: return
         val isHideCurrency = LangManager.isNotChinese()

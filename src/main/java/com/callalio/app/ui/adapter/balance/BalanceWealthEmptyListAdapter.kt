@@ -25,7 +25,7 @@ class BalanceWealthEmptyListAdapter(data: ArrayList<CurrentMarketData>) :
         TextViewUtils.adjustLayout(holder.itemView)
     }
 
-    override fun convert(helper: MyBaseViewHolder, item: CurrentMarketData?) {
+    override fun convert(helper: MyBaseViewHolder, item: CurrentMarketData) {
         item ?: return
         helper?.setText(R.id.tv_name,item.currency_mark)
         ImageLoadUtils.loadCircleImage(item.currency_logo,helper?.getView(R.id.riv_logo))

@@ -179,13 +179,11 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
             }
         }
 
-        override fun getItemViewType(): Int {
-            return 2
-        }
+        override val itemViewType: Int
+            get() = 2
 
-        override fun getLayoutId(): Int {
-            return R.layout.item_balance_wealth_crypto;
-        }
+        override val layoutId: Int
+            get() = R.layout.item_balance_wealth_crypto
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
             val coin = (item as CoinNode<*>).data as AssetData.Coin
@@ -195,8 +193,8 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
             var countPrecision = 8
             val entity = entityMap.get(coin.currency_mark)
             if (entity != null) {
-                entity.valuationPrecision()
-                countPrecision = entity.amountPrecision()
+                entity.valuationPrecision
+                countPrecision = entity.amountPrecision
             }
             helper.setGone(R.id.iv_rate, true)
             helper.setGone(R.id.lly_contain_2, true)
@@ -273,13 +271,11 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
     class WealthChildProvider(context: Context, private var eyeFlag: Boolean) :
         BaseNodeProvider() {
 
-        override fun getItemViewType(): Int {
-            return 1
-        }
+        override val itemViewType: Int
+            get() = 1
 
-        override fun getLayoutId(): Int {
-            return R.layout.item_balance_wealth_product_child
-        }
+        override val layoutId: Int
+            get() = R.layout.item_balance_wealth_product_child
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
             val childNode = item as ItemNode<*>
@@ -377,13 +373,11 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
 
     class GroupProvider(private var eyeFlag: Boolean) : BaseNodeProvider() {
 
-        override fun getItemViewType(): Int {
-            return 0
-        }
+        override val itemViewType: Int
+            get() = 0
 
-        override fun getLayoutId(): Int {
-            return R.layout.item_balance_wealth_product_group
-        }
+        override val layoutId: Int
+            get() = R.layout.item_balance_wealth_product_group
 
         override fun convert(helper: BaseViewHolder, item: BaseNode) {
             val groupNode = item as GroupNode<*>
@@ -426,7 +420,7 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
         override fun onClick(helper: BaseViewHolder, view: View, item: BaseNode, position: Int) {
             // The expand or collapse change is notified with PAYLOAD_EXPAND, so the partial
             // convert overload runs and animates the arrow instead of rebinding the whole row.
-            getAdapter().expandOrCollapse(position, true, true, PAYLOAD_EXPAND)
+            getAdapter()?.expandOrCollapse(position, true, true, PAYLOAD_EXPAND)
         }
 
         override fun convert(
@@ -465,18 +459,18 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
             if (groupNode.isExpanded) {
                 if (animate) {
                     ViewCompat.animate(vector)
-                        .g(200)
+                        .setDuration(200)
                         .setInterpolator(DecelerateInterpolator())
-                        .f(180F).m()
+                        .rotation(180F).start()
                 } else {
                     vector.setRotation(-180F)
                 }
             } else {
                 if (animate) {
                     ViewCompat.animate(vector)
-                        .g(200)
+                        .setDuration(200)
                         .setInterpolator(DecelerateInterpolator())
-                        .f(-0F).m()
+                        .rotation(-0F).start()
                 } else {
                     vector.setRotation(-0f)
                 }
@@ -492,18 +486,16 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
 
         val dataType = data::class.java.canonicalName
 
-        override fun getChildNode(): MutableList<BaseNode>? {
-            return null
-        }
+        override val childNode: MutableList<BaseNode>?
+            get() = null
     }
 
     class CoinNode<T : Any>(val data: T) : BaseNode() {
 
         private val dataType = data::class.java.canonicalName
 
-        override fun getChildNode(): MutableList<BaseNode>? {
-            return null
-        }
+        override val childNode: MutableList<BaseNode>?
+            get() = null
     }
 
     /**
@@ -534,9 +526,8 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
             childNodes.add(childNode)
         }
 
-        override fun getChildNode(): MutableList<BaseNode> {
-            return childNodes
-        }
+        override val childNode: MutableList<BaseNode>
+            get() = childNodes
     }
 
     /**

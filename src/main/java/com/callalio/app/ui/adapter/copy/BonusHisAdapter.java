@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.http.api.follow.Bean;
@@ -28,14 +29,14 @@ public final class BonusHisAdapter extends BaseQuickAdapter<Bean, MyBaseViewHold
 
 	@Override
 	protected void convert(@NotNull MyBaseViewHolder helper, @NotNull Bean data) {
-		if (incoming) helper.setText(R.ViewIds.tv_title, com.callalio.app.R.string.bonusHistory_receivingHistory_couponUsed);
-		else helper.setText(R.ViewIds.tv_title, AppUtils.getLocalizedString("ExperBounsConsumptionType_" + data.getDetail_type()));
+		if (incoming) helper.setText(R.id.tv_title, com.callalio.app.R.string.bonusHistory_receivingHistory_couponUsed);
+		else helper.setText(R.id.tv_title, AppUtils.getLocalizedString("ExperBounsConsumptionType_" + data.getDetail_type()));
 		// The time field is a string of epoch-based digits; a null or non-numeric value makes
 		// Long.parseLong throw and fails the bind.
-		helper.setText(R.ViewIds.tv_content, TimeUtils.formatTime(Long.parseLong(data.getTime())))
-				.setText(R.ViewIds.tv_num, (incoming ? "+" : "-") + NumberFormatUtils.format(data.getExpend_amount(), 4))
-				.setText(R.ViewIds.tv_currency, data.getCurrency());
+		helper.setText(R.id.tv_content, TimeUtils.formatSecondsDateTime(Long.parseLong(data.getTime())))
+				.setText(R.id.tv_num, (incoming ? "+" : "-") + NumberFormatUtils.format(data.getExpend_amount(), 4))
+				.setText(R.id.tv_currency, data.getCurrency());
 		// Currencies missing from logoMap pass null to loadImage.
-		AppUtils.loadImage(AppUtils.logoMap.get(data.getCurrency()), (ImageView) helper.getView(R.ViewIds.iv_logo));
+		ImageUtils.loadImage(AppUtils.logoMap.get(data.getCurrency()), (ImageView) helper.getView(R.id.iv_logo));
 	}
 }

@@ -137,16 +137,16 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
 		this.switchOffIcon = R.drawable.icon_p_switch_n;
 		this.switchOnIcon = R.drawable.icon_p_switch_s;
 
-		addChildClickViewIds(R.ViewIds.tv_ico_share);
-		addChildClickViewIds(R.ViewIds.tv_order);
-		addChildClickViewIds(R.ViewIds.tv_order_v);
-		addChildClickViewIds(R.ViewIds.iv_ques);
+		addChildClickViewIds(R.id.tv_ico_share);
+		addChildClickViewIds(R.id.tv_order);
+		addChildClickViewIds(R.id.tv_order_v);
+		addChildClickViewIds(R.id.iv_ques);
 		// The name is clickable only in the trader's own view; in follow mode the dashed net label
 		// takes clicks instead.
 		if (!followMode)
-			addChildClickViewIds(R.ViewIds.tv_name);
-		else addChildClickViewIds(R.ViewIds.dtv_net);
-		addChildClickViewIds(R.ViewIds.ll_open);
+			addChildClickViewIds(R.id.tv_name);
+		else addChildClickViewIds(R.id.dtv_net);
+		addChildClickViewIds(R.id.ll_open);
 	}
 
 	@Override
@@ -161,40 +161,40 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
 		// The return value is discarded.
 		data.isLimit();
 		boolean isPos = data.isSupportByPos();
-		helper.setText(R.ViewIds.tv_name, title)
-			  .setText(R.ViewIds.tv_model, data.isCross() ? crossModeText : isolatedModeText)
-			  .setText(R.ViewIds.tv_side, data.isBuy() ? buyText : sellText)
-			  .setTextColor(R.ViewIds.tv_side, data.isBuy() ? buyColor : sellColor)
-			  .setBackgroundResource(R.ViewIds.tv_side, data.isBuy() ? buyBackground : sellBackground)
-			  .setText(R.ViewIds.tv_lever, data.getLeverage() + "X")
-			  .setText(R.ViewIds.tv_type, isPos ? positionTypeText : orderTypeText)
-			  .setText(R.ViewIds.tv_type_v, NumberFormatUtils.format(data.getOpen_price(), data.getPriceDecimalsValue()))
-			  .setText(R.ViewIds.tv_price, priceLabel)
-			  .setText(R.ViewIds.tv_price_v, NumberFormatUtils.format(data.getClosePrice(), data.getPriceDecimalsValue()))
-			  .setText(R.ViewIds.tv_amount, amountLabel + "(" + PositionUtils.getUnit(data, contractInfo) + ")")
-			  .setText(R.ViewIds.tv_amount_v, PositionUtils.formatVolume(data, contractInfo, data.getClose_volume_traded() + ""))
-			  .setText(R.ViewIds.tv_num, pnlLabel)
-			  .setText(R.ViewIds.tv_num_v, AppUtils.formatDecimal(data.getClose_pnl(), 4))
-			  .setText(R.ViewIds.tv_net, netLabel)
-			  .setGone(R.ViewIds.iv_ques, data.isForce())
-			  .setText(R.ViewIds.tv_net_v, AppUtils.formatDecimal(data.getProfit(), 4))
-			  .setText(R.ViewIds.tv_close_fee, closeFeeLabel)
-			  .setText(R.ViewIds.tv_close_fee_v, data.getClose_fee())
-			  .setText(R.ViewIds.tv_open_fee, openFeeLabel)
-			  .setText(R.ViewIds.tv_open_fee_v, data.getOpen_fee())
-			  .setText(R.ViewIds.tv_time_v, TimeUtils.formatTime(data.getOpen_time()))
-			  .setText(R.ViewIds.tv_time, timeLabel)
-			  .setText(R.ViewIds.tv_status, statusLabels[AppUtils.toInt(data.getStatus())])
-			  .setGone(R.ViewIds.img_next, data.hasTrade())
-			  .setText(R.ViewIds.tv_status_time, TimeUtils.formatTime(data.getClose_time()))
-			  .setText(R.ViewIds.tv_order, orderLabel)
-			  .setText(R.ViewIds.tv_order_v, data.getOrderShowId())
-			  .setText(R.ViewIds.tv_nike, data.getExpert_name())
-			  .setGone(R.ViewIds.ll_follow, followMode)
-			  .setGone(R.ViewIds.tv_net, !followMode)
-			  .setGone(R.ViewIds.dtv_net, followMode)
+		helper.setText(R.id.tv_name, title)
+			  .setText(R.id.tv_model, data.isCross() ? crossModeText : isolatedModeText)
+			  .setText(R.id.tv_side, data.isBuy() ? buyText : sellText)
+			  .setTextColor(R.id.tv_side, data.isBuy() ? buyColor : sellColor)
+			  .setBackgroundResource(R.id.tv_side, data.isBuy() ? buyBackground : sellBackground)
+			  .setText(R.id.tv_lever, data.getLeverage() + "X")
+			  .setText(R.id.tv_type, isPos ? positionTypeText : orderTypeText)
+			  .setText(R.id.tv_type_v, NumberFormatUtils.format(data.getOpen_price(), data.getPriceDecimalsValue()))
+			  .setText(R.id.tv_price, priceLabel)
+			  .setText(R.id.tv_price_v, NumberFormatUtils.format(data.getClosePrice(), data.getPriceDecimalsValue()))
+			  .setText(R.id.tv_amount, amountLabel + "(" + PositionUtils.getUnit(data, contractInfo) + ")")
+			  .setText(R.id.tv_amount_v, PositionUtils.formatVolume(data, contractInfo, data.getClose_volume_traded() + ""))
+			  .setText(R.id.tv_num, pnlLabel)
+			  .setText(R.id.tv_num_v, AppUtils.formatDecimal(data.getClose_pnl(), 4))
+			  .setText(R.id.tv_net, netLabel)
+			  .setGone(R.id.iv_ques, data.isForce())
+			  .setText(R.id.tv_net_v, AppUtils.formatDecimal(data.getProfit(), 4))
+			  .setText(R.id.tv_close_fee, closeFeeLabel)
+			  .setText(R.id.tv_close_fee_v, data.getClose_fee())
+			  .setText(R.id.tv_open_fee, openFeeLabel)
+			  .setText(R.id.tv_open_fee_v, data.getOpen_fee())
+			  .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(data.getOpen_time()))
+			  .setText(R.id.tv_time, timeLabel)
+			  .setText(R.id.tv_status, statusLabels[AppUtils.toInt(data.getStatus())])
+			  .setGone(R.id.img_next, data.hasTrade())
+			  .setText(R.id.tv_status_time, TimeUtils.formatSecondsDateTime(data.getClose_time()))
+			  .setText(R.id.tv_order, orderLabel)
+			  .setText(R.id.tv_order_v, data.getOrderShowId())
+			  .setText(R.id.tv_nike, data.getExpert_name())
+			  .setGone(R.id.ll_follow, followMode)
+			  .setGone(R.id.tv_net, !followMode)
+			  .setGone(R.id.dtv_net, followMode)
 		;
-		((DashTextView) helper.findView(R.ViewIds.tv_type)).setDash(data.isSupportByPos());
+		((DashTextView) helper.findView(R.id.tv_type)).setDash(data.isSupportByPos());
 	}
 
 	@Override

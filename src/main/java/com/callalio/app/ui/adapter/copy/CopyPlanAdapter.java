@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
-import com.callalio.app.R.ViewIds;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
@@ -139,10 +138,10 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         iconOn = R.drawable.icon_p_switch_s;
         // Only these views report child clicks to the owner's listener; a view id not registered
         // here gets no click callback even if the layout makes it clickable.
-        addChildClickViewIds(ViewIds.tv_revoke);
-        addChildClickViewIds(ViewIds.tv_order);
-        addChildClickViewIds(ViewIds.tv_order_v);
-        addChildClickViewIds(ViewIds.tv_name);
+        addChildClickViewIds(R.id.tv_revoke);
+        addChildClickViewIds(R.id.tv_order);
+        addChildClickViewIds(R.id.tv_order_v);
+        addChildClickViewIds(R.id.tv_name);
     }
 
     @Override
@@ -156,27 +155,27 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         boolean isEarn = item.isEarn();
         // Every field is set on each bind, because holders are recycled and any field left unset
         // would keep the previous row's value.
-        helper.setText(ViewIds.tv_name, name)
-                .setText(ViewIds.tv_model, item.isCross() ? crossLabel : isolatedLabel)
-                .setText(ViewIds.tv_side, item.isPlanSell() ? sellLabel : buyLabel)
-                .setTextColor(ViewIds.tv_side, item.isPlanSell() ? sellColor : buyColor)
-                .setBackgroundResource(ViewIds.tv_side, item.isPlanSell() ? sellBackground : buyBackground)
-                .setText(ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(ViewIds.tv_type, typeLabel)
-                .setText(ViewIds.tv_type_v, isEarn ? earnLabel : nonEarnLabel)
-                .setText(ViewIds.tv_amount, amountTitle)
-                .setText(ViewIds.tv_amount_v, amountLabels[item.getTrigger_cond()])
-                .setText(ViewIds.tv_num, numLabel + "(" + PositionUtils.getUnit(item, contract) + ")")
-                .setText(ViewIds.tv_num_v, PositionUtils.formatVolume(item, contract, item.getCom_num()))
-                .setText(ViewIds.tv_price, priceLabel)
-                .setText(ViewIds.tv_price_v, item.getTrigger_price())
-                .setText(ViewIds.tv_average, averageLabel)
-                .setText(ViewIds.tv_average_v, marketPriceLabel)
-                .setText(ViewIds.tv_revoke, cancelLabel)
-                .setText(ViewIds.tv_time_v, TimeUtils.formatTime(item.getOrder_time()))
-                .setText(ViewIds.tv_time, timeTitle)
-                .setText(ViewIds.tv_order_v, item.getOrderShowId())
-                .setText(ViewIds.tv_order, orderTitle);
+        helper.setText(R.id.tv_name, name)
+                .setText(R.id.tv_model, item.isCross() ? crossLabel : isolatedLabel)
+                .setText(R.id.tv_side, item.isPlanSell() ? sellLabel : buyLabel)
+                .setTextColor(R.id.tv_side, item.isPlanSell() ? sellColor : buyColor)
+                .setBackgroundResource(R.id.tv_side, item.isPlanSell() ? sellBackground : buyBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_type, typeLabel)
+                .setText(R.id.tv_type_v, isEarn ? earnLabel : nonEarnLabel)
+                .setText(R.id.tv_amount, amountTitle)
+                .setText(R.id.tv_amount_v, amountLabels[item.getTrigger_cond()])
+                .setText(R.id.tv_num, numLabel + "(" + PositionUtils.getUnit(item, contract) + ")")
+                .setText(R.id.tv_num_v, PositionUtils.formatVolume(item, contract, item.getCom_num()))
+                .setText(R.id.tv_price, priceLabel)
+                .setText(R.id.tv_price_v, item.getTrigger_price())
+                .setText(R.id.tv_average, averageLabel)
+                .setText(R.id.tv_average_v, marketPriceLabel)
+                .setText(R.id.tv_revoke, cancelLabel)
+                .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(item.getOrder_time()))
+                .setText(R.id.tv_time, timeTitle)
+                .setText(R.id.tv_order_v, item.getOrderShowId())
+                .setText(R.id.tv_order, orderTitle);
 
     }
 

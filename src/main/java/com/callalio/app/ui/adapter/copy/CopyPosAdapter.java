@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
-import com.callalio.app.R.ViewIds;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
@@ -123,19 +122,19 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         // Share mode swaps the name and more-menu clicks for a share click, matching the iv_more
         // and iv_share visibility set in convert.
         if (!isShareMode) {
-            addChildClickViewIds(ViewIds.tv_name);
-            addChildClickViewIds(ViewIds.iv_more);
+            addChildClickViewIds(R.id.tv_name);
+            addChildClickViewIds(R.id.iv_more);
         } else {
-            addChildClickViewIds(ViewIds.iv_share);
+            addChildClickViewIds(R.id.iv_share);
         }
-        addChildClickViewIds(ViewIds.tv_close);
-        addChildClickViewIds(ViewIds.tv_sl);
-        addChildClickViewIds(ViewIds.tv_rate);
-        addChildClickViewIds(ViewIds.tv_order);
-        addChildClickViewIds(ViewIds.tv_order_v);
-        addChildClickViewIds(ViewIds.tv_profit);
-        addChildClickViewIds(ViewIds.tv_return_rate);
-        addChildClickViewIds(ViewIds.ll_open);
+        addChildClickViewIds(R.id.tv_close);
+        addChildClickViewIds(R.id.tv_sl);
+        addChildClickViewIds(R.id.tv_rate);
+        addChildClickViewIds(R.id.tv_order);
+        addChildClickViewIds(R.id.tv_order_v);
+        addChildClickViewIds(R.id.tv_profit);
+        addChildClickViewIds(R.id.tv_return_rate);
+        addChildClickViewIds(R.id.ll_open);
     }
 
     @Override
@@ -152,54 +151,54 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         boolean digit = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         boolean isClosing = item.isIs_closing();
         // Every field is reset on each bind because holders are recycled.
-        helper.setText(ViewIds.tv_name, name)
-                .setText(ViewIds.tv_model, item.isCross() ? crossLabel : isolatedLabel)
-                .setText(ViewIds.tv_side, item.isBuy() ? buyLabel : sellLabel)
-                .setTextColor(ViewIds.tv_side, item.isBuy() ? buyColor : sellColor)
-                .setBackgroundResource(ViewIds.tv_side, item.isBuy() ? buyBackground : sellBackground)
-                .setText(ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(ViewIds.tv_return_rate, profitLabel)
-                .setText(ViewIds.tv_profit_v, AppUtils.formatScale(item.getUnrealized_profit(digit), 4, RoundingMode.HALF_UP))
-                .setTextColor(ViewIds.tv_profit_v, AppUtils.toDouble(item.getUnrealized_profit(digit)) > 0 ? buyColor : sellColor)
-                .setText(ViewIds.tv_rate, AppUtils.formatRate(item.getUnrealized_profit_rate(digit)))
-                .setTextColor(ViewIds.tv_rate, AppUtils.toDouble(item.getUnrealized_profit_rate(digit)) > 0 ? buyColor : sellColor)
-                .setText(ViewIds.tv_open, openLabel)
-                .setText(ViewIds.tv_open_v, AppUtils.formatDecimals(item.getOpen_price(), item.getPriceDecimalsValue()))
-                .setText(ViewIds.tv_hold_num, holdLabel + "(" + PositionUtils.getPositionUnit(item, contract) + ")")
-                .setText(ViewIds.tv_hold_num_v, PositionUtils.formatPositionVolume(item, contract, item.getVolume_total_original() + ""))
-                .setText(ViewIds.tv_profit, shortLabel)
-                .setText(ViewIds.tv_close, isClosing ? returnRateLabel : closingLabel)
-                .setText(ViewIds.tv_sl, slLabel)
-                .setEnabled(ViewIds.tv_close, !isClosing)
-                .setEnabled(ViewIds.tv_sl, item.getSlEnable())
-                .setBackgroundResource(ViewIds.tv_close, isClosing ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
-                .setBackgroundResource(ViewIds.tv_sl, (item.getSlEnable() && !slLocked) ? R.drawable.bg_color_border_default_r8 : R.drawable.bg_btn_unenable)
-                .setTextColor(ViewIds.tv_sl, (item.getSlEnable() && !slLocked) ? slActiveColor : slDisabledColor)
-                .setText(ViewIds.tv_margin, AppUtils.getLocalizedString(item.isCross() ? "App_0730_B29" : "App_1022_D28"))
-                .setText(ViewIds.tv_margin_v, AppUtils.formatScale(item.getMargin(), 4, RoundingMode.HALF_UP))
+        helper.setText(R.id.tv_name, name)
+                .setText(R.id.tv_model, item.isCross() ? crossLabel : isolatedLabel)
+                .setText(R.id.tv_side, item.isBuy() ? buyLabel : sellLabel)
+                .setTextColor(R.id.tv_side, item.isBuy() ? buyColor : sellColor)
+                .setBackgroundResource(R.id.tv_side, item.isBuy() ? buyBackground : sellBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_return_rate, profitLabel)
+                .setText(R.id.tv_profit_v, AppUtils.formatScale(item.getUnrealized_profit(digit), 4, RoundingMode.HALF_UP))
+                .setTextColor(R.id.tv_profit_v, AppUtils.toDouble(item.getUnrealized_profit(digit)) > 0 ? buyColor : sellColor)
+                .setText(R.id.tv_rate, AppUtils.formatRate(item.getUnrealized_profit_rate(digit)))
+                .setTextColor(R.id.tv_rate, AppUtils.toDouble(item.getUnrealized_profit_rate(digit)) > 0 ? buyColor : sellColor)
+                .setText(R.id.tv_open, openLabel)
+                .setText(R.id.tv_open_v, AppUtils.formatDecimals(item.getOpen_price(), item.getPriceDecimalsValue()))
+                .setText(R.id.tv_hold_num, holdLabel + "(" + PositionUtils.getPositionUnit(item, contract) + ")")
+                .setText(R.id.tv_hold_num_v, PositionUtils.formatPositionVolume(item, contract, item.getVolume_total_original() + ""))
+                .setText(R.id.tv_profit, shortLabel)
+                .setText(R.id.tv_close, isClosing ? returnRateLabel : closingLabel)
+                .setText(R.id.tv_sl, slLabel)
+                .setEnabled(R.id.tv_close, !isClosing)
+                .setEnabled(R.id.tv_sl, item.getSlEnable())
+                .setBackgroundResource(R.id.tv_close, isClosing ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
+                .setBackgroundResource(R.id.tv_sl, (item.getSlEnable() && !slLocked) ? R.drawable.bg_color_border_default_r8 : R.drawable.bg_btn_unenable)
+                .setTextColor(R.id.tv_sl, (item.getSlEnable() && !slLocked) ? slActiveColor : slDisabledColor)
+                .setText(R.id.tv_margin, AppUtils.getLocalizedString(item.isCross() ? "App_0730_B29" : "App_1022_D28"))
+                .setText(R.id.tv_margin_v, AppUtils.formatScale(item.getMargin(), 4, RoundingMode.HALF_UP))
 
-                .setText(ViewIds.tv_auto, autoLabel)
-                .setText(ViewIds.tv_tp_sl_v, item.getTpSl())
-                .setText(ViewIds.tv_tp_sl, tpSlTitle)
-                .setText(ViewIds.tv_time_v, TimeUtils.formatTime(item.getOpen_time()))
-                .setText(ViewIds.tv_time, timeTitle)
-                .setText(ViewIds.tv_order_v, item.getOrderShowId())
-                .setText(ViewIds.tv_order, orderTitle)
-                .setGone(ViewIds.tv_order_v, show)
-                .setGone(ViewIds.tv_order, show)
-                .setText(ViewIds.tv_time_edit, countLabels[item.getCount()])
-                .setImageResource(ViewIds.iv_auto, item.isAutoAddMargin() ? iconOn : iconOff)
-                .setGone(ViewIds.tv_sl, show)
-                .setGone(ViewIds.ll_auto, !(!auto || item.isCross() || isFollowMode))
+                .setText(R.id.tv_auto, autoLabel)
+                .setText(R.id.tv_tp_sl_v, item.getTpSl())
+                .setText(R.id.tv_tp_sl, tpSlTitle)
+                .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(item.getOpen_time()))
+                .setText(R.id.tv_time, timeTitle)
+                .setText(R.id.tv_order_v, item.getOrderShowId())
+                .setText(R.id.tv_order, orderTitle)
+                .setGone(R.id.tv_order_v, show)
+                .setGone(R.id.tv_order, show)
+                .setText(R.id.tv_time_edit, countLabels[item.getCount()])
+                .setImageResource(R.id.iv_auto, item.isAutoAddMargin() ? iconOn : iconOff)
+                .setGone(R.id.tv_sl, show)
+                .setGone(R.id.ll_auto, !(!auto || item.isCross() || isFollowMode))
 
-                .setGone(ViewIds.tv_time_edit, auto && item.isAutoAddMargin())
-                .setGone(ViewIds.iv_more, isShareMode ? false : true)
-                .setGone(ViewIds.iv_share, isShareMode ? true : false)
-                .setText(ViewIds.tv_nike, item.getExpert_name())
-                .setGone(ViewIds.ll_follow, isFollowMode);
+                .setGone(R.id.tv_time_edit, auto && item.isAutoAddMargin())
+                .setGone(R.id.iv_more, isShareMode ? false : true)
+                .setGone(R.id.iv_share, isShareMode ? true : false)
+                .setText(R.id.tv_nike, item.getExpert_name())
+                .setGone(R.id.ll_follow, isFollowMode);
         // tv_open must be a DashTextView in the layout or this cast throws; the dash marks
         // positions that support per-position settings.
-        DashTextView textView = (DashTextView) helper.findView(ViewIds.tv_open);
+        DashTextView textView = (DashTextView) helper.findView(R.id.tv_open);
         textView.setDash(item.isSupportByPos());
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
@@ -75,16 +76,16 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
         // The boolean picks the buy or sell colour family. Value 1 gives the text colour and 8 the
         // background for the same side.
-        buyColor = AppUtils.A0(context, true, 1);
-        sellColor = AppUtils.A0(context, false, 1);
-        buyBackground = AppUtils.A0(context, true, 8);
-        sellBackground = AppUtils.A0(context, false, 8);
+        buyColor = CommUtils.getPriceColor(context, true, 1);
+        sellColor = CommUtils.getPriceColor(context, false, 1);
+        buyBackground = CommUtils.getPriceColor(context, true, 8);
+        sellBackground = CommUtils.getPriceColor(context, false, 8);
 
-        lineColor = AppUtils.z0(context, R.attr.line_1);
-        upColor = AppUtils.z0(context, R.attr.up_red);
-        safeColors[0] = AppUtils.z0(context, R.attr.bg_green);
-        safeColors[1] = AppUtils.z0(context, R.attr.text_orange);
-        safeColors[2] = AppUtils.z0(context, R.attr.up_red);
+        lineColor = AppUtils.getAttrColor(context, R.attr.line_1);
+        upColor = AppUtils.getAttrColor(context, R.attr.up_red);
+        safeColors[0] = AppUtils.getAttrColor(context, R.attr.bg_green);
+        safeColors[1] = AppUtils.getAttrColor(context, R.attr.text_orange);
+        safeColors[2] = AppUtils.getAttrColor(context, R.attr.up_red);
 
         // Indexed by item.getSafePos(), so that value must be 0, 1 or 2. Anything else throws
         // ArrayIndexOutOfBoundsException while binding.
@@ -121,7 +122,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 context.getString(R.string.future_1226_C8),
                 context.getString(R.string.future_1226_C9),
                 context.getString(R.string.future_1226_C10),
-                AppUtils.E1(AppConstants.I7),
+                AppUtils.getString(AppConstants.I7),
         };
 
         switchOffIcon = R.drawable.icon_p_switch_n;
@@ -129,17 +130,17 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
         // Only these child ids reach the item-child click listener. A view that must react to taps
         // has to be added here as well.
-        addChildClickViewIds(R.ViewIds.tv_close);
-        addChildClickViewIds(R.ViewIds.tv_close_price);
-        addChildClickViewIds(R.ViewIds.tv_name);
-        addChildClickViewIds(R.ViewIds.tv_profit);
-        addChildClickViewIds(R.ViewIds.ll_margin);
-        addChildClickViewIds(R.ViewIds.iv_more);
-        addChildClickViewIds(R.ViewIds.iv_share);
-        addChildClickViewIds(R.ViewIds.iv_auto);
-        addChildClickViewIds(R.ViewIds.tv_time_edit);
-        addChildClickViewIds(R.ViewIds.tv_order);
-        addChildClickViewIds(R.ViewIds.tv_order_v);
+        addChildClickViewIds(R.id.tv_close);
+        addChildClickViewIds(R.id.tv_close_price);
+        addChildClickViewIds(R.id.tv_name);
+        addChildClickViewIds(R.id.tv_profit);
+        addChildClickViewIds(R.id.ll_margin);
+        addChildClickViewIds(R.id.iv_more);
+        addChildClickViewIds(R.id.iv_share);
+        addChildClickViewIds(R.id.iv_auto);
+        addChildClickViewIds(R.id.tv_time_edit);
+        addChildClickViewIds(R.id.tv_order);
+        addChildClickViewIds(R.id.tv_order_v);
     }
 
     @Override
@@ -147,10 +148,10 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         if (item == null) return;
         // Read fresh on every bind, so a contract setting changed elsewhere shows up the next time
         // a row is rebound, without rebuilding the adapter.
-        OrderTypeDialog.OrderType contractV2 = PositionUtils.p(false);
+        OrderTypeDialog.OrderType contractV2 = PositionUtils.getContractInfo(false);
         // The base-price switch defaults to true when nothing has been stored. The same flag is
         // passed to every profit call below, so the profit text and its colour agree.
-        boolean basePriceSwitch = SpUtils.getDefault().c("sp_base_price", true);
+        boolean basePriceSwitch = SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         item.getUnrealized_profit(basePriceSwitch);
 
         String nameS = item.getInstrument_name() + symbolSuffix;
@@ -159,12 +160,12 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         String profitS = item.getProfitAndRate(basePriceSwitch);
         // Only a strictly positive profit gets the buy colour. Zero and losses both use the sell
         // colour.
-        int profitColor = AppUtils.b0(item.getUnrealized_profit(basePriceSwitch)) > 0 ? buyColor : sellColor;
+        int profitColor = AppUtils.toDouble(item.getUnrealized_profit(basePriceSwitch)) > 0 ? buyColor : sellColor;
 
-        String open = AppUtils.z2(item.getOpen_price(), item.getPriceDecimalsValue());
-        // The volume is turned into a string before formatting, so PositionUtils.G receives text
+        String open = AppUtils.formatDecimal(item.getOpen_price(), item.getPriceDecimalsValue());
+        // The volume is turned into a string before formatting, so PositionUtils.formatPositionVolume receives text
         // rather than a number.
-        String holdNum = PositionUtils.G(item, contractV2, item.getVolume_total_original() + "");
+        String holdNum = PositionUtils.formatPositionVolume(item, contractV2, item.getVolume_total_original() + "");
 
         boolean isClosing = item.isIs_closing();
 
@@ -173,37 +174,37 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
         // While a position is closing, the close button is disabled, relabelled and given the
         // disabled background. That stops a second close request from the same row.
-        helper.setText(R.ViewIds.tv_name, nameS)
-                .setText(R.ViewIds.tv_model, crossText)
-                .setText(R.ViewIds.tv_side, item.isBuy() ? buyLabel : sellLabel)
-                .setTextColor(R.ViewIds.tv_side, item.isBuy() ? buyColor : sellColor)
-                .setBackgroundResource(R.ViewIds.tv_side, item.isBuy() ? buyBackground : sellBackground)
-                .setText(R.ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(R.ViewIds.tv_profit_v, profitS)
-                .setTextColor(R.ViewIds.tv_profit_v, profitColor)
-                .setText(R.ViewIds.tv_open, openLabel)
-                .setText(R.ViewIds.tv_open_v, open)
-                .setText(R.ViewIds.tv_hold_num, holdNumLabel + "(" + PositionUtils.x(item, contractV2) + ")")
-                .setText(R.ViewIds.tv_hold_num_v, holdNum)
-                .setText(R.ViewIds.tv_profit, profitLabel)
-                .setText(R.ViewIds.tv_close, isClosing ? closingLabel : closeButtonLabel)
-                .setEnabled(R.ViewIds.tv_close, !isClosing)
-                .setBackgroundResource(R.ViewIds.tv_close, isClosing ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
-                .setText(R.ViewIds.tv_close_price, closePriceLabel)
-                .setText(R.ViewIds.tv_close_v, AppUtils.z2(item.getLiquidate_price(), item.getPriceDecimalsValue()))
-                .setText(R.ViewIds.tv_m_rate, marginRateLabel)
-                .setText(R.ViewIds.tv_rate_v, AppUtils.H2(item.getMargin_ratio()))
-                .setText(R.ViewIds.tv_margin, AppUtils.E1(item.isCross() ? "App_0730_B29" : "App_1022_D28"))
-                .setText(R.ViewIds.tv_margin_v, AppUtils.l4(item.getMargin(), 4, RoundingMode.HALF_UP))
-                .setText(R.ViewIds.tv_auto, autoLabel)
-                .setText(R.ViewIds.tv_time_edit, countLabels[item.getCount()])
-                .setImageResource(R.ViewIds.iv_auto, item.isAutoAddMargin() ? switchOnIcon : switchOffIcon)
-                .setText(R.ViewIds.tv_safe, safeLabels[item.getSafePos()])
-                .setVisible(R.ViewIds.iv_margin, !item.isCross())
-                .setGone(R.ViewIds.ll_auto, modeOne && !item.isCross() && !hideAutoMargin)
-                .setGone(R.ViewIds.tv_time_edit, modeOne && item.isAutoAddMargin())
-                .setGone(R.ViewIds.iv_more, showActions == false)
-                .setGone(R.ViewIds.iv_share, showActions == true);
+        helper.setText(R.id.tv_name, nameS)
+                .setText(R.id.tv_model, crossText)
+                .setText(R.id.tv_side, item.isBuy() ? buyLabel : sellLabel)
+                .setTextColor(R.id.tv_side, item.isBuy() ? buyColor : sellColor)
+                .setBackgroundResource(R.id.tv_side, item.isBuy() ? buyBackground : sellBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_profit_v, profitS)
+                .setTextColor(R.id.tv_profit_v, profitColor)
+                .setText(R.id.tv_open, openLabel)
+                .setText(R.id.tv_open_v, open)
+                .setText(R.id.tv_hold_num, holdNumLabel + "(" + PositionUtils.getPositionUnit(item, contractV2) + ")")
+                .setText(R.id.tv_hold_num_v, holdNum)
+                .setText(R.id.tv_profit, profitLabel)
+                .setText(R.id.tv_close, isClosing ? closingLabel : closeButtonLabel)
+                .setEnabled(R.id.tv_close, !isClosing)
+                .setBackgroundResource(R.id.tv_close, isClosing ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
+                .setText(R.id.tv_close_price, closePriceLabel)
+                .setText(R.id.tv_close_v, AppUtils.formatDecimal(item.getLiquidate_price(), item.getPriceDecimalsValue()))
+                .setText(R.id.tv_m_rate, marginRateLabel)
+                .setText(R.id.tv_rate_v, AppUtils.formatRate(item.getMargin_ratio()))
+                .setText(R.id.tv_margin, AppUtils.getString(item.isCross() ? "App_0730_B29" : "App_1022_D28"))
+                .setText(R.id.tv_margin_v, AppUtils.formatDecimal(item.getMargin(), 4, RoundingMode.HALF_UP))
+                .setText(R.id.tv_auto, autoLabel)
+                .setText(R.id.tv_time_edit, countLabels[item.getCount()])
+                .setImageResource(R.id.iv_auto, item.isAutoAddMargin() ? switchOnIcon : switchOffIcon)
+                .setText(R.id.tv_safe, safeLabels[item.getSafePos()])
+                .setVisible(R.id.iv_margin, !item.isCross())
+                .setGone(R.id.ll_auto, modeOne && !item.isCross() && !hideAutoMargin)
+                .setGone(R.id.tv_time_edit, modeOne && item.isAutoAddMargin())
+                .setGone(R.id.iv_more, showActions == false)
+                .setGone(R.id.iv_share, showActions == true);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
@@ -84,16 +85,16 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         this.rowMode = rowMode;
         this.showRevoke = showRevoke;
 
-        buyColor = AppUtils.A0(context, true, 1);
-        sellColor = AppUtils.A0(context, false, 1);
-        buyBackground = AppUtils.A0(context, true, 8);
-        sellBackground = AppUtils.A0(context, false, 8);
+        buyColor = CommUtils.getPriceColor(context, true, 1);
+        sellColor = CommUtils.getPriceColor(context, false, 1);
+        buyBackground = CommUtils.getPriceColor(context, true, 8);
+        sellBackground = CommUtils.getPriceColor(context, false, 8);
 
-        lineColor = AppUtils.z0(context, R.attr.line_1);
-        upColor = AppUtils.z0(context, R.attr.up_red);
-        safeColors[0] = AppUtils.z0(context, R.attr.bg_green);
-        safeColors[1] = AppUtils.z0(context, R.attr.text_orange);
-        safeColors[2] = AppUtils.z0(context, R.attr.up_red);
+        lineColor = AppUtils.getAttrColor(context, R.attr.line_1);
+        upColor = AppUtils.getAttrColor(context, R.attr.up_red);
+        safeColors[0] = AppUtils.getAttrColor(context, R.attr.bg_green);
+        safeColors[1] = AppUtils.getAttrColor(context, R.attr.text_orange);
+        safeColors[2] = AppUtils.getAttrColor(context, R.attr.up_red);
 
         safeLabels[0] = context.getString(R.string.Web_0115_C8);
         safeLabels[1] = context.getString(R.string.Web_0115_C7);
@@ -150,7 +151,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 context.getString(R.string.future_1226_C8),
                 context.getString(R.string.future_1226_C9),
                 context.getString(R.string.future_1226_C10),
-                AppUtils.E1(AppConstants.I7),
+                AppUtils.getString(AppConstants.I7),
         };
 
         switchOffIcon = R.drawable.icon_p_switch_n;
@@ -158,8 +159,8 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
         // Only revoke and the name are clickable children of a row. Other views in the row do not
         // send child clicks.
-        addChildClickViewIds(R.ViewIds.tv_revoke);
-        addChildClickViewIds(R.ViewIds.tv_name);
+        addChildClickViewIds(R.id.tv_revoke);
+        addChildClickViewIds(R.id.tv_name);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         if (item == null) return;
         // The contract setting is re-read on each bind, so the quantity unit and values below
         // follow the current setting.
-        OrderTypeDialog.OrderType contractV2 = PositionUtils.p(false);
+        OrderTypeDialog.OrderType contractV2 = PositionUtils.getContractInfo(false);
 
         String nameS = item.getInstrument_name() + symbolSuffix;
 
@@ -176,36 +177,36 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
 
         // One unit string serves both the executed and the total quantity labels, so the two
         // always show the same unit.
-        String holdUnit = PositionUtils.z(item, contractV2);
-        String execut = PositionUtils.J(item, contractV2, item.getTransaction());
-        String total = PositionUtils.J(item, contractV2, item.getTotal_order());
+        String holdUnit = PositionUtils.getUnit(item, contractV2);
+        String execut = PositionUtils.formatVolume(item, contractV2, item.getTransaction());
+        String total = PositionUtils.formatVolume(item, contractV2, item.getTotal_order());
 
         // The text colour and background follow isBuy(), while the side text follows
         // getDirection(). The two are read separately for each row.
-        helper.setText(R.ViewIds.tv_name, nameS)
-                .setText(R.ViewIds.tv_model, crossText)
-                .setText(R.ViewIds.tv_side, directionLabels[item.getDirection()])
-                .setTextColor(R.ViewIds.tv_side, item.isBuy() ? buyColor : sellColor)
-                .setBackgroundResource(R.ViewIds.tv_side, item.isBuy() ? buyBackground : sellBackground)
-                .setText(R.ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(R.ViewIds.tv_type, typeLabel)
-                .setText(R.ViewIds.tv_type_v, isLimit ? limitLabel : marketLabel)
-                .setText(R.ViewIds.tv_trade, executedLabel + "(" + holdUnit + ")")
-                .setText(R.ViewIds.tv_trade_v, execut)
-                .setText(R.ViewIds.tv_num, quantityLabel + "(" + holdUnit + ")")
-                .setText(R.ViewIds.tv_num_v, total)
-                .setText(R.ViewIds.tv_price, priceLabel)
-                .setText(R.ViewIds.tv_price_v, isLimit ? item.getOrder_price() : marketLabel)
-                .setText(R.ViewIds.tv_tp, tpLabel)
-                .setText(R.ViewIds.tv_tp_v, item.getEarn(unitLabels))
-                .setText(R.ViewIds.tv_sl, slLabel)
-                .setText(R.ViewIds.tv_sl_v, item.getLoss(unitLabels))
-                .setText(R.ViewIds.tv_revoke, revokeLabel)
-                .setEnabled(R.ViewIds.tv_revoke, !item.isClose())
-                .setGone(R.ViewIds.tv_revoke, !showRevoke)
-                .setBackgroundResource(R.ViewIds.tv_revoke, item.isClose() ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
-                .setText(R.ViewIds.tv_time_v, TimeUtils.y(item.getOrder_time()))
-                .setText(R.ViewIds.tv_time, timeLabel);
+        helper.setText(R.id.tv_name, nameS)
+                .setText(R.id.tv_model, crossText)
+                .setText(R.id.tv_side, directionLabels[item.getDirection()])
+                .setTextColor(R.id.tv_side, item.isBuy() ? buyColor : sellColor)
+                .setBackgroundResource(R.id.tv_side, item.isBuy() ? buyBackground : sellBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_type, typeLabel)
+                .setText(R.id.tv_type_v, isLimit ? limitLabel : marketLabel)
+                .setText(R.id.tv_trade, executedLabel + "(" + holdUnit + ")")
+                .setText(R.id.tv_trade_v, execut)
+                .setText(R.id.tv_num, quantityLabel + "(" + holdUnit + ")")
+                .setText(R.id.tv_num_v, total)
+                .setText(R.id.tv_price, priceLabel)
+                .setText(R.id.tv_price_v, isLimit ? item.getOrder_price() : marketLabel)
+                .setText(R.id.tv_tp, tpLabel)
+                .setText(R.id.tv_tp_v, item.getEarn(unitLabels))
+                .setText(R.id.tv_sl, slLabel)
+                .setText(R.id.tv_sl_v, item.getLoss(unitLabels))
+                .setText(R.id.tv_revoke, revokeLabel)
+                .setEnabled(R.id.tv_revoke, !item.isClose())
+                .setGone(R.id.tv_revoke, !showRevoke)
+                .setBackgroundResource(R.id.tv_revoke, item.isClose() ? R.drawable.bg_btn_unenable : R.drawable.bg_color_border_default_r8)
+                .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(item.getOrder_time()))
+                .setText(R.id.tv_time, timeLabel);
     }
 
     /**

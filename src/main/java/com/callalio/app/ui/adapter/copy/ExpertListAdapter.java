@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.http.api.follow.ExpertDetailData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
@@ -44,35 +45,35 @@ public final class ExpertListAdapter extends BaseQuickAdapter<ExpertDetailData, 
         fullText = context.getString(R.string.App_0814_B119);
         followBackground = R.drawable.bg_color_primary_default_r8;
         disabledBackground = R.drawable.bg_corner_8_color_disabled_bg;
-        followTextColor = AppUtils.x0(R.color.color_222727);
-        disabledTextColor = AppUtils.z0(context, R.attr.color_text_3);
-        this.addChildClickViewIds(R.ViewIds.tv_btn);
+        followTextColor = AppUtils.getColor(R.color.color_222727);
+        disabledTextColor = AppUtils.getAttrColor(context, R.attr.color_text_3);
+        this.addChildClickViewIds(R.id.tv_btn);
     }
 
     @Override
     protected void convert(@NotNull MyBaseViewHolder helper, @NotNull ExpertDetailData item) {
         // trans_bg is the placeholder image passed with the avatar.
-        AppUtils.r4(item.getAvatar(), (ImageView) helper.getView(R.ViewIds.iv_logo), R.drawable.trans_bg);
+        ImageUtils.loadImage(item.getAvatar(), (ImageView) helper.getView(R.id.iv_logo), R.drawable.trans_bg);
         // True when the expert is already followed (follow_type 1), is full, or canFollow is set.
         // When true, the button gets the disabled background and text colour.
         boolean btnEnable = item.isFull() == true || item.getFollow_type() == 1 || canFollow;
-        helper.setText(R.ViewIds.tv_name, item.getNick_name())
-                .setText(R.ViewIds.tv_follow, item.getFollowers())
-                .setText(R.ViewIds.tv_total, "/" + item.getMax_followers())
-                .setText(R.ViewIds.tv_week_v, AppUtils.G2(item.getWin_rate_7_d()))
-                .setText(R.ViewIds.tv_week, this.getContext().getString(R.string.Web_CopyTrading_0825_A4))
-                .setText(R.ViewIds.tv_month_v, AppUtils.G2(item.getWin_rate_3_w()))
-                .setText(R.ViewIds.tv_month, this.getContext().getString(R.string.Web_CopyTrading_0825_A1))
-                .setText(R.ViewIds.tv_count_v, item.getOrders_count())
-                .setText(R.ViewIds.tv_count, this.getContext().getString(R.string.Web_CopyTrading_0825_A104))
-                .setText(R.ViewIds.tv_day_v, item.getSettled_days())
-                .setText(R.ViewIds.tv_day, this.getContext().getString(R.string.Web_CopyTrading_0825_A66))
-                .setGone(R.ViewIds.iv_follow, item.getFollow_type() == 1)
-                .setGone(R.ViewIds.tv_followed, item.getFollow_type() == 3)
-                .setVisible(R.ViewIds.tv_btn, btnVisible)
-                .setText(R.ViewIds.tv_btn, item.getFollow_type() == 1 ? followedText : (item.isFull() == true ? fullText : followText))
-                .setBackgroundResource(R.ViewIds.tv_btn, btnEnable == true ? disabledBackground : followBackground)
-                .setTextColor(R.ViewIds.tv_btn, btnEnable == true ? this.disabledTextColor : followTextColor);
+        helper.setText(R.id.tv_name, item.getNick_name())
+                .setText(R.id.tv_follow, item.getFollowers())
+                .setText(R.id.tv_total, "/" + item.getMax_followers())
+                .setText(R.id.tv_week_v, AppUtils.formatPercent(item.getWin_rate_7_d()))
+                .setText(R.id.tv_week, this.getContext().getString(R.string.Web_CopyTrading_0825_A4))
+                .setText(R.id.tv_month_v, AppUtils.formatPercent(item.getWin_rate_3_w()))
+                .setText(R.id.tv_month, this.getContext().getString(R.string.Web_CopyTrading_0825_A1))
+                .setText(R.id.tv_count_v, item.getOrders_count())
+                .setText(R.id.tv_count, this.getContext().getString(R.string.Web_CopyTrading_0825_A104))
+                .setText(R.id.tv_day_v, item.getSettled_days())
+                .setText(R.id.tv_day, this.getContext().getString(R.string.Web_CopyTrading_0825_A66))
+                .setGone(R.id.iv_follow, item.getFollow_type() == 1)
+                .setGone(R.id.tv_followed, item.getFollow_type() == 3)
+                .setVisible(R.id.tv_btn, btnVisible)
+                .setText(R.id.tv_btn, item.getFollow_type() == 1 ? followedText : (item.isFull() == true ? fullText : followText))
+                .setBackgroundResource(R.id.tv_btn, btnEnable == true ? disabledBackground : followBackground)
+                .setTextColor(R.id.tv_btn, btnEnable == true ? this.disabledTextColor : followTextColor);
     }
 
     /**

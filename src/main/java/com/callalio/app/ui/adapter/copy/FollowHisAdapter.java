@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.Utils.TimeUtils;
@@ -83,10 +84,10 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
      */
     public FollowHisAdapter(Context context, List<OrderListData.ListBean> data) {
         super(R.layout.item_follow_his, data);
-        sellColor = AppUtils.getTrendResource(context, true, 1);
-        buyColor = AppUtils.getTrendResource(context, false, 1);
-        sellBackground = AppUtils.getTrendResource(context, true, 8);
-        buyBackground = AppUtils.getTrendResource(context, false, 8);
+        sellColor = CommUtils.getPriceColor(context, true, 1);
+        buyColor = CommUtils.getPriceColor(context, false, 1);
+        sellBackground = CommUtils.getPriceColor(context, true, 8);
+        buyBackground = CommUtils.getPriceColor(context, false, 8);
         lineColor = AppUtils.getAttrColor(context, R.attr.line_1);
         riseColor = AppUtils.getAttrColor(context, R.attr.up_red);
 
@@ -201,11 +202,11 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
                 .setText(R.id.tv_price, priceTitle)
                 .setText(R.id.tv_price_v, NumberFormatUtils.format(item.getForce_close_price(), item.getPriceDecimalsValue()))
                 .setText(R.id.tv_profit_v, AppUtils.formatScale(item.getProfit(), 4))
-                .setText(R.id.tv_time_v, TimeUtils.formatTime(item.getOpen_time()))
+                .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(item.getOpen_time()))
                 .setText(R.id.tv_time, openTimeLabel)
                 .setText(R.id.tv_close_time, closeTimeLabel)
-                .setText(R.id.tv_close_time_v, TimeUtils.formatTime(item.getClose_time()))
-                .setText(R.id.tv_status_time, TimeUtils.formatTime(item.getClose_time())).setGone(R.id.iv_ques,item.isForce());
+                .setText(R.id.tv_close_time_v, TimeUtils.formatSecondsDateTime(item.getClose_time()))
+                .setText(R.id.tv_status_time, TimeUtils.formatSecondsDateTime(item.getClose_time())).setGone(R.id.iv_ques,item.isForce());
         ((DashTextView) helper.findView(R.id.tv_type)).setDash(item.isSupportByPos());
 
     }

@@ -32,6 +32,6 @@ public final class ShareProfitAdapter extends BaseQuickAdapter<FollowInfoData, M
         helper.setText(R.id.tv_uid, item.getShow_uid())
                 .setText(R.id.tv_profit, NumberFormatUtils.format(item.getShared_money_original(), 4))
                 .setText(R.id.tv_margin, NumberFormatUtils.format(item.getShared_money(), 4))
-                .setText(R.id.tv_time, TimeUtils.formatMillis(AppUtils.toLong(item.getSettle_time()) * 1000));
+                .setText(R.id.tv_time, TimeUtils.formatMillisDateTime(AppUtils.toLong(item.getSettle_time()) * 1000));
     }
 }

@@ -146,7 +146,7 @@ public class TraderHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         switchOnIcon = R.drawable.icon_p_switch_s;
         // Clicks on ll_open reach the adapter's child-click listener; that view id must exist in
         // item_trader_his.
-        addChildClickViewIds(R.ViewIds.ll_open);
+        addChildClickViewIds(R.id.ll_open);
     }
 
     @Override
@@ -161,28 +161,28 @@ public class TraderHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         boolean supportByPos = item.isSupportByPos();
         // In this row, buy uses the down color and background and sell uses the up color.
         // TraderPosAdapter does the opposite.
-        holder.setText(R.ViewIds.tv_name, name)
-                .setText(R.ViewIds.tv_model, item.isCross() ? crossText : isolatedText)
-                .setText(R.ViewIds.tv_side, item.isBuy() ? buyLabel : sellLabel)
-                .setTextColor(R.ViewIds.tv_side, item.isBuy() ? downColor : upColor)
-                .setBackgroundResource(R.ViewIds.tv_side, item.isBuy() ? downBackground : upBackground)
-                .setText(R.ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(R.ViewIds.tv_status, statusTexts[AppUtils.toInt(item.getStatus())])
-                .setText(R.ViewIds.tv_rate, rateLabel)
-                .setText(R.ViewIds.tv_rate_v, AppUtils.formatRate((item.getProfit_rate())))
-                .setTextColor(R.ViewIds.tv_rate_v, AppUtils.toDouble(item.getProfit_rate()) > 0 ? upColor : downColor)
-                .setText(R.ViewIds.tv_type, supportByPos ? positionLabel : typeLabel)
-                .setText(R.ViewIds.tv_type_v, NumberFormatUtils.formatDecimal(item.getOpen_price(), item.getPriceDecimalsValue()))
-                .setText(R.ViewIds.tv_price, priceTitle)
-                .setText(R.ViewIds.tv_price_v, NumberFormatUtils.formatDecimal(item.getForce_close_price(), item.getPriceDecimalsValue()))
-                .setText(R.ViewIds.tv_time_v, TimeUtils.formatTime(item.getOpen_time()))
-                .setText(R.ViewIds.tv_time, timeLabel)
-                .setText(R.ViewIds.tv_close_time, closeTimeLabel)
-                .setText(R.ViewIds.tv_close_time_v, TimeUtils.formatTime(item.getClose_time()))
+        holder.setText(R.id.tv_name, name)
+                .setText(R.id.tv_model, item.isCross() ? crossText : isolatedText)
+                .setText(R.id.tv_side, item.isBuy() ? buyLabel : sellLabel)
+                .setTextColor(R.id.tv_side, item.isBuy() ? downColor : upColor)
+                .setBackgroundResource(R.id.tv_side, item.isBuy() ? downBackground : upBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_status, statusTexts[AppUtils.toInt(item.getStatus())])
+                .setText(R.id.tv_rate, rateLabel)
+                .setText(R.id.tv_rate_v, AppUtils.formatRate((item.getProfit_rate())))
+                .setTextColor(R.id.tv_rate_v, AppUtils.toDouble(item.getProfit_rate()) > 0 ? upColor : downColor)
+                .setText(R.id.tv_type, supportByPos ? positionLabel : typeLabel)
+                .setText(R.id.tv_type_v, NumberFormatUtils.formatDecimal(item.getOpen_price(), item.getPriceDecimalsValue()))
+                .setText(R.id.tv_price, priceTitle)
+                .setText(R.id.tv_price_v, NumberFormatUtils.formatDecimal(item.getForce_close_price(), item.getPriceDecimalsValue()))
+                .setText(R.id.tv_time_v, TimeUtils.formatSecondsDateTime(item.getOpen_time()))
+                .setText(R.id.tv_time, timeLabel)
+                .setText(R.id.tv_close_time, closeTimeLabel)
+                .setText(R.id.tv_close_time_v, TimeUtils.formatSecondsDateTime(item.getClose_time()))
 
-                .setText(R.ViewIds.tv_status_time, TimeUtils.formatTime(item.getClose_time()))
+                .setText(R.id.tv_status_time, TimeUtils.formatSecondsDateTime(item.getClose_time()))
         ;
-        ((DashTextView) holder.findView(R.ViewIds.tv_type)).setDash(item.isSupportByPos());
+        ((DashTextView) holder.findView(R.id.tv_type)).setDash(item.isSupportByPos());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.follow.ExpertDetailData;
 import com.callalio.app.http.api.follow.FollowSettingData;
@@ -30,15 +31,15 @@ public final class TraderListAdapter extends BaseQuickAdapter<ExpertDetailData, 
     public TraderListAdapter(@NotNull ArrayList<ExpertDetailData> list, @NotNull FollowSettingData.ListBean setting) {
         super(R.layout.item_trader_list, list);
         this.followSetting = setting;
-        addChildClickViewIds(R.ViewIds.tv_cancel);
-        addChildClickViewIds(R.ViewIds.tv_set);
+        addChildClickViewIds(R.id.tv_cancel);
+        addChildClickViewIds(R.id.tv_set);
     }
 
     @Override
     protected void convert(@NotNull MyBaseViewHolder holder, @NotNull ExpertDetailData item) {
         // isCompletely is read on each bind but never used.
         boolean isCompletely = followSetting.isCompletely();
-        AppUtils.loadImage(item.getAvatar(), (ImageView) holder.getView(R.ViewIds.iv_logo), R.drawable.trans_bg);
+        ImageUtils.loadImage(item.getAvatar(), (ImageView) holder.getView(R.id.iv_logo), R.drawable.trans_bg);
         String marginTypeStr = getContext().getString(R.string.Web_CopyTrading_1226_A1) + "(USDT)";
         String manual = getContext().getString(R.string.App_0329_E55);
         String currentRateStr = getContext().getString(R.string.digi_app_exchange_copytrading_0806J);
@@ -66,19 +67,19 @@ public final class TraderListAdapter extends BaseQuickAdapter<ExpertDetailData, 
                 marginTypeStr = "";
                 break;
         }
-        holder.setText(R.ViewIds.tv_name, item.getNick_name())
-                .setText(R.ViewIds.tv_follow, item.getFollowers())
-                .setText(R.ViewIds.tv_total, "/" + item.getMax_followers())
-                .setText(R.ViewIds.tv_first, getContext().getString(R.string.App_0814_B105) + "(USDT)")
-                .setText(R.ViewIds.tv_second, getContext().getString(R.string.Web_CopyTrading_0825_A103) + "(USDT)")
-                .setText(R.ViewIds.tv_first_v, NumberFormatUtils.formatDecimal(item.getProfit_total(), 8))
-                .setText(R.ViewIds.tv_second_v, NumberFormatUtils.formatDecimal(item.getMargin_total(), 8))
-                .setText(R.ViewIds.tv_margin_type, marginTypeStr)
-                .setText(R.ViewIds.tv_margin_v, marginCount)
-                .setText(R.ViewIds.tv_lever, leverageStr)
-                .setText(R.ViewIds.tv_lever_v, followSetting.getLeverage() == -1 ? manual : String.valueOf(followSetting.getLeverage()))
-                .setText(R.ViewIds.tv_position, leverageStr)
-                .setText(R.ViewIds.tv_position_v, getContext().getString(followSetting.getPosi_type() == 1 ? R.string.App_0329_E55 : R.string.App_1022_D2));
+        holder.setText(R.id.tv_name, item.getNick_name())
+                .setText(R.id.tv_follow, item.getFollowers())
+                .setText(R.id.tv_total, "/" + item.getMax_followers())
+                .setText(R.id.tv_first, getContext().getString(R.string.App_0814_B105) + "(USDT)")
+                .setText(R.id.tv_second, getContext().getString(R.string.Web_CopyTrading_0825_A103) + "(USDT)")
+                .setText(R.id.tv_first_v, NumberFormatUtils.formatDecimal(item.getProfit_total(), 8))
+                .setText(R.id.tv_second_v, NumberFormatUtils.formatDecimal(item.getMargin_total(), 8))
+                .setText(R.id.tv_margin_type, marginTypeStr)
+                .setText(R.id.tv_margin_v, marginCount)
+                .setText(R.id.tv_lever, leverageStr)
+                .setText(R.id.tv_lever_v, followSetting.getLeverage() == -1 ? manual : String.valueOf(followSetting.getLeverage()))
+                .setText(R.id.tv_position, leverageStr)
+                .setText(R.id.tv_position_v, getContext().getString(followSetting.getPosi_type() == 1 ? R.string.App_0329_E55 : R.string.App_1022_D2));
 
     }
 

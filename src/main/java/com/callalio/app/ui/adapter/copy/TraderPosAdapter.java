@@ -109,7 +109,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         followMarginLabel = context.getString(R.string.Web_CopyTrading_0825_A67);
         switchOffIcon = R.drawable.icon_p_switch_n;
         switchOnIcon = R.drawable.icon_p_switch_s;
-        addChildClickViewIds(R.ViewIds.ll_open);
+        addChildClickViewIds(R.id.ll_open);
     }
 
     @Override
@@ -127,35 +127,35 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         // open price formatted to the item's price decimals.
         String openKey = isHistory ? openOrderLabel : holdingLabel;
         String openValue = isHistory ? (item.isCross() ? crossText : isolatedText) : AppUtils.formatPrice(item.getOpen_price(), item.getPriceDecimalsValue());
-        String timeValue = TimeUtils.formatTime(item.getOpen_time());
+        String timeValue = TimeUtils.formatSecondsDateTime(item.getOpen_time());
         // In history mode, the hold column shows the leverage with an "(X)" title. Otherwise it
         // shows the position, with its unit in the title.
         String holdKey = isHistory ? followMarginLabel + "(X)" : positionLabel + "(" + PositionUtils.getPositionUnit(item, contractInfo) + ")";
         String holdValue = isHistory ? item.getLeverage() + "" : PositionUtils.formatPositionVolume(item, contractInfo, item.getPosition() + "");
 
-        holder.setText(R.ViewIds.tv_name, name)
-                .setText(R.ViewIds.tv_model, item.isCross() ? crossText : isolatedText)
-                .setText(R.ViewIds.tv_side, item.isBuy() ? buyLabel : sellLabel)
-                .setTextColor(R.ViewIds.tv_side, item.isBuy() ? upColor : downColor)
-                .setBackgroundResource(R.ViewIds.tv_side, item.isBuy() ? upBackground : downBackground)
-                .setText(R.ViewIds.tv_lever, item.getLeverage() + "X")
-                .setText(R.ViewIds.tv_return_rate, returnRateLabel)
-                .setText(R.ViewIds.tv_rate, AppUtils.formatRate((item.getProfit_rate())))
-                .setTextColor(R.ViewIds.tv_rate, AppUtils.toDouble(item.getProfit_rate()) > 0 ? upColor : downColor)
-                .setText(R.ViewIds.tv_open, openKey)
-                .setText(R.ViewIds.tv_open_v, openValue)
-                .setText(R.ViewIds.tv_hold_num, holdKey)
-                .setText(R.ViewIds.tv_hold_num_v, holdValue)
-                .setText(R.ViewIds.tv_time_v, timeValue)
-                .setText(R.ViewIds.tv_time, timeLabel)
-                .setGone(R.ViewIds.tv_name, !isHistory)
-                .setGone(R.ViewIds.tv_model, !isHistory)
-                .setGone(R.ViewIds.tv_side, !isHistory)
-                .setGone(R.ViewIds.tv_lever, !isHistory)
-                .setGone(R.ViewIds.tv_time, !isHistory && tradeMode != 1)
-                .setGone(R.ViewIds.tv_time_v, !isHistory && tradeMode != 1)
+        holder.setText(R.id.tv_name, name)
+                .setText(R.id.tv_model, item.isCross() ? crossText : isolatedText)
+                .setText(R.id.tv_side, item.isBuy() ? buyLabel : sellLabel)
+                .setTextColor(R.id.tv_side, item.isBuy() ? upColor : downColor)
+                .setBackgroundResource(R.id.tv_side, item.isBuy() ? upBackground : downBackground)
+                .setText(R.id.tv_lever, item.getLeverage() + "X")
+                .setText(R.id.tv_return_rate, returnRateLabel)
+                .setText(R.id.tv_rate, AppUtils.formatRate((item.getProfit_rate())))
+                .setTextColor(R.id.tv_rate, AppUtils.toDouble(item.getProfit_rate()) > 0 ? upColor : downColor)
+                .setText(R.id.tv_open, openKey)
+                .setText(R.id.tv_open_v, openValue)
+                .setText(R.id.tv_hold_num, holdKey)
+                .setText(R.id.tv_hold_num_v, holdValue)
+                .setText(R.id.tv_time_v, timeValue)
+                .setText(R.id.tv_time, timeLabel)
+                .setGone(R.id.tv_name, !isHistory)
+                .setGone(R.id.tv_model, !isHistory)
+                .setGone(R.id.tv_side, !isHistory)
+                .setGone(R.id.tv_lever, !isHistory)
+                .setGone(R.id.tv_time, !isHistory && tradeMode != 1)
+                .setGone(R.id.tv_time_v, !isHistory && tradeMode != 1)
         ;
-        ((DashTextView) holder.findView(R.ViewIds.tv_open)).setDash(!isHistory && item.isSupportByPos());
+        ((DashTextView) holder.findView(R.id.tv_open)).setDash(!isHistory && item.isSupportByPos());
     }
 
     /**

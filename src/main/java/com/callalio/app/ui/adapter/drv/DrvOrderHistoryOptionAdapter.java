@@ -103,7 +103,7 @@ public class DrvOrderHistoryOptionAdapter extends BaseQuickAdapter<OptionOrderHi
                 .setText(R.id.tv_amount_v, item.getOrderSource())
 
                 .setText(R.id.tv_order_status, item.getOrderStatusStr())
-                .setText(R.id.tv_hold_flag_1, TimeUtils.formatTime((long) AppUtils.toDouble(item.getInsertTime())))
+                .setText(R.id.tv_hold_flag_1, TimeUtils.formatSecondsDateTime((long) AppUtils.toDouble(item.getInsertTime())))
 
         ;
     }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.adapter.drv;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 

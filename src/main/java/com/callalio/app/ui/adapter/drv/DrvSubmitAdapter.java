@@ -197,7 +197,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                 .setText(R.id.tv_name, leftTitle)
                 .setText(R.id.tv_name_sub, rightTitle)
                 .setText(R.id.tv_status,bean.getStatus(orderType,statusLabels,pendingLabel))
-                .setText(R.id.tv_status_time, TimeUtils.formatTime(AppUtils.toLong(bean.getTradeTime()) / 1000))
+                .setText(R.id.tv_status_time, TimeUtils.formatSecondsDateTime(AppUtils.toLong(bean.getTradeTime()) / 1000))
                 .setGone(R.id.tv_revoke, orderType == 0).setGone(R.id.tv_status, orderType != 0)
                 .setGone(R.id.img_next, bean.getArrow(orderType)  && viewModel.isOrderTab.get()
                         && (isTrade || !bean.isForce()))
@@ -247,7 +247,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_4_desc, str7)
                     .setText(R.id.tv_5_value, str3).setText(R.id.tv_5_desc, str4)
-                    .setText(R.id.tv_6_value, TimeUtils.formatTime(AppUtils.toLong(bean.getOrderTime(orderType)) / 1000)).setText(R.id.tv_6_desc, priceLabel)
+                    .setText(R.id.tv_6_value, TimeUtils.formatSecondsDateTime(AppUtils.toLong(bean.getOrderTime(orderType)) / 1000)).setText(R.id.tv_6_desc, priceLabel)
 
                     .setText(R.id.tv_tag, bean.isTP() ? R.string.digi_app_exchange_tpsl_0906F : R.string.digi_app_exchange_tpsl_0906E)
                     .setBackgroundResource(R.id.tv_tag, bean.isTP() ? tpBg : slBg)

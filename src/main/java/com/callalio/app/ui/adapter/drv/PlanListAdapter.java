@@ -203,7 +203,7 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
                 .setText(R.id.tv_5_desc, priceStr)
 
 
-                .setText(R.id.tv_6_value, TimeUtils.formatSeconds(AppUtils.parseLong(bean.getOrderTime(mHideNumState)) / 1000L))
+                .setText(R.id.tv_6_value, TimeUtils.formatSecondsDateTime(AppUtils.parseLong(bean.getOrderTime(mHideNumState)) / 1000L))
                 .setText(R.id.tv_6_desc, video_contract_waile_line)
 
                 .setText(R.id.tv_tag, bean.isTP() ? R.string.digi_app_exchange_tpsl_0906F : R.string.digi_app_exchange_tpsl_0906E)

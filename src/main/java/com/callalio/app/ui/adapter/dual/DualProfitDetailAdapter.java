@@ -65,7 +65,7 @@ public class DualProfitDetailAdapter extends BaseQuickAdapter<ProfitDData.DataBe
             rmb = "";
             isHide = true;
         } else if (item.getIs_settlement() == 1) {
-            s = DigitalAmountFormatter.signedAmountDown(DigitalAmountFormatter.parseDecimal(item.getTrade_income()), true, 6) + " " + item.getIncome_currency_mark();
+            s = DigitalAmountFormatter.signedDownAmount(DigitalAmountFormatter.parseDecimal(item.getTrade_income()), true, 6) + " " + item.getIncome_currency_mark();
             rmb = "≈ " + DigitalAmountFormatter.fiatValueSigned(item.getTrade_income_usdt(), true);
         } else {
             // 未结算则无数据

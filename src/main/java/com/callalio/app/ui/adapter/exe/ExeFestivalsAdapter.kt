@@ -17,7 +17,7 @@ import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import app.storage.SpUtils
 import app.resource.LangManager
-import n9.ThemeUtils
+import theme.ThemeUtils
 
 class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>?) :
     BaseQuickAdapter<ExeActivityLoginListData.ListDTOX.ListDTO?, MyBaseViewHolder>(R.layout.item_exe_festivals_list, data) {
@@ -408,20 +408,20 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         // Rows are recycled, so a timer left from an earlier bind of the same activityId is
         // stopped first. Without this, two timers would write to the same views.
         if (countDownMap[item.activityId] != null) {
-            countDownMap[item.activityId]?.stopCountDown()
+            countDownMap[item.activityId]?.cancelTimer()
         }
         // The tick is 1000 ms, so the display changes once per second. A zero or negative total is
         // handed to CountDownHelper unchanged.
         val countDownHelper = object : CountDownHelper(countDownTimeLeftMills, 1000) {
             override fun onFinish() {
                 super.onFinish()
-                if (!isRunning) return
-                stopCountDown()
+                if (!isActive) return
+                cancelTimer()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!isRunning) return
+                if (!isActive) return
                 // The milliseconds are split into day, hour, minute and second fields, each padded
                 // to two digits. For example 93 784 000 ms gives 01 d 02 h 03 m 04 s.
                 val second: Long = millisUntilFinished / 1000 % 60
@@ -523,18 +523,18 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         // As in the logged-in path, any previous timer for this activity is stopped before a new
         // one replaces it in the map.
         if (countDownMap[item.activityId] != null) {
-            countDownMap[item.activityId]?.stopCountDown()
+            countDownMap[item.activityId]?.cancelTimer()
         }
         val countDownHelper = object : CountDownHelper(countDownTimeLeftMills, 1000) {
             override fun onFinish() {
                 super.onFinish()
-                if (!isRunning) return
-                stopCountDown()
+                if (!isActive) return
+                cancelTimer()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!isRunning) return
+                if (!isActive) return
                 val second: Long = millisUntilFinished / 1000 % 60
                 val min: Long = millisUntilFinished / (1000 * 60) % 60
                 helper.getView<TextView>(R.id.tv_sec).text = if (second < 10L) {

@@ -329,7 +329,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
 
         // 每次重设前，停掉当前 activityId 对应的旧 timer
 
-        countdownTimers[item.activityId]?.stop()
+        countdownTimers[item.activityId]?.cancelTimer()
 
         // A zero or negative span shows a static zero time instead of starting a timer.
         if (totalMillis <= 0) {
@@ -350,7 +350,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
 
                 override fun onFinish() {
                     super.onFinish()
-                    stop()
+                    cancelTimer()
                 }
             }
             timer.start()
@@ -425,7 +425,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         holder.getView<TextView>(R.id.tv_dialog_btn).setBackgroundResource(backgroundRes)
         holder.getView<TextView>(R.id.tv_dialog_btn).text = textGoTrade
 
-        countdownTimers[item.activityId]?.stop()
+        countdownTimers[item.activityId]?.cancelTimer()
         var millis2 = 0L
         // The logged-out countdown is a fixed span in days, not a time until a deadline.
         // registerDays wins when positive, otherwise enrollDays is used. For example, 3 days is
@@ -448,7 +448,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
 
             override fun onFinish() {
                 super.onFinish()
-                stop()
+                cancelTimer()
             }
         }
         timer.start()

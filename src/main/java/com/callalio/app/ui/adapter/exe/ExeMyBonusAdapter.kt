@@ -10,7 +10,7 @@ import app.resource.LangManager
 
 class ExeMyBonusAdapter(data: MutableList<ExeBonusListData.GainListDTO>?) : BaseQuickAdapter<ExeBonusListData.GainListDTO, MyBaseViewHolder>(R.layout.item_exe_my_bonus_list, data) {
 
-    override fun convert(helper: MyBaseViewHolder, item: ExeBonusListData.GainListDTO?) {
+    override fun convert(helper: MyBaseViewHolder, item: ExeBonusListData.GainListDTO) {
         if (item ==null){
             return
         }

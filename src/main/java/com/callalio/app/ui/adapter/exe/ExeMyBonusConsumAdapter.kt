@@ -9,9 +9,9 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import app.resource.LangManager
 
 class ExeMyBonusConsumAdapter(layoutResId: Int, data: MutableList<ExeBonusConsumListData.ExpendListDTO>?) : BaseQuickAdapter<ExeBonusConsumListData.ExpendListDTO, MyBaseViewHolder>(layoutResId, data) {
-    private var context: Context? =null
+    private var mContext: Context? =null
 
-    override fun convert(helper: MyBaseViewHolder, item: ExeBonusConsumListData.ExpendListDTO?) {
+    override fun convert(helper: MyBaseViewHolder, item: ExeBonusConsumListData.ExpendListDTO) {
         if (item ==null){
             return
         }
@@ -38,6 +38,6 @@ class ExeMyBonusConsumAdapter(layoutResId: Int, data: MutableList<ExeBonusConsum
      * Stored context is never read by convert, so setting it has no effect on rendering.
      */
     public fun setContext(context: Context?) {
-        this.context=context
+        this.mContext=context
     }
 }

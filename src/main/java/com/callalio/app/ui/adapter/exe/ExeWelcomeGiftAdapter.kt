@@ -20,7 +20,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import com.callalio.app.ui.widget.CenterImageSpan
 import app.storage.SpUtils
 import kotlin.jvm.internal.Ref
-import n9.ThemeUtils
+import theme.ThemeUtils
 
 class ExeWelcomeGiftAdapter(
     context: Context,
@@ -352,7 +352,7 @@ class ExeWelcomeGiftAdapter(
          */
         override fun onFinish() {
             super.onFinish()
-            if (!isRunning) {
+            if (!isActive) {
                 return
             }
             cancel()
@@ -363,7 +363,7 @@ class ExeWelcomeGiftAdapter(
             super.onTick(durations)
             // A tick that arrives after cancel is ignored, so a recycled holder is not overwritten
             // by a stale timer.
-            if (!isRunning) {
+            if (!isActive) {
                 return
             }
             val dura = durations / 1000
@@ -406,7 +406,7 @@ class ExeWelcomeGiftAdapter(
 
         override fun onFinish() {
             super.onFinish()
-            if (!isRunning) {
+            if (!isActive) {
                 return
             }
             cancel()
@@ -415,7 +415,7 @@ class ExeWelcomeGiftAdapter(
         @SuppressLint("SetTextI18n")
         override fun onTick(durations: Long) {
             super.onTick(durations)
-            if (!isRunning) {
+            if (!isActive) {
                 return
             }
             val dura = durations / 1000

@@ -25,7 +25,7 @@ class CurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData
         billType = myType
     }
 
-    override fun convert(holder: MyBaseViewHolder, data: BillData?) {
+    override fun convert(holder: MyBaseViewHolder, data: BillData) {
         if (data == null) return
         holder.setText(R.id.tv_currency_name, data.currency_mark)
             .setText(R.id.tv_currency_name_flag, data.createTimeValue)

@@ -21,7 +21,7 @@ class FinanceMarketAdapter(context: Context, data: MutableList<CurrentMarketData
         addChildClickViewIds(R.id.tv_transfer_in)
     }
 
-    override fun convert(holder: MyBaseViewHolder, data: CurrentMarketData?) {
+    override fun convert(holder: MyBaseViewHolder, data: CurrentMarketData) {
         if (data == null) return
         ImageUtils.loadImage(data.currency_logo, holder.getView<ImageView>(R.id.iv_logo))
         holder.setText(R.id.tv_currency,data.currency_mark)

@@ -33,7 +33,7 @@ class FinanceMyFlexiAdapter(context: Context, data: MutableList<Hold>?) :
     private val mContext: Context = context
     private var amountVisible = false
 
-    override fun convert(holder: MyBaseViewHolder, data: Hold?) {
+    override fun convert(holder: MyBaseViewHolder, data: Hold) {
         if (data == null) return
         ImageUtils.loadImage(data.currency_logo, holder.getView<ImageView>(R.id.iv_logo))
        holder.setText(R.id.tv_currency,data.currency_mark)

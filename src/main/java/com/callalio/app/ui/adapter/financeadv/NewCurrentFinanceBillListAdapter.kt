@@ -14,7 +14,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 class NewCurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData>?,myType:Int) :
     BaseQuickAdapter<BillData, MyBaseViewHolder>(R.layout.item_current_finance_bill_list_item_new, data) {
 
-    override fun convert(holder: MyBaseViewHolder, data: BillData?) {
+    override fun convert(holder: MyBaseViewHolder, data: BillData) {
         if (data == null) return
         // Only name, profit amount and creation time are bound, and create_time goes through
         // formatSecondsDateTime, which treats it as seconds.

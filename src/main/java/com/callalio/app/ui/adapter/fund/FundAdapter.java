@@ -288,7 +288,7 @@ public class FundAdapter extends BaseQuickAdapter<FundListData.ListBean, FundAda
                 public void onTick(long millisUntilFinished) {
                     // Remaining milliseconds are converted to whole seconds, e.g. 65000 becomes
                     // 65.
-                    String show = DateUtils.formatColoredDuration(countStr, (int) millisUntilFinished / 1000,orangeColor);
+                    CharSequence show = DateUtils.formatColoredDuration(countStr, (int) millisUntilFinished / 1000,orangeColor);
                     tvInfo.setText(show);
                 }
 

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.callalio.app.Utils.MarketTypeFilter;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppState;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
@@ -89,21 +90,21 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         // bind that has a context and then reused.
         if (upBgRes == 0 || downBgRes == 0) {
             //设置样式
-            upBgRes = AppUtils.getTrendStyle(mContext, true, 3);
-            downBgRes = AppUtils.getTrendStyle(mContext, false, 3);
-            upTextColor = AppUtils.getTrendStyle(mContext, true, 1);
-            downTextColor = AppUtils.getTrendStyle(mContext, false, 1);
-            neutralTextColor = AppUtils.getAttrColor(mContext, 2130970357);
-            upChartColor = AppUtils.getTrendStyle(mContext, true, 7);
-            downChartColor = AppUtils.getTrendStyle(mContext, false, 7);
+            upBgRes = CommUtils.getPriceColor(getContext(), true, 3);
+            downBgRes = CommUtils.getPriceColor(getContext(), false, 3);
+            upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
+            downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
+            neutralTextColor = AppUtils.getAttrColor(getContext(), 2130970357);
+            upChartColor = CommUtils.getPriceColor(getContext(), true, 7);
+            downChartColor = CommUtils.getPriceColor(getContext(), false, 7);
             // The night theme flag picks which chart background drawable is used for rows without
             // trend data.
             boolean isDark = app.storage.SpUtils.getDefault().getBoolean("sp_theme_night");
             chartThemeRes = isDark ? 2131231012 : 2131231011;
             //普通模式的按钮icon
-            normalIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969362));
+            normalIcon = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), 2130969362));
             //走势图模式的按钮icon
-            chartIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969363));
+            chartIcon = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), 2130969363));
         }
 
         String leverage = item.getMargin() + "X";
@@ -132,8 +133,8 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
             if (isFavoriteMode) {
                 // Favourite icons load lazily on the first favourite-mode bind.
                 if (favoriteOffIcon == null) {
-                    favoriteOffIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969278));
-                    favoriteOnIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969279));
+                    favoriteOffIcon = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), 2130969278));
+                    favoriteOnIcon = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), 2130969279));
                 }
                 // Both price and percent views are filled in each mode and only visibility
                 // changes, because recycled holders may come from another mode.
@@ -209,7 +210,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
             // indexOf finds the first equal element, so duplicate entries take the header state of
             // the first one.
             if (showZoneHeaders) {
-                int position = mData.indexOf(item);
+                int position = getData().indexOf(item);
                 if (position != -1) {
                     if (position == 0) {
                         helper.setGone(2131363714, true);
@@ -218,24 +219,24 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
                         helper.setText(2131363714, zoneTitles[Integer.parseInt(item.getZoneType())]);
                         // The tag 1 is for the first row, 2 for a new zone and 3 for a row
                         // continuing the previous zone.
-                        helper.setTag(2131362715, 1);
+                        helper.getView(2131362715).setTag(1);
                     } else {
                         String currentZoneType = item.getZoneType();
-                        String previousZoneType = mData.get(position - 1).getZoneType();
+                        String previousZoneType = getData().get(position - 1).getZoneType();
                         if (TextUtils.equals(currentZoneType, previousZoneType)) {
                             helper.setGone(2131363714, false);
-                            helper.setTag(2131362715, 3);
+                            helper.getView(2131362715).setTag(3);
                         } else {
                             helper.setGone(2131363714, true);
                             helper.setText(2131363714, zoneTitles[Integer.parseInt(item.getZoneType())]);
-                            helper.setTag(2131362715, 2);
+                            helper.getView(2131362715).setTag(2);
                         }
                     }
                     // Zone rows get the zone title as their content description in every case.
                     helper.getView(2131362715).setContentDescription(zoneTitles[Integer.parseInt(item.getZoneType())]);
                 }
             } else {
-                int pos = mData.indexOf(item);
+                int pos = getData().indexOf(item);
                 if (pos != -1) {
                     if (pos == 0) {
                         helper.setGone(2131363083, true)
@@ -246,7 +247,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
                         helper.setText(2131364082, typeTitles[item.getType()]);
                     } else {
                         int currentType = item.getType();
-                        int previousType = mData.get(pos - 1).getType();
+                        int previousType = getData().get(pos - 1).getType();
                         // A header is shown only when the type changes from the previous row.
                         if (currentType == previousType) {
                             helper.setGone(2131363083, false);
@@ -280,7 +281,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         lineChart.setDrawBorders(false);
         lineChart.setPadding(0, 0, 0, 0);
         //设置边距
-        lineChart.b(0, 0, 0, 0);
+        lineChart.setViewPortOffsets(0, 0, 0, 0);
         //设置边框
         lineChart.setBorderWidthPx(1);
         lineChart.setDragEnabled(false);
@@ -290,7 +291,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         lineChart.setDescription("");
         lineChart.setMinOffset(0);
         //设置四周偏移
-        lineChart.a(0, 0, 0, 0);
+        lineChart.setExtraOffsets(0, 0, 0, 0);
         lineChart.setDoubleTapToZoomEnabled(false);
         //右侧额外偏移
         lineChart.setExtraRightOffset(100);
@@ -298,13 +299,13 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         lineChart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         //隐藏图例
-        lineChart.getLegend().a(false);
+        lineChart.getLegend().setEnabled(false);
         //隐藏X轴
-        lineChart.getXAxis().a(false);
+        lineChart.getXAxis().setEnabled(false);
         //右边Y轴线
-        lineChart.getAxisRight().a(false);
+        lineChart.getAxisRight().setEnabled(false);
         //左边Y轴线
-        lineChart.getAxisLeft().a(false);
+        lineChart.getAxisLeft().setEnabled(false);
 
         //拖动减速
         lineChart.setDragDecelerationEnabled(true);
@@ -342,12 +343,12 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
 
 
         LineData lineData = new LineData(timeData, dataSets);
-        lineData.b(false);
+        lineData.setHighlightEnabled(false);
 
         //组合图数据
         CombinedData combinedData = new CombinedData(timeData);
 
-        combinedData.a(lineData);
+        combinedData.setData(lineData);
         lineChart.setData(combinedData);
 
         lineChart.invalidate();
@@ -360,20 +361,20 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
      */
     private LineDataSet buildLineDataSet(ArrayList<Entry> lineValues, boolean isUp, boolean useDefault) {
         LineDataSet lineDataSet = new LineDataSet(lineValues, "time");
-        lineDataSet.a(false);
-        lineDataSet.b(false);
-        lineDataSet.a(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
-        lineDataSet.i(useDefault ? neutralTextColor : (isUp ? upTextColor : downTextColor));
-        lineDataSet.b(0.5f);
-        lineDataSet.f(true);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
+        lineDataSet.setColor(useDefault ? neutralTextColor : (isUp ? upTextColor : downTextColor));
+        lineDataSet.setLineWidth(0.5f);
+        lineDataSet.setDrawFilled(true);
         if (useDefault) {
             // The fallback fill uses the theme drawable, and real data uses the up or down chart
             // drawable.
-            lineDataSet.a(AppUtils.getDrawable(chartThemeRes));
+            lineDataSet.setFillDrawable(AppUtils.getDrawable(chartThemeRes));
         } else {
-            lineDataSet.a(AppUtils.getDrawable(isUp ? upChartColor : downChartColor));
+            lineDataSet.setFillDrawable(AppUtils.getDrawable(isUp ? upChartColor : downChartColor));
         }
-        lineDataSet.g(false);
+        lineDataSet.setDrawCircles(false);
         return lineDataSet;
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.TimeUtils;
@@ -153,11 +154,11 @@ public class IndexMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
             // between the danger and success styles.
             upBackground = isFT ? R.drawable.bg_color_danger_default_r4 : R.drawable.bg_color_success_default_r4;
             downBackground = isFT ? R.drawable.bg_color_success_default_r4 : R.drawable.bg_color_danger_default_r4;
-            upTextColor = AppUtils.getPriceColor(getContext(), true, 1);
-            downTextColor = AppUtils.getPriceColor(getContext(), false, 1);
+            upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
+            downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
             lightTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
-            upFillDrawable = AppUtils.getPriceColor(getContext(), true, 7);
-            downFillDrawable = AppUtils.getPriceColor(getContext(), false, 7);
+            upFillDrawable = CommUtils.getPriceColor(getContext(), true, 7);
+            downFillDrawable = CommUtils.getPriceColor(getContext(), false, 7);
             neutralFillDrawable = SpUtils.getDefault().getBoolean("sp_theme_night") ? R.drawable.bg_kline_list_gray_b : R.drawable.bg_kline_list_gray;
             lineIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.icon_line));
             listIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.icon_list));

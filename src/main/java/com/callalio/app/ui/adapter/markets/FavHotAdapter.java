@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.Utils.DrawableUtil;
+import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -28,7 +28,7 @@ public class FavHotAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
     public FavHotAdapter(ArrayList<MarketEntity> data, Context context) {
         super(R.layout.item_fav_hot, data);
         defaultTradeText = LangManager.getString2(R.string.App_1028_B0);
-        selectedIcon = DrawableUtil.resolveThemeDrawable(context, R.attr.ico_fav_hot_selected);
+        selectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_fav_hot_selected);
         addChildClickViewIds(R.id.iv_select);
     }
 

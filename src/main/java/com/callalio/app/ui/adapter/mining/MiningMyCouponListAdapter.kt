@@ -38,7 +38,7 @@ class MiningMyCouponListAdapter(
         addChildClickViewIds(R.id.tv_mining_coupon_to_use)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningCouponItem?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningCouponItem) {
         if (item == null) return
         val ivMiningCouponArrow: ImageView = holder.getView(R.id.iv_mining_coupon_arrow)
         var productNames = ""

@@ -18,7 +18,7 @@ class MiningMyElecFeeDeductionsItemListAdapter(
     BaseQuickAdapter<MiningElectricBill, MyBaseViewHolder>(R.layout.item_mining_my_elect_fee_deductions_item_list,data) {
 
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningElectricBill?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningElectricBill) {
         item?.let {
 
             // The unit suffixes "(T)", "(USDT)" and "(USDT/Day/T)" are appended outside the

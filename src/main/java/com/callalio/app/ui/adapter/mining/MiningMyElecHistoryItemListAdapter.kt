@@ -30,7 +30,7 @@ class MiningMyElecHistoryItemListAdapter(
         addChildClickViewIds(R.id.tv_pay)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningElectricHistory?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningElectricHistory) {
         item?.let {
             holder.setText(R.id.tv_currency_name, it.currencyMark)
                 .setText(R.id.tv_currency_name_flag, "/${it.productName}")

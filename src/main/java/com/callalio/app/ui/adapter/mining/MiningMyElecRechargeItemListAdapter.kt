@@ -27,7 +27,7 @@ class MiningMyElecRechargeItemListAdapter(
         addChildClickViewIds(R.id.tv_pay)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningElectricProduct?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningElectricProduct) {
         item?.let {
             holder.setText(R.id.tv_order_id, it.orderId)
                 .setText(R.id.tv_currency_name, it.currencyMark)

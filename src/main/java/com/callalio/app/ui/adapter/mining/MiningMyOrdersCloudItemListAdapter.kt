@@ -45,7 +45,7 @@ class MiningMyOrdersCloudItemListAdapter(data: MutableList<MiningOrder>?) :
      * Every view touched in any branch is first reset to a default. A recycled holder would
      * otherwise keep the buttons, width or colour of the order it showed before.
      */
-    override fun convert(holder: MyBaseViewHolder, item: MiningOrder?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningOrder) {
         // A null item leaves the recycled row as it was, with nothing rebound.
         if (item == null) return
         holder.setText(R.id.tv_order_id, item.orderId)

@@ -46,7 +46,7 @@ class MiningMyOrdersItemListAdapter(data: MutableList<MiningOrder>?) :
      * Visibility, the name-suffix width and the cancel text are reset before branching. Holders
      * are recycled and each branch changes only some of these views.
      */
-    override fun convert(holder: MyBaseViewHolder, item: MiningOrder?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningOrder) {
         // A null item returns early and leaves the recycled row's old contents in place.
         if (item == null) return
         var imageView = holder.getView(R.id.iv_logo) as ImageView

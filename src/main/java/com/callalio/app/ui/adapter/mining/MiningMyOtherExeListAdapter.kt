@@ -24,7 +24,7 @@ class MiningMyOtherExeListAdapter(var mContext: Context, data: MutableList<Minin
         addChildClickViewIds(R.id.iv_fee)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningFee?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningFee) {
         item?: return
         holder.setText(R.id.tv_order_id,item.orderId)
                 .setText(R.id.tv_order_id_title,LangManager.getString2(R.string.Web_0727_D72))

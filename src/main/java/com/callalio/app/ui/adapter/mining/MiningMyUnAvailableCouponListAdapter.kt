@@ -37,7 +37,7 @@ class MiningMyUnAvailableCouponListAdapter(context: Context, data: MutableList<M
         addChildClickViewIds(R.id.tv_mining_coupon_to_use)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningCouponItem?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningCouponItem) {
         item?: return
         var productNameStr = ""
         // For ["A","B"] this builds "A、B、", then the last character is dropped, giving "A、B". A

@@ -24,7 +24,7 @@ class MiningProfitsListAdapter(data: MutableList<MiningProfitItem>?) :
         addChildClickViewIds(R.id.ll_root)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningProfitItem?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningProfitItem) {
         item?: return
 
         holder.setText(R.id.tv_currency,item.currency)

@@ -27,7 +27,7 @@ class MiningReceiveCouponListAdapter(context: Context, data: MutableList<MiningP
         addChildClickViewIds(R.id.tv_receive)
     }
 
-    override fun convert(holder: MyBaseViewHolder, item: MiningPopUpInfo.BeginnerCouponDTO?) {
+    override fun convert(holder: MyBaseViewHolder, item: MiningPopUpInfo.BeginnerCouponDTO) {
         item?: return
         holder.setText(R.id.tv_amount,item.discount)
                 .setText(R.id.tv_amount_l,item.amountCurrency)

@@ -10,7 +10,7 @@ import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.Utils.ImageLoadUtils
 import com.callalio.app.http.api.nft.NFTListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
-import image.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Rows are NFTs; a null row is skipped and keeps the recycled content.
@@ -26,9 +26,9 @@ class NFTListAdapter(layoutResId: Int, data: MutableList<NFTListData.ListDTO?>?)
         // Only URLs ending exactly in ".gif" load as animated; the check is case-sensitive, so
         // ".GIF" loads as a still image.
         if (dto.nftUrl != null && dto.nftUrl?.endsWith(".gif") == true) {
-            ImageLoader.from(iv.context).asGif().load(ImageLoadUtils.resolveUrl(dto.nftUrl)).apply(requestOptions).into(iv)
+            Glide.with(iv.context).asGif().load(ImageLoadUtils.resolveUrl(dto.nftUrl)).apply(requestOptions).into(iv)
         }else{
-            ImageLoader.from(iv.context).load(ImageLoadUtils.resolveUrl(dto.nftUrl)).apply(requestOptions).into(iv)
+            Glide.with(iv.context).load(ImageLoadUtils.resolveUrl(dto.nftUrl)).apply(requestOptions).into(iv)
         }
 
         holder.setText(R.id.tv_title, dto.nftName)

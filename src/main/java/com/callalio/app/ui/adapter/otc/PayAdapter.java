@@ -58,8 +58,8 @@ public class PayAdapter extends BaseQuickAdapter<EvreRixData.BankListBean, MyBas
         // The drawables are loaded on the first bind, when a context from the adapter is
         // available, and then reused.
         if (checkedIcon == null) {
-            checkedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_check));
-            uncheckedIcon = DrawableUtils.getDrawable(R.drawable.ico_check_n1);
+            checkedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_check));
+            uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_check_n1);
         }
         // A pay type outside 0 to 8 throws IndexOutOfBoundsException from the list lookup.
         holder.setText(R.id.tv_name, payTypeNames.get(item.getPay_type()))

@@ -8,7 +8,6 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import com.chad.library.adapter.base.module.LoadMoreModule.DefaultImpls;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CountDownHelper;
 import com.callalio.app.Utils.CommUtils;
@@ -46,7 +45,7 @@ public class RedAdapter extends BaseQuickAdapter<DetailRecordData.DataBean, MyBa
 
     @Override
     public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
-        return DefaultImpls.addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
     @Override

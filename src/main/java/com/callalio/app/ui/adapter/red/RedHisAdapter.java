@@ -8,7 +8,6 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import com.chad.library.adapter.base.module.LoadMoreModule.DefaultImpls;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CountDownHelper;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -70,7 +69,7 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
 
     @Override
     public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
-        return DefaultImpls.addLoadMoreModule(this, adapter);
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
 
@@ -90,7 +89,7 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
             time = item.getCreate_time();
         }
         // The chosen time is a string, so it is converted to a long before formatting.
-        helper.setText(R.id.tv_time, DateUtils.formatTime(DigitalAmountFormatter.toLong(time)))
+        helper.setText(R.id.tv_time, DateUtils.formatTime(DigitalAmountFormatter.toLongOrZero(time)))
                 .setText(R.id.tv_num, status + item.getCurrency_mark() + "  >")
                 .setText(R.id.tv_info_2, info_2)
                 .setGone(R.id.tv_type, 1 == item.getRp_type());

@@ -48,7 +48,7 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
             showTotalFee = !bean.getActualFee().equals(bean.getFee());
         } catch (Exception e) {
         }
-        helper.setText(R.id.tv_time, TimeUtils.formatMillis(AppUtils.parseLong(bean.getTrade_time())))
+        helper.setText(R.id.tv_time, TimeUtils.formatMillisDateTime(AppUtils.parseLong(bean.getTrade_time())))
                 .setText(R.id.tv_num, NumberFormatUtils.format(PositionUtils.getTradeVolume(bean, instrumentInfo, contractValue, highPrecision)))
                 .setText(R.id.tv_price, NumberFormatUtils.format(bean.getPrice()))
                 .setText(R.id.tv_fee, NumberFormatUtils.formatScale(bean.getActualFee(), highPrecision ? 8 : decimalPlaces, RoundingMode.HALF_UP))

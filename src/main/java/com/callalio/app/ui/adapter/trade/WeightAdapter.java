@@ -6,6 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.trade.ZoneDetailData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
@@ -22,8 +23,8 @@ public class WeightAdapter extends BaseQuickAdapter<ZoneDetailData.CoinsBean, My
         super(R.layout.item_weight, data);
         // Both trend colours are resolved once here rather than per bind; the third argument is
         // passed as given.
-        this.upColor= AppUtils.getTrendColor(context,true, 3);
-        this.downColor=AppUtils.getTrendColor(context,false, 3);
+        this.upColor= CommUtils.getPriceColor(context,true, 3);
+        this.downColor=CommUtils.getPriceColor(context,false, 3);
     }
 
     @Override

@@ -42,10 +42,10 @@ public class DeviceAdapter extends BaseQuickAdapter<LoginLogData, MyBaseViewHold
         }
         // The timestamp is in seconds.
         holder.setText(R.id.tv_title, item.getTitleName())
-                .setText(R.id.tv_date, getContext().getString(R.string.App_0122_C2) + DateUtils.formatSecondsDateTime(item.getTime_stamp()))
+                .setText(R.id.tv_date, getContext().getString(R.string.App_0122_C2) + DateUtils.formatSecondsDateTime(DigitalAmountFormatter.toLongOrZero(item.getTime_stamp())))
                 .setText(R.id.tv_location, getContext().getString(R.string.App_login_location) + ":" + item.getCity())
                 .setText(R.id.tv_ip, "IP:" + item.getIp())
-                .setImageDrawable(R.id.iv, deviceDrawable[DigitalAmountFormatter.toIntOrZero(item.getType())]);
+                .setImageDrawable(R.id.iv, deviceDrawable[item.getType()]);
         // The log-out button is hidden for the session that is currently logged in.
         holder.setGone(R.id.tv_login_out, item.isLogin());
     }

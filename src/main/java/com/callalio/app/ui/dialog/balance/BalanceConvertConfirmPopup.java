@@ -44,7 +44,7 @@ public class BalanceConvertConfirmPopup extends BottomPopupView {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m();
+                dismiss();
             }
         });
     }
@@ -54,8 +54,8 @@ public class BalanceConvertConfirmPopup extends BottomPopupView {
         super.onCreate();
         // Clears the container before inflating the data-binding layout into it, so it holds only
         // this binding's views.
-        t.removeAllViews();
-        ItemBindingBase viewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_balance_convert_confirm, t, true);
+        bottomPopupContainer.removeAllViews();
+        ItemBindingBase viewBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_balance_convert_confirm, bottomPopupContainer, true);
         // Binds the view model to the layout variable at binding id 15.
         viewBinding.setVariable(15, convertInfo);
 

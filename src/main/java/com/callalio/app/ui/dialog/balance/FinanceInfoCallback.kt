@@ -6,6 +6,7 @@ import app.finance.adv.CurrentFinanceTransferViewModel
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.ui.dialog.financeadv.FinanceInfoDialog
+import listener.DialogClickListener
 
 /**
  * Shows a notice dialog each time limitExceeded changes; confirming submits the transfer anyway.
@@ -33,7 +34,7 @@ class FinanceInfoCallback(private val context: Context, private val viewModel: C
                 R.string.App_1027_C3,
                 R.drawable.icon_dialog_notice
             )
-        dialog.setActions { onConfirmTransfer(dialog, viewModel) }
+        dialog.setActions(DialogClickListener { onConfirmTransfer(dialog, viewModel) })
         dialog.show()
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.dialog.balance
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -20,8 +22,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 class WealthFrozenWarningDialog(context: Context, lifecycleOwner: LifecycleOwner, listener: View.OnClickListener) {
 
     lateinit var dialog: Dialog
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({ this.onDismissClick() })
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>({ this.onConfirmClick(listener) })
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { this.onDismissClick() })
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { this.onConfirmClick(listener) })
 
     init {
         val inflaterBuilder = LayoutInflater.from(context)

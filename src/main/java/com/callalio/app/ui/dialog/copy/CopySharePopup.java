@@ -64,7 +64,7 @@ public final class CopySharePopup extends BottomPopupView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this$0.saveAndShare();
         } else {
-            ToastUtils.show(AppUtils.getLangText("App_MainlandChinaStep3_NeedAuthorizationToast"));
+            ToastUtils.showInfo(AppUtils.getLangText("App_MainlandChinaStep3_NeedAuthorizationToast"));
         }
     }
 
@@ -75,7 +75,7 @@ public final class CopySharePopup extends BottomPopupView {
     private static final void onCloseClick(CopySharePopup this$0, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.n();
+        this$0.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -106,8 +106,8 @@ public final class CopySharePopup extends BottomPopupView {
         super.onCreate();
         // The container is cleared first so the data-binding inflate below is the popup's only
         // content, and a repeat onCreate does not stack layouts.
-        t.removeAllViews();
-        setMBinding((CopyShareBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_copy_share, t, true));
+        bottomPopupContainer.removeAllViews();
+        setMBinding((CopyShareBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_copy_share, bottomPopupContainer, true));
         // Binding variable id 13 must match the generated id of the layout's view model variable,
         // or the layout's bindings stay empty.
         getMBinding().setVariable(13, viewModel);
@@ -171,7 +171,7 @@ public final class CopySharePopup extends BottomPopupView {
                 // run after dismissal and still reads the binding's layout.
                 copySharePopup.requestStoragePermission(copySharePopup.getFragment());
 
-                CopySharePopup.this.n();
+                CopySharePopup.this.dismiss();
             }
         });
         // The bitmap may not be ready yet; refreshEvent sets it once it arrives.

@@ -105,7 +105,7 @@ public final class FollowConfirmPopup extends BottomPopupView {
     private static final void onCloseClick(FollowConfirmPopup this$0, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.n();
+        this$0.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -116,7 +116,7 @@ public final class FollowConfirmPopup extends BottomPopupView {
     private static final void onConfirmClick(FollowConfirmPopup this$0, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        this$0.n();
+        this$0.dismiss();
         ConfirmClickListener confirmClickListener = this$0.confirmListener;
         if (confirmClickListener != null) {
             confirmClickListener.onConfirm();
@@ -329,10 +329,10 @@ public final class FollowConfirmPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // The container is cleared so only this inflated layout is shown.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         View findViewById =
 
-        LayoutInflater.from(getContext()).inflate(R.layout.popup_follow_confirm, t);
+        LayoutInflater.from(getContext()).inflate(R.layout.popup_follow_confirm, bottomPopupContainer);
         ((ImageView) findViewById.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

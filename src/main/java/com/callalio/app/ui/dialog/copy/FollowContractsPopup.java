@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.FollowContractsBinding;
+import app.databinding.FollowContractsPopupBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
@@ -86,7 +86,7 @@ public final class FollowContractsPopup extends BottomPopupView {
         this.confirmClick = confirmClickListener;
     }
 
-    public FollowContractsBinding binding;
+    public FollowContractsPopupBinding binding;
     @NotNull
     private ArrayList<String> currentSelects;
     private PairSelectTextAdapter adapter;
@@ -148,7 +148,7 @@ public final class FollowContractsPopup extends BottomPopupView {
     @SuppressLint("MissingInflatedId")
     protected void onCreate() {
         super.onCreate();
-        setBinding((FollowContractsBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.t, true));
+        setBinding((FollowContractsPopupBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.bottomPopupContainer, true));
         // Binding variable id 3 must match the layout's variable for this popup, whose commands
         // drive close and confirm.
         getBinding().setVariable(3, this);
@@ -180,8 +180,8 @@ public final class FollowContractsPopup extends BottomPopupView {
     }
 
     @NotNull
-    public final FollowContractsBinding getBinding() {
-        FollowContractsBinding followContractsBinding = this.binding;
+    public final FollowContractsPopupBinding getBinding() {
+        FollowContractsPopupBinding followContractsBinding = this.binding;
         if (followContractsBinding != null) {
             return followContractsBinding;
         }
@@ -189,7 +189,7 @@ public final class FollowContractsPopup extends BottomPopupView {
         return null;
     }
 
-    public final void setBinding(@NotNull FollowContractsBinding followContractsBinding) {
+    public final void setBinding(@NotNull FollowContractsPopupBinding followContractsBinding) {
         this.binding = followContractsBinding;
     }
 
@@ -205,12 +205,12 @@ public final class FollowContractsPopup extends BottomPopupView {
             confirmClickListener.onConfirm();
 
         }
-        this$0.n();
+        this$0.dismiss();
 
     }
 
     private static final void onCloseAction(FollowContractsPopup this$0) {
-        this$0.n();
+        this$0.dismiss();
 
     }
 }

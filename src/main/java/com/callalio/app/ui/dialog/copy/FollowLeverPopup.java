@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 
-import binding.FollowLeverBinding;
+import app.databinding.FollowLeverBaseBinding;
 
 import com.callalio.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -68,7 +68,7 @@ public final class FollowLeverPopup extends BottomPopupView {
         this.selectListener = confirmClickListener;
     }
 
-    public FollowLeverBinding binding;
+    public FollowLeverBaseBinding binding;
     @NotNull
     private ObservableBoolean followFlag;
     @NotNull
@@ -91,10 +91,10 @@ public final class FollowLeverPopup extends BottomPopupView {
     @SuppressLint("MissingInflatedId")
     protected void onCreate() {
         super.onCreate();
-        setBinding((FollowLeverBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.t, true));
+        setBinding((FollowLeverBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_lever, this.bottomPopupContainer, true));
         // Binding variable id 3 links the layout to this popup's commands and followFlag.
         getBinding().setVariable(3, this);
-        getBinding().leverTitle.setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
+        getBinding().tvTitle.setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class FollowLeverPopup extends BottomPopupView {
     }
 
     @NotNull
-    public final FollowLeverBinding getBinding() {
-        FollowLeverBinding followLeverBinding = this.binding;
+    public final FollowLeverBaseBinding getBinding() {
+        FollowLeverBaseBinding followLeverBinding = this.binding;
         if (followLeverBinding != null) {
             return followLeverBinding;
         }
@@ -112,7 +112,7 @@ public final class FollowLeverPopup extends BottomPopupView {
         return null;
     }
 
-    public final void setBinding(@NotNull FollowLeverBinding followLeverBinding) {
+    public final void setBinding(@NotNull FollowLeverBaseBinding followLeverBinding) {
         this.binding = followLeverBinding;
     }
 
@@ -127,7 +127,7 @@ public final class FollowLeverPopup extends BottomPopupView {
             confirmClickListener.onConfirm();
 
         }
-        this$0.n();
+        this$0.dismiss();
 
     }
 
@@ -138,7 +138,7 @@ public final class FollowLeverPopup extends BottomPopupView {
             confirmClickListener.onConfirm();
 
         }
-        this$0.n();
+        this$0.dismiss();
 
     }
 
@@ -146,7 +146,7 @@ public final class FollowLeverPopup extends BottomPopupView {
      * Closing leaves followFlag and the listener untouched.
      */
     private static final void onCloseClick(FollowLeverPopup this$0) {
-        this$0.n();
+        this$0.dismiss();
 
     }
 }

@@ -72,7 +72,7 @@ public final class FollowMarginPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     private static final void onFixClick(FollowMarginPopup popup) {
@@ -82,7 +82,7 @@ public final class FollowMarginPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     private static final void onFollowClick(FollowMarginPopup popup) {
@@ -92,14 +92,14 @@ public final class FollowMarginPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     /**
      * Close only dismisses. It never changes type and never calls the listener.
      */
     private static final void onCloseClick(FollowMarginPopup popup) {
-        popup.n();
+        popup.dismiss();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class FollowMarginPopup extends BottomPopupView {
         super.onCreate();
         // Inflates into the popup's own container t and attaches it there. setBinding must run
         // before the getBinding() calls below, or they would dereference null.
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_margin, t, true);
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_margin, bottomPopupContainer, true);
         this.setBinding((PopupFollowMarginBinding) inflated);
         // bind this popup as the layout's variable
         this.getBinding().setVariable(3, this);

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 import listener.ConfirmClickListener;
 
-import databinding.PopupFollowPositionBinding;
+import app.databinding.AbstractFollowPositionBinding;
 
 /**
  * Bottom sheet for choosing between an isolated position and following the followed trader's
@@ -35,7 +35,7 @@ public final class FollowPositionPopup extends BottomPopupView {
 
     private ConfirmClickListener selectListern;
 
-    public PopupFollowPositionBinding binding;
+    public AbstractFollowPositionBinding binding;
 
     /**
      * Defaults to true, so the follow option applies until the user taps isolated.
@@ -62,7 +62,7 @@ public final class FollowPositionPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     private static final void onFollowClick(FollowPositionPopup popup) {
@@ -72,14 +72,14 @@ public final class FollowPositionPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     /**
      * Close only dismisses. followFlag keeps its previous value and the listener is not called.
      */
     private static final void onCloseClick(FollowPositionPopup popup) {
-        popup.n();
+        popup.dismiss();
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class FollowPositionPopup extends BottomPopupView {
      * Returns null until onCreate has run, despite the annotation.
      */
     @NotNull
-    public final PopupFollowPositionBinding getBinding() {
-        PopupFollowPositionBinding binding = this.binding;
+    public final AbstractFollowPositionBinding getBinding() {
+        AbstractFollowPositionBinding binding = this.binding;
         if (binding != null) {
             return binding;
         } else {
@@ -100,7 +100,7 @@ public final class FollowPositionPopup extends BottomPopupView {
         }
     }
 
-    public final void setBinding(@NotNull PopupFollowPositionBinding set) {
+    public final void setBinding(@NotNull AbstractFollowPositionBinding set) {
         binding = set;
     }
 
@@ -154,8 +154,8 @@ public final class FollowPositionPopup extends BottomPopupView {
         super.onCreate();
         // Attaches the inflated layout to container t. The binding must be stored before
         // setVariable can be called on it.
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_position, t, true);
-        this.setBinding((PopupFollowPositionBinding) inflated);
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_position, bottomPopupContainer, true);
+        this.setBinding((AbstractFollowPositionBinding) inflated);
         // bind this popup as the layout's variable
         this.getBinding().setVariable(3, this);
     }

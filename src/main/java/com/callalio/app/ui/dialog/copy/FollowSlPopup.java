@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import listener.ConfirmClickListener;
 
-import databinding.PopupFollowSlBinding;
+import app.databinding.FollowSlPopupBinding;
 
 /**
  * Bottom sheet for entering a take-profit value and a stop-loss value. Each input is capped by a
@@ -35,7 +35,7 @@ public final class FollowSlPopup extends BottomPopupView {
 
     private ConfirmClickListener confirmClick;
 
-    public PopupFollowSlBinding binding;
+    public FollowSlPopupBinding binding;
 
     @NotNull
     private ObservableField<String> profit;
@@ -121,11 +121,11 @@ public final class FollowSlPopup extends BottomPopupView {
             listener.onConfirm();
         }
 
-        popup.n();
+        popup.dismiss();
     }
 
     private static final void onCloseClick(FollowSlPopup popup) {
-        popup.n();
+        popup.dismiss();
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class FollowSlPopup extends BottomPopupView {
      * Returns null until onCreate has run, despite the annotation.
      */
     @NotNull
-    public final PopupFollowSlBinding getBinding() {
-        PopupFollowSlBinding binding = this.binding;
+    public final FollowSlPopupBinding getBinding() {
+        FollowSlPopupBinding binding = this.binding;
         if (binding != null) {
             return binding;
         } else {
@@ -146,7 +146,7 @@ public final class FollowSlPopup extends BottomPopupView {
         }
     }
 
-    public final void setBinding(@NotNull PopupFollowSlBinding set) {
+    public final void setBinding(@NotNull FollowSlPopupBinding set) {
         binding = set;
     }
 
@@ -233,9 +233,9 @@ public final class FollowSlPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // Clears the container first, so the data-binding layout is the only content in it.
-        t.removeAllViews();
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_sl, t, true);
-        this.setBinding((PopupFollowSlBinding) inflated);
+        bottomPopupContainer.removeAllViews();
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_sl, bottomPopupContainer, true);
+        this.setBinding((FollowSlPopupBinding) inflated);
         // bind this popup as the layout's variable
         this.getBinding().setVariable(3, this);
     }

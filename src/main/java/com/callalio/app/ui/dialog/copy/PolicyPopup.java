@@ -43,7 +43,7 @@ public final class PolicyPopup extends BottomPopupView {
     private static final void onCloseClick(PolicyPopup popup, View view) {
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
-        popup.n();
+        popup.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -52,7 +52,7 @@ public final class PolicyPopup extends BottomPopupView {
         NBSActionInstrumentation.onClickEventEnter(view);
         // The popup is dismissed before the switch states are read. The switches are still held in
         // fields, so reading them afterwards still works.
-        popup.n();
+        popup.dismiss();
         // Each switch maps to 1 when checked and 2 when not, which is the same encoding onCreate
         // reads back with 1 == value. Any value other than 1 shows as unchecked.
         popup.data.setFollow_expert(popup.getSbFirst().isChecked() ? 1 : 2);
@@ -129,9 +129,9 @@ public final class PolicyPopup extends BottomPopupView {
         super.onCreate();
         // Clears the container before the plain inflate. Without this, the layout would be added
         // alongside whatever the container already holds.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         PolicyPopup popup = this;
-        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.popup_policy, t);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.popup_policy, bottomPopupContainer);
         ImageView closeView = (ImageView) view.findViewById(R.id.iv_close);
         closeView.setOnClickListener((view1) -> {
             PolicyPopup.onCloseClick(popup, view1);

@@ -74,8 +74,8 @@ public class DrawWarnDialog extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
         // Colours are looked up by raw resource id numbers; those ids must exist in the app's
         // resources.
-        showTitle(false).bgColor(AppUtils.getColor(context, 2130968696)).cornerRadius(5.0f).contentTextColor(AppUtils.getColor(context, 2130969635)).buttonCount(1).widthScale(0.9f);
-        headerView.setVisibility(View.GONE);
+        isTitleShow(false).bgColor(AppUtils.getColor(context, 2130968696)).cornerRadius(5.0f).contentTextColor(AppUtils.getColor(context, 2130969635)).btnNum(1).widthScale(0.9f);
+        mTvTitle.setVisibility(View.GONE);
     }
 
     /**
@@ -107,7 +107,7 @@ public class DrawWarnDialog extends BaseDialog {
 
     private Context mContext;
     @Override
-    public View createContentView() {
+    public View createView() {
         // mContext is assigned in the constructor before this is used, so the inflater has a
         // context here.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_draw_warn, null);

@@ -56,18 +56,18 @@ public class AutoMarginDialog extends Dialog {
         // 1080 - 96 = 984px.
         layoutParams.width = displayMetrics.widthPixels - AppUtils.dp(32.0f);
         setCanceledOnTouchOutside(true);
-        ((TextView) findViewById(R.ViewIds.tv_title)).setText(AppUtils.translate(AppConstants.AUTO_MARGIN_TITLE));
-        ((TextView) findViewById(R.ViewIds.tv_info)).setText(AppUtils.translate(AppConstants.AUTO_MARGIN_INFO));
-        fourOptionButton = (RadioButton) findViewById(R.ViewIds.rb_four);
+        ((TextView) findViewById(R.id.tv_title)).setText(AppUtils.translate(AppConstants.AUTO_MARGIN_TITLE));
+        ((TextView) findViewById(R.id.tv_info)).setText(AppUtils.translate(AppConstants.AUTO_MARGIN_INFO));
+        fourOptionButton = (RadioButton) findViewById(R.id.rb_four);
         fourOptionButton.setText(AppUtils.translate(AppConstants.AUTO_MARGIN_OPTION_FOUR));
-        TextView cancelView = (TextView) findViewById(R.ViewIds.tv_cancel);
+        TextView cancelView = (TextView) findViewById(R.id.tv_cancel);
         cancelView.setText(context.getString(R.string.App_Common_Cancel));
-        confirmView = (TextView) findViewById(R.ViewIds.tv_confirm);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
         confirmView.setText(context.getString(R.string.App_Common_Confirm));
-        firstOptionButton = (RadioButton) findViewById(R.ViewIds.rb_first);
-        secondOptionButton = (RadioButton) findViewById(R.ViewIds.rb_second);
-        thirdOptionButton = (RadioButton) findViewById(R.ViewIds.rb_third);
-        marginGroup = (RadioGroup) findViewById(R.ViewIds.radio_group);
+        firstOptionButton = (RadioButton) findViewById(R.id.rb_first);
+        secondOptionButton = (RadioButton) findViewById(R.id.rb_second);
+        thirdOptionButton = (RadioButton) findViewById(R.id.rb_third);
+        marginGroup = (RadioGroup) findViewById(R.id.radio_group);
         marginGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -76,18 +76,18 @@ public class AutoMarginDialog extends Dialog {
                 // checkedId -1.
                 confirmView.setEnabled(checkedId != -1);
                 switch (checkedId) {
-                    case R.ViewIds.rb_first:
+                    case R.id.rb_first:
                         selectedMargin = 1;
                         return;
                     // The fourth button maps to -1 rather than 4, matching the -1 code that
                     // updateSelection reads back.
-                    case R.ViewIds.rb_four:
+                    case R.id.rb_four:
                         selectedMargin = -1;
                         return;
-                    case R.ViewIds.rb_second:
+                    case R.id.rb_second:
                         selectedMargin = 2;
                         return;
-                    case R.ViewIds.rb_third:
+                    case R.id.rb_third:
                         selectedMargin = 3;
                         return;
                     // An unknown id leaves selectedMargin as it was.

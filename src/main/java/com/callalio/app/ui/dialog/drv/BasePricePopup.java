@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppConstants;
 import app.storage.SpUtils;
 import com.ft.sdk.FTAutoTrack;
@@ -68,7 +69,7 @@ public class BasePricePopup extends BottomPopupView {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                n();
+                dismiss();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -99,11 +100,11 @@ public class BasePricePopup extends BottomPopupView {
 
         // Clears the container before inflating, so this layout replaces whatever the base class
         // put there.
-        t.removeAllViews();
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.popup_base_price, t, true);
-        marketView = root.findViewById(R.ViewIds.tv_market);
-        fairView = root.findViewById(R.ViewIds.tv_fair);
-        infoView = root.findViewById(R.ViewIds.tv_info);
+        bottomPopupContainer.removeAllViews();
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.popup_base_price, bottomPopupContainer, true);
+        marketView = root.findViewById(R.id.tv_market);
+        fairView = root.findViewById(R.id.tv_fair);
+        infoView = root.findViewById(R.id.tv_info);
 
         marketLabel = AppUtils.translate(AppConstants.BASE_PRICE_MARKET_INFO);
         fairLabel = AppUtils.translate(AppConstants.BASE_PRICE_FAIR_INFO);
@@ -117,15 +118,15 @@ public class BasePricePopup extends BottomPopupView {
         unselectedTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
 
         // These padding values are computed but not read anywhere in this class.
-        paddingSmallStart = AppUtils.getPaddingPx(getContext(),true,1);
-        paddingSmallEnd = AppUtils.getPaddingPx(getContext(),false,1);
+        paddingSmallStart = CommUtils.getPriceColor(getContext(),true,1);
+        paddingSmallEnd = CommUtils.getPriceColor(getContext(),false,1);
 
-        paddingLargeStart = AppUtils.getPaddingPx(getContext(),true,8);
-        paddingLargeEnd = AppUtils.getPaddingPx(getContext(),false,8);
+        paddingLargeStart = CommUtils.getPriceColor(getContext(),true,8);
+        paddingLargeEnd = CommUtils.getPriceColor(getContext(),false,8);
 
         refreshSelection();
 
-        root.findViewById(R.ViewIds.iv_close).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -135,7 +136,7 @@ public class BasePricePopup extends BottomPopupView {
             }
         });
 
-        root.findViewById(R.ViewIds.tv_confirm).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -145,12 +146,12 @@ public class BasePricePopup extends BottomPopupView {
                 if(confirmCallback != null){
                     confirmCallback.onConfirm();
                 }
-                n();
+                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        root.findViewById(R.ViewIds.tv_market).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.tv_market).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -164,7 +165,7 @@ public class BasePricePopup extends BottomPopupView {
             }
         });
 
-        root.findViewById(R.ViewIds.tv_fair).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.tv_fair).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

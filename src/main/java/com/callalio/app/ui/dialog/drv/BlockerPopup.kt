@@ -36,9 +36,9 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
 
     override fun onCreate() {
         super.onCreate()
-        // Both close paths go through n(); y() then cancels the timer and sets the dismissed flag.
+        // Both close paths go through dismiss(); onDismiss() then cancels the timer and sets the dismissed flag.
         findViewById<View>(R.id.iv_close).setOnClickListener {
-            n()
+            dismiss()
         }
         bindViews()
         findViewById<View>(R.id.tv_btn).setOnClickListener {
@@ -49,7 +49,7 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
             if (activity !is MainActivity) {
                 activity.finish()
             }
-            n()
+            dismiss()
         }
 
     }
@@ -58,12 +58,12 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
         findViewById<TextView>(R.id.tv_title).setText(data.title)
         findViewById<TextView>(R.id.tv_info).setText(data.content)
         findViewById<TextView>(R.id.tv_start).setText(
-            TimeUtils.formatTime(
+            TimeUtils.formatSecondsDateTime(
                 AppUtils.parseLong(data.begin_time)
             )
         )
         findViewById<TextView>(R.id.tv_end).setText(
-            TimeUtils.formatTime(
+            TimeUtils.formatSecondsDateTime(
                 AppUtils.parseLong(data.end_time)
             )
         )
@@ -83,7 +83,7 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
             if(!TextUtils.isEmpty(data.detail_link)){
                 text = data.detail_link
                 setOnClickListener {
-                    AppUtils.openUrl(this@BlockerPopup.context, data.detail_link)
+                    AppUtils.openUrl(data.detail_link, this@BlockerPopup.context)
                 }
                 this@BlockerPopup.findViewById<View>(R.id.rl_link).visibility = View.VISIBLE
             }else{
@@ -104,20 +104,20 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
         }
 
         override fun onFinish() {
-            popup.n()
+            popup.dismiss()
         }
 
     }
 
-    override fun A(): BasePopupView {
-        // Cleared when the popup is shown and set back to true in y(), so AppConfig tracks whether
+    override fun show(): BasePopupView {
+        // Cleared when the popup is shown and set back to true in onDismiss(), so AppConfig tracks whether
         // it is currently visible.
         AppConfig.blockerPopupDismissed = false
-        return super.A()
+        return super.show()
     }
 
-    override fun y() {
-        super.y()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer?.cancel()
         AppConfig.blockerPopupDismissed = true
     }

@@ -119,7 +119,7 @@ public class ClosePopup extends BottomPopupView {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                n();
+                dismiss();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -138,10 +138,10 @@ public class ClosePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        binding = (PopupCloseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.popup_close,t,true);
+        binding = (PopupCloseBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.popup_close,bottomPopupContainer,true);
         // 13 is the binding variable id that receives the view model.
         binding.setVariable(13, viewModel);
         QuickPriceModifyBinding quickBody = (QuickPriceModifyBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.pop_quick_price_modify, null, false);
@@ -207,7 +207,7 @@ public class ClosePopup extends BottomPopupView {
         viewModel.messageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ToastUtils.showMessage(viewModel.refreshTrigger,getRootView());
+                ToastUtils.showInfo(viewModel.refreshTrigger);
             }
         });
 

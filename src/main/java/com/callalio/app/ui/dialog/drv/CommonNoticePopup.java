@@ -33,9 +33,9 @@ public class CommonNoticePopup extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        t.removeAllViews();
+        centerPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (PopupCommonNoticeBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.popup_common_notice,t,true);
+        binding = (PopupCommonNoticeBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.popup_common_notice,centerPopupContainer,true);
 
 
         binding.ivClose.setOnClickListener(new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class CommonNoticePopup extends CenterPopupView {
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventEnter(view);
-                n();
+                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -55,7 +55,7 @@ public class CommonNoticePopup extends CenterPopupView {
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventEnter(view);
-                n();
+                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -54,8 +54,8 @@ public class CopyClosePopup extends BottomPopupView {
         super.onCreate();
         // Clears whatever the base popup put in the container so the layout is inflated exactly
         // once, attached directly to it.
-        t.removeAllViews();
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_copy_close, t, true);
+        bottomPopupContainer.removeAllViews();
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_copy_close, bottomPopupContainer, true);
 
         pairText = view.findViewById(R.id.tv_pair);
         directionText = view.findViewById(R.id.tv_direction);
@@ -85,13 +85,13 @@ public class CopyClosePopup extends BottomPopupView {
             FTAutoTrack.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventEnter(v);
             // Close and cancel both only dismiss; the confirm listener is never called from them.
-            n();
+            dismiss();
             NBSActionInstrumentation.onClickEventExit();
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
             NBSActionInstrumentation.onClickEventEnter(v);
-            n();
+            dismiss();
             NBSActionInstrumentation.onClickEventExit();
         });
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
@@ -122,7 +122,7 @@ public class CopyClosePopup extends BottomPopupView {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                n();
+                dismiss();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });

@@ -45,9 +45,9 @@ public class DrvInfoPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         // Drops the base content and inflates the data-bound layout into the same container.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_drv_info, t, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_drv_info, bottomPopupContainer, true);
         // The number is the generated binding id of the layout's model variable; the layout's
         // variable must match it.
         binding.setVariable(13, viewModel);
@@ -56,7 +56,7 @@ public class DrvInfoPopup extends BottomPopupView {
         viewModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                n();
+                dismiss();
             }
         });
         viewModel.limitEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -121,19 +121,19 @@ public class DrvInfoPopup extends BottomPopupView {
         viewModel.tipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ToastUtils.showTip(viewModel.tipMessage, getRootView());
+                ToastUtils.showInfoWithView(viewModel.tipMessage, getRootView());
             }
         });
     }
 
     @Override
     protected int getMaxWidth() {
-        return XPopupUtils.t(getContext());
+        return XPopupUtils.getAppWidth(getContext());
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void dismiss() {
+        super.dismiss();
     }
 
 }

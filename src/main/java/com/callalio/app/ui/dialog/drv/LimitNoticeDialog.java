@@ -32,13 +32,13 @@ public final class LimitNoticeDialog extends CenterPopupView {
 			if (noRemindCheckBox.isChecked()) {
 				SpUtils.getDefault().putBoolean("sp_copy_limit_notice", false);
 			}
-			n();
+			dismiss();
 			NBSActionInstrumentation.onClickEventExit();
 		});
 		findViewById(R.id.iv_close).setOnClickListener(view -> {
 			FTAutoTrack.trackViewOnClick(view);
 			NBSActionInstrumentation.onClickEventEnter(view);
-			n();
+			dismiss();
 			NBSActionInstrumentation.onClickEventExit();
 		});
 	}

@@ -34,10 +34,10 @@ public class PostModelSelectPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         // With a parent and no attach flag the layout is attached to the container, and the
         // returned view is that container, so lookups search it.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_post_model_select, t);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_post_model_select, bottomPopupContainer);
 
         RecyclerView postListView = view.findViewById(R.id.rv_post_list);
         postListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -47,7 +47,7 @@ public class PostModelSelectPopup extends BottomPopupView {
         view.findViewById(R.id.tv_cancel).setOnClickListener(view1 -> {
             FTAutoTrack.trackViewOnClick(view1);
             NBSActionInstrumentation.onClickEventEnter(view1);
-            n();
+            dismiss();
             NBSActionInstrumentation.onClickEventExit();
         });
     }

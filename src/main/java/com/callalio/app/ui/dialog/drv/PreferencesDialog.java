@@ -125,8 +125,8 @@ public class PreferencesDialog extends BottomPopupView {
         preferences = SpUtils.getDefault();
         // The container is cleared before inflating so the layout is not added twice on top of
         // what the base class placed there.
-        t.removeAllViews();
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_preferences, t);
+        bottomPopupContainer.removeAllViews();
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_preferences, bottomPopupContainer);
         ((TextView) view.findViewById(R.id.tv_title)).setText(AppUtils.getI18nString(AppConstants.KEY_PREFERENCES_TITLE));
         ((TextView) view.findViewById(R.id.tv_info)).setText(AppUtils.getI18nString(AppConstants.KEY_PREFERENCES_INFO));
         ((TextView) view.findViewById(R.id.tv_desc1)).setText(AppUtils.getI18nString(AppConstants.KEY_PREFERENCES_DESC1));
@@ -281,7 +281,7 @@ public class PreferencesDialog extends BottomPopupView {
                 // Reload and change notice follow the writes so listeners read the new values.
                 AppUtils.reloadTradeSettings();
                 AppUtils.notifyPreferencesChanged();
-                n();
+                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -327,6 +327,6 @@ public class PreferencesDialog extends BottomPopupView {
     }
 
     public void closeDialog() {
-        n();
+        dismiss();
     }
 }

@@ -136,11 +136,11 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
     public PriceModifyPopup(@NotNull Context context) {
         super(context);
         // Clears the base container before binding so only this layout is shown.
-        this.t.removeAllViews();
+        this.bottomPopupContainer.removeAllViews();
 
         // Inflated with attachToRoot true into the container, so the binding owns views already in
         // the hierarchy.
-        PopupPriceModifyBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_price_modify, this.t, true);
+        PopupPriceModifyBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_price_modify, this.bottomPopupContainer, true);
         popupBinding.etPrice.addTextChangedListener(this);
         popupBinding.ivClear.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);

@@ -55,7 +55,7 @@ public class QuickClosingPopup extends CenterPopupView {
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                n();
+                dismiss();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         });
@@ -76,8 +76,8 @@ public class QuickClosingPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, centerPopupContainer, true);
         // Binds the view model by generated variable id 13, which must match the layout's
         // variable.
         binding.setVariable(13, viewModel);
@@ -89,7 +89,7 @@ public class QuickClosingPopup extends CenterPopupView {
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventEnter(v);
-                n();
+                dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -100,8 +100,8 @@ public class QuickClosingPopup extends CenterPopupView {
      * is reflected on the next display.
      */
     @Override
-    protected void q() {
-        super.q();
+    protected void onShow() {
+        super.onShow();
         binding.tvContent.setText(noticeText);
     }
 

@@ -35,7 +35,7 @@ public final class SortSelectPopup extends BottomPopupView {
     private final void onCloseClicked(View v) {
         FTAutoTrack.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventEnter(v);
-        n();
+        dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -44,14 +44,14 @@ public final class SortSelectPopup extends BottomPopupView {
         super.onCreate();
         // Cleared before inflating so a repeated onCreate does not stack a second copy of the
         // layout.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         // Inflating with a parent attaches the layout and returns that parent, so the lookups
         // below search the attached tree.
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.popup_sort_select, t);
-        ImageView ivClose = root.findViewById(R.ViewIds.iv_close);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.popup_sort_select, bottomPopupContainer);
+        ImageView ivClose = root.findViewById(R.id.iv_close);
         // The popup has no other in-layout way to close.
         ivClose.setOnClickListener(this::onCloseClicked);
-        RecyclerView rvContent = root.findViewById(R.ViewIds.rv_content);
+        RecyclerView rvContent = root.findViewById(R.id.rv_content);
         rvContent.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter comes from the caller, which keeps ownership of its items and selection.
         rvContent.setAdapter(adapter);

@@ -65,21 +65,21 @@ public class StopInfoDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         marketPrice = context.getString(R.string.App_TradeLimitPrice_MarketPrice);
 
-        TextView tvTitle = findViewById(R.ViewIds.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(context.getString(R.string.App_0201_C03));
 
-        tvTTypeLabel = findViewById(R.ViewIds.tv_type);
+        tvTTypeLabel = findViewById(R.id.tv_type);
         tvTTypeLabel.setText(context.getString(R.string.App_1216_B24));
-        tvTLabel = findViewById(R.ViewIds.tv_t_profit);
+        tvTLabel = findViewById(R.id.tv_t_profit);
         tvTLabel.setText(context.getString(R.string.Web_0107_C56));
-        tvPLabel = findViewById(R.ViewIds.tv_profit);
+        tvPLabel = findViewById(R.id.tv_profit);
         tvPLabel.setText(context.getString(R.string.Web_0107_C58));
 
-        tvLTypeLabel = findViewById(R.ViewIds.tv_type_l);
+        tvLTypeLabel = findViewById(R.id.tv_type_l);
         tvLTypeLabel.setText(context.getString(R.string.App_1216_B24));
-        tvLTLabel = findViewById(R.ViewIds.tv_t_loss);
+        tvLTLabel = findViewById(R.id.tv_t_loss);
         tvLTLabel.setText(context.getString(R.string.Web_0107_C57));
-        tvLPLabel = findViewById(R.ViewIds.tv_loss);
+        tvLPLabel = findViewById(R.id.tv_loss);
         tvLPLabel.setText(context.getString(R.string.Web_0107_C59));
 
         // Indexed directly by the trigger price type codes 0 to 3. Codes 0 and 1 map to the same
@@ -90,15 +90,15 @@ public class StopInfoDialog extends Dialog {
         pxTypeText[2] = context.getString(R.string.App_0730_B10);
         pxTypeText[3] = context.getString(R.string.Web_0115_C11);
 
-        tvTTypeValue = findViewById(R.ViewIds.tv_type_v);
-        tvTValue = findViewById(R.ViewIds.tv_t_profit_v);
-        tvPValue = findViewById(R.ViewIds.tv_profit_v);
+        tvTTypeValue = findViewById(R.id.tv_type_v);
+        tvTValue = findViewById(R.id.tv_t_profit_v);
+        tvPValue = findViewById(R.id.tv_profit_v);
 
-        tvLTypeValue = findViewById(R.ViewIds.tv_type_l_v);
-        tvLTValue = findViewById(R.ViewIds.tv_t_loss_v);
-        tvLPValue = findViewById(R.ViewIds.tv_loss_v);
+        tvLTypeValue = findViewById(R.id.tv_type_l_v);
+        tvLTValue = findViewById(R.id.tv_t_loss_v);
+        tvLPValue = findViewById(R.id.tv_loss_v);
 
-        TextView tvBtn = findViewById(R.ViewIds.tv_btn);
+        TextView tvBtn = findViewById(R.id.tv_btn);
         tvBtn.setText(AppUtils.getLangText("App_Common_Confirm"));
         tvBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,13 +49,13 @@ public class TradeUnDercarriageDialog extends Dialog {
         lp.height = height;
         setCanceledOnTouchOutside(false);
 
-        TextView tvFlag1 = findViewById(R.ViewIds.tv_flag1);
+        TextView tvFlag1 = findViewById(R.id.tv_flag1);
         tvFlag1.setText(AppUtils.getLangText("Web_0608_D42"));
-        TextView tvCountTime = findViewById(R.ViewIds.tv_count_time);
+        TextView tvCountTime = findViewById(R.id.tv_count_time);
         tvCountTime.setText(AppUtils.getLangText("Web_0608_D43"));
-        TextView confirmView = findViewById(R.ViewIds.tv_confirm);
+        TextView confirmView = findViewById(R.id.tv_confirm);
         confirmView.setText(AppUtils.getLangText("App_Common_Ok"));
-        findViewById(R.ViewIds.tv_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);

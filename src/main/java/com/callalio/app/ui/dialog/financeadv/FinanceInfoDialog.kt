@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.ft.sdk.FTAutoTrack
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 
 /**
  * Centered info dialog with a title, message, icon and two buttons; each button runs its

@@ -23,7 +23,7 @@ public class LockInfoDialog extends BaseDialog {
         // Called before setCallbacks, so the frame is in place first and the callbacks set next
         // apply to its buttons.
         DialogUtils.showCancelConfirmDialog(context, this);
-        setCallbacks(new DialogClickListener() {
+        setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dismiss();
@@ -38,8 +38,8 @@ public class LockInfoDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
-        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_lock_info, null);
+    public View createView() {
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_lock_info, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the content fills the width
         // and is as tall as the two texts.
         contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

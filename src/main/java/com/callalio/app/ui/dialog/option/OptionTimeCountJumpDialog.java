@@ -104,7 +104,7 @@ public class OptionTimeCountJumpDialog extends Dialog {
                 super.onFinish();
                 // The listener is notified before the dialog is dismissed. As a result, the
                 // dismiss listener clears the timer only after the callback has run.
-                if (!active) return;
+                if (!isActive()) return;
                 if (finishListener != null) {
                     finishListener.onCountdownFinished(value);
                 }
@@ -116,7 +116,7 @@ public class OptionTimeCountJumpDialog extends Dialog {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!active) return;
+                if (!isActive()) return;
                 if (countTimeView == null) return;
 
                 // Integer division truncates the value. For example, 5999 ms left shows "5s", and

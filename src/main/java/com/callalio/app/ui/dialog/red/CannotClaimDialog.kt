@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.RedDialogImageBinding
 import app.resource.LangManager
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
@@ -28,9 +29,9 @@ class CannotClaimDialog(
     /**
      * Bound from the layout; dialog is assigned in init before the view can be clicked.
      */
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any> {
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dialog.dismiss()
-    }
+    })
 
     val transactionText: String
         get() {
@@ -104,7 +105,7 @@ class CannotClaimDialog(
         dialog.setContentView(view.root)
 
         // With no window, the background and width are left at their defaults.
-        val window = dialog.window ?: return
+        val window = dialog.window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
         // 17 is Gravity.CENTER.
         window.setGravity(17)

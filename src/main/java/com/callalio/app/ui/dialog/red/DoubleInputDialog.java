@@ -23,14 +23,14 @@ public class DoubleInputDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
         // Single-button dialog at 72% of screen width. The built-in title is hidden because the
         // layout supplies its own title text.
-        titleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
+        isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line))
                 .contentTextSize(16).btnNum(1).btnText(LangManager.getString2(R.string.RedPacket_191015_A20))
                 .btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).
                 btnPressColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         // Inflated with a null parent, so layout params are set by hand to fill the width and wrap
         // the height.
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_double_input, null);

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.RedDialogBinding
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
@@ -24,9 +25,9 @@ class FullyClaimedDialog(
     /**
      * Referenced from the layout binding; dialog is set in init before any click can reach it.
      */
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any> {
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dialog.dismiss()
-    }
+    })
 
     fun show4() {
         dialog.show()
@@ -46,7 +47,7 @@ class FullyClaimedDialog(
         dialog.setCanceledOnTouchOutside(true)
         dialog.setContentView(view.root)
 
-        val window = dialog.window ?: return
+        val window = dialog.window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
         // 17 is Gravity.CENTER; width below leaves 56dp of screen margin.
         window.setGravity(17)

@@ -8,6 +8,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.RedDialogBinding2
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
@@ -24,17 +25,17 @@ class NeedVerifyDialog(
 ) {
 
     lateinit var dialog: Dialog
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any> {
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         dialog.dismiss()
-    }
+    })
     /**
      * Opens the KYC screen and then closes this dialog, so returning from verification does not
      * show it again.
      */
-    val verifyCommand: BindingCommand<*> = BindingCommand<Any> {
+    val verifyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         AppUtils.startContainerActivity(context, KycFragment::class.java.canonicalName)
         dialog.dismiss()
-    }
+    })
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -50,7 +51,7 @@ class NeedVerifyDialog(
         dialog.setCanceledOnTouchOutside(true)
         dialog.setContentView(view.root)
 
-        val window = dialog.window ?: return
+        val window = dialog.window!!
         window.setBackgroundDrawableResource(android.R.color.transparent)
         // 17 is Gravity.CENTER; the width below is the screen width less 56dp.
         window.setGravity(17)

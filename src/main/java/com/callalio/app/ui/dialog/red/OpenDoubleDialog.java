@@ -23,7 +23,7 @@ public class OpenDoubleDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         // Null parent, so width and height are fixed by the explicit LayoutParams that follow.
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_open_double, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

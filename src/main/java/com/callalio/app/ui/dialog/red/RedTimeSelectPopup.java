@@ -34,9 +34,9 @@ public class RedTimeSelectPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // Clears the container before inflating into it, so the content view is never added twice.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
 
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_red_time_select, t);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_red_time_select, bottomPopupContainer);
         wheelView = contentView.findViewById(R.id.rtw_time);
         confirmView = contentView.findViewById(R.id.confirm);
 
@@ -57,7 +57,7 @@ public class RedTimeSelectPopup extends BottomPopupView {
                     selectListener.onTimeSelected(wheelView.getSeletedItem());
                 }
                 // Closes the popup only after the listener has received the chosen time.
-                m();
+                dismiss();
             }
         });
         // Deferred by 10 ms so the wheel has been laid out and populated before it is scrolled;

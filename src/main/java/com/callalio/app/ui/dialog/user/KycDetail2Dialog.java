@@ -28,16 +28,16 @@ public class KycDetail2Dialog extends BaseDialog {
     public KycDetail2Dialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(true);
-        titleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
+        isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
                 cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).contentTextSize(14).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Ok)).
                 btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).
                 btnPressColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
 
         // detailListener must be set through setDetailListener before the button is pressed. It is
         // dereferenced without a null check, so a missing call crashes here.
-        setOnBtnClickListener(new DialogClickListener() {
+        setClickListeners(new DialogClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onClick() {
                 dismiss();
                 // Level 2 is passed through, matching the Lv2 title in this dialog.
                 detailListener.submitKycRequest(2);
@@ -47,7 +47,7 @@ public class KycDetail2Dialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.kyc_detail2, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

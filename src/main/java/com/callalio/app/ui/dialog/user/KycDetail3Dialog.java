@@ -27,15 +27,15 @@ public class KycDetail3Dialog extends BaseDialog {
     public KycDetail3Dialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(true);
-        titleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
+        isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
                 cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).contentTextSize(14).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Ok)).
                 btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).
                 btnPressColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
 
         // Dismisses before submitting, so the request runs after this dialog has closed.
-        setOnBtnClickListener(new DialogClickListener() {
+        setClickListeners(new DialogClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onClick() {
                 dismiss();
                 // Crashes if setDetailListener was not called first. Level 3 matches the Lv3
                 // title.
@@ -46,7 +46,7 @@ public class KycDetail3Dialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.kyc_detail3, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

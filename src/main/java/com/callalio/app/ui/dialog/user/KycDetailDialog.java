@@ -27,15 +27,15 @@ public class KycDetailDialog extends BaseDialog {
     public KycDetailDialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(true);
-        titleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
+        isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
                 cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).contentTextSize(14).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Ok)).
                 btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).
                 btnPressColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
 
         // Pressing the single OK button both closes the dialog and starts the level 1 request.
-        setOnBtnClickListener(new DialogClickListener() {
+        setClickListeners(new DialogClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onClick() {
                 dismiss();
                 // Throws if setDetailListener was never called. Level 1 matches the Lv1 title.
                 detailListener.submitKycRequest(1);
@@ -45,7 +45,7 @@ public class KycDetailDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.kyc_detail, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

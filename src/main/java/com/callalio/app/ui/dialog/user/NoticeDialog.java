@@ -36,7 +36,7 @@ public class NoticeDialog extends BaseDialog {
     public NoticeDialog(Context context) {
         super(context);
         setCanceledOnTouchOutside(true);
-        titleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
+        isTitleShow(false).bgColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).
                 cornerRadius(5).titleTextSize(16f).dividerColor(ThemeUtils.getAttrColor(context, R.attr.line)).contentTextSize(14).btnNum(1).btnText(LangManager.getString2(R.string.App_Common_Ok)).
                 btnTextColor(ThemeUtils.getAttrColor(context, R.attr.dialog_right_blue)).
                 btnPressColor(ThemeUtils.getAttrColor(context, R.attr.bg_dialog)).widthScale(0.72f);
@@ -46,7 +46,7 @@ public class NoticeDialog extends BaseDialog {
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_notice_1, null);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

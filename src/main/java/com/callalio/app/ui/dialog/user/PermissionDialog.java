@@ -36,7 +36,7 @@ public class PermissionDialog extends BaseDialog {
         super(context);
         setCanceledOnTouchOutside(false);
 
-        ((BaseDialog) ((BaseDialog) ((BaseDialog) ((BaseDialog) ((BaseDialog) titleVisible(false)
+        ((BaseDialog) ((BaseDialog) ((BaseDialog) ((BaseDialog) ((BaseDialog) isTitleShow(false)
                 .bgColor(ThemeUtils.getColor(context, R.attr.bg_dialog))
                 .cornerRadius(5)
                 .contentTextSize(16)
@@ -50,19 +50,19 @@ public class PermissionDialog extends BaseDialog {
 
         // The colour is read once here. refreshViews later applies it to the title when the title
         // names a level.
-        highlightColor = ThemeUtils.getColor(this.context, R.attr.text_blue);
+        highlightColor = ThemeUtils.getColor(this.mContext, R.attr.text_blue);
     }
 
     @Override
     public View createView() {
         // The view is inflated with a null parent, so the layout params are set by hand on the
         // next line.
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_permission, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_permission, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View root = view.findViewById(R.id.root);
-        int startColor = ThemeUtils.getColor(context, R.attr.clr_e0fffd_173338);
-        int endColor = ThemeUtils.getColor(context, R.attr.clr_ffffff_21232B);
+        int startColor = ThemeUtils.getColor(mContext, R.attr.clr_e0fffd_173338);
+        int endColor = ThemeUtils.getColor(mContext, R.attr.clr_ffffff_21232B);
         // The start colour appears once and the end colour three times. This keeps the tinted band
         // in the first third of the gradient, and the rest is flat.
         int[] colors = new int[]{startColor, endColor, endColor, endColor};
@@ -108,7 +108,7 @@ public class PermissionDialog extends BaseDialog {
             // The check is case-sensitive and only ever sets the check icon and highlight colour.
             // It never resets them, so a later title without "Lv" keeps the earlier styling.
             if (title.contains("Lv")) {
-                iconView.setImageResource(DrawableUtils.resolveThemeResourceId(context, R.attr.per_yes));
+                iconView.setImageResource(DrawableUtils.resolveThemeResourceId(mContext, R.attr.per_yes));
                 titleView.setTextColor(highlightColor);
             }
         }

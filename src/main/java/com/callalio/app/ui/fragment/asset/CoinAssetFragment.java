@@ -54,8 +54,8 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         // the market list.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin_asset, null, false);
         // Binds the view model under variable id 15, the same id s0 returns for the page binding.
-        headBinding.P(15, viewModel);
-        marketAdapter.addHeaderView(headBinding.a());
+        headBinding.setVariable(15, viewModel);
+        marketAdapter.addHeaderView(headBinding.getRoot());
         // Loads the logo once at setup; a later change to currencyLogo does not reload the image.
         ImageUtils.loadCircleImage(ImageUtils.resolveUrl(viewModel.currencyLogo), headBinding.iconImage);
         binding.mRecyclerView.setAdapter(marketAdapter);
@@ -136,7 +136,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         super.onDestroy();
         // headBinding is only set in u0, so it may still be null if the view was never set up.
         if (headBinding != null) {
-            headBinding.Q();
+            headBinding.executePendingBindings();
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.asset.MarginLogViewModel;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.SideBarListBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,9 +45,9 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
     private ReCoinAdapter reCoinAdapter;
     private Disposable tokenDisposable;
 
-    private LayoutDataEmptyBinding emptyViewBinding;
+    private LinearTextBinding emptyViewBinding;
     private LoginStatusViewModel marginLogEmptyViewModel;
-    private LayoutDataEmptyBinding secondEmptyViewBinding;
+    private LinearTextBinding secondEmptyViewBinding;
     private LoginStatusViewModel reCoinEmptyViewModel;
 
     @Override
@@ -67,7 +67,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         // not released here.
         RxSubscriptions.remove(tokenDisposable);
         if (emptyViewBinding != null) {
-            emptyViewBinding.Q();
+            emptyViewBinding.executePendingBindings();
             emptyViewBinding = null;
         }
         if (marginLogEmptyViewModel != null) {
@@ -81,7 +81,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         super.onViewCreated(view, savedInstanceState);
         // Runs when a TokenData event arrives; marginLogEmptyViewModel is only set in u0, so an
         // event before u0 would hit a null reference.
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(tokenData -> marginLogEmptyViewModel.loginEnabled.set(tokenData.loginFlag), throwable -> {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(tokenData -> marginLogEmptyViewModel.loggedIn.set(tokenData.loginFlag), throwable -> {
         });
         RxSubscriptions.add(tokenDisposable);
     }
@@ -91,7 +91,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         viewModel.initialize(getArguments(), getContext());
         // Starts a refresh as soon as the view model has its arguments, before the list adapters
         // below exist.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
         textChoiceAdapter = new TextChoiceAdapter(viewModel.selectedItems);
         binding.wheelList.setAdapter(textChoiceAdapter);
         binding.listViewB.setHasFixedSize(true);
@@ -114,14 +114,14 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         // get one shared LoginStatusViewModel instance.
         marginLogEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         marginLogEmptyViewModel.bindFragment(this);
-        emptyViewBinding.P(15, marginLogEmptyViewModel);
-        marginLogAdapter.setEmptyView(emptyViewBinding.a());
+        emptyViewBinding.setVariable(15, marginLogEmptyViewModel);
+        marginLogAdapter.setEmptyView(emptyViewBinding.getRoot());
 
         secondEmptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         reCoinEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         reCoinEmptyViewModel.bindFragment(this);
-        secondEmptyViewBinding.P(15, reCoinEmptyViewModel);
-        textChoiceAdapter.setEmptyView(secondEmptyViewBinding.a());
+        secondEmptyViewBinding.setVariable(15, reCoinEmptyViewModel);
+        textChoiceAdapter.setEmptyView(secondEmptyViewBinding.getRoot());
 
         // Offset 1 shows one extra row above and below the selected wheel item.
         binding.wheelView.setOffset(1);
@@ -141,20 +141,20 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         binding.refreshLayout.setEnableRefresh(true);
 
 
-        viewModel.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the pull-to-refresh animation once the view model reports the reload
                 // finished.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.loadState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the load-more footer animation once the next page has arrived.
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

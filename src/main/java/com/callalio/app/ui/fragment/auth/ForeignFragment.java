@@ -54,7 +54,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
         binding.wheelView1.setItems(stateNames);
         binding.wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onItemSelected(int position, String s) {
+            public void onSelected(int position, String s) {
                 viewModel.countryName = s;
             }
         });
@@ -87,7 +87,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
         binding.wheelView2.setItems(documentTypes);
         binding.wheelView2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onItemSelected(int i, String s) {
+            public void onSelected(int i, String s) {
                 viewModel.idTypeText = s;
             }
         });

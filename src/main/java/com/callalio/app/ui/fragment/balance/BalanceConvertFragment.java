@@ -31,7 +31,7 @@ public class BalanceConvertFragment extends BaseFragment<AbstractRefreshListBind
      */
     private void showConvertConfirmPopup() {
         BalanceConvertConfirmPopup confirmPopup = new BalanceConvertConfirmPopup(requireContext(), viewModel);
-        new XPopup.Builder(getContext()).a(confirmPopup).z();
+        new XPopup.Builder(getContext()).asCustom(confirmPopup).show();
     }
 
     private static void onConvertItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -88,7 +88,7 @@ public class BalanceConvertFragment extends BaseFragment<AbstractRefreshListBind
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the refresh animation before resetting the view model for the next load.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
                 viewModel.reset();
             }
         });

@@ -68,12 +68,12 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.gson.Gson
 import com.youth.banner.loader.ImageLoader
 import me.goldze.mvvmhabit.base.BaseApplication
-import gk.SpHelper
+import com.callalio.app.persistence.SpHelper
 import k3.HighlightLineRenderer
 import kotlin.jvm.internal.Ref
 import m6.OnConfirmListener
 import me.goldze.mvvmhabit.base.BaseFragment
-import s4.BalanceListAdapter
+import app.balance.BalanceListAdapter
 import t5.SchemeAction
 import y5.SyncChartGestureListener
 import z5.KlineChartHelper
@@ -486,10 +486,10 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
                                 Class.forName(enumAction.className)
                                 CommonUtils.handleSchemeJump(requireContext(), url)
                             } catch (e: Exception) {
-                                ToastUtils.show(s("Basic_0112_d1"))
+                                ToastUtils.showInfo(s("Basic_0112_d1"))
                             }
                         } else {
-                            WebViewActivity.open(
+                            WebViewActivity.startWithEnvDomain(
                                 this@BalanceNewFragment.context,
                                 CommonUtils.appendUrlParams(url),
                                 ""

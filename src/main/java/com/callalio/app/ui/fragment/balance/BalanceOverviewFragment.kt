@@ -75,7 +75,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.gson.Gson
 import com.youth.banner.loader.ImageLoader
 import app.databinding.OverviewChartsBinding
-import databinding.PopBalanceCurrencySelectBinding
+import app.databinding.PopBalanceCurrencySelectBinding
 import app.databinding.ShimmerListBinding4
 import dialog.DialogConfirmListener
 import app.event.CountHolder
@@ -89,7 +89,7 @@ import renderer.HighlightLineRenderer
 import app.storage.SpUtils
 import tab.TabData
 import com.flyco.tablayout.listener.OnTabSelectListener
-import theme.StringUtils
+import util.StringUtils
 import theme.ThemeUtils
 import app.asset2.BalanceViewModel2
 import views.TextViewUtils
@@ -650,7 +650,7 @@ val resolver = JumpUriResolver(jumpUri)
 // A callalio: link is opened only if the class it names can be loaded. Otherwise an info toast is
 // shown.
 try { Class.forName(resolver.className()); UrlJumpUtils.jump(requireContext(), url) } catch (e: Exception) { ToastUtils.showInfo(viewModel.getString(R.string.Basic_0112_d1)) }
-} else { WebViewActivity.start(context, CommUtils.toAbsoluteUrl(url), "") }
+} else { WebViewActivity.startWithEnvDomain(context, CommUtils.toAbsoluteUrl(url), "") }
 FirebaseTracker.sendEvent("asset_overview_banner", Bundle())
 }
 }

@@ -47,7 +47,7 @@ import app.kline.data.KLineEntry
 import app.kline.data.KlineChartData
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
-import renderer.CombinedChartRenderer
+import com.github.mikephil.charting.renderer.CombinedChartRenderer
 import text.TextViewUtils
 import theme.ThemeUtils
 
@@ -246,14 +246,14 @@ class BalanceSpotChildFragment :
         // The action is chosen by comparing the localized title, so the titles built by the view
         // model must come from these same string resources. A title that matches none of them does
         // nothing.
-        if (item.title == LangManager.getString(R.string.App_BalanceSpot_Spot)) {
-            viewModel.spotTradeCommand.b()
-        } else if (item.title == LangManager.getString(R.string.App_0618_B0)) {
-            viewModel.marginTradeCommand.b()
-        } else if (item.title == LangManager.getString(R.string.Web_0911_B39)) {
-            viewModel.futuresTradeCommand.b()
-        } else if (item.title == LangManager.getString(R.string.Web_0710_C0)) {
-            viewModel.etfTradeCommand.b()
+        if (item.title == LangManager.getString2(R.string.App_BalanceSpot_Spot)) {
+            viewModel.spotTradeCommand.execute()
+        } else if (item.title == LangManager.getString2(R.string.App_0618_B0)) {
+            viewModel.marginTradeCommand.execute()
+        } else if (item.title == LangManager.getString2(R.string.Web_0911_B39)) {
+            viewModel.futuresTradeCommand.execute()
+        } else if (item.title == LangManager.getString2(R.string.Web_0710_C0)) {
+            viewModel.etfTradeCommand.execute()
         }
     }
 
@@ -281,9 +281,9 @@ class BalanceSpotChildFragment :
         if (bean.is_enabled != 1) {
             DialogUtils.showMessageDialog(
                 context,
-                LangManager.getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
-                LangManager.getString(R.string.App_0105_C2),
-                LangManager.getString(R.string.App_Common_Confirm)
+                LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention),
+                LangManager.getString2(R.string.App_0105_C2),
+                LangManager.getString2(R.string.App_Common_Confirm)
             )
         } else {
             val bundle = Bundle().apply {
@@ -353,7 +353,7 @@ class BalanceSpotChildFragment :
     private fun setKlineData(data: KlineData?) {
         chartHelper = KlineChartData().apply {
             // This needs coinState to hold a value; a null coin state throws here.
-            setKlineDataWithCode(data, this@BalanceSpotChildFragment.f0.coinState.get()!!.currency_mark)
+            setKlineDataWithCode(data, this@BalanceSpotChildFragment.viewModel.coinState.get()!!.currency_mark)
         }
         //数据处理
         syncChartHelper()
@@ -524,9 +524,9 @@ class BalanceSpotChildFragment :
         // chain name and confirms copied from the address data.
         if (!viewModel.addressData!!.isMulti) {
             AssetData.Coin.TypeBean().apply {
-                this.address_type = this@BalanceSpotChildFragment.f0.addressData!!.chainName
+                this.address_type = this@BalanceSpotChildFragment.viewModel.addressData!!.chainName
                 this.is_enabled = 1
-                this.confirms = this@BalanceSpotChildFragment.f0.addressData!!.confirms
+                this.confirms = this@BalanceSpotChildFragment.viewModel.addressData!!.confirms
                 chainTypes.add(this)
             }
         } else {

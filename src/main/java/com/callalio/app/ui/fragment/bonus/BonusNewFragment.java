@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.bonus;
 
+import databinding.BonusNewBinding;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import app.asset.LockRewardViewModel;
  * Shows the lock reward page with two lists; the tab type passed to newInstance decides whether
  * the view model treats it as the user's own locks.
  */
-public class BonusNewFragment extends BaseFragment<AbstractPageBinding, LockRewardViewModel> {
+public class BonusNewFragment extends BaseFragment<BonusNewBinding, LockRewardViewModel> {
 
     private int type;
 

@@ -64,7 +64,7 @@ public class BonusViewFragment extends BaseFragment<PageListBinding, DftRewardsV
         viewModel.expandFlag1.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.showUnlockDialogView(getContext());
+                viewModel.showUnlockDialog(getContext());
             }
         });
         viewModel.expandFlag2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

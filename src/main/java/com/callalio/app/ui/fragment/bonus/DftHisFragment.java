@@ -69,7 +69,7 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
         // getArguments must not be null; the fragment has to be opened with a bundle holding these
         // keys.
         viewModel.isFbMode = arguments.getBoolean("bundle_flag");
-        viewModel.hint.set(LangManager.getString(viewModel.isFbMode ? R.string.his_distribution : R.string.his_mining));
+        viewModel.hint.set(LangManager.getString2(viewModel.isFbMode ? R.string.his_distribution : R.string.his_mining));
         String string = arguments.getString("bundle_value");
         // The value is only used when it is longer than 7 characters, and then cut to its first 7;
         // "2024-03-15" becomes "2024-03", the same shape the picker writes.
@@ -102,17 +102,17 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
         viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // Starts the first load as soon as the listeners are in place.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
         // The platform id of the day field is looked up by name; when it is missing (id 0) or not
         // found, the day column just stays visible.
         int resourceId = Resources.getSystem().getIdentifier("day", "id", "android");
@@ -130,9 +130,9 @@ public class DftHisFragment extends BaseFragment<DatePickerListBinding, MiningHi
             int month = binding.datePicker.getMonth() + 1;
             viewModel.currencyFilter = year + "-" + DigitalAmountFormatter.padTwoDigits(month);
             viewModel.content.set(DateUtils.formatYearMonthLocalized(viewModel.currencyFilter));
-            viewModel.pickerVisible.set(false);
+            viewModel.menuVisible.set(false);
             // Reloads the list for the newly chosen month after the picker is hidden.
-            binding.refreshLayout.E();
+            binding.refreshLayout.startRefresh();
         });
         viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

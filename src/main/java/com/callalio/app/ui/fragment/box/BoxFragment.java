@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.box;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,7 +16,7 @@ import app.ellatix.EllaTixViewModel2;
 import app.databinding.AbstractTabPagerBinding;
 import app.resource.LangManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tabs.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 import theme.ThemeUtils;
 
 import com.callalio.app.R;
@@ -67,7 +69,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
         fragments.add(BoxListFragment.createWithTabIndex(1));
         fragments.add(BoxListFragment.createWithTabIndex(2));
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        ArrayList<TabItem> tabData = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabData = new ArrayList<>();
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_ComingTab), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_NowTab), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_PassedTab), 0, 0));

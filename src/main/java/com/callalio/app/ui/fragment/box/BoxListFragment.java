@@ -54,7 +54,7 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
             adapter.cancelTimers();
         }
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -108,16 +108,16 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.loadingState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.loadingState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // The adapter wraps the view model's list directly, so changes to it show up only after
@@ -130,9 +130,9 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         // onDestroy releases it.
         emptyViewModel = new ViewModelProvider(BoxListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
-        emptyBinding.P(15, emptyViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyBinding.setVariable(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class InfoFragment extends BaseFragment<ClearInputBinding3, WithdrawRiskC
     public boolean isBackPressed() {
         // Sends back handling to the view model's command; returning true consumes the event so
         // the default back action does not also run.
-        viewModel.notifyCommand.b();
+        viewModel.notifyCommand.execute();
         return true;
     }
 }

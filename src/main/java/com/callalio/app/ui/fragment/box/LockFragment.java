@@ -13,7 +13,7 @@ import app.ellatix.EllaTixShareViewModel;
 import app.databinding.TabViewPagerBinding2;
 import app.resource.LangManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tabs.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.TabEntity;
@@ -51,7 +51,7 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
         fragments.add(LockListFragment.createWithLockType(1));
         fragments.add(LockListFragment.createWithLockType(2));
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        ArrayList<TabItem> tabData = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabData = new ArrayList<>();
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixLock_Locked), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixLock_Unlocked), 0, 0));
         binding.tabLayout.setTabData(tabData);

@@ -47,7 +47,7 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -79,16 +79,16 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.loadState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // The adapter wraps the view model's list directly, so it redraws only when listRefresh
@@ -99,9 +99,9 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         // onDestroy releases.
         emptyViewModel = new ViewModelProvider(LockListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
-        emptyBinding.P(15, emptyViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyBinding.setVariable(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
         binding.recyclerView.setAdapter(adapter);
         viewModel.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -111,6 +111,6 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         });
         // Called last, after the adapter and the finish callbacks are in place, so the first
         // load's results and completion signals are handled.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tablayout.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Fee deduction screen: a header with a switch and spot/margin tabs above the fee list, plus a
@@ -131,7 +131,7 @@ public class DeductionFragment extends BaseFragment<TwoRecyclerBinding, FeeDeduc
      * Tab index 0 is spot and 1 is margin; the index is sent straight to selectZone.
      */
     private void setupTabs() {
-        ArrayList<TabItem> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceSpot_Spot), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceSpot_Margin), 0, 0));
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import refresh.RefreshListener;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Borrowing rate list with pull-to-refresh, an empty-state view bound to a login status model, and
@@ -86,7 +86,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
         binding.refreshLayout.setEnableRefresh(true);
         binding.refreshLayout.setEnableOverScroll(false);
 
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.reload();

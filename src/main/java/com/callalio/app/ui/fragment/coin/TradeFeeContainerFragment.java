@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.coin;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -22,7 +24,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tablayout.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 
 public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, FeeScheduleViewModel> {
     private List<Fragment> fragments = new ArrayList<>();
@@ -42,7 +44,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
     }
 
     private void setupTabs() {
-        ArrayList<TabItem> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (String title : titles) {
             tabs.add(new com.callalio.app.ui.widget.TabEntity(title, 0, 0));
         }
@@ -102,7 +104,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
      */
     @Override
     public void initData() {
-        viewModel.init();
+        viewModel.loadTitle();
         titles[0] = LangManager.getString2(R.string.Trading_fee);
         titles[1] = LangManager.getString2(R.string.Market_interest_rate);
 
@@ -126,7 +128,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

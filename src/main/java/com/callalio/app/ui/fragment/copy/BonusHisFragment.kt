@@ -91,7 +91,7 @@ class BonusHisFragment : BaseFragment<FragmentBonusHisBinding, BonusHisViewModel
         // the path.
         viewModel.expanded.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                WebViewActivity.start(
+                WebViewActivity.startWithEnvDomain(
                     context,
                     String.format("https://www.exchange.example/%s/reward-fee", AppUtils.getLanguageCode(context))
                     ,"")

@@ -18,16 +18,16 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import databinding.FragmentBonusListBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.CopyListBinding2;
+import app.databinding.LinearTextBinding;
 
 /**
  * Rows come from the view model's bonus list. isSelf is passed to both the view model and the
  * adapter.
  */
-public final class BonusListFragment extends BaseFragment<FragmentBonusListBinding, BonusListViewModel> {
+public final class BonusListFragment extends BaseFragment<CopyListBinding2, BonusListViewModel> {
     private BonusHisAdapter adapter;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     private boolean isSelf = true;
     /**
@@ -52,7 +52,7 @@ public final class BonusListFragment extends BaseFragment<FragmentBonusListBindi
 
     @Override
     public void initData() {
-        if(c!=null){
+        if(viewModel!=null){
             viewModel.init(requireContext(),isSelf);
         }
     }
@@ -68,21 +68,21 @@ public final class BonusListFragment extends BaseFragment<FragmentBonusListBindi
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.F0(this);
+        emptyViewModel.bindFragment(this);
         emptyBinding.setVariable(13,emptyViewModel);
-        adapter.setEmptyView(emptyBinding.b());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.getRefreshEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull androidx.databinding.Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.getLoadMoreEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull androidx.databinding.Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

@@ -21,20 +21,20 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import databinding.FragmentFollowDetailBinding;
+import app.databinding.BalanceTabsBinding;
 
 import event.TabSwitchEvent;
 
-public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetailBinding, FollowDetailViewModel> {
+public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding, FollowDetailViewModel> {
 
     @Override
     public int initVariableId() {
@@ -54,12 +54,12 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
 
     @Override
     public void initData() {
-        if(c!=null){
+        if(viewModel!=null){
             // requireArguments throws if the fragment was created without a Bundle, so callers
             // must always supply one.
             viewModel.init(requireContext(),requireArguments());
         }
-        if(c!=null) {
+        if(viewModel!=null) {
             viewModel.setSharePopup(new XPopup.Builder(getContext())
                     .asCustom(new CopySharePopup(
                             requireContext(),
@@ -79,40 +79,40 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
                  this.getString(R.string.App_0814_B93),
                  this.getString(R.string.digi_app_exchange_copytrading_0806K)};
 
-         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?viewModel.getTraderInfo():null,3));
-         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?viewModel.getTraderInfo():null,1));
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(viewModel!=null?viewModel.getTraderInfo():null,3));
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(viewModel!=null?viewModel.getTraderInfo():null,1));
          this.tabFragments.add(new FollowSetFragment(viewModel.getTraderInfo()));
-         ((FragmentFollowDetailBinding) this.binding).tabLayout.setUseIndicatorWidth(true);
-         ((FragmentFollowDetailBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
-         ((FragmentFollowDetailBinding) this.binding).viewPager.setCurrentItem(0);
-         ((FragmentFollowDetailBinding) this.binding).viewPager.setOffscreenPageLimit(3);
-         ((FragmentFollowDetailBinding) this.binding).tabLayout.k(((FragmentFollowDetailBinding) this.binding).viewPager, titles);
+         ((BalanceTabsBinding) this.binding).tabLayout.setUseIndicatorWidth(true);
+         ((BalanceTabsBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
+         ((BalanceTabsBinding) this.binding).viewPager.setCurrentItem(0);
+         ((BalanceTabsBinding) this.binding).viewPager.setOffscreenPageLimit(3);
+         ((BalanceTabsBinding) this.binding).tabLayout.k(((BalanceTabsBinding) this.binding).viewPager, titles);
       }
 
    @Override
    public void initViewObservable() {
       this.initTabs();
-      ((FragmentFollowDetailBinding) this.binding).refreshLayout.D(AppUtils.dp2px(50.0F));
-      ((FragmentFollowDetailBinding) this.binding).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
-      ((FragmentFollowDetailBinding) this.binding).refreshLayout.C(true);
-      ((FragmentFollowDetailBinding) this.binding).refreshLayout.B(false);
+      ((BalanceTabsBinding) this.binding).refreshLayout.D(AppUtils.dp2px(50.0F));
+      ((BalanceTabsBinding) this.binding).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
+      ((BalanceTabsBinding) this.binding).refreshLayout.setEnableRefresh(true);
+      ((BalanceTabsBinding) this.binding).refreshLayout.setEnableLoadMore(false);
 
-         ((FragmentFollowDetailBinding) b).refreshLayout.H(new OnRefreshListener() {
+         ((BalanceTabsBinding) binding).refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
              public void onRefresh(RefreshLayout refreshLayout) {
-                 if(c!=null){
+                 if(viewModel!=null){
                      viewModel.loadDetail(false);
                  }
                  // The current tab index is broadcast so the page showing can reload along with
                  // the detail.
-                 RxBus.getDefault().post(new TabSwitchEvent(((FragmentFollowDetailBinding) b).viewPager.getCurrentItem()));
+                 RxBus.getDefault().post(new TabSwitchEvent(((BalanceTabsBinding) binding).viewPager.getCurrentItem()));
              }
          });
          FollowDetailViewModel followDetailViewModel = viewModel;
          followDetailViewModel.getFinishRefresh().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                 ((FragmentFollowDetailBinding) b).refreshLayout.m();
+                 ((BalanceTabsBinding) binding).refreshLayout.finishRefresh();
              }
          });
 
@@ -120,7 +120,7 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
          followDetailViewModel.getReloadEvent().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                 if(c!=null) {
+                 if(viewModel!=null) {
                      viewModel.reload(requireContext());
                  }
              }
@@ -176,7 +176,7 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
     }
 
     public static final ViewDataBinding getTabBinding(FollowDetailFragment tabBinding) {
-        return tabBinding.b;
+        return tabBinding.binding;
     }
 
     public static final int getSelectedTab(FollowDetailFragment tabBinding) {
@@ -192,26 +192,26 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
     }
 
     public static final BaseViewModel getTabViewModel(FollowDetailFragment tabBinding) {
-        return tabBinding.c;
+        return tabBinding.viewModel;
     }
 
     private static final void resetBadge(FollowDetailFragment badgeUpdater) {
         // No titles means the tabs are not set up yet, so there is nothing to update.
-        if (((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles() == null || ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().isEmpty()) {
+        if (((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles() == null || ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().isEmpty()) {
             return;
         }
-        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(0)");
-        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.h();
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(0)");
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.h();
     }
 
     private static final void updateBadge(FollowDetailFragment badgeUpdater) {
-        if (((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles() == null || ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().isEmpty()) {
+        if (((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles() == null || ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().isEmpty()) {
             return;
         }
         // Counts above 99 show as "99+". For example, 150 gives "Title(99+)" and 42 gives
         // "Title(42)". The h() call then redraws the tab titles.
         String num = getSelectedTab(badgeUpdater) > 99 ? "99+" : getSelectedTab(badgeUpdater)+"";
-        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(" + num + ")");
-        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.h();
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(" + num + ")");
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.h();
     }
 }

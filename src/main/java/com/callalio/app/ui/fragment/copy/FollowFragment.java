@@ -26,13 +26,13 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.text.StringsKt;
 
-import databinding.FragmentFollowBinding;
+import app.databinding.FollowSettingBinding;
 
 /**
  * Copy-trade follow settings screen that ties input fields and info labels to FollowViewModel
  * state through data-binding callbacks.
  */
-public final class FollowFragment extends BaseFragment<FragmentFollowBinding, FollowViewModel> {
+public final class FollowFragment extends BaseFragment<FollowSettingBinding, FollowViewModel> {
 
     @Override
     public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,9 +64,9 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
     @Override
     public void initViewObservable() {
         // Show the extra view once the description needs more than two lines
-        ((FragmentFollowBinding) this.binding).textWebCol0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ((FollowSettingBinding) this.binding).textWebCol0.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                Paint paint = ((FragmentFollowBinding) binding).textWebCol0.getPaint();
+                Paint paint = ((FollowSettingBinding) binding).textWebCol0.getPaint();
                 FollowViewModel vm = (FollowViewModel) viewModel;
                 ObservableField<String> content = vm != null ? vm.getDescription() : null;
                 // Estimated line count is the full text width over the usable width, rounded up.
@@ -75,22 +75,22 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
                 double ceil = Math.ceil(
                         (double) (paint.measureText(content.get()) /
                                 (float) (
-                                        ((FragmentFollowBinding) binding).textWebCol0.getWidth()
-                                                - ((FragmentFollowBinding) binding).textWebCol0.getPaddingLeft()
-                                                - ((FragmentFollowBinding) binding).textWebCol0.getPaddingRight()
+                                        ((FollowSettingBinding) binding).textWebCol0.getWidth()
+                                                - ((FollowSettingBinding) binding).textWebCol0.getPaddingLeft()
+                                                - ((FollowSettingBinding) binding).textWebCol0.getPaddingRight()
                                 )
                         )
                 );
                 // The listener removes itself after the first layout pass, so a later change to
                 // the description does not update the extra view's visibility.
                 if ((int) ceil > 2) {
-                    ((FragmentFollowBinding) binding).labelRecentTradeSpot.setVisibility(View.VISIBLE);
+                    ((FollowSettingBinding) binding).labelRecentTradeSpot.setVisibility(View.VISIBLE);
                 }
-                ((FragmentFollowBinding) binding).textWebCol0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((FollowSettingBinding) binding).textWebCol0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
-        ((FragmentFollowBinding) this.binding).favoriteList.setOnBeforeCheckedChangeListener(
+        ((FollowSettingBinding) this.binding).favoriteList.setOnBeforeCheckedChangeListener(
                 (sw, isChecked) -> {
                     // The returned value decides whether the switch is allowed to change, letting
                     // the view model block the toggle.
@@ -129,14 +129,14 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
         // watchers again.
         this.viewModel.getExpertLoaded().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                ((FragmentFollowBinding) binding).marginInput
+                ((FollowSettingBinding) binding).marginInput
                         .addTextChangedListener(((FollowViewModel) viewModel).getMarginWatcher());
-                ((FragmentFollowBinding) binding).labelSpotBuy
+                ((FollowSettingBinding) binding).labelSpotBuy
                         .addTextChangedListener(((FollowViewModel) viewModel).getLeverageWatcher());
             }
         });
 
-        ((FragmentFollowBinding) this.binding).marginInput.setOnFocusChangeListener(
+        ((FollowSettingBinding) this.binding).marginInput.setOnFocusChangeListener(
                 (v, hasFocus) -> {
                     // On losing focus, a margin below 10 is raised to 10. Likewise the ratio is
                     // raised to at least 0.1 and the leverage to at least 1.
@@ -146,7 +146,7 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
                 }
         );
 
-        ((FragmentFollowBinding) this.binding).labelLongSide.setOnFocusChangeListener(
+        ((FollowSettingBinding) this.binding).labelLongSide.setOnFocusChangeListener(
                 (v, hasFocus) -> {
                     if (!hasFocus && AppUtils.parseDouble(((FollowViewModel) this.viewModel).getRatioInput().get()) < 0.1) {
                         ((FollowViewModel) this.viewModel).getRatioInput().set("0.1");
@@ -154,7 +154,7 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
                 }
         );
 
-        ((FragmentFollowBinding) this.binding).labelSpotBuy.setOnFocusChangeListener(
+        ((FollowSettingBinding) this.binding).labelSpotBuy.setOnFocusChangeListener(
                 (v, hasFocus) -> {
                     if (hasFocus) {
                         // Gaining focus on the leverage field shows the pending-order warning, and
@@ -184,27 +184,27 @@ public final class FollowFragment extends BaseFragment<FragmentFollowBinding, Fo
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the link is
                 // not added to the span.
                 spannable.setSpan(linkSpan, start, start + linkText.length(), 33);
-                ((FragmentFollowBinding) binding).textWebCol1.setText(spannable);
-                ((FragmentFollowBinding) binding).textWebCol1.setMovementMethod(LinkMovementMethod.getInstance());
+                ((FollowSettingBinding) binding).textWebCol1.setText(spannable);
+                ((FollowSettingBinding) binding).textWebCol1.setMovementMethod(LinkMovementMethod.getInstance());
                 // The leverage and instrument hint lines are shown only when the view model
                 // supplies non-empty text, and are removed from the layout otherwise.
                 if (((FollowViewModel) viewModel).getLeverageText().length() > 0) {
-                    ((FragmentFollowBinding) binding).popModelThreeHeight.setText(
+                    ((FollowSettingBinding) binding).popModelThreeHeight.setText(
                             getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_03,
                                     ((FollowViewModel) viewModel).getLeverageText() + "X")
                     );
-                    ((FragmentFollowBinding) binding).popModelThreeHeight.setVisibility(View.VISIBLE);
+                    ((FollowSettingBinding) binding).popModelThreeHeight.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentFollowBinding) binding).popModelThreeHeight.setVisibility(View.GONE);
+                    ((FollowSettingBinding) binding).popModelThreeHeight.setVisibility(View.GONE);
                 }
                 if (((FollowViewModel) viewModel).getInstrumentIdsText().length() > 0) {
-                    ((FragmentFollowBinding) binding).checkedDrawable.setText(
+                    ((FollowSettingBinding) binding).checkedDrawable.setText(
                             getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_04,
                                     ((FollowViewModel) viewModel).getInstrumentIdsText())
                     );
-                    ((FragmentFollowBinding) binding).checkedDrawable.setVisibility(View.VISIBLE);
+                    ((FollowSettingBinding) binding).checkedDrawable.setVisibility(View.VISIBLE);
                 } else {
-                    ((FragmentFollowBinding) binding).checkedDrawable.setVisibility(View.GONE);
+                    ((FollowSettingBinding) binding).checkedDrawable.setVisibility(View.GONE);
                 }
             }
         });

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.ui.adapter.copy.PairTextAdapter;
-import com.callalio.app.ui.vm.copy.FollowSetViewModel;
+import com.callalio.bz_futures.copy.viewmodel.FollowSetViewModel;
 import com.callalio.app.ui.widget.GridSpacingItemDecoration;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -21,12 +21,12 @@ import org.jetbrains.annotations.NotNull;
 
 import util.DensityUtils;
 
-import databinding.FragmentFollowSetBinding;
+import app.databinding.CopyPositionBindingImpl;
 
 /**
  * Grid of trading pairs for one currency inside the copy-trade follow settings.
  */
-public final class FollowSetFragment extends BaseFragment<FragmentFollowSetBinding, FollowSetViewModel> {
+public final class FollowSetFragment extends BaseFragment<CopyPositionBindingImpl, FollowSetViewModel> {
     @NotNull
     public String currency;
     private PairTextAdapter adapter;
@@ -75,9 +75,9 @@ public final class FollowSetFragment extends BaseFragment<FragmentFollowSetBindi
         // The adapter wraps the view model's pairs list directly, so changes to that list appear
         // after notifyDataSetChanged.
         this.adapter = new PairTextAdapter(this.viewModel.getPairs());
-        ((FragmentFollowSetBinding) this.binding).labelWebTipOne.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
+        ((CopyPositionBindingImpl) this.binding).labelWebTipOne.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
 
-        ((FragmentFollowSetBinding) this.binding).labelWebTipOne.addItemDecoration(
+        ((CopyPositionBindingImpl) this.binding).labelWebTipOne.addItemDecoration(
                 new GridSpacingItemDecoration(
                         DensityUtils.dp2px(8.0F),
                         DensityUtils.dp2px(8.0F),
@@ -85,7 +85,7 @@ public final class FollowSetFragment extends BaseFragment<FragmentFollowSetBindi
                 )
         );
 
-        RecyclerView recyclerView = ((FragmentFollowSetBinding) this.binding).labelWebTipOne;
+        RecyclerView recyclerView = ((CopyPositionBindingImpl) this.binding).labelWebTipOne;
         PairTextAdapter adapter = this.adapter;
         recyclerView.setAdapter(adapter != null ? (RecyclerView.Adapter)adapter : (RecyclerView.Adapter)adapter);
 

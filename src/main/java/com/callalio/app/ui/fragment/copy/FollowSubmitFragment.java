@@ -60,9 +60,9 @@ import me.goldze.mvvmhabit.utils.KLog;
 
 import dialog.MessageDialog;
 
-import databinding.FragmentFollowSubmitBinding;
-import databinding.LayoutDataEmptyBinding;
-import databinding.PopCopyDrvPositionMoreBinding;
+import app.databinding.CopyListBinding3;
+import app.databinding.LinearTextBinding;
+import app.databinding.PopCopyDrvPositionMoreBinding;
 
 import followevent.FollowRefreshEvent;
 
@@ -71,10 +71,10 @@ import listener.ConfirmClickListener;
 import event.UserEvent;
 
 @NBSInstrumented
-public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBinding, FollowSubmitViewModel> {
+public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowSubmitViewModel> {
 
     private BasePopupView sharePopup;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     private boolean isLoadingMore;
     private String savedMark;
@@ -124,7 +124,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
         if(viewModel.shouldDismissPopup(getContext(), selectedPosition)){
             PopupHelper.showPopup(sharePopup);
         }
-        morePopWindow.l();
+        morePopWindow.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
     /**
@@ -178,7 +178,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
                 // The tapped row is remembered so the share action in the more-popup can act on it
                 // later.
                 selectedPosition = position;
-                morePopWindow.n(view, 0, 0);
+                morePopWindow.showAsDropDown(view, 0, 0);
             }else if(view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id){
                 OrderListData.ListBean bean = isHistory ? ((FollowSubmitViewModel) viewModel).historyList.get(position) :
                         ((FollowSubmitViewModel) viewModel).orderList.get(position);
@@ -294,7 +294,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
         // The more-popup content is inflated without a parent because the popup window hosts it.
         PopCopyDrvPositionMoreBinding moreBinding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.pop_copy_drv_position_more, (ViewGroup)null, false);
         moreBinding.shareButton.setOnClickListener(this::onMorePopupClicked);
-        this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).c(moreBinding.b()).a();
+        this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).setView(moreBinding.getRoot()).create();
     }
 
     /**
@@ -303,9 +303,9 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
      */
     public void onDestroy() {
         super.onDestroy();
-        LayoutDataEmptyBinding dataEmptyBinding = this.emptyBinding;
+        LinearTextBinding dataEmptyBinding = this.emptyBinding;
         if (dataEmptyBinding != null) {
-            dataEmptyBinding.T();
+            dataEmptyBinding.executePendingBindings();
             this.emptyBinding = null;
         }
 
@@ -375,10 +375,10 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
         }
 
         layoutManager = new MyLinearLayoutManager(getContext());
-        ((FragmentFollowSubmitBinding)this.binding).recyclerView.setLayoutManager(layoutManager);
-        ((FragmentFollowSubmitBinding)this.binding).recyclerView.setAdapter(this.adapter);
+        ((CopyListBinding3)this.binding).recyclerView.setLayoutManager(layoutManager);
+        ((CopyListBinding3)this.binding).recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemChildClickListener(this.itemChildClickListener);
-        ((FragmentFollowSubmitBinding)this.binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((CopyListBinding3)this.binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
@@ -397,7 +397,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
                 }
             }
         });
-        this.emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        this.emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.layout_data_empty, null, false);
         this.emptyViewModel = (EmptyViewModel)ViewModelProviders.of(this).get(EmptyViewModel.class);
         this.emptyViewModel.bind(this);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -430,11 +430,11 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadData();
             }
         });
-        this.emptyBinding.S(13, this.emptyViewModel);
+        this.emptyBinding.setVariable(13, this.emptyViewModel);
         // The footer stays visible alongside the empty view, so paging UI still shows on an empty
         // list.
         this.adapter.setFooterWithEmptyEnable(true);
-        this.adapter.setEmptyView(this.emptyBinding.b());
+        this.adapter.setEmptyView(this.emptyBinding.getRoot());
         ((FollowSubmitViewModel)this.viewModel).loadingField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (FollowSubmitFragment.this.getActivity() != null) {
@@ -489,17 +489,17 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
             // The share popup shares through this fragment first, then closes.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup)FollowSubmitFragment.this.sharePopup).share(FollowSubmitFragment.this);
-                FollowSubmitFragment.this.sharePopup.n();
+                FollowSubmitFragment.this.sharePopup.dismiss();
             }
         });
         ((FollowSubmitViewModel)this.viewModel).shareViewModel.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
-                FollowSubmitFragment.this.sharePopup.n();
+                FollowSubmitFragment.this.sharePopup.dismiss();
             }
         });
         ((FollowSubmitViewModel)this.viewModel).planId.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).copyPlanPopup.n();
+                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).copyPlanPopup.dismiss();
             }
         });
     }
@@ -525,12 +525,12 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
      * Back press closes an open share popup and consumes the event. Otherwise the default handling
      * runs.
      */
-    public boolean t0() {
-        if (this.sharePopup.x()) {
-            this.sharePopup.n();
+    public boolean isBackPressed() {
+        if (this.sharePopup.isShow()) {
+            this.sharePopup.dismiss();
             return true;
         } else {
-            return super.t0();
+            return super.isBackPressed();
         }
     }
 

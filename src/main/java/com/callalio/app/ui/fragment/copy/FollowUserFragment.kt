@@ -20,7 +20,7 @@ import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 import com.lxj.xpopup.XPopup
 import databinding.FragmentFollowUserBinding
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 
 /**
@@ -34,7 +34,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
     lateinit var adapter: FollowUserAdapter
 
     private var emptyViewModel: EmptyViewModel? = null
-    lateinit var emptyBinding: LayoutDataEmptyBinding
+    lateinit var emptyBinding: LinearTextBinding
 
     /**
      * Starts true so scrolling cannot trigger a load before the first load finishes.

@@ -26,12 +26,12 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import databinding.FragmentMyFollowBinding;
+import app.databinding.BalanceOverviewBinding;
 
 /**
  * 我的跟单
  */
-public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding, MyFollowViewModel> {
+public final class MyFollowFragment extends BaseFragment<BalanceOverviewBinding, MyFollowViewModel> {
     /**
      * Starts at -1 so that the first real count, even 0, differs from it and redraws the tab
      * title; a logout resets it to -1.
@@ -72,7 +72,7 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // The view model is set up from the arguments first, so getShareInfo below reads
         // initialized data.
         MyFollowViewModel myFollowViewModel = (MyFollowViewModel) viewModel;
@@ -100,7 +100,7 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         initTabs();
         MyFollowViewModel myFollowViewModel;
         myFollowViewModel = (MyFollowViewModel) viewModel;
@@ -122,11 +122,11 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
         });
         viewModel.getCountChangeEvent().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             private final void resetTabTitles(MyFollowFragment fragment) {
-                if (((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
-                    if (!((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().set(0, fragment.getFirstTabTitle() + "(0)");
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().set(1, fragment.getSecondTabTitle() + "(0)");
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
+                if (((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
+                    if (!((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().set(0, fragment.getFirstTabTitle() + "(0)");
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().set(1, fragment.getSecondTabTitle() + "(0)");
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
                     }
                 }
             }
@@ -134,22 +134,22 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
             // Counts above 99 show as "99+", e.g. 150 gives "Title(99+)"; a -1 count would show as
             // "(-1)".
             private final void updateFirstTabTitle(MyFollowFragment fragment) {
-                if (((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
-                    if (!((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
+                if (((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
+                    if (!((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
                         String firstTabCount = fragment.firstTabCount > 99 ? "99+" : fragment.firstTabCount + "";
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().set(0, fragment.getFirstTabTitle() + "(" + firstTabCount + ")");
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().set(0, fragment.getFirstTabTitle() + "(" + firstTabCount + ")");
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
                     }
                 }
             }
 
             // Unlike the first tab, this title gets a leading space.
             private final void updateSecondTabTitle(MyFollowFragment fragment) {
-                if (((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
-                    if (!((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
+                if (((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles() != null) {
+                    if (!((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().isEmpty()) {
                         String secondTabCount = fragment.secondTabCount > 99 ? "99+" : fragment.secondTabCount + "";
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.getTitles().set(1, " " + fragment.getSecondTabTitle() + "(" + secondTabCount + ")");
-                        ((FragmentMyFollowBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.getTitles().set(1, " " + fragment.getSecondTabTitle() + "(" + secondTabCount + ")");
+                        ((BalanceOverviewBinding) fragment.binding).labelDepthLimit.notifyDataSetChanged();
                     }
                 }
             }
@@ -232,7 +232,7 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getVariableId();
     }
 

@@ -38,12 +38,12 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import databinding.FragmentMyTraderBinding;
+import app.databinding.CopyTradeBinding;
 
 /**
  * 我的交易员
  */
-public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding, MyTraderViewModel> {
+public final class MyTraderFragment extends BaseFragment<CopyTradeBinding, MyTraderViewModel> {
     /**
      * Starts at -1 so the first count received, even 0, redraws the title; a logout resets it to
      * -1.
@@ -111,7 +111,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         MyTraderViewModel myTraderViewModel = (MyTraderViewModel) viewModel;
         if (myTraderViewModel != null) {
             myTraderViewModel.initData(this.requireContext(), this.requireArguments());
@@ -127,7 +127,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         initTabs();
 
         // 昵称后追加交易员图标
@@ -206,7 +206,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
                     saveStrategy(MyTraderFragment.this);
                 });
                 mPolicyPopup.setMOnBeforeCheckedChangeListener((switchButton, isChecked) -> checkPositionsClosed(MyTraderFragment.this, switchButton, isChecked));
-                mPolicyPopup.A();
+                mPolicyPopup.show();
             }
         });
 
@@ -225,21 +225,21 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
 
         viewModel.getCountChangeEvent().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             private final void resetTabTitle(MyTraderFragment fragment) {
-                if (((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles() != null) {
-                    if (!((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles().isEmpty()) {
-                        ((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles().set(0, fragment.getTabTitle() + "(0)");
-                        ((FragmentMyTraderBinding) fragment.binding).labelDepthCount.notifyDataSetChanged();
+                if (((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles() != null) {
+                    if (!((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles().isEmpty()) {
+                        ((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles().set(0, fragment.getTabTitle() + "(0)");
+                        ((CopyTradeBinding) fragment.binding).labelDepthCount.notifyDataSetChanged();
                     }
                 }
             }
 
             private final void updateTabTitle(MyTraderFragment fragment) {
-                if (((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles() != null) {
-                    if (!((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles().isEmpty()) {
+                if (((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles() != null) {
+                    if (!((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles().isEmpty()) {
                         // Counts above 99 show as "99+", e.g. 120 gives "Title(99+)".
                         String tabCount = fragment.tabCount > 99 ? "99+" : fragment.tabCount + "";
-                        ((FragmentMyTraderBinding) fragment.binding).labelDepthCount.getTitles().set(0, fragment.getTabTitle() + "(" + tabCount + ")");
-                        ((FragmentMyTraderBinding) fragment.binding).labelDepthCount.notifyDataSetChanged();
+                        ((CopyTradeBinding) fragment.binding).labelDepthCount.getTitles().set(0, fragment.getTabTitle() + "(" + tabCount + ")");
+                        ((CopyTradeBinding) fragment.binding).labelDepthCount.notifyDataSetChanged();
                     }
                 }
             }
@@ -298,7 +298,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getVariableId();
     }
 

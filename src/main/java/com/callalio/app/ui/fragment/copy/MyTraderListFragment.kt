@@ -19,7 +19,7 @@ import com.callalio.app.ui.vm.copy.MyTraderListViewModel
 import com.callalio.app.Utils.AppUtils
 
 import databinding.FragmentMyTraderListBinding
-import databinding.LayoutDataEmptyTraderBinding
+import app.databinding.LayoutDataEmptyTraderBinding
 
 import event.EmptyActionEvent
 

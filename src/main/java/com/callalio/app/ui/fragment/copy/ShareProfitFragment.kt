@@ -19,14 +19,14 @@ import com.callalio.app.ui.vm.copy.ShareProfitViewModel
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 
 import databinding.FragmentShareProfitBinding
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 
 import me.goldze.mvvmhabit.base.BaseFragment
 
 class ShareProfitFragment :
     BaseFragment<FragmentShareProfitBinding, ShareProfitViewModel>() {
     private var emptyViewModel: EmptyViewModel? = null
-    lateinit var emptyBinding: LayoutDataEmptyBinding
+    lateinit var emptyBinding: LinearTextBinding
     lateinit var adapter: ShareProfitAdapter
     lateinit var footerView: View
     var loadMore = true
@@ -64,7 +64,7 @@ class ShareProfitFragment :
                 }
             }
         })
-        emptyBinding = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        emptyBinding = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel::class.java)
         emptyViewModel?.injectLifecycleProvider(this)
         emptyBinding.setVariable(13, emptyViewModel)

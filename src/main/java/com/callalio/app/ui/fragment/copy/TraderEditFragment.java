@@ -53,7 +53,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
         viewModel.getAvatarToggle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                AppUtils.showPhotoPicker(TraderEditFragment.this, c != null ? viewModel.getAvatarFilePath() : null);
+                AppUtils.showPhotoPicker(TraderEditFragment.this, viewModel != null ? viewModel.getAvatarFilePath() : null);
             }
         });
         // A change in telegram visibility opens the delete-avatar dialog here, whatever the new
@@ -61,7 +61,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
         viewModel.getTelegramVisible().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                if (c != null) {
+                if (viewModel != null) {
                     viewModel.showDeleteAvatarDialog(getContext());
                 }
             }
@@ -102,7 +102,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                         Uri finalUri = uri;
                         viewModel.uploadAvatarUri(requireContext(), finalUri);
                     } else {
-                        ToastUtils.show(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
+                        ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                     }
                     break;
                 // taken with the camera
@@ -116,10 +116,10 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                             viewModel.setAvatarFilePath(photoPath);
                             viewModel.uploadAvatarFile(requireContext());
                         } else {
-                            ToastUtils.show(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
+                            ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                         }
                     }catch (Exception e){
-                        ToastUtils.show(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
+                        ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                     }
                     break;
             }

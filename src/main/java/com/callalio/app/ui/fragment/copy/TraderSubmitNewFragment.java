@@ -59,8 +59,8 @@ import dialog.MessageDialog;
 import listener.ConfirmClickListener;
 
 import databinding.FragmentTraderSubmitNewBinding;
-import databinding.LayoutDataEmptyBinding;
-import databinding.PopCopyDrvPositionMoreBinding;
+import app.databinding.LinearTextBinding;
+import app.databinding.PopCopyDrvPositionMoreBinding;
 
 import event.UserEvent;
 
@@ -78,7 +78,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     private BaseQuickAdapter mainAdapter;
     private boolean isEnabled = true;
     private boolean isSimple = false;
-    private LayoutDataEmptyBinding mainEmptyBinding;
+    private LinearTextBinding mainEmptyBinding;
     private EmptyViewModel emptyViewModel;
     private MessageDialog confirmDialog;
     private String closePriceTip;
@@ -86,7 +86,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     private BasePopupView sharepopup;
     private String positionSafeTip;
     private BaseQuickAdapter secondaryAdapter;
-    private LayoutDataEmptyBinding secondaryEmptyBinding;
+    private LinearTextBinding secondaryEmptyBinding;
     private CustomPopWindow morePopup;
     /**
      * Both listeners forward to handleChildClick. The flag tells it which list the click came
@@ -127,9 +127,9 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     private void onMoreItemClick(View v) {
         FTAutoTrack.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventEnter(v);
-        if (c.showSharePoster(getContext(), moreItemPosition))
+        if (viewModel.showSharePoster(getContext(), moreItemPosition))
             PopupHelper.showPopup(sharepopup);
-        morePopup.l();
+        morePopup.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -141,26 +141,26 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
             if (view.getId() == R.id.tv_quick || view.getId() == R.id.tv_close ||
                     view.getId() == R.id.tv_sl || view.getId() == R.id.tv_tp_sl || view.getId() == R.id.tv_tp_sl_v||view.getId() == R.id.tv_backhand
                     || view.getId() == R.id.ll_margin)
-                c.onItemAction(position, view.getId());
+                viewModel.onItemAction(position, view.getId());
             else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share||view.getId() == R.id.tv_rate) {
-                if (c.showSharePoster(getContext(), position))
+                if (viewModel.showSharePoster(getContext(), position))
                     PopupHelper.showPopup(sharepopup);
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setMessage(closePriceTip);
                 confirmDialog.show();
             } else if (view.getId() == R.id.tv_name) {
-                c.openInstrumentAt(position, isreserve);
+                viewModel.openInstrumentAt(position, isreserve);
             } else if (view.getId() == R.id.tv_ico_share) {
-                if (c.showSharePoster(getContext(), position))
+                if (viewModel.showSharePoster(getContext(), position))
                     PopupHelper.showPopup(sharepopup);
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isreserve) {
-                    c.cancelPlanOrder(position);
+                    viewModel.cancelPlanOrder(position);
                 } else
-                    c.cancelOpenOrder(position);
+                    viewModel.cancelOpenOrder(position);
             } else if (view.getId() == R.id.tv_detail) {
                 if (!isreserve) {
-                    c.onOpenFilter(getContext(), position);
+                    viewModel.onOpenFilter(getContext(), position);
                 }
             } else if (view.getId() == R.id.tv_safe) {
                 confirmDialog.setMessage(safeTip);
@@ -168,7 +168,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
             } else if (view.getId() == R.id.ll_open) {
                 // The position indexes visiblePlans for the secondary list and visibleOrders
                 // otherwise. Using the wrong list would open the wrong order or go out of range.
-                OrderListData.ListBean item = isreserve ? c.visiblePlans.get(position) : c.visibleOrders.get(position);
+                OrderListData.ListBean item = isreserve ? viewModel.visiblePlans.get(position) : viewModel.visibleOrders.get(position);
                 if (item.isSupportByPos()) {
                     String tip = getString(R.string.App_0620_E1, AppUtils.formatPrice(item.getRealOpenPrice(), item.getPriceDecimalsValue()));
                     // The string resource holds a literal backslash-n, which is turned into a real
@@ -182,25 +182,25 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
             } else if (view.getId() == R.id.iv_more) {
                 moreItemPosition = position;
 
-                morePopup.n(view, 0, 0);
+                morePopup.showAsDropDown(view, 0, 0);
             } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {
-                OrderListData.ListBean item = isreserve ? c.visiblePlans.get(position) : c.visibleOrders.get(position);
+                OrderListData.ListBean item = isreserve ? viewModel.visiblePlans.get(position) : viewModel.visibleOrders.get(position);
                 if (item != null)
                     AppUtils.copyToClipboard(item.getOrder_id());
             } else if (view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate) {
-                c.onItemAction(position, view.getId());
+                viewModel.onItemAction(position, view.getId());
             } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
-                OrderListData.ListBean item = c.visibleOrders.get(position);
+                OrderListData.ListBean item = viewModel.visibleOrders.get(position);
                 DrvPositionBean bean = new DrvPositionBean(item);
                 // When auto add margin is already on, the click turns it off right away. Otherwise
                 // it opens the dialog to set it up.
                 if (item.isAutoAddMargin()) {
-                    c.disableAddMargin(bean.getInstrumentId(), bean.getPosiDirection());
+                    viewModel.disableAddMargin(bean.getInstrumentId(), bean.getPosiDirection());
                 } else {
                     showAutoMarginDialog(bean,false);
                 }
             } else if (view.getId() == R.id.tv_time_edit) {
-                OrderListData.ListBean item = c.visibleOrders.get(position);
+                OrderListData.ListBean item = viewModel.visibleOrders.get(position);
                 DrvPositionBean bean = new DrvPositionBean(item);
                 showAutoMarginDialog(bean,true);
             } else if (view.getId() == R.id.iv_1_ques) {
@@ -228,9 +228,9 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
             @Override
             public void onConfirm() {
                 if(enable){
-                    c.enableAddMargin(bean.getInstrumentId(), bean.getPosiDirection(),autoMarginDialog.selectedMargin);
+                    viewModel.enableAddMargin(bean.getInstrumentId(), bean.getPosiDirection(),autoMarginDialog.selectedMargin);
                 }else{
-                    c.updateAddMarginMax(bean.getInstrumentId(), bean.getPosiDirection(),autoMarginDialog.selectedMargin);
+                    viewModel.updateAddMarginMax(bean.getInstrumentId(), bean.getPosiDirection(),autoMarginDialog.selectedMargin);
                 }
             }
         });
@@ -252,12 +252,12 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // The flags must be on the view model before init, which reads them along with the uid and
         // type.
-        c.ready = isEnabled;
-        c.loaded = isSimple;
-        c.init(getContext(), valueKey, type);
+        viewModel.ready = isEnabled;
+        viewModel.loaded = isSimple;
+        viewModel.init(getContext(), valueKey, type);
 
         closePriceTip = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         safeTip = getString(R.string.Web_0115_C4);
@@ -268,38 +268,38 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         confirmDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
 
         sharepopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), c.sharePoster));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.sharePoster));
 
         // The popups are handed to the view model, which shows them. Their confirm callbacks route
         // back to the view model's submit and save actions.
-        c.closePopup = (CopyClosePopup) new XPopup.Builder(getContext())
+        viewModel.closePopup = (CopyClosePopup) new XPopup.Builder(getContext())
                 .asCustom(new CopyClosePopup(getContext()));
-        c.closePopup.setConfirmClickL(new ConfirmClickListener() {
+        viewModel.closePopup.setConfirmClickL(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
-                c.submitCloseOrder();
+                viewModel.submitCloseOrder();
             }
         });
-        c.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext())
+        viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext())
                 .asCustom(new BasePricePopup(getContext()));
 
-        c.basePricePopup.setConfirmClickL(new ConfirmClickListener() {
+        viewModel.basePricePopup.setConfirmClickL(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
-                c.saveBasePriceSetting();
+                viewModel.saveBasePriceSetting();
             }
         });
 
-        c.planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
-                .asCustom(new CopyPlanPopup(getContext(), c.stopLossHelper));
+        viewModel.planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
+                .asCustom(new CopyPlanPopup(getContext(), viewModel.stopLossHelper));
         // The more popup is inflated with no parent and wrapped in a CustomPopWindow. Its only
         // click target hands off to onMoreItemClick.
         PopCopyDrvPositionMoreBinding morePopBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
         morePopBinding.moreView.setOnClickListener(v -> onMoreItemClick(v));
 
         morePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(morePopBinding.b())
-                .a();
+                .setView(morePopBinding.getRoot())
+                .create();
     }
 
     @Override
@@ -308,11 +308,11 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         // Each binding is unbound and the field cleared once. The null checks keep this safe if it
         // is called before s0 has created them.
         if (mainEmptyBinding != null) {
-            mainEmptyBinding.T();
+            mainEmptyBinding.executePendingBindings();
             mainEmptyBinding = null;
         }
         if (secondaryEmptyBinding != null) {
-            secondaryEmptyBinding.T();
+            secondaryEmptyBinding.executePendingBindings();
             secondaryEmptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -326,10 +326,10 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         super.onSaveInstanceState(outState);
         // The view model may not be created yet. Type is saved either way because it lives on the
         // fragment.
-        if (c != null) {
-            outState.putString("mark", c.instrumentFilter);
-            outState.putString("value1", c.showUid);
-            outState.putBoolean("value", c.ready);
+        if (viewModel != null) {
+            outState.putString("mark", viewModel.instrumentFilter);
+            outState.putString("value1", viewModel.showUid);
+            outState.putBoolean("value", viewModel.ready);
         }
         outState.putInt("type", type);
     }
@@ -339,7 +339,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         super.onViewStateRestored(savedInstanceState);
         // p0 runs before the saved values are applied, so anything it sets up starts from the
         // fields that newInstance or a fresh fragment left.
-        p0();
+        initParam();
         if (savedInstanceState != null) {
             try {
                 // Missing keys fall back to an empty string, type 0 and ready true. A restored
@@ -347,11 +347,11 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                 markValue = savedInstanceState.getString("mark", "");
                 valueKey = savedInstanceState.getString("value1", "");
                 type = savedInstanceState.getInt("type", 0);
-                if (c != null) {
-                    c.instrumentFilter = markValue;
-                    c.traderType = type;
-                    c.showUid = valueKey;
-                    c.ready = savedInstanceState.getBoolean("value", true);
+                if (viewModel != null) {
+                    viewModel.instrumentFilter = markValue;
+                    viewModel.traderType = type;
+                    viewModel.showUid = valueKey;
+                    viewModel.ready = savedInstanceState.getBoolean("value", true);
                 }
             } catch (Exception e) {
                 Map<String, Object> map = new HashMap<>();
@@ -364,35 +364,35 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
 
         // The adapters bind straight to the view model's lists, so a refresh only needs a
         // notifyDataSetChanged, not a new adapter.
         if(type==3){
-            mainAdapter = new TraderPosAdapter(requireContext(), c.visibleOrders,0,isSimple);
+            mainAdapter = new TraderPosAdapter(requireContext(), viewModel.visibleOrders,0,isSimple);
         }else {
             if (type == 1) {
-                mainAdapter = new TraderHisAdapter(requireContext(), c.visibleOrders,isSimple);
+                mainAdapter = new TraderHisAdapter(requireContext(), viewModel.visibleOrders,isSimple);
             } else {
-                mainAdapter = new CopySubmitAdapter(requireContext(), c.visibleOrders, 2);
+                mainAdapter = new CopySubmitAdapter(requireContext(), viewModel.visibleOrders, 2);
             }
         }
 
-        b.mainList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.mainList.setLayoutManager(new MyLinearLayoutManager(getContext()));
 
-        b.mainList.setAdapter(mainAdapter);
+        binding.mainList.setAdapter(mainAdapter);
         mainAdapter.setOnItemChildClickListener(childClickListener);
-        b.mainRefresh.setVisibility(View.VISIBLE);
+        binding.mainRefresh.setVisibility(View.VISIBLE);
         mainEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
 
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         emptyViewModel.attach(this);
 
         if (this.type ==3) {
-            secondaryAdapter = new TraderPosAdapter(requireContext(), c.visiblePlans,1,isSimple);
+            secondaryAdapter = new TraderPosAdapter(requireContext(), viewModel.visiblePlans,1,isSimple);
 
         } else {
-            secondaryAdapter = new CopyPlanAdapter(requireContext(), c.visiblePlans);
+            secondaryAdapter = new CopyPlanAdapter(requireContext(), viewModel.visiblePlans);
 
         }
 
@@ -400,76 +400,76 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         // Variable id 13 is the same id that q0 returns. Both empty views share one
         // EmptyViewModel, so flagSubject toggles them together.
         secondaryEmptyBinding.setVariable(13, emptyViewModel);
-        secondaryAdapter.setEmptyView(secondaryEmptyBinding.b());
+        secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
         secondaryAdapter.setFooterWithEmptyEnable(true);
-        b.secondaryList.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        b.secondaryList.setAdapter(secondaryAdapter);
+        binding.secondaryList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        binding.secondaryList.setAdapter(secondaryAdapter);
         if (secondaryAdapter != null) {
             secondaryAdapter.setOnItemChildClickListener(reverseChildClickListener);
         }
         // The secondary list starts hidden. The openTab callback switches between it and the main
         // refresh layout.
-        b.secondaryList.setVisibility(View.GONE);
+        binding.secondaryList.setVisibility(View.GONE);
 
-        b.mainRefresh.C(false);
+        binding.mainRefresh.C(false);
         boolean login = SpUtils.getDefault().getBoolean("sp_login");
         // Paging is tied to the login flag as read here. It is not re-read if the login state
         // later changes.
-        b.mainRefresh.B(login);
-        b.mainRefresh.G(new OnRefreshListener() {
+        binding.mainRefresh.B(login);
+        binding.mainRefresh.G(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                c.loadMoreCommand.b();
+                viewModel.loadMoreCommand.execute();
             }
         });
 
         mainAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                c.openDetail(position);
+                viewModel.openDetail(position);
             }
         });
 
-        c.shareShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                                                       @Override
                                                       public void onPropertyChanged(Observable sender, int propertyId) {
                                                           // Uses the view model's selectedPosition, not a
                                                           // clicked row, since this is driven from the view
                                                           // model.
-                                                          if (c.showSharePoster(getContext(), c.selectedPosition))
+                                                          if (viewModel.showSharePoster(getContext(), viewModel.selectedPosition))
                                                               PopupHelper.showPopup(sharepopup);
                                                       }
                                                   });
-        c.openTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.openTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A tab switch always resets to page 1 and reloads before the visible list is
                 // swapped.
-                c.page = 1;
-                c.refreshList();
-                if (c.openTab.get()) {
-                    b.mainRefresh.setVisibility(View.VISIBLE);
-                    b.secondaryList.setVisibility(View.GONE);
+                viewModel.page = 1;
+                viewModel.refreshList();
+                if (viewModel.openTab.get()) {
+                    binding.mainRefresh.setVisibility(View.VISIBLE);
+                    binding.secondaryList.setVisibility(View.GONE);
                 } else {
-                    b.mainRefresh.setVisibility(View.GONE);
-                    b.secondaryList.setVisibility(View.VISIBLE);
+                    binding.mainRefresh.setVisibility(View.GONE);
+                    binding.secondaryList.setVisibility(View.VISIBLE);
                 }
 
             }
         });
-        c.closeAllEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeAllEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.page = 1;
-                c.refreshList();
+                viewModel.page = 1;
+                viewModel.refreshList();
             }
         });
         mainEmptyBinding.setVariable(13, emptyViewModel);
         mainAdapter.setFooterWithEmptyEnable(true);
-        mainAdapter.setEmptyView(mainEmptyBinding.b());
+        mainAdapter.setEmptyView(mainEmptyBinding.getRoot());
 
         //subscribe to VM UI events
-        c.listChanged.addOnPropertyChangedCallback((new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback((new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The callback may fire off the main thread or after detach. Without an activity
@@ -485,17 +485,17 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                                 // Only the adapter for the visible tab is refreshed. The hidden
                                 // one catches up when openTab changes, because that triggers a
                                 // reload.
-                                if (c.openTab.get())
+                                if (viewModel.openTab.get())
                                     mainAdapter.notifyDataSetChanged();
                                 else if (secondaryAdapter != null)
                                     secondaryAdapter.notifyDataSetChanged();
-                                if (c.traderType == 3)
+                                if (viewModel.traderType == 3)
                                 {
                                     UserEvent userEvent = new UserEvent();
-                                    userEvent.type = c.traderType;
+                                    userEvent.type = viewModel.traderType;
                                     // For type 3, the count posted is the size of the open orders
                                     // alone, not including plans.
-                                    userEvent.count = c.openOrders.size();
+                                    userEvent.count = viewModel.openOrders.size();
                                     userEvent.flag = false;
                                     RxBus.getDefault().post(userEvent);
                                 }
@@ -507,42 +507,42 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                 }
             }
         }));
-        c.flagSubject.observe(this, new Observer<Boolean>() {
+        viewModel.flagSubject.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 if (emptyViewModel != null)
                     emptyViewModel.visible.set(value);
             }});
 
-        c.sharePoster.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sharePoster.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                                                                             @Override
                                                                             public void onPropertyChanged(Observable sender, int propertyId) {
                                                                                 ((MarginSharePopup) sharepopup).setFragment(TraderSubmitNewFragment.this);
-                                                                                sharepopup.n();
+                                                                                sharepopup.dismiss();
                                                                             }
                                                                         }
         );
-        c.sharePoster.shareChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sharePoster.shareChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                                                                             @Override
                                                                             public void onPropertyChanged(Observable sender, int propertyId) {
-                                                                                sharepopup.n();
+                                                                                sharepopup.dismiss();
                                                                             }
                                                                         }
         );
-        c.loadState.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.mainRefresh.j();
+                binding.mainRefresh.j();
             }
         });
-        c.filterVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.filterVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 confirmDialog.setMessage(getString(R.string.Web_CopyTrading_0825_A111));
                 confirmDialog.show();
             }
         });
-        c.countChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.countChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 try {
@@ -550,8 +550,8 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                     // example, 3 open and 2 plans post 5 and label the tabs "(3)" and "(2)".
                     // Counts above 99 show as "99+".
                     if (type == 0) {
-                        openCount = c.openOrders.size();
-                        planCount = c.planOrders.size();
+                        openCount = viewModel.openOrders.size();
+                        planCount = viewModel.planOrders.size();
                         UserEvent userEvent = new UserEvent();
                         userEvent.type = type;
                         userEvent.count = planCount + openCount;
@@ -560,7 +560,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
 
                         // Posting to the view defers the update until after layout, when the label
                         // text can be read and cached.
-                        b.openCountView.post(new Runnable() {
+                        binding.openCountView.post(new Runnable() {
                             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                             @Override
@@ -568,16 +568,16 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                                 NBSRunnableInstrumentation.preRunMethod(this);
 
                                 if (openCountText.isEmpty())
-                                    openCountText = b.openCountView.getText().toString();
+                                    openCountText = binding.openCountView.getText().toString();
                                 if (planCountText.isEmpty())
-                                    planCountText = b.planCountView.getText().toString();
+                                    planCountText = binding.planCountView.getText().toString();
                                 // Logged-out users see the plain labels with no count suffix.
                                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
-                                    b.openCountView.setText(openCountText);
-                                    b.planCountView.setText(planCountText);
+                                    binding.openCountView.setText(openCountText);
+                                    binding.planCountView.setText(planCountText);
                                 } else {
-                                    b.openCountView.setText(openCountText + "(" + formatCount(openCount) + ")");
-                                    b.planCountView.setText(planCountText + "(" + formatCount(planCount) + ")");
+                                    binding.openCountView.setText(openCountText + "(" + formatCount(openCount) + ")");
+                                    binding.planCountView.setText(planCountText + "(" + formatCount(planCount) + ")");
                                 }
                                 NBSRunnableInstrumentation.sufRunMethod(this);
                             }
@@ -590,48 +590,48 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                 }
             }
         });
-        c.stopLossHelper.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLossHelper.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.planPopup.n();
+                viewModel.planPopup.dismiss();
             }
         });
 
         // Flipping the value forces countChanged to fire once, so the labels and event are set
         // from the current data at startup.
-        c.countChanged.set(!c.countChanged.get());
+        viewModel.countChanged.set(!viewModel.countChanged.get());
 
         // Type 3 opens on the secondary list. Setting openTab false also fires its callback, which
         // reloads and swaps visibility.
         if (type == 3) {
-            c.openTab.set(false);
+            viewModel.openTab.set(false);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (c != null) {
+        if (viewModel != null) {
             // Visibility is recorded on every hint change, and becoming visible reloads from page
             // 1. Before the view model exists, both are skipped.
-            c.copyMode = isVisibleToUser;
+            viewModel.copyMode = isVisibleToUser;
         }
-        if (isVisibleToUser && c != null) {
-            c.page = 1;
-            c.refreshList();
+        if (isVisibleToUser && viewModel != null) {
+            viewModel.page = 1;
+            viewModel.refreshList();
         }
 
     }
 
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         // When the share popup is showing, back closes it and consumes the event instead of
         // leaving the screen.
-        if (sharepopup.x()) {
-            sharepopup.n();
+        if (sharepopup.isShow()) {
+            sharepopup.dismiss();
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 
     public static Fragment newInstanceWithMode(String value, int type, int mode) {
@@ -647,7 +647,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     }
 
     @Override
-    public TraderSubmitNewViewModel r0() {
+    public TraderSubmitNewViewModel initViewModel() {
         return ViewModelProviders.of(this).get(TraderSubmitNewViewModel.class);
     }
 
@@ -657,7 +657,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 

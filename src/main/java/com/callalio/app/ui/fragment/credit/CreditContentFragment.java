@@ -51,8 +51,8 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
         View popup = LayoutInflater.from(getContext()).inflate(R.layout.pop_credit, null);
         RecyclerView rv = popup.findViewById(R.id.rv_content);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(popup)
-                .e(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(130.0F))
+                .setView(popup)
+                .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(130.0F))
 
                 .c(new PopupWindow.OnDismissListener() {
                     @Override
@@ -200,9 +200,9 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.keyboardVisible.get()) {
                     // Shown under tenthText, shifted 10 dp up.
-                    popupWindow.o(binding.tenthText, 0, CommUtils.dpToPx(-10.0F));
+                    popupWindow.showAsDropDown(binding.tenthText, 0, CommUtils.dpToPx(-10.0F));
                 } else {
-                    popupWindow.m();
+                    popupWindow.dissmiss();
                 }
             }
         });

@@ -52,8 +52,8 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
         View popup = LayoutInflater.from(getContext()).inflate(R.layout.pop_credit, null);
         RecyclerView rv = popup.findViewById(R.id.rv_content);
         currencyPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(popup)
-                .e(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
+                .setView(popup)
+                .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
 
                 .c(new PopupWindow.OnDismissListener() {
                     @Override
@@ -87,8 +87,8 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
         View popup = LayoutInflater.from(getContext()).inflate(R.layout.pop_credit, null);
         RecyclerView rv = popup.findViewById(R.id.rv_content);
         tradeTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(popup)
-                .e(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
+                .setView(popup)
+                .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
 
                 .c(new PopupWindow.OnDismissListener() {
                     @Override
@@ -186,7 +186,7 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
         viewModel.isPaymentExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.start(getContext(), isEn ? "https://support.example/hc/en-us/articles/360000236941" : "https://support.example/hc/zh-cn/articles/360000236941", "");
+                WebViewActivity.startWithEnvDomain(getContext(), isEn ? "https://support.example/hc/en-us/articles/360000236941" : "https://support.example/hc/zh-cn/articles/360000236941", "");
 
             }
         });
@@ -210,9 +210,9 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.isCoinListVisible.get()) {
-                    tradeTypePopup.o(binding.tvMargin, 0, CommUtils.dpToPx(-10.0F));
+                    tradeTypePopup.showAsDropDown(binding.tvMargin, 0, CommUtils.dpToPx(-10.0F));
                 } else {
-                    tradeTypePopup.m();
+                    tradeTypePopup.dissmiss();
                 }
             }
         });
@@ -220,9 +220,9 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.isFiatListVisible.get()) {
-                    currencyPopup.o(binding.tvLastPrice, 0, CommUtils.dpToPx(-10.0F));
+                    currencyPopup.showAsDropDown(binding.tvLastPrice, 0, CommUtils.dpToPx(-10.0F));
                 } else {
-                    currencyPopup.m();
+                    currencyPopup.dissmiss();
                 }
             }
         });

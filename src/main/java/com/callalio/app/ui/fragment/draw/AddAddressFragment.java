@@ -32,9 +32,9 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import scanner.ScanContract;
-import scanner.ScanOptions;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanOptions;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 /**
  * Form fragment for binding a new withdrawal address; the view model holds the state, and the
@@ -62,7 +62,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
      * A null content means the scan was cancelled or read nothing; the error hint is shown and
      * neither input is changed.
      */
-    private void onScanResult(ScanResult scanResult) {
+    private void onScanResult(ScanIntentResult scanResult) {
         if (scanResult.getContents() == null) {
             viewModel.addressChecked.set(true);
             viewModel.amountHint.set(LangManager.getString2(R.string.App_BindNewAddress_ScanFailToast));

@@ -40,9 +40,9 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import scanner.ScanContract;
-import scanner.ScanOptions;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanOptions;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 /**
  * Form fragment for binding a withdrawal address. It reuses the address-binding view model, but
@@ -65,7 +65,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
      * A null scan content shows an error and changes neither field; a successful scan clears the
      * error and fills either the address or the tag, depending on isAddMode.
      */
-    private void onScanResult(ScanResult scanResult) {
+    private void onScanResult(ScanIntentResult scanResult) {
         if (scanResult.getContents() == null) {
             viewModel.tagErrorVisible.set(true);
             viewModel.tagErrorText.set(LangManager.getString2(R.string.App_BindNewAddress_ScanFailToast));

@@ -40,7 +40,7 @@ import app.storage.SpUtils;
 
 import statusbar.StatusBarUtils;
 
-import swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenu;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -68,7 +68,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
     private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int position){
          // Closes the swipe menu first so the row is back in place whether or not the delete
          // dialog is confirmed.
-         menuBridge.a();
+         menuBridge.closeMenu();
          new DeleteAddressDialog(requireContext(), this, () ->{
              // Whitelisted or universal addresses are not deleted directly; deletion goes through
              // VerificationActivity with type 15 and the address id, coin and universal flag.
@@ -93,7 +93,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
      */
     private void onDialogConfirm(){
 
-        viewModel.addAddressCommand.b();
+        viewModel.addAddressCommand.execute();
         infoDialog.dismiss();
     }
 
@@ -225,19 +225,19 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty,null,false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.P(15,emptyViewModel);
-        addressAdapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15,emptyViewModel);
+        addressAdapter.setEmptyView(emptyBinding.getRoot());
 
         // Each row gets one right-side delete item of width menuWidth and full height.
         binding.recyclerView.setSwipeMenuCreator((SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) -> {
             SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-            openItem.m(R.drawable.icon_item_delete)
-                    .k(ThemeUtils.getAttrColor(getContext(),R.attr.color_danger_default))
-                    .o(R.string.Common_Delete)
-                    .q(ThemeUtils.getAttrColor(getContext(),R.attr.color_white_white))
-                    .r(12)
-                    .s(menuWidth)
-                    .l(ViewGroup.LayoutParams.MATCH_PARENT);
+            openItem.setImage(R.drawable.icon_item_delete)
+                    .setBackgroundColor(ThemeUtils.getAttrColor(getContext(),R.attr.color_danger_default))
+                    .setText(R.string.Common_Delete)
+                    .setTextColor(ThemeUtils.getAttrColor(getContext(),R.attr.color_white_white))
+                    .setTextSize(12)
+                    .setWidth(menuWidth)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(openItem);
 
         });
@@ -247,7 +247,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
 
         binding.recyclerView.setAdapter(addressAdapter);
 
-        addressAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) ->{
+        addressAdapter.setOnItemChildClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) ->{
             onItemChildClick(adapter,view,position);
         });
 

@@ -1,5 +1,9 @@
 package com.callalio.app.ui.fragment.draw;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+import app.databinding.FragmentDrawBinding;
+
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -57,17 +61,17 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 
 import cache.CacheManager;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.TradeFormBinding7;
 import app.resource.LangManager;
 import app.dialog2.AddressSelectDialog;
 import app.storage.SpUtils;
-import scanner.ScanContract;
-import scanner.ScanOptions;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanOptions;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tablayout.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 import text.TextViewUtils;
 import theme.ThemeUtils;
 
@@ -84,7 +88,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * 提币
  */
 @SuppressLint("NotifyDataSetChanged")
-public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewModel> implements View.OnClickListener {
+public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawViewModel> implements View.OnClickListener {
     /**
      * Adapter for the choice list in rvChoice; built in initViewObservable and refreshed whenever
      * viewModel.choiceChanged fires.
@@ -459,7 +463,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
      * email tab also clears phoneMode.
      */
     private void initTabs() {
-        ArrayList<TabItem> list = new ArrayList<>();
+        ArrayList<CustomTabEntity> list = new ArrayList<>();
         String phone = LangManager.getString2(R.string.App_OtcBindPhoneNumber_PhoneNumber);
         String email = LangManager.getString2(R.string.Web_BasicInformation_Email);
 
@@ -540,7 +544,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
      * scan failed, and the MISSING_CAMERA_PERMISSION extra means the camera permission was
      * refused. Any other cancel shows nothing.
      */
-    private void onScanResult(ScanResult result){
+    private void onScanResult(ScanIntentResult result){
         if (result.getContents() != null){
             viewModel.address.set(result.getContents());
         }else {
@@ -879,7 +883,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
                 CustomerDialog dialog = DialogUtils.showTitledDialog(getContext(), LangManager.getString2(R.string.App_WithdrawDetail_ConfirmDeleteInfo),
                         LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm));
                 // The address is deleted only on confirm, and the dialog is dismissed first.
-                dialog.setListeners(dialog::dismiss, () -> {
+                dialog.setClickListeners(dialog::dismiss, () -> {
                     dialog.dismiss();
                     viewModel.deleteAddress();
                 });
@@ -941,7 +945,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
                 // afterwards. The empty view gets a LoginStatusViewModel scoped to this fragment.
                 if (addressSelectPopup == null) {
                     addressSelectAdapter = new AddressSelectAdapter(viewModel.addressBeans,viewModel.coinMark, "0");
-                    LayoutDataEmptyBinding emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+                    LinearTextBinding emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
                     LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(DrawFragment.this).get(LoginStatusViewModel.class);
                     loginStatusViewModel.init(DrawFragment.this);
                     emptyBinding.setVariable(15, loginStatusViewModel);

@@ -129,12 +129,12 @@ public class DrawListFragment extends BaseFragment<FlexTagListBinding, WithdrawV
     public void initViewObservable() {
         searchAdapter = new DrawSearchCoinAdapter(viewModel.searchResults);
         binding.secondaryRecyclerView.setAdapter(searchAdapter);
-        searchAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        searchAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) -> {
             onSearchItemClick(adapter,view,position);
         });
         coinAdapter = new DrawCoinAdapter(viewModel.coinList, limitMap);
         binding.tagRecyclerView.setAdapter(coinAdapter);
-        coinAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) ->{
+        coinAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) ->{
             onCoinItemClick(adapter,view,position);
         });
         // One notifier refreshes both lists, since the adapters hold the view model's lists

@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import statusbar.StatusBarUtils;
 
-import swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenu;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -54,14 +54,14 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
 
     private void onDialogConfirm(){
 
-        viewModel.onAddClick.b();
+        viewModel.onAddClick.execute();
         infoDialog.dismiss();
     }
 
     private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int position){
          // Closes the swipe menu before the dialog so the row resets even if deletion is
          // cancelled.
-         menuBridge.a();
+         menuBridge.closeMenu();
          new DeleteAddressDialog(requireContext(), this, () ->{
              // Position indexes visibleAddresses; whitelisted or universal addresses go through
              // verification type 15 instead of a direct delete.
@@ -87,12 +87,12 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
 
     void initTabLayout(){
         ArrayList<CustomTabEntity> list = new ArrayList<>();
-        list.add(new TabEntity(LangManager.getString(R.string.dw_standard), 0,0));
+        list.add(new TabEntity(LangManager.getString2(R.string.dw_standard), 0,0));
         // The Universal tab is left out only for a known single-network coin with secret "0"; a
         // null coin always shows it.
         if ((viewModel.coin!=null&&!viewModel.coin.isMulti()&&viewModel.secret.equals("0")
                 ?false:true)){
-            list.add(new TabEntity(LangManager.getString(R.string.Universal), 0,0));
+            list.add(new TabEntity(LangManager.getString2(R.string.Universal), 0,0));
         }
         binding.tabLayout.setTabData(list);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -154,19 +154,19 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty,null,false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyBinding.P(15,emptyViewModel);
-        emptyBinding.titleText.setText(LangManager.getString(R.string.no_address_found));
-        addressAdapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15,emptyViewModel);
+        emptyBinding.titleText.setText(LangManager.getString2(R.string.no_address_found));
+        addressAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.recyclerView.setSwipeMenuCreator((SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) -> {
             SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-            openItem.m(R.drawable.icon_item_delete)
-                    .k(ThemeUtils.getAttrColor(getContext(),R.attr.color_danger_default))
-                    .o(R.string.Common_Delete)
-                    .q(ThemeUtils.getAttrColor(getContext(),R.attr.color_white_white))
-                    .r(12)
-                    .s(menuWidth)
-                    .l(ViewGroup.LayoutParams.MATCH_PARENT);
+            openItem.setImage(R.drawable.icon_item_delete)
+                    .setBackgroundColor(ThemeUtils.getAttrColor(getContext(),R.attr.color_danger_default))
+                    .setText(R.string.Common_Delete)
+                    .setTextColor(ThemeUtils.getAttrColor(getContext(),R.attr.color_white_white))
+                    .setTextSize(12)
+                    .setWidth(menuWidth)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(openItem);
 
         });
@@ -175,7 +175,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
         });
 
         binding.recyclerView.setAdapter(addressAdapter);
-        addressAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) ->{
+        addressAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position) ->{
             onItemClick(adapter,view,position);
         });
 

@@ -16,9 +16,9 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import bindings.FragmentApplyTraderBinding;
+import app.databinding.ContractOptionBinding2;
 
-public final class ApplyTraderFragment extends BaseFragment<FragmentApplyTraderBinding, ApplyTraderViewModel> {
+public final class ApplyTraderFragment extends BaseFragment<ContractOptionBinding2, ApplyTraderViewModel> {
 
     @Override
     public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public final class ApplyTraderFragment extends BaseFragment<FragmentApplyTraderB
                 , AppUtils.getColorByAttr(this.getContext(), R.attr.color_primary_active),
                 false, false),
                 startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((FragmentApplyTraderBinding) b).checkBox.setText(builder);
+        ((ContractOptionBinding2) binding).checkBox.setText(builder);
         // Without LinkMovementMethod the LinkSpan would be drawn but taps on it would do nothing.
-        if (b!=null&&((FragmentApplyTraderBinding) b).checkBox!=null)
-        ((FragmentApplyTraderBinding) b).checkBox.setMovementMethod(LinkMovementMethod.getInstance());
+        if (binding!=null&&((ContractOptionBinding2) binding).checkBox!=null)
+        ((ContractOptionBinding2) binding).checkBox.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

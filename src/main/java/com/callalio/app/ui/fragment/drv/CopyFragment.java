@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.drv;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tablayout.TabEntity;
+import com.callalio.app.ui.widget.TabEntity;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -33,14 +35,14 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import bindings.FragmentCopyBinding;
-import bindings.LayoutDataEmptyBinding;
+import app.databinding.TitleBarBinding10;
+import app.databinding.LinearTextBinding;
 
 /**
  * Copy-trading list of experts, with sort, paging and an empty view, shown as the second tab of a
  * two-tab header.
  */
-public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyViewModel> {
+public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyViewModel> {
 
     private TextChoiceAdapter choiceAdapter;
     private EmptyViewModel emptyViewModel;
@@ -48,7 +50,7 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     @NotNull
     public ExpertListAdapter expertAdapter;
     @NotNull
-    public LayoutDataEmptyBinding emptyBinding;
+    public LinearTextBinding emptyBinding;
 
     @Override
     public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,13 +69,13 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     @Override
     public void initData() {
         super.initData();
-        if (c != null) {
+        if (viewModel != null) {
             viewModel.init(requireContext());
         }
         // The sort popup and its click handler both use this adapter, so it is built before
         // either.
         choiceAdapter = new TextChoiceAdapter(viewModel.getSortLabels());
-        if (c != null) {
+        if (viewModel != null) {
             viewModel.setSortPopup(
                     (SortSelectPopup) new XPopup.Builder(getContext())
                             .asCustom(new SortSelectPopup(requireContext(),
@@ -81,12 +83,12 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
             );
         }
         choiceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (c != null) {
+            if (viewModel != null) {
                 viewModel.onSortSelected(position);
             }
             // After a sort is chosen, the adapter is re-marked with the view model's current sort
             // key so the checked item follows the actual state.
-            choiceAdapter.setSelectedText(c != null && (viewModel.getSortKey() != null) ? viewModel.getSortKey().get() : null);
+            choiceAdapter.setSelectedText(viewModel != null && (viewModel.getSortKey() != null) ? viewModel.getSortKey().get() : null);
             choiceAdapter.notifyDataSetChanged();
         });
     }
@@ -113,26 +115,26 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         // On every manufacturer except the one matched here, the header spacer is set to the top
         // bar height so content sits under the status bar.
         if (!kotlin.text.StringsKt.equals(Build.MANUFACTURER, "1OPPO1", true)) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((FragmentCopyBinding) b).headerSpace.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TitleBarBinding10) binding).headerSpace.getLayoutParams();
             params.height = AppUtils.getTopBarHeight();
-            ((FragmentCopyBinding) b).headerSpace.setLayoutParams(params);
+            ((TitleBarBinding10) binding).headerSpace.setLayoutParams(params);
         }
         initTabs();
-        ((FragmentCopyBinding) b).refreshLayout.setBottomView(new BallPulseView(requireContext()));
-        ((FragmentCopyBinding) b).refreshLayout.setEnableRefresh(false);
-        ((FragmentCopyBinding) b).refreshLayout.setEnableLoadmore(true);
+        ((TitleBarBinding10) binding).refreshLayout.setBottomView(new BallPulseView(requireContext()));
+        ((TitleBarBinding10) binding).refreshLayout.setEnableRefresh(false);
+        ((TitleBarBinding10) binding).refreshLayout.setEnableLoadmore(true);
         // An empty-state change and the no-more signal each end the refresh layout's load-more in
         // their own way.
         viewModel.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                ((FragmentCopyBinding) b).refreshLayout.C();
+                ((TitleBarBinding10) binding).refreshLayout.finishRefreshing();
             }
         });
         viewModel.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                ((FragmentCopyBinding) b).refreshLayout.B();
+                ((TitleBarBinding10) binding).refreshLayout.finishLoadmore();
             }
         });
 
@@ -155,7 +157,7 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
                 expertAdapter.setBtnVisible(viewModel.shouldShowLogin());
             }
         });
-        ((FragmentCopyBinding) b).recyclerView.addItemDecoration(
+        ((TitleBarBinding10) binding).recyclerView.addItemDecoration(
                 new SpaceItemDecoration(AppUtils.dp2px(16.0F))
         );
         viewModel.getListChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -169,12 +171,12 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         if (emptyViewModel != null) {
-            emptyViewModel.F0(this);
+            emptyViewModel.bindFragment(this);
         }
         // 13 is the binding variable slot used for the empty view model here.
         emptyBinding.setVariable(13, emptyViewModel);
         expertAdapter.setEmptyView(emptyBinding.getRoot());
-        ((FragmentCopyBinding) b).recyclerView.setAdapter(expertAdapter);
+        ((TitleBarBinding10) binding).recyclerView.setAdapter(expertAdapter);
         expertAdapter.setOnItemClickListener((adapter, view, position) -> viewModel.openTraderDetail(position));
         expertAdapter.setOnItemChildClickListener((adapter, view, position) -> viewModel.onExpertClick(position));
     }
@@ -187,10 +189,10 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (c != null) {
+            if (viewModel != null) {
                 viewModel.refreshAccount();
             }
-            if (c != null) {
+            if (viewModel != null) {
                 viewModel.resetAndLoad();
             }
         }
@@ -201,13 +203,13 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
      * never shows tab 0 as selected.
      */
     private void initTabs() {
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new SimpleTabEntity(getString(R.string.App_0730_B1), 0, 0));
         tabEntities.add(new SimpleTabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
-        ((FragmentCopyBinding) b).tabLayout.setTabData(tabEntities);
-        ((FragmentCopyBinding) b).tabLayout.tabFlags.put(0, true);
-        ((FragmentCopyBinding) b).tabLayout.setIndicatorAnimEnable(false);
-        ((FragmentCopyBinding) b).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        ((TitleBarBinding10) binding).tabLayout.setTabData(tabEntities);
+        ((TitleBarBinding10) binding).tabLayout.tabFlags.put(0, true);
+        ((TitleBarBinding10) binding).tabLayout.setIndicatorAnimEnable(false);
+        ((TitleBarBinding10) binding).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
@@ -215,21 +217,21 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
                     RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.PERPETUAL));
                 }
                 // this page always stays on the second tab
-                ((FragmentCopyBinding) b).tabLayout.setCurrentTab(1);
+                ((TitleBarBinding10) binding).tabLayout.setCurrentTab(1);
             }
 
             @Override
             public void onTabReselect(int position) {
             }
         });
-        ((FragmentCopyBinding) b).tabLayout.setCurrentTab(1);
+        ((TitleBarBinding10) binding).tabLayout.setCurrentTab(1);
     }
 
     public void refreshData() {
-        if (c != null) {
+        if (viewModel != null) {
             viewModel.refreshAccount();
         }
-        if (c != null) {
+        if (viewModel != null) {
             viewModel.resetAndLoad();
         }
     }
@@ -240,7 +242,7 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     }
 
     @NotNull
-    public LayoutDataEmptyBinding getEmptyBinding() {
+    public LinearTextBinding getEmptyBinding() {
         return emptyBinding;
     }
 
@@ -248,7 +250,7 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         this.expertAdapter = expertAdapter;
     }
 
-    public void setEmptyBinding(@NotNull LayoutDataEmptyBinding emptyBinding) {
+    public void setEmptyBinding(@NotNull LinearTextBinding emptyBinding) {
         this.emptyBinding = emptyBinding;
     }
 }

@@ -64,9 +64,9 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import listener.ConfirmClickListener;
 
-import databinding.FragmentCopySubmitBinding;
-import databinding.LayoutDataEmptyBinding;
-import databinding.PopCopyDrvPositionMoreBinding;
+import app.databinding.ContractTradeBinding;
+import app.databinding.LinearTextBinding;
+import app.databinding.PopCopyDrvPositionMoreBinding;
 
 import dialog.MessageDialog;
 
@@ -76,17 +76,17 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 @NBSInstrumented
-public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, CopySubmitViewModel> {
+public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopySubmitViewModel> {
     private boolean isSimple = false;
     private boolean isPreview = false;
     private Disposable tokenSubscription;
     private BaseQuickAdapter mainAdapter, subAdapter;
-    private LayoutDataEmptyBinding emptyBinding, subEmptyBinding;
+    private LinearTextBinding emptyBinding, subEmptyBinding;
     private EmptyViewModel emptyViewModel;
     private String mark;
     private int type;
@@ -205,7 +205,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
                 // menu was opened. The popup itself does not carry the row.
                 moreItemPos = position;
                 moreItemFlag = isCondition;
-                morePopWindow.n(view, 0, 0);
+                morePopWindow.showAsDropDown(view, 0, 0);
 
             } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {//订单号
                 OrderListData.ListBean listBean = (isCondition ? ((CopySubmitViewModel) viewModel).planOrderList : ((CopySubmitViewModel) viewModel).openOrderList).get(position);
@@ -332,7 +332,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         if (viewModel.onOrderItemClick(getContext(), moreItemPos, moreItemFlag)) {
             PopupHelper.show(marginSharePopup);
         }
-        morePopWindow.l();
+        morePopWindow.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -356,12 +356,12 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         confirmDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip,
                 getString(R.string.App_Common_Confirm));
         marginSharePopup = new XPopup.Builder(getContext())
-                .a(new MarginSharePopup(getContext(), viewModel.actionHelper));
+                .asCustom(new MarginSharePopup(getContext(), viewModel.actionHelper));
 
         // The builder's result is cast to the popup type that was passed in, so the popup and its
         // confirm listener can be kept on the view model.
         viewModel.closePopup =  (CopyClosePopup) new XPopup.Builder(getContext())
-                .a(new CopyClosePopup(getContext()));
+                .asCustom(new CopyClosePopup(getContext()));
         viewModel.closePopup.setConfirmClickL(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
@@ -370,7 +370,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         });
 
         viewModel.basePricePopup =  (BasePricePopup) new XPopup.Builder(getContext())
-                .a(new BasePricePopup(getContext()));
+                .asCustom(new BasePricePopup(getContext()));
 
         viewModel.basePricePopup.setConfirmClickL(new ConfirmClickListener() {
             @Override
@@ -379,13 +379,13 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
             }
         });
         viewModel.planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
-                .a(new CopyPlanPopup(getContext(), viewModel.planHelper));
+                .asCustom(new CopyPlanPopup(getContext(), viewModel.planHelper));
         //仓位更多操作
         PopCopyDrvPositionMoreBinding popMenuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
         popMenuBinding.shareView.setOnClickListener(this::onPopMenuClick);
         morePopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(popMenuBinding.b())
-                .a();
+                .setView(popMenuBinding.getRoot())
+                .create();
 
     }
 
@@ -398,11 +398,11 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         super.onDestroy();
         RxSubscriptions.remove(tokenSubscription);
         if (emptyBinding != null) {
-            emptyBinding.T();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (subEmptyBinding != null) {
-            subEmptyBinding.T();
+            subEmptyBinding.executePendingBindings();
             subEmptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -501,15 +501,15 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         binding.refreshLayout.setVisibility(View.VISIBLE);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.F0(this);
+        emptyViewModel.bindFragment(this);
         if (type == 3) {
             subAdapter = new CopyPosSumAdapter(requireContext(), ((CopySubmitViewModel) viewModel).planOrderList, 1, isSimple, isPreview);
         } else {
             subAdapter = new CopyPlanAdapter(requireContext(), ((CopySubmitViewModel) viewModel).planOrderList);
         }
         subEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        subEmptyBinding.S(13, emptyViewModel);
-        subAdapter.setEmptyView(subEmptyBinding.b());
+        subEmptyBinding.setVariable(13, emptyViewModel);
+        subAdapter.setEmptyView(subEmptyBinding.getRoot());
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         subAdapter.addFooterView(footView);
         subAdapter.setFooterWithEmptyEnable(true);
@@ -521,16 +521,16 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         binding.subList.setVisibility(View.GONE);
 
 
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setEnableRefresh(false);
         boolean flag = SpUtils.getDefault().getBoolean("sp_login");
         // Load-more is only on for the history tab, and only while logged in. Refresh from the top
         // is always off.
-        binding.refreshLayout.B(flag && type == 1);
+        binding.refreshLayout.setEnableLoadMore(flag && type == 1);
 
-        binding.refreshLayout.G(new OnLoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.toggleCommand.b();
+                viewModel.toggleCommand.execute();
             }
         });
 
@@ -601,11 +601,11 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
                 });
             }
         });
-        emptyBinding.S(13, emptyViewModel);
+        emptyBinding.setVariable(13, emptyViewModel);
         View footView1 = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         mainAdapter.addFooterView(footView1);
         mainAdapter.setFooterWithEmptyEnable(true);
-        mainAdapter.setEmptyView(emptyBinding.b());
+        mainAdapter.setEmptyView(emptyBinding.getRoot());
 
         viewModel.openListToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -675,20 +675,20 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) marginSharePopup).share(CopySubmitFragment.this);
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
             }
         });
         viewModel.actionHelper.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
             }
         });
 
         viewModel.loadState.finished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.j();
+                binding.refreshLayout.finishLoadMore();
             }
         });
 
@@ -751,7 +751,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
         viewModel.planHelper.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.planPopup.n();
+                viewModel.planPopup.dismiss();
             }
         });
         // The value is flipped once to fire dataChanged, so the tab titles and counts are filled
@@ -798,13 +798,13 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
      * false: Fragment 不拦截返回键
      */
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         // While the share popup is open, back only closes it.
-        if (marginSharePopup.x()) {
-            marginSharePopup.n();
+        if (marginSharePopup.isShow()) {
+            marginSharePopup.dismiss();
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 
     @Override

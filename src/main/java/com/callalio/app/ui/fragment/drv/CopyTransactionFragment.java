@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.drv;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -116,20 +118,20 @@ import java.util.Map;
 
 import network.ApiErrorUtils;
 
-import binding.FragmentCopyTransactionBinding;
-import binding.PopCloseDrvBinding;
-import binding.PopGearBinding;
-import binding.PopLimitDrvBinding;
-import binding.PopLimitFiveDrvBinding;
-import binding.PopLimitThreeDrvBinding;
-import binding.PopMarginModelBinding;
-import binding.PopMenuDrv1Binding;
-import binding.PopMenuDrv2Binding;
-import binding.PopMenuDrv3Binding;
-import binding.PopMenuDrvBinding;
-import binding.PopMenuDrvWave1Binding;
-import binding.PopMenuDrvWaveBinding;
-import binding.PopTypeBinding;
+import databinding.CopyTransactionBinding;
+import app.databinding.PopCloseDrvBinding;
+import app.databinding.PopGearBinding;
+import app.databinding.PopLimitDrvBinding;
+import app.databinding.PopLimitFiveDrvBinding;
+import app.databinding.PopLimitThreeDrvBinding;
+import app.databinding.PopDrvMarginModelBinding;
+import app.databinding.DetailInfoBinding;
+import app.databinding.DetailItemBindingImpl;
+import app.databinding.PositionItemBinding;
+import app.databinding.ContractDetailBinding2;
+import app.databinding.OrderDetailBinding2;
+import app.databinding.NineTextBinding;
+import app.databinding.OptionItemBindingImpl;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
@@ -150,12 +152,12 @@ import manager.SettingsManager;
 
 import events.MarketEvent;
 
-import pager.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tab.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 
-public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactionBinding, CopyTransactionViewModel>
+public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding, CopyTransactionViewModel>
         implements ChartAdapter.ChartGestureCallback {
 
     private CustomPopWindow waveMenuPopup;
@@ -174,7 +176,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private AdvancePopup advancePopup;
     ArrayList<NoticeListData> noticeList;
     Handler noticeHandler;
-    int noticeIndex;
+    int scrollX;
     NoticeListData currentNotice;
     Animation fadeOutAnimation;
     Animation fadeInAnimation;
@@ -196,7 +198,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private CustomPopWindow menuPopup2;
     private TextChoiceAdapter orderTypeAdapter;
     private CustomPopWindow menuWavePopup;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow menuPopup3;
     protected MyCombinedChart klineChart;
     private ArrayList<ChartDataSet> klineData;
@@ -226,11 +228,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.tv_limit) {
-                mViewModel.tabType.set(0);
+                viewModel.tabType.set(0);
             } else if (id == R.id.tv_market) {
-                mViewModel.tabType.set(1);
+                viewModel.tabType.set(1);
             } else if (id == R.id.tv_plan) {
-                mViewModel.tabType.set(2);
+                viewModel.tabType.set(2);
             }
         }
     };
@@ -268,32 +270,32 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     public void initViews() {
-        mBinding.tradePanel.etPrice.getPaint().setFakeBoldText(true);
-        mBinding.tradePanel.etQuantity.getPaint().setFakeBoldText(true);
-        mBinding.tradePanel.etTriggerPrice.getPaint().setFakeBoldText(true);
-        setupRecyclerView(mBinding.tradePanel.rvDepthTop, true);
-        setupRecyclerView(mBinding.tradePanel.rvDepthBottom, false);
-        openOrderAdapter = new DrvDelegateTranAdapter(requireContext(), mViewModel.buyOrderList, 2, mViewModel.pricePrecision);
+        binding.tradePanel.etPrice.getPaint().setFakeBoldText(true);
+        binding.tradePanel.etQuantity.getPaint().setFakeBoldText(true);
+        binding.tradePanel.etTriggerPrice.getPaint().setFakeBoldText(true);
+        setupRecyclerView(binding.tradePanel.rvDepthTop, true);
+        setupRecyclerView(binding.tradePanel.rvDepthBottom, false);
+        openOrderAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrderList, 2, viewModel.pricePrecision);
         openOrderAdapter.setDiffCallback(new OrderDiffCallback());
-        mBinding.tradePanel.rvDepthTop.setAdapter(openOrderAdapter);
+        binding.tradePanel.rvDepthTop.setAdapter(openOrderAdapter);
 
-        positionAdapter = new DrvDelegateTranAdapter(requireContext(), mViewModel.sellOrderList, 1, mViewModel.pricePrecision);
+        positionAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.sellOrderList, 1, viewModel.pricePrecision);
         positionAdapter.setDiffCallback(new OrderDiffCallback());
-        mBinding.tradePanel.rvDepthBottom.setAdapter(positionAdapter);
+        binding.tradePanel.rvDepthBottom.setAdapter(positionAdapter);
 
         updateAdapterMode();
 
         openOrderAdapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            mViewModel.onDepthItemClick((OrderEntity) adapter1.getData().get(position), view.getId() == R.id.tv_price, false);
+            viewModel.onDepthItemClick((OrderEntity) adapter1.getData().get(position), view.getId() == R.id.tv_price, false);
         });
         positionAdapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            mViewModel.onDepthItemClick((OrderEntity) adapter1.getData().get(position), view.getId() == R.id.tv_price, true);
+            viewModel.onDepthItemClick((OrderEntity) adapter1.getData().get(position), view.getId() == R.id.tv_price, true);
         });
 
         // The watcher is also added and removed on focus in bindInputListeners. Adding it here
         // means it is attached twice while the field is focused.
-        mBinding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
-        mBinding.tradePanel.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
+        binding.tradePanel.etPrice.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -304,11 +306,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the price also clears the take-profit and stop-loss prices and rates,
                 // because they depend on it.
-                if (mBinding.tradePanel.etPrice.getText().toString().isEmpty()) {
-                    mBinding.tradePanel.etTakeProfit.setText("");
-                    mBinding.tradePanel.etTakeProfitRate.setText("");
-                    mBinding.tradePanel.etStopLoss.setText("");
-                    mBinding.tradePanel.etStopLossRate.setText("");
+                if (binding.tradePanel.etPrice.getText().toString().isEmpty()) {
+                    binding.tradePanel.etTakeProfit.setText("");
+                    binding.tradePanel.etTakeProfitRate.setText("");
+                    binding.tradePanel.etStopLoss.setText("");
+                    binding.tradePanel.etStopLossRate.setText("");
                 }
             }
 
@@ -317,19 +319,19 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             }
         });
-        mBinding.tradePanel.etQuantity.addTextChangedListener(quantityWatcher);
-        mBinding.tradePanel.etQuantity.addTextChangedListener(new TextWatcher() {
+        binding.tradePanel.etQuantity.addTextChangedListener(quantityWatcher);
+        binding.tradePanel.etQuantity.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty quantity resets the amount field and the buy and sell amounts and costs
                 // to "0".
                 if (s.toString().isEmpty()) {
-                    mViewModel.amountInput.set("");
-                    mViewModel.buyAmountText.set("0");
-                    mViewModel.sellAmountText.set("0");
-                    mViewModel.buyCostText.set("0");
-                    mViewModel.sellCostText.set("0");
+                    viewModel.amountInput.set("");
+                    viewModel.buyAmountText.set("0");
+                    viewModel.sellAmountText.set("0");
+                    viewModel.buyCostText.set("0");
+                    viewModel.sellCostText.set("0");
                 }
             }
 
@@ -343,13 +345,13 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             }
         });
-        mBinding.tradePanel.etTriggerPrice.addTextChangedListener(amountWatcher);
-        mBinding.tradePanel.etTakeProfit.addTextChangedListener(topProfitWatcher);
-        mBinding.tradePanel.etTakeProfitRate.addTextChangedListener(new SyncTextWatcher(mBinding.tradePanel.etTakeProfitRate));
-        mBinding.tradePanel.etStopLoss.addTextChangedListener(topLossWatcher);
-        mBinding.tradePanel.etStopLossRate.addTextChangedListener(new SyncTextWatcher(mBinding.tradePanel.etStopLossRate, false));
+        binding.tradePanel.etTriggerPrice.addTextChangedListener(amountWatcher);
+        binding.tradePanel.etTakeProfit.addTextChangedListener(topProfitWatcher);
+        binding.tradePanel.etTakeProfitRate.addTextChangedListener(new SyncTextWatcher(binding.tradePanel.etTakeProfitRate));
+        binding.tradePanel.etStopLoss.addTextChangedListener(topLossWatcher);
+        binding.tradePanel.etStopLossRate.addTextChangedListener(new SyncTextWatcher(binding.tradePanel.etStopLossRate, false));
         bindInputListeners();
-        mViewModel.positionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.positionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -364,7 +366,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             }
         });
-        mViewModel.openOrderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.openOrderChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -383,7 +385,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // Reindexes copies of both depth lists before diffing, so positionId matches each row's
         // list position. The diff runs only while the page is visible. The copies keep the diff
         // stable if the view model's lists change during it.
-        mViewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -392,10 +394,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         @Override
                         public void run() {
                             if (getUserVisibleHint()) {
-                                openOrderAdapter.setTotalLimit(mViewModel.totalLimit);
-                                positionAdapter.setTotalLimit(mViewModel.totalLimit);
-                                List<OrderEntity> b = new ArrayList<>(mViewModel.buyOrderList);
-                                List<OrderEntity> s = new ArrayList<>(mViewModel.sellOrderList);
+                                openOrderAdapter.setTotalLimit(viewModel.totalLimit);
+                                positionAdapter.setTotalLimit(viewModel.totalLimit);
+                                List<OrderEntity> b = new ArrayList<>(viewModel.buyOrderList);
+                                List<OrderEntity> s = new ArrayList<>(viewModel.sellOrderList);
                                 try {
                                     for (int i = 0; i < b.size(); i++) {
                                         b.get(i).positionId = i;
@@ -416,95 +418,95 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
             }
         });
-        mViewModel.inputUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.inputUpdate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                if (mBinding.tradePanel.etPrice.hasFocus()) {
-                    mBinding.tradePanel.etPrice.setSelection(mBinding.tradePanel.etPrice.length());
+                if (binding.tradePanel.etPrice.hasFocus()) {
+                    binding.tradePanel.etPrice.setSelection(binding.tradePanel.etPrice.length());
                 }
-                if (mBinding.tradePanel.etQuantity.hasFocus()) {
-                    mBinding.tradePanel.etQuantity.setSelection(mBinding.tradePanel.etQuantity.length());
+                if (binding.tradePanel.etQuantity.hasFocus()) {
+                    binding.tradePanel.etQuantity.setSelection(binding.tradePanel.etQuantity.length());
 
                 }
 
             }
         });
-        mViewModel.buyOrderSubmit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyOrderSubmit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                mViewModel.submitOrder(getContext(), true);
+                viewModel.submitOrder(getContext(), true);
             }
         });
-        mViewModel.sellOrderSubmit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellOrderSubmit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                mViewModel.submitOrder(getContext(), false);
+                viewModel.submitOrder(getContext(), false);
             }
         });
-        mViewModel.stopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                limitFivePopup.n(mBinding.tradePanel.tvLimitFive, -AppUtils.dp2px(6f), 0);
+                limitFivePopup.n(binding.tradePanel.tvLimitFive, -AppUtils.dp2px(6f), 0);
             }
         });
-        mViewModel.typePopupShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.typePopupShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                orderTypePopup.n(mBinding.tradePanel.tvType, -AppUtils.dp2px(6f), 0);
+                orderTypePopup.n(binding.tradePanel.tvType, -AppUtils.dp2px(6f), 0);
             }
         });
-        mViewModel.limitThreeShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.limitThreeShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
             }
         });
-        mViewModel.gearShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.gearShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                gearPopup.n(mBinding.tradePanel.tvGear, -AppUtils.dp2px(6f), 0);
+                gearPopup.n(binding.tradePanel.tvGear, -AppUtils.dp2px(6f), 0);
             }
         });
-        mViewModel.menuShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.menuShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ImageView v = mBinding.llToolbar.getVisibility() == View.VISIBLE ? mBinding.ivMenuToolbar : mBinding.ivMenu;
-                if (mViewModel.isRealMode.get()) {
+                ImageView v = binding.llToolbar.getVisibility() == View.VISIBLE ? binding.ivMenuToolbar : binding.ivMenu;
+                if (viewModel.isRealMode.get()) {
                     if (SpUtils.getDefault().getBooleanOr("sp_hy_switch", true)) {
-                        if (mViewModel.tabIndex.get() == 1) {
-                            menuWavePopup.n(v, -AppUtils.dp2px(6f), 0);
+                        if (viewModel.tabIndex.get() == 1) {
+                            menuWavePopup.showAsDropDown(v, -AppUtils.dp2px(6f), 0);
                         } else {
-                            menuPopup2.n(v, -AppUtils.dp2px(6f), 0);
+                            menuPopup2.showAsDropDown(v, -AppUtils.dp2px(6f), 0);
                         }
                     } else {
-                        menuPopup.n(v, -AppUtils.dp2px(6f), 0);
+                        menuPopup.showAsDropDown(v, -AppUtils.dp2px(6f), 0);
                     }
-                } else if (mViewModel.tabIndex.get() == 1) {
-                    waveMenuPopup.n(v, -AppUtils.dp2px(6f), 0);
+                } else if (viewModel.tabIndex.get() == 1) {
+                    waveMenuPopup.showAsDropDown(v, -AppUtils.dp2px(6f), 0);
                 } else {
-                    menuPopup3.n(v, -AppUtils.dp2px(6f), 0);
+                    menuPopup3.showAsDropDown(v, -AppUtils.dp2px(6f), 0);
                 }
             }
         });
-        mViewModel.limitFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.limitFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 updateInputLayout();
             }
         });
-        mViewModel.tabType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 updateInputLayout();
 
             }
         });
-        mViewModel.isAutoMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isAutoMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 resetSlider(1);
@@ -512,26 +514,26 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 updateInputLayout();
             }
         });
-        mViewModel.sideFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sideFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 updateInputLayout();
             }
         });
 
-        priceTypeAdapter = new TextChoiceAdapter(mViewModel.priceTypeList);
-        mBinding.rvPriceType.setAdapter(priceTypeAdapter);
+        priceTypeAdapter = new TextChoiceAdapter(viewModel.priceTypeList);
+        binding.rvPriceType.setAdapter(priceTypeAdapter);
 
         priceTypeAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            mViewModel.onPriceTypeSelected(position);
+            viewModel.onPriceTypeSelected(position);
         });
-        mViewModel.priceTypeDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.priceTypeDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.priceTypeDialogShow.get()) {
+                if (viewModel.priceTypeDialogShow.get()) {
                     TextChoiceAdapter adapter = priceTypeAdapter;
-                    if (!mViewModel.priceTypeSelected.isEmpty()) {
-                        adapter.selectedItem = mViewModel.priceTypeSelected;
+                    if (!viewModel.priceTypeSelected.isEmpty()) {
+                        adapter.selectedItem = viewModel.priceTypeSelected;
                     }
                     if (tradeTypeDialog == null) {
                         tradeTypeDialog = new ChoicePopup(requireContext(), CopyTransactionFragment.this, adapter);
@@ -542,7 +544,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 // This keeps the flag in step when the user dismisses the dialog
                                 // directly.
                                 if (!tradeTypeDialog.getDialog().isShowing()) {
-                                    mViewModel.priceTypeDialogShow.set(false);
+                                    viewModel.priceTypeDialogShow.set(false);
                                 }
                             }
                         });
@@ -561,52 +563,52 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        orderTypeAdapter = new TextChoiceAdapter(mViewModel.orderTypeList);
+        orderTypeAdapter = new TextChoiceAdapter(viewModel.orderTypeList);
 
         orderTypeAdapter.setOnItemClickListener((adapter1, view, position) -> {
-            mViewModel.onOrderTypeSelected(position);
+            viewModel.onOrderTypeSelected(position);
         });
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_text_choice_footer_cancel, null);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewModel.postModelPopup.n();
-                mViewModel.orderTypeDialogShow.set(false);
+                viewModel.postModelPopup.n();
+                viewModel.orderTypeDialogShow.set(false);
             }
         });
         orderTypeAdapter.addFooterView(view);
-        mViewModel.postModelPopup = (PostModelSelectPopup) (new XPopup.Builder(getContext())).asCustom(new PostModelSelectPopup(getContext(), orderTypeAdapter));
-        mViewModel.preferencesDialog = (PreferencesDialog) (new XPopup.Builder(getContext())).asCustom(new PreferencesDialog(getContext()));
+        viewModel.postModelPopup = (PostModelSelectPopup) (new XPopup.Builder(getContext())).asCustom(new PostModelSelectPopup(getContext(), orderTypeAdapter));
+        viewModel.preferencesDialog = (PreferencesDialog) (new XPopup.Builder(getContext())).asCustom(new PreferencesDialog(getContext()));
 
-        mViewModel.orderTypeDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderTypeDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.orderTypeDialogShow.get()) {
+                if (viewModel.orderTypeDialogShow.get()) {
                     TextChoiceAdapter adapter = orderTypeAdapter;
-                    if (!mViewModel.orderTypeSelected.isEmpty()) {
-                        adapter.selectedItem = mViewModel.orderTypeSelected;
+                    if (!viewModel.orderTypeSelected.isEmpty()) {
+                        adapter.selectedItem = viewModel.orderTypeSelected;
                     }
                     adapter.notifyDataSetChanged();
                 }
             }
         });
 
-        mViewModel.marginTipFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginTipFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
             }
         });
 
-        mViewModel.closeTipFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeTipFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
             }
         });
-        mViewModel.onPlanOrderError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.onPlanOrderError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -616,10 +618,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         @Override
                         public void run() {
                             try {
-                                openOrderAdapter.setPrecision(mViewModel.pricePrecision);
-                                positionAdapter.setPrecision(mViewModel.pricePrecision);
-                                List<OrderEntity> b = new ArrayList<>(mViewModel.buyOrderList);
-                                List<OrderEntity> s = new ArrayList<>(mViewModel.sellOrderList);
+                                openOrderAdapter.setPrecision(viewModel.pricePrecision);
+                                positionAdapter.setPrecision(viewModel.pricePrecision);
+                                List<OrderEntity> b = new ArrayList<>(viewModel.buyOrderList);
+                                List<OrderEntity> s = new ArrayList<>(viewModel.sellOrderList);
                                 for (int i = 0; i < b.size(); i++) {
                                     b.get(i).positionId = i;
 
@@ -642,35 +644,35 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // for coin-margined by-quantity, the scale of the minimum volume for other by-quantity,
         // price precision for by-cost and by-USDT, and 0 otherwise. All price fields use the price
         // precision.
-        mViewModel.selectedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.selectedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                if (mViewModel.orderType == OrderTypeDialog.OrderType.ByQty) {
-                    if (PositionUtils.isInverseContract(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse()))
+                if (viewModel.orderType == OrderTypeDialog.OrderType.ByQty) {
+                    if (PositionUtils.isInverseContract(viewModel.market.getMarketId(), viewModel.market.getIsInverse()))
                         quantityWatcher.setDecimals(0);
                     else
-                        quantityWatcher.setDecimals(PositionUtils.getScale(PositionUtils.getMinVolume(mViewModel.market)));
-                } else if (mViewModel.orderType == OrderTypeDialog.OrderType.ByCost) {
-                    quantityWatcher.setDecimals(mViewModel.pricePrecision);
-                } else if (mViewModel.orderType == OrderTypeDialog.OrderType.ByUsdt) {
-                    quantityWatcher.setDecimals(mViewModel.pricePrecision);
+                        quantityWatcher.setDecimals(PositionUtils.getScale(PositionUtils.getMinVolume(viewModel.market)));
+                } else if (viewModel.orderType == OrderTypeDialog.OrderType.ByCost) {
+                    quantityWatcher.setDecimals(viewModel.pricePrecision);
+                } else if (viewModel.orderType == OrderTypeDialog.OrderType.ByUsdt) {
+                    quantityWatcher.setDecimals(viewModel.pricePrecision);
                 } else {
                     quantityWatcher.setDecimals(0);
                 }
-                priceWatcher.setDecimals(mViewModel.pricePrecision);
+                priceWatcher.setDecimals(viewModel.pricePrecision);
                 // Clears any length or character filters on the price field, so DecimalTextWatcher
                 // alone limits the decimals.
                 InputFilter[] filters = new InputFilter[]{};
-                mBinding.tradePanel.etPrice.setFilters(filters);
-                amountWatcher.setDecimals(mViewModel.pricePrecision);
-                topProfitWatcher.setDecimals(mViewModel.pricePrecision);
-                topLossWatcher.setDecimals(mViewModel.pricePrecision);
-                openOrderAdapter.setPrecision(mViewModel.pricePrecision);
-                positionAdapter.setPrecision(mViewModel.pricePrecision);
-                List<OrderEntity> b = new ArrayList<>(mViewModel.buyOrderList);
-                List<OrderEntity> s = new ArrayList<>(mViewModel.sellOrderList);
+                binding.tradePanel.etPrice.setFilters(filters);
+                amountWatcher.setDecimals(viewModel.pricePrecision);
+                topProfitWatcher.setDecimals(viewModel.pricePrecision);
+                topLossWatcher.setDecimals(viewModel.pricePrecision);
+                openOrderAdapter.setPrecision(viewModel.pricePrecision);
+                positionAdapter.setPrecision(viewModel.pricePrecision);
+                List<OrderEntity> b = new ArrayList<>(viewModel.buyOrderList);
+                List<OrderEntity> s = new ArrayList<>(viewModel.sellOrderList);
                 try {
                     for (int k = 0; k < b.size(); k++) {
                         b.get(k).positionId = k;
@@ -683,23 +685,23 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 } catch (Exception e) {
 
                 }
-                openOrderAdapter.setPrecision(mViewModel.pricePrecision);
-                positionAdapter.setPrecision(mViewModel.pricePrecision);
+                openOrderAdapter.setPrecision(viewModel.pricePrecision);
+                positionAdapter.setPrecision(viewModel.pricePrecision);
                 openOrderAdapter.notifyDataSetChanged();
                 positionAdapter.notifyDataSetChanged();
 
             }
         });
 
-        mViewModel.errorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(mViewModel.errorInfo).toString(), AppUtils.getLangString("App_Common_Confirm"));
+                DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(viewModel.errorInfo).toString(), AppUtils.getLangString("App_Common_Confirm"));
 
             }
         });
-        mViewModel.resultEvent.observe(this, new Observer<String>() {
+        viewModel.resultEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 String title;
@@ -709,9 +711,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // its own failure message.
                 if (s.equals("0")) {
                     title = AppUtils.getLangString("Web_0917_B75");
-                    if (mViewModel.market != null && mViewModel.market.isSelf()) {
-                        String gain = mViewModel.gainInfoData.getGainInfo();
-                        if (!mViewModel.isRealMode.get()) {
+                    if (viewModel.market != null && viewModel.market.isSelf()) {
+                        String gain = viewModel.gainInfoData.getGainInfo();
+                        if (!viewModel.isRealMode.get()) {
                             if (gain.contains("USDT2")) {
                                 gain = gain.replace("USDT2", "USDT");
                             }
@@ -735,46 +737,46 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     }
                 }
                 DialogUtils.showTitleMessage(getContext(), title, msg, AppUtils.getLangString("App_Common_Confirm"));
-                menuPopup1.l();
-                menuPopup3.l();
-                mViewModel.refreshAfterResult();
+                menuPopup1.dissmiss();
+                menuPopup3.dissmiss();
+                viewModel.refreshAfterResult();
             }
         });
-        mViewModel.scrollToOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.scrollToOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
                 CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)
-                        mBinding.appBar.getLayoutParams()).getBehavior();
-                final int hight = mBinding.appBar.getHeight();
+                        binding.appBar.getLayoutParams()).getBehavior();
+                final int hight = binding.appBar.getHeight();
                 // Switches to the positions tab and collapses the app bar by its full height 200
                 // ms later, after the tab change has laid out.
-                mBinding.orderTabLayout.setCurrentTab(1);
+                binding.orderTabLayout.setCurrentTab(1);
                 RxBus.getDefault().postSticky(new MarketEvent(7));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((AppBarLayout.Behavior) behavior).d(-hight);
+                        ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-hight);
                     }
                 }, 200L);
             }
         });
-        mViewModel.tabState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.onTabStateClick(getContext());
+                viewModel.onTabStateClick(getContext());
             }
         });
-        mViewModel.orderTypeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderTypeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.market != null) {
+                if (viewModel.market != null) {
                     OrderTypeDialog orderDialog = null;
                     orderDialog = new OrderTypeDialog(requireContext(), getViewLifecycleOwner(),
-                            "1".equals(mViewModel.market.getIsInverse()),
+                            "1".equals(viewModel.market.getIsInverse()),
                             new OrderTypeDialog.OrderTypeListener() {
                                 @Override
                                 public void onSelected(@NonNull OrderTypeDialog.OrderType type) {
@@ -783,31 +785,31 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // off. The slider is reset right away in both cases, even
                                     // before the confirmation is answered.
                                     if (type == OrderTypeDialog.OrderType.ByCount || !SpUtils.getDefault().getBooleanOr("sp_drv_order_type_notice", true)) {
-                                        mViewModel.setOrderType(type);
+                                        viewModel.setOrderType(type);
                                     } else {
                                         OrderTypeConfirmPopup popup = new OrderTypeConfirmPopup(requireContext(), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                mViewModel.setOrderType(type);
+                                                viewModel.setOrderType(type);
                                             }
                                         });
                                         popup.show();
                                     }
 
-                                    mBinding.tradePanel.seekBar.setProgress(0);
+                                    binding.tradePanel.seekBar.setProgress(0);
                                 }
-                            }, mViewModel.orderType == null ? OrderTypeDialog.OrderType.ByQty : mViewModel.orderType,
-                            mViewModel.market, mViewModel.isRealMode.get());
+                            }, viewModel.orderType == null ? OrderTypeDialog.OrderType.ByQty : viewModel.orderType,
+                            viewModel.market, viewModel.isRealMode.get());
                     orderDialog.show();
                 }
             }
         });
         // Only the visible CopySubmitFragment page is told to refresh its adapters. Other pages
         // update when they are shown.
-        mViewModel.orderTypeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.orderTypeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                int currentTab = mBinding.viewPager.getCurrentItem();
+                int currentTab = binding.viewPager.getCurrentItem();
                 if (pagerAdapter != null && currentTab < pagerAdapter.getCount()) {
                     Fragment fragment = pagerAdapter.getFragment(currentTab);
                     if (fragment instanceof CopySubmitFragment) {
@@ -818,7 +820,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         });
 
-        mViewModel.resetRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resetRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -830,52 +832,52 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         /**
          * 初始化金额输入监听
          */
-        mViewModel.buyAmountText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyAmountText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.updateCost();
+                viewModel.updateCost();
             }
         });
 
-        mViewModel.sellAmountText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellAmountText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.updateCost();
+                viewModel.updateCost();
             }
         });
 
-        mViewModel.takeProfitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.takeProfitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mBinding.tradePanel.etTakeProfit.isFocused()) {
-                    mViewModel.syncTakeProfit(false);
+                if (binding.tradePanel.etTakeProfit.isFocused()) {
+                    viewModel.syncTakeProfit(false);
                 }
             }
         });
 
-        mViewModel.takeProfitPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.takeProfitPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mBinding.tradePanel.etTakeProfitRate.isFocused()) {
-                    mViewModel.syncTakeProfit(true);
+                if (binding.tradePanel.etTakeProfitRate.isFocused()) {
+                    viewModel.syncTakeProfit(true);
 
                 }
             }
         });
-        mViewModel.stopLossPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLossPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mBinding.tradePanel.etStopLoss.isFocused()) {
-                    mViewModel.syncStopLoss(false);
+                if (binding.tradePanel.etStopLoss.isFocused()) {
+                    viewModel.syncStopLoss(false);
                 }
             }
         });
 
-        mViewModel.stopLossPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopLossPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mBinding.tradePanel.etStopLossRate.isFocused()) {
-                    mViewModel.syncStopLoss(true);
+                if (binding.tradePanel.etStopLossRate.isFocused()) {
+                    viewModel.syncStopLoss(true);
                 }
             }
         });
@@ -883,26 +885,26 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         /**
          * 价格超出范围时标红输入框
          */
-        mViewModel.priceOutOfRange.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.priceOutOfRange.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mBinding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
+                binding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
             }
         });
 
         /**
          * 确认触发类型
          **/
-        mViewModel.triggerTip.observe(getViewLifecycleOwner(), type -> {
+        viewModel.triggerTip.observe(getViewLifecycleOwner(), type -> {
             showTriggerTip(type);
         });
 
-        mViewModel.couponRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.couponRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                mViewModel.refreshData();
+                viewModel.refreshData();
             }
         });
     }
@@ -928,76 +930,76 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private void bindInputListeners() {
         // The price watcher is active only while the field has focus, so text set by the program
         // while unfocused (for example from depth taps) is not reformatted.
-        mBinding.tradePanel.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tradePanel.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mViewModel.priceFocused.set(hasFocus);
+                viewModel.priceFocused.set(hasFocus);
                 if (hasFocus) {
-                    mBinding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
+                    binding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
                     EventTracker.log("TradePriceInput", new Bundle()); //限价价格输入框
-                    mBinding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
+                    binding.tradePanel.etPrice.addTextChangedListener(priceWatcher);
                 } else {
-                    mBinding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
-                    mBinding.tradePanel.etPrice.removeTextChangedListener(priceWatcher);
+                    binding.tradePanel.llPrice.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
+                    binding.tradePanel.etPrice.removeTextChangedListener(priceWatcher);
                 }
             }
         });
 
-        mBinding.tradePanel.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.tradePanel.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mViewModel.quantityFocused.set(hasFocus);
+                viewModel.quantityFocused.set(hasFocus);
                 if (hasFocus) {
                     EventTracker.log("TradeQuantityInput", new Bundle()); //限价数量输入框
 
-                    mBinding.tradePanel.etQuantity.addTextChangedListener(quantityWatcher);
+                    binding.tradePanel.etQuantity.addTextChangedListener(quantityWatcher);
 
                     // Focusing quantity clears the current quantity and resets the slider to 0, so
                     // typed input and slider input do not mix.
                     resetQuantityInput();
                 } else {
-                    mBinding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
+                    binding.tradePanel.etQuantity.removeTextChangedListener(quantityWatcher);
                 }
             }
         });
 
         // Drags the progress tip along with the finger, clamped 6 dp from each end of the bar.
         // Returning false lets the SeekBar handle the touch itself.
-        mBinding.tradePanel.seekBar.setOnTouchListener(new View.OnTouchListener() {
+        binding.tradePanel.seekBar.setOnTouchListener(new View.OnTouchListener() {
             // offsets of the progress tip relative to the touch point
             private final int mSetupWidth = -AppUtils.dp2px(12f);
             private final int mSetupHeight = -AppUtils.dp2px(4f);
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mBinding.tradePanel.etQuantity.hasFocus()) {
-                    mBinding.tradePanel.etQuantity.clearFocus();
+                if (binding.tradePanel.etQuantity.hasFocus()) {
+                    binding.tradePanel.etQuantity.clearFocus();
                 }
                 int padding = AppUtils.dp2px(6f);
                 float drawLen = event.getX();
                 if (drawLen < padding) {
                     drawLen = padding;
-                } else if (drawLen > mBinding.tradePanel.seekBar.getWidth() - padding) {
-                    drawLen = mBinding.tradePanel.seekBar.getWidth() - padding;
+                } else if (drawLen > binding.tradePanel.seekBar.getWidth() - padding) {
+                    drawLen = binding.tradePanel.seekBar.getWidth() - padding;
                 }
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        mBinding.tradePanel.tvProgress.setVisibility(View.GONE);
+                        binding.tradePanel.tvProgress.setVisibility(View.GONE);
                         break;
                     case MotionEvent.ACTION_DOWN:
                         AppUtils.hideSoftKeyboard(requireActivity());
-                        mBinding.tradePanel.seekBar.performClick();
-                        mBinding.tradePanel.tvProgress.setVisibility(View.VISIBLE);
-                        mBinding.tradePanel.tvProgress.setX(drawLen + mSetupWidth);
-                        mBinding.tradePanel.tvProgress.setY(mBinding.tradePanel.llSeekBar.getTop() + mSetupHeight);
+                        binding.tradePanel.seekBar.performClick();
+                        binding.tradePanel.tvProgress.setVisibility(View.VISIBLE);
+                        binding.tradePanel.tvProgress.setX(drawLen + mSetupWidth);
+                        binding.tradePanel.tvProgress.setY(binding.tradePanel.llSeekBar.getTop() + mSetupHeight);
                         // Only ACTION_DOWN reports progress, and the value reported is the bar's
                         // progress before this touch is applied.
-                        mViewModel.setSliderProgress(mBinding.tradePanel.seekBar.getProgress());
+                        viewModel.setSliderProgress(binding.tradePanel.seekBar.getProgress());
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        mBinding.tradePanel.tvProgress.setX(drawLen + mSetupWidth);
-                        mBinding.tradePanel.tvProgress.setY(mBinding.tradePanel.llSeekBar.getTop() + mSetupHeight);
+                        binding.tradePanel.tvProgress.setX(drawLen + mSetupWidth);
+                        binding.tradePanel.tvProgress.setY(binding.tradePanel.llSeekBar.getTop() + mSetupHeight);
                         break;
                 }
                 return false;
@@ -1017,25 +1019,25 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // app-bar offset event measures it again.
         anchorOffset = 0;
         // Tab types 2 and 3 hide the submit panel and use their own row counts below.
-        mViewModel.showSubmitPanel.set(mViewModel.tabType.get() != 3 && mViewModel.tabType.get() != 2);
-        if (mViewModel.showSubmitPanel.get() && mViewModel.isAutoMode.get()) {
-            if (mViewModel.limitFlag.get()) {
-                mViewModel.sliderLevel = mViewModel.sideFlag.get() ? 9 : 12;
+        viewModel.showSubmitPanel.set(viewModel.tabType.get() != 3 && viewModel.tabType.get() != 2);
+        if (viewModel.showSubmitPanel.get() && viewModel.isAutoMode.get()) {
+            if (viewModel.limitFlag.get()) {
+                viewModel.sliderLevel = viewModel.sideFlag.get() ? 9 : 12;
             } else {
-                mViewModel.sliderLevel = mViewModel.sideFlag.get() ? 6 : (mViewModel.tabType.get() == 1 ? 9 : 10);
+                viewModel.sliderLevel = viewModel.sideFlag.get() ? 6 : (viewModel.tabType.get() == 1 ? 9 : 10);
             }
-        } else if (mViewModel.tabType.get() == 2 || mViewModel.tabType.get() == 3) {
-            mViewModel.sliderLevel = mViewModel.sideFlag.get() ? 8 : 11;
+        } else if (viewModel.tabType.get() == 2 || viewModel.tabType.get() == 3) {
+            viewModel.sliderLevel = viewModel.sideFlag.get() ? 8 : 11;
         } else {
-            if (mViewModel.isAutoMode.get()) {
-                mViewModel.sliderLevel = mViewModel.sideFlag.get() ? 6 : 10;
+            if (viewModel.isAutoMode.get()) {
+                viewModel.sliderLevel = viewModel.sideFlag.get() ? 6 : 10;
             } else {
-                mViewModel.sliderLevel = mViewModel.sideFlag.get() ? 5 : 9;
+                viewModel.sliderLevel = viewModel.sideFlag.get() ? 5 : 9;
             }
         }
-        mBinding.tradePanel.rvDepthTop.getLayoutParams().height = AppUtils.dp2px(mViewModel.sliderLevel * 16);
-        mBinding.tradePanel.rvDepthBottom.getLayoutParams().height = AppUtils.dp2px(mViewModel.sliderLevel * 16);
-        mViewModel.updateDepthCount();
+        binding.tradePanel.rvDepthTop.getLayoutParams().height = AppUtils.dp2px(viewModel.sliderLevel * 16);
+        binding.tradePanel.rvDepthBottom.getLayoutParams().height = AppUtils.dp2px(viewModel.sliderLevel * 16);
+        viewModel.updateDepthCount();
     }
 
     private void showTriggerTip(DrvTransactionViewModel.ConditionType type) {
@@ -1043,20 +1045,20 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         switch (type) {
             case TakeProfitTop:
             case TakeProfitBelow:
-                v = mBinding.tradePanel.etTakeProfit;
+                v = binding.tradePanel.etTakeProfit;
                 break;
             case TakeProfitPercentage:
-                v = mBinding.tradePanel.etTakeProfitRate;
+                v = binding.tradePanel.etTakeProfitRate;
                 break;
             case StopLossTop:
             case StopLossBelow:
-                v = mBinding.tradePanel.etStopLoss;
+                v = binding.tradePanel.etStopLoss;
                 break;
             case StopLossPercentage:
-                v = mBinding.tradePanel.etStopLossRate;
+                v = binding.tradePanel.etStopLossRate;
                 break;
             case Price:
-                v = mBinding.tradePanel.llPrice;
+                v = binding.tradePanel.llPrice;
                 break;
             default:
                 v = null;
@@ -1064,15 +1066,15 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         }
         if (v != null) {
             // The reminder text is taken from errorText2 at the moment the tip is shown.
-            TextView tvContent = (TextView) reminderPopup.m().getContentView().findViewById(R.id.tv_content);
+            TextView tvContent = (TextView) reminderPopup.getPopupWindow().getContentView().findViewById(R.id.tv_content);
             if (tvContent != null) {
-                tvContent.setText(mViewModel.errorText2);
+                tvContent.setText(viewModel.errorText2);
             }
             // The tip is raised 92 dp above most fields but only 8 dp for the "Below" trigger
             // types.
             int offsetY = -AppUtils.dp2px(type != DrvTransactionViewModel.ConditionType.TakeProfitBelow && type != DrvTransactionViewModel.ConditionType.StopLossBelow ? 92f : 8f);
-            reminderPopup.m().setFocusable(false);
-            reminderPopup.n(v, 0, offsetY);
+            reminderPopup.getPopupWindow().setFocusable(false);
+            reminderPopup.showAsDropDown(v, 0, offsetY);
         }
 
     }
@@ -1082,15 +1084,15 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      * is set to 0.
      */
     public void resetSlider(int sliderType) {
-        if (sliderType == 1 && mBinding.tradePanel.seekBar.getProgress() != 0) {
-            mViewModel.sliderChanged = true;
-            mBinding.tradePanel.seekBar.setProgress(0);
+        if (sliderType == 1 && binding.tradePanel.seekBar.getProgress() != 0) {
+            viewModel.sliderChanged = true;
+            binding.tradePanel.seekBar.setProgress(0);
         }
     }
 
     private void resetQuantityInput() {
-        mViewModel.resetQuantity();
-        mBinding.tradePanel.seekBar.setProgress(0);
+        viewModel.resetQuantity();
+        binding.tradePanel.seekBar.setProgress(0);
     }
 
     /**
@@ -1099,15 +1101,15 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     public void resumeTradeData() {
         KLog.d("test", "onResumeOperate");
-        if (mViewModel.market != null
-                && !SettingsManager.getInstance().getMarketId().equals(mViewModel.market.getMarketId())) {
-            SettingsManager.getInstance().wsClient.subscribe(mViewModel.market.getMarketId());
-            SettingsManager.getInstance().setMarketId(mViewModel.market.getMarketId());
+        if (viewModel.market != null
+                && !SettingsManager.getInstance().getMarketId().equals(viewModel.market.getMarketId())) {
+            SettingsManager.getInstance().wsClient.subscribe(viewModel.market.getMarketId());
+            SettingsManager.getInstance().setMarketId(viewModel.market.getMarketId());
         }
-        if (mViewModel.tradingActive.get()) {
-            mViewModel.updateSubscription(false);
+        if (viewModel.tradingActive.get()) {
+            viewModel.updateSubscription(false);
         }
-        mViewModel.refreshData();
+        viewModel.refreshData();
     }
 
     /**
@@ -1148,7 +1150,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     private void loadKlineData(KlineData bean) {
         klineHelper = new IndicatorCalculator();
-        klineHelper.setKlineData(bean, mViewModel.orderTypeField.get().name(), mViewModel.tickSize.get().doubleValue());
+        klineHelper.setKlineData(bean, viewModel.orderTypeField.get().name(), viewModel.tickSize.get().doubleValue());
         loadKlineList();
         klineChart.setHelper(klineHelper);
     }
@@ -1292,29 +1294,29 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     public void updateIndicatorValues(int klineIndex) {
         try {
             if (klineHelper.getCandleEntries().size() > 0) {
-                mViewModel.indicatorLabel1.set("");
-                mViewModel.indicatorLabel2.set("");
-                mViewModel.indicatorLabel3.set("");
-                mViewModel.indicatorLabel4.set("");
-                mViewModel.indicatorLabel5.set("");
-                mViewModel.indicatorLabel6.set("");
+                viewModel.indicatorLabel1.set("");
+                viewModel.indicatorLabel2.set("");
+                viewModel.indicatorLabel3.set("");
+                viewModel.indicatorLabel4.set("");
+                viewModel.indicatorLabel5.set("");
+                viewModel.indicatorLabel6.set("");
 
-                mViewModel.indicatorVisible1.set(false);
-                mViewModel.indicatorVisible2.set(false);
-                mViewModel.indicatorVisible3.set(false);
-                mViewModel.indicatorVisible4.set(false);
-                mViewModel.indicatorVisible5.set(false);
-                mViewModel.indicatorVisible6.set(false);
+                viewModel.indicatorVisible1.set(false);
+                viewModel.indicatorVisible2.set(false);
+                viewModel.indicatorVisible3.set(false);
+                viewModel.indicatorVisible4.set(false);
+                viewModel.indicatorVisible5.set(false);
+                viewModel.indicatorVisible6.set(false);
 
-                if (mViewModel.indicatorConfig.isMa()) {
+                if (viewModel.indicatorConfig.isMa()) {
                     if (klineHelper.getMaLines().containsKey(1)) {
                         // MA lines are indexed by candle position, so klineIndex must be within
                         // each line's size. Otherwise the exception stops all remaining labels.
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(1)).get(klineIndex)).getVal();
                         if (v > 0) {
 
-                            mViewModel.indicatorLabel1.set("MA" + mViewModel.indicatorConfig.MA1 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible1.set(true);
+                            viewModel.indicatorLabel1.set("MA" + viewModel.indicatorConfig.MA1 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible1.set(true);
                         }
 
                     }
@@ -1322,8 +1324,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(2)).get(klineIndex)).getVal();
                         if (v > 0) {
 
-                            mViewModel.indicatorLabel2.set("MA" + mViewModel.indicatorConfig.MA2 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible2.set(true);
+                            viewModel.indicatorLabel2.set("MA" + viewModel.indicatorConfig.MA2 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible2.set(true);
                         }
 
                     }
@@ -1331,32 +1333,32 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(3)).get(klineIndex)).getVal();
                         if (v > 0) {
 
-                            mViewModel.indicatorLabel3.set("MA" + mViewModel.indicatorConfig.MA3 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible3.set(true);
+                            viewModel.indicatorLabel3.set("MA" + viewModel.indicatorConfig.MA3 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible3.set(true);
                         }
 
                     }
                     if (klineHelper.getMaLines().containsKey(4)) {
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(4)).get(klineIndex)).getVal();
                         if (v > 0) {
-                            mViewModel.indicatorLabel4.set("MA" + mViewModel.indicatorConfig.MA4 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible4.set(true);
+                            viewModel.indicatorLabel4.set("MA" + viewModel.indicatorConfig.MA4 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible4.set(true);
                         }
 
                     }
                     if (klineHelper.getMaLines().containsKey(5)) {
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(5)).get(klineIndex)).getVal();
                         if (v > 0) {
-                            mViewModel.indicatorLabel5.set("MA" + mViewModel.indicatorConfig.MA5 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible5.set(true);
+                            viewModel.indicatorLabel5.set("MA" + viewModel.indicatorConfig.MA5 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible5.set(true);
                         }
 
                     }
                     if (klineHelper.getMaLines().containsKey(6)) {
                         float v = ((Entry) ((ArrayList) klineHelper.getMaLines().get(6)).get(klineIndex)).getVal();
                         if (v > 0) {
-                            mViewModel.indicatorLabel6.set("MA" + mViewModel.indicatorConfig.MA6 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
-                            mViewModel.indicatorVisible6.set(true);
+                            viewModel.indicatorLabel6.set("MA" + viewModel.indicatorConfig.MA6 + ":" + AppUtils.formatDecimal("" + v, decimalDigits));
+                            viewModel.indicatorVisible6.set(true);
                         }
 
                     }
@@ -1364,18 +1366,18 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 } else {
                     float vm = ((Entry) klineHelper.getBollMid().get(klineIndex)).getVal();
                     if (vm > 0) {
-                        mViewModel.indicatorLabel1.set("BOLL:" + AppUtils.formatDecimal("" + vm, decimalDigits));
-                        mViewModel.indicatorVisible1.set(true);
+                        viewModel.indicatorLabel1.set("BOLL:" + AppUtils.formatDecimal("" + vm, decimalDigits));
+                        viewModel.indicatorVisible1.set(true);
                     }
                     float vtop = ((Entry) klineHelper.getBollUpper().get(klineIndex)).getVal();
                     if (vtop > 0) {
-                        mViewModel.indicatorLabel2.set("UB:" + AppUtils.formatDecimal("" + vtop, decimalDigits));
-                        mViewModel.indicatorVisible2.set(true);
+                        viewModel.indicatorLabel2.set("UB:" + AppUtils.formatDecimal("" + vtop, decimalDigits));
+                        viewModel.indicatorVisible2.set(true);
                     }
                     float vbot = ((Entry) klineHelper.getBollLower().get(klineIndex)).getVal();
                     if (vbot > 0) {
-                        mViewModel.indicatorLabel3.set("LB:" + AppUtils.formatDecimal("" + vbot, decimalDigits));
-                        mViewModel.indicatorVisible3.set(true);
+                        viewModel.indicatorLabel3.set("LB:" + AppUtils.formatDecimal("" + vbot, decimalDigits));
+                        viewModel.indicatorVisible3.set(true);
                     }
 
 
@@ -1442,7 +1444,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             CombinedData combinedData = new CombinedData(klineHelper.getXValues());
 
             ArrayList<ILineDataSet> sets = new ArrayList<>();
-            klineHelper.calculateIndicators(klineData, mViewModel.indicatorConfig);
+            klineHelper.calculateIndicators(klineData, viewModel.indicatorConfig);
             for (Integer key : klineHelper.getMaLines().keySet()) {
                 sets.add(createMaLineSet(key, (ArrayList) klineHelper.getMaLines().get(key)));
             }
@@ -1465,11 +1467,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     private void initMarginModelPopup() {
         if (marginModelPopup == null) {
-            PopMarginModelBinding binding = (PopMarginModelBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_margin_model, null, false);
-            binding.setVariable(13, mViewModel);
+            PopDrvMarginModelBinding binding = (PopDrvMarginModelBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_margin_model, null, false);
+            binding.setVariable(13, viewModel);
             marginModelPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                    .c(binding.getRoot())
-                    .a();
+                    .setView(binding.getRoot())
+                    .create();
         }
     }
 
@@ -1482,7 +1484,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         klineHelper.updateKlineList(klineData);
 
         if (!klineChart.valuesToHighlight()) {
-            mViewModel.updateKlineValue(klineData.get(klineData.size() - 1));
+            viewModel.updateKlineValue(klineData.get(klineData.size() - 1));
         }
     }
 
@@ -1507,7 +1509,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void resetHighlightState() {
-        mViewModel.isLoading.set(false);
+        viewModel.isLoading.set(false);
         klineBusy = false;
     }
 
@@ -1520,7 +1522,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
         klineChart.setScaleMinima(1f, 1f);
         klineChart.getViewPortHandler().refresh(new Matrix(), klineChart, true);
-        if (mViewModel.selectedTab.get() == 0) {
+        if (viewModel.selectedTab.get() == 0) {
             showTimeLine(klineChart);
         } else {
             buildCandleData(klineChart);
@@ -1539,12 +1541,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      * resetVisibleRange the highlight is also cleared.
      */
     private void refreshIndicatorLines(MyCombinedChart chart, boolean resetVisibleRange) {
-        if (chart == null || klineHelper == null || klineData == null || mViewModel.selectedTab.get() == 0) {
+        if (chart == null || klineHelper == null || klineData == null || viewModel.selectedTab.get() == 0) {
             return;
         }
         CombinedData combinedData = chart.getData();
         ArrayList<ILineDataSet> sets = new ArrayList<>();
-        klineHelper.calculateIndicators(klineData, mViewModel.indicatorConfig);
+        klineHelper.calculateIndicators(klineData, viewModel.indicatorConfig);
         for (Integer key : klineHelper.getMaLines().keySet()) {
             sets.add(createMaLineSet(key, (ArrayList) klineHelper.getMaLines().get(key)));
         }
@@ -1634,8 +1636,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private void highlightIndex(int index) {
         if (klineData.size() > index) {
             selectedCandleIndex = index;
-            if (mViewModel.selectedTab.get() != 0) {
-                mViewModel.isLoading.set(true);
+            if (viewModel.selectedTab.get() != 0) {
+                viewModel.isLoading.set(true);
             }
             updateIndicatorValues(index);
         }
@@ -1706,7 +1708,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
 
         }
 
-        if (mViewModel.selectedTab.get() == 0 && lineData != null) {
+        if (viewModel.selectedTab.get() == 0 && lineData != null) {
             int count = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
             lineData.addEntry(new Entry(((ChartDataSet) klineHelper.getKlineList().get(klineData.size() - 1)).close, count), 0);
 
@@ -1736,7 +1738,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             }
         }
 
-        if (mViewModel.selectedTab.get() == 0 && lineData != null) {
+        if (viewModel.selectedTab.get() == 0 && lineData != null) {
             lineData.removeEntry(((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount() - 1, 0);
         }
     }
@@ -1820,18 +1822,18 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void initTabLayout() {
-        String s1 = mViewModel.copyTabTitle;
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        String s1 = viewModel.copyTabTitle;
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity(s1, 0, 0));
         tabEntities.add(new TabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
-        mBinding.tabLayout.setTabData(tabEntities);
-        mBinding.tabLayout.badgeMap.put(1, Boolean.TRUE);
+        binding.tabLayout.setTabData(tabEntities);
+        binding.tabLayout.badgeMap.put(1, Boolean.TRUE);
 
-        mBinding.tabLayout.setIndicatorAnimEnable(false);
-        mBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setIndicatorAnimEnable(false);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                mViewModel.tabIndex.set(position);
+                viewModel.tabIndex.set(position);
                 if (position != 0) {
                     RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_TAB));
                 }
@@ -1841,12 +1843,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onTabReselect(int position) {
             }
         });
-        mBinding.tabLayout.setCurrentTab(0);
+        binding.tabLayout.setCurrentTab(0);
         // Shows the compact toolbar once the app bar has scrolled at least toolbarHeight. The info
         // strip appears once it has scrolled past the anchor, which is measured lazily and reset
         // to 0 whenever the layout changes. The threshold is reduced by 18 dp when a position line
         // is showing.
-        mBinding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Repeated identical offsets are ignored, so views are not toggled on every layout
@@ -1856,7 +1858,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 }
                 if (anchorOffset == 0) {
                     int[] coords = new int[2];
-                    mBinding.llAnchor.getLocationInWindow(coords);
+                    binding.llAnchor.getLocationInWindow(coords);
                     // The anchor's window y minus the status bar and toolbar heights gives the
                     // scroll distance at which the anchor reaches the toolbar's bottom edge.
                     anchorOffset = coords[1] - AppUtils.getStatusBarHeight() - toolbarHeight;
@@ -1865,21 +1867,21 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 CopyTransactionFragment.this.verticalOffset = verticalOffset;
                 verticalOffset = Math.abs(verticalOffset);
                 if (verticalOffset >= toolbarHeight) {
-                    if (mBinding.llToolbar.getVisibility() == View.GONE) {
-                        mBinding.llToolbar.setVisibility(View.VISIBLE);
+                    if (binding.llToolbar.getVisibility() == View.GONE) {
+                        binding.llToolbar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (mBinding.llToolbar.getVisibility() == View.VISIBLE) {
-                        mBinding.llToolbar.setVisibility(View.GONE);
+                    if (binding.llToolbar.getVisibility() == View.VISIBLE) {
+                        binding.llToolbar.setVisibility(View.GONE);
                     }
                 }
-                String positionText = mViewModel.positionText.get();
+                String positionText = viewModel.positionText.get();
                 boolean hasPosition = positionText != null && positionText.length() > 0;
                 // For example, with anchorOffset 600, a toolbar height of 300 px and a position
                 // showing (18 dp = 54 px at 3x), the info strip appears after 830 px of scroll.
                 boolean showToolbar = verticalOffset > anchorOffset + toolbarHeight - 16 - (hasPosition ? AppUtils.dp2px(18f) : 0);
-                mBinding.llInfo.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
-                mBinding.llPosition.setVisibility(showToolbar && hasPosition ? View.VISIBLE : View.GONE);
+                binding.llInfo.setVisibility(showToolbar ? View.VISIBLE : View.GONE);
+                binding.llPosition.setVisibility(showToolbar && hasPosition ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -1887,38 +1889,38 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     /**
      * Creates the three order pages for the current market, in the tab order orders, positions,
      * third tab. The modes are 3, 0 and 1. The offscreen limit of 3 keeps all pages alive. This
-     * requires mViewModel.market, which is why it runs from the idle handler in initData.
+     * requires viewModel.market, which is why it runs from the idle handler in initData.
      */
     private void initTabsAndPager() {
         String[] types = new String[]{
                 getString(R.string.Web_CopyTrading_0825_A43),
-                mViewModel.positionTitle,
+                viewModel.positionTitle,
                 getString(R.string.Web_CopyTrading_0825_A80),
         };
 
-        String marketId = mViewModel.market.getMarketId();
+        String marketId = viewModel.market.getMarketId();
 
         childFragments.add(CopySubmitFragment.newInstance(marketId, 3));
         childFragments.add(CopySubmitFragment.newInstance(marketId, 0));
         childFragments.add(CopySubmitFragment.newInstance(marketId, 1));
 
 
-        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), childFragments);
-        mBinding.viewPager.setAdapter(pagerAdapter);
-        mBinding.viewPager.setOffscreenPageLimit(3);
-        mBinding.orderTabLayout.setViewPager(mBinding.viewPager, types);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), childFragments);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setOffscreenPageLimit(3);
+        binding.orderTabLayout.setViewPager(binding.viewPager, types);
 
-        mViewModel.pagerIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pagerIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                int index = mViewModel.pagerIndex.get();
-                mBinding.viewPager.setCurrentItem(index);
-                mBinding.orderTabLayout.setCurrentTab(index);
+                int index = viewModel.pagerIndex.get();
+                binding.viewPager.setCurrentItem(index);
+                binding.orderTabLayout.setCurrentTab(index);
             }
         });
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
-                mBinding.appBar.getLayoutParams();
+                binding.appBar.getLayoutParams();
         final AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params
                 .getBehavior();
         // The app bar can always be dragged, even when the content below it is too short to
@@ -1939,68 +1941,68 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     private void initPopupWindows() {
         PopLimitDrvBinding limitBinding = (PopLimitDrvBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_drv, null, false);
-        limitBinding.setVariable(13, mViewModel);
+        limitBinding.setVariable(13, viewModel);
         limitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(limitBinding.getRoot())
-                .a();
-        PopTypeBinding typeBinding = (PopTypeBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
-        typeBinding.setVariable(13, mViewModel);
+                .setView(limitBinding.getRoot())
+                .create();
+        OptionItemBindingImpl typeBinding = (OptionItemBindingImpl) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
+        typeBinding.setVariable(13, viewModel);
         orderTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(typeBinding.getRoot())
-                .a();
+                .setView(typeBinding.getRoot())
+                .create();
         PopCloseDrvBinding closeBinding = (PopCloseDrvBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_close_drv, null, false);
-        closeBinding.setVariable(13, mViewModel);
+        closeBinding.setVariable(13, viewModel);
         closePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(closeBinding.getRoot())
-                .a();
+                .setView(closeBinding.getRoot())
+                .create();
         PopLimitThreeDrvBinding limitThreeBinding = (PopLimitThreeDrvBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_three_drv, null, false);
-        limitThreeBinding.setVariable(13, mViewModel);
+        limitThreeBinding.setVariable(13, viewModel);
         limitThreePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(limitThreeBinding.getRoot())
-                .a();
+                .setView(limitThreeBinding.getRoot())
+                .create();
         PopLimitFiveDrvBinding limitFiveBinding = (PopLimitFiveDrvBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_five_drv, null, false);
-        limitFiveBinding.setVariable(13, mViewModel);
+        limitFiveBinding.setVariable(13, viewModel);
         limitFivePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(limitFiveBinding.getRoot())
-                .a();
+                .setView(limitFiveBinding.getRoot())
+                .create();
         PopGearBinding gearBinding = (PopGearBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_gear, null, false);
-        gearBinding.setVariable(13, mViewModel);
+        gearBinding.setVariable(13, viewModel);
         gearPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(gearBinding.getRoot())
-                .a();
-        PopMenuDrvBinding menuBinding = (PopMenuDrvBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
-        menuBinding.setVariable(13, mViewModel);
+                .setView(gearBinding.getRoot())
+                .create();
+        ContractDetailBinding2 menuBinding = (ContractDetailBinding2) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
+        menuBinding.setVariable(13, viewModel);
         menuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(menuBinding.getRoot())
-                .a();
-        PopMenuDrv2Binding menu2Binding = (PopMenuDrv2Binding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
-        menu2Binding.setVariable(13, mViewModel);
+                .setView(menuBinding.getRoot())
+                .create();
+        DetailItemBindingImpl menu2Binding = (DetailItemBindingImpl) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
+        menu2Binding.setVariable(13, viewModel);
         menuPopup2 = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(menu2Binding.getRoot())
-                .a();
-        PopMenuDrvWaveBinding waveMenuBinding = (PopMenuDrvWaveBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
-        waveMenuBinding.setVariable(13, mViewModel);
+                .setView(menu2Binding.getRoot())
+                .create();
+        NineTextBinding waveMenuBinding = (NineTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
+        waveMenuBinding.setVariable(13, viewModel);
         menuWavePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(waveMenuBinding.getRoot())
-                .a();
-        PopMenuDrv1Binding menu1Binding = (PopMenuDrv1Binding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
-        menu1Binding.setVariable(13, mViewModel);
+                .setView(waveMenuBinding.getRoot())
+                .create();
+        DetailInfoBinding menu1Binding = (DetailInfoBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
+        menu1Binding.setVariable(13, viewModel);
         menuPopup1 = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(menu1Binding.getRoot())
-                .a();
-        PopMenuDrv3Binding menu3Binding = (PopMenuDrv3Binding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
-        menu3Binding.setVariable(13, mViewModel);
+                .setView(menu1Binding.getRoot())
+                .create();
+        PositionItemBinding menu3Binding = (PositionItemBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
+        menu3Binding.setVariable(13, viewModel);
         menuPopup3 = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(menu3Binding.getRoot())
-                .a();
-        PopMenuDrvWave1Binding waveMenu1Binding = (PopMenuDrvWave1Binding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
-        waveMenu1Binding.setVariable(13, mViewModel);
+                .setView(menu3Binding.getRoot())
+                .create();
+        OrderDetailBinding2 waveMenu1Binding = (OrderDetailBinding2) DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
+        waveMenu1Binding.setVariable(13, viewModel);
         waveMenuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(waveMenu1Binding.getRoot())
-                .a();
+                .setView(waveMenu1Binding.getRoot())
+                .create();
         reminderPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_reminder, null, false).getRoot())
-                .a();
+                .setView(DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_reminder, null, false).getRoot())
+                .create();
     }
 
     /**
@@ -2009,10 +2011,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     private void updateAdapterMode() {
         if (openOrderAdapter != null) {
-            openOrderAdapter.setOrderMode(mViewModel.orderTypeField.get());
+            openOrderAdapter.setOrderMode(viewModel.orderTypeField.get());
         }
         if (positionAdapter != null) {
-            positionAdapter.setOrderMode(mViewModel.orderTypeField.get());
+            positionAdapter.setOrderMode(viewModel.orderTypeField.get());
         }
     }
 
@@ -2043,57 +2045,57 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_in);
         fadeInAnimation.setInterpolator(new LinearInterpolator());   //设置插入器
 
-        noticeHandler = new NoticeHandler(this, Looper.myLooper());
-        setNoticeList(mViewModel.currentNoticeList);
+        noticeHandler = new ScrollHandler(this, Looper.myLooper());
+        setNoticeList(viewModel.currentNoticeList);
     }
 
     private void initMarginObservers() {
-        mViewModel.marginModelShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginModelShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // A locked margin model shows a toast instead of the popup.
-                if (mViewModel.isMarginModelLocked()) {
-                    ToastUtils.show(R.string.Web_1116_D4);
+                if (viewModel.isMarginModelLocked()) {
+                    ToastUtils.showInfoRes(R.string.Web_1116_D4);
                     return;
                 }
                 initMarginModelPopup();
-                marginModelPopup.n(mBinding.tradePanel.tvMarginModel, -AppUtils.dp2px(6f), 0);
+                marginModelPopup.n(binding.tradePanel.tvMarginModel, -AppUtils.dp2px(6f), 0);
             }
         });
-        mViewModel.marginModelDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginModelDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                marginModelPopup.l();
+                marginModelPopup.dissmiss();
             }
         });
-        mViewModel.leverageClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.leverageClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.showLeverageDialog(getContext());
+                viewModel.showLeverageDialog(getContext());
             }
         });
-        mViewModel.adjustMarginClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.adjustMarginClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.showAdjustMargin(getContext(), mViewModel.currentPosition.getInstrumentId());
+                viewModel.showAdjustMargin(getContext(), viewModel.currentPosition.getInstrumentId());
             }
         });
-        mViewModel.buyPriceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyPriceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.updatePointText(NumberFormatUtils.toPlainString(mViewModel.priceValue.get()));
+                viewModel.updatePointText(NumberFormatUtils.toPlainString(viewModel.priceValue.get()));
             }
         });
-        mViewModel.sellPriceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellPriceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.updatePointText(NumberFormatUtils.toPlainString(mViewModel.priceValue.get()));
+                viewModel.updatePointText(NumberFormatUtils.toPlainString(viewModel.priceValue.get()));
             }
         });
-        mViewModel.priceValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.priceValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.updatePointText(NumberFormatUtils.toPlainString(mViewModel.priceValue.get()));
+                viewModel.updatePointText(NumberFormatUtils.toPlainString(viewModel.priceValue.get()));
             }
         });
     }
@@ -2111,36 +2113,36 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                mViewModel.loadConfig();
+                viewModel.loadConfig();
                 if (SpUtils.getDefault().getBoolean("sp_login")) {
-                    mViewModel.loadAccount(false);
+                    viewModel.loadAccount(false);
                 }
                 initTabsAndPager();
-                mViewModel.loadMarket(getContext());
-                mViewModel.loadNotices();
+                viewModel.loadMarket(getContext());
+                viewModel.loadNotices();
                 return false;
             }
         });
-        mViewModel.init(requireContext());
+        viewModel.init(requireContext());
         toolbarHeight = AppUtils.dp2px(100f);
         // The watchers are created here but attached in initViews and bindInputListeners, which
         // run later from initViewObservable. Their decimal counts are updated by the selectedFlag
         // callback when the market precision becomes known.
-        quantityWatcher = new DecimalTextWatcher(mBinding.tradePanel.etQuantity, 8, mViewModel.quantityPrecision, this, mViewModel, 1, false);
-        priceWatcher = new DecimalTextWatcher(mBinding.tradePanel.etPrice, 8, mViewModel.pricePrecision, this, mViewModel, 0, false);
-        amountWatcher = new DecimalTextWatcher(mBinding.tradePanel.etTriggerPrice, 8, mViewModel.pricePrecision, this, mViewModel, -1, false);
-        topProfitWatcher = new DecimalTextWatcher(mBinding.tradePanel.etTakeProfit, 6, mViewModel.pricePrecision, this, mViewModel, -1, false);
-        topLossWatcher = new DecimalTextWatcher(mBinding.tradePanel.etStopLoss, 6, mViewModel.pricePrecision, this, mViewModel, -1, false);
-        marginSharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), mViewModel.marginShareViewModel));
+        quantityWatcher = new DecimalTextWatcher(binding.tradePanel.etQuantity, 8, viewModel.quantityPrecision, this, viewModel, 1, false);
+        priceWatcher = new DecimalTextWatcher(binding.tradePanel.etPrice, 8, viewModel.pricePrecision, this, viewModel, 0, false);
+        amountWatcher = new DecimalTextWatcher(binding.tradePanel.etTriggerPrice, 8, viewModel.pricePrecision, this, viewModel, -1, false);
+        topProfitWatcher = new DecimalTextWatcher(binding.tradePanel.etTakeProfit, 6, viewModel.pricePrecision, this, viewModel, -1, false);
+        topLossWatcher = new DecimalTextWatcher(binding.tradePanel.etStopLoss, 6, viewModel.pricePrecision, this, viewModel, -1, false);
+        marginSharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.marginShareViewModel));
         planPopup = (PlanPopup) new XPopup.Builder(getContext())
-                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), mViewModel.planViewModel));
+                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.planViewModel));
         advancePopup = (AdvancePopup) new XPopup.Builder(getContext())
-                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), mViewModel.advanceViewModel));
-        mViewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext()).asCustom(new ClosePopup(getContext(), mViewModel));
-        mViewModel.quickClosingPopup = (QuickClosingPopup) new XPopup.Builder(getContext()).asCustom(new QuickClosingPopup(getContext(), mViewModel));
-        mViewModel.priceModifyPopup = (PriceModifyPopup) new XPopup.Builder(getContext()).asCustom(new PriceModifyPopup(requireContext()));
-        mViewModel.priceModifyPopup.setCallback(s -> onPriceModified(s));
-        mViewModel.initObservers();
+                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), viewModel.advanceViewModel));
+        viewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext()).asCustom(new ClosePopup(getContext(), viewModel));
+        viewModel.quickClosingPopup = (QuickClosingPopup) new XPopup.Builder(getContext()).asCustom(new QuickClosingPopup(getContext(), viewModel));
+        viewModel.priceModifyPopup = (PriceModifyPopup) new XPopup.Builder(getContext()).asCustom(new PriceModifyPopup(requireContext()));
+        viewModel.priceModifyPopup.setCallback(s -> onPriceModified(s));
+        viewModel.initObservers();
         typeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
         riseColor = AppUtils.getRiseFallColor(getActivity(), true, 1);
         fallColor = AppUtils.getRiseFallColor(getActivity(), false, 1);
@@ -2148,7 +2150,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         fallColor4 = AppUtils.getRiseFallColor(getActivity(), false, 4);
         riseColor5 = AppUtils.getRiseFallColor(getActivity(), true, 5);
         fallColor5 = AppUtils.getRiseFallColor(getActivity(), false, 5);
-        klineChart = mBinding.chart;
+        klineChart = binding.chart;
         setupChart();
         setupChartTouch();
     }
@@ -2156,7 +2158,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mViewModel.onOfferResult();
+        viewModel.onOfferResult();
     }
 
     /**
@@ -2170,19 +2172,19 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         super.onHiddenChanged(hidden);
         KLog.d("test", "onHiddenChanged:" + hidden);
         try {
-            if (mViewModel != null) {
-                mViewModel.visibleFlag = !hidden;
-                if (mViewModel.market != null) {
+            if (viewModel != null) {
+                viewModel.visibleFlag = !hidden;
+                if (viewModel.market != null) {
                     String type;
-                    if (PositionUtils.isInverseContract(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse())) {
+                    if (PositionUtils.isInverseContract(viewModel.market.getMarketId(), viewModel.market.getIsInverse())) {
                         type = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
                         type = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     }
                     String name = type.isEmpty() ? OrderTypeDialog.OrderType.ByQty.name() : type;
-                    mViewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(name));
+                    viewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(name));
                 }
-                if (mViewModel.visibleFlag) {
+                if (viewModel.visibleFlag) {
                     resumeTradeData();
                 }
             }
@@ -2197,16 +2199,16 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onPause() {
         super.onPause();
-        mViewModel.unsubscribeAll();
-        if (mViewModel.market != null) {
-            SettingsManager.getInstance().wsClient.unsubscribe(mViewModel.market.getMarketId());
+        viewModel.unsubscribeAll();
+        if (viewModel.market != null) {
+            SettingsManager.getInstance().wsClient.unsubscribe(viewModel.market.getMarketId());
             SettingsManager.getInstance().clearMarket();
-            if (mViewModel.tradingActive.get()) {
-                mViewModel.updateSubscription(false);
+            if (viewModel.tradingActive.get()) {
+                viewModel.updateSubscription(false);
             }
         }
-        if (mViewModel.tradingActive.get()) {
-            mViewModel.pauseTrading();
+        if (viewModel.tradingActive.get()) {
+            viewModel.pauseTrading();
         }
     }
 
@@ -2214,7 +2216,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     public void onResume() {
         super.onResume();
         KLog.d("test", "onResume");
-        mViewModel.onPageResume();
+        viewModel.onPageResume();
     }
 
     /**
@@ -2224,9 +2226,9 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mViewModel != null) {
-            outState.putSerializable("mark", mViewModel.market);
-            outState.putBoolean("value", mViewModel.isRealMode.get());
+        if (viewModel != null) {
+            outState.putSerializable("mark", viewModel.market);
+            outState.putBoolean("value", viewModel.isRealMode.get());
         }
     }
 
@@ -2235,14 +2237,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null) {
             try {
-                if (mViewModel != null) {
+                if (viewModel != null) {
                     MarketBean market = (MarketBean) savedInstanceState.getSerializable("mark");
-                    if (mViewModel.market != null && market != null
-                            && !market.getMarketId().equals(mViewModel.market.getMarketId())) {
-                        mViewModel.switchMarket(market);
+                    if (viewModel.market != null && market != null
+                            && !market.getMarketId().equals(viewModel.market.getMarketId())) {
+                        viewModel.switchMarket(market);
                     }
                     // Restored mode defaults to real (true) when nothing was saved.
-                    mViewModel.isRealMode.set(savedInstanceState.getBoolean("value", true));
+                    viewModel.isRealMode.set(savedInstanceState.getBoolean("value", true));
                 }
             } catch (Exception e) {
                 Map<String, Object> map = new HashMap<>();
@@ -2257,17 +2259,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // Sizes the status bar spacer to the system status bar height, except on manufacturers
         // reporting that exact name.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBinding.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             layoutParams.height = AppUtils.getStatusBarHeight();
-            mBinding.statusBar.setLayoutParams(layoutParams);
+            binding.statusBar.setLayoutParams(layoutParams);
         }
-        mViewModel.expandAppBar.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandAppBar.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mBinding.appBar.setExpanded(true, true);
+                binding.appBar.setExpanded(true, true);
             }
         });
-        mViewModel.countdownStart.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.countdownStart.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (getActivity() != null) {
@@ -2276,14 +2278,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         public void run() {
                             // A new timer is started on every countdownStart event. Earlier timers
                             // are not cancelled and keep updating countdownText.
-                            new CountDownTimer(1000L * mViewModel.countdownSeconds, 1000L) {
+                            new CountDownTimer(1000L * viewModel.countdownSeconds, 1000L) {
                                 @Override
                                 public void onFinish() {
                                 }
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    mViewModel.countdownText.set(AppUtils.formatSeconds((int) (millisUntilFinished / 1000L)));
+                                    viewModel.countdownText.set(AppUtils.formatSeconds((int) (millisUntilFinished / 1000L)));
                                 }
                             }.start();
                         }
@@ -2291,20 +2293,20 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 }
             }
         });
-        mViewModel.tickSize.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tickSize.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.tickSize == null) {
+                if (viewModel.tickSize == null) {
                     return;
                 }
-                if (mViewModel.tickSize.get() == null) {
+                if (viewModel.tickSize.get() == null) {
                     return;
                 }
                 if (openOrderAdapter != null) {
-                    openOrderAdapter.setTickSize(mViewModel.tickSize.get().doubleValue());
+                    openOrderAdapter.setTickSize(viewModel.tickSize.get().doubleValue());
                 }
                 if (positionAdapter != null) {
-                    positionAdapter.setTickSize(mViewModel.tickSize.get().doubleValue());
+                    positionAdapter.setTickSize(viewModel.tickSize.get().doubleValue());
                 }
             }
         });
@@ -2312,206 +2314,206 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // show or dismiss those popups. Callbacks that fire earlier would hit null popups.
         initViews();
         initPopupWindows();
-        mViewModel.limitPopupDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.limitPopupDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.tabType.get() == 2 || mViewModel.tabType.get() == 3) {
-                    mBinding.tradePanel.etTriggerPrice.requestFocus();
+                if (viewModel.tabType.get() == 2 || viewModel.tabType.get() == 3) {
+                    binding.tradePanel.etTriggerPrice.requestFocus();
                 }
-                limitThreePopup.l();
-                closePopup.l();
-                limitFivePopup.l();
-                limitPopup.l();
+                limitThreePopup.dissmiss();
+                closePopup.dissmiss();
+                limitFivePopup.dissmiss();
+                limitPopup.dissmiss();
             }
         });
-        mViewModel.typePopupDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.typePopupDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                orderTypePopup.l();
+                orderTypePopup.dissmiss();
             }
         });
-        mViewModel.gearDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.gearDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                gearPopup.l();
+                gearPopup.dissmiss();
             }
         });
-        mViewModel.menuDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.menuDismiss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                menuPopup.l();
-                menuPopup3.l();
-                menuPopup2.l();
-                menuWavePopup.l();
-                waveMenuPopup.l();
-                menuPopup1.l();
+                menuPopup.dissmiss();
+                menuPopup3.dissmiss();
+                menuPopup2.dissmiss();
+                menuWavePopup.dissmiss();
+                waveMenuPopup.dissmiss();
+                menuPopup1.dissmiss();
             }
         });
-        mViewModel.offerClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.offerClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.closeMenus();
-                mViewModel.offerEnabled = SpUtils.getDefault().getBooleanOr("sp_offer", false);
+                viewModel.closeMenus();
+                viewModel.offerEnabled = SpUtils.getDefault().getBooleanOr("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
                 startActivityForResult(intent, 1007);
             }
         });
-        mViewModel.marginShareClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginShareClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.prepareMarginShare(getContext())) {
+                if (viewModel.prepareMarginShare(getContext())) {
                     PopupHelper.show(marginSharePopup);
                 }
             }
         });
-        mViewModel.marginShareViewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginShareViewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ((MarginSharePopup) marginSharePopup).bindFragment(CopyTransactionFragment.this);
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
             }
         });
-        mViewModel.marginShareViewModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginShareViewModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
             }
         });
-        mViewModel.accountChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.accountChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Positions are reloaded only while this fragment is resumed.
                 if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-                    mViewModel.loadPositions();
+                    viewModel.loadPositions();
                 }
             }
         });
-        mViewModel.riskReserveClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.riskReserveClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                String swapType = mViewModel.isRealMode.get() ? "" : "swapType=simulate&";
-                String instrument = "instrumentId=" + AppUtils.formatInstrument(mViewModel.market.getMarketId());
+                String swapType = viewModel.isRealMode.get() ? "" : "swapType=simulate&";
+                String instrument = "instrumentId=" + AppUtils.formatInstrument(viewModel.market.getMarketId());
                 // Simulated mode adds swapType=simulate& ahead of the instrument parameter.
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrument;
-                WebViewActivity.open(getContext(), url, mViewModel.riskReserveTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.riskReserveTitle);
             }
         });
-        mViewModel.fundingRateClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.fundingRateClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                String swapType = mViewModel.isRealMode.get() ? "" : "swapType=simulate&";
-                String instrument = "instrumentId=" + AppUtils.formatInstrument(mViewModel.market.getMarketId());
+                String swapType = viewModel.isRealMode.get() ? "" : "swapType=simulate&";
+                String instrument = "instrumentId=" + AppUtils.formatInstrument(viewModel.market.getMarketId());
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrument;
-                WebViewActivity.open(getContext(), url, mViewModel.fundingRateTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.fundingRateTitle);
             }
         });
-        mViewModel.contractInfoClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.contractInfoClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (drvInfoPopup == null) {
                     drvInfoPopup = (DrvInfoPopup) new XPopup.Builder(getContext())
-                            .asCustom(new DrvInfoPopup(getContext(), mViewModel.infoViewModel));
+                            .asCustom(new DrvInfoPopup(getContext(), viewModel.infoViewModel));
                 }
-                mViewModel.infoViewModel.load(mViewModel.market.getMarketId(), mViewModel.infoType);
-                drvInfoPopup.A();
+                viewModel.infoViewModel.load(viewModel.market.getMarketId(), viewModel.infoType);
+                drvInfoPopup.show();
             }
         });
-        mViewModel.guideClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.guideClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                WebViewActivity.open(getContext(),
+                WebViewActivity.startWithEnvDomain(getContext(),
                         String.format("https://m.exchange.example/%s/contract", AppUtils.getLanguage(getContext())),
-                        mViewModel.guideTitle);
+                        viewModel.guideTitle);
             }
         });
-        mViewModel.buyCalculatorClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyCalculatorClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                String query = "?balance=" + NumberFormatUtils.toPlainString(mViewModel.balance.get())
-                        + "&leverage=" + mViewModel.getLeverage(true)
-                        + "&maxBalance=" + mViewModel.buyMaxBalance + "&size="
-                        + (String) mViewModel.buySize.get();
+                String query = "?balance=" + NumberFormatUtils.toPlainString(viewModel.balance.get())
+                        + "&leverage=" + viewModel.getLeverage(true)
+                        + "&maxBalance=" + viewModel.buyMaxBalance + "&size="
+                        + (String) viewModel.buySize.get();
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
-                        + AppUtils.formatInstrument(mViewModel.market.getMarketId()) + query;
+                        + AppUtils.formatInstrument(viewModel.market.getMarketId()) + query;
                 KLog.d("test", url);
-                WebViewActivity.open(getContext(), url, mViewModel.calculatorTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.calculatorTitle);
             }
         });
-        mViewModel.sellCalculatorClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellCalculatorClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                String query = "?balance=" + NumberFormatUtils.toPlainString(mViewModel.balance.get())
-                        + "&leverage=" + mViewModel.getLeverage(false)
-                        + "&maxBalance=" + mViewModel.sellMaxBalance + "&size="
-                        + (String) mViewModel.sellSize.get();
+                String query = "?balance=" + NumberFormatUtils.toPlainString(viewModel.balance.get())
+                        + "&leverage=" + viewModel.getLeverage(false)
+                        + "&maxBalance=" + viewModel.sellMaxBalance + "&size="
+                        + (String) viewModel.sellSize.get();
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
-                        + AppUtils.formatInstrument(mViewModel.market.getMarketId()) + query;
+                        + AppUtils.formatInstrument(viewModel.market.getMarketId()) + query;
                 KLog.d("test", url);
-                WebViewActivity.open(getContext(), url, mViewModel.calculatorTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.calculatorTitle);
             }
         });
-        mViewModel.maxOpenClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.maxOpenClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.showMaxOpen(getContext());
+                viewModel.showMaxOpen(getContext());
             }
         });
-        mViewModel.commissionClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.commissionClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                WebViewActivity.open(getContext(),
+                WebViewActivity.startWithEnvDomain(getContext(),
                         String.format("https://www.exchange.example/%s/swapCommission", AppUtils.getLanguage(getContext())), "");
             }
         });
-        mViewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.reloadOrders();
+                viewModel.reloadOrders();
             }
         });
-        mViewModel.tabReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mBinding.tabLayout.setCurrentTab(mViewModel.tabIndex.get());
+                binding.tabLayout.setCurrentTab(viewModel.tabIndex.get());
                 anchorOffset = 0;
             }
         });
         // When trading stops, the streamed last candle is removed from the chart.
-        mViewModel.tradingActive.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradingActive.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (!mViewModel.tradingActive.get()) {
+                if (!viewModel.tradingActive.get()) {
                     removeLastCandle();
                 }
             }
         });
         // klineMode selects between full reload (0), streamed candle merge (1) and last-price-only
         // refresh (2). Failures are swallowed so the chart keeps its previous state.
-        mViewModel.klineEvent.observe(this, new Observer<String>() {
+        viewModel.klineEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 try {
-                    int mode = mViewModel.klineMode;
+                    int mode = viewModel.klineMode;
                     // Mode 0 is a full reload. It clears the highlight state, rebuilds the
                     // indicator helper from the response, then rebuilds the chart and scrolls to
                     // the newest candle.
                     if (mode == 0) {
-                        mViewModel.l();
+                        viewModel.l();
                         KLog.d("kline", "network getKline");
                         resetHighlightState();
-                        loadKlineData(mViewModel.klineResponse);
+                        loadKlineData(viewModel.klineResponse);
                         resetKlineView();
                     } else if (mode == 1) {
                         // Responses for a kline key other than the current one (for example a
                         // symbol or interval the user has since switched away from) are ignored,
                         // so stale data does not get mixed into the chart.
-                        if (!s.equals(mViewModel.getKlineKey())) {
+                        if (!s.equals(viewModel.getKlineKey())) {
                             KLog.d("kline", "addKline not equal");
                             return;
                         }
@@ -2519,8 +2521,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         // Mode 1 handles streamed candles. Each parsed candle either replaces the
                         // last candle (same time as the last x label), is dropped if it is older
                         // than the last candle, or is merged or appended through mergeKline.
-                        for (ChartDataSet kline : klineHelper.parseKlines(mViewModel.klineResponse,
-                                mViewModel.orderTypeField.get().name(), mViewModel.tickSize.get().doubleValue())) {
+                        for (ChartDataSet kline : klineHelper.parseKlines(viewModel.klineResponse,
+                                viewModel.orderTypeField.get().name(), viewModel.tickSize.get().doubleValue())) {
                             int lastIndexOf = klineHelper.getXValues().lastIndexOf(kline.time);
                             // The last candle is replaced only when its time matches the final
                             // label. A matching time earlier in the list goes to mergeKline
@@ -2533,7 +2535,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 // count equal to klineData.size().
                                 removeLastCandle();
                                 if (!klineChart.valuesToHighlight()) {
-                                    mViewModel.updateKlineValue(klineData.get(klineData.size() - 1));
+                                    viewModel.updateKlineValue(klineData.get(klineData.size() - 1));
                                 }
                             } else {
                                 // Candles older than the newest stored one end processing for the
@@ -2546,7 +2548,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     removeLastCandle();
                                 }
                                 if (!klineChart.valuesToHighlight()) {
-                                    mViewModel.updateKlineValue(klineData.get(klineData.size() - 1));
+                                    viewModel.updateKlineValue(klineData.get(klineData.size() - 1));
                                 }
                             }
                             drawLastPrice(klineChart, kline);
@@ -2560,11 +2562,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         // refresh() is called so the candle's derived values follow the new close,
                         // and the chart entry is then rebuilt with remove and add.
                         ChartDataSet last = klineData.get(klineData.size() - 1);
-                        last.close = AppUtils.parseFloat(mViewModel.lastPrice.get());
+                        last.close = AppUtils.parseFloat(viewModel.lastPrice.get());
                         last.refresh();
                         removeLastCandle();
                         if (!klineChart.valuesToHighlight()) {
-                            mViewModel.updateKlineValue(last);
+                            viewModel.updateKlineValue(last);
                         } else if (selectedCandleIndex == klineData.size() - 1) {
                             highlightIndex(klineData.size() - 1);
                         }
@@ -2587,28 +2589,28 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         initHeaderObserver();
         // A mode switch resets the header tab and the anchor offset, clears the cached child pages
         // and tells the option popups to close.
-        mViewModel.modeSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.modeSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.tipVisible.set(false);
+                viewModel.tipVisible.set(false);
                 anchorOffset = 0;
-                mViewModel.tabIndex.set(0);
-                mViewModel.refreshEvent.b();
+                viewModel.tabIndex.set(0);
+                viewModel.refreshEvent.b();
                 childFragments.clear();
                 RxBus.getDefault().post(new OptionPopupEvent());
-                mBinding.tabLayout.setCurrentTab(0);
+                binding.tabLayout.setCurrentTab(0);
             }
         });
         // Opens the plan popup for the current position, prefilled with the trigger prices of
         // existing type "2" and "3" algo orders for the same instrument and side. Only the current
         // page's DrvSubmitFragment enables the lookup, and the search stops once both prices are
         // found.
-        mViewModel.planClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.planClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                planPopup.upperPrice = mViewModel.planUpperPrice;
-                planPopup.lowerPrice = mViewModel.planLowerPrice;
-                mViewModel.planViewModel.setup(requireContext(), mViewModel.currentPosition, mViewModel.planOrder);
+                planPopup.upperPrice = viewModel.planUpperPrice;
+                planPopup.lowerPrice = viewModel.planLowerPrice;
+                viewModel.planViewModel.setup(requireContext(), viewModel.currentPosition, viewModel.planOrder);
                 DrvSubmitFragment submitFragment = null;
                 for (Fragment child : childFragments) {
                     if (child instanceof DrvSubmitFragment) {
@@ -2623,14 +2625,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 String algo3Price = "";
                 if (submitFragment != null) {
                     ArrayMap<String, DrvOrderBean> map = DrvSubmitViewModel.orderCache;
-                    boolean isShort = mViewModel.currentPosition.getPosiDirection().equals("2");
+                    boolean isShort = viewModel.currentPosition.getPosiDirection().equals("2");
                     for (int k = 0; k < map.size(); k++) {
                         DrvOrderBean bean = map.get(map.keyAt(k));
                         if (bean != null) {
                             // Directions "1" and "3" count as one side. This is matched against
                             // whether the position direction is "2".
                             boolean sameSide = bean.getDirection().equals("1") || bean.getDirection().equals("3");
-                            if (bean.getInstrumentId().equals(mViewModel.currentPosition.getInstrumentId()) && sameSide == isShort) {
+                            if (bean.getInstrumentId().equals(viewModel.currentPosition.getInstrumentId()) && sameSide == isShort) {
                                 if (bean.getAlgo_type().equals("2")) {
                                     algo2Price = bean.getTriggerPrice();
                                     if (!algo3Price.isEmpty()) {
@@ -2647,61 +2649,61 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     }
                 }
                 planPopup.setTriggerPrices(algo2Price, algo3Price);
-                planPopup.A();
+                planPopup.show();
             }
         });
-        mViewModel.advanceShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.advanceShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.advanceViewModel.setup(requireContext(), mViewModel.pricePrecision,
-                        mViewModel.getLongPosition(), mViewModel.getShortPosition(),
-                        mViewModel.getAvailableBalance(), mViewModel.getLeverageValue(),
-                        mViewModel.getMaxOpenAmount(true, 1), mViewModel.getMaxOpenAmount(false, 1),
-                        mViewModel.tickSize.get().doubleValue(), mViewModel.market);
+                viewModel.advanceViewModel.setup(requireContext(), viewModel.pricePrecision,
+                        viewModel.getLongPosition(), viewModel.getShortPosition(),
+                        viewModel.getAvailableBalance(), viewModel.getLeverageValue(),
+                        viewModel.getMaxOpenAmount(true, 1), viewModel.getMaxOpenAmount(false, 1),
+                        viewModel.tickSize.get().doubleValue(), viewModel.market);
                 PopupHelper.show(advancePopup);
             }
         });
-        mViewModel.planViewModel.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.planViewModel.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                planPopup.n();
+                planPopup.dismiss();
             }
         });
-        mViewModel.advanceViewModel.cancelEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.advanceViewModel.cancelEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.advanceShow.set(false);
-                advancePopup.n();
+                viewModel.advanceShow.set(false);
+                advancePopup.dismiss();
             }
         });
-        mViewModel.advanceViewModel.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.advanceViewModel.confirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.submitAdvance();
-                advancePopup.n();
+                viewModel.submitAdvance();
+                advancePopup.dismiss();
             }
         });
-        mViewModel.transferClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.transferClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                mViewModel.showTransfer(requireContext());
+                viewModel.showTransfer(requireContext());
             }
         });
-        mViewModel.sliderReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sliderReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 resetSlider(1);
             }
         });
-        mViewModel.noticeEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.noticeEnabled.get()) {
+                if (viewModel.noticeEnabled.get()) {
                     initNoticeAnimation();
                 }
             }
         });
-        mViewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 AppUtils.openUrl(getContext(), currentNotice.getRealUrl());
@@ -2711,125 +2713,125 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // tab (index 0) and type 0 the positions tab (index 1). After logout both counts reset to
         // -1 and the plain titles come back. The title list is edited after layout via post, and
         // empty or unset lists are skipped.
-        mViewModel.unreadChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.unreadChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     unreadCount1 = -1;
                     unreadCount2 = -1;
-                    mViewModel.orderUnreadCount = -1;
-                    mViewModel.positionUnreadCount = -1;
-                    mBinding.orderTabLayout.post(new Runnable() {
+                    viewModel.orderUnreadCount = -1;
+                    viewModel.positionUnreadCount = -1;
+                    binding.orderTabLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mBinding.orderTabLayout.getTitles() == null) {
+                            if (binding.orderTabLayout.getTitles() == null) {
                                 return;
                             }
-                            if (mBinding.orderTabLayout.getTitles().isEmpty()) {
+                            if (binding.orderTabLayout.getTitles().isEmpty()) {
                                 return;
                             }
-                            mBinding.orderTabLayout.getTitles().set(0, mViewModel.orderTitle);
-                            mBinding.orderTabLayout.getTitles().set(1, " " + mViewModel.positionTitle + " ");
-                            mBinding.orderTabLayout.refreshTitles();
+                            binding.orderTabLayout.getTitles().set(0, viewModel.orderTitle);
+                            binding.orderTabLayout.getTitles().set(1, " " + viewModel.positionTitle + " ");
+                            binding.orderTabLayout.refreshTitles();
                         }
                     });
                     return;
                 }
-                if (mViewModel.unreadInfo == null) {
+                if (viewModel.unreadInfo == null) {
                     return;
                 }
-                if (mViewModel.unreadInfo.hidden) {
+                if (viewModel.unreadInfo.hidden) {
                     return;
                 }
-                int type = mViewModel.unreadInfo.type;
+                int type = viewModel.unreadInfo.type;
                 if (type == 0) {
                     // Equal counts are skipped, so the title is not reset on every push.
-                    if (unreadCount2 == mViewModel.unreadInfo.count) {
+                    if (unreadCount2 == viewModel.unreadInfo.count) {
                         return;
                     }
-                    unreadCount2 = mViewModel.unreadInfo.count;
-                    mViewModel.positionUnreadCount = unreadCount2;
-                    mBinding.orderTabLayout.post(new Runnable() {
+                    unreadCount2 = viewModel.unreadInfo.count;
+                    viewModel.positionUnreadCount = unreadCount2;
+                    binding.orderTabLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mBinding.orderTabLayout.getTitles() == null) {
+                            if (binding.orderTabLayout.getTitles() == null) {
                                 return;
                             }
-                            if (mBinding.orderTabLayout.getTitles().isEmpty()) {
+                            if (binding.orderTabLayout.getTitles().isEmpty()) {
                                 return;
                             }
                             String count = unreadCount2 > 99 ? "99+" : "" + unreadCount2;
-                            mBinding.orderTabLayout.getTitles().set(1, " " + mViewModel.positionTitle + "(" + count + ")");
-                            mBinding.orderTabLayout.refreshTitles();
+                            binding.orderTabLayout.getTitles().set(1, " " + viewModel.positionTitle + "(" + count + ")");
+                            binding.orderTabLayout.refreshTitles();
                         }
                     });
                 } else if (type == 3) {
-                    if (unreadCount1 == mViewModel.unreadInfo.count) {
+                    if (unreadCount1 == viewModel.unreadInfo.count) {
                         return;
                     }
-                    unreadCount1 = mViewModel.unreadInfo.count;
-                    mViewModel.orderUnreadCount = unreadCount1;
-                    mBinding.orderTabLayout.post(new Runnable() {
+                    unreadCount1 = viewModel.unreadInfo.count;
+                    viewModel.orderUnreadCount = unreadCount1;
+                    binding.orderTabLayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (mBinding.orderTabLayout.getTitles() == null) {
+                            if (binding.orderTabLayout.getTitles() == null) {
                                 return;
                             }
-                            if (mBinding.orderTabLayout.getTitles().isEmpty()) {
+                            if (binding.orderTabLayout.getTitles().isEmpty()) {
                                 return;
                             }
                             String count = unreadCount1 > 99 ? "99+" : "" + unreadCount1;
-                            mBinding.orderTabLayout.getTitles().set(0, mViewModel.orderTitle + "(" + count + ")");
-                            mBinding.orderTabLayout.refreshTitles();
+                            binding.orderTabLayout.getTitles().set(0, viewModel.orderTitle + "(" + count + ")");
+                            binding.orderTabLayout.refreshTitles();
                         }
                     });
                 }
             }
         });
-        mViewModel.warnDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.warnDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(mViewModel.warnText, AppUtils.getLangString("Future_0323_D5"),
+                dialog.setContent(viewModel.warnText, AppUtils.getLangString("Future_0323_D5"),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 dialog.show();
             }
         });
-        mViewModel.successDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.successDialogShow.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(AppUtils.getLangString("Future_0323_D6"), mViewModel.successText,
+                dialog.setContent(AppUtils.getLangString("Future_0323_D6"), viewModel.successText,
                         getString(R.string.App_Common_Confirm), R.drawable.icon_success);
                 dialog.show();
             }
         });
-        mViewModel.registerEvents();
+        viewModel.registerEvents();
         initMarginObservers();
-        mViewModel.isRealMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRealMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                SettingsManager.getInstance().setRealMode(mViewModel.isRealMode.get());
+                SettingsManager.getInstance().setRealMode(viewModel.isRealMode.get());
             }
         });
-        mViewModel.ordersRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ordersRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mViewModel.refreshOrders();
+                        viewModel.refreshOrders();
                     }
                 });
             }
         });
-        mViewModel.positionsRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.positionsRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mViewModel.refreshPositions();
+                        viewModel.refreshPositions();
                     }
                 });
             }
@@ -2842,17 +2844,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      */
     @Override
     public boolean onBackPressed() {
-        if (marginSharePopup.x()) {
-            marginSharePopup.n();
+        if (marginSharePopup.isShow()) {
+            marginSharePopup.dismiss();
             return true;
         }
-        if (planPopup.x()) {
-            planPopup.n();
+        if (planPopup.isShow()) {
+            planPopup.dismiss();
             return true;
         }
-        if (advancePopup.x()) {
-            mViewModel.advanceShow.set(false);
-            advancePopup.n();
+        if (advancePopup.isShow()) {
+            viewModel.advanceShow.set(false);
+            advancePopup.dismiss();
             return true;
         }
         return super.onBackPressed();
@@ -2914,10 +2916,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      * threshold used by the app-bar listener.
      */
     private void initHeaderObserver() {
-        mViewModel.headerExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.headerExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (mViewModel.headerExpanded.get()) {
+                if (viewModel.headerExpanded.get()) {
                     toolbarHeight = AppUtils.dp2px(100f);
                 } else {
                     toolbarHeight = AppUtils.dp2px(44f);
@@ -2927,11 +2929,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     private void onPriceModified(String price) {
-        mViewModel.modifiedPrice.set(price);
+        viewModel.modifiedPrice.set(price);
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
     }
 
     public void showHelp() {
@@ -2947,7 +2949,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     }
 
     /**
-     * Variable id used to bind mViewModel into the layout and popups. It must match the generated
+     * Variable id used to bind viewModel into the layout and popups. It must match the generated
      * binding id.
      */
     @Override

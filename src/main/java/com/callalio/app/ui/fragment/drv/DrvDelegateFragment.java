@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bindings.FragmentDrvDelegateBinding;
+import app.databinding.FragmentDrvDelegateBinding;
 
 /**
  * Order book pane with separate buy and sell lists that share one price precision.
@@ -78,18 +78,18 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
 
     @Override
     public void initViewObservable() {
-        ((FragmentDrvDelegateBinding) b).buyRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        ((FragmentDrvDelegateBinding) b).sellRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        ((FragmentDrvDelegateBinding) binding).buyRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        ((FragmentDrvDelegateBinding) binding).sellRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         firstAdapter = new DelegateAdapter(getActivity(),
                 viewModel.buyOrders,
                 1, precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) b).buyRecyclerView.setAdapter(firstAdapter);
+        ((FragmentDrvDelegateBinding) binding).buyRecyclerView.setAdapter(firstAdapter);
         secondAdapter = new DelegateAdapter(
                 getActivity(),
                 viewModel.sellOrders,
                 2,
                 precision, true,unit,amount);
-        ((FragmentDrvDelegateBinding) b).sellRecyclerView.setAdapter(secondAdapter);
+        ((FragmentDrvDelegateBinding) binding).sellRecyclerView.setAdapter(secondAdapter);
 
         // refreshFlag may fire off the main thread, so both adapters are notified on the UI
         // thread, and only while an activity is attached.

@@ -11,7 +11,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.ui.fragment.ListFragment;
 import com.callalio.app.ui.vm.drv.DrvDetailChoiceViewModel;
 
-import databinding.DrvDetailChoiceBinding;
+import app.databinding.SearchTabBinding2;
 
 import pager.TabPagerAdapter2;
 
@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  * Hosts one or two order-list tabs for a symbol, chosen by the bundle_third flag read from the
  * arguments.
  */
-public final class DrvDetailChoiceFragment extends BaseFragment<DrvDetailChoiceBinding, DrvDetailChoiceViewModel> {
+public final class DrvDetailChoiceFragment extends BaseFragment<SearchTabBinding2, DrvDetailChoiceViewModel> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String symbol;
     private boolean showSecondTab;

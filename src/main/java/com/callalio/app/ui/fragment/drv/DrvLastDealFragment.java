@@ -18,20 +18,20 @@ import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.DrvLastDealBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.FragmentDrvLastDealBinding;
+import app.databinding.LinearTextBinding;
 
 /**
  * Shows recent trades for one instrument, redrawing the list whenever the view model's changed
  * flag fires.
  */
-public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLastDealViewModel> {
+public class DrvLastDealFragment extends BaseFragment<FragmentDrvLastDealBinding, DrvLastDealViewModel> {
     private String symbol;
     private int position = 2;
     private DrvLastAdapter adapter;
     private boolean isOpen = false;
     private EmptyViewModel emptyViewModel;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private String unit;
     private double price;
     private String status;

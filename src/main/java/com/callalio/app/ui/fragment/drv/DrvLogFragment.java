@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import gen.main.app.databinding.FragmentDrvLogBinding;
-import gen.main.app.databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogViewModel> {
 
     private MarginLogAdapter logAdapter;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     private Disposable subscription;
 
@@ -55,7 +55,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         super.onDestroy();
         RxSubscriptions.remove(subscription);
         if (emptyBinding != null) {
-            emptyBinding.l();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -99,7 +99,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
         emptyViewModel.bindLifecycle(this);
         emptyBinding.setVariable(1, emptyViewModel);
-        logAdapter.setEmptyView(emptyBinding.d());
+        logAdapter.setEmptyView(emptyBinding.getRoot());
 
         // The wheel only reports a choice into pendingValue and pendingPosition; nothing changes
         // until confirmCommand runs.

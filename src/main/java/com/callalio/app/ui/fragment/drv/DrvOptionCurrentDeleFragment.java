@@ -33,8 +33,8 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.DrvOptionCurrentDeleBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.ContractListBinding2;
+import app.databinding.LinearTextBinding;
 
 import event.OptionCloseEvent;
 
@@ -44,14 +44,14 @@ import listener.ConfirmClickListener;
  * Lists current option orders for one symbol, supports cancelling an order, and closes positions
  * through two dialogs that post an OptionCloseEvent.
  */
-public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentDeleBinding, DrvOptionCurrentDeleHistoryViewModel> {
+public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBinding2, DrvOptionCurrentDeleHistoryViewModel> {
 
     private CustomerDialog confirmDialog;
     private String dialogTitle;
 
     private EmptyViewModel emptyViewModel;
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding secondaryBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding secondaryBinding;
     private BaseQuickAdapter adapter;
     private RecyclerView recyclerView;
 
@@ -219,11 +219,11 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
      * handling runs.
      */
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         if (sharePopup.isShow()){
             sharePopup.dismiss();
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 }

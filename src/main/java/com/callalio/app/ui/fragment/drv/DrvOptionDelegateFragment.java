@@ -17,13 +17,13 @@ import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.DrvOptionDelegateBinding;
+import app.databinding.ContractInfoBinding2;
 
 /**
  * Order-book view with separate bid and ask lists; the decimal precision follows the pair
  * currently shown.
  */
-public class DrvOptionDelegateFragment extends BaseFragment<DrvOptionDelegateBinding, DrvOptionDelegateViewModel> {
+public class DrvOptionDelegateFragment extends BaseFragment<ContractInfoBinding2, DrvOptionDelegateViewModel> {
     private boolean isMerged = false;
     /**
      * The value 2 is used only until liveTitle first reports a pair.

@@ -27,13 +27,13 @@ import com.callalio.app.ui.widget.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refreshlayout.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import databinding.DrvOptionExerciseHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.TradeListBinding;
+import app.databinding.LinearTextBinding;
 
 import listener.ConfirmClickListener;
 
@@ -41,11 +41,11 @@ import listener.ConfirmClickListener;
  * Fragment listing a user's exercised option orders, with pull-to-refresh and paging driven by the
  * view model; tapping a row opens the order detail screen.
  */
-public class DrvOptionExerciseHistoryFragment extends BaseFragment<DrvOptionExerciseHistoryBinding, DrvOptionExerciseSuccessViewModel>  {
+public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBinding, DrvOptionExerciseSuccessViewModel>  {
     private BaseQuickAdapter adapter;
     private String userId;
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding secondaryBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding secondaryBinding;
     private EmptyViewModel emptyViewModel;
     private RecyclerView recyclerView;
     public ObservableField<String> observableTitle = new ObservableField<>();
@@ -161,16 +161,16 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<DrvOptionExer
             }
         });
 
-        binding.refreshLayout.setOnRefreshListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ((DrvOptionExerciseSuccessViewModel) viewModel).resetPageCommand.execute();
             }
         });
 
-        binding.refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ((DrvOptionExerciseSuccessViewModel) viewModel).loadMoreCommand.execute();
             }
         });

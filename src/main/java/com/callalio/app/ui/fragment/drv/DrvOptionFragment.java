@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.drv;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,22 +57,22 @@ import com.lxj.xpopup.core.BasePopupView;
 import java.util.ArrayList;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tablayout.TabItem;
-import pager.DrvOptionPagerAdapter;
+import com.callalio.app.ui.widget.TabItem;
+import pager.TabPagerAdapter2;
 import me.goldze.mvvmhabit.bus.RxBus;
 import kline.KlineTracker;
 import me.goldze.mvvmhabit.utils.KLog;
-import databinding.PopLimitOptionTwoBinding;
-import databinding.PopMenuDrvOptionBinding;
-import databinding.PopMenuDrvSimOptionBinding;
-import databinding.FragmentDrvOptionBinding;
+import app.databinding.PopLimitOptionTwoBinding;
+import app.databinding.ContractPriceBinding;
+import app.databinding.TradeInfoBinding2;
+import app.databinding.ContractTradeBinding5;
 import event.CloseEvent;
 import event.OptionPopupEvent;
 import event.OptionTabEvent;
 import events.MarketEvent;
 import network.ApiErrorUtils;
 
-public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, DrvOptionViewModel> {
+public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOptionViewModel> {
 
     public OptionInputWatcher strikeWatcher, lowPriceWatcher, highPriceWatcher, priceWatcher, quantityWatcher, marginWatcher, leverageWatcher, stopLossWatcher, takeProfitWatcher;
     private CustomPopWindow menuPopup, simMenuPopup, limitOrderPopup;
@@ -88,7 +90,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
     private int mediumMargin;
     private DrvOptionTranAdapter holdOptionAdapter, orderOptionAdapter;
     private TradeDialogOptionFragment tradeDialogFragment;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
 
     private int heightLarge;
     private int heightSmall;
@@ -268,18 +270,18 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 .c(popLimitOptionTwoBinding.getRoot())
                 .a();
 
-        PopMenuDrvOptionBinding popMainOptionBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
+        ContractPriceBinding popMainOptionBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
         popMainOptionBinding.setVariable(13, viewModel);
         menuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(popMainOptionBinding.getRoot())
-                .a();
+                .setView(popMainOptionBinding.getRoot())
+                .create();
 
         // 为模拟交易创建弹窗
-        PopMenuDrvSimOptionBinding popSimOptionBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_sim_option, null, false);
+        TradeInfoBinding2 popSimOptionBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_sim_option, null, false);
         popSimOptionBinding.setVariable(13, viewModel);
         simMenuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(popSimOptionBinding.getRoot())
-                .a();
+                .setView(popSimOptionBinding.getRoot())
+                .create();
 
     }
 
@@ -287,7 +289,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
      * 初始化顶部标签、AppBar 滚动以及期权引导相关的监听。
      */
     private void observeTabIndex() {
-        ArrayList<TabItem> tabEntities= new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities= new ArrayList<>();
         String holdContractString=viewModel.labelBalanceHint;
         tabEntities.add(new TabEntity(holdContractString,0,0));
         String rwaString=AppUtils.getString("Web_0510_D0");
@@ -573,7 +575,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -584,7 +586,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
     }
 
     public void initTabLayout(){
-        ArrayList<TabItem> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         String selfMarketName= AppUtils.getString("App_0730_B2");
         tabs.add(new TabEntity(selfMarketName,0,0));
         String otherMarketName= AppUtils.getString("App_0730_B3");
@@ -803,9 +805,9 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 // option menu opens, and with it the simulation menu.
                 if (viewModel.isLimitMode.get()) {
                     if (!viewModel.showStrikePicker.get()){
-                        menuPopup.n(target, 0, popupOffsetY);
+                        menuPopup.showAsDropDown(target, 0, popupOffsetY);
                     }else {
-                        simMenuPopup.n(target, 0, popupOffsetY);
+                        simMenuPopup.showAsDropDown(target, 0, popupOffsetY);
                     }
 
                 } else {
@@ -1022,7 +1024,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((AppBarLayout.Behavior) behavior).d(-hight);
+                        ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-hight);
                     }
                 },200L);
 
@@ -1057,7 +1059,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         stopLossWatcher = new OptionInputWatcher(binding.tradeLayout.etStopLoss, 8, viewModel.pricePrecision, viewModel,-1);
         takeProfitWatcher = new OptionInputWatcher(binding.tradeLayout.etTakeProfit, 8, viewModel.pricePrecision, viewModel,-1);
 
-        marginSharePopup = new XPopup.Builder(getContext()).a(new MarginSharePopup(getContext(), viewModel.userInfo));
+        marginSharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userInfo));
         KlineTracker.getInstance().refresh();
 
         whiteGuideDialog=new OptionWhiteGuideDialog(getContext());
@@ -1170,7 +1172,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
     }
 
     @Override
-    public void initListeners() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
             params.height = AppUtils.getStatusBarHeight();
@@ -1228,7 +1230,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                     binding.tradeLayout.etStrike.requestFocus();
                 }
                 if (limitOrderPopup != null) {
-                    limitOrderPopup.l();
+                    limitOrderPopup.dissmiss();
                 }
             }
         });
@@ -1236,8 +1238,8 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         viewModel.closeOrderPopups.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                menuPopup.l();
-                simMenuPopup.l();
+                menuPopup.dissmiss();
+                simMenuPopup.dissmiss();
             }
         });
 
@@ -1259,7 +1261,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.needsExperienceGuide(getContext())) {
-                    marginSharePopup.A();
+                    marginSharePopup.show();
                 }
             }
         });
@@ -1268,7 +1270,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) marginSharePopup).bindFragment(DrvOptionFragment.this);
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
 
             }
         });
@@ -1276,7 +1278,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         viewModel.userInfo.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                marginSharePopup.n();
+                marginSharePopup.dismiss();
             }
         });
 
@@ -1288,7 +1290,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
                 String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
                 String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapTypeParam + instrumentParam;
-                WebViewActivity.start(getContext(), helpUrl, viewModel.priceText);
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.priceText);
             }
         });
 
@@ -1298,7 +1300,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
                 String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
                 String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapTypeParam + instrumentParam;
-                WebViewActivity.start(getContext(), helpUrl, viewModel.availableText);
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.availableText);
             }
         });
 
@@ -1306,7 +1308,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/swapInfo/" + AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
-                WebViewActivity.start(getContext(), helpUrl, viewModel.swapInfoTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);
             }
         });
 
@@ -1314,7 +1316,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String helpUrl = String.format("https://m.trade-platform.example/%s/contract", AppUtils.getLanguage(getContext()));
-                WebViewActivity.start(getContext(), helpUrl, viewModel.totalText);
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.totalText);
             }
         });
 
@@ -1332,7 +1334,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 String helpUrl = DnsResolver.resolve("https://www.trade-platform.example")   + "/" + AppUtils.getLanguage(getContext()) + "/swapOpen/" +
                     AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId()) +balance+leverage+maxBalance+size;
                 KLog.d("test",helpUrl);
-                WebViewActivity.start(getContext(), helpUrl, viewModel.swapInfoTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);
             }
         });
 
@@ -1347,7 +1349,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String helpUrl = String.format("https://www.trade-platform.example/%s/swapCommission", AppUtils.getLanguage(getContext()));
-                WebViewActivity.start(getContext(), helpUrl, "");
+                WebViewActivity.startWithEnvDomain(getContext(), helpUrl, "");
             }
         });
 
@@ -1393,7 +1395,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                         fragments.add(DrvOptionSuccessHistoryFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
                                         fragments.add(DrvOptionExerciseHistoryFragment.newInstance(""+SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
 
-                                        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
+                                        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
                                         binding.viewPager.setAdapter(pagerAdapter);
                                         binding.orderTabLayout.setViewPager(binding.viewPager, arrayOfString);
                                         // All five pages are kept alive so switching tabs does not
@@ -1459,9 +1461,9 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 // reference. Later changes only pass the visibility flag to onHiddenChanged.
                 if (tradeDialogFragment == null) {
                     tradeDialogFragment = TradeDialogOptionFragment.newInstance();
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-                    transaction.t(R.id.content, tradeDialogFragment);
-                    transaction.k();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.content, tradeDialogFragment);
+                    transaction.commit();
                 }
                 if (viewModel.dialogVisible.get()) {
                     tradeDialogFragment.onHiddenChanged(true);
@@ -1490,8 +1492,8 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         if (viewModel.dialogVisible.get()) {
             viewModel.dialogVisible.set(false);
             return true;
-        } else if (marginSharePopup.x()) {
-            marginSharePopup.n();
+        } else if (marginSharePopup.isShow()) {
+            marginSharePopup.dismiss();
             return true;
         }
         return super.onBackPressed();

@@ -35,8 +35,8 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.DrvOptionHoldBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.ContractTradeBinding6;
+import app.databinding.LinearTextBinding;
 
 import listener.ConfirmClickListener;
 
@@ -46,13 +46,13 @@ import event.OptionCloseEvent;
  * Fragment showing open option positions for one instrument, with share, close, and dialogs for
  * editing close quantity and price.
  */
-public class DrvOptionHoldFragment  extends BaseFragment<DrvOptionHoldBinding, DrvOptionHoldHistoryViewModel> {
+public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, DrvOptionHoldHistoryViewModel> {
     private BaseQuickAdapter adapter;
     private String instrumentId;
     private ChangeOptionListClosePriceDialog closePriceDialog;
     private ChangeOptionListCloseNumDialog closeNumDialog;
-    private LayoutDataEmptyBinding emptyBinding;
-    private LayoutDataEmptyBinding secondaryBinding;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding secondaryBinding;
     private EmptyViewModel emptyViewModel;
     private RecyclerView recyclerView;
     private BasePopupView sharePopup;

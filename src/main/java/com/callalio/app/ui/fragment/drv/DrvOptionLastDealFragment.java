@@ -16,12 +16,12 @@ import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.DrvOptionLastDealBinding;
+import app.databinding.FragmentDrvOptionLastDealBinding;
 
 /**
  * 最新成交
  */
-public class DrvOptionLastDealFragment extends BaseFragment<DrvOptionLastDealBinding, DrvOptionLastDealViewModel> {
+public class DrvOptionLastDealFragment extends BaseFragment<FragmentDrvOptionLastDealBinding, DrvOptionLastDealViewModel> {
 
     /**
      * value is the market id passed to the view model; value and position survive recreation

@@ -31,8 +31,8 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.FragmentDrvOptionOrderDetailHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.ContractItemBinding5;
+import app.databinding.LinearTextBinding;
 
 import event.OptionCloseEvent;
 
@@ -42,11 +42,11 @@ import listener.ConfirmClickListener;
  * Detail screen for one option order, reached from the order-history and trade-history lists with
  * the order passed under "bundle_msg".
  */
-public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDrvOptionOrderDetailHistoryBinding, DrvOptionOrderDetailHistoryViewModel> {
+public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractItemBinding5, DrvOptionOrderDetailHistoryViewModel> {
     public ObservableField<String> messageField = new ObservableField<>();
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private BaseQuickAdapter adapter;
-    private LayoutDataEmptyBinding listBinding;
+    private LinearTextBinding listBinding;
     private EmptyViewModel emptyViewModel;
     private OptionOrderHistoryBean.OrderListDTO orderDetail;
     private String                     confirmText;
@@ -68,7 +68,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
         viewModel.setOrder(getContext(), orderDetail);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         cancelConfirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
-        cancelConfirmDialog.setOnConfirmListener(new ConfirmClickListener() {
+        cancelConfirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
                 cancelConfirmDialog.dismiss();
@@ -102,11 +102,11 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
         if (emptyBinding != null) {
             // Bindings are released and nulled only if they were created, so onDestroy is safe to
             // reach before s0 has run.
-            emptyBinding.T();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (listBinding != null) {
-            listBinding.T();
+            listBinding.executePendingBindings();
             listBinding = null;
         }
         if (emptyViewModel != null) {
@@ -116,14 +116,14 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     }
 
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         // A showing share popup consumes the back press and is closed instead of leaving the
         // screen.
-        if (sharePopup.x()) {
-            sharePopup.n();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 
     @Override

@@ -26,28 +26,28 @@ import com.callalio.app.ui.widget.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreCallback;
-import refreshlistener.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import databinding.FragmentDrvOptionOrderHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.RefreshListBinding36;
+import app.databinding.LinearTextBinding;
 
 import listener.ConfirmClickListener;
 
 /**
  * Paged list of option order history; tapping a row opens DrvOptionOrderDetailHistoryFragment.
  */
-public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptionOrderHistoryBinding, DrvOptionOrderHistoryViewModel> {
+public class DrvOptionOrderHistoryFragment extends BaseFragment<RefreshListBinding36, DrvOptionOrderHistoryViewModel> {
     public ObservableField<String> messageField = new ObservableField<>();
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private BaseQuickAdapter adapter;
     /**
      * listBinding is never assigned in this class, so its release in onDestroy has nothing to
      * release.
      */
-    private LayoutDataEmptyBinding listBinding;
+    private LinearTextBinding listBinding;
     private EmptyViewModel emptyViewModel;
     private RecyclerView recyclerView;
     private String confirmText;
@@ -71,7 +71,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
         viewModel.init(getContext(),orderId);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         confirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new ConfirmClickListener() {
+        confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
@@ -84,11 +84,11 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.T();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (listBinding != null) {
-            listBinding.T();
+            listBinding.executePendingBindings();
             listBinding = null;
         }
         if (emptyViewModel != null) {
@@ -159,18 +159,18 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
                 }
             }
         });
-        binding.refreshLayout.H(new RefreshCallback() {
+        binding.refreshLayout.H(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refreshCommand.execute();
             }
         });
 
-        binding.refreshLayout.G(new LoadMoreCallback() {
+        binding.refreshLayout.G(new OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMoreCommand.execute();
             }
         });
@@ -219,7 +219,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     }
 
     @Override
-    public boolean t0() {
-        return super.t0();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 }

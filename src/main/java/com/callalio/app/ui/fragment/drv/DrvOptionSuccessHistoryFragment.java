@@ -27,13 +27,13 @@ import com.callalio.app.ui.widget.MyLinearLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreCallback;
-import refreshlistener.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import databinding.FragmentDrvOptionSuccessHistoryBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.TradeListBinding3;
+import app.databinding.LinearTextBinding;
 
 import listener.ConfirmClickListener;
 
@@ -41,11 +41,11 @@ import listener.ConfirmClickListener;
  * Paged list of option trade history; a row opens the shared order detail screen after conversion
  * to an order.
  */
-public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOptionSuccessHistoryBinding, DrvOptionOrderSuccessViewModel> {
+public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBinding3, DrvOptionOrderSuccessViewModel> {
     public ObservableField<String> messageField = new ObservableField<>();
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private BaseQuickAdapter adapter;
-    private LayoutDataEmptyBinding listBinding;
+    private LinearTextBinding listBinding;
     private EmptyViewModel emptyViewModel;
     private RecyclerView recyclerView;
     private String confirmText;
@@ -69,7 +69,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
         viewModel.init(getContext(),orderId);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         confirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new ConfirmClickListener() {
+        confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();
@@ -83,11 +83,11 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
         super.onDestroy();
         // Release only what s0 created; a fragment destroyed before s0 skips these steps.
         if (emptyBinding != null) {
-            emptyBinding.T();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (listBinding != null) {
-            listBinding.T();
+            listBinding.executePendingBindings();
             listBinding = null;
         }
         if (emptyViewModel != null) {
@@ -139,18 +139,18 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
         // 13 is the data-binding variable id
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
-        binding.refreshLayout.H(new RefreshCallback() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.refreshCommand.execute();
             }
         });
 
-        binding.refreshLayout.G(new LoadMoreCallback() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMoreCommand.execute();
             }
         });
@@ -180,9 +180,9 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
                 // page equal to 1 marks the end of a refresh; higher pages end a load-more, which
                 // decides which indicator stops.
                 if (1 == viewModel.page) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
     }
 
     @Override
-    public boolean t0() {
-        return super.t0();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 }

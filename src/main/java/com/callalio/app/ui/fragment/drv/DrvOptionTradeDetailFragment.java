@@ -101,7 +101,7 @@ import tracker.KlineTracker;
 import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
-import databinding.FragmentDrvOptionTradeDetailBinding;
+import app.databinding.FragmentContractTradeLandBinding;
 import databinding.HeadDrvOptionTradeDetailBinding;
 
 import statusbar.StatusBarUtils;
@@ -110,7 +110,7 @@ import statusbar.StatusBarUtils;
  * Chart-containing detail screen for a single option instrument. Manages its own
  * mini-charts (candle/volume/indicator) via IndicatorCalculator.
  */
-public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOptionTradeDetailBinding, DrvOptionTradeDetailViewModel>
+public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractTradeLandBinding, DrvOptionTradeDetailViewModel>
         implements ChartAdapter.ChartGestureCallback {
 
     // ================= Core state =================
@@ -1449,7 +1449,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     // ------------------ Lifecycle ------------------
 
     @Override
-    public void j0() {
+    public void initParam() {
     }
 
     @Override
@@ -1458,12 +1458,12 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         confirmDialog = DialogUtils.createDialog(getContext(), "", AppUtils.getString("App_Common_Confirm"));
         timeLineColor = AppUtils.getThemeColor(getContext(), R.attr.dark_blue);
         dark_blue6Color = AppUtils.getThemeColor(getContext(), R.attr.dark_blue_6);
@@ -1585,7 +1585,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             headerBinding.candleChart.clear();
             headerBinding.volumeChart.removeAllViews();
             headerBinding.volumeChart.clear();
-            headerBinding.T();
+            headerBinding.executePendingBindings();
         }
         if (binding != null) {
             binding.klineLayout.candleChart.removeAllViews();
@@ -1633,7 +1633,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Except for the manufacturer matched here, the status-bar spacer is set to the status bar
         // height and the status bar is made translucent.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -1647,7 +1647,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         // scrolls with the list.
         headerBinding = (HeadDrvOptionTradeDetailBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_option_trade_detail, null, false);
         headerBinding.setVariable(13, viewModel);
-        marketAdapter.addHeaderView(headerBinding.b());
+        marketAdapter.addHeaderView(headerBinding.getRoot());
         binding.recyclerView.setAdapter(marketAdapter);
         initCharts();
         initTabs();
@@ -2057,13 +2057,13 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         // Back in landscape rotates to portrait and consumes the event instead of leaving the
         // screen.
         if (!viewModel.isPortrait.get()) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 }

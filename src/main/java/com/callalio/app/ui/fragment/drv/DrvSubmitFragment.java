@@ -63,20 +63,20 @@ import listener.ConfirmClickListener;
 import io.reactivex.functions.Consumer;
 import event.UserEvent;
 
-import listener.OnLoadMoreListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import databinding.FragmentDrvSubmitBinding;
-import databinding.LayoutDataEmptyBinding;
-import databinding.PopDrvPositionMoreBinding;
+import app.databinding.PlanOrderBinding;
+import app.databinding.LinearTextBinding;
+import app.databinding.ShareBackhandBinding;
 
 @NBSInstrumented
-public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,DrvSubmitViewModel> {
+public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitViewModel> {
     private  int type;
     private  boolean visibleFlag;
     private String mark;
-    private LayoutDataEmptyBinding primaryEmptyBinding;
-    private LayoutDataEmptyBinding secondaryEmptyBinding;
+    private LinearTextBinding primaryEmptyBinding;
+    private LinearTextBinding secondaryEmptyBinding;
     private EmptyViewModel emptyViewModel;
     private Disposable tokenDisposable;
     private BasePopupView sharePopup;
@@ -159,7 +159,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             viewModel.onPlanOrderAction(position, view.getId());
         } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
             if (this.viewModel.shareItem(getContext(), position)) {
-                sharePopup.A();
+                sharePopup.show();
             }
         } else if (view.getId() == R.id.tv_close_price) {
             messageDialog.setMessage(closePriceTip);
@@ -173,7 +173,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             viewModel.selectInstrument(position, isPlanOrder);
         } else if (view.getId() == R.id.tv_ico_share) {
             if (this.viewModel.shareItem(getContext(), position)) {
-                sharePopup.A();
+                sharePopup.show();
             }
         } else if (view.getId() == R.id.tv_revoke || view.getId() == R.id.tv_cancel) {
             if (isPlanOrder) {
@@ -198,7 +198,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             // Stores the row for the "more" popup. The popup's share and action handlers read it
             // later.
             selectedIndex = position;
-            morePopWindow.n(view, 0, 0);
+            morePopWindow.showAsDropDown(view, 0, 0);
         } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
             DrvPositionBean instrumentPositionBean = viewModel.positionList.get(position);
             if (instrumentPositionBean != null) {
@@ -282,11 +282,11 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         // The login subscription lives until onDestroy, not until the view is destroyed.
         RxSubscriptions.remove(tokenDisposable);
         if (primaryEmptyBinding != null) {
-            primaryEmptyBinding.T();
+            primaryEmptyBinding.executePendingBindings();
             primaryEmptyBinding = null;
         }
         if (secondaryEmptyBinding != null) {
-            secondaryEmptyBinding.T();
+            secondaryEmptyBinding.executePendingBindings();
             secondaryEmptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -383,7 +383,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         primaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         primaryEmptyBinding.tvEmpty.setMovementMethod(LinkMovementMethod.getInstance());
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.F0(this);
+        emptyViewModel.bindFragment(this);
 
         // Type 2 gets no secondary list, so secondaryAdapter stays null. Every later use of it
         // checks for null first.
@@ -428,7 +428,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             binding.refreshLayout.G(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    viewModel.loadMoreCommand.b();
+                    viewModel.loadMoreCommand.execute();
                 }
             });
         }
@@ -445,7 +445,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.shareItem(getContext(), viewModel.clickPosition)) {
-                    sharePopup.A();
+                    sharePopup.show();
                 }
             }
         });
@@ -587,18 +587,18 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).setHostFragment(DrvSubmitFragment.this);
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
 
         viewModel.shareHelper.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
 
-        viewModel.loadingState.loadFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.j();
@@ -772,12 +772,12 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         // replaces that message before showing it.
         messageDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
-        PopDrvPositionMoreBinding moreBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_position_more, null, false);
+        ShareBackhandBinding moreBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_position_more, null, false);
         moreBinding.tvShare.setOnClickListener(v -> onShareViewClick(v));
         moreBinding.tvAction.setOnClickListener(v -> onMoreItemClick(v));
         morePopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .c(moreBinding.getRoot())
-                .a();
+                .setView(moreBinding.getRoot())
+                .create();
 
         viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
 
@@ -801,9 +801,9 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         // Shares the row picked from the "more" popup, then closes the popup whether or not
         // sharing started.
         if (this.viewModel.shareItem(getContext(), selectedIndex)) {
-            sharePopup.A();
+            sharePopup.show();
         }
-        morePopWindow.l();
+        morePopWindow.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -811,7 +811,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         FTAutoTrack.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventEnter(v);
         viewModel.onPositionAction(selectedIndex, v.getId());
-        morePopWindow.l();
+        morePopWindow.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -822,12 +822,12 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
     }
 
     @Override
-    public boolean t0() {
-        if(sharePopup.x()){
-            sharePopup.n();
+    public boolean isBackPressed() {
+        if(sharePopup.isShow()){
+            sharePopup.dismiss();
             return true;
         }
-        return super.t0();
+        return super.isBackPressed();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.drv;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -128,7 +130,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         }
         fragments.clear();
 
-        ArrayList<TabItem> tabArray = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabArray = new ArrayList<>();
         tabArray.add(new TabEntity(AppUtils.getLangText("App_PairDetail_Orders"), 0, 0));
         tabArray.add(new TabEntity(AppUtils.getLangText("App_PairDetail_RecentTrade"), 0, 0));
         tabArray.add(new TabEntity(AppUtils.getLangText(AppConstants.depthTitleKey), 0, 0));
@@ -142,7 +144,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         fragments.add(DrvDepthFragment.Companion.newInstance(marketBean.getMarketId(), decimalPlaces, viewModel.volumeUnitKey,
                 viewModel.marketBean.getVolumemultiple(), viewModel.volumeDisplay.get()));
 
-        ArrayList<TabItem> list = new ArrayList<>();
+        ArrayList<CustomTabEntity> list = new ArrayList<>();
         // The first info tab is added unconditionally; the market-info tab and the related tab are
         // appended to this same list later, so tab order is fixed: general info, then market info,
         // then related.

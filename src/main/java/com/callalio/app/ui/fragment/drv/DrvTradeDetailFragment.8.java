@@ -507,7 +507,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         ((DrvTradeDetailViewModel) viewModel).indicatorHelper.toastEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.show(ApiErrorUtils.getErrorMessage("310092"));
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage("310092"));
             }
         });
         ((DrvTradeDetailViewModel) viewModel).algoOrdersChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -239,7 +239,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             this.planPopup.n();
             return true;
         } else {
-            return super.t0();
+            return super.isBackPressed();
         }
     }
 

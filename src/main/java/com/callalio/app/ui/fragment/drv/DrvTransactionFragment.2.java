@@ -1,4 +1,6 @@
 package com.callalio.app.ui.fragment.drv;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -69,7 +71,7 @@ import t3.PopTypeBinding;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import b6.TabEntity;
 
-import i4.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import event.OptionTabEvent;
 
@@ -96,7 +98,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     private CustomPopWindow hySwitchMarketPopup;
     private TextChoiceAdapter textChoiceAdapter;
     private CustomPopWindow closePositionPopWindow;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow confirmPopWindow;
     protected MyCombinedChart chart;
     private ArrayList<ChartDataSet> chartDataList;
@@ -190,7 +192,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         fragments.add(DrvSubmitFragment.newInstance(marketId, 1));
         fragments.add(DrvSubmitFragment.newInstance(marketId, 2));
 
-        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         b.viewPager.setAdapter(pagerAdapter);
         // Keeping all four pages alive means switching tabs never recreates a submit fragment.
         b.viewPager.setOffscreenPageLimit(4);
@@ -263,7 +265,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
     private void initTabsAndAppBar() {
         String availableLabel = c.availableLabel;
-        ArrayList<TabEntity> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new com.callalio.app.ui.widget.SimpleTabEntity(availableLabel, 0, 0));
         if (c.autoSelectMarket.get()) {
             tabs.add(new com.callalio.app.ui.widget.SimpleTabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));

@@ -52,7 +52,7 @@ import kline.ChartDataSet;
 
 import kline.IndicatorCalculator;
 
-import pager.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -87,7 +87,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     private CustomPopWindow leverageSelfPopup;
     int tabIndex = 1;
     private int amountDecimals = 0;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     /**
      * The list is cleared and refilled by setupTabs; the pager adapter is rebuilt from it, so its
      * order must match the tab label order.
@@ -294,8 +294,8 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         }
 
         // The old adapter is released before being replaced so its pages are not kept alive.
-        pagerAdapter.release();
-        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter.clear();
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         b.viewPager.setAdapter(pagerAdapter);
 
         b.marketBeanList.setViewPager(b.viewPager, tabs);

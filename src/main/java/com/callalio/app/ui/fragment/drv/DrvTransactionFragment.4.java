@@ -55,7 +55,7 @@ import diff.OrderDiffCallback;
 import network.ApiErrorUtils;
 import events.PositionEvent;
 import indicator.IndicatorCalculator;
-import pager.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, DrvTransactionViewModel> implements ChartAdapter.ChartGestureCallback {
 
@@ -93,7 +93,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     private CustomPopWindow hySwitchOffPopup;
     private TextChoiceAdapter choiceAdapter2;
     private CustomPopWindow closePositionPopWindow;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow hySwitchMarketPopup;
     private int darkBlue6Color;
     private int panelHeight;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import chart.ChartAdapter;
 import kline.ChartDataSet;
 import kline.IndicatorCalculator;
-import adapter.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 import me.goldze.mvvmhabit.bus.RxBus;
 import settings.SettingsManager;
 import me.goldze.mvvmhabit.utils.KLog;
@@ -90,7 +90,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     // Adapters
     private DrvDelegateTranAdapter buyAdapter;
     private DrvDelegateTranAdapter commissionedAdapter;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private TextChoiceAdapter choiceAdapter2;
     
     // State
@@ -272,7 +272,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 String fUrl = DnsHelper.resolveUrl("https://www.exchange.example") + "/" +
                         AppUtils.getLanguage(getContext()) + "/riskReserve?";
                 String url = fUrl + type + param2;
-                WebViewActivity.open(getContext(), url, viewModel.openOrdersTab);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.openOrdersTab);
 
             }
         });
@@ -287,7 +287,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 String fUrl = DnsHelper.resolveUrl("https://www.exchange.example") + "/" +
                         AppUtils.getLanguage(getContext()) + "/capitalRate?";
                 String url = fUrl + type + param2;
-                WebViewActivity.open(getContext(), url, viewModel.balanceText);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.balanceText);
             }
         });
 
@@ -309,7 +309,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String url = String.format("https://m.exchange.example/%s/contract",
                         AppUtils.getLanguage(getContext()));
-                WebViewActivity.open(getContext(), url, viewModel.depositTitle);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.depositTitle);
             }
         });
         viewModel.isCrossObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -327,7 +327,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId())
                         + s1 + s2 + s3 + s4;
                 KLog.d("test", s);
-                WebViewActivity.open(getContext(), s, viewModel.costText);
+                WebViewActivity.startWithEnvDomain(getContext(), s, viewModel.costText);
             }
         });
         viewModel.quickFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -344,7 +344,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId())
                         + s1 + s2 + s3 + s4;
                 KLog.d("test", s);
-                WebViewActivity.open(getContext(), s, viewModel.costText);
+                WebViewActivity.startWithEnvDomain(getContext(), s, viewModel.costText);
             }
         });
         viewModel.experienceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -358,7 +358,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String url = String.format("https://www.exchange.example/%s/swapCommission",
                         AppUtils.getLanguage(getContext()));
-                WebViewActivity.open(getContext(), url, "");
+                WebViewActivity.startWithEnvDomain(getContext(), url, "");
             }
         });
 

@@ -153,7 +153,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 

@@ -60,7 +60,7 @@ import kline.IndicatorCalculator;
 
 import kline.ChartDataSet;
 
-import pager.DrvOptionPagerAdapter;
+import pager.TabPagerAdapter2;
 import bindings.DrvFragmentBinding;
 
 public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, DrvTransactionViewModel> implements ChartAdapter.ChartGestureCallback {
@@ -106,7 +106,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     private CustomPopWindow orderTypePopup;
     private TextChoiceAdapter choiceAdapter2;
     private CustomPopWindow pricePopup;
-    private DrvOptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private CustomPopWindow unitPopup;
     protected MyCombinedChart chart;
     private ArrayList<ChartDataSet> chartDataList;
@@ -207,7 +207,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // The old adapter is cleared before it is replaced, so its fragments are detached from the
         // child fragment manager before the new list takes over.
         pagerAdapter.clear();
-        pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setViewPager(binding.viewPager, tabTitles);
         // The offscreen limit equals the page count, so every page stays alive while the user

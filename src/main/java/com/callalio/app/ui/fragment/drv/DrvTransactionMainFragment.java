@@ -18,14 +18,14 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
-import databinding.DrvTransactionMainFragmentBinding;
+import app.databinding.FrameLayoutBinding;
 import event.OptionTabEvent;
 
 /**
  * Hosts three child fragments in one container and shows one of them according to c.tradeMode. The
  * others are hidden, not removed, so their state is kept.
  */
-public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainFragmentBinding, DrvTransactionMainViewModel> {
+public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding, DrvTransactionMainViewModel> {
 
     private DrvTransactionFragment transactionFragment;
     private CopyTransactionFragment copyTransactionFragment;
@@ -63,66 +63,66 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     public void showCopyFragment() {
         // Hides the other children and shows this one in a single transaction, so no frame has two
         // fragments or none visible.
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Add on first use
 
         if (copyFragment == null) {
             copyFragment = new CopyFragment();
-            transaction.b(R.id.fragment_container, copyFragment);
+            transaction.add(R.id.fragment_container, copyFragment);
         }
         // If another fragment is on the page, hide it
         final Fragment fFragment = transactionFragment;
         // Hiding a fragment that was never added to the manager is not allowed, so each one is
         // checked first.
         if (null!= fFragment && fFragment.isAdded())
-            transaction.q(transactionFragment);
+            transaction.hide(transactionFragment);
         final Fragment cFragment = copyTransactionFragment;
         if (null!= cFragment && cFragment.isAdded())
-          transaction.q(copyTransactionFragment);
+          transaction.hide(copyTransactionFragment);
         // If you have already been added, show it
         if (copyFragment.isAdded())
-            transaction.x(copyFragment);
+            transaction.show(copyFragment);
 
         // A newly created fragment is added and is visible by default. The show call only applies
         // when it was already added before.
-        transaction.k();
+        transaction.commit();
     }
 
     public void showCopyTransactionFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Add on first use
         if (copyTransactionFragment == null) {
             copyTransactionFragment = new CopyTransactionFragment();
-            transaction.b(R.id.fragment_container, copyTransactionFragment);
+            transaction.add(R.id.fragment_container, copyTransactionFragment);
         }
         // If another fragment is on the page, hide it
         if (null!= transactionFragment && transactionFragment.isAdded())
-            transaction.q(transactionFragment);
+            transaction.hide(transactionFragment);
         final Fragment cpFragment = copyFragment;
         if (null!=cpFragment && cpFragment.isAdded())
-            transaction.q(copyFragment);
+            transaction.hide(copyFragment);
         // If you have already been added, show it
         if (copyTransactionFragment.isAdded())
-            transaction.x(copyTransactionFragment);
+            transaction.show(copyTransactionFragment);
 
-        transaction.k();
+        transaction.commit();
 
     }
 
     public void showTransactionFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         final Fragment cFragment = copyTransactionFragment;
         if (null!=cFragment && cFragment.isAdded())
-            transaction.q(copyTransactionFragment);
+            transaction.hide(copyTransactionFragment);
         final Fragment cpFragment = copyFragment;
         if (null!=cpFragment && cpFragment.isAdded())
-            transaction.q(copyFragment);
+            transaction.hide(copyFragment);
         // transactionFragment is created in s0, so this assumes s0 has run. Before that it is null
         // and this line throws.
         if (transactionFragment.isAdded())
-            transaction.x(transactionFragment);
-        transaction.k();
+            transaction.show(transactionFragment);
+        transaction.commit();
 
     }
 
@@ -149,14 +149,14 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (c != null) {
+        if (viewModel != null) {
             // Hidden and active are kept as opposites for the view model.
             viewModel.isActive = !hidden;
 
@@ -207,7 +207,7 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
         transactionFragment = new DrvTransactionFragment();
         // The trade child is created eagerly and the copy children only on demand, so the trade
         // child always exists after this point.
-        getChildFragmentManager().m().b(R.id.fragment_container, transactionFragment).j();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, transactionFragment).commit();
 
         viewModel.modeChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -12,13 +12,13 @@ import com.callalio.app.R;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.vm.drv.DrvTransactionTotalViewModel;
 
-import databinding.DrvTransactionMainFragmentBinding;
+import app.databinding.ContractOptionBinding;
 
 /**
  * Holds the option fragment in the activity container. It is built on idle or on first selection,
  * whichever comes first, and never twice.
  */
-public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMainFragmentBinding, DrvTransactionTotalViewModel>{
+public class DrvTransactionTotalFragment extends LazyFragment<ContractOptionBinding, DrvTransactionTotalViewModel>{
 
     DrvOptionFragment optionFragment;
     private boolean firstLaunch = true;
@@ -34,7 +34,7 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -48,10 +48,10 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
                     optionFragment = new DrvOptionFragment();
                     // Added to the activity manager, not the child manager, because the container
                     // is in the activity layout.
-                    getActivity().getSupportFragmentManager().m()
-                            .b(R.id.fragment_option_container,  optionFragment)
-                            .x(optionFragment)
-                            .j();
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fragment_option_container,  optionFragment)
+                            .show(optionFragment)
+                            .commit();
                 }
                 // Returning false removes the idle handler, so it runs only once.
                 return false;
@@ -72,10 +72,10 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
                     // thread goes idle.
                     if (optionFragment == null) {
                         optionFragment = new DrvOptionFragment();
-                        getActivity().getSupportFragmentManager().m()
-                                .b(R.id.fragment_option_container,  optionFragment)
-                                .x(optionFragment)
-                                .j();
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .add(R.id.fragment_option_container,  optionFragment)
+                                .show(optionFragment)
+                                .commit();
                     }
 
                     optionFragment.onRefresh();

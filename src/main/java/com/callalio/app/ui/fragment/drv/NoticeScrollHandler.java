@@ -38,15 +38,15 @@ class NoticeScrollHandler extends Handler {
                 // the text has reached its end. A short notice that never scrolls still stops
                 // after about 31 steps of 10.
                 if (fragment.noticeIndex > 300
-                        &&fragment.noticeIndex > Math.max(((DrvTransactionFragmentBinding) fragment.b).noticeScrollAlt.getScrollX(), ((DrvTransactionFragmentBinding) fragment.b).noticeScroll.getScrollX())) {
+                        &&fragment.noticeIndex > Math.max(((DrvTransactionFragmentBinding) fragment.binding).noticeScrollAlt.getScrollX(), ((DrvTransactionFragmentBinding) fragment.binding).noticeScroll.getScrollX())) {
                     // Clears any queued step so only the delayed switch to the next notice stays
                     // pending.
                     fragment.handler.removeMessages(0);
-                    ((DrvTransactionFragmentBinding) fragment.b).noticeText.startAnimation(fragment.animation);
-                    ((DrvTransactionFragmentBinding) fragment.b).noticeTextAlt.startAnimation(fragment.animation);
-                    if (((DrvTransactionFragmentBinding) fragment.b).noticeMore.getVisibility() == View.VISIBLE) {
-                        ((DrvTransactionFragmentBinding) fragment.b).noticeMore.startAnimation(fragment.animation);
-                        ((DrvTransactionFragmentBinding) fragment.b).noticeMoreAlt.startAnimation(fragment.animation);
+                    ((DrvTransactionFragmentBinding) fragment.binding).noticeText.startAnimation(fragment.animation);
+                    ((DrvTransactionFragmentBinding) fragment.binding).noticeTextAlt.startAnimation(fragment.animation);
+                    if (((DrvTransactionFragmentBinding) fragment.binding).noticeMore.getVisibility() == View.VISIBLE) {
+                        ((DrvTransactionFragmentBinding) fragment.binding).noticeMore.startAnimation(fragment.animation);
+                        ((DrvTransactionFragmentBinding) fragment.binding).noticeMoreAlt.startAnimation(fragment.animation);
                     }
 
                     // Leaves 1.5 s for the exit animation before the next notice is shown.
@@ -56,8 +56,8 @@ class NoticeScrollHandler extends Handler {
                 }
                 // Scrolls 10 px every 120 ms, about 83 px per second.
                 fragment.noticeIndex += 10;
-                ((DrvTransactionFragmentBinding) fragment.b).noticeScroll.setScrollX(fragment.noticeIndex);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeScrollAlt.setScrollX(fragment.noticeIndex);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeScroll.setScrollX(fragment.noticeIndex);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeScrollAlt.setScrollX(fragment.noticeIndex);
                 fragment.handler.sendEmptyMessageDelayed(0, 120l);
 
                 break;
@@ -70,20 +70,20 @@ class NoticeScrollHandler extends Handler {
                 // the modulo throw.
                 fragment.currentNotice = (NoticeListData) fragment.noticeList.get(fragment.noticeCounter%fragment.noticeList.size());
                 String aContent = fragment.currentNotice.getRealContent();
-                ((DrvTransactionFragmentBinding) fragment.b).noticeMore.setVisibility( fragment.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeMoreAlt.setVisibility( fragment.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeText.setText(aContent);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeTextAlt.setText(aContent);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeScroll.setScrollX(0);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeScrollAlt.setScrollX(0);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeText.startAnimation(fragment.fadeInAnimation);
-                ((DrvTransactionFragmentBinding) fragment.b).noticeTextAlt.startAnimation(fragment.fadeInAnimation);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeMore.setVisibility( fragment.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeMoreAlt.setVisibility( fragment.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeText.setText(aContent);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeTextAlt.setText(aContent);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeScroll.setScrollX(0);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeScrollAlt.setScrollX(0);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeText.startAnimation(fragment.fadeInAnimation);
+                ((DrvTransactionFragmentBinding) fragment.binding).noticeTextAlt.startAnimation(fragment.fadeInAnimation);
                 // Visibility was set just above from getMoreVisible, so this checks the new
                 // notice.
-                if (((DrvTransactionFragmentBinding) fragment.b).noticeMoreAlt.getVisibility() == View.VISIBLE) {
+                if (((DrvTransactionFragmentBinding) fragment.binding).noticeMoreAlt.getVisibility() == View.VISIBLE) {
 
-                    ((DrvTransactionFragmentBinding) fragment.b).noticeMore.startAnimation(fragment.fadeInAnimation);
-                    ((DrvTransactionFragmentBinding) fragment.b).noticeMoreAlt.startAnimation(fragment.fadeInAnimation);
+                    ((DrvTransactionFragmentBinding) fragment.binding).noticeMore.startAnimation(fragment.fadeInAnimation);
+                    ((DrvTransactionFragmentBinding) fragment.binding).noticeMoreAlt.startAnimation(fragment.fadeInAnimation);
                 }
 
                 // The offset must be reset before scrolling resumes, or the stop test fires at

@@ -16,12 +16,12 @@ import com.callalio.app.ui.vm.drv.OfferViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.OfferFragmentBinding;
+import app.databinding.FragmentOfferBinding;
 
 /**
  * Shows the options as a selectable list. The highlighted row is taken from c.selectedOption.
  */
-public class OfferFragment  extends BaseFragment<OfferFragmentBinding, OfferViewModel> {
+public class OfferFragment  extends BaseFragment<FragmentOfferBinding, OfferViewModel> {
     @Override
     public void initViewObservable() {
         // Empty callback, so changes to isShown cause no action in this fragment.

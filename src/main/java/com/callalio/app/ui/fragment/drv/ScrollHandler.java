@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import bindings.FragmentCopyTransactionBinding;
+import databinding.CopyTransactionBinding;
 
 /**
  * Drives the scrolling notice banner: message 0 scrolls the text, message 1 moves to the next
@@ -34,14 +34,14 @@ class ScrollHandler extends Handler {
             case 0://文字滚动
                 // Once the scroll passes 300px and neither view can move any further, the text
                 // fades out and the next notice follows 1.5s later.
-                if (owner.scrollX > 300 && owner.scrollX > Math.max(((FragmentCopyTransactionBinding) owner.b).noticeScrollSecond.getScrollX(),
-                        ((FragmentCopyTransactionBinding) owner.b).noticeScroll.getScrollX())) {
+                if (owner.scrollX > 300 && owner.scrollX > Math.max(((CopyTransactionBinding) owner.binding).noticeScrollSecond.getScrollX(),
+                        ((CopyTransactionBinding) owner.binding).noticeScroll.getScrollX())) {
                     owner.noticeHandler.removeMessages(0);
-                    ((FragmentCopyTransactionBinding)owner.b).noticeText.startAnimation(owner.fadeOutAnimation);
-                    ((FragmentCopyTransactionBinding)owner.b).noticeTextSecond.startAnimation(owner.fadeOutAnimation);
-                    if (((FragmentCopyTransactionBinding)owner.b).moreView.getVisibility()==View.VISIBLE){
-                        ((FragmentCopyTransactionBinding) owner.b).moreView.startAnimation(owner.fadeOutAnimation);
-                        ((FragmentCopyTransactionBinding) owner.b).moreViewSecond.startAnimation(owner.fadeOutAnimation);
+                    ((CopyTransactionBinding)owner.binding).noticeText.startAnimation(owner.fadeOutAnimation);
+                    ((CopyTransactionBinding)owner.binding).noticeTextSecond.startAnimation(owner.fadeOutAnimation);
+                    if (((CopyTransactionBinding)owner.binding).moreView.getVisibility()==View.VISIBLE){
+                        ((CopyTransactionBinding) owner.binding).moreView.startAnimation(owner.fadeOutAnimation);
+                        ((CopyTransactionBinding) owner.binding).moreViewSecond.startAnimation(owner.fadeOutAnimation);
                     }
                     owner.noticeHandler.sendEmptyMessageDelayed(1, 1500);
                     break;
@@ -49,8 +49,8 @@ class ScrollHandler extends Handler {
                 // Each step adds 10px every 120ms, which is about 83px per second, and keeps both
                 // copies of the notice in step.
                 owner.scrollX = owner.scrollX + 10;
-                ((FragmentCopyTransactionBinding) owner.b).noticeScroll.setScrollX(owner.scrollX);
-                ((FragmentCopyTransactionBinding) owner.b).noticeScrollSecond.setScrollX(owner.scrollX);
+                ((CopyTransactionBinding) owner.binding).noticeScroll.setScrollX(owner.scrollX);
+                ((CopyTransactionBinding) owner.binding).noticeScrollSecond.setScrollX(owner.scrollX);
                 owner.noticeHandler.sendEmptyMessageDelayed(0, 120);
                 break;
             case 1:// 切换
@@ -64,17 +64,17 @@ class ScrollHandler extends Handler {
                 owner.currentNotice = (NoticeListData) owner.noticeList.get(owner.noticeCursor % owner.noticeList.size());
                 String currentNoticeContent =owner.currentNotice.getRealContent();
 
-                ((FragmentCopyTransactionBinding)owner.b).moreView.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
-                ((FragmentCopyTransactionBinding)owner.b).moreViewSecond.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
-                ((FragmentCopyTransactionBinding)owner.b).noticeText.setText(currentNoticeContent);
-                ((FragmentCopyTransactionBinding)owner.b).noticeTextSecond.setText(currentNoticeContent);
-                ((FragmentCopyTransactionBinding)owner.b).noticeScroll.setScrollX(0);
-                ((FragmentCopyTransactionBinding)owner.b).noticeScrollSecond.setScrollX(0);
-                ((FragmentCopyTransactionBinding)owner.b).noticeText.startAnimation(owner.fadeInAnimation);
-                ((FragmentCopyTransactionBinding)owner.b).noticeTextSecond.startAnimation(owner.fadeInAnimation);
-                if (((FragmentCopyTransactionBinding)owner.b).moreViewSecond.getVisibility()==View.VISIBLE){
-                    ((FragmentCopyTransactionBinding) owner.b).moreView.startAnimation(owner.fadeInAnimation);
-                    ((FragmentCopyTransactionBinding) owner.b).moreViewSecond.startAnimation(owner.fadeInAnimation);
+                ((CopyTransactionBinding)owner.binding).moreView.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                ((CopyTransactionBinding)owner.binding).moreViewSecond.setVisibility(owner.currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                ((CopyTransactionBinding)owner.binding).noticeText.setText(currentNoticeContent);
+                ((CopyTransactionBinding)owner.binding).noticeTextSecond.setText(currentNoticeContent);
+                ((CopyTransactionBinding)owner.binding).noticeScroll.setScrollX(0);
+                ((CopyTransactionBinding)owner.binding).noticeScrollSecond.setScrollX(0);
+                ((CopyTransactionBinding)owner.binding).noticeText.startAnimation(owner.fadeInAnimation);
+                ((CopyTransactionBinding)owner.binding).noticeTextSecond.startAnimation(owner.fadeInAnimation);
+                if (((CopyTransactionBinding)owner.binding).moreViewSecond.getVisibility()==View.VISIBLE){
+                    ((CopyTransactionBinding) owner.binding).moreView.startAnimation(owner.fadeInAnimation);
+                    ((CopyTransactionBinding) owner.binding).moreViewSecond.startAnimation(owner.fadeInAnimation);
                 }
                 // Each new notice starts at offset 0 and waits 3s before scrolling.
                 owner.scrollX = 0;

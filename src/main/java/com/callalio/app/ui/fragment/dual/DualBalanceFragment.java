@@ -128,8 +128,8 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
         LoginStatusViewModel vm = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         vm.bindFragment(this);
         // Text for the empty view shown when the list has no rows.
-        vm.resetAccount(LangManager.getString2(R.string.App_0925_B38));
-        vm.setActionListener(new View.OnClickListener() {
+        vm.showEmpty(LangManager.getString2(R.string.App_0925_B38));
+        vm.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -236,7 +236,7 @@ public class DualBalanceFragment extends BaseFragment<DualFragmentBinding2, Dual
 
                 final CustomerDialog dialog = DialogUtils.showSpannableDialog(getContext(),
                         builder1, label);
-                dialog.setOnConfirmListener(new DialogClickListener() {
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();

@@ -76,8 +76,8 @@ public class DualFragment extends BaseFragment<DualTradeBinding5, DualListViewMo
         ListFooterBinding listFooterBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
         LoginStatusViewModel vm = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         vm.bindFragment(this);
-        vm.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        vm.setActionListener(new View.OnClickListener() {
+        vm.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        vm.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The empty view click is only tracked; it triggers nothing else.
@@ -133,7 +133,7 @@ public class DualFragment extends BaseFragment<DualTradeBinding5, DualListViewMo
         viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.start(getContext(), "https://support.example/hc/en-us/articles/4561368533785", "");
+                WebViewActivity.startWithEnvDomain(getContext(), "https://support.example/hc/en-us/articles/4561368533785", "");
             }
         });
 

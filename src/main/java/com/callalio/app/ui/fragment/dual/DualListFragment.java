@@ -76,8 +76,8 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
         // view. Its click listener only records the tap for tracking.
         LoginStatusViewModel emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyViewModel.setActionListener(new View.OnClickListener() {
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

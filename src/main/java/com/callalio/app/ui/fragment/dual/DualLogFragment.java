@@ -87,13 +87,13 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
 
-        viewModel.listEvents.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listEvents.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.listEvents.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listEvents.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -160,7 +160,7 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
-                        emptyViewModel.loginEnabled.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

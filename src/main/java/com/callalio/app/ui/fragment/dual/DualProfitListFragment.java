@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.DualBinding;
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.resource.LangManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -93,7 +93,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Called when the view model signals that a refresh has finished, to stop the
                 // pull-down header.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
@@ -101,7 +101,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Stops the load-more footer in the same way.
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
 
             }
         });
@@ -111,11 +111,11 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
         adapter = new DualProfitDetailAdapter(viewModel.dataList,tabType);
         binding.recyclerView.setAdapter(adapter);
 
-        LayoutDataEmptyBinding mEmptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(),
+        LinearTextBinding mEmptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
-        loginStatusViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         // Binds to variable id 15, the same id the fragments use; the empty view shows the no-data
         // text.
         mEmptyViewBinding.setVariable(15, loginStatusViewModel);

@@ -63,7 +63,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
     override fun initData() {
 
         super.initData()
-        viewModel?.initTexts(context)
+        viewModel?.initTexts(requireContext())
         // Each adapter takes the view model list for its type; the click handlers below read the
         // same lists by position, so both must stay the same instances.
         welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), viewModel?.getTypeOneList())
@@ -208,7 +208,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             refreshEvents.changeSignal.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                    binding?.refreshLayout?.C()
+                    binding?.refreshLayout?.finishRefreshing()
                 }
             })
         }
@@ -242,7 +242,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                                         bundle.putBoolean("bundle_flag", true)
                                         viewModel?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
                                     } else {
-                                        viewModel?.h0()
+                                        viewModel?.getLifecycleProvider()
                                         // This repeats the first two steps of refreshData without
                                         // the sticky copy-trade event.
                                         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
@@ -413,7 +413,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
      * event so a subscriber that registers later still gets it.
      */
     private fun refreshData() {
-        viewModel?.h0()
+        viewModel?.getLifecycleProvider()
         RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
         RxBus.getDefault().postSticky(CopyTradeEvent(CopyTradeEvent.TYPE))
     }

@@ -14,8 +14,8 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.exe.ExeMyBonusConsumAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
-import databinding.FragmentExeBonusConsumListBinding
-import databinding.LayoutDataEmptyBinding
+import app.databinding.FragmentExeBonusConsumListBinding
+import app.databinding.LinearTextBinding
 import event.TabSwitchEvent
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.activity.ConsumptionViewModel
@@ -83,7 +83,7 @@ class ExeBonusConsumListFragment :
         // exists.
         binding?.refreshLayout?.setEnableLoadmore(false)
 
-        val emptyView = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        val emptyView = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         // This local view model shadows the fragment's viewModel; later lines use this.viewModel
         // to reach the fragment's one.
         val viewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)

@@ -15,7 +15,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
 import databinding.FragmentExeBonusListBinding
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import event.TabSwitchEvent
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.activity.GainListViewModel
@@ -83,7 +83,7 @@ class ExeBonusListFragment :
         // Load-more stays off until a pageState callback finds a hasMore value.
         binding?.refreshLayout?.setEnableLoadmore(false)
 
-        val emptyView = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        val emptyView = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         // The local name shadows the fragment's viewModel, so the code below reaches the
         // fragment's one through this.viewModel.
         val viewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
@@ -104,7 +104,7 @@ class ExeBonusListFragment :
             }
         })
 
-        val emptyView2 = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        val emptyView2 = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         // ViewModelProvider(this) returns the same instance for the same class and owner, so
         // viewModel2 is the object already set up above; init and the click listener are applied
         // to it a second time.

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import app.activity.BonusRecordViewModel
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import databinding.FragmentExeMyBonusBinding
 import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
 import com.callalio.app.ui.adapter.exe.ExeMyBonusConsumAdapter
@@ -48,7 +48,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         super.initData()
         // The view model is initialised before the adapters are built, because both adapters take
         // its gainList and expendList as their data.
-        viewModel?.init(context)
+        viewModel?.init(requireContext())
 
         bonusAdapter = ExeMyBonusAdapter(viewModel?.gainList)
         binding?.recyclerViewTwo?.layoutManager = LinearLayoutManager(context)
@@ -69,7 +69,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         super.initViewObservable()
         // Each adapter gets its own inflated empty view, because one view cannot be attached to
         // two parents.
-        val bonusView: LayoutDataEmptyBinding =
+        val bonusView: LinearTextBinding =
                 DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         // Both calls use the same owner and class, so reModel and consumModel are the same
         // LoginStatusViewModel instance.
@@ -79,7 +79,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         bonusView.setVariable(15, reModel)
         bonusAdapter?.emptyView = bonusView.root
 
-        val consumView: LayoutDataEmptyBinding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
+        val consumView: LinearTextBinding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         val consumModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         consumModel.bindFragment(this as Fragment)
         consumView.setVariable(15, consumModel)

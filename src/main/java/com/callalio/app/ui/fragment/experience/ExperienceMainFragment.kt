@@ -50,7 +50,7 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
             // The night-theme flag is force-unwrapped, so a null from SpUtils throws.
             CommUtils.setStatusBarDarkMode(activity, SpUtils.getDefault().getBoolean("sp_theme_night")!!.not())
         }
-        viewModel?.init(context)
+        viewModel?.init(requireContext())
 
 
         // tabList is built but never passed to the tab layout. The pager titles come from titles.

@@ -21,13 +21,13 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.finance.FinanceRewardHistoryDetailViewModel;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.RefreshListBinding13;
 
 /**
@@ -36,9 +36,9 @@ import app.databinding.RefreshListBinding13;
  */
 public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshListBinding13, FinanceRewardHistoryDetailViewModel> {
     private BasePopupView popupView;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
 
-    private LayoutDataEmptyBinding secondEmptyBinding;
+    private LinearTextBinding secondEmptyBinding;
 
     private LoginStatusViewModel emptyViewModel;
     private BaseQuickAdapter adapter;

@@ -21,13 +21,13 @@ import com.callalio.app.ui.widget.MyLinearLayoutManager;
 
 import app.finance.FinanceRewardHistoryViewModel;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.RefreshListBinding10;
 
 /**
@@ -35,9 +35,9 @@ import app.databinding.RefreshListBinding10;
  */
 public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBinding10, FinanceRewardHistoryViewModel> {
 
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
 
-    private LayoutDataEmptyBinding secondEmptyBinding;
+    private LinearTextBinding secondEmptyBinding;
 
     private LoginStatusViewModel emptyViewModel;
     private BaseQuickAdapter adapter;

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.finance;
 
+import app.databinding.FragmentFinanceTransferInBinding;
+
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.text.Editable;
@@ -32,7 +34,7 @@ import util.DensityUtils;
  * Transfer-in screen for one currency: validates the typed amount against the view model's limits
  * and draws one animated bar per time-based rate tier.
  */
-public class FinanceTransferInFragment   extends BaseFragment<AssetTransferBinding, FinanceInvestViewModel> {
+public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTransferInBinding, FinanceInvestViewModel> {
     public AmountInputWatcher textWatcher;
 
     @Override

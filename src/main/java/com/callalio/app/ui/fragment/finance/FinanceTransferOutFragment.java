@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.finance;
 
+import app.databinding.FragmentFinanceTransferOutBinding;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -23,7 +25,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  * Transfer-out screen: checks the redeem amount against the current holding and the minimum that
  * must remain.
  */
-public class FinanceTransferOutFragment  extends BaseFragment<SearchRefreshBinding3, FinanceInvestViewModel2> {
+public class FinanceTransferOutFragment  extends BaseFragment<FragmentFinanceTransferOutBinding, FinanceInvestViewModel2> {
 
     public AmountInputWatcher textWatcher;
 

@@ -66,7 +66,7 @@ class CurrentFinanceBillListFragment :
         super.initData()
 
         // The view model switches to this bill type before getBills() is handed to the adapter.
-        viewModel?.changeBillType(context, billType)
+        viewModel?.changeBillType(requireContext(), billType)
         adapter = CurrentFinanceBillListAdapter(requireContext(), viewModel?.getBills(), billType)
         binding?.let {
             it.mRecyclerView.adapter = adapter

@@ -12,7 +12,7 @@ import app.finance.adv.HoldCurrencyViewModel
 import app.resource.LangManager
 import statusbar.StatusBarUtils
 import pager.TabPagerAdapter2
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import finance.dialog.FinanceBillTypeDialog

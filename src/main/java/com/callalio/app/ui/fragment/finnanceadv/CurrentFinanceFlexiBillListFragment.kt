@@ -10,7 +10,7 @@ import app.databinding.PagerBinding
 import app.finance.adv.EditableTextViewModel
 import statusbar.StatusBarUtils
 import pager.TabPagerAdapter2
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import me.goldze.mvvmhabit.base.BaseFragment

@@ -169,7 +169,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
 
     class StageSelectCallback(private val fragment:CurrentFinanceTransferInFragment): TrumpetDialog.TrumpetCallback {
         override fun confirm() {
-            fragment.f0?.checkTransferLimit()
+            fragment.viewModel?.checkTransferLimit()
         }
     }
 
@@ -244,7 +244,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
 
     class SubscribeConfirmCallback(private val viewModel:FinanceTransferViewModel,private val tradeList: ArrayList<Int>,private val targetList:ArrayList<Int>,private val fragment: CurrentFinanceTransferInFragment): AgreementDialog.AgreementCallback {
         override fun cancel() {
-            WebViewActivity.start(fragment.requireContext(),"https://support.exchange.example/hc/en-us/articles/18920732961433","")
+            WebViewActivity.startWithEnvDomain(fragment.requireContext(),"https://support.exchange.example/hc/en-us/articles/18920732961433","")
         }
 
         override fun confirm() {

@@ -25,7 +25,7 @@ import event.EmptyRecordEvent
 import app.finance.adv.CurrentFinanceTransferViewModel
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.resource.LangManager
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 import statusbar.StatusBarUtils
 import theme.ThemeUtils
 
@@ -65,7 +65,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
             })
             transferList.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    this@CurrentFinanceTransferOutFragment.e0?.let {
+                    this@CurrentFinanceTransferOutFragment.binding?.let {
                         ImageUtils.loadCircleImage(transferList.get()?.getCurrency_logo(), it.mIvEye)
                     }
                 }
@@ -109,7 +109,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (activity != null) {
                         try {
-                            this@CurrentFinanceTransferOutFragment.e0?.mEtInput?.setSelection(amountInput.get()!!.length)
+                            this@CurrentFinanceTransferOutFragment.binding?.mEtInput?.setSelection(amountInput.get()!!.length)
                         } catch (e: Exception) {
 
                         }
@@ -145,7 +145,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                     // shows the stage that was submitted.
                     val tipDialog = TipDialog(requireContext() as Activity, getSelectedStage())
                     tipDialog.setDismissAction {
-                        this@apply.h0()
+                        this@apply.getLifecycleProvider()
                         RxBus.getDefault().post(EmptyRecordEvent())
                     }
                     tipDialog.showDialog()

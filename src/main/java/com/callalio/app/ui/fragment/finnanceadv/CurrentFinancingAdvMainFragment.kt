@@ -1,6 +1,6 @@
 package com.callalio.app.ui.fragment.finnanceadv
 
-import adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

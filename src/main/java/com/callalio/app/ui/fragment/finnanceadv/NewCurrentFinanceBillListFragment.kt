@@ -62,7 +62,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
                 setPageSize(20)
                 setFilter(BillFilter(3, keyword, 0))
         }
-        viewModel?.changeBillType(context, page)
+        viewModel?.changeBillType(requireContext(), page)
         // The adapter receives the page number and the view model's bill list, so it shows that
         // list as the view model fills it.
         adapter = NewCurrentFinanceBillListAdapter(requireContext(), viewModel?.bills, page)
@@ -77,7 +77,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         super.initViewObservable()
         viewModel?.tabFlags?.loadingFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.mRefreshLayout?.C()
+                binding?.mRefreshLayout?.finishRefreshing()
                 // Load-more is only updated when hasMoreFlag holds a value; with none, the
                 // previous setting stays.
                 viewModel?.tabFlags?.hasMoreFlag?.get()?.let { binding?.mRefreshLayout?.setEnableLoadmore(it) }
@@ -85,7 +85,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         })
         viewModel?.tabFlags?.emptyFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding?.mRefreshLayout?.B()
+                binding?.mRefreshLayout?.finishLoadmore()
                 viewModel?.tabFlags?.hasMoreFlag?.get()?.let { binding?.mRefreshLayout?.setEnableLoadmore(it) }
             }
         })
@@ -100,7 +100,7 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         exeDataViewBinding.setVariable(15, loginStatusViewModel)
         // The empty view is set only if q0 has already built the adapter; otherwise this call does
         // nothing.
-        adapter?.setEmptyView(exeDataViewBinding.a())
+        adapter?.setEmptyView(exeDataViewBinding.root)
         viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The whole list is redrawn on every loading change, since no changed range is

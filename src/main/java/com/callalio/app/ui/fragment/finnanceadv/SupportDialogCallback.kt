@@ -18,7 +18,7 @@ class SupportDialogCallback(
         val link_url =
             "https://support.example/hc/en-us/articles/18920732961433"
         // The article opens in the in-app WebViewActivity with an empty second string argument.
-        WebViewActivity.open(
+        WebViewActivity.startWithEnvDomain(
             fragment.requireContext(),
             link_url, ""
         )

@@ -112,13 +112,13 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to loading ends the refresh state; the new value is not checked.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.listEmpty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -128,8 +128,8 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         // lives.
         LoginStatusViewModel loginViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginViewModel.bindFragment(this);
-        loginViewModel.resetAccount(LangManager.getString2(R.string.App_0716_B18));
-        loginViewModel.setActionListener(new View.OnClickListener() {
+        loginViewModel.showEmpty(LangManager.getString2(R.string.App_0716_B18));
+        loginViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -139,7 +139,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         footerBinding.setVariable(15, loginViewModel);
         // The empty view must be set before the header is added so that setHeaderWithEmptyEnable
         // keeps the header visible when the list is empty.
-        balanceAdapter.setEmptyView(footerBinding.a());
+        balanceAdapter.setEmptyView(footerBinding.getRoot());
 
         balanceAdapter.setHeaderWithEmptyEnable(true);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance_1, null);
@@ -154,7 +154,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
         });
         balanceAdapter.addFooterView(inflate);
         // 将头部绑定的 View 展示在列表顶部
-        balanceAdapter.addHeaderView(headerBinding.a());
+        balanceAdapter.addHeaderView(headerBinding.getRoot());
         binding.recyclerView.setAdapter(balanceAdapter);
 
         balanceAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -249,7 +249,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
                         // The dialog is dismissed before the detail command runs, so it does not
                         // stay open behind the next screen.
                         dialog.dismiss();
-                        viewModel.balanceDetailCommand.b();
+                        viewModel.balanceDetailCommand.execute();
                     }
                 });
 

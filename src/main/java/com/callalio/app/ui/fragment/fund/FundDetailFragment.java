@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.fund;
 
+import app.databinding.FragmentFundDetailBinding;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -49,7 +51,7 @@ import me.goldze.mvvmhabit.utils.KLog;
  * Fund detail screen with a line chart of kline points and three tap popups, each of which keeps
  * its last dismiss time so that a tap within one second of a dismiss does not reopen it.
  */
-public class FundDetailFragment extends BaseFragment<ChartDetailBinding2, FundDetailViewModel> implements View.OnClickListener {
+public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, FundDetailViewModel> implements View.OnClickListener {
 
     private PopupWindow strategyPopup;
     private int[] popupOffset;
@@ -369,7 +371,7 @@ public class FundDetailFragment extends BaseFragment<ChartDetailBinding2, FundDe
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // Called on every refreshDone change to end the pull-to-refresh state started by
                 // the header view.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 

@@ -81,7 +81,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
             adapter.cancelAllTimers();
         }
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
     }
@@ -221,24 +221,24 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         viewModel.bindFragment(this);
-        viewModel.loginEnabled.set(true);
+        viewModel.loggedIn.set(true);
         emptyBinding.setVariable(15, viewModel);
         // Header-with-empty keeps the recommended pager visible even when the fund list has no
         // rows.
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setHeaderWithEmptyEnable(true);
 
         viewModel.firstPageRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.loadMoreRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -250,7 +250,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
             }
         });
 
-        adapter.addHeaderView(headerBinding.a());
+        adapter.addHeaderView(headerBinding.getRoot());
 
         // Resizes the header and the pager on each list change. With recommendations the container
         // is 210dp and the pager's minimum height is picked from the items; with none the

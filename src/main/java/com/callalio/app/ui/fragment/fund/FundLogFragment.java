@@ -41,7 +41,7 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
     public void initData() {
         viewModel.initData(getArguments(), getContext());
         // Starts a refresh as soon as data is initialised, before u0 wires the result callbacks.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         viewModel.bindFragment(this);
         emptyBinding.setVariable(15, viewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         // The wheel is given an offset of 1.
         binding.wheelView.setOffset(1);
@@ -78,14 +78,14 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
         viewModel.loadState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

@@ -59,7 +59,7 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
                     // Tapping a history entry copies its text into the keyword and runs the same
                     // search command as a typed query.
                     viewModel.keyword.set(tvItem.getText().toString());
-                    viewModel.searchCommand.b();
+                    viewModel.searchCommand.execute();
                 }
             });
             layout.addView(tvItem);
@@ -78,11 +78,11 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
 
     @Override
     public void initData() {
-        viewModel.N0(getContext());
+        viewModel.initData(getContext());
     }
     @Override
     public void initViewObservable() {
-        fundSearchAdapter=new FundSearchAdapter(viewModel.resultList);
+        fundSearchAdapter=new FundSearchAdapter(viewModel.searchResults);
         binding.rvList.setAdapter(fundSearchAdapter);
         fundSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -94,11 +94,11 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         searchViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        searchViewModel.J0(this);
+        searchViewModel.bindFragment(this);
         // Binds the empty layout's variable 15 to the login status model so the empty view can
         // react to login state.
-        emptyBinding.P(15, searchViewModel);
-        fundSearchAdapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15, searchViewModel);
+        fundSearchAdapter.setEmptyView(emptyBinding.getRoot());
         // 搜索框文本变化时触发，文本为空时，显示历史搜索
         binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -124,7 +124,7 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
         viewModel.resultChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                KLog.d("test", viewModel.resultList.size());
+                KLog.d("test", viewModel.searchResults.size());
                 KLog.d("test", fundSearchAdapter.getItemCount());
                 // The adapter holds the view model's resultList directly, so it only needs a full
                 // refresh here, not a new list.
@@ -160,7 +160,7 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Ends the load-more animation whenever the view model reports a loading change.
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
     }

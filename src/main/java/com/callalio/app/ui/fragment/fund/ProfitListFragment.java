@@ -87,17 +87,17 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         ((RefreshListBinding14) binding).refreshLayout.setBottomView(new BallPulseView(this.getContext()));
         ((RefreshListBinding14) binding).refreshLayout.setEnableLoadmore(true);
         ((RefreshListBinding14) binding).refreshLayout.setEnableRefresh(true);
-        viewModel.tabFlags.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) binding).refreshLayout.C();
+                ((RefreshListBinding14) binding).refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.tabFlags.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RefreshListBinding14) binding).refreshLayout.B();
+                ((RefreshListBinding14) binding).refreshLayout.finishLoadmore();
             }
         });
         // The adapter is built on profitItems and is redrawn whenever loading changes.
@@ -167,7 +167,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         viewModel.toastEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
-                viewModel.refreshCommand.b();
+                viewModel.refreshCommand.execute();
             }
         });
     }

@@ -71,7 +71,7 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
                 // position indexes rewards directly. RewardMemberFragment reads this uid from its
                 // arguments under "bundle_value".
                 bundle.putString("bundle_value", viewModel.rewards.get(position).getShow_uid());
-                viewModel.E0(RewardMemberFragment.class.getCanonicalName(), bundle);
+                viewModel.startContainerActivity(RewardMemberFragment.class.getCanonicalName(), bundle);
             }
         });
 
@@ -79,7 +79,7 @@ public class RewardDetailFragment extends BaseFragment<ListBinding, RewardViewMo
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The same target for every child view and row; view and position are ignored.
-                viewModel.D0(StepFragment.class.getCanonicalName());
+                viewModel.startContainerActivity(StepFragment.class.getCanonicalName());
             }
         });
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.gift;
 
+import otc.OtcViewModel;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 
 import pager.TabPagerAdapter2;
 
-import popup.PopupDirection;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import app.databinding.TabPagerBinding4;
 
@@ -44,7 +46,7 @@ import cache.CacheManager;
  * Gift card screen with one tab and one GiftListFragment per OTC currency; the tabs are built on
  * the first refreshFlag change that brings a non-empty currency list.
  */
-public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardViewModel> {
+public class GiftCardFragment extends LazyFragment<TabPagerBinding4, OtcViewModel> {
     private GiftCardPopup giftCardPopup;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private TextCheckAdapter checkAdapter;
@@ -60,7 +62,7 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -98,12 +100,12 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
                 // Closing the popup also restores the tab state and redraws the list, so a choice
                 // the user did not confirm is dropped.
                 if (viewModel.dialogVisible.get()) {
-                    giftCardPopup.z();
+                    giftCardPopup.show();
                 } else {
                     // Dismissing only when the popup is showing keeps restoreTabState from undoing
                     // a choice that was already confirmed.
-                    if (giftCardPopup.w()) {
-                        giftCardPopup.m();
+                    if (giftCardPopup.isShow()) {
+                        giftCardPopup.dismiss();
                         viewModel.restoreTabState();
                         checkAdapter.notifyDataSetChanged();
                     }
@@ -136,15 +138,15 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
         // The popup and the adapter share f0.tabState, so a click in the popup changes the same
         // state the screen reads.
         giftCardPopup = (GiftCardPopup) new XPopup.Builder(getContext())
-                .h(PopupDirection.Right)
-                .a(new GiftCardPopup(getContext(), viewModel, checkAdapter));
+                .popupPosition(PopupPosition.Right)
+                .asCustom(new GiftCardPopup(getContext(), viewModel, checkAdapter));
         checkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Clearing before setting leaves exactly one position checked.
-                viewModel.tabState.clear();
+                viewModel.tabState.reset();
 
-                viewModel.tabState.set(position);
+                viewModel.tabState.setBit(position);
                 checkAdapter.notifyDataSetChanged();
             }
         });

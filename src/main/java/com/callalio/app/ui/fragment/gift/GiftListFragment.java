@@ -30,7 +30,7 @@ import app.databinding.LinearTextBinding;
 import app.databinding.RefreshRecyclerBinding3;
 import app.databinding.AmountInputBinding3;
 
-import otc.OtcViewModel;
+import app.otc.OtcViewModel;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -68,9 +68,9 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         viewModel.market = type;
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         emptyBinding.setVariable(15, emptyViewModel);
         adsAdapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
@@ -121,13 +121,13 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
         viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -236,7 +236,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
         // Releases the empty-view binding and its view model here because neither is owned by the
         // fragment's own binding.
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {

@@ -121,7 +121,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         FaceManager.setLinkClickListener(new FaceManager.LinkClickListener() {
             @Override
             public void onClick(String link) {
-                WebViewActivity.start(getContext(), link, "");
+                WebViewActivity.startWithEnvDomain(getContext(), link, "");
             }
 
             @Override

@@ -90,7 +90,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
                 // Tapping an item toggles its bit. The whole selection is pushed to the view
                 // model, then the grid is redrawn.
                 if(selectedPositions.isSet(i)){
-                    selectedPositions.clear(i);
+                    selectedPositions.remove(i);
                 }else{
                     selectedPositions.set(i);
                 }

@@ -64,7 +64,7 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import me.goldze.mvvmhabit.widget.MyProgressDialog;
+import com.callalio.app.ui.dialog.MyProgressDialog;
 
 import okhttp3.MultipartBody;
 
@@ -82,7 +82,7 @@ import util.StringUtils;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import uploadbody.ProgressRequestBody;
+import network.ProgressRequestBody;
 import uploadbody.UploadProgressListener;
 
 /**

@@ -24,7 +24,7 @@ class CameraPermissionCallback extends Observable.OnPropertyChangedCallback {
     private void requestCameraPermission() {
         // The result is handled by CameraPermissionResult, which holds this callback to reach the
         // fragment.
-        PermissionX.init(this.fragment).permission("android.permission.CAMERA").request(new CameraPermissionResult(this));
+        PermissionX.init(this.fragment).permissions("android.permission.CAMERA").request(new CameraPermissionResult(this));
     }
 
     @Override

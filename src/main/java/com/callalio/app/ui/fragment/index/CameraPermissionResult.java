@@ -26,7 +26,7 @@ implements RequestCallback {
     }
 
     @Override
-    public void onPermissionResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+    public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
         if (granted) {
             // Granted: opens the scanner through the fragment's launcher, whose result leads to
             // the authorize screen.

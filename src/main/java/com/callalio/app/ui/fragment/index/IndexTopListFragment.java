@@ -85,7 +85,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
         listViewModel.bindFragment(this);
         // The boolean passed with the no-data text is kept as shipped; the empty view shows this
         // message when the market list is empty.
-        listViewModel.setLoginState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
+        listViewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
         // Binding variable id 15 matches the id returned by s0 for the fragment's own view model.
         emptyBinding.setVariable(15, listViewModel);
         marketAdapter.setEmptyView(emptyBinding.getRoot());

@@ -51,7 +51,7 @@ public class RecommandFragment extends BaseFragment<TabHeaderBinding, HeaderView
 
     private void loadTabs() {
         // Cached zone titles, used only when the live market config yields none.
-        ArrayList<String> cachedList = CacheManager.get(getContext()).get("cache_zone", new TypeToken<ArrayList<String>>() {
+        ArrayList<String> cachedList = CacheManager.get(getContext()).getObject("cache_zone", new TypeToken<ArrayList<String>>() {
         });
 
         ArrayList<String> marketConfigList = new ArrayList<>();

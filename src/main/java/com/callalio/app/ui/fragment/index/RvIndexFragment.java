@@ -67,7 +67,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
     }
 
     @Override
-    public int t() {
+    public int initVariableId() {
         return 13;
     }
 
@@ -77,8 +77,8 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
     }
 
     @Override
-    public void r() {
-        viewModel.F();
+    public void initData() {
+        viewModel.initData();
         if (recommendList == null){
             // The cache key depends on managerMode, which is never set here, so this always reads
             // "cache_index_rv" as written.
@@ -122,7 +122,7 @@ public class RvIndexFragment extends BaseFragment<FragmentRvIndexBinding, RvView
     }
 
     @Override
-    public void v() {
+    public void initViewObservable() {
 
 
         try {

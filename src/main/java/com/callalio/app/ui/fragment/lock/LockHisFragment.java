@@ -103,13 +103,13 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
         binding.refreshLayout.setEnableRefresh(true);
         // Any change to the refresh state ends the pull-to-refresh animation, whatever the new
         // value is.
-        viewModel.loadingState.refreshState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.loadingState.loadMoreState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -121,7 +121,7 @@ public class LockHisFragment extends BaseFragment<RefreshListBinding3, LockHisto
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.setEmptyText(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Uses the same binding variable id that initVariableId returns.
         emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());

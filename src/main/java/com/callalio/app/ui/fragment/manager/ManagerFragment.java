@@ -41,7 +41,7 @@ import app.databinding.ItemListBinding2;
 import app.databinding.TradeTabsBinding2;
 import finance.dialog.YesProfitDialog;
 import me.goldze.mvvmhabit.base.BaseFragment;
-import pager.OptionPagerAdapter;
+import pager.TabPagerAdapter2;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -225,7 +225,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
                     headerBinding.contentPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                         @NonNull
                         @Override
-                        public Fragment a(int position) {
+                        public Fragment getItem(int position) {
                             return firstTabFragments.get(position);
                         }
 
@@ -346,7 +346,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
                     }
 
                     headerBinding.tabLayout.setTabData(tabEntities);
-                    OptionPagerAdapter pagerAdapter = new OptionPagerAdapter(getChildFragmentManager(),secondTabFragments);
+                    TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(),secondTabFragments);
                     headerBinding.secondPager.setAdapter(pagerAdapter);
                     headerBinding.tabLayout.setTabData(tabEntities);
                     headerBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {

@@ -14,12 +14,12 @@ import androidx.databinding.Observable;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 
-import app.databinding.RegularBalanceDetailFragmentBinding;
+import app.databinding.FragmentRegularBalanceDetailBinding;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import statusbar.StatusBarUtils;
 import app.viewmodel2.FundDetailViewModel;
 
-public class RegularBalanceDetailFragment extends BaseFragment<RegularBalanceDetailFragmentBinding, FundDetailViewModel> {
+public class RegularBalanceDetailFragment extends BaseFragment<FragmentRegularBalanceDetailBinding, FundDetailViewModel> {
 
     private int halfIconWidth;
 

@@ -104,9 +104,9 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
         fundFragment = new FundFragment();
 
         // The FundFragment is added to fl_layout each time this method runs.
-        FragmentTransaction ft = getFragmentManager().r();
-        ft.b(R.id.fl_layout, fundFragment);
-        ft.j();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.fl_layout, fundFragment);
+        ft.commit();
 
         viewModel.currencyLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

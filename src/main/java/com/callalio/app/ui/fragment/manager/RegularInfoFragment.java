@@ -96,7 +96,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
         // Popup height is the screen height minus 115dp. For example, a 2000px screen at 3x
         // density gives 2000 - 345 = 1655px.
         popupHeight = CommUtils.getScreenHeight() - CommUtils.dp2px(115.0F);
-        confirmText = LangManager.getString(R.string.App_Common_Confirm);
+        confirmText = LangManager.getString2(R.string.App_Common_Confirm);
         Bundle bundle = new Bundle();
         // Special funds are tracked as type "2" and all others as "0". The click event below uses
         // the same mapping.
@@ -118,7 +118,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
 
         // 处理超链接
         SpannableString desp = new SpannableString(viewModel.fundRulesText);
-        String interestTip = LangManager.getString(R.string.App_0925_B30);
+        String interestTip = LangManager.getString2(R.string.App_0925_B30);
         int start = viewModel.fundRulesText.indexOf(interestTip);
         // The link is attached only when the tip text appears inside the rules text. Otherwise the
         // text is shown without a link.
@@ -132,7 +132,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
         binding.mTitleText.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
         SpannableString spanText = new SpannableString(viewModel.cancelLabel);
-        String cancel = LangManager.getString(R.string.App_0507_B1);
+        String cancel = LangManager.getString2(R.string.App_0507_B1);
         int cancelStart = viewModel.cancelLabel.indexOf(cancel);
         if (cancelStart != -1) {
             spanText.setSpan(new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.text_title)), cancelStart, cancelStart + cancel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -146,7 +146,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String error = LangManager.getErrorMessage(viewModel.errorCode);
-                DialogUtils.createTipDialog(getContext(), LangManager.getString(R.string.App_0113_B44), error, confirmText).show();
+                DialogUtils.createTipDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), error, confirmText).show();
             }
         });
 
@@ -172,11 +172,11 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     // Product type "1" uses ≥ for the low case and < for the high case. Every
                     // other type reverses both.
                     if (viewModel.baseInfo.getProduct_type().equals("1")) {
-                        lang = LangManager.getString(R.string.Web_1116_B64);
+                        lang = LangManager.getString2(R.string.Web_1116_B64);
                         flag1 = "≥";
                         flag2 = "<";
                     } else {
-                        lang = LangManager.getString(R.string.App_1210_B2) + LangManager.getString(R.string.App_1210_B3);
+                        lang = LangManager.getString2(R.string.App_1210_B2) + LangManager.getString2(R.string.App_1210_B3);
                         flag1 = "≤";
                         flag2 = ">";
                     }
@@ -186,7 +186,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     s2 = DigitalAmountFormatter.formatRate(s2);
                     double inputAmount = DigitalAmountFormatter.toDouble(viewModel.amountInput.get());
                     String s3 = viewModel.baseInfo.getLow(inputAmount) + asset;
-                    String fmtText = String.format(LangManager.getString(R.string.Web_1116_B63), asset, s1, s2, s3);
+                    String fmtText = String.format(LangManager.getString2(R.string.Web_1116_B63), asset, s1, s2, s3);
                     SpannableString span = new SpannableString(fmtText);
                     int mainColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_blue);
                     int index;

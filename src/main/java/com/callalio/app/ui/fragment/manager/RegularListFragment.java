@@ -67,7 +67,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         viewModel.coinFilter = filterValue;
         viewModel.listType = listType;
         viewModel.currencyCode = currency;
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         super.onDestroy();
         // Bindings and view models held here are released when the fragment is destroyed.
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -137,8 +137,8 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         ListFooterBinding binding6 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_arrow, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString(R.string.App_0925_B27));
-        emptyViewModel.setActionListener(new View.OnClickListener() {
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_0925_B27));
+        emptyViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -151,7 +151,7 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         adapter.setEmptyView(binding6.getRoot());
 
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance_1, null);
-        ((TextView) footView.findViewById(R.id.tv_info)).setText(LangManager.getString(R.string.App_0716_B46));
+        ((TextView) footView.findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.App_0716_B46));
         ((TextView) footView.findViewById(R.id.tv_info)).setCompoundDrawables(null, null, null, null);
         adapter.addFooterView(footView);
 
@@ -163,13 +163,13 @@ public class RegularListFragment extends LazyFragment<RefreshRecyclerBinding6, F
         viewModel.isRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.isLoadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

@@ -49,7 +49,7 @@ public class RegularLogFragment extends BaseFragment<WheelPickerBinding5, FundRe
     public void initData() {
         viewModel.initViewState(getArguments(),getContext());
         // Refreshing starts from initData, so the first page loads as soon as the view is ready.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -82,13 +82,13 @@ public class RegularLogFragment extends BaseFragment<WheelPickerBinding5, FundRe
         viewModel.loadingState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingState.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

@@ -125,7 +125,7 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Ends the refresh animation whether or not the request succeeded.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.titleValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

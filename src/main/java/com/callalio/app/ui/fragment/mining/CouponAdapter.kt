@@ -7,7 +7,7 @@ import com.callalio.app.http.api.mining.MyCouponModel
 import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.callalio.app.ui.activity.mining.MiningPurchaseDetailActivity
 import databinding.ItemMiningCouponBinding
-import storage.SpHelper
+import com.callalio.app.persistence.SpHelper
 
 /**
  * Available coupons; only this adapter wires the use button, because only these coupons can still

@@ -275,7 +275,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
             // The login flag is read at tap time, not at bind time. When logged out, only the
             // login step is opened.
             if (!SpUtils.getDefault().getBoolean("sp_login")) {
-                fragment.f0?.run {
+                fragment.viewModel?.run {
                     openLoginStep()
                 }
                 return

@@ -48,7 +48,7 @@ class MiningMyCouponFragment : BaseFragment<TabPagerBinding10, MiningProfitSumma
                 LangManager.getString2(R.string.Web_1017_D15),
                 LangManager.getString2(R.string.Web_1017_D16)
             )
-            tabLayout?.setupWithPager(viewPager, stringArray)
+            tabLayout?.setViewPager(viewPager, stringArray)
             // Only the first tab title is bolded, and only at setup. If there is no title view at
             // index 0, nothing changes.
             tabLayout?.getTitleView(0)?.paint?.isFakeBoldText = true

@@ -114,7 +114,7 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
                         RxBus.getDefault().post(ChangePageEvent())
                         // Called after the page change event is posted, once no single product can
                         // be opened.
-                        viewModel?.h0()
+                        viewModel?.getLifecycleProvider()
                     }
                 }
             }

@@ -73,8 +73,8 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
             it.viewPager.adapter =
                 FragmentTabPagerAdapter(childFragmentManager, fragments)
             val mTitles = arrayOf<String?>(
-                LangManager.getString(R.string.Web_0727_D81),
-                LangManager.getString(R.string.Web_0727_D82)
+                LangManager.getString2(R.string.Web_0727_D81),
+                LangManager.getString2(R.string.Web_0727_D82)
             )
             binding?.tabLayout?.setViewPager(binding?.viewPager, mTitles)
             // Only the first tab title is made bold when the page opens.
@@ -85,7 +85,7 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
     private fun showTipDialog(show: Boolean?) {
         // Any non-null value shows the dialog, false as well as true; null shows nothing.
         show?.let {
-            val dialog = MiningInfoDialog(requireContext(), LangManager.getString(R.string.Web_1008_D13), LangManager.getString(R.string.Web_1008_D14))
+            val dialog = MiningInfoDialog(requireContext(), LangManager.getString2(R.string.Web_1008_D13), LangManager.getString2(R.string.Web_1008_D14))
             dialog.show()
         }
     }

@@ -68,17 +68,17 @@ class MiningMyEleFeeItemListFragment :
         super.initData()
         // The view model is set up before an adapter is built, so the products or histories list
         // handed to the adapter reflects this status and tab.
-        viewModel?.setup(context, status, tabType)
+        viewModel?.setup(requireContext(), status, tabType)
         // Only the first tab value gets the recharge adapter; every other tabType value gets the
         // history adapter.
         if (MiningMyEleFeeRechargeItemFragment.getFirstTabValue() == tabType) {
             adapter =
                 MiningMyElecRechargeItemListAdapter(viewModel?.products)
-            (adapter as MiningMyElecRechargeItemListAdapter).setContext(context)
+            (adapter as MiningMyElecRechargeItemListAdapter).setContext(requireContext())
         } else {
             adapter =
                 MiningMyElecHistoryItemListAdapter(viewModel?.histories)
-            (adapter as MiningMyElecHistoryItemListAdapter).setContext(context)
+            (adapter as MiningMyElecHistoryItemListAdapter).setContext(requireContext())
         }
         // initData runs before initViewObservable, so the empty view and click listener added
         // there find this adapter already set.
@@ -97,7 +97,7 @@ class MiningMyEleFeeItemListFragment :
         viewModel?.loadingState?.initFlag?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding?.refreshLayout?.C()
+                binding?.refreshLayout?.finishRefreshing()
                 viewModel?.loadingState?.loadMoreFlag?.get()?.let {
                     binding?.refreshLayout?.setEnableLoadmore(it)
                 }
@@ -106,7 +106,7 @@ class MiningMyEleFeeItemListFragment :
         viewModel?.loadingState?.refreshFlag?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding?.refreshLayout?.B()
+                binding?.refreshLayout?.finishLoadmore()
                 viewModel?.loadingState?.loadMoreFlag?.get()?.let {
                     binding?.refreshLayout?.setEnableLoadmore(it)
                 }

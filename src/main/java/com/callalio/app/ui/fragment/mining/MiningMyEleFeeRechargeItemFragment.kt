@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
-import app.adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import app.databinding.ViewPagerBinding2
 import app.mining.MiningMyEleFeeRechargeViewModel
 import com.callalio.app.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import app.databinding.TabPagerBinding18
 import com.callalio.app.ui.vm.mining.MiningMyOrdersViewModel
 import app.resource.LangManager

@@ -111,7 +111,7 @@ class MiningMyOrdersItemListFragment :
             // current setting unchanged.
             tabFlags?.finishRefreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    binding?.refreshLayout?.C()
+                    binding?.refreshLayout?.finishRefreshing()
                     this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.enableLoadMore?.get()?.let {
                         binding?.refreshLayout?.setEnableLoadmore(it)
                     }
@@ -119,7 +119,7 @@ class MiningMyOrdersItemListFragment :
             })
             tabFlags?.finishLoadMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    binding?.refreshLayout?.B()
+                    binding?.refreshLayout?.finishLoadmore()
                     this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.enableLoadMore?.get()?.let {
                         binding?.refreshLayout?.setEnableLoadmore(it)
                     }

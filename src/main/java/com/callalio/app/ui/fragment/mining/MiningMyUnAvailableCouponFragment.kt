@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
-import adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.databinding.NoScrollPagerBinding
 import viewmodel.MiningCouponTabViewModel

@@ -61,7 +61,7 @@ class MiningMyUnAvailableCouponListFragment : BaseFragment<RefreshListBinding11,
         super.initData()
 
         // Must come before the adapter is built so couponList holds the chosen coupon type.
-        viewModel?.setCouponType(context, selectedPosition)
+        viewModel?.setCouponType(requireContext(), selectedPosition)
 
         // The adapter also gets the position, so rows can look different per tab.
         adapter = MiningMyUnAvailableCouponListAdapter(requireContext(), viewModel?.couponList, selectedPosition)

@@ -17,7 +17,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DialogUtils
 import com.ft.sdk.FTAutoTrack
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
-import adapters.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import me.goldze.mvvmhabit.utils.KLog
 
@@ -72,8 +72,8 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
                         refreshLayout.setEnableLoadmore(page.curPage < page.totalPage)
 
                         // Page 1 ends the refresh state; any later page ends the load-more state.
-                        if (page.curPage == 1) refreshLayout.C()
-                        else refreshLayout.B()
+                        if (page.curPage == 1) refreshLayout.finishRefreshing()
+                        else refreshLayout.finishLoadmore()
                     }
                 })
 
@@ -85,8 +85,8 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
                         (listFragments[1] as MiningProfitsListFragment).updateList(this)
                         refreshLayout.setEnableLoadmore(page.curPage < page.totalPage)
 
-                        if (page.curPage == 1) refreshLayout.C()
-                        else refreshLayout.B()
+                        if (page.curPage == 1) refreshLayout.finishRefreshing()
+                        else refreshLayout.finishLoadmore()
                     }
                     // Runs for every emission, including a null one, since it sits outside the
                     // null check.

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.ViewPagerBinding
 import app.mining.FundCurrencyViewModel
 import com.ft.sdk.FTAutoTrack
-import adapters.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 
 /**
@@ -23,7 +23,7 @@ class MiningTotalMainFragment : BaseFragment<ViewPagerBinding, FundCurrencyViewM
     private val pages = arrayListOf<Fragment>()
 
     override fun initData() {
-        viewModel.loadResources(context)
+        viewModel.loadResources(requireContext())
 
         if (arguments != null) {
             arguments?.run {

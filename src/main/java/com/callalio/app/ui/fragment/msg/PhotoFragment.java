@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.msg;
 
+import com.callalio.app.ui.vm.msg.PhotoViewModel;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,7 +23,6 @@ import me.goldze.mvvmhabit.base.BaseApplication;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import photomodel.PagerViewModel;
 
 import theme.ThemeUtils;
 
@@ -29,7 +30,7 @@ import theme.ThemeUtils;
  * Full-screen image pager opened with one URL or an array of URLs; it starts on the page whose URL
  * matches the one given.
  */
-public class PhotoFragment extends BaseFragment<ImagePagerBinding, PagerViewModel> {
+public class PhotoFragment extends BaseFragment<ImagePagerBinding, PhotoViewModel> {
     private String[] urls = new String[]{};
     private String url = "";
     @Override

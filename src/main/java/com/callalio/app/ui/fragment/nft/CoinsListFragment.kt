@@ -14,7 +14,7 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.adapter.nft.CoinsListAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import app.databinding.RefreshListBinding17
 import com.ft.sdk.FTAutoTrack
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -72,7 +72,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
 
     override fun initData() {
         super.initData()
-        viewModel?.onViewShown(context)
+        viewModel?.onViewShown(requireContext())
 
         // The adapter holds the list returned by getItems(); later loads must change that same
         // list for notifyDataSetChanged() to show them.
@@ -94,14 +94,14 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         viewModel?.getRefreshState()?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    binding?.refreshLayout?.C()
+                    binding?.refreshLayout?.finishRefreshing()
                 }
             })
 
         viewModel?.getRefreshState()?.getLoadingMore()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    binding?.refreshLayout?.B()
+                    binding?.refreshLayout?.finishLoadmore()
                 }
             })
 
@@ -111,7 +111,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         binding?.refreshLayout?.setEnableLoadmore(false)
 
         // Inflated with no parent, because the adapter attaches it as its empty view.
-        val empty: LayoutDataEmptyBinding = DataBindingUtil.inflate(
+        val empty: LinearTextBinding = DataBindingUtil.inflate(
             layoutInflater, R.layout.layout_data_empty, null, false
         )
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)

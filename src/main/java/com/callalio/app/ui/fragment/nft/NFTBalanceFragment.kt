@@ -32,7 +32,7 @@ class NFTBalanceFragment : BaseFragment<MarketPageBinding2, NftBalanceViewModel>
 
     override fun initData() {
         super.initData()
-        viewModel?.onViewShown(context)
+        viewModel?.onViewShown(requireContext())
 
         val listTab = ArrayList<TabEntity>()
         // The tab entities and the title array use the same two strings in the same order; both

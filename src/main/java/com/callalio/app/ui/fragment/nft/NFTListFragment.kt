@@ -18,7 +18,7 @@ import com.callalio.app.ui.widget.GridSpacingItemDecoration2
 import com.ft.sdk.FTAutoTrack
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.nft.vm.NftListViewModel
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import app.databinding.RefreshListBaseBinding
 import util.DensityUtils
 import event.TabSwitchEvent
@@ -53,7 +53,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
 
     override fun initData() {
         super.initData()
-        viewModel?.onViewShown(context)
+        viewModel?.onViewShown(requireContext())
 
         adapter = NFTListAdapter(
             R.layout.item_nft_list,
@@ -78,7 +78,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
         viewModel?.getRefreshState()?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    binding?.refreshLayout?.C()
+                    binding?.refreshLayout?.finishRefreshing()
                     // Load-more is turned on again only when the view model reports more pages. A
                     // null flag leaves the current setting as it is.
                     val hasMore = viewModel?.getRefreshState()?.getHasMore()
@@ -91,7 +91,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Ends the load-more animation, then updates whether another page can be
                     // loaded.
-                    binding?.refreshLayout?.B()
+                    binding?.refreshLayout?.finishLoadmore()
                     val hasMore = viewModel?.getRefreshState()?.getHasMore()
                     if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
@@ -102,7 +102,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
         // Off until the first result reports hasMore, so an empty list cannot start a load-more.
         binding?.refreshLayout?.setEnableLoadmore(false)
 
-        val empty: LayoutDataEmptyBinding = DataBindingUtil.inflate(
+        val empty: LinearTextBinding = DataBindingUtil.inflate(
             layoutInflater, R.layout.layout_data_empty, null, false
         )
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)

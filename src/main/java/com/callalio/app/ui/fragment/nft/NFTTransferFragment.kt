@@ -24,7 +24,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
 
     override fun initData() {
         // Without arguments the view model is not initialised from a bundle.
-        arguments?.let { viewModel?.initFromBundle(it, context) }
+        arguments?.let { viewModel?.initFromBundle(it, requireContext()) }
     }
 
     override fun initVariableId(): Int = 15
@@ -81,7 +81,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
             // A change of this flag submits the transfer, whatever the new value.
             viewModel?.getAccountSheetVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    viewModel?.onSubmitClick(context)
+                    viewModel?.onSubmitClick(requireContext())
                 }
             })
 

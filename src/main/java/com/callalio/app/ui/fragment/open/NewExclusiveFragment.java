@@ -87,8 +87,8 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
 
         // The empty view text is the no-data string; its action listener is a no-op, so tapping
         // the title does nothing here.
-        loginStatusViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        loginStatusViewModel.setActionListener(v -> {
+        loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        loginStatusViewModel.setOnClick(v -> {
         }, binding2.titleText);
         // Uses variable id 15, matching initVariableId, so the empty layout reads the login state
         // model.
@@ -115,14 +115,14 @@ public class NewExclusiveFragment extends BaseFragment<RefreshListBinding15, Ope
         viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         // Likewise any change of loadingMore ends the load-more animation.
         viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

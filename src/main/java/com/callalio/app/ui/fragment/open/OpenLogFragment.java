@@ -12,7 +12,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.RefreshListWheelBinding;
 import app.tortevo.OpenProfitFilterViewModel;
 
@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenProfitFilterViewModel> {
     private OpenLogAdapter logAdapter;
     private LoginStatusViewModel emptyViewModel;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private Disposable disposable;
     private TextView footerCountView;
 
@@ -72,7 +72,7 @@ public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenP
                     public void accept(TokenData tokenData) {
                         // emptyViewModel is created in initViewObservable; if an event arrives
                         // before that runs, this line would dereference null.
-                        emptyViewModel.loginEnabled.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -138,13 +138,13 @@ public class OpenLogFragment extends BaseFragment<RefreshListWheelBinding, OpenP
         binding.refreshLayout.setEnableRefresh(true);
 
         // 监听刷新/加载更多事件
-        viewModel.refreshEvents.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvents.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.refreshEvents.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvents.loadMoreFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();

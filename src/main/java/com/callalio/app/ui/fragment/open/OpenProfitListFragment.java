@@ -12,7 +12,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.ListRefreshBinding3;
 import app.tortevo.OpenProfitListViewModel;
 import app.resource.LangManager;
@@ -96,14 +96,14 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
 
-        viewModel.refreshEvents.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvents.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable v, int id) {
                 binding.refreshLayout.finishRefreshing(); // 完成刷新
             }
         });
 
-        viewModel.refreshEvents.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshEvents.loadMoreFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable v, int id) {
                 binding.refreshLayout.finishLoadmore(); // 完成加载更多
@@ -112,12 +112,12 @@ public class OpenProfitListFragment extends BaseFragment<ListRefreshBinding3, Op
 
         adapter = new OpenProfitDetailAdapter(viewModel.records, type);
         binding.recyclerView.setAdapter(adapter);
-        LayoutDataEmptyBinding emptyBinding = DataBindingUtil
+        LinearTextBinding emptyBinding = DataBindingUtil
                 .inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         LoginStatusViewModel loginViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginViewModel.bindFragment(this);
         // The empty view shows the no-data text in place of its default account message.
-        loginViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        loginViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         emptyBinding.setVariable(15, loginViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -117,21 +117,21 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
         viewModel.isLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding10) binding).refreshLayout.C();
+                ((RefreshRecyclerBinding10) binding).refreshLayout.finishRefreshing();
             }
         });
         viewModel.showLog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding10) binding).refreshLayout.B();
+                ((RefreshRecyclerBinding10) binding).refreshLayout.finishLoadmore();
             }
         });
         LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         // The empty view gets its own login-status view model, scoped to this fragment.
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
-        loginStatusViewModel.resetAccount(LangManager.getString2( R.string.App_0925_B38));
-        loginStatusViewModel.setActionListener(new View.OnClickListener() {
+        loginStatusViewModel.showEmpty(LangManager.getString2( R.string.App_0925_B38));
+        loginStatusViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);

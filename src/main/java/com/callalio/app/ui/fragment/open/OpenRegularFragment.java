@@ -78,7 +78,7 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
         // Login is enabled on the empty view so a signed-out user can log in from the empty list.
-        loginStatusViewModel.loginEnabled.set(true);
+        loginStatusViewModel.loggedIn.set(true);
         emptyBinding.headerLayout.setBackgroundResource(R.color.transparent);
         emptyBinding.setVariable(15, loginStatusViewModel);
         listAdapter.setEmptyView(emptyBinding.getRoot());
@@ -104,13 +104,13 @@ public class OpenRegularFragment extends BaseFragment<RefreshRecyclerBinding, Op
         viewModel.loadingTopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding) binding).refreshLayout.C();
+                ((RefreshRecyclerBinding) binding).refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingBottomFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((RefreshRecyclerBinding) binding).refreshLayout.B();
+                ((RefreshRecyclerBinding) binding).refreshLayout.finishLoadmore();
             }
         });
         viewModel.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

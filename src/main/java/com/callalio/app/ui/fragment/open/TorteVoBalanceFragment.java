@@ -111,21 +111,21 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
         viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.hideAmountFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
         LinearTextBinding2 binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
-        loginStatusViewModel.resetAccount(LangManager.getString2(R.string.App_0925_B38));
-        loginStatusViewModel.setActionListener(v -> {
+        loginStatusViewModel.showEmpty(LangManager.getString2(R.string.App_0925_B38));
+        loginStatusViewModel.setOnClick(v -> {
             // Tapping the empty view's title posts a switch to tab 0.
             RxBus.getDefault().post(new TabSwitchEvent(0));
         }, binding2.titleText);

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.open;
 
+import app.databinding.KlineDetailBinding;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -54,7 +56,7 @@ import app.databinding.ChartDetailBinding3;
  * description sections, an investor image and three tip popups. The fragment is the click listener
  * for the tip views that open tipPopup.
  */
-public class TorteVoDetailFragment extends BaseFragment<ChartDetailBinding3, TorteVoDetailViewModel> implements View.OnClickListener {
+public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, TorteVoDetailViewModel> implements View.OnClickListener {
 
 
     private FundUtils fundUtils;
@@ -92,7 +94,7 @@ public class TorteVoDetailFragment extends BaseFragment<ChartDetailBinding3, Tor
         View popupToastView = View.inflate(getContext(), R.layout.popup_toast, null);
         questionTipPopup = new PopupWindow(popupToastView, CommUtils.dp2px(200), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = popupToastView.findViewById(R.id.tv_info);
-        textView.setText(LangManager.getString(R.string.App_0716_B45));
+        textView.setText(LangManager.getString2(R.string.App_0716_B45));
         questionTipPopup.setOutsideTouchable(true);
         // Outside-touch dismissal needs a background on older platform versions. Color 0 keeps
         // that background transparent.
@@ -118,7 +120,7 @@ public class TorteVoDetailFragment extends BaseFragment<ChartDetailBinding3, Tor
         View popupToastUpView = View.inflate(getContext(), R.layout.popup_toast_up, null);
         upTipPopup = new PopupWindow(popupToastUpView, CommUtils.dp2px(200), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textUpView = popupToastUpView.findViewById(R.id.tv_info);
-        textUpView.setText(LangManager.getString(R.string.Web_0609_B10));
+        textUpView.setText(LangManager.getString2(R.string.Web_0609_B10));
         upTipPopup.setOutsideTouchable(true);
         upTipPopup.setBackgroundDrawable(new ColorDrawable(0));
         popupToastUpView.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +143,7 @@ public class TorteVoDetailFragment extends BaseFragment<ChartDetailBinding3, Tor
         View popupView = View.inflate(getContext(), R.layout.popup_toast, null);
         tipPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textViewS = popupView.findViewById(R.id.tv_info);
-        textViewS.setText(LangManager.getString(R.string.App_0427_B7));
+        textViewS.setText(LangManager.getString2(R.string.App_0427_B7));
         tipPopup.setOutsideTouchable(true);
         tipPopup.setBackgroundDrawable(new ColorDrawable(0));
         popupView.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +155,7 @@ public class TorteVoDetailFragment extends BaseFragment<ChartDetailBinding3, Tor
         });
         fundUtils = new FundUtils(getContext());
         // P0 must run before showFlag is read for the page-view event below.
-        viewModel.P0(getContext(),getArguments());
+        viewModel.initData(getContext(),getArguments());
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.tortevo.OpenProfitViewModel2;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.MultiTabRefreshBinding;
 
 import app.resource.LangManager;
@@ -84,13 +84,13 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         listAdapter.setHeaderWithEmptyEnable(true);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
-        LayoutDataEmptyBinding dataEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
+        LinearTextBinding dataEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.layout_data_empty, null, false);
         // The empty view gets its own login view model, scoped to this fragment, with login
         // enabled.
         LoginStatusViewModel loginViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginViewModel.bindFragment(this);
-        loginViewModel.loginEnabled.set(true);
+        loginViewModel.loggedIn.set(true);
         dataEmptyBinding.headerLayout.setBackgroundResource(R.color.transparent);
         dataEmptyBinding.setVariable(15, loginViewModel);
         listAdapter.setEmptyView(dataEmptyBinding.getRoot());
@@ -109,13 +109,13 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         viewModel.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -56,7 +56,7 @@ public class TorteVoResultFragment extends BaseFragment<DetailCardBinding, Torte
         viewModel.inviteSubject.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                viewModel.shareInvite(getContext());
+                viewModel.openInviteFriends(getContext());
             }
         });
     }

@@ -37,11 +37,11 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.tortevo.FundShareViewModel;
 
-import databinding.FundShareBinding;
+import app.databinding.FragmentTorteVoShareBinding;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 
-public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundShareViewModel> {
+public class TorteVoShareFragment extends BaseFragment<FragmentTorteVoShareBinding, FundShareViewModel> {
 
     /**
      * Draws a view into a new bitmap at its current size; a null view gives null. RGB_565 drops

@@ -77,9 +77,9 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
         LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginStatusViewModel.bindFragment(this);
         // The empty view shows a no-data message instead of the login prompt.
-        loginStatusViewModel.resetAccount(LangManager.getString2( R.string.App_TradeOpenOrdersEmpty_NoData));
+        loginStatusViewModel.showEmpty(LangManager.getString2( R.string.App_TradeOpenOrdersEmpty_NoData));
         // The empty view's action only records a tracking event; it does not navigate anywhere.
-        loginStatusViewModel.setActionListener(new View.OnClickListener() {
+        loginStatusViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
@@ -110,13 +110,13 @@ public class VipExclusiveFragment extends BaseFragment<ConstraintRefreshBinding,
         viewModel.loadingTopFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((ConstraintRefreshBinding) binding).refreshLayout.C();
+                ((ConstraintRefreshBinding) binding).refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadingBottomFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((ConstraintRefreshBinding) binding).refreshLayout.B();
+                ((ConstraintRefreshBinding) binding).refreshLayout.finishLoadmore();
             }
         });
         // The list redraws only when listRefreshFlag changes, because the adapter reads recordList

@@ -56,12 +56,12 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
         // Scoped to this fragment, so the empty view's model is created once and shared for the
         // fragment's lifetime.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        emptyViewModel.attachOwner(this);
-        emptyViewModel.resetAccount(LangManager.getString(R.string.App_EllaTix_EmptyList));
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         // Variable id 15 must match the binding variable declared in layout_data_empty, or the
         // model is never bound.
         emptyBinding.setVariable(15, emptyViewModel);
-        worthAdapter.setEmptyView(emptyBinding.a());
+        worthAdapter.setEmptyView(emptyBinding.getRoot());
         binding.listView.setAdapter(worthAdapter);
         // Any change to loadingFlag redraws the list, whatever its new value.
         viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -88,7 +88,7 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
         // refresh event is skipped.
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {

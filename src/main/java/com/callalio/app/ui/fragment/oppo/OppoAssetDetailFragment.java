@@ -116,7 +116,7 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
                     // changes.
                     CustomerDialog dialog = DialogUtils.createConfirmDialog(getActivity(),
                             LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo, selectedLabel, "ETH"),
-                            LangManager.getString(R.string.App_Common_Confirm));
+                            LangManager.getString2(R.string.App_Common_Confirm));
                     dialog.setConfirmListener(new DialogClickListener() {
                         @Override
                         public void onClick() {

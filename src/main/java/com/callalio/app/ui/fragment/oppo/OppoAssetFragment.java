@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.oppo;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,7 +45,7 @@ import app.resource.LangManager;
 import com.callalio.app.Utils.AppBarStateListener;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tabs.TabItem;
+import com.callalio.app.ui.widget.TabItem;
 
 /**
  * Assets screen with three tabs (holdings, open orders, order history); the holdings title counts
@@ -97,10 +99,10 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
         // Fragment order here fixes tab positions 0 to 2 and must match the title order below.
         binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
 
-        ArrayList<TabItem> tabTitles = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabTitles = new ArrayList<>();
         tabTitles.add(new TabEntity(LangManager.getFormattedString(R.string.App_BalanceIndex_Position, "0"), 0, 0));
-        tabTitles.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
-        tabTitles.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
+        tabTitles.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
+        tabTitles.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
         binding.tabLayout.setTabData(tabTitles);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.otc.GenerateData;
 
-import databinding.FragmentAdDetailBinding;
+import app.databinding.FragmentAdDetailBinding;
 import app.otc.OtcPlaceOrderViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;

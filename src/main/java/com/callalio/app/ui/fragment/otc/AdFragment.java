@@ -66,7 +66,7 @@ public class AdFragment extends BaseFragment<TabPagerBinding7,
         // Set before attaching the tab layout so the tabs start on the same page; a position
         // outside 0..1 is clamped by ViewPager.
         binding.viewPager.setCurrentItem(position);
-        binding.tabLayout.k(binding.viewPager,
+        binding.tabLayout.setViewPager(binding.viewPager,
                 titles);
     }
 }

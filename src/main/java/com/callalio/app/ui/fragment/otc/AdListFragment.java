@@ -18,7 +18,7 @@ import com.callalio.app.ui.adapter.otc.AdAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import databinding.FragmentAdListBinding;
+import app.databinding.RefreshListBinding20;
 import app.databinding.LinearTextBinding;
 import app.otc.AdListViewModel;
 import app.resource.LangManager;
@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  * One page of the ad list, filtered by type; type survives recreation through the saved state, not
  * through arguments.
  */
-public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListViewModel> {
+public class AdListFragment extends BaseFragment<RefreshListBinding20, AdListViewModel> {
     /**
      * Not final; callers and q0 rely on SELL being 0 and BUY being 1.
      */
@@ -78,7 +78,7 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
         // hand in u0 and not owned by the base fragment.
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -136,10 +136,10 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
         // Variable id 15 matches the id returned by s0 for the view model binding.
-        emptyBinding.P(15, emptyViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
@@ -150,14 +150,14 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
             public void onPropertyChanged(Observable observable, int i) {
                 // C and B end the refresh and load-more animations when the view model flips the
                 // matching flag.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

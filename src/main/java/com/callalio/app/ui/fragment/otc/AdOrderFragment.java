@@ -78,9 +78,9 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.P(15, emptyViewModel);
-        orderAdapter.setEmptyView(emptyBinding.a());
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyBinding.setVariable(15, emptyViewModel);
+        orderAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
@@ -89,14 +89,14 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -196,7 +196,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         //设置日期改变监听
         datePicker.setOnChangeLisener(new com.codbking.widget.OnChangeLisener() {
             @Override
-            public void a(Date date) {
+            public void onChanged(Date date) {
             }
         });
         datePicker.g();
@@ -341,7 +341,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.callalio.app.R;
 import com.callalio.app.http.api.otc.AdListData;
 
-import databinding.AddAdBinding;
+import app.databinding.FragmentTabPagerBinding;
 import app.otc.OtcBuyViewModel;
 import app.resource.LangManager;
 
@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 /**
  * @Description : 发布广告
  */
-public class AddAdFragment extends BaseFragment<AddAdBinding, OtcBuyViewModel> {
+public class AddAdFragment extends BaseFragment<FragmentTabPagerBinding, OtcBuyViewModel> {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 

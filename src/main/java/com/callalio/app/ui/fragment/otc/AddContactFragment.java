@@ -28,7 +28,7 @@ public class AddContactFragment extends BaseFragment<SearchBarBinding2, Merchant
     @Override
     public void initData() {
         Bundle bundle = getArguments();
-        viewModel.initData(bundle,getContext());
+        viewModel.initFromBundle(bundle,getContext());
     }
 
     @Override

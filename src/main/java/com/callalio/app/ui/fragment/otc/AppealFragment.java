@@ -62,7 +62,7 @@ public class AppealFragment extends BaseFragment<BaseInputBinding, OtcAppealView
     @Override
     public void initData() {
         Bundle bundle = getArguments();
-        viewModel.initData(bundle);
+        viewModel.initFromBundle(bundle);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class BalanceListFragment extends BaseFragment<RecyclerTabBinding, Balanc
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Null in every mode except 4.
                 if (mStakeAdapter != null) {
-                    mStakeAdapter.setShowAmounts(viewModel.eyeVisible.get());
+                    mStakeAdapter.setShowAsset(viewModel.eyeVisible.get());
                     mStakeAdapter.notifyDataSetChanged();
                 }
             }
@@ -249,7 +249,7 @@ public class BalanceListFragment extends BaseFragment<RecyclerTabBinding, Balanc
                 // The stake list refreshes only while its tab is selected; the coin list always
                 // refreshes.
                 if (viewModel.tabType == 1 && mStakeAdapter != null) {
-                    mStakeAdapter.setShowAmounts(viewModel.eyeVisible.get());
+                    mStakeAdapter.setShowAsset(viewModel.eyeVisible.get());
                     mStakeAdapter.notifyDataSetChanged();
                 }
                 mCoinAdapter.notifyDataSetChanged();

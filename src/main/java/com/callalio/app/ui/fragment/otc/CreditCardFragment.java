@@ -73,7 +73,7 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
 
     @Override
     public void initData() {
-        viewModel.V0(getContext(), getArguments());
+        viewModel.initialize(getContext(), getArguments());
     }
 
     @Override
@@ -355,9 +355,9 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if(viewModel.subsidyVisible.get()){
                     // Shown anchored below tvVolume, shifted 10dp left and 5dp up.
-                    popupWindow.o(binding.tvVolume, CommUtils.dpToPx(-10), CommUtils.dpToPx(-5));
+                    popupWindow.showAsDropDown(binding.tvVolume, CommUtils.dpToPx(-10), CommUtils.dpToPx(-5));
                 }else{
-                    popupWindow.m();
+                    popupWindow.dissmiss();
                 }
             }
         });
@@ -378,8 +378,8 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_credit, null);
         RecyclerView rvContent = contentView.findViewById(R.id.rv_content);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(contentView)
-                .e(CommUtils.dpToPx(140), CommUtils.dpToPx(230))
+                .setView(contentView)
+                .size(CommUtils.dpToPx(140), CommUtils.dpToPx(230))
                 .c(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -52,7 +52,7 @@ public class EpayFragment extends BaseFragment<SingleViewModelBinding, EpayTrans
     public void initData() {
         // Only type 1 turns epay mode on; any other value leaves it off.
         viewModel.epayMode.set(type == 1);
-        viewModel.L0();
+        viewModel.loadOtcRate();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import snap.PageSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.databinding.ListContentBinding;
 import app.otc.OtcOrderDetailViewModel;
@@ -60,7 +60,7 @@ public class OrderDealFragment extends BaseFragment<ListContentBinding, OtcOrder
             HorizontalPageLayoutManager manager = new HorizontalPageLayoutManager(1, 3);
             binding.recyclerView.setLayoutManager(manager);
             payAdapter = new PayAdapter(viewModel.bankList);
-            new PageSnapHelper().k(binding.recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(binding.recyclerView);
             binding.recyclerView.setAdapter(payAdapter);
             // The list is made unfocusable in touch mode and then requested focus, so the list can
             // hold focus without a touch moving it.

@@ -115,12 +115,12 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
         binding.viewPager.setOffscreenPageLimit(4);
         // Only the badges on tabs 0 and 3 are styled: text size 11 in unit 1 and an orange
         // background.
-        MsgView msgView = binding.tabLayout.g(0);
+        MsgView msgView = binding.tabLayout.getMsgView(0);
         if (msgView != null) {
             msgView.setTextSize(1,11.0f);
             msgView.setBackgroundColor(ThemeUtils.getAttrColor(getActivity(),R.attr.text_orange));
         }
-        MsgView msgView4 = binding.tabLayout.g(3);
+        MsgView msgView4 = binding.tabLayout.getMsgView(3);
         if (msgView4 != null) {
             msgView4.setTextSize(1,11.0f);
             msgView4.setBackgroundColor(ThemeUtils.getAttrColor(getActivity(),R.attr.text_orange));
@@ -130,8 +130,8 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Sets the badge number on tab 0 and then hides the badge when the count is zero;
                 // the badge is assumed non-null here, unlike the null-checked setup above.
-                binding.tabLayout.l(0, viewModel.processNum);
-                MsgView msgView = binding.tabLayout.g(0);
+                binding.tabLayout.showMsg(0, viewModel.processNum);
+                MsgView msgView = binding.tabLayout.getMsgView(0);
                 if (viewModel.processNum == 0) {
                     msgView.setVisibility(View.GONE);
                 } else {
@@ -142,15 +142,15 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
         viewModel.appealChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.tabLayout.l(3, viewModel.appealNum);
-                MsgView msgView = binding.tabLayout.g(3);
+                binding.tabLayout.showMsg(3, viewModel.appealNum);
+                MsgView msgView = binding.tabLayout.getMsgView(3);
                 if (viewModel.appealNum == 0) {
                     msgView.setVisibility(View.GONE);
                 } else {
                     // Counts above 9 have two or more digits, so the badge on tab 3 is moved by
                     // -10 to make room for the wider text.
                     if (viewModel.appealNum>9) {
-                        binding.tabLayout.k(3,-10,0);
+                        binding.tabLayout.setMsgMargin(3,-10,0);
                     }
                     msgView.setVisibility(View.VISIBLE);
                 }

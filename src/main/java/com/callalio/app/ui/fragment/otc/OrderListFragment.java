@@ -19,7 +19,7 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.WheelRefreshBinding;
 import app.otc.OtcOrderListViewModel;
 import app.resource.LangManager;
@@ -36,7 +36,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
     public String type = "00";
     public String currency = "USDT";
     private LoginStatusViewModel emptyViewModel;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private ArrayList<String> dateOptions = new ArrayList<>();
     private OrderAdapter adapter;
 
@@ -64,7 +64,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         super.onDestroy();
         // The empty view's binding and view model are created by hand, so they are released here.
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -146,14 +146,14 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
-        emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // The empty view gets its own view model scoped to this fragment and is bound under the
         // same variable id, 15.
-        emptyViewModel = new ViewModelProvider(OrderListFragment.this).b(LoginStatusViewModel.class);
+        emptyViewModel = new ViewModelProvider(OrderListFragment.this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(OrderListFragment.this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
-        emptyBinding.P(15, emptyViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyBinding.setVariable(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
@@ -162,13 +162,13 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the header refresh; B() below ends the load-more footer.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -181,7 +181,7 @@ public class OrderListFragment extends BaseFragment<WheelRefreshBinding, OtcOrde
         viewModel.showFilterDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.refreshCommand.b();
+                viewModel.refreshCommand.execute();
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {

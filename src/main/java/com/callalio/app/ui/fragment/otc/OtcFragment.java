@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import pager.TabPagerAdapter2;
 
-import popup.PopupPosition;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -96,7 +96,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class OtcFragment extends LazyFragment<TabPagerBinding4, OtcViewModel2> {
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 15;
     }
 

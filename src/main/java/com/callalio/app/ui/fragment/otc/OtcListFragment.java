@@ -60,7 +60,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         viewModel.market = market;
         viewModel.tradeType = side;
         binding.refreshLayout.startRefresh();
@@ -122,7 +122,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -166,7 +166,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData));
 
         emptyBinding.setVariable(15, emptyViewModel);
         adsAdapter.setEmptyView(emptyBinding.getRoot());

@@ -65,7 +65,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
     @Override
     public void initData() {
         viewModel.initWithArguments(getArguments(), getContext());
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
 
         // The choice adapter is created here, before initViewObservable, because that method sets
         // its empty view and click listener and would fail on a null adapter.
@@ -117,13 +117,13 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
         viewModel.refreshState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.refreshState.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.loadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -182,7 +182,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
                     public void accept(TokenData data) {
                         // Because both empty views share one view model, this login flag updates
                         // both of them.
-                        logViewModel.loginEnabled.set(data.loginFlag);
+                        logViewModel.loggedIn.set(data.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -199,7 +199,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
         // view is gone still reaches logViewModel until then.
         RxSubscriptions.remove(tokenSubscription);
         if (logEmptyBinding != null) {
-            logEmptyBinding.Q();
+            logEmptyBinding.executePendingBindings();
             logEmptyBinding = null;
         }
         // choiceViewModel refers to the same object, so this also tears down the choice empty

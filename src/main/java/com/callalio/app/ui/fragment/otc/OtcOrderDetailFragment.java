@@ -20,7 +20,7 @@ import java.io.File;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import app.databinding.FragmentOtcOrderDetailBinding;
+import app.databinding.FragmentOtcOrderDetailBinding2;
 
 import app.otc.OtcOrderDetailViewModel3;
 
@@ -29,7 +29,7 @@ import util.StringUtils;
 /**
  * Same order detail flow as the coin variant but with no scroll-driven header flag.
  */
-public class OtcOrderDetailFragment extends BaseFragment<FragmentOtcOrderDetailBinding,
+public class OtcOrderDetailFragment extends BaseFragment<FragmentOtcOrderDetailBinding2,
         OtcOrderDetailViewModel3> {
 
     @Override

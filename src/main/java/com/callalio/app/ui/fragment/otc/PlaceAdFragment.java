@@ -424,7 +424,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
         });
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        String selectPayMethod = LangManager.getString(R.string.OTCnew_0711_Z13);
+        String selectPayMethod = LangManager.getString2(R.string.OTCnew_0711_Z13);
 
         String annouceText = LangManager.getFormattedString(R.string.OTCnew_0711_Z12, selectPayMethod);
         SpannableString ss = new SpannableString(annouceText);

@@ -47,7 +47,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
      * When the cache is empty, a fresh list is passed so the loader can fill that same instance.
      */
     private void loadCache() {
-        marginList = CacheManager.h().g("cache_margin_list", new TypeToken<ArrayList<String>>() {
+        marginList = CacheManager.getInstance().get("cache_margin_list", new TypeToken<ArrayList<String>>() {
         });
         if (marginList != null) {
             CommUtils.loadMarginList(viewModel.getLifecycleProvider(),null);
@@ -56,7 +56,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
             CommUtils.loadMarginList(viewModel.getLifecycleProvider(),marginList);
         }
 
-        OtcData otcData = CacheManager.h().g("cache_otc_data", new TypeToken<OtcData>() {
+        OtcData otcData = CacheManager.getInstance().get("cache_otc_data", new TypeToken<OtcData>() {
         });
         if (otcData != null) {
             assetCurrencies = otcData.getOtc_asset_currency();
@@ -67,7 +67,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
             CommUtils.loadOtcData(getContext(),viewModel.getLifecycleProvider(), assetCurrencies);
         }
 
-        drvList = CacheManager.h().g("cache_drv_data", new TypeToken<ArrayList<String>>() {
+        drvList = CacheManager.getInstance().get("cache_drv_data", new TypeToken<ArrayList<String>>() {
         });
         if (drvList != null) {
             CommUtils.loadDrvInstruments(viewModel.getLifecycleProvider(), null);
@@ -77,7 +77,7 @@ public class TransferFragment extends BaseFragment<AssetDetailBindingBase, Trans
         }
         // A missing manager cache becomes an empty list, never null, so the type 4 branches can
         // call addAll on it without a check.
-        managerList = CacheManager.h().g("cache_manager_list", new TypeToken<ArrayList<String>>() {
+        managerList = CacheManager.getInstance().get("cache_manager_list", new TypeToken<ArrayList<String>>() {
         });
         if (managerList == null) {
             managerList = new ArrayList<>();

@@ -56,7 +56,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
         viewModel.ordersLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         buyAdapter = new BuyAdapter(viewModel.orderList);
@@ -64,7 +64,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
         // 15 is the same binding variable id that s0 returns for the main layout, so the header
         // binds to the same view model.
         headBinding.setVariable(15, viewModel);
-        buyAdapter.addHeaderView(headBinding.a());
+        buyAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(buyAdapter);
         buyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
         super.onDestroy();
         // The header binding is released only if u0 created it.
         if(headBinding != null){
-            headBinding.Q();
+            headBinding.executePendingBindings();
         }
     }
 }

@@ -16,14 +16,14 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import app.databinding.GuideTwoFragmentBinding;
+import app.databinding.FragmentGuideTwoBinding;
 
 import app.evrerix.BuyGuideThreeViewModel;
 
 /**
  * Transfer guide page; each of the two remarks has a plain part followed by an orange part.
  */
-public class GuideTwoFragment extends BaseFragment<GuideTwoFragmentBinding, BuyGuideThreeViewModel> {
+public class GuideTwoFragment extends BaseFragment<FragmentGuideTwoBinding, BuyGuideThreeViewModel> {
     @Override
     public int initVariableId() {
         return 15;

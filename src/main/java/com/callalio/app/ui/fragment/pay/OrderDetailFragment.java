@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.callalio.app.R;
 import com.callalio.app.http.api.pay.OrderListData;
 
-import app.databinding.FragmentOrderDetailBinding;
+import app.databinding.FragmentOrderDetailBinding2;
 import app.evrerix.OrderDetailViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -15,7 +15,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 /**
  * Shows a single order taken from the fragment arguments; the view model does all the binding.
  */
-public class OrderDetailFragment extends BaseFragment<FragmentOrderDetailBinding, OrderDetailViewModel> {
+public class OrderDetailFragment extends BaseFragment<FragmentOrderDetailBinding2, OrderDetailViewModel> {
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_order_detail;

@@ -54,7 +54,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
         // The header binding is created by hand in u0 rather than by the base fragment, so it is
         // released here; the null check covers teardown before u0 ran.
         if (headBinding != null) {
-            headBinding.Q();
+            headBinding.executePendingBindings();
         }
     }
 
@@ -68,7 +68,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change of the loading flag ends the refresh layout's load animation.
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -80,7 +80,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
         // The header layout is inflated with no parent and gets the view model under variable id
         // 15, the same id s0 returns for the page binding.
         headBinding.setVariable(15, viewModel);
-        sellAdapter.addHeaderView(headBinding.a());
+        sellAdapter.addHeaderView(headBinding.getRoot());
         binding.recyclerView.setAdapter(sellAdapter);
 
         sellAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.red;
 
+import app.redpacket.RedPacketViewModel3;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -26,7 +28,7 @@ import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.adapter.red.RedAdapter;
 
-import app.databinding.FragmentRedDetailBinding;
+import app.databinding.FragmentRedDetailBinding2;
 import com.callalio.app.ui.vm.red.RedDetailViewModel;
 import app.resource.LangManager;
 
@@ -44,7 +46,7 @@ import theme.ThemeUtils;
 /**
  * 红包详情
  */
-public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding, RedDetailViewModel> {
+public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding2, RedPacketViewModel3> {
 
     private RedAdapter adapter;
 
@@ -76,7 +78,7 @@ public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding, Re
                             // points at the finished image.
                             viewModel.shareToSystem(getContext());
                         } else {
-                            ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.red;
 
+import app.databinding.NoticeBarBinding;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +35,7 @@ import theme.ThemeUtils;
 /**
  * 红包页面
  */
-public class RedNewFragment extends BaseFragment<EditInputBinding, RedNewViewModel> {
+public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedNewViewModel> {
 
     private int scrollOffset;
     private Handler handler;

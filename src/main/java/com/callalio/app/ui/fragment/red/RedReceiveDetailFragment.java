@@ -1,5 +1,7 @@
 package com.callalio.app.ui.fragment.red;
 
+import app.redpacket.RedPacketViewModel3;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +32,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 /**
  * 收到的红包详情
  */
-public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedDetailViewModel> {
+public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedPacketViewModel3> {
 
     private RedAdapter adapter;
     private BasePopupView sharePopup;
@@ -141,7 +143,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
         viewModel.shareHelper.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
 
@@ -149,7 +151,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
         viewModel.balanceVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.z();
+                sharePopup.show();
             }
         });
 

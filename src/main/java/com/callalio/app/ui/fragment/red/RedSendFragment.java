@@ -129,7 +129,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         viewModel.isShareReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                popupView.z();
+                popupView.show();
             }
         });
         // when the image has finished rendering and is ready for use
@@ -143,7 +143,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
         viewModel.shareData.dismissRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                popupView.m();
+                popupView.dismiss();
             }
         });
     }

@@ -144,7 +144,7 @@ public class SetPwdFragment extends BaseFragment<EditPairBinding, SetPasswordVie
         public void onClick(View widget) {
             // Logs the click for analytics tracking before the page opens.
             FTAutoTrack.trackViewOnClick(getClass(), widget);
-            WebViewActivity.S(c, url, "");
+            WebViewActivity.startWithEnvDomain(c, url, "");
         }
 
         @Override

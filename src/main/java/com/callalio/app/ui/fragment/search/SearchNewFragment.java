@@ -161,7 +161,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         viewModel.initSearch(requireContext());
 
         // 初始化自选缓存
-        viewModel.favoriteIds = CacheManager.get(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        viewModel.favoriteIds = CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (viewModel.favoriteIds == null) {
             viewModel.favoriteIds = new ArrayList<>();
@@ -630,10 +630,10 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
                 binding.pager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
                 binding.pager.setOffscreenPageLimit(fragments.size());
                 binding.pager.setCurrentItem(0);
-                tabTitles[0] = LangManager.getString(R.string.App_WithdrawDetail_All);
-                tabTitles[1] = LangManager.getString(R.string.App_BalanceSpot_Spot);
-                tabTitles[2] = LangManager.getString(R.string.Futures);
-                tabTitles[3] = LangManager.getString(R.string.App_0925_B1);
+                tabTitles[0] = LangManager.getString2(R.string.App_WithdrawDetail_All);
+                tabTitles[1] = LangManager.getString2(R.string.App_BalanceSpot_Spot);
+                tabTitles[2] = LangManager.getString2(R.string.Futures);
+                tabTitles[3] = LangManager.getString2(R.string.App_0925_B1);
                 binding.tabLayout.setViewPager(binding.pager, tabTitles);
                 // A search made before the tabs existed is replayed here. The stored click event
                 // is then posted once and cleared.

@@ -65,7 +65,7 @@ public class NetworkFragment extends BaseFragment<ScrollDetailBinding, NetworkTe
                             ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.screenshotPath), bmp, 100);
                             ImageUtils.saveBitmapToGallery(getContext(), bmp, viewModel.screenshotFileName, viewModel.screenshotPath);
                             binding.primaryText.setVisibility(View.VISIBLE);
-                            viewModel.onScreenshotSaved(getContext());
+                            viewModel.saveScreenshot(getContext());
                         } else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }

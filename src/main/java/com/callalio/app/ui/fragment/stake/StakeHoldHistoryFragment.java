@@ -86,7 +86,7 @@ public class StakeHoldHistoryFragment extends BaseFragment<ItemListBinding3, Sta
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                viewModel.onItemSelected(i);
+                viewModel.onItemClick(i);
             }
         });
 

@@ -104,7 +104,7 @@ public class StakeInfoFragment extends BaseFragment<PairPageBinding, StakeLockVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                viewModel.onAmountChanged();
+                viewModel.clampAmount();
             }
         });
 

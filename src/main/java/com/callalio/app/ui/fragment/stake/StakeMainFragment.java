@@ -63,7 +63,7 @@ public class StakeMainFragment extends BaseFragment<ListPageBinding3, StakeListV
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                viewModel.onItemSelected(i);
+                viewModel.onItemClick(i);
             }
         });
 

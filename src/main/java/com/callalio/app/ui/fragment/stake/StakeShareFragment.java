@@ -63,7 +63,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
     public void initData() {
         // Permission is asked before the view model loads; a refusal finishes the host activity.
         requestStoragePermission(this);
-        viewModel.O0(getContext(), getArguments());
+        viewModel.initData(getContext(), getArguments());
     }
 
     @Override

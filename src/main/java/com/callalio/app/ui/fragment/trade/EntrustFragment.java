@@ -38,7 +38,7 @@ public class EntrustFragment extends BaseFragment<ListBaseBinding, OrderDetailVi
     public void initData() {
         Bundle bundle = getArguments();
         viewModel.order = ((TransactionData.DataBean.OrdersBean) bundle.getSerializable("bundle_value"));
-        viewModel.J0(getContext());
+        viewModel.bindOrder(getContext());
         // pairParts is filled by J0, so it must run first; the key is the two parts joined by an
         // underscore.
         PairLimitEntity pair = CommUtils.getPairLimit(viewModel.pairParts[0] + "_" + viewModel.pairParts[1]);

@@ -11,7 +11,7 @@ import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import bindings.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.WheelPickerBinding8;
 import app.market.OrderHistoryViewModel;
 import app.resource.LangManager;
@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
  */
 public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHistoryViewModel> {
     private HisOrderAdapter hisOrderAdapter;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private LoginStatusViewModel emptyViewModel;
     private Disposable tokenDisposable;
     private MarketEntity marketEntity;
@@ -75,7 +75,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         // released here because the base class does not own them.
         RxSubscriptions.remove(tokenDisposable);
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -100,7 +100,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
             public void accept(TokenData commonData) {
                 // emptyViewModel is created in u0; a token event arriving before that would throw
                 // a NullPointerException.
-                emptyViewModel.loginEnabled.set(commonData.loginFlag);
+                emptyViewModel.loggedIn.set(commonData.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -140,7 +140,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         // f0 is null before the fragment is set up; refresh is started only once it exists and the
         // user is logged in.
         if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
-            binding.refreshLayout.E();
+            binding.refreshLayout.startRefresh();
         }
     }
 
@@ -161,7 +161,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         emptyViewModel.bindFragment(this);
         // 15 is the binding variable id used for the view model, the same value s0 returns.
         emptyBinding.setVariable(15, emptyViewModel);
-        hisOrderAdapter.setEmptyView(emptyBinding.a());
+        hisOrderAdapter.setEmptyView(emptyBinding.getRoot());
 
         // With offset 1 the wheel reports indices shifted by one, so the selection is converted
         // back to a 0-based index below.
@@ -177,17 +177,17 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
 
-        viewModel.loadTriggers.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadTriggers.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.loadTriggers.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadTriggers.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 

@@ -145,7 +145,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -197,7 +197,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     public void onDestroy() {
         super.onDestroy();
         if (pendingCallbacks != null) {
-            pendingCallbacks.Q();
+            pendingCallbacks.executePendingBindings();
             pendingCallbacks = null;
         }
     }

@@ -124,7 +124,7 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -163,7 +163,7 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
     public void onDestroy() {
         super.onDestroy();
         if (pendingCallbacks != null) {
-            pendingCallbacks.Q();
+            pendingCallbacks.executePendingBindings();
             pendingCallbacks = null;
         }
     }

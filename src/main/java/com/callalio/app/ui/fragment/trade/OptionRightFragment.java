@@ -255,7 +255,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
      * moves the second strip directly, and records the offset for rows bound later.
      */
     @Override
-    public void onScroll(int scroll, int height, int total) {
+    public void onScroll2(int scroll, int height, int total) {
         if(stockAdapter.getScrollLock() != 0) {
             return;
         }
@@ -285,7 +285,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         // The extra binding is released only if it was ever created. It is nulled so a second
         // onDestroy does nothing.
         if (listBinding != null) {
-            listBinding.Q();
+            listBinding.executePendingBindings();
             listBinding = null;
         }
     }

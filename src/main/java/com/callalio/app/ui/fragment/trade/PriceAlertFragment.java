@@ -34,7 +34,7 @@ public class PriceAlertFragment extends BaseFragment<SwitchSettingsBinding, Pric
     public void initData() {
         // Arguments may be null when the fragment was created without a bundle. What initArgs does
         // with that is decided in the view model.
-        viewModel.initArgs(getArguments());
+        viewModel.loadMarket(getArguments());
     }
 
     @Override

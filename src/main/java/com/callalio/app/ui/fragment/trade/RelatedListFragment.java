@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
-import app.databinding.FragmentRelatedListBinding;
+import app.databinding.FragmentRelatedListBinding2;
 
 import cache.CacheManager;
 
@@ -30,7 +30,7 @@ import app.market.PairFavoriteViewModel;
 /**
  * 关联列表
  */
-public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding, PairFavoriteViewModel> {
+public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding2, PairFavoriteViewModel> {
 
     private RelatedListAdapter adapter;
     private String baseCoin;

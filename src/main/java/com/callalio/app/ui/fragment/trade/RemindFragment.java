@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.ExchangeFormBinding;
-import bindings.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.RefreshListBinding44;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +43,7 @@ import app.market.PriceAlertViewModel;
  */
 public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAlertViewModel> {
     private RemindAdapter alertAdapter;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private LoginStatusViewModel emptyViewModel;
     private int valueType;
 
@@ -77,14 +77,14 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both refresh callbacks end the refresh layout's header or footer animation when
                 // the view model signals that loading has finished.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.loadingHolder.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
@@ -93,15 +93,15 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         // The variable id 15 matches the one s0 returns for the main binding, so the header binds
         // the same view model.
         header.setVariable(15, viewModel);
-        alertAdapter.addHeaderView(header.a());
+        alertAdapter.addHeaderView(header.getRoot());
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // This is scoped to this fragment, so it is separate from f0. It only drives the
         // empty-state view.
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_0615_C22));
+        emptyViewModel.showEmpty(LangManager.getString2(R.string.App_0615_C22));
         emptyBinding.setVariable(15, emptyViewModel);
-        alertAdapter.setEmptyView(emptyBinding.a());
+        alertAdapter.setEmptyView(emptyBinding.getRoot());
         // Without this flag the adapter hides the header form when the list is empty, and the user
         // could not create an alert.
         alertAdapter.setHeaderWithEmptyEnable(true);
@@ -314,7 +314,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
     public void onDestroy() {
         super.onDestroy();
         if(emptyBinding != null){
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if(emptyViewModel != null){

@@ -17,7 +17,7 @@ import com.callalio.app.ui.fragment.ViewpageLazyFragment
 import com.callalio.app.ui.vm.trade.TradeChanceViewModel
 import r3.FragmentTradeChangeBinding
 import r3.HeadTradeChanceBinding
-import v5.ThemeUtils
+import theme.ThemeUtils
 
 class TradeChanceFragment : ViewpageLazyFragment<FragmentTradeChangeBinding, TradeChanceViewModel>() {
 

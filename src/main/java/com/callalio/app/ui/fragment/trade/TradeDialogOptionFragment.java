@@ -28,7 +28,7 @@ import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
-import adapter.OptionPagerAdapter;
+import pager.TabPagerAdapter2;
 
 import app.network.OptionSocketClient;
 
@@ -46,7 +46,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         return new TradeDialogOptionFragment();
     }
 
-    private OptionPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     OptionLeftFragment leftFragment;
     OptionCenterFragment centerFragment;
     OptionRightFragment rightFragment;
@@ -88,7 +88,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         resetOptionData();
         initFragments();
         initIndicator();
-        pagerAdapter = new OptionPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         // With three pages a limit of 3 keeps every page alive, so switching pages never recreates
         // them.
@@ -167,12 +167,12 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void initObserver() {
+    public void initViewObservable() {
         viewModel.stockListChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {

@@ -74,12 +74,12 @@ public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4,
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void initObserver() {
+    public void initViewObservable() {
         viewModel.marketDataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

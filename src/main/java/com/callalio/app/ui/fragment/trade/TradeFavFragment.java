@@ -148,7 +148,7 @@ public class TradeFavFragment
 	}
 
 	@Override
-	public void setupListeners() {
+	public void initViewObservable() {
 
 		viewModel.marketsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 			@Override

@@ -40,14 +40,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import t3.FragmentTradeHisSubmitBinding;
-import t3.LayoutDataEmptyTradeBinding;
+import app.databinding.PanelBinding;
 
 public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitBinding, TradeHisSubmitViewModel> {
     private MarketEntity market;
     private boolean marketEnabled = true;
     private boolean isTradeHistory = false;
 
-    private LayoutDataEmptyTradeBinding emptyBinding;
+    private PanelBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     private HisOrderAdapter orderAdapter;
     private HisTradeAdapter tradeAdapter;
@@ -78,19 +78,19 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
 
     // Binding variable id of the view model
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public void o0() {
-        c.market = market;
-        if (!(c.allPairs = marketEnabled)) {
-            c.hideCancelled.set(false);
+    public void initData() {
+        viewModel.market = market;
+        if (!(viewModel.allPairs = marketEnabled)) {
+            viewModel.hideCancelled.set(false);
         }
-        c.spotOnly = isTradeHistory;
-        c.initTabs(getContext());
-        c.H0();
+        viewModel.spotOnly = isTradeHistory;
+        viewModel.initTabs(getContext());
+        viewModel.H0();
 
         dateOptions.clear();
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
@@ -105,7 +105,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         super.onDestroy();
         RxSubscriptions.remove(tokenDisposable);
         if (emptyBinding != null) {
-            emptyBinding.T();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -135,92 +135,92 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         if (isTradeHistory) {
-            tradeAdapter = new HisTradeAdapter(this, c.orders);
-            b.recyclerView.setAdapter(tradeAdapter);
+            tradeAdapter = new HisTradeAdapter(this, viewModel.orders);
+            binding.recyclerView.setAdapter(tradeAdapter);
             tradeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    c.openEntrust(position);
+                    viewModel.openEntrust(position);
                 }
             });
         } else {
-            orderAdapter = new HisOrderAdapter(this, c.orders);
-            b.recyclerView.setAdapter(orderAdapter);
+            orderAdapter = new HisOrderAdapter(this, viewModel.orders);
+            binding.recyclerView.setAdapter(orderAdapter);
             orderAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    c.openEntrust(position);
+                    viewModel.openEntrust(position);
                 }
             });
         }
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.F0(this);
+        emptyViewModel.bindFragment(this);
         // 13 is the binding variable id of the empty view model
         emptyBinding.setVariable(13, emptyViewModel);
 
         if (isTradeHistory) {
-            tradeAdapter.setEmptyView(emptyBinding.b());
+            tradeAdapter.setEmptyView(emptyBinding.getRoot());
         } else {
-            orderAdapter.setEmptyView(emptyBinding.b());
+            orderAdapter.setEmptyView(emptyBinding.getRoot());
         }
 
-        b.wheelView.setOffset(1);
-        b.wheelView.setItems(dateOptions);
-        b.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setItems(dateOptions);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String text) {
-                c.searchText = text;
-                c.dateIndex = index - 1;
+                viewModel.searchText = text;
+                viewModel.dateIndex = index - 1;
             }
         });
-        c.flags.refreshFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.flags.refreshFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                b.refreshLayout.m();
-                b.refreshLayout.C(false);
+                binding.refreshLayout.m();
+                binding.refreshLayout.C(false);
             }
         });
 
-        c.flags.loadMoreFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.flags.loadMoreFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                b.refreshLayout.j();
+                binding.refreshLayout.j();
             }
         });
 
-        c.loginChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.loginChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 boolean login = SpUtils.getDefault().getBoolean("sp_login");
-                b.refreshLayout.B(login);
+                binding.refreshLayout.B(login);
             }
         });
         boolean login = SpUtils.getDefault().getBoolean("sp_login");
-        b.refreshLayout.B(login);
-        b.refreshLayout.C(false);
-        b.refreshLayout.G(new OnRefreshListener() {
+        binding.refreshLayout.B(login);
+        binding.refreshLayout.C(false);
+        binding.refreshLayout.G(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                c.reloadCommand.b();
+                viewModel.reloadCommand.execute();
             }
         });
-        b.refreshLayout.H(new OnLoadMoreListener() {
+        binding.refreshLayout.H(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                c.resetCommand.b();
+                viewModel.resetCommand.execute();
             }
         });
-        c.canLoadMore.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.canLoadMore.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                b.refreshLayout.B(c.canLoadMore.get());
+                binding.refreshLayout.B(viewModel.canLoadMore.get());
             }
         });
-        c.hasData.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.hasData.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -237,13 +237,13 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
                 }
             }
         });
-        c.loadFinished.observe(this, new Observer<Boolean>() {
+        viewModel.loadFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 emptyViewModel.emptyVisible.set(b);
             }
         });
-        c.dateSelected.observe(this, new Observer<String>() {
+        viewModel.dateSelected.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (isTradeHistory) {
@@ -260,11 +260,11 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (c != null) {
-            c.loadedOnce = isVisibleToUser;
+        if (viewModel != null) {
+            viewModel.loadedOnce = isVisibleToUser;
         }
-        if (isVisibleToUser && c != null && SpUtils.getDefault().getBoolean("sp_login")) {
-            c.resetCommand.b();
+        if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
+            viewModel.resetCommand.execute();
         }
     }
 }

@@ -119,7 +119,7 @@ public class TradeItemFragment
 	}
 
 	@Override
-	public void setupListeners() {
+	public void initViewObservable() {
 		viewModel.isFavoriteSelected.set(type == 1);
 		if (type == 1 || type == 2) {
 			ArrayList<String> labels = new ArrayList<>();
@@ -157,9 +157,9 @@ public class TradeItemFragment
 		}
 		if (fragments.size() > 0) {
 			getChildFragmentManager()
-					.r()
-					.b(R.id.fragment_container, fragments.get(0))
-					.j();
+					.beginTransaction()
+					.add(R.id.fragment_container, fragments.get(0))
+					.commit();
 		}
 		viewModel.isLabelsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 			@Override

@@ -143,7 +143,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
     }
 
     @Override
-    protected void lazyInit() {
+    protected void onLazyLoad() {
     }
 
     @Override

@@ -200,7 +200,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
      * and must finish before any cached data is rendered at the end.
      */
     @Override
-    public void lazyLoadData() {
+    protected void onLazyLoad() {
         // 设置搜索框可见性
         viewModel.isSearchVisible.set(marketType == 1);
         
@@ -275,7 +275,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     }
 
     @Override
-    public void initAdaptersAndListeners() {
+    public void initViewObservable() {
 
         /**
          * 貨幣類型
@@ -288,7 +288,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (modelSelectPopup != null) {
-                    modelSelectPopup.m();
+                    modelSelectPopup.dismiss();
                 }
                 textChoiceAdapter.selectedText = currencyTitles.get(position);
                 textChoiceAdapter.notifyDataSetChanged();
@@ -436,7 +436,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change of loading state ends the refresh layout's refresh state, whatever
                 // the new value is.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
@@ -682,7 +682,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                     modelSelectPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
                             .asCustom(new PostModelSelectPopup(getContext(), textChoiceAdapter));
                 }
-                modelSelectPopup.z();
+                modelSelectPopup.show();
             }
         });
 
@@ -716,6 +716,6 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     }
 
     @Override
-    protected void onLazyVisible() {
+    protected void onLazyInvisible() {
     }
 }

@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import app.market.MarketDataViewModel;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import tabs.TabData;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import me.goldze.mvvmhabit.utils.KLog;
 
@@ -100,7 +100,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
         // Must run before the tabs and pages are built, since the callbacks registered in u0 read
         // the view model's data.
         viewModel.initialize(requireContext());
-        ArrayList<TabData> tabLy = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabLy = new ArrayList<>();
         tabLy.clear();
         tabLy.add(new TabEntity(getString(R.string.App_BalanceSpot_Spot), 0, 0));
         tabLy.add(new TabEntity(getString(R.string.Futures), 0, 0));

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import i4.TradePagerAdapter;
+import pager.TabPagerAdapter2;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
      */
     private int currentIndex = 0;
 
-    private TradePagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     OptionCenterFragment centerFragment;
     OptionLeftFragment leftFragment;
     OptionRightFragment rightFragment;
@@ -104,7 +104,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
         resetOptionData();
         initFragments();
         updateIndicatorCount();
-        pagerAdapter = new TradePagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         // A limit of 3 keeps all three pages alive, because there are only three. Swiping
         // therefore never destroys the left or right page and drops its state.
@@ -164,7 +164,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -482,7 +482,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
         whiteGuideDialog = new OptionWhiteGuideDialog(getContext());
         whiteGuideDialog.setListener(new OptionWhiteGuideDialog.GuideListener() {
             @Override
-            public void onConfirm() {
+            public void onBackClick() {
                 if (viewModel.accountInfo.getInSimu()==0){
                     //未解锁默认显示 即将上...
                     showComingSoon();
@@ -498,7 +498,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
             }
 
             @Override
-            public void onCancel() {
+            public void onGuideClick() {
                 RxBus.getDefault().post(new CloseEvent(0));
                 RxBus.getDefault().post(new ResetOptionEvent());
                 if (whiteGuideDialog != null && whiteGuideDialog.isShowing()) {

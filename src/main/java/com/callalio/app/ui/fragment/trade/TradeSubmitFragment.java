@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import t3.FragmentTradeSubmitBinding;
-import t3.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 
 import event.OrderRefreshEvent;
 
@@ -42,7 +42,7 @@ import event.OrderRefreshEvent;
 public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding, TradeSubmitViewModel> {
     private SubmitAdapter adapter;
     private Disposable tokenDisposable;
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
     public boolean inTradePage = false;
 

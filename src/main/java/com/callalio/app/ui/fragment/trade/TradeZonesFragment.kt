@@ -120,14 +120,14 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         private fun onSortViewClick(fragment: TradeZonesFragment, view: View) {
             FTAutoTrack.trackViewOnClick(view)
             // Toggle first, so that the icon and colour read below reflect the new sort state.
-            fragment.f0?.toggleSortState()
+            fragment.viewModel?.toggleSortState()
             fragment.getZoneAdapter()?.notifyDataSetChanged()
 
             // 更新标题和排序图标
-            fragment.e0.titleText.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, fragment.f0?.getSortIcon(), null
+            fragment.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
+                null, null, fragment.viewModel?.getSortIcon(), null
             )
-            val sortState = fragment.f0?.getSortState()
+            val sortState = fragment.viewModel?.getSortState()
             // Sort state 0 uses the normal text colour; any other state, including a null f0, uses
             // the title colour.
             val color = if (sortState == 0) {
@@ -135,7 +135,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
             } else {
                 fragment.titleTextColor
             }
-            fragment.e0.titleText.setTextColor(color)
+            fragment.binding.titleText.setTextColor(color)
         }
     }
 }

@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
             }
         });
 
-        viewModel.avatarChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.observableBoolean.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Runs after an avatar change. The icon URL is taken from the server-side URL,

@@ -62,7 +62,7 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to refreshing calls C() on the refresh layout.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -88,8 +88,8 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
      * Builds the logout popup and asks the view model to log this record's device out on confirm.
      */
     private void showLogOutPopup(LoginLogData data) {
-        LogOutDevicePopup popup = (LogOutDevicePopup) new XPopup.Builder(requireContext()).a(new LogOutDevicePopup(requireContext()));
-        popup.z();
+        LogOutDevicePopup popup = (LogOutDevicePopup) new XPopup.Builder(requireContext()).asCustom(new LogOutDevicePopup(requireContext()));
+        popup.show();
         popup.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

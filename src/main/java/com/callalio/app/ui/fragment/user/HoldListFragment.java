@@ -73,7 +73,7 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -87,7 +87,7 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
         super.onResume();
         // Calls C() on resume if the refresh layout exists.
         if (binding.refreshLayout != null)
-            binding.refreshLayout.C();
+            binding.refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
         // Variable id 15 matches the id s0 returns, binding the empty view's model the same way.
-        emptyBinding.P(15, emptyViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
@@ -119,17 +119,17 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
         viewModel.filter.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
         viewModel.filter.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // E() on the refresh layout is called after both refresh callbacks are in place.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
         viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -59,7 +59,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         // The empty view binding and its view model are created in u0, so both may still be null
         // here.
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
 
@@ -79,7 +79,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
     public void initData() {
         viewModel.initFrom(getContext());
         // The share popup is built once and reused; later calls only show and dismiss it.
-        popupView = new XPopup.Builder(getContext()).a(new MarginSharePopup(getContext(), viewModel.shareHelper));
+        popupView = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
         customerDialog = DialogUtils.buildConfirmDialog(getContext(), LangManager.getString2(R.string.Web_ExchangeMargin_PLInfo), LangManager.getString2(R.string.App_Common_Ok));
     }
 
@@ -144,23 +144,23 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         holdViewModel = new ViewModelProvider(MarginHoldFragment.this).get(LoginStatusViewModel.class);
         holdViewModel.bindFragment(MarginHoldFragment.this);
         // Variable id 15 matches the id returned by s0 for the binding's view model.
-        emptyBinding.P(15, holdViewModel);
-        holdAdapter.setEmptyView(emptyBinding.a());
+        emptyBinding.setVariable(15, holdViewModel);
+        holdAdapter.setEmptyView(emptyBinding.getRoot());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the pull-to-refresh animation once loading reports done.
-                binding.refreshLayout.C();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
         // Starts a refresh right away so positions load when the screen opens.
-        binding.refreshLayout.E();
+        binding.refreshLayout.startRefresh();
         viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -193,14 +193,14 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A login made from the empty view reloads positions.
-                viewModel.refreshCommand.b();
+                viewModel.refreshCommand.execute();
             }
         });
 
         viewModel.shareDialogFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                popupView.z();
+                popupView.show();
             }
         });
         viewModel.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -208,13 +208,13 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) popupView).checkStoragePermission(MarginHoldFragment.this);
                 // The popup closes after the permission check starts, whatever the result.
-                popupView.m();
+                popupView.dismiss();
             }
         });
         viewModel.shareHelper.cancelClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                popupView.m();
+                popupView.dismiss();
             }
         });
     }

@@ -44,7 +44,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
         if (emptyViewModel != null) {
@@ -86,14 +86,14 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
             // needs to toggle it once a refresh completes.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) binding).refreshLayout.C();
+                ((RecyclerRefreshBinding3) binding).refreshLayout.finishRefreshing();
             }
         });
         ((AnnouncementViewModel) viewModel).refreshState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             // Same for load-more: any change to loadingMore closes the footer.
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((RecyclerRefreshBinding3) binding).refreshLayout.B();
+                ((RecyclerRefreshBinding3) binding).refreshLayout.finishLoadmore();
             }
         });
 

@@ -39,8 +39,8 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
         // A result only counts when the activity returns OK with data. The data is expected to
         // carry a ConfirmInfoData under KEY_INFO, which is passed on unchanged to
         // AuthorizeLoginActivity.
-        if (result.b() == Activity.RESULT_OK && result.a() != null) {
-            ConfirmInfoData data = (ConfirmInfoData) result.a().getExtras().get("KEY_INFO");
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+            ConfirmInfoData data = (ConfirmInfoData) result.getData().getExtras().get("KEY_INFO");
             Intent intent = new Intent(requireContext(), AuthorizeLoginActivity.class);
             intent.putExtra("KEY_INFO", data);
             authorizeLauncher.launch(intent);
@@ -49,7 +49,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
 
     private void onScanResult(ActivityResult result) {
         // An OK result opens the QR scanner again.
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             scanLauncher.launch(new Intent(requireContext(), ScanQRCodeActivity.class));
         }
     }

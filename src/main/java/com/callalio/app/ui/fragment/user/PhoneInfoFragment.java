@@ -10,12 +10,12 @@ import app.viewmodel.UserPhoneViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import app.databinding.FragmentPhoneInfoBinding;
+import app.databinding.FragmentPhoneInfoBinding2;
 
 /**
  * Shows the phone details of the cached user; there is no view wiring beyond the binding.
  */
-public class PhoneInfoFragment extends BaseFragment<FragmentPhoneInfoBinding, UserPhoneViewModel> {
+public class PhoneInfoFragment extends BaseFragment<FragmentPhoneInfoBinding2, UserPhoneViewModel> {
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {

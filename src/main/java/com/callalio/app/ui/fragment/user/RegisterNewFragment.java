@@ -1,5 +1,9 @@
 package com.callalio.app.ui.fragment.user;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+import databinding.RegisterBinding;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -47,12 +51,12 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.TabEntity;
+import com.callalio.app.ui.widget.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import util.EmailValidator;
 
-public class RegisterNewFragment extends BaseFragment<FormLayoutBinding, RegisterViewModel2> implements View.OnClickListener{
+public class RegisterNewFragment extends BaseFragment<RegisterBinding, RegisterViewModel2> implements View.OnClickListener{
 
     public ObservableBoolean loadingState;
 
@@ -135,7 +139,7 @@ public class RegisterNewFragment extends BaseFragment<FormLayoutBinding, Registe
      */
     private void setupTabs() {
         // Configure the two-tab switcher; switching tabs resets the form
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabItem(viewModel.passwordHint, 0, 0));
         tabEntities.add(new TabItem(viewModel.verifyHint, 0, 0));
         binding.tabLayout.setTabSpaceEqual(false);

@@ -21,7 +21,7 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
 
 
     @SuppressLint("CheckResult")
-    fun indexPerp(callback: BaseModel.a_2<PerpData>) {
+    fun indexPerp(callback: BaseModel.Callback<PerpData>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getIndexPerp()
 
@@ -36,9 +36,9 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
                     // A server-side failure still hands back data and errcode with false, so
                     // callers must check the flag before reading data.
                     if (it.isSuccess()) {
-                        callback.a(true, it.data, it.errcode)
+                        callback.onResult(true, it.data, it.errcode)
                     } else {
-                        callback.a(false, it.data, it.errcode)
+                        callback.onResult(false, it.data, it.errcode)
                     }
                     // onComplete follows only a delivered response, whether it succeeded or not; a
                     // transport error calls onError alone, with no onComplete.
@@ -50,7 +50,7 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
     }
 
     @SuppressLint("CheckResult")
-    fun market(callback: BaseModel.a_2<MarketData>) {
+    fun market(callback: BaseModel.Callback<MarketData>) {
         val apiService = RetrofitClient.getInstance().createService(TradeService::class.java)
         val observable = apiService.getMarketData()
 
@@ -61,9 +61,9 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
                 }
                 .subscribe({
                     if (it.isSuccess()) {
-                        callback.a(true, it.data, it.errcode)
+                        callback.onResult(true, it.data, it.errcode)
                     } else {
-                        callback.a(false, it.data, it.errcode)
+                        callback.onResult(false, it.data, it.errcode)
                     }
                     callback.onComplete()
                 }, {
@@ -73,7 +73,7 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
     }
 
     @SuppressLint("CheckResult")
-    fun minsDrvKline(symbol: String, callback: BaseModel.a_2<ArrayMap<String, ArrayList<String>>>) {
+    fun minsDrvKline(symbol: String, callback: BaseModel.Callback<ArrayMap<String, ArrayList<String>>>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getIndexHistoryKline(symbol)
 
@@ -84,9 +84,9 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
                 }
                 .subscribe({
                     if (it.isSuccess()) {
-                        callback.a(true, it.data, it.errcode)
+                        callback.onResult(true, it.data, it.errcode)
                     } else {
-                        callback.a(false, it.data, it.errcode)
+                        callback.onResult(false, it.data, it.errcode)
                     }
                     callback.onComplete()
                 }, {
@@ -99,7 +99,7 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
      * This request runs through the same chain as the other requests here, without the CheckResult
      * suppression the others carry.
      */
-    fun minsKline(symbol: String, callback: BaseModel.a_2<IndexLineData>) {
+    fun minsKline(symbol: String, callback: BaseModel.Callback<IndexLineData>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getMinsKline(symbol)
 
@@ -110,9 +110,9 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
                 }
                 .subscribe({
                     if (it.isSuccess()) {
-                        callback.a(true, it.data, it.errcode)
+                        callback.onResult(true, it.data, it.errcode)
                     } else {
-                        callback.a(false, it.data, it.errcode)
+                        callback.onResult(false, it.data, it.errcode)
                     }
                     callback.onComplete()
                 }, {
@@ -126,7 +126,7 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
      * 排名信息
      */
     @SuppressLint("CheckResult")
-    fun rankInfo(symbol: String, callback: BaseModel.a_2<ArrayList<TradeRankInfo>>) {
+    fun rankInfo(symbol: String, callback: BaseModel.Callback<ArrayList<TradeRankInfo>>) {
 
         // Rank info is fetched for the given symbol and passes the server's list to the callback.
         val apiService = RetrofitClient.getInstance().createService(TradeRankApi::class.java)
@@ -136,9 +136,9 @@ class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvide
                 .doOnSubscribe { callback.onStart() }
                 .subscribe({
                     if (it.isSuccess()) {
-                        callback.a(true, it.data, it.errcode)
+                        callback.onResult(true, it.data, it.errcode)
                     } else {
-                        callback.a(false, it.data, it.errcode)
+                        callback.onResult(false, it.data, it.errcode)
                     }
                     callback.onComplete()
                 }, {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.accountmanager
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
@@ -25,12 +27,12 @@ import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFr
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import res.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import org.jetbrains.annotations.NotNull
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import api.ApiClient
-import api.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -141,19 +143,19 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
     }
 
     @NotNull
-    val backBindingCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val backBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
 
-    @NotNull val deleteBindingCommand: BindingCommand<*> = BindingCommand<Any>({ navigateToDelete() })
+    @NotNull val deleteBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { navigateToDelete() })
 
-    @NotNull val emailCodeBindingCommand: BindingCommand<*> = BindingCommand<Any>({ sendEmailCodeWithCaptcha() })
+    @NotNull val emailCodeBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { sendEmailCodeWithCaptcha() })
 
     @NotNull val verifyEnabled: ObservableBoolean = ObservableBoolean(false)
 
-    @NotNull val toggleBindingCommand: BindingCommand<*> = BindingCommand<Any>({ toggleVisibility() })
+    @NotNull val toggleBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleVisibility() })
 
-    @NotNull val submitBindingCommand: BindingCommand<*> = BindingCommand<Any>({ deleteAccount() })
+    @NotNull val submitBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { deleteAccount() })
 
-    @NotNull val phoneCodeBindingCommand: BindingCommand<*> = BindingCommand<Any>({ sendPhoneCodeWithCaptcha() })
+    @NotNull val phoneCodeBindingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { sendPhoneCodeWithCaptcha() })
 
     @NotNull val inputWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -241,9 +243,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     // request lets the user retry at once.
                     if (response.isSuccess) {
                         startEmailCountdown()
-                        ToastUtils.showToast(getString3(R.string.App_MailRegister_OtpSentToast))
+                        ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast))
                     } else {
-                        ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                 },
                 { throwable ->
@@ -266,9 +268,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     dismissDialog()
                     if (response.isSuccess) {
                         startPhoneCountdown()
-                        ToastUtils.showToast(getString3(R.string.App_MailRegister_OtpSentToast))
+                        ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast))
                     } else {
-                        ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                 },
                 { throwable ->
@@ -395,7 +397,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                         RxBus.getDefault().post(TokenData(false))
                         startContainerBar(AccountManagerSuccessDeleteFragment::class.java.canonicalName)
                     } else {
-                        ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                 },
                 { throwable ->
@@ -425,7 +427,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     arguments
                 )
             } else {
-                verifyPopup?.A()
+                verifyPopup?.show()
             }
         }
     }

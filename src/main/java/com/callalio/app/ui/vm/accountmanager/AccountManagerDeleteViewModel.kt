@@ -33,7 +33,7 @@ import events.AccountManagerCloseEvent
 import io.reactivex.disposables.Disposable
 import network.ApiClient
 import network.ApiErrorUtils
-import res.ResourceUtils
+import resource.ResourceUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -229,9 +229,9 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                         // or error the button stays enabled so the user can retry.
                         startEmailCountDown()
 
-                        ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast))
+                        ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast))
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
                     }
                 },
                 { throwable ->
@@ -287,9 +287,9 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                         // As with email, the resend lockout begins only on a successful send.
                         startPhoneCountDown()
 
-                        ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast))
+                        ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast))
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
                     }
                 },
                 { throwable ->
@@ -337,7 +337,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                         RxBus.getDefault().post(TokenData(false))
                         startContainerBar(AccountManagerSuccessDeleteFragment::class.java.canonicalName)
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
                     }
                 },
                 { throwable ->
@@ -398,7 +398,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
     }
 
     private fun dismissVerifyPopup(viewModel: AccountManagerDeleteViewModel) {
-        viewModel.verifyPopup?.A()
+        viewModel.verifyPopup?.show()
     }
 
     private fun sendEmailCodeWithCaptcha(viewModel: AccountManagerDeleteViewModel) {

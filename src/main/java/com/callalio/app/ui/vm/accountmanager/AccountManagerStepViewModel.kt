@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.accountmanager
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import accountKey.AccountDeleteSuccessEvent
 import android.annotation.SuppressLint
 import android.app.Application
@@ -51,11 +53,11 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
     private var eventSubscription: Disposable? = null
 
     // 点击事件
-    val closeCommand: BindingCommand<Any> = BindingCommand({ closePage() })
-    val noLongerUseCommand: BindingCommand<Any> = BindingCommand({ selectNoLongerUse() })
-    val mergeAccountCommand: BindingCommand<Any> = BindingCommand({ selectMergeAccount() })
-    val otherReasonCommand: BindingCommand<Any> = BindingCommand({ selectOtherReason() })
-    val submitCommand: BindingCommand<Any> = BindingCommand({ submitDeletion() })
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { closePage() })
+    val noLongerUseCommand: BindingCommand<Any> = BindingCommand(BindingAction { selectNoLongerUse() })
+    val mergeAccountCommand: BindingCommand<Any> = BindingCommand(BindingAction { selectMergeAccount() })
+    val otherReasonCommand: BindingCommand<Any> = BindingCommand(BindingAction { selectOtherReason() })
+    val submitCommand: BindingCommand<Any> = BindingCommand(BindingAction { submitDeletion() })
 
     /**
      * The returned subscription is not kept; bindToLifecycle ends the request when the lifecycle
@@ -108,7 +110,7 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
                 startContainerBar(AccountManagerUnableDeleteFragment::class.java.canonicalName)
             }
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.accountmanager
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -24,7 +26,7 @@ class AccountManagerSuccessViewModel(application: Application) : MyBaseViewModel
     private var tokenSubscription: Disposable? = null
 
     // 点击事件
-    val closeCommand: BindingCommand<Any> = BindingCommand({ restartApp() })
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { restartApp() })
 
     /**
      * Listens only while started; a logout token event closes the page.

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.accountmanager
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import accountKey.AccountDeleteSuccessEvent
 import android.app.Application
 import android.content.Context
@@ -22,11 +24,11 @@ class AccountManagerUnableViewModel(application: Application) : MyBaseViewModel(
     private var tokenSubscription: Disposable? = null
 
     // 点击事件
-    val closeCommand: BindingCommand<Any> = BindingCommand({ closePage() })
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { closePage() })
     /**
      * Unlike close, confirm also closes the step page behind it by posting the event.
      */
-    val confirmCommand: BindingCommand<Any> = BindingCommand({ closeAndNotifyEvent() })
+    val confirmCommand: BindingCommand<Any> = BindingCommand(BindingAction { closeAndNotifyEvent() })
 
     private fun closePage() { finish() }
     /**

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.accountmanager
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -9,7 +11,7 @@ import com.callalio.app.ui.fragment.accountmanager.AccountManagerStepFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 
@@ -28,8 +30,8 @@ class AccountManagerViewModel(application: Application) : MyBaseViewModel(applic
     private var tokenSubscription: Disposable? = null
 
     // 点击事件
-    val closeCommand: BindingCommand<Any> = BindingCommand({ closePage() })
-    val nextCommand: BindingCommand<Any> = BindingCommand({ openStepPage() })
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction { closePage() })
+    val nextCommand: BindingCommand<Any> = BindingCommand(BindingAction { openStepPage() })
 
     /**
      * Must be called before tipText is needed; until then tipText stays null.

@@ -66,7 +66,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            refresh();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });

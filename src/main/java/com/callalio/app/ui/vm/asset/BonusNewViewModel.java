@@ -238,7 +238,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>()
@@ -294,7 +294,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         dismissDialog();
                         if (data.isSuccess())
                         {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "lock");
                             AnalyticsUtils.logEvent(getClass().getSimpleName(), bundle);
@@ -302,7 +302,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>()
@@ -347,7 +347,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         dismissDialog();
                         if (data.isSuccess())
                         {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             extraMiningList.clear();
                             extraMiningList.addAll(data.getData().getExtra_fb_list());
                             // Status 1 means claimed; amount 0 keeps claimCommand from sending
@@ -357,7 +357,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>()
@@ -525,7 +525,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         dismissDialog();
                         if (data.isSuccess())
                         {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "unlock");
                             AnalyticsUtils.logEvent(getClass().getSimpleName(), bundle);
@@ -538,7 +538,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>()

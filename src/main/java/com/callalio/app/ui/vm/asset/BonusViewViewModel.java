@@ -95,7 +95,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
      * Starting text shows a zero USDT amount until the first successful load replaces it.
      */
     public ObservableField<String> extraRewardText = new ObservableField<>(ResourceUtils.getFormatString(R.string.extra_reward, NumberUtils.formatWithUnit("0", "USDT", "0", 2)));
-    public ObservableField<String> tradeButtonText = new ObservableField<>(ResourceUtils.getText(R.string.App_DftRewards_ButtonTrade));
+    public ObservableField<String> tradeButtonText = new ObservableField<>(ResourceUtils.getString(R.string.App_DftRewards_ButtonTrade));
     /**
      * Placeholder of the label with "0/0 USDT" until loadFbInfo sets the real deal amount.
      */
@@ -175,7 +175,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
                             dismissDialog();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -197,7 +197,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
     public BindingCommand openLockHisCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            startContainer(LockHisFragment.class.getCanonicalName());
+            startContainerBar(LockHisFragment.class.getCanonicalName());
         }
     });
 
@@ -226,10 +226,10 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             loadFbInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -360,7 +360,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             extraFbList.clear();
                             extraFbList.addAll(httpResponse.getData().getExtra_fb_list());
                             updateRewardStatus(2);
@@ -368,7 +368,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                             // contents.
                             listChangedFlag.set(!listChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -407,10 +407,10 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             loadFbInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -496,8 +496,8 @@ public class BonusViewViewModel extends MyBaseViewModel {
             public void accept(FbInfoData.TotalBean totalBean) {
                 if (!isCurrentPeriod.get()) {
                     autoFbList.clear();
-                    rewardsDate.set(ResourceUtils.getText(R.string.App_DftRewards_HistoricalRewards));
-                    miningDate.set(ResourceUtils.getText(R.string.total_mining));
+                    rewardsDate.set(ResourceUtils.getString(R.string.App_DftRewards_HistoricalRewards));
+                    miningDate.set(ResourceUtils.getString(R.string.total_mining));
 
                     autoFbList.addAll(totalBean.getFb_currency_list());
 
@@ -519,7 +519,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
             @Override
             public void accept(InfoData.TotalBean totalBean) {
                 if (!isCurrentPeriod.get()) {
-                    miningDate.set(ResourceUtils.getText(R.string.total_mining));
+                    miningDate.set(ResourceUtils.getString(R.string.total_mining));
 
                     usableNum.set(totalBean.getTotal_reward_num());
                 }

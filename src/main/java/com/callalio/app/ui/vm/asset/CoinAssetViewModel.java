@@ -417,7 +417,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                                 addressAvailable.set(true);
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -441,7 +441,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
      */
     public void init(Context context) {
         this.context = context;
-        UserData userData = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             int identity = userData.getUser_prove();
@@ -514,7 +514,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
             // The cached OTC config lists coins excluded from OTC trading. If that cache is
             // absent, otcSupported keeps its initial false, so the OTC trade button is shown
             // instead of the plain trade button.
-            ArrayList<String> otcExceptions = CacheManager.get(context).getAsObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+            ArrayList<String> otcExceptions = CacheManager.get(context).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
             });
             if (otcExceptions != null)
                 otcSupported.set(!otcExceptions.contains(coin.getCurrency_mark()));
@@ -668,7 +668,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                         // Error code 100061 is shown as a toast here. Every other code, success
                         // included, goes to errorEvent for the view to act on.
                         if (response.getErrcode().equals("100061")) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         } else {
                             errorEvent.postValue(response.getErrcode());
                         }

@@ -146,7 +146,7 @@ public class DftHisViewModel extends MyBaseViewModel  {
                             // Toggled to tell observers that fbList now has new contents.
                             listUpdated.set(!listUpdated.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }
@@ -192,7 +192,7 @@ public class DftHisViewModel extends MyBaseViewModel  {
                             miniList.addAll(httpResponse.getData().getList());
                             listUpdated.set(!listUpdated.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
 
                     }

@@ -41,7 +41,7 @@ class LockDialogHandler extends Handler {
                     // empty.
                     viewModel.lockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_FeeDeduction_Amount));
                 }
 
                 break;

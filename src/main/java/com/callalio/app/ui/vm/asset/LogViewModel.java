@@ -86,7 +86,7 @@ public class LogViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
     public ObservableField<String> coinLabel = new ObservableField<>("");
@@ -769,7 +769,7 @@ public class LogViewModel extends MyBaseViewModel {
                         typeNames.add(getString3(R.string.App_FinancialLogSpot_AllType));
                         financeTypes.addAll(res.getData());
                         for (FinanceData item : financeTypes) {
-                            typeNames.add(ResourceUtils.getText("PerpetualFinanceType_" + item.getType_id()));
+                            typeNames.add(ResourceUtils.getString("PerpetualFinanceType_" + item.getType_id()));
                         }
                         dateNames.add(getString3(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
                         dateNames.add(getString3(R.string.App_1201_A01));
@@ -828,7 +828,7 @@ public class LogViewModel extends MyBaseViewModel {
                             listChanged.set(!listChanged.get());
                             loadResult.setValue(true);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -900,7 +900,7 @@ public class LogViewModel extends MyBaseViewModel {
                             listChanged.set(!listChanged.get());
                             loadResult.setValue(true);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1022,7 +1022,7 @@ public class LogViewModel extends MyBaseViewModel {
                             listChanged.set(!listChanged.get());
                             loadResult.setValue(true);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1074,7 +1074,7 @@ public class LogViewModel extends MyBaseViewModel {
         }
         loadFilterOptions();
         if (typeId > 0) {
-            typeLabel.set(ResourceUtils.getText("LicaiType_" + typeId));
+            typeLabel.set(ResourceUtils.getString("LicaiType_" + typeId));
         } else {
             typeLabel.set(getString3(R.string.App_FinancialLogSpot_AllType));
         }

@@ -691,7 +691,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
                                 dataChanged.set(!dataChanged.get());
                                 finishLoad.setValue(true);
                             }else {
-                                ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                             }
                         }
                     }, new Consumer<Throwable>() {

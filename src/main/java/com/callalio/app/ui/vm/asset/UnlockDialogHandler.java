@@ -41,7 +41,7 @@ class UnlockDialogHandler extends Handler {
                     // empty next time.
                     viewModel.unlockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_FeeDeduction_Amount));
                 }
                 break;
         }

@@ -118,7 +118,7 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                RouterUtils.open(getApp().getApplicationContext(),
+                RouterUtils.open(getApplication().getApplicationContext(),
                         "exampleapp://jump/splash?action=manager.ManagerFragment");
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

@@ -38,8 +38,8 @@ import top.zibin.luban.OnCompressListener;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import app.http.service.IndexApi;
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 import event.RefreshEvent4;
@@ -186,7 +186,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                             CommonUtils.prepareStorage();
                             openCamera(fragment);
                         } else {
-                            ToastUtils.show(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -317,7 +317,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                         if (granted) {
                             openAlbum(fragment);
                         } else {
-                            ToastUtils.show(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -482,7 +482,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                                         }
                                     }
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
 
                                 }
                             }

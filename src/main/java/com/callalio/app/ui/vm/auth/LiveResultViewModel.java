@@ -191,7 +191,7 @@ public class LiveResultViewModel extends MyBaseViewModel {
                             verified.set(true);
                             success.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

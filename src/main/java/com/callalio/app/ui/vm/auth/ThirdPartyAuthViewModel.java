@@ -48,7 +48,7 @@ public class ThirdPartyAuthViewModel extends MyBaseViewModel {
                 .build();
         // The view is expected to observe signInIntent and launch it; this method only prepares
         // the intent.
-        Intent signInIntent = GoogleSignIn.getClient(getContext().getApplicationContext(), gso).getSignInIntent();
+        Intent signInIntent = GoogleSignIn.getClient(getApplication().getApplicationContext(), gso).getSignInIntent();
         this.signInIntent.set(signInIntent);
     }
 
@@ -58,8 +58,8 @@ public class ThirdPartyAuthViewModel extends MyBaseViewModel {
                 .requestEmail()
                 .build();
         // Sign-out is not awaited, so the toast appears before the request completes.
-        GoogleSignIn.getClient(getContext().getApplicationContext(), gso).signOut();
-        ToastUtils.show("Google sign out");
+        GoogleSignIn.getClient(getApplication().getApplicationContext(), gso).signOut();
+        ToastUtils.showInfo("Google sign out");
     }
 
     private static void logTelegramUser(TelegramUser user) throws Exception {
@@ -86,12 +86,12 @@ public class ThirdPartyAuthViewModel extends MyBaseViewModel {
     }
 
     private static void showError(Throwable e) throws Exception {
-        ToastUtils.show(e.getLocalizedMessage());
+        ToastUtils.showInfo(e.getLocalizedMessage());
     }
 
     public void openTelegramLogin(Context context) {
         String url = "https://www.exchange.example/en-ww/n/tgLoginForApp?type=App";
-        WebViewActivity.start(context, url, "Telegram Sign-In", true);
+        WebViewActivity.launch(context, url, "Telegram Sign-In", true);
     }
     private void toggleTelegramState() {
         // Null counts as unchecked here, so toggling from null gives true.

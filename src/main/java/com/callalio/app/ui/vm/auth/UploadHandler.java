@@ -26,7 +26,7 @@ class UploadHandler extends Handler {
         NBSRunnableInstrumentation.preRunMethod(this);
         // Only messages with arg1 equal to 1 and a positive what produce a toast.
         if (msg.arg1 == 1 && msg.what > 0) {
-            ToastUtils.show("" + msg.what);
+            ToastUtils.showInfo("" + msg.what);
         }
         NBSRunnableInstrumentation.sufRunMethod(this);
     }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.balance
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -87,7 +89,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import common.StringUtils
+import util.StringUtils
 import api.InstrumentApi
 import events.CurrencySelectEvent
 import events.EyeEvent
@@ -391,7 +393,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * suspension reason if deposit is closed. Margin and derivative jump to trading, OTC opens the
      * OTC page, and wealth opens a transfer.
      */
-    private val depositEvent = BindingCommand<Any>({
+    private val depositEvent = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         // selectedCoin must be set, so this runs only from the coin detail popup.
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + selectedCoin!!.currency_mark + "_button_1", Bundle())
@@ -437,7 +439,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * Spot opens withdraw when an address exists, or the add-address dialog otherwise. Other
      * accounts open a transfer with the bundle_type for that account.
      */
-    private val withdrawEvent = BindingCommand<Any>({
+    private val withdrawEvent = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + selectedCoin!!.currency_mark + "_button_2", Bundle())
         when (accountType.get()) {
@@ -477,11 +479,11 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         itemDetailPopup?.dismiss()
     })
 
-    private val dismissDetailCommand = BindingCommand<Any>({
+    private val dismissDetailCommand = BindingCommand<Any>(BindingAction {
         itemDetailPopup!!.dismiss()
     })
 
-    private val earnCommand = BindingCommand<Any>({
+    private val earnCommand = BindingCommand<Any>(BindingAction {
         if (currentMarket.get() == null) return@BindingCommand
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarket.get()!!.currency_id.toString())
@@ -490,27 +492,27 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + currentMarket.get()!!.currency_mark + "_earn", Bundle())
     })
 
-    private val tradeSpotCommand = BindingCommand<Any>({
+    private val tradeSpotCommand = BindingCommand<Any>(BindingAction {
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + spotEntity!!.currency_mark + "_trade_spot", Bundle())
         RxBus.getDefault().postSticky(TradeJumpEvent(2, spotEntity))
         itemDetailPopup!!.dismiss()
     })
 
-    private val tradeMarginCommand = BindingCommand<Any>({
+    private val tradeMarginCommand = BindingCommand<Any>(BindingAction {
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + marginEntity!!.currency_mark + "_trade_margin", Bundle())
         RxBus.getDefault().postSticky(MarginSelectEvent(marginEntity))
         RxBus.getDefault().postSticky(TradeJumpEvent(2, marginEntity, true, false))
         itemDetailPopup!!.dismiss()
     })
 
-    private val tradeDerivativeCommand = BindingCommand<Any>({
+    private val tradeDerivativeCommand = BindingCommand<Any>(BindingAction {
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + derivativeEntity!!.currency_mark + "_trade_derivative", Bundle())
         RxBus.getDefault().post(TradeJumpEvent(3, derivativeEntity!!.instrument_id))
         RxBus.getDefault().post(RefreshEvent(RefreshEvent.TYPE_ALL))
         itemDetailPopup!!.dismiss()
     })
 
-    private val tradeEtfCommand = BindingCommand<Any>({
+    private val tradeEtfCommand = BindingCommand<Any>(BindingAction {
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_" + etfEntity!!.currency_mark + "_trade_etf", Bundle())
         val event = TradeJumpEvent(2, 2)
         event.marketEntity = etfEntity
@@ -518,7 +520,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         itemDetailPopup!!.dismiss()
     })
 
-    private val wealthApyCommand = BindingCommand<Any>({
+    private val wealthApyCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarketLive.get()!!.currency_id.toString())
         startContainerActivity(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
@@ -529,7 +531,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * The expanded state is saved under "sp_balance_chart_opon", the same key read when the field
      * is created.
      */
-    private val toggleChartCommand = BindingCommand<Any>({
+    private val toggleChartCommand = BindingCommand<Any>(BindingAction {
         chartExpanded.set(!chartExpanded.get())
         SpUtils.getDefault().putBoolean("sp_balance_chart_opon", chartExpanded.get())
         if (chartExpanded.get()) {
@@ -539,29 +541,29 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val trendCommand = BindingCommand<Any>({
+    private val trendCommand = BindingCommand<Any>(BindingAction {
         trendVisible.set(true)
         estimationVisible.set(false)
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_trend", Bundle())
     })
 
-    private val pieCommand = BindingCommand<Any>({
+    private val pieCommand = BindingCommand<Any>(BindingAction {
         trendVisible.set(false)
         estimationVisible.set(false)
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_pie", Bundle())
     })
 
-    private val menuToggleCommand = BindingCommand<Any>({
+    private val menuToggleCommand = BindingCommand<Any>(BindingAction {
         menuShown.set(!menuShown.get())
     })
 
-    private val emptyCommand = BindingCommand<Any>({
+    private val emptyCommand = BindingCommand<Any>(BindingAction {
     })
 
     /**
      * Derivative and wealth reuse LogFragment, opened at tab positions 2 and 4.
      */
-    private val financialLogCommand = BindingCommand<Any>({
+    private val financialLogCommand = BindingCommand<Any>(BindingAction {
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_financial_log", Bundle())
         when (accountType.get()) {
             1 -> {
@@ -586,27 +588,27 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val openDepositPopupCommand = BindingCommand<Any>({
+    private val openDepositPopupCommand = BindingCommand<Any>(BindingAction {
         depositPopup?.show()
     })
 
-    private val closeDepositPopupCommand = BindingCommand<Any>({
+    private val closeDepositPopupCommand = BindingCommand<Any>(BindingAction {
         depositPopup?.dismiss()
     })
 
-    private val coinFragmentCommand = BindingCommand<Any>({
+    private val coinFragmentCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         startContainerActivity(CoinFragment::class.java.canonicalName, bundle)
         closeDepositPopupCommand.execute()
     })
 
-    private val creditCardCommand = BindingCommand<Any>({
+    private val creditCardCommand = BindingCommand<Any>(BindingAction {
         startContainerBar(CreditCardFragment::class.java.canonicalName)
         closeDepositPopupCommand.execute()
     })
 
-    private val drawListCommand = BindingCommand<Any>({
+    private val drawListCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         startContainerActivity(DrawListFragment::class.java.canonicalName, bundle)
@@ -615,7 +617,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     /**
      * bundle_type per account: spot 3, margin 1, derivative 2, OTC 3, wealth 4.
      */
-    private val transferTypeCommand = BindingCommand<Any>({
+    private val transferTypeCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         when (accountType.get()) {
             1 -> {
@@ -646,7 +648,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val otcTransferCommand = BindingCommand<Any>({
+    private val otcTransferCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         when (accountType.get()) {
             1 -> {
@@ -667,7 +669,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val derivativeFinanceCommand = BindingCommand<Any>({
+    private val derivativeFinanceCommand = BindingCommand<Any>(BindingAction {
         startContainerBar(CurrentFinancingAdvMainFragment::class.java.canonicalName)
     })
 
@@ -675,7 +677,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * Toggles small-asset hiding and saves it under the current account. An active search is
      * re-run against the new base list.
      */
-    private val hideAssetsCommand = BindingCommand<Any>({
+    private val hideAssetsCommand = BindingCommand<Any>(BindingAction {
         hideSmallAssets.set(!hideSmallAssets.get())
         if (StringUtils.isEmpty(searchKeyword.get())) {
             displayCoinList.clear()
@@ -691,7 +693,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_hide", Bundle())
     })
 
-    private val tipToggleCommand = BindingCommand<Any>({
+    private val tipToggleCommand = BindingCommand<Any>(BindingAction {
         tipToggle.set(!tipToggle.get())
     })
 
@@ -699,7 +701,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * When auto-earn is not active, this toggles the activation view. When it is already active,
      * it toggles the turn-off view.
      */
-    private val autoEarnCommand = BindingCommand<Any>({
+    private val autoEarnCommand = BindingCommand<Any>(BindingAction {
         autoEarnToggle.set(!autoEarnToggle.get())
         if (!autoEarnActive.get()) {
             autoEarnOn.set(!autoEarnOn.get())
@@ -710,16 +712,16 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
     })
 
-    private val toggleAutoEarnCommand = BindingCommand<Any>({
+    private val toggleAutoEarnCommand = BindingCommand<Any>(BindingAction {
         autoEarnOn.set(!autoEarnOn.get())
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_autoearn_activate", Bundle())
     })
 
-    private val refreshCommand = BindingCommand<Any>({
+    private val refreshCommand = BindingCommand<Any>(BindingAction {
         refreshAll()
     })
 
-    private val currencyMenuCommand = BindingCommand<Any>({
+    private val currencyMenuCommand = BindingCommand<Any>(BindingAction {
         currencyMenuVisible.set(!currencyMenuVisible.get())
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_currency_menu", Bundle())
     })
@@ -728,7 +730,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      * Saves the eye state per account, redraws the totals and broadcasts it so other screens
      * follow.
      */
-    private val eyeCommand = BindingCommand<Any>({
+    private val eyeCommand = BindingCommand<Any>(BindingAction {
         balanceVisible.set(!balanceVisible.get())
         SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
             .putBoolean("sp_eye", balanceVisible.get())
@@ -736,7 +738,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         RxBus.getDefault().post(EyeEvent(balanceVisible.get()))
     })
 
-    private val dayCommand = BindingCommand<Any>({
+    private val dayCommand = BindingCommand<Any>(BindingAction {
         // Selecting the range already in use does nothing, so nothing is reloaded or logged again.
         if (selectedTime.get() == 1) return@BindingCommand
         selectedTime.set(1)
@@ -744,21 +746,21 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_day", Bundle())
     })
 
-    private val weekCommand = BindingCommand<Any>({
+    private val weekCommand = BindingCommand<Any>(BindingAction {
         if (selectedTime.get() == 2) return@BindingCommand
         selectedTime.set(2)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_week", Bundle())
     })
 
-    private val monthCommand = BindingCommand<Any>({
+    private val monthCommand = BindingCommand<Any>(BindingAction {
         if (selectedTime.get() == 3) return@BindingCommand
         selectedTime.set(3)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_1month", Bundle())
     })
 
-    private val halfYearCommand = BindingCommand<Any>({
+    private val halfYearCommand = BindingCommand<Any>(BindingAction {
         if (selectedTime.get() == 4) return@BindingCommand
         selectedTime.set(4)
         saveTimeSelection()
@@ -1442,7 +1444,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                     // available.
                     addressLoaded.set(!addressLoaded.get())
                 } else {
-                    ToastUtils.show(ApiErrors.getMessage(result))
+                    ToastUtils.showInfo(ApiErrors.getMessage(result))
                 }
                 dismissDialog()
             },
@@ -1948,29 +1950,29 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return accountType
     }
 
-    fun getFinancialLogCommand(): BindingCommand<*> {
+    fun getFinancialLogCommand(): BindingCommand<*>(BindingAction {
         return financialLogCommand
-    }
+    })
 
-    fun getPieCommand(): BindingCommand<*> {
+    fun getPieCommand(): BindingCommand<*>(BindingAction {
         return pieCommand
-    }
+    })
 
     fun getCoinList(): ArrayList<AssetData.Coin> {
         return coinList
     }
 
-    fun getCloseDepositPopupCommand(): BindingCommand<*> {
+    fun getCloseDepositPopupCommand(): BindingCommand<*>(BindingAction {
         return closeDepositPopupCommand
-    }
+    })
 
     fun getFilteredCoinList(): ArrayList<AssetData.Coin> {
         return filteredCoinList
     }
 
-    fun getDismissDetailCommand(): BindingCommand<*> {
+    fun getDismissDetailCommand(): BindingCommand<*>(BindingAction {
         return dismissDetailCommand
-    }
+    })
 
     fun getDisplayCoinList(): ArrayList<AssetData.Coin> {
         return displayCoinList
@@ -1980,9 +1982,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return autoEarnOn
     }
 
-    fun getOtcTransferCommand(): BindingCommand<*> {
+    fun getOtcTransferCommand(): BindingCommand<*>(BindingAction {
         return otcTransferCommand
-    }
+    })
 
     fun getSecondaryTextColor(): Int {
         return secondaryTextColor
@@ -1992,9 +1994,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchResults
     }
 
-    fun getTransferTypeCommand(): BindingCommand<*> {
+    fun getTransferTypeCommand(): BindingCommand<*>(BindingAction {
         return transferTypeCommand
-    }
+    })
 
     fun setItemDetailPopup(popup: BalanceItemDetailPopup?) {
         itemDetailPopup = popup
@@ -2024,9 +2026,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return otherCoinList
     }
 
-    fun getDrawListCommand(): BindingCommand<*> {
+    fun getDrawListCommand(): BindingCommand<*>(BindingAction {
         return drawListCommand
-    }
+    })
 
     fun getMarginRatioText(): ObservableField<String> {
         return marginRatioText
@@ -2044,17 +2046,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return depositAddress
     }
 
-    fun getRefreshCommand(): BindingCommand<*> {
+    fun getRefreshCommand(): BindingCommand<*>(BindingAction {
         return refreshCommand
-    }
+    })
 
-    fun getToggleChartCommand(): BindingCommand<*> {
+    fun getToggleChartCommand(): BindingCommand<*>(BindingAction {
         return toggleChartCommand
-    }
+    })
 
-    fun getCurrencyMenuCommand(): BindingCommand<*> {
+    fun getCurrencyMenuCommand(): BindingCommand<*>(BindingAction {
         return currencyMenuCommand
-    }
+    })
 
     fun getCurrencyMenuVisible(): ObservableBoolean {
         return currencyMenuVisible
@@ -2064,9 +2066,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return chartExpanded
     }
 
-    fun getDepositEvent(): BindingCommand<*> {
+    fun getDepositEvent(): BindingCommand<*>(BindingAction {
         return depositEvent
-    }
+    })
 
     fun getZeroBalance(): ObservableBoolean {
         return zeroBalance
@@ -2088,9 +2090,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return emptyState
     }
 
-    fun getWithdrawEvent(): BindingCommand<*> {
+    fun getWithdrawEvent(): BindingCommand<*>(BindingAction {
         return withdrawEvent
-    }
+    })
 
     fun getCurrentMarketLive(): ObservableField<CurrentMarketData> {
         return currentMarketLive
@@ -2112,17 +2114,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return regularTypeface
     }
 
-    fun getTradeEtfCommand(): BindingCommand<*> {
+    fun getTradeEtfCommand(): BindingCommand<*>(BindingAction {
         return tradeEtfCommand
-    }
+    })
 
-    fun getEmptyCommand(): BindingCommand<*> {
+    fun getEmptyCommand(): BindingCommand<*>(BindingAction {
         return emptyCommand
-    }
+    })
 
-    fun getMenuToggleCommand(): BindingCommand<*> {
+    fun getMenuToggleCommand(): BindingCommand<*>(BindingAction {
         return menuToggleCommand
-    }
+    })
 
     fun getSubscribeVisible(): ObservableBoolean {
         return subscribeVisible
@@ -2132,13 +2134,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return currencyListData
     }
 
-    fun getToggleAutoEarnCommand(): BindingCommand<*> {
+    fun getToggleAutoEarnCommand(): BindingCommand<*>(BindingAction {
         return toggleAutoEarnCommand
-    }
+    })
 
-    fun getEarnCommand(): BindingCommand<*> {
+    fun getEarnCommand(): BindingCommand<*>(BindingAction {
         return earnCommand
-    }
+    })
 
     fun getHideSmallAssets(): ObservableBoolean {
         return hideSmallAssets
@@ -2152,17 +2154,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return hasWithdrawAddress
     }
 
-    fun getTradeDerivativeCommand(): BindingCommand<*> {
+    fun getTradeDerivativeCommand(): BindingCommand<*>(BindingAction {
         return tradeDerivativeCommand
-    }
+    })
 
     fun getHeadline(): ObservableField<String> {
         return headline
     }
 
-    fun getEyeCommand(): BindingCommand<*> {
+    fun getEyeCommand(): BindingCommand<*>(BindingAction {
         return eyeCommand
-    }
+    })
 
     fun getTradeVisible(): ObservableBoolean {
         return tradeVisible
@@ -2188,17 +2190,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchFiltered
     }
 
-    fun getTradeMarginCommand(): BindingCommand<*> {
+    fun getTradeMarginCommand(): BindingCommand<*>(BindingAction {
         return tradeMarginCommand
-    }
+    })
 
     fun getSubtitle(): ObservableField<String> {
         return subtitle
     }
 
-    fun getAutoEarnCommand(): BindingCommand<*> {
+    fun getAutoEarnCommand(): BindingCommand<*>(BindingAction {
         return autoEarnCommand
-    }
+    })
 
     fun getCurrentMarket(): ObservableField<CurrentMarketData> {
         return currentMarket
@@ -2212,9 +2214,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return autoEarnActive
     }
 
-    fun getTradeSpotCommand(): BindingCommand<*> {
+    fun getTradeSpotCommand(): BindingCommand<*>(BindingAction {
         return tradeSpotCommand
-    }
+    })
 
     fun getEtfVisible(): ObservableBoolean {
         return etfVisible
@@ -2236,9 +2238,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return activeCurrencyText
     }
 
-    fun getOpenDepositPopupCommand(): BindingCommand<*> {
+    fun getOpenDepositPopupCommand(): BindingCommand<*>(BindingAction {
         return openDepositPopupCommand
-    }
+    })
 
     fun getIndicatorLabel1(): ObservableField<String> {
         return indicatorLabel1
@@ -2256,13 +2258,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return sortVisible
     }
 
-    fun getWealthApyCommand(): BindingCommand<*> {
+    fun getWealthApyCommand(): BindingCommand<*>(BindingAction {
         return wealthApyCommand
-    }
+    })
 
-    fun getTipToggleCommand(): BindingCommand<*> {
+    fun getTipToggleCommand(): BindingCommand<*>(BindingAction {
         return tipToggleCommand
-    }
+    })
 
     fun getShowAmountText(): ObservableField<String> {
         return showAmountText
@@ -2288,9 +2290,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return refreshVisible
     }
 
-    fun getCreditCardCommand(): BindingCommand<*> {
+    fun getCreditCardCommand(): BindingCommand<*>(BindingAction {
         return creditCardCommand
-    }
+    })
 
     fun getSelectedCurrency(): ObservableField<String> {
         return selectedCurrency
@@ -2300,9 +2302,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return label2
     }
 
-    fun getCoinFragmentCommand(): BindingCommand<*> {
+    fun getCoinFragmentCommand(): BindingCommand<*>(BindingAction {
         return coinFragmentCommand
-    }
+    })
 
     fun getSelectedTime(): ObservableInt {
         return selectedTime
@@ -2312,9 +2314,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return caption
     }
 
-    fun getHideAssetsCommand(): BindingCommand<*> {
+    fun getHideAssetsCommand(): BindingCommand<*>(BindingAction {
         return hideAssetsCommand
-    }
+    })
 
     fun getBoldTypeface(): Typeface? {
         return boldTypeface
@@ -2336,9 +2338,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return checkDrawable
     }
 
-    fun getDerivativeFinanceCommand(): BindingCommand<*> {
+    fun getDerivativeFinanceCommand(): BindingCommand<*>(BindingAction {
         return derivativeFinanceCommand
-    }
+    })
 
     fun getChartDataVersion(): ObservableBoolean {
         return chartDataVersion
@@ -2352,9 +2354,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchKeyword
     }
 
-    fun getDayCommand(): BindingCommand<*> {
+    fun getDayCommand(): BindingCommand<*>(BindingAction {
         return dayCommand
-    }
+    })
 
     fun getSpotButtonsVisible(): ObservableBoolean {
         return spotButtonsVisible
@@ -2364,25 +2366,25 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return refreshCheck
     }
 
-    fun getWeekCommand(): BindingCommand<*> {
+    fun getWeekCommand(): BindingCommand<*>(BindingAction {
         return weekCommand
-    }
+    })
 
     fun getWealthVisible(): ObservableBoolean {
         return wealthVisible
     }
 
-    fun getMonthCommand(): BindingCommand<*> {
+    fun getMonthCommand(): BindingCommand<*>(BindingAction {
         return monthCommand
-    }
+    })
 
     fun getTransferVisible(): ObservableBoolean {
         return transferVisible
     }
 
-    fun getHalfYearCommand(): BindingCommand<*> {
+    fun getHalfYearCommand(): BindingCommand<*>(BindingAction {
         return halfYearCommand
-    }
+    })
 
     fun getSpotDepositVisible(): ObservableBoolean {
         return spotDepositVisible
@@ -2400,9 +2402,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return title2
     }
 
-    fun getTrendCommand(): BindingCommand<*> {
+    fun getTrendCommand(): BindingCommand<*>(BindingAction {
         return trendCommand
-    }
+    })
 
     fun getTotalAssetText(): ObservableField<String> {
         return totalAssetText

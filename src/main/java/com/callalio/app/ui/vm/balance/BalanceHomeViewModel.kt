@@ -8,8 +8,9 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import s3.RetrofitClient
+import app.network2.RetrofitClient
 import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -35,7 +36,7 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
 
     init {
         // Each refresh restarts the login step rather than reloading data directly.
-        refreshCommand = BindingCommand<Any> { -> startLoginStep() }
+        refreshCommand = BindingCommand<Any>(BindingAction { -> startLoginStep() })
     }
 
     override fun registerRxBus() {

@@ -60,7 +60,7 @@ import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import common.StringUtils
+import util.StringUtils
 import contract.FuturesEvent
 import api.InstrumentApi
 import event.BalanceVisibilityEvent
@@ -72,8 +72,8 @@ import lang.LanguageUtils
 import app.livedata.SingleLiveEvent
 import margin.MarginMarketEvent
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ErrorMessages
-import network.RetrofitClient
+import app.network2.ErrorMessages
+import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import theme.ThemeUtils
@@ -358,7 +358,7 @@ class BalanceSpotChildViewModel(
 
     @SuppressLint("CheckResult")
     fun getAssetList(showWithdraw: Boolean) {
-        val api = RetrofitClient.getInstance().create(AssetApi::class.java)
+        val api = RetrofitClient.getInstance().createService(AssetApi::class.java)
         api.getAssetList()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -386,7 +386,7 @@ class BalanceSpotChildViewModel(
         // sent.
         if (!SpHelper.getInstance().getBooleanOrFalse("sp_login")) return
 
-        val api = RetrofitClient.getInstance().create(AddressApi::class.java)
+        val api = RetrofitClient.getInstance().createService(AddressApi::class.java)
         api.getAddress(item.currency_mark, item.addressType)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -397,7 +397,7 @@ class BalanceSpotChildViewModel(
                     addressData = response.data as AddressData?
                     addressRefresh.set(!addressRefresh.get())
                 } else {
-                    ToastUtils.showToast(ErrorMessages.getMessage(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
                 dismissDialog()
             }, { throwable ->
@@ -452,7 +452,7 @@ class BalanceSpotChildViewModel(
         // The request body is an empty JSON object, "{}".
         val json: JsonElement = JsonObject()
 
-        val api = RetrofitClient.getFinanceInstance().create(FinanceApi::class.java)
+        val api = RetrofitClient.getInstance().createService(FinanceApi::class.java)
         api.getCurrentMarket(
             json.toString()
                 .toRequestBody("application/json".toMediaType())
@@ -613,7 +613,7 @@ class BalanceSpotChildViewModel(
 
     @SuppressLint("CheckResult")
     fun getInstrumentList() {
-        val api = RetrofitClient.getInstance().create(InstrumentApi::class.java)
+        val api = RetrofitClient.getInstance().createService(InstrumentApi::class.java)
         // Each success appends to futuresList without clearing it, so calling this more than once
         // adds duplicate entries.
         api.getInstrumentList("2")
@@ -653,7 +653,7 @@ class BalanceSpotChildViewModel(
     @SuppressLint("CheckResult")
     fun getLineChart(showDialog: Boolean) {
         if (currentCoin.get() == null) return
-        val api = RetrofitClient.getInstance().create(AssetApi::class.java)
+        val api = RetrofitClient.getInstance().createService(AssetApi::class.java)
         api.getBalanceChart(accountType.get(), timeRange.get(), currentCoin.get()?.currency_id)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -754,12 +754,12 @@ class BalanceSpotChildViewModel(
 
     private fun showCmlPopup() {
         AnalyticsUtils.track("asset_currency_cml_pnl")
-        cmlPopup?.A()
+        cmlPopup?.show()
     }
 
     private fun showAvgPopup() {
         AnalyticsUtils.track("asset_currency_avg_cost")
-        avgPopup?.A()
+        avgPopup?.show()
     }
 
     /**

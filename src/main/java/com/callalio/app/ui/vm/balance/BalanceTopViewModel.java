@@ -143,7 +143,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
             if (accountType == 0) {
                 bundle.putBoolean("bundle_flag", false);
                 //用户状态不为 1 时弹出提示框，不进入提币页
-                UserEntityNew t = cache.CacheManager.getInstance().getUserEntity(SpHelper.getCommon().getString("sp_account"));
+                UserEntityNew t = cache.CacheManager.getInstance().getUser(SpHelper.getCommon().getString("sp_account"));
                 // A missing user entity is not treated as a blocked status; the withdraw list
                 // opens directly in that case.
                 if (t != null && t.getStatus() != 1) {
@@ -159,7 +159,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                 AnalyticsUtils.trackEvent("Balance_withdraw", new Bundle());
             } else if (accountType == 3) {
                 bundle.putBoolean("bundle_flag", true);
-                UserData data = cacheStore.get("cache_user", new TypeToken<UserData>() {
+                UserData data = cacheStore.getObject("cache_user", new TypeToken<UserData>() {
                 });
                 // Same rule for the OTC account: a missing cached user lets the transfer open, and
                 // only a cached value other than 1 shows the warning. No retry flag is set here.

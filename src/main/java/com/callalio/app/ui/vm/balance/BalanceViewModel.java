@@ -43,7 +43,7 @@ import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import util.SpHelper;
+import com.callalio.app.persistence.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -111,7 +111,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public BindingCommand reloadCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            E();
+            finish();
         }
     });
     public BindingCommand smallBalanceCommand = new BindingCommand<>(new BindingAction() {
@@ -178,9 +178,9 @@ public class BalanceViewModel extends MyBaseViewModel {
 
     public void initText(Context context) {
         balanceDisplayText = CommonUtils.getBalanceText(context);
-        unitLabel = getString(LangKeys.UNIT_LABEL);
-        unitLabelUsdt = getString(LangKeys.UNIT_LABEL_USDT);
-        unitLabelBtc = getString(LangKeys.UNIT_LABEL_BTC);
+        unitLabel = translate(LangKeys.UNIT_LABEL);
+        unitLabelUsdt = translate(LangKeys.UNIT_LABEL_USDT);
+        unitLabelBtc = translate(LangKeys.UNIT_LABEL_BTC);
     }
 
 
@@ -195,13 +195,13 @@ public class BalanceViewModel extends MyBaseViewModel {
         // whichever arrives first.
         ApiClient.getInstance().create(AssetService.class)
                 .getTotalEstimate()
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             if (spotList != null) {
-                                spotList.estimateValue.set(CommonUtils.toFloat(response.getData().getNumber()));
+                                spotList.totalValue.set(CommonUtils.toFloat(response.getData().getNumber()));
                             } else {
                                 totalEstimate.set(CommonUtils.toFloat(response.getData().getNumber()));
                             }
@@ -221,7 +221,7 @@ public class BalanceViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(FinanceService.class).getAutoTransferInfo()
-                .compose(RxUtils.bindToLifecycle(j()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo>>() {
@@ -262,7 +262,7 @@ public class BalanceViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(AssetService.class).getAssets("all")
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetData> response) {
@@ -277,16 +277,16 @@ public class BalanceViewModel extends MyBaseViewModel {
 
                             // Every list is emptied before it is refilled, so a repeated load
                             // never duplicates rows.
-                            spotList.coinList.clear();
-                            spotList.displayList.clear();
-                            spotList.positiveList.clear();
-                            spotList.coinList.addAll(response.getData().getPlist());
-                            spotList.coinList.addAll(response.getData().getBlist());
+                            spotList.allCoins.clear();
+                            spotList.displayedCoins.clear();
+                            spotList.nonZeroCoins.clear();
+                            spotList.allCoins.addAll(response.getData().getPlist());
+                            spotList.allCoins.addAll(response.getData().getBlist());
                             // Coins are grouped by area_type in ascending string order. Inside a
                             // group, a coin with count above 0 goes before one with count exactly
                             // 0; every other pair compares equal. Collections.sort is stable, so
                             // ties keep their order, plist before blist.
-                            Collections.sort(spotList.coinList, new Comparator<AssetData.Coin>() {
+                            Collections.sort(spotList.allCoins, new Comparator<AssetData.Coin>() {
                                 @Override
                                 public int compare(AssetData.Coin coin1, AssetData.Coin coin2) {
                                     if(!coin1.getArea_type().equals(coin2.getArea_type())){
@@ -304,7 +304,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                             // hasDft is reset first, so it reflects only this response: it becomes
                             // true only if DFT has a count above 0.
                             AppConfig2.hasDft = false;
-                            for (AssetData.Coin coin : spotList.coinList) {
+                            for (AssetData.Coin coin : spotList.allCoins) {
                                 if ("BTC,ETH,USDT,USDT2,EOS".contains(coin.getCurrency_mark())) {
                                     AppConfig2.currencyLogoMap.put(coin.getCurrency_mark(), coin.getCurrency_logo());
                                 }
@@ -312,12 +312,12 @@ public class BalanceViewModel extends MyBaseViewModel {
                                     if ("DFT".equals(coin.getCurrency_mark())) {
                                         AppConfig2.hasDft = true;
                                     }
-                                    spotList.positiveList.add(coin);
+                                    spotList.nonZeroCoins.add(coin);
                                 }
                             }
                             // hideZero picks the list to show: only coins with count above 0, or
                             // every coin.
-                            spotList.displayList.addAll(spotList.hideZero.get() ? spotList.positiveList : spotList.coinList);
+                            spotList.displayedCoins.addAll(spotList.hideZero.get() ? spotList.nonZeroCoins : spotList.allCoins);
                             RxBus.getDefault().post(new BalanceTotalEvent(response.getData().getAllmoneys(), response.getData().getAllmoneysUsdt(), 0));
                             // listChanged is flipped last, after displayList is complete, so
                             // observers read the finished list.
@@ -341,31 +341,31 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(AccountService.class)
                 .getMarginList()
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginListData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarginListData> response) {
                         marginLoaded.set(!marginLoaded.get());
 
                         if (response.isSuccess()) {
-                            marginList.coinList.clear();
-                            marginList.displayList.clear();
-                            marginList.positiveList.clear();
+                            marginList.allCoins.clear();
+                            marginList.displayedCoins.clear();
+                            marginList.nonZeroCoins.clear();
                             MarginListData.ListBean entity = response.getData().getList();
                             // The CNY price turns the margin total into the first figure of the
                             // event. For example, 7.1 times a total_balance of 100 gives the
                             // string "710.0", because a double is joined to "".
                             double newrmb = CommonUtils.toDouble(entity.getPrice_transfer().getCNY());
                             for (MarginListData.ListBean.DetailsBean coin : entity.getDetails()) {
-                                marginList.coinList.add(new AssetData.Coin(coin, newrmb));
+                                marginList.allCoins.add(new AssetData.Coin(coin, newrmb));
                             }
-                            for (AssetData.Coin coin : marginList.coinList) {
+                            for (AssetData.Coin coin : marginList.allCoins) {
                                 if (CommonUtils.toDouble(coin.getCount()) > 0)
-                                    marginList.positiveList.add(coin);
+                                    marginList.nonZeroCoins.add(coin);
                             }
                             // The int cast truncates, so a ratio of "3.9" is stored as 3.
                             AppConfig2.leverageRatio = (int)CommonUtils.toDouble(entity.getLeverage_ratio());
-                            marginList.displayList.addAll(marginList.hideZero.get() ? marginList.positiveList : marginList.coinList);
+                            marginList.displayedCoins.addAll(marginList.hideZero.get() ? marginList.nonZeroCoins : marginList.allCoins);
                             String rmb_alevel = newrmb * CommonUtils.toDouble(entity.getTotal_balance()) + "";
                             RxBus.getDefault().post(new BalanceTotalEvent(rmb_alevel, entity.getTotal_balance(), 1));
                             marginList.listChanged.set(!marginList.listChanged.get());
@@ -385,23 +385,23 @@ public class BalanceViewModel extends MyBaseViewModel {
         // Unlike the other loaders, this one has no login check, so it also runs when logged out.
         ApiClient.getInstance().create(OtcService.class)
                 .getOtcAssets()
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcAssetData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcAssetData> response) {
                         otcLoaded.set(!otcLoaded.get());
                         if (response.isSuccess()) {
-                            otcList.coinList.clear();
-                            otcList.displayList.clear();
-                            otcList.positiveList.clear();
+                            otcList.allCoins.clear();
+                            otcList.displayedCoins.clear();
+                            otcList.nonZeroCoins.clear();
                             for (OtcAssetData.AssetsBean assetsBean : response.getData().getAssets()) {
-                                otcList.coinList.add(new AssetData.Coin(assetsBean));
+                                otcList.allCoins.add(new AssetData.Coin(assetsBean));
                             }
-                            for (AssetData.Coin coin : otcList.coinList) {
+                            for (AssetData.Coin coin : otcList.allCoins) {
                                 if (CommonUtils.toDouble(coin.getCount()) > 0)
-                                    otcList.positiveList.add(coin);
+                                    otcList.nonZeroCoins.add(coin);
                             }
-                            otcList.displayList.addAll(otcList.hideZero.get() ? otcList.positiveList : otcList.coinList);
+                            otcList.displayedCoins.addAll(otcList.hideZero.get() ? otcList.nonZeroCoins : otcList.allCoins);
                             RxBus.getDefault().post(new BalanceTotalEvent(response.getData().getTotal(), response.getData().getTotal_usdt(), 3));
                             otcList.listChanged.set(!otcList.listChanged.get());
                         }
@@ -422,7 +422,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(HyService.class)
                 .getHyAssets()
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyAssetData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<HyAssetData> response) {
@@ -434,9 +434,9 @@ public class BalanceViewModel extends MyBaseViewModel {
                             // also carries the experience value.
                             RxBus.getDefault().post(new BalanceTotalEvent(data.getTotal_rmb_value(), data.getTotal_usdt_value(), data.getTotal_usdt_experience(), 2));
 
-                            hyList.coinList.clear();
-                            hyList.displayList.clear();
-                            hyList.positiveList.clear();
+                            hyList.allCoins.clear();
+                            hyList.displayedCoins.clear();
+                            hyList.nonZeroCoins.clear();
                             // With sp_video set, BTC, ETH, EOS and USDT are left out. Every other
                             // coin has its clear_currency replaced by CommonUtils.getCurrencyAlias
                             // before it is wrapped. The bean itself is changed, not a copy.
@@ -447,19 +447,19 @@ public class BalanceViewModel extends MyBaseViewModel {
                                             !coin.getClear_currency().equals("EOS")&&
                                             !coin.getClear_currency().equals("USDT")){
                                         coin.setClear_currency(CommonUtils.getCurrencyAlias(coin.getClear_currency()));
-                                        hyList.coinList.add(new AssetData.Coin(coin));
+                                        hyList.allCoins.add(new AssetData.Coin(coin));
                                     }
                                 }
                             }else {
                                 for (HyAssetData.BalanceListBean coin : data.getBalance_list()) {
-                                    hyList.coinList.add(new AssetData.Coin(coin));
+                                    hyList.allCoins.add(new AssetData.Coin(coin));
                                 }
                             }
-                            for (AssetData.Coin coin : hyList.coinList) {
+                            for (AssetData.Coin coin : hyList.allCoins) {
                                 if (CommonUtils.toDouble(coin.getCount()) > 0)
-                                    hyList.positiveList.add(coin);
+                                    hyList.nonZeroCoins.add(coin);
                             }
-                            hyList.displayList.addAll(hyList.hideZero.get() ? hyList.positiveList : hyList.coinList);
+                            hyList.displayedCoins.addAll(hyList.hideZero.get() ? hyList.nonZeroCoins : hyList.allCoins);
                             hyList.listChanged.set(!hyList.listChanged.get());
                         }
                     }
@@ -479,7 +479,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(AccountService.class)
                 .getManagerList()
-                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ManagerListData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<ManagerListData> response) {
@@ -487,18 +487,18 @@ public class BalanceViewModel extends MyBaseViewModel {
                         ManagerListData data = response.getData();
                         if (response.isSuccess()) {
 
-                            managerList.coinList.clear();
-                            managerList.displayList.clear();
-                            managerList.positiveList.clear();
+                            managerList.allCoins.clear();
+                            managerList.displayedCoins.clear();
+                            managerList.nonZeroCoins.clear();
                             for (ManagerListData.BalanceListBean coin : data.getBalance_list()) {
 
-                                managerList.coinList.add(new AssetData.Coin(coin));
+                                managerList.allCoins.add(new AssetData.Coin(coin));
                             }
-                            for (AssetData.Coin coin : managerList.coinList) {
+                            for (AssetData.Coin coin : managerList.allCoins) {
                                 if (CommonUtils.toDouble(coin.getCount()) > 0)
-                                    managerList.positiveList.add(coin);
+                                    managerList.nonZeroCoins.add(coin);
                             }
-                            managerList.displayList.addAll(managerList.hideZero.get() ? managerList.positiveList : managerList.coinList);
+                            managerList.displayedCoins.addAll(managerList.hideZero.get() ? managerList.nonZeroCoins : managerList.allCoins);
                             RxBus.getDefault().post(new BalanceTotalEvent(data.getTotal_rmb_value(), data.getTotal_usdt_estimation(), 4));
                             managerList.listChanged.set(!managerList.listChanged.get());
                         }
@@ -531,9 +531,9 @@ public class BalanceViewModel extends MyBaseViewModel {
                             // after both are filled.
                             managerList.stakeList.clear();
                             managerList.stakeList.addAll(response.getData());
-                            managerList.stakeDisplayList.clear();
-                            managerList.stakeDisplayList.addAll(response.getData());
-                            managerList.stakeChanged.set(!managerList.stakeChanged.get());
+                            managerList.displayedStakes.clear();
+                            managerList.displayedStakes.addAll(response.getData());
+                            managerList.stakesChanged.set(!managerList.stakesChanged.get());
                         }
 
                     }
@@ -574,16 +574,16 @@ public class BalanceViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(entity));
         ApiClient.getInstance().create(FinanceService.class)
                 .updateAutoTransfer(body)
-                .compose(RxUtils.bindToLifecycle(j()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
-                .u((Consumer<Disposable>) (disposable -> o()))
+                .doOnSubscribe((Consumer<Disposable>) (disposable -> showDialog()))
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo>>() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo> response) {
-                        // f() runs for every response, successful or not. On success the info is
+                        // dismissDialog() runs for every response, successful or not. On success the info is
                         // reloaded so the flags match the server.
-                        f();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             loadAutoTransferInfo();
                         }
@@ -602,8 +602,8 @@ public class BalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void registerRxBus() {
+        super.registerRxBus();
         // After a login, the current tab is reloaded. A logout only clears loggedIn.
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
@@ -627,7 +627,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                 // CoinEvent is posted, for the first matching mark.
                 if (tabPosition.get() == 3) {
                     loadOtcList();
-                    for (AssetData.Coin coin : otcList.coinList) {
+                    for (AssetData.Coin coin : otcList.allCoins) {
                         if (coinVisibleEvent.currencyMark.equals(coin.getCurrency_mark())) {
                             RxBus.getDefault().post(new CoinEvent(coin));
                             break;
@@ -664,7 +664,7 @@ public class BalanceViewModel extends MyBaseViewModel {
             public void accept(BalanceListEvent balanceListEvent) {
                 if (balanceListEvent.type == 0) {
                     spotList = balanceListEvent.listViewModel;
-                    spotList.estimateValue.set(totalEstimate.get());
+                    spotList.totalValue.set(totalEstimate.get());
                 } else if (balanceListEvent.type == 1) {
                     marginList = balanceListEvent.listViewModel;
                 } else if (balanceListEvent.type == 3) {
@@ -737,8 +737,8 @@ public class BalanceViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(subscription);
     }
 }

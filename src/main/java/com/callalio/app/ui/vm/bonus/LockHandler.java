@@ -38,7 +38,7 @@ class LockHandler extends Handler {
                     // show the old amount.
                     viewModel.lockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(viewModel.getString3(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(viewModel.getString3(R.string.App_FeeDeduction_Amount));
                 }
                 break;
         }

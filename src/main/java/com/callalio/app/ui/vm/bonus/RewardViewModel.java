@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.bonus;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -203,7 +205,7 @@ public class RewardViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString3(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "lock");
                             AnalyticsUtils.logEvent(getClass().getSimpleName(),bundle);
@@ -211,7 +213,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             // the locked amount and the balance.
                             loadRewardInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -242,7 +244,7 @@ public class RewardViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<TrReceiveData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_DftRewards_ClaimSuccessToast));
+                            ToastUtils.showInfo(getString3(R.string.App_DftRewards_ClaimSuccessToast));
                             rewardList.clear();
                             // Only rewardList is replaced with the returned extra list.
                             // totalRewardList and the totals keep their values until the next full
@@ -254,7 +256,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             updateButtonState(1, 0);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -307,14 +309,14 @@ public class RewardViewModel extends MyBaseViewModel {
         // This dialog is shown when the balance parses to 0. Its second button opens the trade
         // screen for the fixed DFT_USDT pair.
         CustomerDialog dialog = DialogUtils.showCustomerDialog(context, getString3(R.string.App_DftRewards_InsufficientDft), getString3(R.string.App_Common_Cancel), getString3(R.string.App_BalanceDetail_Buy));
-        dialog.setClickListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 MarketEntity item = new MarketEntity();
                 item.setBaseid("104");
@@ -351,7 +353,7 @@ public class RewardViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString3(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "unlock");
                             AnalyticsUtils.logEvent(getClass().getSimpleName(),bundle);
@@ -363,7 +365,7 @@ public class RewardViewModel extends MyBaseViewModel {
                                 unlockErrorFlag.set(!unlockErrorFlag.get());
                                 return;
                             }
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -424,7 +426,7 @@ public class RewardViewModel extends MyBaseViewModel {
 
                             dismissDialog();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

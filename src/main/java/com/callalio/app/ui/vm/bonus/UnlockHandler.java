@@ -38,7 +38,7 @@ class UnlockHandler extends Handler {
                     // dismissed, so the user does not see the clearing.
                     viewModel.unlockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(viewModel.getString3(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(viewModel.getString3(R.string.App_FeeDeduction_Amount));
                 }
                 break;
         }

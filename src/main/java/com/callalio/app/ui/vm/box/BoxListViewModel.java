@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.box;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -264,7 +266,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                         // to redraw boxList.
                         listUpdated.set(!listUpdated.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, throwable -> {
                     dismissDialog();
@@ -330,7 +332,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                             // The error code 230099 shows the per-UID limit toast with the box's
                             // max reward number and currency. This needs selectedBox to be
                             // non-null.
-                            ToastUtils.show(getFormatString(R.string.App_EllaTixNow_EachUidLimitToast,
+                            ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
                                     selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
                         } else if ("230029".equals(response.getErrcode())) {
                             limitDialogTrigger.set(!limitDialogTrigger.get());
@@ -339,7 +341,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                             // with a non-zero boxType reload from page 1 before the message is
                             // shown.
                             RxBus.getDefault().post(new CandyChangeEvent(2));
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -372,7 +374,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<BoxResponse> result) {
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
                             // The bare Integer 2 is posted on the bus. Only subscribers to Integer
                             // receive it, not listeners for CandyChangeEvent.
                             RxBus.getDefault().post(2);
@@ -380,13 +382,13 @@ public class BoxListViewModel extends MyBaseViewModel {
                             // outside this ViewModel.
                             RxBus.getDefault().post(new ClaimEvent("0"));
                         } else if ("230099".equals(result.getErrcode())) {
-                            ToastUtils.show(getFormatString(R.string.App_EllaTixNow_EachUidLimitToast,
+                            ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
                                     selectedBox.getMax_reward_num(), selectedBox.getCurrency_mark()));
                         } else if ("230029".equals(result.getErrcode())) {
                             limitDialogTrigger.set(!limitDialogTrigger.get());
                         } else {
                             RxBus.getDefault().post(new CandyChangeEvent(2));
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
 
                     }
@@ -405,17 +407,17 @@ public class BoxListViewModel extends MyBaseViewModel {
         final boolean isDeposit = selectedBox.getIs_trade() == 0;
         final String buttonText = getString(isDeposit ? R.string.App_EllaTixNow_DepositSoon : R.string.App_EllaTixNow_BuyNow);
         CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
-                getFormatString(R.string.App_EllaTixNow_InsufficientBalance, selectedBox.getLocked_currency_mark()),
+                getString2(R.string.App_EllaTixNow_InsufficientBalance, selectedBox.getLocked_currency_mark()),
                 getString(R.string.App_Common_Cancel),
                 buttonText);
-        dialog.setClickListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
 
                 dialog.dismiss();
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.box;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -87,7 +89,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand23 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -137,7 +139,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
             // minimum so a second tap can go through.
             if (lockAmountVal < minLockedAmount) {
                 lockAmount.set("" + minLockedAmount);
-                ToastUtils.showToast(getString2(R.string.App_EllaTixNow_MinAmountToast,
+                ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_MinAmountToast,
                         minLockedAmount, boxItem.getLocked_currency_mark()));
                 return;
             }
@@ -146,7 +148,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
             double lockDaysVal = NumberUtils.parseDouble(lockDays.get());
             if (lockDaysVal < minLockedDays) {
                 lockDays.set("" + minLockedDays);
-                ToastUtils.showToast(getString2(R.string.App_EllaTixNow_MinDayToast, minLockedDays));
+                ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_MinDayToast, minLockedDays));
                 return;
             }
             // Submitting first queries the box; the claim itself happens only from the query
@@ -189,11 +191,11 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                                 claimCandy(1);
                             }
                         } else if ("230046".equals(response.getErrcode())) {
-                            ToastUtils.showToast(getString3(R.string.ErrCode_230046));
+                            ToastUtils.showInfo(getString3(R.string.ErrCode_230046));
                             // This code means the box data changed, so it is reloaded.
-                            refreshData();
+                            finish();
                         } else if ("230099".equals(response.getErrcode())) { // 230099 用户领取糖果达到上限
-                            ToastUtils.showToast(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
+                            ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
                                     boxItem.getMax_reward_num(), boxItem.getCurrency_mark()));
                         } else if ("230029".equals(response.getErrcode())) {
                             // Toggled rather than set so observers fire on each repeat of this
@@ -203,7 +205,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                             // Event code 2 tells other listeners that the candy state changed
                             // after a failed query.
                             RxBus.getDefault().post(new CandyChangeEvent(2));
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -261,10 +263,10 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<BoxResponse> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
-                            refreshData();
+                            ToastUtils.showInfo(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            finish();
                         } else if ("230099".equals(response.getErrcode())) { // 230099 用户领取糖果达到上限
-                            ToastUtils.showToast(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
+                            ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
                                     boxItem.getMax_reward_num(), boxItem.getCurrency_mark()));
                         } else if ("230029".equals(response.getErrcode())) {
                             retryFlag.set(!retryFlag.get());
@@ -276,8 +278,8 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                             // Integer receive it.
                             RxBus.getDefault().post(2);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
-                            refreshData();
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                            finish();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -310,17 +312,17 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<BoxResponse> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
-                            refreshData();
+                            ToastUtils.showInfo(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            finish();
                         } else if ("230099".equals(response.getErrcode())) { // 230099 用户领取糖果达到上限
-                            ToastUtils.showToast(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
+                            ToastUtils.showInfo(getString2(R.string.App_EllaTixNow_EachUidLimitToast,
                                     boxItem.getMax_reward_num(), boxItem.getCurrency_mark()));
                         } else if ("230029".equals(response.getErrcode())) {
                             retryFlag.set(!retryFlag.get());
                         } else {
                             RxBus.getDefault().post(new CandyChangeEvent(2));
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
-                            refreshData();
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
+                            finish();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -340,14 +342,14 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
                 getString2(R.string.App_EllaTixNow_InsufficientBalance, boxItem.getLocked_currency_mark()),
                 getString3(R.string.App_Common_Cancel), depositOrBuy);
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 if (depositSoonFlag) {
                     AssetData.Coin coin = new AssetData.Coin(boxItem.getLocked_currency_mark(),
@@ -398,21 +400,21 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 getString2(R.string.App_EllaTixNow_RateChangeInfo, "1", boxItem.getLocked_currency_mark(),
                         nextRate, boxItem.getNext_rate()),
                 getString3(R.string.App_Common_Cancel), getString3(R.string.App_EllaTixNow_GrabCandyNow));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // An int is compared against a double. If the rate did not move, the data is
                 // reloaded. Otherwise the new rate is applied locally and the candy amount is
                 // recomputed. nextRate is an integer parsed from the item, so a fractional next
                 // rate is cut down to its whole part here.
                 if (nowRate == nextRate) {
-                    refreshData();
+                    finish();
                 } else {
                     // 按新汇率重新计算糖果数量
                     nowRate = nextRate;
@@ -432,7 +434,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent4) {
-                        refreshData();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

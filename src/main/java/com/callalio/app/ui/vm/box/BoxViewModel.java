@@ -60,7 +60,7 @@ public class BoxViewModel extends MyBaseViewModel {
      * update it afterwards.
      */
     public ObservableBoolean isLoggedIn = new ObservableBoolean(SpHelper.getInstance().getBoolean("sp_login"));
-    public ObservableField<String> estimatedAmountText = new ObservableField(formatString(R.string.App_EllaTixNow_EstimationUsdt, "0"));
+    public ObservableField<String> estimatedAmountText = new ObservableField(getString2(R.string.App_EllaTixNow_EstimationUsdt, "0"));
     public ObservableField<String> myEllaTixTitle = new ObservableField<>(getString(R.string.App_My_EllaTix));
     public ObservableField<String> notLoginTitle = new ObservableField<>(getString(R.string.App_MyNoLogin_NoLogin));
     public ObservableField<String> loginHintText = new ObservableField<>(getString(R.string.App_MyNoLogin_LoginForMoreFeature));
@@ -154,9 +154,9 @@ public class BoxViewModel extends MyBaseViewModel {
                 if (httpResponse.isSuccess()) {
                     // Replaces the initial "0" estimate with the total received amount from the
                     // server.
-                    estimatedAmountText.set(formatString(R.string.App_EllaTixNow_EstimationUsdt, httpResponse.getData().getTotal_receive_amount()));
+                    estimatedAmountText.set(getString2(R.string.App_EllaTixNow_EstimationUsdt, httpResponse.getData().getTotal_receive_amount()));
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -183,13 +183,13 @@ public class BoxViewModel extends MyBaseViewModel {
                     for (GlData.ListBean listBean : httpResponse.getData().getList()) {
                         // Each entry is built from the winner's shown uid, the reward number and
                         // the candy currency mark.
-                        adList.add(formatString(R.string.App_EllaTixNow_Ad, listBean.getShow_uid(), listBean.getReward_num(), listBean.getCandy_currency_mark()));
+                        adList.add(getString2(R.string.App_EllaTixNow_Ad, listBean.getShow_uid(), listBean.getReward_num(), listBean.getCandy_currency_mark()));
                     }
                     // Flipping the flag notifies observers that the list changed
                     isAdListReady.set(!isAdListReady.get());
                     return;
                 }
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
@@ -231,7 +231,7 @@ public class BoxViewModel extends MyBaseViewModel {
                     if (allGranted) {
                         BoxViewModel.this.startContainerBar(ShareFragment.class.getCanonicalName());
                     } else {
-                        ToastUtils.show(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                        ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                     }
                 }
             });

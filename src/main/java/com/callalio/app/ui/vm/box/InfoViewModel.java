@@ -225,7 +225,7 @@ public class InfoViewModel extends MyBaseViewModel {
                     if (email.length() > 4) {
                         email = email.substring(0, 3) + "****" + email.substring(email.length() - 4);
                     }
-                    this.contentText.set(formatString(R.string.App_WithdrawSelfRiskControl_EmailInfo1, email));
+                    this.contentText.set(getString2(R.string.App_WithdrawSelfRiskControl_EmailInfo1, email));
                     // bundle_object 1 means a code was already sent: the resend action is enabled
                     // at once and no new countdown starts.
                     if (bundle.getInt("bundle_object", 0) == 1) {
@@ -291,10 +291,10 @@ public class InfoViewModel extends MyBaseViewModel {
                         infoViewModel.codeErrorText.set(InfoViewModel.this.failedTimesText + InfoViewModel.this.retryCount);
                         InfoViewModel.this.isCodeError.set(true);
                     } else if ("230109".equals(httpResponse.getErrcode())) {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         InfoViewModel.this.finish();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -315,15 +315,15 @@ public class InfoViewModel extends MyBaseViewModel {
                     // running.
                     if (!httpResponse.isSuccess()) {
                         if ("230111".equals(httpResponse.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             // isVerifyVisible is already false after startCountdown, so this line
                             // does not change it.
                             InfoViewModel.this.isVerifyVisible.set(false);
                         } else if ("230112".equals(httpResponse.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             InfoViewModel.this.finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }

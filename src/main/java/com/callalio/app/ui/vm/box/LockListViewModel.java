@@ -132,7 +132,7 @@ public class LockListViewModel extends MyBaseViewModel {
 
                         }else {
 
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(lockDataHttpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(lockDataHttpResponse).toString());
                         }
 
                     }

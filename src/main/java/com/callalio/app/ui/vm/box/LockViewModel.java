@@ -59,13 +59,13 @@ public class LockViewModel extends MyBaseViewModel {
 
         // The share screen is opened only when write access to external storage is granted, since
         // sharing copies the poster there.
-        PermissionX.init(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted){
                     startContainerBar(ShareFragment.class.getCanonicalName());
                 }else {
-                    ToastUtils.show(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                    ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                 }
             }
         });

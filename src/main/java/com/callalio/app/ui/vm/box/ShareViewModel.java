@@ -289,12 +289,12 @@ public class ShareViewModel extends MyBaseViewModel {
                                 // dismisses loading.
                                 boolean success = createShareImage(boxData.getAndroidurl(),context);
                                 if(!success){
-                                    ToastUtils.show(ShareViewModel.this.getString(R.string.App_EllaTixShare_CreateImageFailToast));
+                                    ToastUtils.showInfo(ShareViewModel.this.getString(R.string.App_EllaTixShare_CreateImageFailToast));
                                 }
                             }
                         }else {
                             dismissDialog();
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(boxDataHttpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(boxDataHttpResponse).toString());
                         }
 
                     }

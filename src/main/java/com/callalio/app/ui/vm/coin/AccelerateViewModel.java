@@ -215,7 +215,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
                         // Flip the value so observers are always notified.
                         coinListLoaded.set(!coinListLoaded.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }, throwable -> {
                     // A transport or parse failure leaves coinList and coinListLoaded unchanged.
@@ -292,7 +292,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
                     // on the result and Back does not return to this form.
                     finish();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }, throwable -> {
                 dismissDialog();

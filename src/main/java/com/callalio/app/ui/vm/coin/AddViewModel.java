@@ -88,7 +88,7 @@ public class AddViewModel extends MyBaseViewModel {
     public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refreshPage();
+            finish();
         }
     });
     public ObservableBoolean canSubmit = new ObservableBoolean(false);
@@ -354,7 +354,7 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(AssetApi.class)
                 .getAssetList()
-                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -375,7 +375,7 @@ public class AddViewModel extends MyBaseViewModel {
                             coinList.addAll(response.getData().getBlist());
                             coinListChanged.set(!coinListChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -415,7 +415,7 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(QueryAssetApi.class)
                 .addAddress(coin.getCurrency_mark(), name, addr, tagVal, bindType, bindStatus)
-                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -428,11 +428,11 @@ public class AddViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<AddData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
                             // Posting AddData also reaches this view model's own RxBus subscriber,
                             // which calls refreshPage as well.
                             RxBus.getDefault().post(response.getData());
-                            refreshPage();
+                            finish();
                         } else if ("270051".equals(response.getErrcode())) {
                             tagError.set(true);
                             tagErrorMessage.set(alreadyBoundMessage);
@@ -452,9 +452,9 @@ public class AddViewModel extends MyBaseViewModel {
                         } else if ("220028".equals(response.getErrcode())) {
                             // Error code 220028 returns a server message with a placeholder, which
                             // is filled with the coin's tag label.
-                            ToastUtils.show(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString(), tagLabel.get()));
+                            ToastUtils.showInfo(ResourceUtils.format(ApiErrorUtils.getErrorMessage(response).toString(), tagLabel.get()));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -475,7 +475,7 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(QueryAssetApi.class)
                 .getDrawInfo(coin.getCurrency_mark(), currencyMark, "0")
-                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -512,7 +512,7 @@ public class AddViewModel extends MyBaseViewModel {
                             // The tag label fills both placeholders in this string.
                             tagWarningMessage = getString2(R.string.APP_ADD_TAG_WARNING, label, label);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -539,7 +539,7 @@ public class AddViewModel extends MyBaseViewModel {
             bindStatus = bundle.getString("bundle_first", "0");
         }
 
-        UserEntityNew accountEntry = cache.CacheManager.getInstance().findUser(SpHelper.getInstance().getString("sp_account"));
+        UserEntityNew accountEntry = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (accountEntry != null) {
             // Only a main account (mainFlag 1) may toggle the tag rule. If no cached user entry is
             // found, isMainAccount stays false.
@@ -582,7 +582,7 @@ public class AddViewModel extends MyBaseViewModel {
                             // permission is granted. A denial only shows a toast.
                             scanTrigger.set(!scanTrigger.get());
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -663,7 +663,7 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(CoinApi.class)
                 .getCoinInfo()
-                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -681,7 +681,7 @@ public class AddViewModel extends MyBaseViewModel {
                             coin = (AssetData.Coin) response.getData().getQlist().get(0);
                             coinLoaded.set(!coinLoaded.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -281,7 +281,7 @@ public class AddressViewModel extends MyBaseViewModel {
     public ObservableBoolean detailExpanded = new ObservableBoolean(false);
     public ObservableBoolean noticeVisible = new ObservableBoolean(false);
     public BindingCommand faqCommand = new BindingCommand(() -> {
-        WebViewActivity.open(context, "https://support.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
+        WebViewActivity.startWithEnvDomain(context, "https://support.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
         AnalyticsUtils.trackEvent("deposit_currencies_FAQ");
     });
     public BindingCommand historyCommand = new BindingCommand(() -> {
@@ -417,7 +417,7 @@ public class AddressViewModel extends MyBaseViewModel {
                             AddressData data = response.getData();
                             addressData = data;
                             addressText.set(response.getData().getCz_url());
-                            tagWarningText.set(getFormattedString(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), coinInfo.get().getCurrency_mark()));
+                            tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), coinInfo.get().getCurrency_mark()));
                             String tag = response.getData().getSite_label();
                             tagText.set(tag);
                             hasTag.set(data.getIf_tag() == 1);
@@ -442,7 +442,7 @@ public class AddressViewModel extends MyBaseViewModel {
                             }
                         }else{
                             addressAvailable.set(false);
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -552,7 +552,7 @@ public class AddressViewModel extends MyBaseViewModel {
                                 return;
                             }
                             addressText.set(response.getData().getCz_url());
-                            tagWarningText.set(getFormattedString(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), coinInfo.get().getCurrency_mark()));
+                            tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), coinInfo.get().getCurrency_mark()));
                             String tag = response.getData().getSite_label();
                             tagText.set(tag);
                             hasTag.set(data.getIf_tag() == 1);
@@ -591,7 +591,7 @@ public class AddressViewModel extends MyBaseViewModel {
                                 }
                                 rechargeSuspendedDialog.show();
                             }else{
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
 
                         }
@@ -633,7 +633,7 @@ public class AddressViewModel extends MyBaseViewModel {
         // The tag dialog is treated as shown for coins that need a tag, based on the coin info
         // before any server response.
         tagDialogShown = hasTag.get();
-        tagWarningText.set(getFormattedString(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), currencyMark));
+        tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), currencyMark));
 
         selectCoinHint = getString(R.string.App_DepositAcceleration_SelectCoin);
         suspendedTitle = getString(R.string.Web_BasicInformation_SuspendedDeposit);
@@ -680,9 +680,9 @@ public class AddressViewModel extends MyBaseViewModel {
                 // as "<currency>.png".
                 if (granted) {
                     ImageUtils.saveBitmap(fragment.getContext(), coinInfo.get().getCurrency_mark() + ".png", qrBitmap.get());
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_DepositDetail_QrCodeSavedToast));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_DepositDetail_QrCodeSavedToast));
                 }else {
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                 }
             }
         });
@@ -702,7 +702,7 @@ public class AddressViewModel extends MyBaseViewModel {
         // The dialog is built once and reused, so its text keeps the currency mark from its first
         // creation.
         if (tagDialog == null) {
-            tagDialog = new TagInfoDialog(context, getFormattedString(R.string.dw_network_needs_fill_tag_info, coinInfo.get().getCurrency_mark(), tagLabel.get()));
+            tagDialog = new TagInfoDialog(context, getString2(R.string.dw_network_needs_fill_tag_info, coinInfo.get().getCurrency_mark(), tagLabel.get()));
         }
         // This guard prevents stacking the same dialog when several loads succeed in a row.
         if (!tagDialog.isShowing()) {
@@ -774,7 +774,7 @@ public class AddressViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            ToastUtils.show(ResourceUtils.getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_0302_B1));
             progressDialog.dismiss();
         }
 

@@ -69,7 +69,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
 
     public BindingCommand refreshCommand25 = new BindingCommand<>(new BindingAction() {
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -101,7 +101,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
                     // observers and its value alone says nothing about the state.
                     priceExpanded.set(!priceExpanded.get());
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -131,7 +131,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqList.get(pos).getQq();
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.no_qq));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.no_qq));
             AppUtils.openQqDownloadPage(context);
         }
     }

@@ -329,7 +329,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().createService(AssetApi.class).getAssetList()
-                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -392,7 +392,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
                 tagValue,
                 addressType,
                 addressMode)
-                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -447,7 +447,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getWithdrawInfo(currentCoin.getCurrency_mark(), address, "0")
-                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -614,7 +614,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().createService(RechargeService.class).getRechargeCoins()
-                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

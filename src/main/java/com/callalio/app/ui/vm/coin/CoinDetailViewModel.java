@@ -60,7 +60,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
 
     public BindingCommand refreshCommand26 = new BindingCommand<>(new BindingAction() {
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -240,8 +240,8 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                     if (8 == httpResponse.getData().getWithdraw_status()) {
                         explorerText.set(ResourceUtils.getString(R.string.Web_EmailConfirmation_SeoTitle));
                         showEmailVerify(recordId);
-                    } else if (emailVerifyPopup != null && emailVerifyPopup.x()) {
-                        emailVerifyPopup.n();
+                    } else if (emailVerifyPopup != null && emailVerifyPopup.isShow()) {
+                        emailVerifyPopup.dismiss();
                     }
                     if (9 == httpResponse.getData().getWithdraw_status()) {
                         explorerText.set(ResourceUtils.getString(R.string.App_1112_C4));
@@ -401,7 +401,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (emailVerifyPopup != null) {
-                        emailVerifyPopup.n();
+                        emailVerifyPopup.dismiss();
                     }
                 }
             });
@@ -409,7 +409,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         if (emailVerifyPopup == null) {
             emailVerifyPopup = (DrawEmailVerifyPopup) new XPopup.Builder(hostContext).asCustom(new DrawEmailVerifyPopup(hostContext, emailVerifyViewModel));
         }
-        emailVerifyPopup.A();
+        emailVerifyPopup.show();
     }
 
     private WithdrawDetailDialog withdrawDetailDialog;
@@ -474,7 +474,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                     // and stops or removes the countdown.
                     loadWithdrawDetail(recordId,true);
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {

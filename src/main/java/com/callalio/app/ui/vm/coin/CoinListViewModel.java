@@ -85,7 +85,7 @@ public class CoinListViewModel extends AppBaseViewModel {
     public BindingCommand helpCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.start(context, "https://support.exchange.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP","");
+            WebViewActivity.startWithEnvDomain(context, "https://support.exchange.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP","");
         }
     });
     public BindingCommand debitCommand = new BindingCommand(new BindingAction() {
@@ -272,7 +272,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                             app.storage.CacheManager.get(ctx).put("cache_coin", allCoins);
                             dismissDialog();
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(res));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -374,7 +374,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                             allCoins.addAll(coinList);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ErrorMessages.getMessage(res));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -88,7 +88,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
     public BindingCommand depositHelpCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.start(context, "https://support.exchange.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
+            WebViewActivity.startWithEnvDomain(context, "https://support.exchange.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
         }
     });
     public BindingCommand debitCommand = new BindingCommand<>(new BindingAction() {
@@ -264,7 +264,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             CacheManager.get(context).putObject("cache_coin", allCoins);
                             dismissDialog();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -362,7 +362,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             allCoins.addAll(displayCoins);
                             listUpdated.set(!listUpdated.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {

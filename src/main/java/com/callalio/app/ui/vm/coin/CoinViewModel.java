@@ -100,7 +100,7 @@ public class CoinViewModel extends MyBaseViewModel {
                         @Override
                         public void call() {
                             NBSRunnableInstrumentation.preRunMethod(this);
-                            WebViewActivity.start(context, "https://support.exchange.example/hc/en-us/articles/deposit-how-to-deposit-in-app",
+                            WebViewActivity.startWithEnvDomain(context, "https://support.exchange.example/hc/en-us/articles/deposit-how-to-deposit-in-app",
                                     "");
                             AnalyticsUtils.logEvent("deposit_currencymenu_FAQ");
                             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -318,7 +318,7 @@ public class CoinViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void prefetchCoins(Context context) {
-        ArrayList<Coin> coins = app.storage.CacheManager.get(context).get("cache_coin", new TypeToken<ArrayList<Coin>>() {});
+        ArrayList<Coin> coins = app.storage.CacheManager.get(context).getObject("cache_coin", new TypeToken<ArrayList<Coin>>() {});
         if (coins != null) {
             return;
         }
@@ -549,7 +549,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                     currentAddress = t.getData();
                                     addressChanged.set(!addressChanged.get());
                                 } else {
-                                    ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(t));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(t));
                                 }
                                 dismissDialog();
                             }
@@ -668,7 +668,7 @@ public class CoinViewModel extends MyBaseViewModel {
         titleText.set(getString3(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
 
         // userProve keeps 0 when no user is cached.
-        UserData in_userData = app.storage.CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {});
+        UserData in_userData = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         if (in_userData != null) {
             userProve = in_userData.getUser_prove();
         }
@@ -701,7 +701,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (currentCoin != null) {
 
             if (currentCoin.getIs_recharge() != 1) { //是否下线
-                ToastUtils.show(ResourceUtils.getString(R.string.dw_currency_suspended));
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.dw_currency_suspended));
                 return;
             }
             if (!currentCoin.mEmptyFlag) {
@@ -718,7 +718,7 @@ public class CoinViewModel extends MyBaseViewModel {
         if (currentCoin != null) {
 
             if (currentCoin.getIs_recharge() != 1) { //是否下线
-                ToastUtils.show(ResourceUtils.getString(R.string.dw_currency_suspended));
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.dw_currency_suspended));
                 return;
             }
             if (!currentCoin.mEmptyFlag) {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -185,7 +187,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                 // generic label.
                 coinMark = coin.getCurrency_mark();
                 if (TextUtils.isEmpty(coinMark)) {
-                    coinLabel.set(resources.ResourceUtils.getString(R.string.all_crypto));
+                    coinLabel.set(resource.ResourceUtils.getString(R.string.all_crypto));
                 } else {
                     coinLabel.set(coinMark);
                 }
@@ -225,12 +227,12 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeData> rechargeDataHttpResponse) {
                 dismissDialog();
                 if (rechargeDataHttpResponse.isSuccess()) {
-                    ToastUtils.show(getString3(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
+                    ToastUtils.showInfo(getString3(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
                     // The list is not reloaded here; the toggle only signals observers that the
                     // data changed.
                     dataChanged.set(!dataChanged.get());
                 } else {
-                    ToastUtils.show(network.ApiErrorUtils.getMessage(rechargeDataHttpResponse));
+                    ToastUtils.showInfo(network.ApiErrorUtils.getMessage(rechargeDataHttpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -246,19 +248,19 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         tabType = index;
 
         if (0 == index) {
-            typeLabel.set(resources.ResourceUtils.getString(R.string.App_FinancialLogSpot_AllType));
-            historyTitle.set(resources.ResourceUtils.getString(R.string.History));
+            typeLabel.set(resource.ResourceUtils.getString(R.string.App_FinancialLogSpot_AllType));
+            historyTitle.set(resource.ResourceUtils.getString(R.string.History));
         }
 
         if (1 == index) {
-            typeLabel.set(resources.ResourceUtils.getString(R.string.App_BalanceDetail_Deosit));
-            historyTitle.set(resources.ResourceUtils.getString(R.string.deposit_history));
+            typeLabel.set(resource.ResourceUtils.getString(R.string.App_BalanceDetail_Deosit));
+            historyTitle.set(resource.ResourceUtils.getString(R.string.deposit_history));
 
         }
 
         if (2 == index) {
-            typeLabel.set(resources.ResourceUtils.getString(R.string.App_BalanceDetail_Withdraw));
-            historyTitle.set(resources.ResourceUtils.getString(R.string.Web_1025_C17));
+            typeLabel.set(resource.ResourceUtils.getString(R.string.App_BalanceDetail_Withdraw));
+            historyTitle.set(resource.ResourceUtils.getString(R.string.Web_1025_C17));
         }
 
         requestRecords();
@@ -327,7 +329,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                     dataChanged.set(!dataChanged.get());
                     refreshFinished.setValue(true);
                 } else {
-                    ToastUtils.show(network.ApiErrorUtils.getMessage(rechargeWithdrawListDataHttpResponse));
+                    ToastUtils.showInfo(network.ApiErrorUtils.getMessage(rechargeWithdrawListDataHttpResponse));
 
                 }
             }
@@ -360,7 +362,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         changeTab(initialType);
 
         if (TextUtils.isEmpty(coinMark)) {
-            coinLabel.set(resources.ResourceUtils.getString(R.string.all_crypto));
+            coinLabel.set(resource.ResourceUtils.getString(R.string.all_crypto));
         } else {
             coinLabel.set(coinMark);
         }
@@ -384,14 +386,14 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         // Records that carry an internal verify code get a different confirmation text from the
         // default cancel message.
         customerDialog = DialogUtils.createDialog(context, TextUtils.isEmpty(data.getInternal_verify_code()) ? value : getString3(R.string.App_1122_C14), getString3(R.string.App_Common_Cancel), getString3(R.string.App_Common_Confirm));
-        customerDialog.setOnClickListeners(new callback.DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismiss(customerDialog);
             }
-        }, new callback.DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismiss(customerDialog);
                 // The dialog is closed before the request is sent, so the loading indicator of
                 // cancelRecord is not covered by it.

@@ -393,7 +393,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             showPairFees.set(false);
                             feesChanged.set(!feesChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -533,7 +533,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             // and table together.
                             feesChanged.set(!feesChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -643,9 +643,9 @@ public class DeductionViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (hr.isSuccess()) {
                             fetchVipFees();
-                            ToastUtils.show(getString(R.string.App_DftRewards_UnlockSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_DftRewards_UnlockSuccessToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -679,9 +679,9 @@ public class DeductionViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (hr.isSuccess()) {
                             fetchVipFees();
-                            ToastUtils.show(getString(R.string.App_FeeDeduction_LockSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_FeeDeduction_LockSuccessToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
                 }, new Consumer<Throwable>() {

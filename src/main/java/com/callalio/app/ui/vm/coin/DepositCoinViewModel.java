@@ -99,7 +99,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
     public BindingCommand faqCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.open(context, "https://help.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
+            WebViewActivity.startWithEnvDomain(context, "https://help.example/hc/en-us/articles/31027818063129--Deposit-How-to-Deposit-in-APP", "");
             FirebaseTracker.logEvent2("deposit_currencymenu_FAQ");
         }
     });

@@ -130,11 +130,11 @@ public class DepositViewModel extends MyBaseViewModel {
      * model instance writes a distinct file.
      */
     public String shareFileName = SpUtils.getDefault().getString("sp_account") + "margin"
-            + LangManager.getLanguage(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
+            + LangManager.getCurrentLanguage(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
     public String sharePath = AppGlobals.imagePath + shareFileName;
     public MyProgressDialog progressDialog;
     private final ObservableField<AssetData.Coin> coinData = new ObservableField<>(DEFAULT_COIN);
-    public ObservableField<String> qrCode = new ObservableField<>();
+    public ObservableField<Bitmap> qrCode = new ObservableField<>();
     public ObservableField<String> depositTitle = new ObservableField<>("");
     public String selectCoinTip;
     public BindingCommand depositBuyCommand;
@@ -177,7 +177,7 @@ public class DepositViewModel extends MyBaseViewModel {
             public void call() {
                 // The title is rebuilt on each tap because the currency mark can change between
                 // taps.
-                depositTitle.set(LangManager.getTextFormat(R.string.dw_deposit_to_callalio, currencyMarkText.get()));
+                depositTitle.set(LangManager.getFormattedString(R.string.dw_deposit_to_callalio, currencyMarkText.get()));
                 // Toggled, so each tap notifies observers even when the previous tap had the same
                 // effect.
                 shareSaved.set(!shareSaved.get());
@@ -191,7 +191,7 @@ public class DepositViewModel extends MyBaseViewModel {
                 String market = getCoin().getCurrency_mark();
                 // The cached OTC coin list may be absent. In that case, or when the coin is not
                 // listed, card users are sent to the USDT market.
-                ArrayList<String> otcCoins = cacheStore.getAsObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+                ArrayList<String> otcCoins = cacheStore.getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
                 });
                 // Card users leave this page and open the OTC market. Other users open the
                 // credit-card purchase page instead.
@@ -202,9 +202,9 @@ public class DepositViewModel extends MyBaseViewModel {
                     finish();
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_market", market);
-                    openContainerBarWithArgs(OtcFragment.class.getCanonicalName(), bundle);
+                    startContainerBar(OtcFragment.class.getCanonicalName(), bundle);
                 } else {
-                    openContainerBar(CreditCardFragment.class.getCanonicalName());
+                    startContainerBar(CreditCardFragment.class.getCanonicalName());
                 }
             }
         });
@@ -350,7 +350,7 @@ public class DepositViewModel extends MyBaseViewModel {
     private void openCoinSelector() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_flag", true);
-        openContainerBarWithArgs(CoinFragment.class.getCanonicalName(), bundle);
+        startContainerBar(CoinFragment.class.getCanonicalName(), bundle);
         TrackUtils.logEventWithParams("Deposit_select_token",new Bundle());
     }
 
@@ -395,7 +395,7 @@ public class DepositViewModel extends MyBaseViewModel {
     private void openFaq() {
         Context context = getContext();
         if (context != null) {
-            WebViewActivity.start(context, "https://help.exchange.example/hc/en-us/articles/deposit-in-app", "");
+            WebViewActivity.startWithEnvDomain(context, "https://help.exchange.example/hc/en-us/articles/deposit-in-app", "");
             TrackUtils.logEvent("deposit_currencies_FAQ");
         }
     }
@@ -406,7 +406,7 @@ public class DepositViewModel extends MyBaseViewModel {
         bundle.putSerializable("bundle_coin", getCoin());
         // Position 1 opens the deposit history tab and position 2 the withdraw tab.
         bundle.putInt("bundle_position", isDeposit ? 1 : 2);
-        openContainerBarWithArgs(DebitFragment.class.getCanonicalName(), bundle);
+        startContainerBar(DebitFragment.class.getCanonicalName(), bundle);
         TrackUtils.logEventWithParams("Deposit_history",new Bundle());
         TrackUtils.logEvent("deposit_currencies_deposit_history");
     }
@@ -431,9 +431,9 @@ public class DepositViewModel extends MyBaseViewModel {
     private void onStoragePermissionResult(Fragment fragment, boolean allGranted, List<String> grantedList, List<String> deniedList) {
         if (allGranted) {
             ImageLoadUtils.saveImage(fragment.getContext(), getCoin().getCurrency_mark() + ".png", qrCode.get());
-            ToastUtils.show(LangManager.getText(R.string.App_DepositDetail_QrCodeSavedToast));
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_DepositDetail_QrCodeSavedToast));
         } else {
-            ToastUtils.show(LangManager.getText(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
         }
     }
 
@@ -450,14 +450,14 @@ public class DepositViewModel extends MyBaseViewModel {
     private void applyAddressData(AddressData data, String confirm1, String mincb1) {
         showRechargeTips.set(data.getIs_popup_tips_recharge() == 1);
         String percent = data.getRecharge_entry_percent();
-        rechargeTipText.set(getFormattedTranslation(data.getPopup_tips_recharge(), NumberFormatUtils.formatPercent(percent), NumberFormatUtils.formatPercent(data.getFront_page_show_percent())));
+        rechargeTipText.set(translateFormat(data.getPopup_tips_recharge(), NumberFormatUtils.formatPercent(percent), NumberFormatUtils.formatPercent(data.getFront_page_show_percent())));
         String chainName1 = data.getChainName();
         chainName = chainName1;
         // ETH deposits get an extra info sentence appended to the deposit text; every other coin
         // appends nothing.
-        String eth = "ETH".equals(getCoin().getCurrency_mark()) ? LangManager.getText(R.string.App_DepositDetail_DepositInfo4) : "";
+        String eth = "ETH".equals(getCoin().getCurrency_mark()) ? LangManager.getString2(R.string.App_DepositDetail_DepositInfo4) : "";
         depositLabel = mincb1 + getCoin().getCurrency_mark();
-        depositAddressText.set(LangManager.getTextFormat(R.string.App_DepositDetail_DepositInfo123, confirm1, mincb1, getCoin().getCurrency_mark()) + eth);
+        depositAddressText.set(LangManager.getFormattedString(R.string.App_DepositDetail_DepositInfo123, confirm1, mincb1, getCoin().getCurrency_mark()) + eth);
         // depositLabel always ends with the currency mark, so this stays non-empty unless both the
         // minimum and the mark are empty.
         if (!TextUtils.isEmpty(depositLabel)) {
@@ -527,7 +527,7 @@ public class DepositViewModel extends MyBaseViewModel {
         if (it.isSuccess()) {
             addressData = (AddressData) it.getData();
             czUrl.set(((AddressData) it.getData()).getCz_url());
-            tagWarningText.set(getStringWithArgs(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
+            tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
             String str = ((AddressData) it.getData()).getSite_label();
             siteLabel.set(str);
             hasTag.set(addressData.getIf_tag() == 1);
@@ -546,7 +546,7 @@ public class DepositViewModel extends MyBaseViewModel {
             }
         } else {
             addressLoaded.set(false);
-            ToastUtils.show(ErrorMessages.getMessage(it));
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it));
         }
     }
 
@@ -585,12 +585,12 @@ public class DepositViewModel extends MyBaseViewModel {
                 addressLoaded.set(false);
                 showTagPrompt(context);
                 showRechargeTips.set(addressData.getIs_popup_tips_recharge() == 1);
-                rechargeTipText.set(getFormattedTranslation(addressData.getPopup_tips_recharge(), NumberFormatUtils.formatPercent(addressData.getRecharge_entry_percent()),
+                rechargeTipText.set(translateFormat(addressData.getPopup_tips_recharge(), NumberFormatUtils.formatPercent(addressData.getRecharge_entry_percent()),
                         NumberFormatUtils.formatPercent(addressData.getFront_page_show_percent())));
                 return;
             }
             czUrl.set(((AddressData) it.getData()).getCz_url());
-            tagWarningText.set(getStringWithArgs(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
+            tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), getCoin().getCurrency_mark()));
             String str = ((AddressData) it.getData()).getSite_label();
             siteLabel.set(str);
             hasTag.set(addressData.getIf_tag() == 1);
@@ -624,7 +624,7 @@ public class DepositViewModel extends MyBaseViewModel {
             }
             suspendedDialog.show();
         } else {
-            ToastUtils.show(ErrorMessages.getMessage(it));
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it));
         }
     }
 
@@ -702,7 +702,7 @@ public class DepositViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String value) {
             super.onPostExecute(value);
-            ToastUtils.show(LangManager.getText(R.string.App_0302_B1));
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_0302_B1));
             progressDialog.dismiss();
         }
 
@@ -753,7 +753,7 @@ public class DepositViewModel extends MyBaseViewModel {
      */
     public void showTagDialog(Context context) {
         if (tagDialog == null) {
-            tagDialog = new RechargeMinDialog(context, getStringWithArgs(R.string.dw_network_needs_fill_tag_info, getCoin().getCurrency_mark(), tagLabel.get()));
+            tagDialog = new RechargeMinDialog(context, getString2(R.string.dw_network_needs_fill_tag_info, getCoin().getCurrency_mark(), tagLabel.get()));
         }
         if (!tagDialog.isShowing()) {
             tagDialog.show();
@@ -768,7 +768,7 @@ public class DepositViewModel extends MyBaseViewModel {
         titleColor = ThemeUtils.getColor(context, R.attr.text_title);
         normalTextColor = ThemeUtils.getColor(context, R.attr.text_normal);
         currencyMark = getCoin().getCurrency_mark();
-        titleText.set(LangManager.getTextByKey(isDeposit ? "App_DepositDetail_DepositWithCoin" : "App_WithdrawDetail_WithdrawWithCoin", currencyMark));
+        titleText.set(LangManager.getCrowdinFormattedString(isDeposit ? "App_DepositDetail_DepositWithCoin" : "App_WithdrawDetail_WithdrawWithCoin", currencyMark));
 
         hasTag.set(getCoin().getIf_tag() == 1);
         isUsdt.set("USDT".equals(currencyMark));
@@ -782,7 +782,7 @@ public class DepositViewModel extends MyBaseViewModel {
         chainNameLabel = getString(R.string.APP_DepositDetail_ChainName) + "：";
         depositInfoText = getString(R.string.App_0105_C14);
         isTagCoin = hasTag.get();
-        tagWarningText.set(getStringWithArgs(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), currencyMark));
+        tagWarningText.set(getString2(R.string.App_DepositDetailWithTag_TagWarning, tagLabel.get(), currencyMark));
         selectCoinTip = getString(R.string.App_DepositAcceleration_SelectCoin);
         suspendedTitle = getString(R.string.Web_BasicInformation_SuspendedDeposit);
         tagDialogTitle = getString(R.string.Web_0319_C0);
@@ -794,7 +794,7 @@ public class DepositViewModel extends MyBaseViewModel {
 
         suspendedDialog = new RechargeSuspendedDialog(context);
 
-        UserData user = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // Without a cached user, the account name serves as the uid, and card-user status depends
         // on whether the app language is not Chinese.

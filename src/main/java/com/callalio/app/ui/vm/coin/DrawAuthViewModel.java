@@ -195,7 +195,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
     public void initData(final Context context) {
         useAltFlow = false;
 
-        userData = CacheManager.get(context).readObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
+        userData = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
 
         if (userData != null) {
             // Registration type 1 selects phone mode. Without a cached user, the current mode is
@@ -267,7 +267,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
                     // The submitted toast appears only for status values up to 5, yet the result
                     // screen opens for every successful status.
                     if (data.getWithdraw_status() <= 5) {
-                        ToastUtils.show(getString3(R.string.App_Withdraw2fa_SubmittedSuccess));
+                        ToastUtils.showInfo(getString3(R.string.App_Withdraw2fa_SubmittedSuccess));
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle_position", 2);
@@ -282,7 +282,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
 
 
                 } else if ("200024".equals(commonDataHttpResponse.getErrcode()) || "200012".equals(commonDataHttpResponse.getErrcode())) {
-                    ToastUtils.show(wrongOtpMessage);
+                    ToastUtils.showInfo(wrongOtpMessage);
                     me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new OtpErrorEvent(wrongOtpMessage));
 
                     finish();

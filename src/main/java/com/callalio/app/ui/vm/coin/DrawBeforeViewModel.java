@@ -88,7 +88,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
      */
     public void initWithContext(Context context) {
         this.context = context;
-        withdrawTitle = getFormattedString(R.string.App_WithdrawDetail_WithdrawWithCoin, coinInfo.get().getCurrency_mark());
+        withdrawTitle = getString2(R.string.App_WithdrawDetail_WithdrawWithCoin, coinInfo.get().getCurrency_mark());
         chainTip = getString(R.string.App_0113_D5);
         feeTip = getString(R.string.App_0210_D5);
         alertTip = getString(R.string.Web_1201_C3);
@@ -102,7 +102,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
         // server's answer.
         isMultiChain.set(coinInfo.get().isMulti());
         setupEmpty();
-        userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // With no cached user the verification checks below cannot be decided, so the screen
         // closes.
@@ -137,7 +137,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showProgress();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
@@ -154,7 +154,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                                 if (System.currentTimeMillis() / (1000 * 86400)
                                         != lastTimeMs / (1000 * 86400)) {
                                     //显示提示弹窗
-                                    hideProgress();
+                                    dismissDialog();
                                     // ipWarnDialog is never assigned in this class, so it must be
                                     // set by other code before a Korean IP reaches this line.
                                     ipWarnDialog.show();
@@ -196,14 +196,14 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (showProgress) {
-                            showProgress();
+                            showDialog();
                         }
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> response) {
-                        hideProgress();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             chainName = response.getData().getChainName();
                             // This mutates the shared Coin object in place. Anything else holding
@@ -215,13 +215,13 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                             // command is what clears it.
                             loadingVisible.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideProgress();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });
@@ -243,14 +243,14 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (showProgress) {
-                            showProgress();
+                            showDialog();
                         }
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>> response) {
-                        hideProgress();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             chainSelectDialog.setChannels(response.getData());
                             chainSelectDialog.show();
@@ -259,7 +259,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideProgress();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });

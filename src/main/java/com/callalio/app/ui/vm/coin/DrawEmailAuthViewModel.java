@@ -129,13 +129,13 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         if (!response.isSuccess()) {
                              if("230111".equals(response.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                                 codeValid.set(false);
                              }else if("230112".equals(response.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                                 dialog.dismiss();
                             }else{
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                             }
                         }
                     }

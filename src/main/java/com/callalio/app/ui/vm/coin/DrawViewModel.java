@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
@@ -200,31 +202,31 @@ public class DrawViewModel extends MyBaseViewModel {
     public Drawable checkNormalDrawable;
 
     public boolean isUidTransfer = false;
-    public ObservableField<String> amountLabel = new ObservableField<>(getText(R.string.App_WithdrawDetail_WithdrawAmount));
-    public ObservableField<String> allLabel = new ObservableField<>(getText(R.string.App_WithdrawDetail_All));
-    public ObservableField<String> agentLabel = new ObservableField<>(getText(R.string.draw_agent));
-    public String addressLabel = getText(R.string.App_WithdrawDetail_WithdrawAddress);
-    public String uidLabel = getText(R.string.dw_uid);
-    public String noAddressText = getText(R.string.App_WithdrawDetail_AddNewAddress);
-    public String hasAddressText = getText(R.string.App_WithdrawDetail_AddNewAddress);
-    public String label0520D4 = getText(R.string.App_0520_D4) + ":";
+    public ObservableField<String> amountLabel = new ObservableField<>(getString3(R.string.App_WithdrawDetail_WithdrawAmount));
+    public ObservableField<String> allLabel = new ObservableField<>(getString3(R.string.App_WithdrawDetail_All));
+    public ObservableField<String> agentLabel = new ObservableField<>(getString3(R.string.draw_agent));
+    public String addressLabel = getString3(R.string.App_WithdrawDetail_WithdrawAddress);
+    public String uidLabel = getString3(R.string.dw_uid);
+    public String noAddressText = getString3(R.string.App_WithdrawDetail_AddNewAddress);
+    public String hasAddressText = getString3(R.string.App_WithdrawDetail_AddNewAddress);
+    public String label0520D4 = getString3(R.string.App_0520_D4) + ":";
     public ObservableField<String> addressButtonText = new ObservableField<>();
-    public ObservableField<String> addText = new ObservableField<>(getText(R.string.App_WithdrawDetail_Add));
-    public ObservableField<String> qqLabel = new ObservableField<>(getText(R.string.my_qq));
-    public ObservableField<String> addressInfoText = new ObservableField<>(getText(R.string.App_WithdrawDetail_WithdrawAddressInfo));
-    public ObservableField<String> feedbackInfoText = new ObservableField<>(getText(R.string.App_Common_FeedbackInfo));
-    public ObservableField<String> submitText = new ObservableField<>(getText(R.string.App_0618_B18));
-    public ObservableField<String> cancelText = new ObservableField<>(getText(R.string.App_Common_Cancel));
-    public ObservableField<String> confirmLabel = new ObservableField<>(getText(R.string.App_Common_Confirm));
-    public ObservableField<String> addNewAddressText = new ObservableField<>("+ " + getText(R.string.App_WithdrawDetail_AddNewAddress));
-    public ObservableField<String> label0210D5 = new ObservableField<>(getText(R.string.App_0210_D5));
-    public String label0608B13 = getText(R.string.App_0608_B13);
+    public ObservableField<String> addText = new ObservableField<>(getString3(R.string.App_WithdrawDetail_Add));
+    public ObservableField<String> qqLabel = new ObservableField<>(getString3(R.string.my_qq));
+    public ObservableField<String> addressInfoText = new ObservableField<>(getString3(R.string.App_WithdrawDetail_WithdrawAddressInfo));
+    public ObservableField<String> feedbackInfoText = new ObservableField<>(getString3(R.string.App_Common_FeedbackInfo));
+    public ObservableField<String> submitText = new ObservableField<>(getString3(R.string.App_0618_B18));
+    public ObservableField<String> cancelText = new ObservableField<>(getString3(R.string.App_Common_Cancel));
+    public ObservableField<String> confirmLabel = new ObservableField<>(getString3(R.string.App_Common_Confirm));
+    public ObservableField<String> addNewAddressText = new ObservableField<>("+ " + getString3(R.string.App_WithdrawDetail_AddNewAddress));
+    public ObservableField<String> label0210D5 = new ObservableField<>(getString3(R.string.App_0210_D5));
+    public String label0608B13 = getString3(R.string.App_0608_B13);
     public ObservableBoolean amountError = new ObservableBoolean(false);
     public ObservableField<String> amountErrorText = new ObservableField<>();
     public ObservableField<String> maxAmountText = new ObservableField<>();
     public ObservableBoolean showInvalidTip = new ObservableBoolean(false);
-    public ObservableField<String> phoneOtpHint = new ObservableField<>(getText(R.string.App_WithdrawDetail_EnterPhoneOtp));
-    public ObservableField<String> mailOtpHint = new ObservableField<>(getText(R.string.App_WithdrawDetail_EnterMailOtp));
+    public ObservableField<String> phoneOtpHint = new ObservableField<>(getString3(R.string.App_WithdrawDetail_EnterPhoneOtp));
+    public ObservableField<String> mailOtpHint = new ObservableField<>(getString3(R.string.App_WithdrawDetail_EnterMailOtp));
 
     public ArrayList<DrawData.AddressBean> addressItems = new ArrayList<>();
     public ArrayList<DrawData.AddressBean> extraAddressItems = new ArrayList<>();
@@ -238,22 +240,22 @@ public class DrawViewModel extends MyBaseViewModel {
     public ObservableField<String> availableText = new ObservableField<>();
     public ObservableField<String> tipText = new ObservableField<>();
     public ObservableBoolean showTip = new ObservableBoolean(false);
-    public ObservableField<String> chainNameLabel = new ObservableField<>(getText(R.string.APP_DepositDetail_ChainName));
+    public ObservableField<String> chainNameLabel = new ObservableField<>(getString3(R.string.APP_DepositDetail_ChainName));
     public ObservableField<Float> alpha = new ObservableField<>(1.0f);
     public ObservableBoolean showChain = new ObservableBoolean(false);
     public ObservableField<AssetData.Coin> coin = new ObservableField<>();
-    public ObservableField<String> noAmountWarning = new ObservableField<>(getText(R.string.App_WithdrawDetail_NoAmountWarning));
+    public ObservableField<String> noAmountWarning = new ObservableField<>(getString3(R.string.App_WithdrawDetail_NoAmountWarning));
     public ObservableField<String> amount = new ObservableField<>();
-    public String minAmountLabel = getText(R.string.Web_WithdrawDetail_MinWithdrawAmount);
+    public String minAmountLabel = getString3(R.string.Web_WithdrawDetail_MinWithdrawAmount);
     public ObservableField<String> amountHint = new ObservableField<>();
-    public String noAmountText = getText(R.string.App_WithdrawDetail_NoAmountWarning);
-    public String insufficientBalanceText = getText(R.string.App_OtcPlaceSellOrder_InsufficientBalanceToast);
+    public String noAmountText = getString3(R.string.App_WithdrawDetail_NoAmountWarning);
+    public String insufficientBalanceText = getString3(R.string.App_OtcPlaceSellOrder_InsufficientBalanceToast);
     public ObservableBoolean addressError = new ObservableBoolean(false);
-    public String addAddressInfo = getText(R.string.App_WithdrawDetail_AddAddressInfo);
-    public String selectAddressInfo = getText(R.string.App_WithdrawDetail_SelectAddressInfo);
+    public String addAddressInfo = getString3(R.string.App_WithdrawDetail_AddAddressInfo);
+    public String selectAddressInfo = getString3(R.string.App_WithdrawDetail_SelectAddressInfo);
     public ObservableField<String> addressErrorText = new ObservableField<>();
     public ObservableBoolean feeSufficient = new ObservableBoolean(false);
-    public String label0917Z1 = getText(R.string.App_0917_Z1);
+    public String label0917Z1 = getString3(R.string.App_0917_Z1);
     public ObservableField<VectorDrawable> vectorIcon = new ObservableField<>();
     public ObservableField<String> otpErrorText = new ObservableField<>();
     public ObservableField<String> minText = new ObservableField<>(minAmountLabel);
@@ -267,12 +269,12 @@ public class DrawViewModel extends MyBaseViewModel {
     public ObservableBoolean hasAddress = new ObservableBoolean(false);
     public ObservableBoolean addressEmpty = new ObservableBoolean(true);
     public ObservableBoolean hasTag = new ObservableBoolean(false);
-    public ObservableField<String> tagName = new ObservableField<>(getText(R.string.App_BindNewAddressWithTag_Tag));
+    public ObservableField<String> tagName = new ObservableField<>(getString3(R.string.App_BindNewAddressWithTag_Tag));
     public ObservableField<String> tag = new ObservableField<>();
     public ObservableField<String> tagHint = new ObservableField<>();
     public ObservableBoolean hasDestroyFee = new ObservableBoolean(false);
     public ObservableField<String> destroyFeeText = new ObservableField<>();
-    public String destroyFeePrefix = getText(R.string.App_TwoChainFees_Note2) + ": ";
+    public String destroyFeePrefix = getString3(R.string.App_TwoChainFees_Note2) + ": ";
     public ObservableField<String> addressType = new ObservableField<>();
     public ObservableBoolean contactError = new ObservableBoolean(false);
     public ObservableField<String> contactEmail = new ObservableField<>("");
@@ -537,9 +539,9 @@ public class DrawViewModel extends MyBaseViewModel {
     public ObservableBoolean isPhoneAccount = new ObservableBoolean(false);
     public ObservableBoolean isEmailAccount = new ObservableBoolean(false);
     public ObservableField<String> otpCode = new ObservableField<>("");
-    public ObservableField<String> sendOtpText = new ObservableField<>(getText(R.string.App_OtcBindPhoneNumber_SendOtp));
+    public ObservableField<String> sendOtpText = new ObservableField<>(getString3(R.string.App_OtcBindPhoneNumber_SendOtp));
     public ObservableField<String> secondOtpCode = new ObservableField<>("");
-    public ObservableField<String> secondSendOtpText = new ObservableField<>(getText(R.string.App_OtcBindPhoneNumber_SendOtp));
+    public ObservableField<String> secondSendOtpText = new ObservableField<>(getString3(R.string.App_OtcBindPhoneNumber_SendOtp));
     public ObservableBoolean canSendOtp = new ObservableBoolean(true);
     public ObservableBoolean canSendSecondOtp = new ObservableBoolean(true);
     public BindingCommand confirmAgentCommand = new BindingCommand(new BindingAction() {
@@ -551,7 +553,7 @@ public class DrawViewModel extends MyBaseViewModel {
             int last = agentList.size() - 1;
             int index = selectedIndex;
             if (last >= index && index >= 0) {
-                agentText.set(getFormatText(R.string.usdt_name, agentList.get(index).getNick(), agentList.get(selectedIndex).getQq()));
+                agentText.set(getString2(R.string.usdt_name, agentList.get(index).getNick(), agentList.get(selectedIndex).getQq()));
                 agentId = "" + agentList.get(selectedIndex).getAgent_id();
                 onSelectionConfirmed();
             }
@@ -571,7 +573,7 @@ public class DrawViewModel extends MyBaseViewModel {
             // error flags are cleared before submitting.
             if (otpCode.get().length() < 6) {
                 otpError.set(true);
-                otpErrorText.set(getText(R.string.Web_Common_OtpFormatError));
+                otpErrorText.set(getString3(R.string.Web_Common_OtpFormatError));
                 return;
             }
             otpError.set(false);
@@ -581,14 +583,14 @@ public class DrawViewModel extends MyBaseViewModel {
     });
     String contactInfo = "";
     String countryCode = "";
-    public ObservableField<String> verifyTypeName = new ObservableField<>(getTextByKey(""));
+    public ObservableField<String> verifyTypeName = new ObservableField<>(translate(""));
     public ObservableField<String> otpHint = new ObservableField<>("");
     public ObservableBoolean needOtp = new ObservableBoolean(true);
     public ObservableBoolean needGoogle = new ObservableBoolean(true);
     public ObservableBoolean showVerify = new ObservableBoolean(true);
     public ObservableField<String> googleCode = new ObservableField<>("");
     public ObservableBoolean confirmEnabled = new ObservableBoolean(false);
-    public ObservableField<String> verifyAccount = new ObservableField<>(getTextByKey(""));
+    public ObservableField<String> verifyAccount = new ObservableField<>(translate(""));
     public ObservableBoolean otpError = new ObservableBoolean(false);
     public ObservableBoolean needSecondVerify = new ObservableBoolean(false);
     public ObservableField<String> emailOtpErrorText = new ObservableField<>("");
@@ -666,7 +668,7 @@ public class DrawViewModel extends MyBaseViewModel {
         @Override
         @SuppressLint("CheckResult")
         public void call() {
-            WebViewActivity.start(activityContext,
+            WebViewActivity.startWithEnvDomain(activityContext,
                     ResourceUtils.isEnglish(activityContext)
                     ? "https://help.example/hc/en-us/articles/360000499261-The-Everything-You-Want-to-Know-About-Two-Factor-Authentication-2FA-"
                     : "https://help.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C",
@@ -678,7 +680,7 @@ public class DrawViewModel extends MyBaseViewModel {
         @SuppressLint("CheckResult")
         public void call() {
             AnalyticsUtils.logEventWithBundle("Withdraw_lost_code", new Bundle());
-            WebViewActivity.start(activityContext,
+            WebViewActivity.startWithEnvDomain(activityContext,
                     String.format("https://www.exchange.example/%s/m_clear2FA", ResourceUtils.getLanguage(activityContext)), "");
         }
     });
@@ -694,7 +696,7 @@ public class DrawViewModel extends MyBaseViewModel {
     public BindingCommand faqLinkCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.start(activityContext,
+            WebViewActivity.startWithEnvDomain(activityContext,
                     "https://support.example/hc/en-us/articles/360002955534--Withdraw-How-to-withdraw-in-APP",
                     "");
             if (withdrawTab.get() == 0) {
@@ -755,7 +757,7 @@ public class DrawViewModel extends MyBaseViewModel {
             sendSecondOtp();
         }
     });
-    private String insufficientFeeTip = getText(R.string.App_WithdrawDetail_InsufficientFee);
+    private String insufficientFeeTip = getString3(R.string.App_WithdrawDetail_InsufficientFee);
     private String account = "";
     public String label0701D0 = "";
     public ObservableBoolean needKyc = new ObservableBoolean(false);
@@ -862,10 +864,10 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void initDialogs() {
-        invalidAmountDialog = DialogUtils.createInfoDialog(activityContext, "", getText(R.string.App_Common_Confirm));
-        invalidAmountDialog.setOnConfirm(new DialogCallback() {
+        invalidAmountDialog = DialogUtils.createInfoDialog(activityContext, "", getString3(R.string.App_Common_Confirm));
+        invalidAmountDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 invalidAmountDialog.dismiss();
             }
         });
@@ -888,8 +890,8 @@ public class DrawViewModel extends MyBaseViewModel {
                 popupTimer.start();
             }
         });
-        withdrawSuspendDialog = DialogUtils.createTipDialog(activityContext, getText(R.string.App_0618_B2),
-                getText(R.string.App_0901_B12), getText(R.string.App_Common_Cancel), getText(R.string.App_0113_B37));
+        withdrawSuspendDialog = DialogUtils.createTipDialog(activityContext, getString3(R.string.App_0618_B2),
+                getString3(R.string.App_0901_B12), getString3(R.string.App_Common_Cancel), getString3(R.string.App_0113_B37));
         withdrawSuspendDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -910,34 +912,34 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void initTexts() {
-        label20201231B13 = getText(R.string.Web_20201231_B13);
-        label20201231B14 = getText(R.string.Web_20201231_B14);
-        selectAssetText = getText(R.string.App_Transfer_SelectAsset);
-        label0701D0 = getText(R.string.Web_0701_D0) + " >";
-        availablePrefix = getText(R.string.App_Common_Available) + "： ";
-        optionalLabel0709 = getText(R.string.App_0709_B0) + "(" + getText(R.string.Web_RegisterPhone_Optional) + ")";
-        label0709B3 = getText(R.string.App_0709_B3);
-        accountErrorText = getText(R.string.App_ForgotPassword_AccountError);
-        insufficientFeeText = getText(R.string.App_WithdrawDetail_InsufficientFee);
-        phoneNumberToast = getText(R.string.App_OtcBindPhoneNumber_PhoneNumberToast);
-        mailAccountErrorText = getText(R.string.App_MailRegister_AccountError);
-        String str = "（" + getText(R.string.Web_20201231_B16) + "）";
-        enterPhoneHint = getText(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber) + str;
-        enterMailHint = getText(R.string.App_MailRegister_EnterMail) + str;
-        enterAddressHint = getText(R.string.App_BindNewAddressWithTag_EnterAddress);
-        label1201C3 = getText(R.string.Web_1201_C3);
-        label1201C2 = getText(R.string.Web_1201_C2);
-        label1201C1 = getText(R.string.Web_1201_C1);
-        label1201C0 = getText(R.string.Web_1201_C0);
-        confirmText = getText(R.string.App_Common_Confirm);
-        label0919D0 = getText(R.string.App_0919_D0);
-        label0919D2 = getText(R.string.App_0919_D2);
-        label0113D0 = getText(R.string.App_0113_D0);
-        tokenText = getText(R.string.Web_Exchange_Token);
-        labelOtc0723Z17 = getText(R.string.OTCnew_0723_Z17);
-        label1029B2 = getText(R.string.App_1029_B2);
-        label0919D3 = getText(R.string.App_0919_D3);
-        label0919D1 = getText(R.string.App_0919_D1);
+        label20201231B13 = getString3(R.string.Web_20201231_B13);
+        label20201231B14 = getString3(R.string.Web_20201231_B14);
+        selectAssetText = getString3(R.string.App_Transfer_SelectAsset);
+        label0701D0 = getString3(R.string.Web_0701_D0) + " >";
+        availablePrefix = getString3(R.string.App_Common_Available) + "： ";
+        optionalLabel0709 = getString3(R.string.App_0709_B0) + "(" + getString3(R.string.Web_RegisterPhone_Optional) + ")";
+        label0709B3 = getString3(R.string.App_0709_B3);
+        accountErrorText = getString3(R.string.App_ForgotPassword_AccountError);
+        insufficientFeeText = getString3(R.string.App_WithdrawDetail_InsufficientFee);
+        phoneNumberToast = getString3(R.string.App_OtcBindPhoneNumber_PhoneNumberToast);
+        mailAccountErrorText = getString3(R.string.App_MailRegister_AccountError);
+        String str = "（" + getString3(R.string.Web_20201231_B16) + "）";
+        enterPhoneHint = getString3(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber) + str;
+        enterMailHint = getString3(R.string.App_MailRegister_EnterMail) + str;
+        enterAddressHint = getString3(R.string.App_BindNewAddressWithTag_EnterAddress);
+        label1201C3 = getString3(R.string.Web_1201_C3);
+        label1201C2 = getString3(R.string.Web_1201_C2);
+        label1201C1 = getString3(R.string.Web_1201_C1);
+        label1201C0 = getString3(R.string.Web_1201_C0);
+        confirmText = getString3(R.string.App_Common_Confirm);
+        label0919D0 = getString3(R.string.App_0919_D0);
+        label0919D2 = getString3(R.string.App_0919_D2);
+        label0113D0 = getString3(R.string.App_0113_D0);
+        tokenText = getString3(R.string.Web_Exchange_Token);
+        labelOtc0723Z17 = getString3(R.string.OTCnew_0723_Z17);
+        label1029B2 = getString3(R.string.App_1029_B2);
+        label0919D3 = getString3(R.string.App_0919_D3);
+        label0919D1 = getString3(R.string.App_0919_D1);
     }
 
     private void updateTitle() {
@@ -959,19 +961,19 @@ public class DrawViewModel extends MyBaseViewModel {
         } else {
             transferType = "8";
         }
-        phoneOtpText = getText(R.string.App_WithdrawDetail_EnterPhoneOtp);
-        phoneTypeText = getText(R.string.Web_1228_C79);
-        mailOtpText = getText(R.string.App_WithdrawDetail_EnterMailOtp);
-        emailTypeText = getText(R.string.Web_1228_C78);
-        phoneVerifyLabel.set(getText(R.string.App_0608_B1));
-        label0608B2.set(getText(R.string.App_0608_B2));
-        label0608B5.set(getText(R.string.App_0608_B5));
-        label0608B17.set(getText(R.string.App_0608_B17));
-        label0608B7.set(getText(R.string.App_0608_B7));
-        label0608B18.set(getText(R.string.App_0608_B18));
-        emailVerifyLabel.set(getText(R.string.App_0608_B6));
-        label0608B3.set(getText(R.string.App_0608_B3));
-        label0608B4.set(getText(R.string.App_0608_B4));
+        phoneOtpText = getString3(R.string.App_WithdrawDetail_EnterPhoneOtp);
+        phoneTypeText = getString3(R.string.Web_1228_C79);
+        mailOtpText = getString3(R.string.App_WithdrawDetail_EnterMailOtp);
+        emailTypeText = getString3(R.string.Web_1228_C78);
+        phoneVerifyLabel.set(getString3(R.string.App_0608_B1));
+        label0608B2.set(getString3(R.string.App_0608_B2));
+        label0608B5.set(getString3(R.string.App_0608_B5));
+        label0608B17.set(getString3(R.string.App_0608_B17));
+        label0608B7.set(getString3(R.string.App_0608_B7));
+        label0608B18.set(getString3(R.string.App_0608_B18));
+        emailVerifyLabel.set(getString3(R.string.App_0608_B6));
+        label0608B3.set(getString3(R.string.App_0608_B3));
+        label0608B4.set(getString3(R.string.App_0608_B4));
         if (SpHelper.getInstance().getFlag("sp_login")) {
             UserData data = CacheManager.get(activityContext)
                     .getObject("cache_user", new TypeToken<UserData>() {});
@@ -981,8 +983,8 @@ public class DrawViewModel extends MyBaseViewModel {
                 maskedEmail = userData.getShowStr(userData.getEmail());
             }
         }
-        phoneTypeText = getText(R.string.Web_1228_C79);
-        emailTypeText = getText(R.string.Web_1228_C78);
+        phoneTypeText = getString3(R.string.Web_1228_C79);
+        emailTypeText = getString3(R.string.Web_1228_C78);
         verifyTypes.clear();
         disabledVerifyTypes.clear();
         verifyTypes.add(phoneTypeText);
@@ -1024,10 +1026,10 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void showOpen2faDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createPromptDialog(context, getText(R.string.App_Common_Activate2faFirst), getText(R.string.App_Open2faBeforeWithdraw_Open));
-        dialog.setOnConfirm(new DialogCallback() {
+        CustomerDialog dialog = DialogUtils.createPromptDialog(context, getString3(R.string.App_Common_Activate2faFirst), getString3(R.string.App_Open2faBeforeWithdraw_Open));
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
                 startContainerActivity(OpenGoogleFragment.class.getCanonicalName());
             }
@@ -1103,7 +1105,7 @@ public class DrawViewModel extends MyBaseViewModel {
         } else {
             maxAmount = NumberUtils.format(feeConf.getNum(), precision);
         }
-        maxAmountText.set(getFormatText(R.string.App_0901_B11, maxAmount + coin.get().getCurrency_mark()));
+        maxAmountText.set(getString2(R.string.App_0901_B11, maxAmount + coin.get().getCurrency_mark()));
         // These two flags are set in opposite ways from is_fee_less: the value 1 enables submit
         // and clears feeSufficient. Submit is touched only while withdrawal is open, so a
         // suspended state is never undone here.
@@ -1144,7 +1146,7 @@ public class DrawViewModel extends MyBaseViewModel {
             addressList.addAll(drawData.getList());
             tagName.set(drawData.getTag_name());
             hasTag.set(drawData.getIf_tag() == 1);
-            tagHint.set(getFormatText(R.string.App_BindNewAddressWithTag_EnterTag, tagName.get()));
+            tagHint.set(getString2(R.string.App_BindNewAddressWithTag_EnterTag, tagName.get()));
             addressRefresh.set(!addressRefresh.get());
             hasAddress.set(addressList.size() > 0);
             addressButtonText.set(hasAddress.get() ? hasAddressText : noAddressText);
@@ -1168,7 +1170,7 @@ public class DrawViewModel extends MyBaseViewModel {
             chainName = drawData.getChainName();
 
             if (NumberUtils.toDouble(drawData.getInvalid_num()) > 0) {
-                invalidAmountDialog.setContent(getFormatText(R.string.App_0225_C0, drawData.getInvalid_num()));
+                invalidAmountDialog.setContentText(getString2(R.string.App_0225_C0, drawData.getInvalid_num()));
                 showInvalidTip.set(true);
             } else {
                 showInvalidTip.set(false);
@@ -1209,11 +1211,11 @@ public class DrawViewModel extends MyBaseViewModel {
                     withdrawSuspendDialog.show();
                 }
                 withdrawOpen = false;
-                submitText.set(getText(R.string.Web_BasicInformation_SuspendedWithdrawal));
+                submitText.set(getString3(R.string.Web_BasicInformation_SuspendedWithdrawal));
                 submitEnabled.set(false);
             } else {
                 withdrawOpen = true;
-                submitText.set(getText(R.string.App_0618_B18));
+                submitText.set(getString3(R.string.App_0618_B18));
                 submitEnabled.set(true);
             }
             // Guides show only until the user finishes or skips them, which stores false under the
@@ -1232,7 +1234,7 @@ public class DrawViewModel extends MyBaseViewModel {
             if ("200046".equals(data.getErrcode())) {
                 showRestricted.set(true);
             } else {
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                 finish();
             }
         }
@@ -1334,7 +1336,7 @@ public class DrawViewModel extends MyBaseViewModel {
 
         userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         // KYC is flagged as needed for every auth level other than 3.
-        needKyc.set(3 != userEntity.getAuthLevel());
+        needKyc.set(3 != userEntity.getKycLevel());
         titleTextColor = ThemeUtils.getColor(activity, R.attr.text_title);
         normalTextColor = ThemeUtils.getColor(activity, R.attr.text_normal);
         blueTextColor = ThemeUtils.getColor(activity, R.attr.text_blue);
@@ -1357,11 +1359,11 @@ public class DrawViewModel extends MyBaseViewModel {
                 currencyName.set(" (" + name + ")");
             }
         });
-        label0105C1 = getText(R.string.App_0105_C1) + ": ";
-        freeFeeText = getText(R.string.App_0105_C9);
-        label0105C8 = getText(R.string.App_0105_C8);
-        label1122C0 = getText(R.string.App_1122_C0);
-        label1122C1 = getText(R.string.App_1122_C1);
+        label0105C1 = getString3(R.string.App_0105_C1) + ": ";
+        freeFeeText = getString3(R.string.App_0105_C9);
+        label0105C8 = getString3(R.string.App_0105_C8);
+        label1122C0 = getString3(R.string.App_1122_C0);
+        label1122C1 = getString3(R.string.App_1122_C1);
 
         checkNormalDrawable = DrawableUtils.getDrawable(activity, R.attr.check_n);
         checkSelectedDrawable = DrawableUtils.getDrawable(activity, R.attr.check_s);
@@ -1370,12 +1372,12 @@ public class DrawViewModel extends MyBaseViewModel {
 
         if (userEntity != null) {
             isUserTypeTwo = userEntity.getUserType() == 2;
-            if (userEntity.getGoogleStatus() != 1) {
+            if (userEntity.getGaOpen() != 1) {
                 // 未开启谷歌认证，提示用户开启
                 showOpen2faDialog(activity);
             }
-            isPhoneAccount.set(userEntity.getRegisterType() == 1);
-            isEmailAccount.set(userEntity.getRegisterType() == 2);
+            isPhoneAccount.set(userEntity.getRegType() == 1);
+            isEmailAccount.set(userEntity.getRegType() == 2);
             account = userEntity.getAccount();
         } else {
             account = SpHelper.getInstance().getString("sp_account");
@@ -1524,7 +1526,7 @@ public class DrawViewModel extends MyBaseViewModel {
         if (null != primaryOtpTimer) {
             primaryOtpTimer.cancel();
         }
-        sendOtpText.set(getText(R.string.App_OtcBindPhoneNumber_Resend));
+        sendOtpText.set(getString3(R.string.App_OtcBindPhoneNumber_Resend));
         canSendOtp.set(true);
     }
 
@@ -1542,7 +1544,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             AppUtils.initScanner();
                             openCamera.set(!openCamera.get());
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -1708,7 +1710,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             // through. Statuses 8 and 9 return early, so the screen stays open and
                             // no refresh event is posted.
                             if (commonData.getWithdraw_status() <= 5) {
-                                ToastUtils.show(getText(R.string.App_Withdraw2fa_SubmittedSuccess));
+                                ToastUtils.showInfo(getString3(R.string.App_Withdraw2fa_SubmittedSuccess));
                             } else {
                                 if (commonData.getWithdraw_status() == 6 || commonData.getWithdraw_status() == 7) {
                                     Bundle bundle = new Bundle();
@@ -1769,7 +1771,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             emailOtpErrorText.set(ApiErrorUtils.getErrorMessage(data.getErrcode()));
                             emailOtpError.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1795,7 +1797,7 @@ public class DrawViewModel extends MyBaseViewModel {
         }
         if (isUidTransfer && !AppUtils.isValidUid(address.get())) {
             addressError.set(true);
-            addressErrorText.set(getTextByKey("dw_uid_fmt_err"));
+            addressErrorText.set(translate("dw_uid_fmt_err"));
         }
     }
 
@@ -1815,7 +1817,7 @@ public class DrawViewModel extends MyBaseViewModel {
             amountErrorText.set(noAmountText);
 
         } else if (num < min) {
-            amountErrorText.set(getFormatText(R.string.App_WithdrawDetail_NotEnoughAmountInfo, drawData.getMin_tb(), drawData.getCurrency_mark()));
+            amountErrorText.set(getString2(R.string.App_WithdrawDetail_NotEnoughAmountInfo, drawData.getMin_tb(), drawData.getCurrency_mark()));
 
         } else if (num > maxDrawNum){
             amountErrorText.set(insufficientBalanceText);
@@ -1989,7 +1991,7 @@ public class DrawViewModel extends MyBaseViewModel {
             return;
         }
         if (selectedIndex < 0 || addressList.size() <= selectedIndex) {
-            ToastUtils.show(getText(R.string.App_WithdrawDetail_PleaseSelectAddressToast));
+            ToastUtils.showInfo(getString3(R.string.App_WithdrawDetail_PleaseSelectAddressToast));
             return;
         }
         ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(coin.get().getCurrency_mark(), addressList.get(selectedIndex).getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -2020,9 +2022,9 @@ public class DrawViewModel extends MyBaseViewModel {
                                 addressButtonText.set(hasAddress.get() ? hasAddressText : noAddressText);
                             }
                             addressDeleted.set(!addressDeleted.get());
-                            ToastUtils.show(getText(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
+                            ToastUtils.showInfo(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2035,11 +2037,11 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     public void showDestroyFeeDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createTextDialog(context, getFormatText(R.string.App_TwoChainFees_Note1,
-                NumberUtils.formatScale(NumberUtils.toDouble(amount.get()) * NumberUtils.toDouble(drawData.getDestroy_tibi_fee_per()), 8) +  drawData.getCurrency_mark()), getText(R.string.Web_Common_Ok), 14.0F);
-        dialog.setOnConfirm(new DialogCallback() {
+        CustomerDialog dialog = DialogUtils.createTextDialog(context, getString2(R.string.App_TwoChainFees_Note1,
+                NumberUtils.formatScale(NumberUtils.toDouble(amount.get()) * NumberUtils.toDouble(drawData.getDestroy_tibi_fee_per()), 8) +  drawData.getCurrency_mark()), getString3(R.string.Web_Common_Ok), 14.0F);
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
             }
         });
@@ -2123,13 +2125,13 @@ public class DrawViewModel extends MyBaseViewModel {
                             // The resend countdown starts only after the server accepts the
                             // request, so a failed send leaves the button available.
                             startOtpCountdown();
-                            ToastUtils.show(getText(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast));
                         } else {
                             // 需要图形验证码
                             if ("420009".equals(data.getErrcode())) {
                                 showCaptcha(context, getReceiver());
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                             }
                         }
                     }
@@ -2190,9 +2192,9 @@ public class DrawViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse data) {
                         dismissDialog();
                         if (data.isSuccess()) {
-                            ToastUtils.show(getText(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2382,7 +2384,7 @@ public class DrawViewModel extends MyBaseViewModel {
         @Override
         public void onFinish() {
             secondaryOtpTimer.cancel();
-            secondSendOtpText.set(getText(R.string.App_OtcBindPhoneNumber_Resend));
+            secondSendOtpText.set(getString3(R.string.App_OtcBindPhoneNumber_Resend));
             canSendSecondOtp.set(true);
         }
 
@@ -2404,7 +2406,7 @@ public class DrawViewModel extends MyBaseViewModel {
         @Override
         public void onFinish() {
             primaryOtpTimer.cancel();
-            sendOtpText.set(getText(R.string.App_OtcBindPhoneNumber_Resend));
+            sendOtpText.set(getString3(R.string.App_OtcBindPhoneNumber_Resend));
             canSendOtp.set(true);
         }
 

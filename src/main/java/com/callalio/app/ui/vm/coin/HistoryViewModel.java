@@ -22,8 +22,8 @@ public class HistoryViewModel extends MyBaseViewModel{
     /**
      * Both titles are read once, when the view model is created.
      */
-    public ObservableField<String> historyTitle = new ObservableField<>(getString("App_Deposit_History"));
-    public ObservableField<String> notArriveTitle = new ObservableField<>(getString("App_DepositHistory_DepositNotArrive"));
+    public ObservableField<String> historyTitle = new ObservableField<>(translate("App_Deposit_History"));
+    public ObservableField<String> notArriveTitle = new ObservableField<>(translate("App_DepositHistory_DepositNotArrive"));
     public AssetData.Coin coin;
     public ObservableBoolean loading = new ObservableBoolean(false);
 

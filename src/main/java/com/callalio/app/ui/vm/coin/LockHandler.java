@@ -37,7 +37,7 @@ class LockHandler extends Handler {
                     // time.
                     owner.lockDialog.inputView.setText("");
                 } else {
-                    ToastUtils.show(owner.lockDialogItems[1]);
+                    ToastUtils.showInfo(owner.lockDialogItems[1]);
                 }
             }
         } else {

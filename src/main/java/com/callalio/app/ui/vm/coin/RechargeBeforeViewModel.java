@@ -84,13 +84,13 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        showProgress();
+                        showDialog();
                     }
                 })
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
-                        hideProgress();
+                        dismissDialog();
                         if (response.isSuccess()) {
                             AddressData addressData = response.getData();
                             coinInfo.get().setAddress_type_conf(addressData.getAddress_type_conf());
@@ -105,13 +105,13 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
                             // so it shows the server values.
                             showDialog.set(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        hideProgress();
+                        dismissDialog();
                         AppUtils.showError(throwable);
                     }
                 });

@@ -363,7 +363,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (emailVerifyPopup != null) {
-                        emailVerifyPopup.m();
+                        emailVerifyPopup.dismiss();
                     }
                 }
             });
@@ -372,7 +372,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
         if (emailVerifyPopup == null) {
             emailVerifyPopup = (DrawEmailVerifyPopup) new XPopup.Builder(viewContext).asCustom(new DrawEmailVerifyPopup(viewContext, emailVerifyViewModel));
         }
-        emailVerifyPopup.z();
+        emailVerifyPopup.show();
     }
 
     private void showWithdrawDialog() {
@@ -425,8 +425,8 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                                 explorerButtonText.set(LangManager.getString2(R.string.Web_EmailConfirmation_SeoTitle));
                                 showVerifyPopup(orderId);
                             } else {
-                                if (emailVerifyPopup != null && emailVerifyPopup.w()) {
-                                    emailVerifyPopup.m();
+                                if (emailVerifyPopup != null && emailVerifyPopup.isShow()) {
+                                    emailVerifyPopup.dismiss();
                                 }
                             }
                             if (9 == httpResponse.getData().getWithdraw_status()) {

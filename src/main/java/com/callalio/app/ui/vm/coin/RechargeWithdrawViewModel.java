@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -318,16 +320,16 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
         // The confirm text depends on the record: the generic cancel message when no internal
         // verify code exists, another message otherwise.
         dialog = DialogUtils.showTitledDialog(activity, TextUtils.isEmpty(item.getInternal_verify_code()) ? info : getString(R.string.App_1122_C14), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
-        dialog.setClickListeners(new DialogClickListener() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // The first listener only closes the dialog; the second closes it and then sends
                 // the cancellation.
                 CommUtils.dismissSafely(dialog);
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 CommUtils.dismissSafely(dialog);
                 cancelWithdraw(item);
             }

@@ -36,7 +36,7 @@ class UnlockHandler extends Handler {
                     // time.
                     owner.unlockDialog.inputView.setText("");
                 } else {
-                    ToastUtils.show(owner.lockDialogItems[1]);
+                    ToastUtils.showInfo(owner.lockDialogItems[1]);
                 }
             }
         } else {

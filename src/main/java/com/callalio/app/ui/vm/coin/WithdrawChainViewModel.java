@@ -165,7 +165,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
      */
     public void init(Context context) {
         this.context = context;
-        this.withdrawTitle = this.getFormatString(R.string.App_WithdrawDetail_WithdrawWithCoin, this.coin.get().getCurrency_mark());
+        this.withdrawTitle = this.getStringWithArgs(R.string.App_WithdrawDetail_WithdrawWithCoin, this.coin.get().getCurrency_mark());
         this.titleLabel = this.getString(R.string.App_0113_D5);
         this.chainHint = this.getString(R.string.App_0210_D5);
         this.chainLabel = this.getString(R.string.Web_1201_C3);

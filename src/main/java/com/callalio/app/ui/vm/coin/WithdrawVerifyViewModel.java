@@ -193,7 +193,7 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
                     // record that was just created.
                     bundle.putInt("bundle_type", commonData.getWithdraw_status());
                     bundle.putString("bundle_value", commonData.getWithdraw_id());
-                    bundle.putString("bundle_title", WithdrawVerifyViewModel.this.getFormatString(R.string.App_WithdrawDetail_WithdrawWithCoin, WithdrawVerifyViewModel.this.selectedCoin.get().getCurrency_mark()));
+                    bundle.putString("bundle_title", WithdrawVerifyViewModel.this.getStringWithArgs(R.string.App_WithdrawDetail_WithdrawWithCoin, WithdrawVerifyViewModel.this.selectedCoin.get().getCurrency_mark()));
                     WithdrawVerifyViewModel.this.openContainerBarWithArgs(DebitFragment.class.getCanonicalName(), bundle);
                     // Posting this event lets subscribed screens react to the completed
                     // withdrawal, for example by closing themselves.

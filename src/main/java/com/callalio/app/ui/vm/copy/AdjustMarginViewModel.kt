@@ -14,6 +14,7 @@ import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.drv.DrvPositionBean
 import com.callalio.app.http.api.trade.HyAccountUpdateData
 import com.callalio.app.ui.dialog.drv.PositionDialog
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import java.math.RoundingMode
 
@@ -40,25 +41,25 @@ class AdjustMarginViewModel(private val context: Context) {
 
     private val labelPercent2: String? = AppUtils.getString("App_1022_D8")
 
-    val longCommand: BindingCommand<*> = BindingCommand<Any> { -> selectLongMode() }
+    val longCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> selectLongMode() })
 
-    val shortCommand: BindingCommand<*> = BindingCommand<Any> { -> selectShortMode() }
+    val shortCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> selectShortMode() })
 
-    val tenthCommand: BindingCommand<*> = BindingCommand<Any> { -> setTenthAmount() }
+    val tenthCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> setTenthAmount() })
 
-    val quarterCommand: BindingCommand<*> = BindingCommand<Any> { -> setQuarterAmount() }
+    val quarterCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> setQuarterAmount() })
 
-    val halfCommand: BindingCommand<*> = BindingCommand<Any> { -> setHalfAmount() }
+    val halfCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> setHalfAmount() })
 
-    val threeQuarterCommand: BindingCommand<*> = BindingCommand<Any> { -> setThreeQuarterAmount() }
+    val threeQuarterCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> setThreeQuarterAmount() })
 
-    val fullCommand: BindingCommand<*> = BindingCommand<Any> { -> setFullAmount() }
+    val fullCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> setFullAmount() })
 
-    val floorCommand: BindingCommand<*> = BindingCommand<Any> { -> floorMargin() }
+    val floorCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> floorMargin() })
 
-    val ceilCommand: BindingCommand<*> = BindingCommand<Any> { -> ceilMargin() }
+    val ceilCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> ceilMargin() })
 
-    val dismissCommand: BindingCommand<*> = BindingCommand<Any> { -> dismissDialog() }
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { -> dismissDialog() })
 
     private var dialog: PositionDialog? = null
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.copy
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -11,7 +13,7 @@ import app.storage.SpUtils
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.HttpClient
+import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import api.CopyService
@@ -50,7 +52,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
             jsonObject.toString().toByteArray(Charsets.UTF_8)
         )
         
-        HttpClient.getInstance().create(CopyService::class.java).getBonusList(requestBody)
+        ApiClient.getInstance().create(CopyService::class.java).getBonusList(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -80,7 +82,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                         dataChanged.set(!dataChanged.get())
                         showContent.set(true)
                     } else {
-                        ToastUtils.show(AppUtils.getString("App_MainlandChinaStep4_FailToast"))
+                        ToastUtils.showInfo(AppUtils.getString("App_MainlandChinaStep4_FailToast"))
                     }
                 },
                 {
@@ -112,7 +114,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
             jsonObject.toString().toByteArray(Charsets.UTF_8)
         )
         
-        HttpClient.getInstance().create(CopyService::class.java).getGainList(requestBody)
+        ApiClient.getInstance().create(CopyService::class.java).getGainList(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -139,7 +141,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
                         dataChanged.set(!dataChanged.get())
                         showContent.set(true)
                     } else {
-                        ToastUtils.show(AppUtils.getString("App_MainlandChinaStep4_FailToast"))
+                        ToastUtils.showInfo(AppUtils.getString("App_MainlandChinaStep4_FailToast"))
                     }
                 },
                 {
@@ -175,13 +177,13 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
     }
 
     init {
-        refreshCommand = BindingCommand({
+        refreshCommand = BindingCommand(BindingAction {
             // Refresh resets to page 1 before reloading, which makes the response handler clear
             // the list; load-more keeps the current page.
             page = 1
             reload()
         })
-        loadMoreCommand = BindingCommand({
+        loadMoreCommand = BindingCommand(BindingAction {
             reload()
         })
     }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.copy
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -41,8 +43,8 @@ import event.RefreshEvent
 import event.UserEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -59,16 +61,16 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private var adjustMarginViewModel: AdjustMarginViewModel? = null
     private var shareDialog: ShareDialog? = null
     private var loadingDialog: LoadingDialog? = null
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
     var position: DrvPositionBean? = null
     lateinit var infoDialog: CommonInfoDialog
-    val tipCommand = BindingCommand<Any>({
+    val tipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContent(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
     })
-    private val toggleTipCommand = BindingCommand<Any>({
+    private val toggleTipCommand = BindingCommand<Any>(BindingAction {
         tipVisible.set(!tipVisible.get())
     })
-    val shareCommand = BindingCommand<Any>({
+    val shareCommand = BindingCommand<Any>(BindingAction {
         shareLink = AppConfig.IMAGE_DIR + TimeUtils.getTimestamp() + ".png"
         shareVisible.set(!shareVisible.get())
     })
@@ -96,7 +98,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     var positionShareHelper: PositionShareHelper? = null
     var refreshFlag = ObservableBoolean(false)
     private var shareLink: String? = null
-    private val refreshOptionCommand = BindingCommand<Any>({
+    private val refreshOptionCommand = BindingCommand<Any>(BindingAction {
         finish()
         RxBus.getDefault().post(OptionTabEvent(OptionTabEvent.TAB_COPY))
     })
@@ -175,7 +177,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // 创建包含JSON数据的RequestBody对象
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), requestJson.toString().toByteArray())
 
-        HttpClient.getInstance().create(CopyService::class.java)
+        ApiClient.getInstance().create(CopyService::class.java)
             .getAccountInfo(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -196,7 +198,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                     //留存保证金
                     followMarginText.set(NumberFormatUtils.format(data!!.follow_margin, currency, true))
                 } else {
-                    ToastUtils.show(ApiErrorHelper.getErrorMessage(httpResponse))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
                 }
 
             }, {
@@ -318,7 +320,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // 创建包含JSON数据的RequestBody对象
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObj.toString().toByteArray())
 
-        val observable = HttpClient
+        val observable = ApiClient
             .getInstance()
             .create(CopyService::class.java)
             .adjustMargin(requestBody)
@@ -341,7 +343,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
             } else {
                 // On API failure only a toast is shown; the share dialog is not opened.
-                ToastUtils.show(ApiErrorHelper.getErrorMessage(httpResponse))
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
             }
         }, {
             dismissDialog()

@@ -111,10 +111,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     public ArrayList<String> tradeTypes = new ArrayList<>();
 
-    public final String dateThreeDay = getLocalizedString("App_TradeOrderHistoryDateSelect_ThreeDay");
-    public String dateOneMonth = getLocalizedString("Web_FulfilledOrderHistory_1Month");
+    public final String dateThreeDay = translate("App_TradeOrderHistoryDateSelect_ThreeDay");
+    public String dateOneMonth = translate("Web_FulfilledOrderHistory_1Month");
 
-    public String dateThreeMonths = getLocalizedString("Web_FulfilledOrderHistory_3Months");
+    public String dateThreeMonths = translate("Web_FulfilledOrderHistory_3Months");
 
     public ArrayList<String> dateItems = new ArrayList<>();
 
@@ -451,9 +451,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_DEFAULT_SUCCESS));
+                            ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.MARGIN_DEFAULT_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -491,7 +491,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
         // The toast is chosen up front: closing a buy shows the sell text and closing a sell shows
         // the buy text.
-        final String successText = getLocalizedString(!selectedBean.isBuy() ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
+        final String successText = translate(!selectedBean.isBuy() ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
 
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -506,9 +506,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
                     closePopup.dismissPopup();
-                    ToastUtils.show(successText);
+                    ToastUtils.showInfo(successText);
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -552,9 +552,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_LIMIT_SUCCESS));
+                            ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.MARGIN_LIMIT_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -852,7 +852,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_value", listBean);
             bundle.putInt("bundle_type", bizType);
-            startFragment(CopyEntrustFragment.class.getCanonicalName(), bundle);
+            startContainerBar(CopyEntrustFragment.class.getCanonicalName(), bundle);
         }
     }
 
@@ -883,9 +883,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_MAX_SUCCESS));
+                            ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.MARGIN_MAX_SUCCESS));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -999,11 +999,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
-                            ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openList.clear();
                             refreshFlag.set(!refreshFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -1040,11 +1040,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
-                            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             openList.clear();
                             refreshFlag.set(!refreshFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }

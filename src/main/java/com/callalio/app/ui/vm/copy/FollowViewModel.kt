@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.copy
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -57,8 +59,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import event.FinishEvent
 import follow.CopyFollowEvent
 import io.reactivex.disposables.Disposable
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import api.CopyService
@@ -115,7 +117,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     lateinit var warnDialog: CommonInfoDialog
     lateinit var failureDialog: CommonInfoDialog
     /** Closes the page. */
-    val refreshCommand = BindingCommand<Any>({ onFetchErrorRefresh() })
+    val refreshCommand = BindingCommand<Any>(BindingAction { onFetchErrorRefresh() })
     private val accountLabel = ObservableField("")
     /** Expert nickname. */
     val nickName = ObservableField("")
@@ -136,7 +138,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Formatted expert share rate. */
     val shareRate = ObservableField("")
     /** Toggles the expert detail section. */
-    val toggleDetailCommand = BindingCommand<Any>({ onDetailToggle() })
+    val toggleDetailCommand = BindingCommand<Any>(BindingAction { onDetailToggle() })
     /** False when the expert reports follow_expert == 1. */
     val experienceAllowed = ObservableBoolean(true)
     /** Indicates whether the user copies the expert settings instead of custom settings. */
@@ -146,9 +148,9 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Flipped each time the expert details are bound. */
     val expertLoaded = ObservableBoolean(true)
     /** Shows the experience copy-trading information dialog. */
-    val experienceDialogCommand = BindingCommand<Any>({ onExperienceClick() })
+    val experienceDialogCommand = BindingCommand<Any>(BindingAction { onExperienceClick() })
     /** Shows the description of the current margin type. */
-    val marginTypeCommand = BindingCommand<Any>({ onMarginTypeClick() })
+    val marginTypeCommand = BindingCommand<Any>(BindingAction { onMarginTypeClick() })
     /** Name of the selected margin type. */
     val marginTypeText = ObservableField("")
 
@@ -162,7 +164,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Margin ratio value entered by the user. */
     val ratioInput = ObservableField("0.1")
     /** Opens the margin type picker. */
-    val marginPopupCommand = BindingCommand<Any>({ onMarginPopupClick() })
+    val marginPopupCommand = BindingCommand<Any>(BindingAction { onMarginPopupClick() })
     /** Caps the fixed margin input at the expert's maximum follow margin. */
     val marginWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -200,7 +202,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Custom leverage value entered by the user. */
     val leverageInput = ObservableField("")
     /** Opens the leverage configuration popup. */
-    val leverageCommand = BindingCommand<Any>({ onLeverageClick() })
+    val leverageCommand = BindingCommand<Any>(BindingAction { onLeverageClick() })
     /** Caps the entered leverage at the maximum leverage. */
     val leverageWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -215,16 +217,16 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
     }
     /** Increases the selected leverage value. */
-    val leverageIncreaseCommand = BindingCommand<Any>({ increaseLeverage() })
+    val leverageIncreaseCommand = BindingCommand<Any>(BindingAction { increaseLeverage() })
     /** Decreases the selected leverage value. */
-    val leverageDecreaseCommand = BindingCommand<Any>({ decreaseLeverage() })
+    val leverageDecreaseCommand = BindingCommand<Any>(BindingAction { decreaseLeverage() })
 
     private val fixedMarginText = ObservableField("")
     private val magnificationMarginText = ObservableField("")
     /** Indicates whether positions follow the expert's direction. */
     val positionFollowing = ObservableBoolean(false)
     /** Opens the position direction selector. */
-    val positionCommand = BindingCommand<Any>({ onPositionClick() })
+    val positionCommand = BindingCommand<Any>(BindingAction { onPositionClick() })
 
     /** Current margin type summary. */
     val marginTypeSummary = ObservableField("")
@@ -239,7 +241,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Stop-loss percentage with a "%" suffix. */
     val stopLossText = ObservableField("-%")
     /** Opens the take-profit and stop-loss configuration popup. */
-    val slCommand = BindingCommand<Any>({ openSlPopup() })
+    val slCommand = BindingCommand<Any>(BindingAction { openSlPopup() })
 
     // Futures contract copy range.
     /** Number of futures contracts selected for copy trading. */
@@ -247,7 +249,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Total number of available futures contracts. */
     val instrumentTotalText = ObservableField("")
     /** Opens the futures contract selector. */
-    val contractsCommand = BindingCommand<Any>({ onContractsClick() })
+    val contractsCommand = BindingCommand<Any>(BindingAction { onContractsClick() })
 
     // Operation metadata received from the server.
     /** Indicates whether the operation data reports a bonus. */
@@ -263,7 +265,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Formatted USDT balance available for copy trading. */
     val availableBalanceText = ObservableField("")
     /** Opens the internal transfer page. */
-    val transferCommand = BindingCommand<Any>({ openTransfer() })
+    val transferCommand = BindingCommand<Any>(BindingAction { openTransfer() })
 
     /** Expert identifier used for setting, leverage, and follow requests. */
     private var expertShowUid = ""
@@ -275,7 +277,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** The confirm command only opens the confirmation popup while this is true. */
     val submitEnabled = ObservableBoolean(true)
     /** Fills the follow settings from the form and opens the confirmation popup. */
-    val confirmCommand = BindingCommand<Any>({ submitFollow() })
+    val confirmCommand = BindingCommand<Any>(BindingAction { submitFollow() })
     private val selectedInstruments = ArrayList<String>()
     private val allInstruments = ArrayList<String>()
     private var followSetting = FollowSettingData.ListBean()
@@ -371,7 +373,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // The popup closes after the request is started; the result is handled in onFollowResult.
         confirmPopup.setConfirmBtnListern {
             submitFollowSetting()
-            confirmPopup.n()
+            confirmPopup.dismiss()
         }
         marginPopup = XPopup.Builder(context).asCustom(
             FollowMarginPopup(context)
@@ -425,7 +427,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // displayed.
         contractsPopup.setConfirmClick {
             instrumentCountText.set("${selectedInstruments.size}")
-            contractsPopup.n()
+            contractsPopup.dismiss()
         }
     }
 
@@ -439,7 +441,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             param.toString().toByteArray()
         )
 
-        HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
+        ApiClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingOnFetch() }
@@ -483,7 +485,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             param.toString().toByteArray()
         )
 
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getFollowData(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -506,7 +508,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getExpertDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -517,8 +519,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     expertDetail = response.data as ExpertDetailData
                     bindExpertDetail()
                 } else {
-                    ToastUtils.showText(
-                        ApiErrorHelper.getMessage(
+                    ToastUtils.showInfo(
+                        ApiErrorUtils.getErrorMessage(
                             response
                         )
                     )
@@ -562,7 +564,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getLeverage(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -583,7 +585,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getOperateData(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -604,7 +606,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getPositionInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -689,8 +691,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             }
         } else {
             dismissDialog()
-            ToastUtils.showText(
-                ApiErrorHelper.getMessage(
+            ToastUtils.showInfo(
+                ApiErrorUtils.getErrorMessage(
                     response
                 )
             )
@@ -714,7 +716,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .getFollowSetting(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -851,7 +853,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         popupOpen.set(!popupOpen.get())
         contractsPopup.refreshList()
-        contractsPopup.A()
+        contractsPopup.show()
     }
 
     private fun onDetailToggle() {
@@ -866,7 +868,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // In copy-expert mode the margin type is fixed, so the picker does not open.
         if(followExpert.get()) return
         marginPopup.type.set(marginType.get())
-        marginPopup.A()
+        marginPopup.show()
     }
     private fun onMarginTypeClick() {
         popupOpen.set(!popupOpen.get())
@@ -964,7 +966,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // The picker opens only in custom mode; when copying the expert, leverage stays -1.
         if (!followExpert.get()) {
             leveragePopup.followFlag.set(leverageAuto.get())
-            leveragePopup.A()
+            leveragePopup.show()
         }
     }
 
@@ -981,7 +983,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         if (!followExpert.get()) {
             positionPopup.followFlag.set(positionFollowing.get())
-            positionPopup.A()
+            positionPopup.show()
         }
     }
 
@@ -1031,7 +1033,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             leverageText,
             instrumentIdsText
         )
-        confirmPopup.A()
+        confirmPopup.show()
     }
 
     private fun showCopyFailurePopup(context: Context) {
@@ -1102,9 +1104,9 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             param.toString().toByteArray()
         )
-        (if (isFirstFollow) HttpClient.getInstance()
+        (if (isFirstFollow) ApiClient.getInstance()
             .create(CopyService::class.java)
-            .addFollow(body) else HttpClient.getInstance()
+            .addFollow(body) else ApiClient.getInstance()
             .create(CopyService::class.java)
             .updateFollow(body))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -1124,7 +1126,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (response.isSuccess) {
             finish()
-            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A97)
+            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A97)
             val bundle = Bundle()
             // The follow flag is set before accountInfo is handed to MyFollowFragment.
             accountInfo.setFollow(true)
@@ -1133,8 +1135,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             RxBus.getDefault().post(CopyFollowEvent(CopyFollowEvent.Type.GO_FOLLOW))
             startContainerActivity(MyFollowFragment::class.java.canonicalName, bundle)
         } else {
-            ToastUtils.showText(
-                ApiErrorHelper.getMessage(
+            ToastUtils.showInfo(
+                ApiErrorUtils.getErrorMessage(
                     response
                 )
             )
@@ -1170,7 +1172,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             handleCopyOrderUpdate(it)
         }
         RxSubscriptions.add(positionPlanUpdateSubscription)
-        accountUpdateSubscription = RxBus.getDefault().observe(HyCopyAccountUpdateData::class.java).subscribe({ it ->
+        accountUpdateSubscription = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java).subscribe({ it ->
             try {
                 // Account updates are ignored when logged out. Errors are swallowed so that one
                 // bad event does not end the subscription.
@@ -1191,7 +1193,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         RxSubscriptions.add(refreshSubscription)
         // Cancelling a follow elsewhere closes this page.
-        cancelFollowSubscription = RxBus.getDefault().observe(CopyFollowEvent::class.java).subscribe({ follow ->
+        cancelFollowSubscription = RxBus.getDefault().toObservable(CopyFollowEvent::class.java).subscribe({ follow ->
             if (follow.type == CopyFollowEvent.Type.CANCEL_FOLLOW) {
                 finish()
             }
@@ -1242,7 +1244,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         popupOpen.set(!popupOpen.get())
         slPopup.profit.set(takeProfitInput.get())
         slPopup.sl.set(stopLossInput.get())
-        slPopup.A()
+        slPopup.show()
     }
 
     private fun openTransfer() {

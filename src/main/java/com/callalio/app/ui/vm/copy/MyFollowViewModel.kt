@@ -42,8 +42,8 @@ import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.bus.RxBus

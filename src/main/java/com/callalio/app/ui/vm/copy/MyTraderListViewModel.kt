@@ -24,8 +24,8 @@ import okhttp3.RequestBody
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import follow.CopyFollowEvent
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 
 class MyTraderListViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -51,7 +51,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             followChanged.set(!followChanged.get())
             RxBus.getDefault().post(CopyFollowEvent(CopyFollowEvent.CopyFollowEventType.CANCEL_FOLLOW))
         }else {
-            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -67,7 +67,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
                 json.toString().toByteArray()
             )
 
-            HttpClient.retrofit().create(CopyService::class.java)
+            ApiClient.getInstance().create(CopyService::class.java)
                 .unfollowExpert(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -95,7 +95,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             json.toString().toByteArray()
         )
 
-        HttpClient.retrofit().create(CopyService::class.java)
+        ApiClient.getInstance().create(CopyService::class.java)
             .getExpertList(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -125,7 +125,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             }
         }else {
             dismissDialog()
-            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
 
 
@@ -143,7 +143,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             json.toString().toByteArray()
         )
 
-        HttpClient.retrofit().create(CopyService::class.java)
+        ApiClient.getInstance().create(CopyService::class.java)
             .getFollowSetting(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -166,7 +166,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             setting = followSettingData.list[0]
             followChanged.set(!followChanged.get())
         }else {
-            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
 
     }

@@ -36,7 +36,7 @@ import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData
 import com.callalio.app.http.api.user.InviteData
 import app.storage.SpUtils
-import com.callalio.app.ui.dialog.NoticeDialog
+import com.callalio.app.ui.dialog.user.NoticeDialog
 import com.callalio.app.ui.dialog.TipDialog
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog
@@ -49,13 +49,14 @@ import com.callalio.app.ui.vm.user.ExpertShareHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import event.PositionClickEvent
 import event.PositionCountEvent
 import event.RefreshEvent
 import io.reactivex.disposables.Disposable
-import network.ErrorMessages
-import network.RetrofitClient
+import app.network2.ErrorMessages
+import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.KLog
@@ -89,9 +90,9 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         private set
     lateinit var infoDialog: CommonInfoDialog
     private var hyCopyAccountDisposable: Disposable? = null
-    val backCommand = BindingCommand<Any> { finish() }
+    val backCommand = BindingCommand<Any>(BindingAction { finish() })
     val shareVisible = ObservableBoolean(false)
-    val shareCommand = BindingCommand<Any> {
+    val shareCommand = BindingCommand<Any>(BindingAction {
         // The first tap fetches the invite and opens the share panel only when that call succeeds;
         // once inviteUrl is filled, later taps just toggle the panel.
         if (inviteUrl.isEmpty()) {
@@ -99,15 +100,15 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         } else {
             shareVisible.set(!shareVisible.get())
         }
-    }
+    })
     private var inviteUrl = ""
     private var inviteCode = ""
-    val editCommand = BindingCommand<Any> {
+    val editCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putSerializable("bundle_first", true)
         bundle.putSerializable("bundle_second", accountInfo)
         startContainerActivity(TraderEditFragment::class.java.canonicalName, bundle)
-    }
+    })
     private var totalAssets = ObservableField<String>("")
     var followers = ObservableField<String>("")
     var followersTotal = ObservableField<String>("")
@@ -137,49 +138,49 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     var profitTitle = ObservableField<String>("")
     var followProfit7d = ObservableField<String>("")
     var unsettledShared = ObservableField<String>("")
-    val balanceTipCommand = BindingCommand<Any> {
+    val balanceTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentRes(R.string.App_0102_B4, R.string.App_0329_E28).show()
-    }
-    val sharedTotalTipCommand = BindingCommand<Any> {
+    })
+    val sharedTotalTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A105, R.string.Web_CopyTrading_0825_A133).show()
-    }
-    val availableTipCommand = BindingCommand<Any> {
+    })
+    val availableTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A12, R.string.App_0329_E29).show()
-    }
-    val frozenTipCommand = BindingCommand<Any> {
+    })
+    val frozenTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentRes(R.string.App_0329_E12, R.string.App_0329_E30).show()
-    }
-    val unsettledTipCommand = BindingCommand<Any> {
+    })
+    val unsettledTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A159, R.string.digi_app_exchange_copytrading_0806G)
             .show()
-    }
-    val shareRateTipCommand = BindingCommand<Any> {
+    })
+    val shareRateTipCommand = BindingCommand<Any>(BindingAction {
         infoDialog.setContentText(
             AppUtils.getFormatString("App_0329_E18", shareRate.get()),
             AppUtils.getFormatString("App_0329_E19", shareRate.get())
         ).show()
-    }
-    val expandCommand = BindingCommand<Any> { expandVisible.set(!expandVisible.get()) }
-    val transferCommand = BindingCommand<Any> {
+    })
+    val expandCommand = BindingCommand<Any>(BindingAction { expandVisible.set(!expandVisible.get()) })
+    val transferCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
         bundle.putBoolean("bundle_object", true)
         bundle.putInt("bundle_type", 5)
         startContainerActivity(TransferFragment::class.java.canonicalName, bundle)
-    }
-    val logCommand = BindingCommand<Any> {
+    })
+    val logCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putInt("bundle_position", 5)
         startContainerActivity(LogFragment::class.java.canonicalName, bundle)
-    }
-    val strategyCommand = BindingCommand<Any> { loadStrategy() }
-    val bonusHistoryCommand = BindingCommand<Any> {
+    })
+    val strategyCommand = BindingCommand<Any>(BindingAction { loadStrategy() })
+    val bonusHistoryCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", false)
         startContainerActivity(BonusHisFragment::class.java.canonicalName, bundle)
-    }
+    })
     val moreVisible = ObservableBoolean(false)
-    val moreCommand = BindingCommand<Any> { moreVisible.set(!moreVisible.get()) }
+    val moreCommand = BindingCommand<Any>(BindingAction { moreVisible.set(!moreVisible.get()) })
     private var showUid: String = ""
     private var totalAssetsTag = ""
     private var pageSize: Int = 4
@@ -190,13 +191,13 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     var marginModeVisible = ObservableBoolean(false)
     private val stopEditVisible = ObservableBoolean(false)
     private val screenshotRefresh = ObservableBoolean(false)
-    private val screenshotCommand = BindingCommand<Any> {
+    private val screenshotCommand = BindingCommand<Any>(BindingAction {
         screenshotPath = AppConfig.IMAGE_PATH + TimeUtils.timestamp() + ".png"
         screenshotRefresh.set(!screenshotRefresh.get())
-    }
+    })
     private val tipVisible = ObservableBoolean(false)
-    private var tipCommand = BindingCommand<Any> { tipVisible.set(!tipVisible.get()) }
-    val accountTypeCommand = BindingCommand<Any> { checkAccountType() }
+    private var tipCommand = BindingCommand<Any>(BindingAction { tipVisible.set(!tipVisible.get()) })
+    val accountTypeCommand = BindingCommand<Any>(BindingAction { checkAccountType() })
     var strategyVisible = ObservableBoolean(false)
 
     private fun adjustMargin(adjustType: Int, amount: String) {
@@ -218,7 +219,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         json.addProperty("amount", AppUtils.formatAmountParam(amount))
         val body = json.toString().toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        RetrofitClient.getInstance().create(CopyTradeApi::class.java).adjustMargin(body)
+        RetrofitClient.getInstance().createService(CopyTradeApi::class.java).adjustMargin(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -235,7 +236,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     }
                     tipDialog?.showDialog()
                 } else {
-                    ToastUtils.showText(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -360,7 +361,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         }
         val body = JsonObject().toString().toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        RetrofitClient.getInstance().create(CopyTradeApi::class.java).getAccountType(body)
+        RetrofitClient.getInstance().createService(CopyTradeApi::class.java).getAccountType(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -382,7 +383,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                         RxBus.getDefault().post(RefreshEvent(RefreshEvent.ACCOUNT))
                     }
                 } else {
-                    ToastUtils.showText(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -435,7 +436,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         json.addProperty("expert_show_uid", showUid)
         val body = json.toString().toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        RetrofitClient.getInstance().create(CopyTradeApi::class.java).getExpertDetail(body)
+        RetrofitClient.getInstance().createService(CopyTradeApi::class.java).getExpertDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -445,7 +446,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     expertDetail = response.getData() as ExpertDetailData
                     updateExpertViews()
                 } else {
-                    ToastUtils.showText(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -457,7 +458,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     fun loadStrategy() {
         val body = JsonObject().toString().toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        RetrofitClient.getInstance().create(CopyTradeApi::class.java).getStrategy(body)
+        RetrofitClient.getInstance().createService(CopyTradeApi::class.java).getStrategy(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -469,7 +470,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     strategy = response.getData() as StrategyData
                     strategyVisible.set(!strategyVisible.get())
                 } else {
-                    ToastUtils.showText(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -482,18 +483,18 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         // The whole strategy object, as last loaded and edited, is sent as the request body.
         val body = Gson().toJson(strategy).toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        RetrofitClient.getInstance().create(CopyTradeApi::class.java).updateStrategy(body)
+        RetrofitClient.getInstance().createService(CopyTradeApi::class.java).updateStrategy(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess()) {
-                    ToastUtils.showRes(R.string.App_ResetPassword_ModifySuccessToast)
+                    ToastUtils.showInfoRes(R.string.App_ResetPassword_ModifySuccessToast)
                 } else {
                     // A failed update shows the message for its error code in a notice dialog
                     // rather than a toast.
-                    noticeDialog?.setMessage(ErrorMessages.fromCode(response.getErrcode()))
+                    noticeDialog?.setMessage(ErrorMessages.translate(response.getErrcode()))
                     noticeDialog?.showDialog()
                 }
             }, { e ->
@@ -573,7 +574,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                 }
             }, { KLog.d("test", it) })
         RxSubscriptions.add(copyAccountDisposable)
-        positionDisposable = RxBus.getDefault().observe(PositionClickEvent::class.java)
+        positionDisposable = RxBus.getDefault().toObservable(PositionClickEvent::class.java)
             .subscribe({ event ->
                 try {
                     // Invalid events are dropped, and only type 1 clicks update position; other
@@ -590,7 +591,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                 }
             }, { })
         RxSubscriptions.add(positionDisposable)
-        positionCountDisposable = RxBus.getDefault().observe(PositionCountEvent::class.java)
+        positionCountDisposable = RxBus.getDefault().toObservable(PositionCountEvent::class.java)
             .subscribe({ event ->
                 try {
                     if (event.skip) {
@@ -709,7 +710,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
-        RetrofitClient.getInstance().create(UserApi::class.java).getInvite()
+        RetrofitClient.getInstance().createService(UserApi::class.java).getInvite()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -722,7 +723,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     inviteCode = (response.getData() as InviteData).getInvite()
                     shareVisible.set(!shareVisible.get())
                 } else {
-                    ToastUtils.showText(ErrorMessages.fromResponse(response))
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()

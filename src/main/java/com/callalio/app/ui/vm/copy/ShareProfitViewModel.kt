@@ -16,8 +16,8 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 
 class ShareProfitViewModel(application: Application) : MyBaseViewModel(application) {
     val refreshCommand = BindingCommand<Any>(BindingAction { ignoreRefresh() })
@@ -49,7 +49,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
             profits.addAll(data.list)
             refreshEvent.set(!refreshEvent.get())
         } else {
-            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
 
     }
@@ -83,7 +83,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
                 json.toString().toByteArray()
             )
 
-            HttpClient.retrofit().create(CopyService::class.java)
+            ApiClient.getInstance().create(CopyService::class.java)
                 .getFollowList(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

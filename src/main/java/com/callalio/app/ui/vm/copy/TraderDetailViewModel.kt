@@ -8,6 +8,7 @@ import android.util.Base64
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CopyService
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
@@ -30,8 +31,8 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import event.ClosePageEvent
 import follow.CopyFollowEvent
-import http.ApiErrorHelper
-import http.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -42,10 +43,10 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class TraderDetailViewModel(application: Application) : MyBaseViewModel(application) {
 
-    val backCommand = BindingCommand<Any> { finish() }
+    val backCommand = BindingCommand<Any>(BindingAction { finish() })
 
     val expanded = ObservableBoolean(false)
-    val expandCmd = BindingCommand<Any> { toggleExpanded() }
+    val expandCmd = BindingCommand<Any>(BindingAction { toggleExpanded() })
 
     private val traderUid: ObservableField<String> = ObservableField<String>("")
     val nickName: ObservableField<String> = ObservableField<String>("")
@@ -90,8 +91,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     // 近 7 天跟单收益
     val follow7dProfit: ObservableField<String> = ObservableField<String>("")
 
-    val showDialogCmd = BindingCommand<Any> { showConfirmDialog() }
-    val descExpandCommand = BindingCommand<Any> { toggleDescExpanded() }
+    val showDialogCmd = BindingCommand<Any>(BindingAction { showConfirmDialog() })
+    val descExpandCommand = BindingCommand<Any>(BindingAction { toggleDescExpanded() })
 
     var showUid = ""
         private set
@@ -103,17 +104,17 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
     private val isExpert = ObservableBoolean(false)
     private val saveImageFlag = ObservableBoolean(false)
-    private val saveImageCommand = BindingCommand<Any> { refreshImagePath() }
+    private val saveImageCommand = BindingCommand<Any>(BindingAction { refreshImagePath() })
     private val showShare = ObservableBoolean(false)
-    private val shareCommand = BindingCommand<Any> { toggleShare() }
+    private val shareCommand = BindingCommand<Any>(BindingAction { toggleShare() })
 
     // 是否可点击跟单
     val followEnabled = ObservableBoolean(true)
-    val continueFollow = BindingCommand<Any> { onFollowClicked() }
+    val continueFollow = BindingCommand<Any>(BindingAction { onFollowClicked() })
 
     val showTradeRules = ObservableBoolean(false)
-    val showRulesCommand = BindingCommand<Any> { toggleRules() }
-    val showFollowCmd = BindingCommand<Any> { openFollowFragment() }
+    val showRulesCommand = BindingCommand<Any>(BindingAction { toggleRules() })
+    val showFollowCmd = BindingCommand<Any>(BindingAction { openFollowFragment() })
 
     lateinit var expertDetail: ExpertDetailData
     lateinit var dialog: CommonInfoDialog
@@ -151,7 +152,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             bundle.putSerializable("bundle_second", accountInfo)
             startContainerActivity(FollowFragment::class.java.canonicalName, bundle)
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -220,7 +221,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
                 accountInfo!!.setFollow(false)
             }
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -274,7 +275,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             expertDetail = response.data as ExpertDetailData
             updateShareRate()
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -299,7 +300,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
-        HttpClient.getInstance().create(CopyService::class.java).checkFollow(body)
+        ApiClient.getInstance().create(CopyService::class.java).checkFollow(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -347,7 +348,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
-        HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
+        ApiClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ handleAccountInfo(it) }, { })
@@ -388,7 +389,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
-        HttpClient.getInstance().create(CopyService::class.java).getAccountType(body)
+        ApiClient.getInstance().create(CopyService::class.java).getAccountType(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ handleAccountType(it) }, { })
@@ -473,7 +474,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
                 "application/json; charset=utf-8".toMediaTypeOrNull(),
                 jsonObject.toString().toByteArray(Charsets.UTF_8)
             )
-            HttpClient.getInstance().create(CopyService::class.java).cancelFollow(body)
+            ApiClient.getInstance().create(CopyService::class.java).cancelFollow(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
@@ -493,7 +494,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             jsonObject.toString().toByteArray(Charsets.UTF_8)
         )
-        HttpClient.getInstance().create(CopyService::class.java).getExpertDetail(body)
+        ApiClient.getInstance().create(CopyService::class.java).getExpertDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

@@ -441,9 +441,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_OFF_TIP));
+                            ToastUtils.showInfo(AppUtils.getText(AppConstants.ADD_MARGIN_OFF_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -492,9 +492,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             // The close popup is dismissed only on success, so a failed close
                             // leaves it open for another try.
                             closePopup.dismissOnUiThread();
-                            ToastUtils.show(msg);
+                            ToastUtils.showInfo(msg);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -534,9 +534,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_ON_TIP));
+                            ToastUtils.showInfo(AppUtils.getText(AppConstants.ADD_MARGIN_ON_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -854,9 +854,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_SET_TIP));
+                            ToastUtils.showInfo(AppUtils.getText(AppConstants.ADD_MARGIN_SET_TIP));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -897,12 +897,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
-                            ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePlanOrder(listBean);
                         } else if ("310094".equals(result.getErrcode())) {
                             removePlanOrder(listBean);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -967,12 +967,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
-                            ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOpenOrder(listBean);
                         } else if ("310094".equals(result.getErrcode())) {
                             removeOpenOrder(listBean);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1003,11 +1003,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
-                            ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             visibleOrders.clear();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1038,11 +1038,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
-                            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             visibleOrders.clear();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1136,8 +1136,8 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void onViewShown() {
-        super.onViewShown();
+    public void onResume() {
+        super.onResume();
     }
 
     @SuppressLint("CheckResult")
@@ -1146,8 +1146,8 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void onViewHidden() {
-        super.onViewHidden();
+    public void onPause() {
+        super.onPause();
     }
 
     /**

@@ -109,10 +109,10 @@ public class CreditBuyViewModel extends MyBaseViewModel {
                         // both the success and the error response.
                         loading.set(false);
                         if (commonData.isSuccess()) {
-                            WebViewActivity.start(context, "https://www." + DnsManager.getDomain() + commonData.getData().getUrl(), getString3(R.string.OTCnew_0723_Z18));
+                            WebViewActivity.startWithEnvDomain(context, "https://www." + DnsManager.getDomain() + commonData.getData().getUrl(), getString3(R.string.OTCnew_0723_Z18));
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(commonData));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonData));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -123,7 +123,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
                 if (currencyText.get().equals("USD")) {
                     double amount = NumberUtils.toDouble(amountInput.get());
                     if (amount < minAmount || amount > maxAmount) {
-                        ToastUtils.show(rangeError);
+                        ToastUtils.showInfo(rangeError);
                         return;
                     }
                 }
@@ -131,7 +131,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
                 // On the buy side an empty amount shows a toast but does not return, so the
                 // confirm state still toggles.
                 if (TextUtils.isEmpty(amountInput.get())) {
-                    ToastUtils.show(emptyError);
+                    ToastUtils.showInfo(emptyError);
                 }
             }
             // Toggles rather than sets, so a second successful tap hides the confirm view again.
@@ -193,14 +193,14 @@ public class CreditContentViewModel extends MyBaseViewModel {
                             double buy = CreditContentViewModel.this.quoteData.getFiat_money().getTotalAmountValue();
                             if (finalFiatCurreny.equals("USD")) {
                                 if (buy < minAmount || buy > maxAmount) {
-                                    ToastUtils.show(emptyError);
+                                    ToastUtils.showInfo(emptyError);
                                     return;
                                 }
                             }
                             openBuyActivity();
                         } else {
                             dismissDialog();
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteData));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(quoteData));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -146,19 +146,19 @@ public class CreditViewModel extends MyBaseViewModel {
             // non-empty, before the submit flag changes.
             double amount = NumberFormatUtils.toDouble(amountInput.get());
             if (amount<minLimit){
-                ToastUtils.show(orderLimitText);
+                ToastUtils.showInfo(orderLimitText);
                 return;
             }
             if (amount>maxLimit){
-                ToastUtils.show(orderLimitText);
+                ToastUtils.showInfo(orderLimitText);
                 return;
             }
             if (TextUtils.isEmpty(amountInput.get())) {
-                ToastUtils.show(amountEmptyHint);
+                ToastUtils.showInfo(amountEmptyHint);
                 return;
             }
             if (TextUtils.isEmpty(totalInput.get())) {
-                ToastUtils.show(totalEmptyHint);
+                ToastUtils.showInfo(totalEmptyHint);
                 return;
             }
             // This is flipped rather than set, so each valid press notifies observers even when
@@ -322,17 +322,17 @@ public class CreditViewModel extends MyBaseViewModel {
                                 // it falls outside the limits, but the buy screen is not opened.
                                 double fiatAmount = quoteData.getFiat_money().getTotalAmountValue();
                                 if (fiatAmount<minLimit){
-                                    ToastUtils.show(orderLimitText);
+                                    ToastUtils.showInfo(orderLimitText);
                                     return;
                                 }
                                 if (fiatAmount>maxLimit){
-                                    ToastUtils.show(orderLimitText);
+                                    ToastUtils.showInfo(orderLimitText);
                                     return;
                                 }
 
                                 openBuyActivity();
                             }else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -369,11 +369,11 @@ public class CreditViewModel extends MyBaseViewModel {
             if (!TextUtils.isEmpty(amountInput.get())){
                 double fiatAmount =  NumberFormatUtils.toDouble(amountInput.get());
                 if (fiatAmount<minLimit){
-                    ToastUtils.show(orderLimitText);
+                    ToastUtils.showInfo(orderLimitText);
                     return;
                 }
                 if (fiatAmount>maxLimit){
-                    ToastUtils.show(orderLimitText);
+                    ToastUtils.showInfo(orderLimitText);
                     return;
                 }
             }
@@ -410,7 +410,7 @@ public class CreditViewModel extends MyBaseViewModel {
                             // quote even if the flag ends up with a value it held before.
                             quoteChanged.set(!quoteChanged.get());
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

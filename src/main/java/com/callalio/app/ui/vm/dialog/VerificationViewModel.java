@@ -404,7 +404,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         }
 
         observable
-                .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -417,7 +417,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     RxBus.getDefault().post(new AddressChangeEvent());
                     VerificationViewModel.this.finish();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }
@@ -432,7 +432,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void updateAntiPhishing() {
-        ApiClient.getInstance().create(QueryAssetApi.class).setAntiPhishing(this.antiPhishing ? "1" : "0", this.codeInput.get(), this.captchaInput.get(), !this.isPhoneMode() ? "2" : "1").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(QueryAssetApi.class).setAntiPhishing(this.antiPhishing ? "1" : "0", this.codeInput.get(), this.captchaInput.get(), !this.isPhoneMode() ? "2" : "1").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -452,12 +452,12 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                             entity.setAntiPhishingTip(0);
                         }
 
-                        cache.CacheManager.getInstance().updateUser(entity);
+                        cache.CacheManager.getInstance().saveUser(entity);
                     }
 
                     VerificationViewModel.this.successDialog.showResult();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }
@@ -493,7 +493,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             String address = this.bundle.getString("ADDRESS");
             String siteLabel = this.bundle.getString("SITE_LABEL");
             String transferType = this.bundle.getString("TRANSFER_TYPE");
-            ApiClient.getInstance().create(QueryAssetApi.class).addCurrencyAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), p1, p2, this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+            ApiClient.getInstance().create(QueryAssetApi.class).addCurrencyAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), p1, p2, this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
@@ -504,12 +504,12 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
                         RxBus.getDefault().post(new AddressChangeEvent());
                         RxBus.getDefault().post(new AddData());
                         VerificationViewModel.this.finish();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -542,7 +542,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 String address = this.bundle.getString("ADDRESS");
                 String siteLabel = this.bundle.getString("SITE_LABEL");
                 String transferType = this.bundle.getString("TRANSFER_TYPE");
-                ApiClient.getInstance().create(QueryAssetApi.class).addAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), this.codeInput.get(), this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                ApiClient.getInstance().create(QueryAssetApi.class).addAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), this.codeInput.get(), this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
@@ -553,12 +553,12 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
                             RxBus.getDefault().post(new AddressChangeEvent());
                             RxBus.getDefault().post(new AddData());
                             VerificationViewModel.this.finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -587,7 +587,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         }
 
         observable
-                .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -598,7 +598,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
-                    ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
                 } else {
                     // Error 420009 makes the user pass the captcha for the current target account.
                     // The send can then be retried with needCaptcha set, which uses the stored
@@ -606,7 +606,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     if ("420009".equals(response.getErrcode())) {
                         VerificationViewModel.this.showCaptcha(context, VerificationViewModel.this.getVerifyAccount());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -624,7 +624,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     public void verifyCode() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
 
-            ApiClient.getInstance().create(UserApi.class).checkGoogleCode(this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+            ApiClient.getInstance().create(UserApi.class).checkGoogleCode(this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
@@ -691,7 +691,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
@@ -701,10 +701,10 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                         VerificationViewModel.this.finish();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -727,7 +727,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             param.put("c_otp_type", "2");
         }
 
-        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp(param).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp(param).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -739,9 +739,9 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
-                    ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }
@@ -794,20 +794,20 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             // Unlike the other senders, this chain has no doOnSubscribe, so no progress dialog is
             // shown. The dismissDialog calls below still run.
             observable
-                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         VerificationViewModel.this.startCountdown();
-                        ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
+                        ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
                     } else {
                         // Error 420009 reopens the captcha for the current phone or e-mail
                         // account, as the other senders do.
                         if ("420009".equals(response.getErrcode())) {
                             VerificationViewModel.this.showCaptcha(context, VerificationViewModel.this.getVerifyAccount());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -825,7 +825,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void sendLoginCaptcha(Context context) {
         String capKey = CacheManager.get(context).getString("cache_captcha_id");
-        ApiClient.getInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
+        ApiClient.getInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -837,9 +837,9 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
-                    ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }
@@ -902,7 +902,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             observable = ApiClient.getInstance().create(OtcApi.class).sendOtp(tempAcc);
         }
 
-        observable.compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
@@ -913,12 +913,12 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
-                    ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_MailRegister_OtpSentToast));
                 } else {
                     if ("420009".equals(response.getErrcode())) {
                         VerificationViewModel.this.showCaptcha(context, sendAcc);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -957,7 +957,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void queryRedStatus() {
         // No doOnSubscribe is attached, so no progress dialog is shown before the request.
-        ApiClient.getInstance().create(MemberApi.class).sendRedPacket(this.captchaInput.get(), this.extraString, this.num, this.amountText, this.withdrawId, this.codeText).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(MemberApi.class).sendRedPacket(this.captchaInput.get(), this.extraString, this.num, this.amountText, this.withdrawId, this.codeText).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RedData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<RedData> response) {
@@ -1096,7 +1096,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // 9 and 10. GaOpenEvent with status 1 clears it again.
         if (this.verifyType != 9 && this.verifyType != 10) {
             UserEntityNew entity1 = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
-            if (entity1 != null && entity1.getGoogleBind() != 1) {
+            if (entity1 != null && entity1.getGaOpen() != 1) {
                 this.needBindAlert.set(true);
             }
         }
@@ -1191,7 +1191,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // Login sends the OTP type taken from the current mode. The success and error handlers
         // both rebuild the login bundle, so a follow-up screen can retry with the same
         // credentials.
-        ApiClient.getInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle()))
+        ApiClient.getInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -1206,7 +1206,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 data.putString("bundle_pwd", password);
                 data.putString("bundle_country", country);
                 if (response.isSuccess()) {
-                    ToastUtils.show(successMessage);
+                    ToastUtils.showInfo(successMessage);
                     AppUtils.saveLogin(context, response.getData(), account, country, password);
                     // Marketing is only reported when the saved flag asks for a repeat.
                     if (SpHelper.getInstance().getBoolean("sp_marketing_again", false)) {
@@ -1241,13 +1241,13 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         } else if ("200084".equals(response.getErrcode())) {
                             // Errors 200084 to 200086 format their message with the first server
                             // argument, which getArgs() must provide.
-                            ToastUtils.show(VerificationViewModel.this.getString2(R.string.ErrCode_200084, response.getData().getArgs().get(0)));
+                            ToastUtils.showInfo(VerificationViewModel.this.getString2(R.string.ErrCode_200084, response.getData().getArgs().get(0)));
                         } else if ("200085".equals(response.getErrcode())) {
-                            ToastUtils.show(VerificationViewModel.this.getString2(R.string.ErrCode_200085, response.getData().getArgs().get(0)));
+                            ToastUtils.showInfo(VerificationViewModel.this.getString2(R.string.ErrCode_200085, response.getData().getArgs().get(0)));
                         } else if ("200086".equals(response.getErrcode())) {
-                            ToastUtils.show(VerificationViewModel.this.getString2(R.string.ErrCode_200086, response.getData().getArgs().get(0)));
+                            ToastUtils.showInfo(VerificationViewModel.this.getString2(R.string.ErrCode_200086, response.getData().getArgs().get(0)));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     } else {
@@ -1320,7 +1320,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void bindGoogleAuth() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(UserApi.class).bindGoogle(this.secret, this.captchaInput.get(), this.codeInput.get(), this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+            ApiClient.getInstance().create(UserApi.class).bindGoogle(this.secret, this.captchaInput.get(), this.codeInput.get(), this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
@@ -1331,7 +1331,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                     dismissDialog();
                     if (response.isSuccess()) {
-                        ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_AccountSecurity_BindSuccessToast));
+                        ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_AccountSecurity_BindSuccessToast));
                         RefreshEvent4 fresh = new RefreshEvent4();
                         // Type 1 on the refresh event marks it as coming from the Google bind.
                         // GaOpenEvent(1) clears the bind alert on listening screens.
@@ -1347,7 +1347,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         VerificationViewModel.this.showServerError.set(true);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -1363,7 +1363,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void queryOrderStatus() {
-        ApiClient.getInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+        ApiClient.getInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -1432,7 +1432,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
@@ -1513,7 +1513,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             request.put("is_internal_verify", this.internalVerify);
             request.put("withdraw_channel", "" + this.drawChannel);
             request.put("cancel_type", this.bundle.getString("bundle_cancel_withdraw", "2"));
-            ApiClient.getInstance().create(QueryAssetApi.class).withdraw(request).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+            ApiClient.getInstance().create(QueryAssetApi.class).withdraw(request).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
@@ -1572,7 +1572,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                                 return;
                             }
                         } else {
-                            ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_Withdraw2fa_SubmittedSuccess));
+                            ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_Withdraw2fa_SubmittedSuccess));
                         }
 
                         // This is the shared success path. It is reached for statuses up to 5,
@@ -1593,7 +1593,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                                 VerificationViewModel.this.serverError.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
                                 VerificationViewModel.this.showServerError.set(true);
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         } else {
                             VerificationViewModel.this.errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
@@ -1617,7 +1617,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // anything else.
         int from = VerificationViewModel.this.transferFrom.equals(VerificationViewModel.this.spotAccountLabel) ? 1 : 2;
         int to = VerificationViewModel.this.transferTo.equals(VerificationViewModel.this.spotAccountLabel) ? 1 : 2;
-        ApiClient.getInstance().create(OtcApi.class).transfer(market, from, to, VerificationViewModel.this.num, captchaInput.get(), codeInput.get(), VerificationViewModel.this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(VerificationViewModel.this.getLifecycle()))
+        ApiClient.getInstance().create(OtcApi.class).transfer(market, from, to, VerificationViewModel.this.num, captchaInput.get(), codeInput.get(), VerificationViewModel.this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(VerificationViewModel.this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -1628,7 +1628,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_TransferHistory_TransferSuccess));
+                    ToastUtils.showInfo(VerificationViewModel.this.getString3(R.string.App_TransferHistory_TransferSuccess));
                     RxBus.getDefault().post(new TransferSuccessEvent(market));
                     VerificationViewModel.this.finish();
                 } else if ("240214".equals(response.getErrcode())) {
@@ -1636,7 +1636,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     // market name.
                     DialogUtils.showTip(context, VerificationViewModel.this.getString2(R.string.App_Transfer_ConfirmToast2, response.getData().getQuota() + VerificationViewModel.this.market));
                 } else if (!AppUtils.handleErrorCode(context, response.getErrcode())) {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }
@@ -1663,7 +1663,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
@@ -1676,7 +1676,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         RxBus.getDefault().post(new AddressChangeEvent());
                         VerificationViewModel.this.finish();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
 
                 }
@@ -1718,7 +1718,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_id", withdrawId);
                         VerificationViewModel.this.startContainerBar(DrawSuccessFragment.class.getCanonicalName(), bundle);
-                        VerificationViewModel.this.drawEmailBindPopup.n();
+                        VerificationViewModel.this.drawEmailBindPopup.dismiss();
                     }
 
                 }
@@ -1727,7 +1727,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
         if (this.drawEmailBindPopup == null) {
             this.drawEmailBindPopup = (DrawEmailBindPopup)(new XPopup.Builder(this.context)).asCustom(new DrawEmailBindPopup(this.context, this.drawEmailBindVm));
-            this.drawEmailBindPopup.A();
+            this.drawEmailBindPopup.show();
         }
 
     }

@@ -48,7 +48,7 @@ public class AccountListViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand34 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 

@@ -371,7 +371,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                             } else {
                                 // Server-side failure: only a toast is shown, and the list stays
                                 // empty.
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -444,7 +444,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                             tagWarning.set(getString2(R.string.App_BindNewAddressWithTag_TagWarning, tagCoin));
                             tagAddWarning = getString2(R.string.APP_ADD_TAG_WARNING, tagCoin, tagCoin);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -494,7 +494,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                             // settings and hints.
                             tagSelectTrigger.set(!tagSelectTrigger.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -574,7 +574,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                     scanFlag.set(!scanFlag.get());
                 } else {
                     // A denial only shows a toast. Nothing else changes.
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                 }
             }
         });

@@ -144,7 +144,7 @@ public class AddressListViewModel extends MyBaseViewModel {
                             filterAddresses();
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -192,7 +192,7 @@ public class AddressListViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
+                            ToastUtils.showInfo(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                             // The row is removed locally only after the server confirms; index is
                             // read again here, so a reload landing between request and reply could
                             // remove a different row or go out of range.
@@ -202,7 +202,7 @@ public class AddressListViewModel extends MyBaseViewModel {
                             allAddresses.remove(address);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

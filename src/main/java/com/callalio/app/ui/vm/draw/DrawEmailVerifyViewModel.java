@@ -119,11 +119,11 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
                     // once.
                     countDownTimer.startTimer();
                 } else if ("230111".equals(response.getErrcode())) {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 } else if ("230112".equals(response.getErrcode())) {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

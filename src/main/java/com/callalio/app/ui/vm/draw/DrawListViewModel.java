@@ -464,7 +464,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         AssetData.Coin coin = coinList.get(position);
         // Suspended coins only show a toast and never open the dialog.
         if (!coin.isCanWithdraw()) {
-            ToastUtils.show(ResourceUtils.getString(R.string.dw_currency_suspended));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.dw_currency_suspended));
             return;
         }
         showWithdrawDialog(context,coin);
@@ -475,7 +475,7 @@ public class DrawListViewModel extends MyBaseViewModel {
     public void onFilteredCoinClick(Context context,int position) {
         AssetData.Coin coin = filteredCoinList.get(position);
         if (!coin.isCanWithdraw()) {
-            ToastUtils.show(ResourceUtils.getString(R.string.dw_currency_suspended));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.dw_currency_suspended));
             return;
         }
         showWithdrawDialog(context,coin);

@@ -293,7 +293,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             // applyFilter, so a reload keeps the user's search.
                             addressFilter.filter(searchKeyword.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -329,7 +329,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<PayUsdtData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
                             // Removes the same object from allAddresses so that a later search
                             // does not bring back the deleted entry. filteredAddresses keeps it
                             // until the next filter pass.
@@ -340,7 +340,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             // let view refresh...
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

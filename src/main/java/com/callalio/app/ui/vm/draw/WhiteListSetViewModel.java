@@ -64,7 +64,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -125,7 +125,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                                 addDialog.show();
                             }
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(addressListDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(addressListDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -145,8 +145,8 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
 
         UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null) {
-            isWithdrawVerified.set(userEntity.getWithdrawVerified() == 1);
-            isWhiteListEnabled.set(userEntity.getWhiteListEnabled() == 1);
+            isWithdrawVerified.set(userEntity.getWithdrawWhitelistSecurityStatus() == 1);
+            isWhiteListEnabled.set(userEntity.getWithdrawWhitelistStatus() == 1);
         }
 
         addDialog = new CommonInfoDialog(context);
@@ -157,7 +157,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 R.drawable.icon_dialog_warn);
         addDialog.setCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 // Starts the add screen with no coin chosen and "0" as the first-entry marker, so
                 // the user picks the coin there.
                 Bundle bundle = new Bundle();
@@ -179,7 +179,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 R.drawable.icon_dialog_warn);
         confirmDialog.setCallback(new DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 switchWhiteList(true);
                 confirmDialog.dismiss();
             }
@@ -222,12 +222,12 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                                 // The entity gets the negation of the flag as it is before the
                                 // flip on the next line, so this line must stay ahead of that flip
                                 // or the cache and the screen would disagree.
-                                userEntity.setWhiteListEnabled(!isWhiteListEnabled.get() ? 1 : 0);
+                                userEntity.setWithdrawWhitelistStatus(!isWhiteListEnabled.get() ? 1 : 0);
                                 CacheManager.getInstance().saveUser(userEntity);
                                 isWhiteListEnabled.set(!isWhiteListEnabled.get());
                             }
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -254,10 +254,10 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                 if (event.type == UserInfoEvent.TYPE_USER_UPDATED){
                     UserEntityNew userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                     if (userEntity != null) {
-                        isWithdrawVerified.set(userEntity.getWithdrawVerified() == 1);
-                        isWhiteListEnabled.set(userEntity.getWhiteListEnabled() == 1);
+                        isWithdrawVerified.set(userEntity.getWithdrawWhitelistSecurityStatus() == 1);
+                        isWhiteListEnabled.set(userEntity.getWithdrawWhitelistStatus() == 1);
                     }
-                    if (userEntity != null && userEntity.getWithdrawVerified() == 1){
+                    if (userEntity != null && userEntity.getWithdrawWhitelistSecurityStatus() == 1){
                         loadAddressList();
                     }
                 }
@@ -273,7 +273,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
         rxSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent4) {
-                refresh();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.drv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
@@ -19,15 +21,15 @@ import api.CopyService
 import events.LoginEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(application) {
     private var subscription: Disposable? = null
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>({ onRefreshCommand() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { onRefreshCommand() })
     val title = getLocalizedString(AppConstants.KEY_APPLY_TRADER_TITLE)
     val rule1Text = application?.getString(R.string.App_0329_E3)
     val rule2Text = application?.getString(R.string.App_0329_E4)
@@ -35,7 +37,7 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     val rule4Text = application?.getString(R.string.App_0329_E6)
     private val rule5Text = application?.getString(R.string.App_0329_E7)
     val rule6Text = application?.getString(R.string.App_0329_E8)
-    val submitCommand: BindingCommand<*> = BindingCommand<Any?>({ onSubmitClicked() })
+    val submitCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { onSubmitClicked() })
     val protocolChecked = ObservableBoolean(false)
 
     private fun handleApplyResponse(o: Any) {
@@ -53,7 +55,7 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
             startContainerActivity(TraderEditFragment::class.java.canonicalName)
             finish()
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -71,7 +73,7 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
         val body2 = JsonObject()
         val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, body2.toString().toByteArray())
-        HttpClient.getInstance()
+        ApiClient.getInstance()
             .create(CopyService::class.java)
             .applyTrader(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))

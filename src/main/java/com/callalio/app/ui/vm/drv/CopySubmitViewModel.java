@@ -114,9 +114,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     private Disposable logoutSub;
     private CommonInfoDialog warnDialog;
     public ArrayList<String> filterLabels = new ArrayList<>();
-    public final String threeDayLabel = getString("App_TradeOrderHistoryDateSelect_ThreeDay");
-    public String oneMonthLabel = getString("Web_FulfilledOrderHistory_1Month");
-    public String threeMonthLabel = getString("Web_FulfilledOrderHistory_3Months");
+    public final String threeDayLabel = translate("App_TradeOrderHistoryDateSelect_ThreeDay");
+    public String oneMonthLabel = translate("Web_FulfilledOrderHistory_1Month");
+    public String threeMonthLabel = translate("Web_FulfilledOrderHistory_3Months");
     public ArrayList<String> dateLabels = new ArrayList<>();
     public ObservableInt headerVisibility = new ObservableInt(4);
 
@@ -538,11 +538,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrderList.clear();
                             openListToggle.set(!openListToggle.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -570,11 +570,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
+                            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             openOrderList.clear();
                             openListToggle.set(!openListToggle.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1053,13 +1053,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOpenOrder(order);
                         } else if ("310094".equals(resp.getErrcode())) {
 
                             removeOpenOrder(order);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1100,13 +1100,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         @Override
                         public void accept(BaseResponse<CommonData> resp) throws Exception {
                             if (resp.isSuccess()) {
-                                ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                                ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
 
                                 removePlanOrder(order);
                             } else if ("310094".equals(resp.getErrcode())) {
                                 removePlanOrder(order);
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1251,9 +1251,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAutoOffTip));
+                            ToastUtils.showInfo(AppUtils.getLocalString(AppConstants.marginAutoOffTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1283,7 +1283,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString().getBytes());
             req = ApiClient.getInstance().create(CopyService.class).closeByOrderId(body);
         }
-        final String msg = getString(selectedOrder.isBuy() ? "App_TradeLimitPrice_SellSuccessToast" : "App_TradeLimitPrice_BuySuccessToast");
+        final String msg = translate(selectedOrder.isBuy() ? "App_TradeLimitPrice_SellSuccessToast" : "App_TradeLimitPrice_BuySuccessToast");
         req
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -1299,9 +1299,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             closePopup.dismiss();
-                            ToastUtils.showToast(msg);
+                            ToastUtils.showInfo(msg);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1347,9 +1347,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAdjustTip));
+                            ToastUtils.showInfo(AppUtils.getLocalString(AppConstants.marginAdjustTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1392,9 +1392,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
-                            ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginMaxTip));
+                            ToastUtils.showInfo(AppUtils.getLocalString(AppConstants.marginMaxTip));
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(resp));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
                 }, new Consumer<Throwable>() {

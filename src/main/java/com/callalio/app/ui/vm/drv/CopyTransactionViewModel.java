@@ -162,8 +162,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         orderTypeText.set(limitOrderLabel);
         orderMode.set(1);
         labelShortText.set("1");
-        primaryTipText = getStringById(AppConstants.COPY_TIP_PRIMARY_KEY);
-        secondaryTipText = getStringById(AppConstants.COPY_TIP_SECONDARY_KEY);
+        primaryTipText = translate(AppConstants.COPY_TIP_PRIMARY_KEY);
+        secondaryTipText = translate(AppConstants.COPY_TIP_SECONDARY_KEY);
         copyTipText = ctx.getString(R.string.Web_CopyTrading_0825_A43);
         // Restores leverage cached by saveLeverage. A market with no entry falls back to a default
         // LeverageData.
@@ -379,7 +379,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             request = ApiClient.getInstance().create(CopyService.class).closeOrder(closeBody);
         }
 
-        String successMessage = getStringById(isLong ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
+        String successMessage = translate(isLong ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
         if (isOpenPosition && addMarginEnabled && !crossMode.get()) {
             // Position keys here are the market id followed by 2 for long and 3 for short.
             DrvPositionBean positionBean = positionMap.get(currentMarket.getMarketId() + (isLong ? 2 : 3));
@@ -401,7 +401,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 CopyTransactionViewModel.this.submitting.set(false);
                 if (response.isSuccess()) {
 
-                    ToastUtils.show(toastMessage);
+                    ToastUtils.showInfo(toastMessage);
                     // Only actionType 0 resets the order form and TP/SL state after success.
                     if (actionType == 0) {
                         updateQuantityMode();
@@ -430,7 +430,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         price = AppUtils.toInt(position.getEveningUp());
                     }
                     if (response.getData().getStop() == 0) {
-                        ToastUtils.show(getStringById("App_0207_C1"));
+                        ToastUtils.showInfo(translate("App_0207_C1"));
 
                     }else{
                         final int finalAssetSurplus = price - response.getData().getStop();
@@ -440,7 +440,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
 
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }
@@ -599,7 +599,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     public void showOpenDialog(boolean isLong) {
         // Opening is refused when a copy position or plan already exists for that side.
         if (hasPositionForSide(isLong)) {
-            ToastUtils.showRes(R.string.Web_CopyTrading_0825_A144);
+            ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A144);
         } else {
             super.showOpenDialog(isLong);
         }
@@ -764,7 +764,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             bundle.putSerializable("bundle_first", traderAccountInfo);
             startContainerActivity(MyTraderFragment.class.getCanonicalName(), bundle);
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -774,9 +774,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         if (response.isSuccess()) {
             crossMode.set(isCross);
             refreshLeverageLabels(isCross);
-            ToastUtils.show(getStringById("App_0817_B9"));
+            ToastUtils.showInfo(translate("App_0817_B9"));
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -796,7 +796,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             modeSwitchFlag.set(modeSwitchFlag.get() != true);
             orderTypeText.set(label);
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -894,7 +894,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             nineteenthFlag.set(false);
             seventeenthFlag.set(true);
             fortySeventhTextValue.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
 
     }
@@ -903,7 +903,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         firstLoaded.set(false);
         seventeenthFlag.set(true);
         nineteenthFlag.set(false);
-        fortySeventhTextValue.set(getStringById("App_NetworkErrorScreen_PleaseCheckNetwork"));
+        fortySeventhTextValue.set(translate("App_NetworkErrorScreen_PleaseCheckNetwork"));
         AppUtils.handleError(throwable);
     }
 
@@ -957,7 +957,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                             marginDialog.setContent(adjust_type==1?marketOrderText:shortLabel);
                             marginDialog.display();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
 
                     }

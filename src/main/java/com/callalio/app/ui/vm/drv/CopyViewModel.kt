@@ -49,8 +49,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiErrorHelper
-import network.HttpClient
+import network.ApiErrorUtils
+import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import api.CopyService
@@ -214,7 +214,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchInstrumentList() {
-        HttpClient.getInstance().create(CopyService::class.java).getInstrumentList(
+        ApiClient.getInstance().create(CopyService::class.java).getInstrumentList(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -228,7 +228,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         // itself when the user is logged out.
         this.fetchAccountType()
         if (!store.getBoolean("sp_login")) return
-        HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(
+        ApiClient.getInstance().create(CopyService::class.java).getAccountInfo(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -262,7 +262,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             body.addProperty("sort_by", sortValues.get(sortKey.get()))
             val requestBody2 = body.toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-            HttpClient.getInstance().create(CopyService::class.java).getExpertList(requestBody2)
+            ApiClient.getInstance().create(CopyService::class.java).getExpertList(requestBody2)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
                 .subscribe({ resp -> onExpertListLoaded(resp) }, { e ->
@@ -280,7 +280,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun fetchFollowData(requestCode: Int) {
         if (!store.getBoolean("sp_login")) return
-        HttpClient.getInstance().create(CopyService::class.java).createAccount(
+        ApiClient.getInstance().create(CopyService::class.java).createAccount(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -295,7 +295,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun fetchTraderData(requestCode: Int) {
         if (!store.getBoolean("sp_login")) return
-        HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(
+        ApiClient.getInstance().create(CopyService::class.java).getAccountInfo(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -307,7 +307,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun fetchAccountType() {
         if (!store.getBoolean("sp_login")) return
-        HttpClient.getInstance().create(CopyService::class.java).getAccountType(
+        ApiClient.getInstance().create(CopyService::class.java).getAccountType(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -318,7 +318,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun fetchTraderType() {
         if (!store.getBoolean("sp_login")) return
-        HttpClient.getInstance().create(CopyService::class.java).getAccountType(
+        ApiClient.getInstance().create(CopyService::class.java).getAccountType(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -333,7 +333,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     fun onSortSelected(index: Int) {
         sortKey.set(sortLabels[index])
         resetAndLoad()
-        sortPopup!!.n()
+        sortPopup!!.dismiss()
     }
 
     fun onExpertClick(index: Int) {
@@ -365,16 +365,16 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             val bundle = Bundle()
             bundle.putSerializable("bundle_first", selectedExpert)
             bundle.putSerializable("bundle_second", accountInfo)
-            startContainerWithBundle(FollowFragment::class.java.canonicalName, bundle)
+            startContainerBar(FollowFragment::class.java.canonicalName, bundle)
         } else {
-            goLogin()
+            startLoginStep()
         }
     }
 
     fun openTraderDetail(index: Int) {
         val bundle = Bundle()
         bundle.putSerializable("bundle_first", experts[index])
-        startContainerWithBundle(TraderDetailFragment::class.java.canonicalName, bundle)
+        startContainerBar(TraderDetailFragment::class.java.canonicalName, bundle)
     }
 
     fun resetAndLoad() {
@@ -524,7 +524,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     private fun onFollowClick() {
         val store = SpUtils.getDefault()
         if (!store.getBoolean("sp_login")) {
-            goLogin()
+            startLoginStep()
             return
         }
         val info = accountInfo
@@ -572,7 +572,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 3 -> fetchTraderData(requestCode)
             }
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -596,7 +596,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 updateBalanceText()
             }
         } else {
-            ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -616,16 +616,16 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
 
                 bundle.putSerializable("bundle_first", accountInfo)
                 if (isFollower.get()) {
-                    startContainerWithBundle(MyFollowFragment::class.java.canonicalName, bundle)
+                    startContainerBar(MyFollowFragment::class.java.canonicalName, bundle)
                 } else {
-                    startContainerWithBundle(MyTraderFragment::class.java.canonicalName, bundle)
+                    startContainerBar(MyTraderFragment::class.java.canonicalName, bundle)
                 }
             }
 
             3 -> {
                 bundle.putSerializable("bundle_first", selectedExpert)
                 bundle.putSerializable("bundle_second", accountInfo)
-                startContainerWithBundle(FollowFragment::class.java.canonicalName, bundle)
+                startContainerBar(FollowFragment::class.java.canonicalName, bundle)
             }
         }
     }
@@ -656,7 +656,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             }
             return
         }
-        ToastUtils.show(ApiErrorHelper.getErrorMessage(response))
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
     }
 
     private fun onExpertListLoaded(result: Any) {
@@ -686,7 +686,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 .putBoolean("sp_eye", isBalanceVisible.get())
             updateBalanceText()
         } else {
-            goLogin()
+            startLoginStep()
         }
     }
 
@@ -699,22 +699,22 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 val bundle = Bundle()
                 bundle.putSerializable("bundle_first", accountInfo)
                 if (isFollower.get()) {
-                    startContainerWithBundle(MyFollowFragment::class.java.canonicalName, bundle)
+                    startContainerBar(MyFollowFragment::class.java.canonicalName, bundle)
                 } else {
-                    startContainerWithBundle(MyTraderFragment::class.java.canonicalName, bundle)
+                    startContainerBar(MyTraderFragment::class.java.canonicalName, bundle)
                 }
             }
         } else {
-            goLogin()
+            startLoginStep()
         }
     }
 
     private fun navigateLogin() {
-        goLogin()
+        startLoginStep()
     }
 
     private fun dismissSortPopup() {
-        sortPopup?.A()
+        sortPopup?.show()
     }
 
     /**

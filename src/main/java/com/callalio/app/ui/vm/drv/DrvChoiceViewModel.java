@@ -66,7 +66,7 @@ public class DrvChoiceViewModel extends MyBaseViewModel {
     public ObservableBoolean checked = new ObservableBoolean(false);
 
     public void initTitle(Context ctx){
-        title = getString("Web_0424_D0");
+        title = translate("Web_0424_D0");
     }
 
 }

@@ -49,9 +49,9 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
     public ArrayList<OrderEntity> buyOrders = new ArrayList<>(); //买单数据
     public ArrayList<OrderEntity> sellOrders = new ArrayList<>(); //卖单数据
     public double maxTotal; //用于计算买卖盘占比
-    public String bidsLabel = getString("App_PairDetail_Bids"); //委托买入
-    public String priceLabel = getString("App_PairDetailRecentTradeTab_Price"); //价格
-    public String asksLabel = getString("App_PairDetail_Asks"); //委托卖出
+    public String bidsLabel = translate("App_PairDetail_Bids"); //委托买入
+    public String priceLabel = translate("App_PairDetailRecentTradeTab_Price"); //价格
+    public String asksLabel = translate("App_PairDetail_Asks"); //委托卖出
     public ArrayList<OrderEntity> placeholderOrders = new ArrayList<>(); //占位委托单
 
     public DrvDelegateViewModel(@NonNull Application application) {
@@ -254,7 +254,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
     }
 
     public String getAmountWithUnit(){
-        return formatString("App_PairDetail_AmountWithUnit", title);
+        return translateFormat("App_PairDetail_AmountWithUnit", title);
     }
 
 }

@@ -77,7 +77,7 @@ public final class DrvDetailChoiceViewModel extends MyBaseViewModel {
      * The context argument is not used; the title comes from the string key alone.
      */
     public final void initTitle(@Nullable Context context) {
-        title = getString("Web_0424_D0");
+        title = translate("Web_0424_D0");
     }
 
 }

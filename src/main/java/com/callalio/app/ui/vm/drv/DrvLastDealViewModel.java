@@ -54,9 +54,9 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
     public boolean subscribed = false;
 
     public void initTrades(String unit){
-        tradeTimeLabel = getString("App_PairDetailRecentTradeTab_Time");
-        tradePriceLabel = getString("App_PairDetailRecentTradeTab_Price");
-        amountLabel = formatString("App_PairDetail_AmountWithUnit", unit);
+        tradeTimeLabel = translate("App_PairDetailRecentTradeTab_Time");
+        tradePriceLabel = translate("App_PairDetailRecentTradeTab_Price");
+        amountLabel = translateFormat("App_PairDetail_AmountWithUnit", unit);
 
         if (AppConfig.latestTrades != null) {
             trades.addAll(AppConfig.latestTrades);

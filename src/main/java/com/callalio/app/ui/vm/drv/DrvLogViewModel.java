@@ -35,9 +35,9 @@ import java.util.ArrayList;
  */
 public class DrvLogViewModel extends MyBaseViewModel {
 
-    public ObservableField<String> title = new ObservableField<>(getString("App_BalanceDetail_FinancialLog"));
-    public ObservableField<String> cancelText = new ObservableField<>(getString("App_Common_Cancel"));
-    public ObservableField<String> confirmText = new ObservableField<>(getString("App_Common_Confirm"));
+    public ObservableField<String> title = new ObservableField<>(translate("App_BalanceDetail_FinancialLog"));
+    public ObservableField<String> cancelText = new ObservableField<>(translate("App_Common_Cancel"));
+    public ObservableField<String> confirmText = new ObservableField<>(translate("App_Common_Confirm"));
 
     public ArrayList<MarginLogData.FinanceBean> financeList = new ArrayList<>();
     private int pageIndex;
@@ -261,18 +261,18 @@ public class DrvLogViewModel extends MyBaseViewModel {
     });
 
     private void initOptions() {
-        coinOptions.add(getString("App_FinancialLogSpot_AllCoin"));
+        coinOptions.add(translate("App_FinancialLogSpot_AllCoin"));
         // With a cached list the options are filled at once and updateDrvList gets null; without
         // one, coinOptions is passed to updateDrvList.
         CacheEntity cache = AppDatabase.getInstance().getCache("cache_drv_list");
         if (cache != null) {
             coinOptions.addAll((ArrayList) CommonUtils.deserialize(cache.getData()));
-            CommonUtils.updateDrvList(getContext(), null);
+            CommonUtils.updateDrvList(getApplication(), null);
         } else {
-            CommonUtils.updateDrvList(getContext(), coinOptions);
+            CommonUtils.updateDrvList(getApplication(), coinOptions);
         }
 
-        typeOptions.add(getString("App_FinancialLogSpot_AllType"));
+        typeOptions.add(translate("App_FinancialLogSpot_AllType"));
         // The order of these ids fixes the order of the type options, and confirmCommand's index
         // mapping depends on it.
         typeList.add(new LogData.FinanceTypeListBean(11));
@@ -291,10 +291,10 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // The position here decides the period sent to the server: index plus one, so the first
         // entry sends 1 and the fourth sends 4.
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_OneMonth"));
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
-        dateOptions.add(getString("Web_0422_B2"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateOptions.add(translate("Web_0422_B2"));
     }
 
     /**
@@ -341,11 +341,11 @@ public class DrvLogViewModel extends MyBaseViewModel {
             coinCode = bundle.getString("bundle_object");
             bundle.getBoolean("bundle_flag", true);
         } else {
-            coinFilter.set(getString("App_FinancialLogSpot_AllCoin"));
+            coinFilter.set(translate("App_FinancialLogSpot_AllCoin"));
         }
-        typeFilter.set(getString("App_FinancialLogSpot_AllType"));
+        typeFilter.set(translate("App_FinancialLogSpot_AllType"));
         // Date starts at the first option, so the first request uses period 1.
-        pendingValue = getString("App_TradeOrderHistoryDateSelect_ThreeDay");
+        pendingValue = translate("App_TradeOrderHistoryDateSelect_ThreeDay");
         dateFilter.set(pendingValue);
         initOptions();
     }
@@ -370,7 +370,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // The server pages start at 1, so pageIndex is sent as pageIndex + 1.
         ApiClient.getInstance().create(MarginLogService.class).getFinanceLog(coinCode, typeId, period, pageIndex + 1)
-                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getContext()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -399,7 +399,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             // A response that is not a success leaves the list, the page index and
                             // the triggers as they were, so the refresh indicator is not told to
                             // finish.
-                            com.callalio.app.Utils.ToastUtils.showShort(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
+                            com.callalio.app.Utils.ToastUtils.showInfo(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,9 @@
 package com.callalio.app.ui.vm.drv;
 
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -66,8 +70,8 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
      * Shows the cancel-all confirmation. The dialog exists only after showCancelDialog has run, so
      * the command must not fire before that.
      */
-    public BindingCommands.BindingCommand showDialogCommand =
-            new BindingCommands.BindingCommand(new BindingCommands.BindingAction() {
+    public BindingCommand showDialogCommand =
+            new BindingCommand(new BindingAction() {
                 @Override
                 public void call() {
                     NBSRunnableInstrumentation.preRunMethod(this);
@@ -219,10 +223,10 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         if (responseBody.isSuccess()) {
                             // Only a toast is shown. The list itself changes later, when socket
                             // updates arrive through mergeOrders.
-                            ToastUtils.show(getLangString("App_OtcPlaceBuyOrder_ConfirmToast"));
+                            ToastUtils.showInfo(translate("App_OtcPlaceBuyOrder_ConfirmToast"));
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseBody));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(responseBody));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -322,15 +326,15 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16),
                 context.getString(R.string.App_Common_Cancel),
                 context.getString(R.string.App_Common_Confirm));
-        confirmDialog.setClickListeners(new ConfirmClickListener() {
+        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
-                            public void onConfirm() {
+                            public void onBtnClick() {
                                 confirmDialog.dismiss();
                             }
                         }
-                , new ConfirmClickListener() {
+                , new OnBtnClickL() {
                     @Override
-                    public void onConfirm() {
+                    public void onBtnClick() {
                         confirmDialog.dismiss();
                         // The dialog is dismissed before the request starts, so the loading
                         // indicator is not shown on top of it.

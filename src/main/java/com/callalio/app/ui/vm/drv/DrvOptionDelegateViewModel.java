@@ -31,9 +31,9 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
     public String unitLabel;
     public ArrayList<OrderOptionEntity> bids = new ArrayList<>();
     public ArrayList<OrderOptionEntity> asks = new ArrayList<>();
-    public String bidsTitle = getLangString("App_PairDetail_Bids");
-    public String priceTitle = getLangString("App_PairDetailRecentTradeTab_Price");
-    public String asksTitle = getLangString("App_PairDetail_Asks");
+    public String bidsTitle = translate("App_PairDetail_Bids");
+    public String priceTitle = translate("App_PairDetailRecentTradeTab_Price");
+    public String asksTitle = translate("App_PairDetail_Asks");
     public ArrayList<OrderOptionEntity> tradeList = new ArrayList<>();
     public boolean enabled = false;
     public MutableLiveData<String> liveTitle = new SingleLiveEvent<>();
@@ -118,11 +118,11 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
 
 
     public String getAmountLabel() {
-        return getLangStringWithArg("App_PairDetail_AmountWithUnit", unitLabel);
+        return translateFormat("App_PairDetail_AmountWithUnit", unitLabel);
     }
 
     public void loadAmountUnit() {
-        unitLabel = getLangString("App_0817_B16");
+        unitLabel = translate("App_0817_B16");
     }
 
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.drv;
 
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -74,7 +76,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         super(application);
     }
 
-    public BindingCommands.BindingCommand refreshCommand = new BindingCommands.BindingCommand(new BindingCommands.BindingAction() {
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -84,7 +86,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommands.BindingCommand confirmCommand = new BindingCommands.BindingCommand(new BindingCommands.BindingAction() {
+    public BindingCommand confirmCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -95,7 +97,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommands.BindingCommand resetPageCommand = new BindingCommands.BindingCommand(new BindingCommands.BindingAction() {
+    public BindingCommand resetPageCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -105,7 +107,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         }
     });
 
-    public BindingCommands.BindingCommand loadMoreCommand = new BindingCommands.BindingCommand(new BindingCommands.BindingAction() {
+    public BindingCommand loadMoreCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -193,7 +195,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                             }
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(status));
                         }
                         // Flipped only on a server response, success or not, so observers can end
                         // the loading state. A network error leaves it unchanged.

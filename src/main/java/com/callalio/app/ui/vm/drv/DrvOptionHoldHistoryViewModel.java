@@ -301,9 +301,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<OptionItemContent> data) {
                 if (!data.isSuccess()) {
                     if (TextUtils.equals("360125", data.getErrcode())) {
-                        ToastUtils.show(AppUtils.getLanguageText("ErrCode_310100"));
+                        ToastUtils.showInfo(AppUtils.getLanguageText("ErrCode_310100"));
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                     }
                 }
             }

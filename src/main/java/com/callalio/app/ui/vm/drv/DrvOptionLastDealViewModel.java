@@ -37,9 +37,9 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     }
 
     public void initHeaders() {
-        timeHeader = getTextByKey("App_PairDetailRecentTradeTab_Time");
-        priceHeader = getTextByKey("App_PairDetailRecentTradeTab_Price");
-        amountHeader = getTextByKey("App_PairDetailRecentTradeTab_Amount");
+        timeHeader = translate("App_PairDetailRecentTradeTab_Time");
+        priceHeader = translate("App_PairDetailRecentTradeTab_Price");
+        amountHeader = translate("App_PairDetailRecentTradeTab_Amount");
 
         // A blank row is placed at index 0 before any data arrives, apparently so the list has a
         // first entry of its own.
@@ -49,7 +49,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        markIdSubscription = RxBus.getDefault().toStickyObservable(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
+        markIdSubscription = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
             @Override
             public void accept(OptionDepthMarkIdBean optionDepthBean) throws Exception {
                 currentMarkId = optionDepthBean.getMarkId();
@@ -62,7 +62,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(markIdSubscription);
 
-        tradeSubscription = RxBus.getDefault().toStickyObservable(OptionTradeBean.class).subscribe(new Consumer<OptionTradeBean>() {
+        tradeSubscription = RxBus.getDefault().toObservableSticky(OptionTradeBean.class).subscribe(new Consumer<OptionTradeBean>() {
             @Override
             public void accept(OptionTradeBean optionDepthBean) throws Exception {
                 try {
@@ -105,8 +105,8 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
         RxSubscriptions.remove(tradeSubscription);
         // Clearing the sticky events keeps a reopened screen from replaying the previous
         // instrument's mark id and trades. markIdSubscription is not removed here.
-        RxBus.getDefault().removeSticky(OptionDepthMarkIdBean.class);
-        RxBus.getDefault().removeSticky(OptionTradeBean.class);
+        RxBus.getDefault().removeStickyEvent(OptionDepthMarkIdBean.class);
+        RxBus.getDefault().removeStickyEvent(OptionTradeBean.class);
     }
 
     private Disposable tradeSubscription;

@@ -179,7 +179,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                         }
                         this.dataChanged.set(!dataChanged.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {

@@ -173,7 +173,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                         }
                         this.dataChanged.set(!dataChanged.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                     // Toggled after any response body, success or not, so the view can end refresh
                     // or load-more.

@@ -33,7 +33,7 @@ import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
-import com.callalio.app.http.dns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
@@ -93,16 +93,16 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
      */
     public OptionItemContent.OptionItemContentValue optionValue;
 
-    public ObservableField<String> highLabel = new ObservableField<>(getLocalizedString("App_PairDetail_24High") + " ");
-    public ObservableField<String> lowLabel = new ObservableField<>(getLocalizedString("App_PairDetail_24Low") + " ");
-    public ObservableField<String> volumeLabel = new ObservableField<>(getLocalizedString("App_PairDetail_24Volume") + " ");
-    public String klineTimeLabel = getLocalizedString("OTCnew_1104_Z1");
-    public String mainDefault = getLocalizedString("OTCnew_1104_Z2");
+    public ObservableField<String> highLabel = new ObservableField<>(translate("App_PairDetail_24High") + " ");
+    public ObservableField<String> lowLabel = new ObservableField<>(translate("App_PairDetail_24Low") + " ");
+    public ObservableField<String> volumeLabel = new ObservableField<>(translate("App_PairDetail_24Volume") + " ");
+    public String klineTimeLabel = translate("OTCnew_1104_Z1");
+    public String mainDefault = translate("OTCnew_1104_Z2");
     public ObservableField<String> mainTitle = new ObservableField<>(mainDefault);
     public ObservableBoolean mainShow = new ObservableBoolean(false);
     public ObservableBoolean viceShow = new ObservableBoolean(false);
     public ObservableBoolean mainEnabled = new ObservableBoolean(true);
-    public String viceDefault = getLocalizedString("OTCnew_1104_Z3");
+    public String viceDefault = translate("OTCnew_1104_Z3");
     public ObservableField<String> viceTitle = new ObservableField<>(viceDefault);
     /**
      * True when a sub-chart indicator is chosen, that is when klineSet.vice is non-empty. The
@@ -118,31 +118,31 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public ObservableBoolean viceMode = new ObservableBoolean(false);
     public ObservableBoolean viceVisible = new ObservableBoolean(true);
 
-    public String labelDetail1 = getLocalizedString("App_1101_Z0");
-    public String labelExchangeChange = getLocalizedString("App_Exchange_Change");
-    public String labelDetail2 = getLocalizedString("App_1101_Z1");
-    public String labelDetail3 = getLocalizedString("App_1101_Z2");
-    public String labelDetail4 = getLocalizedString("App_1101_Z3");
-    public String labelDetail5 = getLocalizedString("App_1101_Z4");
-    public String labelDetail6 = getLocalizedString("App_1101_Z5");
-    public String labelDetail7 = getLocalizedString("App_1107_Z0");
-    public String labelDetail8 = getLocalizedString("App_1107_Z1");
+    public String labelDetail1 = translate("App_1101_Z0");
+    public String labelExchangeChange = translate("App_Exchange_Change");
+    public String labelDetail2 = translate("App_1101_Z1");
+    public String labelDetail3 = translate("App_1101_Z2");
+    public String labelDetail4 = translate("App_1101_Z3");
+    public String labelDetail5 = translate("App_1101_Z4");
+    public String labelDetail6 = translate("App_1101_Z5");
+    public String labelDetail7 = translate("App_1107_Z0");
+    public String labelDetail8 = translate("App_1107_Z1");
 
-    public String labelOrderExecuted = getLocalizedString("App_OrderDetail_ExecutedAmount");
+    public String labelOrderExecuted = translate("App_OrderDetail_ExecutedAmount");
 
-    public String labelKline1Minute = getLocalizedString("App_PairDetail_Kline1Minute");
-    public String labelKline5Minute = getLocalizedString("App_PairDetail_Kline5Minute");
-    public String labelKline15Minute = getLocalizedString("App_PairDetail_Kline15Minute");
+    public String labelKline1Minute = translate("App_PairDetail_Kline1Minute");
+    public String labelKline5Minute = translate("App_PairDetail_Kline5Minute");
+    public String labelKline15Minute = translate("App_PairDetail_Kline15Minute");
     /**
      * Starts at the 15-minute label to match the initial klineTime of 15. restoreKlineSet does not
      * change it, so it only follows klineTime after updateKlinePeriodText runs.
      */
     public ObservableField<String> klinePeriodText = new ObservableField<>(labelKline15Minute);
-    public String labelKline30Minute = getLocalizedString("App_PairDetail_Kline30Minute");
-    public String labelKline1Hour = getLocalizedString("App_PairDetail_Kline1Hour");
-    public String labelKline4Hour = getLocalizedString("App_PairDetail_Kline4Hour");
-    public String labelKline1Day = getLocalizedString("App_PairDetail_Kline1Day");
-    public String labelKline1Week = getLocalizedString("App_PairDetail_Kline1Week");
+    public String labelKline30Minute = translate("App_PairDetail_Kline30Minute");
+    public String labelKline1Hour = translate("App_PairDetail_Kline1Hour");
+    public String labelKline4Hour = translate("App_PairDetail_Kline4Hour");
+    public String labelKline1Day = translate("App_PairDetail_Kline1Day");
+    public String labelKline1Week = translate("App_PairDetail_Kline1Week");
 
     public ObservableField<String> labelKlineOpen = new ObservableField<>("");
     public ObservableField<String> labelKlineHigh = new ObservableField<>("");
@@ -465,9 +465,9 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         initKlineLabels();
         titleColor = AppUtils.getAttrColor(context, R.attr.text_title);
         normalColor = AppUtils.getAttrColor(context, R.attr.text_normal);
-        labelAppText1 = getLocalizedString(AppConstants.FIRST_LABEL_KEY);
-        labelAppText2 = getLocalizedString(AppConstants.SECOND_LABEL_KEY);
-        labelAppText3 = getLocalizedString(AppConstants.THIRD_LABEL_KEY);
+        labelAppText1 = translate(AppConstants.FIRST_LABEL_KEY);
+        labelAppText2 = translate(AppConstants.SECOND_LABEL_KEY);
+        labelAppText3 = translate(AppConstants.THIRD_LABEL_KEY);
         upIcon = AppUtils.toDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_up));
         downIcon = AppUtils.toDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_down));
         // The favourites cached from the last session are shown until loadFavorites replaces them.
@@ -553,17 +553,17 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
 
 
     private void initKlineSettings(Context context) {
-        labelC1 = getLocalizedString("App_0510_C1");
-        labelC2 = getLocalizedString("App_0510_C2");
-        labelC3 = getLocalizedString("App_0510_C3");
-        labelC4 = getLocalizedString("App_0510_C4");
-        labelC5 = getLocalizedString("App_0510_C5");
-        labelWebCandle = getLocalizedString("Web_CandlestickChart_A4");
-        labelC6 = getLocalizedString("App_0510_C6");
-        labelWeb3 = getLocalizedString("Web_0322_C3");
-        labelC7 = getLocalizedString("App_0510_C7");
-        labelWeb1 = getLocalizedString("Web_0322_C1");
-        labelWeb2 = getLocalizedString("Web_0322_C2");
+        labelC1 = translate("App_0510_C1");
+        labelC2 = translate("App_0510_C2");
+        labelC3 = translate("App_0510_C3");
+        labelC4 = translate("App_0510_C4");
+        labelC5 = translate("App_0510_C5");
+        labelWebCandle = translate("Web_CandlestickChart_A4");
+        labelC6 = translate("App_0510_C6");
+        labelWeb3 = translate("Web_0322_C3");
+        labelC7 = translate("App_0510_C7");
+        labelWeb1 = translate("Web_0322_C1");
+        labelWeb2 = translate("Web_0322_C2");
         checkedDrawable = AppUtils.getAttrDrawable(context, R.attr.check_s);
         uncheckedDrawable = AppUtils.getAttrDrawable(context, R.attr.check_n);
         whiteColor = AppUtils.getAttrColor(context, R.attr.text_white);
@@ -582,18 +582,18 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     }
 
     private void initKlineLabels(){
-        labelKlineOpen.set(getLocalizedString("App_PairDetail_KlineOpen"));
-        labelKlineHigh.set(getLocalizedString("App_PairDetail_KlineHigh"));
-        labelKlineLow.set(getLocalizedString("App_PairDetail_KlineLow"));
-        labelKlineClose.set(getLocalizedString("App_PairDetail_KlineClose"));
-        labelClickRefresh.set(getLocalizedString("App_NetworkErrorScreen_ClickToRefresh"));
-        labelBuy.set(getLocalizedString("App_PairDetail_Buy"));
-        labelSell.set(getLocalizedString("App_PairDetail_Sell"));
+        labelKlineOpen.set(translate("App_PairDetail_KlineOpen"));
+        labelKlineHigh.set(translate("App_PairDetail_KlineHigh"));
+        labelKlineLow.set(translate("App_PairDetail_KlineLow"));
+        labelKlineClose.set(translate("App_PairDetail_KlineClose"));
+        labelClickRefresh.set(translate("App_NetworkErrorScreen_ClickToRefresh"));
+        labelBuy.set(translate("App_PairDetail_Buy"));
+        labelSell.set(translate("App_PairDetail_Sell"));
 
-        labelB10a.set(getLocalizedString("App_0730_B10"));
-        labelWeb33.set(getLocalizedString("Web_0210_D33"));
-        labelB10b.set(getLocalizedString("App_0730_B10"));
-        labelB10c.set(getLocalizedString("App_0730_B10"));
+        labelB10a.set(translate("App_0730_B10"));
+        labelWeb33.set(translate("Web_0210_D33"));
+        labelB10b.set(translate("App_0730_B10"));
+        labelB10c.set(translate("App_0730_B10"));
     }
 
 
@@ -817,7 +817,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             hasMarketList = response.getData().hasMarketList();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         relatedLoaded.set(!relatedLoaded.get());
                     }
@@ -925,7 +925,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
-            toLogin();
+            startLoginStep();
         }
     }
 
@@ -952,7 +952,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             // The toast text is chosen from the status before it flips, so
                             // "cancel" is shown when an existing favourite is removed.
-                            ToastUtils.show(getLocalizedString(favoriteStatus.get() ? "App_PairDetail_CancelFavouriteToast" : "App_PairDetail_AddFavouriteToast"));
+                            ToastUtils.showInfo(translate(favoriteStatus.get() ? "App_PairDetail_CancelFavouriteToast" : "App_PairDetail_AddFavouriteToast"));
                             if (favoriteStatus.get()) {
                                 favoriteList.remove(optionValue.getInstrumentId());
                             } else {
@@ -963,9 +963,9 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             // favourites.
                             favoriteStatus.set(!favoriteStatus.get());
                             CacheManager.get(context).putObject("cache_drv_favorite", favoriteList);
-                            RxBus.getDefault().postTag("bus_favorite");
+                            RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1000,7 +1000,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginPopupFlag.set(!loginPopupFlag.get());
             } else {
-                toLogin();
+                startLoginStep();
             }
         }
     });

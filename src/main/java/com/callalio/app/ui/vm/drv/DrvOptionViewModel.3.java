@@ -403,7 +403,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // value uses the position's last price.
         if (triggerTypeIndex.get() != 0) {
             if (AppUtils.toDouble(changeText.get()) == 0) {
-                ToastUtils.show(getText("ErrCode_260009"));
+                ToastUtils.showInfo(getText("ErrCode_260009"));
                 return;
             }
             double num = AppUtils.toDouble(changeText.get());
@@ -426,32 +426,32 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             // set and at or below it otherwise; type 2 applies the opposite rule.
             if (triggerTypeIndex.get() == 1) {
                 if (aboveFlag.get() && num < buyPrice) {
-                    ToastUtils.show(getFormatText("Web_0207_C01", buyPrice));
+                    ToastUtils.showInfo(getFormatText("Web_0207_C01", buyPrice));
                     return;
                 }
                 if (!aboveFlag.get() && num > buyPrice) {
-                    ToastUtils.show(getFormatText("Web_0207_C02", buyPrice));
+                    ToastUtils.showInfo(getFormatText("Web_0207_C02", buyPrice));
                     return;
                 }
             } else if (triggerTypeIndex.get() == 2) {
                 if (aboveFlag.get() && num > buyPrice) {
-                    ToastUtils.show(getFormatText("Web_0207_C03", buyPrice));
+                    ToastUtils.showInfo(getFormatText("Web_0207_C03", buyPrice));
                     return;
                 }
                 if (!aboveFlag.get() && num < buyPrice) {
-                    ToastUtils.show(getFormatText("Web_0207_C04", buyPrice));
+                    ToastUtils.showInfo(getFormatText("Web_0207_C04", buyPrice));
                     return;
                 }
             }
         }
 
         if (alertTypeIndex.get() == 0 && AppUtils.toDouble(alertPriceInput.get()) == 0) {
-            ToastUtils.show(getText("App_PriceAlert_EnterPrice"));
+            ToastUtils.showInfo(getText("App_PriceAlert_EnterPrice"));
             return;
         }
 
         if (AppUtils.toDouble(alertQuantityInput.get()) == 0) {
-            ToastUtils.show(getFormatText("ErrCode_210007", 1, currencyUnit));
+            ToastUtils.showInfo(getFormatText("ErrCode_210007", 1, currencyUnit));
             return;
         }
 
@@ -510,20 +510,20 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 if (move_type.equals("0")){
                     if (triggerTypeIndex.get() == 1) {
                         if (alertPrice < costPrice && aboveFlag.get()) {
-                            ToastUtils.show(getText("Web_1028_B12"));
+                            ToastUtils.showInfo(getText("Web_1028_B12"));
                             return;
                         }
                         if (alertPrice > costPrice && !aboveFlag.get()) {
-                            ToastUtils.show(getText("Web_1028_B13"));
+                            ToastUtils.showInfo(getText("Web_1028_B13"));
                             return;
                         }
                     } else if (triggerTypeIndex.get() == 2) {
                         if (alertPrice < costPrice && !aboveFlag.get()) {
-                            ToastUtils.show(getText("Web_1028_B12"));
+                            ToastUtils.showInfo(getText("Web_1028_B12"));
                             return;
                         }
                         if (alertPrice > costPrice && aboveFlag.get()) {
-                            ToastUtils.show(getText("Web_1028_B13"));
+                            ToastUtils.showInfo(getText("Web_1028_B13"));
                             return;
                         }
                     }
@@ -544,20 +544,20 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // price.
                 if (triggerTypeIndex.get() == 1) {
                     if (triggerPrice < costPrice && aboveFlag.get()) {
-                        ToastUtils.show(getText("App_0817_B7"));
+                        ToastUtils.showInfo(getText("App_0817_B7"));
                         return;
                     }
                     if (triggerPrice > costPrice && !aboveFlag.get()) {
-                        ToastUtils.show(getText("App_0817_B8"));
+                        ToastUtils.showInfo(getText("App_0817_B8"));
                         return;
                     }
                 } else if (triggerTypeIndex.get() == 2) {
                     if (triggerPrice < costPrice && !aboveFlag.get()) {
-                        ToastUtils.show(getText("App_0817_B7"));
+                        ToastUtils.showInfo(getText("App_0817_B7"));
                         return;
                     }
                     if (triggerPrice > costPrice && aboveFlag.get()) {
-                        ToastUtils.show(getText("App_0817_B8"));
+                        ToastUtils.showInfo(getText("App_0817_B8"));
                         return;
                     }
                 }

@@ -363,7 +363,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             @Override
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                 if (!response.isSuccess()) {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -447,7 +447,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.show(localize(direction ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
+                            ToastUtils.showInfo(localize(direction ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
                             // After a successful type-3 order the price field resets to "1". The
                             // quantity input is always cleared.
                             if (orderTypeIndex.get() == 3) {
@@ -469,7 +469,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 }
                                 showPositionLimit(i - chu);
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                             }
                         }
                     }
@@ -556,7 +556,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
         if (orderTypeIndex.get() == 2 || orderTypeIndex.get() == 3) {
             if (AppUtils.toDouble(orderAmount.get()) == 0) {
-                ToastUtils.show(localize("ErrCode_260009"));
+                ToastUtils.showInfo(localize("ErrCode_260009"));
                 return;
             }
         }
@@ -567,11 +567,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             double highLimitValue = AppUtils.toDouble(emptyText);
             double lowLimitValue = AppUtils.toDouble(textTransferAction);
             if (direction && lastPriceValue > highLimitValue) {
-                ToastUtils.show(localize("App_0817_B10"));
+                ToastUtils.showInfo(localize("App_0817_B10"));
                 return;
             }
             if (!direction && lastPriceValue < lowLimitValue) {
-                ToastUtils.show(localize("App_0817_B11"));
+                ToastUtils.showInfo(localize("App_0817_B11"));
                 return;
             }
         }
@@ -580,14 +580,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (orderTypeIndex.get() == 0 || orderTypeIndex.get() == 2) {
             if (AppUtils.toDouble(lastPriceDisplay2.get()) == 0) {
                 //请输入价格
-                ToastUtils.show(localize("App_PriceAlert_EnterPrice"));
+                ToastUtils.showInfo(localize("App_PriceAlert_EnterPrice"));
                 return;
             }
         }
 
         //判断，如果输入的数量为0,则弹出提示
         if (AppUtils.toDouble(orderInputField.get()) == 0) {
-            ToastUtils.show(localizeFormat("ErrCode_210007", 1, currencyUnit));
+            ToastUtils.showInfo(localizeFormat("ErrCode_210007", 1, currencyUnit));
             return;
         }
 
@@ -602,20 +602,20 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
 
             if (!TextUtils.isEmpty(tpPrice) && TextUtils.isEmpty(tpTrigger)) {
-                ToastUtils.show(localize(AppConstants.TP_TRIGGER_EMPTY));
+                ToastUtils.showInfo(localize(AppConstants.TP_TRIGGER_EMPTY));
                 return;
             }
             if (!TextUtils.isEmpty(slPrice) && TextUtils.isEmpty(slTrigger)) {
-                ToastUtils.show(localize(AppConstants.SL_TRIGGER_EMPTY));
+                ToastUtils.showInfo(localize(AppConstants.SL_TRIGGER_EMPTY));
                 return;
             }
 
             if (TextUtils.isEmpty(tpPrice) && !TextUtils.isEmpty(tpTrigger)) {
-                ToastUtils.show(localize(AppConstants.TP_PRICE_EMPTY));
+                ToastUtils.showInfo(localize(AppConstants.TP_PRICE_EMPTY));
                 return;
             }
             if (TextUtils.isEmpty(slPrice) && !TextUtils.isEmpty(slTrigger)) {
-                ToastUtils.show(localize(AppConstants.SL_PRICE_EMPTY));
+                ToastUtils.showInfo(localize(AppConstants.SL_PRICE_EMPTY));
                 return;
             }
 
@@ -633,13 +633,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                 if (!TextUtils.isEmpty(tpPrice)) {
                     if (AppUtils.toDouble(tpPrice) == 0) {
-                        ToastUtils.show(localize("Web_0203_C07"));
+                        ToastUtils.showInfo(localize("Web_0203_C07"));
                         return;
                     }
                 }
                 if (!TextUtils.isEmpty(slPrice)) {
                     if (AppUtils.toDouble(slPrice) == 0) {
-                        ToastUtils.show(localize("Web_0203_C07"));
+                        ToastUtils.showInfo(localize("Web_0203_C07"));
                         return;
                     }
                 }
@@ -647,31 +647,31 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // stop-loss trigger must not be above it. A sell reverses both rules.
                 if (direction) {//买入：止盈触发价不低于委托价格，止损触发价不高于委托价格
                     if (!TextUtils.isEmpty(tpTrigger) && AppUtils.toDouble(tpTrigger) < AppUtils.toDouble(newPrice)) {
-                        ToastUtils.show(buyLimitHint + buyLimitSuffix);
+                        ToastUtils.showInfo(buyLimitHint + buyLimitSuffix);
                         return;
                     }
                     if (!TextUtils.isEmpty(slTrigger) && AppUtils.toDouble(slTrigger) > AppUtils.toDouble(newPrice)) {
-                        ToastUtils.show(marginText + sellLimitSuffix);
+                        ToastUtils.showInfo(marginText + sellLimitSuffix);
                         return;
                     }
 
                     if (!TextUtils.isEmpty(slTrigger) && AppUtils.toDouble(slTrigger) == 0) {
-                        ToastUtils.show(localize(AppConstants.SL_TRIGGER_ZERO));
+                        ToastUtils.showInfo(localize(AppConstants.SL_TRIGGER_ZERO));
                         return;
                     }
 
 
                 } else {//卖出：止盈触发价不高于委托价格，止损触发价不低于委托价格
                     if (!TextUtils.isEmpty(tpTrigger) && AppUtils.toDouble(tpTrigger) > AppUtils.toDouble(newPrice)) {
-                        ToastUtils.show(buyLimitHint + sellLimitSuffix);
+                        ToastUtils.showInfo(buyLimitHint + sellLimitSuffix);
                         return;
                     }
                     if (!TextUtils.isEmpty(tpTrigger) && AppUtils.toDouble(tpTrigger) == 0) {
-                        ToastUtils.show(localize(AppConstants.TP_TRIGGER_ZERO));
+                        ToastUtils.showInfo(localize(AppConstants.TP_TRIGGER_ZERO));
                         return;
                     }
                     if (!TextUtils.isEmpty(slTrigger) && AppUtils.toDouble(slTrigger) < AppUtils.toDouble(newPrice)) {
-                        ToastUtils.show(marginText + buyLimitSuffix);
+                        ToastUtils.showInfo(marginText + buyLimitSuffix);
                         return;
                     }
                 }

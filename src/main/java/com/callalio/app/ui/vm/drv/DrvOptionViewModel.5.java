@@ -218,7 +218,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getLocalizedString(action ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
+                            ToastUtils.showInfo(getLocalizedString(action ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
                             // Inputs are reset only for order type 0, so other callers keep what
                             // the user typed after a success.
                             if (orderType == 0) {
@@ -244,12 +244,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 // dialog, so the dialog only appears when some of the limit is
                                 // already used.
                                 if (response.getData().getStop() == 0) {
-                                    ToastUtils.show(getLocalizedString("App_0207_C1"));
+                                    ToastUtils.showInfo(getLocalizedString("App_0207_C1"));
                                     return;
                                 }
                                 showOverLimitDialog(maxLimit - response.getData().getStop());
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
 
@@ -561,7 +561,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             // Toggled only as a change signal so observers re-read optionWhite.
                             sliderValue.set(!sliderValue.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -678,7 +678,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             optionWhite = response.getData();
                             buyEnabled.set(!buyEnabled.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -261,7 +261,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         // callback runs on.
                         commonDataLive.postValue(response);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, e -> {
                     dismissDialog();
@@ -504,7 +504,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         preferencesDialog.refreshSwitches();
                         preferencesDialog.updateViews();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result).toString());
                     }
                 }, e -> {
                     dismissDialog();
@@ -523,9 +523,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     dismissDialog();
                 }).subscribe(response -> {
                     if (response.isSuccess()) {
-                        ToastUtils.show(getLocalizedString("App_Common_OperationSuccess"));
+                        ToastUtils.showInfo(getLocalizedString("App_Common_OperationSuccess"));
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                 }, e -> {
                     KLog.e(e.toString());
@@ -635,7 +635,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 guideVisibleLive.set(!guideVisibleLive.get());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }, e -> {
                         KLog.e(e.toString());

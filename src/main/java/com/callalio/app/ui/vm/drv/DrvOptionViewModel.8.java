@@ -309,7 +309,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                         } else {
                             // A failed response shows the server's message, and no order is sent.
-                            ToastUtils.show(http.ApiErrorHelper.getErrorMessage(response));
+                            ToastUtils.showInfo(http.ApiErrorHelper.getErrorMessage(response));
                         }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {

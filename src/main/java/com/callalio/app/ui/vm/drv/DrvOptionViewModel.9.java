@@ -369,7 +369,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             appDownloadUrl = responseData.getData().getAndroidurl();
                             AppConfig.inviteUrl = appDownloadUrl;
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseData).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(responseData).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -492,12 +492,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // sent as it is. Both zero and unparsable input count as missing only insofar as
         // parseDouble yields 0.
         if (orderTypeIndex.get() == 0 && AppUtils.parseDouble(buyPrice.get()) == 0d) {//未输入买入价格
-            ToastUtils.show(getLocalText("App_PriceAlert_EnterPrice"));
+            ToastUtils.showInfo(getLocalText("App_PriceAlert_EnterPrice"));
             return;
         }
 
         if (AppUtils.parseDouble(amountField.get()) == 0d) {//未输入买入数量
-            ToastUtils.show(getLocalFormatText("ErrCode_210007", 1, currencyUnit));
+            ToastUtils.showInfo(getLocalFormatText("ErrCode_210007", 1, currencyUnit));
             return;
         }
 
@@ -560,9 +560,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<OptionItemContent> responseData) {
                         if (responseData.isSuccess()) {
-                            ToastUtils.show(getLocalText("App_OtcPlaceBuyOrder_ConfirmToast"));
+                            ToastUtils.showInfo(getLocalText("App_OtcPlaceBuyOrder_ConfirmToast"));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(responseData).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(responseData).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

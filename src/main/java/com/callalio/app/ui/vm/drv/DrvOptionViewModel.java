@@ -353,7 +353,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * The initial text is looked up once, when the view model is built, from the resource key
      * "App_0817_B16".
      */
-    public ObservableField<String> textWebCol0 = new ObservableField<>(getString("App_0817_B16"));
+    public ObservableField<String> textWebCol0 = new ObservableField<>(translate("App_0817_B16"));
     public BindingCommand toggleCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {

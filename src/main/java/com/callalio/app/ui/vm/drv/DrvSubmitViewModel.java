@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.drv;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -99,9 +101,9 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public PositionShareHelper shareHelper;
     public int pageIndex = 1;
     public ArrayList<String> filterOptions = new ArrayList<>();
-    public final String dateThreeDay = getLocalizedString("App_TradeOrderHistoryDateSelect_ThreeDay");
-    public String dateOneMonth = getLocalizedString("Web_FulfilledOrderHistory_1Month");
-    public String dateThreeMonths = getLocalizedString("Web_FulfilledOrderHistory_3Months");
+    public final String dateThreeDay = translate("App_TradeOrderHistoryDateSelect_ThreeDay");
+    public String dateOneMonth = translate("Web_FulfilledOrderHistory_1Month");
+    public String dateThreeMonths = translate("Web_FulfilledOrderHistory_3Months");
     public ArrayList<String> dateRanges = new ArrayList<>();
     public ObservableInt visibility = new ObservableInt(View.INVISIBLE);
     private boolean hasMore = false;
@@ -399,14 +401,14 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // Defaults to true when the preference was never written.
         hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
-        confirmDialog.setButtonListeners(new ConfirmClickListener() {
+        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onConfirm() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
             }
-        }, new ConfirmClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onConfirm() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
                 cancelAllOrders();
             }
@@ -699,7 +701,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(copy);
                         } else {
                             // Error 310094 also removes the order locally, the same as a success,
@@ -708,7 +710,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                 removeOrder(copy);
                             } else {
                                 String message = ApiErrorUtils.getErrorMessage(response).toString();
-                                ToastUtils.showMessage(message);
+                                ToastUtils.showInfo(message);
                             }
                         }
                     }
@@ -736,13 +738,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             planOrderList.clear();
                             algoOrderMap.clear();
                             dataChanged.set(!dataChanged.get());
                         } else {
                             String message = ApiErrorUtils.getErrorMessage(response).toString();
-                            ToastUtils.showMessage(message);
+                            ToastUtils.showInfo(message);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -905,10 +907,10 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.POSITION_MODE_SUCCESS));
+                    ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.POSITION_MODE_SUCCESS));
                 } else {
                     String message = ApiErrorUtils.getErrorMessage(response).toString();
-                    ToastUtils.showMessage(message);
+                    ToastUtils.showInfo(message);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -938,10 +940,10 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.LEVERAGE_SUCCESS));
+                    ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.LEVERAGE_SUCCESS));
                 } else {
                     String message = ApiErrorUtils.getErrorMessage(response).toString();
-                    ToastUtils.showMessage(message);
+                    ToastUtils.showInfo(message);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -971,10 +973,10 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.MARGIN_MODE_SUCCESS));
+                    ToastUtils.showInfo(AppUtils.getLanguageText(AppConstants.MARGIN_MODE_SUCCESS));
                 } else {
                     String message = ApiErrorUtils.getErrorMessage(response).toString();
-                    ToastUtils.showMessage(message);
+                    ToastUtils.showInfo(message);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1433,7 +1435,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             stopInfoDialog.show();
                         } else {
                             String message = ApiErrorUtils.getErrorMessage(response).toString();
-                            ToastUtils.showMessage(message);
+                            ToastUtils.showInfo(message);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1464,14 +1466,14 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         KLog.d("test", response.getErrcode());
                         if (response.isSuccess()) {
-                            ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
+                            ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePlanOrder(copy);
                         } else {
                             if ("310094".equals(response.getErrcode())) {
                                 removePlanOrder(copy);
                             } else {
                                 String message = ApiErrorUtils.getErrorMessage(response).toString();
-                                ToastUtils.showMessage(message);
+                                ToastUtils.showInfo(message);
                             }
 
                         }

@@ -45,7 +45,7 @@ import com.callalio.app.http.api.trade.HyTickerBean;
 import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
-import com.callalio.app.http.dns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
@@ -701,7 +701,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginPanelVisible.set(!loginPanelVisible.get());
             } else {
-                toLogin();
+                startLoginStep();
             }
         }
     });
@@ -1520,7 +1520,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse res) {
                         dismissDialog();
                         if (res.isSuccess()) {
-                            ToastUtils.show(getString(isFavorite.get() ? "App_PairDetail_CancelFavouriteToast"
+                            ToastUtils.showInfo(translate(isFavorite.get() ? "App_PairDetail_CancelFavouriteToast"
                                     : "App_PairDetail_AddFavouriteToast"));
                             // isFavorite still holds the old state here, so it chooses both the
                             // toast and the list edit before it is flipped.
@@ -1535,7 +1535,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             CacheManager.get(context).put("cache_drv_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1677,20 +1677,20 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     private void loadKlineDefaults(Context context) {
-        textC1 = getString("App_0510_C1");
-        textC2 = getString("App_0510_C2");
-        textC3 = getString("App_0510_C3");
-        textC4 = getString("App_0510_C4");
-        textC5 = getString("App_0510_C5");
-        textCandleA4 = getString("Web_CandlestickChart_A4");
-        textC6 = getString("App_0510_C6");
-        textWeb0322C3 = getString("Web_0322_C3");
-        textC7 = getString("App_0510_C7");
-        textWeb0322C1 = getString("Web_0322_C1");
-        textWeb0322C2 = getString("Web_0322_C2");
-        textMode0 = getString(AppConstants.KEY_MODE_0);
-        textMode2 = getString(AppConstants.KEY_MODE_2);
-        textMode1 = getString(AppConstants.KEY_MODE_1);
+        textC1 = translate("App_0510_C1");
+        textC2 = translate("App_0510_C2");
+        textC3 = translate("App_0510_C3");
+        textC4 = translate("App_0510_C4");
+        textC5 = translate("App_0510_C5");
+        textCandleA4 = translate("Web_CandlestickChart_A4");
+        textC6 = translate("App_0510_C6");
+        textWeb0322C3 = translate("Web_0322_C3");
+        textC7 = translate("App_0510_C7");
+        textWeb0322C1 = translate("Web_0322_C1");
+        textWeb0322C2 = translate("Web_0322_C2");
+        textMode0 = translate(AppConstants.KEY_MODE_0);
+        textMode2 = translate(AppConstants.KEY_MODE_2);
+        textMode1 = translate(AppConstants.KEY_MODE_1);
         errorText310092 = ApiErrorUtils.getErrorMessage("310092");
         checkedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_checked);
         uncheckedDrawable = AppUtils.getDrawable(context, R.drawable.ic_drv_check_unchecked);
@@ -1878,7 +1878,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
-            toLogin();
+            startLoginStep();
         }
     }
 
@@ -2107,7 +2107,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             } else {
                                 loadingMore = false;
                                 noMoreData = true;
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -2555,22 +2555,22 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         klineLowText = context.getString(R.string.App_PairDetail_KlineLow);
         klineCloseText = context.getString(R.string.App_PairDetail_KlineClose);
         refreshHintText = context.getString(R.string.App_NetworkErrorScreen_ClickToRefresh);
-        hour2Label = getLocalString("Web_0524_C19", "2");
-        hour3Label = getLocalString("Web_0524_C19", "3");
+        hour2Label = translateFormat("Web_0524_C19", "2");
+        hour3Label = translateFormat("Web_0524_C19", "3");
         day5Label = context.getString(R.string.Web_0524_C18, Integer.valueOf(5));
-        placeholderText = getString(AppConstants.KEY_PLACEHOLDER);
-        emptyPriceText = getString(AppConstants.KEY_EMPTY_PRICE);
-        emptyVolumeText = getString(AppConstants.KEY_EMPTY_VOLUME);
-        emptyAmountText = getString(AppConstants.KEY_EMPTY_AMOUNT);
-        emptyRateText = getString(AppConstants.KEY_EMPTY_RATE);
-        emptyLabelText = getString(AppConstants.KEY_EMPTY_LABEL);
+        placeholderText = translate(AppConstants.KEY_PLACEHOLDER);
+        emptyPriceText = translate(AppConstants.KEY_EMPTY_PRICE);
+        emptyVolumeText = translate(AppConstants.KEY_EMPTY_VOLUME);
+        emptyAmountText = translate(AppConstants.KEY_EMPTY_AMOUNT);
+        emptyRateText = translate(AppConstants.KEY_EMPTY_RATE);
+        emptyLabelText = translate(AppConstants.KEY_EMPTY_LABEL);
         buyText = context.getString(R.string.App_0730_B4);
         sellText = context.getString(R.string.App_0730_B6);
         colorPrimaryText = AppUtils.getAttrColor(context, R.attr.color_text_0);
         colorSecondaryText = AppUtils.getAttrColor(context, R.attr.color_text_2);
-        textDefault6 = getString(AppConstants.KEY_DEFAULT_6);
-        textDefault8 = getString(AppConstants.KEY_DEFAULT_8);
-        textDefault7 = getString(AppConstants.KEY_DEFAULT_7);
+        textDefault6 = translate(AppConstants.KEY_DEFAULT_6);
+        textDefault8 = translate(AppConstants.KEY_DEFAULT_8);
+        textDefault7 = translate(AppConstants.KEY_DEFAULT_7);
         directionNames[0] = context.getString(R.string.App_0730_B4);
         directionNames[1] = context.getString(R.string.App_0730_B6);
         directionNames[2] = context.getString(R.string.App_0730_B5);
@@ -2581,7 +2581,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textFirstTip = context.getString(R.string.App_0730_B15);
         textSecondTip = context.getString(R.string.App_0730_B16);
         openLabel = context.getString(R.string.Web_0713_B8) + "：";
-        positionLabel = getString(AppConstants.KEY_POSITION) + "：";
+        positionLabel = translate(AppConstants.KEY_POSITION) + "：";
         textLoginAction = context.getString(R.string.App_0417_B3);
         textLoginHint = context.getString(R.string.App_0417_B2);
         textPriceHint = context.getString(R.string.Web_0424_D4);
@@ -2824,7 +2824,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (res.isSuccess()) {
                             hasRelatedMarkets = res.getData().hasMarketList();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                         }
                         // The flag flips on success, on error and on failure, so observers always
                         // learn that loading ended.

@@ -311,7 +311,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             instrumentItem = response.getData();
                             checkAndSubmit(instrumentId);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -391,7 +391,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             instrumentInfo = response.getData();
                             showCloseDialog(context);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -575,7 +575,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                     favorited.set(!favorited.get());
                                 }
                             }
-                            ToastUtils.show(finalResponse);
+                            ToastUtils.showInfo(finalResponse);
                             // An orderType of 0 clears every TP/SL input and the stored stop
                             // settings, so the next order starts without them.
                             if (orderType == 0) {
@@ -606,12 +606,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 max = AppUtils.parseInt(DrvTransactionViewModel.this.position.getEveningUp());
                             }
                             if (response.getData().getStop() == 0) {
-                                ToastUtils.show(getString("App_0207_C1"));
+                                ToastUtils.showInfo(getString("App_0207_C1"));
                                 return;
                             }
                             showTpSlPreview(max - response.getData().getStop(), cancelRequested, position);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

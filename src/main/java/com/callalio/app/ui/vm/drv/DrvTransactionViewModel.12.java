@@ -413,7 +413,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     AppConfig.inviteCode = httpResponse.getData().getInvite();
                 } else {
 
-                    ToastUtils.show( ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                    ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 }
             }
         }, new Consumer<Throwable>() {

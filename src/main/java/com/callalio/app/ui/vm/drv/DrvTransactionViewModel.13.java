@@ -431,12 +431,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             backhandPopup.dismiss();
                         }
                         if (response.isSuccess()) {
-                            ToastUtils.show(getLocalizedString("Web_0629_D9"));
+                            ToastUtils.showInfo(getLocalizedString("Web_0629_D9"));
                         } else if ("310117".equals(response.getErrcode()) || "310118".equals(response.getErrcode()) || "310119".equals(response.getErrcode()) || "310121".equals(response.getErrcode())) {
                             errorDialog.setContent(errorCodeMessages.get(response.getErrcode()));
                             errorDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -502,7 +502,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // For orderMode 2 and 3, lastPriceA holds the trigger price. A blank or zero trigger price
         // is rejected before any other check runs.
         if ((orderMode.get() == 2 || orderMode.get() == 3) && AppUtils.parseDouble(lastPriceA.get()) == 0.0) {
-            ToastUtils.show(getLocalizedString("ErrCode_260009"));
+            ToastUtils.showInfo(getLocalizedString("ErrCode_260009"));
             return;
         }
         // For orderMode 0 when buying, the entered price is bounded: a long may not exceed
@@ -514,15 +514,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             double minPrice = AppUtils.parseDouble(sellMinPrice);
             if (isLong && lastPrice > maxPrice) {
-                ToastUtils.show(getLocalizedString("App_0817_B10"));
+                ToastUtils.showInfo(getLocalizedString("App_0817_B10"));
                 return;
             } else if (!isLong && lastPrice < minPrice) {
-                ToastUtils.show(getLocalizedString("App_0817_B11"));
+                ToastUtils.showInfo(getLocalizedString("App_0817_B11"));
                 return;
             }
         }
         if ((orderMode.get() == 0 || orderMode.get() == 2) && AppUtils.parseDouble(NumberFormatUtils.removeGrouping(lastPriceValue.get())) == 0.0) {
-            ToastUtils.show(getLocalizedString("App_PriceAlert_EnterPrice"));
+            ToastUtils.showInfo(getLocalizedString("App_PriceAlert_EnterPrice"));
             return;
         }
 
@@ -535,13 +535,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } catch (Exception ignored) {
         }
         if (!message.isEmpty()) {
-            ToastUtils.show(message);
+            ToastUtils.showInfo(message);
             return;
         }
 
         message = validateMargin(isLong);
         if (!message.isEmpty()) {
-            ToastUtils.show(message);
+            ToastUtils.showInfo(message);
             return;
         }
 
@@ -559,42 +559,42 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     String unitStrA = NumberFormatUtils.removeGrouping(markPriceField.get());
 
                     if (!TextUtils.isEmpty(buyPrice) && AppUtils.parseDouble(buyPrice) == 0.0) {
-                        ToastUtils.show(getLocalizedString("Web_0203_C07"));
+                        ToastUtils.showInfo(getLocalizedString("Web_0203_C07"));
                         return;
                     }
                     if (!TextUtils.isEmpty(sellPrice) && AppUtils.parseDouble(sellPrice) == 0.0) {
-                        ToastUtils.show(getLocalizedString("Web_0203_C07"));
+                        ToastUtils.showInfo(getLocalizedString("Web_0203_C07"));
                         return;
                     }
                     if (isLong) {
                         if (!TextUtils.isEmpty(buyPrice) && AppUtils.parseDouble(buyPrice) < AppUtils.parseDouble(unitStrA)) {
                             String msg = AppUtils.formatMessage(depositLabel, totalStr);
-                            ToastUtils.show(msg);
+                            ToastUtils.showInfo(msg);
                             return;
                         }
                         if (!TextUtils.isEmpty(sellPrice) && AppUtils.parseDouble(sellPrice) > AppUtils.parseDouble(unitStrA)) {
                             String msg = AppUtils.formatMessage(currencyCode, totalStr);
-                            ToastUtils.show(msg);
+                            ToastUtils.showInfo(msg);
                             return;
                         }
 
                         if (!TextUtils.isEmpty(sellPrice) && AppUtils.parseDouble(sellPrice) == 0.0) {
-                            ToastUtils.show(AppUtils.getResourceString(AppConstants.BUY_PRICE_REQUIRED));
+                            ToastUtils.showInfo(AppUtils.getResourceString(AppConstants.BUY_PRICE_REQUIRED));
                             return;
                         }
                     } else {
                         if (!TextUtils.isEmpty(buyPrice) && AppUtils.parseDouble(buyPrice) > AppUtils.parseDouble(unitStrA)) {
                             String msg = AppUtils.formatMessage(comingSoonHint, totalStr);
-                            ToastUtils.show(msg);
+                            ToastUtils.showInfo(msg);
                             return;
                         }
                         if (!TextUtils.isEmpty(buyPrice) && AppUtils.parseDouble(buyPrice) == 0.0) {
-                            ToastUtils.show(AppUtils.getResourceString(AppConstants.SELL_PRICE_REQUIRED));
+                            ToastUtils.showInfo(AppUtils.getResourceString(AppConstants.SELL_PRICE_REQUIRED));
                             return;
                         }
                         if (!TextUtils.isEmpty(sellPrice) && AppUtils.parseDouble(sellPrice) < AppUtils.parseDouble(unitStrA)) {
                             String msg = AppUtils.formatMessage(periodLabel, totalStr);
-                            ToastUtils.show(msg);
+                            ToastUtils.showInfo(msg);
                             return;
                         }
                     }

@@ -607,9 +607,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         AppUtils.clearList(openOrders);
         // tickerDisposable is released only here. disposeSubscriptions does not cover it.
         if (tickerDisposable != null) tickerDisposable.dispose();
-        if (closePopup != null) closePopup.n();
+        if (closePopup != null) closePopup.dismiss();
         closePopup = null;
-        if (quickClosingPopup != null) quickClosingPopup.n();
+        if (quickClosingPopup != null) quickClosingPopup.dismiss();
         quickClosingPopup = null;
         if (backhandPopup != null) backhandPopup.dismiss();
         backhandPopup = null;

@@ -496,7 +496,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             commonData = accountResponse.getData();
                             errorCodeLiveData.postValue(accountResponse.getErrcode());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(accountResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(accountResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -576,7 +576,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             store.putBoolean("sp_stop_limit", data.getAlgo_limit_mode() == 1);
                             store.putBoolean("sp_stop_limit_notice", data.getAlgo_limit_popup() == 1);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         //继续请求提醒设置
                         return alertObservable;
@@ -597,7 +597,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             preferencesDialog.setActual(actualMode.get());
                             preferencesDialog.refresh();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -346,7 +346,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             boolean toggled = true;
             // Action 1 only resets the option tab to its default and skips all other handling.
             if (action == 1) {
-                RxBus.getDefault().send(new OptionTabEvent(OptionTabEvent.DEFAULT));
+                RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.DEFAULT));
                 return;
             }
             if (closeEvent.refresh) {
@@ -568,9 +568,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // The data is then reloaded for the new mode.
                             crossMode.set(cross);
                             refreshData();
-                            ToastUtils.show(getString("App_0817_B9"));
+                            ToastUtils.showInfo(getString("App_0817_B9"));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -190,7 +190,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (isAutoClose2.get()) {
                     reloadCurrentPeriod();
                 }
-                ToastUtils.show(marketSwitchTip);
+                ToastUtils.showInfo(marketSwitchTip);
 
                 // 刷新仓位
                 fetchPositions();
@@ -453,7 +453,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (orderDirection.get() != 0) {
             String amountInput = amountField.get();
             if (AppUtils.parseDouble(amountInput) == 0) {
-                ToastUtils.show(getString("ErrCode_260009"));
+                ToastUtils.showInfo(getString("ErrCode_260009"));
                 return;
             }
 
@@ -483,20 +483,20 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // direction 2 needs price ≤ reference; when fourthFlag is false, both rules flip.
             if (orderDirection.get() == 1) {
                 if (fourthFlag.get() && currentPrice < nextPrice) {
-                    ToastUtils.show(getStringFormat("Web_0207_C01", nextPrice));
+                    ToastUtils.showInfo(getStringFormat("Web_0207_C01", nextPrice));
                     return;
                 }
                 if (!fourthFlag.get() && currentPrice > nextPrice) {
-                    ToastUtils.show(getStringFormat("Web_0207_C02", nextPrice));
+                    ToastUtils.showInfo(getStringFormat("Web_0207_C02", nextPrice));
                     return;
                 }
             } else if (orderDirection.get() == 2) {
                 if (fourthFlag.get() && currentPrice > nextPrice) {
-                    ToastUtils.show(getStringFormat("Web_0207_C03", nextPrice));
+                    ToastUtils.showInfo(getStringFormat("Web_0207_C03", nextPrice));
                     return;
                 }
                 if (!fourthFlag.get() && currentPrice < nextPrice) {
-                    ToastUtils.show(getStringFormat("Web_0207_C04", nextPrice));
+                    ToastUtils.showInfo(getStringFormat("Web_0207_C04", nextPrice));
                     return;
                 }
             }
@@ -504,7 +504,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         if (orderType.get() == 0) {
             if (AppUtils.parseDouble(eighthTextValue.get()) == 0) {
-                ToastUtils.show(getString("App_PriceAlert_EnterPrice"));
+                ToastUtils.showInfo(getString("App_PriceAlert_EnterPrice"));
                 return;
             }
         }
@@ -582,20 +582,20 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (contractType.equals("0")) {
                     if (orderDirection.get() == 1) {
                         if (nextPrice < size && fourthFlag.get()) {
-                            ToastUtils.show(getString("Web_1028_B12"));
+                            ToastUtils.showInfo(getString("Web_1028_B12"));
                             return;
                         }
                         if (nextPrice > size && !fourthFlag.get()) {
-                            ToastUtils.show(getString("Web_1028_B13"));
+                            ToastUtils.showInfo(getString("Web_1028_B13"));
                             return;
                         }
                     } else if (orderDirection.get() == 2) {
                         if (nextPrice < size && !fourthFlag.get()) {
-                            ToastUtils.show(getString("Web_1028_B12"));
+                            ToastUtils.showInfo(getString("Web_1028_B12"));
                             return;
                         }
                         if (nextPrice > size && fourthFlag.get()) {
-                            ToastUtils.show(getString("Web_1028_B13"));
+                            ToastUtils.showInfo(getString("Web_1028_B13"));
                             return;
                         }
                     }
@@ -610,20 +610,20 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 if (orderDirection.get() == 1) {
                     if (tempPrice < size && fourthFlag.get()) {
-                        ToastUtils.show(getString("App_0817_B7"));
+                        ToastUtils.showInfo(getString("App_0817_B7"));
                         return;
                     }
                     if (tempPrice > size && !fourthFlag.get()) {
-                        ToastUtils.show(getString("App_0817_B8"));
+                        ToastUtils.showInfo(getString("App_0817_B8"));
                         return;
                     }
                 } else if (orderDirection.get() == 2) {
                     if (tempPrice < size && !fourthFlag.get()) {
-                        ToastUtils.show(getString("App_0817_B7"));
+                        ToastUtils.showInfo(getString("App_0817_B7"));
                         return;
                     }
                     if (tempPrice > size && fourthFlag.get()) {
-                        ToastUtils.show(getString("App_0817_B8"));
+                        ToastUtils.showInfo(getString("App_0817_B8"));
                         return;
                     }
                 }

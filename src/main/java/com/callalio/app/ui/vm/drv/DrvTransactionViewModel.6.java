@@ -198,7 +198,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void handleOrderResult(boolean isBuy, String side, boolean isCross, BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
-            ToastUtils.show(getString(isBuy ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
+            ToastUtils.showInfo(getString(isBuy ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
             // Mode 3 resets the price field to "1" rather than clearing it.
             if (this.orderMode.get() == 3) {
                 this.lastPriceValue.set("1");
@@ -219,7 +219,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             showTpSlPreview(AppUtils.toInt(this.position.getEveningUp()) - (side.equals("2") ? ((CommonData) response.getData()).getStop_earn() : ((CommonData) response.getData()).getStop_loss()), isCross, isBuy);
             return;
         }
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
     }
 
     private void onPlanOrderError(Throwable throwable) throws Exception {
@@ -402,7 +402,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         this.isLoading.set(false);
         this.showError.set(true);
         this.errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
 
     }
 
@@ -484,7 +484,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             this.orderTypeText.set(side);
             return;
         }
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
     }
 
     /**
@@ -692,7 +692,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void showPriceModify() {
         PriceModifyPopup priceModifyPopup = this.leverageDialog;
         if (priceModifyPopup != null) {
-            if (priceModifyPopup.x()) {
+            if (priceModifyPopup.isShow()) {
                 AppUtils.hideKeyboard(this.leverageDialog.getBinding().priceInput);
             }
             this.leverageDialog.updatePrice(this.lastPriceValue.get(), this.referencePrice, this.pricePrecision);

@@ -262,7 +262,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     model.marginDialog.setTip(marginType == 1 ? model.addMarginSuccessText : model.reduceMarginSuccessText);
                     DrvTransactionViewModel.this.marginDialog.display();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -301,11 +301,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String checkPositionInput(DrvPositionBean bean, String priceValue, String sizeValue) {
         String message = checkPositionLimit(bean, priceValue, sizeValue);
         if (!message.isEmpty()) {
-            ToastUtils.show(message);
+            ToastUtils.showInfo(message);
         } else {
             message = checkPositionPrice(bean, priceValue, sizeValue);
             if (!message.isEmpty()) {
-                ToastUtils.show(message);
+                ToastUtils.showInfo(message);
             }
         }
         return message;

@@ -214,11 +214,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // bindPosition takes 0 for the close entry and 2 for the loss entry before the
                 // same popup method runs.
                 bindPosition(0);
-                closePopup.A();
+                closePopup.show();
                 break;
             case R.id.tv_loss:
                 bindPosition(2);
-                closePopup.A();
+                closePopup.show();
                 break;
             default:
                 break;
@@ -236,7 +236,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void dismissQuickClosingPopup() {
         // The popup is only dismissed when it exists and x() reports true, so this can be called
         // at any time.
-        if (quickClosingPopup != null && quickClosingPopup.x()) {
+        if (quickClosingPopup != null && quickClosingPopup.isShow()) {
             quickClosingPopup.E();
         }
     }
@@ -313,12 +313,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // whether it succeeded or not; its value alone means nothing.
                 fifthFlag.set(!fifthFlag.get());
                 if (response.isSuccess()) {
-                    ToastUtils.showToast(getLangString("Web_0629_D19"));
+                    ToastUtils.showInfo(getLangString("Web_0629_D19"));
                 } else if ("310117".equals(response.getErrcode()) || "310118".equals(response.getErrcode()) || "310120".equals(response.getErrcode())) {
                     errorDialog.setContent(errorCodeMessages.get(response.getErrcode()));
                     errorDialog.show();
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -333,7 +333,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public void selectTab(int pos) {
         isFlagObservable.set(false);
-        postModelPopup.n();
+        postModelPopup.dismiss();
         // orderTypes2 must hold an entry for pos, or get throws.
         selectedTab3 = orderTypes2.get(pos);
         // Tab 0 enables the flag with the GTC label. Tab 1 uses buyLabel and every later index

@@ -60,10 +60,10 @@ public class OfferViewModel extends MyBaseViewModel {
     }
 
     public void initDialog(Context context) {
-        titleText = getStringByKey("App_1119_B1");
-        firstOption = getStringByKey("App_1119_B2");
-        secondOption = getStringByKey("App_1119_B3");
-        cancelText = getStringByKey("App_Common_Cancel");
+        titleText = translate("App_1119_B1");
+        firstOption = translate("App_1119_B2");
+        secondOption = translate("App_1119_B3");
+        cancelText = translate("App_Common_Cancel");
 
         // Options are appended without clearing, so calling initDialog twice duplicates them.
         options.add(firstOption);

@@ -149,7 +149,7 @@ public class DoubleMainViewModel extends MyBaseViewModel {
                 // stays at index 0 so the rest line up with the cache order shifted by one. A
                 // missing cache leaves the old list as it is.
                 if (event.type == 2){
-                    ArrayList<FundCurrencyData.ListBean> cacheCurrencyList = CacheManager.getInstance().getCache("cache_open_fund_currency",
+                    ArrayList<FundCurrencyData.ListBean> cacheCurrencyList = CacheManager.getInstance().getObject("cache_open_fund_currency",
                             new TypeToken<ArrayList<FundCurrencyData.ListBean>>() {});
                     if (cacheCurrencyList != null){
                         currencyNames.clear();

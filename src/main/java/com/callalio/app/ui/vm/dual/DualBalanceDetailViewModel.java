@@ -75,7 +75,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -99,7 +99,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                             // Product type 2 picks the call-style title; every other value gets
                             // the other title.
                             boolean isCall = 2 == data.getProduct_type();
-                            titleField.set(data.getCurrency_mark() + " " + getFormatString(isCall ? R.string.App_0311_D10 : R.string.App_0311_D11, ""));
+                            titleField.set(data.getCurrency_mark() + " " + getString2(isCall ? R.string.App_0311_D10 : R.string.App_0311_D11, ""));
                             // Times come back in seconds and are multiplied into milliseconds for
                             // formatting; for example, 1700000000 becomes 1700000000000. The long
                             // literal keeps the product from overflowing int.
@@ -120,7 +120,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                             exerciseIncome.set(DecimalUtils.format(data.getExercise_income()) + " " + data.getExercise_currency_mark());
                             unexerciseIncome.set(DecimalUtils.format(data.getUnexercise_income()) + " " + data.getUnexercise_currency_mark());
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(dualFinanceDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(dualFinanceDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

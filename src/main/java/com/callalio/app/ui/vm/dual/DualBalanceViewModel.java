@@ -138,7 +138,7 @@ public class DualBalanceViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             //跳转到记录页
-            startChoiceContainerBar(DualLogFragment.class.getCanonicalName());
+            startChoiceContainerBar(DualLogFragment.class.getCanonicalName(), new Bundle());
         }
     });
     public BindingCommand openFinanceCommand = new BindingCommand<Void>(new BindingAction() {
@@ -205,7 +205,7 @@ public class DualBalanceViewModel extends MyBaseViewModel {
                             eyeToggle.set(!eyeToggle.get());
                             hasData.set(!hasData.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.dual;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -552,15 +554,15 @@ public class DualBuyViewModel extends AppBaseViewModel {
 
     public void showConfirmDialog(Context context) {
         CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel),getString(R.string.App_Common_Confirm));
-        dialog.setClickListeners(new DialogClickListener() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 // Cancel only dismisses. Confirm dismisses first, then submits the order.
                 CommUtils.dismissSafely(dialog);
             }
-        }, new DialogClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 CommUtils.dismissSafely(dialog);
                 submitOrder();
             }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.dual;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -30,6 +32,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.dual.DualPayConfigData;
 import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.RechargeBeforeFragment;
 import com.callalio.app.ui.fragment.dual.DualResultFragment;
@@ -63,7 +66,7 @@ import api.ApiService;
 public class DualInfoViewModel extends MyBaseViewModel {
     public int upColor;
     public String textD14;
-    private LoadingDialog errorDialog;
+    private FetchDialog errorDialog;
     public String textD15;
     public String textB62;
     public String textD16;
@@ -236,7 +239,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             // The agreement check runs before the amount check, so an unticked box always shows
             // its toast first.
             if (!DualInfoViewModel.this.agreed.get()) {
-                ToastUtils.show(DualInfoViewModel.this.getString(R.string.App_0302_B0));
+                ToastUtils.showInfo(DualInfoViewModel.this.getString(R.string.App_0302_B0));
                 return;
             }
             if (!DualInfoViewModel.this.locked.get()) {
@@ -246,7 +249,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // while locked or before a config arrives. The fuller limits are enforced
                     // through confirmEnabled instead.
                     if (NumberUtils.parseDouble(model.amount.get()) < NumberUtils.parseDouble(DualInfoViewModel.this.payConfig.getMin_pay_amount())) {
-                        ToastUtils.show(DualInfoViewModel.this.getFormatString(R.string.App_0219_B19,
+                        ToastUtils.showInfo(DualInfoViewModel.this.getString2(R.string.App_0219_B19,
                                 DualInfoViewModel.this.payConfig.getMin_pay_amount()
                                 + DualInfoViewModel.this.payConfig.getPurchase_currency_mark()));
                     } else {
@@ -340,13 +343,13 @@ public class DualInfoViewModel extends MyBaseViewModel {
         if (value > NumberUtils.parseDouble(payConfig.getCurrency_user_free())) {
             errorText.set(getString(R.string.Web_1116_B55));
         } else if (value < min) {
-            errorText.set(getFormatString(R.string.App_0716_B9, payConfig.getMinPurchase()));
+            errorText.set(getString2(R.string.App_0716_B9, payConfig.getMinPurchase()));
         } else if (value > NumberUtils.parseDouble(payConfig.getProduct_left())) {
             errorText.set(getString(R.string.App_1021_B0));
         } else if (value > NumberUtils.parseDouble(payConfig.getSingle_left())) {
-            errorText.set(getFormatString(R.string.App_0716_B14, NumberUtils.formatAmount(payConfig.getSingle_left()) + payConfig.getPurchase_currency_mark()));
+            errorText.set(getString2(R.string.App_0716_B14, NumberUtils.formatAmount(payConfig.getSingle_left()) + payConfig.getPurchase_currency_mark()));
         } else if (payConfig.getMax_single_status() == 1 && value > NumberUtils.parseDouble(payConfig.getMax_single_amount())) {
-            errorText.set(getFormatString(R.string.Web_0520_D1, NumberUtils.formatAmount(payConfig.getMax_single_amount()) + payConfig.getPurchase_currency_mark()));
+            errorText.set(getString2(R.string.Web_0520_D1, NumberUtils.formatAmount(payConfig.getMax_single_amount()) + payConfig.getPurchase_currency_mark()));
         } else {
             hasError.set(false);
         }
@@ -360,7 +363,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives key
         // suffixes 0 to 6. For example, a Wednesday (4) looks up "App_week_3", so the result looks
         // like "05-14(" + that text + ")".
-        return format.format(date) + "(" + getStringByKey("App_week_" + (instance.get(Calendar.DAY_OF_WEEK) - 1)) + ")";
+        return format.format(date) + "(" + translate("App_week_" + (instance.get(Calendar.DAY_OF_WEEK) - 1)) + ")";
     }
 
     public void init(Context context, Bundle bundle) {
@@ -384,7 +387,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         textD10 = ResourceUtils.getString(R.string.App_0311_D10, "");
         textD11 = ResourceUtils.getString(R.string.App_0311_D11, "");
         textB11 = getString(R.string.App_0302_B11);
-        tagHintText = getFormatString(R.string.App_BindNewAddressWithTag_EnterTag, getString(R.string.App_0113_B40));
+        tagHintText = getString2(R.string.App_BindNewAddressWithTag_EnterTag, getString(R.string.App_0113_B40));
         amountHint.set(getString(R.string.App_0302_B12));
         textB42 = getString(R.string.App_0113_B42);
         textB31 = getString(R.string.App_0925_B31);
@@ -454,7 +457,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     if (response.getErrcode().equals("350021")) {
                         DualInfoViewModel.this.errorDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         DualInfoViewModel.this.loadPayConfig();
                     }
                 } else {
@@ -486,7 +489,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     // latest limits.
                     DualInfoViewModel.this.payConfig = response.getData();
                     DualInfoViewModel model = DualInfoViewModel.this;
-                    model.payCurrencyTitle.set(model.getFormatString(R.string.App_0311_D9, model.payConfig.getPurchase_currency_mark()));
+                    model.payCurrencyTitle.set(model.getString2(R.string.App_0311_D9, model.payConfig.getPurchase_currency_mark()));
                     DualInfoViewModel.this.indexPrice.set(DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getUsdt_price()) + " USDT");
                     DualInfoViewModel.this.rateText.set(DualInfoViewModel.this.payConfig.getExpected_annualize() + "%");
                     String peggedPrice = DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getPegged_price());
@@ -499,7 +502,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel model2 = DualInfoViewModel.this;
                     model2.minAmountText.set(DecimalUtils.formatValue(model2.payConfig.getMin_pay_amount()));
                     DualInfoViewModel model3 = DualInfoViewModel.this;
-                    model3.amountHint.set(model3.getFormatString(R.string.App_0311_D13, model3.minAmountText.get()));
+                    model3.amountHint.set(model3.getString2(R.string.App_0311_D13, model3.minAmountText.get()));
                     DualInfoViewModel model4 = DualInfoViewModel.this;
                     // Product type 2 selects textD10 for the product name, and any other type
                     // selects textD11.
@@ -512,7 +515,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel model6 = DualInfoViewModel.this;
                     model6.purchaseTimeText.set(TimeUtils.formatDate(NumberUtils.parseLong(model6.payConfig.getPurchase_time()) * 1000L));
                     DualInfoViewModel model7 = DualInfoViewModel.this;
-                    model7.textB35 = model7.getFormatString(R.string.App_0113_B35, model7.payConfig.getCurrency_mark());
+                    model7.textB35 = model7.getString2(R.string.App_0113_B35, model7.payConfig.getCurrency_mark());
                     DualInfoViewModel.this.leftText.set(DualInfoViewModel.this.getString(R.string.App_0716_B12)
                             + DecimalUtils.formatValue(DualInfoViewModel.this.payConfig.getProduct_left()) + " "
                             + DualInfoViewModel.this.payConfig.getPurchase_currency_mark());
@@ -538,7 +541,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel model12 = DualInfoViewModel.this;
                     // The rule text takes seven arguments. The fourth is the purchase currency and
                     // all the others are the product currency.
-                    model12.ruleText.set(model12.getFormatString(R.string.App_0311_D33, currency_mark, currency_mark, currency_mark,
+                    model12.ruleText.set(model12.getString2(R.string.App_0311_D33, currency_mark, currency_mark, currency_mark,
                             model12.payConfig.getPurchase_currency_mark(), currency_mark, currency_mark, currency_mark));
                     ObservableBoolean refreshFlag = DualInfoViewModel.this.refreshFlag;
                     // Only the change of refreshFlag matters to observers, so its true or false
@@ -563,7 +566,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     DualInfoViewModel.this.errorDialog.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -598,14 +601,14 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public void showConfirmDialog(Context context) {
         CustomerDialog dialog = DialogUtils.createConfirmDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
                 // The dialog is closed before the purchase request is sent. Cancel only closes it.
                 DualInfoViewModel.this.submitPurchase();

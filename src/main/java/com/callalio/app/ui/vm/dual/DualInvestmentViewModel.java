@@ -72,7 +72,7 @@ public class DualInvestmentViewModel extends AppBaseViewModel {
                 loginRequired.set(false);
             } else {
                 // 未登录时跳转登录
-                goToLogin();
+                openLoginStep();
             }
         }
     });

@@ -170,7 +170,7 @@ public class DualListViewModel extends AppBaseViewModel {
                         // is unchanged.
                         dataChangedTrigger.set(!dataChangedTrigger.get());
                     } else {
-                        ToastUtils.show(ErrorMessages.buildErrorMessage(response));
+                        ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
                 }, throwable -> {
                     dismissDialog();

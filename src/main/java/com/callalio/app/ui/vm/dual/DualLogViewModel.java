@@ -379,7 +379,7 @@ public class DualLogViewModel extends MyBaseViewModel {
                             loadState.set(!loadState.get());
                             loadResult.setValue(true);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
 
 

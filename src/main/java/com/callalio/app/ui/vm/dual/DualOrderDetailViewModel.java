@@ -134,7 +134,7 @@ public class DualOrderDetailViewModel extends BaseViewModel {
         // The current language code becomes the first path segment of the invite link.
         String url = String.format("https://www.exchange.example/%s/uc/invite-friends?type=App",
                 LangManager.getCurrentLanguage(ctx));
-        WebViewActivity.start(ctx, url, getString(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(ctx, url, getString(R.string.App_My_InviteFriend), true);
     }
 
     // ---- 命令 ----

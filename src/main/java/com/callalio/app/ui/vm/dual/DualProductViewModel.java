@@ -65,7 +65,7 @@ public class DualProductViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
     public ArrayList<RaiseListData.ProductListBean.ListBean> productList = new ArrayList<>();
@@ -91,7 +91,7 @@ public class DualProductViewModel extends AppBaseViewModel {
     public void loadRaiseList() {
         // Appends the response to productList without clearing it first, so each call adds to
         // whatever was already loaded.
-        RetrofitClient.getInstance().create(DualInvestApi.class)
+        RetrofitClient.getInstance().createService(DualInvestApi.class)
                 .getRaiseList(currencyMark, productType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -162,7 +162,7 @@ public class DualProductViewModel extends AppBaseViewModel {
         // Makes the two globals equal. The DualOpenEvent handler only navigates while they still
         // match.
         AppGlobals.optionCount=AppGlobals.optionPage;
-        RetrofitClient.getLoginInstance().create(DualInvestApi.class)
+        RetrofitClient.getInstance().createService(DualInvestApi.class)
                 .isAnswer()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -185,7 +185,7 @@ public class DualProductViewModel extends AppBaseViewModel {
                                         bundle.putString("bundle_string", id);
                                         torteVoContainerWithArgs(DualInfoFragment.class.getCanonicalName(), bundle);
                                     } else {
-                                        WebViewActivity.start(context, String.format("https://m.app.example/%s/dual-fund-quiz", LangManager.getCurrentLanguage(context)), "");
+                                        WebViewActivity.startWithEnvDomain(context, String.format("https://m.app.example/%s/dual-fund-quiz", LangManager.getCurrentLanguage(context)), "");
                                     }
                                 } else {
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -219,7 +219,7 @@ public class DualProductViewModel extends AppBaseViewModel {
         subscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
                 .subscribe(new Consumer<TabSwitchEvent>() {
                     public void accept(TabSwitchEvent event) {
-                        refresh();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {

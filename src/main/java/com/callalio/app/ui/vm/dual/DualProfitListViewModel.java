@@ -150,7 +150,7 @@ public class DualProfitListViewModel extends MyBaseViewModel {
                             // event.
                             successEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -104,7 +104,7 @@ public class DualResultViewModel extends MyBaseViewModel {
     public void inviteFriends(Context context) {
         String url = "https://www.exchange.example/%s/uc/invite-friends?type=App";
         // %s is filled with the current language code.
-        WebViewActivity.open(context, String.format(url, ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format(url, ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
     }
 
     /**

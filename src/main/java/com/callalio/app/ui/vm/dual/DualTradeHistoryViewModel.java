@@ -45,7 +45,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
     public ObservableField<String> productFilter=new ObservableField<>("");
@@ -379,7 +379,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadProductList() {
-        RetrofitClient.getLoginInstance().create(DualInvestApi.class)
+        RetrofitClient.getInstance().createService(DualInvestApi.class)
                 .getDualProductNames()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -424,7 +424,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
         }else{
             type="";
         }
-        DualInvestApi service = RetrofitClient.getLoginInstance().create(DualInvestApi.class);
+        DualInvestApi service = RetrofitClient.getInstance().createService(DualInvestApi.class);
         (productType != 0
                 ? service.getDualTradeHistoryByCurrency(currencyMark, productType, type, dateIndex, pageIndex)
                 : service.getDualTradeHistory(type, dateIndex, pageIndex))

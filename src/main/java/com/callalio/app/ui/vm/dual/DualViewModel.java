@@ -49,7 +49,7 @@ public class DualViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -170,7 +170,7 @@ public class DualViewModel extends MyBaseViewModel {
                             list.addAll(list2);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -24,14 +24,14 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.ui.vm.nft.NFTListViewModel
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.base.AppManager
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import api.ExeApiService
@@ -245,7 +245,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 gainData = response.data as ExeGainData?
                 gainDialogShown.set(!gainDialogShown.get())
             } else {
-                ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
             }
         }
     }
@@ -260,7 +260,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             serverTime = (response.data as ExeActivityListData).serverTime
             (response.data as ExeActivityListData).list?.let { populateActivityLists(it) }
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
         // loading is flipped after the lists are rebuilt, so observers reading the lists on this
         // change see the new contents.
@@ -275,7 +275,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             serverTime = (response.data as ExeActivityLoginListData).serverTime
             (response.data as ExeActivityLoginListData).list?.let { populateLoginLists(it) }
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
         loading.set(!loading.get())
     }
@@ -287,17 +287,17 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             // fields below are updated.
             bannerConfig = (response.data as ExeActivityBannerConfigData).list!!
             newTreatmentTips.set(
-                ResourceUtils.getKeyText(
+                ResourceUtils.getString(
                     (response.data as ExeActivityBannerConfigData).list?.newTreatmentTipsKey
                 )
             )
             activityRule.set(
-                ResourceUtils.getKeyText(
+                ResourceUtils.getString(
                     (response.data as ExeActivityBannerConfigData).list?.activityRuleKey
                 )
             )
             commonQuestion.set(
-                ResourceUtils.getKeyText(
+                ResourceUtils.getString(
                     (response.data as ExeActivityBannerConfigData).list?.commonQuestionKey
                 )
             )
@@ -309,7 +309,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 loadActivityList()
             }
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -318,7 +318,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         // assigned bannerConfig.
         if (::bannerConfig.isInitialized && !bannerConfig.getGroupLinkKey().isNullOrEmpty()) {
             var url =
-                ResourceUtils.getKeyText(bannerConfig!!.getGroupLinkKey())
+                ResourceUtils.getString(bannerConfig!!.getGroupLinkKey())
             url = if (!url.startsWith("https://")) {
                 "https://$url"
             } else {
@@ -351,7 +351,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             activityDetail = response.data as ExeActivityDetailData
             detailReady.set(!detailReady.get())
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
         loading.set(!loading.get())
     }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.experience
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
@@ -19,7 +21,7 @@ import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 
@@ -52,26 +54,26 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
         val hasMore = ObservableBoolean(true)
     }
 
-    private val showToastCommand = BindingCommand<Any>({ showToast(application) })
+    private val showToastCommand = BindingCommand<Any>(BindingAction { showToast(application) })
 
     /**
      * 打开扫描界面
      */
-    private val captureCommand = BindingCommand<Any>({
+    private val captureCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
     /**
      * 关闭界面
      */
-    private val closeCommand = BindingCommand<Any>({
+    private val closeCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 
     /**
      * Going back to page 1 makes the next response replace the list instead of appending to it.
      */
-    private val refreshCommand43 = BindingCommand<Any>({
+    private val refreshCommand43 = BindingCommand<Any>(BindingAction {
         pageIndex = 1
         requestData()
     })
@@ -97,9 +99,9 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
         return expendList
     }
 
-    fun getRefreshCommand(): BindingCommand<*> {
+    fun getRefreshCommand(): BindingCommand<*>(BindingAction {
         return refreshCommand43
-    }
+    })
 
     /**
      * Toggles the refresh indicator on page 1 and the load-more indicator otherwise. It uses
@@ -140,7 +142,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
                 } else {
                     // On a failed response the list is left as it was and only the server message
                     // is shown.
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(it))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
                 }
                 // Flips loading instead of setting it, so each response reverses its state.
                 loading.set(!loading.get())
@@ -196,7 +198,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
      *  加载下一页
      *
      */
-    private val loadMoreCommand = BindingCommand<Any>({
+    private val loadMoreCommand = BindingCommand<Any>(BindingAction {
         // The page advances before the request is sent, and it stays advanced even if the request
         // fails.
         pageIndex++
@@ -204,7 +206,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
     })
 
 
-    fun getLoadMoreCommand(): BindingCommand<*> {
+    fun getLoadMoreCommand(): BindingCommand<*>(BindingAction {
         return loadMoreCommand
-    }
+    })
 }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.experience
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -13,13 +15,13 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
-import resources.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
-import apiservice.ExeApiService
+import api.ExeApiService
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import api.ApiClient
-import api.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 
@@ -42,17 +44,17 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
 
     private var type = -1
 
-    private val clickCommand = BindingCommand<Any>({
+    private val clickCommand = BindingCommand<Any>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
 
-    private val scanCommand = BindingCommand<Any>({
+    private val scanCommand = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
     val loggedIn = ObservableBoolean(false)
 
-    private val reloadCommand = BindingCommand<Any>({ finish() })
+    private val reloadCommand = BindingCommand<Any>(BindingAction { finish() })
 
     var title = ""
         private set
@@ -67,12 +69,12 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
 
     private var pageIndex: Int = 1
 
-    val refreshCommand4 = BindingCommand<Any>({
+    val refreshCommand4 = BindingCommand<Any>(BindingAction {
         pageIndex = 1
         loadData()
     })
 
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         // The index advances before the request and is not rolled back on failure, so a failed
         // load-more skips that page on the next attempt.
         pageIndex += 1
@@ -115,7 +117,7 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
                         // success response without data or totalPage throws here.
                         loadState.getHasMore.set(response.data!!.totalPage!!.toInt() > pageIndex )
                     }else{
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                    // Flips rather than sets the flag, so each completed response alternates it
                    // between true and false. A failed request never reaches this line.

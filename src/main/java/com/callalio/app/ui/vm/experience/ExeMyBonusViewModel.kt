@@ -160,7 +160,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             expendAmount.set((httpResponse.data as ExeUserExperienceInfoData).list?.expend)
             leftAmount.set((httpResponse.data as ExeUserExperienceInfoData).list?.left)
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
         // Every response, success or error, flips loadingState once, so listeners see one change
         // per completed request.
@@ -182,7 +182,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             // load-more.
             expendPageState.hasMore.set((httpResponse.data as ExeBonusConsumListData).totalPage.toInt() > expendPage)
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
         // updateLoadMoreState runs after both success and API error, so the refresh or load-more
         // indicator of the selected tab is always flipped back.
@@ -202,7 +202,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
             // True only while more pages than gainPage exist on the server.
             gainPageState.hasMore.set((httpResponse.data as ExeBonusListData).totalPage.toInt() > gainPage)
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse))
         }
         loadingState.set(!loadingState.get())
         updateLoadMoreState()

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.experience
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -99,9 +101,9 @@ class ExperienceMainViewModel(
     }
 
 
-    private val toastCommand = BindingCommand<Any>({ Toast.makeText(application,"onClickCommand",Toast.LENGTH_SHORT).show() })
-    private val scanCommand = BindingCommand<Any>({ startActivity(CaptureActivity::class.java) })
-    val finishCommand = BindingCommand<Any>({ finish() })
+    private val toastCommand = BindingCommand<Any>(BindingAction { Toast.makeText(application,"onClickCommand",Toast.LENGTH_SHORT).show() })
+    private val scanCommand = BindingCommand<Any>(BindingAction { startActivity(CaptureActivity::class.java) })
+    val finishCommand = BindingCommand<Any>(BindingAction { finish() })
 
     @SuppressLint("CheckResult")
     fun loadActivityBanner(showDialog: Boolean) {
@@ -152,7 +154,7 @@ class ExperienceMainViewModel(
                     }
 
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(baseEntity))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseEntity))
                 }
             }, { throwable: Throwable? -> KLog.e(throwable!!) })
     }
@@ -180,7 +182,7 @@ class ExperienceMainViewModel(
                     }
 
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(baseEntity))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseEntity))
                 }
                 // flipped so that observers are notified that the request finished
                 loading.set(!loading.get())
@@ -204,7 +206,7 @@ class ExperienceMainViewModel(
                     loadActivityBanner(false)
 
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(baseEntity))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(baseEntity))
                 }
                 // Toggled on success and on an error response, but not when the request itself
                 // fails, since the error handler only logs.

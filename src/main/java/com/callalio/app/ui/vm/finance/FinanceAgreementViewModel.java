@@ -41,7 +41,7 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -91,17 +91,17 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
 
 
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
                             // refresh runs before navigation so this screen reloads while the
                             // transfer-in screen opens on top of it.
-                            refresh();
+                            finish();
                             Bundle bundle = new Bundle();
                             // The bundle key is spelled "bundle_curreny" here and in the other
                             // finance screens; the receiver must read that exact key.
                             bundle.putString("bundle_curreny",currency);
                             startContainerBar(FinanceTransferInFragment.class.getCanonicalName(),bundle);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

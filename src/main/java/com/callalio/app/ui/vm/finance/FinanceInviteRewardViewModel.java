@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import common.AppHelper;
+import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +59,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
 
     public BindingCommand agreementCommand = new BindingCommand(new BindingAction() {
         public void call() {
-            WebViewActivity.start(appContext, "https://help.example/hc/" + (AppHelper.isEnglish() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
+            WebViewActivity.startWithEnvDomain(appContext, "https://help.example/hc/" + (ResourceUtils.isEnglish() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
         }
     });
 
@@ -160,12 +160,12 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> data) {
                         if (data.isSuccess()) {
-                            ToastUtils.show(AppHelper.getString(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_EllaTixNow_ClaimSuccessToast));
                             // The reload opens its own dialog; the claim's doFinally may dismiss
                             // it before the reload completes.
                             refreshData();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -205,7 +205,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                                 applyRewardData(data.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -227,7 +227,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
         // Any "USDT" suffix is removed before formatting, and the unit is re-added after a space,
         // so the unit is not shown twice.
         totalReward.set(DecimalUtils.format(data.getTotalReward().replaceAll("USDT", "")) + " " + data.getUnit());
-        inviteCount.set(AppHelper.getString(R.string.Operation_0310_B24) + "：" + DecimalUtils.format(data.getInviteCount()));
+        inviteCount.set(ResourceUtils.getString(R.string.Operation_0310_B24) + "：" + DecimalUtils.format(data.getInviteCount()));
         // Unlike totalReward, the unit here is appended without a space.
         receivedAmount.set(DecimalUtils.format(data.getReceivedAmount()) + data.getUnit());
         unreceivedAmount.set(DecimalUtils.format(data.getUnreceivedAmount()) + data.getUnit());

@@ -175,7 +175,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
                                 applyShareData(data.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -262,7 +262,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            ToastUtils.show(getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(getString(R.string.App_0302_B1));
             dismissDialog();
         }
     }

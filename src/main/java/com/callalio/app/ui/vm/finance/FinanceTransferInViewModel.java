@@ -108,7 +108,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
             // minimum and balance checks.
             if (NumberUtils.toDouble(DecimalUtils.normalizeNumber(amountText.get())) < 0) {
 
-                ToastUtils.show(getString3(R.string.Operation_0317_B13));
+                ToastUtils.showInfo(getString3(R.string.Operation_0317_B13));
                 return;
             }
             double v = NumberUtils.toDouble(DecimalUtils.normalizeNumber(amountText.get()));
@@ -116,14 +116,14 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
             // below minValue still passes once the holding covers the gap. Example: minValue 100,
             // currentHold 80, amount 20 passes; amount 19 fails.
             if (minValue > v + currentHold) {
-                ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B27, minValue));
+                ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Operation_0317_B27, minValue));
                 return;
             }
             // totalAvailable comes from the last calculateTotal call. Every account toggle and
             // every currency change recomputes it, so it matches the checkboxes currently shown.
             if (totalAvailable < v) {
 
-                ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B14, totalAvailable));
+                ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Operation_0317_B14, totalAvailable));
                 return;
             }
             // Builds a comma-separated list of the checked account codes in fixed order 1, 2, 3.
@@ -201,7 +201,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
         public void call() {//协议
             // The help article's locale is chosen by the app language: English gets en-us,
             // everything else gets zh-cn.
-            WebViewActivity.open(context, "https://help.example/hc/" + (ResourceUtils.isEnglish() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
+            WebViewActivity.startWithEnvDomain(context, "https://help.example/hc/" + (ResourceUtils.isEnglish() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
 
         }
     });
@@ -386,7 +386,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                                 loadCurrencyData(dataHttpResponse.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -418,13 +418,13 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceCurrencyData> dataHttpResponse) {
                         if (dataHttpResponse.isSuccess()) {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
                             // After a successful transfer the currency list is fetched again, so
                             // balances, quota and hold reflect the transfer. The current currency
                             // mark is kept.
                             reloadData();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -103,7 +103,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                 return;
             }
             if (NumberUtils.toDouble(transferAmount.get()) < 0) {
-                ToastUtils.show(getString(R.string.Operation_0317_B13));
+                ToastUtils.showInfo(getString(R.string.Operation_0317_B13));
             } else {
                 double f = NumberUtils.toDouble(transferAmount.get());
                 // Transferring exactly the whole hold is always allowed, even when it is below
@@ -116,9 +116,9 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                     submitTransfer(selectedNetworkIndex+"", transferAmount.get(), currentCurrency.getCurrencyId());
                 } else {
                     if (holdAmount < f) {
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B14, holdAmount));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Operation_0317_B14, holdAmount));
                     } else if (holdAmount - f < minAmount) {
-                        ToastUtils.show(ResourceUtils.getFormatString(R.string.Operation_0317_B26, minAmount));
+                        ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.Operation_0317_B26, minAmount));
                     } else {
                         submitTransfer(selectedNetworkIndex+"", transferAmount.get(), currentCurrency.getCurrencyId());
                     }
@@ -188,7 +188,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
             // English locales get the English page, and every other locale gets the Chinese page.
             String lang = ResourceUtils.isEnglish() ? "en-us" : "zh-cn";
             String url = "https://support.example/hc/" + lang + "/articles/900000518526-Agreement-for-Teo";
-            WebViewActivity.start(context, url, "");
+            WebViewActivity.startWithEnvDomain(context, url, "");
         }
     });
 
@@ -343,7 +343,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                                 setCurrencyData(response.getData());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -380,10 +380,10 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<FinanceCurrencyData> response) {
                         if (response.isSuccess()) {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
                             refreshData();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -14,11 +14,11 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import f3.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
+import network.ApiClient
 
 @NBSInstrumented
 class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseViewModel(application) {

@@ -21,8 +21,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 
@@ -120,7 +120,7 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
                     // 3.
                     tabStates.tabDefaultSelected.set((response.data as FinanceBillData?)!!.list.total > pageNumber)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 // refreshing is flipped rather than set, so a view watching it reacts to each
                 // change. The error path does not flip it.

@@ -9,11 +9,11 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v5.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -14,7 +16,7 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import resources.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import app.http.service.FinanceAdvApi
 import me.goldze.mvvmhabit.http.BaseResponse
@@ -40,17 +42,17 @@ class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewMode
     var marketList: MutableList<CurrentMarketData>? = mutableListOf()
         private set
 
-    private val loginCheckCommand = BindingCommand<Any>({
+    private val loginCheckCommand = BindingCommand<Any>(BindingAction {
         ensureLoggedIn()
     })
 
-    private val refreshAction = BindingCommand<Any>({
+    private val refreshAction = BindingCommand<Any>(BindingAction {
         refreshData()
     })
     val refreshCommand: BindingCommand<Any>
         get() = refreshAction
 
-    val billListCommand = BindingCommand<Any>({
+    val billListCommand = BindingCommand<Any>(BindingAction {
         navigateToBillList()
     })
 

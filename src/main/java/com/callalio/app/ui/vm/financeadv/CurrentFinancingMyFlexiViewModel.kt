@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -22,12 +24,12 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import f3.ResourceUtils
+import resource.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import s3.FinanceRefreshEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.RetrofitClient
+import app.network2.RetrofitClient
 import me.goldze.mvvmhabit.bus.RxBus
 import app.http.service.FinanceAdvApi
 
@@ -120,19 +122,19 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
     // --- Commands ---
 
     /** Starts the login flow when not logged in */
-    private val billListCommandValue: BindingCommand<*> = BindingCommand<Any>({ checkLogin() })
+    private val billListCommandValue: BindingCommand<*> = BindingCommand<Any>(BindingAction { checkLogin() })
 
     /** Opens the bill list page */
-    val refreshCommandValue: BindingCommand<*> = BindingCommand<Any>({ navigateToBillList() })
+    val refreshCommandValue: BindingCommand<*> = BindingCommand<Any>(BindingAction { navigateToBillList() })
 
     /** Closes the page */
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
 
     /** Toggle eye (show/hide amounts) */
-    val toggleEyeCommandValue: BindingCommand<*> = BindingCommand<Any>({ toggleEye() })
+    val toggleEyeCommandValue: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleEye() })
 
     /** Posts a refresh event */
-    val eventCommandValue: BindingCommand<*> = BindingCommand<Any>({ postRefreshEvent() })
+    val eventCommandValue: BindingCommand<*> = BindingCommand<Any>(BindingAction { postRefreshEvent() })
 
     // --- Command handlers ---
 
@@ -204,7 +206,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return
         }
-        RetrofitClient.authClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getTransFailList().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -227,7 +229,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
 
     @SuppressLint("CheckResult")
     fun toTransferIn(transferId: Int, currentMark: String) {
-        RetrofitClient.authClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .transferIn(transferId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
@@ -268,7 +270,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
 
     @SuppressLint("CheckResult")
     fun getAutoTransferInfo() {
-        RetrofitClient.defaultClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.getInstance().createService(FinanceAdvApi::class.java)
             .getAutoTransferInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
@@ -292,7 +294,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             return
         }
         val jsonObject = JsonObject();
-        RetrofitClient.authClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getCurrentList(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -377,7 +379,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
         jsonObject.addProperty("currency_active_ids", string1);
 
         jsonObject.addProperty("currency_inactive_ids", string2);
-        RetrofitClient.defaultClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.getInstance().createService(FinanceAdvApi::class.java)
             .updateAutoTransfer(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
@@ -402,7 +404,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
 
     @SuppressLint("CheckResult")
     fun getStageHoldList(id: Int, currentMark: String) {
-        RetrofitClient.tokenClient().create(FinanceAdvApi::class.java)
+        RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getStageHoldList(id).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {

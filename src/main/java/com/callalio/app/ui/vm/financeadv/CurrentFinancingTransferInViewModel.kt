@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -25,7 +27,7 @@ import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import lang.ResourceUtils
+import resource.ResourceUtils
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -89,39 +91,39 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
     var first_firstStr: String = ""
     var first_secondStr: String = ""
 
-    var onAgreeMentOneClick: BindingCommand<*> = BindingCommand<Any>({
+    var onAgreeMentOneClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_agreement_one.set(!is_agreement_one.get())
     })
 
-    var onRuleLinkClick: BindingCommand<*> = BindingCommand<Any>({
-        WebViewActivity.start(context, "https://support.example/hc/" + (if (ResourceUtils.isEnglish()) "en-us" else "zh-cn") + "/articles/13591570469017", "")
+    var onRuleLinkClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+        WebViewActivity.startWithEnvDomain(context, "https://support.example/hc/" + (if (ResourceUtils.isEnglish()) "en-us" else "zh-cn") + "/articles/13591570469017", "")
     })
 
-    private val onLogin: BindingCommand<*> = BindingCommand<Any>({
+    private val onLogin: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             startLoginStep()
         }
     })
 
-    val tabClick: BindingCommand<*> = BindingCommand<Any>({
+    val tabClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         loadTransfper(NumberUtils.parseInt(bundleId))
     })
 
-    val onTipClick: BindingCommand<*> = BindingCommand<Any>({
+    val onTipClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_shownMinRate.set(!is_shownMinRate.get())
     })
 
-    val onTransferOutAgreeClick: BindingCommand<*> = BindingCommand<Any>({
+    val onTransferOutAgreeClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_agree.set(!is_agree.get())
         insufficientConfirm()
     })
 
-    val rule_showClick: BindingCommand<*> = BindingCommand<Any>({
+    val rule_showClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_rule_visible.set(!is_rule_visible.get())
     })
 
     // Fills in the largest amount the selected sources and the remaining quotas allow
-    val warn_lookClick: BindingCommand<*> = BindingCommand<Any>({
+    val warn_lookClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (transferList.get() == null) {
             return@BindingCommand
         }
@@ -152,30 +154,30 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         }
     })
 
-    val backClick: BindingCommand<*> = BindingCommand<Any>({
+    val backClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         finish()
     })
 
-    val onFinfundsClick: BindingCommand<*> = BindingCommand<Any>({
+    val onFinfundsClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_selected.set(!is_selected.get())
         insufficientConfirm()
     })
 
-    val onSpotsBtnClick: BindingCommand<*> = BindingCommand<Any>({
+    val onSpotsBtnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_spots.set(!is_spots.get())
         insufficientConfirm()
     })
 
-    val onOtcfundsBtnClick: BindingCommand<*> = BindingCommand<Any>({
+    val onOtcfundsBtnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_otcfunds.set(!is_otcfunds.get())
         insufficientConfirm()
     })
 
-    val refreshBtnClick: BindingCommand<*> = BindingCommand<Any>({
+    val refreshBtnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         is_refresh.set(!is_refresh.get())
     })
 
-    val auto_transfer_in_btnClick: BindingCommand<*> = BindingCommand<Any>({
+    val auto_transfer_in_btnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // A flagged account only toggles the cheat dialog and never submits. The dialog's confirm
         // path goes through cheatSet.
         if (transferList.get()?.is_cheat == true) {
@@ -197,7 +199,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         }
     })
 
-    val out_btnClick: BindingCommand<*> = BindingCommand<Any>({
+    val out_btnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (transferList.get() == null) {
             return@BindingCommand
         }
@@ -267,13 +269,13 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
     @SuppressLint("CheckResult")
     fun loadTransfper(id: Int) {
 
-        ApiClient.getClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getStageHoldList(id)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                l()
+                dismissDialog()
                 stageHoldList = response.data
 
                 // Stages are paired with stageHoldList.list by position. The response list must be
@@ -299,7 +301,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
                 isStageRefresh.set(!isStageRefresh.get())
 
             }, { throwable ->
-                l()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -340,7 +342,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                l()
+                dismissDialog()
                 // On success the auto-transfer info is reloaded so that is_txfunds and is_support
                 // reflect the new choice.
                 if (response.isSuccess) {
@@ -348,7 +350,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
                 }
 
             }, { throwable ->
-                l()
+                dismissDialog()
                 KLog.e(throwable)
             })
     }
@@ -484,7 +486,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
-                l()
+                dismissDialog()
                 if (response.isSuccess) {
                     // The currency flags are only recomputed when is_show is true. Otherwise they
                     // keep their earlier values.
@@ -520,7 +522,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
                 }
 
             }, { throwable ->
-                l()
+                dismissDialog()
                 KLog.e(throwable)
             })
 
@@ -537,7 +539,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                l()
+                dismissDialog()
                 if (response.isSuccess) {
 
                     // Each stage gets the list's currency_mark so that stage rows can show the
@@ -559,7 +561,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
                 }
 
             }, { throwable ->
-                l()
+                dismissDialog()
                 KLog.e(throwable)
             })
 
@@ -605,15 +607,15 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
-                l()
+                dismissDialog()
                 if (response.isSuccess) {
                     is_submit_success.set(!is_submit_success.get())
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
 
             }, { throwable ->
-                l()
+                dismissDialog()
                 KLog.e(throwable)
             })
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -30,8 +32,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
 import app.http.service.FinanceAdvApi
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 
 class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -111,7 +113,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
     /**
      * 跳转到转入
      */
-    val transferInCommand = BindingCommand<Any>({
+    val transferInCommand = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         bundle.putString("bundle_id", currencyId)
         // The hold is passed on so the transfer-in screen does not have to request it again.
@@ -119,22 +121,22 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         startContainerBar(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
     })
 
-    val enableSendCommand = BindingCommand<Any>({
+    val enableSendCommand = BindingCommand<Any>(BindingAction {
         sendAllEnabled.set(true)
     })
-    val reloadCommand = BindingCommand<Any>({
+    val reloadCommand = BindingCommand<Any>(BindingAction {
         loadStages(NumberUtils.parseInt(currencyId))
     })
 
-    val reloadHoldCommand = BindingCommand<Any>({
+    val reloadHoldCommand = BindingCommand<Any>(BindingAction {
         loadHoldDetail(NumberUtils.parseInt(currencyId))
     })
 
-    val disableSendCommand = BindingCommand<Any>({
+    val disableSendCommand = BindingCommand<Any>(BindingAction {
         sendAllEnabled.set(false)
     })
 
-    val hideInputCommand = BindingCommand<Any>({
+    val hideInputCommand = BindingCommand<Any>(BindingAction {
         sendEnabled.set(false)
     })
 
@@ -142,7 +144,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
     /**
      * 全部转出
      */
-    val fillMaxCommand = BindingCommand<Any>({
+    val fillMaxCommand = BindingCommand<Any>(BindingAction {
         userHoldAvailable?.let {
             // Fills the input with the full available amount at 8 decimal places; nothing happens
             // until the available amount is computed.
@@ -150,11 +152,11 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         }
     })
 
-    val toggleTipCommand = BindingCommand<Any>({
+    val toggleTipCommand = BindingCommand<Any>(BindingAction {
         showTip.set(!showTip.get())
     })
 
-    val finishCommand = BindingCommand<Any>({
+    val finishCommand = BindingCommand<Any>(BindingAction {
         finish()
     })
 
@@ -287,7 +289,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
     /**
      * 登录
      */
-    private val loginCommand = BindingCommand<Any>({
+    private val loginCommand = BindingCommand<Any>(BindingAction {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             startLoginStep()
         }
@@ -297,7 +299,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
     /**
      * 每日额度限制
      */
-    private val submitCommand = BindingCommand<Any>({
+    private val submitCommand = BindingCommand<Any>(BindingAction {
         // With a daily quota, input plus today's transfers must not exceed the limit. Example:
         // limit 500, used 450, input 60 gives 510, so the dialog flag toggles and nothing is sent.
         if (hasLimit.get()) {
@@ -445,7 +447,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 } else {
                     // A failed response shows the server error as a toast; transferSuccess is only
                     // toggled on success.
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, Consumer { throwable: Throwable? ->
                 dismissDialog()

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -16,10 +18,10 @@ import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import s3.BillFilter
+import app.event.BillFilter
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import app.http.service.FinanceAdvApi
@@ -43,7 +45,7 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
 
     val loading = ObservableBoolean(false)
     val clickCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
             Toast.makeText(
                 getApplication<Application>(),
                 "onClickCommand",
@@ -52,13 +54,13 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
         })
 
     val scanCommand: BindingCommand<*> =
-        BindingCommand<Any>({ startActivity(CaptureActivity::class.java) })
+        BindingCommand<Any>(BindingAction { startActivity(CaptureActivity::class.java) })
     val closeCommand: BindingCommand<*> =
-        BindingCommand<Any>({ finish() })
+        BindingCommand<Any>(BindingAction { finish() })
 
 
     private fun onBillsLoaded(o: Any) {
-        l()
+        dismissDialog()
         val billResult = o as BaseResponse<*>
         if (billResult.isSuccess) {
             // Page 1 replaces the list; any later page appends to what is already loaded.
@@ -71,7 +73,7 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
             // hasMore true, on page 3 false.
             state.hasMore.set(fd.list!!.total > page)
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(billResult))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(billResult))
         }
         // Flips the flag on every response, success or failure, rather than setting it to false.
         loading.set(!loading.get())
@@ -79,14 +81,14 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
     }
 
     val loadMoreCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
             // The page is raised before the request; a failed load-more leaves it raised.
             page = page + 1
             requestBills(filter, false)
         })
 
     val refreshCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
             page = 1
             requestBills(filter, false)
         })
@@ -142,7 +144,7 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
             .subscribe(
                 { o -> onBillsLoaded(o) }, // onNext
                 { throwable: Throwable ->
-                    l()
+                    dismissDialog()
                     // On failure the page stays as it was and only the indicator is flipped back.
                     toggleLoadingState()
                     KLog.e(throwable) // onError

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.fingerlogin
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.ClipboardManager
@@ -46,7 +48,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.regex.Pattern
 import network.ResponseErrors
-import network.RetrofitClient
+import app.network2.RetrofitClient
 import res.ResourceUtil
 import app.storage.CacheManager
 import theme.ThemeUtils
@@ -98,8 +100,8 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     @JvmField
     var isChartPanelOpen = ObservableBoolean(true)
 
-    val toggleTypeListCommand: BindingCommand<*> = BindingCommand<Any>({ toggleTypeList() })
-    val sendCodeCommand: BindingCommand<*> = BindingCommand<Any>({ startCaptcha() })
+    val toggleTypeListCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleTypeList() })
+    val sendCodeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { startCaptcha() })
 
     init {
         sendCodeText.set(getString(R.string.App_OtcBindPhoneNumber_SendOtp))
@@ -150,7 +152,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         isTypeListOpen.set(false)
     }
 
-    val closeTypeListCommand: BindingCommand<*> = BindingCommand<Any>({ closeTypeList() })
+    val closeTypeListCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { closeTypeList() })
 
     private var email: String? = null
     private var phone: String? = null
@@ -163,14 +165,14 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         }
     }
 
-    val confirmCommand: BindingCommand<*> = BindingCommand<Any>({ onConfirm() })
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { onConfirm() })
 
-    val pasteCommand: BindingCommand<*> = BindingCommand<Any>({ pasteFromClipboard() })
+    val pasteCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { pasteFromClipboard() })
 
     val isVisible = ObservableBoolean(false)
-    val toggleVisibilityCommand: BindingCommand<*> = BindingCommand<Any>({ toggleVisibility() })
+    val toggleVisibilityCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleVisibility() })
     val isSwitchOn = ObservableBoolean(false)  // 开关默认关闭
-    val toggleSwitchCommand: BindingCommand<*> = BindingCommand<Any>({ isVerified() })
+    val toggleSwitchCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { isVerified() })
 
     private var verifyPopup: FingerLoginVerifyPopup? = null
 
@@ -180,7 +182,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         val loginTypeStr =
             if (loginType.get() == typeGoogle) "2" else "1"
         val code = codeInput.get()
-        RetrofitClient.getInstance().create(FingerLoginApi::class.java)
+        RetrofitClient.getInstance().createService(FingerLoginApi::class.java)
             .verify(loginTypeStr, code, currentAccount()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -200,7 +202,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         // The elvis above already turns null into "", so this guards only against an empty code.
         if (codeVal.isNullOrEmpty()) return
         // 关闭弹层并提交验证
-        verifyPopup?.n()
+        verifyPopup?.dismiss()
         verify()
     }
 
@@ -303,7 +305,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         )
         val accountValue = currentAccount()
         val codeType = currentAccountType()
-        RetrofitClient.getUserInstance().create(UserApi::class.java)
+        RetrofitClient.getInstance().createService(UserApi::class.java)
             .sendCode(
                 accountValue,
                 codeType,
@@ -342,7 +344,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     fun fetchFingerStatus( ) {
         // Skipped when no login flag is stored, so logged-out users send no status request.
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
-        RetrofitClient.getInstance().create(FingerLoginApi::class.java)
+        RetrofitClient.getInstance().createService(FingerLoginApi::class.java)
             .getStatus(account)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -362,7 +364,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     @SuppressLint("CheckResult")
     fun fetchFingerInit() {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
-        RetrofitClient.getInstance().create(FingerLoginApi::class.java)
+        RetrofitClient.getInstance().createService(FingerLoginApi::class.java)
             .getInitData(account)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -394,7 +396,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             accountStr,
             "account=" + accountStr + "&captcha=" + codeStr + "&code=" + v + "&pub_key=" + pubKey + "&type=" + loginTypeStr
         )
-        RetrofitClient.getInstance().create(FingerLoginApi::class.java)
+        RetrofitClient.getInstance().createService(FingerLoginApi::class.java)
             .open(
                 v,
                 loginTypeStr,
@@ -469,7 +471,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private fun dismissPopup() {
-        verifyPopup?.n()
+        verifyPopup?.dismiss()
     }
 
     private fun toggleVisibility() {
@@ -491,7 +493,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             if (loginType.get() == typeGoogle) "2" else "1"
         val codeStr = codeInput.get()
         val accountStr = currentAccount()
-        RetrofitClient.getInstance().create(FingerLoginApi::class.java)
+        RetrofitClient.getInstance().createService(FingerLoginApi::class.java)
             .close(loginTypeStr, codeStr, accountStr)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -585,9 +587,9 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         isTypeListOpen.set(false)
     }
 
-    val dismissPopupCommand: BindingCommand<*> = BindingCommand<Any>({ dismissPopup() })
-    val closeCommand: BindingCommand<*> = BindingCommand<Any>({ closeFingerPrint() })
-    val cancelCommand: BindingCommand<*> = BindingCommand<Any>({ onCancel() })
+    val dismissPopupCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismissPopup() })
+    val closeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { closeFingerPrint() })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { onCancel() })
 
     private fun onCancel() {
         codeInput.set("")
@@ -598,7 +600,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         if (isSupported) {
             isBiometricAvailable.set(!isBiometricAvailable.get())
         } else {
-            verifyPopup?.A()
+            verifyPopup?.show()
         }
     }
 

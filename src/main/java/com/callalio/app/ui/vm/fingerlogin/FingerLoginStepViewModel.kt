@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.fingerlogin
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -11,7 +13,7 @@ import app.storage.CacheManager
 import com.callalio.app.ui.fragment.fingerlogin.FingerLoginSetFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.reflect.TypeToken
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
@@ -32,14 +34,14 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
     private var hint: String? = null
 
     val setupCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
             // Opens the setup screen, then closes this one.
             startContainerActivity(FingerLoginSetFragment::class.java.canonicalName)
             finish()
         })
 
     val closeCommand: BindingCommand<*> =
-        BindingCommand<Any>({
+        BindingCommand<Any>(BindingAction {
             finish()
         })
 

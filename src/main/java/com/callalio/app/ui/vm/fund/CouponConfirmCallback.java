@@ -1,12 +1,12 @@
 package com.callalio.app.ui.vm.fund;
 
-import callback.DialogCallback;
+import com.flyco.dialog.listener.OnBtnClickL;
 
 /**
  * Callback on the coupon dialog's confirm button.  Dismisses dialog and
  * proceeds with the virtual fund check using the stored coupon id.
  */
-class CouponConfirmCallback implements DialogCallback
+class CouponConfirmCallback implements OnBtnClickL
 {
     final String couponId;
     final CouponDialogHandler handler;
@@ -16,7 +16,7 @@ class CouponConfirmCallback implements DialogCallback
      * captured when the dialog was built.
      */
     @Override
-    public void onClick()
+    public void onBtnClick()
     {
         handler.viewModel.couponDialog.dismiss();
         FundMainViewModel vm = handler.viewModel;

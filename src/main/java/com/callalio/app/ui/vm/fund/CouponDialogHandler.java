@@ -96,7 +96,7 @@ class CouponDialogHandler implements Consumer<BaseResponse<CouponData>>
                 context,
                 ssb,
                 viewModel.getString3(R.string.App_0716_B4));
-        viewModel.couponDialog.setCallback(new CouponConfirmCallback(this, couponId));
+        viewModel.couponDialog.setOnBtnClickL(new CouponConfirmCallback(this, couponId));
 
         // The dialog pops up automatically only once the first guide flag is stored. Otherwise
         // showCouponCommand can show it later.

@@ -78,7 +78,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             // response.
                             qrCodeUrl = DnsManager.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(context) + response.getData().getList().getQr_code_url();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -121,7 +121,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             String amount = NumberUtils.format(shareConfig.getPrecent() * 2.0, 4) + "USDT";
                             shareRewardText.set(getString2(R.string.App_0113_B76, amount));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -152,12 +152,12 @@ public class DivideViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            ToastUtils.showInfo(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
                             // Reloads reward info after a successful claim so the received and
                             // unreceived amounts and the claim state update.
                             loadRewardInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

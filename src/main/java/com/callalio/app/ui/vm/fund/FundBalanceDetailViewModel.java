@@ -267,7 +267,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             // market requests only start after the detail has arrived.
                             bindDetail();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -306,7 +306,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                         } else if (response.getErrcode().equals("350021")) {
                             loadingDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -569,7 +569,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             hasRecords.set(true);
                             recordRefresh.set(!recordRefresh.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -200,7 +200,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
                 if (httpRsp.isSuccess()) {
                     CacheManager.getInstance().put("cache_fund_balance", httpRsp.getData().getList());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpRsp));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpRsp));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -286,7 +286,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
                     eyeToggle.set(!eyeToggle.get());
                     loadedFlag.set(!loadedFlag.get());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpRsp));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpRsp));
                 }
             }
         }, new Consumer<Throwable>() {

@@ -31,6 +31,7 @@ import com.callalio.app.http.api.fund.FundMarketData;
 import com.callalio.app.http.api.manager.RegularListData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
 import com.callalio.app.ui.fragment.fund.FundShareFragment;
@@ -84,7 +85,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
     public  int                    darkBlueColor;
     public  int                    orangeColor;
     public  int                    textLightColor;
-    private LoadingDialog          limitDialog;
+    private FetchDialog          limitDialog;
     public  FundListData.ListBean  fundItem;
     public  String                 dayUnit;
     public  String                 dayUnitAlt;
@@ -761,7 +762,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
                     if (httpResponse.getErrcode().equals("350021")) {
                         limitDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }
@@ -815,7 +816,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
                     if (httpResponse.getErrcode().equals("350021")) {
                         limitDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }
@@ -836,10 +837,10 @@ public class FundDetailViewModel extends MyBaseViewModel {
             @Override public void accept(BaseResponse<CommonData> httpResponse) {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
-                    ToastUtils.show(getString3(R.string.App_0219_B18));
+                    ToastUtils.showInfo(getString3(R.string.App_0219_B18));
                     actionEnabledFlag.set(false);
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -932,7 +933,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     public void openInvite(Context context) {
         // The invite page path includes the current app language.
-        WebViewActivity.open(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.fund;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -156,14 +158,14 @@ public class FundInfoViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (!agreed.get()) {
-                ToastUtils.show(getString(R.string.App_0302_B0));
+                ToastUtils.showInfo(getString(R.string.App_0302_B0));
                 return;
             }
             // While maxSelected is set, or before fundInfo has loaded, a tap does nothing past the
             // agreement check.
             if (!maxSelected.get() && fundInfo != null) {
                 if (NumberUtils.toDouble(amount.get()) < NumberUtils.toDouble(fundInfo.getMin_purchase_value())) {
-                    ToastUtils.show(getFormattedString(R.string.App_0219_B19, fundInfo.getMin_purchase_value() + fundInfo.getColl_mark()));
+                    ToastUtils.showInfo(getString2(R.string.App_0219_B19, fundInfo.getMin_purchase_value() + fundInfo.getColl_mark()));
                 } else {
                     // showConfirm is flipped, not set, so each valid tap sends a change that
                     // observers can use to open the confirm step.
@@ -250,7 +252,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
                             fundInfo = response.getData().getList();
                             available.set(fundInfo.getAvailable());
                             restAmount.set(fundInfo.getRestAmount());
-                            subscribePriceText.set(getFormattedString(R.string.App_0716_B11, fundInfo.getSubscribePrice()));
+                            subscribePriceText.set(getString2(R.string.App_0716_B11, fundInfo.getSubscribePrice()));
                             double percent = NumberUtils.toDouble(fundInfo.getMin_purchase_value());
                             minPurchaseText.set(DecimalUtils.format(fundInfo.getMin_purchase_value()));
                             // These quick-fill values are 10 and 1000 times the minimum purchase;
@@ -277,7 +279,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
                             }
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -325,7 +327,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
                                 // initData to have run first.
                                 tipDialog.show();
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 // Any other business error shows the server message and then
                                 // reloads, so the figures on screen follow the server state after
                                 // a failed buy.
@@ -372,8 +374,8 @@ public class FundInfoViewModel extends MyBaseViewModel {
         // The bundle must carry a FundListData.ListBean under "bundle_value", since fundItem is
         // read right away on the next lines.
         fundItem = (FundListData.ListBean) bundle.getSerializable("bundle_value");
-        titleText = getFormattedString(R.string.App_0113_B35, fundItem.getColl_mark());
-        subtitleText = getFormattedString(R.string.App_0113_B36, fundItem.getFund_mark());
+        titleText = getString2(R.string.App_0113_B35, fundItem.getColl_mark());
+        subtitleText = getString2(R.string.App_0113_B36, fundItem.getFund_mark());
         maxLabel = getString(R.string.App_OtcPlaceBuyOrder_Max);
         hintLabel = getString(R.string.App_0716_B8);
         paymentLabel = getString(R.string.App_My_PaymentMethod);
@@ -442,14 +444,14 @@ public class FundInfoViewModel extends MyBaseViewModel {
             // in order and only the first failure sets its message.
             amountError.set(true);
             if (amountValue < minPurchase) {
-                amountErrorText.set(getFormattedString(R.string.App_0716_B9, fundInfo.getMinPurchase()));
+                amountErrorText.set(getString2(R.string.App_0716_B9, fundInfo.getMinPurchase()));
             } else if (!AppUtils.isMultipleOf(amountValue, NumberUtils.toDouble(fundInfo.getSubscribe_price()))) {
 
-                amountErrorText.set(getFormattedString(R.string.App_0716_B10, fundInfo.getSubscribePrice()));
+                amountErrorText.set(getString2(R.string.App_0716_B10, fundInfo.getSubscribePrice()));
             } else if (amountValue > fundInfo.getAvailAmountValue()) {
                 amountErrorText.set(getString(R.string.App_0716_B13));
             } else if (amountValue > fundInfo.getMaxAmountValue()) {
-                amountErrorText.set(getFormattedString(R.string.App_0716_B14, fundInfo.getMaxAmountString()));
+                amountErrorText.set(getString2(R.string.App_0716_B14, fundInfo.getMaxAmountString()));
             } else if (amountValue > NumberUtils.toDouble(fundInfo.getCurrency_user_free())) {
                 amountErrorText.set(getString(R.string.App_TradeLimitPrice_InsufficientBalanceToast));
             } else {
@@ -470,14 +472,14 @@ public class FundInfoViewModel extends MyBaseViewModel {
 
     public void showConfirmDialog(Context context) {
         CustomerDialog dialog = DialogUtils.createConfirmDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.closeDialog(dialog);
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.closeDialog(dialog);
                 // The purchase runs only after the user confirms; cancel just closes the dialog.
                 purchase();

@@ -434,7 +434,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                 public void accept(BaseResponse<FundRecordData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         return;
                     }
                     // The server page is pageIndex + 1, so pageIndex 0 means the first page. The
@@ -485,7 +485,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                 public void accept(BaseResponse<RegularRecordData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         return;
                     }
                     if (pageIndex == 0) {
@@ -528,7 +528,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                 public void accept(BaseResponse<TradeHisData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         return;
                     }
                     if (pageIndex == 0) {

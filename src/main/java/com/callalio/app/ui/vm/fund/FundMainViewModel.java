@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.fund;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -64,7 +66,7 @@ public class FundMainViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -257,7 +259,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                         if (ResourceUtils.isGlobal()) {
                             url = url.replaceFirst(DnsManager.getHost(), "exchange.example");
                         }
-                        WebViewActivity.start(context, url, "");
+                        WebViewActivity.startWithEnvDomain(context, url, "");
                     }
                 },
                 new android.view.View.OnClickListener() {
@@ -278,7 +280,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                     @Override
                     public void onClick(android.view.View v) {
                         selectDialog.dismiss();
-                        WebViewActivity.start(context, helpUrl, "");
+                        WebViewActivity.startWithEnvDomain(context, helpUrl, "");
                     }
                 }
         );
@@ -310,7 +312,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
                     public void accept(RefreshEvent3 event) {
-                        refresh();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -403,9 +405,9 @@ public class FundMainViewModel extends MyBaseViewModel {
                                     context,
                                     ResourceUtils.getString(R.string.App_0716_B7),
                                     ResourceUtils.getString(R.string.App_Common_Confirm));
-                            virtualDialog.setCallback(new DialogCallback() {
+                            virtualDialog.setOnBtnClickL(new OnBtnClickL() {
                                 @Override
-                                public void onClick() {
+                                public void onBtnClick() {
                                     virtualDialog.dismiss();
                                 }
                             });
@@ -416,9 +418,9 @@ public class FundMainViewModel extends MyBaseViewModel {
                                 context,
                                 getString3(R.string.App_0716_B5),
                                 getString3(R.string.App_0716_B6));
-                        virtualDialog.setCallback(new DialogCallback() {
+                        virtualDialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
-                            public void onClick() {
+                            public void onBtnClick() {
                                 virtualDialog.dismiss();
                                 // This is the same URL as the menu entry, but it replaces the
                                 // alternate host.
@@ -426,7 +428,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                                 if (ResourceUtils.isGlobal()) {
                                     url = url.replaceFirst(DnsManager.getAltHost(), "exchange.example");
                                 }
-                                WebViewActivity.start(context, url, "");
+                                WebViewActivity.startWithEnvDomain(context, url, "");
                             }
                         });
                         virtualDialog.show();

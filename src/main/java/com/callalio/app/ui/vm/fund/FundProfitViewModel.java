@@ -122,7 +122,7 @@ public class FundProfitViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                             loadResult.setValue(true);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -164,6 +164,6 @@ public class FundResultViewModel extends MyBaseViewModel {
     public void openInvite(Context context) {
         // The current language code goes into the path segment.
         String url = String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context));
-        WebViewActivity.start(context, url, getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, url, getString3(R.string.App_My_InviteFriend), true);
     }
 }

@@ -17,7 +17,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.http.api.fund.SearchData;
-import com.callalio.app.ui.dialog.LoadingDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -50,7 +50,7 @@ import api.FundListApi;
 public class FundSearchViewModel extends MyBaseViewModel {
 
     public ObservableField<String> keyword = new ObservableField<>();
-    private LoadingDialog permissionDialog;
+    private FetchDialog permissionDialog;
     public String searchEmptyHint;
     public String searchErrorHint;
     public String searchNoResultHint;
@@ -160,7 +160,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
                             // toast; initData must run before any search.
                             permissionDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         finishLoading.set(!finishLoading.get());
                     }

@@ -159,25 +159,25 @@ public class FundShareViewModel extends MyBaseViewModel {
             }
             // rightButtonText is read here, so initArgs must already have run. It was chosen from
             // the incoming shareType, before this method may change it.
-            monthText.set(rightButtonText + "(" + getFormatString(R.string.Web_0615_C0, data.getMonth(), data.getDay()) + ")");
+            monthText.set(rightButtonText + "(" + getString2(R.string.Web_0615_C0, data.getMonth(), data.getDay()) + ")");
             if (firstFlag.get() == 2) {
                 fundNameText.set(data.getFund_name());
             } else {
                 fundNameText.set(fundName);
             }
             profitRate.set(data.getProfit_rate());
-            maxRetreat.set(getFormatString(R.string.App_0217_B4, data.getMax_retreat()));
+            maxRetreat.set(getString2(R.string.App_0217_B4, data.getMax_retreat()));
             // The risk label is shown for every firstFlag except 2. It needs riskLabels from
             // initArgs.
             String riskText = firstFlag.get() != 2 ? " / " + data.getRiskStr(riskLabels) : "";
-            purchaseText.set(getFormatString(R.string.App_0217_B5, data.getMin_purchase_cmount() + data.getColl_mark()) + riskText);
+            purchaseText.set(getString2(R.string.App_0217_B5, data.getMin_purchase_cmount() + data.getColl_mark()) + riskText);
             proPercent.set(data.getPro());
             proPercentText.set(proPercent.get() + "%");
             netWorth.set(data.getNet_worth());
             // Type 2 shows total rise or fall with the coin mark. Other types prefer the daily
             // rate and fall back to the profit rate when it is empty.
             if (shareType.get() == 2) {
-                riseFallText.set(getFormatString(R.string.App_0302_B14, data.getColl_mark()) + data.getTotal_risefall_rate());
+                riseFallText.set(getString2(R.string.App_0302_B14, data.getColl_mark()) + data.getTotal_risefall_rate());
             } else if (!TextUtils.isEmpty(data.getDaily_risefall_rate())) {
                 riseFallText.set(data.getDaily_risefall_rate());
             } else {
@@ -257,7 +257,7 @@ public class FundShareViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             fillShareData(context, response.getData().getList());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -374,7 +374,7 @@ public class FundShareViewModel extends MyBaseViewModel {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // The success toast is shown no matter what the background copy returned.
-            ToastUtils.show(FundShareViewModel.this.getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(FundShareViewModel.this.getString(R.string.App_0302_B1));
             dismissDialog();
         }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.fund;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import cache.CacheManager;
@@ -26,6 +28,7 @@ import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.http.api.fund.FundListData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.fund.DivideFragment;
 import com.callalio.app.ui.fragment.fund.FundBalanceFragment;
@@ -82,7 +85,7 @@ public class FundViewModel extends MyBaseViewModel {
         super(application);
     }
 
-    private LoadingDialog reserveDialog;
+    private FetchDialog reserveDialog;
 
     public BindingCommand finishCommand = new BindingCommand(new BindingAction() {
 
@@ -233,7 +236,7 @@ public class FundViewModel extends MyBaseViewModel {
                             //显示弹窗
                             reserveDialog.show();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(fundListDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(fundListDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -265,14 +268,14 @@ public class FundViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.App_0219_B18));
+                            ToastUtils.showInfo(getString(R.string.App_0219_B18));
                             // This updates the selected fund's reservation flag locally, so the
                             // list shows it as reserved without reloading. It relies on
                             // selectedFund still pointing to the fund that was reserved.
                             selectedFund.setIs_reserved(1);
                             listLoaded.set(!listLoaded.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -405,9 +408,9 @@ public class FundViewModel extends MyBaseViewModel {
         priceIcon.set(triangleNormal);
 
         customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
-        customerDialog.setCallback(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 customerDialog.dismiss();
             }
         });

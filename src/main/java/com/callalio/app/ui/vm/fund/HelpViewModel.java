@@ -89,7 +89,7 @@ public class HelpViewModel extends MyBaseViewModel {
                             // event, including repeat loads.
                             loaded.set(!loaded.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
                 }), new Consumer<Throwable>() {

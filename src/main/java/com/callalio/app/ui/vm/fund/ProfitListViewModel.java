@@ -190,7 +190,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                                 refreshDone.set(!refreshDone.get());
                                 requestSuccess.setValue(true);
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
 
                         }
@@ -233,7 +233,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                                 refreshDone.set(!refreshDone.get());
                                 requestSuccess.setValue(true);
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
 
                         }
@@ -287,7 +287,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                                 refreshDone.set(!refreshDone.get());
                                 requestSuccess.setValue(true);
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
 
                         }

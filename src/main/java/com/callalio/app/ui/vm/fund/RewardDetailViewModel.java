@@ -103,7 +103,7 @@ public class RewardDetailViewModel extends MyBaseViewModel {
                             // nothing.
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -117,7 +117,7 @@ public class RewardDetailViewModel extends MyBaseViewModel {
     public void inviteFriends(Context context) {
         // The language code from ResourceUtils fills the path segment, so the invite page opens in
         // the app's current language.
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
 
     }
 }

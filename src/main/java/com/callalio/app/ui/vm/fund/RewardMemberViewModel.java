@@ -76,7 +76,7 @@ public class RewardMemberViewModel extends MyBaseViewModel {
                             memberList.addAll(response.getData().getList());
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

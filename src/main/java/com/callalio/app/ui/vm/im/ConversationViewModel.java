@@ -54,7 +54,7 @@ public class ConversationViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand75 = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -176,7 +176,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             }
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -219,7 +219,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             }
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -256,7 +256,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             callback.onSuccess(response.getData());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             // The server message is shown as a toast and also handed to the
                             // callback as a string.
                             callback.onError(0, ApiErrorUtils.getErrorMessage(response).toString());
@@ -297,7 +297,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             callback.onSuccess(response.getData());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -325,7 +325,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         // Only failures produce feedback; success makes no change to state.
                         if (!response.isSuccess()) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
 
                         }
                     }
@@ -358,7 +358,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             // The callback receives the untyped data object from the response.
                             callback.onSuccess(response.getData());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

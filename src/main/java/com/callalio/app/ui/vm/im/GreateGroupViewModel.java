@@ -59,7 +59,7 @@ import network.ApiErrorUtils;
 import app.http.service.LangApi;
 import app.http.service.IndexApi;
 
-import z3.ProgressRequestBody;
+import network.ProgressRequestBody;
 
 public class GreateGroupViewModel extends MyBaseViewModel {
 
@@ -191,14 +191,14 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                     // appears only when the server gave a message.
                     if (!TextUtils.isEmpty(response.getData().getErrorInfo())) {
                         dismissDialog();
-                        ToastUtils.show(response.getData().getErrorInfo());
+                        ToastUtils.showInfo(response.getData().getErrorInfo());
                     } else {
                         dismissDialog();
                     }
                 }
             } else {
                 dismissDialog();
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
             }
         }, error -> {
             dismissDialog();
@@ -287,7 +287,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                                 avatarUrl.set(ImageUtils.getImageUrl(imageDataHttpResponse.getData().getPath()));
                                 updateSubmitState();
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(imageDataHttpResponse));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(imageDataHttpResponse));
                             }
                         }, error -> {
                             dismissDialog();

@@ -113,7 +113,7 @@ public class RvViewModel extends MyBaseViewModel {
             // An h5 jump type opens the url in the web view; a type starting with the native_str
             // resource goes through the router, and any other type does nothing.
             if (data.getJumptype().startsWith("h5")) {
-                WebViewActivity.open(context, data.getAndriod_url(), data.getTitle());
+                WebViewActivity.startWithEnvDomain(context, data.getAndriod_url(), data.getTitle());
             } else if (data.getJumptype().startsWith(context.getString(R.string.native_str))) {
                 KLog.d("test", data.getAndriod_url());
                 RouterUtils.navigate(context, data.getAndriod_url());

@@ -40,7 +40,7 @@ class LockHandler extends Handler {
                     // empty next time.
                     viewModel.lockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(viewModel.getString(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(viewModel.getString(R.string.App_FeeDeduction_Amount));
                 }
                 return;
         }

@@ -159,7 +159,7 @@ public class LockHisViewModel extends MyBaseViewModel {
                                    } else {
                                        // On a failed response the list is kept as it was and
                                        // loadResult is not posted.
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                    }
 
                                }

@@ -191,7 +191,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(response.getData().getTotal());
                             dismissDialog();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -230,7 +230,7 @@ public class MiningViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "lock");
                             AnalyticsUtils.trackEvent(getClass().getSimpleName(),bundle);
@@ -238,7 +238,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             // locally, so the shown figures match the server's state.
                             loadMiningInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -275,7 +275,7 @@ public class MiningViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "unlock");
                             AnalyticsUtils.trackEvent(getClass().getSimpleName(),bundle);
@@ -283,7 +283,7 @@ public class MiningViewModel extends MyBaseViewModel {
                         } else if ("230040".equals(response.getErrcode())) {
                             unlockErrorVisible.set(!unlockErrorVisible.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

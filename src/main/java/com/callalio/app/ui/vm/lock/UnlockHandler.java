@@ -40,7 +40,7 @@ class UnlockHandler extends Handler {
                     // empty next time.
                     viewModel.unlockDialog.editText.setText("");
                 } else {
-                    ToastUtils.show(viewModel.getString(R.string.App_FeeDeduction_Amount));
+                    ToastUtils.showInfo(viewModel.getString(R.string.App_FeeDeduction_Amount));
                 }
                 return;
         }

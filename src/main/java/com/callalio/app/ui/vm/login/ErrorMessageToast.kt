@@ -7,6 +7,6 @@ import com.callalio.app.Utils.ToastUtils
  */
 internal object ErrorMessageToast : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        ToastUtils.show(t.localizedMessage)
+        ToastUtils.showInfo(t.localizedMessage)
     }
 }

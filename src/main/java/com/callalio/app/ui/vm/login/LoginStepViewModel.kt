@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.login
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -53,7 +55,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import common.EmailUtils
-import common.LocaleUtils
+import com.callalio.app.Utils.LocaleUtils
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import event.CloseLoginEvent
@@ -89,7 +91,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     private var telegramSubscription: Disposable? = null
     private var telegramUser: TelegramUser? = null
 
-    val backCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val backCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
 
     // 1: account input step, 2: verification code step
     val currentStep = ObservableInt(1)
@@ -99,7 +101,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
      * Flips toggleEvent rather than setting it true so every tap changes the value and observers
      * fire each time.
      */
-    private val toggleCommand: BindingCommand<*> = BindingCommand<Any>({
+    private val toggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         toggleEvent.set(!toggleEvent.get())
     })
     val inputValid = ObservableBoolean(false)
@@ -108,18 +110,18 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
      * Only toggles nextEvent while the current input is valid; a tap on invalid input does
      * nothing.
      */
-    val nextCommand: BindingCommand<*> = BindingCommand<Any>({
+    val nextCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (inputValid.get()) {
             nextEvent.set(!nextEvent.get())
         }
     })
     private var fingerAccount: String = ""
     val verifyCode = ObservableField("")
-    val registerCommand: BindingCommand<*> = BindingCommand<Any>({
+    val registerCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         startActivity(RegisterStepActivity::class.java)
         finish()
     })
-    val forgetPwdCommand: BindingCommand<*> = BindingCommand<Any>({
+    val forgetPwdCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // The popup and its view model are built on first use and then reused, so state typed in
         // the popup survives closing and reopening it.
         if (forgetPwdViewModel == null) {
@@ -130,7 +132,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             forgetPwdPopup = XPopup.Builder(appContext).c(false).f(false)
                 .a(ForgetPwdPopup(appContext, forgetPwdViewModel)) as ForgetPwdPopup
         }
-        forgetPwdPopup?.A()
+        forgetPwdPopup?.show()
     })
 
     // Login type values
@@ -188,7 +190,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
      * Always kept with a leading "+"; callers strip the first character before sending it.
      */
     val countryCode = ObservableField("+1")
-    val countryCommand: BindingCommand<*> = BindingCommand<Any>({
+    val countryCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val bundle = Bundle()
         // The "sp_register" tag comes back on the CountryNumData event and routes the choice to
         // countryCode, not to the forgot-password form.
@@ -199,7 +201,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     val passwordInput = ObservableField("")
     val loginEnabled = ObservableBoolean(false)
     val loginEvent = ObservableBoolean(false)
-    val loginCommand: BindingCommand<*> = BindingCommand<Any>({
+    val loginCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (loginEnabled.get()) {
             loginEvent.set(!loginEvent.get())
         }
@@ -247,20 +249,20 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     val captchaSuccessEvent = ObservableBoolean(false)
 
     // Resend is only possible once the countdown has ended
-    val resendCommand: BindingCommand<*> = BindingCommand<Any>({
+    val resendCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (!countdownRunning.get()) {
             nextCommand.execute()
         }
     })
     val googleSignInIntent = ObservableField<Intent>()
-    val googleSignInCommand = BindingCommand<Void>({
-        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+    val googleSignInCommand = BindingCommand<Void>(BindingAction {
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com").b().a()
         val intent = GoogleSignIn.getClient(getApplication<Application>().applicationContext, options).signInIntent
         googleSignInIntent.set(intent)
     })
     val passwordHidden = ObservableField<Boolean>(true)
-    val togglePasswordCommand = BindingCommand<Void>({
+    val togglePasswordCommand = BindingCommand<Void>(BindingAction {
         passwordHidden.set(!passwordHidden.get()!!)
     })
 
@@ -319,7 +321,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         if (SpHelper.getInstance().getBoolean("sp_marketing_again", false)) {
             AppUtils.handleMarketingAgain()
         }
-        ToastUtils.show(loginSuccessText)
+        ToastUtils.showInfo(loginSuccessText)
         // The 2 s delay lets the success toast be seen before the screen closes.
         Handler().postDelayed({ finish() }, 2000L)
     }
@@ -360,7 +362,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                         bundle.putString("bundle_name", getAccount())
                         startActivity(RegisterStepActivity::class.java, bundle)
                     } else {
-                        ToastUtils.show(otpSentToast)
+                        ToastUtils.showInfo(otpSentToast)
                         currentStep.set(2)
                         startCountDown()
                         if (loginType.get() == loginTypeEmail) {
@@ -370,7 +372,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                         }
                     }
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -441,7 +443,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                             onLoginSuccess(context, data)
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getMessage(response))
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                     }
                 }, { e ->
                     dismissDialog()
@@ -556,7 +558,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                 if (response.isSuccess) {
                     onLoginSuccess(context, response.data as TokenData)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -741,7 +743,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                         loginSuccessText
                     }
                     successText.set(message)
-                    ToastUtils.show(message)
+                    ToastUtils.showInfo(message)
                     SpHelper.getInstance().putString("sp_name", account)
                     SpHelper.getInstance().putString("sp_method", method)
                     Handler().postDelayed({
@@ -787,19 +789,19 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                         errorText.set(getString(R.string.ErrCode_200086, (response.data as TokenData).args[0]))
                     } else if ("200004" == response.errcode) {
                         errorShown.set(true)
-                        errorText.set(ApiErrorUtils.getCodeMessage(response.errcode))
+                        errorText.set(ApiErrorUtils.getErrorMessage(response.errcode))
                         val registerBundle = Bundle()
                         registerBundle.putString("bundle_name", getAccount())
                         startActivity(RegisterStepActivity::class.java, registerBundle)
                     } else {
                         errorShown.set(true)
-                        errorText.set(ApiErrorUtils.getCodeMessage(response.errcode))
+                        errorText.set(ApiErrorUtils.getErrorMessage(response.errcode))
                     }
                 } else {
                     lockShown.set(true)
                     lockMessage.set(
                         String.format(
-                            ApiErrorUtils.getCodeMessage(response.errcode),
+                            ApiErrorUtils.getErrorMessage(response.errcode),
                             (response.data as TokenData).args[0]
                         )
                     )
@@ -856,7 +858,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                     }
                 } else {
                     dismissDialog()
-                    ToastUtils.show(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, { e ->
                 dismissDialog()
@@ -873,7 +875,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     }
 
     fun openTelegramLogin(context: Context) {
-        WebViewActivity.start(
+        WebViewActivity.startWithEnvDomain(
             context,
             "https://www.exchange.example/" + ResourceUtils.getUrlLanguage(LocaleUtils.getLanguage()) + "/n/tgLoginForApp?type=App",
             "Telegram Sign-In"

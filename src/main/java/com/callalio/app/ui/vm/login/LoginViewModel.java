@@ -258,7 +258,7 @@ public class LoginViewModel extends MyBaseViewModel
             inviteActive.set(false);
             SpHelper.getInstance().putString("sp_invite", "");
             SpHelper.getInstance().putString("sp_invite_code", "");
-            ToastUtils.show(getString(R.string.App_1015_C10));
+            ToastUtils.showInfo(getString(R.string.App_1015_C10));
           } else {
             registerGiftPending.set(true);
             Bundle bundle = new Bundle();
@@ -499,7 +499,7 @@ public class LoginViewModel extends MyBaseViewModel
             // The tag is echoed back in CountryNumData. The subscription below accepts only
             // results carrying "sp_login".
             bundle.putString("bundle_tag", "sp_login");
-            startLand(CountryActivity.class, bundle);
+            startActivity(CountryActivity.class, bundle);
           }
         }
       });
@@ -542,10 +542,10 @@ public class LoginViewModel extends MyBaseViewModel
                 startCountdown();
                 inviteVisible.set(true);
                 inviteActive.set(true);
-                ToastUtils.show(otpSentToast);
+                ToastUtils.showInfo(otpSentToast);
               }
             } else {
-              ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+              ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
             }
           }
         }, new Consumer<Throwable>() {
@@ -580,7 +580,7 @@ public class LoginViewModel extends MyBaseViewModel
               registerGiftPending.set(false);
               inviteText.set(account);
               inviteActive.set(true);
-              ToastUtils.show(getString(R.string.App_1015_C9));
+              ToastUtils.showInfo(getString(R.string.App_1015_C9));
             } else {
               errorMessage.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));
               inviteError.set(true);
@@ -621,20 +621,20 @@ public class LoginViewModel extends MyBaseViewModel
     if(!TextUtils.isEmpty(code)){
       countryCode.set("+" + code);
     }else {
-      RegionCodeData cache = cache.CacheManager.getInstance()
+      RegionCodeData regionCache = cache.CacheManager.getInstance()
           .getObject("cache_code",
               new TypeToken<RegionCodeData>() {
               });
-      if (cache == null) {
-        cache = new Gson().fromJson(
+      if (regionCache == null) {
+        regionCache = new Gson().fromJson(
             AppUtils.readAsset("country.json", mContext),
             new TypeToken<RegionCodeData>() {
             }.getType());
       }
 
-      if (cache != null) {
+      if (regionCache != null) {
         countryCode.set(
-            "+" + cache.getDefaultCode().getRegion_code());
+            "+" + regionCache.getDefaultCode().getRegion_code());
       }
     }
 
@@ -674,7 +674,7 @@ public class LoginViewModel extends MyBaseViewModel
                 // and country name the server reported.
                 if (config != null && config.getService_tips() == 1) {
                   ipWarningVisible.set(true);
-                  serviceTipText.set(getLocalFormat(R.string.App_0111_D7,
+                  serviceTipText.set(getString2(R.string.App_0111_D7,
                       config.getIp(), config.getCountry_name()));
                 }
               }
@@ -945,7 +945,7 @@ public class LoginViewModel extends MyBaseViewModel
               }
 
               successText.set(msg);
-              ToastUtils.show(msg);
+              ToastUtils.showInfo(msg);
               // The success message stays visible for 2000 ms before the screen closes.
               new Handler().postDelayed(new Runnable() {
                 @Override
@@ -970,25 +970,25 @@ public class LoginViewModel extends MyBaseViewModel
                 bundle.putString("bundle_send_account", response.getData().getNeed_send_account());
                 bundle.putString("bundle_phone", response.getData().getNeed_send_phone());
                 bundle.putString("bundle_email", response.getData().getNeed_send_email());
-                startLand(VerificationActivity.class, bundle);
+                startActivity(VerificationActivity.class, bundle);
               } else if ("200009".equals(response.getErrcode())) {
                 bundle.putInt("bundle_type", 2);
-                startLand(VerificationActivity.class, bundle);
+                startActivity(VerificationActivity.class, bundle);
               } else if ("200084".equals(response.getErrcode())) {
                 errorShown.set(true);
                 // The error string takes the first server argument, so the data must carry at
                 // least one arg for this code. The same holds for 200085 and 200086 below.
-                errorText.set(getLocalFormat(R.string.ErrCode_200084,response.getData().getArgs().get(0)));
+                errorText.set(getString2(R.string.ErrCode_200084,response.getData().getArgs().get(0)));
               } else if ("200085".equals(response.getErrcode())) {
 
                 // Code 200085 also flips the captcha toggle so the view asks for a fresh captcha.
                 captchaToggle.set(!captchaToggle.get());
                 errorShown.set(true);
-                errorText.set(getLocalFormat(R.string.ErrCode_200085,response.getData().getArgs().get(0)));
+                errorText.set(getString2(R.string.ErrCode_200085,response.getData().getArgs().get(0)));
 
               } else if ("200086".equals(response.getErrcode())) {
                 errorShown.set(true);
-                errorText.set(getLocalFormat(R.string.ErrCode_200086,response.getData().getArgs().get(0)));
+                errorText.set(getString2(R.string.ErrCode_200086,response.getData().getArgs().get(0)));
               } else {
                 errorShown.set(true);
                 errorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()));

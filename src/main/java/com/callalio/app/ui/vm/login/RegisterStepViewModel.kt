@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.login
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import ag.EmailUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -32,15 +34,15 @@ import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.callalio.app.ui.dialog.RegisterRetainPopup
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.Utils.CommonUtils.CaptchaCallback
-import f3.ResourceUtils
+import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import events.LoginEvent
 import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
-import v5.ThemeUtils
+import network.ApiClient
+import network.ApiErrorUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import api.AccountApi
@@ -71,11 +73,11 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     val accountTypeToggled = ObservableBoolean(false)
 
     // 返回：第一步时切换 exitVisible，否则回到上一步
-    val backCommand = BindingCommand<Any>({ goBack() })
+    val backCommand = BindingCommand<Any>(BindingAction { goBack() })
 
     // 由 loginCommand 切换
     val loginClicked = ObservableBoolean(false)
-    val loginCommand = BindingCommand<Any>({ onLoginStep() })
+    val loginCommand = BindingCommand<Any>(BindingAction { onLoginStep() })
 
     // 账号输入是否有效
     val validAccount = ObservableBoolean(false)
@@ -118,7 +120,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     // 验证码输入
     val verificationCode = ObservableField("")
-    val resendCommand = BindingCommand<Any>({ onRegisterClick() })
+    val resendCommand = BindingCommand<Any>(BindingAction { onRegisterClick() })
 
     // 邀请码输入
     val inviteCode = ObservableField("")
@@ -127,7 +129,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     val countryCode = ObservableField("+1")
 
     // 选择国家区号
-    val selectCountryCommand = BindingCommand<Any>({ openCountrySelect() })
+    val selectCountryCommand = BindingCommand<Any>(BindingAction { openCountrySelect() })
 
     // 密码输入
     val passwordInput = ObservableField("")
@@ -137,7 +139,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     // 明文/暗文密码切换
     val passwordShown = ObservableBoolean(false)
-    val backPressCommand = BindingCommand<Any>({ togglePasswordShown() })
+    val backPressCommand = BindingCommand<Any>(BindingAction { togglePasswordShown() })
 
     // 密码输入变化时更新 clearButtonVisible
     val passwordWatcher = object : TextWatcher {
@@ -179,7 +181,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     val hashedPassword = ObservableField("")
 
     // 打开登录页
-    val retryCommand = BindingCommand<Any>({ openLoginStep() })
+    val retryCommand = BindingCommand<Any>(BindingAction { openLoginStep() })
 
     // 拿到的参数
     private var bundleValue = ""
@@ -200,7 +202,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     val captchaSuccess = ObservableBoolean(false)
 
     // 倒计时结束后可重新发送
-    val resendCodeCommand = BindingCommand<Any>({ resendIfCountdownDone() })
+    val resendCodeCommand = BindingCommand<Any>(BindingAction { resendIfCountdownDone() })
 
     private var countDownTimer: AppCountDownTimer? = null
 
@@ -287,7 +289,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         }
         themeTextColor = ThemeUtils.getThemeColor(context, R.attr.color_text_0)
         primaryColorValue = ThemeUtils.getThemeColor(context, R.attr.color_primary_active)
-        CommonUtils.loadCountryCode(context, provideLifecycle(), countryCode)
+        CommonUtils.loadCountryCode(context, getLifecycleProvider(), countryCode)
     }
 
     fun onNextClick(context: Context) {
@@ -458,7 +460,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     fun checkInviteCode() {
         ApiClient.getInstance().create(AccountApi::class.java)
             .checkInviteCode(inviteCode.get())
-            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
@@ -476,7 +478,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         if (response.isSuccess) {
             agreementChecked.set(!agreementChecked.get())
         } else {
-            errorText.set(ApiErrorUtils.getCodeMessage(response.errcode))
+            errorText.set(ApiErrorUtils.getErrorMessage(response.errcode))
             errorTipVisible.set(true)
         }
     }
@@ -489,7 +491,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         val accountTypeName = getAccountTypeName()
         ApiClient.getInstance().create(AccountApi::class.java)
             .sendRegisterCode(account, accountTypeName, countryCode.get()!!.substring(1), captchaId, if (accountType.get() == phoneType) "1" else "2", "register")
-            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
@@ -512,7 +514,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         scene = if (TextUtils.isEmpty(bundleFirst)) scene else "1"
         ApiClient.getInstance().create(AccountApi::class.java)
             .sendBindCode(countryCode.get()!!.substring(1), account, scene, captchaId)
-            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
@@ -532,7 +534,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
             // Only check_result == 1 moves to step 2 and starts the countdown. Any other value
             // shows passwordTooShortText and opens the login page with the same account.
             if ((response.data as CommonData).check_result == 1) {
-                ToastUtils.showToast(codeSentText)
+                ToastUtils.showInfo(codeSentText)
                 stepIndex.set(2)
                 startCountdown()
                 if (accountType.get() == emailType) {
@@ -543,11 +545,11 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                     hashedPassword.set(CommonUtils.maskAccount(phoneAccount.get()))
                 }
             } else {
-                ToastUtils.showToast(passwordTooShortText)
+                ToastUtils.showInfo(passwordTooShortText)
                 retryCommand.execute()
             }
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getResponseMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getResponseMessage(response))
         }
     }
 
@@ -559,7 +561,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
             // Here the same decision rests on the existing string ending with "..". An empty
             // string also leads to the login page.
             if ((response.data as CommonData).existing.endsWith("..")) {
-                ToastUtils.showToast(codeSentText)
+                ToastUtils.showInfo(codeSentText)
                 stepIndex.set(2)
                 startCountdown()
                 if (accountType.get() == emailType) {
@@ -568,11 +570,11 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                     hashedPassword.set(CommonUtils.maskAccount(phoneAccount.get()))
                 }
             } else {
-                ToastUtils.showToast(passwordTooShortText)
+                ToastUtils.showInfo(passwordTooShortText)
                 retryCommand.execute()
             }
         } else {
-            ToastUtils.showToast(ApiErrorUtils.getResponseMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getResponseMessage(response))
         }
     }
 
@@ -594,7 +596,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         else
             ApiClient.getInstance().create(LoginApi::class.java)
                 .register(account, hash, accountTypeName, verificationCode.get(), "", countryCodeValue, inviteCode.get(), AppConfig.registerChannel, AppConfig.registerSource, "", "register"))
-            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
@@ -634,7 +636,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 else -> successWithSetupText
             }
             successMessage.set(message)
-            ToastUtils.showToast(message)
+            ToastUtils.showInfo(message)
             // The screen stays open 2 s with the success message before posting the refresh and
             // login events and closing.
             Handler().postDelayed({
@@ -666,7 +668,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         } else if (response.errcode == "200085" || response.errcode == "200024" || response.errcode == "200012") {
             // These three codes show the locked message and keep the user on step 2.
             lockedVisible.set(true)
-            lockedMessage.set(ApiErrorUtils.getCodeMessage(response.errcode))
+            lockedMessage.set(ApiErrorUtils.getErrorMessage(response.errcode))
             stepIndex.set(2)
         } else if (response.errcode == "200086") {
             errorVisible.set(true)
@@ -674,11 +676,11 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         } else if (response.errcode == "200015") {
             errorTipVisible.set(true)
             stepIndex.set(1)
-            errorText.set(ApiErrorUtils.getCodeMessage(response.errcode))
+            errorText.set(ApiErrorUtils.getErrorMessage(response.errcode))
         } else {
             // Every other code falls back to the generic message for that code.
             errorVisible.set(true)
-            errorMessage.set(ApiErrorUtils.getCodeMessage(response.errcode))
+            errorMessage.set(ApiErrorUtils.getErrorMessage(response.errcode))
         }
     }
 }

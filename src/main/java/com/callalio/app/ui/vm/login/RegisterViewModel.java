@@ -177,7 +177,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 inviteVisible.set(false);
                 SpHelper.getInstance().putString("sp_invite", "");
                 SpHelper.getInstance().putString("sp_invite_code", "");
-                ToastUtils.show(getString3(R.string.App_1015_C10));
+                ToastUtils.showInfo(getString3(R.string.App_1015_C10));
             } else {
                 pendingInvite.set(true);
             }
@@ -232,7 +232,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                             pendingInvite.set(false);
                             inviteText.set(additionalInfo);
                             inviteVisible.set(true);
-                            ToastUtils.show(getString3(R.string.App_1015_C9));
+                            ToastUtils.showInfo(getString3(R.string.App_1015_C9));
                         } else {
                             registerErrorText.set(ApiErrorUtils.getErrorMessage(response.getErrcode()).toString());
                             errorVisible.set(true);
@@ -387,7 +387,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_value", countryCode.get());
                 bundle.putString("bundle_tag", "sp_register");
-                openActivity(CountryActivity.class, bundle);
+                startActivity(CountryActivity.class, bundle);
             }
         }
     });
@@ -441,14 +441,14 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                                 sendCodeEnabled.set(false);
                                 needsVerification.set(true);
                                 inviteErrorVisible.set(true);
-                                ToastUtils.show(mailOtpSentToast);
+                                ToastUtils.showInfo(mailOtpSentToast);
                             }else {
                                 RxBus.getDefault().post(new InviteEvent(account, countryCode.get()));
                                 showRegisterForm.set(false);
-                                ToastUtils.show(sentToast);
+                                ToastUtils.showInfo(sentToast);
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -545,7 +545,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                 sendCodeEnabled.set(false);
                 needsVerification.set(true);
                 inviteErrorVisible.set(true);
-                ToastUtils.show(resendToast);
+                ToastUtils.showInfo(resendToast);
             }
         }
     }
@@ -658,7 +658,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                                 message = inviteSuccessHint;
                             }
                             successMessage.set(message);
-                            ToastUtils.show(message);
+                            ToastUtils.showInfo(message);
                             // The success message stays visible for 2 seconds. After that, the
                             // refresh and login events are posted before the screen finishes, so
                             // listeners receive them while this model is still alive.
@@ -685,10 +685,10 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                                     bundle.putString("bundle_send_type", needSendType);
                                 }
                                 bundle.putString("bundle_send_account", response.getData().getNeed_send_account());
-                                openActivity(VerificationActivity.class, bundle);
+                                startActivity(VerificationActivity.class, bundle);
                             } else if ("200009".equals(response.getErrcode())) {
                                 bundle.putInt("bundle_type", 2);
-                                openActivity(VerificationActivity.class, bundle);
+                                startActivity(VerificationActivity.class, bundle);
                             } else if ("200084".equals(response.getErrcode())) {
                                 showToast.set(true);
                                 inlineErrorText.set(getString2(R.string.ErrCode_200084, response.getData().getArgs().get(0)));

@@ -118,7 +118,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
             this::goToLoginAndFinish);
 
     private void goToLoginAndFinish() {
-        goToLogin();
+        startLoginStep();
         finish();
     }
 
@@ -190,7 +190,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             }
                         } else {
                             dismissDialog();
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -245,7 +245,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                         if (httpResponse.isSuccess()) {
                             onLoginSuccess(context, httpResponse.getData());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -284,7 +284,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
         }
         // loginHint is set only in initViewModel, so that method has to run before a login
         // completes, or the toast is shown with null.
-        ToastUtils.show(loginHint);
+        ToastUtils.showInfo(loginHint);
         // The screen closes two seconds later so the toast can be seen first. The Handler is bound
         // to the calling thread's looper, which must be the main thread.
         new Handler().postDelayed(new Runnable() {
@@ -339,7 +339,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                                     onLoginSuccess(context, httpResponse.getData());
                                 }
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -358,7 +358,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
         // be at "/en/n/tgLoginForApp?type=App".
         String url = "https://www.exchange.example/" + ResourceUtils.getLanguage(ResourceUtils.getContext())
                 + "/n/tgLoginForApp?type=App";
-        WebViewActivity.open(context, url, "Telegram Sign-In");
+        WebViewActivity.startWithEnvDomain(context, url, "Telegram Sign-In");
     }
 
     @Override
@@ -388,7 +388,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
      * The stream's error is shown to the user as a toast with its localized message.
      */
     private static void showErrorMessage(Throwable throwable) throws Exception {
-        ToastUtils.show(throwable.getLocalizedMessage());
+        ToastUtils.showInfo(throwable.getLocalizedMessage());
     }
 
     @Override

@@ -89,12 +89,12 @@ public class DoubleListViewModel extends MyBaseViewModel {
                             if ("1".equals(httpResponse.getData())) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("bundle_string", productId);
-                                startFragment(DualInfoFragment.class.getCanonicalName(), bundle);
+                                startContainerBar(DualInfoFragment.class.getCanonicalName(), bundle);
                             } else {
-                                WebViewActivity.open(context, String.format("https://m.exchange.example/%s/dual-fund-quiz", ResourceUtils.getLanguage(context)), "");
+                                WebViewActivity.startWithEnvDomain(context, String.format("https://m.exchange.example/%s/dual-fund-quiz", ResourceUtils.getLanguage(context)), "");
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -117,7 +117,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
                 if (!TextUtils.isEmpty(pendingProductId) && AppConfig.dualNavState == AppConfig.dualNavTarget) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_string", pendingProductId);
-                    startFragment(DualInfoFragment.class.getCanonicalName(), bundle);
+                    startContainerBar(DualInfoFragment.class.getCanonicalName(), bundle);
                     pendingProductId = "";
                 }
             }
@@ -139,7 +139,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
         // A user who is not logged in, or who has no stored login flag, goes to login, and no quiz
         // request is made.
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
-            goToLogin();
+            startLoginStep();
         } else {
             openDualInfo(context, item.getProduct_id());
         }

@@ -33,7 +33,7 @@ import com.callalio.app.http.api.manager.AssetStatisData;
 import com.callalio.app.http.api.manager.FundListData;
 import com.callalio.app.http.api.manager.OperateListData;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.LoadingDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
@@ -153,7 +153,7 @@ public class ManagerViewModel extends MyBaseViewModel {
     public StringBuffer logBuffer = new StringBuffer();
     public StringBuffer messageBuffer = new StringBuffer();
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
-    private LoadingDialog maintenanceDialog;
+    private FetchDialog maintenanceDialog;
     public BindingCommand reloadCommand = new BindingCommand(() -> finish());
     public BindingCommand emptyCommand = new BindingCommand(() -> { });
     public BindingCommand loginRefreshCommand = new BindingCommand(() -> {
@@ -340,7 +340,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             assetStatis = result.getData();
                             refreshAssetDisplay();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

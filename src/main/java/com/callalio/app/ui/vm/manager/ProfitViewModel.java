@@ -160,7 +160,7 @@ public class ProfitViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand83 = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            loadData();
+            finish();
         }
     });
 

@@ -146,7 +146,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand84 = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            loadData();
+            finish();
         }
     });
 
@@ -218,7 +218,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
 
             if (isFinished.get()) {
                 // 已结算: 显示结算价格 + 结算收益率
-                rateValueLabel.set(getFormatString(R.string.Web_1116_B1, "") + "(USDT)");
+                rateValueLabel.set(getString2(R.string.Web_1116_B1, "") + "(USDT)");
                 settlementPriceText.set(DecimalUtils.formatTrimmed(detailData.getSettlement_price(), 8));
                 rateText.set(NumberUtils.formatRate(detailData.getSettlement_annualized_rate()));
             } else {
@@ -274,7 +274,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                                 detailData = response.getData();
                                 updateDetailView();
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -306,7 +306,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                                 detailData = new AssetDetailData(response.getData().getDetail());
                                 updateDetailView();
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -377,14 +377,14 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
     // ========== RxBus ==========
 
     @Override
-    public void onRegisterRxBus() {
-        super.onRegisterRxBus();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A RefreshEvent3 on the bus reloads the page. Errors are swallowed so the subscription
         // does not crash the view model.
         requestDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
-                loadData();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -395,8 +395,8 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void onUnregisterRxBus() {
-        super.onUnregisterRxBus();
+    public void removeRxBus() {
+        super.removeRxBus();
         // The same disposable that was added on register is removed here, so a register/unregister
         // pair stays balanced.
         RxSubscriptions.remove(requestDisposable);

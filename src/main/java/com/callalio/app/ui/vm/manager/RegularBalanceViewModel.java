@@ -392,7 +392,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             // failure the chain stops here.
                             loadPurchases();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -485,7 +485,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             eyeToggle.set(!eyeToggle.get());
                             dataReadyFlag.set(!dataReadyFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -571,7 +571,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             }
                             dataReadyFlag.set(!dataReadyFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                         // This is reached on success and on a server error response, so the hold
                         // and purchase sections still load when the regular list fails.

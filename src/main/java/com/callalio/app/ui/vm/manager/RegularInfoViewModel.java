@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.manager;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -27,6 +29,7 @@ import com.callalio.app.http.api.fund.ProductDetailData;
 import com.callalio.app.http.api.manager.PurchaseInfoData;
 import com.callalio.app.http.api.manager.RegularListData;
 import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.fund.FundResultFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
@@ -62,7 +65,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            RegularInfoViewModel.this.refresh();
+            RegularInfoViewModel.this.finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -166,11 +169,11 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
             if (!RegularInfoViewModel.this.agreeChecked.get()) {
-                ToastUtils.show(RegularInfoViewModel.this.getString(R.string.App_0302_B0));
+                ToastUtils.showInfo(RegularInfoViewModel.this.getString(R.string.App_0302_B0));
             } else if (!RegularInfoViewModel.this.allAmountChecked.get() && RegularInfoViewModel.this.purchaseInfo != null) {
                 if (NumberUtils.toDouble(RegularInfoViewModel.this.inputAmount.get()) < NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount())) {
                     RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
-                    ToastUtils.show(regularInfoViewModel.getFormatString(R.string.App_0219_B19, regularInfoViewModel.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark()));
+                    ToastUtils.showInfo(regularInfoViewModel.getString2(R.string.App_0219_B19, regularInfoViewModel.purchaseInfo.getMin_purchase_cmount() + RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark()));
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
@@ -200,7 +203,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean confirmVisible = new ObservableBoolean(false);
-    private LoadingDialog tipDialog;
+    private FetchDialog tipDialog;
     public ObservableBoolean submitEnabled = new ObservableBoolean(false);
     public ObservableField<String> minAmountText = new ObservableField<>("");
     public ObservableField<String> tenAmountText = new ObservableField<>("");
@@ -308,7 +311,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         observableBoolean.set(!observableBoolean.get());
                         return;
                     }
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -351,8 +354,8 @@ public class RegularInfoViewModel extends MyBaseViewModel {
         // The list item is required. Without "bundle_value" in the bundle, the next line fails on
         // null.
         this.regularItem = (RegularListData.DataBean) bundle.getSerializable("bundle_value");
-        this.amountTitle = getFormatString(R.string.App_0113_B35, this.regularItem.getCollect_currency_mark());
-        this.currencyTitle = getFormatString(R.string.App_0113_B36, this.regularItem.getCurrency_mark());
+        this.amountTitle = getString2(R.string.App_0113_B35, this.regularItem.getCollect_currency_mark());
+        this.currencyTitle = getString2(R.string.App_0113_B36, this.regularItem.getCurrency_mark());
         this.maxText = getString(R.string.App_OtcPlaceBuyOrder_Max);
         this.introText = getString(R.string.App_0716_B8);
         this.paymentMethodText = getString(R.string.App_My_PaymentMethod);
@@ -409,12 +412,12 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         bundle.putString("bundle_tag", RegularInfoViewModel.this.fundRateText.get());
                         RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
                         regularInfoViewModel.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
-                        RegularInfoViewModel.this.refresh();
+                        RegularInfoViewModel.this.finish();
                     } else if (httpResponse.getErrcode().equals("210047") || httpResponse.getErrcode().equals("210048")) {
                         RegularInfoViewModel.this.lastErrorCode = httpResponse.getErrcode();
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     }
                 }
@@ -442,14 +445,14 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         bundle.putBoolean("bundle_type", false);
                         RegularInfoViewModel regularInfoViewModel = RegularInfoViewModel.this;
                         regularInfoViewModel.startFundThemeContainer(FundResultFragment.class.getCanonicalName(), bundle);
-                        RegularInfoViewModel.this.refresh();
+                        RegularInfoViewModel.this.finish();
                     } else if (httpResponse.getErrcode().equals("210047") || httpResponse.getErrcode().equals("210048")) {
                         RegularInfoViewModel.this.lastErrorCode = httpResponse.getErrcode();
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     } else if (httpResponse.getErrcode().equals("350021")) {
                         RegularInfoViewModel.this.tipDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     }
                 }
@@ -486,7 +489,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(regularInfoViewModel.getFormatString(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        observableField.set(regularInfoViewModel.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
@@ -527,7 +530,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                             observableBoolean.set(!observableBoolean.get());
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -553,7 +556,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         StringBuilder sb = new StringBuilder();
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         sb.append(RegularInfoViewModel.this.purchaseInfo.getCollect_currency_mark());
-                        observableField.set(regularInfoViewModel.getFormatString(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
+                        observableField.set(regularInfoViewModel.getString2(R.string.App_0925_B28, sb.toString(), RegularInfoViewModel.this.purchaseInfo.getUnitPrice()));
                         double d = NumberUtils.toDouble(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount());
                         RegularInfoViewModel.this.minAmountText.set(DecimalUtils.formatInput(RegularInfoViewModel.this.purchaseInfo.getMin_purchase_cmount()));
                         ObservableField<String> observableField2 = RegularInfoViewModel.this.tenAmountText;
@@ -612,7 +615,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                     } else if (httpResponse.getErrcode().equals("350021")) {
                         RegularInfoViewModel.this.tipDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -641,13 +644,13 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                 // available amount, then maximum, then free balance.
                 this.amountError.set(true);
                 if (d < d2) {
-                    this.amountErrorText.set(getFormatString(R.string.App_0716_B9, this.purchaseInfo.getMinPurchase()));
+                    this.amountErrorText.set(getString2(R.string.App_0716_B9, this.purchaseInfo.getMinPurchase()));
                 } else if (!AppUtils.isMultipleOf(d, NumberUtils.toDouble(this.purchaseInfo.getUnit_price()))) {
-                    this.amountErrorText.set(getFormatString(R.string.App_0716_B10, this.purchaseInfo.getSubscribePrice()));
+                    this.amountErrorText.set(getString2(R.string.App_0716_B10, this.purchaseInfo.getSubscribePrice()));
                 } else if (d > this.purchaseInfo.getAvailAmountValue()) {
                     this.amountErrorText.set(getString(R.string.App_1021_B0));
                 } else if (d > this.purchaseInfo.getMaxAmountValue()) {
-                    this.amountErrorText.set(getFormatString(R.string.App_0716_B14, this.purchaseInfo.getMaxAmountString()));
+                    this.amountErrorText.set(getString2(R.string.App_0716_B14, this.purchaseInfo.getMaxAmountString()));
                 } else if (d > NumberUtils.toDouble(this.purchaseInfo.getCurrency_user_free())) {
                     this.amountErrorText.set(getString(R.string.App_TradeLimitPrice_InsufficientBalanceToast));
                 } else {
@@ -668,14 +671,14 @@ public class RegularInfoViewModel extends MyBaseViewModel {
      */
     public void showCancelDialog(Context context) {
         final CustomerDialog customerDialog = DialogUtils.createDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
-        customerDialog.setCallbacks(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(customerDialog);
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(customerDialog);
                 RegularInfoViewModel.this.submitPurchase();
             }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.manager;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -96,9 +98,9 @@ public class RegularListViewModel extends MyBaseViewModel {
         maintenanceDialog = AppUtils.createConfirmDialog(context, getString(R.string.App_0318_C0));
         customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
         // The customer dialog's confirm button only closes the dialog.
-        customerDialog.setConfirmCallback(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 customerDialog.dismiss();
             }
         });
@@ -166,7 +168,7 @@ public class RegularListViewModel extends MyBaseViewModel {
                         if (response.getErrcode().equals("350021")) {
                             maintenanceDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }
@@ -214,7 +216,7 @@ public class RegularListViewModel extends MyBaseViewModel {
                         if (response.getErrcode().equals("350021")) {
                             maintenanceDialog.show();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }
@@ -382,14 +384,14 @@ public class RegularListViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(getString(R.string.App_0219_B18));
+                    ToastUtils.showInfo(getString(R.string.App_0219_B18));
                     // Updates the bean held in selectedBean. For the regular list this is the same
                     // object as the list entry. For product items it is a wrapper, so productList
                     // itself does not change. The subscribed flip then tells the view to redraw.
                     selectedBean.setIs_subcribe(1);
                     subscribed.set(!subscribed.get());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

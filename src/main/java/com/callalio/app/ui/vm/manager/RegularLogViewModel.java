@@ -372,7 +372,7 @@ public class RegularLogViewModel extends MyBaseViewModel {
                                 listChanged.set(!listChanged.get());
                                 loadResult.setValue(true);
                             } else {
-                                ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                             }
                         }
                     }, new Consumer<Throwable>() {

@@ -379,7 +379,7 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
                             detail = response.getData().getDetail();
                             bindDetail();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -82,7 +82,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                     RouterUtils.open(context, messageBean.get().getCopy_text());
 
                 } catch (Exception e) {
-                    ToastUtils.show(getString(R.string.Basic_0112_d1));
+                    ToastUtils.showInfo(getString(R.string.Basic_0112_d1));
                 }
 
             } else {
@@ -222,9 +222,9 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                                public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                                    dismissDialog();
                                    if (httpResponse.isSuccess()) {
-                                       ToastUtils.show(getString(R.string.App_1213_C12));
+                                       ToastUtils.showInfo(getString(R.string.App_1213_C12));
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                                    }
                                }
                            },

@@ -105,13 +105,13 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
         // for expired ones.
         allCoupons.add(new MyCouponModel("80", "USDT", "Available for over 200USDT", "Exclusive for beginners",
                 System.currentTimeMillis(), "Over 200 USDT minus 80 USDT", System.currentTimeMillis(),
-                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false, 2048, null));
+                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 1, 11, false));
         availableCoupons.postValue(allCoupons);
     }
 
@@ -122,13 +122,13 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
         List allCoupons = new ArrayList();
         allCoupons.add(new MyCouponModel("80", "USDT", "Available for over 200USDT", "Exclusive for beginners",
                 System.currentTimeMillis(), "Over 200 USDT minus 80 USDT", System.currentTimeMillis(),
-                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false, 2048, null));
+                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 3, 11, false));
         usedCoupons.postValue(allCoupons);
     }
 
@@ -137,13 +137,13 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
         List allCoupons = new ArrayList();
         allCoupons.add(new MyCouponModel("80", "USDT", "Available for over 200USDT", "Exclusive for beginners",
                 System.currentTimeMillis(), "Over 200 USDT minus 80 USDT", System.currentTimeMillis(),
-                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false, 2048, null));
+                "Product1、Product2", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false));
         allCoupons.add(new MyCouponModel("9.7", "Discount", "Full 10T available", "September benefit coupons",
                 System.currentTimeMillis(), "30% off for 10T or more", System.currentTimeMillis(),
-                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false, 2048, null));
+                "Universal", "afweufhoihwefaouiehgajerog;iewhgoiwehnjknsflaeijgowehgnakjef", 2, 11, false));
         expiredCoupons.postValue(allCoupons);
     }
 

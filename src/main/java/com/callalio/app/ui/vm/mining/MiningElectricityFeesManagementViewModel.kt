@@ -18,7 +18,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
-import network.RetrofitClient
+import app.network2.RetrofitClient
 
 import me.goldze.mvvmhabit.utils.RxUtils
 
@@ -31,6 +31,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import io.reactivex.functions.Consumer
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 @NBSInstrumented
@@ -64,9 +65,9 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         Deductions(2),
     }
 
-    val rechargeCommand = BindingCommand<Any> { setRechargeMode() }
+    val rechargeCommand = BindingCommand<Any>(BindingAction { setRechargeMode() })
 
-    val deductionsCommand = BindingCommand<Any> { setDeductionsMode() }
+    val deductionsCommand = BindingCommand<Any>(BindingAction { setDeductionsMode() })
 
     /**
      * The clicked view's tag must hold a MiningElectricProduct; any other tag throws
@@ -259,7 +260,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         // The assets request sends an empty JSON object as its body.
         val request = JsonObject().apply {}
         RetrofitClient.getInstance()
-            .create(MiningApi::class.java)
+            .createService(MiningApi::class.java)
             .getElectricUserAssets(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -307,7 +308,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
         }
         RetrofitClient.getInstance()
-            .create(MiningApi::class.java)
+            .createService(MiningApi::class.java)
             .electricRecharge(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -324,7 +325,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         dismissDialog()
         if (`object` is BaseResponse<*>) {
             if (`object`.isSuccess) {
-                ToastUtils.show(CommonUtils.getString("Web_0728_D5"))
+                ToastUtils.showInfo(CommonUtils.getString("Web_0728_D5"))
 
                 // After payment the product list is fetched again for the page last requested, so
                 // the paid order's state is refreshed without moving the user to another page.
@@ -350,7 +351,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 5)
         }
         RetrofitClient.getInstance()
-            .create(MiningApi::class.java)
+            .createService(MiningApi::class.java)
             .getElectricProductList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -396,7 +397,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 5)
         }
         RetrofitClient.getInstance()
-            .create(MiningApi::class.java)
+            .createService(MiningApi::class.java)
             .getElectricHistoryList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -441,7 +442,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 10)
         }
         RetrofitClient.getInstance()
-            .create(MiningApi::class.java)
+            .createService(MiningApi::class.java)
             .getElectricBillList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

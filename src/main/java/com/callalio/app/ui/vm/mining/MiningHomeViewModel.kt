@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 
 class MiningHomeViewModel(application: Application) : MyBaseViewModel(application) {

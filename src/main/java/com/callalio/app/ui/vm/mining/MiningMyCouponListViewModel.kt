@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -38,15 +40,15 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
         val defaultFlag = ObservableBoolean(true)
     }
 
-    private val clickCommand = BindingCommand<Any?>({
+    private val clickCommand = BindingCommand<Any?>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
 
-    private val captureCommand = BindingCommand<Any?>({
+    private val captureCommand = BindingCommand<Any?>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
-    private val backCommand = BindingCommand<Any?>({
+    private val backCommand = BindingCommand<Any?>(BindingAction {
         finish()
     })
 
@@ -55,7 +57,7 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
     /**
      * Starting over at page one makes the next successful load clear the list before adding to it.
      */
-    val reloadCommand = BindingCommand<Any?>({
+    val reloadCommand = BindingCommand<Any?>(BindingAction {
         pageNumber = 1
         refresh()
     })
@@ -64,7 +66,7 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
      * The request body sent by loadCoupons carries no page, so a higher page number only stops the
      * list being cleared and changes which tab flag is flipped.
      */
-    val loadMoreCommand = BindingCommand<Any?>({
+    val loadMoreCommand = BindingCommand<Any?>(BindingAction {
         pageNumber++
         refresh()
     })
@@ -130,8 +132,8 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
 
                             tabs.defaultFlag.set(false)
                         } else {
-                            ToastUtils.show(
-                                ApiErrorUtils.getMessage(
+                            ToastUtils.showInfo(
+                                ApiErrorUtils.getErrorMessage(
                                     it
                                 )
                             )

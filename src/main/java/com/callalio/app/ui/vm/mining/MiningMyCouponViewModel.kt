@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +11,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 @NBSInstrumented
@@ -26,7 +28,7 @@ class MiningMyCouponViewModel(application: Application) : MyBaseViewModel(applic
     private val currencyCode: String = "BTC"
     private val approxSymbol: String = "≈$"
 
-    private val cloudMiningCommand = BindingCommand<Any?>({
+    private val cloudMiningCommand = BindingCommand<Any?>(BindingAction {
         // Posting only on a real change keeps observers from firing again for the mode already
         // shown.
         if (marketType.value != MiningHashRateMarketViewModel.MiningMode.CloudMining) {
@@ -34,7 +36,7 @@ class MiningMyCouponViewModel(application: Application) : MyBaseViewModel(applic
         }
     })
 
-    private val mergeMiningCommand = BindingCommand<Any?>({
+    private val mergeMiningCommand = BindingCommand<Any?>(BindingAction {
         if (marketType.value != MiningHashRateMarketViewModel.MiningMode.MergeMining) {
             marketType.postValue(MiningHashRateMarketViewModel.MiningMode.MergeMining)
         }
@@ -48,12 +50,12 @@ class MiningMyCouponViewModel(application: Application) : MyBaseViewModel(applic
         NBSActionInstrumentation.onClickEventExit()
     }
 
-    private val emptyCommand = BindingCommand<Any?>({
+    private val emptyCommand = BindingCommand<Any?>(BindingAction {
     })
 
     val title = ResourceUtils.getString(R.string.Web_1017_D14)
 
-    val couponCommand = BindingCommand<Any?>({
+    val couponCommand = BindingCommand<Any?>(BindingAction {
         finish()
     })
 }

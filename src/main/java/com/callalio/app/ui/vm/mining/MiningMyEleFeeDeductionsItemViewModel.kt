@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -36,26 +38,26 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
         val defaultFlag = ObservableBoolean(true)
     }
 
-    private val clickCommand = BindingCommand<Any?>({
+    private val clickCommand = BindingCommand<Any?>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
 
-    private val captureCommand = BindingCommand<Any?>({
+    private val captureCommand = BindingCommand<Any?>(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
 
-    private val backCommand = BindingCommand<Any?>({
+    private val backCommand = BindingCommand<Any?>(BindingAction {
         finish()
     })
 
     private var pageNumber = 1
 
-    val reloadCommand = BindingCommand<Any?>({
+    val reloadCommand = BindingCommand<Any?>(BindingAction {
         pageNumber = 1
         loadBills()
     })
 
-    val loadMoreCommand = BindingCommand<Any?>({
+    val loadMoreCommand = BindingCommand<Any?>(BindingAction {
         pageNumber++
         loadBills()
     })
@@ -102,8 +104,8 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
                             // handler.
                             tabs.defaultFlag.set(it.data.page?.totalPage!! > pageNumber)
                         } else {
-                            ToastUtils.show(
-                                ApiErrorUtils.getMessage(
+                            ToastUtils.showInfo(
+                                ApiErrorUtils.getErrorMessage(
                                     it
                                 )
                             )

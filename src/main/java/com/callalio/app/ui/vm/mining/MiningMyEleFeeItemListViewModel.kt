@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -25,13 +27,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import f3.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import app.http.service.MiningApi
 
 @NBSInstrumented
@@ -49,22 +51,22 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
     // Flipped after every load so the page can refresh its list
     val checkEnable = ObservableBoolean(false)
     val tabState = TabState()
-    private val onItemClickCommand = BindingCommand<Any>({
+    private val onItemClickCommand = BindingCommand<Any>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
-    private val captureCommand = BindingCommand<Any>({ startActivity(CaptureActivity::class.java) })
-    private val backCommand = BindingCommand<Any>({ finish() })
+    private val captureCommand = BindingCommand<Any>(BindingAction { startActivity(CaptureActivity::class.java) })
+    private val backCommand = BindingCommand<Any>(BindingAction { finish() })
     private val clickListener = View.OnClickListener { view ->
         FTAutoTrack.trackViewOnClick(view)
         NBSActionInstrumentation.onClickEventEnter(view)
         NBSActionInstrumentation.onClickEventExit()
     }
     private var pageIndex = 1
-    val refreshCommand = BindingCommand<Any>({
+    val refreshCommand = BindingCommand<Any>(BindingAction {
         pageIndex = 1
         pageData()
     })
-    val loadMoreCommand = BindingCommand<Any>({
+    val loadMoreCommand = BindingCommand<Any>(BindingAction {
         // The page is advanced before the request, and a failed load does not step it back, so the
         // next load-more asks for the page after it.
         pageIndex++
@@ -110,7 +112,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                         // state shows without keeping appended pages.
                         pageIndex = 1
                         pageData()
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_1008_D11))
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_1008_D11))
                     }
                 }
             }, { e ->
@@ -143,7 +145,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                 dismissDialog()
                 if (result is BaseResponse<*>) {
                     if (result.isSuccess()) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_0728_D5))
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_0728_D5))
                         pageIndex = 1
                         pageData()
                     } else {
@@ -208,7 +210,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                     // branch, leaving the list unchanged.
                     tabState.hasMore.set((response.data as MiningElectricHistoryList).page?.totalPage!! > pageIndex)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 // Toggled even when the request failed, so the view redraws after every completed
                 // load.
@@ -243,7 +245,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                     // false. A null page or totalPage throws and is handled by the error callback.
                     tabState.hasMore.set((response.data as MiningElectricProductList).page?.totalPage!! > pageIndex)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 checkEnable.set(!checkEnable.get())
                 finishLoading()

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -14,9 +16,9 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import f3.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v5.ThemeUtils
+import theme.ThemeUtils
 
 @NBSInstrumented
 class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(application) {
@@ -39,7 +41,7 @@ class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(ap
      * sign.
      */
     private val valuePrefix = "\u2248\$"
-    private val cloudMiningCommand = BindingCommand<Any>({
+    private val cloudMiningCommand = BindingCommand<Any>(BindingAction {
         val mode = MiningHashRateMarketViewModel.MiningMode.CloudMining
         // The mode is posted only when it differs, so tapping the selected tab again does not
         // notify observers.
@@ -47,7 +49,7 @@ class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(ap
             marketType.postValue(mode)
         }
     })
-    private val mergeMiningCommand = BindingCommand<Any>({
+    private val mergeMiningCommand = BindingCommand<Any>(BindingAction {
         val mode = MiningHashRateMarketViewModel.MiningMode.MergeMining
         if (marketType.value != mode) {
             marketType.postValue(mode)
@@ -62,14 +64,14 @@ class MiningMyEleFeeItemViewModel(application: Application) : MyBaseViewModel(ap
         NBSActionInstrumentation.onClickEventExit()
     }
     val selectedTab = ObservableInt(0)
-    val selectDailyCommand = BindingCommand<Any>({
+    val selectDailyCommand = BindingCommand<Any>(BindingAction {
         selectedTab.set(MiningMyOrdersItemFragment.TAB_DAILY)
     })
-    val selectTotalCommand = BindingCommand<Any>({
+    val selectTotalCommand = BindingCommand<Any>(BindingAction {
         selectedTab.set(MiningMyOrdersItemFragment.TAB_TOTAL)
     })
-    private val noopCommand = BindingCommand<Any>({ })
-    private val finishCommand = BindingCommand<Any>({ finish() })
+    private val noopCommand = BindingCommand<Any>(BindingAction { })
+    private val finishCommand = BindingCommand<Any>(BindingAction { finish() })
     var cloudMiningLabel: String = ""
         private set
     var mergeMiningLabel: String = ""

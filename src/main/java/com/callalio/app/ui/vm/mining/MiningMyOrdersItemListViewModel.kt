@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
@@ -26,7 +27,7 @@ import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import resources.ResourceUtils
+import resource.ResourceUtils
 
 class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -46,35 +47,35 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         private set
     val userAssets = MutableLiveData<MiningElectricUserAssets>(null)//电力信息
 
-    private val toastCommand: BindingCommand<Any> = BindingCommand<Any> {
+    private val toastCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         val toast = Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT)
         toast.show()
-    }
+    })
 
 
 
-    private val scanCommand: BindingCommand<Any> = BindingCommand<Any> {
+    private val scanCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         startActivity(CaptureActivity::class.java)
-    }
+    })
 
-    private val goBackCommand: BindingCommand<Any> = BindingCommand<Any> {
+    private val goBackCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         onBackPressed()
-    }
+    })
 
     private var page = 1
 
-    val refreshCommand: BindingCommand<Any> = BindingCommand<Any> {
+    val refreshCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         page = 1
         loadOrders()
-    }
+    })
 
     /**
      * Page is raised before loading and is not rolled back when the request fails.
      */
-    val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any> {
+    val loadMoreCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         page++
         loadOrders()
-    }
+    })
 
     /**
      * 充值
@@ -110,7 +111,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                 dismissDialog()
                 if (it is BaseResponse<*>) {
                     if (it.isSuccess) {
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_0728_D5))
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_0728_D5))
                         // A successful recharge resets to page 1 and reloads, so the changed order
                         // shows fresh data.
                         page = 1
@@ -189,7 +190,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                     } else {
                         page = 1
                         loadOrders()
-                        ToastUtils.show(ResourceUtils.getString(R.string.Web_1008_D11))
+                        ToastUtils.showInfo(ResourceUtils.getString(R.string.Web_1008_D11))
                     }
                 }
             }, {
@@ -253,7 +254,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                     // 没有分页信息时视为没有更多数据
                     loadState.hasMore.set((pageInfo?.totalPage ?: 0) > page)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getMessage(it))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(it))
                 }
 
                 // The list is changed in place, so flipping this boolean is the only signal that

@@ -95,7 +95,7 @@ class MiningMyOtherExeListViewModel (application: Application) :
                     // 是否还有下一页
                     tabStates.defaultTabFlag.set(response.data.page!!.totalPage > pageIndex)
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
                 // This flips the flag instead of setting it, so the value depends on how many
                 // responses arrived before. An error response toggles it too, but a thrown error

@@ -11,7 +11,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import resources.ResourceUtils
+import resource.ResourceUtils
 
 @NBSInstrumented
 class MiningMyOtherExeViewModel (application: Application) :

@@ -6,6 +6,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.mining.MiningCouponItem
@@ -52,20 +53,20 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
     /**
      * 点击事件的封装类BindingCommand
      */
-    private val toastCommand = BindingCommand<Any?> {
+    private val toastCommand = BindingCommand<Any?>(BindingAction {
         Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
-    }
+    })
 
     /**
      * 启动扫码页
      */
-    private val captureCommand = BindingCommand<Any?> {
+    private val captureCommand = BindingCommand<Any?>(BindingAction {
         this.startActivity(CaptureActivity::class.java)
-    }
+    })
 
-    private val backCommand = BindingCommand<Any?> {
+    private val backCommand = BindingCommand<Any?>(BindingAction {
         this.finish()
-    }
+    })
 
     private var pageNumber = 1
 
@@ -98,7 +99,7 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
             // success only.
             loadState.getInitialLoading().set(false)
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
         // This flips the flag instead of setting it, so each response alternates it between true
         // and false.
@@ -108,17 +109,17 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
         toggleLoadingState()
     }
 
-    private val resetCommand = BindingCommand<Any?> {
+    private val resetCommand = BindingCommand<Any?>(BindingAction {
         pageNumber = 1
         reload()
-    }
+    })
 
-    private val loadMoreCommand = BindingCommand<Any?> {
+    private val loadMoreCommand = BindingCommand<Any?>(BindingAction {
         // The counter changes before the request, so handleResponse treats the reply as page two
         // or later and appends.
         pageNumber++
         reload()
-    }
+    })
 
     fun toggleLoadingState() {
         // A page number of 1 toggles the flag from getRefreshing, and any other value toggles
@@ -178,12 +179,12 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
     fun getIsLoading(): ObservableBoolean {
         return this.isLoading
     }
-    fun getLoadMoreCommand(): BindingCommand<*> {
+    fun getLoadMoreCommand(): BindingCommand<*>(BindingAction {
         return this.loadMoreCommand
-    }
-    fun getResetCommand(): BindingCommand<*> {
+    })
+    fun getResetCommand(): BindingCommand<*>(BindingAction {
         return this.resetCommand
-    }
+    })
 
     fun getLoadState(): LoadState {
         return this.loadState

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DrawableUtils
@@ -15,7 +16,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import resources.ResourceUtils
+import resource.ResourceUtils
 import theme.ThemeUtils
 
 @NBSInstrumented
@@ -51,19 +52,19 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
     }
 
 
-    private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?> {
+    private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         // Posting only on a change keeps repeat taps on the current mode from notifying observers
         // again.
         if (hashRateMode.value != MiningHashRateMarketViewModel.MiningMode.CloudMining) {
             hashRateMode.postValue(MiningHashRateMarketViewModel.MiningMode.CloudMining)
         }
-    }
+    })
 
-    private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?> {
+    private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         if (hashRateMode.value != MiningHashRateMarketViewModel.MiningMode.MergeMining) {
             hashRateMode.postValue(MiningHashRateMarketViewModel.MiningMode.MergeMining)
         }
-    }
+    })
 
     private val expandClickListener = View.OnClickListener { view ->
         FTAutoTrack.trackViewOnClick(view)
@@ -76,30 +77,30 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
 
     private val iconRes = ObservableInt(0)
 
-    private val cloudModeIconCommand = BindingCommand<Any?> {
+    private val cloudModeIconCommand = BindingCommand<Any?>(BindingAction {
         // The icon is whatever MiningMyOrdersItemFragment reports when the command runs; it is not
         // recomputed later.
         iconRes.set(
             MiningMyOrdersItemFragment.getState()
         )
-    }
-    private val mergeModeIconCommand = BindingCommand<Any?> {
+    })
+    private val mergeModeIconCommand = BindingCommand<Any?>(BindingAction {
         iconRes.set(
             MiningMyOrdersItemFragment.getExpand()
         )
-    }
+    })
 
     /**
      * 停用的点击事件的封装类BindingCommand
      */
-    private val placeholderCommand = BindingCommand<Any?> {
+    private val placeholderCommand = BindingCommand<Any?>(BindingAction {
         // 什么都不做
-    }
+    })
 
 
-    private val backCommand = BindingCommand<Any?> {
+    private val backCommand = BindingCommand<Any?>(BindingAction {
         this.finish()
-    }
+    })
 
     fun getTitle(): String {
         return title
@@ -116,12 +117,12 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
     fun getSubTextColor(): Int? {
         return subTextColor
     }
-    fun getCloudModeIconCommand(): BindingCommand<*> {
+    fun getCloudModeIconCommand(): BindingCommand<*>(BindingAction {
         return this.cloudModeIconCommand
-    }
-    fun getMergeModeIconCommand(): BindingCommand<*> {
+    })
+    fun getMergeModeIconCommand(): BindingCommand<*>(BindingAction {
         return this.mergeModeIconCommand
-    }
+    })
 
     fun getIconRes(): ObservableInt {
         return this.iconRes

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -64,11 +66,11 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
     private var couponList: MutableList<MiningCouponItem>? = mutableListOf()
 
     // Commands
-    val wealthToggleCommand = BindingCommand<Any>({ toggleWealth() })
-    val spotToggleCommand = BindingCommand<Any>({ toggleSpot() })
-    val couponToggleCommand = BindingCommand<Any>({ toggleCouponExpanded() })
-    val payCommand = BindingCommand<Any>({ submitPayment() })
-    val finishCommand = BindingCommand<Any>({ closePage() })
+    val wealthToggleCommand = BindingCommand<Any>(BindingAction { toggleWealth() })
+    val spotToggleCommand = BindingCommand<Any>(BindingAction { toggleSpot() })
+    val couponToggleCommand = BindingCommand<Any>(BindingAction { toggleCouponExpanded() })
+    val payCommand = BindingCommand<Any>(BindingAction { submitPayment() })
+    val finishCommand = BindingCommand<Any>(BindingAction { closePage() })
 
     fun initColors(context: Context) {
         primaryColor = ThemeUtils.getThemeColor(context, R.attr.clr_ff009392_ff009392)
@@ -315,7 +317,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
                 }
 
             }
-        } else ToastUtils.showToast(ApiErrorUtils.parseError(coupon))
+        } else ToastUtils.showInfo(ApiErrorUtils.parseError(coupon))
     }
 
     private fun handleThrowable(t: Throwable) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.Utils.ToastUtils
@@ -16,7 +17,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.RetrofitClient
+import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
@@ -43,15 +44,15 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
 
     val eleAssets = MutableLiveData<MiningElectricUserAssets?>(null)
 
-    val onSelectCloudMining = BindingCommand<Any> {
+    val onSelectCloudMining = BindingCommand<Any>(BindingAction {
         if (mk.value != MiningHashRateMarketViewModel.MarketType.CloudMining)
             mk.postValue(MiningHashRateMarketViewModel.MarketType.CloudMining)
-    }
+    })
 
-    val onSelectMergeMining = BindingCommand<Any> {
+    val onSelectMergeMining = BindingCommand<Any>(BindingAction {
         if (mk.value != MiningHashRateMarketViewModel.MarketType.MergeMining)
             mk.postValue(MiningHashRateMarketViewModel.MarketType.MergeMining)
-    }
+    })
 
     val onSelectTag = View.OnClickListener {
         selectedTag.postValue(it.tag as String)
@@ -106,13 +107,13 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
     fun cancelOrder(orderId: String) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("order_id", orderId)
-        RetrofitClient.getInstance().create(MiningApi::class.java).cancelOrder(
+        RetrofitClient.getInstance().createService(MiningApi::class.java).cancelOrder(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { o() }.subscribe(Consumer {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }.subscribe(Consumer {
                 // The loading state is closed before the result is checked, so it also ends when
                 // the server rejects the request.
-                f()
+                dismissDialog()
                 if (it is BaseResponse) {
                     if (!it.isSuccess) {
                         CommonUtils.showResponseError(it)
@@ -122,7 +123,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
                     loadOrderPage(pageNum)
                 }
             }) { throwable ->
-                f()
+                dismissDialog()
                 CommonUtils.handleError(throwable)
                 // A network failure also reloads, because the cancel may have gone through on the
                 // server anyway.
@@ -144,11 +145,11 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         }
         jsonObject.addProperty("size", 10)
 
-        RetrofitClient.getInstance().create(MiningApi::class.java).getOrderList(
+        RetrofitClient.getInstance().createService(MiningApi::class.java).getOrderList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { o() }.subscribe(Consumer {
-                f()
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }.subscribe(Consumer {
+                dismissDialog()
                 if (it is BaseResponse) {
                     // A success flag without the expected data type is treated as an error
                     // response.
@@ -170,19 +171,19 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
                     }
                 }
             }) { throwable ->
-                f()
+                dismissDialog()
                 CommonUtils.handleError(throwable)
             }
     }
 
     @SuppressLint("CheckResult")
     fun loadElectricAssets() {
-        RetrofitClient.getInstance().create(MiningApi::class.java).getElectricUserAssets(
+        RetrofitClient.getInstance().createService(MiningApi::class.java).getElectricUserAssets(
             JsonObject().toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer()).doOnSubscribe {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe {
             o()
         }.subscribe(Consumer {
-            f()
+            dismissDialog()
             if (it is BaseResponse) {
                 if (it.data is MiningElectricUserAssets) {
                     if (it.isSuccess) {
@@ -195,7 +196,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
                 }
             }
         }) {
-            f()
+            dismissDialog()
             CommonUtils.handleError(it)
         }
     }
@@ -214,14 +215,14 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         } else if (isCharge) {
             jsonObject.addProperty("recharge_type", 2)
         }
-        RetrofitClient.getInstance().create(MiningApi::class.java).recharge(
+        RetrofitClient.getInstance().createService(MiningApi::class.java).recharge(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { o() }.subscribe(Consumer {
-                f()
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }.subscribe(Consumer {
+                dismissDialog()
                 if (it is BaseResponse) {
                     if (it.isSuccess) {
-                        ToastUtils.show(CommonUtils.getString("Web_0728_D5"))
+                        ToastUtils.showInfo(CommonUtils.getString("Web_0728_D5"))
                         // After a successful recharge, the page last requested is reloaded.
                         loadOrderPage(pageNum)
                     } else {
@@ -229,7 +230,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
                     }
                 }
             }) { throwable ->
-                f()
+                dismissDialog()
                 CommonUtils.handleError(throwable)
             }
     }

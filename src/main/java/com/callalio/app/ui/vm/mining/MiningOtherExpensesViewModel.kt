@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.http.api.mining.MiningFeeList
@@ -13,7 +14,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.RetrofitClient
+import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
@@ -32,15 +33,15 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
      */
     private var pageNum = 1
 
-    val onSelectMaintenance = BindingCommand<Any> {
+    val onSelectMaintenance = BindingCommand<Any>(BindingAction {
         if (feeType.value != ExpenseType.Maintenance)
             feeType.postValue(ExpenseType.Maintenance)
-    }
+    })
 
-    val onSelectUnexpected = BindingCommand<Any> {
+    val onSelectUnexpected = BindingCommand<Any>(BindingAction {
         if (feeType.value != ExpenseType.Unexpected)
             feeType.postValue(ExpenseType.Unexpected)
-    }
+    })
 
     val onPrevPage = View.OnClickListener {
         feeList.value?.let { ld ->
@@ -86,11 +87,11 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
             jsonObject.addProperty("page", it)
         }
         jsonObject.addProperty("size", 10)
-        RetrofitClient.getInstance().create(MiningApi::class.java).getFeeList(
+        RetrofitClient.getInstance().createService(MiningApi::class.java).getFeeList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
-            .doOnSubscribe { o() }.subscribe(Consumer {
-                f()
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }.subscribe(Consumer {
+                dismissDialog()
                 if (it is BaseResponse) {
                     if (it.data is MiningFeeList) {
                         if (it.isSuccess) {
@@ -107,7 +108,7 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
                     }
                 }
             }) { throwable ->
-                f()
+                dismissDialog()
                 CommonUtils.handleError(throwable)
             }
     }

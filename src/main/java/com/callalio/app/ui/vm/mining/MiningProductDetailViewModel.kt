@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
@@ -322,20 +324,20 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
     /**
      * Despite its name, this command closes the screen.
      */
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         finish()
     })
 
-    val ruleCommand: BindingCommand<*> = BindingCommand<Any>({
+    val ruleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // A null value counts as unchecked, so the first tap posts true.
         ruleCheckedLive.postValue(ruleCheckedLive.value != true)
     })
 
-    val riskCommand: BindingCommand<*> = BindingCommand<Any>({
+    val riskCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         riskCheckedLive.postValue(riskCheckedLive.value != true)
     })
 
-    val loginCommand: BindingCommand<*> = BindingCommand<Any>({
+    val loginCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Only a logged-in user toggles loginToggleLive; otherwise the login screen opens and the
         // flag is left as it is.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -345,7 +347,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
         }
     })
 
-    private val dynamicCommand: BindingCommand<*> = BindingCommand<Any>({
+    private val dynamicCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // The mode is set before the redraw because refreshChart reads dynamicSelected.
         dynamicSelected.set(true)
         refreshChart()
@@ -353,49 +355,49 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
 
     val dynamicCommandHolder: BindingCommand<*> get() = dynamicCommand
 
-    val fixedCommand: BindingCommand<*> = BindingCommand<Any>({
+    val fixedCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Same order as the dynamic command: set the mode, then redraw.
         dynamicSelected.set(false)
         refreshChart()
     })
 
-    val firstOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val firstOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         firstOptionChecked.set(!firstOptionChecked.get())
     })
 
-    val secondOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val secondOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         secondOptionChecked.set(!secondOptionChecked.get())
     })
 
-    val thirdOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val thirdOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         thirdOptionChecked.set(!thirdOptionChecked.get())
     })
 
-    val fourthOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val fourthOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         fourthOptionChecked.set(!fourthOptionChecked.get())
     })
 
-    val fifthOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val fifthOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         fifthOptionChecked.set(!fifthOptionChecked.get())
     })
 
-    val sixthOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val sixthOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         sixthOptionChecked.set(!sixthOptionChecked.get())
     })
 
-    val seventhOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val seventhOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         seventhOptionChecked.set(!seventhOptionChecked.get())
     })
 
-    val eighthOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val eighthOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         eighthOptionChecked.set(!eighthOptionChecked.get())
     })
 
-    val ninthOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val ninthOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         ninthOptionChecked.set(!ninthOptionChecked.get())
     })
 
-    val lastOptionCommand: BindingCommand<*> = BindingCommand<Any>({
+    val lastOptionCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         lastOptionChecked.set(!lastOptionChecked.get())
     })
 
@@ -427,46 +429,46 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
      * recreating the view model. Only "zh-hk" selects the Chinese text; any other language gets
      * English.
      */
-    val whatIsMiningTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "什麽是挖礦？" else "What is mining?"
+    val whatIsMiningTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "什麽是挖礦？" else "What is mining?"
 
-    val blockchainMiningText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "區塊鏈中的“挖礦”是指使用專業的計算機爲數字會計賬薄提供記賬核算及數據打包，從而獲得數字貨幣獎勵對行爲。其中專業的計算機，俗稱礦機。" else "\"Mining\" in blockchain refers to the use of professional computers to provide accounting and data packaging for digital accounting books, so as to obtain digital currency rewards for the behavior. The professional computer is commonly known as a mining machine."
+    val blockchainMiningText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "區塊鏈中的“挖礦”是指使用專業的計算機爲數字會計賬薄提供記賬核算及數據打包，從而獲得數字貨幣獎勵對行爲。其中專業的計算機，俗稱礦機。" else "\"Mining\" in blockchain refers to the use of professional computers to provide accounting and data packaging for digital accounting books, so as to obtain digital currency rewards for the behavior. The professional computer is commonly known as a mining machine."
 
-    val advantagesTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "相比于自己買礦機挖礦，購買算力產品的優勢有哪些？" else "What are the advantages of purchasing arithmetic products compared to buying mining machines for myself?"
+    val advantagesTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "相比于自己買礦機挖礦，購買算力產品的優勢有哪些？" else "What are the advantages of purchasing arithmetic products compared to buying mining machines for myself?"
 
-    val advantagesText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk")
+    val advantagesText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk")
         "                <div>\n                    <ul>\n                        <li>便捷高效，不用自己去采購購買礦機，也不需要自己費時費力去運維機器；</li>\n                        <li>購買門檻低，1T起購；</li>\n                        <li>成本更低，批量采購優勢，機器成本較低。</li>\n                    </ul>\n                    <p>算力產品是集礦機采購、機器運輸、機器運維等壹站式挖礦服務。</p>\n                </div>"
     else
         "<div>\n                    <ul>\n                        <li>Convenient and efficient, no need to purchase mining machines and no need to spend time and effort to operate and maintain the machines by yourself.</li>\n                        <li>Low purchase threshold, starting from 1T.</li>\n                        <li>Lower cost, bulk purchase advantage, lower machine cost.</li>\n                    </ul>\n                    <p>Algorithm product is a one-stop mining service integrating mining machine purchase, machine transportation, machine operation, and maintenance, etc.</p>\n                </div>"
 
-    val hashrateTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "什麽是算力？" else "What is Hashrate?"
+    val hashrateTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "什麽是算力？" else "What is Hashrate?"
 
-    val hashrateText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "算力可以簡單理解爲計算能力，是比特幣網絡處理能力的度量單位，壹般用于挖取比特幣的過程。挖取比特幣需要用到礦機，而每個礦機每秒鐘能做多少次hash碰撞，就代表這台礦機的“算力”。" else "Arithmetic can be simply understood as Hashrate, which is a unit of measurement for the processing power of the Bitcoin network and is generally used in the process of mining Bitcoin. Mining bitcoins requires a miner, and the number of hash collisions each miner can do per second represents the \"arithmetic power\" of the miner."
+    val hashrateText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "算力可以簡單理解爲計算能力，是比特幣網絡處理能力的度量單位，壹般用于挖取比特幣的過程。挖取比特幣需要用到礦機，而每個礦機每秒鐘能做多少次hash碰撞，就代表這台礦機的“算力”。" else "Arithmetic can be simply understood as Hashrate, which is a unit of measurement for the processing power of the Bitcoin network and is generally used in the process of mining Bitcoin. Mining bitcoins requires a miner, and the number of hash collisions each miner can do per second represents the \"arithmetic power\" of the miner."
 
-    val electricityTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "爲什麽會有電費？" else "Why are there electricity costs?"
+    val electricityTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "爲什麽會有電費？" else "Why are there electricity costs?"
 
-    val electricityText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "礦機是功耗比較高的機器，在開機進行挖礦的過程，所消耗的電能根據電價結算，即爲礦機的電費。" else "Mining machine is a high power consumption machine. In the process of mining, the electricity consumed is settled according to the electricity price, which is the electricity cost of the mining machine."
+    val electricityText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "礦機是功耗比較高的機器，在開機進行挖礦的過程，所消耗的電能根據電價結算，即爲礦機的電費。" else "Mining machine is a high power consumption machine. In the process of mining, the electricity consumed is settled according to the electricity price, which is the electricity cost of the mining machine."
 
-    val usdtTopUpTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "用USDT充值電費有什麽好處？" else "What are the benefits of using USDT to top up the electricity bill?"
+    val usdtTopUpTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "用USDT充值電費有什麽好處？" else "What are the benefits of using USDT to top up the electricity bill?"
 
-    val usdtTopUpText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "用USDT充值電費更有利于囤幣，可以積累挖礦產出的BTC，等後續幣價上漲再賣出，收益會更高。" else "You can accumulate the BTC mined and sell it after the price of the coin rises, and the income will be higher."
+    val usdtTopUpText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "用USDT充值電費更有利于囤幣，可以積累挖礦產出的BTC，等後續幣價上漲再賣出，收益會更高。" else "You can accumulate the BTC mined and sell it after the price of the coin rises, and the income will be higher."
 
-    val managementFeeTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "管理費包含哪些？" else "What does the management fee include?"
+    val managementFeeTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "管理費包含哪些？" else "What does the management fee include?"
 
-    val managementFeeText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "管理費用是指Acme Exchange運維礦機所收取的費用，主要包括礦場維護、礦機部署、人員費用支出等。" else "The management fee is the fee charged by Acme Exchange for operating and maintaining the miners, which mainly includes mine maintenance, miner deployment, personnel expenses, etc."
+    val managementFeeText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "管理費用是指Acme Exchange運維礦機所收取的費用，主要包括礦場維護、礦機部署、人員費用支出等。" else "The management fee is the fee charged by Acme Exchange for operating and maintaining the miners, which mainly includes mine maintenance, miner deployment, personnel expenses, etc."
 
-    val unexpectedCostTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "什麽是突發費用？" else "What is an unexpected expense?"
+    val unexpectedCostTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "什麽是突發費用？" else "What is an unexpected expense?"
 
-    val unexpectedCostText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "突發費用，是指遇到突發事件、自然災害所產生的費用，壹般發生的概率比較低。”。" else "Sudden costs are the costs incurred by unexpected events and natural disasters, which generally have a low probability of occurrence."
+    val unexpectedCostText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "突發費用，是指遇到突發事件、自然災害所產生的費用，壹般發生的概率比較低。”。" else "Sudden costs are the costs incurred by unexpected events and natural disasters, which generally have a low probability of occurrence."
 
-    val revenueCalcTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "挖礦收益怎麽計算？" else "How is the mining revenue calculated?"
+    val revenueCalcTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "挖礦收益怎麽計算？" else "How is the mining revenue calculated?"
 
-    val revenueText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "挖礦收益是根據接入礦池的算力去分配的，購買算力越多，分到的收益就越多。" else "Mining revenue is allocated according to the arithmetic power of the access pool. The more arithmetic power you buy, the more revenue you will share."
+    val revenueText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "挖礦收益是根據接入礦池的算力去分配的，購買算力越多，分到的收益就越多。" else "Mining revenue is allocated according to the arithmetic power of the access pool. The more arithmetic power you buy, the more revenue you will share."
 
-    val productTermTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "什麽是產品期限？" else "What is the product term?"
+    val productTermTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "什麽是產品期限？" else "What is the product term?"
 
-    val productTermText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "產品期限是指可以挖礦的時間周期，期限壹到，產品自動結束。" else "The product term refers to the time period that can be mined, and once the term is up, the product will automatically end."
+    val productTermText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "產品期限是指可以挖礦的時間周期，期限壹到，產品自動結束。" else "The product term refers to the time period that can be mined, and once the term is up, the product will automatically end."
 
-    val settlementFrequencyTitle: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "收益多久結算壹次？" else "How often are the earnings settled? "
+    val settlementFrequencyTitle: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "收益多久結算壹次？" else "How often are the earnings settled? "
 
-    val settlementNoteText: String get() = if (ResourceUtils.getLanguage(getAppContext()) == "zh-hk") "壹般情況下，當日挖礦收益次日結算，可在訂單頁查看記錄。" else "In general, the mining revenue of the day is settled the next day. You can check the record on the order page."
+    val settlementNoteText: String get() = if (ResourceUtils.getLanguage(getApplication<Application>()) == "zh-hk") "壹般情況下，當日挖礦收益次日結算，可在訂單頁查看記錄。" else "In general, the mining revenue of the day is settled the next day. You can check the record on the order page."
 }

@@ -16,8 +16,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.RetrofitClient
+import app.network2.RetrofitClient
 import app.http.service.MiningApi
 import me.goldze.mvvmhabit.utils.RxUtils
 import resource.ResourceUtils
@@ -39,14 +40,14 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
     private val approxSymbol: String = "≈$"
     private var showHeader = ObservableBoolean(true)
 
-    var cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?> {
+    var cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         selectCloudMining()
-    }
+    })
         private set
 
-    private var mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?> {
+    private var mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         selectMergeMining()
-    }
+    })
 
     private var toggleClick = View.OnClickListener { v: View ->
         FTAutoTrack.trackViewOnClick(v)
@@ -64,19 +65,19 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
     private var mergeFlags = VisibilityFlags()
     private var cloudPage = 1
     private var mergePage = 1
-    var refreshCommand: BindingCommand<*> = BindingCommand<Any?> {
+    var refreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         refresh()
-    }
+    })
         private set
 
-    var loadMoreCommand: BindingCommand<*> = BindingCommand<Any?> {
+    var loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         loadMore()
-    }
+    })
         private set
 
-    var retryCommand: BindingCommand<*> = BindingCommand<Any?> {
+    var retryCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         retryLoad()
-    }
+    })
         private set
 
     /**
@@ -140,7 +141,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
         payload.addProperty("size", 10)
         val body = payload.toString().toRequestBody("application/json".toMediaType())
 
-        RetrofitClient.getInstance().create(MiningApi::class.java)
+        RetrofitClient.getInstance().createService(MiningApi::class.java)
             .getProfitDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -189,7 +190,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
         payload.addProperty("size", 10)
         val body = payload.toString().toRequestBody("application/json".toMediaType())
 
-        RetrofitClient.getInstance().create(MiningApi::class.java)
+        RetrofitClient.getInstance().createService(MiningApi::class.java)
             .getProfitDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

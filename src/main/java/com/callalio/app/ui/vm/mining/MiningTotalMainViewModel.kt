@@ -20,6 +20,7 @@ import resource.ResourceUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class MiningTotalMainViewModel(application: Application) : MyBaseViewModel(application) {
@@ -202,23 +203,23 @@ class MiningTotalMainViewModel(application: Application) : MyBaseViewModel(appli
 
     // 顯示登入状态
     val showLoginHint = ObservableBoolean(true)
-    private val showLoginCommand = BindingCommand<Any?> { showLoginState() }
+    private val showLoginCommand = BindingCommand<Any?>(BindingAction { showLoginState() })
 
-    private val checkLoginCommand = BindingCommand<Any?> { checkLoginStatus() }
+    private val checkLoginCommand = BindingCommand<Any?>(BindingAction { checkLoginStatus() })
 
     // 重置状态
-    val resetStateCommand = BindingCommand<Any?> { resetState() }
+    val resetStateCommand = BindingCommand<Any?>(BindingAction { resetState() })
 
-    val stateOneCommand = BindingCommand<Any?> { setStateOne() }
+    val stateOneCommand = BindingCommand<Any?>(BindingAction { setStateOne() })
 
-    val stateTwoCommand = BindingCommand<Any?> { setStateTwo() }
+    val stateTwoCommand = BindingCommand<Any?>(BindingAction { setStateTwo() })
 
-    val stateThreeCommand = BindingCommand<Any?> { setStateThree() }
+    val stateThreeCommand = BindingCommand<Any?>(BindingAction { setStateThree() })
 
-    val stateFourCommand = BindingCommand<Any?> { setStateFour() }
+    val stateFourCommand = BindingCommand<Any?>(BindingAction { setStateFour() })
 
-    private val cancelCommand = BindingCommand<Any?> { postCancelEvent() }
-    private val confirmCommand = BindingCommand<Any?> { postConfirmEvent() }
+    private val cancelCommand = BindingCommand<Any?>(BindingAction { postCancelEvent() })
+    private val confirmCommand = BindingCommand<Any?>(BindingAction { postConfirmEvent() })
     val sortOptions: ArrayList<String> = ArrayList<String>()
     var bgColor: Int = 0
         private set

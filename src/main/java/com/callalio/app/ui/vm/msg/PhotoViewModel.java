@@ -18,7 +18,7 @@ public class PhotoViewModel extends MyBaseViewModel {
     public BindingCommand reloadCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            reload();
+            finish();
         }
     });
 }

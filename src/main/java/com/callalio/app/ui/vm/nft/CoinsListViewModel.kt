@@ -107,7 +107,7 @@ private fun handleCoinsResult(model: CoinsListViewModel, o: Any) {
         }
         model.coinsList?.addAll(resp.data as Collection<CoinsListData>)
     }else{
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
     }
     // Toggled on every response, success or failure, so observers are notified that a request has
     // ended.

@@ -14,7 +14,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.nft.NFTTotalBalanceData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
@@ -91,7 +91,7 @@ private fun handleBalanceResult(model: NFTBalanceViewModel, o: Any) {
         // separately.
         model.totalBalance.set(NumberUtils.format((resp.data as NFTTotalBalanceData).total, 2))
     }else{
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
     }
     // The dialog shown on subscribe is closed on both success and server-side failure; the error
     // path closes it too.

@@ -117,7 +117,7 @@ private fun handleListResult(model: NFTListViewModel, o: Any) {
         // totalPage 3 and page 2 gives true, page 3 gives false. A missing page block throws here.
         model.listState.hasMore.set((resp.data as NFTListData).page?.totalPage!! > model.page)
     } else {
-        ToastUtils.show(ApiErrorUtils.getErrorMessage(resp))
+        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp))
     }
     // Toggled on every response so observers hear that a request ended even when the value would
     // otherwise not change.

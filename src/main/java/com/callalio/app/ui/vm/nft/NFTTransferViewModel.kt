@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.nft
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -110,7 +112,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
     private var subscription: Disposable? = null
 
     init {
-        backCommand = BindingCommand<Any>({ this.finish() })
+        backCommand = BindingCommand<Any>(BindingAction { this.finish() })
         transferTitle = ObservableField(
             getString3(
                 R.string.App_Transfer_Transfer
@@ -121,7 +123,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                 R.string.App_Transfer_TransferHistory
             )
         )
-        historyCommand = BindingCommand<Any>({
+        historyCommand = BindingCommand<Any>(BindingAction {
             val bundle = Bundle()
             // The history screen is opened with bundle_flag set to true.
             bundle.putBoolean("bundle_flag", true)
@@ -137,7 +139,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         // USDT as well.
         selectedCurrency = ObservableField("USDT")
         assetListVisible = ObservableBoolean(false)
-        assetSelectCommand = BindingCommand<Any>({
+        assetSelectCommand = BindingCommand<Any>(BindingAction {
             // Opening the asset list cancels any pending account switch, so toCommand only changes
             // the currency.
             switching.set(false)
@@ -151,14 +153,14 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         confirmLabel = ObservableField(
             getString3(R.string.App_Common_Confirm)
         )
-        toggleFromCommand = BindingCommand<Any>({
+        toggleFromCommand = BindingCommand<Any>(BindingAction {
             // Dismissing the dropdown also cancels the pending switch.
             dropdownVisible.set(false)
             switching.set(false)
         })
         coinsList = ArrayList<CoinsListData?>()
         // Applies the account picked in the dropdown to the "from" or "to" side
-        toCommand = BindingCommand<Any>({
+        toCommand = BindingCommand<Any>(BindingAction {
             dropdownVisible.set(false)
             if (switching.get()) {
                 if (directionFrom) {
@@ -212,17 +214,17 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         fromBalanceText = ObservableField()
         maxVisible = ObservableBoolean(false)
         maxEnabled = ObservableBoolean(false)
-        maxCommand = BindingCommand<Any>({
+        maxCommand = BindingCommand<Any>(BindingAction {
             // The toggle only flips while max is enabled.
             if (maxEnabled.get()) maxVisible.set(!maxVisible.get())
         })
         marginEnabled = ObservableBoolean(false)
-        marginCommand = BindingCommand<Any>({
+        marginCommand = BindingCommand<Any>(BindingAction {
             // The toggle only flips while margin is enabled.
             if (marginEnabled.get()) maxVisible.set(!maxVisible.get())
         })
         switchFlag = ObservableBoolean(false)
-        switchCommand = BindingCommand<Any>({
+        switchCommand = BindingCommand<Any>(BindingAction {
             // The dropdown starts on the current source account. directionFrom tells toCommand
             // which side to fill.
             selectedAccount = fromAccount.get()
@@ -244,7 +246,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         toLabel = ObservableField(getString3(R.string.App_Transfer_TransferTo))
         toAccount = ObservableField()
         toBalanceText = ObservableField()
-        toAccountCommand = BindingCommand<Any>({
+        toAccountCommand = BindingCommand<Any>(BindingAction {
             // The dropdown starts on the current target account, with directionFrom false.
             selectedAccount = toAccount.get()
             switchFlag.set(!switchFlag.get())
@@ -306,7 +308,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
             }
         }
         maxLabel = ObservableField(getString3(R.string.App_OtcPlaceBuyOrder_Max))
-        maxClickCommand = BindingCommand<Any>({
+        maxClickCommand = BindingCommand<Any>(BindingAction {
             try {
                 // Max fills in the whole balance of the source account, using the same choice of
                 // balance as the watcher cap.
@@ -325,7 +327,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         amountValid = ObservableBoolean(false)
         confirmText = ObservableField(getString3(R.string.App_Common_Confirm))
         confirmEnabled = ObservableBoolean(false)
-        confirmCommand = BindingCommand<Any>({
+        confirmCommand = BindingCommand<Any>(BindingAction {
             // Each call flips confirmEnabled; it does not submit anything.
             confirmEnabled.set(!confirmEnabled.get())
         })
@@ -440,8 +442,8 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                             }
                         }
                     } else {
-                        ToastUtils.show(
-                            ApiErrorUtils.getMessage(response)
+                        ToastUtils.showInfo(
+                            ApiErrorUtils.getErrorMessage(response)
                         )
                     }
                 },
@@ -549,8 +551,8 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                         // the same, so whichever response comes last sets the final texts.
                         refreshBalances()
                     } else {
-                        ToastUtils.show(
-                            ApiErrorUtils.getMessage(response)
+                        ToastUtils.showInfo(
+                            ApiErrorUtils.getErrorMessage(response)
                         )
                     }
                 },
@@ -655,8 +657,8 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                             context, response.errcode
                         )
                     ) {
-                        ToastUtils.show(
-                            ApiErrorUtils.getMessage(response)
+                        ToastUtils.showInfo(
+                            ApiErrorUtils.getErrorMessage(response)
                         )
                     }
                 },

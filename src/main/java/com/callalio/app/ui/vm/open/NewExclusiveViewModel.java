@@ -56,7 +56,7 @@ public class NewExclusiveViewModel extends MyBaseViewModel {
     public BindingCommand reloadCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            reload();
+            finish();
         }
     });
 
@@ -172,7 +172,7 @@ public class NewExclusiveViewModel extends MyBaseViewModel {
                             // Toggled so observers rebind the list after it changed in place.
                             dataLoadedFlag.set(!dataLoadedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

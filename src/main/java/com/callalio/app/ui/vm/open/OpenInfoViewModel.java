@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.open;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -30,6 +32,7 @@ import com.callalio.app.http.api.open.OpenProfitListData;
 import com.callalio.app.http.api.open.OpenPurchaseInfoData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.dialog.WarnDialog;
 import com.callalio.app.ui.fragment.RechargeBeforeFragment;
@@ -83,7 +86,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     public ObservableBoolean lockExpanded;
     public ObservableBoolean isSpecialFund;
     private boolean isManaged;
-    private LoadingDialog insufficientDialog;
+    private FetchDialog insufficientDialog;
     private LoadingDialog purchaseConfirmDialog;
     public ObservableBoolean showErrorFlag;
     public String errorCode;
@@ -129,7 +132,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand105 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            closePage();
+            finish();
         }
     });
 
@@ -270,7 +273,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         final WarnDialog warnDialog = new WarnDialog(context, getString(R.string.Operation_1107_Z0), spannableString);
         warnDialog.setCallback(new DialogCallback() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 warnDialog.dismiss();
             }
         });
@@ -315,7 +318,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                                     startFundThemeContainer(TorteVoResultFragment.class.getCanonicalName(), args);
                                     // The purchase page closes after the result page starts, so
                                     // going back does not return to a completed purchase.
-                                    closePage();
+                                    finish();
                                 } else if (response.getErrcode().equals("210047") || response.getErrcode().equals("210048")) {
                                     errorCode = response.getErrcode();
                                     loadPurchaseInfo();
@@ -324,7 +327,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                                 } else {
                                     // Any other failure is shown as a toast, and the info is
                                     // reloaded so limits and balance are current.
-                                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                     loadPurchaseInfo();
                                 }
                             }
@@ -386,7 +389,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                                 } else if (response.getErrcode().equals("350021")) {
                                     insufficientDialog.show();
                                 } else {
-                                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
                         },
@@ -440,16 +443,16 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                 getString(R.string.App_0507_B2),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));
-        customerDialog.setCallbacks(
-                new DialogCallback() {
+        customerDialog.setOnBtnClickL(
+                new OnBtnClickL() {
                     @Override
-                    public void onAction() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(customerDialog);
                     }
                 },
-                new DialogCallback() {
+                new OnBtnClickL() {
                     @Override
-                    public void onAction() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(customerDialog);
                         // The purchase is sent only from the confirm button, after the dialog has
                         // been dismissed.
@@ -565,13 +568,13 @@ public class OpenInfoViewModel extends MyBaseViewModel {
             // Agreement is checked first, so an unagreed user gets the terms toast even when the
             // amount is invalid.
             if (!agreed.get()) {
-                ToastUtils.showToast(getString(R.string.App_0302_B0));
+                ToastUtils.showInfo(getString(R.string.App_0302_B0));
                 return;
             } else if (!inputLocked.get() && purchaseInfo != null) {
                 // A blank or unparsable amount is compared as whatever parseDouble returns for it,
                 // and is rejected when that value is below the minimum.
                 if (NumberUtils.parseDouble(purchaseAmount.get()) < NumberUtils.parseDouble(purchaseInfo.getMin_purchase_cmount())) {
-                    ToastUtils.showToast(getString(R.string.App_0219_B19, purchaseInfo.getMin_purchase_cmount() + purchaseInfo.getCollect_currency_mark()));
+                    ToastUtils.showInfo(getString(R.string.App_0219_B19, purchaseInfo.getMin_purchase_cmount() + purchaseInfo.getCollect_currency_mark()));
                 } else {
                     // This toggle is the signal the view watches to go on with the purchase. Its
                     // value carries no meaning, only the change.

@@ -433,7 +433,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
                     loadMore.set(!loadMore.get());
                     OpenLogViewModel.this.loadResult.setValue(true);
                 } else {
-                    ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                    ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                 }
 
             }

@@ -136,7 +136,7 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
                     changed.set(!changed.get());
                     OpenProfitListViewModel.this.loadResult.setValue(true);
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
 
             }

@@ -75,7 +75,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -234,7 +234,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                         assetDetail = response.getData();
                         bindDetail();
                     } else {
-                        ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -258,7 +258,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                         assetDetail = response.getData();
                         bindDetail();
                     } else {
-                        ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -343,7 +343,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     renewEnabled.set(!renewEnabled.get());
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -365,7 +365,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         rxSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
-                refresh();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override

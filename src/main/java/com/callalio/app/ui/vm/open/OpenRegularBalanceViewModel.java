@@ -186,7 +186,7 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
                         amountHidden.set(!amountHidden.get());
                         hasData.set(!hasData.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -246,7 +246,7 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            startThemeContainer(OpenLogFragment.class.getCanonicalName());
+            startFundThemeContainer(OpenLogFragment.class.getCanonicalName());
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });

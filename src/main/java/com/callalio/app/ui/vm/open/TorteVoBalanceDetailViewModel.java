@@ -406,7 +406,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                 public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
                     dismissDialog();
                     if (!httpResponse.isSuccess()) {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                         return;
                     }
                     // assetDetail is replaced only on success, so a failed reload keeps the
@@ -435,7 +435,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                         assetDetail = httpResponse.getData();
                         bindDetail();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -496,7 +496,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                     if (httpResponse.getErrcode().equals("350021")) {
                         insufficientDialog.show();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
             }
@@ -614,7 +614,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> httpResponse) {
                 dismissDialog();
                 if (!httpResponse.isSuccess()) {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
                     return;
                 }
                 isRenew.set(!isRenew.get());
@@ -637,7 +637,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         subscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
-                refreshData();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -658,7 +658,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 }

@@ -208,7 +208,7 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
                             amountHiddenFlag.set(!amountHiddenFlag.get());
                             hasDataFlag.set(!hasDataFlag.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(holdFundListDataHttpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(holdFundListDataHttpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

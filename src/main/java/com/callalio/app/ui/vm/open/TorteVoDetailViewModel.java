@@ -30,7 +30,7 @@ import com.callalio.app.http.api.open.OpenProfitListData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.LoadingDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.open.TorteVoShareFragment;
 import com.callalio.app.ui.fragment.open.OpenInfoFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -89,7 +89,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
 
     private io.reactivex.disposables.Disposable eventSubscription;
 
-    private LoadingDialog limitDialog;
+    private FetchDialog limitDialog;
 
     public ObservableBoolean detailLoaded = new ObservableBoolean(false);
 
@@ -124,7 +124,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                     TorteVoDetailViewModel.this.startContainerActivity(TorteVoShareFragment.class.getCanonicalName(), bundle);
                 }
             } else {
-                TorteVoDetailViewModel.this.startLogin();
+                TorteVoDetailViewModel.this.startLoginStep();
             }
         }
     });
@@ -274,7 +274,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     public BindingCommand profitClickCommand = new BindingCommand(new BindingAction() {
         public void call() {
             if (!SpHelper.getInstance().getBoolean("sp_login")) {
-                TorteVoDetailViewModel.this.startLogin();
+                TorteVoDetailViewModel.this.startLoginStep();
                 return;
             }
             FundDetailData.DetailBean detailBean = fundDetail;
@@ -716,7 +716,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     TorteVoDetailViewModel.this.limitDialog.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }
@@ -755,7 +755,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 } else if (response.getErrcode().equals("350021")) {
                     TorteVoDetailViewModel.this.limitDialog.show();
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
 
             }
@@ -899,7 +899,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         // The %s is filled with the app's language code by String.format below.
         urlBuilder.append("https://www.exchange.example/%s/uc/invite-friends?type=App");
         urlBuilder.append("");
-        WebViewActivity.N(context, String.format(urlBuilder.toString(), ResourceUtils.getLanguage(context)), this.getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format(urlBuilder.toString(), ResourceUtils.getLanguage(context)), this.getString3(R.string.App_My_InviteFriend), true);
     }
 
     public TorteVoDetailViewModel(Application application) {

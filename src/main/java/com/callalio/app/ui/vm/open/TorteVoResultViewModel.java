@@ -150,6 +150,6 @@ public class TorteVoResultViewModel extends MyBaseViewModel {
      * The language code from ResourceUtils fills the %s path segment of the invite page.
      */
     public void inviteFriends(Context context) {
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString3(R.string.App_My_InviteFriend), true);
     }
 }

@@ -187,7 +187,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             fillFund(mContext, response.getData().getList());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -312,7 +312,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
         protected void onPostExecute(String imgUrl) {
             super.onPostExecute(imgUrl);
             // The toast shows on every run, because copyFile's return value is never checked.
-            ToastUtils.show(getString3(R.string.App_0302_B1));
+            ToastUtils.showInfo(getString3(R.string.App_0302_B1));
 
             dismissDialog();
         }

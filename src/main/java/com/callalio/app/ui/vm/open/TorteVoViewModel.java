@@ -300,7 +300,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                             recordList.addAll(mData);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -140,7 +140,7 @@ public class VipExclusiveViewModel extends MyBaseViewModel {
                             profitList.addAll(list);
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

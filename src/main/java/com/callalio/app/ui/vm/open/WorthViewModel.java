@@ -87,7 +87,7 @@ public class WorthViewModel extends MyBaseViewModel {
                             klineList.addAll(response.getData().getList());
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

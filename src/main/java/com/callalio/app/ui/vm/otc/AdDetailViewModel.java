@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -149,7 +151,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
     public BindingCommand cancelOrderCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_CancelOrderToast));
+            ToastUtils.showInfo(getString3(R.string.App_OtcPlaceBuyOrder_CancelOrderToast));
             finish();
         }
     });
@@ -206,9 +208,9 @@ public class AdDetailViewModel extends MyBaseViewModel {
         // Both dialogs need a Context, so they are built here rather than at field initialisation;
         // showDialogCommand and confirmOrder depend on bindAdData having run first.
         customerDialog = DialogUtils.createSingleButtonDialog(context, "", getString3(R.string.App_Common_Confirm));
-        customerDialog.setConfirmListener(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 customerDialog.dismiss();
             }
         });
@@ -219,7 +221,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
         // The dialog text and the hasInvalidNum flag are set together; a zero, empty or unparsable
         // value leaves the flag false.
         if (NumberUtils.parseDouble(data.getInvalid_num()) > 0D) {
-            customerDialog.setContent(getString2(R.string.App_0225_C0, data.getInvalid_num()));
+            customerDialog.setContentText(getString2(R.string.App_0225_C0, data.getInvalid_num()));
             hasInvalidNum.set(true);
         } else {
             hasInvalidNum.set(false);
@@ -292,9 +294,9 @@ public class AdDetailViewModel extends MyBaseViewModel {
     public void checkAndSubmit(Context context) {
         double amount = NumberUtils.parseDouble(fiatInput.get());
         if (amount > adInfo.get().getAd_order_max_amount()){
-            ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_TooMuchToast));
+            ToastUtils.showInfo(getString3(R.string.App_OtcPlaceBuyOrder_TooMuchToast));
         }else if (amount < adInfo.get().getAd_order_min_amount()){
-            ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_TooLessToast));
+            ToastUtils.showInfo(getString3(R.string.App_OtcPlaceBuyOrder_TooLessToast));
         }else if (adInfo.get().getIs_cancel_order_remind()==1){
             showConfirmDialog(context,"Otc_Supplement_A2", true);
         }else if (adInfo.get().getIs_finish_order_remind()==1 && !adInfo.get().isBuy()) {
@@ -310,14 +312,14 @@ public class AdDetailViewModel extends MyBaseViewModel {
      */
     private void showConfirmDialog(Context context,String content,boolean checkFinishRemind){
         CustomerDialog dialog = DialogUtils.createConfirmDialog(context, translate(content), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Unlike checkAndSubmit, this chained check does not test isBuy(), so the finish
                 // reminder can also follow for buy ads.
@@ -354,7 +356,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()){
-                            ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
+                            ToastUtils.showInfo(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
                             OtcOrderData.ListBean listBean=new OtcOrderData.ListBean();
                             listBean.setOrder_no(response.getData().getOrder_no());
                             // Marks the detail screen's source for the order opened right after

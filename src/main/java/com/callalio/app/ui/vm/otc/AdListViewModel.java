@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -169,7 +171,7 @@ public class AdListViewModel extends MyBaseViewModel {
                             // Status 4 drops the ad from the list by object identity; any other
                             // status is written into the ad in place.
                             if (newStatus == 4) { // Status 4 takes the ad down
-                                ToastUtils.show(getString3(R.string.App_OtcAdListActive_TakeDownToast));
+                                ToastUtils.showInfo(getString3(R.string.App_OtcAdListActive_TakeDownToast));
                                 ads.remove(selectedAd);
                             } else {
                                 selectedAd.setAd_status(newStatus);
@@ -178,7 +180,7 @@ public class AdListViewModel extends MyBaseViewModel {
                             adsChanged.set(!adsChanged.get());
                         } else if (!"240019".equals(response.getErrcode()) &&
                                 !"240032".equals(response.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         } else {
                             DialogUtils.showInfoDialog(context, ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         }
@@ -227,14 +229,14 @@ public class AdListViewModel extends MyBaseViewModel {
                         getString3(R.string.App_OtcAdListActive_TakeDownInfo3),
                         getString3(R.string.App_Common_Cancel),
                         getString3(R.string.App_Common_Confirm));
-                dialog.setButtonListeners(new DialogCallback() {
+                dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
-                }, new DialogCallback() {
+                }, new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                         // Uses the field, not a local copy, so a tap on another item before
                         // confirming changes which ad is taken down.
@@ -303,7 +305,7 @@ public class AdListViewModel extends MyBaseViewModel {
                             ads.addAll(list);
                             adsChanged.set(!adsChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -201,7 +201,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
             // 2,592,000, which is thirty days counted in seconds, so it equals about 43 minutes in
             // milliseconds.
             if (startMs > endMs || endMs - startMs > 30 * 24 * 60 * 60L) {
-                ToastUtils.show(getString3(R.string.OTCnew_1015_Z0));
+                ToastUtils.showInfo(getString3(R.string.OTCnew_1015_Z0));
                 return;
             }
             saveFilter();
@@ -531,7 +531,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
                             orderRepository.saveOrders(orders, "", accountId);
                             filterOrders();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -184,7 +184,7 @@ public class AddContactViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     finish();
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         },new Consumer<Throwable>() {

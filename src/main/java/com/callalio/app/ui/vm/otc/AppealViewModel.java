@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import store.OrderRepository;
@@ -57,8 +59,8 @@ import app.http.service.OtcApi;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 /**
  * Screen model for filing an appeal on an OTC order, with a reason of up to 200 characters and an
@@ -188,7 +190,7 @@ public class AppealViewModel extends MyBaseViewModel {
                     );
                     finish();
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -202,14 +204,14 @@ public class AppealViewModel extends MyBaseViewModel {
 
     public void confirmDelete(Context context) {
         CustomerDialog dialog = DialogUtils.showCustomerDialog(context, getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete), getString3(R.string.App_Common_Cancel), getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Clearing the preview resets the image state, so the next submit sends no image
                 // path.
@@ -283,7 +285,7 @@ public class AppealViewModel extends MyBaseViewModel {
                                     // is only set after the server has accepted it.
                                     imagePreview.set(localImagePath);
                                 } else {
-                                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
                         }, new Consumer<Throwable>() {

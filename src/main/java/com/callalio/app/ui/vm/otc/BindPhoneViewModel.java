@@ -83,7 +83,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
             if (NumberUtils.isPhoneNumber(phoneNumber.get())) {
                 startOtpTimer();
             } else {
-                ToastUtils.show(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+                ToastUtils.showInfo(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -212,7 +212,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
      */
     public void submitBind(Context context) {
         if (!NumberUtils.isPhoneNumber(phoneNumber.get())) {
-            ToastUtils.show(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+            ToastUtils.showInfo(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
             return;
         }
         bindPhone(context);
@@ -240,17 +240,17 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             // The cached OTC info is read back, given the new phone number and
                             // written again, so screens that read "cache_otcInfo" see the binding
                             // without a reload. If nothing is cached under that key, the read has
                             // nothing to update.
-                            OtcInfoData data = CacheManager.get(context).read("cache_otcInfo", new TypeToken<OtcInfoData>() {});
+                            OtcInfoData data = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {});
                             data.setPhone(phoneNumber.get());
-                            CacheManager.get(context).write("cache_otcInfo", data);
+                            CacheManager.get(context).put("cache_otcInfo", data);
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -278,9 +278,9 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                         // through doOnSubscribe.
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -300,7 +300,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         if (!TextUtils.isEmpty(sp_code)) {
             countryCode.set("+" + sp_code);
         } else {
-            RegionCodeData data = cache.CacheManager.getInstance().read("cache_code", new TypeToken<RegionCodeData>() {
+            RegionCodeData data = cache.CacheManager.getInstance().getObject("cache_code", new TypeToken<RegionCodeData>() {
             });
             if (data == null) {
                 data = new Gson().fromJson(AppUtils.readAsset("country.json", context), new TypeToken<RegionCodeData>() {
@@ -329,7 +329,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             if (TextUtils.isEmpty(sp_code)) {
                                 countryCode.set("+" + result.getDefaultCode().getRegion_code());
                             }
-                            cache.CacheManager.getInstance().write("cache_code", result);
+                            cache.CacheManager.getInstance().put("cache_code", result);
                         }
                     }
                 }, new Consumer<Throwable>() {

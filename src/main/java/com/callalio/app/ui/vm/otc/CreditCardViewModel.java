@@ -267,7 +267,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                 // With no subsidy link from config, the tap does nothing.
                 if(!StringUtils.isEmpty(subsidyLink))
                 {
-                    WebViewActivity.start(context,subsidyLink,"");
+                    WebViewActivity.startWithEnvDomain(context,subsidyLink,"");
                 }
             }
         });
@@ -327,7 +327,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                         quoteVisible.set(true);
                         updateQuoteDisplay();
                     }else{
-                        ToastUtils.show(selectedQuote2.getErr_msg());
+                        ToastUtils.showInfo(selectedQuote2.getErr_msg());
                     }
                 }
 
@@ -596,7 +596,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                     applyConfig(response.getData());
 
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
                         },
@@ -693,7 +693,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                         refreshSelectedQuote();
                                     }
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
                         },
@@ -788,10 +788,10 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                     String url;
                                     url = response.getData().getUrl();
 
-                                    WebViewActivity.start(context,url,getString3(R.string.OTCnew_0723_Z18));
+                                    WebViewActivity.startWithEnvDomain(context,url,getString3(R.string.OTCnew_0723_Z18));
                                     finish();
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
                         },

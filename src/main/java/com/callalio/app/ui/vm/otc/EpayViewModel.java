@@ -186,14 +186,14 @@ public class EpayViewModel extends MyBaseViewModel {
      */
     public void submit(Context context) {
         if (NumberUtils.parseDouble(amount.get()) < 50) {
-            ToastUtils.show(getString(R.string.App_EpayTransferIn_Toast));
+            ToastUtils.showInfo(getString(R.string.App_EpayTransferIn_Toast));
             return;
         }
         if (epayMode.get()) {
             // This calls equals on receiverAccount, which is only non-empty when the button was
             // enabled through updateSubmitEnabled.
             if (!receiverAccount.get().equals(repeatAccount.get())) {
-                ToastUtils.show(getString(R.string.App_EpayTransferOut_NoMatchToast));
+                ToastUtils.showInfo(getString(R.string.App_EpayTransferOut_NoMatchToast));
                 return;
             }
             transferToAccount();
@@ -249,9 +249,9 @@ public class EpayViewModel extends MyBaseViewModel {
                                     data.getSign());
                             // The web view reads its form from AppKeys.epayFormData, so that must
                             // be set before this call.
-                            WebViewActivity.open(context, "http://from", "");
+                            WebViewActivity.startWithEnvDomain(context, "http://from", "");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -281,9 +281,9 @@ public class EpayViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             finish();
-                            ToastUtils.show(getString(R.string.App_TransferHistory_Transfering));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_Transfering));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

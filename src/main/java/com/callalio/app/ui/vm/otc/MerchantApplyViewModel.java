@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -132,7 +134,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
             // A value of 1 means a KYB review is pending, so a toast is shown in place of the KYC
             // page.
             if (cachedUser.getIs_in_kyb() == 1) {
-                ToastUtils.show(kybInProgressText);
+                ToastUtils.showInfo(kybInProgressText);
             } else {
                 startContainerBar(KycFragment.class.getCanonicalName());
             }
@@ -228,7 +230,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
         public void call() {
             if (merchantData != null) {
                 if (!merchantData.hasContact()) {
-                    ToastUtils.show(addContactToastText);
+                    ToastUtils.showInfo(addContactToastText);
                 } else {
                     submitApplication();
                 }
@@ -271,7 +273,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                             finish();
                             startContainerBar(AppealResultFragmnet.class.getCanonicalName());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -292,14 +294,14 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                 getString(R.string.App_OtcMerchantApplyApproval_UnfreezeInfo4),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_OtcMerchantApplyApproval_UnfreezeButton2));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 unlockDeposit(context);
             }
@@ -393,7 +395,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                                             )
                                     ));
                                 }
-                                depositInfoText.set(getFormattedString(
+                                depositInfoText.set(getString2(
                                         R.string.App_OtcMerchantApply_SecurityDepositInfo,
                                         merchantData.getDeposit_num() + merchantData.getDeposit_currency_mark()
                                 ));
@@ -451,9 +453,9 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (response.isSuccess()) {
                             loadMerchantData(context);
-                            ToastUtils.show(getString(R.string.App_OtcMerchantApplyApproval_UnfreezeSubmitted));
+                            ToastUtils.showInfo(getString(R.string.App_OtcMerchantApplyApproval_UnfreezeSubmitted));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -560,9 +562,9 @@ public class OptionTransferViewModel extends MyBaseViewModel {
             return;
         }
         customerDialog=DialogUtils.showConfirmDialog(context,getString(R.string.App_1216_B23,balanceBean.getRemain_exp()),getString(R.string.App_Common_Confirm));
-        customerDialog.setConfirmCallback(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 customerDialog.dismiss();
             }
         });
@@ -587,7 +589,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             // This event is also heard by registerRxBus, so every subscribed
                             // screen of this kind closes on a successful transfer, not only this
                             // one.
@@ -596,7 +598,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                         } else if ("240214".equals(response.getErrcode())) {
                             DialogUtils.showTipDialog(mContext,getString(R.string.App_Transfer_ConfirmToast2,response.getData().getQuota() + currency.get()));
                         } else if (!AppUtils.handleErrorCode(mContext,response.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -75,7 +75,7 @@ public class OrderDealViewModel extends MyBaseViewModel {
 
         // Fills the cancel-count hint from the order's buyer cancel count, so orderData must
         // already be assigned here.
-        cancelCountText.set(getFormattedString(R.string.App_OtcOrderDetailBuyWaitPayCancel_Info3, orderData.getBuyer_order_cancel_nums()));
+        cancelCountText.set(getString2(R.string.App_OtcOrderDetailBuyWaitPayCancel_Info3, orderData.getBuyer_order_cancel_nums()));
 
         //选中支付方式
         payType = orderData.getPay_type();
@@ -125,7 +125,7 @@ public class OrderDealViewModel extends MyBaseViewModel {
                         // Only shows the server message when handleErrorCode did not handle the
                         // error code itself.
                         if (!CommonUtils.handleErrorCode(context, data.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, error -> {
@@ -190,7 +190,7 @@ public class OrderDealViewModel extends MyBaseViewModel {
                         finish();
                     } else {
                         if (!CommonUtils.handleErrorCode(context, data.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, error -> {

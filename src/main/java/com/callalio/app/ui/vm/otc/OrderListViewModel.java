@@ -186,7 +186,7 @@ public class OrderListViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new OrderCountEvent(orderSource, data.getData().getTotal_num()));
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                     }
                 }, error -> {
                     dismissDialog();

@@ -224,9 +224,9 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                         if (response.isSuccess()) {
-                            ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));   // 已发送邮件验证码
+                            ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast));   // 已发送邮件验证码
                         } else {
-                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -286,7 +286,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
      */
     public void handleReleaseResult(BaseResponse<OtcOrderStatusData> response){
         if (response.isSuccess()) {
-            RxBus.getDefault().send(new RefreshEvent4());
+            RxBus.getDefault().post(new RefreshEvent4());
             // The saved order is forced to source "10" before being stored under the current
             // account.
             response.getData().setOrder_source("10");
@@ -294,10 +294,10 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
             OrderRepository.getInstance().saveOrder(response.getData(), SpHelper.getInstance().getString("sp_account"));
             // The "00" status event matches the code that OrderViewModel treats as the in-progress
             // list.
-            RxBus.getDefault().send(new OrderStatusEvent("00"));
+            RxBus.getDefault().post(new OrderStatusEvent("00"));
             finish();
         } else {
-            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -320,15 +320,15 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                         // The events go out before the page closes with g0, so listeners refresh
                         // while this page still exists.
                         if (response.isSuccess()) {
-                            RxBus.getDefault().send(new RefreshEvent4());
+                            RxBus.getDefault().post(new RefreshEvent4());
                             response.getData().setOrder_source("10");
                             //更新进行中的订单
                             OrderRepository.getInstance().saveOrder(response.getData(), SpHelper.getInstance().getString("sp_account"));
-                            RxBus.getDefault().send(new OrderStatusEvent("00"));
+                            RxBus.getDefault().post(new OrderStatusEvent("00"));
 
                             finish();
                         } else {
-                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -256,10 +256,10 @@ public class OtcListViewModel extends MyBaseViewModel {
     }
 
     private void openOrderDetail() {
-        List<OtcOrderData.ListBean> list = this.otcViewModel.orderList;
+        List<OtcOrderData.ListBean> list = this.otcViewModel.orders;
         if (list != null && !list.isEmpty()) {
             OtcOrderData.ListBean listBean = null;
-            Iterator<OtcOrderData.ListBean> it = this.otcViewModel.orderList.iterator();
+            Iterator<OtcOrderData.ListBean> it = this.otcViewModel.orders.iterator();
             // Only the first order of the list is opened.
             if (it.hasNext()) {
                 listBean = it.next();
@@ -398,7 +398,7 @@ public class OtcListViewModel extends MyBaseViewModel {
             // The empty check comes after parsing, but it returns before any comparison, so an
             // empty field only shows the empty tip.
             if (TextUtils.isEmpty(this.inputValue.get())) {
-                ToastUtils.show(this.isBuy.get() ? this.emptyBuyTip : this.emptySellTip);
+                ToastUtils.showInfo(this.isBuy.get() ? this.emptyBuyTip : this.emptySellTip);
                 return;
             }
             double d = (double) c;
@@ -406,14 +406,14 @@ public class OtcListViewModel extends MyBaseViewModel {
             if (d < d2) {
                 // The minimum is shown back in coin. A minimum of 100 at price 7 shows as
                 // 14.28571429 followed by the coin.
-                ToastUtils.show(getString2(this.isBuy.get() ? R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, NumberUtils.formatDouble(d2 / ((double) this.price), 8) + this.coin));
+                ToastUtils.showInfo(getString2(this.isBuy.get() ? R.string.OTCnew_1112_Z3 : R.string.OTCnew_1112_Z4, NumberUtils.formatDouble(d2 / ((double) this.price), 8) + this.coin));
                 return;
             }
         } else {
             double d3 = (double) c;
             double d4 = this.minAmount;
             if (d3 < d4) {
-                ToastUtils.show(getString2(R.string.OTCnew_1030_Z29, Double.valueOf(d4)));
+                ToastUtils.showInfo(getString2(R.string.OTCnew_1030_Z29, Double.valueOf(d4)));
                 return;
             }
         }
@@ -455,7 +455,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     } else if (httpResponse.getErrcode().equals("230500")) {
                         OtcListViewModel.this.showLimitDialog();
                     } else if (!AppUtils.handleErrorCode(context, httpResponse.getErrcode(), OtcListViewModel.this.coin)) {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -531,7 +531,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         OtcListViewModel.this.depthList.clear();
                         ObservableBoolean observableBoolean5 = OtcListViewModel.this.listChanged;
                         observableBoolean5.set(!observableBoolean5.get());
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -601,12 +601,12 @@ public class OtcListViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<OtcOrderData> httpResponse) {
                 OtcListViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
-                    OtcListViewModel.this.otcViewModel.orderList.clear();
-                    OtcListViewModel.this.otcViewModel.orderList.addAll(httpResponse.getData().getList());
+                    OtcListViewModel.this.otcViewModel.orders.clear();
+                    OtcListViewModel.this.otcViewModel.orders.addAll(httpResponse.getData().getList());
                     OtcListViewModel.this.openOrderDetail();
                     return;
                 }
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         }, new Consumer<Throwable>() {
             @Override

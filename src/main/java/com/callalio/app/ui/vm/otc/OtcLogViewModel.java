@@ -411,7 +411,7 @@ public class OtcLogViewModel extends MyBaseViewModel {
                             transferLogs.addAll(response.getData().getFinance());
                             dataLoaded.set(!dataLoaded.get());
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.Manifest;
@@ -102,8 +104,8 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 /**
  * View model for the order detail screen. All displayed state is derived from the single field
@@ -116,7 +118,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand119 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
     public OtcOrderData.ListBean order;
@@ -431,7 +433,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent) {
-                        refreshData();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -470,7 +472,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                             // fragment is unchanged, so order is replaced and the view is rebuilt.
                             if (!order.getOrderStatusFragment().equals(newOrder.getOrderStatusFragment())) {
                                 AppUtils.handleOrderChanged(response.getData(), OtcOrderDetailViewModel.this);
-                                refreshData();
+                                finish();
                             } else {
                                 order = response.getData();
                                 // The stored copy is keyed by the current account, so a later
@@ -973,14 +975,14 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 getString3(R.string.App_OtcOrderDetailCancelledInAppeal_WaitAppealProcess),
                 getString3(R.string.App_Common_Confirm)
         );
-        dialog.setOnButtonClick(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 if (order.getOrder_type() == 1 && order.getOrder_status() == 2) {
                     cancelAppeal();
@@ -1022,9 +1024,9 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                             // The new status is stored for the current account before the refresh,
                             // so the order list can read it.
                             OrderRepository.getInstance().saveOrderStatus(response.getData(), SpHelper.getInstance().getString("sp_account"), 0);
-                            refreshData();
+                            finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1061,9 +1063,9 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            refreshData();
+                            finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1129,14 +1131,14 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                 getString3(R.string.App_Common_Cancel),
                 getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton)
         );
-        dialog.setOnButtonClick(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // The literal "empty" replaces the path, not an empty string. isAttachmentSet is
                 // what hides the preview.
@@ -1198,7 +1200,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                             isAttachmentSet.set(true);
                                             uploadPaymentVoucher(uploadedImagePath);
                                         } else {
-                                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
@@ -1402,7 +1404,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     logoutIm();
                 } else {
                     TUIKitLog.e(className, "getGroupsInfo failed, code: " + errorCode + "|desc: " + desc);
-                    ToastUtils.show(desc);
+                    ToastUtils.showInfo(desc);
                 }
 
             }
@@ -1449,7 +1451,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
             @Override
             public void onError(int errorCode, String desc) {
-                ToastUtils.show(desc);
+                ToastUtils.showInfo(desc);
             }
         });
     }
@@ -1524,7 +1526,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
     public void saveQrCodeToGallery(Fragment fragment) {
         Context context = fragment.getContext();
-        PermissionX.init(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {
@@ -1534,13 +1536,13 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     String fileName = qrCodeName.get() + ".png";
                     Bitmap bitmap = ImageUtils.loadBitmap(context, qrCodeUrl.get());
                     ImageUtils.saveBitmap(context, qrCodeName.get() + ".png", bitmap);
-                    ToastUtils.show(getString3(R.string.App_DepositDetail_SaveSuccessToast));
+                    ToastUtils.showInfo(getString3(R.string.App_DepositDetail_SaveSuccessToast));
                     String path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
                     String outPath = path + fileName;
                     ImageUtils.saveImageToGallery(context, bitmap, fileName, outPath);
                     saveQrDialogVisible.set(false);
                 } else {
-                    ToastUtils.show(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                    ToastUtils.showInfo(getString3(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                 }
             }
         });
@@ -1566,7 +1568,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
             // the timed step: payment for a buyer, release for a seller.
             if ((isBuy && order.getOrder_status() == 0) || (!isBuy && order.getOrder_status() == 2)) {
                 payTimer.cancel();
-                refreshData();
+                finish();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -275,7 +277,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
             double price = NumberUtils.parseDouble(priceText.get());
             // A zero price stops the calculation here, so it never divides by zero.
             if (price == 0) {
-                ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_EnterPriceToast));
+                ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_EnterPriceToast));
                 return;
             }
             if (adType == PlaceAdFragment.TYPE_SELL) {
@@ -443,9 +445,9 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             @Override
                             public void accept(BaseResponse<CommonData> model) {
                                 if (model.isSuccess()) {
-                                    ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
+                                    ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                                     finish();
-                                } else ToastUtils.showToast(ApiErrorUtils.getErrorMessage(model));
+                                } else ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(model));
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -518,13 +520,13 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             public void accept(BaseResponse<CommonData> model) {
                                 dismissDialog();
                                 if (model.isSuccess()) {
-                                    ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
+                                    ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                                     finish();
                                 } else {
                                     // The generic error text is shown only when handleApiError
                                     // reports that it did not handle the error code.
                                     if (!AppUtils.handleApiError(ctx, model.getErrcode())) {
-                                        ToastUtils.showToast(ApiErrorUtils.getErrorMessage(model));
+                                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(model));
                                     }
                                 }
                             }
@@ -581,14 +583,14 @@ public class PlaceAdViewModel extends MyBaseViewModel {
             if (countryInfoMap.get(payMethodKey.get()).equals("1")) {
                 if (TextUtils.isEmpty(otcInfo.getNick())) {
                     CustomerDialog dialog = DialogUtils.createDialog(context, ResourceUtils.getString(R.string.OTCnew_1011_Z0), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Setting_Setting));
-                    dialog.setCallbacks(new DialogCallback() {
+                    dialog.setOnBtnClickL(new OnBtnClickL() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                             AppUtils.dismissDialog(dialog);
                         }
-                    }, new DialogCallback() {
+                    }, new OnBtnClickL() {
                         @Override
-                        public void onClick() {
+                        public void onBtnClick() {
                             // The dialog is dismissed before leaving, so it does not outlive the
                             // finished page.
                             AppUtils.dismissDialog(dialog);
@@ -600,7 +602,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                 }
             } else {
                 if (TextUtils.isEmpty(otcInfo.getEn_nick())) {
-                    ToastUtils.showToast(getString(R.string.OTCnew_0711_Z28));
+                    ToastUtils.showInfo(getString(R.string.OTCnew_0711_Z28));
                     return;
                 }
             }
@@ -609,19 +611,19 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         // The checks run in this order and only the first failure is reported. Submission happens
         // only when every check passes.
         if (TextUtils.isEmpty(priceText.get())) {
-            ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_EnterPriceToast));
+            ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_EnterPriceToast));
         } else if (TextUtils.isEmpty(amountText.get())) {
-            ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_EnterAmountToast));
+            ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_EnterAmountToast));
         } else if (total > maxAdAmount) {
-            ToastUtils.showToast(getString(R.string.ErrCode_240026));
+            ToastUtils.showInfo(getString(R.string.ErrCode_240026));
         } else if (total < minAdAmount) {
-            ToastUtils.showToast(getString(R.string.ErrCode_240025));
+            ToastUtils.showInfo(getString(R.string.ErrCode_240025));
         } else if (minLimit > maxSingleAmount) {
-            ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_MaxMinLimitToast));
+            ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_MaxMinLimitToast));
         } else if (minLimit < minSingleAmount) {
-            ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_MinLess500Toast));
+            ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_MinLess500Toast));
         }  else if (maxLimit < minSingleAmount) {
-            ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_MaxLess500Toast));
+            ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_MaxLess500Toast));
         } else if (tradeNums> maxTradeNums && maxTradeNums > 0) {//最大交易次数，0代表不限制
             tradeNumsExceeded.set(true);
         } else if (regDays > maxRegDays && maxRegDays > 0) {//注册天数，0代表不限制

@@ -314,7 +314,7 @@ public class QuickViewModel extends MyBaseViewModel {
             public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
                 dismissDialog();
                 if (t.isSuccess()) {
-                    ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
+                    ToastUtils.showInfo(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
 
                     OtcOrderData.ListBean orderListBean = new OtcOrderData.ListBean();
                     orderListBean.setOrder_no(t.getData().getOrder_no()) ;

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -688,9 +690,9 @@ public class TransferViewModel extends MyBaseViewModel {
             if(NumberUtils.toDouble(hyBalance.getRemain_exp()) > 0){
                 // The dialog is created and wired but not shown here; the caller must show it.
                 experienceDialog = DialogUtils.createDialog(context, getString2(R.string.App_1216_B23, hyBalance.getRemain_exp()), getString(R.string.App_Common_Confirm));
-                experienceDialog.setCallback(new DialogCallback() {
+                experienceDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         experienceDialog.dismiss();
                     }
                 });
@@ -712,7 +714,7 @@ public class TransferViewModel extends MyBaseViewModel {
             loadHyBalance();
 
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
         }
     }
 
@@ -852,12 +854,12 @@ public class TransferViewModel extends MyBaseViewModel {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             AnalyticsUtils.trackEvent(fromType==1?"fund_account_deposit":"fund_account_withdrawal", new Bundle());
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             RxBus.getDefault().post(new TransferEvent(currency.get()));
                             finish();
                         }else {
                             if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
 
                             }
                         }
@@ -911,11 +913,11 @@ public class TransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             RxBus.getDefault().post(new RefreshEvent4());
                             finish();
                         }else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -955,7 +957,7 @@ public class TransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             finish();
                         }else {
                             // Error 240214 carries a quota in data that is shown with the
@@ -965,7 +967,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             if ("240214".equals(obj.getErrcode())){
                                 DialogUtils.showMessage(context,getString2(R.string.App_Transfer_ConfirmToast2,obj.getData().getQuota()+currency.get()));
                             }else if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
                     }
@@ -1022,7 +1024,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             ToastUtils.showSuccess(getString(R.string.App_TransferHistory_TransferSuccess));
                         }else {
                             if (!AppUtils.handleApiError(context,obj.getErrcode())){
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
                     }
@@ -1060,7 +1062,7 @@ public class TransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             // This event is also observed in registerRxBus, which finishes this
                             // screen too.
                             RxBus.getDefault().post(new TransferCurrencyEvent(currency.get()));
@@ -1068,7 +1070,7 @@ public class TransferViewModel extends MyBaseViewModel {
                         } else if ("240214".equals(obj.getErrcode())) {
                             DialogUtils.showMessage(context, getString2(R.string.App_Transfer_ConfirmToast2, obj.getData().getQuota() + currency.get()));
                         } else if (!AppUtils.handleApiError(context, obj.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1415,14 +1417,14 @@ public class TransferViewModel extends MyBaseViewModel {
     public void showOpen2faDialog(Context context) {
         CustomerDialog dialog =DialogUtils.createTwoButtonDialog(context, getString( R.string.App_Common_Activate2faFirst), getString( R.string.App_Common_Cancel), getString( R.string.App_Open2faBeforeWithdraw_Open));
 
-        dialog.setCallbacks(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
                                 @Override
-                                public void onClick() {
+                                public void onBtnClick() {
                                     dialog.dismiss();
                                 }
-                            }, new DialogCallback() {
+                            }, new OnBtnClickL() {
                                 @Override
-                                public void onClick() {
+                                public void onBtnClick() {
                                     dialog.dismiss();
                                     Intent intent = new Intent(context, ContainerBarActivity.class);
                                     intent.putExtra("fragment", OpenGoogleFragment.class.getCanonicalName());
@@ -1493,11 +1495,11 @@ public class TransferViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
-                            ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                             RxBus.getDefault().post(new RefreshEvent4());
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(obj).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1514,7 +1516,7 @@ public class TransferViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any currency transfer event closes this screen, including the one this screen posts
         // itself.
-        busSubscription = RxBus.getDefault().observe(TransferCurrencyEvent.class).subscribe(new Consumer<TransferCurrencyEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(TransferCurrencyEvent.class).subscribe(new Consumer<TransferCurrencyEvent>() {
             @Override
             public void accept(TransferCurrencyEvent mainCurrencyEvent) {
                 finish();

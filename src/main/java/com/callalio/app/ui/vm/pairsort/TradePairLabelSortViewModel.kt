@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.pairsort
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -71,12 +73,12 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
     val expanded = ObservableBoolean(true)
     val visibleCount = ObservableInt(2)
     val loading = ObservableBoolean(true)
-    val expandCommand = BindingCommand<Any?>({ this.toggleExpanded() })
-    val openCommand = BindingCommand<Any?>({ this.openLabelDetails(application) })
-    val refreshCommand = BindingCommand<Any?>({
+    val expandCommand = BindingCommand<Any?>(BindingAction { this.toggleExpanded() })
+    val openCommand = BindingCommand<Any?>(BindingAction { this.openLabelDetails(application) })
+    val refreshCommand = BindingCommand<Any?>(BindingAction {
         this.refreshPairs()
     })
-    val shareCommand = BindingCommand<Any?>({ this.shareLabel() })
+    val shareCommand = BindingCommand<Any?>(BindingAction { this.shareLabel() })
     private val showEmpty = ObservableBoolean(false)
     val popupVisible = ObservableBoolean(false)
     private val hasMore = ObservableBoolean(false)
@@ -84,9 +86,9 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
     private val subtitleText: ObservableField<String?> = ObservableField<String?>("")
     var shareUrl: String = ""
         private set
-    val copyCommand: BindingCommand<*> = BindingCommand<Any>({ copyShareUrl() })
-    val popupToggleCommand: BindingCommand<*> = BindingCommand<Any>({ toggleSharePopup() })
-    val popupCloseCommand: BindingCommand<*> = BindingCommand<Any>({ dismissPopup() })
+    val copyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { copyShareUrl() })
+    val popupToggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleSharePopup() })
+    val popupCloseCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { dismissPopup() })
     private val marketEntities = ArrayList<MarketEntity>()
     /**
      * Returns null until loadSortIcons has run from initLabel.
@@ -359,7 +361,7 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
         AnalyticsUtils.logEvent("click_tag_details_activity", bundle)
         val info = labelInfo.get()
         // If label info has not loaded yet, a null link is passed.
-        WebViewActivity.start(application, info?.active_link, "")
+        WebViewActivity.startWithEnvDomain(application, info?.active_link, "")
     }
 
     private fun shareLabel() {

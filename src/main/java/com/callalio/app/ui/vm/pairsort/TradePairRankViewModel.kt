@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.pairsort
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -24,7 +26,7 @@ import com.callalio.bz_trade.data.model.MarketEntity
 import event.RefreshEvent3
 import io.reactivex.disposables.Disposable
 import network.ApiClient
-import resources.ResourceUtils
+import resource.ResourceUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
 
@@ -67,13 +69,13 @@ class TradePairRankViewModel(application: Application) : MyBaseViewModel(applica
     private val tradeList = ArrayList<MarketEntity>()
     private val newList = ArrayList<MarketEntity>()
 
-    val refreshCommand123: BindingCommand<*> = BindingCommand<Any>({ refreshData() })
-    val hotCommand: BindingCommand<*> = BindingCommand<Any>({ selectHot() })
-    val riseCommand: BindingCommand<*> = BindingCommand<Any>({ selectRise() })
-    val tradeCommand: BindingCommand<*> = BindingCommand<Any>({ selectTrade() })
-    val newCommand: BindingCommand<*> = BindingCommand<Any>({ selectNew() })
-    private val shareCommand: BindingCommand<*> = BindingCommand<Any>({ shareRank() })
-    private val toggleCommand: BindingCommand<*> = BindingCommand<Any>({ toggleFlag() })
+    val refreshCommand123: BindingCommand<*> = BindingCommand<Any>(BindingAction { refreshData() })
+    val hotCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectHot() })
+    val riseCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectRise() })
+    val tradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectTrade() })
+    val newCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { selectNew() })
+    private val shareCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { shareRank() })
+    private val toggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { toggleFlag() })
     private var context: Context? = null
     private var disposable: Disposable? = null
     private val flag = ObservableBoolean(false)

@@ -59,8 +59,8 @@ import network.ApiErrorUtils;
 import app.http.service.OtcApi;
 import api.PayApi;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -496,7 +496,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                         } else if (response.getErrcode().equals("230022")) {
                             navigateToWarn();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -560,7 +560,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                                             qrCodeImage.set(qrCodeFilePath);
                                             refreshCanSubmit();
                                         } else {
-                                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                         }
                                     }
                                 }, new Consumer<Throwable>() {
@@ -661,7 +661,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                         } else if (response.getErrcode().equals("230022")) {
                             navigateToWarn();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -166,7 +166,7 @@ public class BankViewModel extends MyBaseViewModel {
                                 bankListChanged.set(!bankListChanged.get());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -264,7 +264,7 @@ public class BankViewModel extends MyBaseViewModel {
         // only items with status 1 are acted on and others are ignored without a message.
         if (isSelectMode || (isSelectPayment && bankListBean.getStatus() == 1)) {
             if (bankListBean.getStatus() != 1) {
-                ToastUtils.show(getString(R.string.App_BuyDfcChangeCard_SelectApprovedCardToast));
+                ToastUtils.showInfo(getString(R.string.App_BuyDfcChangeCard_SelectApprovedCardToast));
                 return;
             }
             // The chosen item is posted on the bus for the caller to receive, then this screen
@@ -313,7 +313,7 @@ public class BankViewModel extends MyBaseViewModel {
                         if (result.isSuccess()) {
                             loadEvreRixInfo();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -330,7 +330,7 @@ public class BankViewModel extends MyBaseViewModel {
         // Shows nothing until pay info is loaded; the three limits fill the string in bank,
         // Alipay, WeChat order.
         if (evreRixData != null) {
-            textView.setText(formatString(R.string.App_PaymentMethod_Info3, evreRixData.getBind_bank_max_num(), evreRixData.getBind_alipay_max_num(), evreRixData.getBind_wechat_max_num()));
+            textView.setText(getString2(R.string.App_PaymentMethod_Info3, evreRixData.getBind_bank_max_num(), evreRixData.getBind_alipay_max_num(), evreRixData.getBind_wechat_max_num()));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.pay;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
@@ -166,7 +168,7 @@ public class BuyViewModel extends MyBaseViewModel {
         // the minimum and no order is sent on that tap.
         if (minAmount > 0 && amount < minAmount) {
             amountInput.set(minAmount+"");
-            ToastUtils.show(amountLimitHint.get());
+            ToastUtils.showInfo(amountLimitHint.get());
             amountErrorTrigger.set(!amountErrorTrigger.get());
         } else {
             submitOrder();
@@ -212,7 +214,7 @@ public class BuyViewModel extends MyBaseViewModel {
                         b.putString("bundle_order", response.getData().getOrder_no());
                         startContainerBar(GuideOneFragment.class.getCanonicalName(), b);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -256,7 +258,7 @@ public class BuyViewModel extends MyBaseViewModel {
                         hasOrders.set(orderList.size() > 0);
                         ordersRefreshed.set(!ordersRefreshed.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                     // Flipped on both success and server error, so every request ends with exactly
                     // one change.
@@ -273,9 +275,9 @@ public class BuyViewModel extends MyBaseViewModel {
     }
     public void showCashAmountInfo(Context context) {
         CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_CashAmountInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
-                dialog.setCallback(new DialogCallback() {
+                dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(dialog);
                     }
 
@@ -336,7 +338,7 @@ public class BuyViewModel extends MyBaseViewModel {
                             }
                         }
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -387,9 +389,9 @@ public class BuyViewModel extends MyBaseViewModel {
 
     public void showAmountLimitInfo(Context context) {
         CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_AmountLimitInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
-        dialog.setCallback(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
             }
 

@@ -189,14 +189,14 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<DpOrderData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             // Both refresh events are posted before closing so listening screens
                             // reload order state.
                             RxBus.getDefault().post(new RefreshEvent4());
                             RxBus.getDefault().post(new RefreshEvent());
                             finish();
                         } else
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -256,7 +256,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                             orderNoSuffix.set(data.getOrder_no().substring(data.getOrder_no().length() - 4));
 
                         } else
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -296,7 +296,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                             bundle.putString("bundle_value", agent);
                             startContainerBar(GuideThreeFragment.class.getCanonicalName(), bundle);
                         } else
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

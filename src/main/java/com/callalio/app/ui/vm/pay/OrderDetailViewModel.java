@@ -93,7 +93,7 @@ public class OrderDetailViewModel extends MyBaseViewModel {
                             DpOrderData data = response.getData();
                             showBankInfo(context,data);
                         } else
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

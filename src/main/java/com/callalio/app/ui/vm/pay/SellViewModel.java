@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.pay;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
@@ -392,9 +394,9 @@ public class SellViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast));
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -472,7 +474,7 @@ public class SellViewModel extends MyBaseViewModel {
                                 }
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -568,9 +570,9 @@ public class SellViewModel extends MyBaseViewModel {
                 context,
                 getString3(R.string.App_BuyDfc_AmountLimitInfo),
                 getString3(R.string.App_BuyDfc_IKnow));
-        dialog.setCallback(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(dialog);
             }
         });
@@ -593,7 +595,7 @@ public class SellViewModel extends MyBaseViewModel {
         double amount = NumberUtils.parseDouble(sellAmount.get());
         if (minWithdrawAmount > 0 && amount < minWithdrawAmount) {
             sellAmount.set(minWithdrawAmount + "");
-            ToastUtils.show(amountLimitInfo.get());
+            ToastUtils.showInfo(amountLimitInfo.get());
             amountOverLimit.set(!amountOverLimit.get());
         } else {
             CustomerDialog dialog = DialogUtils.createConfirmDialog(
@@ -601,14 +603,14 @@ public class SellViewModel extends MyBaseViewModel {
                     ResourceUtils.getString(R.string.App_SellDfc_HolidayWarningInfo),
                     ResourceUtils.getString(R.string.App_Common_Cancel),
                     ResourceUtils.getString(R.string.App_Common_Confirm));
-            dialog.setCallback(new DialogCallback() {
+            dialog.setOnBtnClickL(new OnBtnClickL() {
                 @Override
-                public void onClick() {
+                public void onBtnClick() {
                     AppUtils.dismissDialog(dialog);
                 }
-            }, new DialogCallback() {
+            }, new OnBtnClickL() {
                 @Override
-                public void onClick() {
+                public void onBtnClick() {
                     AppUtils.dismissDialog(dialog);
                     // The OTP dialog is created once and then reset and reused, so it keeps its
                     // first context and handler.
@@ -667,7 +669,7 @@ public class SellViewModel extends MyBaseViewModel {
                             bundle.putSerializable("bundle_value", response.getData().getAgent());
                             startContainerBar(GuideThreeFragment.class.getCanonicalName(), bundle);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -719,7 +721,7 @@ public class SellViewModel extends MyBaseViewModel {
                             hasOrders.set(orderList.size() > 0);
                             ordersChanged.set(!ordersChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
 
                         orderLoading.set(!orderLoading.get());

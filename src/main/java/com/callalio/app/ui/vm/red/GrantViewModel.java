@@ -359,11 +359,11 @@ public class GrantViewModel extends MyBaseViewModel {
         final Context fragmentContext = fragment.getContext();
         if (memberInfo == null) return;
         if (TextUtils.isEmpty(redCode.get())) {
-            ToastUtils.show(codeEmptyMessage);
+            ToastUtils.showInfo(codeEmptyMessage);
         } else if (NumberUtils.parseDouble(amountText.get()) == 0) {
-            ToastUtils.show(ResourceUtils.getFormatString(R.string.RedPacket_191019_A2, minStep));
+            ToastUtils.showInfo(ResourceUtils.getFormatString(R.string.RedPacket_191019_A2, minStep));
         } else if (NumberUtils.parseInt(packageCountText.get()) < memberInfo.getMin_grant_num()) {
-            ToastUtils.show(minGrantText.get());
+            ToastUtils.showInfo(minGrantText.get());
         } else {
             // Any value other than 1 sends the user to set up two-factor first; the grant flow
             // stops here and resumes only when the user tries again.
@@ -458,8 +458,8 @@ public class GrantViewModel extends MyBaseViewModel {
         if (entity == null) {
             loadUserInfo(fragmentContext);
         } else {
-            nickName.set(entity.getNickName());
-            showName = entity.getShowName();
+            nickName.set(entity.getDisplayNickname());
+            showName = entity.getShortDisplayName();
         }
         loadMemberInfo();
         initShareHelper();
@@ -501,7 +501,7 @@ public class GrantViewModel extends MyBaseViewModel {
                             minGrantText.set(String.format(minGrantFormat, response.getData().getMin_grant_num()));
                             buildCoinList();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -535,7 +535,7 @@ public class GrantViewModel extends MyBaseViewModel {
             // a row.
             showShareDialog.set(!showShareDialog.get());
         } else {
-            ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(response));
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }
     }
 

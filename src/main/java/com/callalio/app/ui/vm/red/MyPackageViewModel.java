@@ -188,13 +188,13 @@ public class MyPackageViewModel extends MyBaseViewModel {
     public BindingCommand sendPopupCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            sendPopup.A();
+            sendPopup.show();
         }
     });
     public BindingCommand timePopupCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            timePopup.A();
+            timePopup.show();
         }
     });
 
@@ -261,7 +261,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             // add items.
                             sentChanged.set(!sentChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
 
                         }
                     }
@@ -358,7 +358,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             receivedChanged.set(!receivedChanged.get());
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -391,7 +391,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         UserEntityNew uen = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
 
         if (uen != null) {
-            nickName.set(uen.getNickName());
+            nickName.set(uen.getDisplayNickname());
         }
 
         typeNames.add(ResourceUtils.getString(R.string.Send));
@@ -413,7 +413,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                 typeAdapter.setSelectedText(typeNames.get(position));
                 typeAdapter.notifyDataSetChanged();
                 // Called after the selection is updated, so the popup reflects the chosen entry.
-                sendPopup.n();
+                sendPopup.dismiss();
             }
         });
 
@@ -426,11 +426,11 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
         // sendPopup and timePopup are assigned here, so the popup commands must not run before
         // init.
-        sendPopup = (PostModelSelectPopup) new XPopup.Builder(context).a(new PostModelSelectPopup(context,typeAdapter));
+        sendPopup = (PostModelSelectPopup) new XPopup.Builder(context).asCustom(new PostModelSelectPopup(context,typeAdapter));
 
-        timePopup = (RedTimeSelectPopup) new XPopup.Builder(context).a(new RedTimeSelectPopup(context, yearList, new RedTimeSelectPopup.TimeSelectListener() {
+        timePopup = (RedTimeSelectPopup) new XPopup.Builder(context).asCustom(new RedTimeSelectPopup(context, yearList, new RedTimeSelectPopup.TimeSelectListener() {
             @Override
-            public void onSelected(String time) {
+            public void onTimeSelected(String time) {
                 // A new year resets both lists by reloading page 1 of each.
                 dateText.set(time);
                 loadSentPage(1);
@@ -475,7 +475,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
                             updateSummary();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
 
                         }
                     }

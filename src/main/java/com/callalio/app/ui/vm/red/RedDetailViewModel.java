@@ -230,7 +230,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
 
                             gainSummaryText.set(String.format(gainFormat, detail.getNum(), detail.getGain_num()) + detail.getAmountShow());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                         // Records load from page 1 whether or not the detail call succeeded. This
                         // uses the redPacketId field that init set, not the rpId argument.
@@ -283,7 +283,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                             // guarantees that observers refresh on every successful load.
                             recordsChanged.set(!recordsChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

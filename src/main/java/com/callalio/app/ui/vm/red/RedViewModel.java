@@ -88,7 +88,7 @@ public class RedViewModel extends MyBaseViewModel {
             String redbagNo = redCode.get();
 
             if (TextUtils.isEmpty(redbagNo)) {
-                ToastUtils.show(emptyInputToast);
+                ToastUtils.showInfo(emptyInputToast);
                 return ;
             }
 
@@ -198,7 +198,7 @@ public class RedViewModel extends MyBaseViewModel {
                    } else if (response.getErrcode().equals("280010")) {
                        expiredFlag.set(!expiredFlag.get());
                    } else {
-                       ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(response).toString());
+                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                    }
                }
            }, new Consumer<Throwable>() {
@@ -295,7 +295,7 @@ public class RedViewModel extends MyBaseViewModel {
                     // Flipped to tell the view that the list has grown.
                     recordsLoaded.set(!recordsLoaded.get());
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.register;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -218,7 +220,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                     bundle.putString("bundle_string", countryCode.get().substring(1));
                                     startContainerBar(SetPwdFragment.class.getCanonicalName(), bundle);
                                 } else {
-                                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                                 }
                             }
                         },
@@ -291,29 +293,29 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                    dismissDialog();
                                    if (response.isSuccess()) {
                                        startOtpTimer();
-                                       ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
+                                       ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
                                    } else if ("200014".equals(response.getErrcode())) {
                                        CustomerDialog dialog = DialogUtils.showConfirmDialog(context,
                                                ResourceUtils.getString(R.string.App_MailRegister_AccountRegistered),
                                                ResourceUtils.getString(R.string.App_Common_Cancel),
                                                ResourceUtils.getString(R.string.App_Login_Login));
-                                       dialog.setListeners(
-                                               new DialogCallback() {
+                                       dialog.setOnBtnClickL(
+                                               new OnBtnClickL() {
                                                    @Override
-                                                   public void onClick() {
+                                                   public void onBtnClick() {
                                                        AppUtils.dismiss(dialog);
                                                    }
                                                }
                                                ,
-                                               new DialogCallback() {
+                                               new OnBtnClickL() {
                                                    @Override
-                                                   public void onClick() {
+                                                   public void onBtnClick() {
                                                        finish();
                                                    }
                                                }
                                        );
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                                    }
                                }
                            },

@@ -208,7 +208,7 @@ public class SetPwdViewModel extends MyBaseViewModel {
      */
     public void register(final Context context) {
         if (!agreeChecked.get()) {
-            ToastUtils.show(getString3(R.string.Web_0805_B7));
+            ToastUtils.showInfo(getString3(R.string.Web_0805_B7));
             return;
         }
         String password = this.password.get();
@@ -246,7 +246,7 @@ public class SetPwdViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<TokenData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(getString3(R.string.App_SetPassword_RegisterSuccessToast));
+                    ToastUtils.showInfo(getString3(R.string.App_SetPassword_RegisterSuccessToast));
 
                     // This bundle is filled but the event below is logged with a new empty Bundle,
                     // so name and uid are never sent with it.
@@ -264,7 +264,7 @@ public class SetPwdViewModel extends MyBaseViewModel {
                     finish();
 
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

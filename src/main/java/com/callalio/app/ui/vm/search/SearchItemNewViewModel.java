@@ -155,7 +155,7 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
             public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(getString3(isFavorite
+                    ToastUtils.showInfo(getString3(isFavorite
                             ? R.string.App_PairDetail_CancelFavouriteToast
                             : R.string.App_PairDetail_AddFavouriteToast));
                     // The local set changes only after the server reports success, so a failed
@@ -170,7 +170,7 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
                     CacheManager.get(context).put("cache_favorite", AppConfig.favorites);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

@@ -237,7 +237,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
+                            ToastUtils.showInfo(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
                             // The local id list is updated only after the server reports success.
                             // The global favourite list is then replaced from it, cached, and
                             // announced with "bus_favorite" so other screens refresh.
@@ -255,7 +255,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                             CacheManager.get(context).put("cache_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

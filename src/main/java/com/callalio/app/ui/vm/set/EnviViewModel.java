@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.RxBus;
 import event.CurrencyChangeEvent;
 import event.RefreshEvent4;
-import resource.LocaleUtils;
+import com.callalio.app.Utils.LocaleUtils;
 import resource.ResourceUtils;
 
 /**

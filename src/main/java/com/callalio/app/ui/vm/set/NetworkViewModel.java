@@ -54,7 +54,7 @@ import appinfo.AppInfo;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import callback.DataCallback;
+import com.koushikdutta.async.callback.DataCallback;
 
 import io.reactivex.functions.Consumer;
 
@@ -630,7 +630,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         protected void onPostExecute(String imagePath) {
             super.onPostExecute(imagePath);
             // The success toast is shown regardless of whether the copy happened or succeeded.
-            ToastUtils.showShort(ResourceUtils.getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_0302_B1));
             dismissDialog();
         }
     }

@@ -263,7 +263,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
                             }
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -301,7 +301,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
                             // skips the stale detail.
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

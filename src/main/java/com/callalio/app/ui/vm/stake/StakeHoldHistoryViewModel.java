@@ -95,7 +95,7 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
                             // one, triggers observers.
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -117,7 +117,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                         }else {
                             // On a failed response the fields keep their previous values: the list
                             // item's values, or "0" when the item had none.
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response)) ;
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -171,7 +171,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
     public  BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
     public  BindingCommand allCommand = new BindingCommand<>(new BindingAction() {
@@ -200,7 +200,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         public void call() {
             // agreed starts true, so confirm submits unless the user has unticked the agreement.
             if (!agreed.get()){
-                ToastUtils.show(agreeHint);
+                ToastUtils.showInfo(agreeHint);
             }else {
                 submitStake();
             }
@@ -233,9 +233,9 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                     startFundThemeContainer(StakeResultFragment.class.getCanonicalName(),bundle);
                     // Closes this screen once the result screen has been opened, so going back
                     // does not return to the filled-in form.
-                    refresh();
+                    finish();
                 }else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response)) ;
                 }
             }
         }, new Consumer<Throwable>() {

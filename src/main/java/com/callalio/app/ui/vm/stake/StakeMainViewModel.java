@@ -77,7 +77,7 @@ public class StakeMainViewModel extends MyBaseViewModel {
                     // notification even when the value would otherwise stay the same.
                     listChanged.set(!listChanged.get());
                 }else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response)) ;
                 }
             }
         }, new Consumer<Throwable>() {
@@ -92,7 +92,7 @@ public class StakeMainViewModel extends MyBaseViewModel {
     public  BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -140,7 +140,7 @@ public class StakeMainViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent) {
-                        refresh();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     // Errors are swallowed so a bus failure never crashes the screen.

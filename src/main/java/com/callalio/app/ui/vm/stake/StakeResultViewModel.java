@@ -80,7 +80,7 @@ public class StakeResultViewModel extends MyBaseViewModel {
     public  BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            finish();
         }
     });
 
@@ -91,7 +91,7 @@ public class StakeResultViewModel extends MyBaseViewModel {
             // opens, so only one list remains.
             RxBus.getDefault().post(new RefreshEvent4());
             startFundThemeContainer(StakeMainFragment.class.getCanonicalName());
-            refresh();
+            finish();
         }
     });
 
@@ -102,7 +102,7 @@ public class StakeResultViewModel extends MyBaseViewModel {
             bundle.putString("bundle_order",stakeData.getOrder_no());
             bundle.putString("bundle_type",stakeData.getType());
             startFundThemeContainer(StakeShareFragment.class.getCanonicalName(),bundle);
-            refresh();
+            finish();
         }
     });
 
@@ -113,7 +113,7 @@ public class StakeResultViewModel extends MyBaseViewModel {
             // Sticky so a screen that starts subscribing after this call still receives it; the
             // meaning of the numbers is defined by its receiver.
             RxBus.getDefault().postSticky(new RefreshEvent3(4,4,1));
-            refresh();
+            finish();
         }
     });
 

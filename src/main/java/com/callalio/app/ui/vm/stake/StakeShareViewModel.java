@@ -288,7 +288,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
         @Override
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
-            ToastUtils.show(getString(R.string.App_0302_B1));
+            ToastUtils.showInfo(getString(R.string.App_0302_B1));
             dismissDialog();
         }
 

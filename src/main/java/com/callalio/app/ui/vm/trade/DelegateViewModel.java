@@ -167,6 +167,6 @@ public class DelegateViewModel extends MyBaseViewModel {
     }
 
     public String getAmountLabel() {
-        return formatStringRes(R.string.App_PairDetail_AmountWithUnit, amountUnit);
+        return getString2(R.string.App_PairDetail_AmountWithUnit, amountUnit);
     }
 }

@@ -111,40 +111,40 @@ public class EntrustViewModel extends MyBaseViewModel {
         double avgPriceValue = NumberUtils.parseDouble(order.getAvg_price());
         // A zero, negative or unparsable average price shows a dash rather than "0".
         String avgPriceStr = avgPriceValue > 0 ? DecimalUtils.formatValue(order.getAvg_price()) : "——";
-        orderPriceLabel.set(getFormattedString(R.string.App_TradeOrderHistory_OrderPrice, tradePairSymbols[1]));
+        orderPriceLabel.set(getString2(R.string.App_TradeOrderHistory_OrderPrice, tradePairSymbols[1]));
         // Market orders have no entrust price, so a localized "market price" text replaces the
         // number.
         orderPriceText.set(isMarketOrder ? getString(R.string.App_TradeLimitPrice_MarketPrice) : DecimalUtils.formatValue(order.getEntrust_price()));
 
-        avgPriceLabel.set(getFormattedString(R.string.App_TradeOrderHistory_AverageExecutedPrice, tradePairSymbols[1]));
+        avgPriceLabel.set(getString2(R.string.App_TradeOrderHistory_AverageExecutedPrice, tradePairSymbols[1]));
         avgPriceText.set(avgPriceStr);
-        cashAmountLabel.set(getFormattedString(R.string.App_TradeOrderHistory_OrderCashAmount, tradePairSymbols[1]));
+        cashAmountLabel.set(getString2(R.string.App_TradeOrderHistory_OrderCashAmount, tradePairSymbols[1]));
         tradeNumText.set(order.getEntrust_cash_num_str(isMarketOrder));
 
         accountTypeText = getString(isMargin.get() ? R.string.App_0618_B0 : R.string.App_BalanceSpot_Spot);
         // This overwrites the cash amount label and value set just above; only the later pair
         // reaches the view.
-        cashAmountLabel.set(getFormattedString(R.string.App_0618_B11, tradePairSymbols[1]));
+        cashAmountLabel.set(getString2(R.string.App_0618_B11, tradePairSymbols[1]));
         tradeNumText.set(order.getTradeNum());
         orderTypeLabel.set(translate(AppUtils.getOrderTypeKey(order.getType(), order.isMargin())));
         tradePair.set(order.getTradepair());
-        executedAmountLabel.set(getFormattedString(R.string.App_TradeOrderHistory_ExecutedAmount, tradePairSymbols[0]));
+        executedAmountLabel.set(getString2(R.string.App_TradeOrderHistory_ExecutedAmount, tradePairSymbols[0]));
         executedAmountText.set(NumberUtils.formatDecimal(order.getTrade_num(), 8));
         // The executed time is filled only when the trade number is not the literal string "0"; a
         // value such as "0.00" still counts as executed.
         if (!tradeNumText.get().equals("0")) {
-            executedTimeLabel = getFormattedString(R.string.App_TradeOrderHistory_ExecutedTime, "");
+            executedTimeLabel = getString2(R.string.App_TradeOrderHistory_ExecutedTime, "");
             tradeTimeText.set(TimeUtils.formatTime(order.getTrade_time()));
         }
-        orderAmountLabel.set(getFormattedString(R.string.App_TradeOrderHistory_OrderAmount, tradePairSymbols[0]));
+        orderAmountLabel.set(getString2(R.string.App_TradeOrderHistory_OrderAmount, tradePairSymbols[0]));
 
         String num = order.getNum();
         // A zero or unparsable order amount shows a dash instead of the raw number.
         orderAmountText.set(NumberUtils.parseDouble(num) > 0 ? num : "——");
         addTimeText.set(TimeUtils.formatTime(order.getAdd_time()));
         statusText.set(getString(R.string.App_TradeOrderHistory_StatusFulfilled));
-        feeLabel = getFormattedString(R.string.App_0618_B12, tradePairSymbols[1]);
-        placedTimeLabel = getFormattedString(R.string.App_TradeOrderHistory_PlacedTime, "");
+        feeLabel = getString2(R.string.App_0618_B12, tradePairSymbols[1]);
+        placedTimeLabel = getString2(R.string.App_TradeOrderHistory_PlacedTime, "");
         // Fee starts at "0" and only changes once bills load with at least one entry.
         totalFeeText.set("0");
         loadBillDetail();
@@ -192,7 +192,7 @@ public class EntrustViewModel extends MyBaseViewModel {
                             billLoaded.set(!billLoaded.get());
                             hasBills.set(!billList.isEmpty());
                     } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

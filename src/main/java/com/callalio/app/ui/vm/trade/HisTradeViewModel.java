@@ -185,7 +185,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
                             hasNewData.set(!hasNewData.get());
                             loadingLiveData.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -40,9 +40,9 @@ public class OrderItemViewModel extends MyBaseViewModel {
     /** item 视图引用 */
     public View itemView;
     /** 绑定条目视图 */
-    public BindingCommand<View> viewCommand = new BindingCommand<>(new BindingConsumer() {
+    public BindingCommand<View> viewCommand = new BindingCommand<>(new BindingConsumer<View>() {
         @Override
-        public void accept(Object view) {
+        public void call(View view) {
             // This keeps a reference to the bound view and replaces it each time the binding
             // fires.
             itemView = (View) view;

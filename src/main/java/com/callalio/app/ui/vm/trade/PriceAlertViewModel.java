@@ -119,14 +119,14 @@ public class PriceAlertViewModel extends MyBaseViewModel {
             String currentPriceText = currentPrice.get();
             // 校验规则：价格上限必须 > 当前价格
             if (TextUtils.isEmpty(priceCapText)) {
-                ToastUtils.showShort(getString3(R.string.App_PriceAlert_NoPriceCapToast));
+                ToastUtils.showInfo(getString3(R.string.App_PriceAlert_NoPriceCapToast));
             } else if (NumberUtils.toDouble(priceCapText) <= NumberUtils.toDouble(currentPriceText)) {
-                ToastUtils.showShort(getString3(R.string.App_PriceAlert_PriceCapToast));
+                ToastUtils.showInfo(getString3(R.string.App_PriceAlert_PriceCapToast));
             } else if (TextUtils.isEmpty(priceFloorText)) {
-                ToastUtils.showShort(getString3(R.string.App_PriceAlert_NoPriceFloorToast));
+                ToastUtils.showInfo(getString3(R.string.App_PriceAlert_NoPriceFloorToast));
             } else if (NumberUtils.toDouble(priceFloorText) >= NumberUtils.toDouble(currentPriceText)) {
                 // 校验规则：价格下限必须 < 当前价格
-                ToastUtils.showShort(getString3(R.string.App_PriceAlert_PriceFloorToast));
+                ToastUtils.showInfo(getString3(R.string.App_PriceAlert_PriceFloorToast));
             }
         }
     });

@@ -132,7 +132,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                         // The local list changes only after the server confirms, so a failed call
                         // leaves the star unchanged.
                         if (data.isSuccess()) {
-                            ToastUtils.show(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
+                            ToastUtils.showInfo(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
                             if (isFavorite) {
                                 favoriteList.remove(instrument_id);
                             } else {
@@ -149,7 +149,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                             // Tells other subscribers that favourites changed so they can refresh.
                             RxBus.getDefault().post("bus_favorite");
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -189,7 +189,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                             // when nothing was added.
                             dataChanged.set(!dataChanged.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
                 }, new Consumer<Throwable>() {

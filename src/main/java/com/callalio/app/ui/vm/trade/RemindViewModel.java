@@ -386,7 +386,7 @@ public class RemindViewModel extends MyBaseViewModel {
                         // Flipped on every response, success or not, as a change signal.
                         loadingState.loading.set(!loadingState.loading.get());
                         if (!res.isSuccess()) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             return;
                         }
                         // The list is replaced, not merged, so alerts removed on the server
@@ -457,7 +457,7 @@ public class RemindViewModel extends MyBaseViewModel {
                                 clearInputs();
                                 loadAlerts();
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             }
                         } else {
                             clearInputs();
@@ -487,7 +487,7 @@ public class RemindViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<AlertData> res) {
                         if (!res.isSuccess()) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(res));
                             return;
                         }
                         loadAlerts();

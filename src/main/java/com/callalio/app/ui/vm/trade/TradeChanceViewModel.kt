@@ -220,7 +220,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
      */
     @SuppressLint("CheckResult")
     fun loadLabelList() {
-        ApiClient.getClient().create(HotMarketApi::class.java)
+        ApiClient.getInstance().create(HotMarketApi::class.java)
             .getLabelList()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -350,7 +350,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
      */
     @SuppressLint("CheckResult")
     fun loadRanking(type: String) {
-        ApiClient.getClient().create(HotMarketApi::class.java).getRankList(type)
+        ApiClient.getInstance().create(HotMarketApi::class.java).getRankList(type)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({
@@ -446,7 +446,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
     override fun onCreate() {
         super.onCreate()
 
-        marketSubscription = RxBus.getDefault().toStickyObservable(
+        marketSubscription = RxBus.getDefault().toObservableSticky(
             MarketData::class.java
         ).subscribe({ data ->
             // 限制更新频率，最小间隔500ms

@@ -286,7 +286,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 bundle.putString("bundle_name", TradeDetailViewModel.this.currentMarket.get().getPairTrade());
                 bundle.putBoolean("bundle_flag", true);
                 bundle.putString("bundle_id", TradeDetailViewModel.this.currentMarket.get().getPairId());
-                TradeDetailViewModel.this.x0(ChoiceFragment.class.getCanonicalName(), bundle);
+                TradeDetailViewModel.this.startChoiceContainerBar(ChoiceFragment.class.getCanonicalName(), bundle);
             }
         }
     });
@@ -1643,7 +1643,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     // favoriteChecked still holds the state from before the call here, so true
                     // means the pair was just removed.
-                    ToastUtils.show(TradeDetailViewModel.this.favoriteChecked.get() ? TradeDetailViewModel.this.favoriteRemovedToast
+                    ToastUtils.showInfo(TradeDetailViewModel.this.favoriteChecked.get() ? TradeDetailViewModel.this.favoriteRemovedToast
                             : TradeDetailViewModel.this.favoriteAddedToast);
                     if (TradeDetailViewModel.this.favoriteChecked.get()) {
                         TradeDetailViewModel.this.favoritePairs.remove(TradeDetailViewModel.this.currentMarket.get().getTradePair());
@@ -1658,10 +1658,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     // other screens see the change.
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(TradeDetailViewModel.this.favoritePairs);
-                    CacheManager.get(context).save("cache_favorite", TradeDetailViewModel.this.favoritePairs);
-                    RxBus.getDefault().send("bus_favorite");
+                    CacheManager.get(context).put("cache_favorite", TradeDetailViewModel.this.favoritePairs);
+                    RxBus.getDefault().post("bus_favorite");
                 } else {
-                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1798,8 +1798,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     }
 
     private void initKlineLabels(Context context) {
-        label2Hour = formatResString(R.string.Web_0524_C19, "2");
-        label3Hour = formatResString(R.string.Web_0524_C19, "3");
+        label2Hour = getString2(R.string.Web_0524_C19, "2");
+        label3Hour = getString2(R.string.Web_0524_C19, "3");
         label5Day = context.getString(R.string.Web_0524_C18, Integer.valueOf(5));
         labelD4 = getString(R.string.App_0301_D4);
         labelD5 = getString(R.string.App_0301_D5);
@@ -1873,7 +1873,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     if (response.isSuccess()) {
                         TradeDetailViewModel.this.hasRelatedMarkets = response.getData().hasMarketList();
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                     }
                     ObservableBoolean observableBoolean = TradeDetailViewModel.this.relatedLoaded;
                     observableBoolean.set(!observableBoolean.get());
@@ -1892,7 +1892,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
 
     public void loadFavorites(Context context) {
         favoritePairs = CacheManager.get(context)
-                .read("cache_favorite", new TypeToken<ArrayList<String>>() {
+                .getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
                 });
         // A missing cache entry becomes an empty list, so contains and add do not meet null.
         if (favoritePairs == null) {
@@ -2297,7 +2297,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     // lastLoadStart stay as they were, so scrolling can retry.
                     TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                     tradeDetailViewModel.loadingMore = false;
-                    tradeDetailViewModel.l();
+                    tradeDetailViewModel.dismissDialog();
                 }
             });
         }
@@ -2467,7 +2467,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void accept(CloseTradeDetailEvent event) {
                 TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                 tradeDetailViewModel.needsRefresh = true;
-                tradeDetailViewModel.g0();
+                tradeDetailViewModel.finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2516,7 +2516,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 try {
                     TradeDetailViewModel.this.updatePosition(transactionData.getData().getPositions());
                 } catch (Exception e) {
-                    KLog.d(TradeDetailViewModel.this.logTag, e);
+                    KLog.d(TradeDetailViewModel.this.className, e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2644,7 +2644,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         colorTextTitle = ThemeUtils.getColor(context, R.attr.text_title);
         colorTextNormal = ThemeUtils.getColor(context, R.attr.text_normal);
         favoritePairs = CacheManager.get(context)
-                .read("cache_favorite", new TypeToken<ArrayList<String>>() {
+                .getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
                 });
         bgSelected = DrawableUtils.fromRes(context, R.drawable.bg_color_primary_light_hover_r8);
         bgNormal = DrawableUtils.fromRes(context, R.drawable.bg_color_fill_0_r8);
@@ -2894,7 +2894,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         MarketEntity marketEntity = marketList.get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_market", marketEntity);
-        startContainer(TradeDetailFragment.class.getCanonicalName(), bundle);
+        startContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
         finish();
     }
 
@@ -3005,7 +3005,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void openWiki(Context context) {
-        WebViewActivity.open(context, "https://www.exchange.example/wiki/" + currentMarket.get().getCurrency_mark() + "?type=App",
+        WebViewActivity.startWithEnvDomain(context, "https://www.exchange.example/wiki/" + currentMarket.get().getCurrency_mark() + "?type=App",
                 currentMarket.get().getCurrency_mark());
     }
 

@@ -252,7 +252,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                         } else {
                             // On a non-success response the previous advanced rows are kept and
                             // only a message is shown.
-                            ToastUtils.showMessage(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
 

@@ -60,7 +60,7 @@ import resource.ResourceUtils;
 
 import secondaryapi.SecondaryFavoriteApi;
 
-import sorting.MarketSortComparator;
+import market.MarketComparator;
 
 import io.reactivex.functions.Consumer;
 
@@ -173,7 +173,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
         pendingFavoriteCount--;
         if (pendingFavoriteCount <= 0) {
             ToastUtils.showSuccess(translate("added_to_favorites"));
-            dismissLoadingDialog();
+            dismissDialog();
             loadMarkets(false);
         }
     }
@@ -235,7 +235,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) {
                 if (response.isSuccess()) {
                     if (showLoading) {
-                        dismissLoadingDialog();
+                        dismissDialog();
                     }
                     // The hot list is cleared only on a successful response. On a failed response
                     // or an error, the previous hot entries stay on screen.
@@ -270,7 +270,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 if (showLoading) {
-                    dismissLoadingDialog();
+                    dismissDialog();
                 }
             }
         });
@@ -354,7 +354,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
                     if (showLoading) {
-                        dismissLoadingDialog();
+                        dismissDialog();
                     }
                     // Stored before loadFavorites so that the later rebuild uses this fresh
                     // snapshot.
@@ -366,7 +366,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 if (showLoading) {
-                    dismissLoadingDialog();
+                    dismissDialog();
                 }
                 AppUtils.reportThrowable(throwable);
             }
@@ -464,11 +464,11 @@ public class TradeFavViewModel extends MyBaseViewModel {
         // and 6 by volume, and 7 and 8 by price, each pair being ascending then descending. The
         // second argument is true only when reverseOrder is 0.
         if (nameSortMode == 0) {
-            Collections.sort(marketList, new MarketSortComparator(0, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(0, reverseOrder == 0));
         } else if (nameSortAsc) {
-            Collections.sort(marketList, new MarketSortComparator(1, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(1, reverseOrder == 0));
         } else {
-            Collections.sort(marketList, new MarketSortComparator(2, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(2, reverseOrder == 0));
         }
     }
 
@@ -490,11 +490,11 @@ public class TradeFavViewModel extends MyBaseViewModel {
 
     public void sortByChange() {
         if (changeSortMode == 0) {
-            Collections.sort(marketList, new MarketSortComparator(0, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(0, reverseOrder == 0));
         } else if (changeSortAsc) {
-            Collections.sort(marketList, new MarketSortComparator(3, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(3, reverseOrder == 0));
         } else {
-            Collections.sort(marketList, new MarketSortComparator(4, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(4, reverseOrder == 0));
         }
     }
 
@@ -526,11 +526,11 @@ public class TradeFavViewModel extends MyBaseViewModel {
 
     public void sortByVolume() {
         if (volumeSortMode == 0) {
-            Collections.sort(marketList, new MarketSortComparator(0, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(0, reverseOrder == 0));
         } else if (volumeSortAsc) {
-            Collections.sort(marketList, new MarketSortComparator(5, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(5, reverseOrder == 0));
         } else {
-            Collections.sort(marketList, new MarketSortComparator(6, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(6, reverseOrder == 0));
         }
     }
 
@@ -640,11 +640,11 @@ public class TradeFavViewModel extends MyBaseViewModel {
 
     public void sortByPrice() {
         if (priceSortMode == 0) {
-            Collections.sort(marketList, new MarketSortComparator(0, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(0, reverseOrder == 0));
         } else if (priceSortAsc) {
-            Collections.sort(marketList, new MarketSortComparator(7, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(7, reverseOrder == 0));
         } else {
-            Collections.sort(marketList, new MarketSortComparator(8, reverseOrder == 0));
+            Collections.sort(marketList, new MarketComparator(8, reverseOrder == 0));
         }
     }
 

@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import comparator.MarketSortComparator;
+import market.MarketComparator;
 
 import api.FavoriteApi;
 
@@ -452,13 +452,13 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     public void sortByNameState() {
         if (nameSortState == SORT_NORMAL) {
             // sortOrderFlag 0 is passed to the comparator as true and any other value as false.
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortOrderFlag == 0));
         } else if (nameSortAscending) {
             // 升序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(1, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(1, sortOrderFlag == 0));
         } else {
             // 降序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(2, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(2, sortOrderFlag == 0));
         }
     }
 
@@ -481,13 +481,13 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
 
     public void sortByPriceState() {
         if (priceSortState == SORT_NORMAL) {
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortOrderFlag == 0));
         } else if (priceSortAscending) {
             // 升序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(3, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(3, sortOrderFlag == 0));
         } else {
             // 降序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(4, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(4, sortOrderFlag == 0));
         }
     }
 
@@ -537,25 +537,25 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
 
     public void sortByChangeState() {
         if (changeSortState == SORT_NORMAL) {
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortOrderFlag == 0));
         } else if (changeSortAscending) {
             // 升序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(7, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(7, sortOrderFlag == 0));
         } else {
             // 降序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(8, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(8, sortOrderFlag == 0));
         }
     }
 
     public void sortByDefaultState() {
         if (defaultSortState == SORT_NORMAL) {
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortOrderFlag == 0));
         } else if (defaultSortAscending) {
             // 升序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(5, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(5, sortOrderFlag == 0));
         } else {
             // 降序切换
-            Collections.sort(displayedMarkets, new MarketSortComparator(6, sortOrderFlag == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(6, sortOrderFlag == 0));
         }
     }
 
@@ -566,7 +566,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     private void sortDefault() {
         KLog.d("drvSortDefault");
         lastSortTime = System.currentTimeMillis();
-        Collections.sort(displayedMarkets, new MarketSortComparator(7, sortOrderFlag == 0));
+        Collections.sort(displayedMarkets, new MarketComparator(7, sortOrderFlag == 0));
     }
 
     // ========== 行情推送 ==========

@@ -42,7 +42,7 @@ import com.callalio.bz_trade.data.model.ValraTiaListInfo;
 import com.callalio.bz_trade.data.model.ValraTiaListItem;
 import com.callalio.bz_trade.data.model.TradeRankInfo;
 
-import sort.MarketSortComparator;
+import market.MarketComparator;
 
 import resource.ResourceUtils;
 
@@ -512,7 +512,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
      */
     public void sortLiquidityLast() {
         if (displayedMarkets.isEmpty()) return;
-        Collections.sort(displayedMarkets, new MarketSortComparator(8, sortDirection == 0));
+        Collections.sort(displayedMarkets, new MarketComparator(8, sortDirection == 0));
         ArrayList<MarketEntity> normals = new ArrayList<>();
         ArrayList<MarketEntity> zones = new ArrayList<>();
         for (MarketEntity marketEntity : displayedMarkets) {
@@ -535,7 +535,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     public void sortWithHotTop() {
         if (displayedMarkets.isEmpty()) return;
         ArrayList<MarketEntity> tops = new ArrayList<>();
-        Collections.sort(displayedMarkets, new MarketSortComparator(8, sortDirection == 0));
+        Collections.sort(displayedMarkets, new MarketComparator(8, sortDirection == 0));
         for (MarketEntity zi : displayedMarkets) { // 置顶币种
             if (zi.getIs_sticky() > 0) {
                 tops.add(zi);
@@ -710,33 +710,33 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
 
     public void sortByName() {
         if (nameSortState == 0) { // 默认
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortDirection == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortDirection == 0));
         } else {
-            Collections.sort(displayedMarkets, nameSortAsc ? new MarketSortComparator(1, sortDirection == 0) : new MarketSortComparator(2, sortDirection == 0));
+            Collections.sort(displayedMarkets, nameSortAsc ? new MarketComparator(1, sortDirection == 0) : new MarketComparator(2, sortDirection == 0));
         }
     }
 
     public void sortByPrice() {
         if (priceSortState == 0) { // 默认
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortDirection == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortDirection == 0));
         } else {
-            Collections.sort(displayedMarkets, priceSortAsc ? new MarketSortComparator(5, sortDirection == 0) : new MarketSortComparator(6, sortDirection == 0));
+            Collections.sort(displayedMarkets, priceSortAsc ? new MarketComparator(5, sortDirection == 0) : new MarketComparator(6, sortDirection == 0));
         }
     }
 
     public void sortByChange() {
         if (changeSortState == 0) { // 默认
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortDirection == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortDirection == 0));
         } else {
-            Collections.sort(displayedMarkets, changeSortAsc ? new MarketSortComparator(7, sortDirection == 0) : new MarketSortComparator(8, sortDirection == 0));
+            Collections.sort(displayedMarkets, changeSortAsc ? new MarketComparator(7, sortDirection == 0) : new MarketComparator(8, sortDirection == 0));
         }
     }
 
     public void sortByVolume() {
         if (volumeSortState == 0) { // 默认
-            Collections.sort(displayedMarkets, new MarketSortComparator(0, sortDirection == 0));
+            Collections.sort(displayedMarkets, new MarketComparator(0, sortDirection == 0));
         } else {
-            Collections.sort(displayedMarkets, volumeSortAsc ? new MarketSortComparator(3, sortDirection == 0) : new MarketSortComparator(4, sortDirection == 0));
+            Collections.sort(displayedMarkets, volumeSortAsc ? new MarketComparator(3, sortDirection == 0) : new MarketComparator(4, sortDirection == 0));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import adapter.OptionTabAdapter;
 
 import android.annotation.SuppressLint;
@@ -133,7 +135,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                         if (!response.isSuccess()) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -283,7 +285,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
      */
     public void showGuideIfNeeded() {
         UserData userData = CacheManager.get(appContext)
-                .getAsObject("cache_user", new TypeToken<UserData>() {});
+                .getObject("cache_user", new TypeToken<UserData>() {});
         // With no cached user the guide is skipped entirely and no request is made.
         if (userData == null) return;
         // The guide flag is keyed per user by prefixing the shown uid, so each account sees the
@@ -311,7 +313,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                                 showGuide.set(!showGuide.get());
                             }
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -330,8 +332,8 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         this.appContext = context;
         // The dialog has an empty message and a confirm button that only dismisses it.
         confirmDialog = DialogUtils.createTipDialog(context, "", context.getString(R.string.App_Common_Confirm));
-        confirmDialog.setConfirmCallback(new DialogCallback() {
-            @Override public void onConfirm() {
+        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
+            @Override public void onBtnClick() {
                 confirmDialog.dismiss();
             }
         });

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -174,7 +176,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             }
                         } else {
 
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
 
                         }
                     }
@@ -211,7 +213,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                    @Override
                    public void accept(BaseResponse<OptionTaskStatus> response) {
                        if (!response.isSuccess()) {
-                           ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                           ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                        }
                    }
                }, new Consumer<Throwable>() {
@@ -366,7 +368,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                         }
                         else
                         {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -476,9 +478,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
         this.context = context;
         label.set(ResourceUtils.getString(R.string.Web_0312_D1)+"：");
         customerDialog = DialogUtils.createConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
-        customerDialog.setOnConfirmListener(new DialogCallback() {
+        customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 customerDialog.dismiss();
             }
         });
@@ -488,7 +490,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void showMessageDialog(String error) {
         // Messages are ignored until init has created the dialog.
         if (customerDialog == null) return;
-        customerDialog.v(error);
+        customerDialog.setContentText(error);
         customerDialog.show();
     }
 

@@ -17,13 +17,14 @@ import com.callalio.bz_trade.data.model.ValraTiaListItem
 import com.callalio.bz_trade.data.model.ValraTiaSortInfo
 import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.google.gson.JsonObject
-import f3.ResourceUtils
+import resource.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import api.HotMarketApi
 import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
+import network.ApiClient
 
 class TradeZonesViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -130,9 +131,9 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
             compareValues(b.day_change_rate, a.day_change_rate)
     }
 
-    val backCommand: BindingCommand<Any> = BindingCommand {
+    val backCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         finish()
-    }
+    })
 
     fun openLabelSortPage(item: ValraTiaSortList) {
         val bundle = Bundle().apply {

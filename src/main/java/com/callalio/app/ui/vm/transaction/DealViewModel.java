@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.transaction;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.Dialog;
@@ -119,9 +121,9 @@ public class DealViewModel extends MyBaseViewModel {
     private double sellFeeRate;
     public boolean marketSupported = false;
     public ObservableBoolean limitMode = new ObservableBoolean(true);
-    public ObservableField<String> priceTitle = new ObservableField<>(getString("App_TradeLimitPrice_LimitPrice"));
+    public ObservableField<String> priceTitle = new ObservableField<>(translate("App_TradeLimitPrice_LimitPrice"));
     public ObservableBoolean dialogShowing = new ObservableBoolean(false);
-    public ObservableField<String> amountTitle = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Amount"));
+    public ObservableField<String> amountTitle = new ObservableField<>(translate("App_PairDetailRecentTradeTab_Amount"));
 
     public BindingCommand onCreateTransactionClick = new BindingCommand(new BindingAction() {
         @Override
@@ -178,12 +180,12 @@ public class DealViewModel extends MyBaseViewModel {
         priceInfoText = new ObservableField<>("0");
         valuationText = new ObservableField<>("0");
 
-        marketPriceLabel = new ObservableField<>(getString("App_TradeMarketPrice_MarketBestPrice"));// 最优价格
-        availableLabel = new ObservableField<>(getString("App_TradeLimitPrice_Available1"));// 可用
-        recentValraTia = new ObservableField<>(getString("App_PairDetail_RecentTrade"));
-        timeLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Time"));
-        priceLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Price"));
-        amountLabel = new ObservableField<>(getString("App_PairDetailRecentTradeTab_Amount"));
+        marketPriceLabel = new ObservableField<>(translate("App_TradeMarketPrice_MarketBestPrice"));// 最优价格
+        availableLabel = new ObservableField<>(translate("App_TradeLimitPrice_Available1"));// 可用
+        recentValraTia = new ObservableField<>(translate("App_PairDetail_RecentTrade"));
+        timeLabel = new ObservableField<>(translate("App_PairDetailRecentTradeTab_Time"));
+        priceLabel = new ObservableField<>(translate("App_PairDetailRecentTradeTab_Price"));
+        amountLabel = new ObservableField<>(translate("App_PairDetailRecentTradeTab_Amount"));
 
         loggedIn = new ObservableBoolean(false);
         balanceUpdated = new ObservableBoolean(false);
@@ -215,11 +217,11 @@ public class DealViewModel extends MyBaseViewModel {
                 // total against minSellAmount. Despite the names, these hold the pair's minimum
                 // amount and minimum total.
                 if (amount < minBuyAmount) {
-                    ToastUtils.show(formatLocalString("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
+                    ToastUtils.showInfo(translateFormat("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
                     return;
                 }
                 if (total < minSellAmount) {
-                    ToastUtils.show(formatLocalString("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
+                    ToastUtils.showInfo(translateFormat("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
                     return;
                 }
                 boolean buy = side == 0;
@@ -235,16 +237,16 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), getString("App_Common_Cancel"), getString("App_Common_Confirm"))
-                        : DialogUtils.showDialog(context, getString(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
-                currentDialog.setClickListeners(new ConfirmClickListener() {
+                currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), translate("App_Common_Cancel"), translate("App_Common_Confirm"))
+                        : DialogUtils.showDialog(context, translate(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
+                currentDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onConfirm() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(currentDialog);
                     }
-                }, new ConfirmClickListener() {
+                }, new OnBtnClickL() {
                     @Override
-                    public void onConfirm() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(currentDialog);
                         placeOrder(context);
                     }
@@ -258,24 +260,24 @@ public class DealViewModel extends MyBaseViewModel {
 
                 if (!ok) {
                     if (limitOrder)
-                        ToastUtils.show(formatLocalString("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
+                        ToastUtils.showInfo(translateFormat("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
                     else
-                        ToastUtils.show(formatLocalString("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
+                        ToastUtils.showInfo(translateFormat("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
 
                     return;
                 }
 
                 CustomerDialog currentDialog;
 
-                currentDialog = DialogUtils.showDialog(context, getString(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), getString("App_Common_Cancel"), getString("App_Common_Confirm"));
-                currentDialog.setClickListeners(new ConfirmClickListener() {
+                currentDialog = DialogUtils.showDialog(context, translate(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
+                currentDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onConfirm() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(currentDialog);
                     }
-                }, new ConfirmClickListener() {
+                }, new OnBtnClickL() {
                     @Override
-                    public void onConfirm() {
+                    public void onBtnClick() {
                         AppUtils.dismissDialog(currentDialog);
                         placeOrder(context);
                     }
@@ -283,7 +285,7 @@ public class DealViewModel extends MyBaseViewModel {
 
             }
         } else  {
-            goLogin();
+            startLoginStep();
         }
     }
 
@@ -293,13 +295,13 @@ public class DealViewModel extends MyBaseViewModel {
 
     private SpannableStringBuilder getPriceWarning(double price, boolean buy) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString price_sp = new SpannableString(formatLocalString("App_TradeLimitPrice_OrderPriceWithNumber", price, marketEntity.get().getTrade()));
+        SpannableString price_sp = new SpannableString(translateFormat("App_TradeLimitPrice_OrderPriceWithNumber", price, marketEntity.get().getTrade()));
         price_sp.setSpan(new ForegroundColorSpan(buy ? upColor : downColor), 0, price_sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(getString("App_TradeLimitPrice_OrderPriceWarning"))
+        builder.append(translate("App_TradeLimitPrice_OrderPriceWarning"))
                 .append("\n")
                 .append(price_sp)
                 .append("\n")
-                .append(getString("App_TradeLimitPrice_OrderPriceWarningConfirm"));
+                .append(translate("App_TradeLimitPrice_OrderPriceWarningConfirm"));
         return builder;
     }
 
@@ -327,7 +329,7 @@ public class DealViewModel extends MyBaseViewModel {
         if (!isBuySide()) {
             double amountValue = AppUtils.parseDouble(amountText.get());
             if (currencyBalance == 0) {
-                ToastUtils.show(getString("App_TradeLimitPrice_InsufficientBalanceToast"));
+                ToastUtils.showInfo(translate("App_TradeLimitPrice_InsufficientBalanceToast"));
                 return;
             }
             if (amountValue > currencyBalance) {
@@ -349,7 +351,7 @@ public class DealViewModel extends MyBaseViewModel {
                                public void accept(me.goldze.mvvmhabit.http.BaseResponse<JobData> response) throws Exception {
                                    dismissDialog();
                                    if (response.isSuccess()) {
-                                       ToastUtils.show(getString(side == 0 ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
+                                       ToastUtils.showInfo(translate(side == 0 ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
                                        // A successful order adds its price to the local history at
                                        // once. handleTransaction later replaces the history with
                                        // the server's open-order prices if they differ.
@@ -371,30 +373,30 @@ public class DealViewModel extends MyBaseViewModel {
                                        EventTracker.logEvent(getClass().getSimpleName(), bundle);
 
                                    } else if ("210007".equals(response.getErrcode())) {
-                                       ToastUtils.show(formatLocalString("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
+                                       ToastUtils.showInfo(translateFormat("ErrCode_210007", AppUtils.toPlainString(minBuyAmount, 8), marketEntity.get().getCurrency_mark()));
 
                                    } else if ("210030".equals(response.getErrcode())) {
-                                       ToastUtils.show(formatLocalString("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
+                                       ToastUtils.showInfo(translateFormat("ErrCode_210030", AppUtils.toPlainString(minSellAmount, 8), marketEntity.get().getTrade()));
 
                                    } else if ("210031".equals(response.getErrcode())) {
-                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
-                                       currentDialog.setClickListeners(new ConfirmClickListener() {
+                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, translate("App_TradeMarketPrice_MarketPriceNoSupportInfo"), translate("App_Common_Confirm"));
+                                       currentDialog.setOnBtnClickL(new OnBtnClickL() {
                                            @Override
-                                           public void onConfirm() {
+                                           public void onBtnClick() {
                                                AppUtils.dismissDialog(currentDialog);
                                            }
                                        });
                                    } else if ("210032".equals(response.getErrcode())) {
-                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, formatLocalString(isBuySide() ? "App_TradeMarketPrice_MarketPriceBuyTooMuchInfo" : "App_TradeMarketPrice_MarketPriceSellTooMuchInfo", ""), getString("App_Common_Confirm"));
-                                       currentDialog.setClickListeners(new ConfirmClickListener() {
+                                       CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, translateFormat(isBuySide() ? "App_TradeMarketPrice_MarketPriceBuyTooMuchInfo" : "App_TradeMarketPrice_MarketPriceSellTooMuchInfo", ""), translate("App_Common_Confirm"));
+                                       currentDialog.setOnBtnClickL(new OnBtnClickL() {
                                            @Override
-                                           public void onConfirm() {
+                                           public void onBtnClick() {
                                                AppUtils.dismissDialog(currentDialog);
                                            }
                                        });
 
                                    } else {
-                                       ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
                            }
@@ -468,9 +470,9 @@ public class DealViewModel extends MyBaseViewModel {
             public void accept(TokenData tokenData) {
                 // 只需要处理是否登陆
                 if (tokenData.loginFlag) {
-                    actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
+                    actionText.set(translate(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
                 } else {
-                    actionText.set(getString("App_Login_Login"));
+                    actionText.set(translate("App_Login_Login"));
                 }
 
             }
@@ -592,10 +594,10 @@ public class DealViewModel extends MyBaseViewModel {
         }
         // 初始化按钮文本
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            actionText.set(getString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
+            actionText.set(translate(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
         } else {
             loggedIn.set(false);
-            actionText.set(getString("App_Login_Login"));
+            actionText.set(translate("App_Login_Login"));
         }
 
         // 颜色
@@ -817,10 +819,10 @@ public class DealViewModel extends MyBaseViewModel {
             dialog.setCancelable(false);
             dialog.show();
         } else {
-            CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, getString("App_TradeMarketPrice_MarketPriceNoSupportInfo"), getString("App_Common_Confirm"));
-            currentDialog.setClickListeners(new ConfirmClickListener() {
+            CustomerDialog currentDialog = DialogUtils.showSingleButtonDialog(context, translate("App_TradeMarketPrice_MarketPriceNoSupportInfo"), translate("App_Common_Confirm"));
+            currentDialog.setOnBtnClickL(new OnBtnClickL() {
                 @Override
-                public void onConfirm() {
+                public void onBtnClick() {
                     AppUtils.dismissDialog(currentDialog);
                 }
             });

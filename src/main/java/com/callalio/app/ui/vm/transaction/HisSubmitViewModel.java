@@ -145,23 +145,23 @@ public class HisSubmitViewModel extends MyBaseViewModel {
      */
     public void initDefaults(Context context) {
         tabTitles.clear();
-        tabTitles.add(getString("App_WithdrawDetail_All"));
-        tabTitles.add(getString("Web_Exchange_SpotExchange"));
-        tabTitles.add(getString("Web_Exchange_MarginExchange"));
+        tabTitles.add(translate("App_WithdrawDetail_All"));
+        tabTitles.add(translate("Web_Exchange_SpotExchange"));
+        tabTitles.add(translate("Web_Exchange_MarginExchange"));
 
         dateOptions.clear();
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_OneMonth"));
-        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
-        dateOptions.add(getString("Web_0422_B2"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateOptions.add(translate("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateOptions.add(translate("Web_0422_B2"));
 
-        defaultDate = getString("App_TradeOrderHistoryDateSelect_ThreeDay");
-        cancelText = getString("App_Common_Cancel");
-        confirmText = getString("App_Common_Confirm");
+        defaultDate = translate("App_TradeOrderHistoryDateSelect_ThreeDay");
+        cancelText = translate("App_Common_Cancel");
+        confirmText = translate("App_Common_Confirm");
         dateIndex = 0;
         dateText.set(defaultDate);
 
-        tabText.set(getString("App_WithdrawDetail_All"));
+        tabText.set(translate("App_WithdrawDetail_All"));
     }
 
 
@@ -206,7 +206,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
 
                     } else {
                         // A failed response leaves both flags untouched and never sets loadResult.
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, throwable -> {
                     HisSubmitViewModel.this.dismissDialog();

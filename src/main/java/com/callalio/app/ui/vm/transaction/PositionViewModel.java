@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.transaction;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -53,10 +55,10 @@ public class PositionViewModel extends MyBaseViewModel {
     }
 
     public void initDialogs(Context context) {
-        marginRateDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), getString("App_Common_Ok"));
+        marginRateDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), translate("App_Common_Ok"));
         noRiskDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
-        noRiskDialog.setOnConfirmListener(() -> dismissNoRiskDialog());
-        plInfoDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString("App_Common_Ok"));
+        noRiskDialog.setOnBtnClickL(() -> dismissNoRiskDialog());
+        plInfoDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), translate("App_Common_Ok"));
     }
 
     /**

@@ -53,7 +53,7 @@ class PriceModeHandler extends Handler {
         viewModel.amountText.set("0");
         viewModel.totalText.set("0");
         viewModel.updateTypeVisibility();
-        viewModel.priceTitle.set(viewModel.getLocalString(viewModel.limitMode.get() ?
+        viewModel.priceTitle.set(viewModel.translate(viewModel.limitMode.get() ?
                 "App_TradeLimitPrice_LimitPrice" : "App_TradeLimitPrice_MarketPrice"));
 
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.transaction;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -224,7 +226,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         selectedTabName.set(resources.getString(R.string.App_WithdrawDetail_All));
 
         cancelSuccessText = resources.getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
-        placeholderText = getStringByKey("App_0824_D0");
+        placeholderText = translate("App_0824_D0");
 
         checkSelectedDrawable = AppUtils.getThemeDrawable(context, R.attr.check_s);
         checkNormalDrawable = AppUtils.getThemeDrawable(context, R.attr.check_n);
@@ -233,14 +235,14 @@ public class SubmitViewModel extends MyBaseViewModel {
         // The dialog text is chosen from marginMode when setup runs. A later change of mode does
         // not update it.
         confirmDialog = DialogUtils.createConfirmDialog(context, resources.getString(marginMode.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14), resources.getString(R.string.App_Common_Cancel), resources.getString(R.string.App_Common_Confirm));
-        confirmDialog.setClickListeners(new ConfirmClickListener() {
+        confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onConfirm() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
             }
-        }, new ConfirmClickListener() {
+        }, new OnBtnClickL() {
             @Override
-            public void onConfirm() {
+            public void onBtnClick() {
                 confirmDialog.dismiss();
                 // The dialog is dismissed before the request starts, so the loading indicator is
                 // not shown behind it.
@@ -296,7 +298,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<JobData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(cancelSuccessText);
+                            ToastUtils.showInfo(cancelSuccessText);
                             // The entry is removed by the index captured when the call started. If
                             // the list changed while the request was in flight, that index may
                             // point to a different order.
@@ -306,7 +308,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledStopOrderIds.add(orderId);
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -343,7 +345,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<JobData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.show(cancelSuccessText);
+                            ToastUtils.showInfo(cancelSuccessText);
                             openOrders.remove(index);
                             // Margin orders are also removed from the shared margin list, so that
                             // list stays in step with the open orders.
@@ -353,7 +355,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             AppConfig.cancelledOrderIds.add(orderId);
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -399,7 +401,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             historyOrders.clear();
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -419,7 +421,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         if (privateDataProcessing) {
             return;
         }
-        KLog.d(tag, "processPrivateData:" + privateDataProcessing);
+        KLog.d(className, "processPrivateData:" + privateDataProcessing);
         // The flag is set before the request starts. If it were set after, a second push arriving
         // during the call could start another overlapping reload.
         privateDataProcessing = true;
@@ -445,7 +447,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             handlePrivateData(entity);
                         }
                     } catch (Exception exception) {
-                        KLog.d(tag, exception);
+                        KLog.d(className, exception);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -679,7 +681,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                             loadFinishedEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         // This clears the push gate whether or not the response was a success.
                         // Otherwise a single failed response would block all later
@@ -752,7 +754,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ordersChangedFlag.set(!ordersChangedFlag.get());
                             loadFinishedEvent.setValue(true);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                         privateDataProcessing = false;
                     }

@@ -57,8 +57,8 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
     public Drawable radioIcon;
 
     public Drawable uncheckedIcon;
-    public ObservableField<String> cancelText = new ObservableField<>(getString("App_Common_Cancel"));
-    public ObservableField<String> confirmText = new ObservableField<>(getString("App_Common_Confirm"));
+    public ObservableField<String> cancelText = new ObservableField<>(translate("App_Common_Cancel"));
+    public ObservableField<String> confirmText = new ObservableField<>(translate("App_Common_Confirm"));
     public ObservableBoolean loginChanged = new ObservableBoolean(false);
     public ArrayList<TransactionData.DataBean.OrdersBean> orders = new ArrayList<>();
 
@@ -192,7 +192,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             hasData.set(!hasData.get());
                             loadFinished.setValue(true);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -216,17 +216,17 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
     public void initTabs(Context context) {
         // Lists are cleared first so that calling this again does not duplicate entries.
         tabNames.clear();
-        tabNames.add(getString("App_WithdrawDetail_All"));
-        tabNames.add(getString("Web_Exchange_SpotExchange")); //现货
-        tabNames.add(getString("Web_Exchange_MarginExchange")); //杠杆
+        tabNames.add(translate("App_WithdrawDetail_All"));
+        tabNames.add(translate("Web_Exchange_SpotExchange")); //现货
+        tabNames.add(translate("Web_Exchange_MarginExchange")); //杠杆
         dateNames.clear();
-        dateNames.add(getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
-        dateNames.add(getString("App_TradeOrderHistoryDateSelect_OneMonth"));
-        dateNames.add(getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateNames.add(translate("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateNames.add(translate("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateNames.add(translate("App_TradeOrderHistoryDateSelect_ThreeMonth"));
         // The order here must match dateIndex: position 0 is three days, and dateIndex + 1 is sent
         // to the server.
-        dateNames.add(getString("Web_0422_B2"));
-        allLabel = getString("App_0824_D0");
+        dateNames.add(translate("Web_0422_B2"));
+        allLabel = translate("App_0824_D0");
 
         checkedIcon = AppUtils.getDrawable(context, R.attr.ic_drv_check_checked);
         uncheckedIcon = AppUtils.getDrawable(context, R.attr.check_s);
@@ -234,7 +234,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
 
         // searchText is the default date label that refresh and reset put back into dateFilter; it
         // stays null until this method runs.
-        searchText = getString("App_TradeOrderHistoryDateSelect_ThreeDay");// 默认3天
+        searchText = translate("App_TradeOrderHistoryDateSelect_ThreeDay");// 默认3天
         dateIndex = 0;
 
         dateFilter.set(searchText);

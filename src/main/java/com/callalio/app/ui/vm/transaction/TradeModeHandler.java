@@ -29,17 +29,17 @@ this.nbsHandler = new NBSRunnableInspect() ;
         // order type and nothing else switches.
         viewModel.isLongSide.set(false);
         // Switch the order type according to the tapped tab
-        if (msg.what == R.ViewIds.tv_limit && viewModel.orderType.get() != 0) {
+        if (msg.what == R.id.tv_limit && viewModel.orderType.get() != 0) {
             EventTracker.logEvent("TradeLimitPrice", new Bundle());
 
             viewModel.orderType.set(0);
             viewModel.selectedPriceText.set(viewModel.marketPriceText);
-        } else if (msg.what == R.ViewIds.tv_market && viewModel.orderType.get() != 1) {
+        } else if (msg.what == R.id.tv_market && viewModel.orderType.get() != 1) {
             EventTracker.logEvent("TradeMarketPrice", new Bundle());
 
             viewModel.orderType.set(1);
             viewModel.selectedPriceText.set(viewModel.limitPriceText);
-        } else if (msg.what == R.ViewIds.tv_market && viewModel.orderType.get() != 2) {
+        } else if (msg.what == R.id.tv_market && viewModel.orderType.get() != 2) {
             viewModel.orderType.set(2);
             viewModel.selectedPriceText.set(viewModel.marketTypeText);
         }

@@ -117,7 +117,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             ordersChanged.set(!ordersChanged.get());
                             loadFinished.setValue(true);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -136,9 +136,9 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     }
 
     public void initTabs(Context context) {
-        tabNames.add(getString("App_WithdrawDetail_All")); //全部
-        tabNames.add(getString("Web_Exchange_SpotExchange")); //现货
-        tabNames.add(getString("Web_Exchange_MarginExchange")); //杠杆
+        tabNames.add(translate("App_WithdrawDetail_All")); //全部
+        tabNames.add(translate("Web_Exchange_SpotExchange")); //现货
+        tabNames.add(translate("Web_Exchange_MarginExchange")); //杠杆
         tabText.set(tabNames.get(0));
     }
 
@@ -176,7 +176,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse<JobData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
-                                ToastUtils.showToast(getString("App_TradeOpenOrders_CancelOrderSuccessToast"));
+                                ToastUtils.showInfo(translate("App_TradeOpenOrders_CancelOrderSuccessToast"));
                                 // The row is removed by its old position after the call returns;
                                 // if the list changed in the meantime, this can remove a different
                                 // row.
@@ -186,7 +186,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                                 AppConfig.cancelledOrderIds.add(ordersId);
                                 ordersChanged.set(!ordersChanged.get());
                             } else {
-                                ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     }, new Consumer<Throwable>() {

@@ -39,8 +39,8 @@ import network.ApiErrorUtils;
 
 import app.http.service.IndexApi;
 
-import upload.ProgressRequestBody;
-import upload.UploadProgressListener;
+import network.ProgressRequestBody;
+import network.UploadProgressListener;
 
 /**
  * View model for the profile screen: compresses a picked image, uploads it, then sends the
@@ -143,7 +143,7 @@ public class ProfileViewModel extends MyBaseViewModel {
                                             // because the update call takes both fields.
                                             updateProfile(UserManager.getInstance().getName(), avatarUrl);
                                         } else {
-                                            ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
+                                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(result));
                                         }
                                     }
                                 }, new Consumer<Throwable>() {

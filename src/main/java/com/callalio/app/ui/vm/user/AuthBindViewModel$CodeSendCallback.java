@@ -29,14 +29,14 @@ class AuthBindViewModel$CodeSendCallback implements Consumer<BaseResponse> {
     public void accept(BaseResponse response) {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
-            ToastUtils.show(viewModel.codeSentToast);
+            ToastUtils.showInfo(viewModel.codeSentToast);
             // Success starts the phone countdown, even for an email send.
             viewModel.startPhoneCountdown();
         } else if ("420009".equals(response.getErrcode())) {
             // this error code asks for a captcha check, after which the code is requested again
             viewModel.showCaptcha(context, phone, new AuthBindViewModel$CodeSendCallback$CodeRetryCallback(this));
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }
     }
 }

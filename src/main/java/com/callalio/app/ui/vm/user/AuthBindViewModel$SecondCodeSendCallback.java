@@ -29,13 +29,13 @@ class AuthBindViewModel$SecondCodeSendCallback implements Consumer<BaseResponse>
     public void accept(BaseResponse response) {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
-            ToastUtils.show(viewModel.codeSentToast);
+            ToastUtils.showInfo(viewModel.codeSentToast);
             viewModel.startEmailCountdown();
         } else if ("420009".equals(response.getErrcode())) {
             // this error code asks for a captcha check, after which the code is requested again
             viewModel.showCaptcha(context, email, new AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback(this));
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }
     }
 }

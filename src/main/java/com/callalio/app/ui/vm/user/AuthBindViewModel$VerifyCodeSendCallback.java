@@ -27,7 +27,7 @@ class AuthBindViewModel$VerifyCodeSendCallback implements Consumer<BaseResponse>
     public void accept(BaseResponse response) {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
-            ToastUtils.show(viewModel.codeSentToast);
+            ToastUtils.showInfo(viewModel.codeSentToast);
             viewModel.startSecondCountdown();
         } else if ("420009".equals(response.getErrcode())) {
             // this error code asks for a captcha check, after which the code is requested again
@@ -36,7 +36,7 @@ class AuthBindViewModel$VerifyCodeSendCallback implements Consumer<BaseResponse>
             // error.
             authBindViewModel.showCaptcha(context, authBindViewModel.userEmail, new AuthBindViewModel$VerifyCodeSendCallback$VerifyCodeRetryCallback(this));
         } else {
-            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
         }
     }
 }

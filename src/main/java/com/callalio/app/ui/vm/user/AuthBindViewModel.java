@@ -423,10 +423,10 @@ public class AuthBindViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse response) {
                             dismissDialog();
                             if (response.isSuccess()) {
-                                ToastUtils.show(codeSentToast);
+                                ToastUtils.showInfo(codeSentToast);
                                 startPhoneCountdown();
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     });
@@ -458,10 +458,10 @@ public class AuthBindViewModel extends MyBaseViewModel {
                         public void accept(BaseResponse response) {
                             dismissDialog();
                             if (response.isSuccess()) {
-                                ToastUtils.show(codeSentToast);
+                                ToastUtils.showInfo(codeSentToast);
                                 startEmailCountdown();
                             } else {
-                                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
                     });
@@ -488,7 +488,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
         if (userEntity != null) {
             phoneNumber = userEntity.getPhone();
             userEmail = userEntity.getEmail();
-            hasGoogle = userEntity.getGoogleBind() == 1;
+            hasGoogle = userEntity.getGaOpen() == 1;
         }
         hasEmail = !TextUtils.isEmpty(userEmail) && isFirstBind;
 
@@ -617,7 +617,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(event);
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -764,7 +764,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                         if (response.isSuccess()) {
-                            ToastUtils.show(getString3(R.string.App_0814_B58));
+                            ToastUtils.showInfo(getString3(R.string.App_0814_B58));
                             // Waits 2000 ms so the success toast is seen before the user data is
                             // cleared and the flow returns to login.
                             new Handler().postDelayed(new Runnable() {
@@ -778,7 +778,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                                 }
                             }, 2000);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

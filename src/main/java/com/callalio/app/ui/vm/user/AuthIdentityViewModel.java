@@ -142,9 +142,9 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
             // false is passed under "bundle_flag" to open the mainland flow; the foreign tab opens
             // a different page with no arguments.
             bundle.putBoolean("bundle_flag", false);
-            startFragmentWithArgs(AuthIdentityFragment.class.getCanonicalName(), bundle);
+            startContainerBar(AuthIdentityFragment.class.getCanonicalName(), bundle);
         } else {
-            startFragment(ForeignFragment.class.getCanonicalName());
+            startContainerBar(ForeignFragment.class.getCanonicalName());
         }
     });
     /**
@@ -232,12 +232,12 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
                         // Only error 310083 stops the user with a message. Any other failure sends
                         // them to manual verification with the same name and ID.
                         if ("310083".equals(response.getErrcode())) {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("bundle_name", nameInput.get().trim());
                             bundle.putString("bundle_idcard", idCardInput.get().trim());
-                            startFragmentWithArgs(ArtificialAuthFragment.class.getCanonicalName(), bundle);
+                            startContainerBar(ArtificialAuthFragment.class.getCanonicalName(), bundle);
                         }
                     }
                 }, throwable -> {
@@ -263,9 +263,9 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
                             cachedUser.setUser_prove(userProveStatus);
                             cacheStore.put("cache_user", cachedUser);
                         }
-                        startFragment(AuthIdentityFragment.class.getCanonicalName());
+                        startContainerBar(AuthIdentityFragment.class.getCanonicalName());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, throwable -> {
                     dismissDialog();
@@ -288,7 +288,7 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
                         // arrives.
                         tokenReady.set(!tokenReady.get());
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                     }
                 }, throwable -> {
                     dismissDialog();

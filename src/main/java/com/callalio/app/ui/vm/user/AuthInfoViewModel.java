@@ -48,7 +48,7 @@ public class AuthInfoViewModel extends MyBaseViewModel {
                 // title will be null.
                 bundle.putString("bundle_title", labelFourth);
                 bundle.putBoolean("bundle_flag", true);
-                startFragmentWithArgs(AuthBindFragment.class.getCanonicalName(), bundle);
+                startContainerBar(AuthBindFragment.class.getCanonicalName(), bundle);
             }
     );
 

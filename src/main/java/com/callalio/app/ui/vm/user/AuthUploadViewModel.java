@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -274,7 +276,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     private void requestCameraPermission(Fragment fragment) {
         PermissionX
                 .init(fragment)
-                .permission(Manifest.permission.CAMERA)
+                .permissions(Manifest.permission.CAMERA)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -282,7 +284,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             AppUtils.prepareCapture();
                             openCamera(fragment);
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -324,7 +326,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             bundle.putString("bundle_video", fileId);
                             startContainerBar(LiveResultFragment.class.getCanonicalName(), bundle);
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -361,7 +363,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
 
             ImageUtils.saveBitmap(context, new File(currentPhotoPath), NBSBitmapFactoryInstrumentation.decodeByteArray(this.frontImageBytes, 0, this.frontImageBytes.length));
             if (headImage == null) {
-                ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
             } else {
                 ImageUtils.saveBitmap(context, new File(cardHeadPath), NBSBitmapFactoryInstrumentation.decodeByteArray(this.headImageBytes, 0, this.headImageBytes.length));
             }
@@ -379,14 +381,14 @@ public class AuthUploadViewModel extends MyBaseViewModel {
         CustomerDialog dialog = DialogUtils.showConfirmDialog(context,
                 getString3(R.string.App_MainlandChinaStep2_SystemErrorGoManualReview), ResourceUtils.getString(R.string.App_Common_Cancel),
                 ResourceUtils.getString(R.string.App_Common_Confirm));
-        dialog.setButtonListeners(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_name", realName);
@@ -400,9 +402,9 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     public void showRetryDialog(Context context) {
         CustomerDialog dialog = DialogUtils.showAlertDialog(context,
                 getString3(isRetryMode.get() ? R.string.App_0518_B7 : R.string.App_0518_B6), ResourceUtils.getString(R.string.App_Common_Confirm));
-        dialog.setButtonListener(new DialogCallback() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 isRetryDialogConfirmed = true;
             }
@@ -455,7 +457,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     private void requestStoragePermission(Fragment fragment) {
         PermissionX
                 .init(fragment)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -463,7 +465,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             openGalleryPicker(fragment);
 
                         } else {
-                            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
                     }
                 });
@@ -572,7 +574,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             bizToken = response.getData().getBiz_token();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -605,7 +607,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             bizId = response.getData().getBiz_id();
 
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -655,7 +657,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             startContainerBar(ImageResultFragment.class.getCanonicalName(), bundle);
                             finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -84,7 +84,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            refresh();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -156,7 +156,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
                     secretReady.set(true);
                     secretKey.set(mInviteData.getGoogle_secret());
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -188,7 +188,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
                 bundle.putString("bundle_secret", mInviteData.getGoogle_secret());
                 startActivity(VerificationActivity.class, bundle);
             } else {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.App_Common_GetUserInfoFail));
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_Common_GetUserInfoFail));
             }
         }
     }
@@ -204,7 +204,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         mSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 message) {
-                refresh();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -76,7 +76,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            refresh();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -231,7 +231,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                                 public void run() {
                                     NBSRunnableInstrumentation.preRunMethod(this);
                                     startContainerBar(PhoneInfoFragment.class.getCanonicalName());//跳转手机号详情
-                                    refresh();
+                                    finish();
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                 }
                             }, 2000);

@@ -20,6 +20,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.Utils.EncryptUtils;
 import com.callalio.app.http.api.register.CountryNumData;
@@ -53,7 +54,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  * code and password, runs a resend countdown and submits the bind request. It also receives
  * captcha results through the callback it implements.
  */
-public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUtils.CaptchaCallback {
+public class BindUserPhoneViewModel extends MyBaseViewModel implements CommUtils.SuccessCallback {
     private OtpCountDownTimer otpTimer;
     public BindingCommand finishCommand;
     public String titleText;
@@ -203,7 +204,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                        RxBus.getDefault().post(userInfoEvent);
                                        finish();
                                    } else {
-                                       ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                                    }
                                }
                            },
@@ -258,9 +259,9 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                @Override
                                public void accept(BaseResponse resp) {
                                    if (resp.isSuccess()) {
-                                       ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));
+                                       ToastUtils.showInfo(getString3(R.string.App_MailRegister_OtpSentToast));
                                    } else {
-                                       ToastUtils.showShort(ApiErrorUtils.getErrorMessage(resp).toString());
+                                       ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(resp).toString());
                                    }
                                }
                            },

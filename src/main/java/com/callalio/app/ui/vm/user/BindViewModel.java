@@ -113,14 +113,14 @@ public class BindViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
-                            ToastUtils.showShort(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
                             RxBus.getDefault().post(new GaOpenEvent(0));
                             finish();
                         } else {
                             // The switch has already moved in the view, so a refusal flips it back
                             // to match the server state.
                             switchChecked.set(!switchChecked.get());
-                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -139,7 +139,7 @@ public class BindViewModel extends MyBaseViewModel {
      */
     public void loadUserCache(Context context) {
         cacheStore = CacheManager.get(context);
-        userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (null == userData) {
             userData = new UserData();
@@ -153,17 +153,17 @@ public class BindViewModel extends MyBaseViewModel {
     public void handleResult(BaseResponse httpResponse, int flag) {
         if (flag == 0) {//Disable
             if (httpResponse.isSuccess()) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
                 RxBus.getDefault().post(new GaOpenEvent(0));
                 finish();
             } else {
                 switchChecked.set(!switchChecked.get());
-                ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
             }
         } else {//toggle 2FA login
             int isEnable = userData.getGa_login() == 0 ? 1 : 0;
             if (!httpResponse.isSuccess()) {
-                ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                 switchChecked.set(!switchChecked.get());
             } else {
                 // The new value is written to the user object, the cache store and the user
@@ -171,7 +171,7 @@ public class BindViewModel extends MyBaseViewModel {
                 userData.setGa_login(isEnable);
                 cacheStore.put("cache_user", userData);
                 cache.CacheManager.getInstance().saveUser(userData);
-                ToastUtils.showShort(ResourceUtils.getString((isEnable == 1) ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
+                ToastUtils.showInfo(ResourceUtils.getString((isEnable == 1) ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
             }
         }
     }
@@ -201,7 +201,7 @@ public class BindViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (!httpResponse.isSuccess()) {
-                            ToastUtils.showShort(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                             switchChecked.set(!switchChecked.get());
                         } else {
                             // Uses the direction chosen before the request, so a change to
@@ -209,7 +209,7 @@ public class BindViewModel extends MyBaseViewModel {
                             userData.setGa_login(isEnable ? 1 : 0);
                             CacheManager.get(context).put("cache_user", userData);
                             cache.CacheManager.getInstance().saveUser(userData);
-                            ToastUtils.showShort(ResourceUtils.getString(isEnable ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
+                            ToastUtils.showInfo(ResourceUtils.getString(isEnable ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -20,7 +20,7 @@ import resource.ResourceUtils;
 
 import top.zibin.luban.OnCompressListener;
 
-import upload.ProgressRequestBody;
+import network.ProgressRequestBody;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -110,7 +110,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                             // load, even if the data matches.
                             listUpdated.set(!listUpdated.get());
                         } else {
-                           ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                           ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -150,7 +150,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                             // flag is off.
                             loadLoginLogs();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                         }
 
                     }

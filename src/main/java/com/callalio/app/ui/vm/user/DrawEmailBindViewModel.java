@@ -348,7 +348,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
         if (userEntity != null) {
             userPhone = userEntity.getPhone();
             userEmail = userEntity.getEmail();
-            isGoogleBound = userEntity.getGoogleStatus() == 1;
+            isGoogleBound = userEntity.getGaOpen() == 1;
         }
         // Only a first bind that already has an email on file requires the googleCode entry;
         // confirmCommand checks it just when this is true.
@@ -450,16 +450,16 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                         if (response.isSuccess()) {
                             if (phoneMode) {
                                 new UserInfoEvent(UserInfoEvent.TYPE_PHONE).phone = phoneNumber.get();
-                                ToastUtils.showSuccessToast(getString(R.string.App_0210_D7));
+                                ToastUtils.showSuccess(getString(R.string.App_0210_D7));
                             } else {
                                 new UserInfoEvent(UserInfoEvent.TYPE_EMAIL).email = email.get();
-                                ToastUtils.showSuccessToast(getString(R.string.App_0210_D8));
+                                ToastUtils.showSuccess(getString(R.string.App_0210_D8));
                             }
                             // Toggled rather than set so that each success notifies observers,
                             // even after an earlier one.
                             bindSuccess.set(!bindSuccess.get());
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -487,7 +487,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.App_0814_B58));
+                            ToastUtils.showInfo(getString(R.string.App_0814_B58));
                             // Waits 2000 ms so the success toast is seen before login data is
                             // cleared, logout runs, and TokenData and RefreshEvent4 are posted.
                             new Handler().postDelayed(new Runnable() {
@@ -501,7 +501,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                                 }
                             }, 2000);
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.user
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.app.Application
 import android.content.Context
 import androidx.biometric.BiometricManager
@@ -28,7 +30,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import events.ConfirmDialog2
 import app.http.service.LangApi
 import io.reactivex.disposables.Disposable
-import resources.ResourceUtils
+import resource.ResourceUtils
 
 class FingerSettingViewModel(application: Application) :
     MyBaseViewModel(application) {
@@ -159,11 +161,11 @@ class FingerSettingViewModel(application: Application) :
         updateTimeoutLabel()
     }
 
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { finish() })
     /**
      * This always queues the off mode and opens verification, even if the mode is already off.
      */
-    val verifyNowCommand: BindingCommand<*> = BindingCommand<Any>({
+    val verifyNowCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
         pendingMode = modes.offMode
         startContainerBar(
@@ -173,14 +175,14 @@ class FingerSettingViewModel(application: Application) :
     /**
      * This only flips the local switch state. Nothing is persisted here.
      */
-    val toggleCommand: BindingCommand<*> = BindingCommand<Any>({
+    val toggleCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         fingerprintEnabled.set(!fingerprintEnabled.get())
     })
     /**
      * Turning off needs verification only when some mode is active. Pressing it while already off
      * does nothing.
      */
-    val fingerprintCommand: BindingCommand<*> = BindingCommand<Any>({
+    val fingerprintCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
         if (modes.offMode == savedMode.get()) return@BindingCommand
         pendingMode = modes.offMode
@@ -195,7 +197,7 @@ class FingerSettingViewModel(application: Application) :
      * flag. From off, verification is opened first. From the other active mode, the confirm dialog
      * is toggled instead, and pendingMode carries the choice until saveSelectedMode.
      */
-    val verifyCommand: BindingCommand<*> = BindingCommand<Any>({
+    val verifyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
         if (modes.firstMode == savedMode.get()) return@BindingCommand
         if (isBiometricBlocked(context)) {
@@ -215,7 +217,7 @@ class FingerSettingViewModel(application: Application) :
      * This mirrors verifyCommand for the second mode: a no-op if it is already selected, the
      * unavailable flag if blocked, verification from off, and otherwise the confirm dialog.
      */
-    val switchCommand: BindingCommand<*> = BindingCommand<Any>({
+    val switchCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
         if (modes.secondMode == savedMode.get()) return@BindingCommand
         if (isBiometricBlocked(context)) {

@@ -75,7 +75,7 @@ public class InputViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.App_AccountSecurity_BindSuccessToast));
+                            ToastUtils.showInfo(getString(R.string.App_AccountSecurity_BindSuccessToast));
                             // type 1 marks this refresh as coming from a Google bind;
                             // DrawEmailBindViewModel finishes on any RefreshEvent4 it receives.
                             RefreshEvent4 refreshEvent = new RefreshEvent4();
@@ -84,7 +84,7 @@ public class InputViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new GaOpenEvent(1));
                             finish();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

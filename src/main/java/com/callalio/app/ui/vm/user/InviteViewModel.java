@@ -113,7 +113,7 @@ public class InviteViewModel  extends MyBaseViewModel {
                     generateQrCode(context, inviteData.getAndroidurl());
                 }else
                 {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }
             }
         }, new Consumer<Throwable>() {

@@ -421,7 +421,7 @@ public class KycViewModel extends MyBaseViewModel {
                 if (response.isSuccess()) {
                     updateUserInfo(response.getData());
                 }
-                cache.CacheManager.getInstance().setUserData(response.getData());
+                cache.CacheManager.getInstance().saveUser(response.getData());
                 AppUtils.saveUser(response.getData());
 
                 // The refresh event is posted only when the caller asks for it. loadAllData passes
@@ -532,7 +532,7 @@ public class KycViewModel extends MyBaseViewModel {
                             tokenChanged.set(!tokenChanged.get());
                             RxBus.getDefault().post(new KycSubmitEvent());
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

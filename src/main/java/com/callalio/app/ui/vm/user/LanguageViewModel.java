@@ -47,7 +47,7 @@ import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
 
-import resource.LocaleUtils;
+import com.callalio.app.Utils.LocaleUtils;
 import resource.ResourceUtils;
 
 /**
@@ -187,7 +187,7 @@ public class LanguageViewModel extends MyBaseViewModel {
                             // the value and notifies observers, even on repeat refreshes.
                             listChanged.set(!listChanged.get());
                         }else{
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -215,7 +215,7 @@ public class LanguageViewModel extends MyBaseViewModel {
     public void initData(Context context){
         title = getString3(R.string.App_Setting_Language);
         subtitle = getString3(R.string.Web_0901_C0);
-        langList = CacheManager.get(context).get("cache_lang_list",
+        langList = CacheManager.get(context).getObject("cache_lang_list",
                 new TypeToken<ArrayList<LangData>>(){});
 
         // If nothing is cached, an empty list is used, so the refresh always has a list to fill.

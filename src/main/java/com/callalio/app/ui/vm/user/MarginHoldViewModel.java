@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -160,7 +162,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             refreshFlag.set(!refreshFlag.get());
 
                         }else{
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -218,7 +220,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             MarketEntity data = new MarketEntity(pair[1],c,u,pair[0],"1");
                             startTrade(data);
                         }else{
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
 
                     }
@@ -281,7 +283,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             hasData.set(!hasData.get());
                             resultLiveData.setValue(true);
                         }else{
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -303,7 +305,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
      * onItemClick.
      */
     public void initView(Context context){
-        shareConfig = CacheManager.getInstance().getCache("cache_share_config",
+        shareConfig = CacheManager.getInstance().getObject("cache_share_config",
                 new TypeToken<ShareConfigData>(){});
         loadShareConfig();
         loadInviteUrl();
@@ -330,7 +332,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                         if (response.isSuccess()){
                             inviteUrl = response.getData().getAndroidurl();
                         }else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -389,14 +391,14 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             ResourceUtils.getString(R.string.App_Common_Cancel),
                             ResourceUtils.getString(R.string.App_Common_Confirm));
 
-            dialog.setCallbacks(new DialogCallback() {
+            dialog.setOnBtnClickL(new OnBtnClickL() {
                 @Override
-                public void onClick() {
+                public void onBtnClick() {
                     dialog.dismiss();
                 }
-            }, new DialogCallback() {
+            }, new OnBtnClickL() {
                 @Override
-                public void onClick() {
+                public void onBtnClick() {
                     dialog.dismiss();
                     closePosition(selectedDetail.getTrade_pair());
                 }
@@ -407,9 +409,9 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             getString3(R.string.Web_ExchangeMargin_NoRisk),
                             ResourceUtils.getString(R.string.App_Common_Confirm));
 
-            dialog.setCallbacks(new DialogCallback() {
+            dialog.setOnBtnClickL(new OnBtnClickL() {
                 @Override
-                public void onClick() {
+                public void onBtnClick() {
                     dialog.dismiss();
                 }
             });

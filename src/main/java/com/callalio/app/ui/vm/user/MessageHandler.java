@@ -29,7 +29,7 @@ class MessageHandler extends Handler
             {
                 if (msg.what > 0)
                 {
-                    ToastUtils.show(msg.what + "");
+                    ToastUtils.showInfo(msg.what + "");
                 }
             }
             NBSRunnableInstrumentation.sufRunMethod(this);

@@ -145,7 +145,7 @@ public class NoticeViewModel extends MyBaseViewModel {
                         // observer once, not again on re-subscription.
                         loadResult.setValue(true);
                     } else {
-                        ToastUtils.show(ApiErrorUtils.getErrorMessage(data).toString());
+                        ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(data).toString());
                     }
                 }
             }, new Consumer<Throwable>() {

@@ -306,7 +306,7 @@ public class PersionViewModel extends MyBaseViewModel {
         } else {
             // When logged in, the cached user is shown first so the page is filled before the
             // network refresh. A null cache entry is ignored by updateUser.
-            UserData user = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
+            UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             updateUser(user);
         }
@@ -441,7 +441,7 @@ public class PersionViewModel extends MyBaseViewModel {
 
            // Users in KYB are not sent to the KYC page. They only see the error toast.
            if(userData.getIs_in_kyb()==1){
-               ToastUtils.show(kycErrorText);
+               ToastUtils.showInfo(kycErrorText);
            } else {
                startContainerBar(KycFragment.class.getCanonicalName());
            }
@@ -452,7 +452,7 @@ public class PersionViewModel extends MyBaseViewModel {
     public BindingCommand<Void> registerClick = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            startChoiceContainerBarLeft(RegisterActivity.class);
+            startActivity(RegisterActivity.class);
         }
     });
 
@@ -656,7 +656,7 @@ public class PersionViewModel extends MyBaseViewModel {
             if (autoIpEnabled.get()) {
                 lineFlag.set(!lineFlag.get());
             }
-            ToastUtils.show(getString(R.string.App_0526_B3) + ":" + (autoIpEnabled.get() ? onText : offText));
+            ToastUtils.showInfo(getString(R.string.App_0526_B3) + ":" + (autoIpEnabled.get() ? onText : offText));
             // The preference is stored after the toast so that both use the same new value.
             SpHelper.getInstance().putBoolean("sp_auto_ip", autoIpEnabled.get());
         }
@@ -833,11 +833,11 @@ public class PersionViewModel extends MyBaseViewModel {
     public void openAbout(Context context) {
         // The site path is localised with the current app language, inserted as the first path
         // segment.
-        WebViewActivity.open(context, String.format("https://www.exchange.example/%s/about?type=App", ResourceUtils.getLanguage(context)), getString(R.string.App_My_AboutUs));
+        WebViewActivity.startWithEnvDomain(context, String.format("https://www.exchange.example/%s/about?type=App", ResourceUtils.getLanguage(context)), getString(R.string.App_My_AboutUs));
     }
 
     public void openHelp(Context context) {
-        WebViewActivity.open(context, AppUtils.getHelpUrl(context), getString(R.string.App_My_HelpCenter));
+        WebViewActivity.startWithEnvDomain(context, AppUtils.getHelpUrl(context), getString(R.string.App_My_HelpCenter));
     }
 
     public void openInvite(Context context) {

@@ -123,7 +123,7 @@ public class SecurityViewModel extends MyBaseViewModel {
         blueColor = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
         titleText = getString(R.string.App_1102_C1);
-        userData = CacheManager.get(context).getCache("cache_user", new TypeToken<UserData>(){});
+        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>(){});
         emailTitle = getString(R.string.Web_1228_C70);
         phoneTitle = getString(R.string.Web_1228_C71);
         kybMessage = getString(R.string.ErrCode_380102);
@@ -153,10 +153,10 @@ public class SecurityViewModel extends MyBaseViewModel {
      * 从缓存同步白名单功能状态
      */
     public void refreshWhitelistStatus(Context context) {
-        UserData newUserData = CacheManager.get(context).getCache("cache_user", new TypeToken<UserData>(){});
+        UserData newUserData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>(){});
         userData.setWithdraw_whitelist_status(newUserData.getWithdraw_whitelist_status());
         userData.setWithdraw_whitelist_security_status(newUserData.getWithdraw_whitelist_security_status());
-        CacheManager.get(context).putCache("cache_user", userData);
+        CacheManager.get(context).put("cache_user", userData);
     }
 
     /**
@@ -272,25 +272,25 @@ public class SecurityViewModel extends MyBaseViewModel {
                     // store, so both stay in step with the display.
                     userData.setPhone(userInfoEvent.phone);
                     cache.CacheManager.getInstance().saveUser(userData);
-                    cacheStore.putCache("cache_user", userData);
+                    cacheStore.put("cache_user", userData);
                     phoneValue.set(userData.getShowStr(userData.getPhone()));
                 }else if (type == UserInfoEvent.TYPE_EMAIL){ // 邮箱
                     userData.setEmail(userInfoEvent.email);
                     cache.CacheManager.getInstance().saveUser(userData);
-                    cacheStore.putCache("cache_user", userData);
+                    cacheStore.put("cache_user", userData);
                     emailValue.set(userData.getShowStr(userData.getEmail()));
                 }else if (type == UserInfoEvent.TYPE_PROVE){ // 认证状态
                     // The verification entity is looked up by show_uid. updateIdStatus then
                     // recomputes the label from the updated userData.
-                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUserEntity(userData.getShow_uid());
+                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(userData.getShow_uid());
                     userData.setProve(userEntity);
                     updateIdStatus();
                 }else if (type == UserInfoEvent.TYPE_WHITELIST){ // 提币白名单
                     // This lookup uses the "sp_account" preference rather than show_uid, and a
                     // missing entity leaves the whitelist flag unchanged.
-                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUserEntity(SpHelper.getInstance().getString("sp_account"));
+                    UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                     if (userEntity != null){
-                        isWhitelistEnabled.set(userEntity.getWhitelistStatus() == 1);
+                        isWhitelistEnabled.set(userEntity.getWithdrawWhitelistStatus() == 1);
                     }
                 }
 
@@ -392,7 +392,7 @@ public class SecurityViewModel extends MyBaseViewModel {
             AnalyticsUtils.onEvent("user_security_KYC");
             // While in KYB, KYC is blocked and only a message is shown.
             if (userData.getIs_in_kyb() == 1){ // KYB中
-                ToastUtils.showToast(kybMessage);
+                ToastUtils.showInfo(kybMessage);
             }else {
                 startContainerBar(KycFragment.class.getCanonicalName());
             }
@@ -407,7 +407,7 @@ public class SecurityViewModel extends MyBaseViewModel {
             // Status 2 only shows its label as a toast, 0 opens the setup page, and 1 opens the
             // bind page. Any other value does nothing.
             if (twoFaStatus == 2) {
-                ToastUtils.showToast(getString(R.string.App_AccountSecurity_2faStatus2));
+                ToastUtils.showInfo(getString(R.string.App_AccountSecurity_2faStatus2));
             }else if(twoFaStatus == 0){
                 startContainerBar(OpenGoogleFragment.class.getCanonicalName());
             }else if (twoFaStatus == 1){

@@ -61,7 +61,7 @@ public class SetNickViewModel extends MyBaseViewModel{
             String value = nickname.get();
             // An empty nickname is rejected before any request is sent.
             if (TextUtils.isEmpty(value)) {
-                ToastUtils.showToast(confirmText);
+                ToastUtils.showInfo(confirmText);
                 return;
             }
             submitNickname(value);
@@ -88,22 +88,22 @@ public class SetNickViewModel extends MyBaseViewModel{
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
+                            ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                             UserInfoEvent event = new UserInfoEvent(UserInfoEvent.TYPE_NICK);
                             // Other screens listening for TYPE_NICK read the new name from this
                             // event.
                             event.nick = value;
                             RxBus.getDefault().post(event);
-                            OtcInfoData otcInfo = CacheManager.getInstance().getCache("cache_otcInfo", new TypeToken<OtcInfoData>(){});
+                            OtcInfoData otcInfo = CacheManager.getInstance().getObject("cache_otcInfo", new TypeToken<OtcInfoData>(){});
                             // The cache is updated only when an entry already exists; none is
                             // created here.
                             if (otcInfo != null) {
                                 otcInfo.setNick(value);
-                                CacheManager.getInstance().putCache("cache_otcInfo", otcInfo);
+                                CacheManager.getInstance().put("cache_otcInfo", otcInfo);
                             }
                             finish();
                         } else {
-                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {

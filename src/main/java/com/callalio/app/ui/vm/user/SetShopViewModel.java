@@ -40,9 +40,9 @@ public class SetShopViewModel extends MyBaseViewModel {
     }
 
     private void  fetchShop(Context context){
-        shopModel.loadShop(context, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>(){
+        shopModel.loadShop(context, new me.goldze.mvvmhabit.base.BaseModel.SimpleCallback<String>(){
             @Override
-            public void a(boolean success, String result, String fail) {
+            public void onResult(boolean success, String result, String fail) {
                if (success) {
                    // Edit mode starts automatically only when no shop name is stored yet. A failed
                    // load leaves isEditing as it was.
@@ -53,18 +53,18 @@ public class SetShopViewModel extends MyBaseViewModel {
     }
 
     private void saveShop(String shop){
-        shopModel.saveShop(shop, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>(){
+        shopModel.saveShop(shop, new me.goldze.mvvmhabit.base.BaseModel.SimpleCallback<String>(){
             @Override
-            public void a(boolean success, String result, String fail) {
+            public void onResult(boolean success, String result, String fail) {
                 // The base callback runs first, then loading is dismissed before the result is
                 // handled.
-                super.a(success, result, fail);
+                super.onResult(success, result, fail);
                 dismissDialog();
                 if (success) {
-                    ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
+                    ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
                     isEditing.set(false);
                 } else {
-                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(fail));
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(fail));
                 }
             }
 
@@ -98,7 +98,7 @@ public class SetShopViewModel extends MyBaseViewModel {
             String value = shopName.get();
             // An empty name is rejected with a toast and not sent.
             if (TextUtils.isEmpty(value)) {
-                ToastUtils.showToast(R.string.OTCnew_1226_Z19);
+                ToastUtils.showInfoRes(R.string.OTCnew_1226_Z19);
                 return;
             }
             saveShop(value);

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
+import com.flyco.dialog.listener.OnBtnClickL;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -107,7 +109,7 @@ public class SetViewModel extends MyBaseViewModel {
     public BindingCommand logoutCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 
@@ -208,7 +210,7 @@ public class SetViewModel extends MyBaseViewModel {
         // Logs out on the server first; local user data is cleared only after a successful
         // response, so a failed call leaves the session in place.
         ApiClient.getInstance().create(UserApi.class).platform("ANDROID")
-                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -225,9 +227,9 @@ public class SetViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             AppUtils.clearUserData();
                             RxBus.getDefault().post(new TokenData(false));
-                            refreshData();
+                            finish();
                         } else {
-                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response).toString());
+                            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -248,7 +250,7 @@ public class SetViewModel extends MyBaseViewModel {
     public void checkUpdate(Context context) {
         // Uses the no-cache client so a stale cached response cannot hide a newer release. Errors
         // are swallowed and nothing is shown.
-        ApiClient.getInstance().create(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
+        ApiClient.getInstance().create(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
             @Override
             public void accept(BaseResponse<UpdateData> response) {
                 if (response.isSuccess()) {
@@ -260,9 +262,9 @@ public class SetViewModel extends MyBaseViewModel {
                         AppUtils.showUpdateDialog(context, data);
                     } else {
                         CustomerDialog dialog = DialogUtils.showConfirmDialog(context, getString3(R.string.App_Setting_LatestVersion), getString3(R.string.App_Common_Confirm));
-                        dialog.setCallback(new DialogCallback() {
+                        dialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
-                            public void onClick() {
+                            public void onBtnClick() {
                                 AppUtils.dismissDialog(dialog);
                             }
                         });
@@ -286,7 +288,7 @@ public class SetViewModel extends MyBaseViewModel {
         eventDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
-                refreshData();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -1,8 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
-import upload.ProgressListener;
 
-class UploadProgressListener implements ProgressListener
+class UploadProgressListener implements network.UploadProgressListener
     {
         final CompressListener compressListener;
 

@@ -53,7 +53,7 @@ class UploadSuccessCallback implements Consumer<BaseResponse<PathData>>{
                     compressListener.viewModel.isSubmitEnabled.set(false);
                 }
             } else {
-                ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+                ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
             }
         }
 

@@ -44,7 +44,7 @@ public class UseViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refreshData();
+            finish();
         }
     });
 }

@@ -367,7 +367,7 @@ public class UserViewModel extends MyBaseViewModel {
                         }
                         // These two calls run whether or not the response reports success, with
                         // whatever data it carries.
-                        cache.CacheManager.getInstance().setUserData(response.getData());
+                        cache.CacheManager.getInstance().saveUser(response.getData());
                         AppUtils.updateUserData(response.getData());
                         toggleState.refreshing.set(!toggleState.refreshing.get());
                     }
@@ -486,7 +486,7 @@ public class UserViewModel extends MyBaseViewModel {
                         // been loaded; the text above changes either way.
                         if (userData != null) {
                             userData.setGa_open(gaOpenState);
-                            cache.CacheManager.getInstance().setUserData(userData);
+                            cache.CacheManager.getInstance().saveUser(userData);
                             userChangedSignal.setValue("");
                         }
                     }
@@ -514,7 +514,7 @@ public class UserViewModel extends MyBaseViewModel {
                                     userData.setName(refreshEvent4.name);
                                 }
                                 userData.setUser_prove(userProveLevel);
-                                cache.CacheManager.getInstance().setUserData(userData);
+                                cache.CacheManager.getInstance().saveUser(userData);
                                 userChangedSignal.setValue("");
                             }
                         }
@@ -537,7 +537,7 @@ public class UserViewModel extends MyBaseViewModel {
                         } else if (userInfoEvent.type == UserInfoEvent.TYPE_NICKNAME) {
                             userData.setNickname(userInfoEvent.nickname);
                             userName.set(userData.getShowName());
-                            cache.CacheManager.getInstance().setUserData(userData);
+                            cache.CacheManager.getInstance().saveUser(userData);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -584,12 +584,12 @@ public class UserViewModel extends MyBaseViewModel {
     }
 
     public void openAboutUs(Context context) {
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/about?type=App", ResourceUtils.getLanguage(context))
+        WebViewActivity.startWithEnvDomain(context, String.format("https://www.exchange.example/%s/about?type=App", ResourceUtils.getLanguage(context))
                 , getString3(R.string.App_My_AboutUs));
     }
 
     public void openCoupon(Context context) {
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/coupon?type=App", ResourceUtils.getLanguage(context))
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/coupon?type=App", ResourceUtils.getLanguage(context))
                 , getString3(R.string.App_My_Coupon), true);
     }
 
@@ -598,17 +598,17 @@ public class UserViewModel extends MyBaseViewModel {
     }
 
     public void openHelpCenter(Context context) {
-        WebViewActivity.start(context, AppUtils.getHelpCenterUrl(context)
+        WebViewActivity.startWithEnvDomain(context, AppUtils.getHelpCenterUrl(context)
                 , getString3(R.string.App_My_HelpCenter));
     }
 
     public void openInviteFriends(Context context) {
-        WebViewActivity.start(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context))
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context))
                 , getString3(R.string.App_My_InviteFriend), true);
     }
 
     public void openWiki(Context context) {
-        WebViewActivity.start(context, "https://www.exchange.example/wiki?type=App"
+        WebViewActivity.startWithEnvDomain(context, "https://www.exchange.example/wiki?type=App"
                 , getString3(R.string.App_My_Wiki));
     }
 
@@ -621,7 +621,7 @@ public class UserViewModel extends MyBaseViewModel {
 
     public void openLuckyDraw(Context context) {
         WebViewActivity
-                .start(context, String.format("https://www.exchange.example/%s/dtask/turntable?type=App", ResourceUtils.getLanguage(context)),
+                .launch(context, String.format("https://www.exchange.example/%s/dtask/turntable?type=App", ResourceUtils.getLanguage(context)),
                         getString3(R.string.App_My_LuckyDraw), true);
     }
 
@@ -689,7 +689,7 @@ public class UserViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(UploadData uploadData) {
                         dismissDialog();
-                        ToastUtils.show("errorMsg: " + uploadData.getErrorMsg() + "file: " + uploadData.getFileName());
+                        ToastUtils.showInfo("errorMsg: " + uploadData.getErrorMsg() + "file: " + uploadData.getFileName());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -706,7 +706,7 @@ public class UserViewModel extends MyBaseViewModel {
         public void call() {
             // Does nothing for a user who is already logged in.
             if (!loggedIn.get()) {
-                goLogin();
+                startLoginStep();
             }
         }
     });

@@ -68,7 +68,7 @@ public class AddressSharePopup extends BottomPopupView {
     @SuppressLint("CheckResult")
     public void requestWritePermission(Fragment fragment){
         PermissionX.init(fragment)
-        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .request((success, allGantedGranted, noGrantedListener) -> onPermissionResult(success, allGantedGranted, noGrantedListener));
     }
 
@@ -88,9 +88,9 @@ public class AddressSharePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        // Clears t before the inflate below attaches to it, so the new layout is its only child.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_address_share, t, true);
+        // Clears the container before the inflate below attaches to it, so the new layout is its only child.
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_address_share, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
         ImageLoadUtils.loadCircleImage(viewModel.coinLogo.get(),binding.ivBack);
         ImageLoadUtils.loadCircleImage(viewModel.coinLogo.get(),binding.ivShare);
@@ -124,13 +124,13 @@ public class AddressSharePopup extends BottomPopupView {
 
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class AdvancePopup extends FullScreenPopupView {
             case LimitProfit: return binding.etTakeProfitInput;
             case LimitLoss: return binding.etPriceInput;
             case NONE:
-                if (tooltipWindow != null) tooltipWindow.m();
+                if (tooltipWindow != null) tooltipWindow.dissmiss();
                 return null;
             default: return null;
         }
@@ -138,7 +138,7 @@ public class AdvancePopup extends FullScreenPopupView {
     private void showTooltip(View view) {
         if (view != null) {
             String tipText = viewModel.tooltipText;
-            TextView contentTextView = (TextView) (tooltipWindow.n().getContentView().findViewById(R.id.tv_content));
+            TextView contentTextView = (TextView) (tooltipWindow.getPopupWindow().getContentView().findViewById(R.id.tv_content));
             if (contentTextView != null) contentTextView.setText(tipText);
             // 获取文本宽度
             if (textPaint == null) textPaint = contentTextView.getPaint();
@@ -151,11 +151,11 @@ public class AdvancePopup extends FullScreenPopupView {
                 horizontalOffset -= AppUtils.dpToPx(8);
             }
             // Kept non-focusable so the field being edited keeps input focus.
-            tooltipWindow.n().setFocusable(false);
+            tooltipWindow.getPopupWindow().setFocusable(false);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             // 当前view的位置y不能为0
-            if (location[1] > 0) tooltipWindow.o(view, 0, horizontalOffset);
+            if (location[1] > 0) tooltipWindow.showAsDropDown(view, 0, horizontalOffset);
         }
     }
 
@@ -180,10 +180,10 @@ public class AdvancePopup extends FullScreenPopupView {
     protected void onCreate() {
         super.onCreate();
         // Clears v before the inflate below attaches to it, so the new layout is its only child.
-        v.removeAllViews();
+        fullPopupContainer.removeAllViews();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = DataBindingUtil.inflate(inflater, R.layout.popup_advance, v, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.popup_advance, fullPopupContainer, true);
         binding.setVariable(15, viewModel);
 
         // 初始化布局参数
@@ -208,17 +208,17 @@ public class AdvancePopup extends FullScreenPopupView {
         AbstractContractBinding limitAView = DataBindingUtil.inflate(inflater, R.layout.pop_limit_a, null, false);
         limitAView.setVariable(15, viewModel);
         limitPopupA = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(popupWidth, popupHeight)
-                .d(limitAView.getRoot())
-                .a();
+                .size(popupWidth, popupHeight)
+                .setView(limitAView.getRoot())
+                .create();
 
         // 初始化 limitPopupAL
         ContractDetailBinding limitALView = DataBindingUtil.inflate(inflater, R.layout.pop_limit_a_l, null, false);
         limitALView.setVariable(15, viewModel);
         limitPopupAL = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(popupWidth, popupHeight)
-                .d(limitALView.getRoot())
-                .a();
+                .size(popupWidth, popupHeight)
+                .setView(limitALView.getRoot())
+                .create();
 
         // Tooltip 状态监听
         viewModel.limitPopupAShown.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
@@ -228,10 +228,10 @@ public class AdvancePopup extends FullScreenPopupView {
                 // false hides it.
                 if (viewModel.limitPopupAShown.get()) {
                     // Non-focusable so the keyboard stays with the focused input.
-                    limitPopupA.n().setFocusable(false);
-                    limitPopupA.o(binding.tvMargin, AppUtils.dpToPx(-10), popupXOffset);
+                    limitPopupA.getPopupWindow().setFocusable(false);
+                    limitPopupA.showAsDropDown(binding.tvMargin, AppUtils.dpToPx(-10), popupXOffset);
                 } else {
-                    limitPopupA.m();
+                    limitPopupA.dissmiss();
                 }
             }
         });
@@ -240,10 +240,10 @@ public class AdvancePopup extends FullScreenPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.limitPopupALShown.get()) {
-                    limitPopupAL.n().setFocusable(false);
-                    limitPopupAL.o(binding.tvLeverage, AppUtils.dpToPx(-10), popupXOffset);
+                    limitPopupAL.getPopupWindow().setFocusable(false);
+                    limitPopupAL.showAsDropDown(binding.tvLeverage, AppUtils.dpToPx(-10), popupXOffset);
                 } else {
-                    limitPopupAL.m();
+                    limitPopupAL.dissmiss();
                 }
             }
         });
@@ -397,14 +397,14 @@ public class AdvancePopup extends FullScreenPopupView {
         ViewDataBinding tipBinding = DataBindingUtil.inflate(inflater, R.layout.pop_reminder_edit, null, false);
         // Dismissing the tooltip clears the highlight on every target field.
         tooltipWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(tipBinding.getRoot())
-                .c(new PopupWindow.OnDismissListener() {
+                .setView(tipBinding.getRoot())
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         resetSelection();
                     }
                 })
-                .a();
+                .create();
 
         // PnL 信息监听
         viewModel.longPnlTrigger.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
@@ -514,19 +514,19 @@ public class AdvancePopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void j() {
-        super.j();
-        if (tooltipWindow != null) tooltipWindow.m();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
+        if (tooltipWindow != null) tooltipWindow.dissmiss();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

@@ -32,21 +32,21 @@ public class BalanceSpotDepositPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        // Clears t so the inflated layout becomes its only child.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_balance_spot_deposit, t, true);
+        // Clears the container so the inflated layout becomes its only child.
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_balance_spot_deposit, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
     }
 
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

@@ -46,15 +46,15 @@ public class ChainAddPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_add, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_add, bottomPopupContainer, true);
 
      //点击关闭popup
         binding.textTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
-                m();
+                dismiss();
             }
         });
 
@@ -63,12 +63,12 @@ public class ChainAddPopup extends BottomPopupView {
         chainAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // Without a listener, a tap does nothing. With one, m() is called after the
+                // Without a listener, a tap does nothing. With one, dismiss() is called after the
                 // callback only when dismissOnSelect is false.
                 if (selectListener != null) {
                     selectListener.onChainSelected(position);
                     if(!dismissOnSelect){
-                        m();
+                        dismiss();
                     }
                 }
             }
@@ -78,13 +78,13 @@ public class ChainAddPopup extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

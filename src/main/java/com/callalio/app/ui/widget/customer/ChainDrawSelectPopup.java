@@ -50,13 +50,13 @@ public class ChainDrawSelectPopup extends BottomPopupView {
         super.onCreate();
         // Clears whatever the base popup put in the container so the chain-select layout inflated
         // next is its only content.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         // Attaches to the container directly, so the layout is inflated here as well as being
         // named by getImplLayoutId.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_select, t, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_select, bottomPopupContainer, true);
         binding.labelSecondary.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
-            m();
+            dismiss();
         });
 
         binding.labelTertiary.setText(LangManager.getString2(R.string.select_withdraw_network));
@@ -72,7 +72,7 @@ public class ChainDrawSelectPopup extends BottomPopupView {
                 // reported as a list position, not a chain value.
                 if (listener != null) {
                     listener.onItemSelected(position);
-                    m();
+                    dismiss();
                 }
             }
         });
@@ -80,13 +80,13 @@ public class ChainDrawSelectPopup extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

@@ -52,11 +52,11 @@ public class ChainSelectPopup extends BottomPopupView {
         super.onCreate();
         // Empties the base container before inflating into it, leaving the chain-select layout as
         // the only child.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_select, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_chain_select, bottomPopupContainer, true);
         binding.labelSecondary.setOnClickListener(view -> {
             FTAutoTrack.trackViewOnClick(view);
-            m();
+            dismiss();
         });
         // The flag picks both the title and the hint text, and is also handed to the adapter
         // below.
@@ -81,7 +81,7 @@ public class ChainSelectPopup extends BottomPopupView {
                     listener.onItemSelected(position);
                     // in deposit mode the popup stays open after a pick
                     if (!isDeposit) {
-                        m();
+                        dismiss();
                     }
                 }
             }
@@ -90,13 +90,13 @@ public class ChainSelectPopup extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override

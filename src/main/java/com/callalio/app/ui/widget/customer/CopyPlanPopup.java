@@ -121,13 +121,13 @@ public class CopyPlanPopup extends BottomPopupView {
         super.onCreate();
         // The container is emptied before inflating so that only this binding's view remains in
         // it.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         
         LayoutInflater inflater = LayoutInflater.from(getContext());
         
         // 绑定主视图
         binding = DataBindingUtil.inflate(inflater, 
-                        R.layout.popup_copy_plan, t, true);
+                        R.layout.popup_copy_plan, bottomPopupContainer, true);
         // Variable id 15 is the binding slot the layout expects for its view model; every layout
         // inflated here uses the same id.
         binding.setVariable(15, viewModel);
@@ -153,49 +153,49 @@ public class CopyPlanPopup extends BottomPopupView {
                         R.layout.pop_type_p, null, false);
         portraitTypeBinding.setVariable(15, viewModel);
         typePortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
-                .d(portraitTypeBinding.getRoot())
-                .a();
+                .size(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
+                .setView(portraitTypeBinding.getRoot())
+                .create();
         
         ViewDataBinding landscapeTypeBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
         landscapeTypeBinding.setVariable(15, viewModel);
         typeLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
-                .d(landscapeTypeBinding.getRoot())
-                .a();
+                .size(AppUtils.dpToPx(140f), AppUtils.dpToPx(150f))
+                .setView(landscapeTypeBinding.getRoot())
+                .create();
         
         ViewDataBinding portraitGearBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
         portraitGearBinding.setVariable(15, viewModel);
         gearPortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(gearPopupWidth, gearPopupHeight)
-                .d(portraitGearBinding.getRoot())
-                .a();
+                .size(gearPopupWidth, gearPopupHeight)
+                .setView(portraitGearBinding.getRoot())
+                .create();
         
         ViewDataBinding landscapeGearBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
         landscapeGearBinding.setVariable(15, viewModel);
         gearLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(gearPopupWidth, gearPopupHeight)
-                .d(landscapeGearBinding.getRoot())
-                .a();
+                .size(gearPopupWidth, gearPopupHeight)
+                .setView(landscapeGearBinding.getRoot())
+                .create();
         
         ViewDataBinding portraitLimitBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
         portraitLimitBinding.setVariable(15, viewModel);
         limitPortraitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(AppUtils.dpToPx(180f), limitPopupHeight)
-                .d(portraitLimitBinding.getRoot())
-                .a();
+                .size(AppUtils.dpToPx(180f), limitPopupHeight)
+                .setView(portraitLimitBinding.getRoot())
+                .create();
         
         ViewDataBinding landscapeLimitBinding = 
                 DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
         landscapeLimitBinding.setVariable(15, viewModel);
         limitLandscapePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .e(AppUtils.dpToPx(180f), limitPopupHeight)
-                .d(landscapeLimitBinding.getRoot())
-                .a();
+                .size(AppUtils.dpToPx(180f), limitPopupHeight)
+                .setView(landscapeLimitBinding.getRoot())
+                .create();
         
         // 输入框监听器
         binding.inputCode.addTextChangedListener(new TextWatcher() {
@@ -277,9 +277,9 @@ public class CopyPlanPopup extends BottomPopupView {
                 if (viewModel.typePortraitOpen.get()) {
                     // Each dropdown opens or closes from its view-model flag, so closing must go
                     // through that flag to keep the flag and the window in step.
-                    typePortraitPopup.o(binding.hintText, AppUtils.dpToPx(-10f), popupOffset);
+                    typePortraitPopup.showAsDropDown(binding.hintText, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    typePortraitPopup.m();
+                    typePortraitPopup.dissmiss();
                 }
             }
         });
@@ -288,9 +288,9 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.typeLandscapeOpen.get()) {
-                    typeLandscapePopup.o(binding.footerText, AppUtils.dpToPx(-10f), popupOffset);
+                    typeLandscapePopup.showAsDropDown(binding.footerText, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    typeLandscapePopup.m();
+                    typeLandscapePopup.dissmiss();
                 }
             }
         });
@@ -299,9 +299,9 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.gearPortraitOpen.get()) {
-                    gearPortraitPopup.o(binding.valueNine, AppUtils.dpToPx(-10f), popupOffset);
+                    gearPortraitPopup.showAsDropDown(binding.valueNine, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    gearPortraitPopup.m();
+                    gearPortraitPopup.dissmiss();
                 }
             }
         });
@@ -310,9 +310,9 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.gearLandscapeOpen.get()) {
-                    gearLandscapePopup.o(binding.labelFour, AppUtils.dpToPx(-10f), popupOffset);
+                    gearLandscapePopup.showAsDropDown(binding.labelFour, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    gearLandscapePopup.m();
+                    gearLandscapePopup.dissmiss();
                 }
             }
         });
@@ -321,9 +321,9 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.limitPortraitOpen.get()) {
-                    limitPortraitPopup.o(binding.valueSeven, AppUtils.dpToPx(-10f), popupOffset);
+                    limitPortraitPopup.showAsDropDown(binding.valueSeven, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    limitPortraitPopup.m();
+                    limitPortraitPopup.dissmiss();
                 }
             }
         });
@@ -332,9 +332,9 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.limitLandscapeOpen.get()) {
-                    limitLandscapePopup.o(binding.valueEight, AppUtils.dpToPx(-10f), popupOffset);
+                    limitLandscapePopup.showAsDropDown(binding.valueEight, AppUtils.dpToPx(-10f), popupOffset);
                 } else {
-                    limitLandscapePopup.m();
+                    limitLandscapePopup.dissmiss();
                 }
             }
         });
@@ -444,12 +444,12 @@ public class CopyPlanPopup extends BottomPopupView {
     }
     
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
     
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

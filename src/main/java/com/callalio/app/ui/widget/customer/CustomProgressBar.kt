@@ -68,11 +68,11 @@ class CustomProgressBar@JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun a(view: RangeSeekBar?, isFromUser: Boolean) {}
-            override fun c(view: RangeSeekBar?, isFromUser: Boolean) {}
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {}
         })
-        rangeSeekBar.leftSeekBar.P(R.drawable.ic_drv_progress_thumb_b)
-        rangeSeekBar.rightSeekBar.P(R.drawable.ic_drv_progress_thumb_b)
+        rangeSeekBar.leftSeekBar.setThumbDrawableId(R.drawable.ic_drv_progress_thumb_b)
+        rangeSeekBar.rightSeekBar.setThumbDrawableId(R.drawable.ic_drv_progress_thumb_b)
     }
 
 
@@ -103,8 +103,8 @@ class CustomProgressBar@JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun updateRangeSections() {
-        val left = rangeSeekBar.leftSeekBar.s().toInt()
-        val right = rangeSeekBar.rightSeekBar.s().toInt()
+        val left = rangeSeekBar.leftSeekBar.progress.toInt()
+        val right = rangeSeekBar.rightSeekBar.progress.toInt()
 
         val views = listOf(sectionImage0,sectionImage1, sectionImage2, sectionImage3)
         // These fixed marks assume a range of 0 to 100 on the RangeSeekBar.
@@ -128,7 +128,7 @@ class CustomProgressBar@JvmOverloads constructor(context: Context, attrs: Attrib
         var end =DigitalAmountFormatter.parseFloatOrZero(e)
         // Reversed inputs are ordered, so start may be larger than end; text that cannot be parsed
         // becomes 0.
-        rangeSeekBar.q(Math.min(start, end), Math.max(start, end))
+        rangeSeekBar.setProgress(Math.min(start, end), Math.max(start, end))
     }
 
     /**

@@ -41,7 +41,7 @@ public class DrawConfirmPopup extends BottomPopupView {
     private void onConfirmClick(View v) {
         // The click is reported to the tracking SDK before the popup is dismissed.
         FTAutoTrack.trackViewOnClick(v);
-        m();
+        dismiss();
     }
     
     private void onOptionSelected(BaseQuickAdapter adapter, View view, int position) {
@@ -69,11 +69,11 @@ public class DrawConfirmPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // The container is emptied first so that the inflated binding is its only child.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         
         CoinTradeBinding binding = 
                 DataBindingUtil.inflate(LayoutInflater.from(getContext()), 
-                        R.layout.layout_draw_confirm, t, true);
+                        R.layout.layout_draw_confirm, bottomPopupContainer, true);
         
         // Slot 15 is where the layout receives its view model.
         binding.setVariable(15, viewModel);
@@ -100,12 +100,12 @@ public class DrawConfirmPopup extends BottomPopupView {
     }
     
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
     
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

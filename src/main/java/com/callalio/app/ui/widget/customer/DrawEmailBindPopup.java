@@ -43,11 +43,11 @@ public class DrawEmailBindPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // The container is cleared so that the fresh inflation replaces any earlier content.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), 
-                R.layout.fragment_email_bind, t, true
+                R.layout.fragment_email_bind, bottomPopupContainer, true
         );
         
         // The layout reads its view model from binding slot 15.
@@ -81,18 +81,18 @@ public class DrawEmailBindPopup extends BottomPopupView {
             public void onClick(View v) {
                 // The tap is tracked before the popup dismisses itself.
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
     }
     
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
     
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

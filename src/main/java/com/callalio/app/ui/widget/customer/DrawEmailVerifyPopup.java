@@ -37,11 +37,11 @@ public class DrawEmailVerifyPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         // The container is emptied so that the data-bound layout is the only view inside it.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), 
-                R.layout.fragment_draw_email_verify, t, true
+                R.layout.fragment_draw_email_verify, bottomPopupContainer, true
         );
         
         // Slot 15 carries the verification view model into the layout; all behaviour lives in that
@@ -50,12 +50,12 @@ public class DrawEmailVerifyPopup extends BottomPopupView {
     }
     
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
     
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

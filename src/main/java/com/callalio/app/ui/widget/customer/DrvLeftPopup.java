@@ -10,7 +10,7 @@ import com.callalio.app.ui.widget.TabItem;
 import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.lxj.xpopup.core.DrawerPopupView;
 
-import tablayout.TabEntity;
+import com.callalio.app.ui.widget.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class DrvLeftPopup extends DrawerPopupView {
 
         // Clears the container before inflating so the binding's view is the only child;
         // attachToRoot is true, so it is added directly.
-        u.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_drv_left, u, true);
+        drawerContentContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_drv_left, drawerContentContainer, true);
         binding.setVariable(14, transactionViewModel);
         binding.leftList.setAdapter(leftAdapter);
         binding.rightList.setAdapter(rightAdapter);
@@ -64,8 +64,8 @@ public class DrvLeftPopup extends DrawerPopupView {
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onDismiss() {
+        super.onDismiss();
         // Closing the drawer resets isLoggedIn on the shared view model to false.
         transactionViewModel.isLoggedIn.set(false);
     }
@@ -84,8 +84,8 @@ public class DrvLeftPopup extends DrawerPopupView {
     }
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onShow() {
+        super.onShow();
     }
 
     protected DrvLeftPopup() {

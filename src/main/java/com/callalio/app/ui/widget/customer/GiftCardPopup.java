@@ -40,13 +40,13 @@ public class GiftCardPopup extends DrawerPopupView {
         super.onCreate();
         // A drawer popup holds its content in a different container than the bottom popups, so
         // that one is cleared here.
-        u.removeAllViews();
+        drawerContentContainer.removeAllViews();
         
         // The inflated layout differs from getImplLayoutId's; the bound gift-card layout is what
         // actually shows.
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), 
-                R.layout.layout_gift_card, u, true
+                R.layout.layout_gift_card, drawerContentContainer, true
         );
         
         binding.setVariable(15, viewModel);
@@ -59,14 +59,14 @@ public class GiftCardPopup extends DrawerPopupView {
     }
     
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         // 重置显示状态
         viewModel.dialogVisible.set(false);
     }
     
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

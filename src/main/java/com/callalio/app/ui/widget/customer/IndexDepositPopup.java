@@ -38,11 +38,11 @@ public class IndexDepositPopup extends BottomPopupView {
         super.onCreate();
         // The container is cleared before binding so that only one copy of the deposit layout is
         // shown.
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
 
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
-                R.layout.layout_index_deposit, t, true
+                R.layout.layout_index_deposit, bottomPopupContainer, true
         );
 
         // Slot 15 hands the index view model to the layout, which drives everything shown.
@@ -50,12 +50,12 @@ public class IndexDepositPopup extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -35,8 +35,8 @@ public class IndexLeftPopup extends DrawerPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        u.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_index_left, u, true);
+        drawerContentContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_index_left, drawerContentContainer, true);
         binding.setVariable(14, viewModel);
         // Called right after inflation so the drawer opens with the current sizes.
         bindData();
@@ -48,13 +48,13 @@ public class IndexLeftPopup extends DrawerPopupView {
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void z() {
-        super.z();
+    protected void onShow() {
+        super.onShow();
     }
 
     protected IndexLeftPopup() {

@@ -36,9 +36,9 @@ public class OtcScreenPopup extends DrawerPopupView {
         super.onCreate();
         // The container is emptied first so the data-bound layout is the only child; onCreate
         // inflates it a second time with attach set to true.
-        u.removeAllViews();
+        drawerContentContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (BaseVmBinding) DataBindingUtil.inflate(inflater, R.layout.layout_otc_screen, u, true);
+        binding = (BaseVmBinding) DataBindingUtil.inflate(inflater, R.layout.layout_otc_screen, drawerContentContainer, true);
         binding.setVariable(15, viewModel);
         binding.recyclerList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         binding.recyclerList.setAdapter(adapter);
@@ -46,16 +46,16 @@ public class OtcScreenPopup extends DrawerPopupView {
 
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
         // Keeps panelVisible in step when the drawer closes by itself, so the next open flips the
         // flag again.
         viewModel.panelVisible.set(false);
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
 
     }
 

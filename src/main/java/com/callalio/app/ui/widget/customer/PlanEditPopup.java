@@ -78,8 +78,8 @@ public class PlanEditPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
         if (ggTipWindow != null) {
             ggTipWindow.dissmiss();
         }
@@ -102,9 +102,9 @@ public class PlanEditPopup extends FullScreenPopupView {
         super.onCreate();
         // The container is emptied before the data-bound layout is inflated and attached, so only
         // one copy is kept.
-        v.removeAllViews();
+        fullPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = (ContractOrderBinding3) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, v, true);
+        binding = (ContractOrderBinding3) DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan_edit, fullPopupContainer, true);
         binding.setVariable(15, viewModel);
         // This negative offset is also passed as the vertical offset to every dropdown below.
         mPriceGearPanelXoff = CommUtils.dpToPx(-10);
@@ -238,7 +238,7 @@ public class PlanEditPopup extends FullScreenPopupView {
             }
         });
         binding.etSlRate.addTextChangedListener(new PercentInputWatcher(binding.etSlRate, false));
-        // The two PnL watchers are kept in fields so y() can apply pnlPrecision to them each time
+        // The two PnL watchers are kept in fields so onShow() can apply pnlPrecision to them each time
         // the popup opens.
         spotBuyPriceWatcher = new PercentInputWatcher(binding.etTpPnl, true, false);
         binding.etTpPnl.addTextChangedListener(spotBuyPriceWatcher);
@@ -651,14 +651,14 @@ public class PlanEditPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
 
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         // Precision is applied on each open, so pnlPrecision must be set before the popup is
         // shown.
         if (viewModel != null) {

@@ -97,10 +97,10 @@ public class PlanListPopup extends FullScreenPopupView {
     protected void onCreate() {
         super.onCreate();
         // Clears v before inflating so the list layout is its only child, and inflating with
-        // attach=true adds it back under v.
-        v.removeAllViews();
+        // attach=true adds it back under fullPopupContainer.
+        fullPopupContainer.removeAllViews();
          binding = DataBindingUtil.inflate(
-                LayoutInflater.from(getContext()), R.layout.dialog_fragment_plan_list, v, true
+                LayoutInflater.from(getContext()), R.layout.dialog_fragment_plan_list, fullPopupContainer, true
         );
          // 15 is the binding variable id of the view model
          binding.setVariable(15, viewModel);
@@ -112,7 +112,7 @@ public class PlanListPopup extends FullScreenPopupView {
             @Override
             public void onPropertyChanged(Observable
                                   observable, int i) {
-                ToastUtils.show(viewModel.errorMessage, getRootView());
+                ToastUtils.showInfo(viewModel.errorMessage);
             }
         });
 
@@ -135,16 +135,16 @@ public class PlanListPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
-     * Refreshes the list each time y runs. The null check covers a call before onCreate.
+     * Refreshes the list each time onShow runs. The null check covers a call before onCreate.
      */
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         if (planAdapter != null) {
             planAdapter.notifyDataSetChanged();
         }

@@ -261,8 +261,8 @@ public class PlanPopup extends FullScreenPopupView {
      * screen.
      */
     @Override
-    protected void j() {
-        super.j();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
         if (reminderPopup != null) {
             reminderPopup.dissmiss();
         }
@@ -278,9 +278,9 @@ public class PlanPopup extends FullScreenPopupView {
         super.onCreate();
         // Drop the views inflated by the base class, because the layout is inflated again through
         // data binding into the same container.
-        v.removeAllViews();
+        fullPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan, v, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan, fullPopupContainer, true);
         // Variable id 15 is the binding slot every layout here uses for the view model.
         binding.setVariable(15, viewModel);
 
@@ -726,8 +726,8 @@ public class PlanPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     /**
@@ -735,8 +735,8 @@ public class PlanPopup extends FullScreenPopupView {
      * read here rather than at construction.
      */
     @Override
-    protected void y() {
-        super.y();
+    protected void onShow() {
+        super.onShow();
         if (viewModel != null) {
             if (primaryWatcher != null) {
                 primaryWatcher.setDecimals(watcherDecimals);

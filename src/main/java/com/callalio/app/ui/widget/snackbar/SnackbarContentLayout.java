@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat;
 
 import com.callalio.app.R;
 
-import resources.SnackbarStyleable;
 
 /**
  * Holds a message and an action. The orientation and the message's vertical padding depend on how
@@ -30,7 +29,7 @@ public class SnackbarContentLayout extends LinearLayout {
 
     public SnackbarContentLayout(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, SnackbarStyleable.SnackbarLayout);
+        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.SnackbarLayout);
         // This is -1 when the attribute is absent; only a positive value caps the width.
         this.maxWidth = localTypedArray.getDimensionPixelSize(0, -1);
         // Fixed at -1, so the vertical-stacking branch in onMeasure is not taken.
@@ -39,8 +38,8 @@ public class SnackbarContentLayout extends LinearLayout {
     }
 
     private static void setPaddingVertical(View view, int top, int bottom) {
-        if (ViewCompat.X(view)) {
-            ViewCompat.L0(view, ViewCompat.G(view), top, ViewCompat.F(view), bottom);
+        if (ViewCompat.isPaddingRelative(view)) {
+            ViewCompat.setPaddingRelative(view, ViewCompat.getPaddingStart(view), top, ViewCompat.getPaddingEnd(view), bottom);
         } else {
             view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
         }

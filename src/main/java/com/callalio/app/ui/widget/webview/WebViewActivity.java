@@ -221,7 +221,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
         });
 
         TextView tvRefresh = findViewById(R.id.tv_refresh);
-        tvRefresh.setText(LangManager.getString(R.string.App_NetworkErrorScreen_ClickToRefresh));
+        tvRefresh.setText(LangManager.getString2(R.string.App_NetworkErrorScreen_ClickToRefresh));
     }
 
     private void setupToolbar() {
@@ -229,7 +229,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +306,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     @SuppressLint("CheckResult")
     private void requestSaveImage(final String url) {
         PermissionX.init(this)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(
@@ -317,14 +317,14 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                         if (granted) {
 
                             new AlertDialog.Builder(WebViewActivity.this)
-                                    .setItems(new String[]{LangManager.getString(R.string.App_0417_B9)}, (dialog, which) -> {
+                                    .setItems(new String[]{LangManager.getString2(R.string.App_0417_B9)}, (dialog, which) -> {
                                         FTAutoTrack.trackDialog(dialog, which);
                                         if (which == 0) {
                                             saveImage(url);
                                         }
                                     }).show();
                         } else {
-                            ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
 
                     }
@@ -361,8 +361,8 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
     }
 
     private void showJumpDialog() {
-        final CustomerDialog dialog = DialogUtils.showConfirmDialog(this, LangManager.getString(R.string.App_EpayTransferIn_EpayJumpInfo), LangManager.getString(R.string.App_Common_Cancel), LangManager.getString(R.string.App_Common_Confirm));
-        dialog.setOnClickListeners(new DialogClickListener() {
+        final CustomerDialog dialog = DialogUtils.showTitledDialog(this, LangManager.getString2(R.string.App_EpayTransferIn_EpayJumpInfo), LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm));
+        dialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -434,7 +434,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                     //发一个广播告诉系统保存了一个图片
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     sendBroadcast(intent);
-                    ToastUtils.showInfo(LangManager.getString(R.string.App_DepositDetail_SaveSuccessToast));
+                    ToastUtils.showInfo(LangManager.getString2(R.string.App_DepositDetail_SaveSuccessToast));
                 }
             }
         });

@@ -47,17 +47,17 @@ public class DrvOrderBean implements Serializable {
         try {
             boolean isCoinBase = ContractCalc.isInverseContract(pos.getInstrumentId(), pos.getIsInverse());
             StringBuffer payProfitbuffer = new StringBuffer(pre);
-            OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(isCoinBase);
+            OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(isCoinBase);
             // Inverse contracts round the profit to the position's price decimals, others to 4
             // places, both HALF_UP. For example 1.23456 becomes "1.2346" at 4 places.
             payProfitbuffer.append(
                             DigitalAmountFormatter.formatStringFixedWithMode(
-                                    ContractCalc.estimatePlanProfit(pos, this), isCoinBase ? DigitalAmountFormatter.toIntOrZero(pos.getPriceDecimals()) : 4,
+                                    ContractCalc.calcPlanOrderProfit(pos, this), isCoinBase ? DigitalAmountFormatter.toIntOrZero(pos.getPriceDecimals()) : 4,
                                     RoundingMode.HALF_UP)
                     )
                     .append(isCoinBase ? "USD" : "USDT")
                     .append("\n").append(sub)
-                    .append(ContractCalc.formatPositionValue(pos, orderType, volumeTotalOriginal))
+                    .append(ContractCalc.getPositionAmount(pos, orderType, volumeTotalOriginal))
                     .append(ContractCalc.getPositionUnit(pos, orderType));
             mDetail = payProfitbuffer.toString();
         } catch (Exception e) {
@@ -324,8 +324,8 @@ public class DrvOrderBean implements Serializable {
         tradeTypeName = statusName;
         orderStatusName = statusName;
         orderPriceType = itemBean.getOrderPriceType();
-        transfee = DigitalAmountFormatter.formatStringDownMax(itemBean.getFee(), 8);
-        actualFee = DigitalAmountFormatter.formatStringDownMax(itemBean.getActualFee(), 8);
+        transfee = DigitalAmountFormatter.formatStringDown(itemBean.getFee(), 8);
+        actualFee = DigitalAmountFormatter.formatStringDown(itemBean.getActualFee(), 8);
         this.orderTypeName = orderTypeName;
         close_profit = itemBean.getClose_profit();
         algo_status = itemBean.getAlgo_status();
@@ -408,7 +408,7 @@ public class DrvOrderBean implements Serializable {
         this.tradeTypeName = tradeTypeName;
         orderStatusName = tradeTypeName;
         orderPriceType = itemBean.getOrderPriceType();
-        transfee = DigitalAmountFormatter.formatStringDownMax(itemBean.getFee(), 8);
+        transfee = DigitalAmountFormatter.formatStringDown(itemBean.getFee(), 8);
         actualFee = "0";
         this.orderTypeName = orderTypeName;
         condition = itemBean.getCondition() + "";
@@ -884,16 +884,16 @@ public class DrvOrderBean implements Serializable {
      */
     public boolean getArrow(int type) {
         if (type == 0) return false;
-        double cNumber = DigitalAmountFormatter.parseDecimal(type == 2 ? DigitalAmountFormatter.formatStringDownMax(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals)) : (isPlan() ? (algo_status == 2 ? "1" : "0") : DigitalAmountFormatter.toIntOrZero(volumeTraded) + ""));
+        double cNumber = DigitalAmountFormatter.parseDecimal(type == 2 ? DigitalAmountFormatter.formatStringDown(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals)) : (isPlan() ? (algo_status == 2 ? "1" : "0") : DigitalAmountFormatter.toIntOrZero(volumeTraded) + ""));
         return cNumber > 0 ? true : false;
     }
 
     public String getTradeSumStr(int type) {
         String made = "";
         if (type == 2) {
-            made = DigitalAmountFormatter.formatStringDownMax(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
+            made = DigitalAmountFormatter.formatStringDown(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
         } else {
-            made = DigitalAmountFormatter.formatStringDownMax(orderSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
+            made = DigitalAmountFormatter.formatStringDown(orderSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
         }
         return made;
     }
@@ -939,7 +939,7 @@ public class DrvOrderBean implements Serializable {
     public String getMade(int type) {
         String made = "";
         if (type == 2) {
-            made = DigitalAmountFormatter.formatStringDownMax(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
+            made = DigitalAmountFormatter.formatStringDown(tradeSum, DigitalAmountFormatter.toIntOrZero(amountDecimals));
         } else {
             if (isPlan()) {
                 made = volumeTotalOriginal;

@@ -1156,7 +1156,7 @@ public class DrvPositionBean implements Serializable {
         // The profit suffix follows this flag: inverse contracts show "USD" at the instrument's
         // price decimals, all others show "USDT" at a fixed 4 decimals, rounded half up.
         boolean isInverse = ContractCalc.isInverseContract(getInstrumentId(),getIsInverse());
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(isInverse);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(isInverse);
         // If getPriceDecimals() is not a number it parses to 0 here, so an inverse contract's
         // profit is shown with no decimals.
         int priceLenght = isInverse ? DigitalAmountFormatter.toIntOrZero(getPriceDecimals())
@@ -1164,7 +1164,7 @@ public class DrvPositionBean implements Serializable {
         buffer.append(DigitalAmountFormatter.formatStringFixedWithMode(accountgl, priceLenght, RoundingMode.HALF_UP))
                 .append(isInverse ? "USD"
                         : "USDT");
-        buffer.append("\n").append(placeHolder).append(ContractCalc.formatPositionValue(this, type, getHoldAmount()))
+        buffer.append("\n").append(placeHolder).append(ContractCalc.getPositionAmount(this, type, getHoldAmount()))
                 .append(ContractCalc.getPositionUnit(this, type));
 
         return buffer.toString();

@@ -84,7 +84,7 @@ public class HyTickerBean {
         // a percentage.
         double rate = (last - open24h) / open24h * 100;
 
-        return DigitalAmountFormatter.formatMaxDigitsPlain(rate, 2);
+        return DigitalAmountFormatter.formatPlainMaxDigits(rate, 2);
     }
     /**
      * Same calculation as getRate but returns the unformatted double, so keep the two in step.

@@ -82,9 +82,9 @@ public class MyPositionData {
             // Direction "2" subtracts long_frozen and any other value subtracts short_frozen. A
             // null posi_direction throws a NullPointerException here.
             if (posi_direction.equals("2")) {
-                size = DigitalAmountFormatter.String_2_int(position) - DigitalAmountFormatter.String_2_int(long_frozen);
+                size = DigitalAmountFormatter.toIntOrZero(position) - DigitalAmountFormatter.toIntOrZero(long_frozen);
             } else {
-                size = DigitalAmountFormatter.String_2_int(position) - DigitalAmountFormatter.String_2_int(short_frozen);
+                size = DigitalAmountFormatter.toIntOrZero(position) - DigitalAmountFormatter.toIntOrZero(short_frozen);
             }
             // A frozen count larger than the position is clamped to zero so the result is never
             // negative.

@@ -75,7 +75,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
             // Strings longer than seven characters are shortened; shorter ones take as many
             // decimals as unitSize has, so 0.01 gives two.
             if (volume.length() > 7) {
-                holder.setText(R.id.tv_amount, DigitalAmountFormatter.abbreviateNumber(volume));
+                holder.setText(R.id.tv_amount, DigitalAmountFormatter.formatCompact(volume));
             } else {
                 String key = unitSize + "";
                 int count = DigitalAmountFormatter.countDecimalPlaces(key);

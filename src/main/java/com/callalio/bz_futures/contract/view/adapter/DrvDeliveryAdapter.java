@@ -43,7 +43,7 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
     @Override
     protected void convert(MyBaseViewHolder holder, SettlementData.SettlementListBean item) {
         // The order type decides the unit and format used for the settled amount.
-        OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(item.getInstrument_id(),"0"));
+        OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(ContractCalc.isInverseContract(item.getInstrument_id(),"0"));
         String ins = item.getInstrument_id();
         String instrumentName = CommUtils.replacePerpSuffix(item.getInstrument_id(),LangManager.getString2(R.string.App_1028_B0));
         String unit = "";
@@ -66,7 +66,7 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
                 .setText(R.id.tv_profit, profit)
                 .setText(R.id.tv_profit_v, item.getProfit())
                 .setText(R.id.tv_amount, LangManager.getString2(R.string.Web_0519_D6)+"("+ContractCalc.getSettlementUnit(item,orderType)+")")
-                .setText(R.id.tv_amount_v, ContractCalc.formatSettlementVolume(item,orderType))
+                .setText(R.id.tv_amount_v, ContractCalc.getSettlementAmount(item,orderType))
                 .setText(R.id.tv_price, price)
                 .setText(R.id.tv_price_v, NumberFormatUtils.formatPrice(item.getPrice()));
 

@@ -186,31 +186,31 @@ public class DrvHoldOptionAdapter extends BaseQuickAdapter<OptionHoldHistoryBean
                 .setText(R.id.tv_share, shareLabel)
                 .setTextColor(R.id.tv_rate, rateTextColor)
                 .setText(R.id.tv_open, openLabel)
-                .setText(R.id.tv_open_v, DigitalAmountFormatter.formatStringDownMax(item.getAvgCost(),4) + " USDT")
+                .setText(R.id.tv_open_v, DigitalAmountFormatter.formatStringDown(item.getAvgCost(),4) + " USDT")
                 .setText(R.id.tv_hold_num, holdNumLabel + " (" + coinV + ")")
                 .setText(R.id.tv_hold_num_v, item.getPosition()
                 )
                 .setText(R.id.tv_profit, profitLabel)
-                .setText(R.id.tv_profit_v, DigitalAmountFormatter.formatStringDownMax(item.getUnrealizedPnl(),4) + " USDT")
+                .setText(R.id.tv_profit_v, DigitalAmountFormatter.formatStringDown(item.getUnrealizedPnl(),4) + " USDT")
 
                 .setText(R.id.tv_last, lastLabel)
                 .setText(R.id.tv_last_v, item.getLastPrice() + " USDT")
                 .setText(R.id.tv_close_num, closeNumLabel + " (" + coinV + ")")
-                .setText(R.id.tv_close_num_v, DigitalAmountFormatter.formatStringDownMax(canCloseNumStr,8))
+                .setText(R.id.tv_close_num_v, DigitalAmountFormatter.formatStringDown(canCloseNumStr,8))
 
                 .setText(R.id.tv_amount, amountLabel)
                 .setText(R.id.tv_amount_v, item.getOptionValue() + " USDT")
 
                 .setText(R.id.tv_close_price, closePriceLabel)
-                .setText(R.id.tv_close_price_v, DigitalAmountFormatter.formatStringDownMax(item.getOpenMargin(),4) + " USDT")
+                .setText(R.id.tv_close_price_v, DigitalAmountFormatter.formatStringDown(item.getOpenMargin(),4) + " USDT")
 
                 .setText(R.id.tv_m_rate, mRateLabel)
-                .setText(R.id.tv_rate_v, DigitalAmountFormatter.formatStringDownMax(item.getReduceMargin(),4) + " USDT")
+                .setText(R.id.tv_rate_v, DigitalAmountFormatter.formatStringDown(item.getReduceMargin(),4) + " USDT")
 
                 .setText(R.id.tv_hold_flag_1, flagLabelOne)
                 .setText(R.id.tv_hold_flag_3, flagLabelThree)
                 .setText(R.id.tv_hold_flag_2, item.getClosePrice())
-                .setText(R.id.tv_hold_flag_4, DigitalAmountFormatter.formatStringDownMax(item.getCloseNum(),8))
+                .setText(R.id.tv_hold_flag_4, DigitalAmountFormatter.formatStringDown(item.getCloseNum(),8))
                 .setText(R.id.tv_close, closeLabel);
     }
 

@@ -51,7 +51,7 @@ public class DrvLastAdapter extends BaseQuickAdapter<MarketBean.TradeListBean, M
                 helper.setText(R.id.tv_time, item.getTradeTime())
                         .setTextColor(R.id.tv_price, "0".equals(item.getDirection()) ? buyColor : sellColor)
                         .setText(R.id.tv_price, NumberFormatUtils.formatPrice(item.getPrice()))
-                        .setText(R.id.tv_amount, CommUtils.calculateAmount(DigitalAmountFormatter.formatStringDownMax(item.getVolume(),8), item.getPrice(), unit,scale));
+                        .setText(R.id.tv_amount, CommUtils.calculateAmount(DigitalAmountFormatter.formatStringDown(item.getVolume(),8), item.getPrice(), unit,scale));
             }
             ((TextView) helper.getView(R.id.tv_time)).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             ((TextView) helper.getView(R.id.tv_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);

@@ -96,11 +96,11 @@ public class DrvOrderHistoryOptionAdapter extends BaseQuickAdapter<OptionOrderHi
                 .setText(R.id.tv_open, openLabel)
                 .setText(R.id.tv_open_v, item.getLimitPrice()+" USDT")
                 .setText(R.id.tv_hold_num, holdLabel)
-                .setText(R.id.tv_hold_num_v, DigitalAmountFormatter.formatStringDownMax(item.getVolumeTotalOriginal(),8))
+                .setText(R.id.tv_hold_num_v, DigitalAmountFormatter.formatStringDown(item.getVolumeTotalOriginal(),8))
                 .setText(R.id.tv_profit, avgPriceLabel)
                 .setText(R.id.tv_profit_v, item.getAvgPrice()+" USDT")
                 .setText(R.id.tv_last, executedLabel)
-                .setText(R.id.tv_last_v, DigitalAmountFormatter.formatStringDownMax(item.getVolumeTraded(),8))
+                .setText(R.id.tv_last_v, DigitalAmountFormatter.formatStringDown(item.getVolumeTraded(),8))
 
                 .setText(R.id.tv_close_num, typeLabel)
                 .setText(R.id.tv_close_num_v, item.getOrderPriceTypeString())

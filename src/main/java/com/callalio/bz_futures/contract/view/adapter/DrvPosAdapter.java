@@ -159,7 +159,7 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
         // Inverse (coin-margined) contracts show profit and margin with the price decimals; all
         // others use a fixed 4 places.
         boolean isCoin = ContractCalc.isInverseContract(item.getInstrumentId(),item.getIsInverse());
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(isCoin);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(isCoin);
 
         // name and shortName start out equal; only shortName is trimmed, while name decides
         // whether trimming happens.
@@ -208,10 +208,10 @@ public class DrvPosAdapter extends BaseQuickAdapter<DrvPositionBean, MyBaseViewH
                 .setText(R.id.tv_open, openLabel)
                 .setText(R.id.tv_open_v, NumberFormatUtils.formatWithScale(item.getCostWithSymbol(), priceDigit))
                 .setText(R.id.tv_hold_num, holdNumLabel + "(" + ContractCalc.getPositionUnit(item, type) + ")")
-                .setText(R.id.tv_hold_num_v, ContractCalc.formatPositionValue(item, type, item.getHoldAmount()))
+                .setText(R.id.tv_hold_num_v, ContractCalc.getPositionAmount(item, type, item.getHoldAmount()))
                 .setText(R.id.tv_profit, profitLabel)
                 .setText(R.id.tv_close_num, closeNumLabel + "(" + ContractCalc.getPositionUnit(item, type) + ")")
-                .setText(R.id.tv_close_num_v, ContractCalc.formatPositionValue(item, type, item.getEveningUp()))
+                .setText(R.id.tv_close_num_v, ContractCalc.getPositionAmount(item, type, item.getEveningUp()))
                 .setText(R.id.tv_close_price, closePriceLabel)
                 .setText(R.id.tv_close_price_v, invalidClose ? LangManager.getString2(R.string.App_1022_D33) : closePrice)
                 .setText(R.id.tv_close, closeLabel)

@@ -155,7 +155,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
         }
         
         boolean isCoin = ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse());
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(isCoin);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(isCoin);
         boolean plan = item.isPlan();
         // Only direction "0" counts as buy; any other value gets the sell colours. A null
         // direction throws.
@@ -250,9 +250,9 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setText(R.id.tv_2_value, item.getShowPrice(tabType))
                     .setText(R.id.tv_2_desc, priceLabel)
                     .setGone(R.id.iv_2_ques, false)
-                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.formatOrderCostPrice(item, type, item.getAmount(tabType), tabType))
+                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
                     .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
-                    .setText(R.id.tv_4_value, ContractCalc.formatOrderCostPrice(item, type, item.getMade(tabType), tabType))
+                    .setText(R.id.tv_4_value, ContractCalc.getOrderCostPrice(item, type, item.getMade(tabType), tabType))
                     .setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_4_desc, executedAmountLabel)
                     .setText(R.id.tv_5_value, executedValue)
@@ -272,12 +272,12 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setText(R.id.tv_2_value, item.getShowPrice(tabType))
                     .setText(R.id.tv_2_desc, priceLabel)
                     .setGone(R.id.iv_2_ques, item.isForce())
-                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.formatOrderLimitPrice(item, type, item.getAmount(tabType), tabType))
+                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
                     .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
                     .setText(R.id.tv_4_value, executedValue)
                     .setGone(R.id.tv_4_value_second, false)
                     .setText(R.id.tv_4_desc, executedLabel)
-                    .setText(R.id.tv_5_value, ContractCalc.formatOrderCostPrice(item, type, item.getMade(tabType), tabType))
+                    .setText(R.id.tv_5_value, ContractCalc.getOrderCostPrice(item, type, item.getMade(tabType), tabType))
                     .setText(R.id.tv_5_desc, executedAmountLabel)
                     .setText(R.id.tv_6_value, item.getClose_profit())
                     .setText(R.id.tv_6_desc, closeProfitLabel)
@@ -297,7 +297,7 @@ public class DrvSubmitAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewH
                     .setText(R.id.tv_2_value, item.getMadeAmount(tabType))
                     .setText(R.id.tv_2_desc, executedAmountLabel)
                     .setGone(R.id.iv_2_ques, false)
-                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.formatOrderCostPrice(item, type, item.getAmount(tabType), tabType))
+                    .setText(R.id.tv_3_value, plan ? triggerTypeLabels[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, type, item.getAmount(tabType), tabType))
                     .setText(R.id.tv_3_desc, plan ? planTriggerLabel : limitLabel + "(" + ContractCalc.getOrderUnit(item, type) + ")")
                     .setText(R.id.tv_4_value, hasDeduction ? item.getActualFee() : item.getTransfee())
                     .setText(R.id.tv_4_value_second, hasDeduction ? item.getTransfee() : "")

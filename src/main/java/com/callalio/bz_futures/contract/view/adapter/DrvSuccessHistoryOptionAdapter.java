@@ -46,16 +46,16 @@ public class DrvSuccessHistoryOptionAdapter extends BaseQuickAdapter<OptionSucce
         buyBgColor = CommUtils.getTrendColor(context, true, 2);
         sellBgColor = CommUtils.getTrendColor(context, false, 2);
         //委托价格
-        priceLabel = LangManager.getString(R.string.Web_Exchange_Price);
-        orderTypeLabel = LangManager.getString(R.string.App_0817_B16);
-        volumeLabel = LangManager.getString(R.string.Web_OpenOrders_ExecutedAmount);
+        priceLabel = LangManager.getString2(R.string.Web_Exchange_Price);
+        orderTypeLabel = LangManager.getString2(R.string.App_0817_B16);
+        volumeLabel = LangManager.getString2(R.string.Web_OpenOrders_ExecutedAmount);
         //实际盈亏
-        profitLabel = LangManager.getString(R.string.Web_0911_B17);
+        profitLabel = LangManager.getString2(R.string.Web_0911_B17);
         //手续费
-        feeLabel = LangManager.getString(R.string.App_0917_Z1);
-        closeNumLabel = LangManager.getString(R.string.App_1216_B14);
+        feeLabel = LangManager.getString2(R.string.App_0917_Z1);
+        closeNumLabel = LangManager.getString2(R.string.App_1216_B14);
         //来源
-        sourceLabel = LangManager.getString(R.string.Web_Index_Source);
+        sourceLabel = LangManager.getString2(R.string.Web_Index_Source);
         // Clicks on the row container are delivered through the adapter's child-click listener.
         addChildClickViewIds(R.id.csly_contain);
     }
@@ -70,19 +70,19 @@ public class DrvSuccessHistoryOptionAdapter extends BaseQuickAdapter<OptionSucce
         if (item.getDirection() == 1) {
             finalBgColor = buyBgColor;
             finalTextColor = buyTextColor;
-            finalDisplayContent = LangManager.getString(R.string.Web_1114_A18);
+            finalDisplayContent = LangManager.getString2(R.string.Web_1114_A18);
         } else if (item.getDirection() == 3) {
             finalBgColor = buyBgColor;
             finalTextColor = buyTextColor;
-            finalDisplayContent = LangManager.getString(R.string.App_0307_D3);
+            finalDisplayContent = LangManager.getString2(R.string.App_0307_D3);
         } else if (item.getDirection() == 2) {
             finalBgColor = sellBgColor;
             finalTextColor = sellTextColor;
-            finalDisplayContent = LangManager.getString(R.string.Web_1114_A19);
+            finalDisplayContent = LangManager.getString2(R.string.Web_1114_A19);
         } else if (item.getDirection() == 4) {
             finalBgColor = sellBgColor;
             finalTextColor = sellTextColor;
-            finalDisplayContent = LangManager.getString(R.string.App_0307_D4);
+            finalDisplayContent = LangManager.getString2(R.string.App_0307_D4);
         } else {
             finalBgColor = sellBgColor;
             finalTextColor = sellTextColor;
@@ -104,7 +104,7 @@ public class DrvSuccessHistoryOptionAdapter extends BaseQuickAdapter<OptionSucce
                 .setText(R.id.tv_hold_num, volumeLabel)
                 .setText(R.id.tv_hold_num_v, item.getVolume() + "(" + baseCurrencyWithoutUsdt + ")" )
                 .setText(R.id.tv_profit, profitLabel)
-                .setText(R.id.tv_profit_v, DigitalAmountFormatter.formatStringDownMax(item.getCloseProfit(), 2) + " USDT")
+                .setText(R.id.tv_profit_v, DigitalAmountFormatter.formatStringDown(item.getCloseProfit(), 2) + " USDT")
                 .setText(R.id.tv_last, feeLabel)
                 .setText(R.id.tv_last_v, item.getFee())
                 .setText(R.id.tv_close_num, closeNumLabel)

@@ -53,7 +53,7 @@ public class HyEntrustAdapter extends BaseQuickAdapter<OrderTradeData.TradeListB
         } catch (Exception ignore) {
         }
         helper.setText(R.id.tv_time, DateUtils.formatDateTime(DigitalAmountFormatter.toLongOrZero(item.getTrade_time())))
-                .setText(R.id.tv_num, NumberFormatUtils.formatNumber(ContractCalc.formatTradeVolume(item, quantityType, contractPrice, precisionFlag))).setText(R.id.tv_price, NumberFormatUtils.formatNumber(item.getPrice()))
+                .setText(R.id.tv_num, NumberFormatUtils.formatNumber(ContractCalc.getTradeAmount(item, quantityType, contractPrice, precisionFlag))).setText(R.id.tv_price, NumberFormatUtils.formatNumber(item.getPrice()))
                 .setText(R.id.tv_fee, NumberFormatUtils.formatWithScale(item.getActualFee(), precisionFlag ? 8 : scale, RoundingMode.HALF_UP))
                 .setText(R.id.tv_total_fee, NumberFormatUtils.formatWithScale(item.getFee(), !precisionFlag ? scale : 8, RoundingMode.HALF_UP))
                 .setGone(R.id.tv_total_fee, isShowTotalFee);

@@ -151,7 +151,7 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
             four_value_second.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        OrderTypeDialog.OrderType quantityType = ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse()));
+        OrderTypeDialog.OrderType quantityType = ContractCalc.getSavedOrderQuantityType(ContractCalc.isInverseContract(item.getInstrumentId(), item.getIsInverse()));
         boolean isPlanNeedIndex = item.isPlan();
 
         // The result of this comparison is not used, but the call throws if getDirection returns
@@ -189,10 +189,10 @@ public class PlanListAdapter extends BaseQuickAdapter<DrvOrderBean, MyBaseViewHo
                 .setText(R.id.tv_2_desc, priceTitle)
                 .setGone(R.id.iv_2_ques, false)
 
-                .setText(R.id.tv_3_value, isPlanNeedIndex ? triggerTypeNames[item.getTriggerType()] : ContractCalc.formatOrderCostPrice(item, quantityType, item.getAmount(priceType), priceType))
+                .setText(R.id.tv_3_value, isPlanNeedIndex ? triggerTypeNames[item.getTriggerType()] : ContractCalc.getOrderCostPrice(item, quantityType, item.getAmount(priceType), priceType))
                 .setText(R.id.tv_3_desc, isPlanNeedIndex ? triggerAmountLabel : amountLabel + "(" + ContractCalc.getOrderUnit(item, quantityType) + ")")
 
-                .setText(R.id.tv_4_value, ContractCalc.formatOrderCostPrice(item, quantityType, item.getMade(priceType), priceType))
+                .setText(R.id.tv_4_value, ContractCalc.getOrderCostPrice(item, quantityType, item.getMade(priceType), priceType))
                 .setGone(R.id.tv_4_value_second, false)
                 .setText(R.id.tv_4_desc, values4Desc)
 

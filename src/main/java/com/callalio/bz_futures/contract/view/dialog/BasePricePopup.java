@@ -65,7 +65,7 @@ public class BasePricePopup extends BottomPopupView {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m();
+                dismiss();
             }
         });
     }
@@ -97,8 +97,8 @@ public class BasePricePopup extends BottomPopupView {
         super.onCreate();
         // Clears the container before inflating this layout into it, so the content appears only
         // once.
-        t.removeAllViews();
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_base_price, t, true);
+        bottomPopupContainer.removeAllViews();
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_base_price, bottomPopupContainer, true);
         marketView = contentView.findViewById(R.id.tv_market);
         fairView = contentView.findViewById(R.id.tv_fair);
         infoView = contentView.findViewById(R.id.tv_info);
@@ -137,7 +137,7 @@ public class BasePricePopup extends BottomPopupView {
                 }
                 // Dismisses after notifying the listener, so the listener still sees the current
                 // marketSelected.
-                m();
+                dismiss();
             }
         });
 

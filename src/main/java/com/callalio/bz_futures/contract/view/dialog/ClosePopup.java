@@ -157,7 +157,7 @@ public class ClosePopup extends BottomPopupView {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m();
+                dismiss();
             }
         });
     }
@@ -169,9 +169,9 @@ public class ClosePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
+        bottomPopupContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = DataBindingUtil.inflate(inflater, R.layout.popup_close, t, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.popup_close, bottomPopupContainer, true);
 
         // 15 is the generated binding variable id for the view model in this layout.
         binding.setVariable(15, viewModel);

@@ -44,13 +44,13 @@ public class CommonNoticePopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_common_notice, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_common_notice, centerPopupContainer, true);
         binding.primaryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
 
@@ -62,7 +62,7 @@ public class CommonNoticePopup extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                m();
+                dismiss();
             }
         });
     }

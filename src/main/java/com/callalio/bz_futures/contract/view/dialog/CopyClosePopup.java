@@ -58,7 +58,7 @@ public class CopyClosePopup extends BottomPopupView {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m();
+                dismiss();
             }
         });
     }
@@ -79,8 +79,8 @@ public class CopyClosePopup extends BottomPopupView {
             directionView.setText(isBuy ? buyLabel : sellLabel);
             directionView.setTextColor(isBuy ? buyTextColor : sellTextColor);
             directionView.setBackgroundResource(isBuy ? buyBackground : sellBackground);
-            OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getQuantityType(false);
-            volumeView.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getVolume_total_original() + "") + " " + ContractCalc.getVolumeUnit(orderItem, orderQuantityType));
+            OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getSavedOrderQuantityType(false);
+            volumeView.setText(ContractCalc.getOrderListAmount(orderItem, orderQuantityType, orderItem.getVolume_total_original() + "") + " " + ContractCalc.getOrderListUnit(orderItem, orderQuantityType));
             amountView.setText(orderItem.getAmount());
             // The conditional binds before the concatenation, so the lever is appended only to the
             // isolated mode text and cross mode shows no lever.
@@ -91,8 +91,8 @@ public class CopyClosePopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_copy_close, t, true);
+        bottomPopupContainer.removeAllViews();
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popup_copy_close, bottomPopupContainer, true);
         pairView = contentView.findViewById(R.id.tv_pair);
         directionView = contentView.findViewById(R.id.tv_direction);
         priceView = contentView.findViewById(R.id.tv_price_v);
@@ -118,7 +118,7 @@ public class CopyClosePopup extends BottomPopupView {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
-                m();
+                dismiss();
             }
         });
 
@@ -126,7 +126,7 @@ public class CopyClosePopup extends BottomPopupView {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
-                m();
+                dismiss();
             }
         });
 

@@ -48,8 +48,8 @@ public class DrvInfoPopup extends BottomPopupView {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class DrvInfoPopup extends BottomPopupView {
 
         // The content container is emptied first, so the binding's layout is the only content in
         // it.
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_drv_info, t, true);
+        bottomPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_drv_info, bottomPopupContainer, true);
         // The variable id 15 is the binding slot for the view model in the generated binding
         // class.
         binding.setVariable(15, viewModel);
@@ -67,7 +67,7 @@ public class DrvInfoPopup extends BottomPopupView {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to settingsVisible closes the popup, whatever the new value.
-                m();
+                dismiss();
             }
         });
         viewModel.loginVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -94,9 +95,9 @@ class KlinePeriodDialog(
     val isEditMode = ObservableBoolean(false)
 
     // 关闭弹窗的命令
-    private val dismissCommand: BindingCommand<Any> = BindingCommand {
+    private val dismissCommand: BindingCommand<Any> = BindingCommand (BindingAction {
         dismiss()
-    }
+    })
 
     // 已选选项对应的 View 引用
     private val periodViews = ArrayList<TextView>()

@@ -509,7 +509,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
     private String formatLongValue(int n) {
         long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxCost(n, true));
-        return ContractCalc.formatByMode(orderType, cost,
+        return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
                 n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
                 + " " + unit + "("+LangManager.getString2(R.string.Web_1104_B0)+")";
@@ -517,7 +517,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
     private String formatShortValue(int n) {
         long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxCost(n, false));
-       return ContractCalc.formatByMode(orderType, cost,
+       return ContractCalc.drvFormatByMode(orderType, cost,
                 ContractCalc.getPositionContractValue(position), referencePrice, DigitalAmountFormatter.parseDecimal(position.getTransfee()),
                 n, DigitalAmountFormatter.toIntOrZero(position.getPriceDecimals()), reverseFlag)
                 + " " + unit + "("+LangManager.getString2(R.string.Web_1104_B1)+")";
@@ -526,14 +526,14 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     private String formatLongAmount(int n) {
         long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxAmount(n, true, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
-        return ContractCalc.formatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
+        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
                 n, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 
     private String formatShortAmount(int n) {
         long cost = DigitalAmountFormatter.toLongOrZero(viewModel.calcMaxAmount(n, false, true, true));
         double multiplier = ContractCalc.getContractMultiplier(viewModel.currentMarket);
-        return ContractCalc.formatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
+        return ContractCalc.drvFormatByMode(orderType, cost, multiplier, referencePrice, viewModel.balance,
                 n, viewModel.priceScale, reverseFlag) + " " + unit;
     }
 

@@ -46,8 +46,8 @@ public class LogOutDevicePopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_log_out_device, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_log_out_device, centerPopupContainer, true);
         binding.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,14 +56,14 @@ public class LogOutDevicePopup extends CenterPopupView {
                 if(confirmListener != null) {
                     confirmListener.onClick(view);
                 }
-                m();
+                dismiss();
             }
         });
         binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
-                m();
+                dismiss();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Typeface
@@ -92,7 +93,7 @@ class OpenBonusDialog(context: Context, openAmount: UserOpenAmount) {
         }
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.databinding.OrderDialogBinding
 import app.resource.LangManager
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.webSocket.model.MarketBean
@@ -59,7 +60,7 @@ class OrderTypeDialog(
     init {
         val binding: OrderDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_select_order_type, null, false)
         binding.setLifecycleOwner(owner)
-        binding.dialog = this
+        binding.setDialog(this)
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
@@ -130,44 +131,44 @@ class OrderTypeDialog(
         }
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any>(BindingAction {
         dismiss()
-    }
+    })
 
     /**
      * Each option command selects its type and confirms at once, so one tap both picks and closes.
      */
-    val qtyCommand = BindingCommand<Any> {
+    val qtyCommand = BindingCommand<Any>(BindingAction {
         selectedType.set(OrderType.ByQty)
         confirmCommand.execute()
-    }
+    })
 
-    val countCommand = BindingCommand<Any> {
+    val countCommand = BindingCommand<Any>(BindingAction {
         selectedType.set(OrderType.ByCount)
         confirmCommand.execute()
-    }
+    })
 
-    val costCommand = BindingCommand<Any> {
+    val costCommand = BindingCommand<Any>(BindingAction {
         selectedType.set(OrderType.ByCost)
         confirmCommand.execute()
-    }
+    })
 
-    val usdtCommand = BindingCommand<Any> {
+    val usdtCommand = BindingCommand<Any>(BindingAction {
         selectedType.set(OrderType.ByUsdt)
         confirmCommand.execute()
-    }
+    })
 
     /**
      * Declared after the option commands, yet they call it only from click handlers, which run
      * after construction.
      */
-    val confirmCommand = BindingCommand<Any> {
+    val confirmCommand = BindingCommand<Any>(BindingAction {
         // selectedType starts non-null and is only ever set to constants, so the null branch does
         // nothing here.
         selectedType.get()?.also {
             listener.onSelected(it)
             dismiss()
         }
-    }
+    })
 
 }

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.contract.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -213,7 +215,7 @@ class PeriodSelectDialog(
     private val dismissCommand: BindingCommand<Any>
 
     init {
-        dismissCommand = BindingCommand<Any>({ onDismissCommand() })
+        dismissCommand = BindingCommand<Any>(BindingAction { onDismissCommand() })
         val binding =
             DataBindingUtil.inflate<ContractDialogBinding5>(LayoutInflater.from(context), R.layout.dialog_kline_period_land, null, false)
         binding.setDialog(this)

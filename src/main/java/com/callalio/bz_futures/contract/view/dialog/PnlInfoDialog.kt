@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -29,7 +30,7 @@ class PnlInfoDialog(context: Context, val pnlEnabled: ObservableBoolean, coin: S
 
     init {
         val binding: BaseDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_pnl_type, null, false)
-        binding.dialog = this
+        binding.setDialog(this)
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
@@ -76,11 +77,11 @@ class PnlInfoDialog(context: Context, val pnlEnabled: ObservableBoolean, coin: S
         }
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 
-    val confirmCommand = BindingCommand<Any> {
+    val confirmCommand = BindingCommand<Any>(BindingAction {
         // Without the flag, confirm leaves pnlEnabled as it was and shows a warning instead.
         if (pnlFlag) {
             pnlEnabled.set(true)
@@ -92,10 +93,10 @@ class PnlInfoDialog(context: Context, val pnlEnabled: ObservableBoolean, coin: S
             dialog.show()
         }
         dismiss()
-    }
+    })
 
-    val cancelCommand = BindingCommand<Any> {
+    val cancelCommand = BindingCommand<Any> (BindingAction {
         pnlEnabled.set(false)
         dismiss()
-    }
+    })
 }

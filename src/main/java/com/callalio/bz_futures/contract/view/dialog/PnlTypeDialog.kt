@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.contract.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.util.DisplayMetrics
@@ -47,7 +48,7 @@ class PnlTypeDialog(
     init {
         val binding: ImageDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_pnl_type, null, false)
         binding.setLifecycleOwner(owner)
-        binding.viewModel = this
+        binding.setViewModel(this)
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
@@ -79,27 +80,27 @@ class PnlTypeDialog(
         }
     }
 
-    val dismissCommand = BindingCommand<Any> {
+    val dismissCommand = BindingCommand<Any> (BindingAction {
         dismiss()
-    }
+    })
 
-    val spotCommand = BindingCommand<Any> {
+    val spotCommand = BindingCommand<Any> (BindingAction {
         selectedType.set(PnlType.Spot)
         confirm()
-    }
+    })
 
-    val otcCommand = BindingCommand<Any> {
+    val otcCommand = BindingCommand<Any> (BindingAction {
         selectedType.set(PnlType.Otc)
         confirm()
-    }
-    val drvCommand = BindingCommand<Any> {
+    })
+    val drvCommand = BindingCommand<Any> (BindingAction {
         selectedType.set(PnlType.Drv)
         confirm()
-    }
-    val copyCommand = BindingCommand<Any> {
+    })
+    val copyCommand = BindingCommand<Any> (BindingAction {
         selectedType.set(PnlType.Copy)
         confirm()
-    }
+    })
 
     /**
      * Notifies the listener before closing; nothing happens while selectedType is null, which the

@@ -35,8 +35,8 @@ public class PostModelSelectPopup extends BottomPopupView {
         super.onCreate();
 
         // The container is emptied before inflating, so the list layout is its only child.
-        t.removeAllViews();
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_post_model_select, t);
+        bottomPopupContainer.removeAllViews();
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_post_model_select, bottomPopupContainer);
         RecyclerView listView = rootView.findViewById(R.id.rv_post_list);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listView.setAdapter(adapter);
@@ -47,7 +47,7 @@ public class PostModelSelectPopup extends BottomPopupView {
                 FTAutoTrack.trackViewOnClick(view);
                 // The outer class is named explicitly because m() is called from inside the
                 // anonymous listener.
-                PostModelSelectPopup.this.m();
+                PostModelSelectPopup.this.dismiss();
             }
         });
     }

@@ -60,7 +60,7 @@ public class PreferencesDialog extends BottomPopupView {
      * Delegates to the popup library's dismiss; every exit path goes through here.
      */
     public void close() {
-        m();
+        dismiss();
     }
 
     /**
@@ -100,8 +100,8 @@ public class PreferencesDialog extends BottomPopupView {
         preferenceStore = SpUtils.getDefault();
 
         // Clears the container before inflating into it so the layout appears once.
-        t.removeAllViews();
-        View v = LayoutInflater.from(context).inflate(R.layout.dialog_preferences, t);
+        bottomPopupContainer.removeAllViews();
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_preferences, bottomPopupContainer);
         ((TextView) v.findViewById(R.id.tv_title)).setText(LangManager.getString2(R.string.Web_0714_D0));
         ((TextView) v.findViewById(R.id.tv_info)).setText(LangManager.getString2(R.string.Web_0629_D13));
         ((TextView) v.findViewById(R.id.tv_desc1)).setText(LangManager.getString2(R.string.Web_0629_D14));

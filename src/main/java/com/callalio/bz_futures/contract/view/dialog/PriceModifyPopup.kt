@@ -34,9 +34,9 @@ class PriceModifyPopup(context: Context) : BottomPopupView(context), TextWatcher
     init {
         // Clears the container before inflating into it so only this layout is shown in the popup
         // body.
-        t.removeAllViews()
+        bottomPopupContainer.removeAllViews()
 
-        val inputBinding = DataBindingUtil.inflate<AmountInputBinding>(LayoutInflater.from(getContext()), R.layout.popup_price_modify, t, true)
+        val inputBinding = DataBindingUtil.inflate<AmountInputBinding>(LayoutInflater.from(getContext()), R.layout.popup_price_modify, bottomPopupContainer, true)
         inputBinding.amountInput.addTextChangedListener(this)
 
         inputBinding.iconImage.setOnClickListener { view ->
@@ -89,7 +89,7 @@ class PriceModifyPopup(context: Context) : BottomPopupView(context), TextWatcher
 
     private fun closeKeyboardAndDismiss() {
         CommUtils.hideKeyboard(binding.amountInput)
-        l.dismiss()
+        dismiss()
     }
 
     /**

@@ -58,8 +58,8 @@ public class QuickClosingPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        t.removeAllViews();
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, t, true);
+        centerPopupContainer.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, centerPopupContainer, true);
         // 15 is the data-binding id of the view model variable
         binding.setVariable(15, viewModel);
         binding.titleText.setText(LangManager.getString2(R.string.Web_0629_D1));
@@ -67,13 +67,13 @@ public class QuickClosingPopup extends CenterPopupView {
         binding.confirmText.setText(getContext().getString(R.string.App_Common_Confirm));
         binding.closeView.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
-            m();
+            dismiss();
         });
     }
 
     @Override
-    protected void p() {
-        super.p();
+    protected void onShow() {
+        super.onShow();
         // Set each time the popup shows, so highlightText must be called before showing for the
         // text to appear.
         binding.contentText.setText(warningText);
@@ -84,7 +84,7 @@ public class QuickClosingPopup extends CenterPopupView {
         if (context == null) {
             return;
         }
-        ((Activity) context).runOnUiThread(() -> m());
+        ((Activity) context).runOnUiThread(() -> dismiss());
     }
 
     public boolean isConfirmChecked() {

@@ -25,11 +25,11 @@ class SortSelectPopup(context: Context, mAdapter: CopyTextChoiceAdapter) : Botto
         super.onCreate()
         // Removes the existing children before inflating popup_sort_select into the same
         // container, so only one copy of the content appears.
-        t.removeAllViews()
-        val contentView = LayoutInflater.from(context).inflate(R.layout.popup_sort_select, t)
+        bottomPopupContainer.removeAllViews()
+        val contentView = LayoutInflater.from(context).inflate(R.layout.popup_sort_select, bottomPopupContainer)
         contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
-            m()
+            dismiss()
         }
         // Lays the choices out as a single vertical list.
         contentView.findViewById<RecyclerView>(R.id.rv_content).apply {

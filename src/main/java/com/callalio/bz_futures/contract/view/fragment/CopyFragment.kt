@@ -127,12 +127,12 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         binding.refreshLayout.setEnableLoadmore(true)
         viewModel.refreshFinished.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.C()
+                binding.refreshLayout.finishRefreshing()
             }
         })
         viewModel.loadMoreFinished.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.B()
+                binding.refreshLayout.finishLoadmore()
             }
         })
         viewModel?.balance?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -180,9 +180,9 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
                 }
             }
         })
-        headerBinding!!.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        headerBinding!!.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 updateIndicators(position)
             }
         })
@@ -220,7 +220,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 filterPopup?.selectDayType(viewModel.dayRangeIndex)
                 filterPopup?.updateInstrumentList(viewModel.instrumentNames)
-                filterPopup?.z()
+                filterPopup?.show()
             }
         })
         binding.recyclerView.addItemDecoration(

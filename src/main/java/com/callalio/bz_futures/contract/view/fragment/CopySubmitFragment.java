@@ -163,11 +163,11 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         // bindings and the login view model are then dropped.
         me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
         if (primaryEmptyBinding != null) {
-            primaryEmptyBinding.Q();
+            primaryEmptyBinding.unbind();
             primaryEmptyBinding = null;
         }
         if (secondaryEmptyBinding != null) {
-            secondaryEmptyBinding.Q();
+            secondaryEmptyBinding.unbind();
             secondaryEmptyBinding = null;
         }
         if (listViewModel != null) {
@@ -260,15 +260,15 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         lockTip = getString(R.string.Web_0115_C5);
         confirmDialog = DialogUtils.buildInfoDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext())
-                .a(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) viewModel).orderSharePopup));
-        ((ContractOrderViewModel2) viewModel).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).a(new CopyClosePopup(getContext()));
+                .asCustom(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) viewModel).orderSharePopup));
+        ((ContractOrderViewModel2) viewModel).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).asCustom(new CopyClosePopup(getContext()));
         ((ContractOrderViewModel2) viewModel).closePopup.setConfirmClickL(new DialogClickListener() {
             @Override
             public void onClick() {
                 ((ContractOrderViewModel2) viewModel).closePosition();
             }
         });
-        ((ContractOrderViewModel2) viewModel).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).a(new BasePricePopup(getContext()));
+        ((ContractOrderViewModel2) viewModel).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
         ((ContractOrderViewModel2) viewModel).pricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
             public void onClick() {
@@ -276,13 +276,13 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             }
         });
         ((ContractOrderViewModel2) viewModel).planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
-                .a(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).stopPlanPopup));
+                .asCustom(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).stopPlanPopup));
 
         PopCopyDrvPositionMoreBinding bind = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
         bind.shareButton.setOnClickListener(v -> onMoreClick(v));
         morePopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .d(bind.getRoot())
-                .a();
+                .setView(bind.getRoot())
+                .create();
     }
 
     private CustomPopWindow morePopWindow;
@@ -293,7 +293,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), clickedPosition, isSecondaryList)) {
             PopupUtils.dismissPopup(sharePopup);
         }
-        morePopWindow.m();
+        morePopWindow.dissmiss();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 OrderListData.ListBean data = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 if (data.isSupportByPos()) {
                     String supportText = getString(R.string.App_0620_E1,
-                            DigitalAmountFormatter.formatStringDownMax(data.getRealOpenPrice(), data.getPriceDecimalsValue()));
+                            DigitalAmountFormatter.formatStringDown(data.getRealOpenPrice(), data.getPriceDecimalsValue()));
                     supportText = supportText.replace("\\n", "\n");
                     confirmDialog.setContent(supportText);
                     confirmDialog.show();
@@ -381,7 +381,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 // later in onMoreClick. Until the first click they stay at -1 and false.
                 clickedPosition = position;
                 isSecondaryList = isSecondary;
-                morePopWindow.o(view, 0, 0);
+                morePopWindow.showAsDropDown(view, 0, 0);
             } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {
                 OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 if (temp != null) {
@@ -569,14 +569,14 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             secondaryAdapter.setOnItemChildClickListener(secondaryChildClickListener);
         }
         binding.firstList.setVisibility(View.GONE);
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setNoMoreData(false);
         // Load-more is enabled only for type 1 and only when "sp_login" is set at setup time. A
         // later login does not change this switch.
         boolean hasLogin = app.storage.SpUtils.getDefault().getBoolean("sp_login");
-        binding.refreshLayout.B(hasLogin && type == 1);
-        binding.refreshLayout.G(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        binding.refreshLayout.setEnableLoadMore(hasLogin && type == 1);
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ((ContractOrderViewModel2) viewModel).loadMoreCommand.execute();
             }
 
@@ -730,19 +730,19 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             public void onPropertyChanged(Observable observable, int i) {
                 ((MarginSharePopup) sharePopup).checkStoragePermission(CopySubmitFragment.this);
                 // The share popup is dismissed after the storage permission check is requested.
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
         ((ContractOrderViewModel2) viewModel).orderSharePopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
         ((ContractOrderViewModel2) viewModel).loadFlags.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                binding.refreshLayout.j();
+                binding.refreshLayout.finishLoadMore();
             }
         });
         ((ContractOrderViewModel2) viewModel).isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -802,7 +802,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         ((ContractOrderViewModel2) viewModel).stopPlanPopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((ContractOrderViewModel2) viewModel).planPopup.m();
+                ((ContractOrderViewModel2) viewModel).planPopup.dismiss();
             }
         });
         // 切换一次以触发上面的数量刷新
@@ -824,8 +824,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
     public boolean isBackPressed() {
         // A back press first closes the share popup if it is showing, and reports the press as
         // handled.
-        if (sharePopup.w()) {
-            sharePopup.m();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         } else {
             return super.isBackPressed();

@@ -444,7 +444,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         klineHelper = new KlineChartData();
         // The parse uses the current display unit name and unit rate. A later change of either
         // needs a full reload to take effect in stored prices.
-        klineHelper.parse(data, viewModel.dialogItems.get().name(), viewModel.unitRate.get().doubleValue());
+        klineHelper.setKlineDataAdjusted(data, viewModel.dialogItems.get().name(), viewModel.unitRate.get().doubleValue());
         syncKlineList();
         chart.setHelper(klineHelper);
     }
@@ -543,7 +543,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         chart.animateX(1000);
         MyLeftMarkerView mv = new MyLeftMarkerView(getContext(), R.layout.marker_left, priceDigits);
         MyHMarkerView hv = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
-        chart.setMarkers(mv, hv);
+        chart.setCrossMarkers(mv, hv);
         // Candles are drawn before lines, so MA and time lines appear on top of the candles.
         chart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE,
                 CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER});
@@ -653,7 +653,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // When equityText() is true, the margin mode popup is not shown and a toast
                 // explains why.
                 if (viewModel.equityText()) {
-                    ToastUtils.show(R.string.Web_1116_D4);
+                    ToastUtils.showInfoRes(R.string.Web_1116_D4);
                     return;
                 }
                 // The popup is built lazily the first time it is needed.
@@ -1033,7 +1033,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         }
         CombinedData data = mChart.getData();
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
-        klineHelper.calculateMa(klines, viewModel.klineSet);
+        klineHelper.calcMa(klines, viewModel.klineSet);
         for (Integer key : klineHelper.getMaMap().keySet()) {
             sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
         }
@@ -1149,7 +1149,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         CombinedData data = new CombinedData(klineHelper.getXLabels());
 
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
-        klineHelper.calculateMa(klines, viewModel.klineSet);
+        klineHelper.calcMa(klines, viewModel.klineSet);
         for (Integer key : klineHelper.getMaMap().keySet()) {
             sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
         }
@@ -1166,8 +1166,8 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private void syncKlineList() {
         // klines becomes the helper's own list, so adding to klines also changes what the helper
         // returns.
-        klines = klineHelper.getKlines();
-        klineHelper.setKlines(klines);
+        klines = klineHelper.getKlineItems();
+        klineHelper.setBarData(klines);
         // While a candle is highlighted, the info panel keeps showing that candle instead of the
         // newest one.
         if (!chart.valuesToHighlight()) {
@@ -1229,11 +1229,11 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         ArrayList<Entry> entries = new ArrayList<>();
         // i and j always hold the same value. Null klines become NaN entries, which the chart
         // leaves as gaps.
-        for (int i = 0, j = 0; i < klineHelper.getKlines().size(); i++, j++) {
-            if (klineHelper.getKlines().get(j) == null) {
+        for (int i = 0, j = 0; i < klineHelper.getKlineItems().size(); i++, j++) {
+            if (klineHelper.getKlineItems().get(j) == null) {
                 entries.add(new Entry(Float.NaN, i));
             } else {
-                entries.add(new Entry(((KLineEntry) klineHelper.getKlines().get(i)).close, i));
+                entries.add(new Entry(((KLineEntry) klineHelper.getKlineItems().get(i)).close, i));
             }
         }
 
@@ -1258,7 +1258,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         dataSet.setLineWidth(2f);
         dataSet.setMode(LineDataSet.Mode.LINEAR);
         dataSet.setDrawFilled(true);
-        dataSet.setFillDrawable(DrawableUtils.getDrawable(R.drawable.kline_fill));
+        dataSet.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(R.drawable.kline_fill));
         dataSet.setDrawCircles(false);
         dataSet.setFillFormatter(new FillFormatter() {
             @Override
@@ -1289,7 +1289,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // entry object in the list is kept.
         boolean success = false;
         for (KLineEntry k : klines) {
-            if (k.time.equals(lineEntry.time)) {
+            if (k.date.equals(lineEntry.date)) {
                 k.open = lineEntry.open;
                 k.close = lineEntry.close;
                 k.high = lineEntry.high;
@@ -1305,14 +1305,14 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             // If the time is already a label (a padding slot), one more label is appended, one
             // interval after the current last label, so free slots stay ahead. For example, a last
             // label of 1000 with interval 60 adds "1060". With interval 0 no label is added.
-            if (klineHelper.getXLabels().contains(lineEntry.time)) {
+            if (klineHelper.getXLabels().contains(lineEntry.date)) {
                 if (klineHelper.interval != 0L) {
                     klineHelper.getXLabels().add("" + (NumberUtils.toLong((String) klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.interval));
                 }
             } else {
                 // Otherwise the label is inserted at the new kline's index, keeping labels aligned
                 // with klines.
-                klineHelper.getXLabels().add(klines.size() - 1, lineEntry.time);
+                klineHelper.getXLabels().add(klines.size() - 1, lineEntry.date);
             }
         }
 
@@ -1341,7 +1341,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         if (viewModel.klineInterval.get() == 0 && lineData != null) {
             int s4 = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
             // On the time line, the same last kline's close is appended to data set 0.
-            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlines().get(klines.size() - 1)).close, s4), 0);
+            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlineItems().get(klines.size() - 1)).close, s4), 0);
         }
     }
 
@@ -1740,10 +1740,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // Quantity decimals: 0 for coin markets, or the decimal count of the minimum
                     // quantity. Cost and USDT modes use the price scale, and any other mode uses
                     // 0.
-                    if (ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                    if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
                         qtyWatcher.setScale(0);
                     } else {
-                        qtyWatcher.setScale(ContractCalc.getScale(ContractCalc.getMinQty(viewModel.currentMarket)));
+                        qtyWatcher.setScale(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
                     }
                 } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCost) {
                     qtyWatcher.setScale(viewModel.priceScale);
@@ -1785,7 +1785,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 DialogUtils.showMessage(getContext(), ApiErrorUtils.getErrorMessage(viewModel.errorCode).toString(),
-                        LangManager.getString(R.string.App_Common_Confirm));
+                        LangManager.getString2(R.string.App_Common_Confirm));
             }
         });
 
@@ -1797,7 +1797,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // "0" is the success key. Any other key is a failure, and "320301" gets its own
                 // message.
                 if (alterKey.equals("0")) {
-                    title = LangManager.getString(R.string.Web_0917_B75);
+                    title = LangManager.getString2(R.string.Web_0917_B75);
                     if (viewModel.currentMarket != null && viewModel.currentMarket.isSelf()) {
                         String otps = viewModel.accountData.getGainInfo();
                         // Outside depth mode, the "USDT2", "BTC2" and "ETH2" names are shown
@@ -1813,16 +1813,16 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 otps = otps.replace("ETH2", "ETH");
                             }
                         }
-                        content = LangManager.getString(R.string.Web_TradingRewards_A1) + otps;
+                        content = LangManager.getString2(R.string.Web_TradingRewards_A1) + otps;
                     } else {
-                        content = LangManager.getString(R.string.Web_0917_B77);
+                        content = LangManager.getString2(R.string.Web_0917_B77);
                     }
                 } else {
-                    title = LangManager.getString(R.string.Web_0917_B76);
-                    content = alterKey.equals("320301") ? LangManager.getString(R.string.Web_0917_B78)
-                            : LangManager.getString(R.string.Web_0917_B79);
+                    title = LangManager.getString2(R.string.Web_0917_B76);
+                    content = alterKey.equals("320301") ? LangManager.getString2(R.string.Web_0917_B78)
+                            : LangManager.getString2(R.string.Web_0917_B79);
                 }
-                DialogUtils.showAlert(getContext(), title, content, LangManager.getString(R.string.App_Common_Confirm));
+                DialogUtils.showAlert(getContext(), title, content, LangManager.getString2(R.string.App_Common_Confirm));
                 // Both menus are closed and the account reloads after any result.
                 menuPopup1.dissmiss();
                 menuPopup3.dissmiss();
@@ -1843,7 +1843,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((AppBarLayout.Behavior) a).d(-b);
+                        ((AppBarLayout.Behavior) a).setTopAndBottomOffset(-b);
                     }
                 }, 200);
             }
@@ -2078,17 +2078,17 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     }
                 } else {
                     // In BOLL mode the first three slots show BOLL, UB and LB.
-                    float top = ((Entry) klineHelper.getBoll().get(position)).getVal();
+                    float top = ((Entry) klineHelper.getWr1().get(position)).getVal();
                     if (top > 0) {
                         viewModel.ma1Text.set("BOLL:" + NumberUtils.formatDecimal("" + top, priceDigits));
                         viewModel.ma1Visible.set(true);
                     }
-                    float mid = ((Entry) klineHelper.getUpperBand().get(position)).getVal();
+                    float mid = ((Entry) klineHelper.getWr2().get(position)).getVal();
                     if (mid > 0) {
                         viewModel.ma2Text.set("UB:" + NumberUtils.formatDecimal("" + mid, priceDigits));
                         viewModel.ma2Visible.set(true);
                     }
-                    float bottom = ((Entry) klineHelper.getLowerBand().get(position)).getVal();
+                    float bottom = ((Entry) klineHelper.getWr3().get(position)).getVal();
                     if (bottom > 0) {
                         viewModel.ma3Text.set("LB:" + NumberUtils.formatDecimal("" + bottom, priceDigits));
                         viewModel.ma3Visible.set(true);
@@ -2131,7 +2131,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // The order type is read from the setting for coin or non-coin markets. A
                     // missing or empty value falls back to ByQty. An unknown name throws in
                     // valueOf and is swallowed, like anything else here.
-                    String type1 = SpUtils.getDefault().getStringOr(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
+                    String type1 = SpUtils.getDefault().getStringOr(ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
                             ? "sp_drv_order_type_inverse" : "sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     if (type1.isEmpty()) {
                         type1 = OrderTypeDialog.OrderType.ByQty.name();
@@ -2425,7 +2425,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // instrument id.
                 String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
-                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/riskReserve?" + param + url;
+                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + param + url;
                 WebViewActivity.S(getContext(), result, viewModel.marginCurrency);
             }
         });
@@ -2435,7 +2435,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
-                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/capitalRate?" + param + url;
+                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + param + url;
                 WebViewActivity.S(getContext(), result, viewModel.lastRateText);
             }
         });
@@ -2454,7 +2454,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.contractGuideSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.S(getContext(), String.format("https://m.trading.example/%s/contract", LangManager.getLanguage(getContext())), viewModel.contractGuideTitle);
+                WebViewActivity.S(getContext(), String.format("https://m.trading.example/%s/contract", LangManager.getCurrentLanguage(getContext())), viewModel.contractGuideTitle);
             }
         });
 
@@ -2465,7 +2465,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // as query parameters.
                 String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(true)
                         + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.longSize.get();
-                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
+                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
@@ -2477,7 +2477,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(false)
                         + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.shortSize.get();
-                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
+                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
@@ -2494,7 +2494,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.commissionSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.S(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getLanguage(getContext())), "");
+                WebViewActivity.S(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext())), "");
             }
         });
 
@@ -2547,12 +2547,12 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 return;
                             }
                             KLog.i("kline", "addKline");
-                            for (KLineEntry lineEntry : klineHelper.append(viewModel.klineData, viewModel.dialogItems.get().name(),
+                            for (KLineEntry lineEntry : klineHelper.buildKlineItems(viewModel.klineData, viewModel.dialogItems.get().name(),
                                     viewModel.unitRate.get().doubleValue())) {
                                 // A candle whose label is the last kline's index replaces that
                                 // kline in place. The chart entry is removed, then added back
                                 // below.
-                                int index = klineHelper.getXLabels().lastIndexOf(lineEntry.time);
+                                int index = klineHelper.getXLabels().lastIndexOf(lineEntry.date);
                                 if (index >= 0 && index == klines.size() - 1) {
                                     klines.set(index, lineEntry);
                                     removeLastEntry();
@@ -2562,7 +2562,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                 } else {
                                     // A candle older than the newest kline ends the whole
                                     // callback, skipping the redraw calls below.
-                                    if (NumberUtils.toLongValue(klines.get(klines.size() - 1).time) > NumberUtils.toLongValue(lineEntry.time)) {
+                                    if (NumberUtils.toLongValue(klines.get(klines.size() - 1).date) > NumberUtils.toLongValue(lineEntry.date)) {
                                         return;
                                     }
                                     // A merge changes an existing candle, so its chart entry is
@@ -2588,7 +2588,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                             // Type 2 overwrites the last candle's close with the latest mark price
                             // and lets the entry recompute its own values.
                             entry.close = NumberUtils.toFloat(viewModel.markPriceText2.get());
-                            entry.recalculate();
+                            entry.updateExtremes();
                             removeLastEntry();
                             if (!chart.valuesToHighlight()) {
                                 viewModel.updateKlineInfo(entry);
@@ -2835,7 +2835,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(viewModel.warnText, LangManager.getString(R.string.Future_0323_D5),
+                dialog.setContent(viewModel.warnText, LangManager.getString2(R.string.Future_0323_D5),
                         getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
                 dialog.show();
             }
@@ -2845,7 +2845,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommonInfoDialog dialog = new CommonInfoDialog(getContext());
-                dialog.setContent(LangManager.getString(R.string.Future_0323_D6), viewModel.successText,
+                dialog.setContent(LangManager.getString2(R.string.Future_0323_D6), viewModel.successText,
                         getString(R.string.App_Common_Confirm), R.drawable.icon_success);
                 dialog.show();
             }

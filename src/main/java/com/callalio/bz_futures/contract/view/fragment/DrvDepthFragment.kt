@@ -303,7 +303,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         outState.putInt("pos", precision)
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,

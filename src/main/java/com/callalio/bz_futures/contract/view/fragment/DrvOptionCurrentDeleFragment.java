@@ -126,9 +126,9 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
         confirmMessage = getString(R.string.App_1216_B5)+getString(R.string.App_1216_B6);
 
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(),confirmMessage,getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 confirmDialog.dismiss();
             }
         });
@@ -143,14 +143,14 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
             @Override
             public void onCloseNumConfirmed(OptionHoldHistoryBean.DataDTO dataDTO) {
 
-               RxBus.getDefault().send(new HoldHistoryHolder(dataDTO));
+               RxBus.getDefault().post(new HoldHistoryHolder(dataDTO));
             }
         };
         closePriceDialog.confirmListener = new ChangeOptionListClosePriceDialog.OnClosePriceConfirmListener() {
             @Override
             public void onPriceConfirmed(OptionHoldHistoryBean.DataDTO dataDTO) {
 
-                RxBus.getDefault().send(new HoldHistoryHolder(dataDTO));
+                RxBus.getDefault().post(new HoldHistoryHolder(dataDTO));
             }
         };
 
@@ -178,7 +178,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
 
         // This turns one refresh-layout feature off through the layout's C method.
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setNoMoreData(false);
 
 
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -232,7 +232,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
     @Override
     public boolean isBackPressed() {
         if (sharePopup.isShow()) {
-            sharePopup.m();
+            sharePopup.dismiss();
             return true;
         } else {
             return super.isBackPressed();

@@ -24,10 +24,10 @@ import com.callalio.app.ui.widget.MyLinearLayoutManager;
 import com.callalio.bz_futures.contract.view.adapter.DrvExerciseHistoryOptionAdapter;
 import com.callalio.bz_futures.contract.viewmodel.ExerciseHistoryViewModel;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -116,7 +116,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
 
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -191,17 +191,17 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
             }
         });
 
-        binding.refreshLayout.H(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
-                viewModel.refreshCommand.b();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                viewModel.refreshCommand.execute();
             }
         });
 
-        binding.refreshLayout.G(new LoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
-                viewModel.loadMoreCommand.b();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMoreCommand.execute();
             }
         });
 
@@ -211,9 +211,9 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
                 // Page 1 means a pull-to-refresh finished, any other page a load-more, so the
                 // matching indicator is stopped.
                 if (1 == viewModel.page) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<FragmentDrvOp
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Tells the refresh layout whether further pages may be requested.
-                binding.refreshLayout.B(viewModel.hasMore.get());
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
         });
     }

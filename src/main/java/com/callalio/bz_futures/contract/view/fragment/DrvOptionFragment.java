@@ -324,7 +324,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 }
                 if (limitPopWindow != null) {
                     // The limit popup may not exist yet if this fires early, hence the null check.
-                    limitPopWindow.m();
+                    limitPopWindow.dissmiss();
                 }
             }
         });
@@ -333,8 +333,8 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // menuPopWindow and simMenuPopWindow are created in initPopWindows, which runs
                 // before these callbacks are registered. They are used here without null checks.
-                menuPopWindow.m();
-                simMenuPopWindow.m();
+                menuPopWindow.dissmiss();
+                simMenuPopWindow.dissmiss();
             }
         });
         viewModel.isCoinPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -553,8 +553,8 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 if (tradeDialogFragment == null) {
                     tradeDialogFragment = TradeDialogOptionFragment.newInstance();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.t(com.ft.sdk.R.id.content, tradeDialogFragment);
-                    transaction.k();
+                    transaction.replace(com.ft.sdk.R.id.content, tradeDialogFragment);
+                    transaction.commitAllowingStateLoss();
                 }
 
                 if (viewModel.isSimulationSwitchOn.get()) {
@@ -1421,7 +1421,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
     }
 
     @Override
@@ -1460,7 +1460,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         // Back closes the simulation dialog first, then the share popup, and only then goes to the
         // default handling.
         if (viewModel.isSimulationSwitchOn.get()) {
@@ -1471,6 +1471,6 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             sharePopup.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 }

@@ -114,7 +114,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
 
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -161,7 +161,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
 
         // Turns off a refresh layout feature, since this list is fed by the view model's data
         // triggers rather than paging.
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setNoMoreData(false);
 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
                             // A close price equal to the localized string Web_0911_B18 sends flag
                             // "4" instead of "0"; the comparison depends on the current language
                             // string.
-                            if(TextUtils.equals(LangManager.getString(R.string.Web_0911_B18), dto.getClosePrice())){
+                            if(TextUtils.equals(LangManager.getString2(R.string.Web_0911_B18), dto.getClosePrice())){
                                 flag = 4;
                             }
                             // Position direction 1 closes with side "3", any other direction with
@@ -197,7 +197,7 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
                         // The popup is shown only when the view model accepts the holding for
                         // sharing.
                         if (viewModel.shareHolding(getContext(), dto)) {
-                            sharePopup.z();
+                            sharePopup.show();
                         }
                     }
                     break;
@@ -263,8 +263,8 @@ public class DrvOptionHoldFragment extends BaseFragment<FragmentDrvOptionHoldHis
     @Override
     public boolean isBackPressed() {
         // An open share popup consumes the back press and is closed first.
-        if (sharePopup.w()) {
-            sharePopup.m();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         }
 

@@ -118,7 +118,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
         title = this.getString(R.string.App_1216_B5) + this.getString(R.string.App_1216_B6);
 
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
-        confirmDialog.setOnConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -167,7 +167,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
         emptyStateHelper = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyStateHelper.bindFragment(this);
         // Disables a refresh layout feature; the trade list only changes through tradeListChanged.
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setNoMoreData(false);
 
         emptyBinding.setVariable(15, emptyStateHelper);
         adapter.setEmptyView(emptyBinding.a());
@@ -198,8 +198,8 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     @Override
     public boolean isBackPressed() {
         // Back first dismisses an open share popup before normal navigation.
-        if (sharePopup.w()) {
-            sharePopup.m();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         }
 

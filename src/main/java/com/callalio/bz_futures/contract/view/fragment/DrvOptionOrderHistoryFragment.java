@@ -73,11 +73,11 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (extraBinding != null) {
-            extraBinding.Q();
+            extraBinding.unbind();
             extraBinding = null;
         }
         if (listViewModel != null) {
@@ -116,7 +116,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
         // The title is built from two string resources joined with no separator between them.
         title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
-        confirmDialog.setConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -150,13 +150,13 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                 if (view.getId() == R.id.csly_contain) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle_msg", dto);
-                    viewModel.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                    viewModel.startContainerActivity(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
         // Variable id 15 matches s0(), binding the login state view model into the empty layout.
         emptyBinding.setVariable(15, listViewModel);
-        adapter.setEmptyView(emptyBinding.a());
+        adapter.setEmptyView(emptyBinding.getRoot());
         viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -175,16 +175,16 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             }
         });
 
-        binding.refreshLayout.H(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.refreshCommand.b();
-            }
-        });
-        binding.refreshLayout.G(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadMoreCommand.b();
+                viewModel.refreshCommand.execute();
+            }
+        });
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMoreCommand.execute();
             }
         });
 
@@ -194,9 +194,9 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                 // Page 1 means a refresh finished, so the refresh header is closed; any later page
                 // closes the load-more footer.
                 if (1 == viewModel.pageIndex) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more stays enabled only while the view model reports more pages.
-                binding.refreshLayout.B(viewModel.hasMore.get());
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
         });
     }

@@ -73,11 +73,11 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
         if (extraBinding != null) {
-            extraBinding.Q();
+            extraBinding.unbind();
             extraBinding = null;
         }
         if (listViewModel != null) {
@@ -116,7 +116,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         // The title joins two string resources directly with no separator.
         title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
-        confirmDialog.setConfirmListener(new DialogClickListener() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();
@@ -152,24 +152,24 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
                 if (view.getId() == R.id.csly_contain) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle_msg", data);
-                    viewModel.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                    viewModel.startContainerActivity(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
         // 15 is the same variable id s0() returns, binding the login state view model to the empty
         // view.
         emptyBinding.setVariable(15, listViewModel);
-        adapter.setEmptyView(emptyBinding.a());
-        binding.refreshLayout.H(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.refreshCommand.b();
-            }
-        });
-        binding.refreshLayout.G(new OnRefreshListener() {
+        adapter.setEmptyView(emptyBinding.getRoot());
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadMoreCommand.b();
+                viewModel.refreshCommand.execute();
+            }
+        });
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMoreCommand.execute();
             }
         });
 
@@ -196,9 +196,9 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // pageIndex 1 ends the refresh header, higher pages end the load-more footer.
                 if (1 == viewModel.pageIndex) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.B(viewModel.hasMore.get());
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMore.get());
             }
         });
     }

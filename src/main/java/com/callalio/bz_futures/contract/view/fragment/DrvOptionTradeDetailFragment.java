@@ -209,7 +209,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 int currentChartIndex = set.getEntryCount();
                 // Reads the close from klineHelper's entry list. loadKlineEntries made klineData
                 // that same list, so this is the same element as klineData.get(index).
-                Entry currentLine = new Entry(klineHelper.getEntries().get(klineData.size() - 1).close, currentChartIndex);
+                Entry currentLine = new Entry(klineHelper.getKlineItems().get(klineData.size() - 1).close, currentChartIndex);
                 chartData.addEntry(currentLine, lineIndex);
             }
         }
@@ -376,7 +376,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         volumeChart.getLineData();
         int index = klineData.size() - 1;
         // Read but not used further; it throws when klineHelper has no x values.
-        String xText = klineHelper.getXVals().get(klineHelper.getXVals().size() - 1);
+        String xText = klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1);
         if (barData != null) {
             int dataSetIndex = lastBarDataSetIndex(barData);
             BarDataSet set = (BarDataSet) barData.getDataSetByIndex(dataSetIndex);
@@ -898,18 +898,18 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         if (viewModel.mainIndicatorIndex.get() != -1) {
             ArrayList<ILineDataSet> lineSets = new ArrayList<>();
             if (viewModel.kLineSet.main.equals("MA")) {
-                klineHelper.computeMa(klineData, viewModel.kLineSet);
+                klineHelper.calcMa(klineData, viewModel.kLineSet);
                 for (Integer key : klineHelper.getMaMap().keySet()) {
                     LineDataSet set = createMaLine(key, klineHelper.getMaMap().get(key));
                     lineSets.add(set);
                 }
             } else if (viewModel.kLineSet.main.equals("BOLL")) {
-                klineHelper.computeBoll(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
-                lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getBollMid()));
-                lineSets.add(createIndicatorLine(1, klineHelper.getXVals(), klineHelper.getBollUpper()));
-                lineSets.add(createIndicatorLine(2, klineHelper.getXVals(), klineHelper.getBollLower()));
+                klineHelper.calcWr(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
+                lineSets.add(createIndicatorLine(0, klineHelper.getXLabels(), klineHelper.getWr1()));
+                lineSets.add(createIndicatorLine(1, klineHelper.getXLabels(), klineHelper.getWr2()));
+                lineSets.add(createIndicatorLine(2, klineHelper.getXLabels(), klineHelper.getWr3()));
             }
-            LineData maData = new LineData(klineHelper.getXVals(), lineSets);
+            LineData maData = new LineData(klineHelper.getXLabels(), lineSets);
             data.setData(maData);
         } else {
             if (mainChart.getLineData() != null) {
@@ -1013,8 +1013,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      */
     private void configureScale(MyCombinedChart kline) {
         ViewPortHandler viewPortHandler = kline.getViewPortHandler();
-        viewPortHandler.setMaximumScaleX(getMaxScaleX(klineHelper.getXVals().size()));
-        viewPortHandler.setMinimumScaleX(getMinScaleX(klineHelper.getXVals().size()));
+        viewPortHandler.setMaximumScaleX(getMaxScaleX(klineHelper.getXLabels().size()));
+        viewPortHandler.setMinimumScaleX(getMinScaleX(klineHelper.getXLabels().size()));
         viewPortHandler.getMatrixTouch().postScale(3.0f, 1.0f);
     }
 
@@ -1023,7 +1023,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * the K, D and J lines.
      */
     private void drawKdj(MyCombinedChart kline) {
-        klineHelper.computeKdj(klineData, viewModel.kLineSet);
+        klineHelper.calcKdj(klineData, viewModel.kLineSet);
         BarDataSet barDataSet = new BarDataSet(klineHelper.getKdjBars(), "BarDataSet");
         barDataSet.setBarSpacePercent(20f);
         barDataSet.setHighlightEnabled(true);
@@ -1032,16 +1032,16 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
 
 
         ArrayList<ILineDataSet> lineSets = new ArrayList<>();
-        lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getKEntries()));
-        lineSets.add(createIndicatorLine(1, klineHelper.getXVals(), klineHelper.getDEntries()));
-        lineSets.add(createIndicatorLine(2, klineHelper.getXVals(), klineHelper.getJEntries()));
-        LineData lineData = new LineData(klineHelper.getXVals(), lineSets);
+        lineSets.add(createIndicatorLine(0, klineHelper.getXLabels(), klineHelper.getKdjK()));
+        lineSets.add(createIndicatorLine(1, klineHelper.getXLabels(), klineHelper.getKdjD()));
+        lineSets.add(createIndicatorLine(2, klineHelper.getXLabels(), klineHelper.getKdjJ()));
+        LineData lineData = new LineData(klineHelper.getXLabels(), lineSets);
 
-        CombinedData data = new CombinedData(klineHelper.getXVals());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
 
         data.setData(barData);
         data.setData(lineData);
@@ -1050,7 +1050,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @NonNull
-    private LineDataSet createIndicatorLine(int maSource, ArrayList<String> xVals, ArrayList<Entry> values) {
+    private LineDataSet createIndicatorLine(int maSource, ArrayList<String> xVals, List<Entry> values) {
         LineDataSet lineDataSet1 = new LineDataSet(values, "ma" + maSource);
         lineDataSet1.setHighlightEnabled(false);
         lineDataSet1.setDrawValues(false);
@@ -1102,23 +1102,23 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         xAxis.setDrawGridLines(viewModel.klineTick.get());
         YAxis rightAxis = kline.getAxisRight();
         rightAxis.setDrawGridLines(viewModel.klineTick.get());//网格线
-        CandleData candleData = new CandleData(klineHelper.getXVals(), set1);
-        CombinedData comBineData = new CombinedData(klineHelper.getXVals());
+        CandleData candleData = new CandleData(klineHelper.getXLabels(), set1);
+        CombinedData comBineData = new CombinedData(klineHelper.getXLabels());
         if (viewModel.mainIndicatorIndex.get() != -1) {
             ArrayList<ILineDataSet> lineSets = new ArrayList<>();
             if (viewModel.kLineSet.main.equals("MA")) {
-                klineHelper.computeMa(klineData, viewModel.kLineSet);
+                klineHelper.calcMa(klineData, viewModel.kLineSet);
                 for (Integer key : klineHelper.getMaMap().keySet()) {
                     LineDataSet set = createMaLine(key, klineHelper.getMaMap().get(key));
                     lineSets.add(set);
                 }
             } else if (viewModel.kLineSet.main.equals("BOLL")) {
-                klineHelper.computeBoll(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
-                lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getBollMid()));
-                lineSets.add(createIndicatorLine(1, klineHelper.getXVals(), klineHelper.getBollUpper()));
-                lineSets.add(createIndicatorLine(2, klineHelper.getXVals(), klineHelper.getBollLower()));
+                klineHelper.calcWr(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
+                lineSets.add(createIndicatorLine(0, klineHelper.getXLabels(), klineHelper.getWr1()));
+                lineSets.add(createIndicatorLine(1, klineHelper.getXLabels(), klineHelper.getWr2()));
+                lineSets.add(createIndicatorLine(2, klineHelper.getXLabels(), klineHelper.getWr3()));
             }
-            LineData maData = new LineData(klineHelper.getXVals(), lineSets);
+            LineData maData = new LineData(klineHelper.getXLabels(), lineSets);
             comBineData.setData(maData);
         }
         updateMaValues(klineData.size() - 1);
@@ -1132,8 +1132,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * helper and vice versa. Requires at least one entry.
      */
     private void loadKlineEntries() {
-        klineData = klineHelper.getEntries();
-        klineHelper.buildEntries(klineData);
+        klineData = klineHelper.getKlineItems();
+        klineHelper.setBarData(klineData);
         // Updates the ticker with the newest candle only when the user is not inspecting a
         // highlighted candle.
         if (!mainChart.valuesToHighlight()) {
@@ -1165,8 +1165,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * top.
      */
     private void drawMacd(MyCombinedChart kline) {
-        klineHelper.computeMacd(klineData, viewModel.kLineSet);
-        BarDataSet barDataSet = new BarDataSet(klineHelper.getMacdBars(), "BarDataSet");
+        klineHelper.calcMacd(klineData, viewModel.kLineSet);
+        BarDataSet barDataSet = new BarDataSet(klineHelper.getMacdHistogram(), "BarDataSet");
         barDataSet.setBarSpacePercent(77f);
         barDataSet.setHighlightEnabled(true);
         barDataSet.setHighLightAlpha(0);
@@ -1177,14 +1177,14 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         colors.add(upColorSecondary);
         colors.add(downColorSecondary);
         barDataSet.setColors(colors);
-        BarData barData = new BarData(klineHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
 
         ArrayList<ILineDataSet> lineSets = new ArrayList<>();
-        lineSets.add(createMacdLine(0, klineHelper.getXVals(), klineHelper.getDeaEntries()));
-        lineSets.add(createMacdLine(1, klineHelper.getXVals(), klineHelper.getDifEntries()));
-        LineData lineData = new LineData(klineHelper.getXVals(), lineSets);
+        lineSets.add(createMacdLine(0, klineHelper.getXLabels(), klineHelper.getMacdDea()));
+        lineSets.add(createMacdLine(1, klineHelper.getXLabels(), klineHelper.getMacdDif()));
+        LineData lineData = new LineData(klineHelper.getXLabels(), lineSets);
 
-        CombinedData data = new CombinedData(klineHelper.getXVals());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
 
         data.setData(barData);
         data.setData(lineData);
@@ -1194,7 +1194,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @NonNull
-    private LineDataSet createMacdLine(int maSource, ArrayList<String> xVals, ArrayList<Entry> values) {
+    private LineDataSet createMacdLine(int maSource, ArrayList<String> xVals, List<Entry> values) {
         LineDataSet lineDataSet1 = new LineDataSet(values, "ma" + maSource);
         lineDataSet1.setHighlightEnabled(false);
         lineDataSet1.setDrawValues(false);
@@ -1227,8 +1227,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     private void drawRsi(MyCombinedChart kline) {
-        klineHelper.computeRsi(klineData, viewModel.kLineSet);
-        BarDataSet barDataSet = new BarDataSet(klineHelper.getRsiBars(), "BarDataSet");
+        klineHelper.calcRsi(klineData, viewModel.kLineSet);
+        BarDataSet barDataSet = new BarDataSet(klineHelper.getRsi1Bars(), "BarDataSet");
         barDataSet.setBarSpacePercent(20f);
         barDataSet.setHighlightEnabled(true);
         barDataSet.setHighLightAlpha(0);
@@ -1236,14 +1236,14 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         barDataSet.setDrawValues(false);
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
 
 
         ArrayList<ILineDataSet> lineSets = new ArrayList<>();
-        lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getRsiEntries()));
-        LineData lineData = new LineData(klineHelper.getXVals(), lineSets);
+        lineSets.add(createIndicatorLine(0, klineHelper.getXLabels(), klineHelper.getRsi1()));
+        LineData lineData = new LineData(klineHelper.getXLabels(), lineSets);
 
-        CombinedData data = new CombinedData(klineHelper.getXVals());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
 
         data.setData(barData);
         data.setData(lineData);
@@ -1299,21 +1299,21 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
         int index = 0;
         ArrayList<Entry> values = new ArrayList<>();
-        for (int i = 0, j = 0; i < klineHelper.getEntries().size(); i++, j++) {
-            if (klineHelper.getEntries().get(j) == null) {
+        for (int i = 0, j = 0; i < klineHelper.getKlineItems().size(); i++, j++) {
+            if (klineHelper.getKlineItems().get(j) == null) {
                 values.add(new Entry(Float.NaN, index++));
             } else {
-                values.add(new Entry(klineHelper.getEntries().get(i).close, index++));
+                values.add(new Entry(klineHelper.getKlineItems().get(i).close, index++));
             }
         }
         ArrayList<ILineDataSet> lineSets = new ArrayList<>();
         LineDataSet timeLineDataSet = createTimeLineDataSet(values);
 
         lineSets.add(timeLineDataSet);
-        LineData timeLineData = new LineData(klineHelper.getXVals(), lineSets);
+        LineData timeLineData = new LineData(klineHelper.getXLabels(), lineSets);
         timeLineData.setHighlightEnabled(false);
 
-        CombinedData comBineData = new CombinedData(klineHelper.getXVals());
+        CombinedData comBineData = new CombinedData(klineHelper.getXLabels());
 
         comBineData.setData(timeLineData);
 
@@ -1331,7 +1331,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         timeLineDataSet.setLineWidth(2f);
         timeLineDataSet.setMode(LineDataSet.Mode.LINEAR);
         timeLineDataSet.setDrawFilled(true);
-        timeLineDataSet.setFillDrawable(DrawableUtils.getDrawable(R.drawable.kline_fill));
+        timeLineDataSet.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(R.drawable.kline_fill));
         timeLineDataSet.setDrawCircles(false);
         // The area under the line is filled down to the left axis minimum.
         timeLineDataSet.setFillFormatter(new FillFormatter() {
@@ -1375,7 +1375,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         int decimals = ChartFormatUtils.getDigits(klineHelper.getMaxVolume());
         volumeChart.getAxisLeft().setValueFormatter(new VolumeAxisFormatter((int) Math.pow(10, decimals)));
 
-        BarDataSet barDataSet = new BarDataSet(klineHelper.getVolumeEntries(), LangManager.getString2(R.string.App_OrderDetail_ExecutedAmount));
+        BarDataSet barDataSet = new BarDataSet(klineHelper.getBarEntries(), LangManager.getString2(R.string.App_OrderDetail_ExecutedAmount));
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barDataSet.setHighlightEnabled(true);
         barDataSet.setHighLightAlpha(0);
@@ -1393,9 +1393,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             barDataSet.setBarSpacePercent(28f);
         }
         barDataSet.setColors(colors);
-        BarData barData = new BarData(klineHelper.getXVals(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
 
-        CombinedData comBineData = new CombinedData(klineHelper.getXVals());
+        CombinedData comBineData = new CombinedData(klineHelper.getXLabels());
 
         comBineData.setData(barData);
 
@@ -1522,7 +1522,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void onDestroy() {
         super.onDestroy();
         if (klineHelper != null)
-            klineHelper.release();
+            klineHelper.clearAll();
         if (mainChart != null) {
             mainChart = null;
         }
@@ -1613,8 +1613,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         upColorSecondary = CommUtils.getPriceColor(getActivity(), true, 5);
         downColorSecondary = CommUtils.getPriceColor(getActivity(), false, 5);
 
-        viewModel.upBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), true, 3));
-        viewModel.downBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), false, 3));
+        viewModel.upBackground = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), true, 3));
+        viewModel.downBackground = DrawableUtils.getAppDrawableOrDefault(CommUtils.getPriceColor(getContext(), false, 3));
 
         viewModel.upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
         viewModel.downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
@@ -1623,10 +1623,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         viewModel.titleTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
 
 
-        viewModel.starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
-        viewModel.starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
-        viewModel.newsIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
-        viewModel.newsSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
+        viewModel.starNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
+        viewModel.starSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
+        viewModel.newsIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
+        viewModel.newsSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
 
         binding.textView1.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
         binding.textView6.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
@@ -1717,7 +1717,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
                             KLog.d("kline", "refresh kline price");
                             KLineEntry newData = klineData.get(klineData.size() - 1);
-                            newData.close = DigitalAmountFormatter.toFloatValue(viewModel.newPriceText.get());
+                            newData.close = DigitalAmountFormatter.toFloatOrZero(viewModel.newPriceText.get());
                             newData.updateExtremes();
 
                             removeLastCandle();
@@ -1961,11 +1961,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             // keep the info panel on the side away from the touched point
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) markerView.getLayoutParams();
             if (selectedChart.getMarkerPosition(e, h)[0] < screenWidth / 2) {
-                layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.e = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             } else {
-                layoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             }
             markerView.setLayoutParams(layoutParams);
             Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), 0, 0);
@@ -1993,9 +1993,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * Shows the newest volume with 4 decimals; nothing changes when there are no volume entries.
      */
     public void updateVolumeText() {
-        int index = klineHelper.getVolumeEntries().size();
+        int index = klineHelper.getBarEntries().size();
         if (index > 0) {
-            viewModel.volumeText.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getVolumeEntries().get(index - 1).getVal(), 4));
+            viewModel.volumeText.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getBarEntries().get(index - 1).getVal(), 4));
         }
     }
 
@@ -2067,17 +2067,17 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                         }
                     }
                 } else {
-                    float boll1 = klineHelper.getBollMid().get(index).getVal();
+                    float boll1 = klineHelper.getWr1().get(index).getVal();
                     if (boll1 > 0) {
                         viewModel.maText1.set("BOLL:" + NumberFormatUtils.formatPrice(boll1 + "", pricePrecision));
                         viewModel.maVisible1.set(true);
                     }
-                    float boll2 = klineHelper.getBollUpper().get(index).getVal();
+                    float boll2 = klineHelper.getWr2().get(index).getVal();
                     if (boll2 > 0) {
                         viewModel.maText2.set("UB:" + NumberFormatUtils.formatPrice(boll2 + "", pricePrecision));
                         viewModel.maVisible2.set(true);
                     }
-                    float boll3 = klineHelper.getBollLower().get(index).getVal();
+                    float boll3 = klineHelper.getWr3().get(index).getVal();
                     if (boll3 > 0) {
                         viewModel.maText3.set("LB:" + NumberFormatUtils.formatPrice(boll3 + "", pricePrecision));
                         viewModel.maVisible3.set(true);
@@ -2103,15 +2103,15 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 viewModel.difText.set("");
                 viewModel.deaText.set("");
                 if (viewModel.viceIndicatorIndex.get() == 0) {
-                    viewModel.macdText.set("MACD:" + klineHelper.getMacdBars().get(index).getVal());
-                    viewModel.difText.set("DIF:" + klineHelper.getDifEntries().get(index).getVal());
-                    viewModel.deaText.set("DEA:" + klineHelper.getDeaEntries().get(index).getVal());
+                    viewModel.macdText.set("MACD:" + klineHelper.getMacdHistogram().get(index).getVal());
+                    viewModel.difText.set("DIF:" + klineHelper.getMacdDif().get(index).getVal());
+                    viewModel.deaText.set("DEA:" + klineHelper.getMacdDea().get(index).getVal());
                 } else if (viewModel.viceIndicatorIndex.get() == 1) {
-                    viewModel.viceText1.set("K:" + klineHelper.getKEntries().get(index).getVal());
-                    viewModel.viceText2.set("D:" + klineHelper.getDEntries().get(index).getVal());
-                    viewModel.viceText3.set("J:" + klineHelper.getJEntries().get(index).getVal());
+                    viewModel.viceText1.set("K:" + klineHelper.getKdjK().get(index).getVal());
+                    viewModel.viceText2.set("D:" + klineHelper.getKdjD().get(index).getVal());
+                    viewModel.viceText3.set("J:" + klineHelper.getKdjJ().get(index).getVal());
                 } else if (viewModel.viceIndicatorIndex.get() == 2) {
-                    float value = klineHelper.getRsiEntries().get(index).getVal();
+                    float value = klineHelper.getRsi1().get(index).getVal();
                     if (Float.isNaN(value)) {
                         viewModel.viceText1.set("");
                     } else {

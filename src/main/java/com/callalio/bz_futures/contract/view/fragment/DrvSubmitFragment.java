@@ -54,9 +54,9 @@ import listener.DialogClickListener;
 
 import app.storage.SpUtils;
 
-import refreshapi.Refreshable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -139,11 +139,11 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         super.onDestroy();
         RxSubscriptions.remove(tokenSubscription);
         if (mainEmptyBinding != null) {
-            mainEmptyBinding.Q();
+            mainEmptyBinding.unbind();
             mainEmptyBinding = null;
         }
         if (secondaryEmptyBinding != null) {
-            secondaryEmptyBinding.Q();
+            secondaryEmptyBinding.unbind();
             secondaryEmptyBinding = null;
         }
         if (tabViewModel != null) {
@@ -244,7 +244,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         binding.secondText.setOnClickListener(this::onShareItemClick);
         binding.firstText.setOnClickListener(this::onMoreItemClick);
         moreMenuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .setView(binding.a()).a();
+                .setView(binding.getRoot()).a();
         viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
         viewModel.basePricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
@@ -260,15 +260,15 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
     private void onShareItemClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
         if (viewModel.shareItem(getContext(), selectedPosition)) {
-            sharePopup.z();
+            sharePopup.show();
         }
-        moreMenuPopup.m();
+        moreMenuPopup.dismiss();
     }
 
     private void onMoreItemClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
         viewModel.onPositionAction(selectedPosition, view.getId());
-        moreMenuPopup.m();
+        moreMenuPopup.dismiss();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             }
         } else if (v.getId() == R.id.iv_share || v.getId() == R.id.tv_share || v.getId() == R.id.tv_rate) {
             if (viewModel.shareItem(getContext(), pos)) {
-                sharePopup.z();
+                sharePopup.show();
             }
         } else if (v.getId() == R.id.tv_close_price) {
             confirmDialog.setContent(closePriceTitle);
@@ -362,7 +362,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             viewModel.jumpToInstrument(pos, isNormalMode);
         } else if (v.getId() == R.id.tv_ico_share) {
             if (viewModel.shareItem(getContext(), pos)) {
-                sharePopup.z();
+                sharePopup.show();
             }
         } else if (v.getId() == R.id.tv_revoke || v.getId() == R.id.tv_cancel) {
             // The secondary list passes true and cancels plan orders. The main list passes false
@@ -533,7 +533,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             secondaryEmptyBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
             // Variable id 15 is the same id returned by s0.
             secondaryEmptyBinding.setVariable(15, tabViewModel);
-            secondaryAdapter.setEmptyView(secondaryEmptyBinding.a());
+            secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
             View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
             secondaryAdapter.addFooterView(foot);
             secondaryAdapter.setFooterWithEmptyEnable(true);
@@ -548,15 +548,15 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         // between it and the refresh layout.
         binding.recyclerFirst.setVisibility(View.GONE);
 
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setNoMoreData(false);
         // Load-more is attached only to tabs 1 and 2, and it is enabled only when the stored login
         // flag is set.
         if (tabType == 2 || tabType == 1) {
             boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
-            binding.refreshLayout.B(isLogin);
-            binding.refreshLayout.G(new LoadMoreListener() {
+            binding.refreshLayout.setEnableLoadMore(isLogin);
+            binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(@NonNull Refreshable refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     viewModel.loadMoreCommand.execute();
                 }
             });
@@ -574,7 +574,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.shareItem(getContext(), viewModel.itemIndex)) {
-                    sharePopup.z();
+                    sharePopup.show();
                 }
             }
         });
@@ -616,7 +616,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             }
         });
         mainEmptyBinding.setVariable(15, tabViewModel);
-        mainAdapter.setEmptyView(mainEmptyBinding.a());
+        mainAdapter.setEmptyView(mainEmptyBinding.getRoot());
         View foot = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
         mainAdapter.addFooterView(foot);
         mainAdapter.setFooterWithEmptyEnable(true);
@@ -652,14 +652,14 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).checkStoragePermission(DrvSubmitFragment.this);
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
 
         viewModel.shareHelper.dismissRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.m();
+                sharePopup.dismiss();
             }
         });
 
@@ -667,7 +667,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.j();
+                binding.refreshLayout.finishLoadMore();
             }
         });
         // 委托页：统计各类委托数量并刷新标签标题
@@ -788,8 +788,8 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
      */
     @Override
     public boolean isBackPressed() {
-        if (sharePopup.w()) {
-            sharePopup.m();
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
             return true;
         }
         return super.isBackPressed();

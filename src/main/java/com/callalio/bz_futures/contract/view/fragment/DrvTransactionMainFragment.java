@@ -44,7 +44,7 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
      */
     public DrvTransactionMainFragment() {
         // 刷新请求按 200ms 间隔交给 onRefreshTriggered 处理
-        refreshDisposable = refreshSubject.d0(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
+        refreshDisposable = refreshSubject.throttleLast(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
                 .U(this::onRefreshTriggered);
     }
 
@@ -81,60 +81,60 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
      * while switching pages.
      */
     public void showCopyFragment(){
-        FragmentTransaction transaction = getChildFragmentManager().r();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (copyFragment == null) {
             copyFragment = new CopyFragment();
-            transaction.b(R.id.fragment_container, copyFragment);
+            transaction.add(R.id.fragment_container, copyFragment);
         }
         if (transactionFragment != null && transactionFragment.isAdded()) {
-            transaction.q(transactionFragment);
+            transaction.hide(transactionFragment);
         }
         if (copyTransactionFragment != null && copyTransactionFragment.isAdded()) {
-            transaction.q(copyTransactionFragment);
+            transaction.hide(copyTransactionFragment);
         }
         // In the transaction that first adds it, isAdded() is still false, so show() is skipped; a
         // new fragment is already visible.
         if (copyFragment.isAdded()) {
-            transaction.y(copyFragment);
+            transaction.show(copyFragment);
         }
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
     public void showCopyTransactionFragment(){
-        FragmentTransaction transaction = getChildFragmentManager().r();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (copyTransactionFragment == null) {
             copyTransactionFragment = new CopyTransactionFragment();
-            transaction.b(R.id.fragment_container, copyTransactionFragment);
+            transaction.add(R.id.fragment_container, copyTransactionFragment);
         }
         if (transactionFragment != null && transactionFragment.isAdded()) {
-            transaction.q(transactionFragment);
+            transaction.hide(transactionFragment);
         }
         if (copyFragment != null && copyFragment.isAdded()) {
-            transaction.q(copyFragment);
+            transaction.hide(copyFragment);
         }
         if (copyTransactionFragment.isAdded()) {
-            transaction.y(copyTransactionFragment);
+            transaction.show(copyTransactionFragment);
         }
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * 显示 DrvTransactionFragment，隐藏其余子页面
      */
     public void showTransactionFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().r();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (copyTransactionFragment != null && copyTransactionFragment.isAdded()) {
 
-            transaction.q(copyTransactionFragment);
+            transaction.hide(copyTransactionFragment);
         }
         if (copyFragment != null && copyFragment.isAdded()) {
-            transaction.q(copyFragment);
+            transaction.hide(copyFragment);
         }
         if (transactionFragment.isAdded()) {
-            transaction.y(transactionFragment);
+            transaction.show(transactionFragment);
         }
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -229,10 +229,10 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     @Override
     public void initViewObservable() {
         transactionFragment = new DrvTransactionFragment();
-        // j() commits asynchronously, so isAdded() may still be false for a short time after u0.
-        getChildFragmentManager().r()
-                .b(R.id.fragment_container, transactionFragment)
-                .j();
+        // commit() is asynchronous, so isAdded() may still be false for a short time after this.
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, transactionFragment)
+                .commit();
 
         viewModel.changeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

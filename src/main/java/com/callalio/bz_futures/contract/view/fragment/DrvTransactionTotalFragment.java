@@ -44,10 +44,10 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
                     optionFragment = new DrvOptionFragment();
                     // It is added to the activity's fragment manager, not the child one, so its
                     // lifecycle is not tied to this fragment.
-                    getActivity().getSupportFragmentManager().r()
-                            .b(R.id.fragment_option_container, optionFragment)
-                            .y(optionFragment)
-                            .j();
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fragment_option_container, optionFragment)
+                            .show(optionFragment)
+                            .commit();
                 }
                 return false;
             }
@@ -70,10 +70,10 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
                     // twice.
                     if (optionFragment == null) {
                         optionFragment = new DrvOptionFragment();
-                        getActivity().getSupportFragmentManager().r()
-                                .b(R.id.fragment_option_container, optionFragment)
-                                .y(optionFragment)
-                                .j();
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .add(R.id.fragment_option_container, optionFragment)
+                                .show(optionFragment)
+                                .commit();
                     }
                     // Runs right after an asynchronous commit, so the fragment may not be attached
                     // yet when it is refreshed.

@@ -174,7 +174,7 @@ public class ExpertDetailData implements Serializable {
 
     public String getFollow_profit_7_d() {
         // Rounds down to at most 2 decimals for display; the stored value keeps full precision.
-        return DigitalAmountFormatter.formatStringDownMax(follow_profit_7_d, 2);
+        return DigitalAmountFormatter.formatStringDown(follow_profit_7_d, 2);
     }
 
     public void setMargin_total(String margin_total) {

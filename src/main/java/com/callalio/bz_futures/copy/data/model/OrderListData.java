@@ -391,7 +391,7 @@ public class OrderListData {
         return "-/-";
       }
 
-      return arr[stop_earn_trigger_price_type] + "/" + DigitalAmountFormatter.formatStringDownMax(stop_earn_trigger_price, getPriceDecimalsValue());
+      return arr[stop_earn_trigger_price_type] + "/" + DigitalAmountFormatter.formatStringDown(stop_earn_trigger_price, getPriceDecimalsValue());
     }
 
     /**
@@ -403,15 +403,15 @@ public class OrderListData {
         return "-/-";
       }
 
-      return arr[stop_loss_trigger_price_type] + "/" + DigitalAmountFormatter.formatStringDownMax(stop_loss_trigger_price, getPriceDecimalsValue());
+      return arr[stop_loss_trigger_price_type] + "/" + DigitalAmountFormatter.formatStringDown(stop_loss_trigger_price, getPriceDecimalsValue());
     }
 
     // 止盈价 / 止损价，未设置时显示 "-"
     public String getTpSl() {
       return (TextUtils.isEmpty(stop_earn_trigger_price) ? "-"
-          : DigitalAmountFormatter.formatStringDownMax(stop_earn_trigger_price, getPriceDecimalsValue())) + " / "
+          : DigitalAmountFormatter.formatStringDown(stop_earn_trigger_price, getPriceDecimalsValue())) + " / "
           + (TextUtils.isEmpty(stop_loss_trigger_price) ? "-"
-          : DigitalAmountFormatter.formatStringDownMax(stop_loss_trigger_price, getPriceDecimalsValue()));
+          : DigitalAmountFormatter.formatStringDown(stop_loss_trigger_price, getPriceDecimalsValue()));
     }
 
     // 是否是自动打款模式

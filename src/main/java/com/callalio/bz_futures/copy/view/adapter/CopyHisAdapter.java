@@ -183,7 +183,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         }
         // Read on every bind, so a change in the order quantity type shows up on the next redraw
         // without rebuilding the adapter.
-        OrderTypeDialog.OrderType costType = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType costType = ContractCalc.getSavedOrderQuantityType(false);
         String instrument = item.getInstrument_name() + sellLabel;
         // The return value is discarded.
         item.isLimit();
@@ -202,7 +202,7 @@ public class CopyHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setText(R.id.tv_price, priceLabel) //平仓均价.
                 .setText(R.id.tv_price_v, CurrencyFormatter.formatCurrencyOrZero(item.getClosePrice(), item.getPriceDecimalsValue())) //平仓均价.
                 .setText(R.id.tv_amount, limitLabel + "(" + ContractCalc.getOrderListCostUnit(item, costType) + ")") //平仓成交量
-                .setText(R.id.tv_amount_v, ContractCalc.formatOrderListPlain(item, costType, item.getClose_volume_traded() + "")) //平仓成交量
+                .setText(R.id.tv_amount_v, ContractCalc.getOrderListQtyAmount(item, costType, item.getClose_volume_traded() + "")) //平仓成交量
                 .setText(R.id.tv_num, openFeeLabel)
                 .setText(R.id.tv_num_v, NumberUtils.formatStringDownMax(item.getClose_pnl(), 4)) //平仓盈亏
 

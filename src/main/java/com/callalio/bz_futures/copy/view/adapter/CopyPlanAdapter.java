@@ -152,7 +152,7 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
         }
         // Resolved on every bind, so a change to the order type takes effect at the next redraw
         // without rebuilding the adapter.
-        OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(false);
         boolean isCross = item.isCross();
         String symbol = item.getInstrument_name() + contractUnit;
         // The trigger type text depends only on isEarn, while the condition text comes from the
@@ -172,7 +172,7 @@ public class CopyPlanAdapter extends BaseQuickAdapter<OrderListData.ListBean, My
                 .setText(R.id.tv_amount,amountLabel)
                 .setText(R.id.tv_amount_v,triggerCondTexts[item.getTrigger_cond()])
                 .setText(R.id.tv_num,numLabel+"("+ContractCalc.getOrderListCostUnit(item,orderType) +")")
-                .setText(R.id.tv_num_v,ContractCalc.formatOrderListPlain(item,orderType,item.getCom_num()))
+                .setText(R.id.tv_num_v,ContractCalc.getOrderListQtyAmount(item,orderType,item.getCom_num()))
                 .setText(R.id.tv_price,priceLabel)
                 .setText(R.id.tv_price_v,item.getTrigger_price())
                 .setText(R.id.tv_average,averageLabel)

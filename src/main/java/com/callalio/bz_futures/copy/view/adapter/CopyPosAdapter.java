@@ -156,7 +156,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         if(item==null){
             return;
         }
-        OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(false);
         boolean isCross = item.isCross();
         String symbol = item.getInstrument_name() + contractUnit;
 
@@ -190,7 +190,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
                 .setText(R.id.tv_open_v,NumberUtils.formatStringDownMax(item.getOpen_price(),item.getPriceDecimalsValue()))
 
                 .setText(R.id.tv_hold_num,holdNumLabel+"("+ContractCalc.getOrderListUnit(item,orderType) +")")
-                .setText(R.id.tv_hold_num_v,ContractCalc.formatOrderListAmount(item,orderType,item.getVolume_total_original()+""))
+                .setText(R.id.tv_hold_num_v,ContractCalc.getOrderListAmount(item,orderType,item.getVolume_total_original()+""))
 
                 .setText(R.id.tv_profit,profitLabel)
                 .setText(R.id.tv_close,closing?closingLabel:closeLabel)

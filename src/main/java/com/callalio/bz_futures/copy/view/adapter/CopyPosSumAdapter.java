@@ -136,7 +136,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         if(item==null){
             return;
         }
-        OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(false);
         String symbol = item.getInstrument_name() + contractUnit;
         boolean isMode = mode == 1;
         // Same preference as the position list, with the same default of true, so both screens
@@ -162,7 +162,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 .setText(R.id.tv_open_v,NumberUtils.formatStringDownMax(item.getOpen_price(),item.getPriceDecimalsValue()))
 
                 .setText(R.id.tv_hold_num,holdNumLabel+"("+ContractCalc.getOrderListUnit(item,orderType) +")")
-                .setText(R.id.tv_hold_num_v,ContractCalc.formatOrderListAmount(item,orderType,item.getVolume_total_original()+""))
+                .setText(R.id.tv_hold_num_v,ContractCalc.getOrderListAmount(item,orderType,item.getVolume_total_original()+""))
 
                 .setText(R.id.tv_profit,profitLabel)
                 .setText(R.id.tv_close,closing?closingLabel:closeLabel)

@@ -195,7 +195,7 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         }
         // Read again on every bind, so a change of quantity type shows up on the next refresh
         // without rebuilding the adapter.
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(false);
         String instrument = bean.getInstrument_name() + instrumentSuffix;
         boolean isLimit = bean.isLimit();
 
@@ -215,9 +215,9 @@ public class CopySubmitAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
                 .setText(R.id.tv_type, typeLabel)
                 .setText(R.id.tv_type_v, isLimit ? limitLabel : marketPriceLabel)
                 .setText(R.id.tv_trade, executedLabel + "(" + mode + ")")
-                .setText(R.id.tv_trade_v, ContractCalc.formatOrderListPlain(bean, type, bean.getTransaction()))
+                .setText(R.id.tv_trade_v, ContractCalc.getOrderListQtyAmount(bean, type, bean.getTransaction()))
                 .setText(R.id.tv_num, volumeLabel + "(" + mode + ")")
-                .setText(R.id.tv_num_v, ContractCalc.formatOrderListPlain(bean, type, bean.getTotal_order()))
+                .setText(R.id.tv_num_v, ContractCalc.getOrderListQtyAmount(bean, type, bean.getTotal_order()))
                 .setText(R.id.tv_price, priceLabel)
                 .setText(R.id.tv_price_v, isLimit ? bean.getOrder_price() : marketPriceLabel)
                 .setText(R.id.tv_tp, tpLabel)

@@ -191,7 +191,7 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         }
 
         // Fetched per bind so the close volume follows the current quantity type.
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(false);
         String instrument = bean.getInstrument_name() + instrumentSuffix;
 
         boolean isLimit = bean.isLimit();
@@ -210,7 +210,7 @@ public class FollowHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
                 .setText(R.id.tv_lever, (bean.getLeverage()) + "X")
                 .setText(R.id.tv_status, statusLabels[NumberUtils.parseIntOrZero(bean.getStatus())])
                 .setText(R.id.tv_close, closeLabel + "(" + ContractCalc.getOrderListCostUnit(bean, type) + ")")
-                .setText(R.id.tv_close_v, ContractCalc.formatOrderListPlain(bean, type, bean.getClose_volume_traded() + ""))
+                .setText(R.id.tv_close_v, ContractCalc.getOrderListQtyAmount(bean, type, bean.getClose_volume_traded() + ""))
                 .setText(R.id.tv_type, isPlan ? positionTypeLabel : orderTypeLabel)
                 .setText(R.id.tv_type_v, CurrencyFormatter.formatCurrencyOrZero(bean.getOpen_price(), bean.getPriceDecimalsValue()))
                 .setText(R.id.tv_price, priceLabel)

@@ -132,7 +132,7 @@ public class TraderHisAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         if (item == null) {
             return;
         }
-        ContractCalc.getDrvOrderType(false);
+        ContractCalc.getSavedOrderQuantityType(false);
         String  symbolName = item.getInstrument_name() + textInstrumentSuffix;
         item.isLimit();
         boolean supportByPos = item.isSupportByPos();

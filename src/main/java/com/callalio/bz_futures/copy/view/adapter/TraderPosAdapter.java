@@ -99,7 +99,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         }
         // The order-type setting decides the unit and formatting of the position amount outside
         // copy mode.
-        OrderTypeDialog.OrderType type = ContractCalc.getDrvOrderType(false);
+        OrderTypeDialog.OrderType type = ContractCalc.getSavedOrderQuantityType(false);
         String  symbolName = item.getInstrument_name() + textInstrumentSuffix;
         SpUtils.getDefault().getBooleanOr("sp_base_price", true);
         String orderType = isCopyMode ? textA82 : textTypeLabel;
@@ -110,7 +110,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         // the unit taken from the order type. For example, a unit of "USDT" gives label +
         // "(USDT)".
         String holdText = isCopyMode ? textA67 + "(X)" : textCopyLabel + "(" + ContractCalc.getOrderListUnit(item, type) + ")";
-        String holdValue = isCopyMode ?  "" + item.getLeverage() : ContractCalc.formatOrderListAmount(item, type, "" + item.getPosition());
+        String holdValue = isCopyMode ?  "" + item.getLeverage() : ContractCalc.getOrderListAmount(item, type, "" + item.getPosition());
         helper.setText(R.id.tv_name, symbolName).
                 setText(R.id.tv_model, item.isCross() ? textCross : textIsolated).
                 setText(R.id.tv_side, item.isBuy() ? textBuy : textSell).

@@ -120,7 +120,7 @@ class CopyFilterPopup(
 
         viewModel.closeToggle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                m()
+                dismiss()
                 CommUtils.hideKeyboardFor(context as Activity?)
             }
         })
@@ -140,7 +140,7 @@ class CopyFilterPopup(
                 )
 
 
-                m()
+                dismiss()
             }
 
         })

@@ -43,7 +43,7 @@ class CopySharePopup(
     override fun onCreate() {
         super.onCreate()
         // The container is emptied so the data-bound layout replaces the default inflated content.
-        val mParent = t
+        val mParent = bottomPopupContainer
         mParent.removeAllViews()
 
         mBinding = DataBindingUtil.inflate(
@@ -55,7 +55,7 @@ class CopySharePopup(
 
         mBinding.titleText.setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
-            m()
+            dismiss()
         }
         viewModel.lastExpanded.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -100,7 +100,7 @@ class CopySharePopup(
                 requestStoragePermission(fragment)
 
 
-                m()
+                dismiss()
 
             }
 
@@ -145,7 +145,7 @@ class CopySharePopup(
                         // stop saving, so the save continues anyway.
                         saveAndShare()
                     } else {
-                        ToastUtils.showInfo(LangManager.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast))
+                        ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast))
                     }
                 }
             }

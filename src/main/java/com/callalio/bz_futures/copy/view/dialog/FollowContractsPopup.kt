@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -32,7 +34,7 @@ class FollowContractsPopup(
 
     var currentSelects = arrayListOf<String>()
 
-    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onCloseClick()
     })
 
@@ -40,7 +42,7 @@ class FollowContractsPopup(
         dismiss()
     }
 
-    var confirmOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var confirmOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onConfirmClick()
     })
 

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -21,14 +23,14 @@ class FollowLeverPopup(context: Context) : BottomPopupView(context) {
     var selectListern: DialogClickListener? = null
     var followFlag = ObservableBoolean(true)
 
-    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onCloseClick()
     })
     private fun onCloseClick() {
         dismiss()
     }
 
-    var followOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var followOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onFollowClick()
     })
 
@@ -39,7 +41,7 @@ class FollowLeverPopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    var fixOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var fixOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onFixClick()
     })
     private fun onFixClick() {

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -23,7 +25,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
     var type = ObservableInt(1)
 
 
-    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onCloseClick()
     })
 
@@ -31,7 +33,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    var followOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var followOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onFollowClick()
     })
 
@@ -43,7 +45,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    var fixOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var fixOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onFixClick()
     })
     private fun onFixClick() {
@@ -52,7 +54,7 @@ class FollowMarginPopup(context: Context) : BottomPopupView(context) {
         dismiss()
     }
 
-    var magnificationOnClickCommand: BindingCommand<*> = BindingCommand<Any>({
+    var magnificationOnClickCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         onMagnificationClick()
     })
     private fun onMagnificationClick() {

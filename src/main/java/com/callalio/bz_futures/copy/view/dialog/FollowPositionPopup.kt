@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -41,12 +43,12 @@ class FollowPositionPopup(context: Context) : BottomPopupView(context) {
     }
 
     var closeOnClickCommand: BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             dismiss()
         }
     )
     var followOnClickCommand: BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             // The flag is set before the listener runs so the callback sees the mode just picked.
             followFlag.set(true)
             selectListern?.onClick()
@@ -54,7 +56,7 @@ class FollowPositionPopup(context: Context) : BottomPopupView(context) {
         }
     )
     var isolatedOnClickCommand: BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             followFlag.set(false)
             selectListern?.onClick()
             dismiss()

@@ -1,5 +1,7 @@
 package com.callalio.bz_futures.copy.view.dialog
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Editable
@@ -33,7 +35,7 @@ class FollowSlPopup(context: Context) : BottomPopupView(context) {
     }
 
     var closeOnClickCommand:BindingCommand<*> = BindingCommand<Any>(
-        {
+        BindingAction {
             dismiss()
         }
     )
@@ -42,7 +44,7 @@ class FollowSlPopup(context: Context) : BottomPopupView(context) {
      * The listener runs before dismiss, while profit and sl still hold the entered values.
      */
     var confirmOnClickCommand:BindingCommand<*>  = BindingCommand<Any>(
-        {
+        BindingAction {
             confirmClick?.onClick()
             dismiss()
         }

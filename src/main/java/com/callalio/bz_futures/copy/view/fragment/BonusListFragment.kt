@@ -80,13 +80,13 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Any refresh signal ends the header refresh animation, whether the load worked or
                 // failed.
-                binding.refreshLayout.C()
+                binding.refreshLayout.finishRefreshing()
             }
         })
         viewModel.getLoadingMore().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.B()
+                binding.refreshLayout.finishLoadmore()
             }
         })
         viewModel.getListChanged().addOnPropertyChangedCallback(object :

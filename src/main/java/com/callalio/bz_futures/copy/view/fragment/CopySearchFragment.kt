@@ -55,13 +55,13 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Ends the pull-to-refresh animation each time the view model signals a refresh.
-                binding.refreshLayout.C()
+                binding.refreshLayout.finishRefreshing()
             }
         })
         viewModel.getLoadMoreTrigger().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.B()
+                binding.refreshLayout.finishLoadmore()
             }
         })
         // The block flag and the following flag are read once, at construction; changes made after

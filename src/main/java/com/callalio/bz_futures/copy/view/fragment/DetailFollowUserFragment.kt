@@ -106,13 +106,13 @@ class DetailFollowUserFragment(
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A first-page failure ends the refresh animation, and a load-more failure ends
                 // the footer, so neither spinner stays on after an error.
-                binding.refreshLayout.C()
+                binding.refreshLayout.finishRefreshing()
             }
         })
         viewModel.getLoadMoreError().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.B()
+                binding.refreshLayout.finishLoadmore()
             }
         })
     }

@@ -54,22 +54,22 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
 
     override fun initViewObservable() {
         initTabs()
-        // Uses a 50dp refresh header with refresh turned on and load-more turned off; the detail
+        // Uses a 50dp refresh header, marks no more data and turns load-more off; the detail
         // page only refreshes.
-        binding.refreshLayout.D(CommUtils.dpToPx(50f).toFloat())
-        binding.refreshLayout.L(CommUtils.createRefreshHeader(activity))
-        binding.refreshLayout.C(true)
-        binding.refreshLayout.B(false)
+        binding.refreshLayout.setHeaderHeight(CommUtils.dpToPx(50f).toFloat())
+        binding.refreshLayout.setRefreshHeader(CommUtils.createRefreshHeader(activity))
+        binding.refreshLayout.setNoMoreData(true)
+        binding.refreshLayout.setEnableLoadMore(false)
         // A pull refreshes the follower info and posts the current tab index, so that child page
         // can reload itself.
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel?.requestFollowerInfo(false)
             RxBus.getDefault().post(TabSelectEvent(binding.viewPager.currentItem))
         }
         viewModel?.getLoadingFlag()!!.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                binding.refreshLayout.m()
+                binding.refreshLayout.finishRefresh()
             }
         })
         viewModel?.getMarginAdjustVisible()!!.addOnPropertyChangedCallback(object :

@@ -234,7 +234,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                                                 // holds literal "\n" sequences, which are turned
                                                 // into real line breaks before display.
                                                 if (item.isSupportByPos()) {
-                                                    value = DigitalAmountFormatter.formatStringDownMax(item.getRealOpenPrice(), item.getPriceDecimalsValue());
+                                                    value = DigitalAmountFormatter.formatStringDown(item.getRealOpenPrice(), item.getPriceDecimalsValue());
                                                     value = this.getString(R.string.App_0620_E1, value);
                                                     this.confirmDialog.setContent(value.replace("\\n", "\n"));
                                                     this.confirmDialog.show();
@@ -531,7 +531,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
         popBinding.moreView.setOnClickListener((v) -> onMorePopupClick(v));
         // a() builds the popup window. It must exist before any iv_more click, which calls
         // showAsDropDown on it.
-        this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).setView(popBinding.getRoot()).a();
+        this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).setView(popBinding.getRoot()).create();
     }
 
     /**
@@ -544,7 +544,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
             PopupUtils.dismissPopup(this.sharePopup);
         }
 
-        this.morePopWindow.m();
+        this.morePopWindow.dissmiss();
     }
 
     @Override

@@ -155,7 +155,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                     //没有loading更多的时候并且已经滑到底部往上一个item的位置，触发加载更多数据
                     loadingMore = true
                     footerView.findViewById<BallPulseView>(R.id.bpv).h()
-                    viewModel.loadMoreCommand.b()
+                    viewModel.loadMoreCommand.execute()
                 }
             }
         })

@@ -76,7 +76,7 @@ class TraderOverviewFragment(private var expertData: ExpertDetailData, private v
         // Each chart's marker is tied to the indicator view that bindMarkerSelection shows and
         // hides for that chart.
         binding.chartThird.setMarkerView(
-            RoiMarkerView(requireContext(), R.layout.mv_roi, binding.indicatorTwo, markerWidth = 85f),
+            RoiMarkerView(requireContext(), R.layout.mv_roi, binding.indicatorTwo, top = 85f),
         )
         binding.chartFourth.setMarkerView(
             TradeMarkerView(requireContext(), R.layout.mv_roi, binding.indicatorThree, 3, 105f),
@@ -85,7 +85,7 @@ class TraderOverviewFragment(private var expertData: ExpertDetailData, private v
             RoiMarkerView(requireContext(), R.layout.mv_roi, binding.indicatorOne, 3, 80f, " USDT"),
         )
         binding.chartFirst.setMarkerView(
-            RoiMarkerView(requireContext(), R.layout.mv_roi, binding.dividerTop, markerWidth = 85f),
+            RoiMarkerView(requireContext(), R.layout.mv_roi, binding.dividerTop, top = 85f),
         )
         bindMarkerSelection(binding.chartThird, binding.indicatorTwo)
         bindMarkerSelection(binding.chartFourth, binding.indicatorThree)

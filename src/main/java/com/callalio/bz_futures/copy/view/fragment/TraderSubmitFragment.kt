@@ -22,7 +22,7 @@ class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>()
 
     private var mode = 0
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,

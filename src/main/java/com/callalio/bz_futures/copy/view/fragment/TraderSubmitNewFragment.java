@@ -178,7 +178,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 OrderListData.ListBean item =
                     isPlanList ? viewModel.entrustList.get(position) : viewModel.positionList.get(position);
                 if (item.isSupportByPos()) {
-                    String content = getString(R.string.App_0620_E1, DigitalAmountFormatter.formatStringDownMax(item.getRealOpenPrice(), item.getPriceDecimalsValue()));
+                    String content = getString(R.string.App_0620_E1, DigitalAmountFormatter.formatStringDown(item.getRealOpenPrice(), item.getPriceDecimalsValue()));
                     // The string resource holds a literal backslash-n, which is turned into a real
                     // line break before display.
                     infoDialog.setTitleAndInfo(getString(isCopyTrading ? R.string.Web_CopyTrading_0825_A82 : R.string.App_0814_B127), content.replace("\\n", "\n"));

@@ -51,7 +51,7 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
         // already recreated them, and adding again would stack duplicates.
         if (savedInstanceState == null) {
             dashboardFragment = OpportunityDashboardFragment()
-            childFragmentManager.r()
+            childFragmentManager.beginTransaction()
                 .t(R.id.dashboard_container, dashboardFragment!!)
                 .j()
         } else {
@@ -64,7 +64,7 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
     private fun initRankings(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             rankingsFragment = OpportunityRankingsFragment()
-            childFragmentManager.r()
+            childFragmentManager.beginTransaction()
                 .t(R.id.rankings_container, rankingsFragment!!)
                 .j()
         } else {
@@ -75,7 +75,7 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
     private fun initTradeChance(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             tradeChanceFragment = TradeChanceFragment()
-            childFragmentManager.r()
+            childFragmentManager.beginTransaction()
                 .t(R.id.trade_chance_container, tradeChanceFragment!!)
                 .j()
         } else {

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Thin wrapper that hands batches of track events to the injected sender; it adds no buffering or

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Network-facing contract; every Object return is either the declared result or the coroutine

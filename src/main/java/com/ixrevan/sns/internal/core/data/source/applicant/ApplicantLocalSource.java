@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Local counterpart of the applicant API; status lookups declare SNSException.Unknown, so callers

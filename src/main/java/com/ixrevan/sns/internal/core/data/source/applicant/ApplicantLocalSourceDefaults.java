@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ApplicantLocalSourceDefaults {
     /**

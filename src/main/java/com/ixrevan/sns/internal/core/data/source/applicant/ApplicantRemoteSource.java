@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Remote data source contract; ApplicantRemoteSourceImpl maps each method one to one onto

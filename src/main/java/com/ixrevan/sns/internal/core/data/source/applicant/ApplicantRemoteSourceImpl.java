@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import sm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pure delegation to ApplicantApi; it adds no caching, mapping or error handling, so exceptions
