@@ -76,7 +76,7 @@ class AccountDeleteViewModel2(
     private var bundle: Bundle? = null
     private var agreementPopup: AccountAgreementDeleteVerifyPopup? = null
 
-    val agreementCommand = BindingCommand<Any>({
+    val agreementCommand = BindingCommand<Any>(BindingAction {
         // Nothing happens if init was never called or was given a null bundle.
         bundle?.let {
             // A parsed asset value above zero sends the user to the delete fragment with the same

@@ -145,7 +145,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     /**
      * 发送短信验证码命令
      */
-    val sendSmsCodeCommand: BindingCommand<Any> = BindingCommand<Any>({
+    val sendSmsCodeCommand: BindingCommand<Any> = BindingCommand<Any>(BindingAction {
         // This uses the same gate as the email button. A captcha passed on either button skips it
         // here too.
         if (captchaAttempts <= 0) {

@@ -98,7 +98,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     // The finger toggle changes only after a successful authentication.
-                    viewModel.onFingerToggleClicked()
+                    viewModel.setFinger()
                 }
             }
 

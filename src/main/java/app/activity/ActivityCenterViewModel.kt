@@ -233,20 +233,19 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadLoginActivities() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityList()
-            .compose(RxUtils.ioRequest(
-                context
-            ))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
             }
             .subscribe({
-                refreshState.finishRefreshing.set(!refreshState.finishRefreshing.get())
+                refreshState.refreshing.set(!refreshState.refreshing.get())
                 dismissDialog()
 
                 if (it.isSuccess) {
                     // serverTime must be stored before binding, because refreshTypeVisibility
                     // stamps it onto every item.
-                    serverTime = it.data.serverTime
+                    serverTime = it.data.serverTime!!
                     it.data.list?.let { list ->
                         bindActivityList(list)
                     }
@@ -266,20 +265,19 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadActivityList() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityListLogin()
-            .compose(RxUtils.ioRequest(
-                context
-            ))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
             }
             .subscribe({
                 dismissDialog()
-                refreshState.finishRefreshing.set(!refreshState.finishRefreshing.get())
+                refreshState.refreshing.set(!refreshState.refreshing.get())
 
                 if (it.isSuccess) {
                     // serverTime must be stored before binding, because refreshTypeVisibility
                     // stamps it onto every item.
-                    serverTime = it.data.serverTime
+                    serverTime = it.data.serverTime!!
                     it.data.list?.let { list ->
                         bindLoginActivityList(list)
                     }
@@ -298,7 +296,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
      * and null groups, are dropped. The lists are cleared first, so each call replaces the
      * previous content.
      */
-    fun bindLoginActivityList(list: MutableList<ExeActivityLoginListData.ListDTOX?>) {
+    fun bindLoginActivityList(list: List<ExeActivityLoginListData.ListDTOX?>) {
         typeOneList?.clear()
         typeTwoList?.clear()
         typeThreeList?.clear()
@@ -373,7 +371,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
      * This does the same grouping as bindLoginActivityList for the logged-out response. Items are
      * converted by copyActivities, so both paths fill the same list type.
      */
-    fun bindActivityList(list: MutableList<ExeActivityListData.ListDTOX?>) {
+    fun bindActivityList(list: List<ExeActivityListData.ListDTOX?>) {
         typeOneList?.clear()
         typeTwoList?.clear()
         typeThreeList?.clear()
@@ -420,7 +418,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
      */
     private fun copyActivities(
         onelist: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>?,
-        list: MutableList<ExeActivityListData.ListDTOX.ListDTO>,
+        list: List<ExeActivityListData.ListDTOX.ListDTO>,
     ) {
         list.forEach {
             val logDto = ExeActivityLoginListData.ListDTOX.ListDTO()
@@ -480,9 +478,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadBannerConfig(showLoading: Boolean) {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getBannerConfig()
-            .compose(RxUtils.ioRequest(
-                context
-            ))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
                 // The dialog is shown only when showLoading is true. The list loaders dismiss it
@@ -493,7 +490,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                 if (it.isSuccess) {
                     // bannerConfig is lateinit and is assigned only here. groupLinkCommand reads
                     // it, so it must not run before a successful banner load.
-                    bannerConfig = it.data.list
+                    bannerConfig = it.data.list!!
 
                     newTreatmentTipsField.set(LangManager.getCrowdinString(it.data.list?.newTreatmentTipsKey))
                     activityRuleField.set(LangManager.getCrowdinString(it.data.list?.activityRuleKey))
@@ -518,9 +515,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             enrollingActivity = target
             RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .gainActivityExperience(target.activityId)
-                .compose(RxUtils.ioRequest(
-                    context
-                ))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
@@ -577,9 +573,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         activity?.let {
             RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .applyActivity(it.activityId)
-                .compose(RxUtils.ioRequest(
-                    context
-                ))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
@@ -610,9 +605,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             currentActivity = it
             RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
                 .cancelEnroll(it.activityId)
-                .compose(RxUtils.ioRequest(
-                    context
-                ))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
@@ -639,9 +633,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         detailActivity = activity
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getActivityDetail(activity.activityId)
-            .compose(RxUtils.ioRequest(
-                context
-            ))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({

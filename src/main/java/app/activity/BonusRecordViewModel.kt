@@ -84,7 +84,7 @@ class BonusRecordViewModel(context: Application) :
     val gainTabCommand = BindingCommand<Any?>( BindingAction {
         gainTabChecked.set(true)
         if(gainSelected.get()){
-            return@BindingCommand
+            return@BindingAction
         }
         // Flipped on a real tab switch so the view rebinds to the other list without a new
         // request.
@@ -97,7 +97,7 @@ class BonusRecordViewModel(context: Application) :
         // Returns when the expend tab is already selected, so a repeated tap does not trigger a
         // redundant rebind.
         if(!gainSelected.get()){
-            return@BindingCommand
+            return@BindingAction
         }
         loadFinished.set(!loadFinished.get())
         gainSelected.set(false)
@@ -137,7 +137,7 @@ class BonusRecordViewModel(context: Application) :
     val recordText = getString(R.string.Web_1029_D13)
     val emptyText = getString(R.string.App_EllaTix_EmptyList)
 
-    val refreshCommand = BindingCommand<Any?>( BindingAction { toLogin() })
+    val refreshCommand = BindingCommand<Any?>( BindingAction { openLoginStep() })
 
     fun init(context: Context){
 

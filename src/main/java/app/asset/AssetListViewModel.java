@@ -230,7 +230,7 @@ public class AssetListViewModel extends AppBaseViewModel {
         // DFC coins go through a card access check and a protocol screen first. The Buy and Sell
         // screens open without the coin bundle.
         if (coin.getCurrency_mark().equals("DFC")) {
-            if (CommUtils.checkUserAccessWithCard(context, true, !isRecharge)) {
+            if (CommUtils.checkUserAccess(context, true, !isRecharge)) {
                 if (!SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_protocol")) {
                     openContainerBarWithArgs(ProtocolFragment.class.getCanonicalName(), data);
                 } else if (isRecharge)

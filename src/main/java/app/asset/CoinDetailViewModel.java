@@ -53,6 +53,7 @@ import app.event.NameHolder;
 import app.event.PayloadHolder;
 import event.WithdrawResumeEvent;
 import io.reactivex.functions.Consumer;
+import com.callalio.app.http.api.CommonData;
 import listener.DialogClickListener;
 import app.livedata.SingleLiveEvent;
 import app.http.service2.MarginService;
@@ -244,9 +245,9 @@ public class CoinDetailViewModel extends AppBaseViewModel {
     public void initData(Bundle bundle, Context context) {
 
         suspendDialog = DialogUtils.buildMessageDialog(context, "", "", getString(R.string.App_Common_Confirm));
-        suspendDialog.setConfirmListener(new DialogClickListener() {
+        suspendDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 suspendDialog.dismiss();
             }
         });
@@ -464,9 +465,9 @@ public class CoinDetailViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<BaseResponse<CommUtils>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(BaseResponse<CommUtils> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         // Errcode "100061" is shown as a toast. Every other code, success
                         // included, goes to errorCodeEvent so the view can react.

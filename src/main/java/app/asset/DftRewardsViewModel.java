@@ -27,7 +27,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.event.MarketItem;
-import dialog.AmountInputDialog2;
+import dialog.AmountInputDialog;
 import listener.DialogClickListener;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
@@ -78,8 +78,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     public ObservableBoolean hasPro = new ObservableBoolean(false);
     public ObservableFloat buttonAlpha = new ObservableFloat(1f);
 
-    public AmountInputDialog2 lockDialog;
-    public AmountInputDialog2 unlockDialog;
+    public AmountInputDialog lockDialog;
+    public AmountInputDialog unlockDialog;
 
     public BindingCommand lockHistoryCommand = new BindingCommand<>(new BindingAction() {
         @Override
@@ -380,7 +380,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
      */
     public void showLockDialog(Context context) {
         if (lockDialog == null) {
-            lockDialog = new AmountInputDialog2(context, true);
+            lockDialog = new AmountInputDialog(context, true);
             lockDialog.setListeners(
                     new DialogClickListener() {
                         @Override
@@ -394,7 +394,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                             lockDialog.dismiss();
                             // Text that does not parse as an int becomes zero, and zero or
                             // negative amounts are dropped without any request or message.
-                            int number = NumberUtils.toIntOrZero(lockDialog.amountEdit.getText().toString());
+                            int number = NumberUtils.toIntOrZero(lockDialog.amountInput.getText().toString());
                             if (number > 0) {
                                 submitLock(number);
                             }
@@ -408,7 +408,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
 
     public void showUnlockDialog(Context context) {
         if (unlockDialog == null) {
-            unlockDialog = new AmountInputDialog2(context, false);
+            unlockDialog = new AmountInputDialog(context, false);
             unlockDialog.setListeners(
                     new DialogClickListener() {
                         @Override
@@ -420,7 +420,7 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                         @Override
                         public void onClick() {
                             unlockDialog.dismiss();
-                            int number = NumberUtils.toIntOrZero(unlockDialog.amountEdit.getText().toString());
+                            int number = NumberUtils.toIntOrZero(unlockDialog.amountInput.getText().toString());
                             if (number > 0) {
                                 submitUnlock(number);
                             }

@@ -59,7 +59,7 @@ import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import util.StringUtils
 import app.contract.api.ContractApi
-import dialog.WithdrawTypeDialog
+import app.dialog2.ChannelSelectDialog
 import event.BalancePeriodEvent
 import event.EyeStatusEvent
 import event.TradeJumpEvent
@@ -75,6 +75,7 @@ import app.resource.LangManager
 import app.storage.SpUtils
 import theme.ThemeUtils
 import java.util.concurrent.CopyOnWriteArrayList
+import com.callalio.app.Utils.NumberUtils
 
 class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -560,7 +561,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }
-            spotMarket?.title = LangManager.getValue(R.string.App_BalanceSpot_Spot)
+            spotMarket?.title = LangManager.getString2(R.string.App_BalanceSpot_Spot)
         }
         if (marginMarkets.isNotEmpty()) {
             if (target.currency_mark != "USDT") {
@@ -576,7 +577,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }
-            marginMarket?.title = LangManager.getValue(R.string.App_0618_B0)
+            marginMarket?.title = LangManager.getString2(R.string.App_0618_B0)
         }
         if (futuresMarkets.isNotEmpty()) {
             if (target.currency_mark != "USDT") {
@@ -595,7 +596,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }
-            futuresMarket?.title = LangManager.getValue(R.string.Web_0911_B39)
+            futuresMarket?.title = LangManager.getString2(R.string.Web_0911_B39)
         }
         if (etfMarkets.isNotEmpty()) {
             if (target.currency_mark != "USDT") {
@@ -613,7 +614,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }
-            etfMarket?.title = LangManager.getValue(R.string.Web_0710_C0)
+            etfMarket?.title = LangManager.getString2(R.string.Web_0710_C0)
         }
         // The order is fixed: spot, margin, futures, then ETF. Only non-null markets are added, so
         // the list holds 0 to 4 entries.
@@ -720,7 +721,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             chartTipVisible.set(true)
             if (eyeOpen.get()) {
                 chartTipText.set(
-                    DigitalAmountFormatter.formatAmount(point.value, coin.get()!!.currency_mark, "0", 2) +
+                    NumberUtils.formatAmount(point.value, coin.get()!!.currency_mark, "0", 2) +
                         " " + DateUtils.formatDateTime(NumberFormatUtils.parseLong(point.time) * 1000)
                 )
             } else {
@@ -845,21 +846,21 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                 target = item
             }
         }
-        val dialog = WithdrawTypeDialog(context, target)
-        dialog.setListener(object : WithdrawTypeDialog.OnSelectListener {
-            override fun onInternal() {
+        val dialog = ChannelSelectDialog(context, target)
+        dialog.setListener(object : ChannelSelectDialog.ChannelSelectListener {
+            override fun onInternalSelected() {
                 internalWithdrawCommand.execute()
                 FirebaseTracker.logEvent("Withdraw_internal", Bundle())
                 FirebaseTracker.track("withdraw_popup_internal")
             }
 
-            override fun onChain() {
+            override fun onNormalSelected() {
                 chainWithdrawCommand.execute()
                 FirebaseTracker.logEvent("Withdraw_on_chain", Bundle())
                 FirebaseTracker.track("withdraw_popup_chain")
             }
         })
-        dialog.show()
+        dialog.showBottom()
         FirebaseTracker.track("withdraw_popup")
     }
 
@@ -911,7 +912,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             FirebaseTracker.track("asset_currency")
         }
         hideSmall.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_hide", false))
-        checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked)
         valuationCurrency.set(SpUtils.getDefault().getStringOr("sp_account_select_currency", "USDT"))
         // An empty saved currency falls back to USDT. A currency found in excludedCurrencies is
         // replaced by the current legal currency.

@@ -68,7 +68,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import app.livedata.SingleLiveEvent
@@ -124,7 +124,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
             .subscribe({ event ->
                 try {
                     // Exceptions are swallowed so one bad event does not end the subscription.
-                    loadPeriodData(event.flag)
+                    loadPeriodData(event.enabled)
                 } catch (e: Exception) {
                 }
             }, {
@@ -337,7 +337,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun startPolling() {
         stopPolling()
         refreshExecutor = ScheduledThreadPoolExecutor(
-            1, Util.threadFactory("BalanceNewViewModelThread", false)
+            1, threadFactory("BalanceNewViewModelThread", false)
         )
         if (!refreshExecutor!!.isShutdown) {
             // Runs loadTopCoins immediately, then every 3 seconds, on a single non-daemon thread.
@@ -377,28 +377,28 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     val dayCommand = BindingCommand<Any>(BindingAction {
         // Selecting the period already shown does nothing, so no duplicate event or tracking is
         // sent.
-        if (currentPeriod.isOneDay) return@BindingCommand
+        if (currentPeriod.isOneDay()) return@BindingAction
         FirebaseTracker.sendEvent("asset_overview_day", Bundle())
         selectPeriod(BalancePeriod.ONE_DAY)
     })
 
     // 1W
     val weekCommand = BindingCommand<Any>(BindingAction {
-        if (currentPeriod.isOneWeek) return@BindingCommand
+        if (currentPeriod.isOneWeek()) return@BindingAction
         FirebaseTracker.sendEvent("asset_overview_week", Bundle())
         selectPeriod(BalancePeriod.ONE_WEEK)
     })
 
     // 1M
     val monthCommand = BindingCommand<Any>(BindingAction {
-        if (currentPeriod.isOneMonth) return@BindingCommand
+        if (currentPeriod.isOneMonth()) return@BindingAction
         FirebaseTracker.sendEvent("asset_overview_1month", Bundle())
         selectPeriod(BalancePeriod.ONE_MONTH)
     })
 
     // 6M
     val halfYearCommand = BindingCommand<Any>(BindingAction {
-        if (currentPeriod.isHalfYear) return@BindingCommand
+        if (currentPeriod.isHalfYear()) return@BindingAction
         FirebaseTracker.sendEvent("asset_overview_6month", Bundle())
         selectPeriod(BalancePeriod.HALF_YEAR)
     })
@@ -507,13 +507,13 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                         // Periods other than 24H get a second zero point 100 seconds later, giving
                         // the line two points to draw between; 24H gets its second point from the
                         // block below.
-                        if (!currentPeriod.isOneDay) {
+                        if (!currentPeriod.isOneDay()) {
                             response.data.timestamp.add((System.currentTimeMillis() / 1000 + 100).toString())
                             response.data.currency_money.add("0")
                         }
                     }
                     // 24H 时补上当前时间的总资产
-                    if (currentPeriod.isOneDay) {
+                    if (currentPeriod.isOneDay()) {
                         response.data.timestamp.add((System.currentTimeMillis() / 1000).toString())
                         response.data.currency_money.add(assetData!!.total_asset.total)
                     }
@@ -899,7 +899,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
 
     // 触发选择时间条件的event
     private fun loadPeriodData(isShow: Boolean) {
-        this.selectedPeriod.set(BalancePeriod.selected)
+        this.selectedPeriod.set(BalancePeriod.getSelected())
         loadLineChart(isShow)
         loadAssetOverviewOnce()
     }

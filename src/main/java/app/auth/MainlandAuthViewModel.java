@@ -31,7 +31,7 @@ import com.callalio.app.http.api.index.PathData;
 import com.callalio.app.ui.fragment.auth.ArtificialAuthFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import actionsheet.ActionSheetDialog;
+import dialog.ActionSheetDialog;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -270,7 +270,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
         ActionSheetDialog dialog = new ActionSheetDialog(fragment.getContext(),
                 options, null);
         dialog.setCancelText(getString(R.string.Cancel));
-        dialog.titleVisible(false).show();
+        dialog.isTitleShow(false).show();
         dialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

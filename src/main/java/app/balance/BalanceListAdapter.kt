@@ -73,7 +73,7 @@ class BalanceListAdapter(
         }
         if (amountVisible) {
             holder.amountView.text = item.amount
-            holder.pnlView.text = "${item.pnlStr}(${item.pnlRatioStr})"
+            holder.pnlView.text = "${item.getPnlStr()}(${item.getPnlRatioStr()})"
             if (DigitalAmountFormatter.parseDecimal(item.pnl) >= 0) {
                 holder.pnlView.setTextColor(gainColor)
             } else {

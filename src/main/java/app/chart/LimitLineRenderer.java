@@ -227,7 +227,7 @@ public class LimitLineRenderer extends YAxisRenderer {
                 }
                 // The circle's x is an absolute 26dp and ignores contentLeft. It only lines up
                 // with the pill at x + 10dp when contentLeft is zero.
-                c.drawCircle(AppUtils.dpToFloat(26f), pts[1], AppUtils.dpToFloat(10f), mLimitLinePaint);
+                c.drawCircle(AppUtils.dpToPx(26f), pts[1], AppUtils.dpToPx(10f), mLimitLinePaint);
                 if (l.isLong) {
                     c.drawBitmap(upIcon, AppUtils.dpToPx(10f) + x, pts[1] - AppUtils.dpToPx(3f), new Paint());
                 } else {
@@ -302,7 +302,7 @@ public class LimitLineRenderer extends YAxisRenderer {
 
                 mLimitLinePaint.setStyle(Paint.Style.STROKE);
                 mLimitLinePaint.setColor(l.getLineColor());
-                c.drawCircle(centerX, pts[1], AppUtils.dpToFloat(6f), mLimitLinePaint);
+                c.drawCircle(centerX, pts[1], AppUtils.dpToPx(6f), mLimitLinePaint);
 
                 String transformLabel = l.getContentLabel();
                 mLimitLinePaint.setTextSize(l.getContentTextSize());
@@ -500,7 +500,7 @@ public class LimitLineRenderer extends YAxisRenderer {
 
                 mLimitLinePaint.setStyle(Paint.Style.STROKE);
                 mLimitLinePaint.setColor(l.getLineColor());
-                c.drawCircle(centerX, pts[1], AppUtils.dpToFloat(6f), mLimitLinePaint);
+                c.drawCircle(centerX, pts[1], AppUtils.dpToPx(6f), mLimitLinePaint);
 
                 String transformLabel = l.getContentLabel();
                 // TP_CLICK fills the bubble with the line colour, and OPEN_DRAG fills it with the

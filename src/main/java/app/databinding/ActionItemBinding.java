@@ -15,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.AlphaTextView;
-import app.binding.BitmapBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.InviteViewModel;
@@ -240,7 +239,7 @@ public class ActionItemBinding extends ImageTextBinding {
         // A new bitmap, a new view model or a full rebind pushes the current bitmap, null
         // included, into the icon view.
         if ((dirtyFlags & 0xe0L) != 0L) {
-            BitmapBinder.showBitmap(iconView, viewModelQrBitmap);
+            iconView.setImageBitmap(viewModelQrBitmap);
         }
 
         // Commands only change with the view model itself, so they are not observed and have no

@@ -73,7 +73,7 @@ public class BannerInfoBinding extends HomeBannerBinding  {
 
     private BannerInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (com.callalio.app.ui.widget.Banner) bindings[7]
+                , (com.youth.banner.Banner) bindings[7]
                 , (com.callalio.app.ui.widget.MyLinearLayout) bindings[10]
                 , (android.widget.TextView) bindings[8]
                 , (android.widget.TextView) bindings[9]

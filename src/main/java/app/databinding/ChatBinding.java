@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
@@ -16,7 +16,7 @@ public abstract class ChatBinding extends ViewDataBinding {
 
     @NonNull
     public final ChatLayout chatLayout;
-    protected ChatInfoViewModel mViewModel;
+    protected ChatViewModel mViewModel;
 
     protected ChatBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ChatLayout chatLayout

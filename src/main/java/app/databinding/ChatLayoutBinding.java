@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 import com.callalio.app.R;
 
 /**
- * Binding with no observed fields; it only wraps the chat layout and holds a ChatInfoViewModel.
+ * Binding with no observed fields; it only wraps the chat layout and holds a ChatViewModel.
  */
 public class ChatLayoutBinding extends ChatBinding {
 
@@ -51,7 +51,7 @@ public class ChatLayoutBinding extends ChatBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setChatInfo((ChatInfoViewModel) variable);
+            setChatInfo((ChatViewModel) variable);
         }
         else {
             variableSet = false;
@@ -59,7 +59,7 @@ public class ChatLayoutBinding extends ChatBinding {
         return variableSet;
     }
 
-    public void setChatInfo(ChatInfoViewModel chatInfo) {
+    public void setChatInfo(ChatViewModel chatInfo) {
         // Stores the model without setting dirty flags or requesting a rebind, since no
         // expressions depend on it.
         this.mViewModel = chatInfo;

@@ -18,7 +18,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BitmapBinder;
 import app.redpacket.RedPacketViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -796,7 +795,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             TextViewBindingAdapter.setText(this.etSecond, quantityValue);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
-            BitmapBinder.showBitmap(this.ivConfirm, bitmap);
+            this.ivConfirm.setImageBitmap(bitmap);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
             ViewAdapter.onClickCommand(this.icon, iconCommand, false);

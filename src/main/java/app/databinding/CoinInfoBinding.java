@@ -344,7 +344,7 @@ public class CoinInfoBinding extends CoinScrollBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            app.binding.BitmapBinder.showBitmap(this.ivIcon, viewModelQrBitmapGet);
+            this.ivIcon.setImageBitmap(viewModelQrBitmapGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, ViewModelSubtitleGet);

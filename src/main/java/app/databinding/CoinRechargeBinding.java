@@ -19,7 +19,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.BitmapBinder;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.DepositViewModel;
@@ -803,7 +802,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             TextViewBindingAdapter.setText(this.tvInfo2, info2Text);
         }
         if ((dirtyFlags & 6291488) != 0) {
-            BitmapBinder.showBitmap(this.ivQrLogo, qrBitmap);
+            this.ivQrLogo.setImageBitmap(qrBitmap);
         }
         if ((dirtyFlags & 6291460) != 0) {
             TextViewBindingAdapter.setText(this.tvInfoTop, infoTopText);

@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.component.LineControllerView;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactListView;
 
-import chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 
 /**
  * Base binding for a contact list screen; the view fields are filled once in the constructor and
@@ -23,7 +23,7 @@ public abstract class ContactListBaseBinding extends ViewDataBinding {
     public final TitleBarLayout titleBar;
     @NonNull
     public final LineControllerView lineController;
-    protected ChatInfoViewModel contactAdapter;
+    protected ChatViewModel contactAdapter;
 
     /**
      * localFieldCount is the number of observable fields the concrete binding tracks.

@@ -24,7 +24,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
 
     /**
      * There are no included layouts. Views with ids map to binding slots 2 to 5, while slot 0 is
-     * the root and slot 1 is tvConfirm, which is found through its binding tag.
+     * the root and slot 1 is tvTitle, which is found through its binding tag.
      */
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -61,7 +61,7 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
         // Clears the binding tags set by mapBindings so the views are treated as ordinary views
         // afterwards.
         this.rootLayout.setTag(null);
-        this.tvConfirm.setTag(null);
+        this.tvTitle.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings so the click command is applied even if setViewModel is
         // never called.
@@ -147,8 +147,8 @@ public class ContractDialogBinding6 extends CheckableItemBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // A null command is still bound, which replaces any earlier handler on tvConfirm.
-            ViewAdapter.onClickCommand(this.tvConfirm, contractViewModelConfirmCommand, false);
+            // A null command is still bound, which replaces any earlier handler on tvTitle.
+            ViewAdapter.onClickCommand(this.tvTitle, contractViewModelConfirmCommand, false);
         }
     }
 }

@@ -84,11 +84,11 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
         this.textMiddle.setTag(null);
         this.textBottom = (TextView) objects[9];
         this.textBottom.setTag(null);
-        this.tvOption1.setTag(null);
-        this.tvOption2.setTag(null);
-        this.tvOption3.setTag(null);
-        this.tvOption4.setTag(null);
-        this.tvOption5.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.valueView.setTag(null);
+        this.hintView.setTag(null);
+        this.actionView.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener9 = new IndexedClickListener(this, 9);
@@ -251,22 +251,22 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
                 dirtyFlags = editingFlags | editingExtraFlag;
             }
             if ((dirtyFlags & 0xeL) != 0L) {
-                Context option3Context = tvOption3.getContext();
+                Context option3Context = valueView.getContext();
                 option3Background = isEditingGet ? AppCompatResources.getDrawable(option3Context, R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(option3Context, R.drawable.bg_time_select);
-                Context option5Context = tvOption5.getContext();
+                Context option5Context = actionView.getContext();
                 option5Background = isEditingGet ? AppCompatResources.getDrawable(option5Context, R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(option5Context, R.drawable.bg_time_select);
-                Context option1Context = tvOption1.getContext();
+                Context option1Context = titleView.getContext();
                 option1Background = isEditingGet ? AppCompatResources.getDrawable(option1Context, R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(option1Context, R.drawable.bg_time_select);
-                Context option2Context = tvOption2.getContext();
+                Context option2Context = subtitleView.getContext();
                 option2Background = isEditingGet ? AppCompatResources.getDrawable(option2Context, R.drawable.bg_stroke_color_text_0_fill_r4)
                         : AppCompatResources.getDrawable(option2Context, R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.VISIBLE : View.GONE
                 editActionsVisibility = isEditingGet ? 0 : 8;
-                option4Background = isEditingGet ? AppCompatResources.getDrawable(tvOption4.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : AppCompatResources.getDrawable(tvOption4.getContext(), R.drawable.bg_time_select);
+                option4Background = isEditingGet ? AppCompatResources.getDrawable(hintView.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(hintView.getContext(), R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.GONE : View.VISIBLE
                 textTopVisibility = !isEditingGet ? 0 : 8;
             } else {
@@ -369,28 +369,28 @@ public class ContractDialogBindingImpl extends ContractDialogBinding5 implements
             textTop.setOnClickListener(clickListener8);
             textMiddle.setOnClickListener(clickListener9);
             textBottom.setOnClickListener(clickListener10);
-            tvOption1.setOnClickListener(clickListener3);
-            tvOption2.setOnClickListener(clickListener4);
-            tvOption3.setOnClickListener(clickListener5);
-            tvOption4.setOnClickListener(clickListener6);
-            tvOption5.setOnClickListener(clickListener7);
+            titleView.setOnClickListener(clickListener3);
+            subtitleView.setOnClickListener(clickListener4);
+            valueView.setOnClickListener(clickListener5);
+            hintView.setOnClickListener(clickListener6);
+            actionView.setOnClickListener(clickListener7);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             textTop.setVisibility(textTopVisibility);
             textMiddle.setVisibility(editActionsVisibility);
             textBottom.setVisibility(editActionsVisibility);
-            ViewBindingAdapter.setBackground(tvOption1, option1Background);
-            ViewBindingAdapter.setBackground(tvOption2, option2Background);
-            ViewBindingAdapter.setBackground(tvOption3, option3Background);
-            ViewBindingAdapter.setBackground(tvOption4, option4Background);
-            ViewBindingAdapter.setBackground(tvOption5, option5Background);
+            ViewBindingAdapter.setBackground(titleView, option1Background);
+            ViewBindingAdapter.setBackground(subtitleView, option2Background);
+            ViewBindingAdapter.setBackground(valueView, option3Background);
+            ViewBindingAdapter.setBackground(hintView, option4Background);
+            ViewBindingAdapter.setBackground(actionView, option5Background);
         }
         if (dirtyFlagsSelection != 0L) {
-            TextViewBinding.setFontWeight(tvOption1, option1Selected);
-            TextViewBinding.setFontWeight(tvOption2, option2Selected);
-            TextViewBinding.setFontWeight(tvOption3, option3Selected);
-            TextViewBinding.setFontWeight(tvOption4, option4Selected);
-            TextViewBinding.setFontWeight(tvOption5, option5Selected);
+            TextViewBinding.setFontWeight(titleView, option1Selected);
+            TextViewBinding.setFontWeight(subtitleView, option2Selected);
+            TextViewBinding.setFontWeight(valueView, option3Selected);
+            TextViewBinding.setFontWeight(hintView, option4Selected);
+            TextViewBinding.setFontWeight(actionView, option5Selected);
         }
     }
 

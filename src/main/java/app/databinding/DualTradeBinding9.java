@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import recycler.RecyclerBinder;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import app.binding.RefreshBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -426,7 +425,7 @@ public class DualTradeBinding9 extends DualTradeBinding8  {
         // does not recreate it.
         if ((dirtyFlags & 0x100L) != 0) {
             // list setup only runs on a full rebind
-            RecyclerBinder.bind(this.rvList, LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
             me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList,
                     me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }

@@ -681,16 +681,16 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         // These views are written only when their mask bit is set, so unchanged text is not pushed
         // again. Null values clear the text.
         if ((dirtyFlags & 0x6000L) != 0L) {
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(backImage, backCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(fifthLabelText, fifthLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstLabelText, firstLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(eighthLabelText, eighthLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(sixthLabelText, sixthLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(footerText, footer);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondLabelText, secondLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(seventhLabelText, seventhLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(fourthLabelText, fourthLabel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(ninthLabelText, ninthLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconView, backCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(usdtPriceView, fifthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(cycleView, firstLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(deliveryTimeView, eighthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusView, sixthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(exerciseIncomeView, footer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(investmentTitleView, secondLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(dateView, seventhLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(exerciseIncomeValueView, fourthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(notExercisedView, ninthLabel);
         }
         if ((0x7000L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, fourthValue);
@@ -708,12 +708,12 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(volumeText, eighthValueText);
         }
         // The value views and their labels are hidden or shown as pairs. volumeText goes with
-        // eighthLabelText, and highText goes with ninthLabelText.
+        // deliveryTimeView, and highText goes with notExercisedView.
         if ((dirtyFlags & 0x6220L) != 0L) {
             this.volumeText.setVisibility(eighthRowVisibility);
             this.highText.setVisibility(ninthRowVisibility);
-            this.eighthLabelText.setVisibility(eighthRowVisibility);
-            this.ninthLabelText.setVisibility(ninthRowVisibility);
+            this.deliveryTimeView.setVisibility(eighthRowVisibility);
+            this.notExercisedView.setVisibility(ninthRowVisibility);
         }
         if (ninthValueFlags != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(highText, ninthValueText);
@@ -725,13 +725,13 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(closeText, thirdValue);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstValueText, firstValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tradeAmountView, firstValue);
         }
         if (thirdLabelFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdLabelText, thirdLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unexerciseIncomeView, thirdLabelValue);
         }
         if ((dirtyFlags & 0x6040L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(headerText, headerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unexerciseIncomeValueView, headerTitle);
         }
     }
 
@@ -789,7 +789,7 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
             );
         // Tags set by the layout inflater are cleared so these views are not treated as bound
         // tagged views again.
-        this.backImage.setTag(null);
+        this.iconView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[10];
@@ -808,18 +808,18 @@ public class DualTradeBindingImpl extends DualTradeBinding4 {
         this.lowText.setTag(null);
         this.closeText = (TextView) bindings[8];
         this.closeText.setTag(null);
-        this.fifthLabelText.setTag(null);
-        this.firstLabelText.setTag(null);
-        this.firstValueText.setTag(null);
-        this.eighthLabelText.setTag(null);
-        this.sixthLabelText.setTag(null);
-        this.footerText.setTag(null);
-        this.thirdLabelText.setTag(null);
-        this.secondLabelText.setTag(null);
-        this.seventhLabelText.setTag(null);
-        this.fourthLabelText.setTag(null);
-        this.headerText.setTag(null);
-        this.ninthLabelText.setTag(null);
+        this.usdtPriceView.setTag(null);
+        this.cycleView.setTag(null);
+        this.tradeAmountView.setTag(null);
+        this.deliveryTimeView.setTag(null);
+        this.statusView.setTag(null);
+        this.exerciseIncomeView.setTag(null);
+        this.unexerciseIncomeView.setTag(null);
+        this.investmentTitleView.setTag(null);
+        this.dateView.setTag(null);
+        this.exerciseIncomeValueView.setTag(null);
+        this.unexerciseIncomeValueView.setTag(null);
+        this.notExercisedView.setTag(null);
         setRootTag(root);
         // The constructor ends by scheduling a complete first bind.
         invalidateAll();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 import com.callalio.app.R;
 
 /**
@@ -76,7 +76,7 @@ public class EmptyViewBinding extends RelativeBinding  {
         // Variable id 15 is the view model here too; the model is cast, so a wrong type throws
         // ClassCastException.
         if (15 == variableId) {
-            setViewModel((ChatInfoViewModel) variable);
+            setViewModel((ChatViewModel) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class EmptyViewBinding extends RelativeBinding  {
     /**
      * Storing the model schedules no rebind, because no expression in this layout reads it.
      */
-    public void setViewModel(@Nullable ChatInfoViewModel ViewModel) {
+    public void setViewModel(@Nullable ChatViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 

@@ -104,7 +104,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
         @Override
         public void onChange() {
             String input = TextViewBindingAdapter.getTextString(mEtInput);
-            CurrentFinanceTransferViewModel viewModel = this.viewModel;
+            CurrentFinanceTransferViewModel viewModel = FinanceAdvTransferBinding2.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> amountInputText = viewModel.getAmountInput();
                 boolean hasImpl = amountInputText != null;

@@ -61,7 +61,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
     private InverseBindingListener mFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtSearch);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
             AccountSecurityViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelCodeInput = viewModel.getCodeInput();
@@ -103,7 +103,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
             );
         // The data-binding tags are cleared once the views are captured, so later lookups by tag
         // do not find them again.
-        this.edtSearch.setTag(null);
+        this.searchInput.setTag(null);
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
         this.dropdownRoot = (RelativeLayout) bindings[11];
@@ -114,14 +114,14 @@ public class FormInputBindingImpl extends ListSearchBinding {
         this.tvTip.setTag(null);
         this.tvSubmit = (TextView) bindings[9];
         this.tvSubmit.setTag(null);
-        this.recyclerView.setTag(null);
-        this.tvOne.setTag(null);
-        this.tvTwo.setTag(null);
-        this.tvThree.setTag(null);
-        this.tvFour.setTag(null);
-        this.tvSix.setTag(null);
-        this.tvSeven.setTag(null);
-        this.tvEight.setTag(null);
+        this.recyclerList.setTag(null);
+        this.textPrimary.setTag(null);
+        this.textSecondary.setTag(null);
+        this.textTertiary.setTag(null);
+        this.textQuaternary.setTag(null);
+        this.textSenary.setTag(null);
+        this.textSeptenary.setTag(null);
+        this.textOctonary.setTag(null);
         setRootTag(root);
         // Schedules the first full bind, so the views show the view model's state before the first
         // frame.
@@ -422,7 +422,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 // The drawable is loaded only when MultipleTypes is true. Otherwise null is passed
                 // to clear any icon that was shown before.
                 viewModelMultiplePrimaryColorDrawableIcoDown = viewModelMultipleTypes
-                        ? AppCompatResources.getDrawable(tvEight.getContext(), R.drawable.ico_down) : null;
+                        ? AppCompatResources.getDrawable(textOctonary.getContext(), R.drawable.ico_down) : null;
             } else {
                 viewModelMultiplePrimaryColorDrawableIcoDown = null;
             }
@@ -476,32 +476,32 @@ public class FormInputBindingImpl extends ListSearchBinding {
             viewModelSendCodeTextColor = 0;
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            this.edtSearch.setHint(viewModelCodeHintString);
+            this.searchInput.setHint(viewModelCodeHintString);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             // Runs on an input change or a new model. Applying it can fire mFieldListener, which
             // writes the same value back into codeInput.
-            TextViewBindingAdapter.setText(this.edtSearch, viewModelCodeInputString);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelCodeInputString);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             // This adds a watcher on every model change, and earlier watchers are not removed
             // here.
-            this.edtSearch.addTextChangedListener(viewModelInputWatcher);
+            this.searchInput.addTextChangedListener(viewModelInputWatcher);
             ViewAdapter.onClickCommand(this.dropdownRoot, viewModelCloseDropdownCommandObject, false);
             ViewAdapter.onClickCommand(this.tvAction, viewModelCaptchaCommandObject, false);
             ViewAdapter.onClickCommand(this.tvTip, viewModelPasteCommandObject, false);
             ViewAdapter.onClickCommand(this.tvSubmit, viewModelTogglePickerCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvOne, viewModelDismissPopupCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvTwo, viewModelCloseDropdownCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvThree, viewModelSubmitCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvSix, viewModelDropdownCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvSeven, viewModelTogglePasswordCommandObject, false);
-            ViewAdapter.onClickCommand(this.tvEight, viewModelDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.textPrimary, viewModelDismissPopupCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSecondary, viewModelCloseDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.textTertiary, viewModelSubmitCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSenary, viewModelDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSeptenary, viewModelTogglePasswordCommandObject, false);
+            ViewAdapter.onClickCommand(this.textOctonary, viewModelDropdownCommandObject, false);
         }
         // One-time setup that depends on no view model value, so only invalidateAll triggers it.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.edtSearch, null, null, null, mFieldListener);
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mFieldListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x610L) != 0) {
             this.tvAction.setEnabled(viewModelSendCodeEnabled);
@@ -513,21 +513,21 @@ public class FormInputBindingImpl extends ListSearchBinding {
         if ((dirtyFlags & 0x620L) != 0) {
             this.tvAction.setVisibility(viewModelActionLabelViewGONEViewVISIBLE);
             this.tvTip.setVisibility(viewModelGoogleAuthOpenViewGONEViewVISIBLE);
-            this.tvFour.setVisibility(viewModelGoogleAuthOpenViewGONEViewVISIBLE);
+            this.textQuaternary.setVisibility(viewModelGoogleAuthOpenViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            this.tvThree.setEnabled(viewModelHasCodeInput);
+            this.textTertiary.setEnabled(viewModelHasCodeInput);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            TextViewBindingAdapter.setText(this.tvSix, viewModelActionLabelString);
+            TextViewBindingAdapter.setText(this.textSenary, viewModelActionLabelString);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewBindingAdapter.setDrawableStart(this.tvEight, viewModelMultiplePrimaryColorDrawableIcoDown);
+            TextViewBindingAdapter.setDrawableStart(this.textOctonary, viewModelMultiplePrimaryColorDrawableIcoDown);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // textOctonary takes both a drawable (bit 0x40) and text (bit 0x01). Each has its own
             // bit, so changing one does not reset the other.
-            TextViewBindingAdapter.setText(this.tvEight, viewModelMaskedAccountString);
+            TextViewBindingAdapter.setText(this.textOctonary, viewModelMaskedAccountString);
         }
     }
 }

@@ -110,7 +110,7 @@ public class FragmentAssetOppoBinding extends TabPagerBinding3 {
     }
 
     public void setViewModel(@Nullable AssetMenuViewModel variable) {
-        this.mViewModel = variable;
+        this.viewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

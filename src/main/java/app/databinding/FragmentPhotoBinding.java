@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
-import pager.PagerViewModel;
+import com.callalio.app.ui.vm.msg.PhotoViewModel;
 
 /**
  * Binding for layout/fragment_photo.xml: the root and each view with an id. The
@@ -66,13 +66,13 @@ public class FragmentPhotoBinding extends ImagePagerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (15 == variableId) {
-            setViewModel((PagerViewModel) variable);
+            setViewModel((PhotoViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable PagerViewModel variable) {
+    public void setViewModel(@Nullable PhotoViewModel variable) {
         this.viewModel = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

@@ -144,7 +144,7 @@ public class FragmentTradeBinding extends RefreshListBinding10  {
     }
 
     public void setViewModel(@Nullable FinanceRewardHistoryViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks the viewModel itself, so the texts and command are read again on the next
             // pass.
@@ -161,7 +161,7 @@ public class FragmentTradeBinding extends RefreshListBinding10  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FinanceRewardHistoryViewModel viewModel = this.mViewModel;
+        FinanceRewardHistoryViewModel viewModel = this.viewModel;
         String viewModelChangeText = null;
         String viewModelNameText = null;
         ObservableBoolean viewModelIsLoading = null;

@@ -71,7 +71,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossModeValue}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossModeValue);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPriceInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossModeValue = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossModeValue) != (null);
@@ -96,7 +96,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossLimitPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossLimitPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmountInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossLimitPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossLimitPrice) != (null);
@@ -121,7 +121,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossMarketPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossMarketPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etStopPriceInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossMarketPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossMarketPrice) != (null);
@@ -146,7 +146,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossTriggerPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossTriggerPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etStopAmountInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossTriggerPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossTriggerPrice) != (null);
@@ -171,7 +171,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitModeValue}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitModeValue);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etTakeProfitInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitModeValue = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitModeValue) != (null);
@@ -196,7 +196,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitTriggerPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitTriggerPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etStopLossInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitTriggerPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitTriggerPrice) != (null);
@@ -221,7 +221,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitLimitPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitLimitPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLeverageInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitLimitPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitLimitPrice) != (null);
@@ -246,7 +246,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitMarketPrice}
-            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitMarketPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etTriggerInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitMarketPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitMarketPrice) != (null);
@@ -264,7 +264,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         }
     };
     /**
-     * tvLossInput writes the same inputText as tvProfitInput, so the last edit in either view
+     * tvLossInput writes the same inputText as tvMargin, so the last edit in either view
      * wins. inputText is a plain field, so assigning it sets no dirty bit and triggers no rebind.
      * Neither input view is refreshed until the next full or view-model rebind.
      */
@@ -272,7 +272,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.inputText}
-            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvLossInput);
+            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvTabLeft);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModel1 = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
@@ -283,13 +283,13 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         }
     };
     /**
-     * Mirror of mNoteListener for tvProfitInput. Both listeners share the single inputText field.
+     * Mirror of mNoteListener for tvMargin. Both listeners share the single inputText field.
      */
     private androidx.databinding.InverseBindingListener mTagListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.inputText}
-            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvProfitInput);
+            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvMargin);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModel1 = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
@@ -360,17 +360,17 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             );
         // Clearing the tags removes the layout's binding markers so they are not mistaken for view
         // tags later.
-        this.etLossModeValue.setTag(null);
-        this.etLossLimitPrice.setTag(null);
-        this.etLossMarketPrice.setTag(null);
-        this.etLossTriggerPrice.setTag(null);
-        this.etProfitModeValue.setTag(null);
-        this.etProfitTriggerPrice.setTag(null);
-        this.etProfitLimitPrice.setTag(null);
-        this.etProfitMarketPrice.setTag(null);
-        this.ivClose.setTag(null);
-        this.llLossAdvanced.setTag(null);
-        this.llProfitAdvanced.setTag(null);
+        this.etPriceInput.setTag(null);
+        this.etAmountInput.setTag(null);
+        this.etStopPriceInput.setTag(null);
+        this.etStopAmountInput.setTag(null);
+        this.etTakeProfitInput.setTag(null);
+        this.etStopLossInput.setTag(null);
+        this.etLeverageInput.setTag(null);
+        this.etTriggerInput.setTag(null);
+        this.ivArrow.setTag(null);
+        this.llSellArea.setTag(null);
+        this.llTabs.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivClearProfitTrigger = (android.widget.ImageView) bindings[11];
@@ -403,27 +403,27 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         this.tvFirstTab.setTag(null);
         this.tvSecondTab = (android.widget.TextView) bindings[8];
         this.tvSecondTab.setTag(null);
-        this.tvPopupCancel.setTag(null);
+        this.tvTitle.setTag(null);
         this.tvCancel.setTag(null);
         this.tvConfirm.setTag(null);
-        this.tvLossInput.setTag(null);
-        this.tvSecondInfoLabel.setTag(null);
-        this.tvSecondInfoValue.setTag(null);
-        this.tvLossTitle.setTag(null);
-        this.tvLossTip.setTag(null);
-        this.tvLossOrderType.setTag(null);
-        this.tvFirstInfoValue.setTag(null);
-        this.tvThirdInfoLabel.setTag(null);
-        this.tvThirdInfoValue.setTag(null);
-        this.tvProfitPriceType.setTag(null);
-        this.tvLossPriceType.setTag(null);
-        this.tvProfitInput.setTag(null);
-        this.tvProfitTitle.setTag(null);
-        this.tvProfitTip.setTag(null);
-        this.tvProfitOrderType.setTag(null);
-        this.tvFirstInfoLabel.setTag(null);
-        this.tvProfitMode.setTag(null);
-        this.tvLossMode.setTag(null);
+        this.tvTabLeft.setTag(null);
+        this.tvTabRight.setTag(null);
+        this.tvAvailable.setTag(null);
+        this.tvPrice.setTag(null);
+        this.tvMarkPrice.setTag(null);
+        this.tvUnit.setTag(null);
+        this.tvFee.setTag(null);
+        this.tvMaxBuy.setTag(null);
+        this.tvMaxSell.setTag(null);
+        this.tvLiq.setTag(null);
+        this.tvCost.setTag(null);
+        this.tvMargin.setTag(null);
+        this.tvLeverage.setTag(null);
+        this.tvHint.setTag(null);
+        this.tvBuyLabel.setTag(null);
+        this.tvSellLabel.setTag(null);
+        this.tvPosition.setTag(null);
+        this.tvOrderType.setTag(null);
         // Must run after every view field is assigned. invalidateAll then schedules the first
         // pass, which also attaches the two-way listeners.
         setRootTag(view);
@@ -1604,47 +1604,47 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             secondTabTextColor = 0;
         }
         if ((dirtyFlags & 0x300000020L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossModeValue, lossModeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etPriceInput, lossModeValue);
         }
         if ((dirtyFlags & 0x300800000L) != 0L) {
-            etLossModeValue.setVisibility(lossModeValueVisibility);
+            etPriceInput.setVisibility(lossModeValueVisibility);
             llLossMode.setVisibility(lossModeLayoutVisibility);
         }
         if ((dirtyFlags & 0x200000000L) != 0L) {
             // The change listeners are attached only on a full rebind. A new view model does not
             // re-attach them, because the listeners read the current contractViewModel field when
             // they fire.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossModeValue, null, null, null, mPriceListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossLimitPrice, null, null, null, mLimitListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossMarketPrice, null, null, null, mQuantityListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossTriggerPrice, null, null, null, mStopPriceListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitModeValue, null, null, null, mAmountListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitTriggerPrice, null, null, null, mTriggerListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitLimitPrice, null, null, null, mMarginListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitMarketPrice, null, null, null, mLeverageListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvLossInput, null, null, null, mNoteListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvProfitInput, null, null, null, mTagListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPriceInput, null, null, null, mPriceListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAmountInput, null, null, null, mLimitListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etStopPriceInput, null, null, null, mQuantityListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etStopAmountInput, null, null, null, mStopPriceListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etTakeProfitInput, null, null, null, mAmountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etStopLossInput, null, null, null, mTriggerListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLeverageInput, null, null, null, mMarginListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etTriggerInput, null, null, null, mLeverageListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvTabLeft, null, null, null, mNoteListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvMargin, null, null, null, mTagListener);
         }
         if ((dirtyFlags & 0x300000008L) != 0L) {
             // Both limit-price inputs share one hint, the limit price text.
-            etLossLimitPrice.setHint(limitPriceText);
-            etProfitLimitPrice.setHint(limitPriceText);
+            etAmountInput.setHint(limitPriceText);
+            etLeverageInput.setHint(limitPriceText);
         }
         if ((0x300000010L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossLimitPrice, lossLimitPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etAmountInput, lossLimitPrice);
         }
         if ((dirtyFlags & 0x300040000L) != 0L) {
-            etLossLimitPrice.setVisibility(lossLimitVisibility);
-            etLossMarketPrice.setVisibility(lossMarketVisibility);
+            etAmountInput.setVisibility(lossLimitVisibility);
+            etStopPriceInput.setVisibility(lossMarketVisibility);
             tvLossUnit.setVisibility(lossLimitVisibility);
         }
         if ((0x300100000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossMarketPrice, lossMarketPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etStopPriceInput, lossMarketPrice);
         }
         if ((dirtyFlags & 0x300000000L) != 0L) {
-            etLossTriggerPrice.setHint(lossTriggerHint);
-            etProfitTriggerPrice.setHint(profitTriggerHint);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClose, closeCommand, false);
+            etStopAmountInput.setHint(lossTriggerHint);
+            etStopLossInput.setHint(profitTriggerHint);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivArrow, closeCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClearProfitTrigger, clearProfitTriggerCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClearLossTrigger, clearLossTriggerCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(rlPriceTypePopup, dismissPriceTypeCommand, false);
@@ -1659,63 +1659,63 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvFirstTab, firstTabCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondTab, secondTabText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvSecondTab, secondTabCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPopupCancel, cancelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTitle, cancelText);
             // The popup's cancel button reuses dismissPriceTypeCommand, while tvCancel below runs
             // closeCommand. Both show cancelText.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPopupCancel, dismissPriceTypeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvTitle, dismissPriceTypeCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCancel, cancelText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCancel, closeCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvConfirm, confirmText);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvConfirm, confirmCommand, false);
             // Both input views show the same inputText, refreshed only on a full or view-model
             // rebind.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossInput, inputText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondInfoLabel, secondInfoLabel);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossOrderType, lossOrderTypeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTabLeft, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTabRight, secondInfoLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvUnit, lossOrderTypeCommand, false);
             // The third info label shows priceType2Text, not a separate label field.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvThirdInfoLabel, priceType2Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMaxBuy, priceType2Text);
             Boolean trueValue = Boolean.TRUE;
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitPriceType, profitPriceTypeCommand, safeUnbox(trueValue));
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossPriceType, lossPriceTypeCommand, safeUnbox(trueValue));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitInput, inputText);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitOrderType, profitOrderTypeCommand, false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFirstInfoLabel, firstInfoLabel);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitMode, profitModeCommand, safeUnbox(trueValue));
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossMode, lossModeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLiq, profitPriceTypeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCost, lossPriceTypeCommand, safeUnbox(trueValue));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMargin, inputText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvBuyLabel, profitOrderTypeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSellLabel, firstInfoLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPosition, profitModeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvOrderType, lossModeCommand, safeUnbox(trueValue));
         }
         if ((0x300000080L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossTriggerPrice, lossTriggerPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etStopAmountInput, lossTriggerPrice);
             // The clear icon is refreshed in the same step as the trigger text, so the icon never
             // lags behind the text it clears.
             ivClearLossTrigger.setVisibility(clearLossTriggerVisibility);
         }
         if ((0x310000000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitModeValue, profitModeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etTakeProfitInput, profitModeValue);
         }
         if ((dirtyFlags & 0x300200000L) != 0L) {
-            etProfitModeValue.setVisibility(profitModeValueVisibility);
+            etTakeProfitInput.setVisibility(profitModeValueVisibility);
             llProfitMode.setVisibility(profitModeLayoutVisibility);
         }
         if ((0x300000400L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitTriggerPrice, profitTriggerPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etStopLossInput, profitTriggerPrice);
             ivClearProfitTrigger.setVisibility(clearProfitTriggerVisibility);
         }
         if ((0x300000200L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitLimitPrice, profitLimitPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLeverageInput, profitLimitPrice);
         }
         if ((dirtyFlags & 0x320000000L) != 0L) {
-            etProfitLimitPrice.setVisibility(profitLimitVisibility);
-            etProfitMarketPrice.setVisibility(profitMarketVisibility);
+            etLeverageInput.setVisibility(profitLimitVisibility);
+            etTriggerInput.setVisibility(profitMarketVisibility);
             tvProfitUnit.setVisibility(profitLimitVisibility);
         }
         if ((0x300400000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitMarketPrice, profitMarketPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etTriggerInput, profitMarketPrice);
         }
         if ((0x300010000L & dirtyFlags) != 0L) {
             // One flag controls both advanced sections, so the loss and profit sections are always
             // shown or hidden together.
-            llLossAdvanced.setVisibility(advancedVisibility);
-            llProfitAdvanced.setVisibility(advancedVisibility);
+            llSellArea.setVisibility(advancedVisibility);
+            llTabs.setVisibility(advancedVisibility);
         }
         if ((0x300002000L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitUnit, priceUnitText);
@@ -1724,8 +1724,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         if ((0x302000000L & dirtyFlags) != 0L) {
             profitPriceTypeDivider.setVisibility(priceTypeSelectableVisibility);
             lossPriceTypeDivider.setVisibility(priceTypeSelectableVisibility);
-            tvProfitPriceType.setVisibility(priceTypeSelectableVisibility);
-            tvLossPriceType.setVisibility(priceTypeSelectableVisibility);
+            tvLiq.setVisibility(priceTypeSelectableVisibility);
+            tvCost.setVisibility(priceTypeSelectableVisibility);
         }
         if ((dirtyFlags & 0x300000002L) != 0L) {
             rlPriceTypePopup.setVisibility(priceTypePopupVisibility);
@@ -1750,49 +1750,49 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             tvSecondTab.setTextColor(secondTabTextColor);
         }
         if ((dirtyFlags & 0x300000001L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondInfoValue, secondInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvAvailable, secondInfoValue);
         }
         if ((0x301000000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossTitle, lossTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPrice, lossTitle);
         }
         if ((0x300020000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossTip, lossTipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMarkPrice, lossTipText);
         }
         if ((0x380000000L & dirtyFlags) != 0L) {
-            tvLossTip.setVisibility(lossTipVisibility);
+            tvMarkPrice.setVisibility(lossTipVisibility);
         }
         if (lossOrderTypeFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossOrderType, lossOrderTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvUnit, lossOrderTypeText);
         }
         if ((0x300000040L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFirstInfoValue, firstInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFee, firstInfoValue);
         }
         if ((0x300000800L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvThirdInfoValue, thirdInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMaxSell, thirdInfoValue);
         }
         if ((0x300000100L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitPriceType, profitPriceTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLiq, profitPriceTypeText);
         }
         if ((0x300001000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossPriceType, lossPriceTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCost, lossPriceTypeText);
         }
         if ((0x308000000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitTitle, profitTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLeverage, profitTitle);
         }
         if ((0x300080000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitTip, profitTipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvHint, profitTipText);
         }
         if ((0x340000000L & dirtyFlags) != 0L) {
-            tvProfitTip.setVisibility(profitTipVisibility);
+            tvHint.setVisibility(profitTipVisibility);
         }
         if (profitOrderTypeFlags != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitOrderType, profitOrderTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvBuyLabel, profitOrderTypeText);
         }
         if ((0x300008000L & dirtyFlags) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitMode, profitModeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPosition, profitModeText);
         }
         if ((dirtyFlags & 0x300004000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossMode, lossModeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvOrderType, lossModeText);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 import com.callalio.app.R;
 import com.tencent.qcloud.tim.uikit.component.LineControllerView;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
@@ -81,7 +81,7 @@ public class GroupCreateBinding extends ContactListBaseBinding {
         boolean variableSet = true;
         switch (variableId) {
             case 15:
-                setPresenter((ChatInfoViewModel) variable);
+                setPresenter((ChatViewModel) variable);
                 break;
             default:
                 variableSet = false;
@@ -90,7 +90,7 @@ public class GroupCreateBinding extends ContactListBaseBinding {
         return variableSet;
     }
 
-    public void setPresenter(@Nullable ChatInfoViewModel presenter) {
+    public void setPresenter(@Nullable ChatViewModel presenter) {
         // Storing the presenter does not request a rebind, because no view reads from it.
         this.contactAdapter = presenter;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import pager.PagerViewModel;
+import com.callalio.app.ui.vm.msg.PhotoViewModel;
 
 /**
  * This class holds all View's that are used by data binding.
@@ -18,7 +18,7 @@ public abstract class ImagePagerBinding extends ViewDataBinding {
     /**
      * The data variables
      */
-    protected PagerViewModel viewModel;
+    protected PhotoViewModel viewModel;
 
 
     /**

@@ -101,7 +101,7 @@ public class ItemHeaderBinding extends ItemListBinding3 {
             , (ImageView) bindings[4]
             , (RecyclerView) bindings[2]
             );
-        this.backIcon.setTag(null);
+        this.ivLeft.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[3];
@@ -142,7 +142,7 @@ public class ItemHeaderBinding extends ItemListBinding3 {
             viewModelAmountLabel = viewModel.amountLabel;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAdapter.onClickCommand(this.backIcon, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.ivLeft, viewModelBackCommand, false);
             TextViewBindingAdapter.setText(this.titleText, viewModelAmountLabel);
         }
         if ((dirtyFlags & 0x2L) != 0) {

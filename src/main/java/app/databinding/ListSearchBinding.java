@@ -21,27 +21,27 @@ public abstract class ListSearchBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout cons;
     @NonNull
-    public final ClearNormalEditText edtSearch;
+    public final ClearNormalEditText searchInput;
     @NonNull
     public final LinearLayoutCompat recProtab;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerList;
     @NonNull
-    public final TextView tvOne;
+    public final TextView textPrimary;
     @NonNull
-    public final TextView tvTwo;
+    public final TextView textSecondary;
     @NonNull
-    public final TextView tvThree;
+    public final TextView textTertiary;
     @NonNull
-    public final TextView tvFour;
+    public final TextView textQuaternary;
     @NonNull
     public final TextView tvFive;
     @NonNull
-    public final TextView tvSix;
+    public final TextView textSenary;
     @NonNull
-    public final TextView tvSeven;
+    public final TextView textSeptenary;
     @NonNull
-    public final TextView tvEight;
+    public final TextView textOctonary;
     @NonNull
     public final TextView tvNine;
     @NonNull
@@ -54,17 +54,17 @@ public abstract class ListSearchBinding extends ViewDataBinding {
         // fields this binding can register.
         super(bindingComponent, root, id);
         this.cons = cons;
-        this.edtSearch = edtSearch;
+        this.searchInput = edtSearch;
         this.recProtab = recProtab;
-        this.recyclerView = recyclerView;
-        this.tvOne = tvOne;
-        this.tvTwo = tvTwo;
-        this.tvThree = tvThree;
-        this.tvFour = tvFour;
+        this.recyclerList = recyclerView;
+        this.textPrimary = tvOne;
+        this.textSecondary = tvTwo;
+        this.textTertiary = tvThree;
+        this.textQuaternary = tvFour;
         this.tvFive = tvFive;
-        this.tvSix = tvSix;
-        this.tvSeven = tvSeven;
-        this.tvEight = tvEight;
+        this.textSenary = tvSix;
+        this.textSeptenary = tvSeven;
+        this.textOctonary = tvEight;
         this.tvNine = tvNine;
         this.tvTen = tvTen;
     }

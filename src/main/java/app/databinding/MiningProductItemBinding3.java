@@ -83,7 +83,7 @@ public class MiningProductItemBinding3 extends MiningProductBinding6  {
 	 * not refresh the views here.
 	 */
 	public void setInfo(@androidx.annotation.Nullable MiningProductInfo Info) {
-		this.info = Info;
+		this.miningProduct = Info;
 	}
 
 	@Override

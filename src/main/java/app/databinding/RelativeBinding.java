@@ -6,16 +6,16 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import chat.ChatInfoViewModel;
+import com.callalio.app.ui.vm.im.ChatViewModel;
 
 /**
- * Binding base for a single RelativeLayout root that holds a ChatInfoViewModel.
+ * Binding base for a single RelativeLayout root that holds a ChatViewModel.
  */
 public abstract class RelativeBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout container;
 
-    protected ChatInfoViewModel mViewModel;
+    protected ChatViewModel mViewModel;
 
     protected RelativeBinding(Object obj, View view, int i,
                                  RelativeLayout container

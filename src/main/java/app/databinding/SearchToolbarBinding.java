@@ -58,7 +58,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
         @Override
         public void onChange() {
             String searchText = TextViewBindingAdapter.getTextString(searchEditText);
-            AssetListViewModel vm = viewModel;
+            AssetListViewModel vm = SearchToolbarBinding.this.adapter;
             boolean viewModelJavaLangObjectNull = false;
             boolean vmQueryJavaLangObjectNull = false;
 
@@ -97,8 +97,8 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
                 , (androidx.appcompat.widget.Toolbar) bindings[9]
         );
-        this.rootLayout.setTag(null);
-        this.ivIcon.setTag(null);
+        this.coordinator.setTag(null);
+        this.coverImage.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
         this.titleView.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[2];
@@ -144,7 +144,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
     }
 
     public void setViewModel(AssetListViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.adapter = viewModel;
         synchronized (this) {
             // 0x20 is in every field mask, so a new view model re-reads and re-registers
             // everything.
@@ -231,7 +231,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AssetListViewModel viewModel = this.viewModel;
+        AssetListViewModel viewModel = this.adapter;
         java.lang.String vmTitleGet = null;
         java.lang.String vmHintGet = null;
         TextWatcher vmChange = null;
@@ -334,7 +334,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
         }
 
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewAdapter.onClickCommand(this.ivIcon, vmReloadCommand, false);
+            ViewAdapter.onClickCommand(this.coverImage, vmReloadCommand, false);
             // Runs on every new view model or full rebind with the current vm.change, which may be
             // null.
             this.searchEditText.addTextChangedListener(vmChange);

@@ -278,7 +278,7 @@ public class ShareQrBinding extends ShareQrBindingBase  {
         // With a null view model or field, a null bitmap and null strings are pushed, clearing the
         // views.
         if ((dirtyFlags & 0x34l) != 0) {
-            app.binding.BitmapBinder.showBitmap(this.mIvQr, viewModelBitmapGet);
+            this.mIvQr.setImageBitmap(viewModelBitmapGet);
         }
         if ((dirtyFlags & 0x32l) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelSubtitleGet);

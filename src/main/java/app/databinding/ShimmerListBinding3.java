@@ -70,7 +70,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding2 {
         this.titleView.setTag(null);
         this.scrollView = (NestedScrollView) bindings[4];
         this.scrollView.setTag(null);
-        this.recyclerView.setTag(null);
+        this.rvList.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -210,7 +210,7 @@ public class ShimmerListBinding3 extends ShimmerListBinding2 {
         // Only a full rebind (0x8) sets the layout manager, so a new view model keeps the existing
         // one.
         if ((dirtyFlags & 0x8) != 0) {
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
         }
     }
 

@@ -15,7 +15,6 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
-import refreshadapter.RefreshBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
@@ -153,7 +152,7 @@ public class TitleBinding extends RefreshLayoutBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ViewAdapter.onClickCommand(this.iconView, closeCommandViewModel, false);
-            RefreshBindingAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, null, loadMoreCommandViewModel);
+            app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, null, loadMoreCommandViewModel);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, placeSaleOrderTextViewModel);

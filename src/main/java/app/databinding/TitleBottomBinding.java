@@ -17,11 +17,11 @@ import com.callalio.app.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import evrerix.AgreementViewModel;
+import app.evrerix.DfcAgreementViewModel;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds an AgreementViewModel to a layout with a title row, a bottom row and a check toggle. Each
+ * Binds an DfcAgreementViewModel to a layout with a title row, a bottom row and a check toggle. Each
  * observable field owns one dirty bit, so a change redraws only the views that read that field.
  */
 public class TitleBottomBinding extends DualPanelBinding2 {
@@ -51,8 +51,8 @@ public class TitleBottomBinding extends DualPanelBinding2 {
      * Sets bit 6, which is in every mask checked in executeBindings. Swapping the model therefore
      * re-reads all fields and rebinds all commands.
      */
-    public void setViewModel(AgreementViewModel viewModel) {
-        this.testModel = viewModel;
+    public void setViewModel(DfcAgreementViewModel viewModel) {
+        this.tabModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 64L;
         }
@@ -65,7 +65,7 @@ public class TitleBottomBinding extends DualPanelBinding2 {
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
         if (15 == variableId) {
-            this.setViewModel((AgreementViewModel)variable);
+            this.setViewModel((DfcAgreementViewModel)variable);
         } else {
             handled = false;
         }
@@ -199,7 +199,7 @@ public class TitleBottomBinding extends DualPanelBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        AgreementViewModel viewModel = this.testModel;
+        DfcAgreementViewModel viewModel = this.tabModel;
         BindingCommand backCommand;
         BindingCommand toggleAgreedCommand;
         BindingCommand continueCommand;

@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import app.adapters.ProgressBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -1382,7 +1382,7 @@ public class TransProgressBinding extends SliderInputBinding {
             TextViewBindingAdapter.setText(this.totalText, totalTextString);
         }
         if (progressValueFlags != 0L) {
-            ProgressBindingAdapter.setProgress(this.rangeSlider, progressValue);
+            SeekBarBindingAdapter.setProgress(this.rangeSlider, progressValue);
         }
     }
 

@@ -71,8 +71,8 @@ public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
         this.mboundView4.setTag(null);
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.statusText.setTag(null);
-        this.textView6.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvTitle.setTag(null);
         // Marks the root so this binding can be found again from the view; it must run after all
         // views are captured.
         setRootTag(root);
@@ -116,7 +116,7 @@ public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
     }
 
     public void setWithdrawViewModel(WithdrawConfirmViewModel WithdrawViewModel) {
-        this.withdrawViewModel = WithdrawViewModel;
+        this.mPresenter = WithdrawViewModel;
         synchronized(this) {
             // 0x2 marks the view model as changed, which reloads its click commands and re-reads
             // the withdraw detail.
@@ -157,7 +157,7 @@ public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        WithdrawConfirmViewModel withdrawViewModel = this.withdrawViewModel;
+        WithdrawConfirmViewModel withdrawViewModel = this.mPresenter;
         java.lang.String withdrawDetailInternal_verify_code = null;
         boolean withdrawDetailIsCancelable = false;
         Drawable withdrawDetailDrawStatusCircle = null;
@@ -224,8 +224,8 @@ public class WithdrawDetailBinding2 extends FinanceAdvMarketBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             ViewAdapter.onClickCommand(this.mboundView1, withdrawDetailSetResult, false);
             ViewAdapter.onClickCommand(this.mboundView5, withdrawViewModelInfoCommand, false);
-            ViewAdapter.onClickCommand(this.statusText, withdrawDetailUpDataUI, false);
-            ViewAdapter.onClickCommand(this.textView6, withdrawViewModelDetailCommand, false);
+            ViewAdapter.onClickCommand(this.tvSubtitle, withdrawDetailUpDataUI, false);
+            ViewAdapter.onClickCommand(this.tvTitle, withdrawViewModelDetailCommand, false);
         }
         // Visibility, drawable and text all come from the detail, so they are refreshed on any of
         // the three dirty bits.

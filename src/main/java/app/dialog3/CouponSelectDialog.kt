@@ -165,7 +165,7 @@ class CouponSelectDialog(
         private var selectListener: CouponClearListener? = null
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun bindItem(
+        override fun convert(
             binding: MiningCouponItemBinding?,
             model: MiningCouponItem?,
             position: Int,
@@ -206,7 +206,7 @@ class CouponSelectDialog(
             this.selectListener = listener
         }
 
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_coupon_select
         }
 
@@ -215,7 +215,7 @@ class CouponSelectDialog(
     internal class UnusedCouponAdapter(
         private val lifecycleOwner: LifecycleOwner
     ) : BaseBindingAdapter<MiningCouponItem, MiningCouponBinding2>() {
-        override fun bindItem(
+        override fun convert(
             binding: MiningCouponBinding2?,
             model: MiningCouponItem?,
             position: Int,
@@ -230,7 +230,7 @@ class CouponSelectDialog(
             }
         }
 
-        override fun getItemLayout(position: Int): Int {
+        override fun getItemLayoutId(position: Int): Int {
             return R.layout.item_coupon_un_select
         }
 

@@ -317,7 +317,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
             public void onClick() {
                 dialog.dismiss();
                 if (isDeposit) {
-                    AssetData.Coin coin = new AssetData.Coin(selectedBox.getLocked_currency_mark(), DigitalAmountFormatter.parseInt(selectedBox.getLocked_currency_id()), 1);
+                    AssetData.Coin coin = new AssetData.Coin(selectedBox.getLocked_currency_mark(), DigitalAmountFormatter.parseIntOrZero(selectedBox.getLocked_currency_id()), 1);
                     coin.setIs_recharge(1);
                     CommUtils.startRecharge(coin, true, context);
                 } else {

@@ -396,7 +396,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
             return;
         }
         // The holiday warning must be confirmed before the verification code dialog opens.
-        final CustomerDialog dialog = DialogUtils.showConfirmDialog(context,
+        final CustomerDialog dialog = DialogUtils.showTitledDialog(context,
                 LangManager.getString2(R.string.App_SellDfc_HolidayWarningInfo),
                 LangManager.getString2(R.string.App_Common_Cancel),
                 LangManager.getString2(R.string.App_Common_Confirm));

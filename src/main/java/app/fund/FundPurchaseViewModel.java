@@ -403,7 +403,7 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
                 context, getString(R.string.Operation_1107_Z0),
 stringBuffer.toString()
 );
-        warnDialog.setConfirmListener(new DialogClickListener() {
+        warnDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 // the guide is shown only once

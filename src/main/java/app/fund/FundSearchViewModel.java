@@ -224,7 +224,7 @@ public class FundSearchViewModel extends AppBaseViewModel {
         // The subscription has an empty handler; it is kept in RxSubscriptions so removeRxBus can
         // release it.
         disposable = RxBus.getDefault().toObservable(MarketData.class)
-                .D()
+                .map(EventWrapper<MarketData>::new)
                 .subscribe(new Consumer<EventWrapper<MarketData>>() {
                     @Override
                     public void accept(EventWrapper<MarketData> marketDataEventWrapper) throws Exception {

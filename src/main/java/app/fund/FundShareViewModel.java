@@ -142,7 +142,7 @@ public class FundShareViewModel extends AppBaseViewModel {
             if (isFundType.get()) {
                 // When the main page is already active it is told through RxBus to update instead
                 // of being opened again, so no second copy is stacked.
-                if (CommUtils.isFragmentActive(FundMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(FundMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new ScoreHolder());
                 } else {
                     Bundle bundle = new Bundle();
@@ -156,7 +156,7 @@ public class FundShareViewModel extends AppBaseViewModel {
 
                 // Same pattern for the other type: an active main page receives a tab switch to
                 // index 1, otherwise it is opened at position 1.
-                if (CommUtils.isFragmentActive(RegularMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(RegularMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new TabSwitchEvent(1));
                 } else {
                     Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.InputFormBinding4
 import app.holder.KLineSetChangedEvent
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import cache.CacheManager
@@ -283,21 +283,21 @@ class DerivativeViewModel(
                 difChecked.get(),
                 0,
                 binding.clearThird.tag as Int?,
-                ThemeUtils.toHex(difColor.get())
+                ThemeUtils.toColorString(difColor.get())
             )
         lineSet.dea =
             KLine(
                 deaChecked.get(),
                 0,
                 binding.clearSecond.tag as Int?,
-                ThemeUtils.toHex(deaColor.get())
+                ThemeUtils.toColorString(deaColor.get())
             )
         lineSet.macd =
             KLine(
                 macdChecked.get(),
                 0,
                 binding.toggleIcon.tag as Int?,
-                ThemeUtils.toHex(macdColor.get())
+                ThemeUtils.toColorString(macdColor.get())
             )
         // The period strings are copied as typed, with no parsing here.
         lineSet.S = macdShort.get()

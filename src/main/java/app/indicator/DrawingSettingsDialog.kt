@@ -27,7 +27,7 @@ import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.view.adapter.ColorAdapter
 import com.ft.sdk.FTAutoTrack
-import themeutil.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.utils.KLog
 
@@ -165,14 +165,14 @@ class DrawingSettingsDialog(
         this.enabled.set(!enabled)
         this.fillEnabled.set(fillEnabled)
         this.kLine = kLine
-        width.set(kLine.getWidth())
+        width.set(kLine.width)
         // Alpha byte of the "#AARRGGBB" color string, shown as a percentage
-        val alpha = Integer.valueOf(kLine.getColor().substring(1, 3), 16)
+        val alpha = Integer.valueOf(kLine.color.substring(1, 3), 16)
         // Alpha 0..255 becomes a 0..100 percentage; for example alpha 128 gives 128 * 100 / 255 =
         // 50.2, rounded to 50.
-        opacityPercent.set(Counts.round(alpha * 100 / 255f))
+        opacityPercent.set(Counts.floatToInt(alpha * 100 / 255f))
         percentText.set(opacityPercent.get().toString() + "%")
-        val color = Color.parseColor(kLine.getColor())
+        val color = Color.parseColor(kLine.color)
         this.color.set(color)
         // Drops the alpha so the color can be matched against the palette entries, which are
         // compared as full ints.
@@ -202,7 +202,7 @@ class DrawingSettingsDialog(
         val blue = Color.blue(colorInt)
         color.set(
             Color.argb(
-                Counts.round((opacityPercent.get() * 255f / 100)),
+                Counts.floatToInt((opacityPercent.get() * 255f / 100)),
                 red,
                 green,
                 blue
@@ -214,7 +214,7 @@ class DrawingSettingsDialog(
         kLine?.setWidth(width.get());
         // The stored color includes the alpha chosen with the slider, matching the "#AARRGGBB"
         // form read in bind.
-        kLine?.setColor(ThemeUtils.colorToHex(color.get()))
+        kLine?.setColor(ThemeUtils.toColorString(color.get()))
         // The listener receives the same kLine object that was changed above; it is null when bind
         // was never called.
         listener?.onKLinePushed(kLine)

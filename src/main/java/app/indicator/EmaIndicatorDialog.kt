@@ -213,39 +213,39 @@ class EmaIndicatorDialog(
             // is not an Int makes the cast throw.
             lineSet.lineEma1 = KLine(
                 ema1Checked.get(),
-                DigitalAmountFormatter.parseInt(ema1Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema1Period.get()),
                 binding.iconB.tag as Int,
-                ThemeUtils.resolveColor(ema1Color.get())
+                ThemeUtils.toColorString(ema1Color.get())
             )
             lineSet.lineEma2 = KLine(
                 ema2Checked.get(),
-                DigitalAmountFormatter.parseInt(ema2Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema2Period.get()),
                 binding.iconC.tag as Int,
-                ThemeUtils.resolveColor(ema2Color.get())
+                ThemeUtils.toColorString(ema2Color.get())
             )
             lineSet.lineEma3 = KLine(
                 ema3Checked.get(),
-                DigitalAmountFormatter.parseInt(ema3Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema3Period.get()),
                 binding.iconD.tag as Int,
-                ThemeUtils.resolveColor(ema3Color.get())
+                ThemeUtils.toColorString(ema3Color.get())
             )
             lineSet.lineEma4 = KLine(
                 ema4Checked.get(),
-                DigitalAmountFormatter.parseInt(ema4Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema4Period.get()),
                 binding.iconE.tag as Int,
-                ThemeUtils.resolveColor(ema4Color.get())
+                ThemeUtils.toColorString(ema4Color.get())
             )
             lineSet.lineEma5 = KLine(
                 ema5Checked.get(),
-                DigitalAmountFormatter.parseInt(ema5Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema5Period.get()),
                 binding.iconF.tag as Int,
-                ThemeUtils.resolveColor(ema5Color.get())
+                ThemeUtils.toColorString(ema5Color.get())
             )
             lineSet.lineEma6 = KLine(
                 ema6Checked.get(),
-                DigitalAmountFormatter.parseInt(ema6Period.get()),
+                DigitalAmountFormatter.parseIntOrZero(ema6Period.get()),
                 binding.iconG.tag as Int,
-                ThemeUtils.resolveColor(ema6Color.get())
+                ThemeUtils.toColorString(ema6Color.get())
             )
             // The set is stored in the cache before the change event is posted, and the dialog
             // closes only after both.

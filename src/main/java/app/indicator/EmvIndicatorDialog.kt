@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import cache.CacheManager
 import app.databinding.SearchFieldBinding
 import app.holder.KLineSetChangedEvent
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.OrderFormBaseBinding
 import app.holder.KLineSetChangedEvent
-import app.util.ThemeUtils
+import theme.ThemeUtils
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import cache.CacheManager
@@ -234,14 +234,14 @@ class FormViewModel(
                 primaryChecked.get(),
                 0,
                 binding.ivClearAmount.tag as Int?,
-                ThemeUtils.toHex(primaryColor.get())
+                ThemeUtils.toColorString(primaryColor.get())
             )
         lineSet.dddma =
             KLine(
                 secondaryChecked.get(),
                 0,
                 binding.ivClearPrice.tag as Int?,
-                ThemeUtils.toHex(secondaryColor.get())
+                ThemeUtils.toColorString(secondaryColor.get())
             )
         lineSet.DMA_S = dmaShort.get()
         lineSet.DMA_L = dmaLong.get()

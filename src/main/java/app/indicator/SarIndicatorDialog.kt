@@ -25,7 +25,7 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment.KLineListener
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import databinding.SarIndicatorBinding
+import app.databinding.SarIndicatorBinding
 import app.holder.KLineSetChangedEvent
 import theme.ThemeUtils
 

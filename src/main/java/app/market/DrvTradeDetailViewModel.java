@@ -1264,7 +1264,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             // DNS testing starts only if the dialog is not already showing.
             if (!testDnsDialog.isShowing()) {
                 testDnsDialog.show();
-                HttpDnsManager.setTestState("0");
+                HttpDnsManager.testDns("0");
             }
         }
     });
@@ -2035,7 +2035,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     public void loadFavoritesFromCache(Context context) {
-        favoritePairs = app.storage.CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = app.storage.CacheManager.get(context).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoritePairs == null) {
             favoritePairs = new ArrayList<>();
@@ -2173,7 +2173,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     public void openWiki(Context context) {
-        WebViewActivity.open(context, "https://www.exchange.example/wiki/" + selectedMarket.get().getCurrency_mark() + "?type=App", selectedMarket.get().getCurrency_mark());
+        WebViewActivity.startWithEnvDomain(context, "https://www.exchange.example/wiki/" + selectedMarket.get().getCurrency_mark() + "?type=App", selectedMarket.get().getCurrency_mark());
     }
 
     @SuppressLint("CheckResult")
@@ -2652,7 +2652,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         searchHintLabel = context.getString(R.string.App_0528_C3);
         textColorTitle = ThemeUtils.getThemeColor(context, R.attr.text_title);
         textColorNormal = ThemeUtils.getThemeColor(context, R.attr.text_normal);
-        favoritePairs = app.storage.CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = app.storage.CacheManager.get(context).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         selectedBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_primary_light_hover_r8);
         normalBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8);

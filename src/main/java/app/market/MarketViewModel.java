@@ -443,7 +443,7 @@ public class MarketViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
-        RetrofitClient.withAccessToken().createService(TradeService.class).getFavoriteList()
+        RetrofitClient.withAccessToken().createService(TradeService.class).getFavorites()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {

@@ -129,7 +129,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void init(Context context) {
         this.context = context;
         // The notice dialog is created with an empty message and closes itself on confirm.
-        noticeDialog = DialogUtils.createNoticeDialog(context, "", context.getString(R.string.App_Common_Confirm));
+        noticeDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
         noticeDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
@@ -340,7 +340,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             // A new dialog replaces the old one on every successful load;
                             // refreshCommand shows nothing until the first load succeeds.
                             currencyTypeListAdapter = new OptionCurrencySelectDialog(context, currencyList);
-                            currencyTypeListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                            currencyTypeListAdapter.setItemChildClickListener(new OnItemChildClickListener() {
                                 @Override
                                 public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                     selectTab(position);

@@ -88,7 +88,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            loadBills();
         }
     });
 

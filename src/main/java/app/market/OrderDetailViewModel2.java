@@ -130,7 +130,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         refreshCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                reloadOrder();
+                loadTradeList();
             }
         });
         forceCommand = new BindingCommand(new BindingAction() {

@@ -216,7 +216,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                         } else {
                             loadTriggers.loadMoreTrigger.set(!loadTriggers.loadMoreTrigger.get());
                         }
-                        CommUtils.handleException(throwable);
+                        CommUtils.handleThrowable(throwable);
                         finishLoadLiveData.setValue(false);
                     }
                 });

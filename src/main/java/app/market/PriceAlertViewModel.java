@@ -590,7 +590,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         deleteSuffix = getString(R.string.App_0726_C0);
         // Created once here with a context and reused by saveAlerts; init must run before a save
         // that needs it.
-        confirmDialog = DialogUtils.createConfirmDialog(context, getString(R.string.App_0726_C1), "", getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildMessageDialog(context, getString(R.string.App_0726_C1), "", getString(R.string.App_Common_Confirm));
 
         loadAlerts();
     }

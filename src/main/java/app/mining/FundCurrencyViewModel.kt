@@ -153,7 +153,7 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
                 if (t.size == 2) {
                     // If there is no cached list, currencyMarks stays unchanged.
                     val cacheList = CacheManager.getInstance()
-                        .getList("cache_open_fund_currency", object : TypeToken<ArrayList<FundCurrencyData.ListBean>>() {
+                        .get("cache_open_fund_currency", object : TypeToken<ArrayList<FundCurrencyData.ListBean>>() {
 
                         });
                     cacheList?.let {

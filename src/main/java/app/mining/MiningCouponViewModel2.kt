@@ -58,7 +58,7 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun onCouponsLoaded(o: Any) {
-        val res = o as BaseResponse
+        val res = o as BaseResponse<*>
         if (res.isSuccess) {
             // The list is cleared only on page 1; since hasMore is always false the coupons arrive
             // in a single response.
@@ -141,13 +141,13 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun fetchCoupons() {
-        val api: MiningApi2 = RetrofitClient.Companion.withTracking().createService(
+        val api: MiningApi2 = RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         )
         val requestBody = JsonObject().toString().toRequestBody("application/json".toMediaType())
         api.getAvailableCoupons(requestBody).compose(
             RxUtils.bindToLifecycle(getLifecycleProvider())
-        ).compose(RxUtils.schedulersTransformer()).m(
+        ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
             { }).subscribe(
             { onCouponsLoaded(it) },
             { onCouponsError(it) })

@@ -18,6 +18,7 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import io.reactivex.functions.Consumer
@@ -43,21 +44,21 @@ class MiningElectricBillViewModel(
         private set
     val emptyState = ObservableBoolean(false)
     val tabState = ElectricBillTabState()
-    private val onSearchCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onSearchCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
-    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         startActivity(
             CaptureActivity::class.java
         )
     })
-    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { finish() })
     private var pageIndex = 1
-    val loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         pageIndex++
         loadBills()
     })
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         pageIndex = 1
         loadBills()
     })

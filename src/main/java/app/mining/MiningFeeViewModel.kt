@@ -17,6 +17,7 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import io.reactivex.functions.Consumer
@@ -41,22 +42,22 @@ class MiningFeeViewModel(
         private set
     val emptyState = ObservableBoolean(false)
     val tabState = FeeTabState()
-    private val onSearchCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onSearchCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
-    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         startActivity(
             CaptureActivity::class.java
         )
     })
-    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { finish() })
     private var pageIndex = 1
-    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         // A refresh starts again from the first page, and the response then clears the list.
         pageIndex = 1
         loadFees()
     })
-    val loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         // The page number goes up before the request, so the request asks for the next page.
         pageIndex++
         loadFees()

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import com.callalio.app.R
@@ -27,24 +28,24 @@ import theme.ThemeUtils
 class MiningModeViewModel2(
     context: Application
 ) : AppBaseViewModel(context) {
-    private val modeLiveData = MutableLiveData<MiningTypes.MiningType?>(null)
+    private val modeLiveData = MutableLiveData<MiningProductViewModel2.MiningType?>(null)
     private val profitLiveData = MutableLiveData<MiningProfitDetail?>(null)
     private val profitDetailLiveData = MutableLiveData<MiningProfitDetail?>(null)
     private val selectedLiveData = MutableLiveData<Boolean?>(null)
     private val symbol = "BTC"
     private val approxPrice = "≈$"
-    private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         val current = modeLiveData.getValue()
-        val target = MiningTypes.MiningType.CloudMining
+        val target = MiningProductViewModel2.MiningType.CloudMining
         // The mode is compared by reference, and it is written only when it differs, so tapping
         // the active mode again sets nothing.
         if (current !== target) {
             modeLiveData.postValue(target)
         }
     })
-    private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         val current = modeLiveData.getValue()
-        val target = MiningTypes.MiningType.MergeMining
+        val target = MiningProductViewModel2.MiningType.MergeMining
         if (current !== target) {
             modeLiveData.postValue(target)
         }
@@ -62,14 +63,14 @@ class MiningModeViewModel2(
      * selectedTab takes the tab type from the fragment's companion, so the view model and the
      * fragment use the same tab numbers.
      */
-    val cloudTabCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val cloudTabCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         selectedTab.set(MiningMyOrdersItemFragment.Companion.cloudTabType())
     })
-    val ordersCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    val ordersCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         selectedTab.set(MiningMyOrdersItemFragment.Companion.ordersTabType())
     })
-    private val emptyCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { })
-    private val mergeTabCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+    private val emptyCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { })
+    private val mergeTabCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { finish() })
 
 
 

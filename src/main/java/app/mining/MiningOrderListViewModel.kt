@@ -73,7 +73,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onOrdersLoaded(o: Any) {
-        val res = o as BaseResponse
+        val res = o as BaseResponse<*>
         if (res.isSuccess) {
             // A success on page 1 replaces the list; later pages append to what is already shown.
             if (1 == pageIndex) orders?.clear()
@@ -121,7 +121,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
 
     private fun onAssetsLoaded(o: Any?) {
         dismissDialog()
-        if (o is BaseResponse) {
+        if (o is BaseResponse<*>) {
             // Assets are published only when the payload has the expected type and the call
             // succeeded; anything else shows an error.
             if (o.data is MiningElectricUserAssets) {
@@ -142,7 +142,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
 
     private fun onPayResult(o: Any?) {
         dismissDialog()
-        if (o is BaseResponse) {
+        if (o is BaseResponse<*>) {
             if (!o.isSuccess) {
                 CommUtils.showError(o)
             } else {
@@ -169,7 +169,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
 
     private fun onRechargeResult(o: Any?) {
         dismissDialog()
-        if (o is BaseResponse) {
+        if (o is BaseResponse<*>) {
             if (o.isSuccess) {
                 ToastUtils.showInfo(
                     LangManager.getString2(R.string.Web_0728_D5)
@@ -191,7 +191,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
 
     private fun onCancelResult(o: Any?) {
         dismissDialog()
-        if (o is BaseResponse) {
+        if (o is BaseResponse<*>) {
             if (!o.isSuccess) {
                 CommUtils.showError(o)
             }
@@ -269,7 +269,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
 
     @SuppressLint("CheckResult")
     fun fetchAssets() {
-        val api = RetrofitClient.Companion.withTracking().createService(
+        val api = RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         )
 
@@ -292,7 +292,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
             2
         )
         else requestData.addProperty("pay_method", 1)
-        RetrofitClient.Companion.withTracking().createService(
+        RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         ).changePayMethod(requestData.toString().toRequestBody("application/json".toMediaType()))
             .compose(
@@ -320,7 +320,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
             "recharge_type",
             2
         )
-        RetrofitClient.Companion.withTracking().createService(
+        RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         ).rechargeElectric(requestData.toString().toRequestBody("application/json".toMediaType()))
             .compose(
@@ -335,7 +335,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     fun cancelOrder(orderId: String) {
         val requestData: JsonObject = JsonObject()
         requestData.addProperty("order_id", orderId)
-        RetrofitClient.Companion.withTracking().createService(
+        RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         ).cancelOrder(requestData.toString().toRequestBody("application/json".toMediaType()))
             .compose(
@@ -353,11 +353,11 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         requestData.addProperty("page", pageIndex)
         // Each request asks for ten orders per page.
         requestData.addProperty("size", 10)
-        RetrofitClient.Companion.withTracking().createService(
+        RetrofitClient.withTracking().createService(
             MiningApi2::class.java
         ).getOrderList(requestData.toString().toRequestBody("application/json".toMediaType())).compose(
             RxUtils.bindToLifecycle(getLifecycleProvider())
-        ).compose(RxUtils.schedulersTransformer()).m(
+        ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
             { }).subscribe(
             { onOrdersLoaded(it) },
             { onOrdersError(it) })

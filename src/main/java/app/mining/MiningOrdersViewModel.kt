@@ -21,7 +21,7 @@ import theme.ThemeUtils
  * Holds the titles, colours and profit-type state for the mining orders screen.
  */
 class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
-    private val profitType: MutableLiveData<MiningProfit.MiningType?> = MutableLiveData(null)
+    private val profitType: MutableLiveData<MiningProductViewModel2.MiningType?> = MutableLiveData(null)
     private val profitDetail: MutableLiveData<MiningProfitDetail?> = MutableLiveData(null)
     private val mergeProfitDetail: MutableLiveData<MiningProfitDetail?> = MutableLiveData(null)
     private val showAmount: MutableLiveData<Boolean?> = MutableLiveData(null)
@@ -56,14 +56,14 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
 
     private val cloudCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Assigns only when the type actually changes, so observers do not get a repeated value.
-        if (profitType.value != MiningProfit.MiningType.CloudMining) {
-            profitType.value = MiningProfit.MiningType.CloudMining
+        if (profitType.value != MiningProductViewModel2.MiningType.CloudMining) {
+            profitType.value = MiningProductViewModel2.MiningType.CloudMining
         }
     })
 
     private val mergeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        if (profitType.value != MiningProfit.MiningType.MergeMining) {
-            profitType.value = MiningProfit.MiningType.MergeMining
+        if (profitType.value != MiningProductViewModel2.MiningType.MergeMining) {
+            profitType.value = MiningProductViewModel2.MiningType.MergeMining
         }
     })
 

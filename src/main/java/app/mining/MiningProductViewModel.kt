@@ -389,7 +389,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
         soldRateLive.postValue(detail.soldRate)
-        soldRateText.postValue(detail.soldRateString)
+        soldRateText.postValue(detail.getSoldRateString())
         payTypeText.postValue(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         feeText.postValue(getString(R.string.Web_0727_D21))
         refreshChart()
@@ -412,7 +412,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
             contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
         soldRateLive.postValue(info.soldRate)
-        soldRateText.postValue(info.soldRateString)
+        soldRateText.postValue(info.getSoldRateString())
         payTypeText.postValue(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         feeText.postValue(getString(R.string.Web_0727_D21))
     }
@@ -423,18 +423,18 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         chartMax = 0f
         val detail = productDetail ?: return
         if (dailyMode.get()) {
-            if (detail.contractPrice > detail.staticOutput) {
+            if (detail.contractPrice > detail.getStaticOutput()) {
                 chartMax = detail.contractPrice
             } else {
-                chartMax = detail.staticOutput.toFloat()
+                chartMax = detail.getStaticOutput().toFloat()
             }
             contractValueText.postValue(NumberFormatUtils.formatAmount(detail.contractPrice) + " USDT")
-            staticOutputText.postValue(NumberFormatUtils.formatDecimal(detail.staticOutput, 2) + " USDT")
+            staticOutputText.postValue(NumberFormatUtils.formatDecimal(detail.getStaticOutput(), 2) + " USDT")
         } else {
             if (detail.contractDuration.toFloat() > detail.historyBreakEvenDays) {
                 chartMax = detail.contractDuration.toFloat()
             } else {
-                chartMax = detail.historyBreakEvenDays
+                chartMax = detail.historyBreakEvenDays.toFloat()
             }
             contractValueText.postValue((if (detail.contractDuration == 9999) 1460 else detail.contractDuration).toString() + " Day")
             staticOutputText.postValue(detail.historyBreakEvenDays.toString() + " Day")

@@ -16,7 +16,7 @@ import com.ft.sdk.FTAutoTrack
  * amounts are shown.
  */
 class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(context) {
-    private val profitType: MutableLiveData<MiningProfit.MiningType?> = MutableLiveData(null)
+    private val profitType: MutableLiveData<MiningProductViewModel2.MiningType?> = MutableLiveData(null)
     private val cloudProfitDetail: MutableLiveData<MiningProfitDetail?> = MutableLiveData(null)
     private val mergeProfitDetail: MutableLiveData<MiningProfitDetail?> = MutableLiveData(null)
     private val showAmount: MutableLiveData<Boolean?> = MutableLiveData(null)
@@ -25,14 +25,14 @@ class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(cont
 
     private val cloudCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Assigns only on a real change, so observers skip redundant updates.
-        if (profitType.value != MiningProfit.MiningType.CloudMining) {
-            profitType.value = MiningProfit.MiningType.CloudMining
+        if (profitType.value != MiningProductViewModel2.MiningType.CloudMining) {
+            profitType.value = MiningProductViewModel2.MiningType.CloudMining
         }
     })
 
     private val mergeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
-        if (profitType.value != MiningProfit.MiningType.MergeMining) {
-            profitType.value = MiningProfit.MiningType.MergeMining
+        if (profitType.value != MiningProductViewModel2.MiningType.MergeMining) {
+            profitType.value = MiningProductViewModel2.MiningType.MergeMining
         }
     })
 

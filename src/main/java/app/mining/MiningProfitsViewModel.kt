@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import app.resource.LangManager
@@ -31,15 +32,15 @@ class MiningProfitsViewModel(
     private var profitList: MutableList<NFTListData.ListDTO?> = ArrayList<NFTListData.ListDTO?>()
     private val emptyState: ObservableBoolean = ObservableBoolean(false)
     private val tabState = ProfitTabState()
-    private val onAddCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onAddCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
-    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         startActivity(
             CaptureActivity::class.java
         )
     })
-    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { finish() })
 
 
     var profitsUnit: String = ""
@@ -67,12 +68,12 @@ class MiningProfitsViewModel(
      */
     private var profitsType = -1
     private var profitsPage = 1
-    private val profitsScanCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val profitsScanCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         // Resets to the first page before reloading. The command below moves on one page instead.
         profitsPage = 1
         refreshProfits()
     })
-    private val profitsRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+    private val profitsRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction {
         profitsPage++
         refreshProfits()
     })
@@ -107,28 +108,28 @@ class MiningProfitsViewModel(
         if (profitsType == MiningProfitsListFragment.Companion.yesterdayType()) {
             // The live data gets the new profits object before the text fields are filled in from
             // it.
-            profitLiveData.postValue(detail.getProfits())
+            profitLiveData.postValue(detail.profits)
 
             // Amounts go through formatAmount, and the values below go through formatValue with
             // true.
-            profitsYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getProfitsYes()))
-            cloudYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getCloudYes()))
-            mergedYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getMergedYes()))
+            profitsYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.profitsYes))
+            cloudYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.cloudYes))
+            mergedYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.mergedYes))
 
-            profitsYesValue2.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getProfitsYesValue(),true))
-            currencyLabel.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getCloudYesValue(), true))
-            mergedYesValue2.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getMergedYesValue(),true))
+            profitsYesValue2.set(NumberFormatUtils.formatValue(detail.profits!!.profitsYesValue,true))
+            currencyLabel.set(NumberFormatUtils.formatValue(detail.profits!!.cloudYesValue, true))
+            mergedYesValue2.set(NumberFormatUtils.formatValue(detail.profits!!.mergedYesValue,true))
 
         } else {
-            profitLiveData.postValue(detail.getProfits())
+            profitLiveData.postValue(detail.profits)
 
-            profitsYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getProfitsTotal()))
-            cloudYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getCloudTotal()))
-            mergedYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getMergedTotal()))
+            profitsYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.profitsTotal))
+            cloudYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.cloudTotal))
+            mergedYesText.set(NumberFormatUtils.formatAmount(detail.profits!!.mergedTotal))
 
-            profitsYesValue2.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getProfitsTotalValue(),true))
-            currencyLabel.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getCloudTotalValue(), true))
-            mergedYesValue2.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getMergedTotalValue(),true))
+            profitsYesValue2.set(NumberFormatUtils.formatValue(detail.profits!!.profitsTotalValue,true))
+            currencyLabel.set(NumberFormatUtils.formatValue(detail.profits!!.cloudTotalValue, true))
+            mergedYesValue2.set(NumberFormatUtils.formatValue(detail.profits!!.mergedTotalValue,true))
         }
     }
 }

@@ -247,7 +247,7 @@ class MiningPurchaseViewModel(val myContext: Context,
    */
   fun recalculateCouponDiscount() {
     val detail = purchaseDetail.getValue() ?: return
-    val basePrice: Double = hashRate * detail.contractPrice
+    val basePrice: Double = (hashRate * detail.contractPrice).toDouble()
     // simulatedCharge starts at 0 and is never set to another value in this class. That makes
     // totalAmountWithCharge equal the base price here.
     val extraCharge = if (simulatedCharge.getValue()== null) 0 else simulatedCharge.getValue()!!.toInt()
@@ -273,7 +273,7 @@ class MiningPurchaseViewModel(val myContext: Context,
         // fullAmount. For example, fullAmount 100 with a total of 120 gives the flat discount.
         if (couponFullAmount <= totalAmountWithCharge) {
           hasDiscount.postValue(true)
-          discountVal = selected.discount.toDouble()
+          discountVal = selected.discount!!.toDouble()
           discountText.postValue("-" + NumberFormatUtils.format(selected.discount))
           selectedCouponDiscount = discountVal
           discountAmount.postValue(discountVal)

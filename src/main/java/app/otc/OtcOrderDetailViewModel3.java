@@ -77,7 +77,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import listener.DialogClickListener;
 import listener.ItemClickListener;
 import me.goldze.mvvmhabit.utils.RxUtils;
-import app.dialog.ActionSheetDialog;
+import dialog.ActionSheetDialog;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
@@ -884,7 +884,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
-                CommUtils.handleRequestFailure(throwable);
+                CommUtils.handleRequestError(throwable);
             }
         });
     }
@@ -1428,7 +1428,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         if (payTypeNames2.length > 0) {
             final ActionSheetDialog dialog = new ActionSheetDialog(context, payTypeNames2, null);
             dialog.isTitleShow(false).show();
-            dialog.setOnOperItemClickL(new ItemClickListener() {
+            dialog.setOnItemClickListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     EvreRixData.BankListBean model = payTypeList2.get(i);
@@ -1519,7 +1519,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
-                        CommUtils.handleRequestFailure(throwable);
+                        CommUtils.handleRequestError(throwable);
                         // On a network failure the screen still binds, using the orderInfo it
                         // already holds.
                         bindOrderDetail(context);

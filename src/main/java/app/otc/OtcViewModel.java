@@ -557,7 +557,7 @@ public class OtcViewModel extends AppBaseViewModel {
         String startTime = "" + start;
         String endTime = "" + end;
         RetrofitClient.getInstance().createService(OtcApi.class)
-                .getOrderList(1, 100, "00", "", 0, 3,
+                .listOtcOrders(1, 100, "00", "", 0, 3,
                         startTime, endTime, "0")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -830,7 +830,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
 
         // The bank page opens only when the basic access check passes. This page closes so the
         // user returns to a fresh form.
-        if (CommUtils.checkUserAccessBasic(context, true, false)) {
+        if (CommUtils.checkUserAccess(context, true, false)) {
             openContainerBar(BankFragment.class.getCanonicalName());
             finish();
         }

@@ -745,7 +745,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CommUtils.clearLoginData();
+                                    CommUtils.logout2();
                                     ChangeContactViewModel.this.openLoginStep();
                                     // TokenData(false) is broadcast after clearing login data so
                                     // that subscribers see the logged-out state.

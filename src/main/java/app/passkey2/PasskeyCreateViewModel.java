@@ -28,9 +28,9 @@ public class PasskeyCreateViewModel extends BaseViewModel {
     public PasskeyCreateViewModel(Application application) {
         super(application);
         passkeyManager = new PasskeyAddViewModel(application);
-        // The helper is a separate view model, so it must get this instance's API manager before
+        // The helper is a separate view model, so it must get this instance's lifecycle provider before
         // registerPasskey can make calls.
-        passkeyManager.setApiManager(getApiManager());
+        passkeyManager.injectLifecycleProvider(getLifecycleProvider());
     }
 
     public void startCreate(Context context) {

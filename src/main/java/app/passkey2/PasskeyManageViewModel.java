@@ -21,7 +21,7 @@ import com.callalio.bz_account.view.PasskeyCreateFragment;
 import com.callalio.bz_account.view.PasskeyVerificationActivity;
 import com.callalio.bz_account.view.PasskeyVerifyFragment;
 
-import app.api.IApiManager;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import cache.CacheManager;
 import app.event.IntBox;
 import app.event.PayloadHolder;
@@ -109,18 +109,18 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     @Override
-    public void setApiManager(IApiManager iApiManager) {
-        super.setApiManager(iApiManager);
-        passkeyManager.setApiManager(iApiManager);
-        accountRepository.setApiManager(iApiManager);
-        // Account security data loads as soon as the API manager arrives, not in init.
-        accountRepository.loadData();
+    public void injectLifecycleProvider(LifecycleProvider iApiManager) {
+        super.injectLifecycleProvider(iApiManager);
+        passkeyManager.injectLifecycleProvider(iApiManager);
+        accountRepository.injectLifecycleProvider(iApiManager);
+        // Account security data loads as soon as the lifecycle provider arrives, not in init.
+        accountRepository.requestFingerStatus();
     }
 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposables.b(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
             @Override
             public void accept(IntBox intBox) {
                 if (user != null) {
@@ -133,7 +133,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
             }
         }));
 
-        disposables.b(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payload) {
                 // Create-verification results count only when tagged with this class name, so
@@ -264,7 +264,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadPasskeys() {
-        passkeyApi.getPasskeys()
+        passkeyApi.listPasskeys()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> {
@@ -318,12 +318,12 @@ public class PasskeyManageViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void deletePasskey(String id) {
         passkeyApi.deletePasskey(id)
-                .m(io.reactivex.schedulers.Schedulers.io())
-                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d(d -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     onDeleteSubscribe(d);
                 })
-                .k(response -> {
+                .subscribe(response -> {
                     onDeleteResult(id, response);
                 }, throwable -> {
                     onDeleteError(throwable);
@@ -367,13 +367,13 @@ public class PasskeyManageViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void renamePasskeyRemote(String id, String name) {
-        passkeyApi.renamePasskey(id, name)
-                .m(io.reactivex.schedulers.Schedulers.io())
-                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d(d -> {
+        passkeyApi.updatePasskey(id, name)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     onRenameSubscribe(d);
                 })
-                .k(response -> {
+                .subscribe(response -> {
                     onRenameResult(name, response);
                 }, throwable -> {
                     onRenameError(throwable);
@@ -412,7 +412,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
     private void validatePasskey(io.reactivex.functions.Consumer<PasskeyValidateData> consumer) throws Exception {
         // Validates with fixed scene code 3. The callback receives data only on an API success;
         // errors are shown and the callback is skipped.
-        passkeyApi.validate(3)
+        passkeyApi.listPreValidateData(3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> {

@@ -326,7 +326,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        compositeDisposable.add(RxBus.getDefault().toObservable(PayloadHolder.class)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(RxBus.getDefault().toObservable(PayloadHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override

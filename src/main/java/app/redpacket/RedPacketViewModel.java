@@ -490,7 +490,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
         // verifying. The user has to submit again after enabling it.
         if (memberInfo.getGa_open() != 1) {
             OpenDoubleDialog dialog = new OpenDoubleDialog(ctx);
-            dialog.setOnConfirmListener(new DialogClickListener() {
+            dialog.setClickListeners(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     CommUtils.dismissSafely(dialog);

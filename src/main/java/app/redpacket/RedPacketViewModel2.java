@@ -355,8 +355,8 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         // userCache must be set before loadUserInfo runs, because its callback writes to the
         // cache.
         userCache = app.storage.CacheManager.get(context);
-        normalTextColor = ThemeUtils.getThemeColor(R.color.text_normal);
-        redTextColor = ThemeUtils.getThemeColor(R.color.r_text_1);
+        normalTextColor = ThemeUtils.getColor(R.color.text_normal);
+        redTextColor = ThemeUtils.getColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);
         redBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_red);
         // Type "2" fills the sent totals and "1" fills the received totals. Both are requested so

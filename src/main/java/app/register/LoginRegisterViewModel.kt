@@ -32,7 +32,7 @@ import com.callalio.app.Utils.CountDownHelper
 import com.callalio.app.Utils.CryptoUtils
 import com.callalio.app.Utils.FingerprintKeys
 import com.callalio.app.Utils.FirebaseTracker
-import com.callalio.app.Utils.HashUtil
+import crypto.HashUtils
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppGlobals
@@ -59,6 +59,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import me.goldze.mvvmhabit.base.BaseApplication
 import util.EmailValidator
 import me.goldze.mvvmhabit.utils.KLog
@@ -186,7 +187,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     private val authRepository = PasskeyRepository()
 
     private val loginManager = PasskeyAddViewModel(context).also {
-        it.bindLifecycle(getLifecycleProvider())
+        it.injectLifecycleProvider(getLifecycleProvider())
     }
 
     private val togglePasswordCommand = BindingCommand<Any>(BindingAction { this.togglePasswordVisibility() })
@@ -306,11 +307,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         }
         if (forgetPwdPopup == null) {
             forgetPwdPopup = XPopup.Builder(activityContext)
-                .c(false)
-                .f(false)
-                .asCustom(ForgetPwdPopup(activityContext, forgetPwdViewModel)) as ForgetPwdPopup
+                .dismissOnTouchOutside(false)
+                .enableDrag(false)
+                .asCustom(ForgetPwdPopup(activityContext!!, forgetPwdViewModel!!)) as ForgetPwdPopup
         }
-        forgetPwdPopup?.z()
+        forgetPwdPopup?.show()
     }
 
     private fun openCountryPicker() {
@@ -377,13 +378,13 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 super.onFinish()
                 // Ticks that arrive after the view model is inactive are ignored, so finished
                 // screens are not updated.
-                if (!active) return
+                if (!isActive) return
                 countdownRunning.set(false)
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!active) return
+                if (!isActive) return
                 countdownText.set(
                     LangManager.getCrowdinFormattedString(
                         "MYPRO_0417_A11",
@@ -449,7 +450,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 )
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .compose(RxUtils.retry())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
@@ -488,7 +489,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         service.bindGoogleAccount(idToken, sessionId)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .compose(RxUtils.retry())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess()) {
@@ -596,7 +597,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .compose(RxUtils.retry())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -641,7 +642,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             // Only whether an ID token exists is logged, never its value.
             KLog.d("Google", "getIdToken:" + if (TextUtils.isEmpty(account.idToken)) "" else "***")
             if (!TextUtils.isEmpty(account.idToken)) {
-                requestGoogleBind(context, account.idToken)
+                requestGoogleBind(context, account.idToken!!)
             }
         }
     }
@@ -905,7 +906,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         service.loginByGoogleCode(idToken)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .compose(RxUtils.retry())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 if (response.isSuccess()) {
@@ -940,7 +941,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     override fun registerRxBus() {
         super.registerRxBus()
-        compositeDisposable.add(
+        RxSubscriptions.add(
             RxBus.getDefault().toObservable(CountryNumData::class.java)
                 .subscribe({ countryNumData ->
                     if (countryNumData.tag == "sp_register") {
@@ -950,7 +951,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     }
                 }, { throwable -> })
         )
-        compositeDisposable.add(
+        RxSubscriptions.add(
             RxBus.getDefault().toObservable(TelegramUser::class.java)
                 .subscribe({ user ->
                     KLog.d("Telegram", "getId:" + user.id)
@@ -966,7 +967,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     ToastUtils.showInfo(throwable.localizedMessage)
                 })
         )
-        compositeDisposable.add(
+        RxSubscriptions.add(
             RxBus.getDefault().toObservable(PayloadHolder::class.java)
                 .subscribe { pair ->
                     if (PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_LOGIN.value == pair.first) {
@@ -1006,7 +1007,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun loginOrCaptcha() {
         // Fingerprint login is tried only when a local key exists for this account and the device
         // supports biometrics.
-        if (FingerprintKeys.isValid(account) &&
+        if (FingerprintKeys.hasPublicKey(account) &&
             CommUtils.checkBiometricSupport(activityContext)
         ) {
             requestFingerStatus()
@@ -1026,7 +1027,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess()) {
-                    if (response.data.isOpen) {
+                    if (response.data!!.isOpen) {
                         // Flipping the value makes the view start the fingerprint prompt. A failed
                         // status reply does nothing further.
                         fingerprintEnabled.set(!fingerprintEnabled.get())
@@ -1048,8 +1049,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         // The signed text is "account=<account>&code=<server code>". It is signed with the key
         // stored for this account, then hashed before sending.
         val payload = "account=$deviceId&code=$fingerprintName"
-        val signed = FingerprintKeys.signPayload(deviceId, payload)
-        val hashed = HashUtil.hash(signed)
+        val signed = FingerprintKeys.signData(deviceId, payload)
+        val hashed = HashUtils.digest(signed)
 
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
@@ -1077,7 +1078,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     }
 
     fun openTelegramLogin(context: Context) {
-        WebViewActivity.start(
+        WebViewActivity.startWithEnvDomain(
             context,
             "https://www.exchange.example/" + LangManager.getCurrentLanguage(BaseApplication.getInstance()) + "/n/tgLoginForApp?type=App",
             "Telegram Sign-In"

@@ -262,7 +262,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 super.onFinish()
                 // The timer can still fire after the view model is no longer active. These checks
                 // keep it from updating the bound fields then.
-                if (!active) {
+                if (!isActive) {
                     return
                 }
                 countingDown.set(false)
@@ -270,12 +270,12 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!active) {
+                if (!isActive) {
                     return
                 }
                 // This shows the whole seconds left, rounded down. For example, 59 999 ms shows as
                 // 59.
-                obGetCode.set(LangManager.getString2(R.string.MYPRO_0417_A11, (millisUntilFinished / 1000).toString()))
+                obGetCode.set(LangManager.getFormattedString(R.string.MYPRO_0417_A11, (millisUntilFinished / 1000).toString()))
             }
         }
         countDownTimer?.startTimer()
@@ -420,14 +420,14 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                     // This reads the first entry of args to fill in the message, so the response
                     // must carry at least one argument for this code. The same applies to 200086
                     // below.
-                    passwordError.set(getFormatString(R.string.ErrCode_200084, response.data.args[0]))
+                    passwordError.set(LangManager.getFormattedString(R.string.ErrCode_200084, response.data.args[0]))
                 } else if ("200085" == response.errcode || "200024" == response.errcode || "200012" == response.errcode) {
                     codeErrorShow.set(true)
                     codeError.set(ErrorMessages.translate(response.errcode))
                     step.set(2)
                 } else if ("200086" == response.errcode) {
                     passwordErrorShow.set(true)
-                    passwordError.set(getFormatString(R.string.ErrCode_200086, response.data.args[0]))
+                    passwordError.set(LangManager.getFormattedString(R.string.ErrCode_200086, response.data.args[0]))
                 } else if ("200015" == response.errcode) {
                     accountErrorShow.set(true)
                     step.set(1)

@@ -545,7 +545,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        eventDisposable = RxBus.getDefault().toObservable(IndexRecord.class).D().subscribe(new Consumer<EventWrapper<IndexRecord>>() {
+        eventDisposable = RxBus.getDefault().toObservable(IndexRecord.class).map(EventWrapper<IndexRecord>::new).subscribe(new Consumer<EventWrapper<IndexRecord>>() {
             @Override
             public void accept(EventWrapper<IndexRecord> event) throws Exception {
                 lastHotEvent = event.getData();

@@ -271,7 +271,7 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
         }
 
         WarnDialog riskWarnDialog = new WarnDialog(context, getString(R.string.Operation_1107_Z0), spannableString);
-        riskWarnDialog.setClickListener(new DialogClickListener() {
+        riskWarnDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 riskWarnDialog.dismiss();
@@ -513,7 +513,7 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
                 ? RetrofitClient.getInstance().createService(TorteVoApi.class)
                         .purchaseFixed(fundData.getFund_id(), purchaseAmount.get())
                 : RetrofitClient.getInstance().createService(TorteVoApi.class)
-                        .purchase(fundData.getFund_id(), purchaseAmount.get(), isAutoRenew.get() ? 1 : 0))
+                        .purchaseFund(fundData.getFund_id(), purchaseAmount.get(), isAutoRenew.get() ? 1 : 0))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {

@@ -36,7 +36,7 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import callback.WebSocketHandler;
+import com.koushikdutta.async.callback.DataCallback;
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -45,8 +45,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.storage.SpUtils;
 import network.SslConfig;
-import timing.TimerHelper;
-import timing.TimingStats;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
+import com.facebook.network.connectionclass.ConnectionClassManager;
 import device.DeviceInfo;
 import theme.ThemeUtils;
 
@@ -186,7 +186,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                 // exception is not shown.
                 if (ws != null) {
                     ws.send("{\"action\":\"SERVER_PING\",\"data\":{}}");
-                    ws.l(new WebSocketHandler() {
+                    ws.setDataCallback(new DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             long diff = System.currentTimeMillis() - mainStartTime;
@@ -213,7 +213,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                     swapStartTime = System.currentTimeMillis();
                     HyWebSocketReq hyWebSocketReq = new HyWebSocketReq(1, "server.ping",null);
                     webSocket.send(new Gson().toJson(hyWebSocketReq));
-                    webSocket.l(new WebSocketHandler() {
+                    webSocket.setDataCallback(new DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             KLog.d("HttpDns", "testSwapWs onDataAvailable");
@@ -238,7 +238,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                     tradeStartTime = System.currentTimeMillis();
                     WebSocketReq wsReq = new WebSocketReq(1, "server.ping", null);
                     webSocket.send(new Gson().toJson(wsReq));
-                    webSocket.l(new WebSocketHandler() {
+                    webSocket.setDataCallback(new DataCallback() {
                         @Override
                         public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             KLog.d("HttpDns", "testTradeWs onDataAvailable");
@@ -515,13 +515,13 @@ public class NetworkTestViewModel extends BaseViewModel {
         // The client has its own SSL settings because the request goes to a bare IP. The Host
         // header below carries the real domain.
         OkHttpClient okHttpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
-                .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
-                .hostnameVerifier(SslConfig.getHostnameVerifier()));
+                .sslSocketFactory(SslConfig.createSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(SslConfig.createHostnameVerifier()));
         // The request targets the IP directly, so the "host" header is what the server uses to
         // route it.
         Request request = new Request.Builder().url(httpUrl).addHeader("host", domain).get().build();
         long startTime = System.currentTimeMillis();
-        TimerHelper.getInstance().start();
+        DeviceBandwidthSampler.getInstance().startSampling();
         // The call is synchronous, so it runs on its own thread to stay off the main thread.
         new Thread() {
             @Override
@@ -529,7 +529,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                 try {
                     Response execute = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
                     if (execute.isSuccessful()) {
-                        TimerHelper.getInstance().stop();
+                        DeviceBandwidthSampler.getInstance().stopSampling();
                         long endTime = System.currentTimeMillis();
                         long diff = endTime - startTime;
                         long body = execute.body().contentLength();
@@ -537,7 +537,7 @@ public class NetworkTestViewModel extends BaseViewModel {
                         // Bytes divided by milliseconds is roughly KB per second. For example,
                         // 100000 bytes in 200 ms shows "500 KB/s ●".
                         downloadSpeed.set(body / diff + " KB/s ●");
-                        KLog.d("HttpDns", "second:" + TimingStats.getInstance().getSecondValue());
+                        KLog.d("HttpDns", "second:" + ConnectionClassManager.getInstance().getDownloadKBitsPerSecond());
                     }
                 } catch (Exception e) {
                 }

@@ -330,12 +330,12 @@ public class KlineViewModel extends BaseViewModel {
         // Every List posted on the bus arrives here. Only those that start with a KlineDataModel
         // are handled, and others are ignored.
         Disposable subscribe = RxBus.getDefault().toObservable(List.class)
-                .r(list -> {
+                .filter(list -> {
                     if (list == null || list.isEmpty()) return false;
                     Object first = list.get(0);
                     return first instanceof KlineDataModel;
                 })
-                .C(list -> list)
+                .map(list -> list)
                 .subscribe(this::onSocketData, KlineViewModel::onSocketError);
         // Registered with RxSubscriptions rather than the lifecycle, so removal depends on that
         // registry.

@@ -21,7 +21,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_trade.data.model.MarketEntity
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import me.goldze.mvvmhabit.binding.command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import app.event.MarketItem
 import io.reactivex.disposables.Disposable
 import app.resource.LangManager
@@ -84,13 +84,13 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
     val subtitle = ObservableField<String?>("")
     val empty = ObservableBoolean(false)
 
-    val refreshCommand = BindingCommand<Void>(BindingConsumer { -> refresh(this) })
-    val hotCommand = BindingCommand<Void>(BindingConsumer { -> selectHot(this) })
-    val riseCommand = BindingCommand<Void>(BindingConsumer { -> selectRise(this) })
-    val tradeCommand = BindingCommand<Void>(BindingConsumer { -> selectTrade(this) })
-    val newCommand = BindingCommand<Void>(BindingConsumer { -> selectNew(this) })
-    private val copyLabelCommand = BindingCommand<Void>(BindingConsumer { -> copyLabel(this) })
-    private val toggleCommand = BindingCommand<Void>(BindingConsumer { -> toggleExpanded(this) })
+    val refreshCommand = BindingCommand<Void>(BindingAction { refresh(this) })
+    val hotCommand = BindingCommand<Void>(BindingAction { selectHot(this) })
+    val riseCommand = BindingCommand<Void>(BindingAction { selectRise(this) })
+    val tradeCommand = BindingCommand<Void>(BindingAction { selectTrade(this) })
+    val newCommand = BindingCommand<Void>(BindingAction { selectNew(this) })
+    private val copyLabelCommand = BindingCommand<Void>(BindingAction { copyLabel(this) })
+    private val toggleCommand = BindingCommand<Void>(BindingAction { toggleExpanded(this) })
 
     /**
      * Bundle is applied before fetching so the chosen tab is known when responses arrive; all four
@@ -155,6 +155,14 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun refresh(model: MarketViewModel) {
         model.refreshPage()
+    }
+
+    /** Reloads the four ranks, as init does; each response refreshes its own list. */
+    private fun refreshPage() {
+        loadRank("hot")
+        loadRank("new")
+        loadRank("rise")
+        loadRank("trade")
     }
 
     fun updateCurrentList() {

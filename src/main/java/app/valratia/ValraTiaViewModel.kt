@@ -32,6 +32,7 @@ import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import theme.ThemeUtils
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -81,7 +82,7 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
      * The full list uses 2 columns and the collapsed view uses 10, and each click switches between
      * the two.
      */
-    val expandCommand = BindingCommand<Any?>(Runnable {
+    val expandCommand = BindingCommand<Any?>(BindingAction {
         fullListFlag.set(!fullListFlag.get())
         if (fullListFlag.get()) {
             spanCount.set(2)
@@ -90,17 +91,17 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
         }
     })
 
-    val detailCommand = BindingCommand<Any?>(Runnable {
+    val detailCommand = BindingCommand<Any?>(BindingAction {
         val bundle = Bundle()
         bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("tag", labelId.toString())
         FirebaseTracker.sendEvent("click_tag_details_activity", bundle)
-        WebViewActivity.start(app, labelInfo.get()?.active_link,"")
+        WebViewActivity.startWithEnvDomain(app, labelInfo.get()?.active_link,"")
     })
 
-    val backCommand = BindingCommand<Any>(Runnable { finish() })
+    val backCommand = BindingCommand<Any>(BindingAction { finish() })
 
-    val shareCommand = BindingCommand<Any>(Runnable {
+    val shareCommand = BindingCommand<Any>(BindingAction {
         // sharePopup is only set in init, so this command must not run before init.
         sharePopup!!.show()
         val bundle = Bundle()
@@ -108,11 +109,11 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
         FirebaseTracker.sendEvent("click_tag_details_share", bundle)
     })
 
-    val copyUrlCommand = BindingCommand<Any>(Runnable { CommUtils.copyToClipboard(shareUrl) })
+    val copyUrlCommand = BindingCommand<Any>(BindingAction { CommUtils.copyToClipboard(shareUrl) })
 
-    val toggleMoreCommand = BindingCommand<Any>(Runnable { moreVisibleFlag.set(moreVisibleFlag.get().not()) })
+    val toggleMoreCommand = BindingCommand<Any>(BindingAction { moreVisibleFlag.set(moreVisibleFlag.get().not()) })
 
-    val dismissCommand = BindingCommand<Any>(Runnable { sharePopup?.dismiss() })
+    val dismissCommand = BindingCommand<Any>(BindingAction { sharePopup?.dismiss() })
 
     val labelTitle = ObservableField("")
 

@@ -80,7 +80,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     private var status480Min = LangManager.getString2(R.string.Basic_unlock_31)
     
     // Current selected level
-    private var selectedLevel = FingerSettingFragment.statusOff
+    private var selectedLevel = FingerSettingFragment.STATUS_OFF
     
     var unlockTitle: String? = null
         private set
@@ -152,7 +152,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     
     private fun onFingerprintSelected() {
         // Reselecting the mode that is already active does nothing.
-        if (FingerSettingFragment.statusOn == fingerMode.get()) return
+        if (FingerSettingFragment.STATUS_ON == fingerMode.get()) return
         
         // When no biometrics are enrolled or the status is unknown, biometricUnavailable is
         // flipped instead of changing the level. Flipping rather than setting true makes every
@@ -162,11 +162,11 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
             return
         }
         
-        selectedLevel = FingerSettingFragment.statusOn
+        selectedLevel = FingerSettingFragment.STATUS_ON
         
         // From the off state, the choice is confirmed through FingerVerifyFragment. Switching
         // between the two on-modes only toggles the setting dialog.
-        if (FingerSettingFragment.statusOff == fingerMode.get()) {
+        if (FingerSettingFragment.STATUS_OFF == fingerMode.get()) {
             openContainerBar(FingerVerifyFragment::class.java.canonicalName)
         } else {
             settingDialogShown.set(!settingDialogShown.get())
@@ -174,16 +174,16 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     }
     
     private fun onFaceSelected() {
-        if (FingerSettingFragment.statusPending == fingerMode.get()) return
+        if (FingerSettingFragment.STATUS_PENDING == fingerMode.get()) return
         
         if (checkBiometricAvailable(context)) {
             biometricUnavailable.set(!biometricUnavailable.get())
             return
         }
         
-        selectedLevel = FingerSettingFragment.statusPending
+        selectedLevel = FingerSettingFragment.STATUS_PENDING
         
-        if (FingerSettingFragment.statusOff == fingerMode.get()) {
+        if (FingerSettingFragment.STATUS_OFF == fingerMode.get()) {
             openContainerBar(FingerVerifyFragment::class.java.canonicalName)
         } else {
             settingDialogShown.set(!settingDialogShown.get())
@@ -198,7 +198,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
      * selectedLevel is set before navigating so a later saveFingerLevel stores statusOff.
      */
     private fun enableFingerVerify() {
-        selectedLevel = FingerSettingFragment.statusOff
+        selectedLevel = FingerSettingFragment.STATUS_OFF
         openContainerBar(FingerVerifyFragment::class.java.canonicalName)
     }
     
@@ -211,10 +211,10 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
      * return always holds, so verification always opens when the mode is not already off.
      */
     private fun onFingerLevelChanged() {
-        if (FingerSettingFragment.statusOff == fingerMode.get()) return
+        if (FingerSettingFragment.STATUS_OFF == fingerMode.get()) return
         
-        selectedLevel = FingerSettingFragment.statusOff
-        if (FingerSettingFragment.statusOff != fingerMode.get()) {
+        selectedLevel = FingerSettingFragment.STATUS_OFF
+        if (FingerSettingFragment.STATUS_OFF != fingerMode.get()) {
             openContainerBar(FingerVerifyFragment::class.java.canonicalName)
         }
     }
@@ -271,7 +271,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         // fall back to their defaults under the "null"-prefixed keys.
         try {
             userData = CacheManager.get(context)
-                .getAsObject("cache_user", UserDataType())
+                .getObject("cache_user", UserDataType())
         } catch (e: Exception) {
             // ignore
         }
@@ -282,20 +282,20 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         fingerMode.set(
             SpUtils.getDefault().getIntOr(
                 userData?.show_uid.toString() + AppConstants.fingerSettingKey,
-                FingerSettingFragment.statusOff
+                FingerSettingFragment.STATUS_OFF
             )
         )
         
-        if (fingerMode.get() != FingerSettingFragment.statusOff) {
+        if (fingerMode.get() != FingerSettingFragment.STATUS_OFF) {
             // A saved non-off mode is forced back to statusOff, both in storage and in fingerMode,
             // when checkBiometricAvailable returns true. This keeps the screen from showing a mode
             // the device cannot currently use.
             if (checkBiometricAvailable(this.context)) {
                 SpUtils.getDefault().putInt(
                     userData?.show_uid.toString() + AppConstants.fingerSettingKey,
-                    FingerSettingFragment.statusOff
+                    FingerSettingFragment.STATUS_OFF
                 )
-                fingerMode.set(FingerSettingFragment.statusOff)
+                fingerMode.set(FingerSettingFragment.STATUS_OFF)
             }
         }
         
@@ -314,9 +314,9 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         // The hint falls back to Basic_unlock_14 when the mode or time is not one of the listed
         // values. Values of 60 minutes and more are shown in hours: 60→1, 180→3, 360→6, 480→8.
         when (fingerMode.get()) {
-            FingerSettingFragment.statusOff -> hintText = LangManager.getString2(R.string.Basic_unlock_14)
+            FingerSettingFragment.STATUS_OFF -> hintText = LangManager.getString2(R.string.Basic_unlock_14)
             
-            FingerSettingFragment.statusOn -> {
+            FingerSettingFragment.STATUS_ON -> {
                 when (timeMode) {
                     0 -> hintText = LangManager.getString2(R.string.Basic_unlock_46)
                     2 -> hintText = LangManager.getFormattedString(R.string.Basic_unlock_15, 2)
@@ -330,7 +330,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
                 }
             }
             
-            FingerSettingFragment.statusPending -> {
+            FingerSettingFragment.STATUS_PENDING -> {
                 when (timeMode) {
                     0 -> hintText = LangManager.getString2(R.string.Basic_unlock_47)
                     2 -> hintText = LangManager.getFormattedString(R.string.Basic_unlock_22, 2)
@@ -378,7 +378,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
             return
         }
         
-        selectedLevel = FingerSettingFragment.statusOn
+        selectedLevel = FingerSettingFragment.STATUS_ON
         settingDialogShown.set(!settingDialogShown.get())
     }
     

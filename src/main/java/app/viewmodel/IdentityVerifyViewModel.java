@@ -521,7 +521,8 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         sheetDialog.setCancelText(getString(R.string.Cancel));// 设置取消文字
         // The sheet cannot be dismissed by tapping outside or pressing back. It closes only
         // through an item or cancel.
-        sheetDialog.setCancelable(false).show();// 显示对话框
+        sheetDialog.setCancelable(false);
+        sheetDialog.show();// 显示对话框
         sheetDialog.setOnItemClickListener(new ItemClickListener() {// 设置点击监听器
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

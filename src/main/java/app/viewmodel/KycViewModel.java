@@ -28,7 +28,6 @@ import com.callalio.app.ui.dialog.user.NoticeDialog;
 import com.callalio.app.ui.dialog.user.PermissionDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import account.UserManager;
 
 import event.KycTokenEvent;
 import app.event.StatusCodes;
@@ -464,7 +463,7 @@ public class KycViewModel extends AppBaseViewModel {
                         if (response.isSuccess()) {
                             applyUserData(response.getData());
                         }
-                        UserManager.getInstance().saveUserData(response.getData());
+                        cache.CacheManager.getInstance().saveUser(response.getData());
                         CommUtils.setAnalyticsUser(response.getData());
                         // Only callers passing true post the status event. refreshUserInfo passes
                         // false.

@@ -155,7 +155,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
         // Assumes the pair splits into at least two parts. mark[1] is the "from" side and mark[0]
         // the "to" side when building MarketEntity.
-        String mark[] = CommUtils.splitUnderscore(market);
+        String mark[] = CommUtils.splitTradePair(market);
         String mark_ids = mark[0] + "," + mark[1];
         MarkEntity entityTo = CacheManager.getInstance().getMark(mark[0]);
         MarkEntity entityFrom = CacheManager.getInstance().getMark(mark[1]);

@@ -57,9 +57,9 @@ public class MerchantNameViewModel extends AppBaseViewModel {
 
     //刷新
     private void loadNickname(Context context) {
-        otcInfo.info(context, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>() {
+        otcInfo.info(context, new me.goldze.mvvmhabit.base.BaseModel.SimpleCallback<String>() {
             @Override
-            public void a(boolean ok, String result, String msg) {
+            public void onResult(boolean ok, String result, String msg) {
                 if (ok) {
                     // The screen opens in edit mode only when the fetched nickname is empty. A
                     // failed fetch leaves editing unchanged.
@@ -90,12 +90,12 @@ public class MerchantNameViewModel extends AppBaseViewModel {
 
     //调用昵称修改接口
     private void saveNickname(String nickname) {
-        otcInfo.setNick(nickname, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>() {
+        otcInfo.setNick(nickname, new me.goldze.mvvmhabit.base.BaseModel.SimpleCallback<String>() {
             @Override
-            public void a(boolean isSuccess, String result, String msg) {
+            public void onResult(boolean isSuccess, String result, String msg) {
                 // Loading is shown in onStart and dismissed in both the result path and the error
                 // path, so the spinner is always cleared.
-                super.a(isSuccess, result, msg);
+                super.onResult(isSuccess, result, msg);
                 dismissDialog();
                 if (isSuccess) {
                     ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));

@@ -73,7 +73,6 @@ import app.network2.RetrofitClient;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import session.UserSession;
 
 import app.storage.CacheManager;
 import app.storage.SpUtils;
@@ -542,7 +541,7 @@ public class MineViewModel
         }
         // This runs even when the response is not a success, so the session and analytics then
         // receive whatever getData returns for a failed response, possibly null.
-        UserSession.getInstance().setUserData(response.getData());
+        cache.CacheManager.getInstance().saveUser(response.getData());
         CommUtils.setAnalyticsUser(response.getData());
         // Every outcome flips loading exactly once (success, failure and the logged-out path), so
         // observers must react to a change, not to a value of true or false.
@@ -563,7 +562,7 @@ public class MineViewModel
   
   public void openHelpCenter(Context context)
   {
-    WebViewActivity.start(context, CommUtils.getHelpCenterUrl(context), getString(R.string.App_My_HelpCenter));
+    WebViewActivity.startWithEnvDomain(context, CommUtils.getHelpCenterUrl(context), getString(R.string.App_My_HelpCenter));
   }
   
   public void initLabels(Context context)
@@ -633,7 +632,7 @@ public class MineViewModel
   
   public void openBank(Context context)
   {
-    if (CommUtils.checkUserAccessBasic(context, true, false)) {
+    if (CommUtils.checkUserAccess(context, true, false)) {
       openContainerBar(BankFragment.class.getCanonicalName());
     }
   }
@@ -745,7 +744,7 @@ public class MineViewModel
         if (MineViewModel.this.userData != null)
         {
           MineViewModel.this.userData.setGa_open(MineViewModel.this.gaOpen);
-          UserSession.getInstance().setUserData(MineViewModel.this.userData);
+          cache.CacheManager.getInstance().saveUser(MineViewModel.this.userData);
           MineViewModel.this.refreshEvent.setValue("");
         }
       }
@@ -773,7 +772,7 @@ public class MineViewModel
               MineViewModel.this.userData.setName(payload.keyword);
             }
             MineViewModel.this.userData.setUser_prove(MineViewModel.this.proveStatus);
-            UserSession.getInstance().setUserData(MineViewModel.this.userData);
+            cache.CacheManager.getInstance().saveUser(MineViewModel.this.userData);
             MineViewModel.this.refreshEvent.setValue("");
           }
         }
@@ -800,7 +799,7 @@ public class MineViewModel
           // before any user data is bound throws a NullPointerException.
           MineViewModel.this.userData.setNickname(codes.label);
           MineViewModel.this.nickname.set(MineViewModel.this.userData.getShowName());
-          UserSession.getInstance().setUserData(MineViewModel.this.userData);
+          cache.CacheManager.getInstance().saveUser(MineViewModel.this.userData);
         }
       }
     }, new Consumer<Throwable>()

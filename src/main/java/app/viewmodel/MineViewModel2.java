@@ -609,7 +609,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     public void openBank(Context ctx){
         // The bank page opens only when the basic access check passes; what the check shows
         // otherwise is up to CommUtils.
-        if(CommUtils.checkUserAccessBasic(ctx, true, false)){
+        if(CommUtils.checkUserAccess(ctx, true, false)){
             openContainerBar(BankFragment.class.getCanonicalName());
         }
     }

@@ -26,7 +26,7 @@ import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import account.UserManager;
+import cache.CacheManager;
 
 import app.http.service.UserApi;
 
@@ -161,14 +161,14 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
         }
 
 
-        currentUser = UserManager.getInstance()
+        currentUser = CacheManager.getInstance()
                 .getUser(SpUtils.getDefault().getString("sp_account"));
 
         iconDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_down_1);
         if (currentUser != null) {
             boundPhone = currentUser.getPhone();
             boundEmail = currentUser.getEmail();
-            isPhoneBound = currentUser.getPhoneBindStatus() == 1;
+            isPhoneBound = currentUser.getRegType() == 1;
         }
 
         // The extra email-code field is only required when this is a first binding and an email is
@@ -500,7 +500,6 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                                 @Override
                                 public void run() {
                                     CommUtils.logout2();
-                                    clearLoginState();
                                     RxBus.getDefault().post(new TokenData(false));
                                     RxBus.getDefault().post(new PayloadHolder());
                                     finish();

@@ -204,7 +204,7 @@ public class SettingsViewModel extends AppBaseViewModel {
                         if (httpData.isSuccess()) {
                             // Local login data is cleared only after the server confirms. On
                             // failure or network error the user stays signed in locally.
-                            CommUtils.clearLoginInfo();
+                            CommUtils.logout2();
                             // TokenData(false) announces the logged-out state to other RxBus
                             // listeners.
                             RxBus.getDefault().post(new TokenData(false));

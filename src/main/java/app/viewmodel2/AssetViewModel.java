@@ -704,7 +704,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public void loadFundList() {
         RetrofitClient.withAccessToken()
                 .createService(DeriveService.class)
-                .getFundList()
+                .getDeriveFundList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundListData>>() {

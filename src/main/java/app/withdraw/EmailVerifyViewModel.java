@@ -92,7 +92,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
                 // Ticks arriving while the helper is inactive leave the button text alone.
-                if (!active) {
+                if (!isActive()) {
                     return;
                 }
                 sendText.set((millisUntilFinished / 1000L) + "S");
@@ -110,7 +110,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
             @Override
             public void startCountDown() {
                 super.startCountDown();
-                if (!active) {
+                if (!isActive()) {
                     return;
                 }
                 sendEnabled.set(false);

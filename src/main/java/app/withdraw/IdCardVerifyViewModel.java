@@ -161,7 +161,7 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!active) {
+                if (!isActive()) {
                     return;
                 }
                 submitText.set((millisUntilFinished / 1000L) + "S");
@@ -177,7 +177,7 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
             @Override
             public void startCountDown() {
                 super.startCountDown();
-                if (!active) {
+                if (!isActive()) {
                     return;
                 }
                 sendEnabled.set(false);

@@ -285,7 +285,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
 
         // Dialog that leads to enabling Google authentication
         infoDialog = new CommonInfoDialog(context);
-        infoDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
+        infoDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
         infoDialog.setOnConfirmListener(new listener.DialogClickListener() {
             @Override public void onClick() {
                 infoDialog.dismiss();

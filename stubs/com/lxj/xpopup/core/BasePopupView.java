@@ -21,7 +21,8 @@ import com.lxj.xpopup.XPopup;
 
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
-    private Dialog dialog;
+    /** The window the popup shows in; made on the first show. */
+    public Dialog dialog;
     private boolean created;
 
     public BasePopupView(@NonNull Context context) {

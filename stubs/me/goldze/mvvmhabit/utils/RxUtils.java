@@ -2,7 +2,7 @@
 // by any registry). bindToLifecycle ends a stream with the screen it is bound to;
 // schedulersTransformer subscribes on the io scheduler and delivers on the main thread;
 // exceptionTransformer turns a failure into a ResponseThrowable with a readable message.
-// The transformers are raw types, as in the library, so a chain keeps the caller's own types.
+// The transformers are generic, so a chain keeps the caller's own element type.
 package me.goldze.mvvmhabit.utils;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public final class RxUtils {
      * Context until it is destroyed. With nothing to bind to (null) the stream is left as it is.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static LifecycleTransformer bindToLifecycle(Object lifecycle) {
+    public static <T> LifecycleTransformer<T> bindToLifecycle(Object lifecycle) {
         if (lifecycle instanceof LifecycleProvider) {
             return ((LifecycleProvider) lifecycle).bindToLifecycle();
         }
@@ -37,28 +37,26 @@ public final class RxUtils {
             return RxLifecycle.bindUntilEvent(destroyEvents((LifecycleOwner) lifecycle), Lifecycle.Event.ON_DESTROY);
         }
         if (lifecycle == null) {
-            return RxLifecycle.bind(Observable.never());
+            return RxLifecycle.bind(Observable.<Lifecycle.Event>never());
         }
         throw new IllegalArgumentException("Cannot bind a stream to " + lifecycle.getClass().getName()
                 + (lifecycle instanceof Context ? " (a Context that owns no lifecycle)" : ""));
     }
 
-    @SuppressWarnings("rawtypes")
-    public static ObservableTransformer schedulersTransformer() {
-        return new ObservableTransformer() {
+    public static <T> ObservableTransformer<T, T> schedulersTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public Observable apply(Observable upstream) {
+            public Observable<T> apply(Observable<T> upstream) {
                 return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static ObservableTransformer exceptionTransformer() {
-        return new ObservableTransformer() {
+    public static <T> ObservableTransformer<T, T> exceptionTransformer() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public Observable apply(Observable upstream) {
-                return upstream.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable>)
+            public Observable<T> apply(Observable<T> upstream) {
+                return upstream.onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<T>>)
                         t -> Observable.error(ResponseThrowable.of(t)));
             }
         };

@@ -52,84 +52,84 @@ class ActivityDetailDialog(mContext: Context, exeActivityDetailData: ExeActivity
         CommUtils.loadLanguage(
             exeActivityDetailData.activityDescKey,
         ) {
-            findViewById<TextView>(R.id.tv_dialog_mess_detail_content).text = it
+            findViewById<TextView>(R.id.tv_dialog_mess_detail_content)!!.text = it
         }
 
 
-        findViewById<TextView>(R.id.tv_dialog_activity_detail).text = LangManager.getString2(R.string.Web_1029_D64)
+        findViewById<TextView>(R.id.tv_dialog_activity_detail)!!.text = LangManager.getString2(R.string.Web_1029_D64)
 
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_title).text = LangManager.getString2(R.string.Web_1029_D65)
-        findViewById<TextView>(R.id.tv_dialog_period_title).text = LangManager.getString2(R.string.Web_1029_D66)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_title)!!.text = LangManager.getString2(R.string.Web_1029_D65)
+        findViewById<TextView>(R.id.tv_dialog_period_title)!!.text = LangManager.getString2(R.string.Web_1029_D66)
         // Logged in: the user's own start and end times take priority over the activity-wide times
         // from the same entry.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             // The end time is only looked at when a start time exists. An end time without a start
             // time falls through to the activity times.
-            if (listData.getUserStartTime() > 0) {
-                findViewById<TextView>(R.id.tv_dialog_starting_time).text =
-                    LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime(listData.getUserStartTime()))
-                if (listData.getUserEndTime() > 0) {
-                    findViewById<TextView>(R.id.tv_dialog_end_time).text =
-                        LangManager.getFormattedString(R.string.Web_1029_D68, DateUtils.formatSecondsDateTime(listData.getUserEndTime()))
+            if ((listData.userStartTime ?: 0L) > 0) {
+                findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text =
+                    LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime((listData.userStartTime ?: 0L)))
+                if ((listData.userEndTime ?: 0L) > 0) {
+                    findViewById<TextView>(R.id.tv_dialog_end_time)!!.text =
+                        LangManager.getFormattedString(R.string.Web_1029_D68, DateUtils.formatSecondsDateTime((listData.userEndTime ?: 0L)))
                 } else {
                     // An unset end time shows "--" and keeps the label, rather than hiding the
                     // line.
-                    findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
+                    findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
                 }
             } else {
-                if (listData.activityBeginTime > 0L) {
-                    findViewById<TextView>(R.id.tv_dialog_starting_time).text =
-                        LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime(listData.activityBeginTime))
+                if ((listData.activityBeginTime ?: 0L) > 0L) {
+                    findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text =
+                        LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime((listData.activityBeginTime ?: 0L)))
 
-                    if (listData.activityEndTime > 0L) {
-                        findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(
+                    if ((listData.activityEndTime ?: 0L) > 0L) {
+                        findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(
                             R.string.Web_1029_D68,
-                            DateUtils.formatSecondsDateTime(listData.activityEndTime)
+                            DateUtils.formatSecondsDateTime((listData.activityEndTime ?: 0L))
                         )
                     } else {
-                        findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
+                        findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
                     }
 
                 } else {
                     // When neither the user nor the activity has a start time, the server time
                     // fills in as the start and the end shows "--".
-                    findViewById<TextView>(R.id.tv_dialog_starting_time).text =
-                        LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime(listData.serverTime))
+                    findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text =
+                        LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime((listData.serverTime ?: 0L)))
 
-                    findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
+                    findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
 
                 }
             }
         } else {
             // Logged out: only the activity detail's times are used. The list entry supplies only
             // the server-time fallback.
-            if (exeActivityDetailData.activityBeginTime > 0) {
-                findViewById<TextView>(R.id.tv_dialog_starting_time).text = LangManager.getFormattedString(
+            if ((exeActivityDetailData.activityBeginTime ?: 0L) > 0) {
+                findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text = LangManager.getFormattedString(
                     R.string.Web_1029_D67,
-                    DateUtils.formatSecondsDateTime(exeActivityDetailData.activityBeginTime)
+                    DateUtils.formatSecondsDateTime((exeActivityDetailData.activityBeginTime ?: 0L))
                 )
 
-                if (exeActivityDetailData.activityEndTime > 0L) {
-                    findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(
+                if ((exeActivityDetailData.activityEndTime ?: 0L) > 0L) {
+                    findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(
                         R.string.Web_1029_D68,
-                        DateUtils.formatSecondsDateTime(exeActivityDetailData.activityEndTime)
+                        DateUtils.formatSecondsDateTime((exeActivityDetailData.activityEndTime ?: 0L))
                     )
                 } else {
-                    findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
+                    findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
                 }
             } else {
-                findViewById<TextView>(R.id.tv_dialog_starting_time).text =
-                    LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime(listData.serverTime))
-                findViewById<TextView>(R.id.tv_dialog_end_time).text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
+                findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text =
+                    LangManager.getFormattedString(R.string.Web_1029_D67, DateUtils.formatSecondsDateTime((listData.serverTime ?: 0L)))
+                findViewById<TextView>(R.id.tv_dialog_end_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D68, "--")
             }
 
 
         }
-        findViewById<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.Web_1029_D91)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.text = LangManager.getString2(R.string.Web_1029_D91)
         // The close icon and the button share one listener, so both log the click and then
         // dismiss.
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
-        findViewById<TextView>(R.id.tv_dialog_btn).setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.setOnClickListener(clickListener)
     }
 
 }

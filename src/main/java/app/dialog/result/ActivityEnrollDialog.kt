@@ -42,25 +42,25 @@ class ActivityEnrollDialog(mContext: Context, data: ExeActivityLoginListData.Lis
         attributes?.width = outMetrics.widthPixels - CommUtils.dpToPx(40f)
 
         // A null time passes null into the format instead of a date string.
-        findViewById<TextView>(R.id.tv_dialog_starting_time).text = LangManager.getFormattedString(R.string.Web_1029_D67, data.userStartTime?.toLong()?.let { DateUtils.formatSecondsDateTime(it) })
-        findViewById<TextView>(R.id.tv_dialog_end_time).text =
+        findViewById<TextView>(R.id.tv_dialog_starting_time)!!.text = LangManager.getFormattedString(R.string.Web_1029_D67, data.userStartTime?.toLong()?.let { DateUtils.formatSecondsDateTime(it) })
+        findViewById<TextView>(R.id.tv_dialog_end_time)!!.text =
             LangManager.getFormattedString(R.string.Web_1029_D68, data.userEndTime?.toLong()?.let { DateUtils.formatSecondsDateTime(it) })
 
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_content).text = LangManager.getString2(R.string.Web_1029_D72)
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_title).text = LangManager.getString2(R.string.Web_1029_D70)
-        findViewById<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.Web_1029_D91)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_content)!!.text = LangManager.getString2(R.string.Web_1029_D72)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_title)!!.text = LangManager.getString2(R.string.Web_1029_D70)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.text = LangManager.getString2(R.string.Web_1029_D91)
 
         // Runs after the times have been filled in. It only hides the views, so the text is still
         // set even when the start time is zero or negative.
-        if (data.userStartTime.toLong() <= 0) {
-            findViewById<TextView>(R.id.tv_dialog_starting_time).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_dialog_end_time).visibility =  View.GONE
+        if ((data.userStartTime ?: 0L) <= 0) {
+            findViewById<TextView>(R.id.tv_dialog_starting_time)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_dialog_end_time)!!.visibility =  View.GONE
         }
 
 
         // Both the button and the close icon only log the click and dismiss.
-        findViewById<TextView>(R.id.tv_dialog_btn).setOnClickListener(clickListener)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
 
 
 

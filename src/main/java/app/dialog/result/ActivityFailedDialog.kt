@@ -39,11 +39,11 @@ class ActivityFailedDialog(mContext: Context, errorCodeStr: String) : Dialog(mCo
         attributes?.width = outMetrics.widthPixels - CommUtils.dpToPx(40f)
         // Both the button and the close icon log the click and then only dismiss. No result is
         // reported back.
-        findViewById<TextView>(R.id.tv_dialog_btn).setOnClickListener(clickListener)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_title).text = LangManager.getString2(R.string.Web_1029_D71)
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_content).text = errorCodeStr
-        findViewById<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.Web_1029_D91)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_title)!!.text = LangManager.getString2(R.string.Web_1029_D71)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_content)!!.text = errorCodeStr
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.text = LangManager.getString2(R.string.Web_1029_D91)
 
     }
 }

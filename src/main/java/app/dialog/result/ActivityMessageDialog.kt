@@ -39,10 +39,10 @@ class ActivityMessageDialog(mContext: Context, title: String, errorCodeStr: Stri
         // Subtracts a total 40dp margin from the display width, leaving about 20dp on each side.
         attributes?.width = outMetrics.widthPixels - CommUtils.dpToPx(40f)
         // The button and the close icon behave the same: they log the click and dismiss.
-        findViewById<TextView>(R.id.tv_dialog_btn).setOnClickListener(clickListener)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_title).text = title
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_content).text = errorCodeStr
-        findViewById<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.Web_1029_D91)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_title)!!.text = title
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_content)!!.text = errorCodeStr
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.text = LangManager.getString2(R.string.Web_1029_D91)
     }
 }

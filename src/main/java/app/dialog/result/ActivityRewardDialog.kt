@@ -45,18 +45,18 @@ class ActivityRewardDialog(context: Context, dto: ExeActivityLoginListData.ListD
 
         // Amount and currency are joined with a single space, e.g. "5" and "USDT" give "5 USDT",
         // before being put into the title format.
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_title).text =
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_title)!!.text =
             LangManager.getFormattedString(R.string.Web_1029_D69, dto.rewardNum + " " + dto.rewardCurrency)
-        findViewById<TextView>(R.id.tv_dialog_mess_detail_content).text = LangManager.getString2(R.string.Web_1029_D58)
+        findViewById<TextView>(R.id.tv_dialog_mess_detail_content)!!.text = LangManager.getString2(R.string.Web_1029_D58)
 
-        findViewById<TextView>(R.id.tv_dialog_btn).text = LangManager.getString2(R.string.App_Common_Confirm)
-        findViewById<TextView>(R.id.tv_dialog_trade).text = LangManager.getString2(R.string.Web_1029_D90)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.text = LangManager.getString2(R.string.App_Common_Confirm)
+        findViewById<TextView>(R.id.tv_dialog_trade)!!.text = LangManager.getString2(R.string.Web_1029_D90)
 
-        findViewById<TextView>(R.id.tv_dialog_btn).setOnClickListener(clickListener)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(clickListener)
+        findViewById<TextView>(R.id.tv_dialog_btn)!!.setOnClickListener(clickListener)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(clickListener)
         // Only this button reaches tradeListener. The dialog is dismissed first, so onTrade runs
         // after dismissal has been requested.
-        findViewById<TextView>(R.id.tv_dialog_trade).setOnClickListener {
+        findViewById<TextView>(R.id.tv_dialog_trade)!!.setOnClickListener {
             FTAutoTrack.trackViewOnClick(it)
             this@ActivityRewardDialog.dismiss()
             tradeListener.onTrade()

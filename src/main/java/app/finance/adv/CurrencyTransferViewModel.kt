@@ -41,7 +41,7 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
     private val sideFlag = ObservableBoolean(true)
     private val enabledFlag = ObservableBoolean(false)
     private val optionFlag = ObservableBoolean(true)
-    private val cancelCommand = BindingCommand<Any?>({
+    private val cancelCommand = BindingCommand<Any?>(BindingAction {
         enabledFlag.set(false)
         // Index -1 marks a cancel, so listeners can tell it apart from the 0 or 1 sent on confirm.
         RxBus.getDefault().post(IndexedLabel(-1, remark))
@@ -64,7 +64,7 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
         // Otherwise the login step opens and needLogin is left as it was.
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             needLogin.set(false)
-            return@BindingCommand
+            return@BindingAction
         }
         openLoginStep()
     })

@@ -27,7 +27,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.http.service.FinanceAdvApi
 import app.network2.RetrofitClient
-import app.network2.buildErrorMessage
+import app.network2.ErrorMessages
 import app.resource.LangManager
 import app.resource.LangManager.getString2
 import io.reactivex.disposables.Disposable
@@ -407,7 +407,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         val list = holdList ?: return
         list.clear()
         if (it.data != null) {
-            for (bean in it.data!!.list.hold_list) {
+            for (bean in it.data!!.list.hold_list!!) {
                 // currency_id is compared as text against the bundle id string, so formatting
                 // differences (e.g. leading zeros) would fail to match.
                 if ("${bean.currency_id}" == currencyId) {
@@ -456,7 +456,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
      * Handles the refresh path from requestDetail; it mirrors onStageHoldListLoaded but signals
      * through stageLoading instead of stageHoldLoaded.
      */
-    private fun onStageHoldMerged(it: BaseResponse<StageHoldList>?) {
+    private fun onStageHoldMerged(it: BaseResponse<StageHoldList?>?) {
         dismissDialog()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
@@ -479,7 +479,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         stageLoading.set(stageLoading.get().not())
     }
 
-    private fun onStageHoldListLoaded(it: BaseResponse<StageHoldList>?) {
+    private fun onStageHoldListLoaded(it: BaseResponse<StageHoldList?>?) {
         dismissDialog()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
@@ -520,13 +520,13 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         }
     }
 
-    private fun onTransferSubmitted(it: BaseResponse<Any?>) {
+    private fun onTransferSubmitted(it: BaseResponse<*>) {
         dismissDialog()
         if (it.isSuccess) {
             // Toggled so every success notifies observers even after an earlier success.
             submitSuccess.set(submitSuccess.get().not())
         } else {
-            ToastUtils.showInfo(it.buildErrorMessage())
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
         }
     }
 

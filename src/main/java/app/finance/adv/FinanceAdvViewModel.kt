@@ -115,7 +115,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
     val billListCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
-            return@BindingCommand
+            return@BindingAction
         }
         openContainerBar(CurrentFinanceBillListTotalFragment::class.java.canonicalName)
     })
@@ -147,9 +147,9 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
             return
         }
         if (eyeOpen.get()) {
-            totalHoldText.set(listData.get()?.totalHoldToSymboStr)
-            totalProfitText.set(listData.get()?.totalProfitSymboStr)
-            lastTotalProfitText.set(listData.get()?.lastTotalProfitSymboStr)
+            totalHoldText.set(listData.get()?.getTotalHoldToSymboStr())
+            totalProfitText.set(listData.get()?.getTotalProfitSymboStr())
+            lastTotalProfitText.set(listData.get()?.getLastTotalProfitSymboStr())
         } else {
             // When the eye is closed, all three totals are replaced by the same fixed mask.
             totalHoldText.set("******")

@@ -37,6 +37,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
+import resource.ResourceUtils
 
 class FinanceTransferViewModel(application: Application) : AppBaseViewModel(application) {
     private var context: Context? = null
@@ -270,9 +271,9 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
     }
 
     private fun openHelpArticle() {
-        WebViewActivity.start(
+        WebViewActivity.startWithEnvDomain(
             context,
-            "https://help.example/hc/" + (if (LangManager.isEnglish()) "en-us" else "zh-cn") + "/articles/13591570469017",
+            "https://help.example/hc/" + (if (ResourceUtils.isEnglish()) "en-us" else "zh-cn") + "/articles/13591570469017",
             ""
         )
     }
@@ -453,7 +454,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
                                     inactiveFlag.set(false)
                                 }
                             }
-                            for (currency in info.allSupportCurrency) {
+                            for (currency in info.getAllSupportCurrency()) {
                                 val id = currencyId
                                 if (id != null && id.toInt() == currency.currency_id) {
                                     supportsAllCurrency.set(true)

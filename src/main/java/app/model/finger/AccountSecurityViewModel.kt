@@ -24,7 +24,7 @@ import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.CountDownHelper
 import com.callalio.app.Utils.FingerprintKeys
-import com.callalio.app.Utils.HashUtil
+import crypto.HashUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.CommonData
 import com.callalio.app.http.api.fingerlogin.FingerInitData
@@ -151,8 +151,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .closeFingerprintLogin(verifyType, code, acc)
-            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -191,14 +191,14 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 + "&pub_key=" + userFingerprint
                 + "&type=" + verifyType)
         // Both the signature and the public key go to the server as digests, not raw.
-        val signMsg = HashUtil.digest(signedData)
-        val pubKey = HashUtil.digest(userFingerprint)
+        val signMsg = HashUtils.digest(signedData)
+        val pubKey = HashUtils.digest(userFingerprint)
 
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .openFingerprintLogin(random, verifyType, code, signMsg, acc, pubKey)
-            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -255,8 +255,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .getFingerprintStatus(account)
-            .compose(RxUtils.bindToLifecycle<BaseResponse<FingerStatusData>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<FingerStatusData>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -366,9 +366,9 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(RegisterService::class.java)
             .sendOclrCaptcha(acc, type, "", captchaId, targetType, "login")
-            .compose(RxUtils.bindToLifecycle<BaseResponse<CommonData>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<CommonData>>())
-            .compose(RxUtils.retryOnFailure<BaseResponse<CommonData>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -481,7 +481,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
 
                 biometricVisible.set(!biometricVisible.get())
         } else {
-            pop?.z()
+            pop?.show()
         }
     }
 
@@ -502,8 +502,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .initFingerprintOpen(account)
-            .compose(RxUtils.bindToLifecycle<BaseResponse<FingerInitData>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<FingerInitData>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -578,8 +578,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType())
-            .compose(RxUtils.bindToLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
-            .compose(RxUtils.schedulersTransformer<BaseResponse<Any>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()

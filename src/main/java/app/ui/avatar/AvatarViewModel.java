@@ -28,6 +28,7 @@ import network.ProgressRequestBody;
 import network.UploadProgressListener;
 
 import app.storage.SpUtils;
+import user.UserManager;
 
 import java.io.File;
 
@@ -114,7 +115,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                                         // The profile is updated only after a successful upload,
                                         // reusing the current name so that only the avatar
                                         // changes.
-                                        updateProfile(UserProfile.getInstance().getName(), avatarUrl);
+                                        updateProfile(UserManager.getInstance().getName(), avatarUrl);
                                     } else {
                                         // A response that arrives but reports failure shows the
                                         // server's message instead of the generic network error.

@@ -87,14 +87,14 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     class RankCallback(
         private val type: String,
         private val viewModel: MarketIndexViewModel
-    ) : BaseModel.b_2<ArrayList<TradeRankInfo>>() {
+    ) : BaseModel.SimpleCallback<ArrayList<TradeRankInfo>>() {
 
         /**
          * Keeps up to ten rows whose take_down is not 0, replaces the contract list with them and
          * then asks for their kline data.
          */
-        override fun a(success: Boolean, data: ArrayList<TradeRankInfo>, message: String) {
-            super.a(success, data, message)
+        override fun onResult(success: Boolean, data: ArrayList<TradeRankInfo>, message: String) {
+            super.onResult(success, data, message)
             if (success) {
                 val entities = ArrayList<MarketEntity>()
                 val sb = StringBuffer()
@@ -472,9 +472,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
      * fills getContractList.
      */
     private fun loadPerpList() {
-        indexModel.indexPerp(object : BaseModel.b_2<PerpData>() {
-            override fun a(success: Boolean, data: PerpData, message: String) {
-                super.a(success, data, message)
+        indexModel.indexPerp(object : BaseModel.SimpleCallback<PerpData>() {
+            override fun onResult(success: Boolean, data: PerpData, message: String) {
+                super.onResult(success, data, message)
                 if (success) {
                     // The list is cleared before the null check, so a success without a list
                     // leaves it empty.
@@ -507,9 +507,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun loadMarketList() {
-        indexModel.market(object : BaseModel.b_2<MarketData>() {
-            override fun a(success: Boolean, data: MarketData, message: String) {
-                super.a(success, data, message)
+        indexModel.market(object : BaseModel.SimpleCallback<MarketData>() {
+            override fun onResult(success: Boolean, data: MarketData, message: String) {
+                super.onResult(success, data, message)
                 if (success) {
                     // Margin pairs are marked only on the first successful market load in the
                     // process; later loads still replace marketData.
@@ -595,13 +595,13 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             pairIds
         }
-        indexModel.minsDrvKline(ids, object : BaseModel.b_2<ArrayMap<String, ArrayList<String>>>() {
-            override fun a(
+        indexModel.minsDrvKline(ids, object : BaseModel.SimpleCallback<ArrayMap<String, ArrayList<String>>>() {
+            override fun onResult(
                 success: Boolean,
                 data: ArrayMap<String, ArrayList<String>>,
                 message: String
             ) {
-                super.a(success, data, message)
+                super.onResult(success, data, message)
                 if (success) {
                     for (key in data.keys) {
                         // Responses are merged into the shared KlineCache key by key; keys not in
@@ -635,9 +635,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             pairIds
         }
-        indexModel.minsKline(ids, object : BaseModel.b_2<IndexLineData>() {
-            override fun a(success: Boolean, data: IndexLineData, message: String) {
-                super.a(success, data, message)
+        indexModel.minsKline(ids, object : BaseModel.SimpleCallback<IndexLineData>() {
+            override fun onResult(success: Boolean, data: IndexLineData, message: String) {
+                super.onResult(success, data, message)
                 if (success) {
                     val lines = data.getList()
                     for (key in lines.keys) {

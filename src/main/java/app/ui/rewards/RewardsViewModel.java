@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import listener.DialogClickListener;
 
-import lockdialog.AmountInputDialog;
+import dialog.AmountInputDialog;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 

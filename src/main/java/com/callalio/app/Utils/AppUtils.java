@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
@@ -959,5 +960,41 @@ public class AppUtils {
 
     public static String getImageUrl(String path) {
         return ImageUtils.getImageUrl(path);
+    }
+
+    /**
+     * Redraws an order-book list after its rows changed in place: the first size rows when the row
+     * count is unchanged, the whole list otherwise.
+     */
+    public static void notifyAdapter(RecyclerView.Adapter<?> adapter, int size) {
+        if (adapter == null) {
+            return;
+        }
+        if (size > 0 && size == adapter.getItemCount()) {
+            adapter.notifyItemRangeChanged(0, size);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Starts the app again from its launcher screen, closing every open screen. */
+    public static void restartApp() {
+        Context context = BaseApplication.getInstance();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Two rates equal up to float precision (a typed value against one kept as a float). */
+    public static boolean isNearlyEqual(double value, float other) {
+        return Math.abs(value - other) < 1e-6 * Math.max(1, Math.max(Math.abs(value), Math.abs(other)));
+    }
+
+    /** The same items in the same order (both null counts as the same). */
+    public static boolean sameList(java.util.List<String> first, java.util.List<String> second) {
+        return java.util.Objects.equals(first, second);
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,16 +36,24 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.biometric.BiometricManager;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.databinding.ObservableField;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.callalio.app.R;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.config.ConfigData;
+import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.http.api.user.FetchData;
+import com.callalio.app.http.api.user.RegionCodeData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.dialog.FetchDialog;
+import com.callalio.app.ui.dialog.FetchImageDialog;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -52,6 +61,7 @@ import com.koushikdutta.async.ByteBufferList;
 import com.koushikdutta.async.http.AsyncHttpGet;
 import com.koushikdutta.async.http.AsyncHttpRequest;
 import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 import java.io.ByteArrayOutputStream;
@@ -66,6 +76,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
@@ -86,6 +97,9 @@ import com.callalio.app.http.api.lang.CurrencyInfo;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.persistence.database.entity.PairLimitEntityInfo;
 
+import app.http.service.RegisterService;
+import app.http.service2.TradeService;
+import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.storage.CacheManager;
 import data.BoxStoreProvider;
@@ -96,6 +110,8 @@ import me.goldze.mvvmhabit.base.AppManager;
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import retrofit2.HttpException;
 
 /**
@@ -671,8 +687,12 @@ public class CommUtils {
         return pair != null && ETF_BASE.matcher(pair.toUpperCase(Locale.US)).matches();
     }
 
+    /**
+     * The coin of the simulated (demo) option and contract market, which stands in instrument ids
+     * where the real market has USDT ("BTC-USDT2-..."); screens show it as USDT.
+     */
     public static String getUsdtCurrency() {
-        return "USDT";
+        return "USDT2";
     }
 
     /** "50%" or "50X" read as 50. */
@@ -1169,5 +1189,138 @@ public class CommUtils {
 
     public static String formatInstrumentName(String instrumentId) {
         return AppUtils.formatInstrumentName(instrumentId);
+    }
+
+    // ------------------------------------------------------------------ popups and market config
+
+    /** Cache key of the last popup list (FetchData), which keeps each popup's show history. */
+    public static String getFetchCacheKey() {
+        return "cache_fetch_popup";
+    }
+
+    /**
+     * Shows the first popup left in the queue and takes it out; the popup asks for the next one when
+     * it closes. location is the page the popups belong to (1 home, 4 assets), used for tracking.
+     */
+    public static void showNextPopup(Context context, ArrayList<FetchData.ListBean> list, int location) {
+        if (context == null || list == null || list.isEmpty()) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        FetchData.ListBean item = list.remove(0);
+        new FetchImageDialog(context, item, list, location).show();
+        PopupTracker.trackImpression(location, item);
+    }
+
+    /**
+     * Makes AppGlobals.marketConfig available: the cached copy at once if it is not loaded yet, and a
+     * fresh copy from the server (cached too) when it arrives. It can still be null afterwards.
+     */
+    public static void ensureMarketConfig() {
+        if (AppGlobals.marketConfig == null) {
+            AppGlobals.marketConfig = cache.CacheManager.getInstance().get("cache_market_config", new TypeToken<MarketConfigData>() {
+            });
+        }
+        RetrofitClient.getInstance().createService(TradeService.class).getMarketConfig()
+                .compose(RxUtils.<BaseResponse<MarketConfigData>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        AppGlobals.marketConfig = response.getData();
+                        cache.CacheManager.getInstance().put("cache_market_config", response.getData());
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    // ------------------------------------------------------------------ web links, lists, devices
+
+    /** A link given as a path of the web site ("/en/notice/1") as a full address; full ones stay. */
+    public static String toAbsoluteUrl(String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        return "https://www.exchange.example" + (url.startsWith("/") ? "" : "/") + url;
+    }
+
+    /** The help centre in the app's language (English unless the app is in Chinese). */
+    public static String getHelpCenterUrl(Context context) {
+        return "https://support.exchange.example/hc/" + (LangManager.isNotChinese() ? "en-us" : "zh-cn");
+    }
+
+    /** Rows change in place without the fade, move and size animations. */
+    public static void disableItemAnimations(RecyclerView recyclerView) {
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator == null) {
+            return;
+        }
+        animator.setAddDuration(0);
+        animator.setChangeDuration(0);
+        animator.setMoveDuration(0);
+        animator.setRemoveDuration(0);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+        }
+    }
+
+    /** A square QR code of the text, 200dp wide; null for an empty text. */
+    public static Bitmap createQrCode(Context context, String content) {
+        int size = dpToPx(200);
+        return QrCodeUtils.createQrCode(content, size, size, null);
+    }
+
+    /** True when the device has a strong biometric (fingerprint) enrolled and ready to use. */
+    public static boolean checkBiometricSupport(Context context) {
+        return BiometricManager.from(context == null ? app() : context)
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /**
+     * Fills a phone-number prefix field ("+1"): the region the user saved ("sp_code") wins; else the
+     * default region of the cached list, or of the bundled country.json, at once, and of the
+     * server's list when it arrives (which is cached under "cache_code").
+     */
+    public static void loadRegionCode(Context context, LifecycleProvider<?> lifecycle, ObservableField<String> countryCode) {
+        String savedCode = SpUtils.getDefault().getStringOr("sp_code", "");
+        if (!TextUtils.isEmpty(savedCode)) {
+            countryCode.set(savedCode.startsWith("+") ? savedCode : "+" + savedCode);
+        } else {
+            RegionCodeData regionCodeData = cache.CacheManager.getInstance().get("cache_code", new TypeToken<RegionCodeData>() {
+            });
+            if (regionCodeData == null) {
+                regionCodeData = new Gson().fromJson(readAssetFile("country.json", context), RegionCodeData.class);
+            }
+            if (regionCodeData != null) {
+                countryCode.set("+" + regionCodeData.getDefaultCode().getRegion_code());
+            }
+        }
+        RetrofitClient.getInstance().createService(RegisterService.class).getRegionCodes()
+                .compose(RxUtils.<BaseResponse<RegionCodeData>>bindToLifecycle(lifecycle))
+                .compose(RxUtils.<BaseResponse<RegionCodeData>>schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        RegionCodeData data = response.getData();
+                        data.clearCode();
+                        if (TextUtils.isEmpty(savedCode)) {
+                            countryCode.set("+" + data.getDefaultCode().getRegion_code());
+                        }
+                        cache.CacheManager.getInstance().put("cache_code", data);
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    /** Offers the text to the apps that share plain text (the system chooser). */
+    public static void shareText(Context context, String text) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
     }
 }

@@ -1,5 +1,7 @@
 package com.callalio.app.Utils;
 
+import com.callalio.app.database.LimitEntity;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -241,6 +243,15 @@ public class NumberFormatUtils {
     /** With "," grouping when grouping is true. */
     public static String formatAmount(Object value, int scale, boolean grouping) {
         return grouping ? NumberUtils.grouped(value, scale, RoundingMode.DOWN) : down(value, scale);
+    }
+
+    /**
+     * An amount of the currency unit, truncated to that currency's amount precision from the
+     * cached trading limits (8 when it has none), with "," grouping when grouping is true.
+     */
+    public static String formatAmount(Object value, String unit, boolean grouping) {
+        LimitEntity limit = cache.CacheManager.getInstance().getLimit(unit);
+        return formatAmount(value, limit != null ? limit.getAmountPrecision() : 8, grouping);
     }
 
     public static String formatAmountFixed(Object value, int scale) {

@@ -43,9 +43,9 @@ class CopyChartUtil(private val context: Context) {
     private val textColor: Int =
         ThemeUtils.getThemeColor(context, R.attr.color_text_0)
     private val riseColor: Int =
-        ThemeUtils.getColorRes(R.color.clr_00d54b)
+        ThemeUtils.getColor(R.color.clr_00d54b)
     private val fallColor: Int =
-        ThemeUtils.getColorRes(R.color.clr_ff4021)
+        ThemeUtils.getColor(R.color.clr_ff4021)
 
     /**
      * 样式化组合图表

@@ -64,15 +64,15 @@ public class PositionViewModel extends MyBaseViewModel {
      * across sessions.
      */
     public void initDialogs(Context context){
-        marginRateDialog = com.callalio.app.Utils.DialogUtils.createDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), getString3(R.string.App_Common_Ok));
+        marginRateDialog = com.callalio.app.Utils.DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), getString3(R.string.App_Common_Ok));
 
-        noRiskDialog = com.callalio.app.Utils.DialogUtils.createDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk),
+        noRiskDialog = com.callalio.app.Utils.DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk),
                 context.getString(R.string.App_Common_Confirm));
 
         noRiskDialog.setClickListeners(
                 () -> dismissNoRiskDialog());
 
-        plInfoDialog = com.callalio.app.Utils.DialogUtils.createDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString3(R.string.App_Common_Ok));
+        plInfoDialog = com.callalio.app.Utils.DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), getString3(R.string.App_Common_Ok));
 
         lastPromptTime.set(SpHelper.getInstance().getLong("sp_trade_margin_call_prompt_4H_not_remind_again", 0));
     }

@@ -415,7 +415,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
         // The dialog text is chosen from marginMode at the time this runs. If the mode changes
         // later, the prompt is not rebuilt.
-        confirmDialog = DialogUtils.createDialog(context,
+        confirmDialog = DialogUtils.buildTitledDialog(context,
                 res.getString(marginMode.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14),
                 res.getString(R.string.App_Common_Cancel),
                 res.getString(R.string.App_Common_Confirm));

@@ -193,7 +193,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
-                        AppUtils.handleException(throwable);
+                        AppUtils.handleThrowable(throwable);
                     }
                 });
     }
@@ -392,7 +392,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                                     !loadState.morePagesLoading.get()
                             );
                         }
-                        AppUtils.handleException(e);
+                        AppUtils.handleThrowable(e);
                         requestResult.setValue(false);
                     }
                 });

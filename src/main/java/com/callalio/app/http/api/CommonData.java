@@ -521,7 +521,7 @@ public class CommonData implements Serializable {
     public String getHis_profit_no() {
         // Same inputs as getHis_profit but without the currency symbol; keep the two variants in
         // step when changing either.
-        return DigitalAmountFormatter.signedAmountNoSymbol(history_profit_usdt, history_profit_rmb, true);
+        return DigitalAmountFormatter.signedConvertedAmount(history_profit_usdt, history_profit_rmb, true);
     }
 
     public String getHold_profit() {
@@ -529,7 +529,7 @@ public class CommonData implements Serializable {
     }
 
     public String getHold_profit_no() {
-        return DigitalAmountFormatter.signedAmountNoSymbol(hold_profit_usdt, hold_profit_rmb, true);
+        return DigitalAmountFormatter.signedConvertedAmount(hold_profit_usdt, hold_profit_rmb, true);
     }
 
     public String getTotal_profit() {
@@ -537,7 +537,7 @@ public class CommonData implements Serializable {
     }
 
     public String getTotal_profit_no() {
-        return DigitalAmountFormatter.signedAmountNoSymbol(total_profit_usdt, total_profit_rmb, true);
+        return DigitalAmountFormatter.signedConvertedAmount(total_profit_usdt, total_profit_rmb, true);
     }
 
     public String getTotal_profit_rmb() {

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.activity;
 
+import com.callalio.app.ui.vm.im.ChatViewModel;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.databinding.RelativeBinding;
-import im.ChatInfoViewModel;
 import app.im.offline.OfflineMessageParser;
 import app.storage.SpUtils;
 
@@ -30,7 +31,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
  * Hosts ChatFragment for the ChatInfo passed in the intent, and sends the user to the splash
  * screen when extras are missing or IM is not logged in.
  */
-public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewModel> {
+public class ChatActivity extends BaseActivity<RelativeBinding, ChatViewModel> {
 
     private ChatFragment mChatFragment;
     private ChatInfo mPendingChatInfo;
@@ -114,9 +115,9 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
             mChatFragment.setArguments(bundle);
 
             // 设置消息监听器
-            mChatFragment.setMessageListener(new ChatFragment.MessageListener() {
+            mChatFragment.setMessageSendListener(new ChatFragment.MessageSendListener() {
                 @Override
-                public void onMessageReceived(MessageInfo msg) {
+                public void onMessageSend(MessageInfo msg) {
                     reportNewMessage(msg); // 报告新消息
                 }
             });

@@ -102,7 +102,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The highlight goes to the position equal to recommendCount, which is the first
                 // entry after the recommended block.
-                countryAdapter.setSelectedPosition(viewModel.recommendCount);
+                countryAdapter.setSelectPosition(viewModel.recommendCount);
                 countryAdapter.notifyDataSetChanged();
             }
         });

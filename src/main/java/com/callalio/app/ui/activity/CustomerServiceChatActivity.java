@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import me.goldze.mvvmhabit.utils.KLog;
-import protection.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import zendesk.classic.messaging.MessagingActivity;
 

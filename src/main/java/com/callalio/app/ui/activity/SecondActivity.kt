@@ -140,7 +140,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
   }
 
   override fun initViewObservable() {
-    ActivityHelper.setup(this)
+    ActivityHelper.init(this)
     viewModel.tabChangedFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
       override fun onPropertyChanged(observable: Observable, i: Int) {
         selectTab(viewModel.selectedTab)

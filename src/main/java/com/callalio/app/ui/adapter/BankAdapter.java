@@ -16,7 +16,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 import app.evrerix.PayMethodViewModel;
-import utils.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 

@@ -116,7 +116,7 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
                 feeTotal += DigitalAmountFormatter.parseDecimal(bean.getFee()) - DigitalAmountFormatter.parseDecimal(bean.getCoupon_fee());
             }
 
-            feeView.setText(DigitalAmountFormatter.formatGroupedDown(feeTotal, 8));
+            feeView.setText(DigitalAmountFormatter.formatDownGrouped(feeTotal, 8));
         } else {
             feeView.setText("——");
         }

@@ -13,7 +13,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.ArrayList;
 
-import font.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 import app.resource.LangManager;
 
 /**

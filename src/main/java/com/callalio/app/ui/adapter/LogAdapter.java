@@ -16,7 +16,7 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import java.util.ArrayList;
 
 import contract.calc.ContractCalc;
-import font.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 import app.resource.LangManager;
 
 /**

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import util.StringUtils;
+import com.callalio.app.Utils.NumberUtils;
 
 public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHolder> {
 
@@ -248,7 +249,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
             helper.setText(R.id.tv_name, pairCurrencyMark)
                     .setGone(R.id.tv_trade, false)
                     .setGone(R.id.tv_volume, false)
-                    .setText(R.id.tv_price, DigitalAmountFormatter.formatScale(item.getPrice(), 2))
+                    .setText(R.id.tv_price, NumberUtils.formatScale(item.getPrice(), 2))
                     .setGone(R.id.tv_rmb, false)
                     .setText(R.id.tv_range, item.getRateString());
         } else {

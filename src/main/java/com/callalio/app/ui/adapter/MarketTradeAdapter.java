@@ -232,7 +232,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
             helper.setText(R.id.tv_name, currencyMark)
                     .setGone(R.id.tv_trade, false)
                     .setGone(R.id.tv_volume, false)
-                    .setText(R.id.tv_price, DigitalAmountFormatter.formatStringDownMax(item.getPrice(), 2))
+                    .setText(R.id.tv_price, DigitalAmountFormatter.formatStringDown(item.getPrice(), 2))
                     .setGone(R.id.tv_rmb, false)
                     .setText(R.id.tv_range, item.getRateString());
         } else {

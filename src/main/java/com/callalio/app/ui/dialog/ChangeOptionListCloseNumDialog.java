@@ -242,14 +242,14 @@ public class ChangeOptionListCloseNumDialog extends Dialog {
         this.data = data;
         // Short positions arrive negative; the quantity offered is their absolute value, for
         // example -2.5 becomes 2.5.
-        positionText = DigitalAmountFormatter.formatStringDownMax(data.getPosition(), 8);
+        positionText = DigitalAmountFormatter.formatStringDown(data.getPosition(), 8);
         if(DigitalAmountFormatter.parseDecimal(positionText) < 0){
             positionText = "" + (0 - DigitalAmountFormatter.parseDecimal(positionText));
-            positionText = DigitalAmountFormatter.formatStringDownMax(positionText, 8);
+            positionText = DigitalAmountFormatter.formatStringDown(positionText, 8);
         }
         // The previous close quantity is shown as it was saved, and no tab is highlighted because
         // it need not match any preset share.
-        numInput.setText(DigitalAmountFormatter.formatStringDownMax(data.getCloseNum(), 8));
+        numInput.setText(DigitalAmountFormatter.formatStringDown(data.getCloseNum(), 8));
         numInput.setSelection(numInput.getText().length());
         deselectTab(firstTab);
         deselectTab(secondTab);

@@ -55,7 +55,7 @@ class FingerGuideDialog(
             false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
         dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Tapping outside closes the dialog without calling onConfirm.

@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 
 import app.model.finger.AccountSecurityViewModel;
 
-import textutil.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import app.databinding.BaseRecyclerBinding;
 import app.databinding.ListSearchBinding;
@@ -53,7 +53,7 @@ public class FingerLoginVerifyPopup extends BottomPopupView {
         binding.setVariable(15, viewModel);
 
         // The shared adapter is switched out of edit mode before it is shown in this list.
-        adapter.editMode = false;
+        adapter.enabled = false;
         binding.recyclerList.setAdapter(adapter);
 
         // Every change to dropdownExpanded hides the keyboard and then opens the method list,

@@ -18,7 +18,7 @@ import com.example.zhouwei.library.CustomPopWindow
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil
-import style.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 import app.resource.LangManager
 
 /**

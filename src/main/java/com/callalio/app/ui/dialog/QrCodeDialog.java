@@ -22,7 +22,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 
-import views.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;
 

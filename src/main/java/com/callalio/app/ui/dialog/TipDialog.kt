@@ -23,9 +23,9 @@ class TipDialog(
     init {
         dialog = AlertDialog.Builder(activity).create()
         val inflate = View.inflate(activity, R.layout.dialog_transparent_success, null)
-        inflate.findViewById<TextView>(R.id.tv).setText(successfulCopyWriting)
+        inflate.findViewById<TextView>(R.id.tv)!!.setText(successfulCopyWriting)
         // The reference is kept so setMessage can replace the text after construction.
-        messageView = inflate.findViewById(R.id.tv)
+        messageView = inflate.findViewById(R.id.tv)!!
         dialog.setView(inflate)
         if (null != dialog.window) {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(0))

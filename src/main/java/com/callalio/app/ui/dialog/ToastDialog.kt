@@ -21,7 +21,7 @@ class ToastDialog(private val activity: Activity) {
 
     init {
         val inflate: View = View.inflate(activity, R.layout.dialog_toast_info, null)
-        textView = inflate.findViewById(R.id.tv)
+        textView = inflate.findViewById(R.id.tv)!!
         alertDialog.setView(inflate)
         val window = alertDialog.getWindow()
 

@@ -135,7 +135,7 @@ class TransferDialog(
             false
         )
         b6.lifecycleOwner = lifecycleOwner
-        b6.dialog = this
+        b6.setDialog(this)
         // `type` is only assigned here at its initial 0, so this sets typeSelected by whether the
         // default type equals 0; show() runs the same check again.
         if (type == CurrentFinanceBillListTotalFragment.getDefaultType()) {

@@ -12,7 +12,7 @@ class BiometricToggleListener(
 ) : Observable.OnPropertyChangedCallback() {
 
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-        if (viewModel.getFingerMode().get() != 0) {
+        if (viewModel.fingerMode.get() != 0) {
             fragment.fingerViewModel()?.resetFingerLevel()
         } else {
             // The 200ms delay through a view posts the prompt after the current dialog work; no

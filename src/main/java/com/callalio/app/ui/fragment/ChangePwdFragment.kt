@@ -46,9 +46,9 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
         StatusBarUtils.setStatusBarColor(requireContext(), ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
         viewModel?.let {
             // Keeps the masked account in step with the display account each time it changes.
-            it.getDisplayAccount().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            it.displayAccount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    viewModel.getMaskedAccount().set(viewModel.maskAccount(viewModel.getDisplayAccount().get() as String?))
+                    viewModel.maskedAccount.set(viewModel.maskAccount(viewModel.displayAccount.get() as String?))
                 }
             })
         }
@@ -60,13 +60,13 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
         viewModel?.initialize(requireContext())
         binding?.let { binding ->
             binding.viewModel?.let { viewModel ->
-                adapter = TextChoiceAdapter(viewModel.getBoundTypes(), viewModel.getMissingTypes())
-                adapter.setSelectedText(viewModel.getCurrentTypeName())
+                adapter = TextChoiceAdapter(viewModel.boundTypes, viewModel.missingTypes)
+                adapter.setSelectedText(viewModel.currentTypeName)
                 binding.recyclerView.adapter = adapter
                 // Selection is redrawn by highlighting text, so the whole list is refreshed before
                 // the view model switches type.
                 adapter.setOnItemClickListener { _, _, i ->
-                    adapter.setSelectedText(viewModel.getBoundTypes()[i])
+                    adapter.setSelectedText(viewModel.boundTypes[i])
                     adapter.notifyDataSetChanged()
                     viewModel.switchType(i)
                 }

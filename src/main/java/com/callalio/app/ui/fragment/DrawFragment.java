@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import androidx.databinding.Observable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.Utils.FragmentTrackUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -260,7 +261,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         });
 
 
-        viewModel.addressRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.addressRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 addressList.clear();
@@ -277,7 +278,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         viewModel.maxAddressEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.createTipDialog(getContext(), AppUtils.getString("App_WithdrawDetail_MaxAddressInfo"), AppUtils.getString("Web_Common_Ok")).show();
+                DialogUtils.buildConfirmDialog(getContext(), AppUtils.getString("App_WithdrawDetail_MaxAddressInfo"), AppUtils.getString("Web_Common_Ok")).show();
             }
         });
 
@@ -285,14 +286,14 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         viewModel.dailyLimitEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.createTipDialog(getContext(), AppUtils.getString("App_WithdrawDetail_ExitDailyLimitWarning"), AppUtils.getString("Web_Common_Ok")).show();
+                DialogUtils.buildConfirmDialog(getContext(), AppUtils.getString("App_WithdrawDetail_ExitDailyLimitWarning"), AppUtils.getString("Web_Common_Ok")).show();
             }
         });
 
         viewModel.deleteAddressEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                final CustomerDialog dialog = DialogUtils.showConfirmDialog(getContext(),
+                final CustomerDialog dialog = DialogUtils.showTitledDialog(getContext(),
                         AppUtils.getString("App_WithdrawDetail_ConfirmDeleteInfo"),
                         AppUtils.getString("App_Common_Cancel"),
                         AppUtils.getString("App_Common_Confirm"));
@@ -355,7 +356,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         choiceAdapter = new TextChoiceAdapter(viewModel.choiceList);
         binding.rvChoice.setAdapter(choiceAdapter);
 
-        choiceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 viewModel.selectChoice(position);
@@ -467,13 +468,13 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         // The adapter is rebuilt on each call, so any click state from an earlier list is dropped.
         chainAdapter = new DrawChainAdapter(coin.getAddress_type_conf(), -1);
         chainAdapter.selectedPosition = selectedIndex;
-        chainAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        chainAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only chains with is_enabled equal to 1 can be picked; any other value shows a
                 // notice and keeps the current choice.
                 if (coin.getAddress_type_conf().get(position).getIs_enabled() != 1) {
-                    DialogUtils.showAttentionDialog(getContext(), AppUtils.getString("App_OtcOrderDetailBuyWaitPayConfirmPay_Attention"), AppUtils.getString(AppKeys.CHAIN_DISABLED_TIP), AppUtils.getString("App_Common_Confirm"));
+                    DialogUtils.showMessageDialog(getContext(), AppUtils.getString("App_OtcOrderDetailBuyWaitPayConfirmPay_Attention"), AppUtils.getString(AppKeys.CHAIN_DISABLED_TIP), AppUtils.getString("App_Common_Confirm"));
                 } else {
                     chainAdapter.selectedPosition = position;
                     chainAdapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
         super.initViewObservable()
         StatusBarUtils.setStatusBarColor(requireContext(), ThemeUtils.getAttrColor(context, R.attr.color_bg_1))
         viewModel?.let { vm ->
-            vm.getSwitchOn().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            vm.switchOn.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Dialogs are created lazily once and reused on later changes.
                     if (fingerprintDialog == null) {
@@ -67,13 +67,13 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
                 }
             })
 
-            vm.getFingerMode().addOnPropertyChangedCallback(SwitchStateListener(vm))
+            vm.fingerMode.addOnPropertyChangedCallback(SwitchStateListener(vm))
 
-            vm.getSettingDialogShown().addOnPropertyChangedCallback(
+            vm.settingDialogShown.addOnPropertyChangedCallback(
                 BiometricToggleListener(vm, this@FingerSettingFragment)
             )
 
-            vm.getBiometricUnavailable().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            vm.biometricUnavailable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     if (settingsDialog == null) {
                         settingsDialog = FingerprintSetupDialog(requireContext(), this@FingerSettingFragment,

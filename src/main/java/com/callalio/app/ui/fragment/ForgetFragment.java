@@ -45,7 +45,7 @@ public class ForgetFragment extends BaseFragment<FragmentForgetBinding, ForgetVi
                         viewModel.phone = content;
                     }
                 }
-                viewModel.isPhone.set(position == 1);
+                viewModel.isPhoneMode.set(position == 1);
                 // Tab 0 is email and tab 1 is phone, matching the order the tabs were added above.
                 viewModel.account.set(position == 0 ? viewModel.email : viewModel.phone);
                 viewModel.tipText.set("");
@@ -77,7 +77,7 @@ public class ForgetFragment extends BaseFragment<FragmentForgetBinding, ForgetVi
             String name = bundle.getString("bundle_name", "");
             viewModel.account.set(name);
             viewModel.hasAccount.set(!TextUtils.isEmpty(name));
-            viewModel.isPhone.set(flag);
+            viewModel.isPhoneMode.set(flag);
         }
     }
 

@@ -65,7 +65,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
 
     private CoinAdapter adapter;
     private ArrayMap<String, LimitEntity> limitMap = new ArrayMap<>();
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel emptyViewModel;
     private String inviteCoin = "";
 
     @Override
@@ -78,9 +78,9 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             emptyBinding.executePendingBindings();
             emptyBinding = null;
         }
-        if (viewModel != null) {
-            viewModel.onDestroy();
-            viewModel = null;
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
         }
     }
 
@@ -98,9 +98,9 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             @Override
             public void accept(TokenData s) {
 
-                // Relies on viewModel being created in u0 before any TokenData arrives; otherwise
+                // Relies on emptyViewModel being created in u0 before any TokenData arrives; otherwise
                 // this throws.
-                viewModel.loggedIn.set(s.loginFlag);
+                emptyViewModel.loggedIn.set(s.loginFlag);
             }
         }, new Consumer<Throwable>() {
             // Errors are ignored so a bad event does not crash the page.
@@ -159,10 +159,10 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         adapter = new CoinAdapter(viewModel.coinList, limitMap, 0, true);
         binding.recyclerView.setAdapter(adapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
         // 15 is the same variable id returned by s0 for the main binding.
-        emptyBinding.setVariable(15, viewModel);
+        emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
 
@@ -178,7 +178,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
                 if (view.getId() == R.id.iv_ques) {
                     CustomerDialog dialog = DialogUtils.showSingleButtonDialog(getActivity(),
                             LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,inviteCoin,"ETH"), LangManager.getString2(R.string.App_Common_Confirm));
-                    dialog.setConfirmListener(new DialogClickListener() {
+                    dialog.setClickListeners(new DialogClickListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();

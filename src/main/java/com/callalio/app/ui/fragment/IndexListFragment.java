@@ -35,7 +35,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
 
     private MarketAdapter adapter;
     private LinearTextBinding emptyBinding;
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel emptyViewModel;
     public int type = -1;
 
     @Override
@@ -53,9 +53,9 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         super.onDestroy();
         if (emptyBinding != null)
             emptyBinding.executePendingBindings();
-        if (viewModel != null) {
-            viewModel.onDestroy();
-            viewModel = null;
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
         }
     }
 
@@ -86,10 +86,10 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         adapter = new MarketAdapter(viewModel.marketList, false);
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
         viewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
-        emptyBinding.setVariable(15, viewModel);
+        emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         // Footer is an extra adapter row, so click positions are checked against the data size

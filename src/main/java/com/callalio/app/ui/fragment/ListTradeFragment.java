@@ -224,7 +224,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
         viewModel.tradeFlag = enableFilter || tradeFlag;
 
         // Init runs only after every flag above is set, so it sees the final configuration.
-        viewModel.Init(getContext(), type, hasTrade, category);
+        viewModel.init(getContext(), type, hasTrade, category);
         // Futures lists skip the loading state. Only type 3 futures triggers the extra view model
         // step.
         if (isFutures) {//合约
@@ -494,8 +494,8 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
             }
 
             @Override
-            public void onLoadMore() {
-                super.onLoadMore();
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 if (!TextUtils.isEmpty(binding.zoneTitle.getText())) {
                     setHeaderVisibility(View.VISIBLE);
                 }

@@ -259,7 +259,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         viewModel.showOpenOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.page = 1;
+                viewModel.pageNo = 1;
                 viewModel.loadOrders();
                 recyclerView.setAdapter(viewModel.showOpenOrders.get() ? openAdapter : historyAdapter);
             }
@@ -296,7 +296,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
 
                 }
             });
-            viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loginChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {

@@ -840,10 +840,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             viewModel.textSecondaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_2);
             viewModel.textPrimaryColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_0);
 
-            viewModel.starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
-            viewModel.starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
-            viewModel.upDrawable = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
-            viewModel.downDrawable = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
+            viewModel.starNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_n));
+            viewModel.starSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_stars_s));
+            viewModel.upDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news));
+            viewModel.downDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.nav_ico_news_s));
 
             // The charts and tabs are built in an idle handler, after the first frame, so opening
             // the screen is not blocked by chart setup.
@@ -957,20 +957,20 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 if (viewModel.depthClose.get() && firstLoad) {
                     firstLoad = false;
                     if (LangManager.getTraditionalChineseEnabled()) {
-                        binding.guideImage2.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_2_en)));
-                        binding.guideImage1.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_1_zh)));
-                        binding.guideImage3.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_3_zh)));
-                        binding.guideImage4.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_4_zh)));
+                        binding.guideImage2.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_2_en)));
+                        binding.guideImage1.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_1_zh)));
+                        binding.guideImage3.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_3_zh)));
+                        binding.guideImage4.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_4_zh)));
                     } else if (LangManager.getKoreanEnabled()) {
-                        binding.guideImage2.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_2_en)));
-                        binding.guideImage1.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_1_kr)));
-                        binding.guideImage3.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_3_kr)));
-                        binding.guideImage4.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_4_kr)));
+                        binding.guideImage2.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_2_en)));
+                        binding.guideImage1.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_1_kr)));
+                        binding.guideImage3.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_3_kr)));
+                        binding.guideImage4.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_4_kr)));
                     } else {
-                        binding.guideImage1.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_1_en)));
-                        binding.guideImage2.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_2_en)));
-                        binding.guideImage3.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_3_en)));
-                        binding.guideImage4.setBackground(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_order_dis_4_en)));
+                        binding.guideImage1.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_1_en)));
+                        binding.guideImage2.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_2_en)));
+                        binding.guideImage3.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_3_en)));
+                        binding.guideImage4.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_4_en)));
                     }
                 }
             }
@@ -1016,7 +1016,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                             // lastIndexOf is used because a push for the newest bar usually
                             // repeats the date of the last candle. Only a match on the last index
                             // is updated in place; any other match goes through mergeKlineBean.
-                            int index = klineHelper.getXValues().lastIndexOf(rawBean.date);
+                            int index = klineHelper.getXLabels().lastIndexOf(rawBean.date);
                             if (index >= 0 && index == klineList.size() - 1) {
                                 // 更新已存在的最后一个点
                                 klineList.set(index, rawBean);
@@ -1058,7 +1058,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                             @Override
                             public void run() {
                                 resetHighlightState();
-                                int size = klineHelper.getXValues().size();
+                                int size = klineHelper.getXLabels().size();
                                 setKlineData(viewModel.moreKlineData);
                                 Activity activity = getActivity();
 
@@ -1079,7 +1079,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                             // so the visible window keeps the same number of
                                             // candles. For example, 200 points growing to 400 at
                                             // scale 2 becomes scale 4.
-                                            float newScale = curScaleX * (klineHelper.getXValues().size() * 1.0f / size);
+                                            float newScale = curScaleX * (klineHelper.getXLabels().size() * 1.0f / size);
                                             mainChart.getViewPortHandler().getMatrixTouch().setScale(newScale, 1.0f);
                                             postRefreshCharts();
                                             // The sync is posted so the sub charts copy the main
@@ -1340,7 +1340,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         addIndicatorDataSets(lineDataSets);
 
         if (lineData == null) {
-            lineData = new LineData(klineHelper.getXValues());
+            lineData = new LineData(klineHelper.getXLabels());
         } else {
             lineData.clearValues();
         }
@@ -1406,14 +1406,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             // If the date is already among the X values but not in klineList, one more label is
             // generated as last + interval so the label count stays ahead of the bars. When
             // interval is 0, no label is added.
-            if (klineHelper.getXValues().contains(newBean.date)) {
+            if (klineHelper.getXLabels().contains(newBean.date)) {
                 if (klineHelper.interval != 0L) {
-                    klineHelper.getXValues().add("" + (NumberUtils.toLongOrZero(klineHelper.getXValues().get(klineHelper.getXValues().size() - 1)) + klineHelper.interval));
+                    klineHelper.getXLabels().add("" + (NumberUtils.toLongOrZero(klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.interval));
                 }
             } else {
                 // The new date is inserted at the bar's own index so X value i stays aligned with
                 // klineList item i.
-                klineHelper.getXValues().add(klineList.size() - 1, newBean.date);
+                klineHelper.getXLabels().add(klineList.size() - 1, newBean.date);
             }
         }
         return existed;
@@ -1444,7 +1444,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         set.setLineWidth(2f);
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set.setDrawFilled(true);
-        set.setFillDrawable(DrawableUtils.getDrawable(R.drawable.kline_fill));
+        set.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(R.drawable.kline_fill));
         set.setHighLightColor(getResources().getColor(R.color.transparent));
         set.setDrawCircles(false);
         return set;
@@ -1883,7 +1883,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 return;
             }
             unsubscribePair();
-            String[] array = CommUtils.splitUnderscore(pairCode);
+            String[] array = CommUtils.splitTradePair(pairCode);
             currencyCode = array[0];
             baseCode = array[1];
             subscribePair(currencyCode, baseCode);
@@ -1993,11 +1993,11 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             // selected candle. With a 1080px screen, a tap at x=300 pins the box to the right
             // edge.
             if (markerPosition[0] < screenWidth / 2) {
-                layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.e = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             } else {
-                layoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.h = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             }
             markerView.setLayoutParams(layoutParams);
             // 创建新的高亮对象
@@ -2124,7 +2124,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 for (TransactionData.DataBean.OrdersBean entity : viewModel.tradeRecords) {
                     // Trades timed at or after the start of the newest bar are attached to it,
                     // split into buy and sell, so the selection box can show their averages.
-                    if (entity.getTrade_time() >= NumberUtils.toLongOrZero(klineHelper.getXValues().get(latest))) {
+                    if (entity.getTrade_time() >= NumberUtils.toLongOrZero(klineHelper.getXLabels().get(latest))) {
                         if (isBuyOrder(entity)) {
                             newEntry.getmOrderBuyHistory().add(new TradeHistoryData(entity.getTrade_time(), entity.getAvg_price(), entity.getTrade_num()));
                             continue;
@@ -2140,7 +2140,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             int entryIndex2 = ((LineDataSet) chartData.getDataSetByIndex(0)).getEntryCount();
             // In time-line mode the line dataset at index 0 also gets the newest close, keeping it
             // the same length as the candles.
-            Entry entry2 = new Entry(klineHelper.getKlineList().get(klineList.size() - 1).close, entryIndex2);
+            Entry entry2 = new Entry(klineHelper.getKlineItems().get(klineList.size() - 1).close, entryIndex2);
             chartData.addEntry(entry2, 0);
         }
     }
@@ -2261,46 +2261,46 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     // 主图叠加指标（MA/EMA/BOLL/SAR/ENE）
     private void addIndicatorDataSets(ArrayList<ILineDataSet> lineSets) {
         if (viewModel.mainMaFlag.get()) {
-            klineHelper.calcMa(klineList, viewModel.indicatorConfig);
-            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getMaMap().get(1), viewModel.indicatorConfig.lineMa1);
-            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getMaMap().get(2), viewModel.indicatorConfig.lineMa2);
-            addMaLineSet(lineSets, 3, (ArrayList<Entry>) klineHelper.getMaMap().get(3), viewModel.indicatorConfig.lineMa3);
-            addMaLineSet(lineSets, 4, (ArrayList<Entry>) klineHelper.getMaMap().get(4), viewModel.indicatorConfig.lineMa4);
-            addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getMaMap().get(5), viewModel.indicatorConfig.lineMa5);
-            addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getMaMap().get(6), viewModel.indicatorConfig.lineMa6);
+            klineHelper.calcMa(klineList, viewModel.klineSet);
+            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getMaMap().get(1), viewModel.klineSet.lineMa1);
+            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getMaMap().get(2), viewModel.klineSet.lineMa2);
+            addMaLineSet(lineSets, 3, (ArrayList<Entry>) klineHelper.getMaMap().get(3), viewModel.klineSet.lineMa3);
+            addMaLineSet(lineSets, 4, (ArrayList<Entry>) klineHelper.getMaMap().get(4), viewModel.klineSet.lineMa4);
+            addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getMaMap().get(5), viewModel.klineSet.lineMa5);
+            addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getMaMap().get(6), viewModel.klineSet.lineMa6);
         }
         if (viewModel.mainEmaFlag.get()) {
-            klineHelper.calcEma(klineList, viewModel.indicatorConfig);
-            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEmaMap().get(1), viewModel.indicatorConfig.lineEma1);
-            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEmaMap().get(2), viewModel.indicatorConfig.lineEma2);
-            addMaLineSet(lineSets, 3, (ArrayList<Entry>) klineHelper.getEmaMap().get(3), viewModel.indicatorConfig.lineEma3);
-            addMaLineSet(lineSets, 4, (ArrayList<Entry>) klineHelper.getEmaMap().get(4), viewModel.indicatorConfig.lineEma4);
-            addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getEmaMap().get(5), viewModel.indicatorConfig.lineEma5);
-            addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getEmaMap().get(6), viewModel.indicatorConfig.lineEma6);
+            klineHelper.calcEma(klineList, viewModel.klineSet);
+            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEmaMap().get(1), viewModel.klineSet.lineEma1);
+            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEmaMap().get(2), viewModel.klineSet.lineEma2);
+            addMaLineSet(lineSets, 3, (ArrayList<Entry>) klineHelper.getEmaMap().get(3), viewModel.klineSet.lineEma3);
+            addMaLineSet(lineSets, 4, (ArrayList<Entry>) klineHelper.getEmaMap().get(4), viewModel.klineSet.lineEma4);
+            addMaLineSet(lineSets, 5, (ArrayList<Entry>) klineHelper.getEmaMap().get(5), viewModel.klineSet.lineEma5);
+            addMaLineSet(lineSets, 6, (ArrayList<Entry>) klineHelper.getEmaMap().get(6), viewModel.klineSet.lineEma6);
         }
         if (viewModel.mainBollFlag.get()) {
-            klineHelper.calcBoll(klineList, viewModel.indicatorConfig.getN(), viewModel.indicatorConfig.getP());
-            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getBollMid(), viewModel.indicatorConfig.median);
-            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getBollUpper(), viewModel.indicatorConfig.upper);
-            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getBollLower(), viewModel.indicatorConfig.lower);
+            klineHelper.calcBoll(klineList, viewModel.klineSet.getN(), viewModel.klineSet.getP());
+            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getBollMid(), viewModel.klineSet.median);
+            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getBollUpper(), viewModel.klineSet.upper);
+            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getBollLower(), viewModel.klineSet.lower);
         }
         if (viewModel.mainSarFlag.get()) {
-            klineHelper.calcSar(klineList, NumberUtils.parseNumber(viewModel.indicatorConfig.SAR_P), viewModel.indicatorConfig.getSTART_AF(), viewModel.indicatorConfig.getSTART_MAX());
-            if (viewModel.indicatorConfig.sar.getCheck()) {
-                lineSets.add(chartUtils.createSarDataSet(0, (ArrayList<Entry>) klineHelper.getSarEntries(), viewModel.indicatorConfig.sar));
+            klineHelper.calcSar(klineList, NumberUtils.parseNumber(viewModel.klineSet.SAR_P), viewModel.klineSet.getSTART_AF(), viewModel.klineSet.getSTART_MAX());
+            if (viewModel.klineSet.sar.getCheck()) {
+                lineSets.add(chartUtils.createSarDataSet(0, (ArrayList<Entry>) klineHelper.getSarEntries(), viewModel.klineSet.sar));
             }
         }
         if (viewModel.mainEneFlag.get()) {
-            klineHelper.calcEne(klineList, viewModel.indicatorConfig.getM1(), viewModel.indicatorConfig.getM2(), viewModel.indicatorConfig.getENEM());
-            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getEneEntries(), viewModel.indicatorConfig.ene);
-            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEneUpper(), viewModel.indicatorConfig.ene_upper);
-            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEneLower(), viewModel.indicatorConfig.ene_lower);
+            klineHelper.calcEne(klineList, viewModel.klineSet.getM1(), viewModel.klineSet.getM2(), viewModel.klineSet.getENEM());
+            addMaLineSet(lineSets, 0, (ArrayList<Entry>) klineHelper.getEneEntries(), viewModel.klineSet.ene);
+            addMaLineSet(lineSets, 1, (ArrayList<Entry>) klineHelper.getEneUpper(), viewModel.klineSet.ene_upper);
+            addMaLineSet(lineSets, 2, (ArrayList<Entry>) klineHelper.getEneLower(), viewModel.klineSet.ene_lower);
         }
     }
 
     private void setupMacdChart(MyCombinedChart chart) {
-        klineHelper.calcMacd(klineList, viewModel.indicatorConfig);
-        BarDataSet bar = new BarDataSet(klineHelper.getMacdBars(), "BarDataSet");
+        klineHelper.calcMacd(klineList, viewModel.klineSet);
+        BarDataSet bar = new BarDataSet(klineHelper.getMacdHistogram(), "BarDataSet");
         bar.setBarSpacePercent(77f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
@@ -2309,7 +2309,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         // 设置Bar数据显示在右侧Y轴
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         List<Integer> colors = new ArrayList<>();
-        if (viewModel.indicatorConfig.macd.getCheck()) {
+        if (viewModel.klineSet.macd.getCheck()) {
             colors.add(macdUpColor);
             colors.add(macdDownColor);
         } else {
@@ -2317,14 +2317,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         }
         bar.setColors(colors);
 
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, (ArrayList<Entry>) klineHelper.getDeaEntries(), viewModel.indicatorConfig.dea);
-        addMaLineSet(bollLineSet, 1, (ArrayList<Entry>) klineHelper.getDifEntries(), viewModel.indicatorConfig.dif);
-        LineData lineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, (ArrayList<Entry>) klineHelper.getMacdDea(), viewModel.klineSet.dea);
+        addMaLineSet(bollLineSet, 1, (ArrayList<Entry>) klineHelper.getMacdDif(), viewModel.klineSet.dif);
+        LineData lineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData combinedData = new CombinedData(klineHelper.getXValues());
+        CombinedData combinedData = new CombinedData(klineHelper.getXLabels());
         combinedData.setData(barData);
         combinedData.setData(lineData);
 
@@ -2334,7 +2334,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     private void setupKdjChart(MyCombinedChart chart) {
-        klineHelper.calcKdj(klineList, viewModel.indicatorConfig);
+        klineHelper.calcKdj(klineList, viewModel.klineSet);
 
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
@@ -2345,16 +2345,16 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
 
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, (ArrayList<Entry>) klineHelper.getKEntries(), viewModel.indicatorConfig.k);
-        addMaLineSet(bollLineSet, 1, (ArrayList<Entry>) klineHelper.getDEntries(), viewModel.indicatorConfig.d);
-        addMaLineSet(bollLineSet, 2, (ArrayList<Entry>) klineHelper.getJEntries(), viewModel.indicatorConfig.j);
-        LineData lineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, (ArrayList<Entry>) klineHelper.getKdjK(), viewModel.klineSet.k);
+        addMaLineSet(bollLineSet, 1, (ArrayList<Entry>) klineHelper.getKdjD(), viewModel.klineSet.d);
+        addMaLineSet(bollLineSet, 2, (ArrayList<Entry>) klineHelper.getKdjJ(), viewModel.klineSet.j);
+        LineData lineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData combinedData = new CombinedData(klineHelper.getXValues());
+        CombinedData combinedData = new CombinedData(klineHelper.getXLabels());
         combinedData.setData(barData);
         combinedData.setData(lineData);
         chart.setData(combinedData);
@@ -2384,8 +2384,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         set.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         chart.getXAxis().setDrawGridLines(viewModel.tickKlineFlag.get());
         chart.getAxisRight().setDrawGridLines(viewModel.tickKlineFlag.get());
-        CandleData candleData = new CandleData(klineHelper.getXValues(), set, true);
-        CombinedData combinedData = new CombinedData(klineHelper.getXValues());
+        CandleData candleData = new CandleData(klineHelper.getXLabels(), set, true);
+        CombinedData combinedData = new CombinedData(klineHelper.getXLabels());
 
 
         ArrayList<ILineDataSet> lineSet = new ArrayList<>();
@@ -2395,16 +2395,16 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 combinedData.clearLineData();
             }
         } else {
-            combinedData.setData(new LineData(klineHelper.getXValues(), lineSet));
+            combinedData.setData(new LineData(klineHelper.getXLabels(), lineSet));
         }
         updateIndicatorLabels(klineList.size() - 1);
 
         // 透明的收盘价柱，用于自动缩放
         List<BarEntry> barEntries = new ArrayList<>();
-        for (int i = 0, j = 0; i < klineHelper.getKlineList().size(); i++, j++) {
-            KLineEntry bean = klineHelper.getKlineList().get(j);
+        for (int i = 0, j = 0; i < klineHelper.getKlineItems().size(); i++, j++) {
+            KLineEntry bean = klineHelper.getKlineItems().get(j);
             if (bean != null) {
-                barEntries.add(new BarEntry(klineHelper.getKlineList().get(i).close, i));
+                barEntries.add(new BarEntry(klineHelper.getKlineItems().get(i).close, i));
             }
         }
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
@@ -2415,7 +2415,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         barDataSet.setDrawValues(false);
         barDataSet.setBarSpacePercent(28f);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
         barData.setHighlightEnabled(false);
         combinedData.setData(candleData);
         combinedData.setData(barData);
@@ -2433,20 +2433,20 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         if (chart == null || klineHelper == null || klineList == null) return;
         ArrayList<Entry> lineEntries = new ArrayList<>();
         List<BarEntry> barEntries = new ArrayList<>();
-        for (int i = 0, j = 0; i < klineHelper.getKlineList().size(); i++, j++) {
-            KLineEntry bean = klineHelper.getKlineList().get(j);
+        for (int i = 0, j = 0; i < klineHelper.getKlineItems().size(); i++, j++) {
+            KLineEntry bean = klineHelper.getKlineItems().get(j);
             if (bean == null) {
                 // A null bar becomes a NaN point so the line breaks there instead of dropping to
                 // zero.
                 lineEntries.add(new Entry(Float.NaN, i));
             } else {
-                lineEntries.add(new Entry(klineHelper.getKlineList().get(i).close, i));
-                barEntries.add(new BarEntry(klineHelper.getKlineList().get(i).close, i));
+                lineEntries.add(new Entry(klineHelper.getKlineItems().get(i).close, i));
+                barEntries.add(new BarEntry(klineHelper.getKlineItems().get(i).close, i));
             }
         }
         ArrayList<ILineDataSet> lineSet = new ArrayList<>();
         lineSet.add(createTimeLineDataSet(lineEntries));
-        LineData lineData = new LineData(klineHelper.getXValues(), lineSet);
+        LineData lineData = new LineData(klineHelper.getXLabels(), lineSet);
         lineData.setHighlightEnabled(true);
 
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
@@ -2457,10 +2457,10 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         barDataSet.setDrawValues(false);
         barDataSet.setBarSpacePercent(28f);
         barDataSet.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), barDataSet);
+        BarData barData = new BarData(klineHelper.getXLabels(), barDataSet);
         barData.setHighlightEnabled(false);
 
-        CombinedData combinedData = new CombinedData(klineHelper.getXValues());
+        CombinedData combinedData = new CombinedData(klineHelper.getXLabels());
         combinedData.setData(barData);
         combinedData.setData(lineData);
 
@@ -2470,9 +2470,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     private void setupRsiChart(MyCombinedChart chart) {
-        klineHelper.calcRsi(klineList, viewModel.indicatorConfig);
+        klineHelper.calcRsi(klineList, viewModel.klineSet);
 
-        BarDataSet bar = new BarDataSet(klineHelper.getRsiBars(), "BarDataSet");
+        BarDataSet bar = new BarDataSet(klineHelper.getRsi1Bars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
         bar.setHighLightAlpha(0);
@@ -2480,15 +2480,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
         ArrayList<ILineDataSet> set = new ArrayList<>();
-        addMaLineSet(set, 0, (ArrayList<Entry>) klineHelper.getRsi1Entries(), viewModel.indicatorConfig.lRsi1);
-        addMaLineSet(set, 1, (ArrayList<Entry>) klineHelper.getRsi2Entries(), viewModel.indicatorConfig.lRsi2);
-        addMaLineSet(set, 2, (ArrayList<Entry>) klineHelper.getRsi3Entries(), viewModel.indicatorConfig.lRsi3);
-        LineData lineData = new LineData(klineHelper.getXValues(), set);
+        addMaLineSet(set, 0, (ArrayList<Entry>) klineHelper.getRsi1(), viewModel.klineSet.lRsi1);
+        addMaLineSet(set, 1, (ArrayList<Entry>) klineHelper.getRsi2(), viewModel.klineSet.lRsi2);
+        addMaLineSet(set, 2, (ArrayList<Entry>) klineHelper.getRsi3(), viewModel.klineSet.lRsi3);
+        LineData lineData = new LineData(klineHelper.getXLabels(), set);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(lineData);
 
@@ -2496,7 +2496,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     private void setupBollChart(MyCombinedChart chart) {
-        klineHelper.calcArbr(klineList, viewModel.indicatorConfig);
+        klineHelper.calcArbr(klineList, viewModel.klineSet);
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
@@ -2505,15 +2505,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, klineHelper.arEntries, viewModel.indicatorConfig.ar);
-        addMaLineSet(bollLineSet, 1, klineHelper.brEntries, viewModel.indicatorConfig.br);
-        LineData bollLineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, klineHelper.arbrA, viewModel.klineSet.ar);
+        addMaLineSet(bollLineSet, 1, klineHelper.arbrB, viewModel.klineSet.br);
+        LineData bollLineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(bollLineData);
 
@@ -2521,7 +2521,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     private void setupEmvChart(MyCombinedChart chart) {
-        klineHelper.calcEmv(klineList, viewModel.indicatorConfig);
+        klineHelper.calcEmv(klineList, viewModel.klineSet);
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
         bar.setHighlightEnabled(true);
@@ -2530,15 +2530,15 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, klineHelper.emvEntries, viewModel.indicatorConfig.emv);
-        addMaLineSet(bollLineSet, 1, klineHelper.emvaEntries, viewModel.indicatorConfig.emva);
-        LineData bollLineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, klineHelper.emv, viewModel.klineSet.emv);
+        addMaLineSet(bollLineSet, 1, klineHelper.emvMa, viewModel.klineSet.emva);
+        LineData bollLineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(bollLineData);
 
@@ -2546,7 +2546,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     private void setupStochRsiChart(MyCombinedChart chart) {
-        klineHelper.calcStochRsi(klineList, viewModel.indicatorConfig);
+        klineHelper.calcStochRsi(klineList, viewModel.klineSet);
 
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
@@ -2557,22 +2557,22 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
 
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, klineHelper.stochRsiKEntries, viewModel.indicatorConfig.stochrsiK);
-        addMaLineSet(bollLineSet, 1, klineHelper.stochRsiDEntries, viewModel.indicatorConfig.stochrsiD);
-        LineData bollLineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, klineHelper.stochRsiK, viewModel.klineSet.stochrsiK);
+        addMaLineSet(bollLineSet, 1, klineHelper.stochRsiD, viewModel.klineSet.stochrsiD);
+        LineData bollLineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(bollLineData);
         chart.setData(data);
     }
 
     private void setupCrChart(MyCombinedChart chart) {
-        klineHelper.calcCr(klineList, viewModel.indicatorConfig);
+        klineHelper.calcCr(klineList, viewModel.klineSet);
 
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
@@ -2583,25 +2583,25 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
 
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, klineHelper.crEntries, viewModel.indicatorConfig.cr);
-        addMaLineSet(bollLineSet, 1, klineHelper.crMa1Entries, viewModel.indicatorConfig.crMa1);
-        addMaLineSet(bollLineSet, 2, klineHelper.crMa2Entries, viewModel.indicatorConfig.crMa2);
-        addMaLineSet(bollLineSet, 3, klineHelper.crMa3Entries, viewModel.indicatorConfig.crMa3);
-        addMaLineSet(bollLineSet, 4, klineHelper.crMa4Entries, viewModel.indicatorConfig.crMa4);
-        LineData bollLineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, klineHelper.crLine, viewModel.klineSet.cr);
+        addMaLineSet(bollLineSet, 1, klineHelper.crMa1, viewModel.klineSet.crMa1);
+        addMaLineSet(bollLineSet, 2, klineHelper.crMa2, viewModel.klineSet.crMa2);
+        addMaLineSet(bollLineSet, 3, klineHelper.crMa3, viewModel.klineSet.crMa3);
+        addMaLineSet(bollLineSet, 4, klineHelper.crMa4, viewModel.klineSet.crMa4);
+        LineData bollLineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(bollLineData);
         chart.setData(data);
     }
 
     private void setupDmaChart(MyCombinedChart chart) {
-        klineHelper.calcDma(klineList, viewModel.indicatorConfig);
+        klineHelper.calcDma(klineList, viewModel.klineSet);
 
         BarDataSet bar = new BarDataSet(klineHelper.getEmptyBars(), "BarDataSet");
         bar.setBarSpacePercent(20f);
@@ -2611,14 +2611,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         bar.setDrawValues(false);
         bar.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar.setColor(getResources().getColor(R.color.transparent));
-        BarData barData = new BarData(klineHelper.getXValues(), bar);
+        BarData barData = new BarData(klineHelper.getXLabels(), bar);
 
         ArrayList<ILineDataSet> bollLineSet = new ArrayList<>();
-        addMaLineSet(bollLineSet, 0, klineHelper.dddEntries, viewModel.indicatorConfig.ddd);
-        addMaLineSet(bollLineSet, 1, klineHelper.dddmaEntries, viewModel.indicatorConfig.dddma);
-        LineData bollLineData = new LineData(klineHelper.getXValues(), bollLineSet);
+        addMaLineSet(bollLineSet, 0, klineHelper.dmaFast, viewModel.klineSet.ddd);
+        addMaLineSet(bollLineSet, 1, klineHelper.dmaSlow, viewModel.klineSet.dddma);
+        LineData bollLineData = new LineData(klineHelper.getXLabels(), bollLineSet);
 
-        CombinedData data = new CombinedData(klineHelper.getXValues());
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
         data.setData(barData);
         data.setData(bollLineData);
         chart.setData(data);
@@ -2668,19 +2668,19 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
     private void updateChartViewport(MyCombinedChart chart) {
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
-        float maxXScale = getMaxScaleX(klineHelper.getXValues().size());
-        float minXScale = getMinScaleX(klineHelper.getXValues().size());
+        float maxXScale = getMaxScaleX(klineHelper.getXLabels().size());
+        float minXScale = getMinScaleX(klineHelper.getXLabels().size());
         viewPortHandler.setMaximumScaleX(maxXScale);
         viewPortHandler.setMinimumScaleX(minXScale);
         // The starting zoom scales with the data size. In portrait, 337 points times 8.8/337 gives
         // an 8.8x zoom, showing about 38 candles.
-        viewPortHandler.getMatrixTouch().postScale((viewModel.isSpot.get() ? zoomStepLarge : zoomStepSmall) * (klineHelper.getXValues().size() / zoomBase), 1f);
+        viewPortHandler.getMatrixTouch().postScale((viewModel.isSpot.get() ? zoomStepLarge : zoomStepSmall) * (klineHelper.getXLabels().size() / zoomBase), 1f);
     }
 
     private void setupVolumeChart(MyCombinedChart chart) {
         // 设置右侧Y轴最小值为0
         chart.getAxisRight().setAxisMinValue(0f);
-        BarDataSet bar1 = new BarDataSet(klineHelper.getVolumeBars(), LangManager.getString2(R.string.App_OrderDetail_ExecutedAmount));
+        BarDataSet bar1 = new BarDataSet(klineHelper.getBarEntries(), LangManager.getString2(R.string.App_OrderDetail_ExecutedAmount));
         bar1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         bar1.setHighlightEnabled(true);
         bar1.setHighLightAlpha(0);
@@ -2691,8 +2691,8 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         colors.add(macdDownColor);
         bar1.setBarSpacePercent(28f);
         bar1.setColors(colors);
-        BarData barData = new BarData(klineHelper.getXValues(), bar1);
-        CombinedData combinedData = new CombinedData(klineHelper.getXValues());
+        BarData barData = new BarData(klineHelper.getXLabels(), bar1);
+        CombinedData combinedData = new CombinedData(klineHelper.getXLabels());
         combinedData.setData(barData);
         chart.setData(combinedData);
         updateVolumeLabelValue();
@@ -2855,7 +2855,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     private void refreshKlineData() {
-        klineList = klineHelper.getKlineList();
+        klineList = klineHelper.getKlineItems();
         klineHelper.matchOrders(klineList, viewModel.tradeRecords);
         if (!mainChart.valuesToHighlight() && klineList.size() > 0) {
             viewModel.updateLatestKline(klineList.get(klineList.size() - 1));
@@ -2882,9 +2882,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
      */
     private void setKlineData(KLineData kLineData) {
         if (viewModel.currentMarket != null) {
-            klineHelper.appendData(kLineData);
+            klineHelper.appendKLineData(kLineData);
         }
-        klineList = klineHelper.getKlineList();
+        klineList = klineHelper.getKlineItems();
         klineHelper.matchOrders(klineList, viewModel.tradeRecords);
     }
 
@@ -2942,62 +2942,62 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
                 viewModel.sarText.set("");
                 // MA 指标
-                if (viewModel.indicatorConfig.maShow) {
-                    if (klineHelper.getMaMap().containsKey(1) && viewModel.indicatorConfig.lineMa1.getCheck()) {
+                if (viewModel.klineSet.maShow) {
+                    if (klineHelper.getMaMap().containsKey(1) && viewModel.klineSet.lineMa1.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(1)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma1Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa1.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa1.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getMaMap().containsKey(2) && viewModel.indicatorConfig.lineMa2.getCheck()) {
+                    if (klineHelper.getMaMap().containsKey(2) && viewModel.klineSet.lineMa2.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(2)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma2Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa2.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa2.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getMaMap().containsKey(3) && viewModel.indicatorConfig.lineMa3.getCheck()) {
+                    if (klineHelper.getMaMap().containsKey(3) && viewModel.klineSet.lineMa3.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(3)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma3Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa3.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa3.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getMaMap().containsKey(4) && viewModel.indicatorConfig.lineMa4.getCheck()) {
+                    if (klineHelper.getMaMap().containsKey(4) && viewModel.klineSet.lineMa4.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(4)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma4Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa4.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa4.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getMaMap().containsKey(5) && viewModel.indicatorConfig.lineMa5.getCheck()) {
+                    if (klineHelper.getMaMap().containsKey(5) && viewModel.klineSet.lineMa5.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(5)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma5Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa5.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa5.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getMaMap().containsKey(6) && viewModel.indicatorConfig.lineMa6.getCheck()) {
+                    if (klineHelper.getMaMap().containsKey(6) && viewModel.klineSet.lineMa6.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getMaMap().get(6)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ma6Text.set(
-                                    "MA" + viewModel.indicatorConfig.lineMa6.getValue() + ":" +
+                                    "MA" + viewModel.klineSet.lineMa6.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
@@ -3005,9 +3005,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 }
 
                 // 布林带指标
-                if (viewModel.indicatorConfig.bollShow) {
+                if (viewModel.klineSet.bollShow) {
                     float value = klineHelper.getBollMid().get(pos).getVal();
-                    if (viewModel.indicatorConfig.median.getCheck()) {
+                    if (viewModel.klineSet.median.getCheck()) {
                         if (value > 0) {
                             viewModel.midText.set("MID:" +
                                     NumberUtils.formatStringDownMax("" + value, pricePrecision));
@@ -3016,7 +3016,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         }
                     }
 
-                    if (viewModel.indicatorConfig.upper.getCheck()) {
+                    if (viewModel.klineSet.upper.getCheck()) {
                         value = klineHelper.getBollUpper().get(pos).getVal();
                         if (value > 0) {
                             viewModel.upperText.set("UPPER:" +
@@ -3026,7 +3026,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         }
                     }
 
-                    if (viewModel.indicatorConfig.lower.getCheck()) {
+                    if (viewModel.klineSet.lower.getCheck()) {
                         value = klineHelper.getBollLower().get(pos).getVal();
                         if (value > 0) {
                             viewModel.lowerText.set("LOWER:" +
@@ -3038,62 +3038,62 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 }
 
                 // EMA 指标
-                if (viewModel.indicatorConfig.emaShow) {
-                    if (klineHelper.getEmaMap().containsKey(1) && viewModel.indicatorConfig.lineEma1.getCheck()) {
+                if (viewModel.klineSet.emaShow) {
+                    if (klineHelper.getEmaMap().containsKey(1) && viewModel.klineSet.lineEma1.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(1)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ema1Text.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma1.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma1.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getEmaMap().containsKey(2) && viewModel.indicatorConfig.lineEma2.getCheck()) {
+                    if (klineHelper.getEmaMap().containsKey(2) && viewModel.klineSet.lineEma2.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(2)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ema2Text.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma2.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma2.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getEmaMap().containsKey(3) && viewModel.indicatorConfig.lineEma3.getCheck()) {
+                    if (klineHelper.getEmaMap().containsKey(3) && viewModel.klineSet.lineEma3.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(3)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ema3Text.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma3.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma3.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getEmaMap().containsKey(4) && viewModel.indicatorConfig.lineEma4.getCheck()) {
+                    if (klineHelper.getEmaMap().containsKey(4) && viewModel.klineSet.lineEma4.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(4)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.indicatorText.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma4.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma4.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getEmaMap().containsKey(5) && viewModel.indicatorConfig.lineEma5.getCheck()) {
+                    if (klineHelper.getEmaMap().containsKey(5) && viewModel.klineSet.lineEma5.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(5)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ema5Text.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma5.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma5.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
                     }
 
-                    if (klineHelper.getEmaMap().containsKey(6) && viewModel.indicatorConfig.lineEma6.getCheck()) {
+                    if (klineHelper.getEmaMap().containsKey(6) && viewModel.klineSet.lineEma6.getCheck()) {
                         float value = ((ArrayList<Entry>) klineHelper.getEmaMap().get(6)).get(pos).getVal();
                         if (value > 0) {
                             viewModel.ema6Text.set(
-                                    "EMA" + viewModel.indicatorConfig.lineEma6.getValue() + ":" +
+                                    "EMA" + viewModel.klineSet.lineEma6.getValue() + ":" +
                                             NumberUtils.formatStringDownMax("" + value, pricePrecision)
                             );
                         }
@@ -3101,11 +3101,11 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 }
 
                 // SAR 指标取前一根的值
-                if (viewModel.indicatorConfig.sarShow) {
+                if (viewModel.klineSet.sarShow) {
                     // The SAR label reads the previous bar's value. At pos 0 it uses bar 0.
                     int sarPos = pos > 0 ? pos - 1 : 0;
                     float value = klineHelper.getSarEntries().get(sarPos).getVal();
-                    if (viewModel.indicatorConfig.sar.getCheck() && value > 0) {
+                    if (viewModel.klineSet.sar.getCheck() && value > 0) {
                         viewModel.sarText.set("BB:" +
                                 NumberUtils.formatStringDownMax("" + value, pricePrecision));
                     } else {
@@ -3114,9 +3114,9 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                 }
 
                 // ENE 指标
-                if (viewModel.indicatorConfig.eneShow) {
+                if (viewModel.klineSet.eneShow) {
                     float value = klineHelper.getEneEntries().get(pos).getVal();
-                    if (viewModel.indicatorConfig.ene.getCheck()) {
+                    if (viewModel.klineSet.ene.getCheck()) {
                         if (value > 0) {
                             viewModel.eneText.set("ENE:" +
                                     NumberUtils.formatStringDownMax("" + value, pricePrecision));
@@ -3125,7 +3125,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         }
                     }
 
-                    if (viewModel.indicatorConfig.ene_upper.getCheck()) {
+                    if (viewModel.klineSet.ene_upper.getCheck()) {
                         value = klineHelper.getEneUpper().get(pos).getVal();
                         if (value > 0) {
                             viewModel.eneUpperText.set("UPPER:" +
@@ -3135,7 +3135,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         }
                     }
 
-                    if (viewModel.indicatorConfig.ene_lower.getCheck()) {
+                    if (viewModel.klineSet.ene_lower.getCheck()) {
                         value = klineHelper.getEneLower().get(pos).getVal();
                         if (value > 0) {
                             viewModel.eneLowerText.set("LOWER:" +
@@ -3154,7 +3154,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
 
     public void updateVolumeLabelValue() {
-        if (!viewModel.indicatorConfig.vma1.getCheck()) {
+        if (!viewModel.klineSet.vma1.getCheck()) {
             return;
         }
         // 选中时显示选中位置，否则显示最新一根
@@ -3165,7 +3165,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             displayIndex = selectedIndex;
         }
         if (displayIndex > 0) {
-            viewModel.volumeInfo.set(executedAmountLabel + "：" + NumberFormatUtils.formatFixed(klineHelper.getVolumeBars().get(displayIndex).getVal(), 0));
+            viewModel.volumeInfo.set(executedAmountLabel + "：" + NumberFormatUtils.formatFixed(klineHelper.getBarEntries().get(displayIndex).getVal(), 0));
         }
     }
 
@@ -3177,51 +3177,51 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         try {
             int size = klineList.size() - 1;
             int pos = selectedIndex != 0 ? selectedIndex : size;
-            if (viewModel.indicatorConfig.macdShow) {
-                viewModel.macdInfo.set(viewModel.indicatorConfig.getMACDInfo());
-                setIndicatorText(viewModel.difLabel, viewModel.indicatorConfig.dif, klineHelper.getDifEntries().get(pos).getVal(), getString(R.string.DIF));
-                setIndicatorText(viewModel.deaLabel, viewModel.indicatorConfig.dea, klineHelper.getDeaEntries().get(pos).getVal(), getString(R.string.DEA));
-                setIndicatorText(viewModel.macdLabel, viewModel.indicatorConfig.macd, klineHelper.getMacdBars().get(pos).getVal(), getString(R.string.MACD));
+            if (viewModel.klineSet.macdShow) {
+                viewModel.macdInfo.set(viewModel.klineSet.getMACDInfo());
+                setIndicatorText(viewModel.difLabel, viewModel.klineSet.dif, klineHelper.getMacdDif().get(pos).getVal(), getString(R.string.DIF));
+                setIndicatorText(viewModel.deaLabel, viewModel.klineSet.dea, klineHelper.getMacdDea().get(pos).getVal(), getString(R.string.DEA));
+                setIndicatorText(viewModel.macdLabel, viewModel.klineSet.macd, klineHelper.getMacdHistogram().get(pos).getVal(), getString(R.string.MACD));
             }
-            if (viewModel.indicatorConfig.kdjShow) {
-                viewModel.kdjInfo.set(viewModel.indicatorConfig.getKDJInfo());
-                setIndicatorText(viewModel.kdjKLabel, viewModel.indicatorConfig.k, klineHelper.getKEntries().get(pos).getVal(), getString(R.string.K));
-                setIndicatorText(viewModel.kdjDLabel, viewModel.indicatorConfig.d, klineHelper.getDEntries().get(pos).getVal(), getString(R.string.D));
-                setIndicatorText(viewModel.kdjJLabel, viewModel.indicatorConfig.j, klineHelper.getJEntries().get(pos).getVal(), getString(R.string.J));
+            if (viewModel.klineSet.kdjShow) {
+                viewModel.kdjInfo.set(viewModel.klineSet.getKDJInfo());
+                setIndicatorText(viewModel.kdjKLabel, viewModel.klineSet.k, klineHelper.getKdjK().get(pos).getVal(), getString(R.string.K));
+                setIndicatorText(viewModel.kdjDLabel, viewModel.klineSet.d, klineHelper.getKdjD().get(pos).getVal(), getString(R.string.D));
+                setIndicatorText(viewModel.kdjJLabel, viewModel.klineSet.j, klineHelper.getKdjJ().get(pos).getVal(), getString(R.string.J));
             }
-            if (viewModel.indicatorConfig.rsiShow) {
-                viewModel.rsiInfo.set(viewModel.indicatorConfig.getRSIInfo());
-                setIndicatorText(viewModel.rsi1Label, viewModel.indicatorConfig.lRsi1, klineHelper.getRsi1Entries().get(pos).getVal(), getString(R.string.RSI) + viewModel.indicatorConfig.lRsi1.getValue());
-                setIndicatorText(viewModel.rsi2Label, viewModel.indicatorConfig.lRsi2, klineHelper.getRsi2Entries().get(pos).getVal(), getString(R.string.RSI) + viewModel.indicatorConfig.lRsi2.getValue());
-                setIndicatorText(viewModel.rsi3Label, viewModel.indicatorConfig.lRsi3, klineHelper.getRsi3Entries().get(pos).getVal(), getString(R.string.RSI) + viewModel.indicatorConfig.lRsi3.getValue());
+            if (viewModel.klineSet.rsiShow) {
+                viewModel.rsiInfo.set(viewModel.klineSet.getRSIInfo());
+                setIndicatorText(viewModel.rsi1Label, viewModel.klineSet.lRsi1, klineHelper.getRsi1().get(pos).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi1.getValue());
+                setIndicatorText(viewModel.rsi2Label, viewModel.klineSet.lRsi2, klineHelper.getRsi2().get(pos).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi2.getValue());
+                setIndicatorText(viewModel.rsi3Label, viewModel.klineSet.lRsi3, klineHelper.getRsi3().get(pos).getVal(), getString(R.string.RSI) + viewModel.klineSet.lRsi3.getValue());
             }
-            if (viewModel.indicatorConfig.arbrShow) {
-                viewModel.arbrInfo.set(viewModel.indicatorConfig.getARBRInfo());
-                setIndicatorText(viewModel.arbrArLabel, viewModel.indicatorConfig.ar, klineHelper.arEntries.get(pos).getVal(), getString(R.string.AR));
-                setIndicatorText(viewModel.arbrBrLabel, viewModel.indicatorConfig.br, klineHelper.brEntries.get(pos).getVal(), getString(R.string.BR));
+            if (viewModel.klineSet.arbrShow) {
+                viewModel.arbrInfo.set(viewModel.klineSet.getARBRInfo());
+                setIndicatorText(viewModel.arbrArLabel, viewModel.klineSet.ar, klineHelper.arbrA.get(pos).getVal(), getString(R.string.AR));
+                setIndicatorText(viewModel.arbrBrLabel, viewModel.klineSet.br, klineHelper.arbrB.get(pos).getVal(), getString(R.string.BR));
             }
-            if (viewModel.indicatorConfig.dmaShow) {
-                viewModel.dmaInfo.set(viewModel.indicatorConfig.getDMAInfo());
-                setIndicatorText(viewModel.dddLabel, viewModel.indicatorConfig.ddd, klineHelper.dddEntries.get(pos).getVal(), getString(R.string.DDD));
-                setIndicatorText(viewModel.dddmaLabel, viewModel.indicatorConfig.dddma, klineHelper.dddmaEntries.get(pos).getVal(), getString(R.string.DDDMA));
+            if (viewModel.klineSet.dmaShow) {
+                viewModel.dmaInfo.set(viewModel.klineSet.getDMAInfo());
+                setIndicatorText(viewModel.dddLabel, viewModel.klineSet.ddd, klineHelper.dmaFast.get(pos).getVal(), getString(R.string.DDD));
+                setIndicatorText(viewModel.dddmaLabel, viewModel.klineSet.dddma, klineHelper.dmaSlow.get(pos).getVal(), getString(R.string.DDDMA));
             }
-            if (viewModel.indicatorConfig.emvShow) {
-                viewModel.emvInfo.set(viewModel.indicatorConfig.getEMVInfo());
-                setIndicatorTextWithDigits(viewModel.emvLabel, viewModel.indicatorConfig.emv, klineHelper.emvEntries.get(pos).getVal(), getString(R.string.EMV), 4);
-                setIndicatorTextWithDigits(viewModel.emvaLabel, viewModel.indicatorConfig.emva, klineHelper.emvaEntries.get(pos).getVal(), getString(R.string.EMVA), 4);
+            if (viewModel.klineSet.emvShow) {
+                viewModel.emvInfo.set(viewModel.klineSet.getEMVInfo());
+                setIndicatorTextWithDigits(viewModel.emvLabel, viewModel.klineSet.emv, klineHelper.emv.get(pos).getVal(), getString(R.string.EMV), 4);
+                setIndicatorTextWithDigits(viewModel.emvaLabel, viewModel.klineSet.emva, klineHelper.emvMa.get(pos).getVal(), getString(R.string.EMVA), 4);
             }
-            if (viewModel.indicatorConfig.crShow) {
-                viewModel.crInfo.set(viewModel.indicatorConfig.getCRInfo());
-                setIndicatorTextWithDigits(viewModel.crLabel, viewModel.indicatorConfig.cr, klineHelper.crEntries.get(pos).getVal(), getString(R.string.CR), 2);
-                setIndicatorTextWithDigits(viewModel.crMa1Label, viewModel.indicatorConfig.crMa1, klineHelper.crMa1Entries.get(pos).getVal(), getString(R.string.MA1), 2);
-                setIndicatorTextWithDigits(viewModel.crMa2Label, viewModel.indicatorConfig.crMa2, klineHelper.crMa2Entries.get(pos).getVal(), getString(R.string.MA2), 2);
-                setIndicatorTextWithDigits(viewModel.crMa3Label, viewModel.indicatorConfig.crMa3, klineHelper.crMa3Entries.get(pos).getVal(), getString(R.string.MA3), 2);
-                setIndicatorTextWithDigits(viewModel.crMa4Label, viewModel.indicatorConfig.crMa4, klineHelper.crMa4Entries.get(pos).getVal(), getString(R.string.MA4), 2);
+            if (viewModel.klineSet.crShow) {
+                viewModel.crInfo.set(viewModel.klineSet.getCRInfo());
+                setIndicatorTextWithDigits(viewModel.crLabel, viewModel.klineSet.cr, klineHelper.crLine.get(pos).getVal(), getString(R.string.CR), 2);
+                setIndicatorTextWithDigits(viewModel.crMa1Label, viewModel.klineSet.crMa1, klineHelper.crMa1.get(pos).getVal(), getString(R.string.MA1), 2);
+                setIndicatorTextWithDigits(viewModel.crMa2Label, viewModel.klineSet.crMa2, klineHelper.crMa2.get(pos).getVal(), getString(R.string.MA2), 2);
+                setIndicatorTextWithDigits(viewModel.crMa3Label, viewModel.klineSet.crMa3, klineHelper.crMa3.get(pos).getVal(), getString(R.string.MA3), 2);
+                setIndicatorTextWithDigits(viewModel.crMa4Label, viewModel.klineSet.crMa4, klineHelper.crMa4.get(pos).getVal(), getString(R.string.MA4), 2);
             }
-            if (viewModel.indicatorConfig.stochRsiShow) {
-                viewModel.stochRsiInfo.set(viewModel.indicatorConfig.getSTOCHRSIInfo());
-                setIndicatorTextWithDigits(viewModel.stochRsiKLabel, viewModel.indicatorConfig.stochrsiK, klineHelper.stochRsiKEntries.get(pos).getVal(), getString(R.string.K), 2);
-                setIndicatorTextWithDigits(viewModel.stochRsiDLabel, viewModel.indicatorConfig.stochrsiD, klineHelper.stochRsiDEntries.get(pos).getVal(), getString(R.string.D), 2);
+            if (viewModel.klineSet.stochRsiShow) {
+                viewModel.stochRsiInfo.set(viewModel.klineSet.getSTOCHRSIInfo());
+                setIndicatorTextWithDigits(viewModel.stochRsiKLabel, viewModel.klineSet.stochrsiK, klineHelper.stochRsiK.get(pos).getVal(), getString(R.string.K), 2);
+                setIndicatorTextWithDigits(viewModel.stochRsiDLabel, viewModel.klineSet.stochrsiD, klineHelper.stochRsiD.get(pos).getVal(), getString(R.string.D), 2);
             }
         } catch (Exception ignored) {
         }

@@ -1015,7 +1015,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        viewModel.showLeverageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLeverage.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (showMarginLevelPopup == null) {
@@ -1031,7 +1031,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        viewModel.showLeverageSelectEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLeverageSelect.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (showMarginLevelPopup == null) {
@@ -1068,7 +1068,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // currentNotice is only set once a notice has been shown.
                 if(!TextUtils.isEmpty(currentNotice.getUrl())){
-                    AppUtils.openUrl(getContext(),currentNotice.getUrl());
+                    AppUtils.openUrl(currentNotice.getUrl(), getContext());
                 }
             }
         });

@@ -136,7 +136,7 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
                 });
 
                 BalanceWealthTransferOutPopup transferOutPopup = new BalanceWealthTransferOutPopup(requireContext(), bundle, viewModel);
-                new XPopup.Builder(getContext()).a(transferOutPopup).z();
+                new XPopup.Builder(getContext()).asCustom(transferOutPopup).show();
             }
         });
 

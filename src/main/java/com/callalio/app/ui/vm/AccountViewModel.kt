@@ -102,7 +102,7 @@ class AccountViewModel(
         // A read failure leaves cachedUser as it was, so the account text may come from an earlier
         // load.
         try {
-            cachedUser = CacheManager.get(context).getAsObject("cache_user", UserDataTypeToken())
+            cachedUser = CacheManager.get(context).getObject("cache_user", UserDataTypeToken())
         } catch (e: Exception) {
             // keep the previous value when the cache can't be read
         }

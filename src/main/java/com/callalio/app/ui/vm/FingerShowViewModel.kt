@@ -57,7 +57,7 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
         dismissDialog()
         // Despite its name, this handles the user-info response: a failed response closes the
         // screen, a successful one leaves it open.
-        if (!(response as BaseResponse).isSuccess) {
+        if (!(response as BaseResponse<*>).isSuccess) {
             finish()
         }
     }

@@ -71,7 +71,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
     private val navigateBillCommand = BindingCommand<Any>(BindingAction {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             startLoginStep()
-            return@BindingCommand
+            return@BindingAction
         }
         startContainerBar(CurrentFinanceBillListTotalFragment::class.java.canonicalName)
     })
@@ -112,7 +112,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun onSendCodeResponse(response: Any) {
         dismissDialog()
-        val httpResponse = response as BaseResponse
+        val httpResponse = response as BaseResponse<*>
         if (httpResponse.isSuccess) {
             startCountdown()
         } else {
@@ -123,7 +123,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun onVerifyResponse(response: Any) {
         dismissDialog()
-        val httpResponse = response as BaseResponse
+        val httpResponse = response as BaseResponse<*>
         if (httpResponse.isSuccess) {
             // This flips rather than sets the flag, so each success produces a change that
             // observers can react to, even after an earlier success.

@@ -43,6 +43,7 @@ import app.storage.CacheManager;
 import app.storage.SpUtils;
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Drives a two-step password reset: step 1 checks the account and the one-time code, step 2
@@ -442,7 +443,7 @@ public class ForgotPasswordViewModel extends BaseModel implements AppUtils.Succe
     public void loadSecondVerify(Context ctx) {
         // The value defaults to false when the preference is absent.
         secondVerifyEnabled = SpUtils.getDefault().getBooleanOr("sp_second", false);
-        AppUtils.loadRegionCode(ctx, lifecycle, countryCodeLabel);
+        CommUtils.loadRegionCode(ctx, lifecycle, countryCodeLabel);
     }
 
     /**

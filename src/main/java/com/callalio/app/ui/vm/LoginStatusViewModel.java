@@ -98,9 +98,9 @@ public class LoginStatusViewModel extends AppBaseViewModel {
 
     public void bindFragment(BaseFragment fragment) {
         Context context = fragment.getContext();
-        this.noDataIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.ic_no_data));
-        this.networkIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.ico_network));
-        this.lockIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.ic_login_lock));
+        this.noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        this.networkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        this.lockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
         // Repeats the rule used in subscribeEvents, so the icon is correct before the first
         // network event.
         this.iconDrawable.set(SpUtils.getDefault().getBoolean("sp_login") ? this.noDataIcon : this.lockIcon);

@@ -1339,7 +1339,7 @@ public class MainViewModel extends BaseViewModel {
     public void getLoginData() {
         // A prompt needs fingerprint support, a cached user and a logged-in state. If any of these
         // is missing, nothing happens.
-        if (!CommUtils.supportFingerprint(this.appContext)) {
+        if (!CommUtils.checkBiometricSupport(this.appContext)) {
             return;
         }
         final UserData userData = app.storage.CacheManager.get(this.appContext).getObject("cache_user", new TypeToken<UserData>() {

@@ -520,18 +520,18 @@ public class MarketListViewModel extends AppBaseViewModel {
 
         cacheHelper = CacheManager.getInstance(context);
 
-        sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
-        triangleNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
-        noDataIcon = DrawableUtils.fromResource(DrawableUtils.resolveAttr(context, R.attr.ic_no_data));
-        networkErrorIcon = DrawableUtils.fromResource(DrawableUtils.resolveAttr(context, R.attr.ico_network));
-        loginRequiredIcon = DrawableUtils.fromResource(DrawableUtils.resolveAttr(context, R.attr.ic_login_lock));
+        sortNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
+        triangleNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
+        noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        networkErrorIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        loginRequiredIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
 
-        itemBackground = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r4);
-        itemStrokeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_light_stroke_2_1);
+        itemBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r4);
+        itemStrokeBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_light_stroke_2_1);
 
         textBlueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         colorText2 = ThemeUtils.getAttrColor(context, R.attr.color_text_2);
@@ -735,7 +735,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(IndexApi.class).getCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
+        RetrofitClient.getInstance().createService(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
             @Override
             public void accept(BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {

@@ -52,6 +52,7 @@ import app.http.service.LoginApi;
 import app.http.service.UserApi;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * View model behind the one-time-code screen, used both to finish a login and to verify a
@@ -261,7 +262,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.account = bundle.getString("bundle_name");
         this.value = bundle.getString("bundle_value", "");
         // Phone-looking accounts get the SMS title and all others the mail title.
-        this.otpTitle.set(this.getString(DigitalAmountFormatter.isPhone(this.account) ? R.string.App_LoginOtp_SmsOtp : R.string.App_LoginOtp_MailOtp));
+        this.otpTitle.set(this.getString(NumberUtils.isPhone(this.account) ? R.string.App_LoginOtp_SmsOtp : R.string.App_LoginOtp_MailOtp));
         if (this.isLogin) {
             this.password = bundle.getString("bundle_pwd");
         } else {
@@ -297,7 +298,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                 bundle.putString("bundle_value", OtpVerifyViewModel.this.value);
 
                 if (response.isSuccess()) {
-                    AppUtils.saveLogin(context, response.getData(), OtpVerifyViewModel.this.account, OtpVerifyViewModel.this.value, encodedPassword);
+                    AppUtils.saveLoginInfo(context, response.getData(), OtpVerifyViewModel.this.account, OtpVerifyViewModel.this.value, encodedPassword);
 
                     FirebaseTracker.logEvent("initial_login", new Bundle());
 

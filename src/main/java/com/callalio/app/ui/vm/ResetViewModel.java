@@ -148,7 +148,7 @@ public class ResetViewModel extends MyBaseViewModel {
                             // flow ends on the login step.
                             if (SpHelper.getInstance().getBoolean("sp_login")) {
                                 ToastUtils.showInfo(getString3( R.string.App_ChangePassword2_SuccessAndRelogin));
-                                AppUtils.logout();
+                                AppUtils.logout2();
                                 RxBus.getDefault().post(new TokenData(false));
                             } else {
                                 ToastUtils.showInfo(getString3( R.string.App_ResetPassword_ModifySuccessToast));

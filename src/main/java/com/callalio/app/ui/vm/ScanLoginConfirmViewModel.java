@@ -89,7 +89,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
      */
     private void handleConfirmError(Throwable throwable) throws Exception {
         dismissDialog();
-        AppUtils.showNetworkError(throwable);
+        AppUtils.handleNetworkError(throwable);
         finish();
     }
 
@@ -134,7 +134,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
     private void handleCancelError(Throwable throwable) throws Exception {
         // On a network failure the page closes after the error is shown.
         dismissDialog();
-        AppUtils.showNetworkError(throwable);
+        AppUtils.handleNetworkError(throwable);
         finish();
     }
 

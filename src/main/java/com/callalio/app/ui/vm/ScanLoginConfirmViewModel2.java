@@ -82,7 +82,7 @@ public class ScanLoginConfirmViewModel2 extends BaseViewModel {
      * */
     private void handleConfirmError(Throwable throwable) throws Exception{
         dismissDialog();
-        CommUtils.showNetworkError(throwable);
+        CommUtils.handleNetworkError(throwable);
         finish();
     }
 

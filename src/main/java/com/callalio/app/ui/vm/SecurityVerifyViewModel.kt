@@ -185,7 +185,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
         hintText = LangManager.getString2(R.string.Basic_unlock_36)
         countdownText.set(LangManager.getString2(R.string.Basic_unlock_35))
         if (SpUtils.getDefault().getBoolean("sp_login")) {
-            userData = CacheManager.get(context).getAsObject("cache_user", UserDataTypeToken())
+            userData = CacheManager.get(context).getObject("cache_user", UserDataTypeToken())
             if (userData != null) {
                 phone = userData!!.phone
                 email = userData!!.email

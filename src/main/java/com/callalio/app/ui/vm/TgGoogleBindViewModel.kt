@@ -118,7 +118,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         // The warning dialog is built here so that the region response can later set its title and
         // show it.
         warnDialog = CommonInfoDialog(context)
-        warnDialog?.setContent(
+        warnDialog?.setTextsAndIcon(
             "", context?.getString(R.string.App_0111_D8),
             context?.getString(R.string.App_0111_D9), R.drawable.icon_dialog_warn
         )
@@ -417,7 +417,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
 
         // Submit does nothing unless the last input check passed.
         if (!btnEnable.get()) {
-            return@BindingCommand
+            return@BindingAction
         }
         sendVerifyCode(getAccount(), appContext)
     })

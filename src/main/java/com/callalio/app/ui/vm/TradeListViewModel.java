@@ -1196,17 +1196,17 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         this.addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
         this.favoriteCache = app.storage.CacheManager.get(context);
-        this.sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        this.sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        this.sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
-        this.triangleNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        this.triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        this.triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
-        this.noDataIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResourceId(context, R.attr.ic_no_data));
-        this.networkErrorIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResourceId(context, R.attr.ico_network));
-        this.loginLockIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResourceId(context, R.attr.ic_login_lock));
-        this.fillBackground = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r4);
-        this.strokeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_light_stroke_2_1);
+        this.sortNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        this.sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        this.sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
+        this.triangleNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        this.triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        this.triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
+        this.noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        this.networkErrorIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        this.loginLockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
+        this.fillBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r4);
+        this.strokeBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_light_stroke_2_1);
         this.blueTextColor = ThemeUtils.getColor(context, R.attr.text_blue);
         this.secondaryTextColor = ThemeUtils.getColor(context, R.attr.color_text_2);
         this.primaryTextColor = ThemeUtils.getColor(context, R.attr.color_text_0);
@@ -1262,7 +1262,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JsonObject().toString().getBytes());
-        RetrofitClient.withTracking().createService(FollowApi.class).getCopyInstrumentList(body)
+        RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentList(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override

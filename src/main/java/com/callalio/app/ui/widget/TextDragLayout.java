@@ -32,7 +32,7 @@ public class TextDragLayout extends BaseDragLayout {
     }
 
     @Override
-    public void k() {
+    public void initView() {
         // Runs as a base-class callback, so the views must exist in the inflated layout by then.
         setContentView(findViewById(R.id.layout_drag));
         bgView = findViewById(R.id.v_bg);
@@ -40,7 +40,7 @@ public class TextDragLayout extends BaseDragLayout {
     }
 
     @Override
-    public void o(float percent) {
+    public void onDragPercent(float percent) {
         // Background alpha goes from 0 to 0.5 as percent goes from 0 to 1; bgView must have been
         // found first.
         bgView.setAlpha(percent * 0.5f);
@@ -72,9 +72,9 @@ public class TextDragLayout extends BaseDragLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // When m() holds and the touch lands on the visible scroll view, the drag does not
+        // When the drawer is open and the touch lands on the visible scroll view, the drag does not
         // intercept and the scroll view gets the gesture.
-        if (m() && scrollView != null && scrollView.getVisibility() == VISIBLE && isPointInView(scrollView, event.getRawX(), event.getRawY())) {
+        if (isOpen() && scrollView != null && scrollView.getVisibility() == VISIBLE && isPointInView(scrollView, event.getRawX(), event.getRawY())) {
             return false;
         }
         return super.onInterceptTouchEvent(event);
@@ -87,7 +87,7 @@ public class TextDragLayout extends BaseDragLayout {
 
 
     @Override
-    public void p(boolean isOpen) {
+    public void onStatusChanged(boolean isOpen) {
         if (statusListener != null) {
             statusListener.onStatusChanged(isOpen);
         }

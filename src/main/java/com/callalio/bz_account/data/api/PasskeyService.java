@@ -1,7 +1,7 @@
 package com.callalio.bz_account.data.api;
 
 import io.reactivex.Observable;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.bz_account.data.model.PasskeyData;
@@ -24,23 +24,23 @@ import retrofit2.http.POST;
 public interface PasskeyService {
 
     @GET("account/passkey/v1/register/start")
-    Observable<BaseResponse<PasskeyData>> fetchRegistrationJson();
+    Single<BaseResponse<PasskeyData>> fetchRegistrationJson();
 
     /**
      * The credential response goes as a raw RequestBody, so its JSON reaches the server unchanged.
      */
     @POST("account/passkey/v1/register/finish")
-    Observable<BaseResponse<PasskeyData>> register(@Body RequestBody requestBody);
+    Single<BaseResponse<PasskeyData>> register(@Body RequestBody requestBody);
 
     @POST("account/passkey/v1/login/finish")
-    Observable<BaseResponse<PasskeyData>> auth(@Body RequestBody requestBody);
+    Single<BaseResponse<PasskeyData>> auth(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("account/passkey/v1/start")
-    Observable<BaseResponse<PasskeyData>> start(@Field("account")String account);
+    Single<BaseResponse<PasskeyData>> start(@Field("account")String account);
 
     @POST("account/passkey/v1/pre_validate")
-    Observable<BaseResponse<PasskeyData>> preValidate(@Body RequestBody requestBody);
+    Single<BaseResponse<PasskeyData>> preValidate(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("account/member/v1/pre_validate_method")
@@ -48,11 +48,11 @@ public interface PasskeyService {
 
     @FormUrlEncoded
     @POST("account/passkey/v1/delete")
-    Observable<BaseResponse> delete(@Field("id")String passkeyId);
+    Single<BaseResponse> delete(@Field("id")String passkeyId);
 
     @FormUrlEncoded
     @POST("account/passkey/v1/change_name")
-    Observable<BaseResponse> update(@Field("id")String passkeyId, @Field("new_name")String name);
+    Single<BaseResponse> update(@Field("id")String passkeyId, @Field("new_name")String name);
 
     @GET("account/passkey/v1/list")
     Observable<BaseResponse<PasskeyData>> list();

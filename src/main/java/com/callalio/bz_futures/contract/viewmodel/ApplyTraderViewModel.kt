@@ -6,8 +6,8 @@ import event.RefreshEvent4
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
-import api.ApiClient
-import api.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
@@ -104,7 +104,7 @@ class ApplyTraderViewModel(
             startContainerBar(TraderEditFragment::class.java.canonicalName)
             finish()
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 

@@ -101,8 +101,8 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
     private io.reactivex.subjects.PublishSubject<String> refreshSubject = io.reactivex.subjects.PublishSubject.create();
     // Debounces position list rebuilds triggered by frequent updates
     private io.reactivex.disposables.Disposable refreshDisposable = refreshSubject
-            .d0(200, TimeUnit.MILLISECONDS)
-            .U(this::onRefreshTick);
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .subscribe(this::onRefreshTick);
 
     public String currentInstrumentId;
 
@@ -1305,19 +1305,19 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         // Sticky subscriptions replay the last update, so a freshly registered model starts with
         // the latest stream state.
         copyOrderSubscription = RxBus.getDefault().toObservableSticky(CopyOrderUpdateData.class)
-                .U(copyData -> this.onCopyOrderUpdate(copyData));
+                .subscribe(copyData -> this.onCopyOrderUpdate(copyData));
         RxSubscriptions.add(copyOrderSubscription);
 
         copyOrderPlanSubscription = RxBus.getDefault().toObservableSticky(CopyOrderPlanUpdateData.class)
-                .U(copyData -> this.onCopyOrderPlanUpdate(copyData));
+                .subscribe(copyData -> this.onCopyOrderPlanUpdate(copyData));
         RxSubscriptions.add(copyOrderPlanSubscription);
 
         copyPositionSubscription = RxBus.getDefault().toObservableSticky(CopyPositionUpdateData.class)
-                .U(copyData -> this.onCopyPositionUpdate(copyData));
+                .subscribe(copyData -> this.onCopyPositionUpdate(copyData));
         RxSubscriptions.add(copyPositionSubscription);
 
         copyPositionPlanSubscription = RxBus.getDefault().toObservableSticky(CopyPositionPlanUpdateData.class)
-                .U(copyData -> this.onCopyPositionPlanUpdate(copyData));
+                .subscribe(copyData -> this.onCopyPositionPlanUpdate(copyData));
         RxSubscriptions.add(copyPositionPlanSubscription);
 
         orderEventSubscription = RxBus.getDefault().toObservable(SelectionState.class)

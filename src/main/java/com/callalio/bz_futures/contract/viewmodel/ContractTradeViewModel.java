@@ -925,7 +925,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
-                .getTradeList("", page, dateRangeIndex, coinType)
+                .getMyTrades("", page, dateRangeIndex, coinType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
@@ -1429,7 +1429,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
-                .getStopInfo(order_no)
+                .getOrderStopInfo(order_no)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -1307,9 +1307,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 infoDialog.show();
             } else {
                 if (plan) {
-                    selectedOrder = AppUtils.copyOrder(planOrders.get(position));
+                    selectedOrder = AppUtils.deepCopy(planOrders.get(position));
                 } else {
-                    selectedOrder = AppUtils.copyOrder(openOrders.get(position));
+                    selectedOrder = AppUtils.deepCopy(openOrders.get(position));
                 }
                 handleOrderAction(selectedOrder, action);
             }

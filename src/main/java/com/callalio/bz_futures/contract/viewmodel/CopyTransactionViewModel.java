@@ -64,6 +64,7 @@ import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import store.TradeStore;
+import app.resource.LangManager;
 
 public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
@@ -188,7 +189,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                             }
                         }
                         currencyName.set("USDT");
-                        currencyUnit2.set("/ " + ResourceUtils.getByKey("CurrencyName_", "USDT"));
+                        currencyUnit2.set("/ " + LangManager.getLangString("CurrencyName_", "USDT"));
                         equityText2.set(NumberUtils.formatScale(dataBean.getEquity(), amountDecimals));
                         equityDisplay.set(NumberUtils.formatWithUnit(dataBean.getEquity(), "USDT", "", amountDecimals, true));
                         presentPositionsDisplay.set(NumberUtils.formatScale(dataBean.getFrozen_margin(), amountDecimals));

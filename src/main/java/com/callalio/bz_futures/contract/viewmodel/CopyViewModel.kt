@@ -47,7 +47,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 import cache.CacheManager
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import entryPrice.CopyFilterParams
+import event.CopyFilterParams
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -48,6 +48,7 @@ import api.KlineApi;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callback.DialogCallback;
+import com.callalio.app.Utils.CommUtils;
 
 public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
 
@@ -179,12 +180,12 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
             // any other value, including the default, selects the real orders.
             if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
                 // 模拟盘模式：显示包含模拟标识的订单
-                if (item.getInstrumentId().contains(CommonUtils.getSimulationMark())) {
+                if (item.getInstrumentId().contains(CommUtils.getUsdtCurrency())) {
                     displayList.add(item);
                 }
             } else {
                 // 实盘模式：显示不包含模拟标识的订单
-                if (!item.getInstrumentId().contains(CommonUtils.getSimulationMark())) {
+                if (!item.getInstrumentId().contains(CommUtils.getUsdtCurrency())) {
                     displayList.add(item);
                 }
             }
@@ -266,7 +267,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
 
         // confirmDialog is created only here. showDialogCommand will throw if it runs before
         // initView.
-        confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildTitledDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
 
         confirmDialog.setButtonListeners(new DialogCallback() {
             @Override

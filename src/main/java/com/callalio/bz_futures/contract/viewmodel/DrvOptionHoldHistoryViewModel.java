@@ -98,11 +98,11 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 if (NumberUtils.toDouble(newPosition.getPosition()) > 0) {
                     // mode 2 keeps only simulated instruments, any other mode only real ones
                     if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
-                        if (newPosition.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (newPosition.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(newPosition);
                         }
                     } else {
-                        if (!newPosition.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (!newPosition.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(newPosition);
                         }
                     }
@@ -147,11 +147,11 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 // removals of existing entries skip that filter.
                 if (isNew && NumberUtils.toDouble(newPosition.getPosition()) != 0) {
                     if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
-                        if (newPosition.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (newPosition.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(newPosition);
                         }
                     } else {
-                        if (!newPosition.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (!newPosition.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(newPosition);
                         }
                     }

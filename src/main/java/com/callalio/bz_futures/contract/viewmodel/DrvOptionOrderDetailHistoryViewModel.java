@@ -42,6 +42,7 @@ import optionapi.MarketSideApi;
 import resource.ResourceUtils;
 
 import theme.ThemeUtils;
+import com.callalio.app.Utils.DateUtils;
 
 public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
 
@@ -182,7 +183,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         orderSource = orderItem.getOrderSource();
         orderStatus = orderItem.getOrderStatusStr();
         // The insert time string is parsed as a double and truncated to long before formatting.
-        insertTime = TimeUtils.formatTime((long) NumberUtils.toDouble(orderItem.getInsertTime()));
+        insertTime = DateUtils.formatTime((long) NumberUtils.toDouble(orderItem.getInsertTime()));
         // Directions 1 and 3 use the rise colours, and 2 and 4 the fall colours. Any other value
         // also uses the fall colours but leaves directionText empty.
         if (orderItem.getDirection() == 1) {

@@ -25,7 +25,7 @@ import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.OptionListBean;
 import com.callalio.app.Utils.webSocket.model.OptionTickerBean;
 import com.callalio.app.http.api.option.OptionItemContent;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -1009,7 +1009,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             public void call() {
                 if (!DrvOptionTradeDetailViewModel.this.testDnsDialog.isShowing()) {
                     DrvOptionTradeDetailViewModel.this.testDnsDialog.show();
-                    DnsManager.startTest("0");
+                    HttpDnsManager.testDns("0");
                 }
             }
         });
@@ -1391,7 +1391,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.downIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, com.callalio.app.R.attr.ico_option_detail_down));
         // The cached favorites list may be absent. An empty list is used then, so later add,
         // remove and contains calls have a list to work on.
-        this.favoriteIds = CacheManager.get(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        this.favoriteIds = CacheManager.get(context).getObject("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (this.favoriteIds == null) {
             this.favoriteIds = new ArrayList<>();
@@ -1409,7 +1409,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             public void onDismiss(DialogInterface dialogInterface) {
                 // When a finished DNS test reached no host at all (success rate 0), the optimize
                 // dialog is offered. It is created once and reused.
-                if (DrvOptionTradeDetailViewModel.this.testDnsDialog.testFinished && DnsManager.successRate == 0.0d) {
+                if (DrvOptionTradeDetailViewModel.this.testDnsDialog.testFinished && HttpDnsManager.bestSpeed == 0.0d) {
                     if (DrvOptionTradeDetailViewModel.this.optimizeDialog == null) {
                         DrvOptionTradeDetailViewModel.this.optimizeDialog = new OptimizeDialog(context);
                     }

@@ -42,6 +42,7 @@ import theme.ThemeUtils;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.callalio.app.Utils.NumberUtils;
 
 public class DrvPositionTpslViewModel {
 
@@ -982,7 +983,7 @@ public class DrvPositionTpslViewModel {
             unit = ContractCalc.getPositionUnit(bean, mode);
         } else {
             maxVal = maxAmount;
-            maxStr = DigitalAmountFormatter.formatPlain(maxVal, 0);
+            maxStr = NumberUtils.formatPlain(maxVal, 0);
             unit = "";
         }
         if (DigitalAmountFormatter.parseDecimal(str) > maxVal) {
@@ -1012,7 +1013,7 @@ public class DrvPositionTpslViewModel {
             unit = ContractCalc.getPositionUnit(bean, mode);
         } else {
             minVal = minAmount;
-            minStr = DigitalAmountFormatter.formatPlain(minVal, 0);
+            minStr = NumberUtils.formatPlain(minVal, 0);
             unit = "";
         }
         if (DigitalAmountFormatter.parseDecimal(str) < minVal) {

@@ -1228,7 +1228,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         // Contract availability starts from the stored switch, which defaults to true, until a
         // market event overrides it.
         hyEnabled = SpHelper.getInstance().getBoolean("sp_hy_switch", true);
-        confirmDialog = DialogUtils.createConfirmDialog(activity,
+        confirmDialog = DialogUtils.buildTitledDialog(activity,
                 activity.getString(R.string.App_0125_C16),
                 activity.getString(R.string.App_Common_Cancel),
                 activity.getString(R.string.App_Common_Confirm));

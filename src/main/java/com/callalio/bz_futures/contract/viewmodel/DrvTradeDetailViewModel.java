@@ -43,7 +43,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -110,6 +110,8 @@ import socket.TradeStateManager;
 import theme.ThemeUtils;
 
 import api.TradeApi;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.EventTracker;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {
     /**
@@ -350,7 +352,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             recentMarkets.clear();
             hasRecent.set(false);
             isListShowing.set(true);
-            CacheManager.getInstance().save(recentKey, recentMarkets);
+            CacheManager.getInstance().put(recentKey, recentMarkets);
             displayedMarkets.clear();
             displayedMarkets.addAll(allMarkets);
             // Flipping the flag always changes it, so bound observers redraw even when the list
@@ -1193,7 +1195,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             }
             isVicePanelOpen.set(false);
             isMainPanelOpen.set(false);
-            klineSetStore.save("cache_drv_kline_set_new", klineSet);
+            klineSetStore.put("cache_drv_kline_set_new", klineSet);
         }
     });
     // Writes the edited indicator parameters into the kline settings
@@ -1271,7 +1273,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             }
             // Settings are saved before the panels close, so a reopened panel shows the confirmed
             // values.
-            klineSetStore.save("cache_drv_kline_set_new", klineSet);
+            klineSetStore.put("cache_drv_kline_set_new", klineSet);
             isVicePanelOpen.set(false);
             isMainPanelOpen.set(false);
         }
@@ -1392,7 +1394,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             // A test that is already showing is not restarted.
             if (!testDnsDialog.isShowing()) {
                 testDnsDialog.show();
-                DnsManager.startTest("0");
+                HttpDnsManager.testDns("0");
             }
         }
     });
@@ -1412,7 +1414,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         mainIndicatorChanged.set(!mainIndicatorChanged.get());
         viceIndicatorChanged.set(!viceIndicatorChanged.get());
         updateIndicatorCount();
-        klineSetStore.save("cache_drv_kline_set_new", klineSet);
+        klineSetStore.put("cache_drv_kline_set_new", klineSet);
     }
 
     /**
@@ -1555,7 +1557,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // The flag flips only after the id list is updated. The saved list and
                             // the bus notification then match the new state.
                             isFavorite.set(!isFavorite.get());
-                            app.storage.CacheManager.get(context).save("cache_drv_favorite", favoriteIds);
+                            app.storage.CacheManager.get(context).put("cache_drv_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
@@ -1865,7 +1867,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     public void dismissDnsDialog() {
         if (testDnsDialog.isShowing()) {
-            testDnsDialog.close();
+            testDnsDialog.dismiss();
         }
     }
 
@@ -1978,7 +1980,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // reopens the same chart.
         klineSet.time = periodIndex.get();
         klineSet.marketFlag = isMarketKline.get();
-        klineSetStore.save("cache_drv_kline_set_new", klineSet);
+        klineSetStore.put("cache_drv_kline_set_new", klineSet);
         updateKlineWindow();
         // Times are in epoch seconds. The first load covers the window that ends now. For example,
         // period 15 gives a window of 270000 s, so 'from' is now minus 75 hours.
@@ -2142,7 +2144,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         // the market's price scale. For example, multiplier "0.01" and price scale
                         // 4 give 6 decimals.
                         if (SpHelper.getInstance().getBoolean("sp_offer", false)) {
-                            String multiplier = AppUtils.getContractMultiplier(currentMarket.getMarketId());
+                            String multiplier = CommUtils.getCurrencyPrecision(currentMarket.getMarketId());
                             int scale = NumberUtils.getDecimalCount(multiplier)
                                     + NumberUtils.parseInt((String) NumberUtils.getPriceScaleMap().get(currentMarket.getMarketId()));
                             bean.setLast(AppUtils.convertPrice(bean.getLast(), multiplier, scale));
@@ -2338,7 +2340,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         // Mark price gets the same multiplier conversion as the ticker, but only
                         // for isSelf markets with "sp_offer" on.
                         if (currentMarket.isSelf() && SpHelper.getInstance().getBoolean("sp_offer", false)) {
-                            String multiplier = AppUtils.getContractMultiplier(currentMarket.getMarketId());
+                            String multiplier = CommUtils.getCurrencyPrecision(currentMarket.getMarketId());
                             int scale = NumberUtils.getDecimalCount(multiplier)
                                     + NumberUtils.parseInt((String) NumberUtils.getPriceScaleMap().get(currentMarket.getMarketId()));
                             markPriceText.set(AppUtils.convertPrice(bean.getMark_price(), multiplier, scale));
@@ -2395,7 +2397,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().readFlag("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(ContractApi.class).getPositions()
+        ApiClient.getInstance().create(ContractApi.class).getMyPosition()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
@@ -2522,7 +2524,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
      * settings, applies them, and builds the dialogs. currentMarket must already be set.
      */
     public void initLabels(final Context context) {
-        AppUtils.trackPage(context, "k_line");
+        EventTracker.trackPage(context, "k_line");
         prefixHigh24h = context.getString(R.string.App_PairDetail_24High) + " ";
         prefixLow24h = context.getString(R.string.App_PairDetail_24Low) + " ";
         prefixVolume24h = context.getString(R.string.App_PairDetail_24Volume) + " ";
@@ -2595,7 +2597,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textColorPrimary = ThemeUtils.getColor(context, R.attr.color_text_0);
         textColorSecondary = ThemeUtils.getColor(context, R.attr.color_text_2);
         // A missing cache becomes an empty list, so later add and remove calls work.
-        favoriteIds = app.storage.CacheManager.get(context).read("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        favoriteIds = app.storage.CacheManager.get(context).getObject("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoriteIds == null) {
             favoriteIds = new ArrayList<>();
@@ -2617,7 +2619,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void onDismiss(DialogInterface dialog) {
                 // The optimize dialog appears only after a finished DNS test that measured zero
                 // speed. One dialog instance is reused.
-                if (testDnsDialog.finished && DnsManager.testSpeed == 0.0) {
+                if (testDnsDialog.finished && HttpDnsManager.bestSpeed == 0.0) {
                     if (optimizeDialog == null) {
                         optimizeDialog = new OptimizeDialog(context);
                     }
@@ -2628,7 +2630,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         initKlinePreferences(context);
         // Without "sp_offer" the multiplier is "1", so prices are shown unconverted.
         if (SpHelper.getInstance().getBoolean("sp_offer", false)) {
-            contractMultiplier = AppUtils.getContractMultiplier(currentMarket.getMarketId());
+            contractMultiplier = CommUtils.getCurrencyPrecision(currentMarket.getMarketId());
         } else {
             contractMultiplier = "1";
         }
@@ -2673,7 +2675,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
      */
     public void applyMarketData() {
         if (currentMarket.isSelf() && SpHelper.getInstance().getBoolean("sp_offer", false)) {
-            String multiplier = AppUtils.getContractMultiplier(currentMarket.getMarketId());
+            String multiplier = CommUtils.getCurrencyPrecision(currentMarket.getMarketId());
             int scale = NumberUtils.getDecimalCount(multiplier)
                     + NumberUtils.parseInt((String) NumberUtils.getPriceScaleMap().get(currentMarket.getMarketId()));
             currentMarket.setLastPrice(AppUtils.convertPrice(currentMarket.getLastPrice(), multiplier, scale));
@@ -2706,14 +2708,14 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public void updateOrderTypeLabelAndVolume() {
         updateOrderTypeLabel();
         if (currentMarket.getVolumemultiple() == 0.0) {
-            currentMarket.setVolumemultiple(NumberUtils.parseDouble(AppUtils.getContractMultiplier(currentMarket.getMarketId())));
+            currentMarket.setVolumemultiple(NumberUtils.parseDouble(CommUtils.getCurrencyPrecision(currentMarket.getMarketId())));
         }
         volumeText.set(AppUtils.formatVolume(volume24h, lastPriceText.get(), orderTypeText, currentMarket.getVolumemultiple()));
     }
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        ApiClient.getInstance().create(ContractApi.class).getInstruments(type)
+        ApiClient.getInstance().create(ContractApi.class).getInstrumentList(type)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
@@ -2768,7 +2770,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         hasRecent.set(true);
         // The history is saved under the key chosen in initRecentMarkets, which is separate for
         // MOVE markets.
-        CacheManager.getInstance().save(recentKey, recentMarkets);
+        CacheManager.getInstance().put(recentKey, recentMarkets);
         // When the full list was showing, the view switches to the updated history.
         if (isListShowing.get()) {
             displayedMarkets.clear();
@@ -2799,7 +2801,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().readFlag("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(ContractApi.class).getFavorites()
+        ApiClient.getInstance().create(ContractApi.class).getFavoriteList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {

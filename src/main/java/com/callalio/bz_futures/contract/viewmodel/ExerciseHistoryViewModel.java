@@ -75,7 +75,7 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
         public void call() {
 
             if (filterDialog!=null) {
-                filterDialog.showSelected(selectedDate.get());
+                filterDialog.showWithSelected(selectedDate.get());
             }
 
         }

@@ -67,6 +67,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * View model for the option detail screen: holds the bound labels, colours and icons, the ticker
@@ -1063,7 +1064,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                 // dialog is already showing.
                 if (!testDnsDialog.isShowing()) {
                     testDnsDialog.show();
-                    HttpDnsManager.setTestFlag("0");
+                    HttpDnsManager.testDns("0");
                 }
             }
         });
@@ -1491,7 +1492,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         if (optionItem == null) return;
         newPriceText.set(optionItem.getTicker().getNewPrice());
         markPriceValue.set(optionItem.getMarkPrice());
-        markVolText.set(DigitalAmountFormatter.formatRate(optionItem.getMarkVol()));
+        markVolText.set(NumberUtils.formatRate(optionItem.getMarkVol()));
         deltaValue.set(optionItem.getDelta());
         gammaValue.set(optionItem.getGamma());
         indexPriceValue.set(optionItem.getIndexPrice());
@@ -1500,7 +1501,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         vegaValue.set(optionItem.getVega());
         upFlag.set(optionItem.isUpFlag());
         changeRateText.set(optionItem.getChangeRate(optionItem.getPricePrecision()));
-        indexPriceText.set(DigitalAmountFormatter.formatPrice(optionItem.getTicker().getNewPrice(), true));
+        indexPriceText.set(NumberUtils.formatPrice(optionItem.getTicker().getNewPrice(), true));
         high24hText.set(optionItem.get$24h().getHigh());
         low24hText.set(optionItem.get$24h().getLow());
         volume24hText.set(optionItem.get$24h().get$24HDoneNum());
@@ -1511,7 +1512,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(ContractApi.class).getFavorites()
+        RetrofitClient.getInstance().createService(ContractApi.class).getFavoriteList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override

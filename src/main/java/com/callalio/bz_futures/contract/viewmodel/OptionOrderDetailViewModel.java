@@ -38,6 +38,8 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Action;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * View model for one option order's detail: header text and colours from the order, plus its fill
@@ -211,15 +213,15 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
         limitPriceText = order.getLimitPrice() + " USDT";
         // Volumes are formatted to 8 decimals; prices are appended raw with a fixed " USDT"
         // suffix.
-        totalVolumeText = DigitalAmountFormatter.formatAmount(order.getVolumeTotalOriginal(), 8);
+        totalVolumeText = NumberUtils.formatAmount(order.getVolumeTotalOriginal(), 8);
         avgPriceText = order.getAvgPrice() + " USDT";
-        filledVolumeText = DigitalAmountFormatter.formatAmount(order.getVolumeTraded(), 8);
+        filledVolumeText = NumberUtils.formatAmount(order.getVolumeTraded(), 8);
         orderTypeText = order.getOrderPriceTypeString();
         orderSourceText = order.getOrderSource();
         statusText = order.getOrderStatusStr();
         // Insert time arrives as a decimal string and is cut to a long before formatting, so any
         // fraction is dropped.
-        timeText = TimeUtils.formatTime((long) DigitalAmountFormatter.parseDecimal(order.getInsertTime()));
+        timeText = DateUtils.formatTime((long) DigitalAmountFormatter.parseDecimal(order.getInsertTime()));
         // Directions 1 and 3 use buy colours and 2 and 4 use sell colours. Any other value falls
         // back to sell colours and leaves directionText empty.
         if (order.getDirection() == 1) {

@@ -208,11 +208,11 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     })
 
     private fun showWebTipDialog() {
-        commonDialog.setContent(R.string.Web_0919_D1, R.string.Web_0919_D2).show()
+        commonDialog.setTitleAndInfoRes(R.string.Web_0919_D1, R.string.Web_0919_D2).show()
     }
 
     private fun showConfirmDialog() {
-        commonDialog.setContent(R.string.App_0329_E12, R.string.App_0329_E30).show()
+        commonDialog.setTitleAndInfoRes(R.string.App_0329_E12, R.string.App_0329_E30).show()
     }
 
     private fun reloadAndNotify() {
@@ -620,7 +620,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
             this.loadingDialog?.showTip()
         } else {
             ToastUtils.showInfo(
-                ErrorMessages.getErrorMessage(
+                ErrorMessages.buildErrorMessage(
                     response
                 )
             )

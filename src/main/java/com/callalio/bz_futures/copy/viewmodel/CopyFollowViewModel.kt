@@ -539,7 +539,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     // Builds the content of the bonus failure dialog with a link to the rules page
     private fun showFailurePopup(context: Context) {
-        tipDialog.setInfo(
+        tipDialog.setTitleInfoButtonIcon(
             R.string.digi_app_exchange_copytrade_paramSettings_failurePopup_title,
             R.string.App_Common_Confirm,
             R.string.App_Common_Confirm,
@@ -575,7 +575,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         //有在交易中分仓、计划，任意一个有数单，都不要点
         if (hasOpenOrders()) {
             //展示有持仓弹窗
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok,
@@ -824,7 +824,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         //有在交易中分仓、计划，任意一个有数单，都不要点
         if (hasOpenOrders()) {
             //展示有持仓弹窗
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok,
@@ -979,7 +979,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     private fun openPositionPopup() {
         popupShowing.set(!popupShowing.get())
         if (hasOpenOrders()) {
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E54,
                 R.string.App_Common_Ok,
@@ -1014,7 +1014,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         //有在交易中分仓、计划，任意一个有数单，都不要点
         if (hasOpenOrders()) {
             //展示有持仓弹窗
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok,
@@ -1196,7 +1196,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     fun checkNoOpenOrders(): Boolean {
         if (hasOpenOrders()) {
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E52,
                 R.string.App_Common_Ok,
@@ -1212,7 +1212,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         //有在交易中分仓、计划，任意一个有数单，都不要点
         if (hasOpenOrders()) {
             //展示有持仓弹窗
-            infoDialog.setInfo(
+            infoDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok,

@@ -154,8 +154,8 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     private PublishSubject<String> searchSubject = PublishSubject.create();
     {
         // Each emission waits 200 ms before the list is re-sorted
-        this.searchDisposable = searchSubject.d0(200L, TimeUnit.MILLISECONDS)
-            .U(str -> {
+        this.searchDisposable = searchSubject.debounce(200L, TimeUnit.MILLISECONDS)
+            .subscribe(str -> {
                 onFilterChanged(str);
             });
     }

@@ -67,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import com.callalio.app.Utils.PopupHelper;
 
 public class CopyOrderViewModel2 extends AppBaseViewModel {
     public String emptyHint;
@@ -143,8 +144,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
      * The subscription lives as long as the view model and is disposed in onDestroy.
      */
     private Disposable searchDisposable = searchSubject
-            .d0(200, TimeUnit.MILLISECONDS)
-            .U(this::onSearchDebounced);
+            .debounce(200, TimeUnit.MILLISECONDS)
+            .subscribe(this::onSearchDebounced);
 
     /**
      * The keyword itself is not used; every debounced search just rebuilds and re-sorts the list
@@ -757,7 +758,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
             case R.id.tv_profit:
             case R.id.tv_return_rate:
                 basePricePopup.setMarketFlag(false);
-                PopupUtils.show(basePricePopup);
+                PopupHelper.show(basePricePopup);
                 break;
             case R.id.iv_share:
             case R.id.tv_rate:
@@ -772,7 +773,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
             case R.id.tv_close:
                 closePopup.setListBean(position);
 
-                PopupUtils.show(closePopup);
+                PopupHelper.show(closePopup);
                 break;
             case R.id.tv_tp_sl:
             case R.id.tv_tp_sl_v:
@@ -781,7 +782,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 // the right number of decimals.
                 planPopup.decimalPlaces = position.getPriceDecimalsValue();
                 stopLossVm.bindPosition(position);
-                PopupUtils.show(planPopup);
+                PopupHelper.show(planPopup);
                 break;
         }
     }
@@ -805,7 +806,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         // index is not range-checked; it must point inside positionList.
         ListBean selectedItem = positionList.get(index);
 
-        long filledQty = DigitalAmountFormatter.toLong(selectedItem.getClose_volume_traded());
+        long filledQty = DigitalAmountFormatter.toLongOrZero(selectedItem.getClose_volume_traded());
         if (filledQty > 0) {
             Bundle args = new Bundle();
             args.putSerializable("bundle_value", selectedItem);

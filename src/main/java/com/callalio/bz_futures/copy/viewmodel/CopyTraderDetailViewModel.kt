@@ -61,6 +61,8 @@ import share.TraderShareHelper
 import app.http.service.UserApi
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
+import com.callalio.app.Utils.NumberUtils
+import com.callalio.app.Utils.DecimalUtils
 
 class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -313,7 +315,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         profitCountText.set(expertDetail.profit_count)
         settledDaysText.set(expertDetail.settled_days)
         ordersCountText.set(expertDetail.orders_count)
-        reward7dText.set(DigitalAmountFormatter.formatAsset(expertDetail.follow_profit_7_d, currencyUnit, true))
+        reward7dText.set(DecimalUtils.formatAsset(expertDetail.follow_profit_7_d, currencyUnit, true))
     }
 
     private fun onHyCopyAccountUpdate(data: HyCopyAccountUpdateData) {
@@ -325,10 +327,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             // A copy-flagged payload fills only the reward and frozen fields and returns early.
             // The balance fields are refreshed only by the branch below.
             if (data.copyFlag) {
-                totalRewardAmount.set(DigitalAmountFormatter.formatAsset(data.data.shared_total, currencyUnit, true))
-                sharedTodayText.set(DigitalAmountFormatter.formatDecimal(data.data.shared_today, 8))
+                totalRewardAmount.set(DecimalUtils.formatAsset(data.data.shared_total, currencyUnit, true))
+                sharedTodayText.set(NumberUtils.formatDecimal(data.data.shared_today, 8))
                 shareRateText.set(NumberFormatUtils.formatRate(data.data.share_rate))
-                frozenCopyBalanceText.set(DigitalAmountFormatter.formatAsset(data.data.frozen, currencyUnit, true))
+                frozenCopyBalanceText.set(DecimalUtils.formatAsset(data.data.frozen, currencyUnit, true))
                 return
             }
             val accountData = AppGlobals.hyAccountData
@@ -340,8 +342,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 // The margin dialog's view model re-reads the balance after availableBalance is
                 // assigned, so this order matters.
                 adjustMarginViewModel?.refreshAvailable()
-                balanceText.set(DigitalAmountFormatter.formatAsset(accountData.equity, currencyUnit, true))
-                availableText.set(DigitalAmountFormatter.formatAsset(available.toString(), currencyUnit, true))
+                balanceText.set(DecimalUtils.formatAsset(accountData.equity, currencyUnit, true))
+                availableText.set(DecimalUtils.formatAsset(available.toString(), currencyUnit, true))
             }
         } catch (e: Exception) {
             KLog.d("test", e)
@@ -354,17 +356,17 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 return
             }
             if (data.copyFlag) {
-                totalRewardAmount.set(DigitalAmountFormatter.formatAsset(data.data.shared_total, currencyUnit, true))
-                sharedTodayText.set(DigitalAmountFormatter.formatDecimal(data.data.shared_today, 8))
+                totalRewardAmount.set(DecimalUtils.formatAsset(data.data.shared_total, currencyUnit, true))
+                sharedTodayText.set(NumberUtils.formatDecimal(data.data.shared_today, 8))
                 // Unlike the other account event, this one also carries the unsettled share and
                 // the experience amount.
-                unsettledSharedText.set(DigitalAmountFormatter.formatDecimal(data.data.unsettled_shared, 8))
+                unsettledSharedText.set(NumberUtils.formatDecimal(data.data.unsettled_shared, 8))
                 shareRateText.set(NumberFormatUtils.formatRate(data.data.share_rate))
-                frozenCopyBalanceText.set(DigitalAmountFormatter.formatAsset(data.data.frozen, currencyUnit, true))
+                frozenCopyBalanceText.set(DecimalUtils.formatAsset(data.data.frozen, currencyUnit, true))
                 experienceText.set(
                     "(" + LangManager.format(
                         totalAssetsTag,
-                        DigitalAmountFormatter.formatDecimal(data.data.experience, 2)
+                        NumberUtils.formatDecimal(data.data.experience, 2)
                     ) + ")"
                 )
                 return
@@ -437,11 +439,11 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 dismissDialog()
                 if (response.isSuccess) {
                     if (adjustType == 1) {
-                        marginResultDialog?.setContent(increaseSuccessText)
+                        marginResultDialog?.setMessage(increaseSuccessText)
                     } else {
-                        marginResultDialog?.setContent(decreaseSuccessText)
+                        marginResultDialog?.setMessage(decreaseSuccessText)
                     }
-                    marginResultDialog?.showDialog()
+                    marginResultDialog?.showAutoDismiss()
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
@@ -562,7 +564,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 } else {
                     // Failures here show a dialog keyed by the error code, where the other
                     // requests show a toast instead.
-                    tipDialog?.setContent(ErrorMessages.fromCode(response.errcode))
+                    tipDialog?.setContent(ErrorMessages.translate(response.errcode))
                     tipDialog?.showDialog()
                 }
             }, { throwable ->
@@ -586,25 +588,25 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         shareHelper = TraderShareHelper()
         showUid = accountInfo.show_uid
         descText.set(accountInfo.desc)
-        sharedTodayText.set(DigitalAmountFormatter.formatDecimal(accountInfo.shared_today, 8))
+        sharedTodayText.set(NumberUtils.formatDecimal(accountInfo.shared_today, 8))
         // This value is overwritten a few lines below by the formatted balance.
         balanceText.set(accountInfo.balanceStr)
         // The unit is fixed to USDT. Every label gets the "(USDT)" suffix through unitText.
         currencyUnit = "USDT"
         unitText.set("(" + currencyUnit + ")")
         balanceLabel.set(context.getString(R.string.App_0102_B4) + unitText.get())
-        balanceText.set(DigitalAmountFormatter.formatAsset(accountInfo.balance, currencyUnit, true))
+        balanceText.set(DecimalUtils.formatAsset(accountInfo.balance, currencyUnit, true))
         totalAssetsTag = context.getString(R.string.digi_app_exchange_copytrade_traderHome_totalassets_tag)
         experienceText.set(
             "(" + LangManager.format(
                 totalAssetsTag,
-                DigitalAmountFormatter.formatDecimal(accountInfo.experience, 2)
+                NumberUtils.formatDecimal(accountInfo.experience, 2)
             ) + ")"
         )
         availableLabel.set(context.getString(R.string.Web_CopyTrading_0825_A12) + unitText.get())
-        availableText.set(DigitalAmountFormatter.formatAsset(accountInfo.available, currencyUnit, true))
+        availableText.set(DecimalUtils.formatAsset(accountInfo.available, currencyUnit, true))
         totalRewardLabel.set(context.getString(R.string.Web_CopyTrading_0825_A105) + unitText.get())
-        totalRewardAmount.set(DigitalAmountFormatter.formatAsset(accountInfo.shared_total, currencyUnit, true))
+        totalRewardAmount.set(DecimalUtils.formatAsset(accountInfo.shared_total, currencyUnit, true))
         frozenLabel.set(context.getString(R.string.App_0329_E12) + unitText.get())
         unsettledLabel.set(context.getString(R.string.digi_app_exchange_copytrading_0806F) + unitText.get())
         reward7dLabel.set(context.getString(R.string.App_0329_E15) + unitText.get())

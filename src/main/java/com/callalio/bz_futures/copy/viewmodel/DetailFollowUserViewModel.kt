@@ -27,8 +27,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 
 /**
  * Lists the followers of one expert in pages of 20. The list grows by load-more and is replaced on

@@ -384,9 +384,9 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         return periodChanged
     }
 
-    fun getViewClickCommand(): BindingCommand<View> (BindingAction {
+    fun getViewClickCommand(): BindingCommand<View> {
         return viewClickCommand
-    })
+    }
 
     fun getOrdersCount(): ObservableField<String> {
         return ordersCount

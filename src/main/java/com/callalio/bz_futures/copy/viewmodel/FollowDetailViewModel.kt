@@ -47,6 +47,7 @@ import network.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
+import com.callalio.app.Utils.DateUtils
 
 class FollowDetailViewModel(application: Application) : MyBaseViewModel(application) {
     lateinit var currencyUnit : String
@@ -91,7 +92,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     val submitLabel: ObservableField<String> = ObservableField("")
 
     val showDialogCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
-        commonInfoDialog.setTitleAndContent(
+        commonInfoDialog.setTitleAndInfoRes(
             R.string.Web_CopyTrading_0825_A70,
             R.string.digi_app_exchange_copytrading_0806D
         ).show()
@@ -110,7 +111,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     val screenshotCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
         // A new timestamped path is chosen before flipping the flag, so each capture writes to its
         // own file.
-        screenshotPath = AppConfig.IMAGE_PATH + TimeUtils.getTimeStamp() + ".png"
+        screenshotPath = AppConfig.IMAGE_PATH + DateUtils.getTimeStamp() + ".png"
         screenshotFlag.set(!screenshotFlag.get())
     })
     private var screenshotPath: String? = null

@@ -17,7 +17,7 @@ import n5.EventMessage
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
+import network.ApiClient
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 

@@ -855,7 +855,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     public void onItemAction(int position, int actionType) {
         try {
-            selectedBean = AppUtils.cloneBean(openOrderList.get(position));
+            selectedBean = AppUtils.deepCopy(openOrderList.get(position));
             handleItemClick(selectedBean, actionType);
         } catch (Exception e) {
             Map<String, String> params = new HashMap<>();

@@ -22,8 +22,8 @@ import copyapi.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 
 class FollowUserViewModel(application: Application) : MyBaseViewModel(application) {
     lateinit var tabNames: ArrayList<String>

@@ -69,7 +69,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 import cache.CacheManager
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
-import resources.ResourceUtils
+import resource.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -288,7 +288,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     fun hasPendingOrders(): Boolean {
         val result = hasPendingOrdersCheck()
         if (result) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E52, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E52, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
         }
         return !result
@@ -306,7 +306,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      */
     fun warnPendingOrders() {
         if (hasPendingOrdersCheck()) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             pending.set(!pending.get())
         }
@@ -355,7 +355,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     expertDetail = response.data as ExpertDetailData
                     fillExpertInfo()
                 } else {
-                    ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }, {
                 AppUtils.handleError(it)
@@ -766,7 +766,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
         dismissDialog()
         if (!response.isSuccess) {
-            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
             return
         }
         finish()
@@ -806,7 +806,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     private fun increaseLeverage() {
         if (hasPendingOrdersCheck()) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             return
         }
@@ -825,7 +825,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // Unlike increaseLeverage, pending is toggled here before the pending-order check, so the
         // view is notified even when the change is refused.
         if (hasPendingOrdersCheck()) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             return
         }
@@ -849,7 +849,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             }
         }
         if (hasPendingOrdersCheck()) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E53, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             return
         }
@@ -877,12 +877,12 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     private fun onPositionClick() {
         pending.set(!pending.get())
         if (hasPendingOrdersCheck()) {
-            infoDialog.setInfo(R.string.App_0329_E51, R.string.App_0329_E54, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.App_0329_E51, R.string.App_0329_E54, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             return
         }
         if (!manualMode.get()) {
-            positionPopup.getFollowFlag().set(positionFollow.get())
+            positionPopup.followFlag.set(positionFollow.get())
             positionPopup.show()
         }
     }
@@ -1023,26 +1023,26 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         totalInstrumentCount.set("/" + allInstruments.size)
         // The confirm button submits and then closes the popup. The popup is given the same
         // followSetting object that is filled in onFollowConfirm.
-        confirmPopup = (XPopup.Builder(context).a(FollowConfirmPopup(context, followSetting)) as FollowConfirmPopup)
+        confirmPopup = (XPopup.Builder(context).asCustom(FollowConfirmPopup(context, followSetting)) as FollowConfirmPopup)
         confirmPopup.setConfirmBtnListern {
             submitFollowSetting()
             confirmPopup.dismiss()
         }
 
-        marginPopup = (XPopup.Builder(context).a(FollowMarginPopup(context)) as FollowMarginPopup)
+        marginPopup = (XPopup.Builder(context).asCustom(FollowMarginPopup(context)) as FollowMarginPopup)
         marginPopup.setSelectListern { onMarginTypeSelected() }
 
-        leverPopup = (XPopup.Builder(context).a(FollowLeverPopup(context)) as FollowLeverPopup)
+        leverPopup = (XPopup.Builder(context).asCustom(FollowLeverPopup(context)) as FollowLeverPopup)
         leverPopup.setSelectListern { onLeverageSelected() }
 
-        positionPopup = (XPopup.Builder(context).a(FollowPositionPopup(context)) as FollowPositionPopup)
+        positionPopup = (XPopup.Builder(context).asCustom(FollowPositionPopup(context)) as FollowPositionPopup)
         positionPopup.setSelectListern { onPositionSelected() }
 
-        slPopup = (XPopup.Builder(context).a(FollowSlPopup(context)) as FollowSlPopup)
+        slPopup = (XPopup.Builder(context).asCustom(FollowSlPopup(context)) as FollowSlPopup)
         slPopup.setConfirmClick { onSlConfirmed() }
         // The popup receives both live lists, so selections made in it change selectedInstruments
         // directly. The confirm handler only refreshes the count.
-        contractsPopup = (XPopup.Builder(context).a(FollowContractsPopup(context, allInstruments, selectedInstruments)) as FollowContractsPopup)
+        contractsPopup = (XPopup.Builder(context).asCustom(FollowContractsPopup(context, allInstruments, selectedInstruments)) as FollowContractsPopup)
         contractsPopup.setConfirmClick { onContractsConfirmed() }
     }
     /** 加载账户可用余额 */
@@ -1076,7 +1076,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
                     requestFollowSetting(showUid)
                 } else {
                     dismissDialog()
-                    ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+                    ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
                 }
             }) { e: Throwable ->
                 dismissDialog()
@@ -1214,7 +1214,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun confirmDialogInit(context: Context) {
-        confirmDialog.setInfo(
+        confirmDialog.setTitleInfoButtonIcon(
             R.string.digi_app_exchange_copytrade_paramSettings_failurePopup_title,
             R.string.App_Common_Confirm,
             R.string.App_Common_Confirm,

@@ -101,7 +101,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     // Binding commands
     private val backCommand = BindingCommand<Any?> (BindingAction { finish() })
     private val showInfoCommand = BindingCommand<Any?> (BindingAction {
-        infoDialog.setContent(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
+        infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
     })
     private val toggleCommand = BindingCommand<Any?> (BindingAction {
         expandFlag.set(!expandFlag.get())
@@ -236,7 +236,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
                     } else {
                         confirmDialog?.setMessage(reduceMarginTip)
                     }
-                    confirmDialog?.showDialog()
+                    confirmDialog?.showAutoDismiss()
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }

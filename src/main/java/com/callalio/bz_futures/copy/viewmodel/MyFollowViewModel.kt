@@ -50,6 +50,7 @@ import okhttp3.RequestBody
 import resource.ResourceUtils
 import event.RefreshEvent
 import events.TradeEvent
+import com.callalio.app.Utils.DateUtils
 
 class MyFollowViewModel(application: Application) : MyBaseViewModel(application) {
     var popupView: BasePopupView? = null
@@ -460,7 +461,7 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
     private fun toggleShareImage() {
         // Each toggle creates a fresh timestamped file name under imageDir, so earlier share
         // images are not overwritten.
-        sharePicPath = AppConfig.imageDir + TimeUtils.getTimeStamp() + ".png"
+        sharePicPath = AppConfig.imageDir + DateUtils.getTimeStamp() + ".png"
         shareImageVisible.set(!shareImageVisible.get())
     }
 

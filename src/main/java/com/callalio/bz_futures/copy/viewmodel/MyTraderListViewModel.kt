@@ -192,9 +192,9 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             })
     }
 
-    fun getFollowCommand(): BindingCommand<Any> (BindingAction {
+    fun getFollowCommand(): BindingCommand<Any> {
         return followCommand
-    })
+    }
 
     fun getTraders(): ArrayList<ExpertDetailData> {
         return traders

@@ -119,9 +119,9 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
         return follows
     }
 
-    fun getFetchCommand(): BindingCommand<Any> (BindingAction {
+    fun getFetchCommand(): BindingCommand<Any> {
         return fetchCommand
-    })
+    }
 
     fun getHasMore(): ObservableBoolean {
         return hasMore
@@ -131,13 +131,13 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
         return dataChanged
     }
 
-    fun getRefreshCommand(): BindingCommand<Any> (BindingAction {
+    fun getRefreshCommand(): BindingCommand<Any> {
         return refreshCommand
-    })
+    }
 
-    fun getLoadMoreCommand(): BindingCommand<Any> (BindingAction {
+    fun getLoadMoreCommand(): BindingCommand<Any> {
         return loadMoreCommand
-    })
+    }
     
     /**
      * The context argument is not used. Without a prior reload this continues from the current

@@ -43,6 +43,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions
 import me.goldze.mvvmhabit.http.BaseResponse
 import theme.ThemeUtils
 import resource.ResourceUtils
+import com.callalio.app.Utils.DateUtils
 
 class TraderDetailViewModel(application: Application) : MyBaseViewModel(application) {
     private var isShowing = false
@@ -140,7 +141,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             // texts read it.
             updateShareRate()
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -155,7 +156,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             bundle.putSerializable("bundle_second", accountInfo)
             startContainerBar(FollowFragment::class.java.canonicalName, bundle)
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -210,7 +211,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             expertDetail.follow_type = 3
             accountInfo?.isFollow = false
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -218,7 +219,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // The restricted check comes before the disabled check so a restricted trader sees the
         // warning dialog. Otherwise the return below would skip it and the click would do nothing.
         if (viewModel.isRestrictedTrader) {
-            viewModel.infoDialog.setContent(
+            viewModel.infoDialog.setTitleInfoButtonIcon(
                 R.string.Web_CopyTrading_0825_A5,
                 R.string.App_0329_E70,
                 R.string.App_Common_Ok,
@@ -268,7 +269,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private fun toggleShareDialog(viewModel: TraderDetailViewModel) {
         // A new path built from the current time is made on every toggle, including the toggle
         // that closes the dialog.
-        viewModel.sharePath = AppConfig.imagePath + TimeUtils.currentTime() + ".png"
+        viewModel.sharePath = AppConfig.imagePath + DateUtils.getTimestamp() + ".png"
         viewModel.isShareDialogOpen.set(!viewModel.isShareDialogOpen.get())
     }
 

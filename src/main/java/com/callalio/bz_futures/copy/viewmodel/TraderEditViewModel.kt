@@ -45,12 +45,14 @@ import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
-import v3.ApiClient
-import v3.ApiErrorUtils
+import network.ApiClient
+import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import api.AccountApi
-import f3.ResourceUtils
+import resource.ResourceUtils
+import com.callalio.app.Utils.DateUtils
+import com.callalio.app.Utils.CommonUtils
 
 /**
  * Form state for creating or editing a copy-trading trader profile; isPhoneHidden selects edit
@@ -132,7 +134,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
     private fun takeAvatarPhoto() {
         // A new timestamp on each tap gives every capture its own file name in the image cache
         // directory.
-        avatarPath = AppConfig.IMAGE_CACHE_DIR + TimeUtils.getTimestamp() + ".png"
+        avatarPath = AppConfig.IMAGE_CACHE_DIR + DateUtils.getTimestamp() + ".png"
         // Toggled rather than set to true so the bound view sees a change on every tap, even if
         // the previous state was never reset.
         isAvatarPickerOpen.set(!isAvatarPickerOpen.get())
@@ -374,7 +376,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
             if (model == null) {
                 model = Gson()
                     .fromJson(
-                        AppUtils.getJsonFromAssets("country.json", context),
+                        CommonUtils.getJsonFromAssets("country.json", context),
                         TypeTokenRegionCode().getType()
                     )
             }

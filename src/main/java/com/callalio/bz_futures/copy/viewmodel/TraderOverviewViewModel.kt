@@ -39,6 +39,7 @@ import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
+import com.callalio.app.Utils.DateUtils
 
 /**
  * View model for a trader's overview screen: binds period-based ROI and win-rate figures,
@@ -167,7 +168,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             R.id.tv_roi_type,  R.id.tv_trade_type, R.id.tv_return_type, R.id.tv_drawdown_type ->
                 selectPopup?.show()
             R.id.tv_ques -> {
-                infoDialog.setContent(
+                infoDialog.setTitleAndInfo(
                     application?.getString(
                         R.string.digi_app_exchange_copytrade_traderInt_Overview_Drawdown
                     ), application?.getString(R.string.digi_app_exchange_copytrade_traderInt_Overview_info)
@@ -208,7 +209,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
     private fun refreshAvatar() {
         // Each tap gets a new timestamped file path; toggling shareTrigger asks the view to draw
         // the share image.
-        sharePath = AppConfig.imageDir + TimeUtils.timestamp() + ".png"
+        sharePath = AppConfig.imageDir + DateUtils.getTimestamp() + ".png"
         shareTrigger.set(!shareTrigger.get())
     }
 
@@ -260,7 +261,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
 
     private fun onFollowClick() {
         if (followRestricted) {
-            infoDialog.setWarning(R.string.Web_CopyTrading_0825_A5, R.string.App_0329_E70, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
+            infoDialog.setTitleInfoButtonIcon(R.string.Web_CopyTrading_0825_A5, R.string.App_0329_E70, R.string.App_Common_Ok, R.drawable.icon_dialog_warn)
             infoDialog.show()
             return
         }
@@ -286,7 +287,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             statisToggle.set(!statisToggle.get())
             return
         };ToastUtils.showInfo(
-        ApiErrorUtils.getMessage(data))
+        ApiErrorUtils.getErrorMessage(data))
     }
 
     private fun onFollowResult(data: BaseResponse<*>) {
@@ -310,7 +311,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             )
             return
         }
-        ToastUtils.showInfo( ApiErrorUtils.getMessage(data))
+        ToastUtils.showInfo( ApiErrorUtils.getErrorMessage(data))
     }
 
     /**

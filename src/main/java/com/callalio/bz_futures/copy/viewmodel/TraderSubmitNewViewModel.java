@@ -881,7 +881,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
             OrderListData.ListBean item = openOrders.get(position);
             // A clone is stored so that edits made through the popups do not change the row in
             // openOrders.
-            selectedBean = AppUtils.cloneBean(item);
+            selectedBean = AppUtils.deepCopy(item);
             handleItemClick(selectedBean, id);
         } catch (Exception ex) {
             Map<String, String> map = new HashMap<>();

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import util.StringUtils;
+import com.callalio.app.Utils.NumberUtils;
 
 public class MarketEntity implements Serializable {
 
@@ -397,7 +398,7 @@ public class MarketEntity implements Serializable {
      */
     public MarketEntity(TopMarketData.ListBean rowsBean) {
         currency_mark = rowsBean.getName();
-        price = DigitalAmountFormatter.formatDecimal(rowsBean.getIndex(), 8);
+        price = NumberUtils.formatDecimal(rowsBean.getIndex(), 8);
         change_rate = (float) rowsBean.get_$24h_delta_percent();
         currency_id = rowsBean.getId() + "";
         baseid = "";
@@ -637,7 +638,7 @@ public class MarketEntity implements Serializable {
     }
 
     public String getPriceInfo(int precision ){
-        return DigitalAmountFormatter.getPriceInfo(price,DigitalAmountFormatter.formatByPrecision(price,precision),shift2rmb, valuation_precision);
+        return DigitalAmountFormatter.getPriceInfo(price,NumberUtils.formatByPrecision(price,precision),shift2rmb, valuation_precision);
     }
 
     public String getRateString() {

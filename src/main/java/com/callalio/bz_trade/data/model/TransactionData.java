@@ -444,7 +444,7 @@ public class TransactionData {
              * in place.
              */
             public void initPrecision(){
-                String[] names = CommUtils.splitPair(tradepair);
+                String[] names = CommUtils.splitTradePair(tradepair);
                 PairLimitEntity pairLimitEntity = CommUtils.getPairLimit(names[0] + "_" + names[1]);
                 if(pairLimitEntity != null){
                     price_precision = pairLimitEntity.getPricePrecision();

@@ -70,7 +70,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.kline.KLineController;
 import app.network.WebSocketManager;
-import pager.CopyPagerAdapter;
+import pager.TabPagerAdapter2;
 import app.storage.SpUtils;
 import event.MarketRefreshEvent;
 import app.resource.LangManager;
@@ -78,7 +78,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabEntry;
 import theme.ThemeUtils;
 import app.trade2.SpotTradeViewModel;
-import viewutils.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,7 +322,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
     }
 
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
-    private CopyPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
 
     private void initPageChangeListener() {
         int mode = viewModel.positionIndex.get();
@@ -392,9 +392,9 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         }
         // The old adapter is released before a new one is built over the same fragment list.
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.clear();
         }
-        pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), tabFragments);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), tabFragments);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.orderTabs.setViewPager(binding.viewPager, titles);
         // All pages stay alive offscreen, so switching tabs does not recreate the order fragments.
@@ -423,7 +423,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 .asCustom(new SpotTradeMarginLevelChangePopup(requireContext(), viewModel));
         marginLevelAdapter = new MarginLevelAdapter(viewModel.leverageOptions);
         // The popup opens with the current leverage label already selected.
-        marginLevelAdapter.setSelected(viewModel.depthMarketText.get());
+        marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
         marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
         marginLevelPopup.setAdapter(marginLevelAdapter);
         AbstractRecyclerBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_lever, null, false);
@@ -433,7 +433,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                viewModel.selectMarginLevel(marginLevelAdapter.getSelected());
+                viewModel.selectMarginLevel(marginLevelAdapter.getSelectedLevel());
             }
         });
         marginLevelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -442,7 +442,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 // Tapping an item only marks it selected. The choice is applied through the
                 // popup's click listener with getSelected.
                 String value = viewModel.leverageOptions.get(position);
-                marginLevelAdapter.setSelected(value);
+                marginLevelAdapter.setSelectedLevel(value);
                 marginLevelAdapter.notifyDataSetChanged();
             }
         });
@@ -537,7 +537,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 if (triggerWatcher != null) {
                     // The trigger field takes price decimals in mode 0 and amount decimals
                     // otherwise. This must match the same rule in the precisionChanged callback.
-                    triggerWatcher.setDecimalCount(viewModel.marketModeIndex.get() == 0 ? viewModel.pricePrecision : viewModel.amountPrecision);
+                    triggerWatcher.setDecimalDigits(viewModel.marketModeIndex.get() == 0 ? viewModel.pricePrecision : viewModel.amountPrecision);
                 }
                 viewModel.depthAskCount.set(0);
             }
@@ -835,10 +835,10 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The amount field uses price precision, like the watcher created in initData.
-                quantityWatcher.setDecimalCount(viewModel.amountPrecision);
-                priceWatcher.setDecimalCount(viewModel.pricePrecision);
-                amountWatcher.setDecimalCount(viewModel.pricePrecision);
-                triggerWatcher.setDecimalCount(viewModel.marketModeIndex.get() == 0 ? viewModel.pricePrecision : viewModel.amountPrecision);
+                quantityWatcher.setDecimalDigits(viewModel.amountPrecision);
+                priceWatcher.setDecimalDigits(viewModel.pricePrecision);
+                amountWatcher.setDecimalDigits(viewModel.pricePrecision);
+                triggerWatcher.setDecimalDigits(viewModel.marketModeIndex.get() == 0 ? viewModel.pricePrecision : viewModel.amountPrecision);
             }
         });
         viewModel.marginLevelEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -848,7 +848,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     initMarginLevelPopup();
                 }
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelected(viewModel.depthMarketText.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
                     marginLevelAdapter.setSpotVisible(viewModel.isSpotVisible.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
@@ -862,7 +862,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                     initMarginLevelPopup();
                 }
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelected(viewModel.depthMarketText.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.depthMarketText.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
                 marginLevelPopup.show();

@@ -391,7 +391,7 @@ public class DrvOrderBean implements Serializable {
         // instrument price decimals, e.g. 2 + 4 = 6 places.
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
-            int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
+            int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             price = AppUtils.convertPrice(data.getPrice(), from, decide);
             triggerPrice = AppUtils.convertPrice(data.getTrigger_price(), from, decide);
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
@@ -495,7 +495,7 @@ public class DrvOrderBean implements Serializable {
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
-            int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
+            int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getLimit_price(), from, decide);
             currentPrice = AppUtils.convertPrice(data.getAvg_price(), from, decide);
             price = AppUtils.convertPrice(data.getPrice(), from, decide);
@@ -592,7 +592,7 @@ public class DrvOrderBean implements Serializable {
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from = AppUtils.getQuoteCurrency(instrumentId);
-            int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
+            int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
             currentPrice = AppUtils.convertPrice(data.getPrice_avg(), from, decide);
             triggerPrice = AppUtils.convertPrice(data.getTrigger_price(), from, decide);
@@ -856,7 +856,7 @@ public class DrvOrderBean implements Serializable {
         turnover =  data.getTurnover();
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             String from =AppUtils.getQuoteCurrency(instrumentId);
-            int decide = AppUtils.getCurrencyDecimals(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
+            int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             currentPrice = AppUtils.convertPrice(data.getPrice_avg(), from, decide);
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
             priceDecimals = decide + "";

@@ -16,6 +16,7 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import java.io.Serializable;
 import java.math.RoundingMode;
+import com.callalio.app.Utils.CommUtils;
 
 public class DrvPositionBean implements Serializable {
     private String accountgl;
@@ -143,8 +144,10 @@ public class DrvPositionBean implements Serializable {
         refresh(bean, priceDecimals);
     }
 
-    public DrvPositionBean(MyPositionData.PositionListBean bean, String posiDirectionName, String priceDecimals) {
+    public DrvPositionBean(MyPositionData.PositionListBean bean, String posiDirectionName, InstrumentListData.ItemBean instrument) {
         isSelf = true;
+        // The instrument's price precision gives the price decimals; an unknown instrument gives none.
+        String priceDecimals = instrument == null ? null : String.valueOf(instrument.getPrice_precision());
         // Profit is shown to 8 decimals, the same precision refresh uses.
         accountgl = NumberFormatUtils.format(bean.getUnrealized_profit(), 8);
         position = bean.getPosition();
@@ -165,10 +168,10 @@ public class DrvPositionBean implements Serializable {
         holdAmount = bean.getPosition();
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String property = AppUtils.getInstrumentProperty(instrumentId);
+            String property = CommUtils.getCurrencyPrecision(instrumentId);
             // The same sum as in refresh, but here the price decimals come from the global map
             // rather than the priceDecimals argument.
-            int decimals = AppUtils.getPropertyDecimals(property)
+            int decimals = AppUtils.getDecimalCount(property)
                     + AppUtils.toInt((String) AppUtils.getPriceDecimalsMap().get(instrumentId));
             costWithSymbol = AppUtils.formatPrice(bean.getPosition_avg_price(), property, decimals);
             // A negative liquidation price shows the no-price text instead of a number. Zero still
@@ -279,8 +282,8 @@ public class DrvPositionBean implements Serializable {
         positionMode = "" + item.getMargin_mode(); //保证金模式
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String property = AppUtils.getInstrumentProperty(instrumentId);
-            int decimals = AppUtils.getPropertyDecimals(property)
+            String property = CommUtils.getCurrencyPrecision(instrumentId);
+            int decimals = AppUtils.getDecimalCount(property)
                     + AppUtils.toInt((String) AppUtils.getPriceDecimalsMap().get(instrumentId));
             costWithSymbol = AppUtils.formatPrice(item.getOpen_price(), property, decimals);
             forceClosePriceWithSymbol = AppUtils.toDouble(item.getLiquidate_price()) >= 0
@@ -354,10 +357,10 @@ public class DrvPositionBean implements Serializable {
         eveningUp = bean.getAvail_position();
         instrumentId = bean.getInstrument_id();
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String property = AppUtils.getInstrumentProperty(instrumentId);
+            String property = CommUtils.getCurrencyPrecision(instrumentId);
             // Under sp_offer, the digit count is the property's own decimals plus the price
             // decimals. For example, 2 plus 5 formats prices to 7 places.
-            int decimals = AppUtils.getPropertyDecimals(property) + round;
+            int decimals = AppUtils.getDecimalCount(property) + round;
             costWithSymbol = AppUtils.formatPrice(bean.getAvg_cost(), property, decimals);
             forceClosePriceWithSymbol = AppUtils.toDouble(bean.getLiquidation_price()) >= 0
                     ? AppUtils.formatPrice(bean.getLiquidation_price(), property, decimals)
@@ -529,7 +532,7 @@ public class DrvPositionBean implements Serializable {
         double amount = AppUtils.toDouble(holdAmount);
         if (getInstrumentId().contains("USDT")) {
 
-            double instrumentRate = AppUtils.toDouble(AppUtils.getInstrumentProperty(getInstrumentId()));
+            double instrumentRate = AppUtils.toDouble(CommUtils.getCurrencyPrecision(getInstrumentId()));
             double price = AppUtils.toDouble(getCost());
 
             amount = instrumentRate * price * amount;
@@ -550,7 +553,7 @@ public class DrvPositionBean implements Serializable {
         double amount = AppUtils.toDouble(holdAmount);
         if (getInstrumentId().contains("USDT")) {
 
-            double instrumentRate = AppUtils.toDouble(AppUtils.getInstrumentProperty(getInstrumentId()));
+            double instrumentRate = AppUtils.toDouble(CommUtils.getCurrencyPrecision(getInstrumentId()));
             double price = AppUtils.toDouble(getCost());
 
             amount = instrumentRate * price * amount;

@@ -3,7 +3,12 @@ package com.callalio.app.http.api.fingerlogin;
 import java.io.Serializable;
 
 /**
- * Response data read by the view models; the field names are the JSON keys the getters imply.
+ * Fingerprint-login status of an account: whether the fingerprint login is switched on.
  */
 public class FingerStatusData implements Serializable {
+    private boolean isOpen;
+
+    public boolean getIsOpen() {
+        return isOpen;
+    }
 }

@@ -61,7 +61,7 @@ public class ProfitSData {
          * Built from both the usdt and the rmb sum, not from rmb alone as the name suggests.
          */
         public String getSum_profit_rmb_s() {
-            return DigitalAmountFormatter.signedAmountNoSymbol(sum_profit_usdt, sum_profit_rmb, true);
+            return DigitalAmountFormatter.signedConvertedAmount(sum_profit_usdt, sum_profit_rmb, true);
         }
         public double getSum_profit_usdt_v() {
             return DigitalAmountFormatter.parseDecimal(sum_profit_usdt);
@@ -79,7 +79,7 @@ public class ProfitSData {
          * Also built from both the usdt and the rmb settled sums.
          */
         public String getSum_settled_profit_rmb_s() {
-            return DigitalAmountFormatter.signedAmountNoSymbol(sum_settled_profit_usdt, sum_settled_profit_rmb, true);
+            return DigitalAmountFormatter.signedConvertedAmount(sum_settled_profit_usdt, sum_settled_profit_rmb, true);
         }
         public double getSum_settled_profit_rmb_v() {
             return DigitalAmountFormatter.parseDecimal(sum_settled_profit_rmb);

@@ -105,7 +105,7 @@ public class PurchaseData {
                 // Shows the position with the USDT figure first and the plain figure second,
                 // without a currency symbol; false leaves non-negative values unsigned, unlike the
                 // profit getters below.
-                return DigitalAmountFormatter.signedAmountNoSymbol(current_position_usdt, current_position, false);
+                return DigitalAmountFormatter.signedConvertedAmount(current_position_usdt, current_position, false);
             }
 
             public void setCurrent_position(String current_position) {
@@ -123,7 +123,7 @@ public class PurchaseData {
             public String getCurrent_profit() {
                 // Profit passes true, so a gain keeps an explicit sign where the position getter
                 // above has none.
-                return DigitalAmountFormatter.signedAmountNoSymbol(current_profit_usdt, current_profit, true);
+                return DigitalAmountFormatter.signedConvertedAmount(current_profit_usdt, current_profit, true);
             }
 
             public void setCurrent_profit(String current_profit) {
@@ -140,7 +140,7 @@ public class PurchaseData {
 
             public String getHistory_profit() {
                 // Same pairing and sign rule as the current profit, applied to the history totals.
-                return DigitalAmountFormatter.signedAmountNoSymbol(history_profit_usdt, history_profit, true);
+                return DigitalAmountFormatter.signedConvertedAmount(history_profit_usdt, history_profit, true);
             }
 
             public void setHistory_profit(String history_profit) {

@@ -53,7 +53,7 @@ public class AssetListData implements Parcelable {
      * profit but false for total asset.
      */
     public String getHold_profit() {
-        return DigitalAmountFormatter.signedAmountNoSymbol(hold_profit_usdt, hold_profit, true);
+        return DigitalAmountFormatter.signedConvertedAmount(hold_profit_usdt, hold_profit, true);
     }
 
     public String getHold_profit_usdt() {
@@ -65,7 +65,7 @@ public class AssetListData implements Parcelable {
     }
 
     public String getTotal_asset() {
-        return DigitalAmountFormatter.signedAmountNoSymbol(total_asset_usdt, total_asset, false);
+        return DigitalAmountFormatter.signedConvertedAmount(total_asset_usdt, total_asset, false);
     }
 
     public String getTotal_asset_usdt() {
@@ -73,7 +73,7 @@ public class AssetListData implements Parcelable {
     }
 
     public String getTotal_profit() {
-        return DigitalAmountFormatter.signedAmountNoSymbol(total_profit_usdt, total_profit, true);
+        return DigitalAmountFormatter.signedConvertedAmount(total_profit_usdt, total_profit, true);
     }
 
     public String getTotal_profit_usdt() {

@@ -160,19 +160,19 @@ public class PositionsBean {
          * stored amount_precision field.
          */
         public String getAmount(int amount_precision) {
-            return AppUtils.formatString(amount, amount_precision);
+            return AppUtils.getFormatString(amount, amount_precision);
         }
 
         public String getBurnt_price(int price_precision) {
-            return AppUtils.formatString(burnt_price, price_precision);
+            return AppUtils.getFormatString(burnt_price, price_precision);
         }
 
         public String getCost_price(int price_precision) {
-            return AppUtils.formatString(cost_price, price_precision);
+            return AppUtils.getFormatString(cost_price, price_precision);
         }
 
         public String getUnrealized_profit(int valuation_precision) {
-            return AppUtils.formatString(unrealized_profit, valuation_precision);
+            return AppUtils.getFormatString(unrealized_profit, valuation_precision);
         }
 
         public int getAmount_precision() {

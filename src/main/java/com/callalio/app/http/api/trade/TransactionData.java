@@ -237,7 +237,7 @@ public class TransactionData {
             public void initPrecision() {
                 // tradepair must be set first, and splitPair must return at least two parts, or
                 // this line fails.
-                String[] pair = AppUtils.splitPair(tradepair);
+                String[] pair = CommUtils.splitTradePair(tradepair);
                 PairLimitEntity pairLimitEntity = CommUtils.getPairLimit(pair[0] + "_" + pair[1]);
                 if (pairLimitEntity != null) {
                     price_precision = pairLimitEntity.getPricePrecision();

@@ -98,7 +98,7 @@ public class FeeData {
          * suffix.
          */
         public String getLockLimit() {
-            String str = DigitalAmountFormatter.formatGroupedDown(dft_locked_limit, 8) + " DFT";
+            String str = DigitalAmountFormatter.formatDownGrouped(dft_locked_limit, 8) + " DFT";
             return str;
         }
 
@@ -146,7 +146,7 @@ public class FeeData {
          * Same rounding as getLockLimit, with a " USDT" suffix.
          */
         public String getTradeLimit() {
-            String str = DigitalAmountFormatter.formatGroupedDown(trade_amount_limit, 8) + " USDT";
+            String str = DigitalAmountFormatter.formatDownGrouped(trade_amount_limit, 8) + " USDT";
             return str;
         }
 

@@ -46,7 +46,7 @@ import com.callalio.app.ui.widget.TabEntity
 import theme.ThemeUtils
 import transition.TransitionAdapter
 import app.register.LoginRegisterViewModel
-import views.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 
 class LoginStepActivity :
     BaseActivity<LoginStepBinding, LoginRegisterViewModel>() {
@@ -64,7 +64,7 @@ class LoginStepActivity :
         val spMethod = SpUtils.getDefault().getString("sp_method")
         if (!TextUtils.isEmpty(spMethod)) {
             viewModel?.let { vm ->
-                binding?.tabLayout?.post {
+                binding?.tablayout?.post {
                     selectSavedLoginTab(spMethod, vm)
                 }
             }
@@ -76,11 +76,11 @@ class LoginStepActivity :
         tabEntities.add(SimpleTabEntity(getString(R.string.Password), 0, 0))
         tabEntities.add(SimpleTabEntity(getString(R.string.Email), 0, 0))
         tabEntities.add(SimpleTabEntity(getString(R.string.Phone), 0, 0))
-        binding?.tabLayout?.setExtendIndicatorWidth(false)
-        binding?.tabLayout?.setTabData(tabEntities)
+        binding?.tablayout?.setExtendIndicatorWidth(false)
+        binding?.tablayout?.setTabData(tabEntities)
         // The tab position is used directly as the account type, so the tab order (Password,
         // Email, Phone) must match the view model's type values.
-        binding?.tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
+        binding?.tablayout?.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 viewModel.accountType.set(position)
                 viewModel.updateSubmitEnabled()
@@ -211,12 +211,12 @@ class LoginStepActivity :
         })
         viewModel.existingAccount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                if (viewModel.accountType.get() == viewModel.typePhone) {
+                if (viewModel.accountType.get() == viewModel.getTypePhone()) {
                     binding.etPhone.setSelected(true)
-                    sendMessageDelayed(viewModel.typePhone)
+                    sendMessageDelayed(viewModel.getTypePhone())
                 } else {
                     binding.etEmail.setSelected(true)
-                    sendMessageDelayed(viewModel.typeEmail)
+                    sendMessageDelayed(viewModel.getTypeEmail())
                 }
             }
         })
@@ -345,23 +345,23 @@ class LoginStepActivity :
      * to true.
      */
     private fun selectSavedLoginTab(spMethod: String?, vm: LoginRegisterViewModel) {
-        val tabLayout: CommonTabLayout? = binding?.tabLayout
+        val tabLayout: CommonTabLayout? = binding?.tablayout
         if (tabLayout == null) {
             return
         }
         if ("phone" == spMethod) {
-            vm.accountType.set(vm.typePhone)
+            vm.accountType.set(vm.getTypePhone())
             vm.passwordInput.set(SpUtils.getDefault().getString("sp_name"))
             tabLayout.setCurrentTab(2)
             vm.passwordFilled.set(true)
         } else if ("email" == spMethod) {
             vm.emailInput.set(SpUtils.getDefault().getString("sp_name"))
-            vm.accountType.set(vm.typeEmail)
+            vm.accountType.set(vm.getTypeEmail())
             tabLayout.setCurrentTab(1)
             vm.passwordFilled.set(true)
         } else {
             vm.phoneInput.set(SpUtils.getDefault().getString("sp_name"))
-            vm.accountType.set(vm.userNameType)
+            vm.accountType.set(vm.getUserNameType())
             tabLayout.setCurrentTab(0)
             vm.passwordFilled.set(true)
         }
@@ -404,9 +404,9 @@ class LoginStepActivity :
             }
         )
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .d(LangManager.getString2(R.string.Basic_unlock_42))
-            .c("")
-            .b(LangManager.getString2(R.string.Basic_unlock_33))
+            .setTitle(LangManager.getString2(R.string.Basic_unlock_42))
+            .setSubtitle("")
+            .setNegativeButtonText(LangManager.getString2(R.string.Basic_unlock_33))
             .build()
         biometricPrompt?.authenticate(promptInfo)
     }
@@ -456,7 +456,7 @@ class LoginStepActivity :
      */
     private class PasswordFocusCallback(private val viewModel: LoginRegisterViewModel, private val activity: LoginStepActivity) : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, i: Int) {
-            if (viewModel.accountType.get() == viewModel.userNameType && viewModel.step.get() == 2) {
+            if (viewModel.accountType.get() == viewModel.getUserNameType() && viewModel.step.get() == 2) {
                 val binding = activity.binding
                 if (binding != null) {
                     binding.etUsername.clearFocus()

@@ -229,7 +229,7 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
                                 costBar.requestLayout()
                                 returnBar.layoutParams.height = (
                                         CommUtils.dpToPx(200f) *
-                                                productDetail?.staticOutput!! /
+                                                productDetail?.getStaticOutput()!! /
                                                 chartMax
                                         ).toInt()
                                 returnBar.requestLayout()

@@ -21,7 +21,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 
 import cache.CacheManager
 
-import textutil.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 
 import java.util.ArrayList
 

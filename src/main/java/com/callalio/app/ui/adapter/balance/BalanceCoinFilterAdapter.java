@@ -36,7 +36,7 @@ public class BalanceCoinFilterAdapter extends BaseQuickAdapter<AssetData.Coin, M
             ImageUtils.loadCircleImage(item.getCurrency_logo(), ivLogo);
         }
         holder.setText(R.id.tv_mark, item.getCurrency_mark())
-              .setText(R.id.tv_name, LangManager.stringMap.get("CurrencyName_" + item.getCurrency_mark()));
+              .setText(R.id.tv_name, LangManager.fallbackMap.get("CurrencyName_" + item.getCurrency_mark()));
 
         // Only the row matching currencyId shows iv_check; the else branch hides it again on
         // recycled rows.

@@ -29,7 +29,7 @@ class BalanceWealthEmptyListAdapter(data: ArrayList<CurrentMarketData>) :
         item ?: return
         helper?.setText(R.id.tv_name,item.currency_mark)
         ImageLoadUtils.loadCircleImage(item.currency_logo,helper?.getView(R.id.riv_logo))
-        helper?.setText(R.id.tv_rate,item.anualizationRate)
+        helper?.setText(R.id.tv_rate,item.getAnualizationRate())
 
         resetItemView(helper)
     }

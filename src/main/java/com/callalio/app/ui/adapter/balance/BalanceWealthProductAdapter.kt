@@ -100,7 +100,7 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
             // The group nodes are reused across rebuilds, so their children are cleared before
             // refilling; otherwise every refresh would append duplicates.
             flexFundGroup.childNode.clear()
-            wealthAssets.flex_fund.list.hold_list.forEach {
+            wealthAssets.flex_fund.list.hold_list?.forEach {
                 // Holdings whose parsed amount is not above zero are left out, but the group
                 // header is still added as long as the source list is non-empty. So a group can
                 // show with no children.
@@ -169,12 +169,12 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
 
         init {
             val allSymbole =
-                CacheManager.getInstance().getLimitEntities()
+                CacheManager.getInstance().getLimits()
             if (allSymbole != null) {
                 for (symbole in allSymbole) {
                     // Keys are currencyMark(); if two entities share a mark, the later one
                     // replaces the earlier.
-                    entityMap.put(symbole.currencyMark(), symbole)
+                    entityMap.put(symbole.currencyMark, symbole)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
-import textstyle.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 

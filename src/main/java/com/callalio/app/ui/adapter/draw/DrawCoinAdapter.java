@@ -16,7 +16,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
 
-import font.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class DrawCoinAdapter extends BaseQuickAdapter<AssetData.Coin, MyBaseView
                 .setText(R.id.tv_name, LangManager.fallbackMap.get("CurrencyName_" + item.getCurrency_mark()))
                 .setTextColor(R.id.tv_mark,titleColor)
                 .setText(R.id.tv_available, item.getAssetNum(notChinese, 2, amountPrecision))
-                .setText(R.id.tv_rmb, NumberFormatUtils.formatCurrencyAmount(item.getNum(), item.getCurrency_mark(), "", 2, amountPrecision));
+                .setText(R.id.tv_rmb, NumberFormatUtils.formatCurrencyAmount(item.getNum(), item.getCurrency_mark(), "", 2));
 
         // The suspended tag shows only when the coin cannot be withdrawn.
         helper.setGone(R.id.tv_suspended,!item.isCanWithdraw());

@@ -11,6 +11,7 @@ import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Rows for current option orders, each with a cancel button.
@@ -135,7 +136,7 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
         // In mode 2 the simulation coin is shown as USDT
         holder.setText(R.id.tv_name,AppUtils.formatOptionName(
                 2==type_real?
-                        item.getInstrumentId().replaceAll(AppUtils.getSimulationCoin(),"USDT")
+                        item.getInstrumentId().replaceAll(AppUtils.getUsdtCurrency(),"USDT")
                         :item.getInstrumentId()))
                 .setText(R.id.tv_side, type)
                 .setTextColor(R.id.tv_side, textColor)
@@ -148,7 +149,7 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
                 .setText(R.id.tv_last_v,item.getPriceAvg())
                 .setText(R.id.tv_close_num,closeNumLabel)
                 .setText(R.id.tv_close_num_v,item.getFilledQty())
-                .setText(R.id.tv_hold_flag_1, TimeUtils.formatDateTime(item.getInsertTime()))
+                .setText(R.id.tv_hold_flag_1, DateUtils.formatDateTime(item.getInsertTime()))
                 .setText(R.id.tv_revoke, revokeLabel)
         ;
 

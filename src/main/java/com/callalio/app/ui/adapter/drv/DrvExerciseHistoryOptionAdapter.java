@@ -78,9 +78,9 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
         // Mode 2 shows the simulation coin as USDT in the name and strips it from the unit of the
         // holding label.
         if (2==type_real) {
-            name =  item.getInstrumentId().replaceAll(AppUtils.getSimulationCoin(), "USDT");
+            name =  item.getInstrumentId().replaceAll(AppUtils.getUsdtCurrency(), "USDT");
             // The unit is the first "-" part with the coin removed.
-            hold_num_name = holdNumLabel + "(" + item.getInstrumentId().split("-")[0].replace(AppUtils.getSimulationCoin(), "") + ")";
+            hold_num_name = holdNumLabel + "(" + item.getInstrumentId().split("-")[0].replace(AppUtils.getUsdtCurrency(), "") + ")";
         }else{
             name = item.getInstrumentId();
             // Outside mode 2 the unit is the first "-" part with "USDT" removed.
@@ -99,7 +99,7 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
                 .setText(R.id.tv_last_v, item.getSettlement() + " USDT")
                 .setText(R.id.tv_close_num, closeNumLabel)
                 .setText(R.id.tv_close_num_v, item.getSettleFee() + " USDT")
-                .setText(R.id.tv_hold_flag_1, TimeUtils.formatDate(AppUtils.toLong(item.getSettleTime())))
+                .setText(R.id.tv_hold_flag_1, TimeUtils.formatSecondsDateTime(AppUtils.toLong(item.getSettleTime())))
         ;
     }
 

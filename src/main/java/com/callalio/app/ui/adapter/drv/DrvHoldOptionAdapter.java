@@ -123,7 +123,7 @@ public class DrvHoldOptionAdapter extends BaseQuickAdapter<OptionHoldHistoryBean
         double adlPercent = AppUtils.toDouble(item.getAdlPercent());
         // Simulated coin symbols are replaced with USDT so the name and coin label read as for the
         // real instrument.
-        String deliveryDate = item.getInstrumentId().replaceAll(AppUtils.getSimulatedCoinRegex(), "USDT");
+        String deliveryDate = item.getInstrumentId().replaceAll(AppUtils.getUsdtCurrency(), "USDT");
         // The coin is the part before the first "-" with USDT removed, e.g. "BTCUSDT-..." gives
         // "BTC". An id without "-" uses the whole string.
         String mCoin = deliveryDate.split("-")[0].replace("USDT", "");
@@ -146,7 +146,7 @@ public class DrvHoldOptionAdapter extends BaseQuickAdapter<OptionHoldHistoryBean
         if(AppUtils.toDouble(mPosition) < 0){
             mPosition = 0.0 - AppUtils.toDouble(mPosition)+"";
         }
-        holder.setText(R.id.tv_name, AppUtils.formatInstrumentName(item.getInstrumentId().replaceAll(AppUtils.getSimulatedCoinRegex(), "USDT")))
+        holder.setText(R.id.tv_name, AppUtils.formatInstrumentName(item.getInstrumentId().replaceAll(AppUtils.getUsdtCurrency(), "USDT")))
                 .setText(R.id.tv_side, tradeTypeStr)
                 .setTextColor(R.id.tv_side, posiDirectionColor)
                 .setBackgroundColor(R.id.tv_side, tranBgColor)

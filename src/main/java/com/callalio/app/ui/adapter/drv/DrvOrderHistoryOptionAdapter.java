@@ -81,7 +81,7 @@ public class DrvOrderHistoryOptionAdapter extends BaseQuickAdapter<OptionOrderHi
         }
         // Ids are rewritten to USDT only when the stored option mode is 2; otherwise the raw id is
         // shown.
-        String instrumentId = SpUtils.getDefault().getInt("key_option_simulation_real") == 2 ? item.getInstrumentId().replaceAll(AppUtils.getSimulatedCoinRegex(), "USDT") : item.getInstrumentId();
+        String instrumentId = SpUtils.getDefault().getInt("key_option_simulation_real") == 2 ? item.getInstrumentId().replaceAll(AppUtils.getUsdtCurrency(), "USDT") : item.getInstrumentId();
 
         holder.setText(R.id.tv_name, AppUtils.formatInstrumentName(instrumentId))
                 .setText(R.id.tv_side, tradeTypeStr)

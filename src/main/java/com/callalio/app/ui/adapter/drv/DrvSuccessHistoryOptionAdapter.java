@@ -10,6 +10,7 @@ import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Binds executed option trades into item_drv_order_option_history; colours and label strings are
@@ -107,7 +108,7 @@ public class DrvSuccessHistoryOptionAdapter extends BaseQuickAdapter<OptionSucce
                 .setText(R.id.tv_close_num, mStr_Qty)
                 .setText(R.id.tv_close_num_v, bean.getOrderPriceTypeString())
 
-                .setText(R.id.tv_hold_flag_1, TimeUtils.formatTimestamp((long) AppUtils.parseDouble(bean.getTradeTime())))
+                .setText(R.id.tv_hold_flag_1, DateUtils.formatTimestamp((long) AppUtils.parseDouble(bean.getTradeTime())))
 
         ;
     }

@@ -89,7 +89,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
                 colors[index] = Color.parseColor(color.trim())
             }
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-            gradientDrawable.cornerRadius = CommUtils.dpToPx(16f)
+            gradientDrawable.cornerRadius = CommUtils.dpToPx(16f).toFloat()
             holder.getView<View>(R.id.ll_root).background = gradientDrawable
         }
 
@@ -98,14 +98,14 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         // For example 37 deposited of 200 gives 18.5, shown as 18. A zero target divides to
         // Infinity or NaN in Double, so the target is expected to be non-zero.
         val depositProgressRaw =
-            DigitalAmountFormatter.formatDownMaxDigits(item.userDeposit.toDouble() * 100 / item.depositNum.toDouble(), 2)
+            DigitalAmountFormatter.formatDownMaxDigits(item.userDeposit!!.toDouble() * 100 / item.depositNum!!.toDouble(), 2)
                 .toDouble()
                 .toInt()
         when {
             // Any non-zero amount that truncates to 0 is shown as 1 % so that a small start is
             // still visible. For example 1 of 500 gives 0.2, which truncates to 0 and is shown as
             // 1 %.
-            item.userDeposit.toDouble() > 0 && depositProgressRaw <= 0 -> {
+            item.userDeposit!!.toDouble() > 0 && depositProgressRaw <= 0 -> {
                 pbExeFestivalsDepProgress.progress = 1
                 holder.setText(R.id.tv_exe_dep_num, "1 %")
             }
@@ -120,12 +120,12 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         val pbExeFestivalsTradeProgress = holder.getView<ProgressBar>(R.id.pb_exe_festivals_trade_progress)
         // The same rule as the deposit bar, applied to the trade amount against swapTradeNum.
         val tradeProgressRaw =
-            DigitalAmountFormatter.formatDownMaxDigits(item.userTrade.toDouble() * 100 / item.swapTradeNum.toDouble(), 2)
+            DigitalAmountFormatter.formatDownMaxDigits(item.userTrade!!.toDouble() * 100 / item.swapTradeNum!!.toDouble(), 2)
                 .toDouble()
                 .toInt()
         when {
             // A non-zero trade that truncates to 0 is shown as 1 %, the same as for deposits.
-            item.userTrade.toDouble() > 0 && tradeProgressRaw <= 0 -> {
+            item.userTrade!!.toDouble() > 0 && tradeProgressRaw <= 0 -> {
                 pbExeFestivalsTradeProgress.progress = 1
                 holder.setText(R.id.tv_exe_trade_num, "1 %")
             }
@@ -149,7 +149,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         // Times are in seconds and are turned into milliseconds. The gap is measured against
         // serverTime rather than the device clock, so a skewed phone clock does not shift the
         // countdown.
-        var countDownTimeLeftMills = (item.userEndTime - item.serverTime) * 1000
+        var countDownTimeLeftMills = (item.userEndTime!! - item.serverTime!!) * 1000
         var countDownTitle = LangManager.getString2(R.string.Web_1029_D31)
         var actionBtnTextColor = ThemeUtils.getColor(R.color.clr_ff272622)
         var canClick = false
@@ -171,13 +171,13 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             //已报名
             if (item.activityStatus != 3) {
                 //非预热期
-                countDownTimeLeftMills = (item.userEndTime - item.serverTime) * 1000
+                countDownTimeLeftMills = (item.userEndTime!! - item.serverTime!!) * 1000
                 countDownTitle = LangManager.getString2(R.string.Web_1029_D31)
                 canClick = true
                 bgRes = R.drawable.bg_stroke_ff272622_8_corner
             } else {
                 //预热期
-                countDownTimeLeftMills = (item.userStartTime - item.serverTime) * 1000
+                countDownTimeLeftMills = (item.userStartTime!! - item.serverTime!!) * 1000
                 bgRes = R.drawable.bg_0a3b3934_8_corner
                 actionBtnTextColor = ThemeUtils.getColor(R.color.clr_593B3934)
                 countDownTitle = LangManager.getString2(R.string.Web_1029_D80)
@@ -191,7 +191,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             if (!enrollEnabled) {
                 countDownTitle = LangManager.getString2(R.string.Web_1029_D81)
                 countDownTimeLeftMills =
-                    (item.activityBeginTime - item.serverTime - bannerConfig?.minutesBeforeDeadline!! * 60) * 1000
+                    (item.activityBeginTime!! - item.serverTime!! - bannerConfig?.minutesBeforeDeadline!! * 60) * 1000
                 helper.getView<TextView>(R.id.tv_deposit).visibility = View.GONE
                 helper.getView<TextView>(R.id.tv_trade).visibility = View.GONE
                 helper.getView<TextView>(R.id.tv_register).visibility = View.VISIBLE
@@ -221,14 +221,14 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         } else if (item.userStatus != null && item.userStatus == 3) {
             //可领取
             countDownTitle = LangManager.getString2(R.string.Web_1029_D32)
-            countDownTimeLeftMills = (item.userExpireTime - item.serverTime) * 1000
+            countDownTimeLeftMills = (item.userExpireTime!! - item.serverTime!!) * 1000
             helper.getView<TextView>(R.id.tv_deposit).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_trade).visibility = View.GONE
             helper.getView<View>(R.id.rly_claim_contain).visibility = View.VISIBLE
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
 
             // 已记录过的活动不再显示圆点
-            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId!!)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -266,13 +266,13 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         } else if (item.userStatus != null && item.userStatus == 6) {
             //权益发放中
             countDownTitle = LangManager.getString2(R.string.Web_1029_D32)
-            countDownTimeLeftMills = (item.userExpireTime - item.serverTime) * 1000
+            countDownTimeLeftMills = (item.userExpireTime!! - item.serverTime!!) * 1000
             helper.getView<TextView>(R.id.tv_deposit).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_trade).visibility = View.GONE
             helper.getView<View>(R.id.rly_claim_contain).visibility = View.VISIBLE
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             // 同 userStatus == 3
-            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId!!)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -285,7 +285,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         } else if (item.userStatus != null && item.userStatus == 7) {
             //发放中
             countDownTitle = LangManager.getString2(R.string.Web_1029_D32)
-            countDownTimeLeftMills = (item.userExpireTime - item.serverTime) * 1000
+            countDownTimeLeftMills = (item.userExpireTime!! - item.serverTime!!) * 1000
             helper.getView<TextView>(R.id.tv_deposit).visibility = View.GONE
             helper.getView<TextView>(R.id.tv_trade).visibility = View.GONE
             helper.getView<View>(R.id.rly_claim_contain).visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
                 // already applied above.
                 actionBtnTextColor = ThemeUtils.getColor(R.color.clr_593B3934)
                 //判断是否达标
-                if (item.userDeposit.toFloat() >= item.depositNum.toFloat()) {
+                if (item.userDeposit!!.toFloat() >= item.depositNum!!.toFloat()) {
                     //充值
                     helper.getView<TextView>(R.id.tv_deposit).setTextColor(ThemeUtils.getColor(R.color.clr_593B3934))
                     helper.getView<TextView>(R.id.tv_deposit).setBackgroundResource(R.drawable.bg_0a3b3934_8_corner)
@@ -375,7 +375,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
                     helper.getView<TextView>(R.id.tv_deposit)
                         .text = LangManager.getString2(R.string.Web_1029_D73)
                 }
-                if (item.userTrade.toFloat() >= item.swapTradeNum.toFloat()) {
+                if (item.userTrade!!.toFloat() >= item.swapTradeNum!!.toFloat()) {
                     //交易
                     helper.getView<TextView>(R.id.tv_trade).setTextColor(ThemeUtils.getColor(R.color.clr_593B3934))
                     helper.getView<TextView>(R.id.tv_trade).setBackgroundResource(R.drawable.bg_0a3b3934_8_corner)
@@ -390,13 +390,13 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         if (item.userStatus != null && 1 == item.userStatus) {
             //活动状态：预热期
             if (null != item.activityStatus && 3 == item.activityStatus) {
-                if (item.userDeposit.toFloat() >= item.depositNum.toFloat()) {
+                if (item.userDeposit!!.toFloat() >= item.depositNum!!.toFloat()) {
                     //充值
                     helper.getView<TextView>(R.id.tv_deposit).setTextColor(ThemeUtils.getColor(R.color.clr_593B3934))
                     helper.getView<TextView>(R.id.tv_deposit).setBackgroundResource(R.drawable.bg_0a3b3934_8_corner)
                     helper.getView<TextView>(R.id.tv_deposit).isEnabled = false
                 }
-                if (item.userTrade.toFloat() >= item.swapTradeNum.toFloat()) {
+                if (item.userTrade!!.toFloat() >= item.swapTradeNum!!.toFloat()) {
                     //交易
                     helper.getView<TextView>(R.id.tv_trade).setTextColor(ThemeUtils.getColor(R.color.clr_593B3934))
                     helper.getView<TextView>(R.id.tv_trade).setBackgroundResource(R.drawable.bg_0a3b3934_8_corner)
@@ -454,7 +454,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         countDownHelper.startCountDown()
         // The timer is keyed by activityId, not by holder. A timer for an activity that is no
         // longer shown is only stopped when that id is bound again.
-        countDownMap[item.activityId] = countDownHelper
+        countDownMap[item.activityId!!] = countDownHelper
     }
 
     /**
@@ -478,7 +478,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
         helper.getView<View>(R.id.rly_claim_contain).visibility = View.GONE
         // 倒计时默认按 beginTime - minutesBeforeDeadline*60
         countDownTimeLeftMills =
-            (item.activityBeginTime - item.serverTime - bannerConfig?.minutesBeforeDeadline!! * 60) * 1000
+            (item.activityBeginTime!! - item.serverTime!! - bannerConfig?.minutesBeforeDeadline!! * 60) * 1000
         if (item.activityStatus != null && 3 == item.activityStatus) {
             //预热期
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -487,7 +487,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             if (countDownTimeLeftMills <= 0) {
                 // 报名截止后改为倒计时到 beginTime
                 helper.setText(R.id.tv_o_count_time, LangManager.getString2(R.string.Web_1029_D80))
-                countDownTimeLeftMills = (item.activityBeginTime - item.serverTime) * 1000
+                countDownTimeLeftMills = (item.activityBeginTime!! - item.serverTime!!) * 1000
             } else {
                 helper.setText(R.id.tv_o_count_time, LangManager.getString2(R.string.Web_1029_D81))
             }
@@ -502,7 +502,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             alphaLayer = 0.5f
         } else {
             //进行中
-            countDownTimeLeftMills = (item.activityEndTime - item.serverTime) * 1000
+            countDownTimeLeftMills = (item.activityEndTime!! - item.serverTime!!) * 1000
             bgRes = R.drawable.bg_stroke_ff272622_8_corner
             alphaLayer = 1.0f
             canClick = true
@@ -562,6 +562,6 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             }
         }
         countDownHelper.startCountDown()
-        countDownMap[item.activityId] = countDownHelper
+        countDownMap[item.activityId!!] = countDownHelper
     }
 }

@@ -77,7 +77,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         holder.setText(R.id.tv_count_time_day_flag, LangManager.getString2(R.string.Web_1029_D60))
         holder.setText(R.id.tv_count_title, LangManager.getString2(R.string.Web_1029_D31))
 
-        val contentText = DigitalAmountFormatter.formatStringDownMax(item.userTrade,2)+"/"+ item.swapTradeNum +" "+ item.rewardCurrency
+        val contentText = DigitalAmountFormatter.formatStringDown(item.userTrade,2)+"/"+ item.swapTradeNum +" "+ item.rewardCurrency
         // Texts longer than 22 characters go to the second text view, which is laid out for longer
         // content. Only one of the two is shown.
         if (contentText.length>22){
@@ -95,11 +95,11 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         holder.getView<View>(R.id.tv_count_time).visibility = View.VISIBLE
 
 
-        if (item.rewardNum.toDouble() <= 10) {
+        if (item.rewardNum!!.toDouble() <= 10) {
             holder.getView<TextView>(R.id.tv_ico_money).setBackgroundResource(R.drawable.ico_exe_gift_10u)
-        }else if (item.rewardNum.toDouble() <=20){
+        }else if (item.rewardNum!!.toDouble() <=20){
             holder.getView<TextView>(R.id.tv_ico_money).setBackgroundResource(R.drawable.ico_exe_gift_20u)
-        }else if (item.rewardNum.toDouble() <=50){
+        }else if (item.rewardNum!!.toDouble() <=50){
             holder.getView<TextView>(R.id.tv_ico_money).setBackgroundResource(R.drawable.ico_exe_gift_50u)
         }else {
             holder.getView<TextView>(R.id.tv_ico_money).setBackgroundResource(R.drawable.ico_exe_gift_50u)
@@ -111,10 +111,10 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         //设置进度值
         val pb = holder.getView<ProgressBar>(R.id.pb_progress)
         // 实际进度值取整
-        val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userTrade.toDouble()*100/item.swapTradeNum.toDouble(),2).toDouble()).toInt()
+        val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userTrade!!.toDouble()*100/item.swapTradeNum!!.toDouble(),2).toDouble()).toInt()
 
         // 如果实际值大于0但取整后为0，则设置为1
-        if (item.userTrade.toDouble() > 0 && value <= 0) {
+        if (item.userTrade!!.toDouble() > 0 && value <= 0) {
             pb.progress = 1
         } else {
             // 否则设置取整后的值
@@ -137,7 +137,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         // Server fields are in seconds and are scaled to ms here. For example, userEndTime −
         // serverTime = 360 gives 360,000 ms. Each status branch below may replace this value or
         // zero it.
-        totalMillis = (item.userEndTime - item.serverTime) * 1000L
+        totalMillis = (item.userEndTime!! - item.serverTime!!) * 1000L
 
         if (holder == null) return
         if (item.activityStatus == 3 ||   item.activityStatus == 4){
@@ -166,7 +166,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                     holder.getView<View>(R.id.pb_progress).visibility = View.GONE
                     holder.getView<TextView>(R.id.tv_dialog_btn).text = textNotStarted
 
-                    val timeUntilStart = item.activityBeginTime - item.serverTime
+                    val timeUntilStart = item.activityBeginTime!! - item.serverTime!!
                     // Needs setBannerConfig to have been called with a non-null config before any
                     // row binds; otherwise the !! throws. For example, 5 minutes gives a 300 s
                     // buffer, and begin minus server = 3600 s gives 3300 s, which is 3,300,000 ms.
@@ -189,7 +189,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 // activityStatus 3 under userStatus 1 counts to the user start time with a
                 // disabled button.
                 if (item.activityStatus == 3) {
-                    totalMillis = (item.userStartTime - item.serverTime) * 1000L
+                    totalMillis = (item.userStartTime!! - item.serverTime!!) * 1000L
 
                     tempStr = LangManager.getString2(R.string.Web_1029_D80)
                     backgroundRes = R.drawable.bg_0a3b3934_0aeaeae6_8_corner
@@ -219,7 +219,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
             3 -> {
                 backgroundRes = R.drawable.bg_00ddd3_8_corner
                 textColor =  ThemeUtils.getThemeColor(context, R.attr.clr_ff272622_ff272622)
-                totalMillis = (item.userExpireTime - item.serverTime) * 1000L
+                totalMillis = (item.userExpireTime!! - item.serverTime!!) * 1000L
 
                 tempStr =   LangManager.getString2(R.string.Web_1029_D32)
                 holder.getView<TextView>(R.id.tv_dialog_btn).text = textEnroll
@@ -227,7 +227,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                 // contains is a substring test on the stored id string. The dot stays only until
                 // this activityId appears there.
-                if (!join.contains(item.activityId)){
+                if (!join.contains(item.activityId!!)){
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 }else{
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -258,14 +258,14 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
 
             6 -> {
                 tempStr = LangManager.getString2(R.string.Web_1029_D32)
-                totalMillis = (item.userExpireTime - item.serverTime) * 1000L
+                totalMillis = (item.userExpireTime!! - item.serverTime!!) * 1000L
                 backgroundRes = R.drawable.bg_00ddd3_8_corner
                 textColor =  ThemeUtils.getThemeColor(context, R.attr.clr_ff272622_ff272622)
                 holder.getView<TextView>(R.id.tv_dialog_btn).text = textExpired
                 holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                 // Same rule as status 3: the dot is hidden once the id has been recorded as seen.
-                if (!join.contains(item.activityId)){
+                if (!join.contains(item.activityId!!)){
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
                 }else{
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -354,7 +354,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 }
             }
             timer.start()
-            countdownTimers[item.activityId] = timer
+            countdownTimers[item.activityId!!] = timer
         }
 
 
@@ -373,9 +373,9 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
             //设置进度值
             val pb = holder.getView<ProgressBar>(R.id.pb_progress)
             // 实际进度值取整
-            val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userAchieveDays.toDouble()*100/item.limitDays!!.toDouble(),2).toDouble() ).toInt()
+            val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userAchieveDays!!.toDouble()*100/item.limitDays!!.toDouble(),2).toDouble() ).toInt()
             // 如果实际值大于0但取整后为0，则设置为1
-            if (item.userAchieveDays.toDouble() > 0 && value <= 0) {
+            if (item.userAchieveDays!!.toDouble() > 0 && value <= 0) {
                 pb.setProgress(1)
 
             } else {
@@ -392,7 +392,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
         backgroundRes = R.drawable.bg_00ddd3_8_corner
         textColor =  ThemeUtils.getThemeColor(context, R.attr.clr_ff272622_ff272622)
-        val timeUntilStart = item.activityBeginTime - item.serverTime
+        val timeUntilStart = item.activityBeginTime!! - item.serverTime!!
 
         // Same requirement as the logged-in path: bannerConfig must already be set, or the !!
         // throws.
@@ -409,7 +409,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
             // activity begins.
             if (millis <=0){
                 holder.setText(R.id.tv_count_title, LangManager.getString2(R.string.Web_1029_D80))
-                millis = (item.activityBeginTime - item.serverTime) * 1000L
+                millis = (item.activityBeginTime!! - item.serverTime!!) * 1000L
             }else{
                 holder.setText(R.id.tv_o_count_time, LangManager.getString2(R.string.Web_1029_D81))
             }
@@ -468,9 +468,9 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
             //设置进度值
             val pb = holder.getView<ProgressBar>(R.id.pb_progress)
             // 实际进度值取整
-            val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userAchieveDays.toDouble()*100/item.limitDays!!.toDouble(),2).toDouble() ).toInt()
+            val value =(DigitalAmountFormatter.formatDownMaxDigits(item.userAchieveDays!!.toDouble()*100/item.limitDays!!.toDouble(),2).toDouble() ).toInt()
             // 如果实际值大于0但取整后为0，则设置为1
-            if (item.userAchieveDays.toDouble() > 0 && value <= 0) {
+            if (item.userAchieveDays!!.toDouble() > 0 && value <= 0) {
                 pb.setProgress(1)
             } else {
                 // 否则设置取整后的值
@@ -479,7 +479,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         }
         // The timer is registered only after the row is fully bound, so the next bind of this
         // activityId stops it.
-        countdownTimers[item.activityId] = timer
+        countdownTimers[item.activityId!!] = timer
     }
 
     /**

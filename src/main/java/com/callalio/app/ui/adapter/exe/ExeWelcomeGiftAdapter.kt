@@ -107,7 +107,7 @@ class ExeWelcomeGiftAdapter(
 
         // userEndTime and serverTime are in seconds, so the difference is scaled to milliseconds.
         // A negative result means the countdown shows zeros and no timer starts.
-        var countDownMs = (item.userEndTime - item.serverTime) * 1000              // 倒计时时长（毫秒）
+        var countDownMs = (item.userEndTime!! - item.serverTime!!) * 1000              // 倒计时时长（毫秒）
         var countTimeText = LangManager.getString2(R.string.Web_1029_D31)  // 倒计时上方的文案
         // A null btnText or dotVis means that view is not touched in this bind.
         var btnText: String? = null  // 按钮文案，为空时不修改
@@ -139,12 +139,12 @@ class ExeWelcomeGiftAdapter(
                 // 倒计时显示文本
                 if (item.requireEnroll == 2) {
                     // 距离报名截止时间（活动开始前若干分钟）
-                    val leftMs = item.activityBeginTime - item.serverTime
+                    val leftMs = item.activityBeginTime!! - item.serverTime!!
                     // Shortens the countdown so it ends minutesBeforeDeadline minutes before the
                     // activity begins. Both times are in seconds, e.g. begin 10000, server 4000,
                     // 30 minutes gives (6000 - 1800) * 1000 = 4200000 ms. bannerConfig must have
                     // been set through setBannerConfig before the first bind, or this throws.
-                    countDownMs = (leftMs - bannerConfig!!.minutesBeforeDeadline * 60) * 1000
+                    countDownMs = (leftMs - bannerConfig!!.minutesBeforeDeadline!! * 60) * 1000
                     countTimeText = LangManager.getString2(R.string.Web_1029_D80)
                 }
             }
@@ -168,14 +168,14 @@ class ExeWelcomeGiftAdapter(
                 countTimeText = LangManager.getString2(R.string.Web_1029_D32)
                 btnText = tip32
                 // 小红点：未记录过该活动时显示
-                if (!isGainActivityId(item.activityId)) {
+                if (!isGainActivityId(item.activityId!!)) {
                     dotVis = View.VISIBLE
                 } else {
                     dotVis = View.GONE
                 }
 
                 // 距离领取结束时间
-                val leftMs = item.userExpireTime - item.serverTime
+                val leftMs = item.userExpireTime!! - item.serverTime!!
                 countDownMs = leftMs * 1000
             }
             4 -> {
@@ -202,7 +202,7 @@ class ExeWelcomeGiftAdapter(
             6 -> {
                 countTimeText = LangManager.getString2(R.string.Web_1029_D32)
                 // 小红点：未记录过该活动时显示
-                if (!isGainActivityId(item.activityId)) {
+                if (!isGainActivityId(item.activityId!!)) {
                     dotVis = View.VISIBLE
                 } else {
                     dotVis = View.GONE
@@ -210,7 +210,7 @@ class ExeWelcomeGiftAdapter(
                 btnText = tip35
 
                 // 距离领取结束时间
-                val leftMs = item.userExpireTime - item.serverTime
+                val leftMs = item.userExpireTime!! - item.serverTime!!
                 countDownMs = leftMs * 1000
             }
 
@@ -289,7 +289,7 @@ class ExeWelcomeGiftAdapter(
         // The timer is stored under activityId so that the next bind of the same activity can
         // cancel it first. The duration is wrapped in a LongRef because the constructor expects
         // one.
-        timerHashMap[item.activityId] = ExpiryCountdown(Ref.LongRef().apply { element = countDownMs }, holder).apply {
+        timerHashMap[item.activityId!!] = ExpiryCountdown(Ref.LongRef().apply { element = countDownMs }, holder).apply {
             start()
         }
     }
@@ -336,7 +336,7 @@ class ExeWelcomeGiftAdapter(
         timerHashMap[item.activityId]?.cancel()
         // Logged-out items always restart a fresh 48 hour countdown on every bind, after the
         // previous timer for this activity is cancelled.
-        timerHashMap[item.activityId] = TwoDayCountdown(holder).apply {
+        timerHashMap[item.activityId!!] = TwoDayCountdown(holder).apply {
             start()
         }
     }

@@ -26,7 +26,7 @@ public class FinanceRewardAdapter extends BaseQuickAdapter<FinanceRewardHistoryD
         holder.setText(R.id.tv_invite_code,bean.getShowUid());
         // The unit is appended with no space, for example "12.5USDT", unlike the detail adapter
         // which inserts a space.
-        holder.setText(R.id.tv_invite_amount, DigitalAmountFormatter.formatStringDownMax(bean.getProfitAmountUsdt(),8) +bean.getUnit());
+        holder.setText(R.id.tv_invite_amount, DigitalAmountFormatter.formatStringDown(bean.getProfitAmountUsdt(),8) +bean.getUnit());
     }
 
     @Override

@@ -28,7 +28,7 @@ class CurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData
     override fun convert(holder: MyBaseViewHolder, data: BillData) {
         if (data == null) return
         holder.setText(R.id.tv_currency_name, data.currency_mark)
-            .setText(R.id.tv_currency_name_flag, data.createTimeValue)
+            .setText(R.id.tv_currency_name_flag, data.getCreateTimeValue())
             .setText(R.id.tv_amount_title,LangManager.getString2(R.string.App_MyRedPacket_Amount))
             .setText(R.id.tv_amount, NumberFormatUtils.formatAmount(data.amount))
             .setText(R.id.tv_type_title,LangManager.getString2(R.string.NFT_0725_D168))
@@ -42,7 +42,7 @@ class CurrentFinanceBillListAdapter(context: Context, data: MutableList<BillData
         }
         if (this.billType == CurrentFinanceBillListTotalFragment.listType.transferType()) {
             holder.getView<LinearLayout>(R.id.lly_type_contain).visibility = View.VISIBLE
-            holder.setText(R.id.tv_type, data.transferTypeValue)
+            holder.setText(R.id.tv_type, data.getTransferTypeValue())
         } else {
             // Recycled views may come from another row, so the type row is hidden explicitly
             // rather than left at its previous visibility.

@@ -31,7 +31,7 @@ class FinanceMarketAdapter(context: Context, data: MutableList<CurrentMarketData
         holder.setText(R.id.tv_interest_title,LangManager.getString2(R.string.Operation_0407_B16))
         // Interest is limited to at most 8 decimal places using the formatter's rounding-down
         // mode.
-        holder.setText(R.id.tv_interest,DigitalAmountFormatter.formatStringDownMax(data.total_interest,8))
+        holder.setText(R.id.tv_interest,DigitalAmountFormatter.formatStringDown(data.total_interest,8))
         holder.setText(R.id.tv_interest_currency,data.currency_mark)
         holder.setText(R.id.tv_transfer_in,LangManager.getString2(R.string.App_0113_B42))
         // Both branches set enabled and alpha because recycled rows keep the state of the row they

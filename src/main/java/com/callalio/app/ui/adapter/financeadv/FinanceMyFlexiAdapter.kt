@@ -103,7 +103,7 @@ class FinanceMyFlexiAdapter(context: Context, data: MutableList<Hold>?) :
                 }
                 // Currencies in allSupportCurrency get the auto-transfer title and divider hidden;
                 // the others keep them.
-                for (itemCurrency in it.allSupportCurrency) {
+                for (itemCurrency in it.getAllSupportCurrency()) {
                     if (itemCurrency.currency_id == data.currency_id) {
                         holder.setGone(R.id.lly_title_contain,true)
                         holder.setGone(R.id.tv_line,true)

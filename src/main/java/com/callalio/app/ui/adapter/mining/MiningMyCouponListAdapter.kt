@@ -65,7 +65,7 @@ class MiningMyCouponListAdapter(
             .setText(R.id.tv_coupon_type_title, LangManager.getString2(R.string.Web_1017_D19))
             .setText(R.id.tv_coupon_type, item.couponTypeStr)
             .setText(R.id.tv_validity_period_title, LangManager.getString2(R.string.Web_1017_D20))
-            .setText(R.id.tv_validity_period, DateUtils.formatSecondsDateTime(item.getTime.toLong())+" - "+DateUtils.formatSecondsDateTime(item.deadline.toLong()))
+            .setText(R.id.tv_validity_period, DateUtils.formatSecondsDateTime(item.getTime!!.toLong())+" - "+DateUtils.formatSecondsDateTime(item.deadline!!.toLong()))
             .setText(R.id.tv_applicable_products_title, LangManager.getString2(R.string.Web_1017_D21))
             .setText(R.id.tv_applicable_products, productNames)
             .setText(R.id.tv_instructions_for_use_title, LangManager.getString2(R.string.Web_1017_D22))
@@ -108,18 +108,18 @@ class MiningMyCouponListAdapter(
             FTAutoTrack.trackViewOnClick(it)
             if(expandedStates.containsKey(item.id)) {
                 if(expandedStates[item.id]==false){
-                    expandedStates[item.id] = true
+                    expandedStates[item.id!!] = true
                     ivMiningCouponArrow.setBackgroundResource(R.drawable.ico_mining_coupon_arrow_down)
                     holder.getView<View>(R.id.lly_contain).visibility  = View.VISIBLE
                 }else{
-                    expandedStates[item.id] = false
+                    expandedStates[item.id!!] = false
                     ivMiningCouponArrow.setBackgroundResource(R.drawable.ico_mining_coupon_arrow_up)
                     holder.getView<View>(R.id.lly_contain).visibility  = View.GONE
                 }
             }else{
                 // First tap on a coupon with no recorded state expands it, matching the collapsed
                 // default above.
-                expandedStates[item.id] = true
+                expandedStates[item.id!!] = true
                 ivMiningCouponArrow.setBackgroundResource(R.drawable.ico_mining_coupon_arrow_down)
                 holder.getView<View>(R.id.lly_contain).visibility  = View.VISIBLE
             }

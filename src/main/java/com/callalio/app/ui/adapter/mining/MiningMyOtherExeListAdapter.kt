@@ -38,7 +38,7 @@ class MiningMyOtherExeListAdapter(var mContext: Context, data: MutableList<Minin
                 .setText(R.id.tv_extended_days_title,LangManager.getString2(R.string.Web_0727_D99) + "(USDT)")
                 .setText(R.id.tv_fee_voucher,LangManager.getString2(R.string.Web_0727_D102))
                 .setText(R.id.tv_actual_deduction_time_title,LangManager.getString2(R.string.Web_0727_D104))
-                .setText(R.id.tv_actual_deduction_time,item.realHoldDateValue)
+                .setText(R.id.tv_actual_deduction_time,item.getRealHoldDateValue())
                 .setText(R.id.tv_fee_description_title,LangManager.getString2(R.string.Web_0727_D101))
                 .setText(R.id.tv_fee_description,item.feeDesc)
         ImageLoadUtils.loadImage(item.feeProof, holder.getView(R.id.iv_fee))

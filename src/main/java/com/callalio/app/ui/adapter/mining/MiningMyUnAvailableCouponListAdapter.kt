@@ -112,11 +112,11 @@ class MiningMyUnAvailableCouponListAdapter(context: Context, data: MutableList<M
         img.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             if(isExpand[item.id] != true){
-                isExpand[item.id] = true
+                isExpand[item.id!!] = true
                 img.setBackgroundResource(R.drawable.ico_mining_coupon_arrow_down)
                 holder.getView<View>(R.id.lly_contain).visibility = View.VISIBLE
             }else{
-                isExpand[item.id] = false
+                isExpand[item.id!!] = false
                 img.setBackgroundResource(R.drawable.ico_mining_coupon_arrow_up)
                 holder.getView<View>(R.id.lly_contain).visibility = View.GONE
             }

@@ -11,6 +11,7 @@ import com.callalio.app.Utils.ImageLoadUtils
 import com.callalio.app.http.api.nft.NFTListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import com.bumptech.glide.Glide
+import com.callalio.app.Utils.NumberUtils
 
 /**
  * Rows are NFTs; a null row is skipped and keeps the recycled content.
@@ -36,9 +37,9 @@ class NFTListAdapter(layoutResId: Int, data: MutableList<NFTListData.ListDTO?>?)
         // Status 2 or 3 shows the latest sell price and its currency; any other status, including
         // null, shows the latest price. Both are formatted to 2 decimals.
         if (dto.status != null && dto.status == 2||dto.status != null && dto.status == 3) {
-            holder.setText(R.id.tv_price, DigitalAmountFormatter.formatDecimal(dto.latestSellPrice, 2) + " " + dto.latestSellCurrency)
+            holder.setText(R.id.tv_price, NumberUtils.formatDecimal(dto.latestSellPrice, 2) + " " + dto.latestSellCurrency)
         } else {
-            holder.setText(R.id.tv_price, DigitalAmountFormatter.formatDecimal(dto.latestPrice, 2) + " " + dto.latestPriceCurrency)
+            holder.setText(R.id.tv_price, NumberUtils.formatDecimal(dto.latestPrice, 2) + " " + dto.latestPriceCurrency)
         }
     }
 }

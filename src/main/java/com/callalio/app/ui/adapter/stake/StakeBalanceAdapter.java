@@ -65,8 +65,8 @@ public class StakeBalanceAdapter extends BaseQuickAdapter<StakeListData, MyBaseV
                 .setText(R.id.tv_profit, profitStr)
                 .setText(R.id.tv_rate_1, rateStr)
                 .setText(R.id.tv_status, statusStr)
-                .setText(R.id.tv_num_v, isShow ? DigitalAmountFormatter.formatStringDownMax(item.getNum(), 8) : "******")
-                .setText(R.id.tv_profit_v, isShow ? DigitalAmountFormatter.formatStringDownMax(item.getIncome_num(), 8) : "******")
+                .setText(R.id.tv_num_v, isShow ? DigitalAmountFormatter.formatStringDown(item.getNum(), 8) : "******")
+                .setText(R.id.tv_profit_v, isShow ? DigitalAmountFormatter.formatStringDown(item.getIncome_num(), 8) : "******")
                 .setText(R.id.tv_rate_v_1, isShow ? item.getAnnualization() : "******")
                 .setText(R.id.tv_status_v, isShow ? getStatusStr(item.getType(), item.getStatus()) : "******");
         holder.setText(R.id.tv_name, item.getCurrency_mark());

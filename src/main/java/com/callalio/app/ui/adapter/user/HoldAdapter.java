@@ -97,7 +97,7 @@ public class HoldAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyB
         if (null == questionIcon) {
             questionIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_question);
         }
-        String unrealized_profit = item.getUnrealized_profit();
+        String unrealized_profit = item.getUnrealized_profit_str();
         String close = item.getBurnt_price(item.getPrice_precision());
 
         // The liquidation price is shown only when it parses above zero, e.g. "0" or an unparsable

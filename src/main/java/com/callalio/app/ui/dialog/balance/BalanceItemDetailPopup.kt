@@ -36,7 +36,7 @@ class BalanceItemDetailPopup(context: Context,viewModel: AssetViewModel ) : Bott
         )
         // The view model must be bound before the sheet is shown so layout expressions read live
         // values.
-        binding.viewModel=viewModel
+        binding.setViewModel(viewModel)
 
         // The adapter holds the view model's list itself, so later changes to that list appear
         // only after refreshAdapter.
@@ -46,8 +46,8 @@ class BalanceItemDetailPopup(context: Context,viewModel: AssetViewModel ) : Bott
         // 12 dp spacing between grid cells, converted to pixels for the current density.
         binding.rvTabs.addItemDecoration(
             GridSpacingItemDecoration2(
-                DensityUtils.dp(12f),
-                DensityUtils.dp(12f)
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(12f)
             )
         )
         binding.rvTabs.adapter=mAdapter

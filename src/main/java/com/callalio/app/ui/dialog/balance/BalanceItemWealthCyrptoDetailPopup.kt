@@ -35,7 +35,7 @@ class BalanceItemWealthCyrptoDetailPopup(context: Context, viewModel: BalanceVie
             true
         )
         // Bound before display so layout expressions read the live view model.
-        binding.viewModel=viewModel
+        binding.setViewModel(viewModel)
 
         // The adapter keeps marketEntities directly, so updates need refreshAdapter to redraw.
         mAdapter= BalanceCoinDetailAdapter(context,R.layout.item_balance_draw_detail,viewModel.marketEntities)
@@ -44,8 +44,8 @@ class BalanceItemWealthCyrptoDetailPopup(context: Context, viewModel: BalanceVie
         // 12 dp horizontal and vertical gaps between grid cells.
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration2(
-                DensityUtils.dp(12f),
-                DensityUtils.dp(12f)
+                DensityUtils.dp2px(12f),
+                DensityUtils.dp2px(12f)
             )
         )
         binding.recyclerView.adapter=mAdapter

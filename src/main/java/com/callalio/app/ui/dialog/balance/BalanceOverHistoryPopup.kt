@@ -31,7 +31,7 @@ class BalanceOverHistoryPopup(context: Context, viewModel: BalanceViewModel2) : 
             true
         )
         // Bound before display so layout expressions resolve against this view model.
-        binding.viewModel=viewModel
+        binding.setViewModel(viewModel)
         binding.ivClose.setOnClickListener {
             onCloseClick(it)
         }

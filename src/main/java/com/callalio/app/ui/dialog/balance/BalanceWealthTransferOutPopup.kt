@@ -33,7 +33,7 @@ class BalanceWealthTransferOutPopup( context: Context,arguments: Bundle,viewMode
 
     // The model is bound before initFromBundle so bound fields update as the bundle values are
     // applied.
-    binding.model=viewModel
+    binding.setModel(viewModel)
     viewModel.initFromBundle(context,arguments)
 
     binding.mIconRight.setOnClickListener {

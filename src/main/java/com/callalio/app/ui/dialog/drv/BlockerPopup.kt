@@ -37,11 +37,11 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
     override fun onCreate() {
         super.onCreate()
         // Both close paths go through dismiss(); onDismiss() then cancels the timer and sets the dismissed flag.
-        findViewById<View>(R.id.iv_close).setOnClickListener {
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
         }
         bindViews()
-        findViewById<View>(R.id.tv_btn).setOnClickListener {
+        findViewById<View>(R.id.tv_btn)!!.setOnClickListener {
             RxBus.getDefault().post(CloseEvent(0))
             // Any foreground activity except MainActivity is finished so the user lands back on
             // the main screen.
@@ -55,14 +55,14 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
     }
 
     private fun bindViews() {
-        findViewById<TextView>(R.id.tv_title).setText(data.title)
-        findViewById<TextView>(R.id.tv_info).setText(data.content)
-        findViewById<TextView>(R.id.tv_start).setText(
+        findViewById<TextView>(R.id.tv_title)!!.setText(data.title)
+        findViewById<TextView>(R.id.tv_info)!!.setText(data.content)
+        findViewById<TextView>(R.id.tv_start)!!.setText(
             TimeUtils.formatSecondsDateTime(
                 AppUtils.parseLong(data.begin_time)
             )
         )
-        findViewById<TextView>(R.id.tv_end).setText(
+        findViewById<TextView>(R.id.tv_end)!!.setText(
             TimeUtils.formatSecondsDateTime(
                 AppUtils.parseLong(data.end_time)
             )
@@ -78,16 +78,16 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
 
         // Underline is applied in both cases; the link row is shown only when detail_link is
         // non-empty.
-        findViewById<TextView>(R.id.tv_link).run {
+        findViewById<TextView>(R.id.tv_link)!!.run {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             if(!TextUtils.isEmpty(data.detail_link)){
                 text = data.detail_link
                 setOnClickListener {
                     AppUtils.openUrl(data.detail_link, this@BlockerPopup.context)
                 }
-                this@BlockerPopup.findViewById<View>(R.id.rl_link).visibility = View.VISIBLE
+                this@BlockerPopup.findViewById<View>(R.id.rl_link)!!.visibility = View.VISIBLE
             }else{
-                this@BlockerPopup.findViewById<View>(R.id.rl_link).visibility = View.GONE
+                this@BlockerPopup.findViewById<View>(R.id.rl_link)!!.visibility = View.GONE
             }
 
         }

@@ -97,7 +97,7 @@ public class ClosePopup extends BottomPopupView {
             if (current < delta) {
                 binding.etPrice.setText("0");
             } else {
-                binding.etPrice.setText(AppUtils.formatDecimal(AppUtils.subtractAmount(current, delta), viewModel.pricePrecision));
+                binding.etPrice.setText(AppUtils.formatDecimal(AppUtils.subtract(current, delta), viewModel.pricePrecision));
             }
         } else {
             binding.etPrice.setText(AppUtils.formatDecimal(AppUtils.addAmount(current, delta), viewModel.pricePrecision));

@@ -86,7 +86,7 @@ public final class PriceModifyPopup extends BottomPopupView implements TextWatch
 
     private final void hideKeyboardAndDismiss() {
         AppUtils.hideKeyboard(this.binding.etPrice);
-        this.l.dismiss();
+        this.dialog.dismiss();
     }
 
     /**

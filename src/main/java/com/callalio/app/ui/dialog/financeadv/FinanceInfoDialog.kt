@@ -50,18 +50,18 @@ class FinanceInfoDialog(context: Context) : Dialog(context) {
 
         setCanceledOnTouchOutside(true)
 
-        titleView = findViewById(R.id.tv_title)
-        messageView = findViewById(R.id.tv_info)
-        iconView = findViewById(R.id.iv)
-        buttonView = findViewById(R.id.tv_btn)
-        secondButtonView = findViewById(R.id.tv_second)
+        titleView = findViewById(R.id.tv_title)!!
+        messageView = findViewById(R.id.tv_info)!!
+        iconView = findViewById(R.id.iv)!!
+        buttonView = findViewById(R.id.tv_btn)!!
+        secondButtonView = findViewById(R.id.tv_second)!!
 
-        findViewById<View>(R.id.iv_close).setOnClickListener { v ->
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
             AppUtils.dismissSafely(this)
         }
 
-        findViewById<View>(R.id.tv_btn).setOnClickListener { v ->
+        findViewById<View>(R.id.tv_btn)!!.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
             // An action that is set replaces dismissal, so the action itself has to close the
             // dialog if it should close.
@@ -72,7 +72,7 @@ class FinanceInfoDialog(context: Context) : Dialog(context) {
             }
         }
 
-        findViewById<View>(R.id.tv_second).setOnClickListener { v ->
+        findViewById<View>(R.id.tv_second)!!.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
             if (secondaryAction != null) {
                 secondaryAction!!.onClick()

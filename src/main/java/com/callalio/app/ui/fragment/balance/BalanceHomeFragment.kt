@@ -1,6 +1,6 @@
 package com.callalio.app.ui.fragment.balance
 
-import adapter.TabPagerAdapter
+import pager.TabPagerAdapter
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle

@@ -92,7 +92,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import util.StringUtils
 import theme.ThemeUtils
 import app.asset2.BalanceViewModel2
-import views.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 import java.io.FileNotFoundException
 
 /**
@@ -898,7 +898,7 @@ fun getKlineChart(): MyCombinedChart = klineChart
 override fun onHiddenChanged(hidden: Boolean) {
 super.onHiddenChanged(hidden)
 // Automatic refresh is on only while this fragment is not hidden.
-viewModel?.setAutoRefresh(!hidden)
+viewModel?.autoRefresh = !hidden
 }
 
 override fun onPause() {

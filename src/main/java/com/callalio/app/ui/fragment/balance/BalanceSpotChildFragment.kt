@@ -48,7 +48,7 @@ import app.kline.data.KlineChartData
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.github.mikephil.charting.renderer.CombinedChartRenderer
-import text.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 import theme.ThemeUtils
 
 @SuppressLint("NotifyDataSetChanged")
@@ -172,7 +172,7 @@ class BalanceSpotChildFragment :
             // or return early.
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 combinedChart!!.highlightValues(null)
-                setKlineData(viewModel?.getKlineData())
+                setKlineData(viewModel?.klineData)
                 refreshChart()
                 combinedChart?.let { chart ->
                     chart.animateX(1000)
@@ -537,7 +537,7 @@ class BalanceSpotChildFragment :
             }
         }
 
-        XPopup.Builder(context).a(
+        XPopup.Builder(context).asCustom(
                 ChainSelectPopup(
                     requireContext(),
                     chainTypes,
@@ -545,7 +545,7 @@ class BalanceSpotChildFragment :
                     true
                 ) { i -> openAddressPage(i) }
             )
-            .z()
+            .show()
     }
 
     override fun onViewPortChanged(base: BarLineChartBase<out BarLineScatterCandleBubbleData<*>>?) {

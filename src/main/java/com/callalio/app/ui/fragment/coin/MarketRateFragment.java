@@ -80,7 +80,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
     }
 
     private void setupRefresh() {
-        binding.refreshLayout.setHeaderView(CommUtils.createPlainRefreshView(getActivity()));
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         // Load-more is off; onLoadMore only closes the footer in case it fires anyway.
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);

@@ -14,9 +14,10 @@ import com.callalio.app.ui.widget.webview.WebViewActivity
 import com.ft.sdk.FTAutoTrack
 import databinding.FragmentBonusHisBinding
 import me.goldze.mvvmhabit.base.BaseFragment
-import pager.TabPagerAdapter
+import pager.TabPagerAdapter2
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
+import com.callalio.app.Utils.CommonUtils
 
 /**
  * Two tabs over the same list fragment: the first with true and the second with false, under the
@@ -51,7 +52,7 @@ class BonusHisFragment : BaseFragment<FragmentBonusHisBinding, BonusHisViewModel
         fragments += BonusListFragment(true)
         fragments += BonusListFragment(false)
         binding.tabLayout.setTabData(tabData)
-        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager, fragments)
+        binding.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
         binding.viewPager.currentItem = 0
         // A limit of 2 keeps both pages alive, so switching tabs never recreates a list.
         binding.viewPager.offscreenPageLimit = 2
@@ -93,7 +94,7 @@ class BonusHisFragment : BaseFragment<FragmentBonusHisBinding, BonusHisViewModel
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 WebViewActivity.startWithEnvDomain(
                     context,
-                    String.format("https://www.exchange.example/%s/reward-fee", AppUtils.getLanguageCode(context))
+                    String.format("https://www.exchange.example/%s/reward-fee", CommonUtils.getLanguageCode(context))
                     ,"")
             }
         })

@@ -171,7 +171,7 @@ public final class FollowFragment extends BaseFragment<FollowSettingBinding, Fol
                 String linkText = getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_02);
                 String fullText = getString(R.string.digi_app_exchange_copytrade_paramSettings_couponTag_01, linkText);
                 SpannableString spannable = new SpannableString(fullText);
-                AppUtils.hideKeyboard(getContext());
+                AppUtils.hideKeyboard(getActivity());
                 // This finds the link text inside the formatted message. If the translated
                 // template does not contain it, start is -1 and setSpan throws.
                 int start = StringsKt.indexOf(spannable, linkText, 0, false);

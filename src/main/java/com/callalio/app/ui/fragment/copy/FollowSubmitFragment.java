@@ -208,7 +208,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 // located in the text like any other price.
                 String bankruptPrice = listBean.getBankrupt_price() == null ? "——" :
                         NumberFormatUtils.format(listBean.getBankrupt_price(), decimalDigits);
-                String fullText = AppUtils.formatString("App_0524_D0", clearingPrice, bankruptPrice);
+                String fullText = AppUtils.getFormatString("App_0524_D0", clearingPrice, bankruptPrice);
                 int normalColor = AppUtils.getAttrColor(requireContext(), R.attr.color_text_2);
                 int highlightColor = AppUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
                 // The two prices are located in the formatted text by first occurrence. If the
@@ -399,7 +399,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         });
         this.emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.layout_data_empty, null, false);
         this.emptyViewModel = (EmptyViewModel)ViewModelProviders.of(this).get(EmptyViewModel.class);
-        this.emptyViewModel.bind(this);
+        this.emptyViewModel.bindFragment(this);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).selectItem(position);
@@ -416,7 +416,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
             // Any change to refreshing restarts loading from page 1, even when it turns off.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).pageIndex = 1;
-                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadData();
+                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadOrders();
             }
         });
         ((FollowSubmitViewModel)this.viewModel).dataSource.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -427,7 +427,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
             // A text change also restarts from page 1 so the list matches the new value.
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).pageIndex = 1;
-                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadData();
+                ((FollowSubmitViewModel)FollowSubmitFragment.this.viewModel).loadOrders();
             }
         });
         this.emptyBinding.setVariable(13, this.emptyViewModel);
@@ -516,7 +516,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
 
         if (isVisibleToUser && this.viewModel != null) {
             ((FollowSubmitViewModel)this.viewModel).pageIndex = 1;
-            ((FollowSubmitViewModel)this.viewModel).loadData();
+            ((FollowSubmitViewModel)this.viewModel).loadOrders();
         }
 
     }

@@ -56,7 +56,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
         }
         viewModel?.setSortPopup(
             XPopup.Builder(context)
-                .a(SortSelectPopup(requireContext(), choiceAdapter!!)) as SortSelectPopup
+                .asCustom(SortSelectPopup(requireContext(), choiceAdapter!!)) as SortSelectPopup
         )
         // After a sort is picked, the selected text is read back from the ViewModel so the
         // highlighted choice matches the applied sort.
@@ -89,7 +89,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
                 isLoading = false
                 loadMoreView.findViewById<BallPulseView>(R.id.bpv).i()
                 // getHasMore() must hold a non-null value here, or the !! throws.
-                if (viewModel.getHasMore().get()!!) {
+                if (viewModel.hasMore.get()!!) {
                     if (adapter.run { getFooterLayoutCount() } == 0) adapter.addFooterView(loadMoreView)
                 } else
                     adapter.removeAllFooterView()
@@ -114,7 +114,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
                 viewModel.onMoreClick(pos)
             } else {
                 CommonInfoDialog(requireContext())
-                    .setContent(R.string.App_0329_E20, R.string.App_0329_E23)
+                    .setTitleAndInfoRes(R.string.App_0329_E20, R.string.App_0329_E23)
                     .show()
             }
         }

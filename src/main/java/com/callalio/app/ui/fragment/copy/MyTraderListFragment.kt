@@ -76,7 +76,7 @@ class MyTraderListFragment :
                 }
                 R.id.tv_cancel -> {
                     val dialog = CommonInfoDialog(requireContext())
-                    dialog.i(
+                    dialog.setTitleInfoButtonSecondIcon(
                         R.string.Web_CopyTrading_0825_A112,
                         R.string.Web_CopyTrading_0825_A81,
                         R.string.App_Common_Confirm,

@@ -97,7 +97,7 @@ class ShareProfitFragment :
         super.setUserVisibleHint(isVisibleToUser)
         viewModel?.foreground = isVisibleToUser
         if (isVisibleToUser) {
-            viewModel?.getData()
+            viewModel?.data
         }
     }
     override fun initVariableId(): Int {

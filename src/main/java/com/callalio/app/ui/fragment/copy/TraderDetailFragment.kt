@@ -24,7 +24,7 @@ import listener.ConfirmClickListener
 
 import me.goldze.mvvmhabit.base.BaseFragment
 
-import pager.TabPagerAdapter
+import pager.TabPagerAdapter2
 
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -75,7 +75,7 @@ class TraderDetailFragment :
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     val dialog = CommonInfoDialog(requireContext())
-                    dialog.i(
+                    dialog.setTitleInfoButtonSecondIcon(
                         R.string.Web_CopyTrading_0825_A112,
                         R.string.Web_CopyTrading_0825_A81,
                         R.string.App_Common_Confirm,
@@ -110,7 +110,7 @@ class TraderDetailFragment :
         fragmentList.add(TraderSubmitNewFragment.newInstanceWithMode(viewModel?.expertId,3,viewModel?.expertInfo!!.hide_current_order))
         fragmentList.add(TraderSubmitNewFragment.newInstanceWithMode(viewModel?.expertId,1,viewModel?.expertInfo!!.hide_loss_order))
         binding.tabLayout.setTabData(tabEntities)
-        binding.viewPager.setAdapter(TabPagerAdapter(childFragmentManager, fragmentList))
+        binding.viewPager.setAdapter(TabPagerAdapter2(childFragmentManager, fragmentList))
         binding.viewPager.setCurrentItem(0)
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild the lists.
         binding.viewPager.setOffscreenPageLimit(2)

@@ -54,14 +54,14 @@ public class CreditContentFragment extends BaseFragment<EditFormBinding5, Credit
                 .setView(popup)
                 .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(130.0F))
 
-                .c(new PopupWindow.OnDismissListener() {
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         // Dismissing by tapping outside resets the flag so the next set(true)
                         // counts as a change and reopens the popup.
                         viewModel.keyboardVisible.set(false);
                     }
-                }).a();
+                }).create();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter wraps the view model's list directly, so changes to it show only after
         // currencyListChanged triggers notifyDataSetChanged.

@@ -55,12 +55,12 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
                 .setView(popup)
                 .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
 
-                .c(new PopupWindow.OnDismissListener() {
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         viewModel.isFiatListVisible.set(false);
                     }
-                }).a();
+                }).create();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // Despite the name, this adapter lists coins and feeds the popup that isFiatListVisible
         // controls.
@@ -90,14 +90,14 @@ public class CreditFragment extends BaseFragment<ContractFormBinding2, CreditBuy
                 .setView(popup)
                 .size(CommUtils.dpToPx(130.0F), CommUtils.dpToPx(262.0F))
 
-                .c(new PopupWindow.OnDismissListener() {
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         // The payment popup clears isCoinListVisible on dismiss, pairing it with
                         // the fiat list adapter below.
                         viewModel.isCoinListVisible.set(false);
                     }
-                }).a();
+                }).create();
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         payAdapter = new TextAdapter(viewModel.fiatCurrencies);
 

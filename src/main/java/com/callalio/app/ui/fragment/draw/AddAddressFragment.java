@@ -25,7 +25,7 @@ import com.lxj.xpopup.XPopup;
 
 import app.storage.SpUtils;
 import cache.CacheManager;
-import viewutils.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

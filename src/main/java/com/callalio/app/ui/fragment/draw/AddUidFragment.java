@@ -32,7 +32,7 @@ import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 
 import app.storage.SpUtils;
 import cache.CacheManager;
-import viewutils.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 

@@ -72,7 +72,7 @@ import com.journeyapps.barcodescanner.ScanIntentResult;
 import statusbar.StatusBarUtils;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.callalio.app.ui.widget.TabItem;
-import text.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ public final class ApplyTraderFragment extends BaseFragment<ContractOptionBindin
         // of it.
         builder.setSpan(new LinkSpan(this.getContext(),
                         "https://help.exchange.example/hc/en-us/articles/9851421317145--Contract-List-Agreement-of-Copy-Trading-Learders"
-                , AppUtils.getColorByAttr(this.getContext(), R.attr.color_primary_active),
+                , AppUtils.getAttrColor(this.getContext(), R.attr.color_primary_active),
                 false, false),
                 startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((ContractOptionBinding2) binding).checkBox.setText(builder);

@@ -55,7 +55,7 @@ import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.token.NoticeListData;
-import com.callalio.app.http.dns.DnsResolver;
+import httpdns.HttpDnsManager;
 import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -736,7 +736,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                         msg = AppUtils.getLangString("Web_0917_B78");
                     }
                 }
-                DialogUtils.showTitleMessage(getContext(), title, msg, AppUtils.getLangString("App_Common_Confirm"));
+                DialogUtils.showMessageDialog(getContext(), title, msg, AppUtils.getLangString("App_Common_Confirm"));
                 menuPopup1.dissmiss();
                 menuPopup3.dissmiss();
                 viewModel.refreshAfterResult();
@@ -825,7 +825,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
-                AppUtils.hideSoftKeyboard(requireActivity());
+                AppUtils.hideKeyboard(requireActivity());
             }
         });
 
@@ -988,7 +988,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                         binding.tradePanel.tvProgress.setVisibility(View.GONE);
                         break;
                     case MotionEvent.ACTION_DOWN:
-                        AppUtils.hideSoftKeyboard(requireActivity());
+                        AppUtils.hideKeyboard(requireActivity());
                         binding.tradePanel.seekBar.performClick();
                         binding.tradePanel.tvProgress.setVisibility(View.VISIBLE);
                         binding.tradePanel.tvProgress.setX(drawLen + mSetupWidth);
@@ -1210,7 +1210,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                 if (v > System.currentTimeMillis()) {
                     return "";
                 }
-                return TimeUtils.format(AppUtils.parseLong(original), new SimpleDateFormat("MM-dd HH:mm"));
+                return TimeUtils.formatWithFormat(AppUtils.parseLong(original), new SimpleDateFormat("MM-dd HH:mm"));
             }
         });
 
@@ -1251,7 +1251,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         klineChart.animateX(1000);
         MyLeftMarkerView mvLeft = new MyLeftMarkerView(getContext(), R.layout.marker_left, decimalDigits);
         MyHMarkerView mv = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
-        klineChart.setMarkers(mvLeft, mv);
+        klineChart.setCrossMarkers(mvLeft, mv);
 
         // Candles are drawn before the lines, so the MA and time lines appear on top.
         klineChart.setDrawOrder(new CombinedChart.DrawOrder[]{
@@ -1432,7 +1432,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
 
             dataSet.setShadowColorSameAsCandle(true);
 
-            dataSet.setHighLightColor(AppUtils.getResColor(R.color.transparent));
+            dataSet.setHighLightColor(AppUtils.getColor(R.color.transparent));
             dataSet.setDrawValues(true);
             dataSet.setDigits(decimalDigits);
             dataSet.setValueTextColor(AppUtils.getAttrColor(getContext(), R.attr.color_text_3));
@@ -1618,7 +1618,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         dataSet.setLineWidth(2f);
         dataSet.setMode(LineDataSet.Mode.LINEAR);
         dataSet.setDrawFilled(true);
-        dataSet.setFillDrawable(AppUtils.getResDrawable(R.drawable.kline_fill));
+        dataSet.setFillDrawable(AppUtils.getDrawable(R.drawable.kline_fill));
         dataSet.setDrawCircles(false);
         dataSet.setFillFormatter(new FillFormatter() {
             @Override
@@ -2396,7 +2396,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                 String swapType = viewModel.isRealMode.get() ? "" : "swapType=simulate&";
                 String instrument = "instrumentId=" + AppUtils.formatInstrument(viewModel.market.getMarketId());
                 // Simulated mode adds swapType=simulate& ahead of the instrument parameter.
-                String url = DnsResolver.resolve("https://www.exchange.example") + "/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrument;
                 WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.riskReserveTitle);
             }
@@ -2406,7 +2406,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
             public void onPropertyChanged(Observable observable, int i) {
                 String swapType = viewModel.isRealMode.get() ? "" : "swapType=simulate&";
                 String instrument = "instrumentId=" + AppUtils.formatInstrument(viewModel.market.getMarketId());
-                String url = DnsResolver.resolve("https://www.exchange.example") + "/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrument;
                 WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.fundingRateTitle);
             }
@@ -2437,7 +2437,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                         + "&leverage=" + viewModel.getLeverage(true)
                         + "&maxBalance=" + viewModel.buyMaxBalance + "&size="
                         + (String) viewModel.buySize.get();
-                String url = DnsResolver.resolve("https://www.exchange.example") + "/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
                         + AppUtils.formatInstrument(viewModel.market.getMarketId()) + query;
                 KLog.d("test", url);
@@ -2451,7 +2451,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                         + "&leverage=" + viewModel.getLeverage(false)
                         + "&maxBalance=" + viewModel.sellMaxBalance + "&size="
                         + (String) viewModel.sellSize.get();
-                String url = DnsResolver.resolve("https://www.exchange.example") + "/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
                         + AppUtils.formatInstrument(viewModel.market.getMarketId()) + query;
                 KLog.d("test", url);
@@ -2648,7 +2648,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
                         }
                     }
                 }
-                planPopup.setTriggerPrices(algo2Price, algo3Price);
+                planPopup.fillPrices(algo2Price, algo3Price);
                 planPopup.show();
             }
         });
@@ -2706,7 +2706,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         viewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                AppUtils.openUrl(getContext(), currentNotice.getRealUrl());
+                AppUtils.openUrl(currentNotice.getRealUrl(), getContext());
             }
         });
         // Updates the tab titles with unread counts, capped at "99+". Type 3 updates the orders
@@ -2908,7 +2908,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
             default:
                 break;
         }
-        return AppUtils.getResColor(colorRes);
+        return AppUtils.getColor(colorRes);
     }
 
     /**

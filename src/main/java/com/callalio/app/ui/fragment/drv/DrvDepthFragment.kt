@@ -65,7 +65,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
             volumeMultiple = this.getDouble("volumemultiple")
             drvUnit = this.getString("drvUnit")
         }
-        viewModel.setInstrumentId(markId)
+        viewModel.instrumentId = markId
         viewModel.bindAccount(drvUnit)
         line_color1 = AppUtils.getDepthColor(activity, true, 1)
         line_color2 = AppUtils.getDepthColor(activity, false, 1)
@@ -144,7 +144,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         viewModel?.let {
-            it.setReady(isVisibleToUser)
+            it.ready = isVisibleToUser
         }
         // The display list is rebuilt on first visibility only, until refreshChart has drawn once
         // and set isReady.

@@ -75,7 +75,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ContractListBindi
 
         // The confirm dialog only dismisses itself; it starts no action.
         dialogTitle = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
-        confirmDialog = DialogUtils.createConfirmDialog(getContext(), dialogTitle, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), dialogTitle, getString(R.string.App_Common_Confirm));
         confirmDialog.setOnConfirmClickListener(new ConfirmClickListener() {
             @Override
             public void onConfirm() {

@@ -71,7 +71,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
 
         // The confirm dialog is built here but only dismissed by its own button; nothing in this
         // class shows it.
-        confirmDialog = DialogUtils.createConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
         confirmDialog.setConfirmClickListener(new ConfirmClickListener() {
             @Override
             public void onConfirm() {

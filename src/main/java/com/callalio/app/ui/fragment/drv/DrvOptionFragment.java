@@ -32,7 +32,7 @@ import com.callalio.app.Utils.OptionInputWatcher;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.entity.OrderOptionEntity;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.http.dns.DnsResolver;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import com.callalio.app.app.AppConfig;
@@ -438,7 +438,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                                     showComingSoon();
                                     return;
                                 }
-                                UserData userData  = (UserData) CacheManager.get(getActivity()).getAsObject("cache_user");
+                                UserData userData  = CacheManager.get(getActivity()).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
                                 if (userData != null) {
                                     // The "guide seen" flag is keyed per user by show_uid. Without
                                     // a cached user nothing is recorded, so the guide can appear
@@ -467,7 +467,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                                     showComingSoon();
                                     return;
                                 }
-                                UserData userData  = (UserData) CacheManager.get(getActivity()).getAsObject("cache_user");
+                                UserData userData  = CacheManager.get(getActivity()).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
                                 if (userData != null) {
                                     SpUtils.getDefault().putBoolean(userData.getShow_uid() + "option_new_guide_trade", true);
                                 }
@@ -512,7 +512,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                     // is applied directly.
                     if (!SpUtils.getDefault().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
                         if (whiteGuideDialog != null) {
-                            whiteGuideDialog.showGuide();
+                            whiteGuideDialog.display();
                         }
                     }else {
                         SpUtils.getDefault().putInt("key_option_simulation_real", 2);
@@ -542,14 +542,14 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 }else if (1==viewModel.optionWhite.getInSimu()){
                     if (!SpUtils.getDefault().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
                         if (whiteGuideDialog != null) {
-                            whiteGuideDialog.showGuide();
+                            whiteGuideDialog.display();
                         }
                     }else {
                         SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         resetScrollAndRefresh();
                     }
                 }else if (whiteGuideDialog != null) {
-                    whiteGuideDialog.showGuide();
+                    whiteGuideDialog.display();
                 }
 
             }
@@ -755,7 +755,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             }
         });
 
-        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.confirmOrder(getContext(), true);
@@ -859,7 +859,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.showTabs.get()) {
-                    choiceAdapter.selectedTab = viewModel.selectedTab;
+                    choiceAdapter.selectedTab = viewModel.selectedTabIndex;
                     choiceAdapter.notifyDataSetChanged();
 
                 }
@@ -929,7 +929,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String errorText = ApiErrorUtils.getErrorMessage(viewModel.errorMessage).toString();
-                DialogUtils.showTip(getContext(),errorText, AppUtils.getString("App_Common_Confirm"));
+                DialogUtils.showSingleButtonDialog(getContext(),errorText, AppUtils.getString("App_Common_Confirm"));
             }
         });
 
@@ -977,7 +977,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             }
         });
 
-        viewModel.commonDataLive.observe(this, new Observer<String>() {
+        viewModel.commonData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 String title, content;
@@ -1006,7 +1006,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                         content = AppUtils.getString("Web_0917_B79");
                     }
                 }
-                DialogUtils.showDialog(getContext(), title, content, AppUtils.getString("App_Common_Confirm"));
+                DialogUtils.showMessageDialog(getContext(), title, content, AppUtils.getString("App_Common_Confirm"));
             }
         });
 
@@ -1133,7 +1133,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (viewModel != null) {
-            viewModel.isVisibleToUser = !hidden;
+            viewModel.isVisible = !hidden;
         }
         // Hiding always drops the market connection.
         if (hidden) {
@@ -1179,7 +1179,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             binding.statusBarView.setLayoutParams(params);
         }
 
-        viewModel.isRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isRefreshingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -1257,7 +1257,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             }
         });
 
-        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.needsExperienceGuide(getContext())) {
@@ -1289,7 +1289,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 // adds nothing.
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
                 String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
-                String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapTypeParam + instrumentParam;
+                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapTypeParam + instrumentParam;
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.priceText);
             }
         });
@@ -1299,7 +1299,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
                 String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
-                String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapTypeParam + instrumentParam;
+                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapTypeParam + instrumentParam;
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.availableText);
             }
         });
@@ -1307,7 +1307,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
         viewModel.chartPanelInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String helpUrl = DnsResolver.resolve("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/swapInfo/" + AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
+                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/swapInfo/" + AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);
             }
         });
@@ -1331,7 +1331,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 String maxBalance = "&maxBalance=" + viewModel.maxLimit;
                 String size = "&size=" + viewModel.ivText.get();
 
-                String helpUrl = DnsResolver.resolve("https://www.trade-platform.example")   + "/" + AppUtils.getLanguage(getContext()) + "/swapOpen/" +
+                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example")   + "/" + AppUtils.getLanguage(getContext()) + "/swapOpen/" +
                     AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId()) +balance+leverage+maxBalance+size;
                 KLog.d("test",helpUrl);
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);

@@ -76,7 +76,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
 
         dialogMessage = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
 
-        confirmDialog = DialogUtils.createConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), dialogMessage, getString(R.string.App_Common_Confirm));
         confirmDialog.setConfirmClickListener(new ConfirmClickListener() {
             @Override
             public void onConfirm() {

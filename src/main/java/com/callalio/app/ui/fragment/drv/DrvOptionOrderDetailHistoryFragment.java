@@ -67,7 +67,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<ContractIt
         // assigned.
         viewModel.setOrder(getContext(), orderDetail);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
-        cancelConfirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
+        cancelConfirmDialog = DialogUtils.buildConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
         cancelConfirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {

@@ -70,7 +70,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<RefreshListBindi
         // model.
         viewModel.init(getContext(),orderId);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
-        confirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
         confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
@@ -159,7 +159,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<RefreshListBindi
                 }
             }
         });
-        binding.refreshLayout.H(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -167,23 +167,23 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<RefreshListBindi
             }
         });
 
-        binding.refreshLayout.G(new OnLoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMoreCommand.execute();
             }
         });
-        viewModel.finishLoadEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.finishLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Page 1 means a pull-to-refresh just ended, so the refresh indicator is closed;
                 // any other page closes load-more with j instead.
                 if (1 == viewModel.page) {
-                    binding.refreshLayout.m();
+                    binding.refreshLayout.finishRefresh();
                 } else {
-                    binding.refreshLayout.j();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });

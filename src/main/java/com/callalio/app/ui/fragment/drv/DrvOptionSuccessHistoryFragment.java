@@ -68,7 +68,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
         // command can run.
         viewModel.init(getContext(),orderId);
         confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
-        confirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
         confirmDialog.setClickListeners(new ConfirmClickListener() {
             @Override
             public void onConfirm() {
@@ -173,7 +173,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<TradeListBindi
                 }
             }
         });
-        viewModel.finishLoadEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.finishLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {

@@ -490,7 +490,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         top.setValueFormatter(new XAxisValueFormatter() {
             @Override
             public String getXValue(String s, int i, ViewPortHandler viewPortHandler) {
-                return TimeUtils.format(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
+                return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
             }
         });
 
@@ -595,7 +595,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
 
         MyLeftMarkerView markerLeft = new MyLeftMarkerView(getContext(), R.layout.marker_left, pricePrecision);
         MyHMarkerView markerHL = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
-        candleChart.setMarkers(markerLeft, markerHL);
+        candleChart.setCrossMarkers(markerLeft, markerHL);
 
         // Lines are drawn after candles, so MA and BOLL overlays lie on top of the candles.
         CombinedChart.DrawOrder[] orders = new CombinedChart.DrawOrder[]{
@@ -646,7 +646,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
             @Override
             public String getXValue(String s, int i, ViewPortHandler viewPortHandler) {
                 SimpleDateFormat fmt = new SimpleDateFormat("MM-dd HH:mm");
-                return TimeUtils.format(AppUtils.toTimestamp(s), fmt);
+                return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), fmt);
             }
         });
 
@@ -753,17 +753,17 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                 public String getXValue(String s, int i, ViewPortHandler viewPortHandler) {
                     switch (viewModel.klinePeriod.get()) {
                         case 1:
-                            return TimeUtils.format(AppUtils.toTimestamp(s), TimeUtils.timeFormat);
+                            return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), TimeUtils.timeFormat);
                         case 5:
                         case 15:
                         case 30:
                         case 60:
-                            return TimeUtils.format(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
+                            return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
                         case 7:
                         case 24:
-                            return TimeUtils.format(AppUtils.toTimestamp(s), TimeUtils.dateFormat);
+                            return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), TimeUtils.dateFormat);
                         default:
-                            return TimeUtils.format(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
+                            return TimeUtils.formatWithFormat(AppUtils.toTimestamp(s), TimeUtils.dateTimeFormat);
                     }
                 }
             });
@@ -812,7 +812,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         if (viewModel.klinePeriod.get() == 0) return; // no main overlays for "time" mode
 
         CombinedData data = chart.getData();
-        if (viewModel.mainIndicator.get() == -1) {
+        if (viewModel.mainIndicatorIndex.get() == -1) {
             if (chart.getLineData() != null) {
                 data.clearLineData();
             }
@@ -1032,7 +1032,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         CandleData candleData = new CandleData(klineHelper.getXValues(), candleSet);
         CombinedData combined = new CombinedData(klineHelper.getXValues());
 
-        if (viewModel.mainIndicator.get() != -1) {
+        if (viewModel.mainIndicatorIndex.get() != -1) {
             ArrayList<ILineDataSet> sets = new ArrayList<>();
             if (viewModel.indicatorConfig.main.equals("MA")) {
                 klineHelper.calculateMa(klineItems, viewModel.indicatorConfig);
@@ -1253,7 +1253,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
      * chart. For WR no data set is rebuilt, so the chart keeps its previous data.
      */
     private void updateIndicatorChart(boolean resetHighlights) {
-        if (viewModel.viceIndicator.get() == -1) {
+        if (viewModel.viceIndicatorIndex.get() == -1) {
             viewModel.viceOn.set(false);
             return;
         }
@@ -1414,11 +1414,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
             // The info panel moves to the half of the screen away from the marker. The split uses
             // the screen width, not the chart width.
             if (pos[0] < screenWidth / 2) {
-                lp.h = 0;
-                lp.e = -1;
+                lp.rightToRight = 0;
+                lp.leftToLeft = -1;
             } else {
-                lp.e = 0;
-                lp.h = -1;
+                lp.leftToLeft = 0;
+                lp.rightToRight = -1;
             }
             view.setLayoutParams(lp);
 
@@ -1464,7 +1464,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
 
     @Override
     public void initData() {
-        confirmDialog = DialogUtils.createDialog(getContext(), "", AppUtils.getString("App_Common_Confirm"));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", AppUtils.getString("App_Common_Confirm"));
         timeLineColor = AppUtils.getThemeColor(getContext(), R.attr.dark_blue);
         dark_blue6Color = AppUtils.getThemeColor(getContext(), R.attr.dark_blue_6);
         typeface = Typeface.createFromAsset(getContext().getAssets(), "demicn.otf");
@@ -1489,8 +1489,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
         viewModel.fallDrawable = AppUtils.getDrawable(AppUtils.getRiseFallValue(getContext(), false, 3));
         viewModel.riseColor = AppUtils.getRiseFallValue(getContext(), true, 1);
         viewModel.fallColor = AppUtils.getRiseFallValue(getContext(), false, 1);
-        viewModel.textLightColor = AppUtils.getThemeColor(getContext(), R.attr.text_light);
-        viewModel.textTitleColor = AppUtils.getThemeColor(getContext(), R.attr.text_title);
+        viewModel.lightColor = AppUtils.getThemeColor(getContext(), R.attr.text_light);
+        viewModel.titleColor = AppUtils.getThemeColor(getContext(), R.attr.text_title);
         viewModel.starNormalDrawable = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
         viewModel.starSelectedDrawable = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
         viewModel.newsDrawable = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
@@ -1899,15 +1899,15 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                 viewModel.macdText.set("");
                 viewModel.difText.set("");
                 viewModel.deaText.set("");
-                if (viewModel.viceIndicator.get() == 0) {
+                if (viewModel.viceIndicatorIndex.get() == 0) {
                     viewModel.macdText.set("MACD:" + klineHelper.getMacdBars().get(items).getVal());
                     viewModel.difText.set("DIF:" + klineHelper.getDifValues().get(items).getVal());
                     viewModel.deaText.set("DEA:" + klineHelper.getDeaValues().get(items).getVal());
-                } else if (viewModel.viceIndicator.get() == 1) {
+                } else if (viewModel.viceIndicatorIndex.get() == 1) {
                     viewModel.viceFirstText.set("K:" + klineHelper.getKValues().get(items).getVal());
                     viewModel.viceSecondText.set("D:" + klineHelper.getDValues().get(items).getVal());
                     viewModel.viceThirdText.set("J:" + klineHelper.getJValues().get(items).getVal());
-                } else if (viewModel.viceIndicator.get() == 2) {
+                } else if (viewModel.viceIndicatorIndex.get() == 2) {
                     float v = klineHelper.getRsiValues().get(items).getVal();
                     // NaN RSI values, where there is not enough history yet, show an empty text.
                     if (!Float.isNaN(v)) {
@@ -1916,7 +1916,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
                         viewModel.viceFirstText.set("");
                     }
                 } else {
-                    viewModel.viceIndicator.get();
+                    viewModel.viceIndicatorIndex.get();
                 }
             }
         } catch (Exception e) {

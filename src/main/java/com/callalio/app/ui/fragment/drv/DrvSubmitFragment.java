@@ -230,8 +230,8 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
             }
 
             String fullText = AppUtils.getFormatString("App_0524_D0", force_close_price, bankrupt_price);
-            int color1 = AppUtils.getColorByAttr(requireContext(), R.attr.color_text_2);
-            int color2 = AppUtils.getColorByAttr(requireContext(), R.attr.color_primary_active);
+            int color1 = AppUtils.getAttrColor(requireContext(), R.attr.color_text_2);
+            int color2 = AppUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
 
             // Both prices are located by their first occurrence in the formatted text. The split
             // below assumes the force-close price appears before the bankrupt price; if the format

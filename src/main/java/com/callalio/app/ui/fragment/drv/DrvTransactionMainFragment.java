@@ -191,7 +191,7 @@ public class DrvTransactionMainFragment extends LazyFragment<FrameLayoutBinding,
         }
         else {
             if (copyTransactionFragment != null)
-                copyTransactionFragment.onParentResume();
+                copyTransactionFragment.resumeTradeData();
         }
 
         // Requests a refresh only while tab 3 of the main activity is selected, so resuming on

@@ -66,10 +66,10 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         viewModel?.initTexts(requireContext())
         // Each adapter takes the view model list for its type; the click handlers below read the
         // same lists by position, so both must stay the same instances.
-        welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), viewModel?.getTypeOneList())
-        giftAdapter = ExeGiftAdapter(requireContext(), viewModel?.getTypeTwoList())
-        secondGiftAdapter = ExeGiftAdapter(requireContext(), viewModel?.getTypeThreeList())
-        festivalsAdapter = ExeFestivalsAdapter(requireContext(), viewModel?.getTypeFourList())
+        welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), viewModel?.typeOneList)
+        giftAdapter = ExeGiftAdapter(requireContext(), viewModel?.typeTwoList)
+        secondGiftAdapter = ExeGiftAdapter(requireContext(), viewModel?.typeThreeList)
+        festivalsAdapter = ExeFestivalsAdapter(requireContext(), viewModel?.typeFourList)
 
         // The welcome list goes in rvThird and the festival list in rvFirst; the view names do not
         // follow the list order.
@@ -104,10 +104,10 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 Observable.OnPropertyChangedCallback() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                    (festivalsAdapter as ExeFestivalsAdapter).setBannerConfig(viewModel?.getBannerConfig())
-                    (welcomeGiftAdapter as ExeWelcomeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
-                    (giftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
-                    (secondGiftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.getBannerConfig())
+                    (festivalsAdapter as ExeFestivalsAdapter).setBannerConfig(viewModel?.bannerConfig)
+                    (welcomeGiftAdapter as ExeWelcomeGiftAdapter).setBannerConfig(viewModel?.bannerConfig)
+                    (giftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.bannerConfig)
+                    (secondGiftAdapter as ExeGiftAdapter).setBannerConfig(viewModel?.bannerConfig)
                     welcomeGiftAdapter?.notifyDataSetChanged()
                     giftAdapter?.notifyDataSetChanged()
                     secondGiftAdapter?.notifyDataSetChanged()
@@ -119,7 +119,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                     // Dialogs are skipped when the fragment has no context, so a signal that comes
                     // while detached is lost and not queued.
                     context?.let {
-                        ActivityDetailDialog(it, viewModel?.getActivityDetail(), detailActivity).show()
+                        ActivityDetailDialog(it, viewModel?.activityDetail, detailActivity).show()
                     }
                 }
             })
@@ -150,7 +150,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                         ActivityMessageDialog(
                             this,
                             LangManager.getString2(R.string.Web_1129_D0),
-                            LangManager.getFormatString(R.string.Web_1124_D4, gainData?.diff)
+                            LangManager.getFormattedString(R.string.Web_1124_D4, gainData?.diff)
                         ).show()
                     }
                 }
@@ -221,12 +221,12 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 R.id.tv_exe_main_top -> {
                     // get(position) throws if the list shrank after a refresh but before the
                     // adapter was notified.
-                    viewModel?.getTypeOneList()?.get(position)?.let {
+                    viewModel?.typeOneList?.get(position)?.let {
                         viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_claim_btn -> {
-                    viewModel?.getTypeOneList()?.get(position)?.let {
+                    viewModel?.typeOneList?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             // A status of 0 acts only when enrollment is required; otherwise the
@@ -284,12 +284,12 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
             when(view.id) {
                 R.id.tv_activity_name -> {
-                    viewModel?.getTypeTwoList()?.get(position)?.let {
+                    viewModel?.typeTwoList?.get(position)?.let {
                         viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    viewModel?.getTypeTwoList()?.get(position)?.let {
+                    viewModel?.typeTwoList?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             // In the gift lists a status of 0 with enrollment required leaves the
@@ -326,12 +326,12 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
             when(view.id) {
                 R.id.tv_activity_name -> {
-                    viewModel?.getTypeThreeList()?.get(position)?.let {
+                    viewModel?.typeThreeList?.get(position)?.let {
                         viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    viewModel?.getTypeThreeList()?.get(position)?.let {
+                    viewModel?.typeThreeList?.get(position)?.let {
                         // the action depends on the user's status in the activity
                         when(it.userStatus) {
                             0 -> {
@@ -366,12 +366,12 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
             when(view.id) {
                 R.id.iv_exe_festivals_dot -> {
-                    viewModel?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.typeFourList?.get(position)?.let {
                         viewModel?.claimReward(it)
                     }
                 }
                 R.id.tv_dialog_btn -> {
-                    viewModel?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.typeFourList?.get(position)?.let {
                         // The festival button joins on 6 and shows the notice on 7; any other
                         // status, including unknown ones, enrolls.
                         if (6 == it.userStatus) {
@@ -386,21 +386,21 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                     }
                 }
                 R.id.tv_trade -> {
-                    viewModel?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.typeFourList?.get(position)?.let {
                         // The item is looked up only to check that the position exists; its value
                         // is unused.
                         refreshData()
                     }
                 }
                 R.id.tv_deposit -> {
-                    viewModel?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.typeFourList?.get(position)?.let {
                         val bundle = Bundle()
                         bundle.putBoolean("bundle_flag", true)
                         viewModel?.openChoiceContainerBar(CoinFragment::class.java.canonicalName, bundle)
                     }
                 }
                 R.id.tv_register -> {
-                    viewModel?.getTypeFourList()?.get(position)?.let {
+                    viewModel?.typeFourList?.get(position)?.let {
                         viewModel?.cancelEnroll(it)
                     }
                 }

@@ -48,8 +48,8 @@ class ExeBonusListFragment :
     override fun initData() {
         super.initData()
         viewModel?.init(pageType)
-        bonusAdapter = ExeMyBonusAdapter(viewModel?.gainList2)
-        secondAdapter = ExeMyBonusAdapter(viewModel?.gainList2)
+        bonusAdapter = ExeMyBonusAdapter(viewModel?.getGainList2())
+        secondAdapter = ExeMyBonusAdapter(viewModel?.getGainList2())
 
         binding?.listView?.layoutManager = LinearLayoutManager(context)
         binding?.listView?.adapter = bonusAdapter

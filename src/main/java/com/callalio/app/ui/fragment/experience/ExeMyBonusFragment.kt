@@ -86,7 +86,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         consumAdapter?.emptyView =  consumView.root
 
 
-        var mPageGainState = viewModel?.getmPageGainState()
+        var mPageGainState = viewModel?.gainPageState
         // The gain and expend page states share one refresh layout, so the last callback to fire
         // sets whether load-more is enabled.
         mPageGainState?.refreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -95,7 +95,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
                 // Finishing the refresh before reading hasMore keeps the header from staying open
                 // when no more pages remain.
                 binding?.refreshLayout?.C()
-                var ob = viewModel?.getmPageGainState()?.hasMore
+                var ob = viewModel?.gainPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
                 }
@@ -105,7 +105,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 binding?.refreshLayout?.B()
-                var ob = viewModel?.getmPageGainState()?.hasMore
+                var ob = viewModel?.gainPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
                 }
@@ -113,12 +113,12 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         })
 
 
-        var mPageExpendState = viewModel?.getmPageExpendState()
+        var mPageExpendState = viewModel?.expendPageState
         mPageExpendState?.refreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 binding?.refreshLayout?.C()
-                var ob = viewModel?.getmPageExpendState()?.hasMore
+                var ob = viewModel?.expendPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
                 }
@@ -128,7 +128,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 binding?.refreshLayout?.B()
-                var ob = viewModel?.getmPageExpendState()?.hasMore
+                var ob = viewModel?.expendPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
                 }
@@ -148,13 +148,13 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
                 // field.
                 if (viewModel?.gainSelected!!.get()) {
                     bonusAdapter?.notifyDataSetChanged()
-                    var ob = viewModel?.getmPageGainState()?.hasMore
+                    var ob = viewModel?.gainPageState?.hasMore
                     if (ob != null) {
                         binding?.refreshLayout?.setEnableLoadmore(ob.get())
                     }
                 } else {
                     consumAdapter?.notifyDataSetChanged()
-                    var ob = viewModel?.getmPageExpendState()?.hasMore
+                    var ob = viewModel?.expendPageState?.hasMore
                     if (ob != null) {
                         binding?.refreshLayout?.setEnableLoadmore(ob.get())
                     }

@@ -105,14 +105,14 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     binding?.let { homeBinding ->
                         homeBinding.tickerView.stop()
-                        homeBinding.tickerView.setTextList(it.getLoopTextList())
+                        homeBinding.tickerView.setTextList(it.loopTextList)
                         // A single entry is shown statically with the index reset. If
                         // getLoopTextList is empty, get(0) throws.
-                        if (it.getLoopTextList().size>1){
+                        if (it.loopTextList.size>1){
                             homeBinding.tickerView.start()
                         }else{
                             homeBinding.tickerView.currentIndex = 0
-                            homeBinding.tickerView.setText(it.getLoopTextList().get(0))
+                            homeBinding.tickerView.setText(it.loopTextList.get(0))
                         }
 
 

@@ -125,7 +125,7 @@ public class FinanceCurrentFragment extends BaseFragment<RefreshListBinding4, Fi
             }
         });
 
-        viewModel.flags.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.flags.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();

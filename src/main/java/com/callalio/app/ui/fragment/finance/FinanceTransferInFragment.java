@@ -70,7 +70,7 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                     // An empty field clears the hint and sets canSubmit to false.
                     if (TextUtils.isEmpty(temp)) {
                         viewModel.canSubmit.set(false);
-                        viewModel.inputHint.set("");
+                        viewModel.input_hint.set("");
                     } else {
                         // A non-numeric entry throws here and the catch below drops it, leaving
                         // the previous hint and flag unchanged.
@@ -78,17 +78,17 @@ public class FinanceTransferInFragment   extends BaseFragment<FragmentFinanceTra
                         // The minimum check is made on the holding after this transfer: with
                         // minValue 100 and userHold 30, an entry of 50 gives 80 and shows the
                         // minimum message.
-                        if (viewModel.minValue > viewModel.userHold + count) {
-                            viewModel.inputHint.set(LangManager.getFormattedString(R.string.Operation_0317_B27,viewModel.minValue));
+                        if (viewModel.min_value > viewModel.userHold + count) {
+                            viewModel.input_hint.set(LangManager.getFormattedString(R.string.Operation_0317_B27,viewModel.min_value));
                             // canSubmit is true exactly when a warning is showing, so it tracks an
                             // error state and clears when the amount passes both checks.
                             viewModel. canSubmit.set(true);
                         } else if (viewModel.availableAmount < count) {
-                            viewModel.inputHint.set(LangManager.getFormattedString(R.string.Operation_0317_B14,viewModel.availableAmount));
+                            viewModel.input_hint.set(LangManager.getFormattedString(R.string.Operation_0317_B14,viewModel.availableAmount));
                             viewModel. canSubmit.set(true);
                         } else {
                             viewModel.canSubmit.set(false);
-                            viewModel.inputHint.set("");
+                            viewModel.input_hint.set("");
                         }
                     }
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ class FingerLoginStepFragment : BaseFragment<SimpleViewBinding, FingerLoginSetVi
 
         // Every change of the biometric-enabled property opens the prompt again, and each time a
         // fresh BiometricPrompt is built.
-        viewModel?.getBiometricEnabled()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.biometricEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {
                 retryAuthenticate(this@FingerLoginStepFragment)
             }

@@ -67,7 +67,7 @@ class CurrentFinanceBillListFragment :
 
         // The view model switches to this bill type before getBills() is handed to the adapter.
         viewModel?.changeBillType(requireContext(), billType)
-        adapter = CurrentFinanceBillListAdapter(requireContext(), viewModel?.getBills(), billType)
+        adapter = CurrentFinanceBillListAdapter(requireContext(), viewModel?.bills, billType)
         binding?.let {
             it.mRecyclerView.adapter = adapter
         }
@@ -81,11 +81,11 @@ class CurrentFinanceBillListFragment :
         super.initViewObservable()
         // A loading-flag change ends the pull-to-refresh animation, then sets load-more from the
         // has-more flag.
-        viewModel?.getTabFlags()?.getLoadingFlag()?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.getLoadingFlag()?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.finishRefreshing();
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.getTabFlags()?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get());
                 }
             }
@@ -93,11 +93,11 @@ class CurrentFinanceBillListFragment :
 
         // An empty-flag change ends the load-more animation and likewise sets load-more from the
         // has-more flag.
-        viewModel?.getTabFlags()?.getEmptyFlag()?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.getEmptyFlag()?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.finishLoadmore();
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.getTabFlags()?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get());
                 }
             }
@@ -122,11 +122,11 @@ class CurrentFinanceBillListFragment :
 
         // The adapter holds the getBills() list and gets no per-item notices, so each loading
         // change redraws the whole list.
-        viewModel?.getLoading()?.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
+        viewModel?.loading?.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {
                 // 通知页面更新状态
                 getAdapterOf(this@CurrentFinanceBillListFragment)?.notifyDataSetChanged()
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.getTabFlags()?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get())
                 }
             }

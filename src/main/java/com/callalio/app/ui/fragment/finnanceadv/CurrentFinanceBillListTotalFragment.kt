@@ -72,7 +72,7 @@ class CurrentFinanceBillListTotalFragment :
         super.initData()
         // 状态栏颜色适配
         if (!Build.MANUFACTURER.equals("1OPPO1", ignoreCase = true)) {
-            StatusBarUtils.setStatusBarColor(activity, ThemeUtils.resolveThemeAttr(requireContext(), R.attr.color_bg_1), 0)
+            StatusBarUtils.setStatusBarColor(activity, ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_1), 0)
         }
 
         binding?.let {

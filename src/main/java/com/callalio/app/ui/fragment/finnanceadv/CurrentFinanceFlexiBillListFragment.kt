@@ -50,12 +50,12 @@ class CurrentFinanceFlexiBillListFragment : BaseFragment<PagerBinding, EditableT
         }
         // Throws if there is no view model. Without arguments, currencyMark is empty in the
         // formatted title.
-        viewModel!!.setText(getString(R.string.profit_from_title,currencyMark))
+        viewModel!!.text = getString(R.string.profit_from_title,currencyMark)
 
         // 状态栏颜色适配
         if (!Build.MANUFACTURER.equals("1OPPO1", ignoreCase = true)) {
             StatusBarUtils.setStatusBarColor(
-                activity, ThemeUtils.resolveThemeAttr(requireContext(), R.attr.color_bg_1),
+                activity, ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_1),
                 0
             )
         }

@@ -185,7 +185,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
     class StageDialogListener(private val viewModel:FinanceTransferViewModel, private val fragment: CurrentFinanceTransferInFragment): Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val stageList = StageList(viewModel.transferList.get()?.stage_list)
-            StageChartDialog(fragment.requireContext(), fragment,stageList).showDialog()
+            StageChartDialog(fragment.requireContext(), fragment,stageList).show()
         }
     }
 
@@ -229,7 +229,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
             }
             // The agreement dialog's confirm submits the same lists as the direct path; its cancel
             // opens the support page rather than closing quietly.
-            AgreementDialog(fragment.requireContext(),fragment,SubscribeConfirmCallback(viewModel,tradeList,targetList,fragment)).showDialog()
+            AgreementDialog(fragment.requireContext(),fragment,SubscribeConfirmCallback(viewModel,tradeList,targetList,fragment)).show()
         }
     }
 

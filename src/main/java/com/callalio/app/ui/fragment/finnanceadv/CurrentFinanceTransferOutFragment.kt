@@ -66,7 +66,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
             transferList.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     this@CurrentFinanceTransferOutFragment.binding?.let {
-                        ImageUtils.loadCircleImage(transferList.get()?.getCurrency_logo(), it.mIvEye)
+                        ImageUtils.loadCircleImage(transferList.get()?.currency_logo, it.mIvEye)
                     }
                 }
             })
@@ -74,8 +74,8 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The stage list is read at the moment the flag fires, so the chart shows the
                     // current selection rather than the one loaded first.
-                    val stageList = StageList(transferList.get()?.getStage_list())
-                    StageChartDialog(requireContext(), this@CurrentFinanceTransferOutFragment, stageList).showChart()
+                    val stageList = StageList(transferList.get()?.stage_list)
+                    StageChartDialog(requireContext(), this@CurrentFinanceTransferOutFragment, stageList).show()
                 }
             })
             stageFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -94,12 +94,12 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Each stage is stamped with the selected item's currency mark before the
                     // dialog opens; if no item is selected the mark is null.
-                    StageList(transferList.get()?.getStage_list()).apply {
+                    StageList(transferList.get()?.stage_list).apply {
                         for (stage in stage_list) {
-                            stage.currency_mark = transferList.get()?.getCurrency_mark()
+                            stage.currency_mark = transferList.get()?.currency_mark
                         }
                     }.run {
-                        FinanceHoldAmountDialog(requireContext(), this@CurrentFinanceTransferOutFragment, this).showDialog()
+                        FinanceHoldAmountDialog(requireContext(), this@CurrentFinanceTransferOutFragment, this).show()
                     }
                 }
             })
@@ -144,11 +144,11 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                     // The tip dialog is built from the selected stage before h0 runs below, so it
                     // shows the stage that was submitted.
                     val tipDialog = TipDialog(requireContext() as Activity, getSelectedStage())
-                    tipDialog.setDismissAction {
+                    tipDialog.setDismissListener {
                         this@apply.getLifecycleProvider()
                         RxBus.getDefault().post(EmptyRecordEvent())
                     }
-                    tipDialog.showDialog()
+                    tipDialog.showAutoDismiss()
                     ToastUtils.showSuccess(LangManager.getString2(R.string.flexi_redemption_successful))
                     // h0 and the empty-record event run now and again when the tip dialog closes,
                     // so listeners can get the event twice.

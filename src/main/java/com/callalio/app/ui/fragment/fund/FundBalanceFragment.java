@@ -214,7 +214,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
 
                 String buttonText = LangManager.getString2(R.string.App_0716_B42);
                 if (viewModel.sellOutNames.length() > 0) {
-                    String src = LangManager.getFormatString(R.string.App_0716_B41, viewModel.sellOutNames.toString());
+                    String src = LangManager.getFormattedString(R.string.App_0716_B41, viewModel.sellOutNames.toString());
                     // Only the inserted names are colored. If the formatted string does not
                     // contain them, that section is left out entirely.
                     int start = src.indexOf(viewModel.sellOutNames.toString());
@@ -229,7 +229,7 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
                 }
 
                 if (viewModel.failNames.length() > 0) {
-                    String src = LangManager.getFormatString(R.string.App_0716_B44, viewModel.failNames.toString());
+                    String src = LangManager.getFormattedString(R.string.App_0716_B44, viewModel.failNames.toString());
                     int start = src.indexOf(viewModel.failNames.toString());
                     if (start >= 0) {
                         SpannableString span = new SpannableString(src);
@@ -242,8 +242,8 @@ public class FundBalanceFragment extends BaseFragment<RecordListBinding5, FundHo
                 viewModel.sellOutNames.setLength(0);
                 viewModel.failNames.setLength(0);
 
-                CustomerDialog dialog = DialogUtils.showCustomerDialog(getContext(), builder, buttonText);
-                dialog.setConfirmListener(new DialogClickListener() {
+                CustomerDialog dialog = DialogUtils.showSpannableDialog(getContext(), builder, buttonText);
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         // The dialog is dismissed before the detail command runs, so it does not

@@ -433,10 +433,10 @@ public class FundDetailFragment extends BaseFragment<FragmentFundDetailBinding, 
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 // Each HTML block is filled only when its flag is set, so fundDetail fields are
                 // read only for the sections marked as present.
-                if (viewModel.hasFundDesc.get()) {
+                if (viewModel.hasDesc.get()) {
                     binding.fundDesc.setHtml(viewModel.fundDetail.getFund_desc());
                 }
-                if (viewModel.hasStrategyDesc.get()) {
+                if (viewModel.hasStrategy.get()) {
                     binding.strategyDesc.setHtml(viewModel.fundDetail.getStrategy_desc());
                 }
                 if (viewModel.hasInvestorDesc.get()) {

@@ -54,7 +54,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
     private FundAdapter adapter;
     private FundHotAdapter hotAdapter;
     private PagerListBinding headerBinding;
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel emptyViewModel;
     private LinearTextBinding emptyBinding;
     private PopupWindow popupWindow;
     private LinearLayoutManager layoutManager;
@@ -219,10 +219,10 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
 
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
-        viewModel.loggedIn.set(true);
-        emptyBinding.setVariable(15, viewModel);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.loggedIn.set(true);
+        emptyBinding.setVariable(15, emptyViewModel);
         // Header-with-empty keeps the recommended pager visible even when the fund list has no
         // rows.
         adapter.setEmptyView(emptyBinding.getRoot());

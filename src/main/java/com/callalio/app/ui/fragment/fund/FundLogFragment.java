@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecordViewModel> {
     private SubscribeAdapter adapter;
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel emptyViewModel;
     private LinearTextBinding emptyBinding;
 
     @Override
@@ -55,9 +55,9 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
         binding.recyclerView.setAdapter(adapter);
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
-        emptyBinding.setVariable(15, viewModel);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
         // The wheel is given an offset of 1.
@@ -101,10 +101,10 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
         viewModel.loadResult.observe(FundLogFragment.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
-                if (viewModel != null) {
+                if (emptyViewModel != null) {
                     // The empty view's network state follows the last load result, and the null
                     // check covers results that come before the model is created.
-                    viewModel.networkAvailable.set(success);
+                    emptyViewModel.networkAvailable.set(success);
                 }
             }
         });

@@ -89,7 +89,7 @@ public class FundSUtils {
 
         }
         lineDataSet.setDrawFilled(true);
-        lineDataSet.setFillDrawable(DrawableUtils.getDrawable(R.drawable.bg_kline_list_orange_1));
+        lineDataSet.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(R.drawable.bg_kline_list_orange_1));
         return lineDataSet;
     }
 
@@ -97,11 +97,11 @@ public class FundSUtils {
         // Types 1 and 2 use the short pattern, 3 and 4 the long one, and anything else falls back
         // to short. The label must be a numeric time string.
         if (showTimeType == 1 || showTimeType == 2) {
-            return DateUtils.formatDate(DigitalAmountFormatter.toLong(label), DateUtils.PATTERN_SHORT_RANGE);
+            return DateUtils.formatDate(DigitalAmountFormatter.toLongOrZero(label), DateUtils.PATTERN_SHORT_RANGE);
         } else if (showTimeType == 3 || showTimeType == 4) {
-            return DateUtils.formatDate(DigitalAmountFormatter.toLong(label), DateUtils.PATTERN_LONG_RANGE);
+            return DateUtils.formatDate(DigitalAmountFormatter.toLongOrZero(label), DateUtils.PATTERN_LONG_RANGE);
         } else {
-            return DateUtils.formatDate(DigitalAmountFormatter.toLong(label), DateUtils.PATTERN_SHORT_RANGE);
+            return DateUtils.formatDate(DigitalAmountFormatter.toLongOrZero(label), DateUtils.PATTERN_SHORT_RANGE);
         }
     }
 
@@ -207,8 +207,8 @@ public class FundSUtils {
         // The x index is the list position; labels hold create_time as text for formatXLabel.
         for (int k = 0, size = newDataList.size(); k < size; k++) {
             String percent = newDataList.get(k).getKLineValue();
-            yVals1.add(new Entry(DigitalAmountFormatter.toFloat(percent), k));
-            yBar.add(new BarEntry(DigitalAmountFormatter.toFloat(percent), k));
+            yVals1.add(new Entry(DigitalAmountFormatter.toFloatOrZero(percent), k));
+            yBar.add(new BarEntry(DigitalAmountFormatter.toFloatOrZero(percent), k));
             timeLabels.add("" + (newDataList.get(k).getCreate_time()));
         }
 

@@ -53,7 +53,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
         PermissionX.init(this)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((areAllGranted, grantedList, deniedList) -> {
                     if(areAllGranted) {
                         saveShareImage();
@@ -109,7 +109,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     @SuppressLint("CheckResult")
     public void checkStoragePermission(Fragment fragment) {
         PermissionX.init(fragment)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((areAllGranted, grantedList, deniedList) -> {
                     if (!areAllGranted) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));

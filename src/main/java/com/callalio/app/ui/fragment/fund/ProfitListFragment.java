@@ -107,15 +107,15 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
         LinearTextBinding2 emptyBinding = DataBindingUtil.inflate(
                 getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         EmptyViewModel statusViewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
-        statusViewModel.bind(this);
+        statusViewModel.bindFragment(this);
         // profitMode 2 takes precedence over type. Otherwise type 0 gets one text and every other
         // type the other. The text is fixed when the view is created.
-        statusViewModel.setEmptyText(LangManager.getString2(
+        statusViewModel.showEmpty(LangManager.getString2(
                 (viewModel.profitMode == 2) ? R.string.App_0716_B33 :
                         (type == 0) ? R.string.App_0925_B41 : R.string.App_0925_B42));
         // The event is posted before finish(), and the mode that picks the event matches the empty
         // text.
-        statusViewModel.setRetryClick(view -> {
+        statusViewModel.setOnClick(view -> {
             if (viewModel.profitMode == 2) {
                 RxBus.getDefault().post(new ScoreHolder(0));
             } else {
@@ -127,7 +127,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
 
         emptyBinding.setVariable(15, statusViewModel);
 
-        this.adapter.setEmptyView(emptyBinding.a());
+        this.adapter.setEmptyView(emptyBinding.getRoot());
 
         // Only mode 2 gets the footer. Its click repeats the mode-2 retry action.
         if (viewModel.profitMode == 2) {

@@ -41,7 +41,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.member.IGroupMemberRouter;
 import com.tencent.qcloud.tim.uikit.modules.search.SearchMoreListActivity;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import actionsheet.ActionSheetDialog;
+import dialog.ActionSheetDialog;
 
 import app.http.service.IndexApi;
 import app.http.service.TencentImApi;
@@ -83,7 +83,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 import network.ProgressRequestBody;
-import uploadbody.UploadProgressListener;
+import network.UploadProgressListener;
 
 /**
  * Group settings screen. Edits to name, notice and avatar go through the app's own API first; only
@@ -116,7 +116,7 @@ public class GroupInfoFragment extends BaseFragment {
         // The name dialog allows up to 15 and the notice dialog up to 150, in whatever unit
         // ByteLimitEditDialog counts. Empty input is ignored and the dialog stays open.
         nameDialog = new ByteLimitEditDialog(getContext(), nameTitle, 15);
-        nameDialog.setButtons(new DialogClickListener() {
+        nameDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 nameDialog.dismiss();
@@ -138,7 +138,7 @@ public class GroupInfoFragment extends BaseFragment {
         });
 
         noticeDialog = new ByteLimitEditDialog(getContext(), noticeTitle, 150);
-        noticeDialog.setButtons(new DialogClickListener() {
+        noticeDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 noticeDialog.dismiss();
@@ -250,7 +250,7 @@ public class GroupInfoFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void requestStoragePermission(Fragment fragment) {
         PermissionX.init(fragment)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -388,7 +388,7 @@ public class GroupInfoFragment extends BaseFragment {
                                 updateGroupFace(newFace);
                             }
                         } else {
-                            ToastUtils.showInfo(ErrorMessages.message(response));
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -490,7 +490,7 @@ public class GroupInfoFragment extends BaseFragment {
                                             params.put("face_url", ImageLoadUtils.resolveUrl(response.getData().getPath()));
                                             updateGroupInfo(params);
                                         } else {
-                                            ToastUtils.showInfo(ErrorMessages.message(response));
+                                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                                         }
                                     }
                                 }, new Consumer<Throwable>() {

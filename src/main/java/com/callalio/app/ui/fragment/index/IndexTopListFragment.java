@@ -21,7 +21,7 @@ import app.resource.LangManager;
 
 import java.util.List;
 
-import k7.IndexTopListViewModel;
+import com.callalio.app.ui.vm.index.IndexTopListViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -97,7 +97,7 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
                 // Guards against a click index that is no longer valid after the list shrank
                 // between layout and tap.
                 if (position >= 0 && position < dataList.size()){
-                    viewModel.onMarketClick((MarketEntity) adapter.getData().get(position));
+                    viewModel.onItemClick((MarketEntity) adapter.getData().get(position));
                 }
             }
         });

@@ -50,6 +50,7 @@ import event.TabSwitchEvent;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.viewmodel2.FundAssetViewModel;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * Shows the fixed-term balance list, with a header of summed totals, an empty view and a footer
@@ -238,13 +239,13 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
                     statBinding.tvHoldProfit.setText(DigitalAmountFormatter.formatAmountText(totalProfit + "", true));
 
 
-                    statBinding.tvTotal.setText(DigitalAmountFormatter.formatAmount(totalBTC, false));
-                    statBinding.tvHoldProfit.setText(DigitalAmountFormatter.formatAmount(totalProfit, true));
+                    statBinding.tvTotal.setText(NumberUtils.formatAmount(totalBTC, false));
+                    statBinding.tvHoldProfit.setText(NumberUtils.formatAmount(totalProfit, true));
                     // The color is taken from the formatted text, so a zero or negative result,
                     // which has no "+", shows in white.
                     statBinding.tvHoldProfit.setTextColor(statBinding.tvHoldProfit.getText().toString().startsWith("+") ? green : white);
                     statBinding.tvHistoryProfit.setText(DigitalAmountFormatter.formatAmountText(totalHisProfit + "", true));
-                    statBinding.tvHistoryProfit.setText(DigitalAmountFormatter.formatAmount(totalHisProfit, true));
+                    statBinding.tvHistoryProfit.setText(NumberUtils.formatAmount(totalHisProfit, true));
                     statBinding.tvHistoryProfit.setTextColor(statBinding.tvHistoryProfit.getText().toString().startsWith("+") ? green : white);
                 } else {
                     // While asset values are hidden, the numbers are masked and neutral colors are
@@ -263,7 +264,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The visibility flag is pushed into the adapter first so that the rebind picks up
                 // the masked or unmasked state.
-                balanceAdapter.setAssetVisible(viewModel.assetVisible.get());
+                balanceAdapter.setBalanceVisible(viewModel.assetVisible.get());
                 balanceAdapter.notifyDataSetChanged();
             }
         });
@@ -306,10 +307,10 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
 
 
                 // The dialog is shown even if neither section was added, so the body can be empty.
-                CustomerDialog dialog = DialogUtils.showMessageDialog(getContext(), city, title);
+                CustomerDialog dialog = DialogUtils.showSpannableDialog(getContext(), city, title);
 
 
-                dialog.setClickListener(new DialogClickListener() {
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();

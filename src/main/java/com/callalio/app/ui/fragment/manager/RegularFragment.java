@@ -60,7 +60,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
             event = "fund_feature_view";
         }
 
-        TrackUtils.logEvent(event, new Bundle());
+        TrackUtils.logEventWithParams(event, new Bundle());
     }
 
     @Override

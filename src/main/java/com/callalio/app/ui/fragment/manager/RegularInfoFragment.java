@@ -31,6 +31,7 @@ import theme.ThemeUtils;
 import app.viewmodel2.FundPurchaseViewModel;
 
 import app.databinding.FormBaseBinding;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * Purchase form for a regular fund product. It keeps the amount input, the rules text with its
@@ -146,7 +147,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String error = LangManager.getErrorMessage(viewModel.errorCode);
-                DialogUtils.createTipDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), error, confirmText).show();
+                DialogUtils.buildMessageDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), error, confirmText).show();
             }
         });
 
@@ -183,8 +184,8 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     // s1 reads like "≥$1.05" and is built from the pegged price.
                     String s1 = flag1 + "$" + viewModel.baseInfo.getPegged_price();
                     String s2 = viewModel.baseInfo.getMin_profit_rate();
-                    s2 = DigitalAmountFormatter.formatRate(s2);
-                    double inputAmount = DigitalAmountFormatter.toDouble(viewModel.amountInput.get());
+                    s2 = NumberUtils.formatRate(s2);
+                    double inputAmount = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
                     String s3 = viewModel.baseInfo.getLow(inputAmount) + asset;
                     String fmtText = String.format(LangManager.getString2(R.string.Web_1116_B63), asset, s1, s2, s3);
                     SpannableString span = new SpannableString(fmtText);
@@ -207,7 +208,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
                     // low rate s2.
                     s1 = flag2 + "$" + viewModel.baseInfo.getPegged_price();
                     String s4 = viewModel.baseInfo.getMax_profit_rate();
-                    s4 = DigitalAmountFormatter.formatRate(s4);
+                    s4 = NumberUtils.formatRate(s4);
                     // s3 becomes a range, such as "10USDT ~ 20USDT", running from the low-side to
                     // the high-side amount.
                     s3 = s3 + " ~ " + viewModel.baseInfo.getHigh(inputAmount) + asset;

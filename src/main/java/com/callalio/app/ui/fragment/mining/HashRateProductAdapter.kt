@@ -24,14 +24,14 @@ class HashRateProductAdapter(val fragment: MiningHashRateMarketFragment) :
             it.lifecycleOwner = fragment
             it.model = item
             it.currencyMark.setOnClickListener {
-                DialogUtils.showTip(
+                DialogUtils.showOkDialog(
                     fragment.context,
                     String.format(CommonUtils.getString(AppStrings.CURRENCY_MARK_TIP), item.currencyMark)
                 )
 
             }
             it.productRental.setOnClickListener {
-                DialogUtils.showTip(
+                DialogUtils.showOkDialog(
                     fragment.context,
                     CommonUtils.getString(AppStrings.PRODUCT_RENTAL_TIP)
                 )

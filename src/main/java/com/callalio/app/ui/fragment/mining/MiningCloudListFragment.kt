@@ -172,7 +172,7 @@ class MiningCloudListFragment : BaseFragment<RecyclerBinding3, MiningProductView
                     else -> {}
                 }
 
-                textFooter.text = data.subscribeString
+                textFooter.text = data.getSubscribeString()
 
                 // Listeners are set again on every bind so each one captures this row's data.
                 imageIcon.setOnClickListener {

@@ -52,7 +52,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
                 putBoolean("bundle_flag", false)
                 // Position indexes the same list the adapter was built on, so rows and items stay
                 // aligned only while that list is shared rather than replaced.
-                putString("bundle_value", viewModel?.getItems()?.get(position)?.currency)
+                putString("bundle_value", viewModel?.items?.get(position)?.currency)
             }
             viewModel?.openContainerBarWithArgs(NFTTransferFragment::class.java.canonicalName, bundle)
         }
@@ -78,7 +78,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         // list for notifyDataSetChanged() to show them.
         adapter = CoinsListAdapter(
             R.layout.item_nft_coin,
-            viewModel?.getItems()
+            viewModel?.items
         )
         binding?.listView?.layoutManager = LinearLayoutManager(context)
         binding?.listView?.adapter = adapter
@@ -91,14 +91,14 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
 
         // Every change of the refreshing flag ends the pull-to-refresh animation, whatever its new
         // value.
-        viewModel?.getRefreshState()?.getRefreshing()
+        viewModel?.refreshState?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
                 }
             })
 
-        viewModel?.getRefreshState()?.getLoadingMore()
+        viewModel?.refreshState?.getLoadingMore()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishLoadmore()
@@ -128,7 +128,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         adapter?.setEmptyView(empty.root)
 
         // A change in the loading flag redraws every row, since the items are changed in place.
-        viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
             }

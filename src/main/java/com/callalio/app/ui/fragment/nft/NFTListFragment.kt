@@ -57,7 +57,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
 
         adapter = NFTListAdapter(
             R.layout.item_nft_list,
-            viewModel?.getItems()
+            viewModel?.items
         )
         // Two columns; the decoration adds spacing of 7dp and 16dp converted to pixels.
         binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
@@ -75,24 +75,24 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
     override fun initViewObservable() {
         super.initViewObservable()
 
-        viewModel?.getRefreshState()?.getRefreshing()
+        viewModel?.refreshState?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
                     // Load-more is turned on again only when the view model reports more pages. A
                     // null flag leaves the current setting as it is.
-                    val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                    val hasMore = viewModel?.refreshState?.getHasMore()
                     if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
 
-        viewModel?.getRefreshState()?.getLoadingMore()
+        viewModel?.refreshState?.getLoadingMore()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Ends the load-more animation, then updates whether another page can be
                     // loaded.
                     binding?.refreshLayout?.finishLoadmore()
-                    val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                    val hasMore = viewModel?.refreshState?.getHasMore()
                     if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
@@ -117,12 +117,12 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
         // items.
         adapter?.setEmptyView(empty.root)
 
-        viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Loading changes can alter item count, so hasMore is checked again here as well
                 // as after refresh and load-more.
                 adapter?.notifyDataSetChanged()
-                val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                val hasMore = viewModel?.refreshState?.getHasMore()
                 if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
             }
         })

@@ -33,30 +33,30 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
         try {
             // Offset 1 keeps one padding row around the selected wheel item.
             binding.wheelFirst.setOffset(1)
-            binding.wheelFirst.setItems(viewModel?.getCurrencyMarks())
+            binding.wheelFirst.setItems(viewModel?.currencyMarks)
             binding.wheelFirst.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
-                    viewModel?.setCurrency(item)
+                    viewModel?.currency = item
                 }
             })
 
             binding.wheelSecond.setOffset(1)
-            binding.wheelSecond.setItems(viewModel?.getAccountLabels())
+            binding.wheelSecond.setItems(viewModel?.accountLabels)
             binding.wheelSecond.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
-                    viewModel?.setSelectedAccount(item)
+                    viewModel?.selectedAccount = item
                 }
             })
 
-            viewModel?.getSelectorVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.selectorVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // A 100 ms delay lets the selector become visible before items and selection
                     // are set. If the current value is missing, indexOf gives -1.
                     binding.wheelFirst.postDelayed(
                         {
-                            binding.wheelFirst.setItems(viewModel?.getCurrencyMarks())
-                            viewModel?.getCurrencyMarks()?.let {
-                                binding.wheelFirst.setSeletion(it.indexOf(viewModel?.getCurrency()))
+                            binding.wheelFirst.setItems(viewModel?.currencyMarks)
+                            viewModel?.currencyMarks?.let {
+                                binding.wheelFirst.setSeletion(it.indexOf(viewModel?.currency))
                             }
                         },
                         100
@@ -64,13 +64,13 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
                 }
             })
 
-            viewModel?.getAccountListVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.accountListVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding.wheelSecond.postDelayed(
                         {
-                            binding.wheelSecond.setItems(viewModel?.getAccountLabels())
-                            viewModel?.getAccountLabels()?.let {
-                                binding.wheelSecond.setSeletion(it.indexOf(viewModel?.getSelectedAccount()))
+                            binding.wheelSecond.setItems(viewModel?.accountLabels)
+                            viewModel?.accountLabels?.let {
+                                binding.wheelSecond.setSeletion(it.indexOf(viewModel?.selectedAccount))
                             }
                         },
                         100
@@ -79,7 +79,7 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
             })
 
             // A change of this flag submits the transfer, whatever the new value.
-            viewModel?.getAccountSheetVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.accountSheetVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     viewModel?.onSubmitClick(requireContext())
                 }

@@ -174,9 +174,9 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
                     // Total asset is formatted with false and the two profit figures with true in
                     // the second argument, so the asset and profit values are formatted
                     // differently.
-                    headerBinding.textSecond.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFinanceData.getTotal_asset(), false));
-                    headerBinding.textFourth.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFinanceData.getHold_profit(), true));
-                    headerBinding.textSixth.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFinanceData.getTotal_profit(), true));
+                    headerBinding.textSecond.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFinanceData.getTotal_asset(), false));
+                    headerBinding.textFourth.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFinanceData.getHold_profit(), true));
+                    headerBinding.textSixth.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFinanceData.getTotal_profit(), true));
                 } else {
                     headerBinding.textSecond.setText("******");
                     headerBinding.textFourth.setText("******");
@@ -230,7 +230,7 @@ public class OpenRegularBalanceFragment extends BaseFragment<RefreshRecyclerBind
                 viewModel.profitBuffer.setLength(0);
                 CustomerDialog dialog = DialogUtils.showSpannableDialog(
                         getContext(), builder, content);
-                dialog.setConfirmListener(new DialogClickListener() {
+                dialog.setClickListeners(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         dialog.dismiss();

@@ -156,7 +156,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
                     binding.chart.notifyDataSetChanged();
 
                     FundKlineData.ListBean entry = viewModel.klineList.get(lastIndex);
-                    viewModel.hintValue.set(viewModel.holdPrefix + fundUtils.formatTimeLabel("" + entry.getCreate_time(), viewModel.klinePeriod.get()));
+                    viewModel.hintValue.set(viewModel.holdPrefix + fundUtils.formatXLabel("" + entry.getCreate_time(), viewModel.klinePeriod.get()));
 
                     if(viewModel.showMore.get()){
                         // Percent mode: the kline value is multiplied by 100 and rounded down to 2
@@ -197,7 +197,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
             binding.chart.notifyDataSetChanged();
 
             FundKlineData.ListBean entry = viewModel.klineList.get(h.getXIndex());
-            viewModel.hintValue.set(viewModel.holdPrefix + fundUtils.formatTimeLabel("" + entry.getCreate_time(), viewModel.klinePeriod.get()));
+            viewModel.hintValue.set(viewModel.holdPrefix + fundUtils.formatXLabel("" + entry.getCreate_time(), viewModel.klinePeriod.get()));
 
             if(viewModel.showMore.get()){
                 viewModel.hintValue2.set(viewModel.titleLabel + DigitalAmountFormatter.formatStringDownNoGrouping("" + DigitalAmountFormatter.parseDecimal(entry.getKLineValue()) * 100, 2) + "%");

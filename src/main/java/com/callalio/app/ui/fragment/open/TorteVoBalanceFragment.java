@@ -163,9 +163,9 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
                 // Totals show as signed fiat amounts when visible, and as six asterisks each when
                 // hidden; the total asset value is not signed.
                 if(viewModel.eyeVisible.get()){
-                    headerBinding.secondText.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFundData.getAll_asset(), false));
-                    headerBinding.fourthText.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFundData.getAll_hold_profit(), true));
-                    headerBinding.sixthText.setText(DigitalAmountFormatter.signedFiatAmount(viewModel.holdFundData.getAll_profit(), true));
+                    headerBinding.secondText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_asset(), false));
+                    headerBinding.fourthText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_hold_profit(), true));
+                    headerBinding.sixthText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_profit(), true));
                 }else{
                     headerBinding.secondText.setText("******");
                     headerBinding.fourthText.setText("******");
@@ -218,7 +218,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
 
                 // The dialog opens even when both buffers were empty, showing an empty message.
                 CustomerDialog dialog = DialogUtils.showSpannableDialog(getContext(), builder, closeSymbol);
-                dialog.setConfirmListener(() -> {
+                dialog.setClickListeners(() -> {
                     dialog.dismiss();
                     // Confirming dismisses the dialog first, then opens the settlement detail.
                     viewModel.settledDetailCommand.execute();

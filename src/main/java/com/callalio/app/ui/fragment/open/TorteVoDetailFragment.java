@@ -50,6 +50,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import app.tortevo.TorteVoDetailViewModel;
 
 import app.databinding.ChartDetailBinding3;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * Fund detail page: a line chart of the kline list with a selectable point, feature rows,
@@ -262,12 +263,12 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                         // In rate mode the value is scaled to a percentage with 2 decimals, e.g.
                         // 0.0523 becomes "5.23%". Otherwise the raw value is shown with 4
                         // decimals.
-                        viewModel.selectValue.set(viewModel.rateLabel + DigitalAmountFormatter.formatScale("" + DigitalAmountFormatter.toDouble(data.getKLineValue()) * 100, 2 ) + "%");
+                        viewModel.selectValue.set(viewModel.rateLabel + NumberUtils.formatScale("" + DigitalAmountFormatter.parseDecimal(data.getKLineValue()) * 100, 2 ) + "%");
                     } else {
-                        viewModel.selectValue.set(viewModel.valueLabel + DigitalAmountFormatter.formatScale(data.getKLineValue(), 4));
+                        viewModel.selectValue.set(viewModel.valueLabel + NumberUtils.formatScale(data.getKLineValue(), 4));
                     }
-                    viewModel.selectChange.set(viewModel.changeLabel + DigitalAmountFormatter.formatPercent(data.getDaily_up_down()));
-                    binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.toDouble(data.getDaily_up_down())));
+                    viewModel.selectChange.set(viewModel.changeLabel + NumberUtils.formatPercent(data.getDaily_up_down()));
+                    binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.parseDecimal(data.getDaily_up_down())));
                 }
             }
         });
@@ -321,10 +322,10 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                 if (viewModel.showFundDesc.get()) {
                     binding.tvFundDesc.setHtml(viewModel.detail.getFund_desc());
                 }
-                if (viewModel.showStrategyDesc.get()) {
+                if (viewModel.showStrategy.get()) {
                     binding.tvStrategyDesc.setHtml( viewModel.detail.getStrategy_desc());
                 }
-                if (viewModel.showInvestorDesc.get()) {
+                if (viewModel.showInvestor.get()) {
                     binding.tvInvestorDesc.setHtml( viewModel.detail.getInvestor_desc());
                     binding.tvInvestorName.setText( viewModel.detail.getInvestor_name());
                 }
@@ -431,9 +432,9 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
 
             viewModel.selectTime.set(viewModel.timeLabel + fundUtils.formatTime("" + data.getCreate_time(), viewModel.period.get()));
             // Here the value label shows the price with 4 decimals, whatever the rate mode.
-            viewModel.selectValue.set(viewModel.valueLabel + DigitalAmountFormatter.formatScale(data.getPrice(), 4));
-            viewModel.selectChange.set(viewModel.changeLabel + DigitalAmountFormatter.formatPercent(data.getDaily_up_down()));
-            binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.toDouble(data.getDaily_up_down())));
+            viewModel.selectValue.set(viewModel.valueLabel + NumberUtils.formatScale(data.getPrice(), 4));
+            viewModel.selectChange.set(viewModel.changeLabel + NumberUtils.formatPercent(data.getDaily_up_down()));
+            binding.tvChange.setTextColor(getChangeColor(DigitalAmountFormatter.parseDecimal(data.getDaily_up_down())));
         }
     }
 

@@ -114,10 +114,10 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
                 if (view.getId() == R.id.iv_ques) {
                     // The message uses selectedLabel, which stays empty until assetValue first
                     // changes.
-                    CustomerDialog dialog = DialogUtils.createConfirmDialog(getActivity(),
+                    CustomerDialog dialog = DialogUtils.buildConfirmDialog(getActivity(),
                             LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo, selectedLabel, "ETH"),
                             LangManager.getString2(R.string.App_Common_Confirm));
-                    dialog.setConfirmListener(new DialogClickListener() {
+                    dialog.setClickListeners(new DialogClickListener() {
                         @Override
                         public void onClick() {
                             dialog.dismiss();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.codbking.widget.DatePicker;
+import com.codbking.widget.bean.DateType;
 import com.callalio.app.R;
 import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.Utils.CommUtils;
@@ -43,7 +44,7 @@ import theme.ThemeUtils;
  * Order list with a slide-out filter panel holding type and status toggles, coin and currency
  * grids, and a start/end date picker.
  */
-public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListViewModel> implements View.OnClickListener, CalendarView.l_2, CalendarView.i_2 {
+public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListViewModel> implements View.OnClickListener, CalendarView.OnCalendarRangeSelectListener, CalendarView.OnMonthChangeListener {
 
     private OrderAdapter orderAdapter;
     private LinearTextBinding emptyBinding;
@@ -188,7 +189,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         });
 
         //自定义日期如下：
-        datePicker = new DatePicker(getContext(), datepicker.DateType.TYPE_YMD);
+        datePicker = new DatePicker(getContext(), DateType.TYPE_YMD);
         //设置开始日期
         datePicker.setStartDate(new Date());
         // The picker starts at today and allows 3 years of range.
@@ -306,12 +307,12 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     }
 
     @Override
-    public void j(int year, int month) {
+    public void onMonthChange(int year, int month) {
         TrackLog.e("onMonthChange", "  -- " + year + "  --  " + month);
     }
 
     @Override
-    public void h(Calendar calendar, boolean isClick) {
+    public void onSelectOutOfRange(Calendar calendar, boolean isClick) {
     }
 
     /**
@@ -319,7 +320,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
      * kept; picking the end closes the picker.
      */
     @Override
-    public void k(Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(Calendar calendar, boolean isEnd) {
         if (!isEnd) {
             viewModel.startDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
             viewModel.endDate.set("");
@@ -330,7 +331,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     }
 
     @Override
-    public void e(Calendar calendar) {
+    public void onCalendarSelectOutOfRange(Calendar calendar) {
 
     }
 

@@ -380,13 +380,13 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(contentView)
                 .size(CommUtils.dpToPx(140), CommUtils.dpToPx(230))
-                .c(new PopupWindow.OnDismissListener() {
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         viewModel.subsidyVisible.set(false);
                     }
                 })
-                .a();
+                .create();
         rvContent.setLayoutManager(new LinearLayoutManager(getContext()));
         textAdapter = new TextAdapter(viewModel.supportedCountries);
         rvContent.setAdapter(textAdapter);

@@ -85,13 +85,13 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
         // logViewModel and choiceViewModel are the same LoginStatusViewModel object; a change to
         // one shows in both empty views.
         logViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        logViewModel.attachFragment(this);
+        logViewModel.bindFragment(this);
         logEmptyBinding.setVariable(15, logViewModel);
         logAdapter.setEmptyView(logEmptyBinding.getRoot());
 
         choiceEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         choiceViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        choiceViewModel.attachFragment(this);
+        choiceViewModel.bindFragment(this);
         choiceEmptyBinding.setVariable(15, choiceViewModel);
         choiceAdapter.setEmptyView(choiceEmptyBinding.getRoot());
 
@@ -114,7 +114,7 @@ public class OtcLogFragment extends BaseFragment<WheelListBinding, OtcFinanceLog
 
         // Each toggle of these flags ends the matching refresh or load-more animation; the value
         // itself is not read, only the change.
-        viewModel.refreshState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.reset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();

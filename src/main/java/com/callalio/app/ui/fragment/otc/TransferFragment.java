@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 
 import cache.CacheManager;
 
-import widget.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import java.util.ArrayList;
 

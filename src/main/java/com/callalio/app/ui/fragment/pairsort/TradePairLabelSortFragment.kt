@@ -121,13 +121,13 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
             viewModel.toggleSortPrice()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue2.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getPriceSortIcon(), null
+                null, null, viewModel.priceSortIcon, null
             )
             k.tvValue3.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getVolumeSortIcon(), null
+                null, null, viewModel.volumeSortIcon, null
             )
             k.tvValue4.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getChangeSortIcon(), null
+                null, null, viewModel.changeSortIcon, null
             )
         }
         k.layoutItemB.setOnClickListener { v ->
@@ -135,13 +135,13 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
             viewModel.toggleSortVolume()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue3.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getVolumeSortIcon(), null
+                null, null, viewModel.volumeSortIcon, null
             )
             k.tvValue2.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getPriceSortIcon(), null
+                null, null, viewModel.priceSortIcon, null
             )
             k.tvValue4.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getChangeSortIcon(), null
+                null, null, viewModel.changeSortIcon, null
             )
         }
         k.layoutItemC.setOnClickListener { v ->
@@ -149,13 +149,13 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
             viewModel.toggleSortChange()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue4.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getChangeSortIcon(), null
+                null, null, viewModel.changeSortIcon, null
             )
             k.tvValue2.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getPriceSortIcon(), null
+                null, null, viewModel.priceSortIcon, null
             )
             k.tvValue3.setCompoundDrawablesWithIntrinsicBounds(
-                null, null, viewModel.getVolumeSortIcon(), null
+                null, null, viewModel.volumeSortIcon, null
             )
         }
     }

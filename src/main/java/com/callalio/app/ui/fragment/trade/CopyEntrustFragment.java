@@ -22,6 +22,7 @@ import com.ft.sdk.FTAutoTrack;
 import contract.calc.ContractCalc;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Read-only detail page for one copy-trading order passed in the arguments under "bundle_value".
@@ -116,10 +117,10 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         binding.tvTwelfth.setText(str9);
         binding.tvThirteenth.setText(orderItem.getOpen_fee());
 
-        binding.tvTwentySecond.setText(TimeUtils.formatTime(orderItem.getOpen_time()));
+        binding.tvTwentySecond.setText(DateUtils.formatTime(orderItem.getOpen_time()));
         binding.tvTwentyFirst.setText(str5);
         binding.tvNineteenth.setText(statusStr[NumberUtils.toInt(orderItem.getStatus())]);
-        binding.tvTwentieth.setText(TimeUtils.formatTime(orderItem.getClose_time()));
+        binding.tvTwentieth.setText(DateUtils.formatTime(orderItem.getClose_time()));
 
         binding.tvFourteenth.setText(str6);
         binding.tvFifteenth.setText(orderItem.getOrderShowId());
@@ -148,7 +149,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 if (orderItem.isSupportByPos()) {
-                    InfoDialog dialog = DialogUtils.createInfoDialog(getContext(), "", getString(R.string.App_Common_Confirm));
+                    InfoDialog dialog = DialogUtils.buildInfoDialog(getContext(), "", getString(R.string.App_Common_Confirm));
                     String msg = getString(R.string.App_0620_E1, NumberUtils.formatDecimal(orderItem.getRealOpenPrice(), orderItem.getPriceDecimalsValue()));
                     // The string resource stores a literal backslash-n, converted here into a real
                     // line break.

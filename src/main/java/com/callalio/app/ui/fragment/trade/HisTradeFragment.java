@@ -120,7 +120,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         // May be null on a first launch, since marketEntity is only restored from saved state.
         viewModel.market = marketEntity;
         viewModel.initFilters(getContext());
-        viewModel.L0();
+        viewModel.refresh();
         // Order must match the index the view model expects through selectedDateIndex.
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));

@@ -75,10 +75,10 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
             DrvOrderBean order = viewModel.order;
             if (order.isShowLossCoupon()) {
                 if (couponDialog == null) {
-                    couponDialog = (CouponInfoDialog) new XPopup.Builder(getContext()).a(new CouponInfoDialog(getContext(), order));
+                    couponDialog = (CouponInfoDialog) new XPopup.Builder(getContext()).asCustom(new CouponInfoDialog(getContext(), order));
                 }
                 couponDialog.bindOrder(order);
-                couponDialog.z();
+                couponDialog.show();
             }
         });
     }

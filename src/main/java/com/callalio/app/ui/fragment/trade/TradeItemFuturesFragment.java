@@ -236,7 +236,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         // call resetSortHeaders.
         textNormalColor = ThemeUtils.getAttrColor(requireContext(), R.attr.text_normal);
         textTitleColor = ThemeUtils.getAttrColor(requireContext(), R.attr.text_title);
-        viewModel.locked  = isLocked;
+        viewModel.lockedFlag  = isLocked;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.callalio.bz_trade.data.model.TradeCurrentPosition;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import app.databinding.TabPagerBinding5;
 

@@ -320,7 +320,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                         public void run() {
                             NBSRunnableInstrumentation.preRunMethod(this);
                             OptionTGuideDialog dialog = new OptionTGuideDialog(getContext());
-                            dialog.setOnConfirmListener(new View.OnClickListener() {
+                            dialog.setConfirmListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     FTAutoTrack.trackViewOnClick(v);
@@ -361,7 +361,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                         setupViewPager();
                     } else {
                         if (whiteGuideDialog != null) {
-                            whiteGuideDialog.showGuide();
+                            whiteGuideDialog.display();
                         }
                     }
                     AppConfig.simulationMode = -1;
@@ -402,13 +402,13 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                             }
                         } else {
                             if (whiteGuideDialog != null) {
-                                whiteGuideDialog.showGuide();
+                                whiteGuideDialog.display();
                             }
                         }
                     } else {
                         // 未开通模拟盘,显示白名单Dialog
                         if (whiteGuideDialog != null) {
-                            whiteGuideDialog.showGuide();
+                            whiteGuideDialog.display();
                         }
                     }
                 }

@@ -36,7 +36,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
          * never sits stale, otherwise it is throttled.
          */
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            if (viewModel.getDisplayedLabels().isEmpty()) {
+            if (viewModel.displayedLabels.isEmpty()) {
                 fragment.getZoneAdapter()?.notifyDataSetChanged()
             } else {
                 val timestamp = System.currentTimeMillis()
@@ -84,7 +84,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
                 b.setLifecycleOwner(this)
                 // The adapter is handed the view model's list itself, so later changes show up
                 // only after a notifyDataSetChanged call.
-                zoneAdapter = TradeZoneAdapter(vm.getDisplayedLabels(), requireContext())
+                zoneAdapter = TradeZoneAdapter(vm.displayedLabels, requireContext())
                 zoneAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                     onZoneItemClick(vm, adapter, view, position)
                 }
@@ -102,7 +102,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
             // 排序状态变化回调
             val sortCallback = ZoneChangeCallback(vm, this)
             // A new callback is added each time u0 runs and none is removed here.
-            vm.getSortChanged().addOnPropertyChangedCallback(sortCallback)
+            vm.sortChanged.addOnPropertyChangedCallback(sortCallback)
         }
 
         // e0 is used without a null check here, unlike in q0.
@@ -113,7 +113,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         private fun onZoneItemClick(vm: ValraTiaSortViewModel, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Position indexes the view model's displayed list directly; the cast throws if the
             // item is not a ValraTiaSortList.
-            val entity = vm.getDisplayedLabels()[position] as ValraTiaSortList
+            val entity = vm.displayedLabels[position] as ValraTiaSortList
             vm.openPairList(entity)
         }
 
@@ -127,7 +127,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
             fragment.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, fragment.viewModel?.getSortIcon(), null
             )
-            val sortState = fragment.viewModel?.getSortState()
+            val sortState = fragment.viewModel?.sortState
             // Sort state 0 uses the normal text colour; any other state, including a null f0, uses
             // the title colour.
             val color = if (sortState == 0) {

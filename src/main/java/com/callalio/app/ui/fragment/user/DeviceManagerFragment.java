@@ -58,7 +58,7 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
         // Pull-to-refresh only; there is no load-more, so the list comes in one request.
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to refreshing calls C() on the refresh layout.

@@ -102,7 +102,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
 
         // Must run after context is stored, because loadUserData below reads theme colors and the
         // cache through this context.
-        checkIcon = DrawableUtils.getDrawable(context, R.attr.ic_drv_check_checked);
+        checkIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
 
         loadUserData()
 
@@ -129,7 +129,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
         // Contact details come from the cached user, not the network. If nothing is cached, user
         // stays null, every factor flag stays false, and email, phone and account keep their empty
         // defaults.
-        user = CacheManager.get(context).readObject<UserData>(
+        user = CacheManager.get(context).getObject<UserData>(
             "cache_user",
             object : TypeToken<UserData>() {})
         user?.let {

@@ -103,7 +103,7 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
                     otherReasonFlag.get() -> bundle.putString("bundle_msg", otherReason.get())
                 }
                 // The agreement page gets the total from the check reply, not a value held here.
-                bundle.putString("bundle_asset", data.getTotal())
+                bundle.putString("bundle_asset", data.total)
                 startContainerBar(AccountManagerAgreementFragment::class.java.canonicalName, bundle)
             } else {
                 // No bundle is passed; the unable page needs no reason or total.

@@ -15,6 +15,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.TimeUtils;
+import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.dft.DftData;
 import com.callalio.app.http.api.lock.FbInfoData;
@@ -141,9 +142,9 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
                             usableNum.set(now.getUsable_num());
                             rewardNum.set(now.getReward_num());
-                            rewardsDate.set(TimeUtils
+                            rewardsDate.set(DateUtils
                                     .formatDate(now.getFb_date(), "date_str", "rewards"));
-                            miningDate.set(TimeUtils
+                            miningDate.set(DateUtils
                                     .formatDate(now.getFb_date(), "date_mini_str", "mining"));
 
                             // Kept so the history commands can pass the period date on to

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.asset;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -590,9 +592,9 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null && userEntity.getAddressCheck() == 1) {
             addressDialog = new CommonInfoDialog(context);
-            addressDialog.setup(R.string.App_Chain_Address_050805, R.string.App_Chain_Address_050806,
+            addressDialog.setTitleInfoButtonSecondIcon(R.string.App_Chain_Address_050805, R.string.App_Chain_Address_050806,
                     R.string.App_Common_Add, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
-            addressDialog.setOnConfirmListener(new DialogCallback() {
+            addressDialog.setButtonActions(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     startContainerBar(AddFragment.class.getCanonicalName(), new Bundle());

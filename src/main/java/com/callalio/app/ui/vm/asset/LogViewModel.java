@@ -341,7 +341,7 @@ public class LogViewModel extends MyBaseViewModel {
                 keys = keys + "," + ("CurrencyName_" + coinList.get(i).getCurrency_mark());
             }
         }
-        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
+        ApiClient.getInstance().create(LangApi.class).selectLang(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
             @Override
             public void accept(BaseResponse<SelectLangData> res) {
                 if (res.isSuccess()) {
@@ -414,7 +414,7 @@ public class LogViewModel extends MyBaseViewModel {
     }
 
     private void loadLangNames(String keys) {
-        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
+        ApiClient.getInstance().create(LangApi.class).selectLang(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
             @Override
             public void accept(BaseResponse<SelectLangData> res) {
                 if (res.isSuccess()) {

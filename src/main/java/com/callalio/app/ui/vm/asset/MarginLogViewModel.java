@@ -476,7 +476,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
             }
         }
         ApiClient.getInstance().create(LangApi.class)
-                .getLangList(name)
+                .selectLang(name)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<SelectLangData>>() {

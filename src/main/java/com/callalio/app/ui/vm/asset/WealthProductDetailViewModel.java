@@ -29,6 +29,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import java.io.Serializable;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Detail screen for one held wealth product; bindProduct fills the bound fields from the bundle
@@ -213,9 +214,9 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
                 details.returnRate.set(NumberUtils.formatRate(item.getReturn_rate()));
                 // The run period is shown as "begin ~ end"; the end date is also stored separately
                 // in endTime.
-                details.runPeriod.set(TimeUtils.formatDate(item.getRun_begin_time()) + " ~ "
-                        + TimeUtils.formatDate(item.getRun_end_time()));
-                details.endTime.set(TimeUtils.formatDate(item.getRun_end_time()));
+                details.runPeriod.set(DateUtils.formatDate(item.getRun_begin_time()) + " ~ "
+                        + DateUtils.formatDate(item.getRun_end_time()));
+                details.endTime.set(DateUtils.formatDate(item.getRun_end_time()));
             } else if (productType == ProductType.advanced) {
                 FundAssetData.ListBean item =
                         (FundAssetData.ListBean) productData;
@@ -241,9 +242,9 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
                 details.holdAmount.set(item.getUser_hold_amount() + " " + item.getColl_mark());
                 details.profit.set(item.getProfit_value());
                 details.returnRate.set(NumberUtils.formatRate(item.getReturn_rate()));
-                details.runPeriod.set(TimeUtils.formatDate(item.getRun_begin_time()) + " ~ " +
-                        TimeUtils.formatDate(item.getRun_end_time()));
-                details.endTime.set(TimeUtils.formatDate(item.getRun_end_time()));
+                details.runPeriod.set(DateUtils.formatDate(item.getRun_begin_time()) + " ~ " +
+                        DateUtils.formatDate(item.getRun_end_time()));
+                details.endTime.set(DateUtils.formatDate(item.getRun_end_time()));
 
             }
         }

@@ -58,6 +58,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import com.permissionx.guolindev.callback.RequestCallback;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Manual identity verification: picks or captures ID images, uploads each one, and keeps the
@@ -256,7 +257,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
         try {
 
 
-            localImagePath = AppConfig.imageDir + TimeUtils.getTimestamp() + ".png";
+            localImagePath = AppConfig.imageDir + DateUtils.getTimestamp() + ".png";
 
             CommonUtils.prepareStorage();
             Intent cameraIntent = new Intent(MediaStore.

@@ -54,11 +54,11 @@ public class CameraViewModel extends MyBaseViewModel {
         popupType = bundle.getInt("bundle_value", 0);
         Drawable icon;
         if (popupType == 0) {
-            icon = DrawableUtils.getAttrDrawable(mContext, R.attr.img_pop_f);
+            icon = DrawableUtils.resolveThemeDrawable(mContext, R.attr.img_pop_f);
         } else if (popupType == 1) {
-            icon = DrawableUtils.getAttrDrawable(mContext, R.attr.img_pop_b);
+            icon = DrawableUtils.resolveThemeDrawable(mContext, R.attr.img_pop_b);
         } else {
-            icon = DrawableUtils.getAttrDrawable(mContext, R.attr.img_pop_f_f);
+            icon = DrawableUtils.resolveThemeDrawable(mContext, R.attr.img_pop_f_f);
         }
         // A new dialog is built on every call and replaces the reference, so calling setup twice
         // leaves the earlier dialog unreferenced here.

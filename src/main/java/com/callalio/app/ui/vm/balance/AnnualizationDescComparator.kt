@@ -12,8 +12,8 @@ class AnnualizationDescComparator : Comparator<CurrentMarketData> {
     override fun compare(first: CurrentMarketData, second: CurrentMarketData): Int {
         // 按年化率降序比较
         return CompareUtils.compareValues(
-            NumberUtils.parseNumber(second.getAnnualization()),
-            NumberUtils.parseNumber(first.getAnnualization())
+            NumberUtils.parseNumber(second.annualization),
+            NumberUtils.parseNumber(first.annualization)
         )
     }
 }

@@ -484,7 +484,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     })
 
     private val earnCommand = BindingCommand<Any>(BindingAction {
-        if (currentMarket.get() == null) return@BindingCommand
+        if (currentMarket.get() == null) return@BindingAction
         val bundle = Bundle()
         bundle.putString("bundle_id", currentMarket.get()!!.currency_id.toString())
         startContainerActivity(CurrentFinanceTransferInFragment::class.java.canonicalName, bundle)
@@ -740,28 +740,28 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     private val dayCommand = BindingCommand<Any>(BindingAction {
         // Selecting the range already in use does nothing, so nothing is reloaded or logged again.
-        if (selectedTime.get() == 1) return@BindingCommand
+        if (selectedTime.get() == 1) return@BindingAction
         selectedTime.set(1)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_day", Bundle())
     })
 
     private val weekCommand = BindingCommand<Any>(BindingAction {
-        if (selectedTime.get() == 2) return@BindingCommand
+        if (selectedTime.get() == 2) return@BindingAction
         selectedTime.set(2)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_week", Bundle())
     })
 
     private val monthCommand = BindingCommand<Any>(BindingAction {
-        if (selectedTime.get() == 3) return@BindingCommand
+        if (selectedTime.get() == 3) return@BindingAction
         selectedTime.set(3)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_1month", Bundle())
     })
 
     private val halfYearCommand = BindingCommand<Any>(BindingAction {
-        if (selectedTime.get() == 4) return@BindingCommand
+        if (selectedTime.get() == 4) return@BindingAction
         selectedTime.set(4)
         saveTimeSelection()
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_6month", Bundle())
@@ -826,7 +826,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         cacheStore = CacheManager.get(context)
         accountType.set(type)
         updateTabTitles()
-        checkDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
+        checkDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked)
         searchWatcher = object : TextWatcher {
 
             override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
@@ -1318,7 +1318,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             if (NumberUtils.toDouble(mainAssetData!!.total_asset.rate) > 0.0) {
                 changeText.set("${mainAssetData!!.total_asset.change}  (+${mainAssetData!!.total_asset.rate}%)")
                 changeColor.set(upColor)
-                changeIcon.set(DrawableUtils.getDrawable(context, R.drawable.ico_balance_arrow_rate_up))
+                changeIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_up))
             } else if (NumberUtils.toDouble(mainAssetData!!.total_asset.rate) == 0.0) {
                 changeVisible.set(false)
                 changeText.set("+${mainAssetData!!.total_asset.change}")
@@ -1326,7 +1326,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             } else {
                 changeText.set("${mainAssetData!!.total_asset.change}  (-${mainAssetData!!.total_asset.rate}%)")
                 changeColor.set(downColor)
-                changeIcon.set(DrawableUtils.getDrawable(context, R.drawable.ico_balance_arrow_rate_down))
+                changeIcon.set(DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_balance_arrow_rate_down))
             }
         } else {
             // While hidden, every figure shows "******" and the change row is hidden.
@@ -1950,29 +1950,29 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return accountType
     }
 
-    fun getFinancialLogCommand(): BindingCommand<*>(BindingAction {
+    fun getFinancialLogCommand(): BindingCommand<*> {
         return financialLogCommand
-    })
+    }
 
-    fun getPieCommand(): BindingCommand<*>(BindingAction {
+    fun getPieCommand(): BindingCommand<*> {
         return pieCommand
-    })
+    }
 
     fun getCoinList(): ArrayList<AssetData.Coin> {
         return coinList
     }
 
-    fun getCloseDepositPopupCommand(): BindingCommand<*>(BindingAction {
+    fun getCloseDepositPopupCommand(): BindingCommand<*> {
         return closeDepositPopupCommand
-    })
+    }
 
     fun getFilteredCoinList(): ArrayList<AssetData.Coin> {
         return filteredCoinList
     }
 
-    fun getDismissDetailCommand(): BindingCommand<*>(BindingAction {
+    fun getDismissDetailCommand(): BindingCommand<*> {
         return dismissDetailCommand
-    })
+    }
 
     fun getDisplayCoinList(): ArrayList<AssetData.Coin> {
         return displayCoinList
@@ -1982,9 +1982,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return autoEarnOn
     }
 
-    fun getOtcTransferCommand(): BindingCommand<*>(BindingAction {
+    fun getOtcTransferCommand(): BindingCommand<*> {
         return otcTransferCommand
-    })
+    }
 
     fun getSecondaryTextColor(): Int {
         return secondaryTextColor
@@ -1994,9 +1994,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchResults
     }
 
-    fun getTransferTypeCommand(): BindingCommand<*>(BindingAction {
+    fun getTransferTypeCommand(): BindingCommand<*> {
         return transferTypeCommand
-    })
+    }
 
     fun setItemDetailPopup(popup: BalanceItemDetailPopup?) {
         itemDetailPopup = popup
@@ -2026,9 +2026,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return otherCoinList
     }
 
-    fun getDrawListCommand(): BindingCommand<*>(BindingAction {
+    fun getDrawListCommand(): BindingCommand<*> {
         return drawListCommand
-    })
+    }
 
     fun getMarginRatioText(): ObservableField<String> {
         return marginRatioText
@@ -2046,17 +2046,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return depositAddress
     }
 
-    fun getRefreshCommand(): BindingCommand<*>(BindingAction {
+    fun getRefreshCommand(): BindingCommand<*> {
         return refreshCommand
-    })
+    }
 
-    fun getToggleChartCommand(): BindingCommand<*>(BindingAction {
+    fun getToggleChartCommand(): BindingCommand<*> {
         return toggleChartCommand
-    })
+    }
 
-    fun getCurrencyMenuCommand(): BindingCommand<*>(BindingAction {
+    fun getCurrencyMenuCommand(): BindingCommand<*> {
         return currencyMenuCommand
-    })
+    }
 
     fun getCurrencyMenuVisible(): ObservableBoolean {
         return currencyMenuVisible
@@ -2066,9 +2066,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return chartExpanded
     }
 
-    fun getDepositEvent(): BindingCommand<*>(BindingAction {
+    fun getDepositEvent(): BindingCommand<*> {
         return depositEvent
-    })
+    }
 
     fun getZeroBalance(): ObservableBoolean {
         return zeroBalance
@@ -2090,9 +2090,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return emptyState
     }
 
-    fun getWithdrawEvent(): BindingCommand<*>(BindingAction {
+    fun getWithdrawEvent(): BindingCommand<*> {
         return withdrawEvent
-    })
+    }
 
     fun getCurrentMarketLive(): ObservableField<CurrentMarketData> {
         return currentMarketLive
@@ -2114,17 +2114,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return regularTypeface
     }
 
-    fun getTradeEtfCommand(): BindingCommand<*>(BindingAction {
+    fun getTradeEtfCommand(): BindingCommand<*> {
         return tradeEtfCommand
-    })
+    }
 
-    fun getEmptyCommand(): BindingCommand<*>(BindingAction {
+    fun getEmptyCommand(): BindingCommand<*> {
         return emptyCommand
-    })
+    }
 
-    fun getMenuToggleCommand(): BindingCommand<*>(BindingAction {
+    fun getMenuToggleCommand(): BindingCommand<*> {
         return menuToggleCommand
-    })
+    }
 
     fun getSubscribeVisible(): ObservableBoolean {
         return subscribeVisible
@@ -2134,13 +2134,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return currencyListData
     }
 
-    fun getToggleAutoEarnCommand(): BindingCommand<*>(BindingAction {
+    fun getToggleAutoEarnCommand(): BindingCommand<*> {
         return toggleAutoEarnCommand
-    })
+    }
 
-    fun getEarnCommand(): BindingCommand<*>(BindingAction {
+    fun getEarnCommand(): BindingCommand<*> {
         return earnCommand
-    })
+    }
 
     fun getHideSmallAssets(): ObservableBoolean {
         return hideSmallAssets
@@ -2154,17 +2154,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return hasWithdrawAddress
     }
 
-    fun getTradeDerivativeCommand(): BindingCommand<*>(BindingAction {
+    fun getTradeDerivativeCommand(): BindingCommand<*> {
         return tradeDerivativeCommand
-    })
+    }
 
     fun getHeadline(): ObservableField<String> {
         return headline
     }
 
-    fun getEyeCommand(): BindingCommand<*>(BindingAction {
+    fun getEyeCommand(): BindingCommand<*> {
         return eyeCommand
-    })
+    }
 
     fun getTradeVisible(): ObservableBoolean {
         return tradeVisible
@@ -2190,17 +2190,17 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchFiltered
     }
 
-    fun getTradeMarginCommand(): BindingCommand<*>(BindingAction {
+    fun getTradeMarginCommand(): BindingCommand<*> {
         return tradeMarginCommand
-    })
+    }
 
     fun getSubtitle(): ObservableField<String> {
         return subtitle
     }
 
-    fun getAutoEarnCommand(): BindingCommand<*>(BindingAction {
+    fun getAutoEarnCommand(): BindingCommand<*> {
         return autoEarnCommand
-    })
+    }
 
     fun getCurrentMarket(): ObservableField<CurrentMarketData> {
         return currentMarket
@@ -2214,9 +2214,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return autoEarnActive
     }
 
-    fun getTradeSpotCommand(): BindingCommand<*>(BindingAction {
+    fun getTradeSpotCommand(): BindingCommand<*> {
         return tradeSpotCommand
-    })
+    }
 
     fun getEtfVisible(): ObservableBoolean {
         return etfVisible
@@ -2238,9 +2238,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return activeCurrencyText
     }
 
-    fun getOpenDepositPopupCommand(): BindingCommand<*>(BindingAction {
+    fun getOpenDepositPopupCommand(): BindingCommand<*> {
         return openDepositPopupCommand
-    })
+    }
 
     fun getIndicatorLabel1(): ObservableField<String> {
         return indicatorLabel1
@@ -2258,13 +2258,13 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return sortVisible
     }
 
-    fun getWealthApyCommand(): BindingCommand<*>(BindingAction {
+    fun getWealthApyCommand(): BindingCommand<*> {
         return wealthApyCommand
-    })
+    }
 
-    fun getTipToggleCommand(): BindingCommand<*>(BindingAction {
+    fun getTipToggleCommand(): BindingCommand<*> {
         return tipToggleCommand
-    })
+    }
 
     fun getShowAmountText(): ObservableField<String> {
         return showAmountText
@@ -2290,9 +2290,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return refreshVisible
     }
 
-    fun getCreditCardCommand(): BindingCommand<*>(BindingAction {
+    fun getCreditCardCommand(): BindingCommand<*> {
         return creditCardCommand
-    })
+    }
 
     fun getSelectedCurrency(): ObservableField<String> {
         return selectedCurrency
@@ -2302,9 +2302,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return label2
     }
 
-    fun getCoinFragmentCommand(): BindingCommand<*>(BindingAction {
+    fun getCoinFragmentCommand(): BindingCommand<*> {
         return coinFragmentCommand
-    })
+    }
 
     fun getSelectedTime(): ObservableInt {
         return selectedTime
@@ -2314,9 +2314,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return caption
     }
 
-    fun getHideAssetsCommand(): BindingCommand<*>(BindingAction {
+    fun getHideAssetsCommand(): BindingCommand<*> {
         return hideAssetsCommand
-    })
+    }
 
     fun getBoldTypeface(): Typeface? {
         return boldTypeface
@@ -2338,9 +2338,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return checkDrawable
     }
 
-    fun getDerivativeFinanceCommand(): BindingCommand<*>(BindingAction {
+    fun getDerivativeFinanceCommand(): BindingCommand<*> {
         return derivativeFinanceCommand
-    })
+    }
 
     fun getChartDataVersion(): ObservableBoolean {
         return chartDataVersion
@@ -2354,9 +2354,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return searchKeyword
     }
 
-    fun getDayCommand(): BindingCommand<*>(BindingAction {
+    fun getDayCommand(): BindingCommand<*> {
         return dayCommand
-    })
+    }
 
     fun getSpotButtonsVisible(): ObservableBoolean {
         return spotButtonsVisible
@@ -2366,25 +2366,25 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return refreshCheck
     }
 
-    fun getWeekCommand(): BindingCommand<*>(BindingAction {
+    fun getWeekCommand(): BindingCommand<*> {
         return weekCommand
-    })
+    }
 
     fun getWealthVisible(): ObservableBoolean {
         return wealthVisible
     }
 
-    fun getMonthCommand(): BindingCommand<*>(BindingAction {
+    fun getMonthCommand(): BindingCommand<*> {
         return monthCommand
-    })
+    }
 
     fun getTransferVisible(): ObservableBoolean {
         return transferVisible
     }
 
-    fun getHalfYearCommand(): BindingCommand<*>(BindingAction {
+    fun getHalfYearCommand(): BindingCommand<*> {
         return halfYearCommand
-    })
+    }
 
     fun getSpotDepositVisible(): ObservableBoolean {
         return spotDepositVisible
@@ -2402,9 +2402,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         return title2
     }
 
-    fun getTrendCommand(): BindingCommand<*>(BindingAction {
+    fun getTrendCommand(): BindingCommand<*> {
         return trendCommand
-    })
+    }
 
     fun getTotalAssetText(): ObservableField<String> {
         return totalAssetText

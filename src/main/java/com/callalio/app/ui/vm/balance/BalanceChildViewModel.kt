@@ -110,7 +110,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
          */
         override fun invoke(p0: Disposable) {
             if (showDialog) {
-                viewModel.showLoading()
+                viewModel.showDialog()
             }
         }
     }
@@ -125,7 +125,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     ) : (Throwable) -> Unit {
         override fun invoke(p0: Throwable) {
             if (showDialog) {
-                viewModel.hideLoading()
+                viewModel.dismissDialog()
             }
             // The error is logged whether or not a dialog was shown.
             KLog.e(p0)

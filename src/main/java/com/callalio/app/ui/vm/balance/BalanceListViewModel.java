@@ -113,7 +113,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
             hideIcon = resource.getDrawable(R.drawable.ico_balance_s);
             unitIcon = resource.getDrawable(R.drawable.ico_balance_u);
         }
-        checkIcon = DrawableUtils.getThemeDrawable(context, R.attr.ic_drv_check_checked);
+        checkIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
         this.pageType = pageType;
         // 隐藏/显示 零余额key
         hideBalanceKey = "sp_hide";

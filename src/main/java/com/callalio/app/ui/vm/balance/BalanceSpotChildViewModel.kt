@@ -77,6 +77,7 @@ import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import theme.ThemeUtils
+import com.callalio.app.Utils.DigitalAmountFormatter
 
 /**
  * Backs the per-coin balance screen: chart, amounts, trade shortcuts and deposit or withdraw entry
@@ -191,9 +192,9 @@ class BalanceSpotChildViewModel(
     private val futuresList = CopyOnWriteArrayList<MarketEntity>()
     private val etfList = CopyOnWriteArrayList<MarketEntity>()
     private val withdrawText: ObservableField<String> =
-        ObservableField(getLocalizedString(R.string.App_BalanceDetail_Withdraw))
+        ObservableField(getString3(R.string.App_BalanceDetail_Withdraw))
     private val depositText: ObservableField<String> =
-        ObservableField(getLocalizedString(R.string.App_BalanceDetail_Deosit))
+        ObservableField(getString3(R.string.App_BalanceDetail_Deosit))
     private val actionVisible: ObservableBoolean = ObservableBoolean(true)
     private var isMargin = false
     var tradeCoin: AssetData.Coin? = null
@@ -308,7 +309,7 @@ class BalanceSpotChildViewModel(
             SpHelper.getNamedInstance(SpHelper.getInstance().getString("sp_account"))
                 .getBoolean("sp_hide", false)
         )
-        checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked)
 
         // An empty stored value falls back to "USDT". A code found in CURRENCY_MAP is replaced by
         // the app's current currency abbreviation.
@@ -348,10 +349,10 @@ class BalanceSpotChildViewModel(
                 // value.
                 chartSelectText.set(
                     DecimalUtils.formatValue(point.value, currentCoin.get()!!.currency_mark, "0", 2) +
-                        " " + TimeUtils.formatTime(NumberUtils.toLong(point.time) * 1000)
+                        " " + TimeUtils.formatMillisDateTime(NumberUtils.toLong(point.time) * 1000)
                 )
             } else {
-                chartSelectText.set("****** " + TimeUtils.formatTime(NumberUtils.toLong(point.time) * 1000))
+                chartSelectText.set("****** " + TimeUtils.formatMillisDateTime(NumberUtils.toLong(point.time) * 1000))
             }
         }
     }
@@ -578,7 +579,7 @@ class BalanceSpotChildViewModel(
         if (item != null) {
             if (eyeFlag.get()) {
                 totalAmount.set(
-                    DecimalUtils.formatCurrencyValue(
+                    DigitalAmountFormatter.formatCurrencyValue(
                         item.count,
                         selectCurrency.get(),
                         item.currency_mark,
@@ -869,13 +870,13 @@ class BalanceSpotChildViewModel(
     private fun openDraw() {
         val bundle = Bundle()
         bundle.putSerializable("bundle_coin", currentCoin.get())
-        if (AppUtils.checkAccountStatus(context, false, true)) {
+        if (AppUtils.checkUserAccess(context, false, true)) {
             startContainerActivity(DrawFragment::class.java.canonicalName, bundle)
         }
     }
 
     private fun openInternalDraw() {
-        if (AppUtils.checkAccountStatus(context, false, true)) {
+        if (AppUtils.checkUserAccess(context, false, true)) {
             val bundle = Bundle()
             bundle.putBoolean("bundle_flag", false)
             bundle.putSerializable("bundle_coin", currentCoin.get())

@@ -319,7 +319,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                             // Re-running the whole command re-checks the cached user status, so
                             // the withdraw list opens only once the status has become 1 or the
                             // user entity is gone.
-                            withdrawCommand.call();
+                            withdrawCommand.execute();
                         }
                     }
 

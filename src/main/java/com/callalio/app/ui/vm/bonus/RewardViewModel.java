@@ -308,7 +308,7 @@ public class RewardViewModel extends MyBaseViewModel {
     private void showInsufficientDialog(Context context) {
         // This dialog is shown when the balance parses to 0. Its second button opens the trade
         // screen for the fixed DFT_USDT pair.
-        CustomerDialog dialog = DialogUtils.showCustomerDialog(context, getString3(R.string.App_DftRewards_InsufficientDft), getString3(R.string.App_Common_Cancel), getString3(R.string.App_BalanceDetail_Buy));
+        CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString3(R.string.App_DftRewards_InsufficientDft), getString3(R.string.App_Common_Cancel), getString3(R.string.App_BalanceDetail_Buy));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

@@ -406,7 +406,7 @@ public class BoxListViewModel extends MyBaseViewModel {
         // the trade page. The button label follows the same choice.
         final boolean isDeposit = selectedBox.getIs_trade() == 0;
         final String buttonText = getString(isDeposit ? R.string.App_EllaTixNow_DepositSoon : R.string.App_EllaTixNow_BuyNow);
-        CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString2(R.string.App_EllaTixNow_InsufficientBalance, selectedBox.getLocked_currency_mark()),
                 getString(R.string.App_Common_Cancel),
                 buttonText);

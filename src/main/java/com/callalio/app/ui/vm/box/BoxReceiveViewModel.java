@@ -339,7 +339,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         // opens its trading pair against the base currency.
         boolean depositSoonFlag = boxItem.getIs_trade() == 0;
         String depositOrBuy = getString3(depositSoonFlag ? R.string.App_EllaTixNow_DepositSoon : R.string.App_EllaTixNow_BuyNow);
-        CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString2(R.string.App_EllaTixNow_InsufficientBalance, boxItem.getLocked_currency_mark()),
                 getString3(R.string.App_Common_Cancel), depositOrBuy);
         dialog.setOnBtnClickL(new OnBtnClickL() {
@@ -396,7 +396,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
     }
 
     public void showRateChangeDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString2(R.string.App_EllaTixNow_RateChangeInfo, "1", boxItem.getLocked_currency_mark(),
                         nextRate, boxItem.getNext_rate()),
                 getString3(R.string.App_Common_Cancel), getString3(R.string.App_EllaTixNow_GrabCandyNow));

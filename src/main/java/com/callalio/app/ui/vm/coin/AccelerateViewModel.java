@@ -41,6 +41,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.CoinApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Deposit acceleration view model (充值加速 ViewModel)
@@ -136,7 +137,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
     public BindingCommand customerServiceCommand  = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            AppUtils.openCustomerService(appContext);
+            CommUtils.showCustomerService(appContext);
             AnalyticsUtils.logEvent("deposit_accelerate_customerservice");
         }
     });

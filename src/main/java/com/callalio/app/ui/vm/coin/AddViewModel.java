@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -389,8 +391,8 @@ public class AddViewModel extends MyBaseViewModel {
 
     private void showInfoDialog() {
         infoDialog = new CommonInfoDialog(context);
-        infoDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        infoDialog.setOnConfirmListener(new DialogCallback() {
+        infoDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
+        infoDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 // Confirming the dialog closes it and moves the user on to enabling Google
@@ -547,7 +549,7 @@ public class AddViewModel extends MyBaseViewModel {
         }
         primaryTextColor = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
         secondaryTextColor = ThemeUtils.getAttrColor(context, R.attr.color_text_3);
-        checkIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_drv_check_checked));
+        checkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_drv_check_checked));
         String label = tagLabel.get();
         tagHint.set(getString2(R.string.App_BindNewAddressWithTag_EnterTag, label));
         tagWarning.set(getString2(R.string.App_BindNewAddressWithTag_TagWarning, label));
@@ -702,7 +704,7 @@ public class AddViewModel extends MyBaseViewModel {
                 .subscribe(new Consumer<AddData>() {
                     @Override
                     public void accept(AddData addData) {
-                        refreshPage();
+                        finish();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

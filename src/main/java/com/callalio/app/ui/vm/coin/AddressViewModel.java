@@ -669,7 +669,7 @@ public class AddressViewModel extends MyBaseViewModel {
         // The address load starts only after the dialogs and uid are set up, because the response
         // handlers use them.
         loadAddressWithType(context, addressType.get());
-        copyIcon = DrawableUtils.wrapDrawable(DrawableUtils.getAttrDrawable(context, R.attr.ico_address_copy_right));
+        copyIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
     }
     @SuppressLint("CheckResult")
     public void saveQrToGallery(Fragment fragment) {

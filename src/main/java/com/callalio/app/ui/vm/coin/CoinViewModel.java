@@ -591,7 +591,7 @@ public class CoinViewModel extends MyBaseViewModel {
         bundle.putSerializable("bundle_coin", coin);
 
         if (coin.getCurrency_mark().equals("DFC")) {
-            if (AppUtils.checkPayPermission(context, true, !isDeposit)) {
+            if (AppUtils.checkUserAccess(context, true, !isDeposit)) {
                 boolean persona = SpHelper.getUserInstance(SpHelper.getInstance().getString("sp_account"))
                         .getBoolean("sp_protocol");
                 if (!persona) {
@@ -607,7 +607,7 @@ public class CoinViewModel extends MyBaseViewModel {
         } else {
 
             if (!isDeposit) {
-                if (AppUtils.checkWithdrawPermission(context, false, true)) {
+                if (AppUtils.checkUserAccess(context, false, true)) {
                     startContainerActivity(DrawBeforeFragment.class.getCanonicalName(), bundle);
                 }
             } else {

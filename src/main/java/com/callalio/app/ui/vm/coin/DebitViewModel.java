@@ -232,7 +232,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                     // data changed.
                     dataChanged.set(!dataChanged.get());
                 } else {
-                    ToastUtils.showInfo(network.ApiErrorUtils.getMessage(rechargeDataHttpResponse));
+                    ToastUtils.showInfo(network.ApiErrorUtils.getErrorMessage(rechargeDataHttpResponse));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -282,7 +282,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         // 2024-01-08 covers from midnight of the first day to the last second of the last.
         String start = startDate + " 00:00:00";
         String end = endDate + " 23:59:59";
-        ApiClient.getInstance().create(CoinApi.class).getRecordList(coinMark, TimeUtils.toTimestamp(start) + "", TimeUtils.toTimestamp(end) + "", typeFilter)
+        ApiClient.getInstance().create(CoinApi.class).getRecordList(coinMark, AppUtils.toTimestamp(start) + "", AppUtils.toTimestamp(end) + "", typeFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeWithdrawListData>>() {
             @Override
@@ -329,7 +329,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
                     dataChanged.set(!dataChanged.get());
                     refreshFinished.setValue(true);
                 } else {
-                    ToastUtils.showInfo(network.ApiErrorUtils.getMessage(rechargeWithdrawListDataHttpResponse));
+                    ToastUtils.showInfo(network.ApiErrorUtils.getErrorMessage(rechargeWithdrawListDataHttpResponse));
 
                 }
             }
@@ -389,12 +389,12 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
-                AppUtils.dismiss(customerDialog);
+                AppUtils.dismissSafely(customerDialog);
             }
         }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
-                AppUtils.dismiss(customerDialog);
+                AppUtils.dismissSafely(customerDialog);
                 // The dialog is closed before the request is sent, so the loading indicator of
                 // cancelRecord is not covered by it.
                 cancelRecord(data);

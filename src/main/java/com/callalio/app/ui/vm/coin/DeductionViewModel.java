@@ -184,8 +184,8 @@ public class DeductionViewModel extends MyBaseViewModel {
         textNormalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         textBlueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
 
-        triangleDrawable = DrawableUtils.getDrawable(R.drawable.ico_triangle);
-        triangleSmallDrawable = DrawableUtils.getDrawable(R.drawable.ico_triangle_s);
+        triangleDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_triangle);
+        triangleSmallDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_triangle_s);
     }
 
     public ObservableBoolean expanded = new ObservableBoolean(false);

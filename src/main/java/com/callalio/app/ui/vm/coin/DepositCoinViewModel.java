@@ -604,7 +604,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         // This mark takes a separate flow: an access check, then the protocol page until the
         // per-account agreement flag is set, then buy or sell.
         if (coin.getCurrency_mark().equals("DFC")) {
-            if (CommUtils.checkUserAccessWithCard(context, true, !isDeposit)) {
+            if (CommUtils.checkUserAccess(context, true, !isDeposit)) {
                 // The protocol flag is read from preferences named by the current account, so each
                 // account agrees separately.
                 if (!SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_protocol")) {

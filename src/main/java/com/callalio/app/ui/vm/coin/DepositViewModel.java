@@ -813,7 +813,7 @@ public class DepositViewModel extends MyBaseViewModel {
         currencyMarkText.set(coinName);
         coinLogo.set(ImageLoadUtils.getImageUrl(getCoin().getCurrency_logo()));
         requestAddress(context, addressTag.get());
-        copyIcon = DrawableUtils.wrap(DrawableUtils.getAttrDrawable(context, R.attr.ico_address_copy_right));
+        copyIcon = DrawableUtils.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
     }
 
     /** 请求充币地址 */

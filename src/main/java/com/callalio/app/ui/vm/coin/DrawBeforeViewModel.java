@@ -252,7 +252,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            chainSelectDialog.setChannels(response.getData());
+                            chainSelectDialog.setChains(response.getData());
                             chainSelectDialog.show();
                         }
                     }

@@ -115,6 +115,7 @@ import resource.ResourceUtils;
 import span.CustomTypefaceSpan;
 
 import theme.ThemeUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Screen model for withdrawing a coin, either on-chain (withdrawTab 0, sent to the server as
@@ -864,7 +865,7 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void initDialogs() {
-        invalidAmountDialog = DialogUtils.createInfoDialog(activityContext, "", getString3(R.string.App_Common_Confirm));
+        invalidAmountDialog = DialogUtils.buildConfirmDialog(activityContext, "", getString3(R.string.App_Common_Confirm));
         invalidAmountDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -1349,7 +1350,7 @@ public class DrawViewModel extends MyBaseViewModel {
         isMulti.set(coin.get().isMulti());
         hasTag.set(coin.get().getIf_tag() == 1);
         currencyMark.set(coin.get().getCurrency_mark());
-        driverCheckedDrawable = DrawableUtils.getDrawable(activity, R.attr.ic_drv_check_checked);
+        driverCheckedDrawable = DrawableUtils.resolveThemeDrawable(activity, R.attr.ic_drv_check_checked);
         textColor0 =  ThemeUtils.getColor(activity, R.attr.color_text_0);
         textColor2 = ThemeUtils.getColor(activity, R.attr.color_text_2);
         primaryActiveColor = ThemeUtils.getColor(activity, R.attr.color_primary_active);
@@ -1365,10 +1366,10 @@ public class DrawViewModel extends MyBaseViewModel {
         label1122C0 = getString3(R.string.App_1122_C0);
         label1122C1 = getString3(R.string.App_1122_C1);
 
-        checkNormalDrawable = DrawableUtils.getDrawable(activity, R.attr.check_n);
-        checkSelectedDrawable = DrawableUtils.getDrawable(activity, R.attr.check_s);
-        addressIcon = DrawableUtils.getDrawable(activity, R.attr.icon_address);
-        accountIcon = DrawableUtils.getDrawable(activity, R.attr.icon_acount);
+        checkNormalDrawable = DrawableUtils.resolveThemeDrawable(activity, R.attr.check_n);
+        checkSelectedDrawable = DrawableUtils.resolveThemeDrawable(activity, R.attr.check_s);
+        addressIcon = DrawableUtils.resolveThemeDrawable(activity, R.attr.icon_address);
+        accountIcon = DrawableUtils.resolveThemeDrawable(activity, R.attr.icon_acount);
 
         if (userEntity != null) {
             isUserTypeTwo = userEntity.getUserType() == 2;
@@ -1740,13 +1741,13 @@ public class DrawViewModel extends MyBaseViewModel {
                                     },  new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AppUtils.openCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
+                                            CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                                         }
                                     });
                                     emailAuthViewModel.verifyDialog = emailBindDialog;
                                     emailAuthViewModel.withdrawId = commonData.getWithdraw_id();
                                     if (emailAuthViewModel.emailVerify.get()) {
-                                        emailAuthViewModel.sendEmailCode();
+                                        emailAuthViewModel.sendVerifyCode();
                                     }
                                     String accountName = SpHelper.getInstance().getString("sp_account");
                                     emailAuthViewModel.withdrawInfo = "uid:" + accountName + "\ntime:" + commonData.getWithdraw_time() + "\nasset:" +
@@ -2369,7 +2370,7 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     public void contactService(Context context) {
-        AppUtils.openCustomerService(context);
+        CommUtils.showCustomerService(context);
     }
 
     public void onSelectionConfirmed() {

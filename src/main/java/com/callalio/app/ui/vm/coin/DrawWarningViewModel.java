@@ -121,8 +121,8 @@ public class DrawWarningViewModel extends MyBaseViewModel {
      * Needs coinInfo set first, because the title reads its currency mark.
      */
     public void initIcons(Context context) {
-        checkedIcon = DrawableUtils.getThemeDrawable(context, R.attr.check_s);
-        uncheckedIcon = DrawableUtils.getThemeDrawable(context, R.attr.check_n);
+        checkedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        uncheckedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
         withdrawTitle = ResourceUtils.getString(R.string.App_WithdrawDetail_WithdrawWithCoin, coinInfo.get().getCurrency_mark());
     }
 

@@ -385,8 +385,8 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
-        triangleDrawable = DrawableUtils.createAppDrawable(R.drawable.ico_triangle);
-        triangleSelectedDrawable = DrawableUtils.createAppDrawable(R.drawable.ico_triangle_s);
+        triangleDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_triangle);
+        triangleSelectedDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_triangle_s);
     }
 
     public void showLockDialog(Context context) {
@@ -478,8 +478,8 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         SpUtils.getDefault().put("sp_vip_level", userfeesvipBean.getVip_level());
 
         // Amounts are shown grouped and rounded down to 8 decimals.
-        tradeAmountText.set(DigitalAmountFormatter.formatGroupedDown(userfeesvipBean.getTrade_amount(), 8) + " USDT");
-        dftLockedText.set(DigitalAmountFormatter.formatGroupedDown(userfeesvipBean.getDft_locked(), 8) + " DFT");
+        tradeAmountText.set(DigitalAmountFormatter.formatDownGrouped(userfeesvipBean.getTrade_amount(), 8) + " USDT");
+        dftLockedText.set(DigitalAmountFormatter.formatDownGrouped(userfeesvipBean.getDft_locked(), 8) + " DFT");
 
         // The VIP6 upgrade text is filled only when the list reaches index 6. Otherwise the dialog
         // keeps the plain resource string.
@@ -500,9 +500,9 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         if (userfeesvipBean.getVip_level() < 6) {
             FeeData.Bean nextLevelBean = currentFees.get(userfeesvipBean.getVip_level() + 1);
             double tradeDistance = DigitalAmountFormatter.subtractDouble(nextLevelBean.getTrade_amount_limit(), userfeesvipBean.getTrade_amount());
-            nextTradeAmountText.set(DigitalAmountFormatter.formatGroupedDown(tradeDistance, 8) + " USDT");
+            nextTradeAmountText.set(DigitalAmountFormatter.formatDownGrouped(tradeDistance, 8) + " USDT");
             double dftLockedDistance = DigitalAmountFormatter.subtractDouble(nextLevelBean.getDft_locked_limit(), userfeesvipBean.getDft_locked());
-            nextDftLockedText.set(DigitalAmountFormatter.formatGroupedDown(dftLockedDistance, 8) + " DFT");
+            nextDftLockedText.set(DigitalAmountFormatter.formatDownGrouped(dftLockedDistance, 8) + " DFT");
         } else {
             // At level 6 there is no next tier, so the gap is measured against the level's own
             // limits instead.
@@ -511,10 +511,10 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
             // A negative gap means the user is already past the limit. It is shown as a bare "0"
             // with no unit.
             nextTradeAmountText.set(tradeDistance < 0 ? Integer.toString(0)
-                    : (DigitalAmountFormatter.formatGroupedDown(tradeDistance, 8) + " USDT"));
+                    : (DigitalAmountFormatter.formatDownGrouped(tradeDistance, 8) + " USDT"));
             double dftLockedDistance = DigitalAmountFormatter.subtractDouble(currentLevelData.getDft_locked_limit(), userfeesvipBean.getDft_locked());
             nextDftLockedText.set(dftLockedDistance < 0 ? Integer.toString(0)
-                    : (DigitalAmountFormatter.formatGroupedDown(dftLockedDistance, 8) + " DFT"));
+                    : (DigitalAmountFormatter.formatDownGrouped(dftLockedDistance, 8) + " DFT"));
         }
     }
 

@@ -94,7 +94,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getDrawChannels(coin.get().getCurrency_mark())
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawChannels(coin.get().getCurrency_mark())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {

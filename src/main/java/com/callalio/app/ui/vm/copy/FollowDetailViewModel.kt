@@ -47,6 +47,7 @@ import network.ApiErrorUtils
 import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import com.callalio.app.Utils.DateUtils
 
 class FollowDetailViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -65,13 +66,13 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     var position: DrvPositionBean? = null
     lateinit var infoDialog: CommonInfoDialog
     val tipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContent(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
+        infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
     })
     private val toggleTipCommand = BindingCommand<Any>(BindingAction {
         tipVisible.set(!tipVisible.get())
     })
     val shareCommand = BindingCommand<Any>(BindingAction {
-        shareLink = AppConfig.IMAGE_DIR + TimeUtils.getTimestamp() + ".png"
+        shareLink = AppConfig.IMAGE_DIR + DateUtils.getTimestamp() + ".png"
         shareVisible.set(!shareVisible.get())
     })
     var userEvent: UserEvent? = null
@@ -115,14 +116,14 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
             positionDialog?.setOnConfirmListener {
                 // Long side maps to adjust type 1, otherwise 2; adjustMargin later picks the open
                 // or close text from this same value.
-                adjustMargin(if (adjustMarginViewModel!!.getLongSide().get()) 1 else 2, adjustMarginViewModel!!.getInputAmount().get() as String)
+                adjustMargin(if (adjustMarginViewModel!!.longSide.get()) 1 else 2, adjustMarginViewModel!!.inputAmount.get() as String)
             }
         }
         // Runs on every show, so the dialog reflects the position set by the latest PositionEvent
         // rather than the one seen when it was first built.
-        adjustMarginViewModel?.setPosition(position)
+        adjustMarginViewModel?.position = position
         // 设置默认开多
-        adjustMarginViewModel?.getLongSide()?.set(true)
+        adjustMarginViewModel?.longSide?.set(true)
         // Redraw after both the position and the default long side are set, so the display matches
         // the state the confirm listener will read.
         adjustMarginViewModel?.refreshDisplay()

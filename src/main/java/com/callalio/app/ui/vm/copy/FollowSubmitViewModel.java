@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.copy;
 
+import listener.DialogClickListener;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -505,7 +507,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<CommonData> httpResponse) throws Exception {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
-                    closePopup.dismissPopup();
+                    closePopup.dismissOnUiThread();
                     ToastUtils.showInfo(successText);
                 } else {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse));
@@ -773,14 +775,14 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         boolean isFollow = bizType == 3;
         int titleId = isFollow ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
         String msg = isFollow ? context.getString(R.string.Web_CopyTrading_0825_A148): AppUtils.getLanguageText("App_0828_D5");
-        infoDialog.setContent(context.getString(titleId), msg,
+        infoDialog.setTextsWithSecond(context.getString(titleId), msg,
                 context.getString(R.string.App_Common_Confirm), context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
 
         // Confirm cancels copy orders for bizType 3 and ordinary orders otherwise; cancel only
         // closes the dialog.
-        infoDialog.setListeners(new ConfirmClickListener() {
+        infoDialog.setButtonActions(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 infoDialog.dismiss();
                 if (isFollow) {
                     cancelCopyOrders();
@@ -788,9 +790,9 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     cancelOrders();
                 }
             }
-        }, new ConfirmClickListener() {
+        }, new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 infoDialog.dismiss();
             }
         });
@@ -1074,7 +1076,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<ShareConfigData> response) throws Exception {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
-                            CacheDatabase.getInstance().put("cache_share_config", shareConfig);
+                            CacheDatabase.getInstance().putCache("cache_share_config", shareConfig);
                             if (showDialog) {
                                 shareDialogFlag.set(!shareDialogFlag.get());
                             }

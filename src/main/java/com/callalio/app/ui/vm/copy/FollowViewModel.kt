@@ -457,7 +457,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     fun checkNoPendingOrders(): Boolean {
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E52,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn
@@ -659,7 +659,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     fun showPendingOrderWarning(){
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn
@@ -840,7 +840,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     private fun onExperienceClick() {
         popupOpen.set(!popupOpen.get())
         if (!experienceAllowed.get()) {
-            warnDialog.setup(R.string.App_0329_E49, R.string.App_0329_E50).show()
+            warnDialog.setTitleAndInfoRes(R.string.App_0329_E49, R.string.App_0329_E50).show()
         }
     }
 
@@ -874,17 +874,17 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         popupOpen.set(!popupOpen.get())
         when (marginType.get()) {
             FollowSettingData.ListBean.MARGIN_TYPE_FOLLOW -> {
-                warnDialog.setup(
+                warnDialog.setTitleAndInfoRes(
                     R.string.App_0329_E55, R.string.App_0329_E56
                 ).show()
             }
             FollowSettingData.ListBean.MARGIN_TYPE_FIXED -> {
-                warnDialog.setup(
+                warnDialog.setTitleAndInfoRes(
                     R.string.Web_CopyTrading_1226_A1, R.string.App_0329_E57
                 ).show()
             }
             FollowSettingData.ListBean.MARGIN_TYPE_MAGNIFICATION -> {
-                warnDialog.setup(
+                warnDialog.setTitleAndInfoRes(
                     R.string.Web_CopyTrading_1226_A3, R.string.App_0329_E58
                 ).show()
             }
@@ -955,7 +955,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             return
         }
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn
@@ -973,7 +973,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     private fun onPositionClick() {
         popupOpen.set(!popupOpen.get())
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E54,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn
@@ -1037,7 +1037,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun showCopyFailurePopup(context: Context) {
-        failureDialog.setupWithIcon(
+        failureDialog.setTitleInfoButtonIcon(
             R.string.digi_app_exchange_copytrade_paramSettings_failurePopup_title,
             R.string.App_Common_Confirm,
             R.string.App_Common_Confirm, R.drawable.icon_dialog_warn
@@ -1264,7 +1264,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         // This guard runs before popupOpen is flipped, whereas decreaseLeverage flips popupOpen
         // first.
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn
@@ -1284,7 +1284,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     private fun decreaseLeverage() {
         popupOpen.set(!popupOpen.get())
         if (hasPendingOrders()) {
-            warnDialog.setupWithIcon(
+            warnDialog.setTitleInfoButtonIcon(
                 R.string.App_0329_E51,
                 R.string.App_0329_E53,
                 R.string.App_Common_Ok, R.drawable.icon_dialog_warn

@@ -61,6 +61,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
+import com.callalio.app.Utils.DateUtils
 
 class MyTraderViewModel(application: Application) : MyBaseViewModel(application) {
     private var positionDisposable: Disposable? = null
@@ -139,23 +140,23 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     var followProfit7d = ObservableField<String>("")
     var unsettledShared = ObservableField<String>("")
     val balanceTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentRes(R.string.App_0102_B4, R.string.App_0329_E28).show()
+        infoDialog.setTitleAndInfoRes(R.string.App_0102_B4, R.string.App_0329_E28).show()
     })
     val sharedTotalTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A105, R.string.Web_CopyTrading_0825_A133).show()
+        infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A105, R.string.Web_CopyTrading_0825_A133).show()
     })
     val availableTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A12, R.string.App_0329_E29).show()
+        infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A12, R.string.App_0329_E29).show()
     })
     val frozenTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentRes(R.string.App_0329_E12, R.string.App_0329_E30).show()
+        infoDialog.setTitleAndInfoRes(R.string.App_0329_E12, R.string.App_0329_E30).show()
     })
     val unsettledTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentRes(R.string.Web_CopyTrading_0825_A159, R.string.digi_app_exchange_copytrading_0806G)
+        infoDialog.setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A159, R.string.digi_app_exchange_copytrading_0806G)
             .show()
     })
     val shareRateTipCommand = BindingCommand<Any>(BindingAction {
-        infoDialog.setContentText(
+        infoDialog.setTitleAndInfo(
             AppUtils.getFormatString("App_0329_E18", shareRate.get()),
             AppUtils.getFormatString("App_0329_E19", shareRate.get())
         ).show()
@@ -192,7 +193,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     private val stopEditVisible = ObservableBoolean(false)
     private val screenshotRefresh = ObservableBoolean(false)
     private val screenshotCommand = BindingCommand<Any>(BindingAction {
-        screenshotPath = AppConfig.IMAGE_PATH + TimeUtils.timestamp() + ".png"
+        screenshotPath = AppConfig.IMAGE_PATH + DateUtils.getTimestamp() + ".png"
         screenshotRefresh.set(!screenshotRefresh.get())
     })
     private val tipVisible = ObservableBoolean(false)
@@ -234,7 +235,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     } else {
                         tipDialog?.setMessage(reduceMarginTip)
                     }
-                    tipDialog?.showDialog()
+                    tipDialog?.showAutoDismiss()
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
@@ -371,7 +372,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     // Locked value 2 keeps the user on this screen with an error dialog; any other
                     // value closes it and posts an ACCOUNT refresh so other screens reload.
                     if ((response.getData() as AccountTypeData).getLocked() == 2) {
-                        infoDialog.setContentWithIcon(
+                        infoDialog.setTitleInfoButtonIcon(
                             R.string.Web_CopyTrading_0825_A5,
                             R.string.Web_CopyTrading_0825_A143,
                             R.string.App_Common_Ok,
@@ -400,7 +401,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
             noticeDialog?.setMessageRes(
                 if (strategy.getFollow_expert() == 1) R.string.App_0329_E43 else R.string.App_0329_E42
             )
-            noticeDialog?.showDialog()
+            noticeDialog?.show()
             return false
         }
         return true
@@ -426,7 +427,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                 url
             }
             shareHelper!!.share(context, expertDetail, shareUrl, inviteCode)
-            popupView?.A()
+            popupView?.show()
         }
     }
 
@@ -495,7 +496,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                     // A failed update shows the message for its error code in a notice dialog
                     // rather than a toast.
                     noticeDialog?.setMessage(ErrorMessages.translate(response.getErrcode()))
-                    noticeDialog?.showDialog()
+                    noticeDialog?.show()
                 }
             }, { e ->
                 dismissDialog()
@@ -530,10 +531,10 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                         // nonNegative is false here, so the available figure shown can go below
                         // zero when the cross loss is larger than the balance.
                         val available = calcAvailable(accountData, false)
-                        // availableValue is stored before refreshAvailable runs, so the margin
+                        // availableValue is stored before refreshDisplay runs, so the margin
                         // dialog refreshes against the new figure.
                         availableValue = available
-                        adjustMarginViewModel?.refreshAvailable()
+                        adjustMarginViewModel?.refreshDisplay()
                         balance.set(NumberFormatUtils.formatAmount(accountData.getEquity(), currencyUnit, true))
                         availableBalance.set(
                             NumberFormatUtils.formatAmount(available.toString(), currencyUnit, true)
@@ -635,14 +636,14 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                 // The add flag decides the adjust type, and the amount is cast to String, so an
                 // amount field that holds any other type makes the cast throw.
                 adjustMargin(
-                    if (adjustMarginViewModel!!.getAddFlag().get()) 1 else 2,
-                    adjustMarginViewModel!!.getAmount().get() as String
+                    if (adjustMarginViewModel!!.longSide.get()) 1 else 2,
+                    adjustMarginViewModel!!.inputAmount.get() as String
                 )
             }
         }
-        adjustMarginViewModel!!.setPosition(position)
-        adjustMarginViewModel?.getAddFlag()?.set(true)
-        adjustMarginViewModel?.initData()
+        adjustMarginViewModel!!.position = position
+        adjustMarginViewModel?.longSide?.set(true)
+        adjustMarginViewModel?.refreshDisplay()
         adjustMarginDialog!!.show()
     }
 

@@ -40,6 +40,8 @@ import okhttp3.RequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
+import com.callalio.app.Utils.DateUtils
+import com.callalio.app.Utils.CommonUtils
 
 class TraderDetailViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -159,7 +161,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private fun showConfirmDialog() {
         // Both the title and the body are formatted with the current share rate, which is empty
         // until the expert detail has loaded.
-        dialog.setText(
+        dialog.setTitleAndInfo(
             AppUtils.getFormatString("App_0329_E18", shareRate.get()),
             AppUtils.getFormatString("App_0329_E19", shareRate.get())
         ).show()
@@ -168,7 +170,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     private fun refreshImagePath() {
         // A timestamp in the file name gives each saved share image a distinct path; flipping the
         // flag notifies observers even when the value is set twice in a row.
-        imgPath = AppConfig.imageDir + TimeUtils.getTimestamp() + ".png"
+        imgPath = AppConfig.imageDir + DateUtils.getTimestamp() + ".png"
         saveImageFlag.set(!saveImageFlag.get())
     }
 
@@ -229,7 +231,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // A restricted account (account type 3) gets a warning dialog and stops here, before any
         // login or capacity checks.
         if (isSpecialUid) {
-            dialog.setTextRes(
+            dialog.setTitleInfoButtonIcon(
                 R.string.Web_CopyTrading_0825_A5,
                 R.string.App_0329_E70,
                 R.string.App_Common_Ok,
@@ -313,7 +315,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     fun shareExpertLink(context: Context) {
         val str3 = String.format(
             "https://www.copytrade.example/%s/copy-trade/expert/",
-            AppUtils.getLanguageCode(context)
+            CommonUtils.getLanguageCode(context)
         )
         // Base64.DEFAULT wraps lines and appends a trailing newline, and that text is appended to
         // the link as is.
@@ -335,7 +337,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // shareHelper is created in initWithBundle, so this must only be called after
         // initialization.
         shareHelper!!.share(context, expertDetail, fullUrl, "")
-        popupView?.A()
+        popupView?.show()
     }
 
     // 获取账户信息
@@ -459,7 +461,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
         // The limit notice shows by default until the stored preference is set to false.
         if (SpUtils.getDefault().getBooleanOr("sp_copy_limit_notice", true)) {
-            XPopup.Builder(context).a(LimitNoticeDialog(context)).A()
+            XPopup.Builder(context).asCustom(LimitNoticeDialog(context)).show()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.copy;
 
+import listener.DialogClickListener;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -742,11 +744,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         boolean isCopy = traderType == 3;
         int titleId =  isCopy ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
         String content =  isCopy ? context.getString(R.string.Web_CopyTrading_0825_A148) : AppUtils.getText("App_0828_D5");
-        infoDialog.setContent(context.getString(titleId), content,
+        infoDialog.setTextsWithSecond(context.getString(titleId), content,
                 context.getString(R.string.App_Common_Confirm), context.getString(R.string.App_Common_Cancel), R.drawable.icon_dialog_warn);
-        infoDialog.setListeners(new ConfirmClickListener() {
+        infoDialog.setButtonActions(new DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         infoDialog.dismiss();
                         if (isCopy) {
                             cancelAllOpenOrders();
@@ -755,9 +757,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         }
                     }
                 },
-                new ConfirmClickListener() {
+                new DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         infoDialog.dismiss();
                     }
                 });
@@ -917,7 +919,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         try {
             // The click works on a copy, so edits made through the popups do not change the row in
             // the list.
-            selectedBean = AppUtils.copyOrder(visibleOrders.get(pos));
+            selectedBean = AppUtils.deepCopy(visibleOrders.get(pos));
             handleItemClick(selectedBean, action);
         } catch (Exception e) {
             Map<String, String> map = new HashMap();
@@ -1067,7 +1069,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<ShareConfigData> result) throws Exception {
                         if (result.isSuccess()) {
                             shareConfig = result.getData();
-                            CacheDatabase.getInstance().put("cache_share_config", shareConfig);
+                            CacheDatabase.getInstance().putCache("cache_share_config", shareConfig);
                             if (showWhenReady) {
                                 shareShown.set(!shareShown.get());
                             }

@@ -14,7 +14,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.credit.QuoteData;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
@@ -109,7 +109,7 @@ public class CreditBuyViewModel extends MyBaseViewModel {
                         // both the success and the error response.
                         loading.set(false);
                         if (commonData.isSuccess()) {
-                            WebViewActivity.startWithEnvDomain(context, "https://www." + DnsManager.getDomain() + commonData.getData().getUrl(), getString3(R.string.OTCnew_0723_Z18));
+                            WebViewActivity.startWithEnvDomain(context, "https://www." + HttpDnsManager.getMainlineDomain() + commonData.getData().getUrl(), getString3(R.string.OTCnew_0723_Z18));
                             finish();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(commonData));

@@ -218,8 +218,8 @@ public class CreditContentViewModel extends MyBaseViewModel {
      */
     public void setupCurrency(Context context, String currency) {
         this.selectedCurrency = currency;
-        this.checkedDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttribute(context, R.attr.check_n));
-        this.uncheckedDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttribute(context, R.attr.check_s));
+        this.checkedDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        this.uncheckedDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
         refreshLabels();
     }
 

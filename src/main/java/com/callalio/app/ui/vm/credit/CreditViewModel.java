@@ -186,8 +186,8 @@ public class CreditViewModel extends MyBaseViewModel {
     public ObservableBoolean accountFlag = new ObservableBoolean(false);
 
     public void initData(Context context, Bundle bundle) {
-        checkNormalDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttribute(context, R.attr.check_n));
-        checkSelectedDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttribute(context, R.attr.check_s));
+        checkNormalDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        checkSelectedDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
         if (bundle!=null){
             // A coin passed in by the caller replaces the default, but loadCreditConfig only
             // applies it if the server's coin list contains it.

@@ -82,6 +82,7 @@ import api.MemberApi;
 import app.http.service.OtcApi;
 import api.QueryAssetApi;
 import app.http.service.UserApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class VerificationViewModel extends MyBaseViewModel implements AppUtils.CaptchaCallback {
     private UserData userData;
@@ -1207,7 +1208,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 data.putString("bundle_country", country);
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(successMessage);
-                    AppUtils.saveLogin(context, response.getData(), account, country, password);
+                    AppUtils.saveLoginInfo(context, response.getData(), account, country, password);
                     // Marketing is only reported when the saved flag asks for a repeat.
                     if (SpHelper.getInstance().getBoolean("sp_marketing_again", false)) {
                         AppUtils.reportMarketing();
@@ -1553,7 +1554,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppUtils.openCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
+                                        CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                                     }
                                 });
                                 VerificationViewModel.this.drawEmailAuthVm.dialog = VerificationViewModel.this.withdrawDialog;
@@ -1634,7 +1635,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 } else if ("240214".equals(response.getErrcode())) {
                     // Error 240214 shows a tip that includes the server quota followed by the
                     // market name.
-                    DialogUtils.showTip(context, VerificationViewModel.this.getString2(R.string.App_Transfer_ConfirmToast2, response.getData().getQuota() + VerificationViewModel.this.market));
+                    DialogUtils.showOkDialog(context, VerificationViewModel.this.getString2(R.string.App_Transfer_ConfirmToast2, response.getData().getQuota() + VerificationViewModel.this.market));
                 } else if (!AppUtils.handleErrorCode(context, response.getErrcode())) {
                     ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                 }

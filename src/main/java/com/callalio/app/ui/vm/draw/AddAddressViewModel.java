@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -392,8 +394,8 @@ public class AddAddressViewModel extends MyBaseViewModel {
      */
     private void showWarningDialog() {
         warningDialog = new CommonInfoDialog(context);
-        warningDialog.setInfo(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        warningDialog.setConfirmListener(new DialogCallback() {
+        warningDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
+        warningDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 warningDialog.dismiss();
@@ -534,7 +536,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
         }
         defaultTextColor = ThemeUtils.getColor(context, R.attr.color_text_0);
         secondaryTextColor = ThemeUtils.getColor(context, R.attr.color_text_3);
-        checkIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_drv_check_checked));
+        checkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_drv_check_checked));
         // The hints are built after the bundle read, so they use the bundle tag name.
         String tagName = this.tagName.get();
         tagInputHint.set(getString2(R.string.App_BindNewAddressWithTag_EnterTag, tagName));

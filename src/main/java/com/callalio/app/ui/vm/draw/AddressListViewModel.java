@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -243,8 +245,8 @@ public class AddressListViewModel extends MyBaseViewModel {
         // Shown when the whitelist settings are opened without Google authentication turned on;
         // confirming leads to the screen that turns it on.
         gaDialog = new CommonInfoDialog(context);
-        gaDialog.setContent(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        gaDialog.setConfirmCallback(new DialogCallback() {
+        gaDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
+        gaDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 gaDialog.dismiss();

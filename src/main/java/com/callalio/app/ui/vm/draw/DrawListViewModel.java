@@ -103,7 +103,7 @@ public class DrawListViewModel extends MyBaseViewModel {
     public BindingCommand helpCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            WebViewActivity.launch(viewContext, "https://support.exchange.example/hc/en-us/articles/360002955534--Withdraw-How-to-withdraw-in-APP", "");
+            WebViewActivity.startWithEnvDomain(viewContext, "https://support.exchange.example/hc/en-us/articles/360002955534--Withdraw-How-to-withdraw-in-APP", "");
         }
     });
 
@@ -375,7 +375,7 @@ public class DrawListViewModel extends MyBaseViewModel {
     public BindingCommand internalCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (AppUtils.checkAccountStatus(coinContext, false, true)) {
+            if (AppUtils.checkUserAccess(coinContext, false, true)) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", false);
                 bundle.putSerializable("bundle_coin", selectedCoin);
@@ -394,7 +394,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_coin", coin);
-        if (AppUtils.checkAccountStatus(context, false, true)) {
+        if (AppUtils.checkUserAccess(context, false, true)) {
             startContainerBar(DrawFragment.class.getCanonicalName(), bundle);
         }
     }

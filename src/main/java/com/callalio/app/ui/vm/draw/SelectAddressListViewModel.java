@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
@@ -392,8 +394,8 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
 
         //未开启谷歌验证提示框
         infoDialog = new CommonInfoDialog(context);
-        infoDialog.setContent(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        infoDialog.setDialogCallback(new DialogCallback() {
+        infoDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
+        infoDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 infoDialog.dismiss();

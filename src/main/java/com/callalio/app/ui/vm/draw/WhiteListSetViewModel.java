@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -150,12 +152,12 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
         }
 
         addDialog = new CommonInfoDialog(context);
-        addDialog.setContent(R.string.App_Chain_Address_050805,
+        addDialog.setTitleInfoButtonSecondIcon(R.string.App_Chain_Address_050805,
                 R.string.App_Chain_Address_050806,
                 R.string.App_Common_Add,
                 R.string.App_Common_Cancel,
                 R.drawable.icon_dialog_warn);
-        addDialog.setCallback(new DialogCallback() {
+        addDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 // Starts the add screen with no coin chosen and "0" as the first-entry marker, so
@@ -172,12 +174,12 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
         });
 
         confirmDialog = new CommonInfoDialog(context);
-        confirmDialog.setContent(R.string.App_Chain_Address_050808,
+        confirmDialog.setTitleInfoButtonSecondIcon(R.string.App_Chain_Address_050808,
                 R.string.App_Chain_Address_050809,
                 R.string.App_Common_Confirm,
                 R.string.App_Common_Cancel,
                 R.drawable.icon_dialog_warn);
-        confirmDialog.setCallback(new DialogCallback() {
+        confirmDialog.setButtonActions(new DialogClickListener() {
             @Override
             public void onClick() {
                 switchWhiteList(true);

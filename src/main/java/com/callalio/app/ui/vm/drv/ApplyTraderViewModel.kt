@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(application) {
     private var subscription: Disposable? = null
     val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(BindingAction { onRefreshCommand() })
-    val title = getLocalizedString(AppConstants.KEY_APPLY_TRADER_TITLE)
+    val title = translate(AppConstants.KEY_APPLY_TRADER_TITLE)
     val rule1Text = application?.getString(R.string.App_0329_E3)
     val rule2Text = application?.getString(R.string.App_0329_E4)
     val rule3Text = application?.getString(R.string.App_0329_E5)
@@ -43,7 +43,7 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     private fun handleApplyResponse(o: Any) {
         // The cast assumes applyTrader emits a_2; any other type throws inside the subscriber and
         // reaches the error handler.
-        val response = o as BaseResponse
+        val response = o as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             // The protocol flag is stored per account, in the store named by the current

@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.drv;
 
+import listener.DialogClickListener;
+
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -602,7 +604,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<ShareConfigData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             shareConfig = resp.getData();
-                            CacheDatabase.getInstance().put("cache_share_config", shareConfig);
+                            CacheDatabase.getInstance().putCache("cache_share_config", shareConfig);
                             if (showDialog) {
                                 shareDialogToggle.set(!shareDialogToggle.get());
                             }
@@ -736,15 +738,15 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         int titleId = isCopyTrading ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
         String content = isCopyTrading ? ctx.getString(R.string.Web_CopyTrading_0825_A148) : AppUtils.getLocalString("App_0828_D5");
 
-        confirmDialog.setContent(
+        confirmDialog.setTextsWithSecond(
                 ctx.getString(titleId),
                 content,
                 ctx.getString(R.string.App_Common_Confirm),
                 ctx.getString(R.string.App_Common_Cancel),
                 R.drawable.icon_dialog_warn);
-        confirmDialog.setClickListeners(new ConfirmClickListener() {
+        confirmDialog.setButtonActions(new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 confirmDialog.dismiss();
                 // isCopyTrading is captured at init time, so the confirm action always follows the
                 // tab this ViewModel was created for.
@@ -754,9 +756,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                     cancelAllOrders();
                 }
             }
-        }, new ConfirmClickListener() {
+        }, new DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 confirmDialog.dismiss();
             }
         });
@@ -963,7 +965,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void onItemAction(int position, int action, boolean isPlan) {
         try {
             if (expertFollowEnabled && followExpert && action == R.id.tv_sl) {
-                warnDialog.setInfo(R.string.App_0329_E72, R.string.App_0329_E73, R.string.App_Common_Ok, R.drawable.icon_dialog_warn);
+                warnDialog.setTitleInfoButtonIcon(R.string.App_0329_E72, R.string.App_0329_E73, R.string.App_Common_Ok, R.drawable.icon_dialog_warn);
                 warnDialog.show();
                 return;
             }

@@ -416,13 +416,13 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         // success.
                         expandFlag.set(!expandFlag.get());
                     }
-                    if (closePopup.isPopupShowing()) {
+                    if (closePopup.isShow()) {
                         AppUtils.hideKeyboard(closePopup.getAmountEdit());
-                        closePopup.dismissPopup();
+                        closePopup.dismissAsync();
                     }
                 } else if ("310092".equals(response.getErrcode())) {
                     int price;
-                    CopyTransactionViewModel.this.closePopup.dismissPopup();
+                    CopyTransactionViewModel.this.closePopup.dismissAsync();
                     price = AppUtils.toInt(isLong ? amountHint :buyPriceText);
                     // Closing actions (actionType 1) take the price from the position's closing
                     // value instead of the entered field.

@@ -340,7 +340,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         val expert = experts[index]
         selectedExpert = expert
         if (isTrader) {
-            infoDialog!!.setContent(
+            infoDialog!!.setTitleInfoButtonIcon(
                 R.string.Web_CopyTrading_0825_A5,
                 R.string.App_0329_E70,
                 R.string.App_Common_Ok,
@@ -529,7 +529,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         }
         val info = accountInfo
         if (info != null && info.isFollow) {
-            infoDialog!!.setContent(
+            infoDialog!!.setTitleInfoButtonIcon(
                 R.string.App_0329_E65,
                 R.string.App_0329_E66,
                 R.string.App_Common_Ok,
@@ -539,7 +539,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             return
         }
         if (hasOpenOrders()) {
-            infoDialog!!.setContent(
+            infoDialog!!.setTitleInfoButtonIcon(
                 R.string.App_0329_E65,
                 R.string.App_0329_E67,
                 R.string.App_Common_Ok,
@@ -646,7 +646,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 return
             }
             if ((response.data as AccountTypeData?)!!.getType() == 3) {
-                infoDialog!!.setContent(
+                infoDialog!!.setTitleInfoButtonIcon(
                     R.string.Web_CopyTrading_0825_A110,
                     R.string.Web_CopyTrading_0825_A142,
                     R.string.App_Common_Ok,

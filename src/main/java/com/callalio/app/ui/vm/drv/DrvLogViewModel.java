@@ -392,7 +392,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
                                 loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
                             }
                             pageIndex++;
-                            financeList.addAll(logData.getData().getFinance());
+                            financeList.addAll(logData.getData().getFinances());
                             dataChanged.set(!dataChanged.get());
                             loadResult.postValue(true);
                         } else {

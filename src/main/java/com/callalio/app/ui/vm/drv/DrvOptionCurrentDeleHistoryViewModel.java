@@ -181,9 +181,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
             // Stored mode 2 shows only instruments whose id contains the simulation tag. Any other
             // value shows only those without it.
             if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
-                if (item.getInstrumentId().contains(AppUtils.getSimulationTag())) displayOrders.add(item);
+                if (item.getInstrumentId().contains(AppUtils.getUsdtCurrency())) displayOrders.add(item);
             } else {
-                if (!item.getInstrumentId().contains(AppUtils.getSimulationTag())) displayOrders.add(item);
+                if (!item.getInstrumentId().contains(AppUtils.getUsdtCurrency())) displayOrders.add(item);
             }
         }
         if (displayOrders.size() > 0) {
@@ -323,7 +323,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         tipText = AppUtils.getLanguageText("App_1202_A2");
         questionText = context.getString(R.string.Web_Public_QuestionC12);
 
-        confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16),
+        confirmDialog = DialogUtils.buildTitledDialog(context, context.getString(R.string.App_0125_C16),
                 context.getString(R.string.App_Common_Cancel),
                 context.getString(R.string.App_Common_Confirm));
         confirmDialog.setOnBtnClickL(new OnBtnClickL() {

@@ -201,11 +201,11 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 if (AppUtils.toDouble(model.getPosition()) > 0) {
                     // 按模拟/实盘模式筛选合约
                     if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
-                        if (model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (model.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(model);
                         }
                     } else {
-                        if (!model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (!model.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(model);
                         }
                     }
@@ -248,11 +248,11 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 // 仓位为0，不需要展示
                 if (isAdd && AppUtils.toDouble(model.getPosition()) != 0) {
                     if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
-                        if (model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (model.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(model);
                         }
                     } else {
-                        if (!model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
+                        if (!model.getInstrumentId().contains(AppUtils.getUsdtCurrency())) {
                             positions.add(model);
                         }
                     }
@@ -325,7 +325,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             public void accept(BaseResponse<ShareConfigData> data) {
                 if (data.isSuccess()) {
                     shareConfig = data.getData();
-                    CacheDatabase.getInstance().save("cache_share_config", shareConfig);
+                    CacheDatabase.getInstance().putCache("cache_share_config", shareConfig);
                     if (showShare) {
                         shareTrigger.set(!shareTrigger.get());
                     }

@@ -40,6 +40,7 @@ import network.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Shows one option order with its header fields and the fills loaded from getOrderDetail.
@@ -198,7 +199,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         orderStatusText = model.getOrderStatusStr();
         // The insert time arrives as a numeric string; it is parsed as a double and truncated to
         // long millis.
-        insertTimeText = TimeUtils.formatTime((long) AppUtils.toDouble(model.getInsertTime()));
+        insertTimeText = DateUtils.formatTime((long) AppUtils.toDouble(model.getInsertTime()));
         // Directions 1 and 3 use the buy colours, 2 and 4 the sell colours. Any other value falls
         // back to the sell colours and leaves directionText empty.
         if (model.getDirection() == 1) {

@@ -78,6 +78,7 @@ import socket.KlineTracker;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.DrawableUtils;
 
 /**
  * Detail screen view model for one option instrument (optionValue). It holds the chart period and
@@ -468,11 +469,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         labelAppText1 = translate(AppConstants.FIRST_LABEL_KEY);
         labelAppText2 = translate(AppConstants.SECOND_LABEL_KEY);
         labelAppText3 = translate(AppConstants.THIRD_LABEL_KEY);
-        upIcon = AppUtils.toDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_up));
-        downIcon = AppUtils.toDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_down));
+        upIcon = AppUtils.getDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_up));
+        downIcon = AppUtils.getDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_down));
         // The favourites cached from the last session are shown until loadFavorites replaces them.
         // A missing cache entry gives null, which is replaced by an empty list.
-        favoriteList = (ArrayList) CacheManager.get(context).getObject("cache_drv_favorite");
+        favoriteList = CacheManager.get(context).getObject("cache_drv_favorite", new com.google.gson.reflect.TypeToken<ArrayList<String>>() {});
         if(favoriteList == null) {
             favoriteList = new ArrayList<>();
         }
@@ -492,7 +493,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (testDnsDialog.finished) {
-                    if (HttpDnsManager.testResult == 0.0) {
+                    if (HttpDnsManager.bestSpeed == 0.0) {
                         if (optimizeDialog == null) {
                             optimizeDialog = new OptimizeDialog(context);
                         }
@@ -564,16 +565,16 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         labelC7 = translate("App_0510_C7");
         labelWeb1 = translate("Web_0322_C1");
         labelWeb2 = translate("Web_0322_C2");
-        checkedDrawable = AppUtils.getAttrDrawable(context, R.attr.check_s);
-        uncheckedDrawable = AppUtils.getAttrDrawable(context, R.attr.check_n);
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        uncheckedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
         whiteColor = AppUtils.getAttrColor(context, R.attr.text_white);
         lightColor = AppUtils.getAttrColor(context, R.attr.text_light);
         // The time-line and tick-display flags default to on and the other two to off. The style
         // is an int from 0 to 2, set by the klineStyle commands.
-        klineRealFlag.set(spManager.getBooleanOrDefault("sp_kline_real",true));
-        klineOpenFlag.set(spManager.getBooleanOrDefault("sp_kline_open",false));
-        klineForceFlag.set(spManager.getBooleanOrDefault("sp_kline_force",false));
-        klineTickFlag.set(spManager.getBooleanOrDefault("sp_kline_tick",true));
+        klineRealFlag.set(spManager.getBoolean("sp_kline_real",true));
+        klineOpenFlag.set(spManager.getBoolean("sp_kline_open",false));
+        klineForceFlag.set(spManager.getBoolean("sp_kline_force",false));
+        klineTickFlag.set(spManager.getBoolean("sp_kline_tick",true));
         klineStyle.set(spManager.getInt("sp_kline_style",0));
     }
 
@@ -1549,7 +1550,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 testDnsDialog.show();
                 // The test starts only if the dialog was not already open, so repeated taps do not
                 // start parallel tests.
-                HttpDnsManager.startTest("0");
+                HttpDnsManager.testDns("0");
             }
         }
     });
@@ -1601,7 +1602,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                                     klineLiveData.postValue(oldType);
 
                                 } catch (Exception e) {
-                                    KLog.d(tag, e);
+                                    KLog.d(className, e);
                                 }
                             }
                         } catch (Exception e) {
@@ -1688,7 +1689,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                                 }
                             }
                         } catch (Exception e) {
-                            KLog.d(tag, e);
+                            KLog.d(className, e);
                         }
                     }
                 }, new Consumer<Throwable>() {

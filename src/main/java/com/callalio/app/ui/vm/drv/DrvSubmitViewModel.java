@@ -400,7 +400,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         shareHelper.init(context);
         // Defaults to true when the preference was never written.
         hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
-        confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildTitledDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
         confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -827,7 +827,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
-                            CacheDatabase.getInstance().put("cache_share_config", shareConfig);
+                            CacheDatabase.getInstance().putCache("cache_share_config", shareConfig);
                             if (isShow) {
                                 shareRefresh.set(!shareRefresh.get());
                             }

@@ -104,6 +104,7 @@ import kline.KLineSetEvent;
 
 import network.ApiErrorUtils;
 import network.ApiClient;
+import com.callalio.app.Utils.CommUtils;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {
     private static ArrayMap<String, DrvOrderBean> algoOrderMap = new ArrayMap<>();
@@ -346,7 +347,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             recentMarkets.clear();
             hasRecent.set(false);
             showAllMarkets.set(true);
-            CacheDatabase.getInstance().saveCache(searchHistoryKey, recentMarkets);
+            CacheDatabase.getInstance().putCache(searchHistoryKey, recentMarkets);
             displayMarkets.clear();
             displayMarkets.addAll(allMarkets);
             ObservableBoolean ob = marketsChanged;
@@ -1212,7 +1213,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             }
             vicePanelVisible.set(false);
             mainPanelVisible.set(false);
-            cacheDb.saveCache("cache_drv_kline_set_new", klineSet);
+            cacheDb.putCache("cache_drv_kline_set_new", klineSet);
         }
     });
     // applies the edited indicator parameters
@@ -1293,7 +1294,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 ObservableBoolean ob = viceChanged;
                 ob.set(!ob.get());
             }
-            cacheDb.saveCache("cache_drv_kline_set_new", klineSet);
+            cacheDb.putCache("cache_drv_kline_set_new", klineSet);
             vicePanelVisible.set(false);
             mainPanelVisible.set(false);
         }
@@ -1414,7 +1415,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             if (!testDnsDialog.isShowing()) {
                 testDnsDialog.show();
                 // The DNS status is reset only when the dialog is actually opened.
-                HttpDnsManager.setStatus("0");
+                HttpDnsManager.testDns("0");
             }
         }
     });
@@ -1748,7 +1749,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         ObservableBoolean vice = viceChanged;
         vice.set(!vice.get());
         updateCheckedIndicatorCount();
-        cacheDb.saveCache("cache_drv_kline_set_new", klineSet);
+        cacheDb.putCache("cache_drv_kline_set_new", klineSet);
     }
 
     private void updateVolumeUnit() {
@@ -1870,7 +1871,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     public void hideTestDnsDialog() {
         if (testDnsDialog.isShowing()) {
-            testDnsDialog.close();
+            testDnsDialog.dismiss();
         }
     }
 
@@ -2027,7 +2028,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         updateIntervalLabels();
         klineSet.time = klinePeriod.get();
         klineSet.marketFlag = marketFlag.get();
-        cacheDb.saveCache("cache_drv_kline_set_new", klineSet);
+        cacheDb.putCache("cache_drv_kline_set_new", klineSet);
         getIntervalString();
         // Kline request times are in epoch seconds, not milliseconds.
         long now = System.currentTimeMillis() / 1000L;
@@ -2203,15 +2204,15 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             usdtPrice = AppUtils.getUsdRate();
                         }
                         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-                            String offset = AppUtils.getOfferRate(marketBean.getMarketId());
+                            String offset = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
                             // Precision is the offset's decimals plus the market's price scale.
                             // For example, offset "1.05" (2 decimals) with scale 4 gives 6 digits.
                             int precision = AppUtils.getDecimalCount(offset)
                                     + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
-                            data.setLast(AppUtils.applyOffer(data.getLast(), offset, precision));
-                            data.setHigh_24h(AppUtils.applyOffer(data.getHigh_24h(), offset, precision));
-                            data.setLow_24h(AppUtils.applyOffer(data.getLow_24h(), offset, precision));
-                            data.setOpen_24h(AppUtils.applyOffer(data.getOpen_24h(), offset, precision));
+                            data.setLast(AppUtils.convertPrice(data.getLast(), offset, precision));
+                            data.setHigh_24h(AppUtils.convertPrice(data.getHigh_24h(), offset, precision));
+                            data.setLow_24h(AppUtils.convertPrice(data.getLow_24h(), offset, precision));
+                            data.setOpen_24h(AppUtils.convertPrice(data.getOpen_24h(), offset, precision));
                         }
                         marketBean.setValuationPrice("" + AppUtils.toDouble(data.getLast()) * usdtPrice);
                         formatLastPrice(data.getLast());
@@ -2393,10 +2394,10 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         // The offer is applied only for self markets with sp_offer enabled, and
                         // uses the same precision rule as the ticker.
                         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-                            String offset = AppUtils.getOfferRate(marketBean.getMarketId());
+                            String offset = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
                             int precision = AppUtils.getDecimalCount(offset)
                                     + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
-                            markPriceText.set(AppUtils.applyOffer(bean.getMark_price(), offset, precision));
+                            markPriceText.set(AppUtils.convertPrice(bean.getMark_price(), offset, precision));
                         } else {
                             markPriceText.set(bean.getMark_price());
                         }
@@ -2520,7 +2521,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void initStrings(Context context) {
-        AppUtils.trackPage(context, "k_line");
+        EventTracker.trackPage(context, "k_line");
         high24Label = context.getString(R.string.App_PairDetail_24High) + " ";
         low24Label = context.getString(R.string.App_PairDetail_24Low) + " ";
         volume24Label = context.getString(R.string.App_PairDetail_24Volume) + " ";
@@ -2593,7 +2594,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         selectIndex1 = AppUtils.getAttrColor(context, R.attr.color_text_0);
         selectIndex2 = AppUtils.getAttrColor(context, R.attr.color_text_2);
         // The favourites list falls back to empty when nothing is cached.
-        if ((favoriteIds = (ArrayList<String>) CacheManager.get(context).getAsObject("cache_drv_favorite")) == null) {
+        if ((favoriteIds = CacheManager.get(context).getObject("cache_drv_favorite", new com.google.gson.reflect.TypeToken<ArrayList<String>>() {})) == null) {
             favoriteIds = new ArrayList<>();
         }
         CacheEntity entity = CacheDatabase.getInstance().getCache("cache_drv_kline_set_new");
@@ -2616,7 +2617,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void onDismiss(DialogInterface dialog) {
                 // The optimise dialog is shown only after a finished test whose result is exactly
                 // 0.
-                if (testDnsDialog.testFinished && HttpDnsManager.testResult == 0.0) {
+                if (testDnsDialog.testFinished && HttpDnsManager.bestSpeed == 0.0) {
                     if (optimizeDialog == null) {
                         optimizeDialog = new OptimizeDialog(context);
                     }
@@ -2628,7 +2629,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
             // offerCurrency is "1" when the offer is off. This needs marketBean to be set before
             // initStrings.
-            offerCurrency = AppUtils.getOfferRate(marketBean.getMarketId());
+            offerCurrency = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
         } else {
             offerCurrency = "1";
         }
@@ -2669,12 +2670,12 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     public void refreshMarketInfo() {
         if (marketBean.isSelf() && SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String offset = AppUtils.getOfferRate(marketBean.getMarketId());
+            String offset = CommUtils.getCurrencyPrecision(marketBean.getMarketId());
             int precision = AppUtils.getDecimalCount(offset) + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
-            marketBean.setLastPrice(AppUtils.applyOffer(marketBean.getLastPrice(), offset, precision));
-            marketBean.setHighestPrice(AppUtils.applyOffer(marketBean.getHighestPrice(), offset, precision));
-            marketBean.setLowestPrice(AppUtils.applyOffer(marketBean.getLowestPrice(), offset, precision));
-            marketBean.setOpenPrice(AppUtils.applyOffer(marketBean.getOpenPrice(), offset, precision));
+            marketBean.setLastPrice(AppUtils.convertPrice(marketBean.getLastPrice(), offset, precision));
+            marketBean.setHighestPrice(AppUtils.convertPrice(marketBean.getHighestPrice(), offset, precision));
+            marketBean.setLowestPrice(AppUtils.convertPrice(marketBean.getLowestPrice(), offset, precision));
+            marketBean.setOpenPrice(AppUtils.convertPrice(marketBean.getOpenPrice(), offset, precision));
         }
         String scale = (String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId());
         // priceScale keeps its previous value (initially 8) when the market has no scale entry.
@@ -2699,7 +2700,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // A multiple of 0 would make converted volume meaningless, so it is filled in from the
         // offer rate first.
         if (marketBean.getVolumemultiple() == 0.0) {
-            marketBean.setVolumemultiple(AppUtils.toDouble(AppUtils.getOfferRate(marketBean.getMarketId())));
+            marketBean.setVolumemultiple(AppUtils.toDouble(CommUtils.getCurrencyPrecision(marketBean.getMarketId())));
         }
         volumeText.set(AppUtils.formatVolume(volume24hRaw, priceText.get(), volumeUnitKey, marketBean.getVolumemultiple()));
     }
@@ -2759,7 +2760,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }
         recentMarkets.add(0, marketEntity);
         hasRecent.set(true);
-        CacheDatabase.getInstance().saveCache(searchHistoryKey, recentMarkets);
+        CacheDatabase.getInstance().putCache(searchHistoryKey, recentMarkets);
         if (showAllMarkets.get()) {
             displayMarkets.clear();
             displayMarkets.addAll(recentMarkets);

@@ -62,6 +62,7 @@ import io.reactivex.functions.Consumer;
 import theme.ThemeUtils;
 
 import api.ApiService;
+import com.callalio.app.Utils.DateUtils;
 
 public class DualInfoViewModel extends MyBaseViewModel {
     public int upColor;
@@ -369,8 +370,8 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public void init(Context context, Bundle bundle) {
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         upColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
-        uncheckedDrawable = DrawableUtils.getDrawable(R.drawable.icon_unselected);
-        checkedDrawable = DrawableUtils.getDrawable(R.drawable.icon_agree);
+        uncheckedDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
+        checkedDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         // The dialog is built once per init and reused for every 350021 response.
         errorDialog = AppUtils.createLoadingDialog(context, getString(R.string.App_0318_C0));
         textB34 = getString(R.string.App_0113_B34);
@@ -497,7 +498,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel model1 = DualInfoViewModel.this;
                     // Delivery and purchase times arrive in seconds and are multiplied by 1000 to
                     // get epoch milliseconds. For example, 1700000000 becomes 1700000000000.
-                    model1.deliveryDate.set(TimeUtils.formatDate(NumberUtils.parseLong(model1.payConfig.getDelivery_time()) * 1000L));
+                    model1.deliveryDate.set(DateUtils.formatDate(NumberUtils.parseLong(model1.payConfig.getDelivery_time()) * 1000L));
                     DualInfoViewModel.this.termText.set(DualInfoViewModel.this.payConfig.getCycle() + " " + DualInfoViewModel.this.dayUnit);
                     DualInfoViewModel model2 = DualInfoViewModel.this;
                     model2.minAmountText.set(DecimalUtils.formatValue(model2.payConfig.getMin_pay_amount()));
@@ -513,7 +514,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel model5 = DualInfoViewModel.this;
                     productName.set(builder.append(model5.isProductType2 ? model5.textD10 : model5.textD11).toString());
                     DualInfoViewModel model6 = DualInfoViewModel.this;
-                    model6.purchaseTimeText.set(TimeUtils.formatDate(NumberUtils.parseLong(model6.payConfig.getPurchase_time()) * 1000L));
+                    model6.purchaseTimeText.set(DateUtils.formatDate(NumberUtils.parseLong(model6.payConfig.getPurchase_time()) * 1000L));
                     DualInfoViewModel model7 = DualInfoViewModel.this;
                     model7.textB35 = model7.getString2(R.string.App_0113_B35, model7.payConfig.getCurrency_mark());
                     DualInfoViewModel.this.leftText.set(DualInfoViewModel.this.getString(R.string.App_0716_B12)
@@ -599,7 +600,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createConfirmDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel),
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override

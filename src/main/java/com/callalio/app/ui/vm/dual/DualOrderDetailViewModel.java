@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import event.TabSwitchEvent;
 import app.resource.LangManager;
 import app.livedata.SingleLiveEvent;
+import com.callalio.app.Utils.CommUtils;
 
 public class DualOrderDetailViewModel extends BaseViewModel {
 
@@ -155,7 +156,7 @@ public class DualOrderDetailViewModel extends BaseViewModel {
     public BindingCommand doubleMainCommand = new BindingCommand<>(() -> {
         // If the main page is already open it gets a tab switch event for index 1 instead of a
         // second copy; either way this page then closes.
-        if (AppUtils.isContainerOpened(DoubleMainFragment.class.getCanonicalName())) {
+        if (CommUtils.isFragmentInStack(DoubleMainFragment.class.getCanonicalName())) {
             RxBus.getDefault().post(new TabSwitchEvent(1));
         } else {
             Bundle args = new Bundle();

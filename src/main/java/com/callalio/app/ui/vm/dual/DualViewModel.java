@@ -199,7 +199,7 @@ public class DualViewModel extends MyBaseViewModel {
         ruleText = getString(R.string.App_0925_B12).replace("\\n", "\n");
         successText = getString(R.string.App_0311_D1);
         // The confirm dialog is built and kept here before the first load starts.
-        dialog = DialogUtils.showConfirmDialog(context,getString(R.string.Web_0126_D0),getString(R.string.App_Common_Confirm));
+        dialog = DialogUtils.showSingleButtonDialog(context,getString(R.string.Web_0126_D0),getString(R.string.App_Common_Confirm));
         loadPage(1);
     }
 

@@ -207,7 +207,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         if (response.isSuccess) {
             loadLoginList()
         } else {
-            errorMessage = ApiErrorUtils.getMessageByCode(response.errcode)
+            errorMessage = ApiErrorUtils.getErrorMessage(response.errcode)
             // errorVisible is toggled, not set, so observers must react to any change and not read
             // the value as "error is showing".
             errorVisible.set(!errorVisible.get())
@@ -339,7 +339,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             claimed.set(!claimed.get())
             loadBannerConfig(false)
         } else {
-            errorMessage = ApiErrorUtils.getMessageByCode(response.errcode)
+            errorMessage = ApiErrorUtils.getErrorMessage(response.errcode)
             errorVisible.set(!errorVisible.get())
         }
     }
@@ -528,8 +528,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         loadBannerConfig(true)
     }
 
-    override fun subscribeTokenEvents() {
-        super.subscribeTokenEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         tokenSubscription = RxBus.getDefault().toObservable(
             TokenData::class.java
         ).subscribe {

@@ -99,9 +99,9 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
         return expendList
     }
 
-    fun getRefreshCommand(): BindingCommand<*>(BindingAction {
+    fun getRefreshCommand(): BindingCommand<*> {
         return refreshCommand43
-    })
+    }
 
     /**
      * Toggles the refresh indicator on page 1 and the load-more indicator otherwise. It uses
@@ -138,7 +138,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
                     }
                     // More pages exist only while totalPage exceeds the current page. For example,
                     // totalPage 3 with pageIndex 3 gives false.
-                    uiEvents.hasMore.set(it.getData().getTotalPage().toInt() > pageIndex)
+                    uiEvents.hasMore.set(it.getData().totalPage.toInt() > pageIndex)
                 } else {
                     // On a failed response the list is left as it was and only the server message
                     // is shown.
@@ -206,7 +206,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
     })
 
 
-    fun getLoadMoreCommand(): BindingCommand<*>(BindingAction {
+    fun getLoadMoreCommand(): BindingCommand<*> {
         return loadMoreCommand
-    })
+    }
 }

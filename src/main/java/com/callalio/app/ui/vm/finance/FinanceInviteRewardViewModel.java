@@ -242,8 +242,8 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
      */
     public void setup(Context context) {
         appContext = context;
-        shownBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_s);
-        hiddenBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
+        shownBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
+        hiddenBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         refreshData();
     }
 

@@ -214,8 +214,8 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
     public void setup(Context context) {
         appContext = context;
         balanceVisible.set(AppHelper.isBalanceVisible());
-        shownBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_s);
-        hiddenBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
+        shownBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
+        hiddenBalanceIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         refreshData();
     }
 

@@ -441,8 +441,8 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
     public void initialize(Context context, String selectItem) {
         this.context = context;
         this.resources = context.getResources();
-        balanceSelectedIcon = DrawableUtils.getDrawableFromAttr(context, R.attr.ico_balance_s);
-        balanceUnselectedIcon = DrawableUtils.getDrawableFromAttr(context, R.attr.ico_balance_u);
+        balanceSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
+        balanceUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         checkSelectedIcon.set(resources.getDrawable(R.drawable.check_s_p));
         checkIcon.set(resources.getDrawable(R.drawable.check_n));
 

@@ -401,8 +401,8 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
     public void init(Context context) {
         this.context = context;
         this.resources = context.getResources();
-        balanceSelectedIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_s);
-        balanceUnselectedIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
+        balanceSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
+        balanceUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         selectedCheckIcon.set(resources.getDrawable(R.drawable.check_s));
         unselectedCheckIcon.set(resources.getDrawable(R.drawable.check_n));
         transferTip = ResourceUtils.getString(R.string.Operation_0310_B11);

@@ -257,9 +257,9 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
         }
 
         if (isAmountVisibleValue.get()) {
-            totalHoldTextValue.set(listDataValue.get()?.totalHoldToSymboStr)
-            totalProfitTextValue.set(listDataValue.get()?.totalProfitSymboStr)
-            lastTotalProfitTextValue.set(listDataValue.get()?.lastTotalProfitSymboStr)
+            totalHoldTextValue.set(listDataValue.get()?.getTotalHoldToSymboStr())
+            totalProfitTextValue.set(listDataValue.get()?.getTotalProfitSymboStr())
+            lastTotalProfitTextValue.set(listDataValue.get()?.getLastTotalProfitSymboStr())
         } else {
             // When amounts are hidden, all three summary fields are masked together.
             totalHoldTextValue.set("******")

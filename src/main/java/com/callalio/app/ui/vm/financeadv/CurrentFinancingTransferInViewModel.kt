@@ -125,7 +125,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
     // Fills in the largest amount the selected sources and the remaining quotas allow
     val warn_lookClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (transferList.get() == null) {
-            return@BindingCommand
+            return@BindingAction
         }
 
         // Only the sources toggled on count. With none selected, current_can stays 0 and the field
@@ -182,7 +182,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         // path goes through cheatSet.
         if (transferList.get()?.is_cheat == true) {
             is_showcheat.set(!is_showcheat.get())
-            return@BindingCommand
+            return@BindingAction
         }
 
         val trans_out_limit = transferList.get()!!.trans_out_limit.toDouble()
@@ -201,7 +201,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
     val out_btnClick: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         if (transferList.get() == null) {
-            return@BindingCommand
+            return@BindingAction
         }
 
         // Transfer out is offered only when something is held. Otherwise the no-hold dialog is

@@ -311,7 +311,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 // The flag is toggled rather than set, so each change notifies observers even when
                 // the dialog is shown repeatedly.
                 limitExceeded.set(!limitExceeded.get())
-                return@BindingCommand
+                return@BindingAction
             }
         }
         // The label goes back to its default before each submit.

@@ -92,7 +92,7 @@ class CouponDialogHandler implements Consumer<BaseResponse<CouponData>>
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(highlighted);
-        viewModel.couponDialog = DialogUtils.showCouponDialog(
+        viewModel.couponDialog = DialogUtils.showSpannableDialog(
                 context,
                 ssb,
                 viewModel.getString3(R.string.App_0716_B4));

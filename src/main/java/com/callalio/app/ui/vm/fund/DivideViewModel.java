@@ -17,7 +17,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.FundPostData;
 import com.callalio.app.http.api.fund.FundRewardData;
 import com.callalio.app.http.api.user.InviteData;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.fund.FundRuleFragment;
 import com.callalio.app.ui.fragment.fund.RewardDetailFragment;
@@ -76,7 +76,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             // The link is the resolved host, then the language path, then the
                             // server's relative QR path; it is rebuilt on each successful
                             // response.
-                            qrCodeUrl = DnsManager.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(context) + response.getData().getList().getQr_code_url();
+                            qrCodeUrl = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(context) + response.getData().getList().getQr_code_url();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }
@@ -279,7 +279,7 @@ public class DivideViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(UserApi.class)
-                .getInviteInfo()
+                .getInvite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InviteData>>() {

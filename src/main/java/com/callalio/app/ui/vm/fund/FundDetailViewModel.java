@@ -71,6 +71,7 @@ import app.livedata.SingleLiveEvent;
 
 import api.AssetApi2;
 import api.FundListApi;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * View model for the fund or regular-product detail screen; the labels, colours and observable
@@ -584,11 +585,11 @@ public class FundDetailViewModel extends MyBaseViewModel {
         // getProd_spot must not return null, or this throws.
         prodSpotCountField.set(prodSpotList.size());
         // The server times are in seconds; they are multiplied by 1000 for millisecond formatting.
-        collectBeginField.set(TimeUtils.formatDate(fundDetail.getCollect_begin_time() * 1000L));
-        collectEndField.set(TimeUtils.formatDate(fundDetail.getCollect_end_time() * 1000L));
-        runBeginField.set(TimeUtils.formatDate(fundDetail.getRun_begin_time() * 1000L));
-        runEndField.set(TimeUtils.formatDate(fundDetail.getRun_end_time() * 1000L));
-        returnTimeField.set(TimeUtils.formatDate(fundDetail.getFund_return_time() * 1000L));
+        collectBeginField.set(DateUtils.formatDate(fundDetail.getCollect_begin_time() * 1000L));
+        collectEndField.set(DateUtils.formatDate(fundDetail.getCollect_end_time() * 1000L));
+        runBeginField.set(DateUtils.formatDate(fundDetail.getRun_begin_time() * 1000L));
+        runEndField.set(DateUtils.formatDate(fundDetail.getRun_end_time() * 1000L));
+        returnTimeField.set(DateUtils.formatDate(fundDetail.getFund_return_time() * 1000L));
         // A negative tag index hides the time tag. Index 0 is moved to 1 so the tag stays off the
         // left edge. The offset is a percentage of chartMaxWidth: 50 on an 888 px width gives 444.
         int index = fundDetail.getCurrentTimeTag();

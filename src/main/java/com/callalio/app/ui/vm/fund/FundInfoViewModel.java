@@ -359,8 +359,8 @@ public class FundInfoViewModel extends MyBaseViewModel {
     public void initData(Context context, Bundle bundle) {
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         upColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
-        unselectedIcon = DrawableUtils.getDrawable(R.drawable.icon_unselected);
-        agreeIcon = DrawableUtils.getDrawable(R.drawable.icon_agree);
+        unselectedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
+        agreeIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         labelTitle = getString(R.string.App_0113_B34);
         labelRisk = getString(R.string.App_0113_B37);
         labelPrice = getString(R.string.App_0113_B38);
@@ -471,16 +471,16 @@ public class FundInfoViewModel extends MyBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createConfirmDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
-                AppUtils.closeDialog(dialog);
+                AppUtils.dismissSafely(dialog);
             }
         }, new OnBtnClickL() {
             @Override
             public void onBtnClick() {
-                AppUtils.closeDialog(dialog);
+                AppUtils.dismissSafely(dialog);
                 // The purchase runs only after the user confirms; cancel just closes the dialog.
                 purchase();
             }

@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.FundCurrencyData;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.SelectDialog;
@@ -255,9 +255,9 @@ public class FundMainViewModel extends MyBaseViewModel {
                         // The URL is built from the resolved mobile host, the language code and
                         // the virtual fund path. On the global build, the first occurrence of the
                         // host is replaced.
-                        String url = DnsManager.resolve("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
+                        String url = HttpDnsManager.applyMainlineDomain("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
                         if (ResourceUtils.isGlobal()) {
-                            url = url.replaceFirst(DnsManager.getHost(), "exchange.example");
+                            url = url.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange.example");
                         }
                         WebViewActivity.startWithEnvDomain(context, url, "");
                     }
@@ -401,7 +401,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (!response.isSuccess()) {
-                            virtualDialog = DialogUtils.showConfirmDialog(
+                            virtualDialog = DialogUtils.showSingleButtonDialog(
                                     context,
                                     ResourceUtils.getString(R.string.App_0716_B7),
                                     ResourceUtils.getString(R.string.App_Common_Confirm));
@@ -414,7 +414,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                             virtualDialog.show();
                             return;
                         }
-                        virtualDialog = DialogUtils.showConfirmDialog(
+                        virtualDialog = DialogUtils.showSingleButtonDialog(
                                 context,
                                 getString3(R.string.App_0716_B5),
                                 getString3(R.string.App_0716_B6));
@@ -424,9 +424,9 @@ public class FundMainViewModel extends MyBaseViewModel {
                                 virtualDialog.dismiss();
                                 // This is the same URL as the menu entry, but it replaces the
                                 // alternate host.
-                                String url = DnsManager.resolve("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
+                                String url = HttpDnsManager.applyMainlineDomain("https://m.exchange.example") + "/" + ResourceUtils.getLanguage(context) + "/fund/virtual";
                                 if (ResourceUtils.isGlobal()) {
-                                    url = url.replaceFirst(DnsManager.getAltHost(), "exchange.example");
+                                    url = url.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange.example");
                                 }
                                 WebViewActivity.startWithEnvDomain(context, url, "");
                             }

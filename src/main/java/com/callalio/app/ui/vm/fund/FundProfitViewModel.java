@@ -95,7 +95,7 @@ public class FundProfitViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(FundListApi.class)
-                .getProfitList(pageNumber+1)
+                .getProfitList(String.valueOf(pageNumber + 1))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ProfitData>>() {

@@ -29,6 +29,7 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Result screen after an action. isShareMode chooses between the fund flow (share, fund main) and
@@ -96,7 +97,7 @@ public class FundResultViewModel extends MyBaseViewModel {
             if (isShareMode.get()) {
                 // If the target main screen is already open, an event is posted to it instead of
                 // stacking a second copy. Either way this screen closes.
-                if (AppUtils.isFragmentOpened(FundMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(FundMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new LoginEvent2());
                 } else {
                     Bundle bundle = new Bundle();
@@ -105,7 +106,7 @@ public class FundResultViewModel extends MyBaseViewModel {
                 }
                 finish();
             } else {
-                if (AppUtils.isFragmentOpened(RegularMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(RegularMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new AccountEvent(1));
                 } else {
                     Bundle data = new Bundle();

@@ -19,7 +19,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.QrCodeUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.fund.FundPostData;
-import com.callalio.app.http.dns.DnsHelper;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -137,9 +137,9 @@ public class FundShareViewModel extends MyBaseViewModel {
             // On the default domain, the current DNS host in the link is swapped for the fixed
             // main host; otherwise the helper rewrites the host.
             if (AppHelper.isDefaultDomain()) {
-                shareUrl = shareUrl.replaceFirst(DnsHelper.getHost(), "exchange-main.example");
+                shareUrl = shareUrl.replaceFirst(HttpDnsManager.getMainlineDomain(), "exchange-main.example");
             } else {
-                shareUrl = DnsHelper.replaceHost(shareUrl);
+                shareUrl = HttpDnsManager.applyMainlineDomain(shareUrl);
             }
         } else {
             if (data.getStatus() == 50) {
@@ -149,7 +149,7 @@ public class FundShareViewModel extends MyBaseViewModel {
             } else {
                 shareType.set(1);
             }
-            shareUrl = DnsHelper.replaceHost("https://m.exchange.example") + "/" + AppHelper.getLanguage(context)
+            shareUrl = HttpDnsManager.applyMainlineDomain("https://m.exchange.example") + "/" + AppHelper.getLanguage(context)
                     + data.getQr_code_url();
             data.getStatus();
             if (firstFlag.get() == 0) {

@@ -401,13 +401,13 @@ public class FundViewModel extends MyBaseViewModel {
 
         blueColor = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
-        triangleNormal = DrawableUtils.wrapDrawable(DrawableUtils.getThemeDrawable(context, R.attr.ico_triangle_normal));
-        triangleUp = DrawableUtils.wrapDrawable(DrawableUtils.getThemeDrawable(context, R.attr.ico_triangle_up_s));
-        triangleDown = DrawableUtils.wrapDrawable(DrawableUtils.getThemeDrawable(context, R.attr.ico_triangle_down_s));
+        triangleNormal = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_normal));
+        triangleUp = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_up_s));
+        triangleDown = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_down_s));
         changeIcon.set(triangleNormal);
         priceIcon.set(triangleNormal);
 
-        customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

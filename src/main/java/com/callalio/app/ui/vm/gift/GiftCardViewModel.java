@@ -314,7 +314,7 @@ public class GiftCardViewModel
         }
         //商家
         ApiClient.getInstance().create(OtcApi.class)
-                .getOtcInfo()
+                .getPersonalInfo()
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
@@ -342,8 +342,8 @@ public class GiftCardViewModel
         darkBlueColor = ThemeUtils.getColor(context, R.attr.dark_blue);
         darkBlueColorAlt = ThemeUtils.getColor(context, R.attr.dark_blue);
         textNormalColorAlt = ThemeUtils.getColor(context, R.attr.text_normal);
-        redBackground = DrawableUtils.getAttrDrawable(context, R.attr.bg_red_soil);
-        greenBackground = DrawableUtils.getAttrDrawable(context, R.attr.bg_green_soil);
+        redBackground = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_red_soil);
+        greenBackground = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_green_soil);
         otcNoticeOne = ResourceUtils.getString(R.string.OTCnew_0326_B0);
         otcNoticeTwo = ResourceUtils.getString(R.string.OTCnew_0326_B1);
         otcNoticeThree = ResourceUtils.getString(R.string.OTCnew_0326_B2);
@@ -361,7 +361,7 @@ public class GiftCardViewModel
         this.adText.set(getString3(R.string.App_OtcBuy_Ads));
 
         // 法币图标
-        currencyIcon.set(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, com.callalio.app.R.attr.ico_cny)));
+        currencyIcon.set(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, com.callalio.app.R.attr.ico_cny)));
 
         // Both requests are asynchronous, and their responses may arrive in either order.
         loadMerchantInfo(context);

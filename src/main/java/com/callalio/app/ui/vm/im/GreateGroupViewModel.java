@@ -207,7 +207,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
     }
 
     public void loadLangs(Context context) {
-        ApiClient.getInstance().create(LangApi.class).getLangs()
+        ApiClient.getInstance().create(LangApi.class).getLangList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {

@@ -40,6 +40,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.http.service.LockApi;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * View model for the mining lock screen; it loads lock and balance figures, and sends lock and
@@ -182,7 +183,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             miningLimit.set(NumberUtils.formatDecimal(infoData.getMining_limit(), 0) + "DFT");
                             usableNum.set(infoData.getUsable_num());
                             rewardNum.set(infoData.getReward_num());
-                            miningDate.set(TimeUtils.formatMiningDate(infoData.getMining_date(), getString(R.string.date_mini_str), getString(R.string.mining)));
+                            miningDate.set(DateUtils.formatMiningDate(infoData.getMining_date(), getString(R.string.date_mini_str), getString(R.string.mining)));
                             // This is stored after the formatted date is set; both come from the
                             // same response.
                             miningDateRaw = infoData.getMining_date();

@@ -68,6 +68,7 @@ import resource.ResourceUtils
 import theme.ThemeUtils
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
+import com.callalio.app.Utils.CommUtils
 
 /**
  * Drives the two-step login screen: account input, then code or password verification, plus
@@ -129,8 +130,8 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             forgetPwdViewModel!!.initContext(appContext)
         }
         if (forgetPwdPopup == null) {
-            forgetPwdPopup = XPopup.Builder(appContext).c(false).f(false)
-                .a(ForgetPwdPopup(appContext, forgetPwdViewModel)) as ForgetPwdPopup
+            forgetPwdPopup = XPopup.Builder(appContext).dismissOnTouchOutside(false).enableDrag(false)
+                .asCustom(ForgetPwdPopup(appContext, forgetPwdViewModel)) as ForgetPwdPopup
         }
         forgetPwdPopup?.show()
     })
@@ -688,7 +689,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         // response arrives.
         val dialog = CommonInfoDialog(context)
         commonInfoDialog = dialog
-        dialog.setInfo(
+        dialog.setTextsAndIcon(
             "", context.getString(R.string.App_0111_D8),
             context.getString(R.string.App_0111_D9),
             R.drawable.icon_dialog_warn
@@ -826,7 +827,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         } else {
             fingerAccount = accountInput.get()!!.trim()
         }
-        if (FingerUtils.isEnabled(fingerAccount) && AppUtils.isFingerprintAvailable(appContext)) {
+        if (FingerUtils.isEnabled(fingerAccount) && CommUtils.checkBiometricSupport(appContext)) {
             checkFingerStatus()
         } else {
             verifyAccount(appContext)

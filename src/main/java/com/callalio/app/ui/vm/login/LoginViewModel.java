@@ -735,10 +735,10 @@ public class LoginViewModel extends MyBaseViewModel
     hintTextOther = getString(R.string.App_0108_D3);
 
     // Resolve theme icons
-    inviteLeftIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_left);
-    inviteIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_1);
-    clearIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_clean);
-    inviteCodeIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_code);
+    inviteLeftIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_left);
+    inviteIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_1);
+    clearIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_clean);
+    inviteCodeIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_code);
 
     warningTitle = getString(R.string.App_0111_D8);
     warningContent = getString(R.string.App_0111_D9);
@@ -932,7 +932,7 @@ public class LoginViewModel extends MyBaseViewModel
             bundle.putString("bundle_country", finalCc);
 
             if (response.isSuccess()) {
-              AppUtils.saveLogin(context, response.getData(), username, finalCc, finalP);
+              AppUtils.saveLoginInfo(context, response.getData(), username, finalCc, finalP);
               AnalyticsUtils.logEvent("initial_login", new Bundle());
 
               loggedIn.set(true);

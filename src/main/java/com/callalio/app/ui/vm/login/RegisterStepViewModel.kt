@@ -227,13 +227,13 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         super.onCreate()
         // The flowable is sticky, so a RefreshEvent4 posted before this screen subscribed still
         // closes it. finishAfterRegister posts the same event type.
-        loginDisposable = RxBus.getDefault().toStickyFlowable(RefreshEvent4::class.java).subscribe({
+        loginDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent4::class.java).subscribe({
             finish()
         }, {
 
         })
 
-        countryDisposable = RxBus.getDefault().toStickyFlowable(CountryNumData::class.java).subscribe({
+        countryDisposable = RxBus.getDefault().toObservableSticky(CountryNumData::class.java).subscribe({
             // Only selections tagged "sp_register" are applied. That is the tag openCountrySelect
             // sends, so picks made for other screens are ignored.
             if (it.tag == "sp_register") {
@@ -549,7 +549,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 retryCommand.execute()
             }
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getResponseMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 
@@ -574,7 +574,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 retryCommand.execute()
             }
         } else {
-            ToastUtils.showInfo(ApiErrorUtils.getResponseMessage(response))
+            ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
         }
     }
 

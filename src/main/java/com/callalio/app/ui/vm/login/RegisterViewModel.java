@@ -406,7 +406,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
 
     @SuppressLint("CheckResult")
     public void sendVerificationCode(Context context) {
-        String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
+        String captchaId = CacheManager.get(context).getString("cache_captcha_id");
         String account = getAccountInput();
         String type = getAccountType();
         // countryCode is stored with a leading "+", and substring(1) strips it, so "+1" is sent as
@@ -517,10 +517,10 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         sentToast = getString3(R.string.App_0108_D3);
         mailOtpSentToast = getString3(R.string.App_MailRegister_OtpSentToast);
         resendToast = getString3(R.string.App_0108_D2);
-        inviteLeftIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_left);
-        inviteIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_1);
-        clearIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_clean);
-        inviteCodeIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_invite_code);
+        inviteLeftIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_left);
+        inviteIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_1);
+        clearIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_clean);
+        inviteCodeIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_invite_code);
         // Runs before the arguments are applied. The reset it performs clears the inputs, and the
         // prefilled account below would be wiped if the order were swapped.
         initInviteState();
@@ -647,7 +647,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                         bundle.putString("bundle_country", country);
                         String message;
                         if (response.isSuccess()) {
-                            AppUtils.saveLogin(context, response.getData(), username, country, password2);
+                            AppUtils.saveLoginInfo(context, response.getData(), username, country, password2);
                             AnalyticsUtils.logEvent("initial_login", new Bundle());
                             registered.set(true);
                             // The bonus message is shown only outside password mode and only when

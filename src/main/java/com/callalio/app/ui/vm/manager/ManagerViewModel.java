@@ -80,6 +80,7 @@ import app.http.service.FinanceApi;
 import app.http.service.FundApi;
 import apiservice.FundApiService;
 import api.ApiService;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Backs the wealth-management overview screen: asset totals, fund and regular product lists,
@@ -450,7 +451,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(BaseResponse<FinanceAdvCurrentListData> result) {
                         if (result.isSuccess()) {
-                            String todayDate = TimeUtils.formatDate(System.currentTimeMillis());
+                            String todayDate = DateUtils.formatDate(System.currentTimeMillis());
                             boolean shown = SpHelper.getInstance().getBoolean(AppKeys.profitPopupShown);
                             // The popup is eligible only when it was never marked shown and the
                             // stored date differs from today's formatted date. This method reads
@@ -566,16 +567,16 @@ public class ManagerViewModel extends MyBaseViewModel {
         whiteColor = ThemeUtils.getColor(R.color.white);
 
         // Drawable assets
-        bgFundList1Drawable = DrawableUtils.getDrawable(context, R.drawable.bg_fund_list_1);
-        bgFundList2Drawable = DrawableUtils.getDrawable(context, R.drawable.bg_fund_list_2);
-        bgOpenList1Drawable = DrawableUtils.getDrawable(context, R.drawable.bg_open_list_1);
-        bgOpenList2Drawable = DrawableUtils.getDrawable(context, R.drawable.bg_open_list_2);
+        bgFundList1Drawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_fund_list_1);
+        bgFundList2Drawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_fund_list_2);
+        bgOpenList1Drawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_open_list_1);
+        bgOpenList2Drawable = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_open_list_2);
 
         // Dialog
         maintenanceDialog = AppUtils.createTipDialog(context, getString(R.string.App_0318_C0));
 
         // Localized labels from resources
-        String assetUnit = "(" + AppUtils.getCurrency().getSymbol() + ")";
+        String assetUnit = "(" + AppUtils.getRateConfig().getSymbol() + ")";
 
         fundDetailLabel = getString(R.string.Web_1228_C0);
         financeLabel = getString(R.string.App_0925_B3) + assetUnit;

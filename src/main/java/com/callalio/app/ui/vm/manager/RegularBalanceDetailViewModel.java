@@ -46,6 +46,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AssetApi2;
 import api.ProductApi;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * 持仓详情页 ViewModel
@@ -171,10 +172,10 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                 String.valueOf(detailData.getCur_purchase_price_rmb()), false));
 
         // 时间维度
-        createTimeText.set(TimeUtils.formatDateTime(detailData.getCreate_time() * 1000L));
-        runBeginTimeText.set(TimeUtils.formatDateTime(detailData.getRun_begin_time() * 1000L));
-        runEndTimeText.set(TimeUtils.formatDateTime(detailData.getRun_end_time() * 1000L));
-        fundReturnTimeText.set(TimeUtils.formatDateTime(detailData.getFund_return_time() * 1000L));
+        createTimeText.set(DateUtils.formatDateTime(detailData.getCreate_time() * 1000L));
+        runBeginTimeText.set(DateUtils.formatDateTime(detailData.getRun_begin_time() * 1000L));
+        runEndTimeText.set(DateUtils.formatDateTime(detailData.getRun_end_time() * 1000L));
+        fundReturnTimeText.set(DateUtils.formatDateTime(detailData.getFund_return_time() * 1000L));
         // getTimeTag indexes a four-element array. Any value outside 0..3 throws
         // ArrayIndexOutOfBoundsException.
         timeTagText.set(timeTagNames[detailData.getTimeTag()]);
@@ -183,9 +184,9 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
         // 持仓详情
         purchasePriceDisplay.set(DecimalUtils.formatFixed(detailData.getPurchase_price(), 8)
                 + " " + detailData.getCollect_currency_mark());
-        runPeriodText.set(TimeUtils.formatTime(detailData.getRun_begin_time() * 1000L)
-                + " ~ " + TimeUtils.formatTime(detailData.getRun_end_time() * 1000L));
-        returnTimeText.set(TimeUtils.formatTime(detailData.getFund_return_time() * 1000L));
+        runPeriodText.set(TimeUtils.formatMillisDateTime(detailData.getRun_begin_time() * 1000L)
+                + " ~ " + TimeUtils.formatMillisDateTime(detailData.getRun_end_time() * 1000L));
+        returnTimeText.set(TimeUtils.formatMillisDateTime(detailData.getFund_return_time() * 1000L));
 
         // 状态
         if (detailMode.get() == 1) {

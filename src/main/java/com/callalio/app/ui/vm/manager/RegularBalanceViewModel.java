@@ -95,7 +95,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         holdTitle = getString3(R.string.App_0925_B20);
         // This wraps the currency symbol in parentheses, for example "($)", and appends it to the
         // amount titles.
-        String hint = "("+ AppUtils.getCurrency().getSymbol()+")";
+        String hint = "("+ AppUtils.getRateConfig().getSymbol()+")";
         holdProfitTitle = getString3(R.string.App_0716_B17) + hint;
         totalProfitTitle = getString3(R.string.Web_0713_B8) + hint;
         sellOutTitle = getString3(R.string.App_0512_B0);

@@ -339,8 +339,8 @@ public class RegularInfoViewModel extends MyBaseViewModel {
     public void initData(Context context, Bundle bundle) {
         this.titleColor = ThemeUtils.getColor(context, R.attr.text_title);
         this.upColor = ThemeUtils.getColor(context, R.attr.up_red);
-        this.unselectedIcon = DrawableUtils.getDrawable(R.drawable.icon_unselected);
-        this.agreeIcon = DrawableUtils.getDrawable(R.drawable.icon_agree);
+        this.unselectedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
+        this.agreeIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         this.tipDialog = AppUtils.createLoadingDialog(context, getString(R.string.App_0318_C0));
         this.buyText = getString(R.string.App_BalanceDetail_Buy);
         this.subscribePriceLabel = getString(R.string.App_0113_B38);
@@ -670,7 +670,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
      * closes it and then calls submitPurchase.
      */
     public void showCancelDialog(Context context) {
-        final CustomerDialog customerDialog = DialogUtils.createDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
+        final CustomerDialog customerDialog = DialogUtils.buildTitledDialog(context, getString(R.string.App_0507_B2), getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

@@ -96,7 +96,7 @@ public class RegularListViewModel extends MyBaseViewModel {
         title = getString(R.string.App_0925_B18);
         allLabel = getString(R.string.App_WithdrawDetail_All);
         maintenanceDialog = AppUtils.createConfirmDialog(context, getString(R.string.App_0318_C0));
-        customerDialog = DialogUtils.createCustomerDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
         // The customer dialog's confirm button only closes the dialog.
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override

@@ -340,7 +340,7 @@ public class RegularLogViewModel extends MyBaseViewModel {
                 dateParam = "" + (findex + 1);
             }
             ApiClient.getInstance().create(FundListApi.class)
-                    .getFundRecordList(fundId, typeIndex + "", dateParam, pageIndex + 1, 20)
+                    .getFundRecordList(fundId, typeIndex + "", dateParam, String.valueOf(pageIndex + 1), 20)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {

@@ -310,17 +310,17 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
         infoText.set(detail.getInfoSpannable(orangeColor, progress + "%"));
         // Times are in seconds. Multiplying by the long 1000L makes the millisecond value long
         // arithmetic, so it does not wrap at int range.
-        purchaseStartText.set(TimeUtils.formatMillis(baseInfo.getPurchase_start_time() * 1000L));
-        purchaseEndText.set(TimeUtils.formatMillis(baseInfo.getPurchase_end_time() * 1000L));
-        profitStartText.set(TimeUtils.formatMillis(baseInfo.getProfit_start_time() * 1000L));
-        profitEndText.set(TimeUtils.formatMillis(baseInfo.getProfit_end_time() * 1000L));
-        assetsReturnText.set(TimeUtils.formatMillis(baseInfo.getAssets_return_time() * 1000L));
+        purchaseStartText.set(TimeUtils.formatMillisDateTime(baseInfo.getPurchase_start_time() * 1000L));
+        purchaseEndText.set(TimeUtils.formatMillisDateTime(baseInfo.getPurchase_end_time() * 1000L));
+        profitStartText.set(TimeUtils.formatMillisDateTime(baseInfo.getProfit_start_time() * 1000L));
+        profitEndText.set(TimeUtils.formatMillisDateTime(baseInfo.getProfit_end_time() * 1000L));
+        assetsReturnText.set(TimeUtils.formatMillisDateTime(baseInfo.getAssets_return_time() * 1000L));
 
-        purchaseStartDate.set(TimeUtils.formatSeconds(baseInfo.getPurchase_start_time()));
-        purchaseEndDate.set(TimeUtils.formatSeconds(baseInfo.getPurchase_end_time()));
-        profitStartDate.set(TimeUtils.formatSeconds(baseInfo.getProfit_start_time()));
-        profitEndDate.set(TimeUtils.formatSeconds(baseInfo.getProfit_end_time()));
-        assetsReturnDate.set(TimeUtils.formatSeconds(baseInfo.getAssets_return_time()));
+        purchaseStartDate.set(TimeUtils.formatSecondsDateTime(baseInfo.getPurchase_start_time()));
+        purchaseEndDate.set(TimeUtils.formatSecondsDateTime(baseInfo.getPurchase_end_time()));
+        profitStartDate.set(TimeUtils.formatSecondsDateTime(baseInfo.getProfit_start_time()));
+        profitEndDate.set(TimeUtils.formatSecondsDateTime(baseInfo.getProfit_end_time()));
+        assetsReturnDate.set(TimeUtils.formatSecondsDateTime(baseInfo.getAssets_return_time()));
 
         // A negative tag hides the time tag. A tag of 0 is drawn as 1, so the offset is never zero
         // and the icon stays slightly inside the bar.

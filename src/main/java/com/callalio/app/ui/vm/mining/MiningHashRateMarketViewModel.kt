@@ -89,10 +89,10 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     // On a failed response the list is cleared so stale products from an earlier
                     // type are not shown.
                     productListLiveData.postValue(java.util.ArrayList())
-                    AppUtils.showHttpError(response)
+                    AppUtils.showResponseError(response)
                 }
             } else {
-                AppUtils.showHttpError(response)
+                AppUtils.showResponseError(response)
             }
         }
     }
@@ -113,10 +113,10 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                     productListLiveData.postValue(data.list)
                 } else {
                     productListLiveData.postValue(java.util.ArrayList())
-                    AppUtils.showHttpError(response)
+                    AppUtils.showResponseError(response)
                 }
             } else {
-                AppUtils.showHttpError(response)
+                AppUtils.showResponseError(response)
             }
         }
     }
@@ -181,8 +181,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
         loadProductList()
     }
 
-    override fun subscribeTokenEvents() {
-        super.subscribeTokenEvents()
+    override fun registerRxBus() {
+        super.registerRxBus()
         // After a login event the list is reloaded so the logged-in endpoint replaces the
         // anonymous result.
         tokenDisposable = RxBus.getDefault().toObservable(
@@ -200,8 +200,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
         RxSubscriptions.add(tokenDisposable)
     }
 
-    override fun unsubscribeTokenEvents() {
-        super.unsubscribeTokenEvents()
+    override fun removeRxBus() {
+        super.removeRxBus()
         // If subscribeTokenEvents was never called, tokenDisposable is still null here.
         RxSubscriptions.remove(tokenDisposable)
     }

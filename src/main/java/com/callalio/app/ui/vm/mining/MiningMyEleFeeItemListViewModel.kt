@@ -106,7 +106,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                 dismissDialog()
                 if (result is BaseResponse<*>) {
                     if (!result.isSuccess()) {
-                        AppUtils.handleErrorResponse(result)
+                        AppUtils.showResponseError(result)
                     } else {
                         // A successful payment reloads from the first page so the paid order's
                         // state shows without keeping appended pages.
@@ -149,7 +149,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                         pageIndex = 1
                         pageData()
                     } else {
-                        AppUtils.handleErrorResponse(result)
+                        AppUtils.showResponseError(result)
                     }
                 }
             }, { e ->
@@ -275,10 +275,10 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                             // whatever thread this callback runs on.
                             userAssets.postValue(result.data as MiningElectricUserAssets)
                         } else {
-                            AppUtils.handleErrorResponse(result)
+                            AppUtils.showResponseError(result)
                         }
                     } else {
-                        AppUtils.handleErrorResponse(result)
+                        AppUtils.showResponseError(result)
                     }
                 }
             }, { e ->

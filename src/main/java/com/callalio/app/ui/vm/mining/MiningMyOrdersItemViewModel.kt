@@ -102,7 +102,7 @@ class MiningMyOrdersItemViewModel (application: Application) :
     fun initResources(context: Context) {
         cloudMiningText = ResourceUtils.getString(R.string.Web_1028_D5)
         mergeMiningText = ResourceUtils.getString(R.string.Web_1028_D6)
-        val drawable = DrawableUtils.getDrawable(R.drawable.bg_corner_6_173b3934_17ffffff)
+        val drawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.bg_corner_6_173b3934_17ffffff)
         background = drawable
         // The colour is resolved from the given context's theme, so a context with a different
         // theme yields a different value.

@@ -179,12 +179,12 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
     fun getIsLoading(): ObservableBoolean {
         return this.isLoading
     }
-    fun getLoadMoreCommand(): BindingCommand<*>(BindingAction {
+    fun getLoadMoreCommand(): BindingCommand<*> {
         return this.loadMoreCommand
-    })
-    fun getResetCommand(): BindingCommand<*>(BindingAction {
+    }
+    fun getResetCommand(): BindingCommand<*> {
         return this.resetCommand
-    })
+    }
 
     fun getLoadState(): LoadState {
         return this.loadState

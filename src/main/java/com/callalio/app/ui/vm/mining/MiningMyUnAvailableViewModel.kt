@@ -44,7 +44,7 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
     fun loadResources(context: Context){
         this.title = ResourceUtils.getString(R.string.Web_1017_D16)
         this.subtitle = ResourceUtils.getString(R.string.Web_1017_D23)
-        this.background = DrawableUtils.getDrawable(R.drawable.bg_corner_6_173b3934_17ffffff)
+        this.background = DrawableUtils.getAppDrawableOrDefault(R.drawable.bg_corner_6_173b3934_17ffffff)
         // Colors come from theme attributes through the given context, so the result follows the
         // current theme.
         this.textColor = ThemeUtils.getColor(context, R.attr.clr_ff272622_fff9f9f9)
@@ -117,12 +117,12 @@ class MiningMyUnAvailableViewModel(application: Application) : MyBaseViewModel(a
     fun getSubTextColor(): Int? {
         return subTextColor
     }
-    fun getCloudModeIconCommand(): BindingCommand<*>(BindingAction {
+    fun getCloudModeIconCommand(): BindingCommand<*> {
         return this.cloudModeIconCommand
-    })
-    fun getMergeModeIconCommand(): BindingCommand<*>(BindingAction {
+    }
+    fun getMergeModeIconCommand(): BindingCommand<*> {
         return this.mergeModeIconCommand
-    })
+    }
 
     fun getIconRes(): ObservableInt {
         return this.iconRes

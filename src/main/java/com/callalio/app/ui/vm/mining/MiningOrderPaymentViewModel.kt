@@ -273,9 +273,9 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
                 // because the timer works in milliseconds.
                 startCountdown(info.payRemainTime * 1000L)
 
-            } else AppUtils.handleHttpError(resp)
+            } else AppUtils.showResponseError(resp)
         }else{
-                AppUtils.handleHttpError(resp)
+                AppUtils.showResponseError(resp)
                 payEnabled.postValue(false)
             }
         }

@@ -114,7 +114,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
                 // The loading state is closed before the result is checked, so it also ends when
                 // the server rejects the request.
                 dismissDialog()
-                if (it is BaseResponse) {
+                if (it is BaseResponse<*>) {
                     if (!it.isSuccess) {
                         CommonUtils.showResponseError(it)
                     }
@@ -150,7 +150,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {
                 dismissDialog()
-                if (it is BaseResponse) {
+                if (it is BaseResponse<*>) {
                     // A success flag without the expected data type is treated as an error
                     // response.
                     if (it.data is MiningOrderList) {
@@ -184,7 +184,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
             o()
         }.subscribe(Consumer {
             dismissDialog()
-            if (it is BaseResponse) {
+            if (it is BaseResponse<*>) {
                 if (it.data is MiningElectricUserAssets) {
                     if (it.isSuccess) {
                         eleAssets.postValue(it.data as MiningElectricUserAssets)
@@ -220,7 +220,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {
                 dismissDialog()
-                if (it is BaseResponse) {
+                if (it is BaseResponse<*>) {
                     if (it.isSuccess) {
                         ToastUtils.showInfo(CommonUtils.getString("Web_0728_D5"))
                         // After a successful recharge, the page last requested is reloaded.

@@ -92,7 +92,7 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {
                 dismissDialog()
-                if (it is BaseResponse) {
+                if (it is BaseResponse<*>) {
                     if (it.data is MiningFeeList) {
                         if (it.isSuccess) {
                             (it.data as MiningFeeList).run {

@@ -95,8 +95,8 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
      * passed in.
      */
     fun loadIcons(context: Context) {
-        addIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_mining_add)
-        subIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_mining_sub)
+        addIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_mining_add)
+        subIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_mining_sub)
     }
 
     @SuppressLint("CheckResult")
@@ -111,8 +111,8 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
                 dismissDialog()
                 // Responses of any other type are dropped silently, after the dialog has already
                 // been dismissed.
-                if (response is BaseResponse) {
-                    val httpResponse = response as BaseResponse
+                if (response is BaseResponse<*>) {
+                    val httpResponse = response as BaseResponse<*>
                     if (httpResponse.getData() is MiningProductDetail) {
                         val detail = httpResponse.getData() as MiningProductDetail
                         // The detail is posted even when the response is not a success. Binding to
@@ -152,7 +152,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
             }
         }
         soldRateLive.postValue(info.soldRate)
-        soldRateTextLive.postValue(info.soldRateString)
+        soldRateTextLive.postValue(info.getSoldRateString())
         // Only type 1 shows a fixed "0 USDT"; every other type uses the resource text.
         typeTextLive.postValue(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         rateNoteLive.postValue(getString(R.string.Web_0727_D21))
@@ -214,13 +214,13 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
         if (dynamicSelected.get()) {
             // In dynamic mode the axis top is the larger of contractPrice and staticOutput, so
             // both bars fit under it.
-            currentValue = if (detail.contractPrice > detail.staticOutput) {
+            currentValue = if (detail.contractPrice > detail.getStaticOutput()) {
                 detail.contractPrice
             } else {
-                detail.staticOutput.toFloat()
+                detail.getStaticOutput().toFloat()
             }
             profitTextLive.postValue(DecimalUtils.formatPrice(detail.contractPrice) + " $currency")
-            staticTextLive.postValue(DecimalUtils.formatDecimal(detail.staticOutput, 2) + " $currency")
+            staticTextLive.postValue(DecimalUtils.formatDecimal(detail.getStaticOutput(), 2) + " $currency")
         } else {
             // In the other mode the axis top is the larger of the contract length and the
             // break-even days.

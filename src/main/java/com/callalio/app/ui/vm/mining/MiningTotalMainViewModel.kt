@@ -54,16 +54,16 @@ class MiningTotalMainViewModel(application: Application) : MyBaseViewModel(appli
 
         altBgColor = ThemeUtils.getColor(context, R.attr.clr_59272622_59f9f9f9)
         bgColor = ThemeUtils.getColor(context, R.attr.clr_ff272622_fff9f9f9)
-        profitSelectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_profit_select)
-        profitUnselectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_profit_un_select)
-        orderSelectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_order_select)
-        orderUnselectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_order_un_select)
-        elecSelectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_elec_mgmt_select)
-        elecUnselectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_elec_mgmt_un_select)
-        otherSelectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_other_exe_select)
-        otherUnselectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_other_exe_un_select)
-        couponsSelectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_coupons_select)
-        couponsUnselectedIcon = DrawableUtils.getDrawable(context, R.attr.ico_coupons_un_select)
+        profitSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_profit_select)
+        profitUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_profit_un_select)
+        orderSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_order_select)
+        orderUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_order_un_select)
+        elecSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_elec_mgmt_select)
+        elecUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_elec_mgmt_un_select)
+        otherSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_other_exe_select)
+        otherUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_other_exe_un_select)
+        couponsSelectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_coupons_select)
+        couponsUnselectedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_coupons_un_select)
     }
 
     private fun checkLoginStatus() {

@@ -468,7 +468,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         currencyTabs.add(spotAccountName)
         currencyTabs.add(spotAccountLabel)
         user =
-            CacheManager.get(context).readObject(
+            CacheManager.get(context).getObject(
                 "cache_user",
                 object : TypeToken<UserData?>() {
                 })
@@ -647,7 +647,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                     } else if ("240214" == response.errcode) {
                         val bean =
                             response.data
-                        DialogUtils.showMessage(
+                        DialogUtils.showOkDialog(
                             context, getString2(
                                 R.string.App_Transfer_ConfirmToast2, bean!!.quota
                                         + selectedCurrency.get()

@@ -201,7 +201,7 @@ public class NewExclusiveViewModel extends MyBaseViewModel {
 
         // The dialog must exist before onSubscribeItem runs, so this method has to be called
         // first.
-        subscribeDialog = DialogUtils.createConfirmDialog(context,
+        subscribeDialog = DialogUtils.buildConfirmDialog(context,
                 getString3(R.string.Web_0126_D0),
                 getString3(R.string.App_Common_Confirm));
         loadRecords(1);

@@ -171,8 +171,8 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     public void initFromBundle(Context context, Bundle bundle) {
         textColor = ThemeUtils.getColor(context, R.attr.text_title);
         upColor = ThemeUtils.getColor(context, R.attr.up_red);
-        unselectedIcon = DrawableUtils.getDrawable(R.drawable.icon_unselected);
-        agreeIcon = DrawableUtils.getDrawable(R.drawable.icon_agree);
+        unselectedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
+        agreeIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         insufficientDialog = AppUtils.createLoadingDialog(context, getString(R.string.App_0318_C0));
         marketLabel = getString(R.string.App_0113_B34);
         cancelLabel = getString(R.string.App_0113_B38);
@@ -438,7 +438,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        final CustomerDialog customerDialog = DialogUtils.createCustomerDialog(
+        final CustomerDialog customerDialog = DialogUtils.buildTitledDialog(
                 context,
                 getString(R.string.App_0507_B2),
                 getString(R.string.App_Common_Cancel),

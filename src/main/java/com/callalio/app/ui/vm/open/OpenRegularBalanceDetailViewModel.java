@@ -19,6 +19,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.open.OpenAssetDetailData;
+import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -132,7 +133,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
     private String assetId;
     private String bundleValue;
     private OpenAssetDetailData assetDetail;
-    private LoadingDialog confirmDialog;
+    private CustomerDialog confirmDialog;
     /**
      * Four entries match hold status codes 0 to 3.
      */
@@ -158,10 +159,10 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         isSpecialObject.set("2".equals(assetDetail.getOpen_obeject()));
         // Server times are in seconds; they are scaled to milliseconds before formatting, e.g.
         // 1700000000 becomes 1700000000000.
-        createTimeText.set(TimeUtils.formatTimestamp(NumberUtils.parseLong(assetDetail.getCreate_time()) * 1000L));
-        beginTimeText.set(TimeUtils.formatTimestamp(NumberUtils.parseLong(assetDetail.getBegin_time()) * 1000L));
-        settleTimeText.set(TimeUtils.formatTimestamp(NumberUtils.parseLong(assetDetail.getSettle_time()) * 1000L));
-        endTimeText.set(TimeUtils.formatTimestamp(NumberUtils.parseLong(assetDetail.getEnd_time()) * 1000L));
+        createTimeText.set(TimeUtils.formatMillisDateTime(NumberUtils.parseLong(assetDetail.getCreate_time()) * 1000L));
+        beginTimeText.set(TimeUtils.formatMillisDateTime(NumberUtils.parseLong(assetDetail.getBegin_time()) * 1000L));
+        settleTimeText.set(TimeUtils.formatMillisDateTime(NumberUtils.parseLong(assetDetail.getSettle_time()) * 1000L));
+        endTimeText.set(TimeUtils.formatMillisDateTime(NumberUtils.parseLong(assetDetail.getEnd_time()) * 1000L));
         holdStatus.set(NumberUtils.parseInt(assetDetail.getHold_status()));
         // holdStatus indexes a four-entry array, so only codes 0 to 3 are valid; any other value
         // from the server throws ArrayIndexOutOfBoundsException here.

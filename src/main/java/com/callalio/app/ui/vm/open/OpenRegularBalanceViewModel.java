@@ -143,7 +143,7 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
         this.headerTitle = this.getString3(R.string.Web_1228_C14);
         // The currency symbol is wrapped in parentheses and added to each amount label, for
         // example "($)".
-        String curSymbol = "(" + AppUtils.getCurrency().getSymbol() + ")";
+        String curSymbol = "(" + AppUtils.getRateConfig().getSymbol() + ")";
         this.labelYield = this.getString3(R.string.App_0716_B17) + curSymbol;
         this.labelHoldingValue = this.getString3(R.string.Web_0713_B8) + curSymbol;
         this.labelAmount = this.getString3(R.string.App_0512_B0);

@@ -379,16 +379,16 @@ public class OpenRegularViewModel extends MyBaseViewModel {
         riskLabel = getString3(R.string.Web_1228_C15);
         periodLabel = getString3(R.string.App_0427_B10);
         allLabel = getString3(R.string.App_0925_B11);
-        customerDialog = DialogUtils.createNoticeDialog(context,getString3(R.string.Web_0126_D0),getString3(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildConfirmDialog(context,getString3(R.string.Web_0126_D0),getString3(R.string.App_Common_Confirm));
 
         blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
 
         // Solid arrow icons for columns
-        sortIconNormal = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_normal));
-        sortIconUp = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_up_s));
-        sortIconDown = DrawableUtils.getDrawable(DrawableUtils.getAttrResource(context, R.attr.ico_triangle_down_s));
+        sortIconNormal = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_normal));
+        sortIconUp = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_up_s));
+        sortIconDown = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_down_s));
 
         // Base state
         secondColumnIcon.set(sortIconNormal);

@@ -21,6 +21,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.http.api.open.OpenAssetDetailData;
+import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.fragment.open.WorthFragment;
@@ -54,6 +55,7 @@ import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * 开放申购持仓详情 ViewModel
@@ -260,7 +262,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
     });
 
     public String holdProfitLabel;
-    private LoadingDialog confirmDialog;
+    private CustomerDialog confirmDialog;
 
     public String annualizedLabel;
     public ObservableBoolean isHoldPriceShown = new ObservableBoolean(true);
@@ -306,10 +308,10 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         navText.set(assetDetail.getNav());
         // The average cost is shown with four decimals.
         averageCostText.set(NumberUtils.formatNumber(NumberUtils.toDouble(assetDetail.getAverage_cost()), 4, false));
-        createTimeText.set(TimeUtils.formatDateTime((long) NumberUtils.toLong(assetDetail.getCreate_time()) * 1000));
-        beginTimeText.set(TimeUtils.formatDateTime(beginMs));
-        settleTimeText.set(TimeUtils.formatDateTime(settleMs));
-        endTimeText.set(TimeUtils.formatDateTime(endMs));
+        createTimeText.set(DateUtils.formatDateTime((long) NumberUtils.toLong(assetDetail.getCreate_time()) * 1000));
+        beginTimeText.set(DateUtils.formatDateTime(beginMs));
+        settleTimeText.set(DateUtils.formatDateTime(settleMs));
+        endTimeText.set(DateUtils.formatDateTime(endMs));
 
         holdStatus.set(NumberUtils.toInt(assetDetail.getHold_status()));
         // holdStatus is used directly as an index into statusLabelsA, which has four entries, so

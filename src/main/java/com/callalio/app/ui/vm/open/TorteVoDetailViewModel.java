@@ -66,6 +66,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 
 import app.http.service.FundApi;
+import com.callalio.app.Utils.DateUtils;
 
 @NBSInstrumented
 public class TorteVoDetailViewModel extends MyBaseViewModel {
@@ -522,13 +523,13 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
             percentBuilder.append(percent);
             percentBuilder.append("%");
             percentField.set(percentBuilder.toString());
-            halfWidth = AppUtils.getTextWidth(10, this.percentText.get()) / 2.0F;
+            halfWidth = AppUtils.measureTextWidth(10, this.percentText.get()) / 2.0F;
             // Places the percent label centred over the end of the filled bar. For example, a 900
             // px bar at 25% ends at 225 px, and a label 30 px wide then starts at 210 px.
             this.progressOffsetX.set(this.progressWidth * percent / 100 - (int) halfWidth);
         } else {
             this.percentText.set("0%");
-            halfWidth = AppUtils.getTextWidth(10, this.percentText.get()) / 2.0F;
+            halfWidth = AppUtils.measureTextWidth(10, this.percentText.get()) / 2.0F;
             // With no progress the label is centred on the bar's left edge, so the offset is
             // negative.
             this.progressOffsetX.set(-((int) halfWidth));
@@ -593,8 +594,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         }
 
         // The server times are in seconds and are scaled to milliseconds before formatting.
-        this.dividendDateText.set(TimeUtils.formatDate(NumberUtils.toLong(this.fundDetail.getDividend_time()) * 1000L));
-        this.endDateText.set(TimeUtils.formatDate(NumberUtils.toLong(this.fundDetail.getEnd_time()) * 1000L));
+        this.dividendDateText.set(DateUtils.formatDate(NumberUtils.toLong(this.fundDetail.getDividend_time()) * 1000L));
+        this.endDateText.set(DateUtils.formatDate(NumberUtils.toLong(this.fundDetail.getEnd_time()) * 1000L));
         int currentTimeTag = this.fundDetail.getCurrentTimeTag();
         boolean defaultValue = false;
         ObservableInt offsetField;
@@ -784,7 +785,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         // Restores the last chart range, or 2 if none was saved.
         this.klineRangeTab.set(SpHelper.getInstance().getInt("sp_open_fund_time", 2));
         this.limitDialog = AppUtils.createTipDialog(context, this.getString3(R.string.App_0318_C0));
-        this.subscribeDialog = DialogUtils.createConfirmDialog(context, this.getString3(R.string.Web_0126_D0), this.getString3(R.string.App_Common_Confirm));
+        this.subscribeDialog = DialogUtils.buildConfirmDialog(context, this.getString3(R.string.Web_0126_D0), this.getString3(R.string.App_Common_Confirm));
         this.subscribeButtonText = this.getString3(R.string.Web_1228_C61);
         this.buyButtonText = this.getString3(R.string.App_0106_B3);
         this.sellButtonText = this.getString3(R.string.App_0117_B3);

@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import account.AccountEvent;
 import me.goldze.mvvmhabit.bus.RxBus;
 import app.livedata.SingleLiveEvent;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Screen model for the result page; fills display strings and fund fields from the opening bundle
@@ -124,7 +125,7 @@ public class TorteVoResultViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (isFlag.get()) {
-                if (AppUtils.isFragmentExist(TorteVoMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(TorteVoMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new AccountEvent(1));
                 } else {
                     Bundle bundle = new Bundle();
@@ -133,7 +134,7 @@ public class TorteVoResultViewModel extends MyBaseViewModel {
                 }
                 finish();
             } else {
-                if (AppUtils.isFragmentExist(OpenRegularMainFragment.class.getCanonicalName())) {
+                if (CommUtils.isFragmentInStack(OpenRegularMainFragment.class.getCanonicalName())) {
                     RxBus.getDefault().post(new AccountEvent(1));
                 } else {
                     Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ import com.callalio.app.Utils.QrCodeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.fund.FundPostData;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -216,7 +216,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
         }
         // The QR target is the resolved mobile host, then "/", then the language, then the server
         // path. No extra separator is added before the server path.
-        qrCodeUrl = DnsManager.resolveUrl("https://m.exchange.example")+ "/" + ResourceUtils.getLanguage(mContext)+ listBean.getQr_code_url();
+        qrCodeUrl = HttpDnsManager.applyMainlineDomain("https://m.exchange.example")+ "/" + ResourceUtils.getLanguage(mContext)+ listBean.getQr_code_url();
         listBean.getStatus();
         statusText.set(getString3(fundType.get() == 0 ?
                 R.string.App_0106_B3 : R.string.App_0117_B2));

@@ -266,7 +266,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
         int currencyIndex = typeList.indexOf(selectedType.get());
 
         ApiClient.getInstance().create(FundApi.class)
-                .getOpenProfitList("3", type, tabIndex.get() + 1,
+                .getOpenProfitList("3", type, String.valueOf(tabIndex.get() + 1),
                         currencyIndex, 1, curId, getArrowStateIndex())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -328,19 +328,19 @@ public class TorteVoViewModel extends MyBaseViewModel {
         tipText = getString3(R.string.App_0427_B10);
         noteText = getString3(R.string.App_0925_B11);
 
-        confirmDialog = DialogUtils.createConfirmDialog(context, getString3(R.string.Web_0126_D0), getString3(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(context, getString3(R.string.Web_0126_D0), getString3(R.string.App_Common_Confirm));
 
-        topIcon1 = DrawableUtils.getDrawable(R.drawable.icon_open_top_1);
-        topIcon2 = DrawableUtils.getDrawable(R.drawable.icon_open_top_2);
-        topIcon3 = DrawableUtils.getDrawable(R.drawable.icon_open_top_3);
+        topIcon1 = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_open_top_1);
+        topIcon2 = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_open_top_2);
+        topIcon3 = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_open_top_3);
         tabIcon.set(topIcon1);
 
         blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
-        arrowNormal = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_triangle_normal));
-        arrowUp = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_triangle_up_s));
-        arrowDown = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_triangle_down_s));
+        arrowNormal = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_normal));
+        arrowUp = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_up_s));
+        arrowDown = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_triangle_down_s));
         secondArrow.set(arrowNormal);
         firstArrow.set(arrowNormal);
 

@@ -207,7 +207,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
 
         // Both dialogs need a Context, so they are built here rather than at field initialisation;
         // showDialogCommand and confirmOrder depend on bindAdData having run first.
-        customerDialog = DialogUtils.createSingleButtonDialog(context, "", getString3(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildConfirmDialog(context, "", getString3(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -311,7 +311,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
      * chain into the finish reminder before the order is submitted; cancelling submits nothing.
      */
     private void showConfirmDialog(Context context,String content,boolean checkFinishRemind){
-        CustomerDialog dialog = DialogUtils.createConfirmDialog(context, translate(content), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context, translate(content), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -370,7 +370,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
                             serviceNoticeDialog.show();
                         }else {
                             dismissDialog();
-                            AppUtils.handleErrorResponse(context,response);
+                            AppUtils.showResponseError(context,response);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -182,7 +182,7 @@ public class AdListViewModel extends MyBaseViewModel {
                                 !"240032".equals(response.getErrcode())) {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         } else {
-                            DialogUtils.showInfoDialog(context, ApiErrorUtils.getErrorMessage(response.getErrcode()));
+                            DialogUtils.showOkDialog(context, ApiErrorUtils.getErrorMessage(response.getErrcode()));
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -217,15 +217,15 @@ public class AdListViewModel extends MyBaseViewModel {
             // Ads with status 1 cannot be edited or taken down from here; only an explanation
             // dialog is shown.
             if (selectedAd.getAd_status() == 1) {
-                DialogUtils.showInfoDialog(context, getString3(R.string.App_OtcAdListActive_EditInfo));
+                DialogUtils.showOkDialog(context, getString3(R.string.App_OtcAdListActive_EditInfo));
             } else {
                 startContainerBar(AddAdFragment.class.getCanonicalName(), bundle);
             }
         } else if (actionId == R.id.tv_down) {
             if (selectedAd.getAd_status() == 1) {
-                DialogUtils.showInfoDialog(context, getString3(R.string.App_OtcAdListActive_TakeDownInfo1));
+                DialogUtils.showOkDialog(context, getString3(R.string.App_OtcAdListActive_TakeDownInfo1));
             } else {
-                CustomerDialog dialog = DialogUtils.createConfirmDialog(context,
+                CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                         getString3(R.string.App_OtcAdListActive_TakeDownInfo3),
                         getString3(R.string.App_Common_Cancel),
                         getString3(R.string.App_Common_Confirm));
@@ -245,7 +245,7 @@ public class AdListViewModel extends MyBaseViewModel {
                 });
             }
         } else if (actionId == R.id.tv_open) {
-            DialogUtils.showInfoDialog(context, getString3(R.string.App_OtcAdListActive_OpenCloseInfo));
+            DialogUtils.showOkDialog(context, getString3(R.string.App_OtcAdListActive_OpenCloseInfo));
         }
     }
 

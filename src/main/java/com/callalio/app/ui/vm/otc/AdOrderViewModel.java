@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.otc;
 
 import cache.CacheManager;
 
-import data.OrderRepository;
+import repository.OrderRepository;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -416,8 +416,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
 
         // The default window runs from 29 days back to today, so both ends together cover 30
         // calendar days.
-        startDate.set(TimeUtils.formatDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS* 29));
-        endDate.set(TimeUtils.formatDate(System.currentTimeMillis()));
+        startDate.set(com.callalio.app.Utils.DateUtils.formatDate(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS* 29));
+        endDate.set(com.callalio.app.Utils.DateUtils.formatDate(System.currentTimeMillis()));
 
         filter.startDate = startDate.get();
         filter.endDate = endDate.get();
@@ -489,7 +489,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance()
                 .create(OtcApi.class)
-                .getOrderList(page, 10, "", "", 0, 3, "" + startMs, "" + endMs, priceFilter)
+                .listOtcOrders(page, 10, "", "", 0, 3, "" + startMs, "" + endMs, priceFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -74,9 +74,9 @@ public class AddAdViewModel extends MyBaseViewModel {
                 } else if (TextUtils.isEmpty(otcInfo.getNick())) {
                     AppUtils.showVerifyDialog(context, getString3(R.string.OTCnew_0326_B5), getString3(R.string.App_OtcBuy_VerifyButton), 7, true);
                 } else if (otcInfo.getFinish_order_nums() < 3) {
-                    DialogUtils.showTipDialog(context, getString3(R.string.OTCnew_0326_B6), true);
+                    DialogUtils.showOkDialogWithFinish(context, getString3(R.string.OTCnew_0326_B6), true);
                 } else if (otcInfo.getFinish_rate() < 0.85) {
-                    DialogUtils.showTipDialog(context, getString3(R.string.OTCnew_0326_B7), true);
+                    DialogUtils.showOkDialogWithFinish(context, getString3(R.string.OTCnew_0326_B7), true);
                 }
             } else {
                 if (TextUtils.isEmpty(otcInfo.getMerchant_name())) {
@@ -116,7 +116,7 @@ public class AddAdViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(OtcApi.class)
-                .getOtcInfo(
+                .getPersonalInfo(
                 ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
                     public void accept(BaseResponse<OtcInfoData> response) {

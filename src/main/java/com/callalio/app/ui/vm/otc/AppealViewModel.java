@@ -4,7 +4,7 @@ import com.flyco.dialog.listener.OnBtnClickL;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import store.OrderRepository;
+import repository.OrderRepository;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -61,6 +61,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import network.ProgressRequestBody;
 import network.UploadProgressListener;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Screen model for filing an appeal on an OTC order, with a reason of up to 200 characters and an
@@ -119,7 +120,7 @@ public class AppealViewModel extends MyBaseViewModel {
         public void call() {
             // Sets a fresh timestamped PNG path each time, so earlier shots are not reused. The
             // toggle only signals the view to open the camera.
-            localImagePath = AppConfig.imageDir + TimeUtils.getTimestamp() + ".png";
+            localImagePath = AppConfig.imageDir + DateUtils.getTimestamp() + ".png";
             photoSelected.set(!photoSelected.get());
         }
     });
@@ -185,7 +186,7 @@ public class AppealViewModel extends MyBaseViewModel {
                 dismissDialog();
                 if (response.isSuccess()) {
                     RxBus.getDefault().post(new OtcRefreshEvent());
-                    OrderRepository.getInstance().saveOrderStatus(
+                    OrderRepository.getInstance().updateStatus(
                             response.getData(), SpHelper.getInstance().getString("sp_account"), 1
                     );
                     finish();
@@ -203,7 +204,7 @@ public class AppealViewModel extends MyBaseViewModel {
     }
 
     public void confirmDelete(Context context) {
-        CustomerDialog dialog = DialogUtils.showCustomerDialog(context, getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete), getString3(R.string.App_Common_Cancel), getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton));
+        CustomerDialog dialog = DialogUtils.showTitledDialog(context, getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete), getString3(R.string.App_Common_Cancel), getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

@@ -728,8 +728,8 @@ public class CreditCardViewModel extends MyBaseViewModel {
             }
         }
         loadStrings();
-        this.checkedIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr( context, R.attr.check_n));
-        this.uncheckedIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr( context, R.attr.check_s));
+        this.checkedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId( context, R.attr.check_n));
+        this.uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId( context, R.attr.check_s));
         this.tabWidth = AppUtils.dp2px(62.0f);
 
 

@@ -52,6 +52,7 @@ import network.ApiErrorUtils;
 import theme.ThemeUtils;
 
 import app.http.service.OtcApi;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * View model for the merchant application screen: loads the merchant record, maps its status codes
@@ -290,7 +291,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
      * closes it and calls unlockDeposit with the same context.
      */
     public void showUnfreezeDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createCustomerDialog(context,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString(R.string.App_OtcMerchantApplyApproval_UnfreezeInfo4),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_OtcMerchantApplyApproval_UnfreezeButton2));
@@ -316,8 +317,8 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
         cachedUser = CacheManager.get(context).getObject("cache_user",
                 new TypeToken<UserData>() {
                 });
-        normalCheckIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.check_n));
-        selectedCheckIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.check_s));
+        normalCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        selectedCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
         greenColor = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         verifyButtonText = getString(R.string.App_OtcBuy_VerifyButton);
@@ -388,9 +389,9 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                                     unfreezeInfoText.set(getString(R.string.App_OtcMerchantApplyUnlocking_UnfreezeInfo));
                                 } else if (merchantData.getDeposit_status() == 1) {
                                     // Audit time comes in seconds
-                                    unfreezeSuccessText.set(getFormattedString(
+                                    unfreezeSuccessText.set(getString2(
                                             R.string.App_OtcMerchantApplyUnlockSuccess_UnfreezeSuccess,
-                                            TimeUtils.formatDateTime(
+                                            DateUtils.formatDateTime(
                                                     NumberUtils.toLong(merchantData.getDeposit_unlock_audit_time()) * 1000L
                                             )
                                     ));

@@ -561,7 +561,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
         if(!(NumberUtils.toDouble(balanceBean.getRemain_exp()) > 0)){
             return;
         }
-        customerDialog=DialogUtils.showConfirmDialog(context,getString(R.string.App_1216_B23,balanceBean.getRemain_exp()),getString(R.string.App_Common_Confirm));
+        customerDialog=DialogUtils.showSingleButtonDialog(context,getString(R.string.App_1216_B23,balanceBean.getRemain_exp()),getString(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -596,7 +596,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new AmountTypeDialog(currency.get()));
                             finish();
                         } else if ("240214".equals(response.getErrcode())) {
-                            DialogUtils.showTipDialog(mContext,getString(R.string.App_Transfer_ConfirmToast2,response.getData().getQuota() + currency.get()));
+                            DialogUtils.showOkDialog(mContext,getString(R.string.App_Transfer_ConfirmToast2,response.getData().getQuota() + currency.get()));
                         } else if (!AppUtils.handleErrorCode(mContext,response.getErrcode())) {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
                         }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import data.OrderRepository;
+import repository.OrderRepository;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -71,7 +71,7 @@ public class OrderDealViewModel extends MyBaseViewModel {
     });
 
     public void loadOrderInfo(Context context) {
-        checkIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_check));
+        checkIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_check));
 
         // Fills the cancel-count hint from the order's buyer cancel count, so orderData must
         // already be assigned here.
@@ -141,7 +141,7 @@ public class OrderDealViewModel extends MyBaseViewModel {
      */
     public ArrayList<EvreRixData.BankListBean> bankList = new ArrayList<>();//我的支付方式列表
 
-    public Drawable selectIcon = DrawableUtils.getDrawable(R.drawable.ico_check_n1);
+    public Drawable selectIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_check_n1);
     public ObservableField<String> selectText = new ObservableField<>(getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Select));
     public ObservableField<String> attentionText = new ObservableField<>(getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention));
     public ObservableField<String> attentionNoteOne = new ObservableField<>(getString(R.string.App_OtcOrderDetailBuyWaitPayConfirmPay_Attention1));

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import data.OrderRepository;
+import repository.OrderRepository;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -153,7 +153,7 @@ public class OrderListViewModel extends MyBaseViewModel {
         }
         // Page size is fixed at 10; an empty page, not a short one, ends paging, so one extra
         // request is always made.
-        ApiClient.getInstance().create(OtcApi.class).getOrderList(page, 10, orderSource, "", payTypeFilter, dateRange, "", "", coinFilter)
+        ApiClient.getInstance().create(OtcApi.class).listOtcOrders(page, 10, orderSource, "", payTypeFilter, dateRange, "", "", coinFilter)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(data -> {

@@ -291,7 +291,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
             // account.
             response.getData().setOrder_source("10");
             //更新进行中的订单
-            OrderRepository.getInstance().saveOrder(response.getData(), SpHelper.getInstance().getString("sp_account"));
+            OrderRepository.getInstance().updateStatus(response.getData(), SpHelper.getInstance().getString("sp_account"));
             // The "00" status event matches the code that OrderViewModel treats as the in-progress
             // list.
             RxBus.getDefault().post(new OrderStatusEvent("00"));
@@ -323,7 +323,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new RefreshEvent4());
                             response.getData().setOrder_source("10");
                             //更新进行中的订单
-                            OrderRepository.getInstance().saveOrder(response.getData(), SpHelper.getInstance().getString("sp_account"));
+                            OrderRepository.getInstance().updateStatus(response.getData(), SpHelper.getInstance().getString("sp_account"));
                             RxBus.getDefault().post(new OrderStatusEvent("00"));
 
                             finish();

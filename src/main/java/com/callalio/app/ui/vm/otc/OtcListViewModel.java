@@ -1,5 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
+import listener.DialogClickListener;
+
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
@@ -343,8 +345,8 @@ public class OtcListViewModel extends MyBaseViewModel {
         // The dialog is built once and reused. The callback then refers to this same instance.
         if (this.limitDialog == null) {
             this.limitDialog = new CommonInfoDialog(this.context);
-            this.limitDialog.setContent(R.string.App_withdraw_notice, R.string.OTC_limit_order_text, R.string.OTC_limit_process_order, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
-            this.limitDialog.setCallback(new DialogCallback() {
+            this.limitDialog.setTitleInfoButtonSecondIcon(R.string.App_withdraw_notice, R.string.OTC_limit_order_text, R.string.OTC_limit_process_order, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
+            this.limitDialog.setButtonActions(new DialogClickListener() {
                 @Override
                 public void onClick() {
                     OtcListViewModel.this.loadRecentOrders();
@@ -591,7 +593,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         String valueOf2 = String.valueOf((int) (System.currentTimeMillis() / 1000L));
         // Asks for up to 100 orders. On success the shared order list is replaced and the first
         // order is opened.
-        ApiClient.getInstance().create(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtcListViewModel.this.showDialog();

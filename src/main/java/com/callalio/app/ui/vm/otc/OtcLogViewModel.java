@@ -383,9 +383,9 @@ public class OtcLogViewModel extends MyBaseViewModel {
 
         Observable<BaseResponse<TransferData>> observable;
         if (transferHistoryMode.get()) {
-            observable = ApiClient.getInstance().create(OtcApi.class).getTransferHistory(dateType, pageIndex + 1);
+            observable = ApiClient.getInstance().create(OtcApi.class).getTransferHistory(dateType, String.valueOf(pageIndex + 1));
         } else {
-            observable = ApiClient.getInstance().create(OtcApi.class).getFinanceLog(selectedCoin, selectedTypeIndex, dateType, pageIndex + 1);
+            observable = ApiClient.getInstance().create(OtcApi.class).getFinanceLog(selectedCoin, selectedTypeIndex, dateType, String.valueOf(pageIndex + 1));
         }
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

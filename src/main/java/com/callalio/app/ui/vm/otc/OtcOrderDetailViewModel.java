@@ -477,7 +477,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                 order = response.getData();
                                 // The stored copy is keyed by the current account, so a later
                                 // account switch does not read another user's order.
-                                OrderRepository.getInstance().saveOrderDetail(order, SpHelper.getInstance().getString("sp_account"));
+                                OrderRepository.getInstance().saveOrder(order, SpHelper.getInstance().getString("sp_account"));
                                 refreshViewState(context);
                                 // The group lookup runs after every successful detail load. This
                                 // re-registers the unread-count listener each time.
@@ -502,11 +502,11 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
      * field initialisers, because they need a themed Context.
      */
     public void refreshViewState(Context context) {
-        indexFootColor = DrawableUtils.getAttrResId(context, R.attr.index_foot);
+        indexFootColor = DrawableUtils.resolveThemeResourceId(context, R.attr.index_foot);
         textNormalColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
         textOrangeColor = ThemeUtils.getThemeColor(context, R.attr.text_orange);
         headlineTextColor.set(textOrangeColor);
-        arrowIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_right));
+        arrowIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_right));
         upRedColor = ThemeUtils.getThemeColor(context, R.attr.up_red);
         bgGreenColor = ThemeUtils.getThemeColor(context, R.attr.bg_green);
         textLightColor = ThemeUtils.getThemeColor(context, R.attr.text_light);
@@ -514,21 +514,21 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         upRedTranColor = ThemeUtils.getThemeColor(context, R.attr.up_red_tran);
         downGreenTranColor = ThemeUtils.getThemeColor(context, R.attr.down_green_tran);
         warningText.set(getString3(R.string.OTCnew_1112_C3));
-        cardIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_card));
-        alipayIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_zfb));
-        wechatIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_wx));
+        cardIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_card));
+        alipayIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_zfb));
+        wechatIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_wx));
         // Index equals the server pay_type: 0 bank, 1 Alipay, 2 WeChat, 3 Fps, 4 Western Union, 5
         // PayPal, 6 TransferWise, 7 Uphold, 8 Zelle. A pay_type of 9 or more, or a negative one,
         // throws here and at every payMethodIcons[payType] lookup.
-        payMethodIcons[0] = DrawableUtils.getDrawable(R.drawable.icon_bank);
-        payMethodIcons[1] = DrawableUtils.getDrawable(R.drawable.ico_zfb_logo);
-        payMethodIcons[2] = DrawableUtils.getDrawable(R.drawable.ico_wx_logo);
-        payMethodIcons[3] = DrawableUtils.getDrawable(R.drawable.icon_bank); // Fps
-        payMethodIcons[4] = DrawableUtils.getDrawable(R.drawable.icon_bank); // 西联汇款
-        payMethodIcons[5] = DrawableUtils.getDrawable(R.drawable.icon_paypal);
-        payMethodIcons[6] = DrawableUtils.getDrawable(R.drawable.icon_transferwise);
-        payMethodIcons[7] = DrawableUtils.getDrawable(R.drawable.icon_uphold);
-        payMethodIcons[8] = DrawableUtils.getDrawable(R.drawable.icon_zelle);
+        payMethodIcons[0] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank);
+        payMethodIcons[1] = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_zfb_logo);
+        payMethodIcons[2] = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_wx_logo);
+        payMethodIcons[3] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank); // Fps
+        payMethodIcons[4] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_bank); // 西联汇款
+        payMethodIcons[5] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_paypal);
+        payMethodIcons[6] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_transferwise);
+        payMethodIcons[7] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_uphold);
+        payMethodIcons[8] = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_zelle);
 
         // payMethodNames is only ever appended to and never cleared. A second call therefore grows
         // the list to 18, 27 and so on. Lookups by pay type still hit the first nine entries, so
@@ -969,7 +969,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         if (order.getOrder_type() == 1 && order.getOrder_status() == 2) {
             message = getString3(R.string.App_OtcOrderDetailBuyWaitReleaseInAppeal_ConfirmIDoNotPay);
         }
-        final CustomerDialog dialog = DialogUtils.createConfirmDialog(
+        final CustomerDialog dialog = DialogUtils.buildTitledDialog(
                 context,
                 message,
                 getString3(R.string.App_OtcOrderDetailCancelledInAppeal_WaitAppealProcess),
@@ -1023,7 +1023,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                         if (response.isSuccess()) {
                             // The new status is stored for the current account before the refresh,
                             // so the order list can read it.
-                            OrderRepository.getInstance().saveOrderStatus(response.getData(), SpHelper.getInstance().getString("sp_account"), 0);
+                            OrderRepository.getInstance().updateStatus(response.getData(), SpHelper.getInstance().getString("sp_account"), 0);
                             finish();
                         } else {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response));
@@ -1126,7 +1126,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
 
     public void showDeleteConfirmDialog(Context context) {
-        final CustomerDialog dialog = DialogUtils.createConfirmDialog(context,
+        final CustomerDialog dialog = DialogUtils.buildTitledDialog(context,
                 getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_ConfirmDelete),
                 getString3(R.string.App_Common_Cancel),
                 getString3(R.string.App_OtcOrderDetailSellWaitReleaseAppeal_DeleteButton)

@@ -411,7 +411,7 @@ public class OtcViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(OtcApi.class)
-                .getOtcInfo()
+                .getPersonalInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
@@ -452,8 +452,8 @@ public class OtcViewModel extends MyBaseViewModel {
         textNormalColorCopy = ThemeUtils.getAttrColor(context, R.attr.text_normal);
 
         // 初始化背景
-        redBackground = DrawableUtils.getAttrDrawable(context, R.attr.bg_red_soil);
-        greenBackground = DrawableUtils.getAttrDrawable(context, R.attr.bg_green_soil);
+        redBackground = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_red_soil);
+        greenBackground = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_green_soil);
 
         // 初始化提示文本
         otcHint0 = ResourceUtils.getString(R.string.OTCnew_0326_B0);
@@ -474,7 +474,7 @@ public class OtcViewModel extends MyBaseViewModel {
         ordersLabel.set(getString3(R.string.App_OtcBuy_Orders));
         adsLabel.set(getString3(R.string.App_OtcBuy_Ads));
         // 初始化货币图标
-        currencyIcon.set(DrawableUtils.getDrawable(DrawableUtils.getAttrResId(context, R.attr.ico_cny)));
+        currencyIcon.set(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_cny)));
 
         // 加载数据
         loadOtcInfo(context);
@@ -533,7 +533,7 @@ public class OtcViewModel extends MyBaseViewModel {
 
         // Requests page 1 with up to 100 rows, and the result replaces the whole orders list.
         ApiClient.getInstance().create(OtcApi.class)
-                .getOrderList(1, 100, "00", "", 0, 3, startTimestamp, endTimestamp,
+                .listOtcOrders(1, 100, "00", "", 0, 3, startTimestamp, endTimestamp,
                         "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {

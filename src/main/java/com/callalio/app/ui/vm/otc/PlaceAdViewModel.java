@@ -59,6 +59,7 @@ import resource.ResourceUtils;
 import app.http.service.OtcApi;
 
 import theme.ThemeUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 投放广告/编辑广告
@@ -166,7 +167,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
     //广告设定
     public ObservableField<String> referencePriceLabel = new ObservableField<>(getString(R.string.App_OtcPlaceAdBuyFix_ReferencePrice));
     public ObservableField<String> referencePrice = new ObservableField<>();
-    public Drawable checkIcon = DrawableUtils.getDrawable(R.drawable.ico_check_n1);
+    public Drawable checkIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_check_n1);
     //价格类型
     public ObservableInt priceType = new ObservableInt(1);
     public ObservableField<String> priceTypeLabel = new ObservableField<>(getString(R.string.App_OtcPlaceAdBuyFix_PriceType));
@@ -525,7 +526,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                                 } else {
                                     // The generic error text is shown only when handleApiError
                                     // reports that it did not handle the error code.
-                                    if (!AppUtils.handleApiError(ctx, model.getErrcode())) {
+                                    if (!CommUtils.handleErrorCode(ctx, model.getErrcode())) {
                                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(model));
                                     }
                                 }
@@ -696,7 +697,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
     }
 
     public void openBankPage(Context context) {
-        if (AppUtils.checkLogin(context, true, false)) {
+        if (AppUtils.checkUserAccess(context, true, false)) {
             startContainerBar(BankFragment.class.getCanonicalName());
             finish();
         }
@@ -722,8 +723,8 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         noticeHint = getString(R.string.OTC_Add0617_Z34);
         // customerDialog is created only here, so showCustomerDialogCommand needs init to have run
         // first.
-        customerDialog = DialogUtils.createDialog(context, getString(R.string.OTCnew_0316_C2), getString(R.string.App_Common_Confirm));
-        checkAttrIcon = DrawableUtils.getDrawable(DrawableUtils.getThemeDrawableId(context, R.attr.ico_check));
+        customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.OTCnew_0316_C2), getString(R.string.App_Common_Confirm));
+        checkAttrIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_check));
         titleColor = ThemeUtils.getColor(context,R.attr.text_title);
         normalColor = ThemeUtils.getColor(context,R.attr.text_normal);
         indexFootColor = ThemeUtils.getColor(context,R.attr.index_foot);

@@ -333,7 +333,7 @@ public class QuickViewModel extends MyBaseViewModel {
                         confirmDialog.show();
                     } else {
                         dismissDialog();
-                        AppUtils.showErrorResponse(context, t);
+                        AppUtils.showResponseError(context, t);
                     }
 
                 }
@@ -342,7 +342,7 @@ public class QuickViewModel extends MyBaseViewModel {
             @Override
             public void accept(Throwable t) {
                 dismissDialog();
-                AppUtils.showThrowable(t);
+                AppUtils.showThrowableError(t);
             }
         });
     }
@@ -358,12 +358,12 @@ public class QuickViewModel extends MyBaseViewModel {
         wechatTextColor = titleColor;
 
         //取出main主题成对应的icon
-        bankIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_bank);
-        bankIconSelected = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_bank_e);
-        alipayIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_zfb);
-        alipayIconSelected = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_zfb_e);
-        wechatIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_wechat);
-        wechatIconSelected = DrawableUtils.getAttrDrawable(context, R.attr.icon_otc_wechat_e);
+        bankIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_bank);
+        bankIconSelected = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_bank_e);
+        alipayIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_zfb);
+        alipayIconSelected = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_zfb_e);
+        wechatIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_wechat);
+        wechatIconSelected = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_otc_wechat_e);
         bankIconState.set(bankIcon);
         alipayIconState.set(alipayIcon);
         wechatIconState.set(wechatIcon);
@@ -425,11 +425,11 @@ public class QuickViewModel extends MyBaseViewModel {
     public void loadTradeData() {
         Observable<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>> observable;
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            observable =  ApiClient.getInstance().create(OtcApi.class).getOneTradeData("1",
+            observable =  ApiClient.getInstance().create(OtcApi.class).getOneTrade("1",
                     market,
                     tradeType);
         } else {
-            observable = ApiClient.getInstance().create(OtcApi.class).getOneTradeDataGuest("1",
+            observable = ApiClient.getInstance().create(OtcApi.class).getOneTradeGuest("1",
                     market,
                     tradeType);
         }

@@ -82,6 +82,7 @@ import app.http.service.OtcApi;
 import api.FavoriteApi;
 import copyapi.CopyApiService;
 import service.SimulationApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for moving one currency's balance between the user's accounts. transferType picks the
@@ -689,7 +690,7 @@ public class TransferViewModel extends MyBaseViewModel {
         if(hyBalance != null){
             if(NumberUtils.toDouble(hyBalance.getRemain_exp()) > 0){
                 // The dialog is created and wired but not shown here; the caller must show it.
-                experienceDialog = DialogUtils.createDialog(context, getString2(R.string.App_1216_B23, hyBalance.getRemain_exp()), getString(R.string.App_Common_Confirm));
+                experienceDialog = DialogUtils.buildConfirmDialog(context, getString2(R.string.App_1216_B23, hyBalance.getRemain_exp()), getString(R.string.App_Common_Confirm));
                 experienceDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -858,7 +859,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new TransferEvent(currency.get()));
                             finish();
                         }else {
-                            if (!AppUtils.handleApiError(context,obj.getErrcode())){
+                            if (!CommUtils.handleErrorCode(context,obj.getErrcode())){
                                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
 
                             }
@@ -965,8 +966,8 @@ public class TransferViewModel extends MyBaseViewModel {
                             // handler, and a toast appears only if that handler does not consume
                             // them.
                             if ("240214".equals(obj.getErrcode())){
-                                DialogUtils.showMessage(context,getString2(R.string.App_Transfer_ConfirmToast2,obj.getData().getQuota()+currency.get()));
-                            }else if (!AppUtils.handleApiError(context,obj.getErrcode())){
+                                DialogUtils.showOkDialog(context,getString2(R.string.App_Transfer_ConfirmToast2,obj.getData().getQuota()+currency.get()));
+                            }else if (!CommUtils.handleErrorCode(context,obj.getErrcode())){
                                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
@@ -1023,7 +1024,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             finish();
                             ToastUtils.showSuccess(getString(R.string.App_TransferHistory_TransferSuccess));
                         }else {
-                            if (!AppUtils.handleApiError(context,obj.getErrcode())){
+                            if (!CommUtils.handleErrorCode(context,obj.getErrcode())){
                                 ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                             }
                         }
@@ -1068,8 +1069,8 @@ public class TransferViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new TransferCurrencyEvent(currency.get()));
                             finish();
                         } else if ("240214".equals(obj.getErrcode())) {
-                            DialogUtils.showMessage(context, getString2(R.string.App_Transfer_ConfirmToast2, obj.getData().getQuota() + currency.get()));
-                        } else if (!AppUtils.handleApiError(context, obj.getErrcode())) {
+                            DialogUtils.showOkDialog(context, getString2(R.string.App_Transfer_ConfirmToast2, obj.getData().getQuota() + currency.get()));
+                        } else if (!CommUtils.handleErrorCode(context, obj.getErrcode())) {
                             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(obj).toString());
                         }
                     }
@@ -1415,7 +1416,7 @@ public class TransferViewModel extends MyBaseViewModel {
      * 开启谷歌验证弹窗.
      */
     public void showOpen2faDialog(Context context) {
-        CustomerDialog dialog =DialogUtils.createTwoButtonDialog(context, getString( R.string.App_Common_Activate2faFirst), getString( R.string.App_Common_Cancel), getString( R.string.App_Open2faBeforeWithdraw_Open));
+        CustomerDialog dialog =DialogUtils.buildTitledDialog(context, getString( R.string.App_Common_Activate2faFirst), getString( R.string.App_Common_Cancel), getString( R.string.App_Open2faBeforeWithdraw_Open));
 
         dialog.setOnBtnClickL(new OnBtnClickL() {
                                 @Override

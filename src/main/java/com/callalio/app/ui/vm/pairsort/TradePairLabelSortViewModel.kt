@@ -121,7 +121,7 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
         labelInfo.set(info)
         // The list is cleared and refilled in place because pairList is a val exposed to the view.
         pairList.clear()
-        titleText.set(ResourceUtils.getText(info.title))
+        titleText.set(ResourceUtils.getString(info.title))
         pairList.addAll(info.data)
         for (i in pairList.indices) {
             val t = pairList[i]
@@ -143,12 +143,12 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     private fun loadSortIcons() {
-        sortIconNormal = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal)
-        sortIconUp = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up)
-        sortIconDown = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down)
-        this.triangleIconNormal = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal)
-        this.triangleIconUp = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s)
-        this.triangleIconDown = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s)
+        sortIconNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal)
+        sortIconUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up)
+        sortIconDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down)
+        this.triangleIconNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal)
+        this.triangleIconUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s)
+        this.triangleIconDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s)
         // These colors are resolved from theme attributes, so they follow the current theme of the
         // given context.
         activeColor = ThemeUtils.getColor(context, R.attr.color_primary_active)

@@ -85,12 +85,12 @@ class TradePairRankViewModel(application: Application) : MyBaseViewModel(applica
         private set
 
     private fun loadResources() {
-        hotIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal)
-        sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up)
-        sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down)
-        triangleIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal)
-        triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s)
-        triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s)
+        hotIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal)
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up)
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down)
+        triangleIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal)
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s)
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s)
         primaryColor = ThemeUtils.getAttrColor(context, R.attr.color_primary_active)
         dangerColor = ThemeUtils.getAttrColor(context, R.attr.color_danger_default)
     }

@@ -76,6 +76,7 @@ import theme.ThemeUtils;
 import citypicker.CityPicker;
 import citylistener.OnCityItemClickListener;
 import cityconfig.CityConfig;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * 编辑支付方式的ViewModel
@@ -936,7 +937,7 @@ public class AddBankViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // The file name uses a timestamp, so each capture has its own path under PHOTO_DIR.
-            qrCodeFilePath = AppConfig.PHOTO_DIR + TimeUtils.getTimestamp() + ".png";
+            qrCodeFilePath = AppConfig.PHOTO_DIR + DateUtils.getTimestamp() + ".png";
             // This flips the flag instead of setting it, so every press changes the value and
             // observers hear about it even when nothing else changed.
             isQrCodeCaptured.set(!isQrCodeCaptured.get());

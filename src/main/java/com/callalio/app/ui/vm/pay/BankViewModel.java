@@ -280,7 +280,7 @@ public class BankViewModel extends MyBaseViewModel {
         if (!isEditMode) {
             // An enabled method cannot be edited; the user is told to close it first.
             if (bankListBean.getIs_enabled() == 1) {
-                DialogUtils.showInfo(context, ResourceUtils.getString(R.string.App_PaymentMethod_CloseInfo2));
+                DialogUtils.showOkDialog(context, ResourceUtils.getString(R.string.App_PaymentMethod_CloseInfo2));
             } else {
                 // Items with status 0 are not opened for editing.
                 if (bankListBean.getStatus() != 0) {

@@ -58,6 +58,7 @@ import api.PayApi;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import com.callalio.app.Utils.CommUtils;
 
 public class BuyViewModel extends MyBaseViewModel {
     public BankListData.BankListBean selectedBank;
@@ -274,7 +275,7 @@ public class BuyViewModel extends MyBaseViewModel {
             });
     }
     public void showCashAmountInfo(Context context) {
-        CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_CashAmountInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
+        CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_CashAmountInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
                 dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -388,7 +389,7 @@ public class BuyViewModel extends MyBaseViewModel {
     }
 
     public void showAmountLimitInfo(Context context) {
-        CustomerDialog dialog = DialogUtils.showMessageDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_AmountLimitInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
+        CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context,  ResourceUtils.getString(R.string.App_BuyDfc_AmountLimitInfo),  ResourceUtils.getString(R.string.App_BuyDfc_IKnow));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -446,7 +447,7 @@ public class BuyViewModel extends MyBaseViewModel {
         canSubmit.set(!StringUtils.isEmpty(amountInput.get()) && !StringUtils.isEmpty(usdtRateText.get()));
     }
     public void openCustomerService(Context context) {
-        AppUtils.openCustomerService(context);
+        CommUtils.showCustomerService(context);
     }
 
 }

@@ -76,7 +76,7 @@ public class ImageResultViewModel extends MyBaseViewModel {
      * from theme attributes and stay null until then.
      */
     public void loadStatusIcons(Context context) {
-        failIcon = DrawableUtils.wrapDrawable(DrawableUtils.getAttrDrawable(context, R.attr.status_fail));
-        waitingIcon = DrawableUtils.wrapDrawable(DrawableUtils.getAttrDrawable(context, R.attr.ico_waiting));
+        failIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.status_fail));
+        waitingIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_waiting));
     }
 }

@@ -82,7 +82,7 @@ public class ProtocolViewModel extends MyBaseViewModel {
      * before the view reads either drawable.
      */
     public void loadCheckDrawables(Context context) {
-        uncheckedDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttrResource(context, R.attr.check_n));
-        checkedDrawable = DrawableUtils.getDrawable(DrawableUtils.resolveAttrResource(context, R.attr.check_s));
+        uncheckedDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        checkedDrawable = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
     }
 }

@@ -566,7 +566,7 @@ public class SellViewModel extends MyBaseViewModel {
     }
 
     public void showAmountLimitDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createSingleButtonDialog(
+        CustomerDialog dialog = DialogUtils.buildConfirmDialog(
                 context,
                 getString3(R.string.App_BuyDfc_AmountLimitInfo),
                 getString3(R.string.App_BuyDfc_IKnow));
@@ -598,7 +598,7 @@ public class SellViewModel extends MyBaseViewModel {
             ToastUtils.showInfo(amountLimitInfo.get());
             amountOverLimit.set(!amountOverLimit.get());
         } else {
-            CustomerDialog dialog = DialogUtils.createConfirmDialog(
+            CustomerDialog dialog = DialogUtils.buildTitledDialog(
                     context,
                     ResourceUtils.getString(R.string.App_SellDfc_HolidayWarningInfo),
                     ResourceUtils.getString(R.string.App_Common_Cancel),

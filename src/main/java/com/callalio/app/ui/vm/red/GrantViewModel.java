@@ -424,7 +424,7 @@ public class GrantViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        AppUtils.printError(throwable);
+                        AppUtils.logError(throwable);
                     }
                 });
     }
@@ -447,8 +447,8 @@ public class GrantViewModel extends MyBaseViewModel {
         hintText = getString3(R.string.RedPacket_191028_A5);
         normalTextColor = ThemeUtils.getColor(R.color.text_normal);
         redTextColor = ThemeUtils.getColor(R.color.r_text_1);
-        whiteBackground = DrawableUtils.getDrawable(R.drawable.r_bg_white);
-        redBackground = DrawableUtils.getDrawable(R.drawable.r_bg_red);
+        whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);
+        redBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_red);
         currencyAbbr.set(AppUtils.getCurrencyUnit().getAbbr());
         textColor = ThemeUtils.getAttrColor(fragmentContext, R.attr.color_text_0);
         dangerColor = ThemeUtils.getAttrColor(fragmentContext, R.attr.color_danger_default);

@@ -59,6 +59,7 @@ import api.MemberApi;
 import app.http.service.UserApi;
 
 import theme.ThemeUtils;
+import com.callalio.app.Utils.DateUtils;
 
 public class MyPackageViewModel extends MyBaseViewModel {
 
@@ -237,7 +238,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         String endText=NumberUtils.toInt( dateText.get())+1+"/01/01";
 
         ApiClient.getInstance().create(MemberApi.class)
-                .getSentRecords(page+"",TimeUtils.parseTime(startText)+"",TimeUtils.parseTime(endText)+"")
+                .getSentRecords(page+"",TimeUtils.parseDateToSeconds(startText)+"",TimeUtils.parseDateToSeconds(endText)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
@@ -338,7 +339,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         String endText=NumberUtils.toInt( dateText.get())+1+"/01/01";
 
         ApiClient.getInstance().create(MemberApi.class)
-                .getReceivedRecords(page+"",TimeUtils.parseTime(startText)+"",TimeUtils.parseTime(endText)+"")
+                .getReceivedRecords(page+"",TimeUtils.parseDateToSeconds(startText)+"",TimeUtils.parseDateToSeconds(endText)+"")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
@@ -374,15 +375,15 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
 
     public void init(Context context) {
-       String nowData= TimeUtils.formatTime(System.currentTimeMillis()/1000);
+       String nowData= DateUtils.formatTime(System.currentTimeMillis()/1000);
         // Keeps the text before the first "." of the formatted time as the year; if the format has
         // no ".", indexOf returns -1 and substring throws.
         dateText.set(nowData.substring(0,nowData.indexOf(".")));
         cacheStore = app.storage.CacheManager.get(context);
         textNormalColor = ThemeUtils.getColor(R.color.text_normal);
         textRedColor = ThemeUtils.getColor(R.color.r_text_1);
-        whiteBackground = DrawableUtils.getDrawable(R.drawable.r_bg_white);
-        redBackground = DrawableUtils.getDrawable(R.drawable.r_bg_red);
+        whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);
+        redBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_red);
         // Type "2" fills the sent statistics and any other type fills the received ones; each
         // response then refreshes the summary for the current mode.
         loadStatis("2");

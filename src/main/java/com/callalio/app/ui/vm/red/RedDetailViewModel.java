@@ -22,7 +22,7 @@ import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.http.api.CommonData;
@@ -48,6 +48,7 @@ import network.ApiErrorUtils;
 import api.MemberApi;
 import resource.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import com.callalio.app.Utils.CommUtils;
 
 public class RedDetailViewModel extends MyBaseViewModel {
 
@@ -302,7 +303,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
         String url_original = Uri.encode(shareUrl, "-![.:/,?&=]") + "&type=App";
         // The resolved URL is what gets sent for shortening, and it is also what the failure path
         // puts in the QR code and share text.
-        String url = DnsManager.resolve(url_original);
+        String url = HttpDnsManager.applyMainlineDomain(url_original);
         ApiClient.getInstance().create(MemberApi.class)
                 .getShortUrl(url)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -312,7 +313,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<CommonData> response) throws Exception {
                         // On success, both the QR code and the share text use the short link.
                         String shortUrl = response.getData().getShort_url();
-                        qrCodeBitmap.set(AppUtils.createQrCode(context, shortUrl));
+                        qrCodeBitmap.set(CommUtils.createQrCode(context, shortUrl));
                         // The share text is the formatted sender name and packet code, followed
                         // directly by the link.
                         shareTextLive.set(String.format(shareTextFormat, detail.getFromName(), detail.getRp_code()) + shortUrl);
@@ -324,7 +325,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                         try {
                             // Exceptions from building the QR code or the text are swallowed here,
                             // so a failure leaves the previous values in place.
-                            qrCodeBitmap.set(AppUtils.createQrCode(context, url));
+                            qrCodeBitmap.set(CommUtils.createQrCode(context, url));
                             shareTextLive.set(String.format(shareTextFormat, detail.getFromName(), detail.getRp_code()) + url);
                         } catch (Exception e) {
 

@@ -303,7 +303,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                                new OnBtnClickL() {
                                                    @Override
                                                    public void onBtnClick() {
-                                                       AppUtils.dismiss(dialog);
+                                                       AppUtils.dismissSafely(dialog);
                                                    }
                                                }
                                                ,
@@ -386,8 +386,8 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
     public void initView(Context context, boolean from) {
         fromLogin = from;
 
-        normalCheckIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.check_n));
-        selectedCheckIcon = DrawableUtils.getDrawable(DrawableUtils.resolveAttr(context, R.attr.check_s));
+        normalCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        selectedCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
 
         // The country code is only loaded in phone mode, because email accounts do not use it.
         if (!isMailMode.get()) {

@@ -115,10 +115,10 @@ public class SetPwdViewModel extends MyBaseViewModel {
     public void loadIcons(Context context) {
         AnalyticsUtils.logEvent("setpas_num", new Bundle(), true);
 
-        checkNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.check_n));
-        checkSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.check_s));
-        upIcon = DrawableUtils.getDrawable(R.drawable.ico_log_up);
-        downIcon = DrawableUtils.getDrawable(R.drawable.ico_down);
+        checkNormalIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        checkSelectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
+        upIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_log_up);
+        downIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.ico_down);
     }
     public TextWatcher inputWatcher = new TextWatcher() {
         @Override

@@ -474,7 +474,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(IndexApi.class).getCollection()
+        ApiClient.getInstance().create(IndexApi.class).getIndexCollection()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {

@@ -25,7 +25,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.websocket.HyWebSocketReq;
 import com.callalio.app.http.api.websocket.WebSocketReq;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.ft.sdk.FTAutoTrack;
@@ -357,7 +357,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         this.mediumLatencyColor = ThemeUtils.getThemeColor(context, R.attr.text_orange);
         // All probes start in parallel, and each reports into its own observable field.
         loadIpInfo();
-        probeHttpDns(DnsManager.getDnsIp(), DnsManager.getDomainSuffix());
+        probeHttpDns(HttpDnsManager.getIp(), HttpDnsManager.getMainlineDomain());
         measureTradeWs();
         measureMainWs();
         measureSwapWs();

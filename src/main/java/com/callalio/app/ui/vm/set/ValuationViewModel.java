@@ -67,7 +67,7 @@ public class ValuationViewModel extends MyBaseViewModel {
     public void initData(Context context) {
         // The icon is resolved from a theme attribute, so it follows the current theme of the
         // given context.
-        selectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResourceId(context, R.attr.ico_select));
+        selectedIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_select));
         loadRates(context);
     }
 

@@ -145,8 +145,8 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         ruleText = getString(R.string.App_1108_C18);
         confirmText = getString(R.string.App_Common_Confirm);
         agreementText = getString(R.string.OTCnew_1213_Z11)+getString(R.string.App_1108_C27);
-        uncheckedIcon = DrawableUtils.getDrawable(R.drawable.icon_unselected);
-        checkedIcon = DrawableUtils.getDrawable(R.drawable.icon_agree);
+        uncheckedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_unselected);
+        checkedIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_agree);
         agreeHint = getString(R.string.App_0302_B0);
         if (ResourceUtils.isGreenUp()) {
             accentColor = ThemeUtils.getAttrColor(context, R.attr.bg_green);

@@ -199,8 +199,8 @@ public class StakeShareViewModel extends MyBaseViewModel {
         shareHint = getString(R.string.App_1108_C6).replace("\\n", "\n");
         shareWebsite = "www.exchange.example";
         
-        solIcon = DrawableUtils.getDrawable(context, R.drawable.icon_coin_sol);
-        atoIcon = DrawableUtils.getDrawable(context, R.drawable.icon_coin_ato);
+        solIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_coin_sol);
+        atoIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.icon_coin_ato);
         
         // A passed StakeData is used as-is without a request; otherwise the order id and type from
         // the bundle are used to fetch it.
@@ -227,7 +227,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
         }
         // Tied to the lifecycle, so a response that arrives after the screen is gone is dropped.
         // Errors are ignored, which leaves the QR code hidden.
-        ApiClient.getInstance().create(UserApi.class).getInviteInfo()
+        ApiClient.getInstance().create(UserApi.class).getInvite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InviteData>>() {

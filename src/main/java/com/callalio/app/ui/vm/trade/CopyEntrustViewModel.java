@@ -104,7 +104,7 @@ public class CopyEntrustViewModel extends MyBaseViewModel {
             // template, the wrong part gets highlighted.
             int forcePos = text.indexOf(forcePrice);
             int bankruptPos = text.indexOf(bankruptPrice);
-            alertDialog = DialogUtils.createConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
+            alertDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
             // Highlight both prices inside the message when they can be located
             if (forcePos != -1 && bankruptPos != -1) {
                 String str1 = text.substring(0, forcePos);

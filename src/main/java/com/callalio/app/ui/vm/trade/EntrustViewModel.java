@@ -35,6 +35,7 @@ import network.ApiClient;
 import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
+import com.callalio.app.Utils.DateUtils;
 
 /**
  * Detail view model for one history order; the caller must set order before initOrderView runs,
@@ -134,14 +135,14 @@ public class EntrustViewModel extends MyBaseViewModel {
         // value such as "0.00" still counts as executed.
         if (!tradeNumText.get().equals("0")) {
             executedTimeLabel = getString2(R.string.App_TradeOrderHistory_ExecutedTime, "");
-            tradeTimeText.set(TimeUtils.formatTime(order.getTrade_time()));
+            tradeTimeText.set(DateUtils.formatTime(order.getTrade_time()));
         }
         orderAmountLabel.set(getString2(R.string.App_TradeOrderHistory_OrderAmount, tradePairSymbols[0]));
 
         String num = order.getNum();
         // A zero or unparsable order amount shows a dash instead of the raw number.
         orderAmountText.set(NumberUtils.parseDouble(num) > 0 ? num : "——");
-        addTimeText.set(TimeUtils.formatTime(order.getAdd_time()));
+        addTimeText.set(DateUtils.formatTime(order.getAdd_time()));
         statusText.set(getString(R.string.App_TradeOrderHistory_StatusFulfilled));
         feeLabel = getString2(R.string.App_0618_B12, tradePairSymbols[1]);
         placedTimeLabel = getString2(R.string.App_TradeOrderHistory_PlacedTime, "");

@@ -49,6 +49,7 @@ import network.ApiClient;
 import resource.ResourceUtils;
 
 import theme.ThemeUtils;
+import com.callalio.app.Utils.DateUtils;
 
 public class HyEntrustViewModel extends MyBaseViewModel {
 
@@ -291,7 +292,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
                 // is not found, the message is shown without colouring.
                 int stopIndex = message.indexOf(stopPrice);
                 int liquidationIndex = message.indexOf(liquidationPrice);
-                dialog = DialogUtils.createConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
+                dialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
                 if (stopIndex == -1 || liquidationIndex == -1) {
                     dialog.setMessage(message);
                 } else {
@@ -413,7 +414,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         priceLabel = orderType == 2 ? marketLabel : priceLabel;
         // The stored order time is divided by 1000 before formatting. For example, 1500000000000
         // becomes 1500000000.
-        orderTime = TimeUtils.formatTime(NumberUtils.toLong(order.getOrderTime(orderType)) / 1000);
+        orderTime = DateUtils.formatTime(NumberUtils.toLong(order.getOrderTime(orderType)) / 1000);
         madeText = ContractCalc.formatMade(order, priceMode, order.getMade(orderType), orderType);
 
         // In force mode the total label replaces the executed label. The made field then shows the

@@ -297,10 +297,10 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
                             setLabelSortData()
                         }
                     } else {
-                        AppUtils.showErrorResponse(it)
+                        AppUtils.showResponseError(it)
                     }
                 } else {
-                    AppUtils.showErrorResponse(it)
+                    AppUtils.showResponseError(it)
                 }
 
             }, { AppUtils.handleError(it) })
@@ -335,12 +335,12 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
      * 加载图标资源
      */
     private fun loadDrawables() {
-        sortNormal = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal)
-        sortUp = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up)
-        sortDown = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down)
-        triangleNormal = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal)
-        triangleUp = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s)
-        triangleDown = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s)
+        sortNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal)
+        sortUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up)
+        sortDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down)
+        triangleNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal)
+        triangleUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s)
+        triangleDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s)
         upColor = ThemeUtils.getAttrColor(context, R.attr.color_primary_active)
         downColor = ThemeUtils.getAttrColor(context, R.attr.color_danger_default)
     }

@@ -30,7 +30,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.margin.PositionData;
-import com.callalio.app.http.dns.DnsManager;
+import httpdns.HttpDnsManager;
 import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -110,6 +110,7 @@ import socket.FavoriteManager;
 import theme.ThemeUtils;
 
 import event.MarketChangeEvent;
+import com.callalio.app.Utils.CommUtils;
 
 public class TradeDetailViewModel extends MyBaseViewModel {
     public String labelD6;
@@ -1390,7 +1391,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // A second tap while the dialog is showing does not start another DNS test.
             if (!TradeDetailViewModel.this.testDnsDialog.isShowing()) {
                 TradeDetailViewModel.this.testDnsDialog.show();
-                DnsManager.startTest("0");
+                HttpDnsManager.testDns("0");
             }
         }
     });
@@ -1593,9 +1594,9 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         int hours = (int) (seconds / 3600L % 24L);
         int days = (int) (seconds / 86400L);
         countDaysText.set("" + days);
-        countHoursText.set(AppUtils.twoDigits(hours));
-        countMinutesText.set(AppUtils.twoDigits(minutes));
-        countSecondsText.set(AppUtils.twoDigits(secs));
+        countHoursText.set(CommUtils.padTwoDigits(hours));
+        countMinutesText.set(CommUtils.padTwoDigits(minutes));
+        countSecondsText.set(CommUtils.padTwoDigits(secs));
     }
 
     /**
@@ -1821,8 +1822,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         labelAppC7 = context.getString(R.string.App_0510_C7);
         labelWeb0322C1 = context.getString(R.string.Web_0322_C1);
         labelWeb0322C2 = context.getString(R.string.Web_0322_C2);
-        iconCheckChecked = DrawableUtils.fromAttr(context, R.attr.ic_drv_check_checked);
-        iconCheckUnchecked = DrawableUtils.fromRes(context, R.drawable.ic_drv_check_unchecked);
+        iconCheckChecked = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
+        iconCheckUnchecked = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_drv_check_unchecked);
         colorWhiteText = ThemeUtils.getColor(context, R.attr.text_white);
         colorLightText = ThemeUtils.getColor(context, R.attr.text_light);
         realtimeKlineFlag.set(persistStore.getBoolean("sp_kline_real", true));
@@ -1990,7 +1991,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
 
     public void dismissTestDnsDialog() {
         if (testDnsDialog.isShowing()) {
-            testDnsDialog.close();
+            testDnsDialog.dismiss();
         }
     }
 
@@ -2646,8 +2647,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         favoritePairs = CacheManager.get(context)
                 .getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
                 });
-        bgSelected = DrawableUtils.fromRes(context, R.drawable.bg_color_primary_light_hover_r8);
-        bgNormal = DrawableUtils.fromRes(context, R.drawable.bg_color_fill_0_r8);
+        bgSelected = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_primary_light_hover_r8);
+        bgNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8);
         colorText0 = ThemeUtils.getColor(context, R.attr.color_text_0);
         colorText2 = ThemeUtils.getColor(context, R.attr.color_text_2);
         klinePeriodText.set(label15Minute);
@@ -2667,7 +2668,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             public void onDismiss(DialogInterface dialogInterface) {
                 // The optimize dialog appears only after a finished DNS test whose success rate is
                 // exactly 0. It is created on first need and reused after that.
-                if (TradeDetailViewModel.this.testDnsDialog.finished && DnsManager.successRate == 0.0) {
+                if (TradeDetailViewModel.this.testDnsDialog.finished && HttpDnsManager.bestSpeed == 0.0) {
                     if (TradeDetailViewModel.this.optimizeDialog == null) {
                         TradeDetailViewModel.this.optimizeDialog = new OptimizeDialog(context);
                     }

@@ -315,12 +315,12 @@ public class TradeFavViewModel extends MyBaseViewModel {
     public void initSortIcons(Context context) {
         sortLabel = context.getString(com.callalio.app.R.string.App_1028_B0);
         this.context = context;
-        sortNormalIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ic_list_sort_normal);
-        sortUpIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ic_list_sort_up);
-        sortDownIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ic_list_sort_down);
-        triangleNormalIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ico_triangle_normal);
-        triangleUpIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ico_triangle_up_s);
-        triangleDownIcon = DrawableUtils.getDrawable(context, com.callalio.app.R.drawable.ico_triangle_down_s);
+        sortNormalIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ic_list_sort_normal);
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ic_list_sort_up);
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ic_list_sort_down);
+        triangleNormalIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ico_triangle_normal);
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ico_triangle_up_s);
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, com.callalio.app.R.drawable.ico_triangle_down_s);
     }
 
     @SuppressLint("CheckResult")
@@ -368,7 +368,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
                 if (showLoading) {
                     dismissDialog();
                 }
-                AppUtils.reportThrowable(throwable);
+                AppUtils.reportError(throwable);
             }
         });
     }

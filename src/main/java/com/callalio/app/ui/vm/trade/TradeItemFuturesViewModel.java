@@ -209,18 +209,18 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
 
-        sortIconNormal = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        sortIconUp = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        sortIconDown = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
-        triangleNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
-        noDataIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_no_data));
-        networkErrorIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_network));
-        loginLockIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ic_login_lock));
+        sortIconNormal = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        sortIconUp = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        sortIconDown = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
+        triangleNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
+        noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        networkErrorIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        loginLockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
 
-        itemBackground = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r4);
-        strokeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_light_stroke_2_1);
+        itemBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r4);
+        strokeBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_light_stroke_2_1);
         blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         textColor2 = ThemeUtils.getAttrColor(context, R.attr.color_text_2);
         textColor0 = ThemeUtils.getAttrColor(context, R.attr.color_text_0);
@@ -315,7 +315,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         }
         for (InstrumentListData.ItemBean itemBean : this.copyItems) {
             com.callalio.app.app.AppConfig.copyInstrumentIds.add(itemBean.getInstrument_id());
-            itemBeans.add(AppUtils.getInstrumentInfo(itemBean.getInstrument_id()));
+            itemBeans.add(AppUtils.getInstrument(itemBean.getInstrument_id()));
 
         }
 

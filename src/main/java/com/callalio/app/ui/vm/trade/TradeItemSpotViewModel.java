@@ -235,19 +235,19 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
 
         cacheStore = CacheManager.get(context);
 
-        sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
-        sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
-        sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
+        sortNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_normal);
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_up);
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ic_list_sort_down);
 
-        triangleNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_normal);
-        triangleUpIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_up_s);
-        triangleDownIcon = DrawableUtils.getDrawable(context, R.drawable.ico_triangle_down_s);
+        triangleNormalIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_normal);
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_up_s);
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(context, R.drawable.ico_triangle_down_s);
 
-        noDataIcon = DrawableUtils.getDrawableById(DrawableUtils.resolveAttribute(context, R.attr.ic_no_data));
-        networkErrorIcon = DrawableUtils.getDrawableById(DrawableUtils.resolveAttribute(context, R.attr.ico_network));
-        loginLockIcon = DrawableUtils.getDrawableById(DrawableUtils.resolveAttribute(context, R.attr.ic_login_lock));
-        fillBackground = DrawableUtils.getDrawable(context, R.drawable.bg_color_fill_0_r4);
-        strokeBackground = DrawableUtils.getDrawable(context, R.drawable.bg_light_stroke_2_1);
+        noDataIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_no_data));
+        networkErrorIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ico_network));
+        loginLockIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.ic_login_lock));
+        fillBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r4);
+        strokeBackground = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_light_stroke_2_1);
 
         blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         secondaryTextColor = ThemeUtils.getAttrColor(context, R.attr.color_text_2);

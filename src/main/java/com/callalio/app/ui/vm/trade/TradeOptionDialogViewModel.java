@@ -235,13 +235,13 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             // those without it.
                             if (2 == SpHelper.getInstance().getInt("key_option_simulation_real")) {
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
-                                    if (response.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getSimulationTag())) {
+                                    if (response.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
                                         faveList.add(response.getData().getList().get(i));
                                     }
                                 }
                             } else {
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
-                                    if (!response.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getSimulationTag())) {
+                                    if (!response.getData().getList().get(i).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
                                         faveList.add(response.getData().getList().get(i));
                                     }
                                 }
@@ -331,7 +331,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
     public void bindContext(Context context) {
         this.appContext = context;
         // The dialog has an empty message and a confirm button that only dismisses it.
-        confirmDialog = DialogUtils.createTipDialog(context, "", context.getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
         confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override public void onBtnClick() {
                 confirmDialog.dismiss();

@@ -257,12 +257,12 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             if(2==SpHelper.getInstance().getInt("key_option_simulation_real"))
                             {
                                 for(int i =0;i<response.getData().getList().size();i++){
-                                    if(((OptionTab.ListDTO) response.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getSimulationCoin()))
+                                    if(((OptionTab.ListDTO) response.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency()))
                                         showList.add((OptionTab.ListDTO) response.getData().getList().get(i));
                                 }
                             }else{
                                 for(int i =0;i<response.getData().getList().size();i++){
-                                    if(!((OptionTab.ListDTO) response.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getSimulationCoin()))
+                                    if(!((OptionTab.ListDTO) response.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency()))
                                         showList.add((OptionTab.ListDTO) response.getData().getList().get(i));
                                 }
                             }
@@ -280,7 +280,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                                     // In mode 2 the simulation coin inside the pair name is shown
                                     // as USDT. The real pair is still what the sockets use,
                                     // through getUnderlying.
-                                    currency.set(currentOption.getCurrency().replaceAll(AppUtils.getSimulationCoin(),"USDT"));
+                                    currency.set(currentOption.getCurrency().replaceAll(AppUtils.getUsdtCurrency(),"USDT"));
                                 }else{
                                     currency.set(currentOption.getCurrency());
                                 }
@@ -328,7 +328,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
             if(2==SpHelper.getInstance().getInt("key_option_simulation_real"))
             {
-                currency.set(option.getCurrency().replaceAll(AppUtils.getSimulationCoin(),"USDT"));
+                currency.set(option.getCurrency().replaceAll(AppUtils.getUsdtCurrency(),"USDT"));
             }else{
                 currency.set(option.getCurrency());
             }
@@ -477,7 +477,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void init(Context context) {
         this.context = context;
         label.set(ResourceUtils.getString(R.string.Web_0312_D1)+"：");
-        customerDialog = DialogUtils.createConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildConfirmDialog(context, "", context.getString(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

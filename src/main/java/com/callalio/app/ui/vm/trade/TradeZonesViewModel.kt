@@ -75,12 +75,12 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
      */
     fun initWithContext(ctx: Context) {
         context = ctx
-        sortNormalIcon = DrawableUtils.getDrawable(ctx, R.drawable.ic_list_sort_normal)
-        sortUpIcon = DrawableUtils.getDrawable(ctx, R.drawable.ic_list_sort_up)
-        sortDownIcon = DrawableUtils.getDrawable(ctx, R.drawable.ic_list_sort_down)
-        triangleNormalIcon = DrawableUtils.getDrawable(ctx, R.drawable.ico_triangle_normal)
-        triangleUpIcon = DrawableUtils.getDrawable(ctx, R.drawable.ico_triangle_up_s)
-        triangleDownIcon = DrawableUtils.getDrawable(ctx, R.drawable.ico_triangle_down_s)
+        sortNormalIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ic_list_sort_normal)
+        sortUpIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ic_list_sort_up)
+        sortDownIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ic_list_sort_down)
+        triangleNormalIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ico_triangle_normal)
+        triangleUpIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ico_triangle_up_s)
+        triangleDownIcon = DrawableUtils.getDrawableOrDefault(ctx, R.drawable.ico_triangle_down_s)
         requestLabelList()
     }
 

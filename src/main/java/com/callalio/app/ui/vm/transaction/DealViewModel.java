@@ -237,8 +237,8 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = (warn) ? DialogUtils.showStyledDialog(context, getPriceWarning(price, buy), translate("App_Common_Cancel"), translate("App_Common_Confirm"))
-                        : DialogUtils.showDialog(context, translate(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
+                currentDialog = (warn) ? DialogUtils.showSpannedDialog(context, getPriceWarning(price, buy), translate("App_Common_Cancel"), translate("App_Common_Confirm"))
+                        : DialogUtils.showTitledDialog(context, translate(buy ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
                 currentDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
@@ -269,7 +269,7 @@ public class DealViewModel extends MyBaseViewModel {
 
                 CustomerDialog currentDialog;
 
-                currentDialog = DialogUtils.showDialog(context, translate(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
+                currentDialog = DialogUtils.showTitledDialog(context, translate(isBuySide() ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell"), translate("App_Common_Cancel"), translate("App_Common_Confirm"));
                 currentDialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {

@@ -55,10 +55,10 @@ public class PositionViewModel extends MyBaseViewModel {
     }
 
     public void initDialogs(Context context) {
-        marginRateDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), translate("App_Common_Ok"));
-        noRiskDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
+        marginRateDialog = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_MarginBalance_MarginRateInfo), translate("App_Common_Ok"));
+        noRiskDialog = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
         noRiskDialog.setOnBtnClickL(() -> dismissNoRiskDialog());
-        plInfoDialog = DialogUtils.createInfoDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), translate("App_Common_Ok"));
+        plInfoDialog = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_PLInfo), translate("App_Common_Ok"));
     }
 
     /**

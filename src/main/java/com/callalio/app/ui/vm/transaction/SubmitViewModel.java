@@ -71,6 +71,7 @@ import network.ApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import com.callalio.app.Utils.DrawableUtils;
 
 public class SubmitViewModel extends MyBaseViewModel {
     /** 待成交订单列表 */
@@ -228,13 +229,13 @@ public class SubmitViewModel extends MyBaseViewModel {
         cancelSuccessText = resources.getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
         placeholderText = translate("App_0824_D0");
 
-        checkSelectedDrawable = AppUtils.getThemeDrawable(context, R.attr.check_s);
-        checkNormalDrawable = AppUtils.getThemeDrawable(context, R.attr.check_n);
-        checkedDrawable = AppUtils.getThemeDrawable(context, R.attr.ic_drv_check_checked);
+        checkSelectedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_s);
+        checkNormalDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.check_n);
+        checkedDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.ic_drv_check_checked);
 
         // The dialog text is chosen from marginMode when setup runs. A later change of mode does
         // not update it.
-        confirmDialog = DialogUtils.createConfirmDialog(context, resources.getString(marginMode.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14), resources.getString(R.string.App_Common_Cancel), resources.getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildTitledDialog(context, resources.getString(marginMode.get() ? R.string.Web_Public_QuestionC15 : R.string.Web_Public_QuestionC14), resources.getString(R.string.App_Common_Cancel), resources.getString(R.string.App_Common_Confirm));
         confirmDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

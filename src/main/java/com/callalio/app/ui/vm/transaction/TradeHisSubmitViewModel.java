@@ -153,7 +153,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
             observable = ApiClient.getInstance().create(ApiService.class).getOrderHistory(page, 20, dateIndex + 1, tradeType);
         } else {
             observable = ApiClient.getInstance().create(ApiService.class).getSpotOrderHistory(market.getBaseid(), market.getCurrency_id(),
-                    page, 20, dateIndex + 1, spotOnly ? 1 : 0, tradeType);
+                    page, 20, String.valueOf(dateIndex + 1), spotOnly ? 1 : 0, tradeType);
         }
 
         observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())

@@ -484,7 +484,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
         // stay "" and hasGoogle stays false.
         userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
 
-        dropIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_down_1);
+        dropIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_down_1);
         if (userEntity != null) {
             phoneNumber = userEntity.getPhone();
             userEmail = userEntity.getEmail();

@@ -67,7 +67,7 @@ public class AuthInfoViewModel extends MyBaseViewModel {
         // A missing flag defaults to true, which means phone authentication; this picks both the
         // icon and the meaning of the value.
         this.phoneAuth = bundle.getBoolean("bundle_flag", true);
-        this.icon = DrawableUtils.getDrawable(context, this.phoneAuth ? R.attr.icon_phone_auth : R.attr.icon_email_auth);
+        this.icon = DrawableUtils.resolveThemeDrawable(context, this.phoneAuth ? R.attr.icon_phone_auth : R.attr.icon_email_auth);
         this.value = bundle.getString("bundle_value");
 
         this.labelFirst = getString(R.string.Web_1228_C85);

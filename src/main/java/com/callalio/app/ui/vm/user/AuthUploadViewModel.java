@@ -87,6 +87,7 @@ import io.reactivex.functions.Consumer;
 import top.zibin.luban.Luban;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.DateUtils;
 
 @NBSInstrumented
 public class AuthUploadViewModel extends MyBaseViewModel {
@@ -265,10 +266,10 @@ public class AuthUploadViewModel extends MyBaseViewModel {
         tip2 = getString3(R.string.App_0413_C2);
         tip3 = getString3(R.string.App_0413_C3);
         tip4 = getString3(R.string.App_0413_C4);
-        exampleImage1 = DrawableUtils.getAttrDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_1 : R.attr.img_example_1);
-        exampleImage2 = DrawableUtils.getAttrDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_2 : R.attr.img_example_2);
-        exampleImage3 = DrawableUtils.getAttrDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_3 : R.attr.img_example_3);
-        exampleImage4 = DrawableUtils.getAttrDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_4 : R.attr.img_example_4);
+        exampleImage1 = DrawableUtils.resolveThemeDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_1 : R.attr.img_example_1);
+        exampleImage2 = DrawableUtils.resolveThemeDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_2 : R.attr.img_example_2);
+        exampleImage3 = DrawableUtils.resolveThemeDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_3 : R.attr.img_example_3);
+        exampleImage4 = DrawableUtils.resolveThemeDrawable(context, isOverseasUser.get() ? R.attr.img_example_f_4 : R.attr.img_example_4);
 
     }
 
@@ -378,7 +379,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     }
 
     public void showSystemErrorDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.showConfirmDialog(context,
+        CustomerDialog dialog = DialogUtils.showTitledDialog(context,
                 getString3(R.string.App_MainlandChinaStep2_SystemErrorGoManualReview), ResourceUtils.getString(R.string.App_Common_Cancel),
                 ResourceUtils.getString(R.string.App_Common_Confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
@@ -400,7 +401,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     }
 
     public void showRetryDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.showAlertDialog(context,
+        CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context,
                 getString3(isRetryMode.get() ? R.string.App_0518_B7 : R.string.App_0518_B6), ResourceUtils.getString(R.string.App_Common_Confirm));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
@@ -416,7 +417,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
             try {
                 // Create an image file name
                 String imageFileName = AppConfig.imageDir
-                        + TimeUtils.getTimestamp() + ".png";
+                        + DateUtils.getTimestamp() + ".png";
                 currentPhotoPath = imageFileName;
 
                 // capture picture

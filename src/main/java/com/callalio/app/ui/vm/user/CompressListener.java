@@ -53,7 +53,7 @@ class CompressListener implements OnCompressListener {
     public void onError(Throwable e) {
         viewModel.dismissDialog();
         if (viewModel.isOverseasUser.get()) {
-            AppUtils.showErrorMessage(e, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
+            AppUtils.handleErrorWithMessage(e, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
         } else {
             viewModel.showSystemErrorDialog(context);
         }

@@ -83,7 +83,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(UserApi.class)
-                .getLoginLogs()
+                .getLoginLog()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -131,7 +131,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void removeDevice(LoginLogData loginLogData){
         ApiClient.getInstance().create(UserApi.class)
-                .removeDevice(loginLogData.getOs_type())
+                .removeDevice(String.valueOf(loginLogData.getOs_type()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

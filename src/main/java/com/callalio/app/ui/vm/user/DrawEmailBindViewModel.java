@@ -344,7 +344,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
             tipText = getString(phoneMode ? R.string.Web_1228_C73 : R.string.Web_1228_C72);
         }
         userEntity = CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
-        dropdownIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_down_1);
+        dropdownIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_down_1);
         if (userEntity != null) {
             userPhone = userEntity.getPhone();
             userEmail = userEntity.getEmail();

@@ -184,7 +184,7 @@ class FingerSettingViewModel(application: Application) :
      */
     val fingerprintCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
-        if (modes.offMode == savedMode.get()) return@BindingCommand
+        if (modes.offMode == savedMode.get()) return@BindingAction
         pendingMode = modes.offMode
         if (modes.offMode != savedMode.get()) {
             startContainerBar(
@@ -199,10 +199,10 @@ class FingerSettingViewModel(application: Application) :
      */
     val verifyCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
-        if (modes.firstMode == savedMode.get()) return@BindingCommand
+        if (modes.firstMode == savedMode.get()) return@BindingAction
         if (isBiometricBlocked(context)) {
             unavailableFlag.set(!unavailableFlag.get())
-            return@BindingCommand
+            return@BindingAction
         }
         pendingMode = modes.firstMode
         if (modes.offMode == savedMode.get()) {
@@ -219,10 +219,10 @@ class FingerSettingViewModel(application: Application) :
      */
     val switchCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         val modes = FingerSettingFragment.Companion
-        if (modes.secondMode == savedMode.get()) return@BindingCommand
+        if (modes.secondMode == savedMode.get()) return@BindingAction
         if (isBiometricBlocked(context)) {
             unavailableFlag.set(!unavailableFlag.get())
-            return@BindingCommand
+            return@BindingAction
         }
 
         pendingMode = FingerSettingFragment.secondMode
@@ -284,81 +284,81 @@ class FingerSettingViewModel(application: Application) :
             }
 
             2 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_15, 2
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_22, 2
                 )
             }
 
             5 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_15, 5
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_22, 5
                 )
             }
 
             10 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_15, 10
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_22, 10
                 )
             }
 
             30 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_15, 30
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_22, 30
                 )
             }
 
             60 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_44, 1
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_45, 1
                 )
             }
 
             180 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_44, 3
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_45, 3
                 )
             }
 
             360 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_44, 6
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_45, 6
                 )
             }
 
             480 -> if (modes.firstMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_44, 8
                 )
             } else if (modes.secondMode == savedMode.get()) {
-                time = ResourceUtils.formatString(
+                time = ResourceUtils.getString(
                     R.string.Basic_unlock_45, 8
                 )
             }

@@ -87,7 +87,7 @@ public class InviteViewModel  extends MyBaseViewModel {
         // when the screen's lifecycle ends and the callbacks below no longer touch a finished
         // view.
         ApiClient.getInstance().create(UserApi.class)
-                .getInviteData()
+                .getInvite()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

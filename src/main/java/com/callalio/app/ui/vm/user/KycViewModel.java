@@ -482,10 +482,10 @@ public class KycViewModel extends MyBaseViewModel {
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         orangeColor = ThemeUtils.getAttrColor(context, R.attr.text_orange);
         redColor = ThemeUtils.getAttrColor(context, R.attr.up_red);
-        pendingIcon = DrawableUtils.getAttrDrawable(context, R.attr.kyc_pending);
-        verifiedIcon = DrawableUtils.getAttrDrawable(context, R.attr.kyc_verified);
-        rejectIcon = DrawableUtils.getAttrDrawable(context, R.attr.kyc_reject);
-        questionIcon = DrawableUtils.getDrawable(R.drawable.icon_fund_ques_g);
+        pendingIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.kyc_pending);
+        verifiedIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.kyc_verified);
+        rejectIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.kyc_reject);
+        questionIcon = DrawableUtils.getAppDrawableOrDefault(R.drawable.icon_fund_ques_g);
         loadLevelInfo();
         loadAllData();
         permissionDialog = new PermissionDialog(context);

@@ -67,6 +67,7 @@ import network.ApiErrorUtils;
 import io.reactivex.functions.Consumer;
 
 import resource.ResourceUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Lists the user's simulated margin positions and handles going to trade, closing a position and
@@ -177,7 +178,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void gotoTrade(String symbol){
-        final String[] pair = CommonUtils.splitPair(symbol);
+        final String[] pair = CommUtils.splitTradePair(symbol);
         // The request takes the two coins joined by a comma, for example "btc,usdt".
         final String pairVal = pair[0] + "," + pair[1];
         MarkEntity markEntity = CacheManager.getInstance().getMark(pair[0]);
@@ -311,7 +312,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         loadInviteUrl();
         positionHelper = new UserInfoHelper();
         positionHelper.init(context);
-        profitDialog = DialogUtils.showConfirm(context, ResourceUtils.getString(R.string.Web_ExchangeMargin_PLInfo),ResourceUtils.getString(R.string.App_Common_Ok));
+        profitDialog = DialogUtils.showSingleButtonDialog(context, ResourceUtils.getString(R.string.Web_ExchangeMargin_PLInfo),ResourceUtils.getString(R.string.App_Common_Ok));
         loadLeverage();
     }
 
@@ -386,7 +387,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         }else if (viewId == R.id.tv_close){
             AnalyticsUtils.logEvent("PositionImmediatelyLiquidated",new Bundle());
             final CustomerDialog dialog =
-                    DialogUtils.showCancelDialog(context,
+                    DialogUtils.showTitledDialog(context,
                             getString3(R.string.App_0618_B7),
                             ResourceUtils.getString(R.string.App_Common_Cancel),
                             ResourceUtils.getString(R.string.App_Common_Confirm));
@@ -405,7 +406,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
             });
         }else if (viewId == R.id.tv_close_price){
             final CustomerDialog dialog =
-                    DialogUtils.showSingleDialog(context,
+                    DialogUtils.showSingleButtonDialog(context,
                             getString3(R.string.Web_ExchangeMargin_NoRisk),
                             ResourceUtils.getString(R.string.App_Common_Confirm));
 

@@ -275,23 +275,23 @@ public class PersionViewModel extends MyBaseViewModel {
         cacheStore = CacheManager.get(context);
         blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
-        selectedBgDrawable = DrawableUtils.getAttrDrawable(context, R.attr.bg_p_s);
-        normalBgDrawable = DrawableUtils.getAttrDrawable(context, R.attr.bg_p_n);
-        iconSelected = DrawableUtils.getAttrDrawable(context, R.attr.icon_s_s);
-        iconNormal = DrawableUtils.getAttrDrawable(context, R.attr.icon_s_n);
-        iconRed = DrawableUtils.getAttrDrawable(context, R.attr.icon_s_r);
-        iconPending=DrawableUtils.getAttrDrawable(context, R.attr.icon_s_p);
+        selectedBgDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_p_s);
+        normalBgDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.bg_p_n);
+        iconSelected = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_s_s);
+        iconNormal = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_s_n);
+        iconRed = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_s_r);
+        iconPending=DrawableUtils.resolveThemeDrawable(context, R.attr.icon_s_p);
         // The order here is fixed. Index 0 is normal, 1 is pending, 2 is selected and 3 is red,
         // matching statusTexts. updateKycStatus and loadLevel read both arrays by the same index.
         statusIcons = new Drawable[]{iconNormal, iconPending, iconSelected, iconRed};
-        kybIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_kyb);
-        vipIcons[0] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_0);
-        vipIcons[1] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_1);
-        vipIcons[2] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_2);
-        vipIcons[3] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_3);
-        vipIcons[4] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_4);
-        vipIcons[5] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_5);
-        vipIcons[6] = DrawableUtils.getAttrDrawable(context, R.attr.icon_vip_6);
+        kybIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_kyb);
+        vipIcons[0] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_0);
+        vipIcons[1] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_1);
+        vipIcons[2] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_2);
+        vipIcons[3] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_3);
+        vipIcons[4] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_4);
+        vipIcons[5] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_5);
+        vipIcons[6] = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_vip_6);
 
         // The strings must be set before the guest branch below, which reads guestName and
         // guestUid.
@@ -314,7 +314,7 @@ public class PersionViewModel extends MyBaseViewModel {
         logoutText = getString(R.string.App_Setting_Logout);
         themeNight.set(SpHelper.getInstance().getBooleanWithDefault("sp_theme_night", false));
 
-        copyIcon = DrawableUtils.getAttrDrawable(context, R.attr.icon_copy);
+        copyIcon = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_copy);
         // Each loader returns at once when the stored login flag is false, so calling all three
         // here is harmless for guests.
         loadUserInfo();
@@ -328,7 +328,7 @@ public class PersionViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(OtcApi.class)
-                .getOtcInfo()
+                .getPersonalInfo()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
@@ -485,7 +485,7 @@ public class PersionViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             if (loggedIn.get() && userData != null) {
-                AppUtils.copy(userData.getShow_uid());
+                AppUtils.copyText(userData.getShow_uid());
             }
         }
     });
@@ -547,7 +547,7 @@ public class PersionViewModel extends MyBaseViewModel {
         public void call() {
             // The logged-out token event is posted after the local logout. The token subscriber in
             // onCreate then resets the header to the guest name and UID.
-            AppUtils.logout();
+            AppUtils.logout2();
             RxBus.getDefault().post(new TokenData(false));
             finish();
         }
@@ -824,7 +824,7 @@ public class PersionViewModel extends MyBaseViewModel {
     public void openBank(Context context) {
         // The bank page opens only when the auth check passes. Otherwise nothing is started from
         // here.
-        if (AppUtils.checkAuth(context, true, false)) {
+        if (AppUtils.checkUserAccess(context, true, false)) {
             startContainerBar(BankFragment.class.getCanonicalName());
         }
 
@@ -842,6 +842,6 @@ public class PersionViewModel extends MyBaseViewModel {
 
     public void openInvite(Context context) {
         // Same language-prefixed path as the about page, opened with the extra flag set to true.
-        WebViewActivity.openWithFlag(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString(R.string.App_My_InviteFriend),true);
+        WebViewActivity.launch(context, String.format("https://www.exchange.example/%s/uc/invite-friends?type=App", ResourceUtils.getLanguage(context)), getString(R.string.App_My_InviteFriend),true);
     }
 }

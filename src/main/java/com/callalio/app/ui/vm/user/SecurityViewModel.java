@@ -49,6 +49,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import theme.ThemeUtils;
 
 import androidx.databinding.ObservableField;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Backs the account security screen. All of its state comes from the "cache_user" entry, and RxBus
@@ -128,7 +129,7 @@ public class SecurityViewModel extends MyBaseViewModel {
         phoneTitle = getString(R.string.Web_1228_C71);
         kybMessage = getString(R.string.ErrCode_380102);
         unlockText =getString(R.string.Basic_unlock_9);
-        isFingerprintSupported.set(AppUtils.isFingerprintSupported(context));
+        isFingerprintSupported.set(CommUtils.checkBiometricSupport(context));
         if (userData != null) {
             twoFaStatus = userData.getGa_open();
             idStatus = userData.getUser_prove();

@@ -261,7 +261,7 @@ public class SetViewModel extends MyBaseViewModel {
                     if (currentVersion == 1) {
                         AppUtils.showUpdateDialog(context, data);
                     } else {
-                        CustomerDialog dialog = DialogUtils.showConfirmDialog(context, getString3(R.string.App_Setting_LatestVersion), getString3(R.string.App_Common_Confirm));
+                        CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, getString3(R.string.App_Setting_LatestVersion), getString3(R.string.App_Common_Confirm));
                         dialog.setOnBtnClickL(new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {

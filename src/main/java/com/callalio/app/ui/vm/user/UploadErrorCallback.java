@@ -14,7 +14,7 @@ class UploadErrorCallback implements Consumer<Throwable>{
             compressListener.viewModel.dismissDialog();
             if (!compressListener.viewModel.isLiveMode.get()) {
                 if (compressListener.viewModel.isOverseasUser.get()) {
-                    AppUtils.showErrorMessage(throwable, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
+                    AppUtils.handleErrorWithMessage(throwable, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
                 } else {
                     compressListener.viewModel.showSystemErrorDialog(compressListener.context);
                 }

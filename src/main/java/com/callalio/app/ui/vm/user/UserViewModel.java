@@ -69,6 +69,7 @@ import java.util.TreeMap;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 用户页面的ViewModel
@@ -386,7 +387,7 @@ public class UserViewModel extends MyBaseViewModel {
      * @param context
      */
     public void openBankCards(Context context) {
-        if (AppUtils.checkAccountReady(context, true, false)) {
+        if (AppUtils.checkUserAccess(context, true, false)) {
             startContainerBar(BankFragment.class.getCanonicalName());
         }
     }
@@ -598,7 +599,7 @@ public class UserViewModel extends MyBaseViewModel {
     }
 
     public void openHelpCenter(Context context) {
-        WebViewActivity.startWithEnvDomain(context, AppUtils.getHelpCenterUrl(context)
+        WebViewActivity.startWithEnvDomain(context, CommUtils.getHelpCenterUrl(context)
                 , getString3(R.string.App_My_HelpCenter));
     }
 

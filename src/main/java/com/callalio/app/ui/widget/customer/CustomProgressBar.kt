@@ -30,12 +30,12 @@ class CustomProgressBar@JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_custom_progress_bar, this, true)
-        progressBar = findViewById(R.id.progress)
-        rangeSeekBar = findViewById(R.id.rsb)
-        sectionImage0 = findViewById(R.id.iv_0)
-        sectionImage1 = findViewById(R.id.iv_1)
-        sectionImage2 = findViewById(R.id.iv_2)
-        sectionImage3 = findViewById(R.id.iv_3)
+        progressBar = findViewById(R.id.progress)!!
+        rangeSeekBar = findViewById(R.id.rsb)!!
+        sectionImage0 = findViewById(R.id.iv_0)!!
+        sectionImage1 = findViewById(R.id.iv_1)!!
+        sectionImage2 = findViewById(R.id.iv_2)!!
+        sectionImage3 = findViewById(R.id.iv_3)!!
 
         progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

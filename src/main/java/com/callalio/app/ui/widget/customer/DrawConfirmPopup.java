@@ -15,7 +15,7 @@ import app.withdraw.WithdrawViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import utils.TextViewUtils;
+import upperLimitTipSell.TextViewUtils;
 
 import app.databinding.CoinTradeBinding;
 

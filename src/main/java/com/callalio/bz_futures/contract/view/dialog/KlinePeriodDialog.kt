@@ -26,7 +26,7 @@ import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.contract.view.adapter.TimeSelectTextAdapter
 import cache.CacheManager
 import theme.ThemeUtils
-import density.DensityUtils
+import util.DensityUtils
 
 /**
  * Lets the user pick a kline period and edit up to five preferred periods, which are stored as
@@ -160,7 +160,7 @@ class KlinePeriodDialog(
         adapter?.selectedValue = selectedPeriod
 
         binding.recyclerView.setLayoutManager(GridLayoutManager(context, 5))
-        val space = DensityUtils.dp(8f)
+        val space = DensityUtils.dp2px(8f)
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(space, space, 5))
         adapter?.setOnItemClickListener { _, _, position ->
             if (isEditMode.get() == true) {

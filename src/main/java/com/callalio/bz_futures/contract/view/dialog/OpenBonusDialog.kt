@@ -78,7 +78,7 @@ class OpenBonusDialog(context: Context, openAmount: UserOpenAmount) {
      * the dialog; only tvValue2 changes.
      */
     fun bindAmount(amount: UserOpenAmount) {
-        binding.tvValue2.text = LangManager.getFormattedString(R.string.digi_app_exchange_future_PosiBonus_detail_ObjectiveNote, amount.tradeAmount, amount.totalAmount, NumberFormatUtils.formatAmount(amount.amount))
+        binding.tvValue2.text = LangManager.getFormattedString(R.string.digi_app_exchange_future_PosiBonus_detail_ObjectiveNote, amount.getTradeAmount(), amount.getTotalAmount(), NumberFormatUtils.formatAmount(amount.amount))
     }
 
     fun dismiss() {

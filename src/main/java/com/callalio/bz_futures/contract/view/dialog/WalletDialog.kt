@@ -19,7 +19,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel
 import com.ft.sdk.FTAutoTrack
-import style.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 
 /**
  * Centered card bound to ContractOrderViewModel, with close and tip buttons.

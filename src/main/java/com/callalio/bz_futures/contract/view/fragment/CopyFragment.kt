@@ -17,7 +17,7 @@ import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerAdapter
-import banner.OnBannerListener
+import com.youth.banner.listener.OnBannerListener
 import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -41,7 +41,7 @@ import app.holder.CopyTradeEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.OnTabSelectListener
-import textstyle.TextViewUtils
+import upperLimitTipSell.TextViewUtils
 
 @SuppressLint("NotifyDataSetChanged")
 class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
@@ -175,7 +175,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
                     } else {
                         // Links without the app scheme are treated as web pages and turned into
                         // absolute URLs first.
-                        WebViewActivity.start(context, CommUtils.toAbsoluteUrl(jumpUrl), "")
+                        WebViewActivity.startWithEnvDomain(context, CommUtils.toAbsoluteUrl(jumpUrl), "")
                     }
                 }
             }

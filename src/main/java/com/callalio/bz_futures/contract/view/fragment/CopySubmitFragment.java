@@ -334,7 +334,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         try {
             if (view.getId() == R.id.tv_quick || view.getId() == R.id.tv_close || view.getId() == R.id.tv_sl || view.getId() == R.id.tv_tp_sl
                     || view.getId() == R.id.tv_tp_sl_v || view.getId() == R.id.tv_backhand || view.getId() == R.id.ll_margin) {
-                ((ContractOrderViewModel2) viewModel).handleItemAction(position, view.getId(), isSecondary);
+                ((ContractOrderViewModel2) viewModel).onItemAction(position, view.getId(), isSecondary);
 
             } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
                 if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
@@ -388,7 +388,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                     CommUtils.copyToClipboard(temp.getOrder_id());
                 }
             } else if (view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate) {
-                ((ContractOrderViewModel2) viewModel).handleItemAction(position, view.getId(), isSecondary);
+                ((ContractOrderViewModel2) viewModel).onItemAction(position, view.getId(), isSecondary);
             } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
                 // A row reporting auto add margin already on is switched off directly. Otherwise
                 // the dialog opens in limit mode, since isAutoMode is false.

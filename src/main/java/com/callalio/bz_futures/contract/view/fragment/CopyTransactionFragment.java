@@ -122,12 +122,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import bindings.FragmentCopyTransactionBinding;
-import bindings.PopCloseDrvBinding;
-import bindings.PopDrvMarginModelBinding;
-import bindings.PopGearBinding;
-import bindings.PopLimitDrvBinding;
-import bindings.PopLimitFiveDrvBinding;
-import bindings.PopLimitThreeDrvBinding;
+import app.databinding.PopCloseDrvBinding;
+import app.databinding.PopDrvMarginModelBinding;
+import app.databinding.PopGearBinding;
+import app.databinding.PopLimitDrvBinding;
+import app.databinding.PopLimitFiveDrvBinding;
+import app.databinding.PopLimitThreeDrvBinding;
 import bindings.PopMenuDrv1Binding;
 import bindings.PopMenuDrv2Binding;
 import bindings.PopMenuDrv3Binding;
@@ -148,7 +148,7 @@ import app.kline.data.KLineEntry;
 import app.kline.data.KlineChartData;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.KLog;
-import pager.CopyPagerAdapter;
+import pager.TabPagerAdapter2;
 import app.storage.SpUtils;
 import app.network.SwapSocketClient;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -156,6 +156,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import theme.ThemeUtils;
 import contract.calc.AmountInputWatcher;
 import contract.calc.ContractCalc;
+import com.callalio.app.Utils.PopupHelper;
 
 public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactionBinding, ContractTradeViewModel2>
         implements ChartGestureSync.ChartGestureCallback {
@@ -197,7 +198,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     private NoticeListData currentNotice;
     private TextChoiceAdapter postModelAdapter;
     private Animation noticeFadeOut;
-    private CopyPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private Animation noticeFadeIn;
     public AmountInputWatcher qtyWatcher;
     public AmountInputWatcher priceWatcher;
@@ -858,7 +859,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         pages.add(CopySubmitFragment.newInstance(instrumentId, 0));
         pages.add(CopySubmitFragment.newInstance(instrumentId, 1));
 
-        pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pages);
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), pages);
         binding.pager.setAdapter(pagerAdapter);
         // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
         binding.pager.setOffscreenPageLimit(3);
@@ -1822,7 +1823,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     content = alterKey.equals("320301") ? LangManager.getString2(R.string.Web_0917_B78)
                             : LangManager.getString2(R.string.Web_0917_B79);
                 }
-                DialogUtils.showAlert(getContext(), title, content, LangManager.getString2(R.string.App_Common_Confirm));
+                DialogUtils.showMessageDialog(getContext(), title, content, LangManager.getString2(R.string.App_Common_Confirm));
                 // Both menus are closed and the account reloads after any result.
                 menuPopup1.dissmiss();
                 menuPopup3.dissmiss();
@@ -2389,7 +2390,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.checkMarginShare(getContext())) {
-                    PopupUtils.show(marginSharePopup);
+                    PopupHelper.show(marginSharePopup);
                 }
             }
         });
@@ -2425,7 +2426,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // instrument id.
                 String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
-                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + param + url;
+                String result = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + param + url;
                 WebViewActivity.S(getContext(), result, viewModel.marginCurrency);
             }
         });
@@ -2435,7 +2436,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
-                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + param + url;
+                String result = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + param + url;
                 WebViewActivity.S(getContext(), result, viewModel.lastRateText);
             }
         });
@@ -2465,7 +2466,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 // as query parameters.
                 String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(true)
                         + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.longSize.get();
-                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
@@ -2477,7 +2478,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(false)
                         + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.shortSize.get();
-                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
+                String url = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
                 KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
@@ -2494,7 +2495,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.commissionSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                WebViewActivity.S(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext())), "");
+                WebViewActivity.startWithEnvDomain(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext())), "");
             }
         });
 
@@ -2677,7 +2678,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         }
                     }
                 }
-                planPopup.setTriggerPrices(takeProfitPrice, stopLossPrice);
+                planPopup.fillPrices(takeProfitPrice, stopLossPrice);
                 planPopup.show();
             }
         });
@@ -2688,7 +2689,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 viewModel.marketState.bind(requireContext(), viewModel.priceScale, viewModel.getBuyPrice(), viewModel.getSellPrice(),
                         viewModel.getBuyQty(), viewModel.getSellQty(), viewModel.getMaxQty(true, 0), viewModel.getMaxQty(false, 0),
                         viewModel.unitRate.get().doubleValue(), viewModel.currentMarket, viewModel.orderStatus.get());
-                PopupUtils.show(advancePopup);
+                PopupHelper.show(advancePopup);
             }
         });
 

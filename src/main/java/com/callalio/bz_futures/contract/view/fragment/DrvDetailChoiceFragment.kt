@@ -9,7 +9,7 @@ import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.ui.fragment.ListFragment
 import com.callalio.bz_futures.contract.viewmodel.SearchViewModel
-import adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 
 /**
@@ -120,7 +120,7 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
         }
 
         binding.pager.setAdapter(TabPagerAdapter2(childFragmentManager, fragments))
-        binding.slidingTabs.l(binding.pager, titles)
+        binding.slidingTabs.setViewPager(binding.pager, titles)
         // Page 1 is selected first. With a single tab the pager has only index 0, so the request
         // cannot land on a second page.
         binding.pager.setCurrentItem(1)

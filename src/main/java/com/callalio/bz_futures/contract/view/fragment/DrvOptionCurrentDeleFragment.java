@@ -139,14 +139,14 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
         // Both close dialogs forward the confirmed holding through RxBus as a HoldHistoryHolder,
         // and any subscriber handles it.
-        closeNumDialog.confirmListener = new ChangeOptionListCloseNumDialog.OnCloseNumConfirmListener() {
+        closeNumDialog.listener = new ChangeOptionListCloseNumDialog.OnCloseNumConfirmListener() {
             @Override
             public void onCloseNumConfirmed(OptionHoldHistoryBean.DataDTO dataDTO) {
 
                RxBus.getDefault().post(new HoldHistoryHolder(dataDTO));
             }
         };
-        closePriceDialog.confirmListener = new ChangeOptionListClosePriceDialog.OnClosePriceConfirmListener() {
+        closePriceDialog.listener = new ChangeOptionListClosePriceDialog.OnClosePriceConfirmListener() {
             @Override
             public void onPriceConfirmed(OptionHoldHistoryBean.DataDTO dataDTO) {
 

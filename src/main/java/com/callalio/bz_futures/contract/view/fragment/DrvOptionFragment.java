@@ -65,7 +65,7 @@ import errors.ErrorCodes;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import app.event.MarketItem;
-import pager.CopyPagerAdapter;
+import pager.TabPagerAdapter2;
 import app.network.OptionSocketClient;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
@@ -140,7 +140,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
     private CustomPopWindow limitPopWindow;
     private CustomPopWindow menuPopWindow;
     private CustomPopWindow simMenuPopWindow;
-    private CopyPagerAdapter pagerAdapter;
+    private TabPagerAdapter2 pagerAdapter;
     private ArrayList<Fragment> pageFragments = new ArrayList<>();
     private OptionWhiteGuideDialog firstTradeGuideDialog;
     private OptionWhiteGuideDialog secondGuideDialog;
@@ -436,7 +436,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String url = String.format("https://www.exchange.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext()));
-                WebViewActivity.open(getContext(), url, "");
+                WebViewActivity.startWithEnvDomain(getContext(), url, "");
             }
         });
         // A logged-in user has their trading state reset once, before the tab observers are
@@ -488,7 +488,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
                                     pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getDefault().getIntOr("key_option_simulation_real", 2)));
 
-                                    pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pageFragments);
+                                    pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), pageFragments);
 
                                     binding.viewPager.setAdapter(pagerAdapter);
                                     // 让tablayout和viewpager进行关联

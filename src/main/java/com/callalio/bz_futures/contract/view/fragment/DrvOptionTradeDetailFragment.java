@@ -108,13 +108,14 @@ import app.network.OptionSocketClient;
 import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.FragmentDrvOptionTradeDetailBinding;
-import app.databinding.HeadDrvOptionTradeDetailBinding;
+import databinding.HeadDrvOptionTradeDetailBinding;
 
 import util.DensityUtils;
 import me.goldze.mvvmhabit.utils.KLog;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.callalio.app.Utils.NumberUtils;
 
 /**
  * Detail screen for one option instrument: a price chart (time line or candles), a volume chart
@@ -1425,7 +1426,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             viewModel.selectedClose.set(entry.formatClose(pricePrecision));
             viewModel.selectedChangePercent.set(entry.formatChangePercent());
             viewModel.selectedChange.set(entry.formatChange(pricePrecision));
-            viewModel.selectedVolume.set(DigitalAmountFormatter.formatAmount(entry.volume, 4));
+            viewModel.selectedVolume.set(NumberUtils.formatAmount(entry.volume, 4));
             updateMaValues(x);
             updateSubValues(x);
         }
@@ -1537,7 +1538,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             headBinding.depthChart.clear();
             headBinding.volumeChart.removeAllViews();
             headBinding.volumeChart.clear();
-            headBinding.Q();
+            headBinding.unbind();
         }
         if (binding != null) {
             binding.headerInfo.mainChart.removeAllViews();
@@ -1590,7 +1591,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
     @Override
     public void initData() {
-        confirmDialog = DialogUtils.createDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
 
         darkBlueColor = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue);
         darkBlue6Color = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue_6);

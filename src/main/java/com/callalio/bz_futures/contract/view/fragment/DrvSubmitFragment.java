@@ -244,7 +244,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         binding.secondText.setOnClickListener(this::onShareItemClick);
         binding.firstText.setOnClickListener(this::onMoreItemClick);
         moreMenuPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
-                .setView(binding.getRoot()).a();
+                .setView(binding.getRoot()).create();
         viewModel.basePricePopup = (BasePricePopup) new XPopup.Builder(getContext()).asCustom(new BasePricePopup(getContext()));
         viewModel.basePricePopup.setConfirmClickL(new DialogClickListener() {
             @Override
@@ -262,13 +262,13 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         if (viewModel.shareItem(getContext(), selectedPosition)) {
             sharePopup.show();
         }
-        moreMenuPopup.dismiss();
+        moreMenuPopup.dissmiss();
     }
 
     private void onMoreItemClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
         viewModel.onPositionAction(selectedPosition, view.getId());
-        moreMenuPopup.dismiss();
+        moreMenuPopup.dissmiss();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                                 .asCustom(new CouponInfoDialog(getContext(), item));
                     }
                     couponInfoDialog.bindOrder(item);
-                    couponInfoDialog.z();
+                    couponInfoDialog.show();
                 }
             }
         } else if (v.getId() == R.id.iv_share || v.getId() == R.id.tv_share || v.getId() == R.id.tv_rate) {
@@ -418,7 +418,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             } else {
                 bankruptText = item.getBankrupt_price();
             }
-            String contentText = LangManager.getFormatted(R.string.App_0524_D0, priceText, bankruptText);
+            String contentText = LangManager.getFormattedString(R.string.App_0524_D0, priceText, bankruptText);
 
             int colorTextGrey = ThemeUtils.getAttrColor(requireContext(), R.attr.color_text_2);
             int colorTextYellow = ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active);

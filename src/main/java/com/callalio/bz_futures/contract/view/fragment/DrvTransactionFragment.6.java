@@ -17,7 +17,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.RouterUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.http.api.token.NoticeListData;
-import com.callalio.app.http.dns.DnsHelper;
+import httpdns.HttpDnsManager;
 import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -275,7 +275,7 @@ public class DrvTransactionFragment
                 }
                 String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
 
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrumentId;
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrumentId;
                 WebViewActivity.start(getContext(), url, viewModel.assetLabelB);
             }
         });
@@ -289,7 +289,7 @@ public class DrvTransactionFragment
                 }
                 String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
 
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrumentId;
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrumentId;
                 WebViewActivity.start(getContext(), url, viewModel.maxText);
             }
         });
@@ -324,7 +324,7 @@ public class DrvTransactionFragment
                         + "&leverage=" + viewModel.getLeverageFor(true)
                         + "&maxBalance=" + viewModel.maxBalanceLong
                         + "&size=" + viewModel.turnoverText.get();
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
                 KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }
@@ -337,7 +337,7 @@ public class DrvTransactionFragment
                         + "&leverage=" + viewModel.getLeverageFor(false)
                         + "&maxBalance=" + viewModel.maxBalanceShort
                         + "&size=" + viewModel.changeText.get();
-                String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
                 KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }

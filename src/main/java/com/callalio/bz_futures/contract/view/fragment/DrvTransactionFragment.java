@@ -66,7 +66,7 @@ import kline.KlineDataManager;
 
 import pager.TabPagerAdapter2;
 import watcher.InputTextWatcher;
-import databinding.FragmentDrvTransactionBinding;
+import app.databinding.FragmentDrvTransactionBinding;
 import theme.ThemeUtils;
 
 import java.text.SimpleDateFormat;
@@ -450,7 +450,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 if (NumberUtils.toLong(original) * 1000L > System.currentTimeMillis()) {
                     return "";
                 }
-                return TimeUtils.formatTime(NumberUtils.toLong(original), new SimpleDateFormat("MM-dd HH:mm"));
+                return TimeUtils.formatWithFormat(NumberUtils.toLong(original), new SimpleDateFormat("MM-dd HH:mm"));
             }
         });
         rightYAxis = chart.getAxisRight();
@@ -490,7 +490,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         // changes.
         MyLeftMarkerView leftMarker = new MyLeftMarkerView(getContext(), R.layout.marker_left, pricePrecision);
         MyHMarkerView lineMarker = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
-        chart.setMarkers(leftMarker, lineMarker);
+        chart.setCrossMarkers(leftMarker, lineMarker);
         // Candles draw after bars and bubbles and before lines and scatter, so lines appear on top
         // of candles.
         chart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE,

@@ -44,8 +44,8 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
      */
     public DrvTransactionMainFragment() {
         // 刷新请求按 200ms 间隔交给 onRefreshTriggered 处理
-        refreshDisposable = refreshSubject.throttleLast(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
-                .U(this::onRefreshTriggered);
+        refreshDisposable = refreshSubject.debounce(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
+                .subscribe(this::onRefreshTriggered);
     }
 
     private void onRefreshTriggered(String ignored) throws Exception {

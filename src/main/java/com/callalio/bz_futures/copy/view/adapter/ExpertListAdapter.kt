@@ -67,7 +67,7 @@ class ExpertListAdapter(
     private val full = context.getString(R.string.App_0814_B119)
     private val abcRadius8 = R.drawable.bg_color_primary_default_r8
     private val abcRadius8Enable = R.drawable.bg_corner_8_color_disabled_bg
-    private val para1 = ThemeUtils.getAppColor(R.color.color_222727)
+    private val para1 = ThemeUtils.getColor(R.color.color_222727)
     private var paraTime = ThemeUtils.resolveThemeResourceId(context, R.attr.color_text_3)
     private var color = ThemeUtils.resolveThemeResourceId(context, R.attr.color_primary_default)
     private var green = CommUtils.getPriceColor(context, true, 1)

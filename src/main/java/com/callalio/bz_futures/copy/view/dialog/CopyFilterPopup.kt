@@ -24,7 +24,7 @@ import com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.impl.FullScreenPopupView
 import me.goldze.mvvmhabit.bus.RxBus
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Full-screen filter popup; on confirm it posts a CopyFilterParams event holding the day type,

@@ -133,7 +133,7 @@ class CopySharePopup(
     fun requestStoragePermission(from: Fragment) {
         // 请求存储权限
         PermissionX.init(from)
-            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+            .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     // 读取/存储权限已被允许

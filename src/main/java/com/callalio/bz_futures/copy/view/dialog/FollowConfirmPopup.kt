@@ -20,7 +20,7 @@ import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
 import theme.ThemeUtils
 import listener.DialogClickListener
-import density.DensityUtils
+import util.DensityUtils
 
 /**
  * Bottom sheet that asks the user to confirm copy-trade settings; every view field is null until
@@ -206,8 +206,8 @@ class FollowConfirmPopup(context: Context, var data: FollowSettingData.ListBean)
         contentRecycler?.layoutManager = GridLayoutManager(context, 4)
         contentRecycler?.addItemDecoration(
             GridSpacingItemDecoration(
-                DensityUtils.dpToPx(8f),
-                DensityUtils.dpToPx(8f),
+                DensityUtils.dp2px(8f),
+                DensityUtils.dp2px(8f),
                 4
             )
         )

@@ -16,7 +16,7 @@ import com.callalio.bz_futures.copy.view.adapter.PairSelectTextAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import listener.DialogClickListener
-import density.DensityUtils
+import util.DensityUtils
 
 /**
  * Multi-select of pairs. Changes go into currentSelects and are copied into the caller's selects
@@ -104,7 +104,7 @@ class FollowContractsPopup(
         binding.let {
             it.recyclerView.layoutManager = GridLayoutManager(context, 3)
             it.recyclerView?.addItemDecoration(
-                GridSpacingItemDecoration(DensityUtils.dpToPx(8f), DensityUtils.dpToPx(16f), 3)
+                GridSpacingItemDecoration(DensityUtils.dp2px(8f), DensityUtils.dp2px(16f), 3)
             )
             adapter?.setOnItemClickListener { adapter, view, position ->
                 onItemClick(adapter, view, position)

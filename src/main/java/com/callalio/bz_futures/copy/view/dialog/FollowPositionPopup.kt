@@ -11,7 +11,7 @@ import app.databinding.AbstractFollowPositionBinding
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.lxj.xpopup.core.BottomPopupView
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 
 /**
  * Bottom sheet offering two follow modes; the choice is left in followFlag for the listener to

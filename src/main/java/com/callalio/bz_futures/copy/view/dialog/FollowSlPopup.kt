@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.lxj.xpopup.core.BottomPopupView
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 
 class FollowSlPopup(context: Context) : BottomPopupView(context) {
     lateinit var binding:FollowSlPopupBinding

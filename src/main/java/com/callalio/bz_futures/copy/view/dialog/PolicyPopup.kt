@@ -10,7 +10,7 @@ import com.callalio.app.ui.widget.switchbutton.SwitchButton
 import com.callalio.bz_futures.copy.data.model.StrategyData
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BottomPopupView
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 
 /**
  * Three switches mirror flags in data, where 1 means on; on confirm each flag is written back as 1

@@ -14,7 +14,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity
 import com.callalio.app.Utils.CommUtils
 import com.callalio.bz_futures.copy.viewmodel.BonusHistoryViewModel
 import com.ft.sdk.FTAutoTrack
-import adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -101,7 +101,7 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
             // Any change to the observed value opens the reward-fee page, with the current
             // language code inserted as the first path segment.
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                WebViewActivity.start(
+                WebViewActivity.startWithEnvDomain(
                     context,
                     String.format(
                         "https://www.exchange.example/%s/reward-fee",

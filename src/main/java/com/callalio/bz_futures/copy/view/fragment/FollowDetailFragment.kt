@@ -13,7 +13,7 @@ import com.callalio.bz_futures.copy.view.dialog.CopySharePopup
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel
 import com.lxj.xpopup.XPopup
 import app.storage.SpUtils
-import adapter.TabPagerAdapter2
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import me.goldze.mvvmhabit.bus.RxBus
 
@@ -42,7 +42,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
     override fun initData() {
         viewModel?.initFromArguments(requireContext(), requireArguments())
         viewModel?.setPopupView(
-            XPopup.Builder(context).a(
+            XPopup.Builder(context).asCustom(
                 CopySharePopup(
                     requireContext(), viewModel?.getHistoryHelper(), this
                 )

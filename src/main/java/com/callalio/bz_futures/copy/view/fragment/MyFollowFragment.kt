@@ -17,8 +17,8 @@ import com.callalio.bz_futures.copy.viewmodel.CopyAccountViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.XPopup
 import app.storage.SpUtils
-import utils.TextViewUtils
-import adapter.TabPagerAdapter2
+import upperLimitTipSell.TextViewUtils
+import pager.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
 import java.util.ArrayList
 

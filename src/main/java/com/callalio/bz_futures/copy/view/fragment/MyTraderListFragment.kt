@@ -96,7 +96,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
     }
 
     override fun initViewObservable() {
-        traderAdapter = TraderListAdapter(viewModel.getExpertList(), viewModel.getFollowSetting())
+        traderAdapter = TraderListAdapter(viewModel.getExpertList(), viewModel.followSetting)
         binding.recyclerView.adapter = traderAdapter
 
         viewModel.followed.addOnPropertyChangedCallback(object :
@@ -104,7 +104,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // The adapter keeps its own settings reference, so it gets the new one before
                 // redrawing.
-                traderAdapter.setSetting(viewModel.getFollowSetting())
+                traderAdapter.setSetting(viewModel.followSetting)
                 traderAdapter.notifyDataSetChanged()
             }
         })

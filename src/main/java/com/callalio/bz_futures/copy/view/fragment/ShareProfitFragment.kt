@@ -69,21 +69,21 @@ class ShareProfitFragment : BaseFragment<CopyListBaseBinding, FollowListViewMode
     }
 
     override fun initViewObservable() {
-        profitAdapter = ShareProfitAdapter(viewModel.getFollowList())
+        profitAdapter = ShareProfitAdapter(viewModel.followList)
         footerView = LayoutInflater.from(context)
             .inflate(R.layout.layout_load_more, null)
 
         FTAutoTrack.trackViewOnClick(ShareProfitFragment::class.java, footerView)
         profitAdapter.addFooterView(footerView)
 
-        viewModel.getDataChanged()
+        viewModel.dataChanged
             .addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     profitAdapter.notifyDataSetChanged()
                     // Each data change ends the current page load and allows the next one.
                     loadingMore = false
                     footerView.findViewById<BallPulseView>(R.id.bpv).i()
-                    if (viewModel.getHasMore().get() == true) {
+                    if (viewModel.hasMore.get() == true) {
                         // The footer is added back only if it is absent, so it never appears
                         // twice.
                         if (profitAdapter.footerLayoutCount == 0) profitAdapter.addFooterView(
@@ -118,7 +118,7 @@ class ShareProfitFragment : BaseFragment<CopyListBaseBinding, FollowListViewMode
                         loadingMore = true
                         footerView.findViewById<BallPulseView>(R.id.bpv).h()
                         viewModel
-                            .getRetryCommand().execute()
+                            .retryCommand.execute()
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
 import app.storage.SpUtils
-import sellMarketBean.DialogClickListener
+import listener.DialogClickListener
 import statusbar.StatusBarUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -48,7 +48,7 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
         // getExpertDetail() and sourceType.
         viewModel?.initData(requireContext(), requireArguments())
         viewModel?.setPopupView(
-            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel?.getShareHelper(), this@TraderDetailFragment)),
+            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel?.shareHelper, this@TraderDetailFragment)),
         )
     }
 
@@ -178,9 +178,9 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
             ),
         )
         // set tab titles and pages
-        fragments.add(TraderOverviewFragment(viewModel.getExpertDetail(), viewModel.sourceType))
-        fragments.add(TraderOrderFragment(viewModel.getExpertDetail()))
-        fragments.add(DetailFollowUserFragment(viewModel.getExpertDetail()))
+        fragments.add(TraderOverviewFragment(viewModel.expertDetail, viewModel.sourceType))
+        fragments.add(TraderOrderFragment(viewModel.expertDetail))
+        fragments.add(DetailFollowUserFragment(viewModel.expertDetail))
         binding.tabLayout.setTabData(titles)
         binding.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
         binding.viewPager.currentItem = 0

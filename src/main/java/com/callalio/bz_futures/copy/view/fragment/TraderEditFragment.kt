@@ -13,7 +13,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConfig
 import com.callalio.bz_futures.copy.viewmodel.CopyProfileViewModel
 import me.goldze.mvvmhabit.base.BaseFragment
-import text.StringUtils
+import util.StringUtils
 import java.io.File
 
 /**

@@ -39,7 +39,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
             try {
                 // Errors from the lookup, such as a bad position or a failed cast, are swallowed,
                 // so the click does nothing.
-                val entity = vm.getDisplayedMarkets()[position] as MarketEntity
+                val entity = vm.displayedMarkets!![position] as MarketEntity
                 vm.openMarketDetail(entity)
             } catch (e: Exception) {
                 // ignored
@@ -52,7 +52,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
         // If f0 is null the tag is sent as the text "null".
-        bundle.putString("tag", viewModel?.getLabelId().toString())
+        bundle.putString("tag", viewModel?.labelId.toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
 
@@ -99,7 +99,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
                 b.setLifecycleOwner(this)
                 // The market adapter is handed the view model's list directly, so it must be
                 // notified after each change.
-                marketAdapter = IndexNewMarketAdapter(vm.getDisplayedMarkets(), false)
+                marketAdapter = IndexNewMarketAdapter(vm.displayedMarkets, false)
 
                 headerBinding = DataBindingUtil.inflate(
                     layoutInflater, R.layout.head_trade_chance, null, false
@@ -110,7 +110,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
                 // zone grid above its rows.
                 marketAdapter?.addHeaderView(headerBinding!!.root)
 
-                chanceZoneAdapter = ChanceZoneAdapter(vm.getSortedLabelLists(), requireContext())
+                chanceZoneAdapter = ChanceZoneAdapter(vm.sortedLabelLists, requireContext())
                 // The zone grid lays out two columns.
                 headerBinding?.recyclerView?.setLayoutManager(
                     GridLayoutManager(requireContext(), 2)
@@ -146,7 +146,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
                 }
             }
             // Each list change redraws the whole market list, and no callback is removed here.
-            vm.getListChanged().addOnPropertyChangedCallback(listCallback)
+            vm.listChanged.addOnPropertyChangedCallback(listCallback)
 
             // 排序变化
             val sortCallback = object : Observable.OnPropertyChangedCallback() {
@@ -155,7 +155,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
                 }
             }
             // A sort toggle redraws only the zone grid inside the header.
-            vm.getSortToggle().addOnPropertyChangedCallback(sortCallback)
+            vm.sortToggle.addOnPropertyChangedCallback(sortCallback)
         }
     }
 
@@ -167,7 +167,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         private fun onChanceItemClick(vm: MarketChanceViewModel, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Position indexes the sorted label list; the cast throws if the item is not a
             // ValraTiaSortList.
-            val entity = vm.getSortedLabelLists()[position] as ValraTiaSortList
+            val entity = vm.sortedLabelLists[position] as ValraTiaSortList
             vm.openLabelSort(entity)
         }
     }
