@@ -1,5 +1,6 @@
 package api;
 
+import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.user.RegionCodeData;
@@ -39,7 +40,7 @@ public interface AccountApi {
     Observable<BaseResponse<CommonData>> sendCode(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("data2") String data2, @Field("param6") String param6);
 
     @POST("account/get_region_code")
-    Observable<BaseResponse> getRegionCode();
+    Observable<BaseResponse<RegionCodeData>> getRegionCode();
 
     @FormUrlEncoded
     @POST("account/check_invite_code")
@@ -50,7 +51,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("account/check_existing")
-    Observable<BaseResponse> checkExisting(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") boolean flag, @Field("param6") String param6);
+    Observable<BaseResponse<CommonData>> checkExisting(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") String flag, @Field("param6") String param6);
 
     @FormUrlEncoded
     @POST("account/send_code")
@@ -70,7 +71,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("account/send_register_code")
-    Observable<BaseResponse> sendRegisterCode(@Field("account") String account, @Field("account_type_name") String accountTypeName, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") boolean flag, @Field("param6") String param6);
+    Observable<BaseResponse> sendRegisterCode(@Field("account") String account, @Field("account_type_name") String accountTypeName, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") String flag, @Field("param6") String param6);
 
     @FormUrlEncoded
     @POST("account/send_bind_code")
@@ -93,11 +94,11 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("register/phone")
-    Observable<BaseResponse> registerByPhone(@Field("country_code") String code, @Field("phone") String account, @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String temporary_token);
+    Observable<BaseResponse<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account, @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String temporary_token);
 
     @FormUrlEncoded
     @POST("register/email")
-    Observable<BaseResponse> registerByEmail(@Field("email") String email, @Field("pwd") String password, @Field("email_captcha") String captcha, @Field("invite_code") String temporary_token);
+    Observable<BaseResponse<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password, @Field("email_captcha") String captcha, @Field("invite_code") String temporary_token);
 
     @FormUrlEncoded
     @POST("account/upload_token")

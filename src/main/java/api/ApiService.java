@@ -132,11 +132,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/get_history_orders")
-    Observable<BaseResponse> getHistoryOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("type") int type, @Field("market_type") String marketType);
+    Observable<BaseResponse<OrderData>> getHistoryOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("type") int type, @Field("market_type") String marketType);
 
     @FormUrlEncoded
     @POST("api/get_pair_history_orders")
-    Observable<BaseResponse> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("type") int type, @Field("market_type") String marketType);
+    Observable<BaseResponse<OrderData>> getPairHistoryOrders(@Field("baseid") String baseid, @Field("currency_id") String currency_id, @Field("page_index") int pageIndex, @Field("param4") int param4, @Field("type") int type, @Field("market_type") String marketType);
 
     @POST("api/get_top_list")
     Observable<BaseResponse<TopListData>> getTopList();

@@ -46,7 +46,7 @@ public interface CoinApi {
 
     @FormUrlEncoded
     @POST("coin/get_deposit_address")
-    Observable<BaseResponse> getDepositAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String addressType);
+    Observable<BaseResponse<AddressData>> getDepositAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String addressType);
 
     @POST("coin/get_tips")
     Observable<BaseResponse<ArrayList<String>>> getTips();

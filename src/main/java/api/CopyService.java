@@ -2,6 +2,8 @@ package api;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
+import com.callalio.app.http.api.follow.BonusData;
+import com.callalio.app.http.api.follow.GainListData;
 import com.callalio.app.http.api.follow.InstrumentCopyListData;
 import com.callalio.app.http.api.follow.OrderListData;
 import io.reactivex.Observable;
@@ -66,65 +68,53 @@ public interface CopyService {
     @POST("copy/cancel_history_orders")
     Observable<BaseResponse<CommonData>> cancelHistoryOrders(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/unfollow_expert")
-    Observable<BaseResponse> unfollowExpert(@Field("request_body") String requestBody);
+    Observable<BaseResponse> unfollowExpert(@Body RequestBody body);
 
     @POST("follow/v1/expert/expert_list")
-    Observable<BaseResponse<Object>> getExpertList(@Body String body);
+    Observable<BaseResponse<Object>> getExpertList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_setting")
-    Observable<BaseResponse> getFollowSetting(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getFollowSetting(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_list")
-    Observable<BaseResponse> getFollowList(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getFollowList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/check_follow")
-    Observable<BaseResponse> checkFollow(@Field("body") String body);
+    Observable<BaseResponse> checkFollow(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_account_type")
-    Observable<BaseResponse<Object>> getAccountType(@Field("body") String body);
+    Observable<BaseResponse<Object>> getAccountType(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/cancel_follow")
-    Observable<BaseResponse> cancelFollow(@Field("body") String body);
+    Observable<BaseResponse> cancelFollow(@Body RequestBody body);
 
     @POST("follow/v1/expert/expert_detail")
-    Observable<BaseResponse> getExpertDetail(@Body String body);
+    Observable<BaseResponse> getExpertDetail(@Body RequestBody body);
 
-    @GET("contract/instrumentList")
-    Observable<BaseResponse<Object>> getInstrumentList(@Query("type") String type);
+    @POST("contract/instrumentList")
+    Observable<BaseResponse<Object>> getInstrumentList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/create_account")
-    Observable<BaseResponse<Object>> createAccount(@Field("data") String data);
+    Observable<BaseResponse<Object>> createAccount(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_data")
-    Observable<BaseResponse> getFollowData(@Field("body") String body);
+    Observable<BaseResponse> getFollowData(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_leverage")
-    Observable<BaseResponse> getLeverage(@Field("body") String body);
+    Observable<BaseResponse> getLeverage(@Body RequestBody body);
 
     @POST("copy/get_operate_data")
     Observable<BaseResponse> getOperateData(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_position_info")
-    Observable<BaseResponse> getPositionInfo(@Field("body") String body);
+    Observable<BaseResponse> getPositionInfo(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/add_follow")
-    Observable<BaseResponse> addFollow(@Field("body") String body);
+    Observable<BaseResponse> addFollow(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/update_follow")
-    Observable<BaseResponse> updateFollow(@Field("body") String body);
+    Observable<BaseResponse> updateFollow(@Body RequestBody body);
 
     @POST("copy/set_add_margin_max")
     Observable<BaseResponse<CommonData>> setAddMarginMax(@Body RequestBody body);
@@ -154,14 +144,12 @@ public interface CopyService {
     @POST("follow/v1/account/instrument_info")
     Observable<BaseResponse<MemberInstrumentInfoData>> getInstrumentInfo(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/apply_trader")
-    Observable<BaseResponse> applyTrader(@Field("body") String body);
+    Observable<BaseResponse> applyTrader(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_bonus_list")
-    Observable<BaseResponse> getBonusList(@Field("request_body") String requestBody);
+    Observable<BaseResponse<BonusData>> getBonusList(@Body RequestBody requestBody);
 
     @POST("follow/v1/experience/gain_list")
-    Observable<BaseResponse> getGainList(@Body String requestBody);
+    Observable<BaseResponse<GainListData>> getGainList(@Body RequestBody requestBody);
 }

@@ -2,6 +2,7 @@ package api;
 
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -12,17 +13,17 @@ import retrofit2.http.POST;
  */
 public interface CopyTradeApi {
     @POST("follow/v1/algo/adjust_margin")
-    Observable<BaseResponse> adjustMargin(@Body JsonObject requestBody);
+    Observable<BaseResponse> adjustMargin(@Body RequestBody requestBody);
 
     @POST("copy_trade/get_account_type")
-    Observable<BaseResponse> getAccountType(@Body JsonObject body);
+    Observable<BaseResponse> getAccountType(@Body RequestBody body);
 
     @POST("follow/v1/expert/expert_detail")
-    Observable<BaseResponse> getExpertDetail(@Body JsonObject body);
+    Observable<BaseResponse> getExpertDetail(@Body RequestBody body);
 
     @POST("copy_trade/get_strategy")
-    Observable<BaseResponse> getStrategy(@Body JsonObject body);
+    Observable<BaseResponse> getStrategy(@Body RequestBody body);
 
     @POST("copy_trade/update_strategy")
-    Observable<BaseResponse> updateStrategy(@Body JsonObject body);
+    Observable<BaseResponse> updateStrategy(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package api;
 
+import com.callalio.app.http.api.asset.HyAssetData;
 import android.util.ArrayMap;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.http.api.CommonData;
@@ -171,7 +172,7 @@ public interface FavoriteApi {
     Observable<BaseResponse<CommonData>> getCountryInfo();
 
     @POST("favorite/get_balance_list")
-    Observable<BaseResponse> getBalanceList();
+    Observable<BaseResponse<HyAssetData>> getBalanceList();
 
     @FormUrlEncoded
     @POST("contract/transfer")

@@ -20,7 +20,7 @@ public interface HotMarketApi {
 
     @FormUrlEncoded
     @POST("hot_market/get_trade_rank")
-    Observable<BaseResponse> getTradeRank(@Field("range") String range);
+    Observable<BaseResponse<ArrayList<TradeRankInfo>>> getTradeRank(@Field("range") String range);
 
     @POST("hot_market/get_trade_labels")
     Observable<BaseResponse<ValraTiaListInfo>> getTradeLabels();
@@ -33,7 +33,7 @@ public interface HotMarketApi {
     Observable<BaseResponse> getLabelSort(@Field("data") String data);
 
     @POST("hot_market/get_label_list")
-    Observable<BaseResponse> getLabelList();
+    Observable<BaseResponse<ValraTiaListInfo>> getLabelList();
 
     @FormUrlEncoded
     @POST("hot_market/get_rank_list")

@@ -48,11 +48,11 @@ public interface IdentityApi {
     Observable<BaseResponse> getLv3Call();
 
     @POST("identity/get_lv1_token")
-    Observable<BaseResponse> getLv1Token();
+    Observable<BaseResponse<CommonData>> getLv1Token();
 
     @POST("identity/get_lv2_token")
-    Observable<BaseResponse> getLv2Token();
+    Observable<BaseResponse<CommonData>> getLv2Token();
 
     @POST("identity/get_lv3_token")
-    Observable<BaseResponse> getLv3Token();
+    Observable<BaseResponse<CommonData>> getLv3Token();
 }

@@ -1,5 +1,6 @@
 package api;
 
+import com.callalio.app.http.api.alert.AlertData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.financeadv.BillData;
@@ -18,7 +19,9 @@ import com.callalio.bz_trade.data.model.ZoneDetailData;
 import io.reactivex.Observable;
 import java.util.ArrayList;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -93,13 +96,11 @@ public interface MarketApi {
     @POST("market/get_rank_list")
     Observable<BaseResponse<ArrayList<TradeRankInfo>>> getRankList(@Field("type") String type);
 
-    @FormUrlEncoded
     @POST("market/post_body")
-    Observable<BaseResponse<ValraTiaSortInfo>> postBody(@Field("data") String data);
+    Observable<BaseResponse<ValraTiaSortInfo>> postBody(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("market/get_label_sort_list")
-    Observable<BaseResponse> getLabelSortList(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getLabelSortList(@Body RequestBody requestBody);
 
     @POST("market/get_label_list")
     Observable<BaseResponse<ValraTiaListInfo>> getLabelList();
@@ -219,33 +220,33 @@ public interface MarketApi {
 
     @FormUrlEncoded
     @POST("market/get_contract_alerts")
-    Observable<BaseResponse> getContractAlerts(@Field("first_id") String firstId);
+    Observable<BaseResponse<AlertData>> getContractAlerts(@Field("first_id") String firstId);
 
     @FormUrlEncoded
     @POST("market/get_spot_alerts")
-    Observable<BaseResponse> getSpotAlerts(@Field("first_source") String firstSource, @Field("second_source") String secondSource);
+    Observable<BaseResponse<AlertData>> getSpotAlerts(@Field("first_source") String firstSource, @Field("second_source") String secondSource);
 
     @POST("market/get_all_contract_alerts")
-    Observable<BaseResponse> getAllContractAlerts();
+    Observable<BaseResponse<AlertData>> getAllContractAlerts();
 
     @POST("market/get_all_spot_alerts")
-    Observable<BaseResponse> getAllSpotAlerts();
+    Observable<BaseResponse<AlertData>> getAllSpotAlerts();
 
     @FormUrlEncoded
     @POST("market/add_contract_alerts")
-    Observable<BaseResponse> addContractAlerts(@Field("first_id") String firstId, @Field("payload") String payload);
+    Observable<BaseResponse<CommonData>> addContractAlerts(@Field("first_id") String firstId, @Field("payload") String payload);
 
     @FormUrlEncoded
     @POST("market/add_spot_alerts")
-    Observable<BaseResponse> addSpotAlerts(@Field("first_source") String firstSource, @Field("second_source") String secondSource, @Field("payload") String payload);
+    Observable<BaseResponse<CommonData>> addSpotAlerts(@Field("first_source") String firstSource, @Field("second_source") String secondSource, @Field("payload") String payload);
 
     @FormUrlEncoded
     @POST("market/delete_contract_alerts")
-    Observable<BaseResponse> deleteContractAlerts(@Field("ids") String ids);
+    Observable<BaseResponse<AlertData>> deleteContractAlerts(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("market/delete_spot_alerts")
-    Observable<BaseResponse> deleteSpotAlerts(@Field("ids") String ids);
+    Observable<BaseResponse<AlertData>> deleteSpotAlerts(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("market/cancel_favorite")

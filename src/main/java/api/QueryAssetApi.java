@@ -105,7 +105,7 @@ public interface QueryAssetApi {
 
     @FormUrlEncoded
     @POST("query_asset/withdraw")
-    Observable<BaseResponse> withdraw(@Field("currency_mark") String currency_mark, @Field("phone_otp") String phoneOtp, @Field("mail_otp") String mailOtp, @Field("two_fa_code") String twoFaCode, @Field("address") String address, @Field("memo") String memo, @Field("code_input") String codeInput, @Field("param8") String param8);
+    Observable<BaseResponse<CommonData>> withdraw(@Field("currency_mark") String currency_mark, @Field("phone_otp") String phoneOtp, @Field("mail_otp") String mailOtp, @Field("two_fa_code") String twoFaCode, @Field("address") String address, @Field("memo") String memo, @Field("code_input") String codeInput, @Field("param8") String param8);
 
     @FormUrlEncoded
     @POST("query_asset/enable_address")
@@ -117,7 +117,7 @@ public interface QueryAssetApi {
 
     @FormUrlEncoded
     @POST("query_asset/withdraw_confirm")
-    Observable<BaseResponse> withdrawConfirm(@Field("phone_otp") String phoneOtp, @Field("mail_otp") String mailOtp, @Field("tag") String tag, @Field("address") String address, @Field("amount") String amount, @Field("two_fa_code") String twoFaCode);
+    Observable<BaseResponse<CommonData>> withdrawConfirm(@Field("phone_otp") String phoneOtp, @Field("mail_otp") String mailOtp, @Field("tag") String tag, @Field("address") String address, @Field("amount") String amount, @Field("two_fa_code") String twoFaCode);
 
     @FormUrlEncoded
     @POST("query_asset/get_recharge_detail")

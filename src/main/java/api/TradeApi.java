@@ -204,11 +204,11 @@ public interface TradeApi {
 
     @FormUrlEncoded
     @POST("trade/get_market_kline")
-    Observable<BaseResponse> getMarketKline(@Field("market_id") String marketId, @Field("time") String time, @Field("data") String data, @Field("data2") String data2);
+    Observable<BaseResponse<KLineData>> getMarketKline(@Field("market_id") String marketId, @Field("time") String time, @Field("data") String data, @Field("data2") String data2);
 
     @FormUrlEncoded
     @POST("trade/get_price_kline")
-    Observable<BaseResponse> getPriceKline(@Field("market_id") String marketId, @Field("time") String time, @Field("data") String data, @Field("data2") String data2);
+    Observable<BaseResponse<KLineData>> getPriceKline(@Field("market_id") String marketId, @Field("time") String time, @Field("data") String data, @Field("data2") String data2);
 
     @FormUrlEncoded
     @POST("trade/get_plan_orders")

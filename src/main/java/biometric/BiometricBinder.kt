@@ -121,7 +121,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
      */
     fun observeWebLinks() {
         // Opens the 2FA help article, in English or Chinese
-        viewModel.passwordVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.isVisiableRead.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // When LangManager.isAvailable returns false, the Chinese article is opened.
                 val url =
@@ -134,7 +134,7 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
             }
         })
         // Opens the clear 2FA page for the current language
-        viewModel.pickerVisible.addOnPropertyChangedCallback(
+        viewModel.isPhoneSwitchSvg.addOnPropertyChangedCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The current language code fills the path segment of the page address.
@@ -183,8 +183,8 @@ class BiometricBinder<V : ViewDataBinding, VM : BaseViewModel>(
         viewModel.uc.startActivityWithAnimEvent.observe(fragment) { params ->
             val clz = params[BaseViewModel.ParameterField.CLASS] as Class<*>
             val bundle = params[BaseViewModel.ParameterField.BUNDLE] as Bundle?
-            val enterAnim = params[BaseViewModel.ParameterField.d] as Int
-            val exitAnim = params[BaseViewModel.ParameterField.e] as Int
+            val enterAnim = params[BaseViewModel.ParameterField.ENTER_ANIM] as Int
+            val exitAnim = params[BaseViewModel.ParameterField.EXIT_ANIM] as Int
             // The transition override has to come right after the start call to apply to that
             // launch.
             fragment.startActivity(clz, bundle)

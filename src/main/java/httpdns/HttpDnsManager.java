@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import app.contract.api.ContractApi;
 import app.device.DeviceIds;
 import app.http.service.CommonService;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import network.SslConfig;
 import io.reactivex.functions.Consumer;
@@ -452,9 +452,9 @@ public class HttpDnsManager {
     private static void uploadSpeed(String url) {
         KLog.i("HttpDns","uploadSpeed:" + url);
         ApiClient.getInstance().create(CommonService.class).fetchUrl(url).compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(BaseResponse data) {
+                    public void accept(ResponseBody data) {
                         KLog.i("HttpDns","upload speed success");
                     }
                 }, new Consumer<Throwable>() {

@@ -114,7 +114,7 @@ public class OtcViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            refresh();
+            postTradeEvent();
         }
     });
     //待处理

@@ -27,7 +27,7 @@ public class ResourceUtils {
     }
 
     /** Receives a text looked up by key. */
-    public interface CurrencyNameCallback {
+    public interface CurrencyNameCallback extends app.resource.LangManager.Callback {
         void onResult(String name);
     }
 

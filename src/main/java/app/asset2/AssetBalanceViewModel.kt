@@ -381,14 +381,14 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         bundle.putSerializable("bundle_coin", coin.get())
         // The withdraw page opens only when CommUtils.canWithdraw allows it; otherwise nothing is
         // started here.
-        if (CommUtils.canWithdraw(mContext, false, true)) {
+        if (CommUtils.checkUserAccess(mContext, false, true)) {
             startContainerActivity(DrawFragment::class.java.canonicalName, bundle)
         }
     })
         private set
 
     var internalWithdrawCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
-        if (CommUtils.canWithdraw(mContext, false, true)) {
+        if (CommUtils.checkUserAccess(mContext, false, true)) {
             val bundle = Bundle()
             bundle.putBoolean("bundle_flag", false)
             bundle.putSerializable("bundle_coin", coin.get())
@@ -920,7 +920,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             valuationCurrency.set("USDT")
         }
         if (AppGlobals.excludedCurrencies.containsKey(valuationCurrency.get())) {
-            valuationCurrency.set(CommUtils.getCurrentLegal().abbr)
+            valuationCurrency.set(CommUtils.getRateConfig().abbr)
         }
         eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOr("sp_eye", true))
         googleWarnDialog = DoubleWarnDialog(context)

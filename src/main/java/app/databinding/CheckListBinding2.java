@@ -74,6 +74,10 @@ public abstract class CheckListBinding2 extends ViewDataBinding {
   }
 
 
+  public CouponSelectDialog getViewModel() {
+    return viewModel;
+  }
+
   /**
    * The concrete binding stores the dialog and schedules a rebind.
    */

@@ -148,9 +148,9 @@ public class DualFragmentBinding extends DualBinding {
             if ((dirtyFlags & 0x6L) != 0) {
                     if (ViewModel != null) {
                         // read ViewModel.emptyText
-                        ViewModelEmpty = ViewModel.emptyText;
+                        ViewModelEmpty = ViewModel.subtitleLabel;
                         // read ViewModel.loadingText
-                        ViewModelLoadText = ViewModel.loadingText;
+                        ViewModelLoadText = ViewModel.titleLabel;
                         // read ViewModel.refreshCommand
                         ViewModelRefreshCommand = ViewModel.refreshCommand;
                         // read ViewModel.loadMoreCommand
@@ -160,7 +160,7 @@ public class DualFragmentBinding extends DualBinding {
 
                 if (ViewModel != null) {
                     // read ViewModel.showFlag
-                    ViewModelShowFlag = ViewModel.showFlag;
+                    ViewModelShowFlag = ViewModel.isEmpty;
                 }
                 // Always re-register slot 0, even with null, so a replaced or removed showFlag
                 // stops notifying this binding.

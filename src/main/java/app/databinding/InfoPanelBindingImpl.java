@@ -590,7 +590,7 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             }
             long amountErrorVisibleDirty = dirtyFlags & 0x30800L;
             if (amountErrorVisibleDirty != 0L) {
-                ObservableBoolean amountErrorVisibleField = (vM != null ? vM.amountErrorVisible : null);
+                ObservableBoolean amountErrorVisibleField = (vM != null ? vM.inputError : null);
                 updateRegistration(11, amountErrorVisibleField);
                 boolean amountErrorVisible = amountErrorVisibleField != null ? amountErrorVisibleField.get() : false;
                 if (amountErrorVisibleDirty != 0L) {

@@ -50,6 +50,10 @@ public abstract class MiningCouponBinding2 extends ViewDataBinding {
     this.countText = countText;
   }
 
+  public MiningCouponItem getItem() {
+    return item;
+  }
+
   /**
    * The item is the only variable; subclasses store it and schedule a rebind.
    */

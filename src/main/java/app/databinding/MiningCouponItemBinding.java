@@ -63,6 +63,10 @@ public abstract class MiningCouponItemBinding extends androidx.databinding.ViewD
         this.fullAmountText = couponStatus;
     }
 
+    public MiningCouponItem getCouponItem() {
+        return couponItem;
+    }
+
     /**
      * Assigning a new item is how a recycled row is pointed at different coupon data.
      */

@@ -813,31 +813,31 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
                 // commands, false flags. That makes each visibility below GONE, except etSearch,
                 // which becomes VISIBLE because isPhoneMode is false.
                 if (viewModel != null) {
-                    viewModelSelectText = viewModel.selectText;
-                    viewModelEmailHint = viewModel.emailHint;
-                    viewModelAgreementCommand = viewModel.agreementCommand;
+                    viewModelSelectText = viewModel.resendHint;
+                    viewModelEmailHint = viewModel.emailErrorHint;
+                    viewModelAgreementCommand = viewModel.expandCommand;
                     viewModelHasPhone = viewModel.hasPhone;
                     viewModelHasEmail = viewModel.hasEmail;
-                    viewModelNewPhoneNotice = viewModel.newPhoneNotice;
-                    viewModelPhoneCodeCommand = viewModel.phoneCodeCommand;
-                    viewModelPhoneNumberHint = viewModel.phoneNumberHint;
+                    viewModelNewPhoneNotice = viewModel.secondCodeText;
+                    viewModelPhoneCodeCommand = viewModel.agreementToggleCommand;
+                    viewModelPhoneNumberHint = viewModel.phoneErrorHint;
                     viewModelTitle = viewModel.title;
-                    viewModelNoticeCommand = viewModel.noticeCommand;
-                    viewModelSubmitText = viewModel.submitText;
-                    viewModelBottomCommand = viewModel.bottomCommand;
-                    viewModelPhoneCaptchaHint = viewModel.phoneCaptchaHint;
+                    viewModelNoticeCommand = viewModel.placeholderCommand;
+                    viewModelSubmitText = viewModel.confirmText;
+                    viewModelBottomCommand = viewModel.dismissErrorCommand;
+                    viewModelPhoneCaptchaHint = viewModel.captchaHint;
                     viewModelIsPhoneMode = viewModel.isPhoneMode;
-                    viewModelEmailNotice = viewModel.emailNotice;
-                    viewModelCountryCodeCommand = viewModel.countryCodeCommand;
+                    viewModelEmailNotice = viewModel.boundEmailText;
+                    viewModelCountryCodeCommand = viewModel.selectCountryCommand;
                     viewModelSubmitCommand = viewModel.submitCommand;
-                    viewModelEmailCaptchaHint = viewModel.emailCaptchaHint;
-                    viewModelCodeCommand = viewModel.codeCommand;
-                    viewModelNewPhoneHint = viewModel.newPhoneHint;
-                    viewModelSelectCommand = viewModel.selectCommand;
-                    viewModelDescription = viewModel.description;
-                    viewModelAgreementText = viewModel.agreementText;
-                    viewModelEmailCodeCommand = viewModel.emailCodeCommand;
-                    viewModelPhoneNotice = viewModel.phoneNotice;
+                    viewModelEmailCaptchaHint = viewModel.emailVerifyHint;
+                    viewModelCodeCommand = viewModel.sendCodeCommand;
+                    viewModelNewPhoneHint = viewModel.secondHintText;
+                    viewModelSelectCommand = viewModel.generateNewPhoneCommand;
+                    viewModelDescription = viewModel.securityHint;
+                    viewModelAgreementText = viewModel.underlinedText;
+                    viewModelEmailCodeCommand = viewModel.sendOptionToggleCommand;
+                    viewModelPhoneNotice = viewModel.boundPhoneText;
                 }
                 if((dirtyFlags & 0x6000000L) != 0) {
                     if(viewModelHasPhone) {

@@ -35,6 +35,9 @@ public class RefreshListBinding20 extends RefreshListBaseBinding {
     private final RelativeLayout container;
     @NonNull
     private final TextView title;
+    @NonNull
+    private final LinearLayout emptyLayout;
+    private AdListViewModel viewModel;
     private long mDirtyFlags = -1L;
 
     public RefreshListBinding20(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -45,10 +48,10 @@ public class RefreshListBinding20 extends RefreshListBaseBinding {
         // 2 is the number of observable fields watched: slot 0 is emptyVisible and slot 1 is
         // publishAdText. These match the cases in onFieldChange.
         super(bindingComponent, root, 2
-                , (LinearLayout) bindings[1]
                 , (RecyclerView) bindings[4]
                 , (TwinklingRefreshLayout) bindings[3]
         );
+        this.emptyLayout = (LinearLayout) bindings[1];
         this.emptyLayout.setTag(null);
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);

@@ -28,5 +28,9 @@ public abstract class ScaleImageBinding extends ViewDataBinding {
         this.image = touchScaleImageView;
     }
 
+    public MiningImageDialog getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(MiningImageDialog dialog);
 }

@@ -65,7 +65,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
 
             viewModelJavaLangObjectNull = (vm) != (null);
             if (viewModelJavaLangObjectNull) {
-                ObservableField<String> vmQuery = vm.query;
+                ObservableField<String> vmQuery = vm.searchText;
 
                 vmQueryJavaLangObjectNull = (vmQuery) != (null);
                 if (vmQueryJavaLangObjectNull) {
@@ -248,7 +248,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
                 ObservableField<String> vmTitle = null;
                 if (viewModel != null) {
                     // read vm.title
-                    vmTitle = viewModel.title;
+                    vmTitle = viewModel.totalAssetLabel;
                 }
                 updateRegistration(0, vmTitle);
                 if (vmTitle != null) {
@@ -259,7 +259,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
                 ObservableField<String> vmHint = null;
                 if (viewModel != null) {
                     // read vm.hint
-                    vmHint = viewModel.hint;
+                    vmHint = viewModel.searchHint;
                 }
                 updateRegistration(1, vmHint);
                 if (vmHint != null) {
@@ -272,18 +272,18 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
 
                 if (viewModel != null) {
                     // read vm.change
-                    vmChange = viewModel.change;
+                    vmChange = viewModel.searchWatcher;
                     // read vm.queryCommand
-                    vmQueryCommand = viewModel.queryCommand;
+                    vmQueryCommand = viewModel.hideZeroCommand;
                     // read vm.reloadCommand
-                    vmReloadCommand = viewModel.reloadCommand;
+                    vmReloadCommand = viewModel.refreshCommand;
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableField<String> vmText = null;
                 if (viewModel != null) {
                     // read vm.text
-                    vmText = viewModel.text;
+                    vmText = viewModel.totalAsset;
                 }
                 updateRegistration(2, vmText);
                 if (vmText != null) {
@@ -294,7 +294,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
                 ObservableField<String> vmQuery = null;
                 if (viewModel != null) {
                     // read vm.query
-                    vmQuery = viewModel.query;
+                    vmQuery = viewModel.searchText;
                 }
                 updateRegistration(3, vmQuery);
                 if (vmQuery != null) {
@@ -305,7 +305,7 @@ public class SearchToolbarBinding extends BaseToolbarBinding {
                 ObservableBoolean vmLoading = null;
                 if (viewModel != null) {
                     // read vm.loading
-                    vmLoading = viewModel.loading;
+                    vmLoading = viewModel.hideZero;
                 }
                 updateRegistration(4, vmLoading);
                 boolean vmLoadingGet = false;

@@ -72,10 +72,10 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
             // With no view model all four commands are null, which clears the click and refresh
             // listeners.
             if ((longValue & 24L) != 0 && passkeyManageViewModel != null) {
-                refreshCommand = passkeyManageViewModel.refreshCommand;
-                titleClickCommand = passkeyManageViewModel.titleClickCommand;
-                labelTwoClickCommand = passkeyManageViewModel.labelTwoClickCommand;
-                labelOneClickCommand = passkeyManageViewModel.labelOneClickCommand;
+                refreshCommand = passkeyManageViewModel.closeCommand;
+                titleClickCommand = passkeyManageViewModel.verifyPasskeyCommand;
+                labelTwoClickCommand = passkeyManageViewModel.addCommand;
+                labelOneClickCommand = passkeyManageViewModel.checkPasskeyCommand;
             } else {
                 refreshCommand = null;
                 labelOneClickCommand = null;
@@ -87,7 +87,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
             if (emptyDataDirty != 0) {
                 androidx.lifecycle.MutableLiveData first;
                 if (passkeyManageViewModel != null) {
-                    first = passkeyManageViewModel.emptyData;
+                    first = passkeyManageViewModel.emptyState;
                 } else {
                     first = null;
                 }
@@ -115,7 +115,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
             if (createDirty != 0) {
                 androidx.lifecycle.MutableLiveData second;
                 if (passkeyManageViewModel != null) {
-                    second = passkeyManageViewModel.create;
+                    second = passkeyManageViewModel.createPrompt;
                 } else {
                     second = null;
                 }

@@ -263,7 +263,7 @@ public class ShimmerPageBinding extends ShimmerPageBindingBase  {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    isShown = viewModel.getLoading();
+                    isShown = viewModel.getLoadingFlag();
                 }
                 // Re-registering on every pass moves the listener to the new ObservableBoolean, or
                 // removes it when the view model or its field is null.

@@ -177,5 +177,9 @@ public abstract class ShimmerPageBindingBase extends ViewDataBinding {
         this.view5 = view5;
     }
 
+    public ValraTiaViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ValraTiaViewModel ViewModel);
 }

@@ -94,8 +94,8 @@ public class TitleBarBinding4 extends FragmentAccountManagerUnableBinding {
             // With a null view model both commands stay null and the click handlers are bound with
             // null.
             if (viewModel != null) {
-                logoutCommand = viewModel.getLogoutCommand();
-                closeCommand = viewModel.getCloseCommand();
+                logoutCommand = viewModel.getLogoutAction();
+                closeCommand = viewModel.getCloseAction();
             }
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {

@@ -337,25 +337,25 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             // Plain fields and commands are not observable, so they are read again only on a
             // view-model swap or a full invalidate.
             if ((dirtyFlags & 0x3000L) != 0 && viewModel != null) {
-                viewModelTotalProLabel = viewModel.totalProLabel;
-                viewModelCRefreshCommand = viewModel.cRefreshCommand;
-                viewModelFundAssetsLabel = viewModel.fundAssetsLabel;
-                viewModelCTorteVoDetailCommand = viewModel.cTorteVoDetailCommand;
-                viewModelCOpenTotalProfitCommand = viewModel.cOpenTotalProfitCommand;
-                viewModelCOpenLogCommand = viewModel.cOpenLogCommand;
-                viewModelCOpenDualDetailCommand = viewModel.cOpenDualDetailCommand;
-                viewModelCOpenRecentProfitCommand = viewModel.cOpenRecentProfitCommand;
-                viewModelTitleText = viewModel.titleText;
-                viewModelFinancingProfitLabel = viewModel.financingProfitLabel;
-                viewModelSpotProfitLabel = viewModel.spotProfitLabel;
-                viewModelDoubleProfitLabel = viewModel.doubleProfitLabel;
+                viewModelTotalProLabel = viewModel.totalLabel;
+                viewModelCRefreshCommand = viewModel.refreshCommand;
+                viewModelFundAssetsLabel = viewModel.financingLabel;
+                viewModelCTorteVoDetailCommand = viewModel.torteVoDetailCommand;
+                viewModelCOpenTotalProfitCommand = viewModel.openTotalProfitCommand;
+                viewModelCOpenLogCommand = viewModel.openLogCommand;
+                viewModelCOpenDualDetailCommand = viewModel.openDualDetailCommand;
+                viewModelCOpenRecentProfitCommand = viewModel.openRecentProfitCommand;
+                viewModelTitleText = viewModel.regularTitle;
+                viewModelFinancingProfitLabel = viewModel.logLabel;
+                viewModelSpotProfitLabel = viewModel.managerLabel;
+                viewModelDoubleProfitLabel = viewModel.doubleLabel;
             }
             // The pattern is the same for each observable. For example, a change to id 0 sets 0x1,
             // so 0x3001 matches and only this field is read again.
             if ((dirtyFlags & 0x3001L) != 0) {
                 ObservableField<String> viewModelWRegularPro = null;
                 if (viewModel != null) {
-                    viewModelWRegularPro = viewModel.wRegularPro;
+                    viewModelWRegularPro = viewModel.regularProfit;
                 }
                 // Passing null, when there is no view model, removes the listener from the old
                 // observable. That stops an old view model from marking this binding dirty.
@@ -367,7 +367,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3002L) != 0) {
                 ObservableInt viewModelMRegularProColor = null;
                 if (viewModel != null) {
-                    viewModelMRegularProColor = viewModel.mRegularProColor;
+                    viewModelMRegularProColor = viewModel.financingColor;
                 }
                 updateRegistration(1, viewModelMRegularProColor);
                 if (viewModelMRegularProColor != null) {
@@ -377,7 +377,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3004L) != 0) {
                 ObservableField<String> viewModelWTotalPro = null;
                 if (viewModel != null) {
-                    viewModelWTotalPro = viewModel.wTotalPro;
+                    viewModelWTotalPro = viewModel.totalProfit;
                 }
                 updateRegistration(2, viewModelWTotalPro);
                 if (viewModelWTotalPro != null) {
@@ -387,7 +387,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3008L) != 0) {
                 ObservableField<String> viewModelWFinancingPro = null;
                 if (viewModel != null) {
-                    viewModelWFinancingPro = viewModel.wFinancingPro;
+                    viewModelWFinancingPro = viewModel.doubleProfit;
                 }
                 updateRegistration(3, viewModelWFinancingPro);
                 if (viewModelWFinancingPro != null) {
@@ -397,7 +397,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3010L) != 0) {
                 ObservableField<String> viewModelWHoldPro = null;
                 if (viewModel != null) {
-                    viewModelWHoldPro = viewModel.wHoldPro;
+                    viewModelWHoldPro = viewModel.financingProfit;
                 }
                 updateRegistration(4, viewModelWHoldPro);
                 if (viewModelWHoldPro != null) {
@@ -407,7 +407,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3020L) != 0) {
                 ObservableInt viewModelMHoldProColor = null;
                 if (viewModel != null) {
-                    viewModelMHoldProColor = viewModel.mHoldProColor;
+                    viewModelMHoldProColor = viewModel.managerColor;
                 }
                 updateRegistration(5, viewModelMHoldProColor);
                 if (viewModelMHoldProColor != null) {
@@ -417,7 +417,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3040L) != 0) {
                 ObservableInt viewModelMFinancingProColor = null;
                 if (viewModel != null) {
-                    viewModelMFinancingProColor = viewModel.mFinancingProColor;
+                    viewModelMFinancingProColor = viewModel.financingTitleColor;
                 }
                 updateRegistration(6, viewModelMFinancingProColor);
                 if (viewModelMFinancingProColor != null) {
@@ -427,7 +427,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3080L) != 0) {
                 ObservableBoolean viewModelMCurrentTab = null;
                 if (viewModel != null) {
-                    viewModelMCurrentTab = viewModel.mCurrentTab;
+                    viewModelMCurrentTab = viewModel.isCurrentTab;
                 }
                 updateRegistration(7, viewModelMCurrentTab);
                 if (viewModelMCurrentTab != null) {
@@ -445,7 +445,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3100L) != 0) {
                 ObservableInt viewModelMTotalProColor = null;
                 if (viewModel != null) {
-                    viewModelMTotalProColor = viewModel.mTotalProColor;
+                    viewModelMTotalProColor = viewModel.doubleColor;
                 }
                 updateRegistration(8, viewModelMTotalProColor);
                 if (viewModelMTotalProColor != null) {
@@ -455,7 +455,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3200L) != 0) {
                 ObservableField<String> viewModelWTitle = null;
                 if (viewModel != null) {
-                    viewModelWTitle = viewModel.wTitle;
+                    viewModelWTitle = viewModel.managerProfit;
                 }
                 updateRegistration(9, viewModelWTitle);
                 if (viewModelWTitle != null) {
@@ -465,7 +465,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3400L) != 0) {
                 ObservableField<String> viewModelWRegularTitle = null;
                 if (viewModel != null) {
-                    viewModelWRegularTitle = viewModel.wRegularTitle;
+                    viewModelWRegularTitle = viewModel.financingTitle;
                 }
                 updateRegistration(10, viewModelWRegularTitle);
                 if (viewModelWRegularTitle != null) {
@@ -475,7 +475,7 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
             if ((dirtyFlags & 0x3800L) != 0) {
                 ObservableInt viewModelMFinancingTitleColor = null;
                 if (viewModel != null) {
-                    viewModelMFinancingTitleColor = viewModel.mFinancingTitleColor;
+                    viewModelMFinancingTitleColor = viewModel.regularColor;
                 }
                 updateRegistration(11, viewModelMFinancingTitleColor);
                 if (viewModelMFinancingTitleColor != null) {
@@ -487,11 +487,11 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
         // These reads sit outside the 0x3fff block because their flags depend on the tab value
         // computed inside it.
         if ((dirtyFlags & 0x4000L) != 0 && viewModel != null) {
-            viewModelWRegularLabel = viewModel.wRegularLabel;
+            viewModelWRegularLabel = viewModel.regularLabel;
         }
         String viewModelWFundLabel = null;
         if ((dirtyFlags & 0x8000L) != 0 && viewModel != null) {
-            viewModelWFundLabel = viewModel.wFundLabel;
+            viewModelWFundLabel = viewModel.holdLabel;
         }
         String viewModelWLabel = null;
         // When the view model is null, the tab defaults to false, so the label resolves to null on

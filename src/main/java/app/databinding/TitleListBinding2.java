@@ -137,13 +137,13 @@ public class TitleListBinding2 extends TitleListBindingBase {
 
                 if (viewModel != null) {
                     // read ViewModel.cRefreshCommand
-                    viewModelCRefreshCommand = viewModel.cRefreshCommand;
+                    viewModelCRefreshCommand = viewModel.refreshCommand;
                     // read ViewModel.wThirdLabel
-                    viewModelWThirdLabel = viewModel.wThirdLabel;
+                    viewModelWThirdLabel = viewModel.fundTitle;
                     // read ViewModel.wSecondLabel
-                    viewModelWSecondLabel = viewModel.wSecondLabel;
+                    viewModelWSecondLabel = viewModel.subtitleText;
                     // read ViewModel.wFirstLabel
-                    viewModelWFirstLabel = viewModel.wFirstLabel;
+                    viewModelWFirstLabel = viewModel.titleText;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -55,7 +55,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             String str = TextViewBindingAdapter.getTextString(WithdrawAddressBinding.this.addressEdit);
             BindNewAddressViewModel viewModel = WithdrawAddressBinding.this.mViewModel;
             if (viewModel != null) {
-                final ObservableField<String> addressText = viewModel.addressText;
+                final ObservableField<String> addressText = viewModel.address;
                 if (addressText != null) {
                     addressText.set(str);
                 }
@@ -69,7 +69,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             String str = TextViewBindingAdapter.getTextString(WithdrawAddressBinding.this.markEdit);
             BindNewAddressViewModel viewModel = WithdrawAddressBinding.this.mViewModel;
             if (viewModel != null) {
-                final ObservableField<String> markText = viewModel.markText;
+                final ObservableField<String> markText = viewModel.addressName;
                 if (markText != null) {
                     markText.set(str);
                 }
@@ -327,11 +327,11 @@ public class WithdrawAddressBinding extends BaseBinding  {
             // Commands and the text watcher are plain fields, not observables, so they are only
             // re-read when the view model itself changes (0x1800).
             if ((dirtyFlags & 0x1800L) != 0L && viewModel != null) {
-                closeCommand = viewModel.closeCommand;
-                inputWatcher = viewModel.inputWatcher;
+                closeCommand = viewModel.onCloseCommand;
+                inputWatcher = viewModel.addressWatcher;
                 addCommand = viewModel.addCommand;
                 selectAddressCommand = viewModel.selectAddressCommand;
-                confirmCommand = viewModel.confirmCommand;
+                confirmCommand = viewModel.onConfirmCommand;
                 checkCommand = viewModel.checkCommand;
             } else {
                 closeCommand = null;
@@ -379,7 +379,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1802L) != 0L) {
                 ObservableField<String> markTextField;
                 if (viewModel != null) {
-                    markTextField = viewModel.markText;
+                    markTextField = viewModel.addressName;
                 } else {
                     markTextField = null;
                 }
@@ -411,7 +411,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1808L) != 0L) {
                 ObservableBoolean confirmEnabledField;
                 if (viewModel != null) {
-                    confirmEnabledField = viewModel.confirmEnabled;
+                    confirmEnabledField = viewModel.canSubmit;
                 } else {
                     confirmEnabledField = null;
                 }
@@ -427,7 +427,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1810L) != 0L) {
                 ObservableField<String> addressLabelField;
                 if (viewModel != null) {
-                    addressLabelField = viewModel.addressLabelText;
+                    addressLabelField = viewModel.addressLabel;
                 } else {
                     addressLabelField = null;
                 }
@@ -459,7 +459,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1840L) != 0L) {
                 ObservableField<String> addressTextField;
                 if (viewModel != null) {
-                    addressTextField = viewModel.addressText;
+                    addressTextField = viewModel.address;
                 } else {
                     addressTextField = null;
                 }
@@ -564,7 +564,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
                 }
                 if (checkedFieldFlags != 0L) {
                     if (checked) {
-                        // 0x400000 makes the code below read viewModel.checkedDrawable. 0x200000
+                        // 0x400000 makes the code below read viewModel.checkedIcon. 0x200000
                         // is left for the unchecked case, which loads a resource instead.
                         dirtyFlags |= 0x400000L;
                     } else {
@@ -598,17 +598,17 @@ public class WithdrawAddressBinding extends BaseBinding  {
         // Reads the view model's drawable only on the checked branch. Otherwise it stays null
         // until replaced below.
         if ((dirtyFlags & 0x400000L) != 0L && viewModel != null) {
-            checkDrawable = viewModel.checkedDrawable;
+            checkDrawable = viewModel.checkedIcon;
         } else {
             checkDrawable = null;
         }
         int checkColor;
         if ((dirtyFlags & 0x40000L) != 0L && viewModel != null) {
-            checkColor = viewModel.checkVisibleColor;
+            checkColor = viewModel.textColor;
         } else {
             checkColor = 0;
         }
-        int checkGoneColor = (dirtyFlags & 0x20000L) != 0L && viewModel != null ? viewModel.checkGoneColor : 0;
+        int checkGoneColor = (dirtyFlags & 0x20000L) != 0L && viewModel != null ? viewModel.grayTextColor : 0;
         long checkFlags = dirtyFlags & 0x1900L;
         // Picks the colour for the current visibility. With checkVisible true the value read
         // through 0x40000 is kept, and with false it becomes checkGoneColor. A null view model

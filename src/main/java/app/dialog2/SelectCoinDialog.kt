@@ -83,7 +83,7 @@ class SelectCoinDialog(
             // The preselection applies only when an id is given.
             adapter?.setSelectedCurrencyId(currencyId)
         }
-        inflate.recyclerView.adapter = adapter
+        inflate.resultList.adapter = adapter
         inflate.setViewModel(this)
         // 设置点击监听
         adapter?.setOnItemClickListener { _, _, position ->

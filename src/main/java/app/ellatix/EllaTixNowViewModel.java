@@ -34,6 +34,7 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.http.service.EllaTixService;
 import app.storage.SpUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Screen state for locking an amount for a number of days to claim a candy box. loadBox must run
@@ -381,7 +382,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             1);
 
                     coin.setIs_recharge(1);
-                    AppUtils.openCoinAction(coin, true, context);
+                    CommUtils.openCoinAction(coin, true, context);
                 } else {
                     final MarketEntity marketEntity = new MarketEntity();
                     marketEntity.setBaseid(box.getBase_currency_id());

@@ -148,7 +148,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             }
         }
     });
-    private ResourceUtils resourceHelper = new ResourceUtils();
+    private ResourceUtils resourceHelper = ResourceUtils.getInstance();
     public ObservableBoolean hasBankAccount = new ObservableBoolean(false);
     public boolean editing = false;
     public ObservableBoolean businessFlag = new ObservableBoolean(false);
@@ -404,7 +404,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
     public void loadBankData(Context context) {
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
         normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
-        resourceHelper.init(context);
+        resourceHelper.loadLanguage(context);
         bankCardLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_BankCard);
         alipayLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Alipay);
         wechatLabel = getString(R.string.App_OtcOrderDetailBuyWaitPay_Wechat);

@@ -271,7 +271,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable th) {
                         dismissDialog();
-                        CommUtils.handleOtpError(th);
+                        CommUtils.handleNetworkError(th);
                     }
                 });
     }
@@ -409,7 +409,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                          confirmDialog = new VerificationCodeDialog(context, dialogHandler);
                          confirmDialog.show();
                      } else {
-                         confirmDialog.reset();
+                         confirmDialog.clearCode();
                          confirmDialog.show();
                      }
                  } });

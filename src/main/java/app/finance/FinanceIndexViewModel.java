@@ -196,8 +196,8 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
                             // Saved so that openTransfer can check the agreement state. Until this
                             // first success, openTransfer does nothing.
                             indexData = response.getData().getList();
-                            totalValue.set(NumberFormatUtils.formatAmount(response.getData().getList().getTotalValueUsdt(), false));
-                            totalProfit.set(NumberFormatUtils.formatAmount(response.getData().getList().getTotalProfitUsdt(), false));
+                            totalValue.set(DigitalAmountFormatter.formatUsdtDefault2(response.getData().getList().getTotalValueUsdt(), false));
+                            totalProfit.set(DigitalAmountFormatter.formatUsdtDefault2(response.getData().getList().getTotalProfitUsdt(), false));
                             annualization.set(response.getData().getList().getAnnualization());
 
                             // The list is replaced, not appended, so repeated refreshes never

@@ -199,7 +199,7 @@ public class FundHomeViewModel extends BaseViewModel {
                 .createService(FundApi2.class)
                 .getCoupon(couponId)
                 .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils.<CommonData>schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
@@ -260,7 +260,7 @@ public class FundHomeViewModel extends BaseViewModel {
                 .createService(FundApi2.class)
                 .getReceivableCoupons(1, 20)
                 .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CouponData>>bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils.<CouponData>schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new CouponLoadConsumer(this, context), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {

@@ -103,7 +103,7 @@ public class FundProfitViewModel extends BaseViewModel {
         if (profitType.get() == 2) {
             RetrofitClient.getInstance().createService(FundApi2.class).getFundProfitStatis()
                     .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxUtils.<CommonData>schedulersTransformer())
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
@@ -127,7 +127,7 @@ public class FundProfitViewModel extends BaseViewModel {
         } else if (profitType.get() == 1) {
             RetrofitClient.getInstance().createService(RegularFundService.class).getFundProfitStatis()
                     .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxUtils.<CommonData>schedulersTransformer())
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
@@ -153,7 +153,7 @@ public class FundProfitViewModel extends BaseViewModel {
             // shows a fixed string and its positive flag is forced false.
             RetrofitClient.getInstance().createService(FundApi.class).getFundProfitInfo("0", "1")
                     .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxUtils.<ProfitSData>schedulersTransformer())
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>() {
                         @Override
                         public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProfitSData> httpResponse) {

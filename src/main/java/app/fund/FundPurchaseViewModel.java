@@ -219,7 +219,7 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
     public void loadFundInfo() {
         RetrofitClient.withAccessToken()
                 .createService(FundApi2.class)
-                .getFundDetail(fundItem.getFund_id())
+                .getFundSubInfo(fundItem.getFund_id())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundInfoData>>() {

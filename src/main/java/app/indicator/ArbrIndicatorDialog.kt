@@ -83,14 +83,14 @@ class ArbrIndicatorDialog(
     val confirmClick = BindingCommand<Any>(BindingAction {
         // Clearing focus lets an unfinished entry in the period field settle into arbrP before it
         // is read.
-        binding.etArbrP.clearFocus()
+        binding.editInput.clearFocus()
         // New KLine instances replace the old ones; anything keeping the old references will no
         // longer match them in updateLine.
         lineSet.ar = KLine(
-            arSelected.get(), 0, binding.ivArLine.tag as Int, ThemeUtils.toColorString(arBar.get())
+            arSelected.get(), 0, binding.imageClear1.tag as Int, ThemeUtils.toColorString(arBar.get())
         )
         lineSet.br = KLine(
-            brSelected.get(), 0, binding.ivBrLine.tag as Int, ThemeUtils.toColorString(brBar.get())
+            brSelected.get(), 0, binding.imageHelp.tag as Int, ThemeUtils.toColorString(brBar.get())
         )
         lineSet.ArbrP = arbrP.get()
         // Cached before posting so subscribers reading the cache get the updated set.
@@ -108,7 +108,7 @@ class ArbrIndicatorDialog(
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_arbr_indicator, null, false)
         binding.setLifecycleOwner(lifecycleOwner)
-        binding.setItemInfo(this)
+        binding.setViewModel(this)
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(onDismissListener)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -133,7 +133,7 @@ class ArbrIndicatorDialog(
         populate(lineSet)
         // The period field is limited to integers up to 120, with the third argument passed as
         // given.
-        CommUtils.limitIntegerRange(binding.etArbrP, 120, 2)
+        CommUtils.limitIntegerRange(binding.editInput, 120, 2)
     }
 
 
@@ -141,14 +141,14 @@ class ArbrIndicatorDialog(
         arbrP.set(lineSet.ArbrP)
         arSelected.set(lineSet.ar.check)
         // width indexes the four drawables directly, so it must be 0..3 or this throws.
-        binding.ivArLine.setImageResource(backgrounds.get(lineSet.ar.width))
+        binding.imageClear1.setImageResource(backgrounds.get(lineSet.ar.width))
         // The tag carries the width to confirm, which casts it back to Int.
-        binding.ivArLine.tag = lineSet.ar.width
+        binding.imageClear1.tag = lineSet.ar.width
         // parseColor throws on a color string it cannot read.
         arBar.set(Color.parseColor(lineSet.ar.color))
         brSelected.set(lineSet.br.check)
-        binding.ivBrLine.setImageResource(backgrounds.get(lineSet.br.width))
-        binding.ivBrLine.tag = lineSet.br.width
+        binding.imageHelp.setImageResource(backgrounds.get(lineSet.br.width))
+        binding.imageHelp.tag = lineSet.br.width
         brBar.set(Color.parseColor(lineSet.br.color))
     }
 
@@ -156,12 +156,12 @@ class ArbrIndicatorDialog(
     fun updateLine(it: KLine?) {
         // Equality match against the current lines; null or any other line changes nothing.
         if (it == lineSet.ar) {
-            binding.ivArLine.setImageResource(backgrounds.get(lineSet.ar.width))
-            binding.ivArLine.tag = lineSet.ar.width
+            binding.imageClear1.setImageResource(backgrounds.get(lineSet.ar.width))
+            binding.imageClear1.tag = lineSet.ar.width
             arBar.set(Color.parseColor(lineSet.ar.color))
         } else if (it == lineSet.br) {
-            binding.ivBrLine.setImageResource(backgrounds.get(lineSet.br.width))
-            binding.ivBrLine.tag = lineSet.br.width
+            binding.imageHelp.setImageResource(backgrounds.get(lineSet.br.width))
+            binding.imageHelp.tag = lineSet.br.width
             brBar.set(Color.parseColor(lineSet.br.color))
         }
     }

@@ -25,7 +25,7 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment.KLineListener
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import databinding.BollIndicatorBinding
+import app.databinding.EditInputBinding
 import app.holder.KLineSetChangedEvent
 import theme.ThemeUtils
 
@@ -40,7 +40,7 @@ class BollIndicatorDialog(
     private val indicatorListener: KLineListener?,
     dismissListener: DialogInterface.OnDismissListener
 ) {
-    private val binding: BollIndicatorBinding
+    private val binding: EditInputBinding
     private val dialog: Dialog
 
     private val noopCommand = BindingCommand<Any>(BindingAction {})
@@ -108,7 +108,7 @@ class BollIndicatorDialog(
         )
 
         binding.lifecycleOwner = lifeCycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
 
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(dismissListener)
@@ -137,8 +137,8 @@ class BollIndicatorDialog(
         bindLineSet(lineSet)
         // The period is limited to integers 2..120 and the deviation to at most 100. These limits
         // are set after bindLineSet has filled the fields.
-        CommUtils.limitIntegerRange(binding.bollPeriodInput, 120, 2)
-        CommUtils.setMaxValue(binding.bollDeviationInput, 100)
+        CommUtils.limitIntegerRange(binding.editFirst, 120, 2)
+        CommUtils.setMaxValue(binding.editSecond, 100)
     }
 
     /**
@@ -150,18 +150,18 @@ class BollIndicatorDialog(
         upperCheck.set(set.upper.check)
         // Each band stores its width index in its icon's tag, and the save reads it back from
         // there. The index must be within lineWidthIcons, that is 0..3, or this line throws.
-        binding.upperIcon.setImageResource(lineWidthIcons[set.upper.width])
-        binding.upperIcon.tag = set.upper.width
+        binding.imageFourth.setImageResource(lineWidthIcons[set.upper.width])
+        binding.imageFourth.tag = set.upper.width
         upperColor.set(Color.parseColor(set.upper.color))
 
         medianCheck.set(set.median.check)
-        binding.medianIcon.setImageResource(lineWidthIcons[set.median.width])
-        binding.medianIcon.tag = set.median.width
+        binding.imageThird.setImageResource(lineWidthIcons[set.median.width])
+        binding.imageThird.tag = set.median.width
         medianColor.set(Color.parseColor(set.median.color))
 
         lowerCheck.set(set.lower.check)
-        binding.lowerIcon.setImageResource(lineWidthIcons[set.lower.width])
-        binding.lowerIcon.tag = set.lower.width
+        binding.imageSecond.setImageResource(lineWidthIcons[set.lower.width])
+        binding.imageSecond.tag = set.lower.width
         lowerColor.set(Color.parseColor(set.lower.color))
     }
 
@@ -220,21 +220,21 @@ class BollIndicatorDialog(
     private fun saveBoll() {
         // Focus is cleared before the period and deviation fields are read, so any pending input
         // handling on them completes first.
-        binding.bollPeriodInput.clearFocus()
-        binding.bollDeviationInput.clearFocus()
+        binding.editFirst.clearFocus()
+        binding.editSecond.clearFocus()
 
         // Each band is rebuilt with value 0 because the bands share the N and P settings. The
         // width comes from the icon tag, and that cast throws if bindLineSet has not set the tag.
         lineSet.upper = KLine(
-            upperCheck.get(),  0, binding.upperIcon.tag as Int, ThemeUtils.toColorString(upperColor.get())
+            upperCheck.get(),  0, binding.imageFourth.tag as Int, ThemeUtils.toColorString(upperColor.get())
         )
 
         lineSet.median = KLine(
-            medianCheck.get(),  0, binding.medianIcon.tag as Int, ThemeUtils.toColorString(medianColor.get())
+            medianCheck.get(),  0, binding.imageThird.tag as Int, ThemeUtils.toColorString(medianColor.get())
         )
 
         lineSet.lower = KLine(
-            lowerCheck.get(),  0, binding.lowerIcon.tag as Int, ThemeUtils.toColorString(lowerColor.get())
+            lowerCheck.get(),  0, binding.imageSecond.tag as Int, ThemeUtils.toColorString(lowerColor.get())
         )
 
         // N and P are copied as raw strings and may be null or empty when the fields are cleared.
@@ -254,16 +254,16 @@ class BollIndicatorDialog(
      */
     fun onLineChanged(line: KLine?) {
         if (line == lineSet.upper) {
-            binding.upperIcon.setImageResource(lineWidthIcons[lineSet.upper.width])
-            binding.upperIcon.tag = lineSet.upper.width
+            binding.imageFourth.setImageResource(lineWidthIcons[lineSet.upper.width])
+            binding.imageFourth.tag = lineSet.upper.width
             upperColor.set(Color.parseColor(lineSet.upper.color))
         } else if (line == lineSet.median) {
-            binding.medianIcon.setImageResource(lineWidthIcons[lineSet.median.width])
-            binding.medianIcon.tag = lineSet.median.width
+            binding.imageThird.setImageResource(lineWidthIcons[lineSet.median.width])
+            binding.imageThird.tag = lineSet.median.width
             medianColor.set(Color.parseColor(lineSet.median.color))
         } else if (line == lineSet.lower) {
-            binding.lowerIcon.setImageResource(lineWidthIcons[lineSet.lower.width])
-            binding.lowerIcon.tag = lineSet.lower.width
+            binding.imageSecond.setImageResource(lineWidthIcons[lineSet.lower.width])
+            binding.imageSecond.tag = lineSet.lower.width
             lowerColor.set(Color.parseColor(lineSet.lower.color))
         }
     }

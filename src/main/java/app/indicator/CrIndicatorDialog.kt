@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -32,13 +33,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     private val binding: EditFormBinding
     private val dialog: Dialog
 
-    val dismissCommand = BindingCommand<Any>(Runnable { hide() })
+    val dismissCommand = BindingCommand<Any>(BindingAction { hide() })
 
     private val lineWidthIcons = arrayOf(R.drawable.line_width_1,
         R.drawable.line_width_2, R.drawable.line_width_3, R.drawable.line_width_4)
 
     // Command without any action
-    private val closeCommand = BindingCommand<Any>(Runnable { })
+    private val closeCommand = BindingCommand<Any>(BindingAction { })
 
     // ----------------- cr -----------------
     val crChecked = ObservableBoolean(false)
@@ -48,16 +49,16 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
      * Toggling changes only this dialog's state. The set, cache and listener see it only when
      * Apply runs.
      */
-    val crToggleCommand = BindingCommand<Any>(Runnable {
+    val crToggleCommand = BindingCommand<Any>(BindingAction {
         crChecked.set(!crChecked.get())
     })
 
-    val crOnCommand = BindingCommand<Any>(Runnable {
+    val crOnCommand = BindingCommand<Any>(BindingAction {
         // Passes the line as it is stored in the set, not the unsaved edits shown in the dialog.
         indicatorListener?.onKLineLoaded(lineSet.cr, true)
     })
 
-    val crOffCommand = BindingCommand<Any>(Runnable {
+    val crOffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.cr, false)
     })
 
@@ -65,13 +66,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa1Checked = ObservableBoolean(false)
     val crMa1Color = ObservableInt()
     val crMa1Text = ObservableField("")
-    val crMa1ToggleCommand = BindingCommand<Any>(Runnable {
+    val crMa1ToggleCommand = BindingCommand<Any>(BindingAction {
         crMa1Checked.set(!crMa1Checked.get())
     })
-    val crMa1OnCommand = BindingCommand<Any>(Runnable {
+    val crMa1OnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa1, true)
     })
-    val crMa1OffCommand = BindingCommand<Any>(Runnable {
+    val crMa1OffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa1, false)
     })
 
@@ -79,13 +80,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa2Checked = ObservableBoolean(false)
     val crMa2Color = ObservableInt()
     val crMa2Text = ObservableField("")
-    val crMa2ToggleCommand = BindingCommand<Any>(Runnable {
+    val crMa2ToggleCommand = BindingCommand<Any>(BindingAction {
         crMa2Checked.set(!crMa2Checked.get())
     })
-    val crMa2OnCommand = BindingCommand<Any>(Runnable {
+    val crMa2OnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa2, true)
     })
-    val crMa2OffCommand = BindingCommand<Any>(Runnable {
+    val crMa2OffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa2, false)
     })
 
@@ -93,13 +94,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa3Checked = ObservableBoolean(false)
     val crMa3Color = ObservableInt()
     val crMa3Text = ObservableField("")
-    val crMa3ToggleCommand = BindingCommand<Any>(Runnable {
+    val crMa3ToggleCommand = BindingCommand<Any>(BindingAction {
         crMa3Checked.set(!crMa3Checked.get())
     })
-    val crMa3OnCommand = BindingCommand<Any>(Runnable {
+    val crMa3OnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa3, true)
     })
-    val crMa3OffCommand = BindingCommand<Any>(Runnable {
+    val crMa3OffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa3, false)
     })
 
@@ -107,13 +108,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa4Checked = ObservableBoolean(false)
     val crMa4Color = ObservableInt()
     val crMa4Text = ObservableField("")
-    val crMa4ToggleCommand = BindingCommand<Any>(Runnable {
+    val crMa4ToggleCommand = BindingCommand<Any>(BindingAction {
         crMa4Checked.set(!crMa4Checked.get())
     })
-    val crMa4OnCommand = BindingCommand<Any>(Runnable {
+    val crMa4OnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa4, true)
     })
-    val crMa4OffCommand = BindingCommand<Any>(Runnable {
+    val crMa4OffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.crMa4, false)
     })
 
@@ -121,13 +122,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
      * Restores the defaults in the set itself and then rebinds, so the fields show them. Nothing
      * is written to the cache or broadcast until Apply.
      */
-    val resetCommand = BindingCommand<Any?>(Runnable {
+    val resetCommand = BindingCommand<Any?>(BindingAction {
         lineSet.crReset()
         bindLineSet(lineSet)
     })
 
     // Writes the edited values back, persists the set and broadcasts the change
-    val applyCommand = BindingCommand<Any?>(Runnable {
+    val applyCommand = BindingCommand<Any?>(BindingAction {
         // Focus is taken off the inputs before their bound text is read below.
         binding.inputFirst.clearFocus()
         binding.inputFourth.clearFocus()

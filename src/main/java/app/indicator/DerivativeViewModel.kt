@@ -88,12 +88,12 @@ class DerivativeViewModel(
      * declared above it.
      */
     init {
-        binding.N(lifeCycle)
+        binding.setLifecycleOwner(lifeCycle)
         binding.setFormViewModel(this)
         dialog.setOnDismissListener(listener)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setContentView(binding.a())
+        dialog.setContentView(binding.root)
         val window = dialog.window
         window?.let {
             it.setBackgroundDrawableResource(R.color.transparent)
@@ -104,7 +104,7 @@ class DerivativeViewModel(
             // width from CommUtils. A square screen takes the portrait branch.
             if (metrics.widthPixels > metrics.heightPixels) { // 判断当前横竖屏
                 it.attributes.height = metrics.heightPixels
-                it.attributes.width = CommUtils.getDialogWidth()
+                it.attributes.width = CommUtils.getScreenWidth()
                 it.setGravity(Gravity.END)
             } else {
                 it.attributes.width = metrics.widthPixels
@@ -282,21 +282,21 @@ class DerivativeViewModel(
             KLine(
                 difChecked.get(),
                 0,
-                binding.clearThird.tag as Int?,
+                binding.clearThird.tag as Int,
                 ThemeUtils.toColorString(difColor.get())
             )
         lineSet.dea =
             KLine(
                 deaChecked.get(),
                 0,
-                binding.clearSecond.tag as Int?,
+                binding.clearSecond.tag as Int,
                 ThemeUtils.toColorString(deaColor.get())
             )
         lineSet.macd =
             KLine(
                 macdChecked.get(),
                 0,
-                binding.toggleIcon.tag as Int?,
+                binding.toggleIcon.tag as Int,
                 ThemeUtils.toColorString(macdColor.get())
             )
         // The period strings are copied as typed, with no parsing here.

@@ -83,7 +83,7 @@ class DrawingSettingsDialog(
             R.layout.dialog_drawing_settings, null, false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(onDismissListener)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -117,7 +117,7 @@ class DrawingSettingsDialog(
         binding.recyclerView.setAdapter(colorAdapter)
         colorAdapter.setOnItemClickListener { _, _, position ->
             updatePreviewColor(colors.get(position))
-            colorAdapter.select(position)
+            colorAdapter.setSelectedPosition(position)
             applyColorAlpha(colors.get(position))
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -127,8 +127,8 @@ class DrawingSettingsDialog(
 
                 // With no palette entry selected, the existing color keeps its RGB and only its
                 // alpha is replaced from the new percentage.
-                if (colorAdapter.selectedIndex != -1) {
-                    applyColorAlpha(colors.get(colorAdapter.selectedIndex))
+                if (colorAdapter.selectedPosition != -1) {
+                    applyColorAlpha(colors.get(colorAdapter.selectedPosition))
                 } else {
                     applyColorAlpha(color.get())
                 }
@@ -181,12 +181,12 @@ class DrawingSettingsDialog(
         KLog.d("test", colorXml.toString() + " + " + colors.get(0))
         // Reset first so a color missing from the palette leaves nothing selected; the slider then
         // falls back to the current color.
-        colorAdapter.selectedIndex = -1
+        colorAdapter.selectedPosition = -1
         run {
             var i = 0
             for (e in colors) {
                 if (colorXml == e) {
-                    colorAdapter.selectedIndex = i
+                    colorAdapter.selectedPosition = i
                     break
                 }
                 i++
@@ -211,10 +211,10 @@ class DrawingSettingsDialog(
     }
 
     private fun applySettings() {
-        kLine?.setWidth(width.get());
+        kLine?.width = width.get()
         // The stored color includes the alpha chosen with the slider, matching the "#AARRGGBB"
         // form read in bind.
-        kLine?.setColor(ThemeUtils.toColorString(color.get()))
+        kLine?.color = ThemeUtils.toColorString(color.get())
         // The listener receives the same kLine object that was changed above; it is null when bind
         // was never called.
         listener?.onKLinePushed(kLine)

@@ -55,7 +55,7 @@ class EmaIndicatorDialog(
      */
     init {
         binding.lifecycleOwner = lifecycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
     }
 
 

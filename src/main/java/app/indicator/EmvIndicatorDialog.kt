@@ -1,5 +1,6 @@
 package app.indicator
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -35,7 +36,7 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     private val binding: SearchFieldBinding
     private val dialog: Dialog
 
-    val closeCommand = BindingCommand<Any>(Runnable {
+    val closeCommand = BindingCommand<Any>(BindingAction {
         hide()
     })
 
@@ -47,18 +48,18 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     val p2Text = ObservableField<String>()
     val emvChecked = ObservableBoolean(false)
     val emvColor = ObservableInt()
-    val emvToggleCommand = BindingCommand<Any>(Runnable {
+    val emvToggleCommand = BindingCommand<Any>(BindingAction {
         emvChecked.set(!emvChecked.get())
     })
 
     /**
      * Passes the stored emv line, not the edits shown in the dialog.
      */
-    val emvOnCommand = BindingCommand<Any>(Runnable {
+    val emvOnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.emv, true)
     })
 
-    val emvOffCommand = BindingCommand<Any>(Runnable {
+    val emvOffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.emv, false)
     })
 
@@ -66,13 +67,13 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     // ----------------- EMVA -----------------
     val emvaChecked = ObservableBoolean(false)
     val emvaColor = ObservableInt()
-    val emvaToggleCommand = BindingCommand<Any>(Runnable {
+    val emvaToggleCommand = BindingCommand<Any>(BindingAction {
         emvaChecked.set(!emvaChecked.get())
     })
-    val emvaOnCommand = BindingCommand<Any>(Runnable {
+    val emvaOnCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.emva, true)
     })
-    val emvaOffCommand = BindingCommand<Any>(Runnable {
+    val emvaOffCommand = BindingCommand<Any>(BindingAction {
         indicatorListener?.onKLineLoaded(lineSet.emva, false)
     })
 
@@ -80,13 +81,13 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
      * Resets only the EMV part of the set in memory and rebinds the fields. Saving still needs
      * Apply.
      */
-    val resetCommand = BindingCommand<Any?>(Runnable {
+    val resetCommand = BindingCommand<Any?>(BindingAction {
         lineSet.emvReset()
         bindLineSet(lineSet)
     })
 
     // Writes the edited values back, persists the set and broadcasts the change
-    val applyCommand = BindingCommand<Any?>(Runnable {
+    val applyCommand = BindingCommand<Any?>(BindingAction {
         // Focus is taken off both inputs before p1Text and p2Text are read.
         binding.inputOne.clearFocus()
         binding.inputTwo.clearFocus()

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import app.databinding.EneIndicatorBinding
+import app.databinding.ContractSettingsBase
 import app.holder.KLineSetChangedEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
@@ -36,11 +36,11 @@ class EneIndicatorDialog(
     context: Context,
     lifecycleOwner: LifecycleOwner,
     lineSet: KLineSet,
-    listener: IndicatorFragment.IndicatorListener?,
+    listener: IndicatorFragment.KLineListener?,
     onDismissListener: DialogInterface.OnDismissListener
 ) {
 
-    private val binding = DataBindingUtil.inflate<EneIndicatorBinding>(
+    private val binding = DataBindingUtil.inflate<ContractSettingsBase>(
         LayoutInflater.from(context), R.layout.dialog_ene_indicator, null, false
     )
 
@@ -65,23 +65,23 @@ class EneIndicatorDialog(
     fun updateLine(line: KLine) {
         if (line == lineSet.ene_upper) {
             // 上轨
-            binding.upperIcon
+            binding.ivUpper
                 .setImageResource(lineWidthIcons[lineSet.ene_upper.width])
             // The width is kept in the icon's tag so saveCommand can read it back without a
             // separate field.
-            binding.upperIcon.tag = lineSet.ene_upper.width
+            binding.ivUpper.tag = lineSet.ene_upper.width
             upperColor.set(Color.parseColor(lineSet.ene_upper.color))
         } else if (line == lineSet.ene) {
             // 中轨
-            binding.eneIcon
+            binding.ivMedian
                 .setImageResource(lineWidthIcons[lineSet.ene.width])
-            binding.eneIcon.tag = lineSet.ene.width
+            binding.ivMedian.tag = lineSet.ene.width
             eneColor.set(Color.parseColor(lineSet.ene.color))
         } else if (line == lineSet.ene_lower) {
             // 下轨
-            binding.lowerIcon
+            binding.ivLower
                 .setImageResource(lineWidthIcons[lineSet.ene_lower.width])
-            binding.lowerIcon.tag = lineSet.ene_lower.width
+            binding.ivLower.tag = lineSet.ene_lower.width
             lowerColor.set(Color.parseColor(lineSet.ene_lower.color))
         }
     }
@@ -91,19 +91,19 @@ class EneIndicatorDialog(
         m2Value.set(lineSet.M2)
         enemValue.set(lineSet.ENEM)
         upperChecked.set(lineSet.ene_upper.check)
-        binding.upperIcon
+        binding.ivUpper
             .setImageResource(lineWidthIcons[lineSet.ene_upper.width])
-        binding.upperIcon.tag = lineSet.ene_upper.width
+        binding.ivUpper.tag = lineSet.ene_upper.width
         upperColor.set(Color.parseColor(lineSet.ene_upper.color))
         eneChecked.set(lineSet.ene.check)
-        binding.eneIcon
+        binding.ivMedian
             .setImageResource(lineWidthIcons[lineSet.ene.width])
-        binding.eneIcon.tag = lineSet.ene.width
+        binding.ivMedian.tag = lineSet.ene.width
         eneColor.set(Color.parseColor(lineSet.ene.color))
         lowerChecked.set(lineSet.ene_lower.check)
-        binding.lowerIcon
+        binding.ivLower
             .setImageResource(lineWidthIcons[lineSet.ene_lower.width])
-        binding.lowerIcon.tag = lineSet.ene_lower.width
+        binding.ivLower.tag = lineSet.ene_lower.width
         lowerColor.set(Color.parseColor(lineSet.ene_lower.color))
     }
 
@@ -181,27 +181,27 @@ class EneIndicatorDialog(
     val saveCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Focus is cleared first so any pending input handling on the fields completes before
         // their values are read below.
-        binding.enemInput.clearFocus()
-        binding.m1Input.clearFocus()
-        binding.m2Input.clearFocus()
+        binding.priceInput.clearFocus()
+        binding.amountInput.clearFocus()
+        binding.totalInput.clearFocus()
         // Each line is rebuilt from the dialog state rather than mutated, so the KLine objects
         // held before saving are no longer the ones in lineSet.
         lineSet.ene_upper = KLine(
             upperChecked.get(),
             0,
-            binding.upperIcon.tag as Int?,
+            binding.ivUpper.tag as Int,
             ThemeUtils.toColorString(upperColor.get())
         )
         lineSet.ene = KLine(
             eneChecked.get(),
             0,
-            binding.eneIcon.tag as Int?,
+            binding.ivMedian.tag as Int,
             ThemeUtils.toColorString(eneColor.get())
         )
         lineSet.ene_lower = KLine(
             lowerChecked.get(),
             0,
-            binding.lowerIcon.tag as Int?,
+            binding.ivLower.tag as Int,
             ThemeUtils.toColorString(lowerColor.get())
         )
         lineSet.M1 = CommUtils.toPlainNumber(m1Value.get())
@@ -247,8 +247,8 @@ class EneIndicatorDialog(
         // they fall outside those limits.
         loadLineSet(lineSet)
         // M1 and M2 accept decimals up to 100 with 0.01 steps; ENEM is capped at 1000.
-        CommUtils.limitDecimalRange(binding.m1Input, 100, 0.01)
-        CommUtils.limitDecimalRange(binding.m2Input, 100, 0.01)
-        CommUtils.setMaxValue(binding.enemInput, 1000)
+        CommUtils.limitDecimalRange(binding.amountInput, 100, 0.01)
+        CommUtils.limitDecimalRange(binding.totalInput, 100, 0.01)
+        CommUtils.setMaxValue(binding.priceInput, 1000)
     }
 }

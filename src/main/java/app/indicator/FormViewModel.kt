@@ -84,13 +84,13 @@ class FormViewModel(
      * declared above it.
      */
     init {
-        binding.N(lifeCycle)
+        binding.setLifecycleOwner(lifeCycle)
         binding.setViewModel(this)//设置变量的值
 
         dialog.setOnDismissListener(listener)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(true)
-        dialog.setContentView(binding.a())
+        dialog.setContentView(binding.root)
         val window = dialog.window
         window?.let {
             it.setBackgroundDrawableResource(R.color.transparent)
@@ -101,7 +101,7 @@ class FormViewModel(
             // width from CommUtils. A square screen takes the portrait branch.
             if (metrics.widthPixels > metrics.heightPixels) { // 判断当前横竖屏
                 it.attributes.height = metrics.heightPixels
-                it.attributes.width = CommUtils.getDialogWidth()
+                it.attributes.width = CommUtils.getScreenWidth()
                 it.setGravity(Gravity.END)
             } else {
                 it.attributes.width = metrics.widthPixels
@@ -233,14 +233,14 @@ class FormViewModel(
             KLine(
                 primaryChecked.get(),
                 0,
-                binding.ivClearAmount.tag as Int?,
+                binding.ivClearAmount.tag as Int,
                 ThemeUtils.toColorString(primaryColor.get())
             )
         lineSet.dddma =
             KLine(
                 secondaryChecked.get(),
                 0,
-                binding.ivClearPrice.tag as Int?,
+                binding.ivClearPrice.tag as Int,
                 ThemeUtils.toColorString(secondaryColor.get())
             )
         lineSet.DMA_S = dmaShort.get()

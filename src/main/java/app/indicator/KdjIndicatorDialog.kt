@@ -104,14 +104,14 @@ class KdjIndicatorDialog constructor(
 
     // Writes the edited lines and parameters back, persists the set and notifies listeners
     val saveCommand =  BindingCommand<Any> (BindingAction {
-        binding.etM1.clearFocus()
-        binding.etM2.clearFocus()
-        binding.etN.clearFocus()
+        binding.amountInput.clearFocus()
+        binding.totalInput.clearFocus()
+        binding.priceInput.clearFocus()
         // K, D and J carry no period, so their value is always stored as 0; the width is the Int
         // tag set by loadLines or updateLine.
-        kdjLineSet.k = KLine(kCheck.get(), 0, binding.ivK.tag as Int,  ThemeUtils.toColorString(kColor.get()))
-        kdjLineSet.d = KLine(dCheck.get(), 0, binding.ivD.tag as Int,  ThemeUtils.toColorString(dColor.get()))
-        kdjLineSet.j = KLine(jCheck.get(), 0, binding.ivJ.tag as Int,  ThemeUtils.toColorString(jColor.get()))
+        kdjLineSet.k = KLine(kCheck.get(), 0, binding.clearPriceButton.tag as Int,  ThemeUtils.toColorString(kColor.get()))
+        kdjLineSet.d = KLine(dCheck.get(), 0, binding.clearAmountButton.tag as Int,  ThemeUtils.toColorString(dColor.get()))
+        kdjLineSet.j = KLine(jCheck.get(), 0, binding.clearTotalButton.tag as Int,  ThemeUtils.toColorString(jColor.get()))
         // N, M1 and M2 are stored as the raw field strings, unparsed, and may be null when a field
         // was never set.
         kdjLineSet.K_N = nValue.get()
@@ -149,9 +149,9 @@ class KdjIndicatorDialog constructor(
         }
         loadLines(kdjLineSet)
         // The limits are N up to 90 and M1, M2 up to 30 each.
-        CommUtils.limitIntegerRange(binding.etN, 90, 2)
-        CommUtils.limitIntegerRange(binding.etM1, 30, 2)
-        CommUtils.limitIntegerRange(binding.etM2, 30, 2)
+        CommUtils.limitIntegerRange(binding.priceInput, 90, 2)
+        CommUtils.limitIntegerRange(binding.amountInput, 30, 2)
+        CommUtils.limitIntegerRange(binding.totalInput, 30, 2)
     }
 
     private fun loadLines(lineSet: KLineSet) {
@@ -162,18 +162,18 @@ class KdjIndicatorDialog constructor(
         kCheck.set(lineSet.k.check)
         // The width is an index into lineWidthIcons and must lie in 0..3; the color string must be
         // parseable by Color.parseColor.
-        binding.ivK.setImageResource(lineWidthIcons[lineSet.k.width])
-        binding.ivK.tag = lineSet.k.width
+        binding.clearPriceButton.setImageResource(lineWidthIcons[lineSet.k.width])
+        binding.clearPriceButton.tag = lineSet.k.width
         kColor.set(Color.parseColor(lineSet.k.color))
 
         dCheck.set(lineSet.d.check)
-        binding.ivD.setImageResource(lineWidthIcons[lineSet.d.width])
-        binding.ivD.tag = lineSet.d.width
+        binding.clearAmountButton.setImageResource(lineWidthIcons[lineSet.d.width])
+        binding.clearAmountButton.tag = lineSet.d.width
         dColor.set(Color.parseColor(lineSet.d.color))
 
         jCheck.set(lineSet.j.check)
-        binding.ivJ.setImageResource(lineWidthIcons[lineSet.j.width])
-        binding.ivJ.tag = lineSet.j.width
+        binding.clearTotalButton.setImageResource(lineWidthIcons[lineSet.j.width])
+        binding.clearTotalButton.tag = lineSet.j.width
         jColor.set(Color.parseColor(lineSet.j.color))
     }
 
@@ -184,18 +184,18 @@ class KdjIndicatorDialog constructor(
     fun updateLine(line: KLine?) {
         when (line) {
             kdjLineSet.k -> {
-                binding.ivK.setImageResource(lineWidthIcons[kdjLineSet.k.width])
-                binding.ivK.tag = kdjLineSet.k.width
+                binding.clearPriceButton.setImageResource(lineWidthIcons[kdjLineSet.k.width])
+                binding.clearPriceButton.tag = kdjLineSet.k.width
                 kColor.set(Color.parseColor(kdjLineSet.k.color))
             }
             kdjLineSet.d -> {
-                binding.ivD.setImageResource(lineWidthIcons[kdjLineSet.d.width])
-                binding.ivD.tag = kdjLineSet.d.width
+                binding.clearAmountButton.setImageResource(lineWidthIcons[kdjLineSet.d.width])
+                binding.clearAmountButton.tag = kdjLineSet.d.width
                 dColor.set(Color.parseColor(kdjLineSet.d.color))
             }
             kdjLineSet.j -> {
-                binding.ivJ.setImageResource(lineWidthIcons[kdjLineSet.j.width])
-                binding.ivJ.tag = kdjLineSet.j.width
+                binding.clearTotalButton.setImageResource(lineWidthIcons[kdjLineSet.j.width])
+                binding.clearTotalButton.tag = kdjLineSet.j.width
                 jColor.set(Color.parseColor(kdjLineSet.j.color))
             }
         }

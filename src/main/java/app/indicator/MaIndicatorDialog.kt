@@ -122,12 +122,12 @@ class MaIndicatorDialog(
         // Width comes from each icon's tag, set by bindLines or syncLine, so a width changed
         // elsewhere reaches the saved KLine only after syncLine has run for that line. A blank or
         // non-numeric period parses to 0 rather than failing.
-        lineSet.lineMa1 = KLine(ma1Check.get(), NumberUtils.parseIntOrZero(ma1Value.get()), binding.ivTick.tag as Int?, ThemeUtils.toColorString(ma1Color.get()))
-        lineSet.lineMa2 = KLine(ma2Check.get(), NumberUtils.parseIntOrZero(ma2Value.get()), binding.ivArrowUp.tag as Int?, ThemeUtils.toColorString(ma2Color.get()))
-        lineSet.lineMa3 = KLine(ma3Check.get(), NumberUtils.parseIntOrZero(ma3Value.get()), binding.ivArrowDown.tag as Int?, ThemeUtils.toColorString(ma3Color.get()))
-        lineSet.lineMa4 = KLine(ma4Check.get(), NumberUtils.parseIntOrZero(ma4Value.get()), binding.ivClear.tag as Int?, ThemeUtils.toColorString(ma4Color.get()))
-        lineSet.lineMa5 = KLine(ma5Check.get(), NumberUtils.parseIntOrZero(ma5Value.get()), binding.ivHelp.tag as Int?, ThemeUtils.toColorString(ma5Color.get()))
-        lineSet.lineMa6 = KLine(ma6Check.get(), NumberUtils.parseIntOrZero(ma6Value.get()), binding.ivInfo.tag as Int?, ThemeUtils.toColorString(ma6Color.get()))
+        lineSet.lineMa1 = KLine(ma1Check.get(), NumberUtils.parseIntOrZero(ma1Value.get()), binding.ivTick.tag as Int, ThemeUtils.toColorString(ma1Color.get()))
+        lineSet.lineMa2 = KLine(ma2Check.get(), NumberUtils.parseIntOrZero(ma2Value.get()), binding.ivArrowUp.tag as Int, ThemeUtils.toColorString(ma2Color.get()))
+        lineSet.lineMa3 = KLine(ma3Check.get(), NumberUtils.parseIntOrZero(ma3Value.get()), binding.ivArrowDown.tag as Int, ThemeUtils.toColorString(ma3Color.get()))
+        lineSet.lineMa4 = KLine(ma4Check.get(), NumberUtils.parseIntOrZero(ma4Value.get()), binding.ivClear.tag as Int, ThemeUtils.toColorString(ma4Color.get()))
+        lineSet.lineMa5 = KLine(ma5Check.get(), NumberUtils.parseIntOrZero(ma5Value.get()), binding.ivHelp.tag as Int, ThemeUtils.toColorString(ma5Color.get()))
+        lineSet.lineMa6 = KLine(ma6Check.get(), NumberUtils.parseIntOrZero(ma6Value.get()), binding.ivInfo.tag as Int, ThemeUtils.toColorString(ma6Color.get()))
 
         // The set is cached first and the change event is posted afterwards, so a subscriber that
         // reloads from the cache sees the new values; the dialog closes last.
@@ -146,7 +146,7 @@ class MaIndicatorDialog(
             false
         )
         binding.lifecycleOwner = lifecycleOwner
-        binding.planInfo = this
+        binding.setPlanInfo(this)
 
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(listener)

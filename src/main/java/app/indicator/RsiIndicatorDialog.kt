@@ -85,27 +85,27 @@ class RsiIndicatorDialog constructor(
     val saveCommand = BindingCommand<Any> (BindingAction {
         // Clearing focus first lets any focus-loss handling on the period fields settle before
         // their values are read below.
-        binding.etRsi1.clearFocus()
-        binding.etRsi2.clearFocus()
-        binding.etRsi3.clearFocus()
+        binding.etFirst.clearFocus()
+        binding.etSecond.clearFocus()
+        binding.etThird.clearFocus()
         // The width comes from the icon view's tag, which loadLines and updateLine always set to
         // an Int; a period field left empty becomes 0 through toIntOrZero.
         kLineSet.lRsi1 = KLine(
             rsi1Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi1Value.get()),
-            binding.ivRsiWidth1.tag as Int,
+            binding.ivSecond.tag as Int,
             ThemeUtils.toColorString(rsi1Color.get())
         )
         kLineSet.lRsi2 = KLine(
             rsi2Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi2Value.get()),
-            binding.ivRsiWidth2.tag as Int,
+            binding.ivThird.tag as Int,
             ThemeUtils.toColorString(rsi2Color.get())
         )
         kLineSet.lRsi3 = KLine(
             rsi3Check.get(),
             DigitalAmountFormatter.toIntOrZero(rsi3Value.get()),
-            binding.ivRsiWidth3.tag as Int,
+            binding.ivFourth.tag as Int,
             ThemeUtils.toColorString(rsi3Color.get())
         )
         // The whole set is cached under one shared key, so this write also persists line settings
@@ -143,9 +143,9 @@ class RsiIndicatorDialog constructor(
         loadLines(kLineSet)
         // The upper bounds differ per line (120, 250, 500); loadLines runs first, so a stored
         // value above the limit is shown as it is until edited.
-        CommUtils.limitIntegerRange(binding.etRsi1, 120, 2)
-        CommUtils.limitIntegerRange(binding.etRsi2, 250, 2)
-        CommUtils.limitIntegerRange(binding.etRsi3, 500, 2)
+        CommUtils.limitIntegerRange(binding.etFirst, 120, 2)
+        CommUtils.limitIntegerRange(binding.etSecond, 250, 2)
+        CommUtils.limitIntegerRange(binding.etThird, 500, 2)
     }
 
     private fun loadLines(kLineSet: KLineSet) {
@@ -153,21 +153,21 @@ class RsiIndicatorDialog constructor(
         rsi1Value.set(kLineSet.lRsi1.value.toString())
         // The stored width is an index into lineWidthIcons, so it must be 0 to 3; for example,
         // width 2 shows line_width_3.
-        binding.ivRsiWidth1.setImageResource(lineWidthIcons[kLineSet.lRsi1.width])
-        binding.ivRsiWidth1.tag = kLineSet.lRsi1.width
+        binding.ivSecond.setImageResource(lineWidthIcons[kLineSet.lRsi1.width])
+        binding.ivSecond.tag = kLineSet.lRsi1.width
         // The stored color must be a string Color.parseColor accepts, or this throws.
         rsi1Color.set(Color.parseColor(kLineSet.lRsi1.color))
 
         rsi2Check.set(kLineSet.lRsi2.check)
         rsi2Value.set(kLineSet.lRsi2.value.toString())
-        binding.ivRsiWidth2.setImageResource(lineWidthIcons[kLineSet.lRsi2.width])
-        binding.ivRsiWidth2.tag = kLineSet.lRsi2.width
+        binding.ivThird.setImageResource(lineWidthIcons[kLineSet.lRsi2.width])
+        binding.ivThird.tag = kLineSet.lRsi2.width
         rsi2Color.set(Color.parseColor(kLineSet.lRsi2.color))
 
         rsi3Check.set(kLineSet.lRsi3.check)
         rsi3Value.set(kLineSet.lRsi3.value.toString())
-        binding.ivRsiWidth3.setImageResource(lineWidthIcons[kLineSet.lRsi3.width])
-        binding.ivRsiWidth3.tag = kLineSet.lRsi3.width
+        binding.ivFourth.setImageResource(lineWidthIcons[kLineSet.lRsi3.width])
+        binding.ivFourth.tag = kLineSet.lRsi3.width
         rsi3Color.set(Color.parseColor(kLineSet.lRsi3.color))
     }
 
@@ -179,18 +179,18 @@ class RsiIndicatorDialog constructor(
         when (line) {
             // If two RSI lines compare equal, only the first branch runs.
             kLineSet.lRsi1 -> {
-                binding.ivRsiWidth1.setImageResource(lineWidthIcons[kLineSet.lRsi1.width])
-                binding.ivRsiWidth1.tag = kLineSet.lRsi1.width
+                binding.ivSecond.setImageResource(lineWidthIcons[kLineSet.lRsi1.width])
+                binding.ivSecond.tag = kLineSet.lRsi1.width
                 rsi1Color.set(Color.parseColor(kLineSet.lRsi1.color))
             }
             kLineSet.lRsi2 -> {
-                binding.ivRsiWidth2.setImageResource(lineWidthIcons[kLineSet.lRsi2.width])
-                binding.ivRsiWidth2.tag = kLineSet.lRsi2.width
+                binding.ivThird.setImageResource(lineWidthIcons[kLineSet.lRsi2.width])
+                binding.ivThird.tag = kLineSet.lRsi2.width
                 rsi2Color.set(Color.parseColor(kLineSet.lRsi2.color))
             }
             kLineSet.lRsi3 -> {
-                binding.ivRsiWidth3.setImageResource(lineWidthIcons[kLineSet.lRsi3.width])
-                binding.ivRsiWidth3.tag = kLineSet.lRsi3.width
+                binding.ivFourth.setImageResource(lineWidthIcons[kLineSet.lRsi3.width])
+                binding.ivFourth.tag = kLineSet.lRsi3.width
                 rsi3Color.set(Color.parseColor(kLineSet.lRsi3.color))
             }
         }

@@ -83,7 +83,7 @@ class SarIndicatorDialog(
         )
 
         binding.lifecycleOwner = lifeCycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
 
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(dismissListener)
@@ -112,8 +112,8 @@ class SarIndicatorDialog(
         bindLineSet(lineSet)
         // The limits are applied after bindLineSet has put the stored values into the fields. The
         // start factor is limited to 0.01..100 and the maximum to 0.1..100.
-        CommUtils.limitDecimalRange(binding.startAfInput, 100, 0.01)
-        CommUtils.limitDecimalRange(binding.startMaxInput, 100, 0.1)
+        CommUtils.limitDecimalRange(binding.secondInput, 100, 0.01)
+        CommUtils.limitDecimalRange(binding.thirdInput, 100, 0.1)
     }
 
     /**
@@ -151,8 +151,8 @@ class SarIndicatorDialog(
     private fun saveSar() {
         // Clearing focus before reading lets any input filter or focus-change handling on these
         // fields finish before startAf and startMax are read.
-        binding.startMaxInput.clearFocus()
-        binding.startAfInput.clearFocus()
+        binding.thirdInput.clearFocus()
+        binding.secondInput.clearFocus()
 
         // SAR keeps only its check and colour as a line; value and width are always 0.
         lineSet.sar = KLine(

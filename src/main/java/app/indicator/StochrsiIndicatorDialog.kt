@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import app.databinding.StochrsiIndicatorBinding
+import app.databinding.AbstractItemEditBinding
 import app.holder.KLineSetChangedEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
@@ -45,7 +45,7 @@ class StochrsiIndicatorDialog(
     val closeCommand = BindingCommand<Any>(BindingAction {
         dismiss()
     })
-    private val binding: StochrsiIndicatorBinding
+    private val binding: AbstractItemEditBinding
     private val noop = BindingCommand<Any>(BindingAction {
     })
     private val backgrounds = arrayOf(

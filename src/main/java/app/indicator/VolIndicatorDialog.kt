@@ -26,7 +26,7 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment.KLineListener
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import databinding.VolIndicatorBinding
+import app.databinding.PasswordInputBinding
 import app.holder.KLineSetChangedEvent
 import theme.ThemeUtils
 
@@ -42,7 +42,7 @@ class VolIndicatorDialog(
     private val indicatorListener: KLineListener?,
     dismissListener: DialogInterface.OnDismissListener
 ) {
-    private val binding: VolIndicatorBinding
+    private val binding: PasswordInputBinding
     private val dialog: Dialog
 
     private val noopCommand = BindingCommand<Any>(BindingAction {})
@@ -100,7 +100,7 @@ class VolIndicatorDialog(
         )
 
         binding.lifecycleOwner = lifeCycleOwner
-        binding.viewModel = this
+        binding.setViewModel(this)
 
         dialog = CustomDialog(context)
         dialog.setOnDismissListener(dismissListener)
@@ -146,8 +146,8 @@ class VolIndicatorDialog(
         vma2Value.set(set.vma2.value.toString())
         // The width is an index into lineWidthIcons, so it must be 0..3; any other value throws
         // here. The tag keeps that index so saveSet can read it back.
-        binding.vma2Width.setImageResource(lineWidthIcons[set.vma2.width])
-        binding.vma2Width.tag = set.vma2.width
+        binding.rightIcon.setImageResource(lineWidthIcons[set.vma2.width])
+        binding.rightIcon.tag = set.vma2.width
         vma2Color.set(Color.parseColor(set.vma2.color))
     }
 
@@ -198,7 +198,7 @@ class VolIndicatorDialog(
         // The tag was set as an Int by bindLineSet or onLineChanged. Before that runs the tag is
         // null and this cast throws.
         lineSet.vma2 = KLine(
-            vma2Check.get(), NumberUtils.toIntOrZero(vma2Value.get()), binding.vma2Width.tag as Int, ThemeUtils.toColorString(vma2Color.get())
+            vma2Check.get(), NumberUtils.toIntOrZero(vma2Value.get()), binding.rightIcon.tag as Int, ThemeUtils.toColorString(vma2Color.get())
         )
 
         // cache it
@@ -218,8 +218,8 @@ class VolIndicatorDialog(
         if (line == lineSet.vma1) {
             vma1Color.set(Color.parseColor(lineSet.vma1.color))
         } else if (line == lineSet.vma2) {
-            binding.vma2Width.setImageResource(lineWidthIcons[lineSet.vma2.width])
-            binding.vma2Width.tag = lineSet.vma2.width
+            binding.rightIcon.setImageResource(lineWidthIcons[lineSet.vma2.width])
+            binding.rightIcon.tag = lineSet.vma2.width
             vma2Color.set(Color.parseColor(lineSet.vma2.color))
         }
     }

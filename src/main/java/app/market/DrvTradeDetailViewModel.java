@@ -1396,7 +1396,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     private void handleKlineSocketData(List payload) throws Exception {
-        KLog.i(logTag, "收到Websocket K线数据: " + payload.size());
+        KLog.i(className, "收到Websocket K线数据: " + payload.size());
         try {
             KlineDataModel firstKlinePayload = (KlineDataModel) payload.get(0);
             // Socket frames arrive for any subscribed symbol and period. Frames that do not match
@@ -1426,12 +1426,12 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             event.setkLineBeans(klineBeanList);
             klineEvents.postValue(event);
         } catch (Exception e) {
-            KLog.d(logTag, "处理Websocket K线数据错误: " + e.getMessage());
+            KLog.d(className, "处理Websocket K线数据错误: " + e.getMessage());
         }
     }
 
     private void onKlineSubscriptionError(Throwable error) throws Exception {
-        KLog.d(logTag, "Error in kline subscription: " + error.getMessage());
+        KLog.d(className, "Error in kline subscription: " + error.getMessage());
     }
 
     private void onCountdownFinish() {
@@ -2146,7 +2146,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             FirebaseTracker.sendEvent("click_spot_details_tag", bundle);
             Bundle bundleTag = new Bundle();
             bundleTag.putInt("bundle_id", labelList.get(index).getId());
-            bundleTag.putString("bundle_title", LangManager.getString2(labelList.get(index).getTitle()));
+            bundleTag.putString("bundle_title", LangManager.getCrowdinString(labelList.get(index).getTitle()));
             openContainerBarWithArgs(TradePairLabelSortFragment.class.getCanonicalName(), bundleTag);
         }
     }
@@ -2178,7 +2178,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadZoneDetail() {
-        RetrofitClient.getInstance().createService(TradeService.class).getZoneDetail(selectedMarket.get().getCurrency_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ZoneDetailData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getCoinZoneDetails(selectedMarket.get().getCurrency_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ZoneDetailData>>() {
             @Override
             public void accept(BaseResponse<ZoneDetailData> response) {
                 if (response.isSuccess()) {
@@ -2340,7 +2340,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                 try {
                     updatePositions(data.getData().getPositions());
                 } catch (Exception e) {
-                    KLog.e(logTag, e);
+                    KLog.e(className, e);
                 }
             }
         }, new Consumer<Throwable>() {

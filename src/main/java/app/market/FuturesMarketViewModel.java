@@ -61,7 +61,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public ObservableField<String> searchPairsLabel = new ObservableField<>();
     public ObservableField<String> loginNowLabel = new ObservableField<>();
     public ObservableField<String> favouriteLoginHintLabel = new ObservableField<>();
-    private preferences.UserCache userPrefs;
+    private app.storage.CacheManager userPrefs;
     public ObservableList<MarketEntity> observableEntities = new ObservableArrayList<>();
     public ArrayList<MarketEntity> allEntities = new ArrayList<>();
     public String valraTia;
@@ -493,7 +493,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
      */
     public void initResources(Context activityContext) {
         prefs = app.storage.SpUtils.getDefault();
-        userPrefs = preferences.UserCache.get(activityContext);
+        userPrefs = app.storage.CacheManager.get(activityContext);
 
         tradingPairsText.set(activityContext.getString(R.string.App_Exchange_TradingPairs));
         newestPriceLabel.set(activityContext.getString(R.string.App_Exchange_NewestPrice));

@@ -535,7 +535,7 @@ public class MarketViewModel2 extends BaseViewModel {
             if (!tabBeans.isEmpty()) {
                 tabTitles.clear();
                 for (TradeTabData.ListBean bean : tabBeans) {
-                    tabTitles.add(LangManager.getString2(bean.getLangKey()));
+                    tabTitles.add(LangManager.getCrowdinString(bean.getLangKey()));
                 }
                 tabsChanged.set(!tabsChanged.get());
             }
@@ -890,7 +890,7 @@ public class MarketViewModel2 extends BaseViewModel {
     }
 
     public void onZoneChanged(LevelHolder level) {
-        zoneIndex = level.value;
+        zoneIndex = level.level;
         filterer.filter(zoneIndex + "");
     }
 

@@ -288,7 +288,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         // replaced by "_", e.g. BTC/USDT to BTC_USDT) is applied.
         if (pairSymbol.equals(marketBean.getSymbol())) {
             lastPrice.set(marketBean.getLast());
-            updateRate((float) marketBean.getRate());
+            updateRate(AppUtils.toFloat(marketBean.getRate()));
             rateText.set(NumberUtils.formatSignedPercentValue(currentRate));
             rateUp.set(currentRate > 0);
         }
@@ -457,13 +457,13 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                         : RetrofitClient.getInstance().createService(TradeService.class).getAllAlerts())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<AlertData>>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseResponse<AlertData> response) {
+                    public void accept(BaseResponse response) {
                         loadingHolder.loading.set(!loadingHolder.loading.get());
                         if (response.isSuccess()) {
                             alertItems.clear();
-                            AlertData data = response.getData();
+                            AlertData data = (AlertData) response.getData();
                             alertItems.addAll(data.getList());
                             // Precision is set per item for its market kind before the list is
                             // shown.
@@ -500,9 +500,9 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                 : RetrofitClient.getInstance().createService(TradeService.class).deletePairAlerts(ids))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<AlertData>>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseResponse<AlertData> response) {
+                    public void accept(BaseResponse response) {
                         if (response.isSuccess()) {
                             loadAlerts();
                         } else {
@@ -542,8 +542,8 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     }
 
     public void init(Context context, Bundle arguments) {
-        pricePrecision = AppUtils.getPrecision(context, true, 1);
-        amountPrecision = AppUtils.getPrecision(context, false, 1);
+        pricePrecision = AppUtils.getRiseFallColor(context, true, 1);
+        amountPrecision = AppUtils.getRiseFallColor(context, false, 1);
         pageTitle = getString(R.string.App_0615_C9);
         // Bundle keys hold: title, derivative flag, last price, rate, and either the instrument id
         // or the base and quote symbols.
@@ -614,17 +614,17 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseResponse<CommonData> response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             resetInputs();
                             loadAlerts();
                         } else if ("360020".equals(response.getErrcode())) {//需要额外处理
-                            if (!response.getData().getTypes().isEmpty()) {
+                            if (!((CommonData) response.getData()).getTypes().isEmpty()) {
                                 StringBuffer stringBuffer = new StringBuffer();
-                                for (String item : response.getData().getTypes()) {
+                                for (String item : ((CommonData) response.getData()).getTypes()) {
                                     stringBuffer.append("[" + typeLabels[Integer.parseInt(item)] + "]");
                                 }
                                 stringBuffer.append(deleteSuffix);

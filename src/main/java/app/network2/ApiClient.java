@@ -11,11 +11,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.httpdns.LoggingInterceptor;
 import app.net.SignInterceptor;
+import android.app.Application;
+import auth.AuthInterceptor;
+import me.goldze.mvvmhabit.base.BaseApplication;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import network.SslConfig;
 
@@ -29,17 +33,23 @@ public class ApiClient {
      * every create call.
      */
     private static ApiClient instance;
-    private static Retrofit retrofit;
+    /** Clients for other hosts (getInstance(baseUrl)), one per base URL. */
+    private static final HashMap<String, ApiClient> hostClients = new HashMap<>();
+    private Retrofit retrofit;
 
     private ApiClient() {
-        initRetrofit();
+        initRetrofit(AppConstants.baseUrl);
+    }
+
+    private ApiClient(String baseUrl) {
+        initRetrofit(baseUrl);
     }
 
     /**
      * Interceptors run in the order added, so tracing and resource tracking wrap logging and the
      * SignInterceptor (device headers).
      */
-    private void initRetrofit() {
+    private void initRetrofit(String baseUrl) {
 
         //  ===== 1️⃣ 创建内部 OkHttpClient.Builder =====
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
@@ -49,6 +59,7 @@ public class ApiClient {
                 .addInterceptor(new FTResourceInterceptor())    //是用于自动追踪HTTP请求
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new SignInterceptor(new HashMap<>(), false))
+                .addInterceptor(new AuthInterceptor((Application) BaseApplication.getInstance()))
                 .eventListenerFactory(new FTResourceEventListener.FTFactory())
                 .connectionPool(new ConnectionPool(8, 30, TimeUnit.SECONDS))
                 .retryOnConnectionFailure(false);             // 不自动重试
@@ -65,7 +76,8 @@ public class ApiClient {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(AppConstants.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(baseUrl)
                 .build();
     }
 
@@ -77,6 +89,18 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /**
+     * A client like the default one for another host (e.g. the log upload service).
+     */
+    public static synchronized ApiClient getInstance(String baseUrl) {
+        ApiClient client = hostClients.get(baseUrl);
+        if (client == null) {
+            client = new ApiClient(baseUrl);
+            hostClients.put(baseUrl, client);
+        }
+        return client;
     }
 
     /**

@@ -394,7 +394,7 @@ public class OtcViewModel extends AppBaseViewModel {
                         } else if (model.getErrcode().equals("230500")) {
                             showNoticeDialog();
                         } else {
-                            if (!CommUtils.handleErrorCodeWithDialog(context, model.getErrcode(), market)) {
+                            if (!CommUtils.handleErrorCode(context, model.getErrcode())) {
                                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(model));
                             }
                         }

@@ -208,7 +208,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
                     OtcViewModel2.this.currencyList.addAll(httpResponse.getData().getOtc_currency_list());
                     app.storage.CacheManager.get(context).put("cache_otcConfig", OtcViewModel2.this.currencyList);
                     app.storage.CacheManager.get(context).put("cache_otc_transfer", httpResponse.getData().getOtc_asset_currency());
-                    CommUtils.saveOtcData(context, httpResponse.getData());
+                    CommUtils.cacheBankInfo(context, httpResponse.getData());
                     OtcViewModel2.this.countryList.clear();
                     OtcViewModel2.this.countryList.addAll(httpResponse.getData().getCountry_list());
                     OtcViewModel2.this.currencyLabels.clear();

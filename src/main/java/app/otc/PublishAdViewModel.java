@@ -59,7 +59,7 @@ import listener.DialogClickListener;
  */
 public class PublishAdViewModel extends AppBaseViewModel {
 
-    /** 广告类型：0=购买，其余为出售（与 PlaceAdFragment.TYPE_SELL 比较） */
+    /** 广告类型：0=购买，其余为出售（与 PlaceAdFragment.TYPE_BUY 比较） */
     public int adType;
 
 
@@ -141,7 +141,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
                 loadAdConfig();
                 // Only a sell ad needs the balance, because the Max amount for a sell ad is capped
                 // by it.
-                if (adType == PlaceAdFragment.TYPE_SELL) {
+                if (adType == PlaceAdFragment.TYPE_BUY) {
                     loadAvailableBalance();
                 }
             }
@@ -324,7 +324,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
                 ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_EnterPriceToast));
                 return;
             }
-            if (adType == PlaceAdFragment.TYPE_SELL) {
+            if (adType == PlaceAdFragment.TYPE_BUY) {
                 // 出售：不超过可用余额
                 double maxUsdt = maxAdAmount / price;
                 double buyable = Math.min(maxUsdt, availableBalance);
@@ -914,7 +914,7 @@ public class PublishAdViewModel extends AppBaseViewModel {
             }
         }
 
-        if (adType == PlaceAdFragment.TYPE_SELL) {
+        if (adType == PlaceAdFragment.TYPE_BUY) {
             priceInfoLabel.set(getString(R.string.App_OtcPlaceAdSellFix_SalePriceInfo));
             loadAvailableBalance();
         }

@@ -312,7 +312,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         }
         contentColorNum = ThemeUtils.getAttrColor(context, R.attr.color_text_0)
         contentColorBlue = ThemeUtils.getAttrColor(context, R.attr.color_primary_active)
-        CommUtils.initCountryCode(context, getLifecycleProvider(), obCurrentCountryCode)
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), obCurrentCountryCode)
     }
 
     fun finishPage() {
@@ -446,7 +446,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         val password = passwordTxt.get()!!
         // At least 8 characters are required, together with the rule in isValidPassword. If either
         // check fails, the register request is not sent.
-        if (password.length >= 8 && CommUtils.isValidPassword(password)) {
+        if (password.length >= 8 && RegisterViewModel2.isValidPassword(password)) {
             passwordErrorShow.set(false)
             register(accountInput(), context)
             return

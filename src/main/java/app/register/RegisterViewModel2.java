@@ -695,7 +695,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
         // 加载服务器配置的链接及背景
         loadLoginLinks(context);
         // 初始化区号
-        CommUtils.initCountryCode(context, getLifecycleProvider(), countryCode);
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode);
 
         // The caller may pass a prefilled account. A phone number also takes its dial code from
         // "bundle_second". Either way, the screen jumps straight to the sent-code state with the
@@ -749,7 +749,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
         final String final_country = country;
 
         RetrofitClient.getInstance().createService(LoginApi.class)
-                .login(account, password,
+                .register(account, password,
                         method,
                         captchaCode.get(),
                         "",

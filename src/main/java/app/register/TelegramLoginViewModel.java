@@ -177,7 +177,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithGoogleToken(Context context, String idToken) {
-        RetrofitClient.withoutTracking().createService(LoginApi.class).loginByGoogleToken(idToken).compose(RxUtils
+        RetrofitClient.withoutTracking().createService(LoginApi.class).loginByGoogleCode(idToken).compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {

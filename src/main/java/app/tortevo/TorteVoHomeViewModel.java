@@ -79,7 +79,7 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
         title = getString(R.string.Web_1228_C17);
         // The currency symbol is wrapped in brackets and appended to the amount labels, e.g.
         // "Total" + "($)".
-        String currencyHint = "(" + CommUtils.getCurrency().getSymbol() + ")";
+        String currencyHint = "(" + CommUtils.getRateConfig().getSymbol() + ")";
         totalAssetLabel = getString(R.string.App_0716_B17) + currencyHint;
         dailyProfitLabel = getString(R.string.Web_0713_B8) + currencyHint;
         emptyHint = getString(R.string.App_0512_B0);

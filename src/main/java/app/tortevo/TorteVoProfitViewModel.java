@@ -70,7 +70,7 @@ public class TorteVoProfitViewModel extends AppBaseViewModel {
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_white);
         // isFund is read here and in loadProfitList, so it must be set before initResources runs.
         titleText = getString(isFund ? R.string.Web_1228_C48 : R.string.Web_1228_C49);
-        String currencyHint = "(" + CommUtils.getCurrency().getSymbol() + ")";
+        String currencyHint = "(" + CommUtils.getRateConfig().getSymbol() + ")";
         feeText = getString(R.string.App_0716_B31) + currencyHint;
         priceText = getString(R.string.App_0716_B32) + currencyHint;
         rateText = getString(R.string.App_0113_B54) + currencyHint;

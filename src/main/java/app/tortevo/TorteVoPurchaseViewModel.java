@@ -206,7 +206,7 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
         labelAgreement = getString(R.string.Web_1228_C32);
 
         // The return value is not used.
-        SpUtils.getLanguage();
+        resource.ResourceUtils.getLanguage();
 
         String title = new StringBuffer()
                 .append(getString(R.string.Operation_1107_Z1))

@@ -376,7 +376,7 @@ public class KlineViewModel extends BaseViewModel {
 
     private void subscribePair() {
         // getPeriodCode also resets periodSeconds as a side effect.
-        WebSocketManager.getInstance().klineSocket.subscribeKline(marketEntity.get().getPair_trade(), getPeriodCode());
+        WebSocketManager.getInstance().candleChannel.subscribe(marketEntity.get().getPair_trade(), getPeriodCode());
     }
 
     public void reloadKLines() {
@@ -559,7 +559,7 @@ public class KlineViewModel extends BaseViewModel {
     }
 
     private void saveSelectedPeriod(String symbol, String periodCode) {
-        WebSocketManager.getInstance().klineSocket.setKlinePeriod(symbol, periodCode);
+        WebSocketManager.getInstance().candleChannel.subscribe(symbol, periodCode);
     }
 
     @SuppressLint("CheckResult")

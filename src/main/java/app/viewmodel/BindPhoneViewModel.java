@@ -22,6 +22,7 @@ import com.callalio.app.Utils.CryptoUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
@@ -737,7 +738,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestCode(Context context, String account, String regionCode, boolean sendWithId, Consumer<BaseResponse> onNext) {
-        Observable<BaseResponse> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (sendWithId) {
             String captchaId = app.storage.CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(UserApi.class).sendBindCaptchaWithId(account, regionCode, captchaId);

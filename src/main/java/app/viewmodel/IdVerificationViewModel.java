@@ -345,7 +345,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     // ==== 获取 Token ====
     @SuppressLint("CheckResult")
     public void requestToken() {
-        RetrofitClient.getInstance().createService(KycApi.class).getVerifyToken()
+        RetrofitClient.getInstance().createService(KycApi.class).getCertifySdkToken()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -82,7 +82,7 @@ public class LanguageViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void preloadLanguages() {
         RetrofitClient.getInstance().createService(LangApi.class)
-                .prefetchLanguageList()
+                .getLangList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
@@ -109,9 +109,9 @@ public class LanguageViewModel extends AppBaseViewModel {
         // Stores true only for "zh-cn" and "ko-kr" under "sp_color".
         SpUtils.getDefault().putBoolean("sp_color", langData.getCode().equals("zh-cn") || langData.getCode().equals("ko-kr"));
 
-        // This view model is passed to switchLanguage; the dialog shown above stays open until
+        // This view model is passed to finishView; the dialog shown above stays open until
         // that call path dismisses it.
-        LangManager.getInstance().switchLanguage(selectedLanguage.getCode(), this);
+        LangManager.getInstance().finishView(selectedLanguage.getCode(), this);
         LangManager.fallbackMap.clear();
     }
 
@@ -185,7 +185,7 @@ public class LanguageViewModel extends AppBaseViewModel {
         @Override
         protected String doInBackground(String... params) {
             // Runs off the main thread; the UI work waits for onPostExecute.
-            LangManager.clearCache();
+            resource.ResourceUtils.clearCache();
             return "";
         }
 

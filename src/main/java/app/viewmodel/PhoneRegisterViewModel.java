@@ -136,7 +136,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
         codeHint = getString(R.string.App_0824_C17);
         referralHint = getString(R.string.App_1018_C2);
         inputPhoneHint = getString(R.string.App_PhoneRegister_EnterPhone);
-        CommUtils.initCountryCode(context, getLifecycleProvider(), countryCode);
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode);
 
         // Reads the "sp_login" preference; when it is false the view model runs openLoginStep from
         // its base class.

@@ -671,7 +671,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public void loadAssetStats() {
         RetrofitClient.withAccessToken()
                 .createService(TorteVoApi.class)
-                .getAssetStatis()
+                .getAsset()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AssetStatisData>>() {

@@ -138,7 +138,7 @@ public class FundListViewModel extends AppBaseViewModel {
 
         if (listType == 1) {
             RetrofitClient.getInstance().createService(RegularFundService.class)
-                    .getRegularList(isFilterOn.get() ? 1 : 0, coinFilter, 0, 1, page)
+                    .getFundList(isFilterOn.get() ? 1 : 0, coinFilter, 0, 1, page)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<RegularListData>>() {

@@ -286,7 +286,7 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
         // Dialog that leads to enabling Google authentication
         infoDialog = new CommonInfoDialog(context);
         infoDialog.setInfoButtonIcon(R.string.App_Chain_Address_051516, R.string.App_Chain_Address_051517, R.drawable.icon_dialog_warn);
-        infoDialog.setOnConfirmListener(new listener.DialogClickListener() {
+        infoDialog.setButtonActions(new listener.DialogClickListener() {
             @Override public void onClick() {
                 infoDialog.dismiss();
                 openContainerBar(OpenGoogleFragment.class.getCanonicalName());

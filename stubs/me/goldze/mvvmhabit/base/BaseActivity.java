@@ -80,9 +80,13 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         viewModel.getUC().getStartActivityEvent().observe(this, (Observer<Map<String, Object>>) params -> {
             startActivity((Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
                     (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE));
-            if (params.containsKey(BaseViewModel.ENTER_ANIM)) {
-                overridePendingTransition((Integer) params.get(BaseViewModel.ENTER_ANIM),
-                        (Integer) params.get(BaseViewModel.EXIT_ANIM));
+        });
+        viewModel.getUC().getStartActivityWithAnimEvent().observe(this, (Observer<Map<String, Object>>) params -> {
+            startActivity((Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
+                    (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE));
+            if (!isFinishing()) {
+                overridePendingTransition((Integer) params.get(BaseViewModel.ParameterField.ENTER_ANIM),
+                        (Integer) params.get(BaseViewModel.ParameterField.EXIT_ANIM));
             }
         });
         viewModel.getUC().getStartContainerActivityEvent().observe(this, (Observer<Map<String, Object>>) params ->

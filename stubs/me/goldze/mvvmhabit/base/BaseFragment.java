@@ -1,7 +1,7 @@
 // Stand-in written for this build: replaces MVVMHabit's BaseFragment (me.goldze.mvvmhabit, not
 // served by any registry). onCreate runs initParam; onCreateView inflates the data-binding layout
 // of initContentView and binds the view model (initViewModel, else the generic type) under
-// initVariableId; onViewCreated observes the view model's UI-change events, then runs initData
+// initVariableId; onViewCreated observes the view model's UI-change events, then runs initView, initData
 // and initViewObservable and registers the view model's RxBus subscriptions.
 package me.goldze.mvvmhabit.base;
 
@@ -54,6 +54,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         registerUIChangeLiveDataCallBack();
+        initView();
         initData();
         initViewObservable();
         viewModel.registerRxBus();
@@ -94,9 +95,13 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         viewModel.getUC().getStartActivityEvent().observe(this, (Observer<Map<String, Object>>) params -> {
             startActivity((Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
                     (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE));
-            if (params.containsKey(BaseViewModel.ENTER_ANIM) && getActivity() != null) {
-                getActivity().overridePendingTransition((Integer) params.get(BaseViewModel.ENTER_ANIM),
-                        (Integer) params.get(BaseViewModel.EXIT_ANIM));
+        });
+        viewModel.getUC().getStartActivityWithAnimEvent().observe(this, (Observer<Map<String, Object>>) params -> {
+            startActivity((Class<?>) params.get(BaseViewModel.ParameterField.CLASS),
+                    (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE));
+            if (getActivity() != null) {
+                getActivity().overridePendingTransition((Integer) params.get(BaseViewModel.ParameterField.ENTER_ANIM),
+                        (Integer) params.get(BaseViewModel.ParameterField.EXIT_ANIM));
             }
         });
         viewModel.getUC().getStartContainerActivityEvent().observe(this, (Observer<Map<String, Object>>) params ->
@@ -166,6 +171,10 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     public VM initViewModel() {
         return null;
+    }
+
+    /** Sets up the views once the binding and view model are in place, before initData. */
+    public void initView() {
     }
 
     public void initData() {

@@ -23,14 +23,10 @@ import java.util.Map;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 public class BaseViewModel extends AndroidViewModel implements LifecycleEventObserver {
-    /** Map key of the enter / exit animation of a startActivity request. */
-    static final String ENTER_ANIM = "ENTER_ANIM";
-    static final String EXIT_ANIM = "EXIT_ANIM";
-
     private UIChangeLiveData uc;
     private WeakReference<LifecycleProvider> lifecycle;
 
-    public BaseViewModel(@NonNull Application application) {
+    public BaseViewModel(Application application) {
         super(application);
     }
 
@@ -91,9 +87,9 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleEventObs
         if (bundle != null) {
             params.put(ParameterField.BUNDLE, bundle);
         }
-        params.put(ENTER_ANIM, enterAnim);
-        params.put(EXIT_ANIM, exitAnim);
-        send(getUC().startActivityEvent, params);
+        params.put(ParameterField.ENTER_ANIM, enterAnim);
+        params.put(ParameterField.EXIT_ANIM, exitAnim);
+        send(getUC().startActivityWithAnimEvent, params);
     }
 
     public void startContainerActivity(String canonicalName) {
@@ -181,6 +177,7 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleEventObs
         private final SingleLiveEvent<String> showDialogEvent = new SingleLiveEvent<>();
         private final SingleLiveEvent<Void> dismissDialogEvent = new SingleLiveEvent<>();
         private final SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
+        private final SingleLiveEvent<Map<String, Object>> startActivityWithAnimEvent = new SingleLiveEvent<>();
         private final SingleLiveEvent<Map<String, Object>> startContainerActivityEvent = new SingleLiveEvent<>();
         private final SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
         private final SingleLiveEvent<Void> onBackPressedEvent = new SingleLiveEvent<>();
@@ -195,6 +192,10 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleEventObs
 
         public SingleLiveEvent<Map<String, Object>> getStartActivityEvent() {
             return startActivityEvent;
+        }
+
+        public SingleLiveEvent<Map<String, Object>> getStartActivityWithAnimEvent() {
+            return startActivityWithAnimEvent;
         }
 
         public SingleLiveEvent<Map<String, Object>> getStartContainerActivityEvent() {
@@ -214,5 +215,8 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleEventObs
         public static final String CLASS = "CLASS";
         public static final String CANONICAL_NAME = "CANONICAL_NAME";
         public static final String BUNDLE = "BUNDLE";
+        /** Enter / exit window animation of a startActivity request. */
+        public static final String ENTER_ANIM = "ENTER_ANIM";
+        public static final String EXIT_ANIM = "EXIT_ANIM";
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in written for this build: replaces MVVMHabit's BaseResponse in the form this app's
 // fork uses (me.goldze.mvvmhabit, not served by any registry). The backend answers every call
-// with {"errcode": "0" | error code, "data": ...}; errcode "0" means success. url and traceId
+// with {"errcode": "0" | error code, "msg": error text, "data": ...}; errcode "0" means success. url and traceId
 // are filled in by the app's ErrorInterceptor for error reports.
 package me.goldze.mvvmhabit.http;
 
@@ -8,6 +8,7 @@ public class BaseResponse<T> {
     public static final String SUCCESS_CODE = "0";
 
     private String errcode;
+    private String msg;
     private T data;
     private String url;
     private String traceId;
@@ -18,6 +19,14 @@ public class BaseResponse<T> {
 
     public void setErrcode(String errcode) {
         this.errcode = errcode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public T getData() {

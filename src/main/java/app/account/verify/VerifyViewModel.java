@@ -579,7 +579,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                             }
                             // bindDialog is only created for type 13, which is the only type that
                             // reaches this method.
-                            bindDialog.showTip();
+                            bindDialog.showAutoDismiss();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -1314,7 +1314,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
     @SuppressLint("CheckResult")
     public void submitLogin(final Context context) {
-        RetrofitClient.getInstance().createService(LoginApi.class).login(
+        RetrofitClient.getInstance().createService(LoginApi.class).register(
                 accountName, password, loginMethod, codeField.get(), verifyCode.get(),
                 countryCode, "", AppGlobals.lastMarketKey, AppGlobals.lastOrderKey,
                 isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())

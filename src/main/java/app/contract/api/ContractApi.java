@@ -534,7 +534,7 @@ public interface ContractApi {
     );
 
     @POST("contract/getHyAssets")
-    Observable<BaseResponse> getHyAssets();
+    Observable<BaseResponse<HyAssetData>> getHyAssets();
 
     @FormUrlEncoded
     @POST("contract/cancelFavorite")
@@ -554,11 +554,11 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/getMarketKline")
-    Observable<BaseResponse> getMarketKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
+    Observable<BaseResponse<KLineData>> getMarketKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
 
     @FormUrlEncoded
     @POST("contract/getIndexKline")
-    Observable<BaseResponse> getIndexKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
+    Observable<BaseResponse<KLineData>> getIndexKline(@Field("market_id") String marketId, @Field("rest_period") String restPeriod, @Field("data") String data, @Field("data2") String data2);
 
     @POST("contract/getCommonData")
     Observable<BaseResponse<CommonData>> getCommonData();
@@ -595,7 +595,7 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/cancelAllPlanOrders")
-    Observable<BaseResponse> cancelAllPlanOrders(@Field("coin_type") String coinType);
+    Observable<BaseResponse<CommonData>> cancelAllPlanOrders(@Field("coin_type") String coinType);
 
     @FormUrlEncoded
     @POST("contract/adjustPosition")

@@ -237,7 +237,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         flexiE1Text = LangManager.getString2(R.string.Flexi_0131_E1)
         flexiE6Text = LangManager.getString2(R.string.Flexi_0131_E6)
         // Visibility defaults to shown when nothing is saved for the account.
-        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).readBoolean("sp_fund_eye", true))
+        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true))
         refreshData()
     }
 

@@ -21,7 +21,7 @@ interface AccountDeleteApi {
      */
     @FormUrlEncoded
     @POST("operate/v1/send_captcha")
-    fun sendCaptcha(@Field("account") account: String,
+    fun sendCaptcha(@Field("account") account: String?,
                     @Field("scenar_io") actionType: String): Observable<BaseResponse<CommonData>>
 
     /**

@@ -1,5 +1,7 @@
 package app.http.service;
 
+import com.callalio.app.http.api.open.OpenPurchaseInfoData;
+import com.callalio.app.http.api.manager.AssetStatisData;
 import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.CurrencyData;
@@ -101,7 +103,7 @@ public interface FundApi {
     Observable<BaseResponse<AssetListData>> getAssetList();
 
     @POST("distinctive_financial/get_asset_statis")
-    Observable<BaseResponse> getAssetStatis();
+    Observable<BaseResponse<AssetStatisData>> getAssetStatis();
 
     @POST("fund/currencyList")
     Observable<BaseResponse<ArrayList<FundCurrencyData.ListBean>>> getFundCurrencyList();
@@ -167,17 +169,17 @@ public interface FundApi {
 
     @FormUrlEncoded
     @POST("distinctive_financial/purchase_special")
-    Observable<BaseResponse> purchaseSpecial(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
+    Observable<BaseResponse<CommonData>> purchaseSpecial(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
 
     @FormUrlEncoded
     @POST("distinctive_financial/purchase")
-    Observable<BaseResponse> purchase(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount, @Field("type") int type);
+    Observable<BaseResponse<CommonData>> purchase(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("distinctive_financial/get_special_info")
-    Observable<BaseResponse> getSpecialInfo(@Field("fund_id") String fund_id);
+    Observable<BaseResponse<OpenPurchaseInfoData>> getSpecialInfo(@Field("fund_id") String fund_id);
 
     @FormUrlEncoded
     @POST("distinctive_financial/get_info")
-    Observable<BaseResponse> getInfo(@Field("fund_id") String fund_id);
+    Observable<BaseResponse<OpenPurchaseInfoData>> getInfo(@Field("fund_id") String fund_id);
 }

@@ -80,6 +80,12 @@ public interface KycApi {
     Observable<BaseResponse<CommonData>> getCertifyStatus();
 
     /**
+     * Submits the user's identity proof for review; a POST with no body.
+     */
+    @POST("certify/submit_prove")
+    Observable<BaseResponse<CommonData>> submitProve();
+
+    /**
      * All five values are sent as strings in one form body. Any image or video must already be
      * encoded into a string by the caller.
      */

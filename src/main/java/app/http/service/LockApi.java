@@ -1,6 +1,7 @@
 package app.http.service;
 
 import com.callalio.app.http.api.lock.FbInfoData;
+import com.callalio.app.http.api.lock.FbReceiveData;
 import com.callalio.app.http.api.lock.LockListData;
 import com.callalio.app.http.api.lock.TrInfoData;
 import com.callalio.app.http.api.lock.TrReceiveData;
@@ -21,6 +22,12 @@ public interface LockApi {
      */
     @POST("dft/mining_fb_info")
     Observable<BaseResponse<FbInfoData>> getFbInfo();
+
+    /**
+     * Claims the extra (FB) mining reward that getFbInfo reports; a POST with no body.
+     */
+    @POST("dft/mining_fb_receive")
+    Observable<BaseResponse<FbReceiveData>> receiveExtraReward();
 
     /**
      * The amount is an int, so only whole numbers can be sent. Fractional amounts must be

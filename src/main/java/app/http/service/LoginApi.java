@@ -259,11 +259,11 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST("login/telegram_login")
-    Observable<BaseResponse> telegramLogin(@Field("param1") String param1, @Field("id") String id, @Field("auth_date") String auth_date, @Field("hash") String hash, @Field("username") String username, @Field("first_name") String firstName, @Field("last_name") String lastName, @Field("photo_url") String photoUrl);
+    Observable<BaseResponse<TokenData>> telegramLogin(@Field("param1") String param1, @Field("id") String id, @Field("auth_date") String auth_date, @Field("hash") String hash, @Field("username") String username, @Field("first_name") String firstName, @Field("last_name") String lastName, @Field("photo_url") String photoUrl);
 
     @FormUrlEncoded
     @POST("login/get_telegram_config")
-    Observable<BaseResponse> getTelegramConfig(@Field("param1") String param1);
+    Observable<BaseResponse<TokenData>> getTelegramConfig(@Field("param1") String param1);
 
     @FormUrlEncoded
     @POST("login/google_login")

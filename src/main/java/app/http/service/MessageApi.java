@@ -33,12 +33,12 @@ public interface MessageApi {
 
     //一键已读
     @POST("message/read-all")
-    Observable<BaseResponse> markAllMessagesRead();
+    Observable<BaseResponse<MsgData>> markAllMessagesRead();
 
     //读取一条消息
     @FormUrlEncoded
     @POST("message/read-one")
-    Observable<BaseResponse> markMessageRead(@Field("id")String id);
+    Observable<BaseResponse<MsgData>> markMessageRead(@Field("id")String id);
 
     //noteDetail消息
     @FormUrlEncoded

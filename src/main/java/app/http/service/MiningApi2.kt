@@ -131,27 +131,21 @@ interface MiningApi2 {
     @POST("poolmining/v1/electric/history_list")
     fun getElectricHistoryList(@Body values: RequestBody): Observable<BaseResponse<MiningElectricHistoryList?>>
 
-    @FormUrlEncoded
     @POST("poolmining/get_guest_pop_up_info")
-    fun getGuestPopUpInfo(@Field("data") data: String): Observable<BaseResponse<Any>>
+    fun getGuestPopUpInfo(@Body values: RequestBody): Observable<BaseResponse<MiningPopUpInfo?>>
 
-    @FormUrlEncoded
     @POST("poolmining/submit_pop_up_action")
-    fun submitPopUpAction(@Field("data") data: String): Observable<BaseResponse<Any>>
+    fun submitPopUpAction(@Body values: RequestBody): Observable<BaseResponse<Any>>
 
-    @FormUrlEncoded
     @POST("poolmining/claim_coupon")
-    fun claimCoupon(@Field("data") data: String): Observable<BaseResponse<Any>>
+    fun claimCoupon(@Body values: RequestBody): Observable<BaseResponse<Any>>
 
-    @FormUrlEncoded
     @POST("poolmining/get_pop_up_switch")
-    fun getPopUpSwitch(@Field("data") data: String): Observable<BaseResponse<MiningPopUpSwitchInfo>>
+    fun getPopUpSwitch(@Body values: RequestBody): Observable<BaseResponse<MiningPopUpSwitchInfo?>>
 
-    @FormUrlEncoded
     @POST("poolmining/get_guest_pop_up_switch")
-    fun getGuestPopUpSwitch(@Field("data") data: String): Observable<BaseResponse<MiningPopUpSwitchInfo>>
+    fun getGuestPopUpSwitch(@Body values: RequestBody): Observable<BaseResponse<MiningPopUpSwitchInfo?>>
 
-    @FormUrlEncoded
     @POST("poolmining/get_user_product_list")
-    fun getUserProductList(@Field("data") data: String): Observable<BaseResponse<Any>>
+    fun getUserProductList(@Body values: RequestBody): Observable<BaseResponse<MiningProductList?>>
 }

@@ -134,7 +134,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/status")
-    Observable<BaseResponse> setAdStatus(@Field("ad_id") long ad_id, @Field("status") int status);
+    Observable<BaseResponse<CommonData>> setAdStatus(@Field("ad_id") long ad_id, @Field("status") int status);
 
     /**
      * Edits an existing ad. The field set is createAd's without country_id and ad_trade_area, plus
@@ -142,7 +142,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/edit")
-    Observable<BaseResponse> editAd(
+    Observable<BaseResponse<CommonData>> editAd(
             @Field("ad_id") String ad_id,
             @Field("currency_mark") String currency_mark,
             @Field("trade_type") String trade_type,
@@ -221,7 +221,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/new")
-    Observable<BaseResponse> createAd(
+    Observable<BaseResponse<CommonData>> createAd(
             @Field("currency_mark") String currency_mark,
             @Field("trade_type") String trade_type,
             @Field("price_type") int price_type,
@@ -264,7 +264,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/merchant/bind")
-    Observable<BaseResponse> bindMerchantContacts(
+    Observable<BaseResponse<MerchantData>> bindMerchantContacts(
             @Field("telegram") String telegram,
             @Field("weixin") String weixin,
             @Field("qq") String qq
@@ -274,7 +274,7 @@ public interface OtcApi {
      * No fields are sent, so this posts with no form body.
      */
     @POST("otc/merchant/apply")
-    Observable<BaseResponse> applyMerchant();
+    Observable<BaseResponse<MerchantData>> applyMerchant();
 
     /**
      * OTC balance for a single currency mark.
@@ -508,7 +508,7 @@ public interface OtcApi {
      * No fields are sent, and the untyped wrapper comes back.
      */
     @POST("otc/deposit/unlock")
-    Observable<BaseResponse> unlock();
+    Observable<BaseResponse<MerchantData>> unlock();
 
     @FormUrlEncoded
     @POST("otc/send_otp_with_captcha")
@@ -559,11 +559,11 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_one_trade")
-    Observable<BaseResponse> getOneTrade(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+    Observable<BaseResponse<OneTradeData>> getOneTrade(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("otc/get_one_trade_public")
-    Observable<BaseResponse> getOneTradePublic(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
+    Observable<BaseResponse<OneTradeData>> getOneTradePublic(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("otc/upload_attachment")
@@ -590,7 +590,7 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_one_trade_guest")
-    Observable<BaseResponse> getOneTradeGuest(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+    Observable<BaseResponse<OneTradeData>> getOneTradeGuest(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("otc/get_asset_info")
@@ -639,7 +639,7 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_one_trade_auth")
-    Observable<BaseResponse> getOneTradeAuth(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
+    Observable<BaseResponse<OneTradeData>> getOneTradeAuth(@Field("param1") String param1, @Field("asset_code") String assetCode, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("otc/send_sms")
@@ -671,7 +671,7 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_one_trade_authed")
-    Observable<BaseResponse> getOneTradeAuthed(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
+    Observable<BaseResponse<OneTradeData>> getOneTradeAuthed(@Field("param1") String param1, @Field("param2") String param2, @Field("data") String data);
 
     @FormUrlEncoded
     @POST("otc/send_sms_code")

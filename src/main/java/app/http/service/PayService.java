@@ -66,7 +66,7 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("dpusdt/cancel")
-    Observable<BaseResponse> cancelDeposit(@Field("order_no") String order_no);
+    Observable<BaseResponse<DpOrderData>> cancelDeposit(@Field("order_no") String order_no);
 
     /**
      * 提现订单列表
@@ -80,7 +80,7 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("dpusdt/transfer")
-    Observable<BaseResponse> transferDeposit(@Field("order_no") String order_no);
+    Observable<BaseResponse<DpOrderData>> transferDeposit(@Field("order_no") String order_no);
 
     /**
      * 充值订单列表
@@ -117,5 +117,5 @@ public interface PayService {
 
     @FormUrlEncoded
     @POST("dpusdt/save_bank_card")
-    Observable<BaseResponse> saveBankCard(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("bank_id") String bank_id);
+    Observable<BaseResponse<AddBankData>> saveBankCard(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("bank_id") String bank_id);
 }

@@ -162,7 +162,7 @@ public interface RegisterService {
 
     @FormUrlEncoded
     @POST("register/check_invite_code")
-    Observable<BaseResponse> checkInviteCode(@Field("invite_code") String inviteCode);
+    Observable<BaseResponse<CommonData>> checkInviteCode(@Field("invite_code") String inviteCode);
 
     @FormUrlEncoded
     @POST("register/send_code")

@@ -1,5 +1,6 @@
 package app.http.service;
 
+import com.callalio.app.http.api.index.UserIdData;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.im.AddGroupData;
 import com.callalio.app.http.api.im.CheckGroupData;
@@ -91,7 +92,7 @@ public interface TencentImApi {
     //好友申请
     @FormUrlEncoded
     @POST("tencent/friend/add")
-    Observable<BaseResponse> addFriend(@Field("from_account") String from_account,
+    Observable<BaseResponse<ArrayList<UserIdData>>> addFriend(@Field("from_account") String from_account,
                                          @Field("to_account") String to_account);
     //群成员离开
     @FormUrlEncoded

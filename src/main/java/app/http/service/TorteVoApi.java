@@ -216,10 +216,10 @@ public interface TorteVoApi {
 
     @FormUrlEncoded
     @POST("open_fund/get_fixed_purchase_info")
-    Observable<BaseResponse> getFixedPurchaseInfo(@Field("fund_id") String fund_id);
+    Observable<BaseResponse<OpenPurchaseInfoData>> getFixedPurchaseInfo(@Field("fund_id") String fund_id);
 
     @GET("regularFund/purchase_info")
-    Observable<BaseResponse> getPurchaseInfo(@Query("fund_id") String fund_id);
+    Observable<BaseResponse<OpenPurchaseInfoData>> getPurchaseInfo(@Query("fund_id") String fund_id);
 
     @FormUrlEncoded
     @POST("open_fund/get_asset_detail")

@@ -240,7 +240,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("user/change_account")
-    Observable<BaseResponse> changeAccount(@Field("data") String data, @Field("data2") String data2, @Field("phone_number") String phoneNumber, @Field("type") int type, @Field("verify_code") String verifyCode, @Field("password") String password);
+    Observable<BaseResponse> changeAccount(@Field("data") String data, @Field("data2") String data2, @Field("phone_number") String phoneNumber, @Field("type") String type, @Field("verify_code") String verifyCode, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("user/send_code_with_captcha")

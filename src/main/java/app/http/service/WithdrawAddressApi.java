@@ -71,7 +71,7 @@ public interface WithdrawAddressApi {
     // 设置提现白名单安全状态
     @FormUrlEncoded
     @POST("withdraw/whitelist/security/status")
-    Observable<BaseResponse> setWithdrawWhitelistSecurityStatus(
+    Observable<BaseResponse<CommonData>> setWithdrawWhitelistSecurityStatus(
             @Field("security_status") String securityStatus
     );
 
@@ -120,7 +120,7 @@ public interface WithdrawAddressApi {
     // 地址删除（不走验证码）
     @FormUrlEncoded
     @POST("wallet/address/del")
-    Observable<BaseResponse> deleteWalletAddress(
+    Observable<BaseResponse<PayUsdtData>> deleteWalletAddress(
             @Field("currency_mark") String currencyMark,
             @Field("id") String id
     );
@@ -222,7 +222,7 @@ public interface WithdrawAddressApi {
     // 提现撤销
     @FormUrlEncoded
     @POST("withdraw/cancel")
-    Observable<BaseResponse> cancelWithdraw(@Field("withdraw_id") String withdrawId);
+    Observable<BaseResponse<RechargeData>> cancelWithdraw(@Field("withdraw_id") String withdrawId);
 
     // 添加地址（手机/邮箱验证码）
     @FormUrlEncoded
@@ -373,7 +373,7 @@ public interface WithdrawAddressApi {
 
     @FormUrlEncoded
     @POST("withdraw_address/withdraw")
-    Observable<BaseResponse> withdraw(@Field("currency_mark") String currency_mark, @Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("two_fa_code_input") String twoFaCodeInput, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_network") String withdrawNetwork, @Field("memo_text") String memoText, @Field("param8") String param8);
+    Observable<BaseResponse<CommonData>> withdraw(@Field("currency_mark") String currency_mark, @Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("two_fa_code_input") String twoFaCodeInput, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_network") String withdrawNetwork, @Field("memo_text") String memoText, @Field("param8") String param8);
 
     @FormUrlEncoded
     @POST("withdraw_address/send_email_verification")

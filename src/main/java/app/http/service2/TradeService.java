@@ -311,7 +311,7 @@ public interface TradeService {
 
     @FormUrlEncoded
     @POST("trade/get_open_orders")
-    Observable<BaseResponse> getOpenOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
+    Observable<BaseResponse<OrderData>> getOpenOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
 
     @FormUrlEncoded
     @POST("trade/cancel_stop_order")
@@ -323,29 +323,29 @@ public interface TradeService {
 
     @FormUrlEncoded
     @POST("trade/get_stop_orders")
-    Observable<BaseResponse> getStopOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
+    Observable<BaseResponse<OrderData>> getStopOrders(@Field("page_index") int pageIndex, @Field("param2") int param2, @Field("trade_type") String tradeType);
 
     @FormUrlEncoded
     @POST("trade/get_drv_alerts")
-    Observable<BaseResponse> getDrvAlerts(@Field("instrument_id") String instrumentId);
+    Observable<BaseResponse<AlertData>> getDrvAlerts(@Field("instrument_id") String instrumentId);
 
     @FormUrlEncoded
     @POST("trade/get_pair_alerts")
-    Observable<BaseResponse> getPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol);
+    Observable<BaseResponse<AlertData>> getPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol);
 
     @POST("trade/get_all_drv_alerts")
-    Observable<BaseResponse> getAllDrvAlerts();
+    Observable<BaseResponse<AlertData>> getAllDrvAlerts();
 
     @POST("trade/get_all_alerts")
-    Observable<BaseResponse> getAllAlerts();
+    Observable<BaseResponse<AlertData>> getAllAlerts();
 
     @FormUrlEncoded
     @POST("trade/delete_drv_alerts")
-    Observable<BaseResponse> deleteDrvAlerts(@Field("ids") String ids);
+    Observable<BaseResponse<AlertData>> deleteDrvAlerts(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("trade/delete_pair_alerts")
-    Observable<BaseResponse> deletePairAlerts(@Field("ids") String ids);
+    Observable<BaseResponse<AlertData>> deletePairAlerts(@Field("ids") String ids);
 
     @FormUrlEncoded
     @POST("trade/add_drv_alerts")
@@ -353,7 +353,7 @@ public interface TradeService {
 
     @FormUrlEncoded
     @POST("trade/add_pair_alerts")
-    Observable<BaseResponse> addPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol, @Field("alerts") String alerts);
+    Observable<BaseResponse<CommonData>> addPairAlerts(@Field("base_symbol") String baseSymbol, @Field("quote_symbol") String quoteSymbol, @Field("alerts") String alerts);
 
     @POST("trade/get_markets")
     Observable<BaseResponse<MarketData>> getMarkets();

@@ -146,8 +146,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         // Google Authenticator verifies as "2"; email and phone both verify as "1", with the
         // account string telling them apart.
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
-        val code = codeInput.get()
-        val acc = currAccountWithSelectedType()
+        val code = codeInput.get()!!
+        val acc = currAccountWithSelectedType()!!
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
             .closeFingerprintLogin(verifyType, code, acc)
@@ -178,10 +178,10 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         // both in the request and inside the signed string.
         val random = fingerInitData!!.code
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
-        val code = codeInput.get()
-        val acc = currAccountWithSelectedType()
+        val code = codeInput.get()!!
+        val acc = currAccountWithSelectedType()!!
 
-        val userFingerprint = FingerprintKeys.getUserFingerprint(context)
+        val userFingerprint = FingerprintKeys.getUserFingerprint(context!!)
         // The signed string lists its fields in alphabetical key order (account, captcha, code,
         // pub_key, type), and each value goes in as the same variable passed to the request.
         // Reordering keys or changing any value makes the signature differ from the fields sent.
@@ -245,7 +245,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
 
         // Rebuilt on every call. The earlier popup is replaced without being dismissed.
         pop = XPopup.Builder(context)
-            .asCustom(FingerLoginVerifyPopup(context, this, fingerAdapter)) as FingerLoginVerifyPopup
+            .asCustom(FingerLoginVerifyPopup(context!!, this, fingerAdapter)) as FingerLoginVerifyPopup
     }
 
     /** Pulls the current fingerprint status from the server. */
@@ -574,10 +574,10 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     @SuppressLint("CheckResult")
     fun submitCode() {
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
-        val code = codeInput.get()
+        val code = codeInput.get()!!
         RetrofitClient.getInstance()
             .createService(FingerprintLoginApi::class.java)
-            .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType())
+            .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType()!!)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }

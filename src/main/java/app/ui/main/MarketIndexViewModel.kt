@@ -104,7 +104,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                     entities.add(MarketEntity(rankInfo, type))
                     // Each id is followed by a comma, so loadKlines drops the last character
                     // before sending.
-                    sb.append(rankInfo.getPairIds() + ",")
+                    sb.append(rankInfo.pairIds + ",")
                     // only the first ten listed pairs are shown
                     if (entities.size >= 10) break
                 }

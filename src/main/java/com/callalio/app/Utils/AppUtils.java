@@ -997,4 +997,19 @@ public class AppUtils {
     public static boolean sameList(java.util.List<String> first, java.util.List<String> second) {
         return java.util.Objects.equals(first, second);
     }
+
+    /** Compares two decimal strings: -1, 0 or 1 (blank or unreadable counts as 0). */
+    public static int compare(String first, String second) {
+        return NumberUtils.toBigDecimal(first).compareTo(NumberUtils.toBigDecimal(second));
+    }
+
+    /** A transfer target uid: digits only. */
+    public static boolean isValidUid(String uid) {
+        return uid != null && uid.trim().matches("\\d+");
+    }
+
+    /** The throwable's stack trace as text (for error reports). */
+    public static String getStackTrace(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
 }

@@ -1323,4 +1323,209 @@ public class CommUtils {
         }
         context.startActivity(chooser);
     }
+
+    /** a / b, or 0 when b is 0 (an empty unit price). */
+    public static double safeDivide(double a, double b) {
+        return b == 0 ? 0 : a / b;
+    }
+
+    /** Both second timestamps fall on the same calendar day (device time zone). */
+    public static boolean isSameDay(long firstSeconds, long secondSeconds) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis(firstSeconds * 1000L);
+        java.util.Calendar second = java.util.Calendar.getInstance();
+        second.setTimeInMillis(secondSeconds * 1000L);
+        return first.get(java.util.Calendar.YEAR) == second.get(java.util.Calendar.YEAR)
+                && first.get(java.util.Calendar.DAY_OF_YEAR) == second.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** A name in Chinese characters (two or more, a middle dot allowed between parts). */
+    public static boolean isChineseName(String name) {
+        return name != null && Pattern.matches("^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*$", name) && name.length() >= 2;
+    }
+
+    /** Screen height less the status bar: the height the content can use. */
+    public static int getUsableHeight() {
+        return getScreenHeight() - getStatusBarHeight();
+    }
+
+    /**
+     * OTC entry check (type: 0 buy, 1 sell, 2 orders, 4 ads): a signed-in user whose identity is
+     * verified (user_prove 2) may go on; otherwise the login or identity page opens and false is
+     * returned.
+     */
+    public static boolean checkOtcAuth(Context context, int type) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+            startLoginStep(context);
+            return false;
+        }
+        Context ctx = context == null ? app() : context;
+        UserData user = CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {
+        });
+        if (user == null || user.getUser_prove() != 2) {
+            startContainerActivity(ctx, com.callalio.app.ui.fragment.AuthIdentityFragment.class.getCanonicalName());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the deposit (deposit true) or withdraw page of the coin, as the coin jump link does:
+     * withdrawing needs checkUserAccess first.
+     */
+    public static void openCoinAction(com.callalio.app.http.api.asset.AssetData.Coin coin, boolean deposit, Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("bundle_flag", deposit);
+        bundle.putSerializable("bundle_coin", coin);
+        if (deposit) {
+            AppUtils.startContainerWithBundle(context, com.callalio.app.ui.fragment.RechargeBeforeFragment.class.getCanonicalName(), bundle);
+        } else if (checkUserAccess(context, false, true)) {
+            AppUtils.startContainerWithBundle(context, com.callalio.app.ui.fragment.DrawBeforeFragment.class.getCanonicalName(), bundle);
+        }
+    }
+
+    /** After a login: the pending "marketing again" request (sp_marketing_again) is done; clears it. */
+    public static void clearMarketingFlag() {
+        SpUtils.getDefault().putBoolean("sp_marketing_again", false);
+    }
+
+    /** Fiat symbol of an OTC country (filled from the OTC country list), "" when unknown. */
+    public static String getCountryCurrencySymbol(String countryId) {
+        String symbol = com.callalio.app.app.AppGlobals.currencySymbols.get(countryId);
+        return symbol == null ? "" : symbol;
+    }
+
+    /** Index of the first chain whose is_enabled is 1, or -1 when none is. */
+    public static int findFirstEnabledIndex(Context context, java.util.List<com.callalio.app.http.api.asset.AssetData.Coin.TypeBean> types) {
+        if (types == null) {
+            return -1;
+        }
+        for (int i = 0; i < types.size(); i++) {
+            if (types.get(i) != null && types.get(i).getIs_enabled() == 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A mark with the "2"/"3" account suffix ("USDT2", "BTC3") shown as the plain currency. */
+    public static String stripDigits23(String mark) {
+        if (mark == null) {
+            return "";
+        }
+        return mark.matches(".*[A-Za-z][23]$") ? mark.substring(0, mark.length() - 1) : mark;
+    }
+
+    /** Focuses the field and opens the soft keyboard on it once it is laid out. */
+    public static void requestInputFocus(final EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        editText.post(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ contract id lists
+    // The futures market list fills AppGlobals.contractKeys (type 1, simulation), contractSymbols
+    // (type 2, actual) and contractPairs (type 3, video) and caches them; a cold start reads the
+    // cached lists until the market list loads again.
+
+    /** Instrument ids of the simulation (non-USDT) contracts. */
+    public static ArrayList<String> getSimulationList() {
+        return cachedIds(com.callalio.app.app.AppGlobals.contractKeys, "cache_simulation_list");
+    }
+
+    /** Instrument ids of the actual USDT contracts. */
+    public static ArrayList<String> getActualList() {
+        return cachedIds(com.callalio.app.app.AppGlobals.contractSymbols, "cache_actual_list");
+    }
+
+    /** Instrument ids of the video-mode USDT contracts. */
+    public static ArrayList<String> getVideoList() {
+        return cachedIds(com.callalio.app.app.AppGlobals.contractPairs, "cache_video_list");
+    }
+
+    private static ArrayList<String> cachedIds(ArrayList<String> ids, String cacheKey) {
+        if (ids.isEmpty()) {
+            ArrayList<String> cached = cache.CacheManager.getInstance().getObject(cacheKey, new TypeToken<ArrayList<String>>() {
+            });
+            if (cached != null) {
+                ids.addAll(cached);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Puts the system notice board (AppGlobals.noticeList) over the top of the screen until the
+     * user closes it; once closed (AppConfig.isNoticeShown) it is not shown again.
+     */
+    public static void showNoticeBoard(Activity activity) {
+        if (activity == null || com.callalio.app.app.AppConfig.isNoticeShown
+                || com.callalio.app.app.AppGlobals.noticeList.isEmpty()) {
+            return;
+        }
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        final com.callalio.app.ui.dialog.NoticeSystemBoardDialog board =
+                new com.callalio.app.ui.dialog.NoticeSystemBoardDialog(activity,
+                        new ArrayList<>(com.callalio.app.app.AppGlobals.noticeList));
+        content.addView(board, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(event.NoticeBoardCloseEvent.class).take(1)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<event.NoticeBoardCloseEvent>() {
+                    @Override
+                    public void accept(event.NoticeBoardCloseEvent e) {
+                        content.removeView(board);
+                    }
+                });
+    }
+
+    /** Offers the newer version: the upgrade button opens its download page. */
+    public static void showUpdateDialog(final Context context, final com.callalio.app.http.api.token.UpdateData updateData) {
+        if (context == null || updateData == null) {
+            return;
+        }
+        com.callalio.app.ui.dialog.UpdateDialog dialog = new com.callalio.app.ui.dialog.UpdateDialog(context, updateData);
+        dialog.setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openUrl(updateData.getDownload_url(), context);
+            }
+        });
+        dialog.show();
+    }
+
+    /** Keeps the freshly loaded user as the cached "cache_user" the screens read. */
+    public static void updateUserData(UserData userData) {
+        if (userData == null) {
+            return;
+        }
+        CacheManager.get(app()).put("cache_user", userData);
+    }
+
+    /** Keeps the OTC bank list (logo and background per bank name) for the payment screens. */
+    public static void cacheBankInfo(Context context, com.callalio.app.http.api.otc.OtcData otcData) {
+        if (otcData == null || otcData.getBank_conf_list() == null) {
+            return;
+        }
+        com.callalio.app.app.AppGlobals.bankInfoMap.clear();
+        for (com.callalio.app.http.api.otc.OtcData.BankConfListBean bank : otcData.getBank_conf_list()) {
+            com.callalio.app.app.AppGlobals.bankInfoMap.put(bank.getBank_name(),
+                    new com.callalio.app.entity.BankInfo(bank.getBank_logo(), bank.getBank_bg_type()));
+        }
+    }
 }

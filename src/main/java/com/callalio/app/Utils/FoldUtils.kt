@@ -8,7 +8,7 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import com.callalio.app.app.AppConstants
 import com.callalio.app.app.AppGlobals
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.event.BalanceRefreshEvent
 import me.goldze.mvvmhabit.bus.RxBus
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class FoldUtils {
-    fun initFoldActivity(ac: RxAppCompatActivity) {
+    fun initFoldActivity(ac: AppCompatActivity) {
         ac.lifecycleScope.launch(Dispatchers.Main) {
             // Collection runs only while the activity is at least STARTED and restarts on each
             // return to that state.

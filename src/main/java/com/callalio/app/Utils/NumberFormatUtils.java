@@ -1,6 +1,6 @@
 package com.callalio.app.Utils;
 
-import com.callalio.app.database.LimitEntity;
+import com.callalio.app.persistence.database.entity.LimitEntity;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

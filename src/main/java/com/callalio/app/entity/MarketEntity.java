@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.app.AppConfig;
@@ -15,7 +16,7 @@ import com.callalio.app.http.api.index.TopMarketData;
 import com.callalio.app.http.api.trade.HyTickerBean;
 import com.callalio.app.http.api.trade.MarketData;
 import com.callalio.app.http.api.trade.TradeData;
-import com.callalio.app.http.api.tradesort.TradeRankInfo;
+import com.callalio.bz_trade.data.model.TradeRankInfo;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.widget.webview.js.JsTradeBean;
@@ -507,7 +508,7 @@ public class MarketEntity implements Parcelable , Serializable {
      */
     public String getCurrency_mark() {
         if (isDrv) {
-            return instrument_id.contains("-MOVE-") ? AppUtils.getMoveTitle(instrument_id) : AppUtils.getInstrumentTitle(instrument_id, "");
+            return instrument_id.contains("-MOVE-") ? AppUtils.getMoveTitle(instrument_id) : AppUtils.getInstrumentName(instrument_id, "");
         }
         return currency_mark;
     }
@@ -551,7 +552,7 @@ public class MarketEntity implements Parcelable , Serializable {
     }
 
     public String getRmbString() {
-        return AppUtils.getFiatString(price, trade, shift2rmb, valuation_precision, true);
+        return AppUtils.toFiatText(price, trade, shift2rmb, valuation_precision, true);
     }
 
     /**
@@ -720,7 +721,7 @@ public class MarketEntity implements Parcelable , Serializable {
 
     public String getTitleName(String suffix) {
         if (isDrv) {
-            return instrument_id.contains("-MOVE-") ? AppUtils.getMoveTitle(instrument_id) : AppUtils.getInstrumentTitle(instrument_id, suffix);
+            return instrument_id.contains("-MOVE-") ? AppUtils.getMoveTitle(instrument_id) : AppUtils.getInstrumentName(instrument_id, suffix);
         }
         return currency_mark + "/" + trade;
     }
@@ -848,7 +849,7 @@ public class MarketEntity implements Parcelable , Serializable {
     }
 
     public String getPathLogo() {
-        return AppUtils.getLogoPath(logo);
+        return ImageUtils.getImageUrl(logo);
     }
 
     public String getBase_currency() {

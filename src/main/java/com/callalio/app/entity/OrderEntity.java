@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.app.AppConfig;
 
@@ -107,7 +108,7 @@ public class OrderEntity implements Parcelable {
     }
 
     public String getSurplus() {
-        return AppUtils.formatSurplus(surplus);
+        return DigitalAmountFormatter.formatCompact(surplus);
     }
     /**
      * The cast truncates toward zero. Example: surplus "12.9" gives "12", and "-3.7" gives "-3".
@@ -250,6 +251,6 @@ public class OrderEntity implements Parcelable {
      * other value.
      */
     public String getPriceNoZero(int priceScale) {
-        return AppUtils.formatNoTrailingZero(AppUtils.parseDouble(price),priceScale,false);
+        return DigitalAmountFormatter.formatTrimmed(AppUtils.parseDouble(price),priceScale,false);
     }
 }

@@ -182,7 +182,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
         binding.etInputFifth.addTextChangedListener(textWatcher);
         binding.etInputSecond.addTextChangedListener(textWatcher);
         binding.etInputThird.addTextChangedListener(textWatcher);
-        choiceAdapter = new TextChoiceAdapter(viewModel.choiceTitles, viewModel.choiceValues);
+        choiceAdapter = new TextChoiceAdapter(viewModel.tabLabels, viewModel.optionLabels);
         binding.rvList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
                 // position indexes choiceTitles, so choiceTitles must stay in the same order as
                 // the adapter's data. The whole list is redrawn so that the previous selection
                 // also loses its highlight.
-                choiceAdapter.setSelectedText(viewModel.choiceTitles.get(position));
+                choiceAdapter.setSelectedText(viewModel.tabLabels.get(position));
                 choiceAdapter.notifyDataSetChanged();
                 viewModel.onTabSelected(position);
             }

@@ -51,7 +51,7 @@ public class PasskeyIntroductionFragment extends BaseFragment<SecurityAuthBindin
     public void initView() {
         // The string resource holds a literal backslash-n, which is turned into a real line break
         // here.
-        binding.descriptionText.setText(LangManager.getString2(R.string.App_Passkey_empty_desc).replace("\\n", "\n"));
+        binding.subtitleText.setText(LangManager.getString2(R.string.App_Passkey_empty_desc).replace("\\n", "\n"));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
         if (!Build.MANUFACTURER.equals("1OPPO1")) {
             StatusBarUtils.setTransparent(this, 0, null);
             // Light status bar icons are used only when the night theme preference is off.
-            CommUtils.setStatusBarLightMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
         // UnbindAuthViewModel is scoped to this activity and must be assigned before
         // viewModel.init runs, so init can use it.

@@ -33,7 +33,7 @@ import event.FilterEvent;
 import event.RefreshEvent2;
 import event.TabSwitchEvent;
 import io.reactivex.functions.Consumer;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import api.MarketApi;
 import me.goldze.mvvmhabit.bus.RxBus;

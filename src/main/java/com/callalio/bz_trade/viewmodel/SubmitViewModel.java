@@ -54,7 +54,7 @@ import callback.DialogCallback;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;

@@ -37,7 +37,7 @@ import event.RefreshEvent2;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
@@ -353,8 +353,8 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MarketApi.class)
                 .fetchOrders(pageNum, 20, filterType)
-                .compose(RxUtils.<BaseResponse<OrderData>>bindLifecycle(this.<BaseResponse<OrderData>>getLifecycleProvider()))
-                .compose(RxUtils.<BaseResponse<OrderData>>applySchedulers())
+                .compose(RxUtils.<BaseResponse<OrderData>>bindToLifecycle(this.<BaseResponse<OrderData>>getLifecycleProvider()))
+                .compose(RxUtils.<BaseResponse<OrderData>>schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
                     public void accept(BaseResponse<OrderData> response) {

@@ -15,7 +15,7 @@ public class MarketConfigData implements Serializable {
 
     public static class ListBean implements Serializable {
         private String title;
-        private List<Object> list;
+        private List<String> list;
         private String currency;
         private String trade;
         private String last;
@@ -24,7 +24,7 @@ public class MarketConfigData implements Serializable {
             return title;
         }
 
-        public List<Object> getList() {
+        public List<String> getList() {
             return list;
         }
 

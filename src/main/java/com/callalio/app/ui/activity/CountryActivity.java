@@ -87,7 +87,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
         }
 
         countryAdapter = new CountryAdapter(viewModel.displayList, viewModel.recommendCount);
-        binding.recyclerView.setAdapter(countryAdapter);
+        binding.recyclerList.setAdapter(countryAdapter);
 
         countryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
         });
 
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -119,7 +119,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
                     return;
                 }
                 if (layoutManager == null) {
-                    layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+                    layoutManager = (LinearLayoutManager) binding.recyclerList.getLayoutManager();
                 }
                 if (layoutManager != null) {
                     KLog.d("test", layoutManager.findFirstVisibleItemPosition());

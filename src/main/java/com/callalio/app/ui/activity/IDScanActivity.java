@@ -39,7 +39,7 @@ public class IDScanActivity extends IdCardActivity {
         // getApiSecret at that point still sees the previous values.
         CacheEntity cache = AppDatabase.getInstance().getCache("cache_plat");
         if (cache != null) {
-            CommonData commonData = (CommonData) CommonUtils.deserialize(cache.getData());
+            CommonData commonData = (CommonData) CommonUtils.deserialize(cache.getValue());
             if (commonData != null) {
                 apiKey = CryptoUtils.decrypt(commonData.getApi_key(), "YOUR_CERTIFY_KEY");
                 apiSecret = CryptoUtils.decrypt(commonData.getApi_secret(), "YOUR_CERTIFY_KEY");

@@ -73,6 +73,7 @@ import java.util.Map;
 import me.goldze.mvvmhabit.base.BaseActivity;
 
 import databinding.ActivityLoginBinding;
+import com.callalio.app.Utils.CommUtils;
 
 @NBSInstrumented
 public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> implements View.OnClickListener {
@@ -550,7 +551,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     public void initTheme() {
         AppUtils.setStatusBar(this);
         boolean isNight = SpHelper.getInstance().getBoolean("sp_theme_night");
-        AppUtils.setStatusBarLightMode(this, !isNight);
+        CommUtils.setStatusBarMode(this, !isNight);
     }
 
 

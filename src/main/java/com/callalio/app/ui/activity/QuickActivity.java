@@ -77,6 +77,6 @@ public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrd
         super.onResume();
         // The view model is refreshed on every resume, including the first one right after
         // initData.
-        viewModel.N0();
+        viewModel.loadTradeData();
     }
 }

@@ -52,7 +52,7 @@ public class LogAdapter extends BaseQuickAdapter<LogData.LogBean, MyBaseViewHold
         // The mark is compared case-insensitively, and a null mark throws here.
         boolean isUsdt = item.getMark().equalsIgnoreCase("USDT");
         boolean isInverse = ContractCalc.isInverseInstrument(instrumentId, !isUsdt);
-        OrderTypeDialog.OrderType orderType = ContractCalc.getDrvOrderType(isInverse);
+        OrderTypeDialog.OrderType orderType = ContractCalc.getSavedOrderQuantityType(isInverse);
 
         // Titles are resolved lazily on the first bind and then reused for every row.
         if (TextUtils.isEmpty(title)){

@@ -80,8 +80,8 @@ public class PosAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyBa
     public void applyPairLimit(String trade_pair) {
         PairLimitEntity limit = AppUtils.getPairLimit(trade_pair);
         if (limit != null) {
-            this.priceScale = limit.getPriceScale();
-            this.amountScale = limit.getAmountScale();
+            this.priceScale = limit.getPricePrecision();
+            this.amountScale = limit.getAmountPrecision();
         }
     }
 

@@ -72,7 +72,7 @@ public class QrCodeDialog extends Dialog {
         // Any failure getting the coin mark, such as no coin loaded yet, leaves an empty prefix
         // instead of aborting the dialog.
         try {
-            currencyMark = viewModel.getRawCoin().getCurrency_mark();
+            currencyMark = viewModel.getCoin().getCurrency_mark();
         } catch (Exception e) {
             KLog.d("QRDialog", "获取货币标记失败: " + e.getMessage());
             currencyMark = "";

@@ -209,7 +209,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
             // 显示对话框
             CustomerDialog dialog = DialogUtils.showSpannedDialog(getContext(), message,
                     LangManager.getString2(R.string.App_Common_Cancel), LangManager.getString2(R.string.App_Common_Confirm));
-            dialog.setOnButtonClickListeners(
+            dialog.setClickListeners(
                             new DialogClickListener() {
                                 @Override
                                 public void onClick() {

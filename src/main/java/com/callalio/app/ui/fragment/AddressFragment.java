@@ -243,9 +243,9 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
         // night theme is on.
         if ( !Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             StatusBarUtils.setTransparent(getActivity(), 0, null);
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.dividerView.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            binding.divider.setLayoutParams(lp);
+            binding.dividerView.setLayoutParams(lp);
             CommUtils.setStatusBarDarkMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
 
@@ -422,7 +422,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The recharge guide shows by default until the stored flag is set to false.
                 if (SpUtils.getDefault().getBooleanOr("sp_recharge_guide", true)) {
-                    viewModel.showRechargeGuide.set(true);
+                    viewModel.showRechargeTips.set(true);
                 }
             }
         });

@@ -669,7 +669,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     }
                 });
 
-                popWindow = new CustomPopWindow.PopupWindowBuilder(getContext()).c(balanceTextChoiceBinding.getRoot()).a();
+                popWindow = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(balanceTextChoiceBinding.getRoot()).create();
 
                 // This runs last, because it reads fragments, choiceAdapter and the top view
                 // models, all of which are assigned above.
@@ -779,7 +779,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                     marginTopViewModel.showChoiceEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                         @Override
                         public void onPropertyChanged(Observable sender, int i) {
-                            popWindow.n(balancePageBinding.choiceAnchor, -CommonUtils.dp2px(40.0F), -CommonUtils.dp2px(6.0F));
+                            popWindow.showAsDropDown(balancePageBinding.choiceAnchor, -CommonUtils.dp2px(40.0F), -CommonUtils.dp2px(6.0F));
                         }
                     });
                     marginTopViewModel.initChoices();

@@ -13,7 +13,7 @@ class BiometricToggleListener(
 
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
         if (viewModel.fingerMode.get() != 0) {
-            fragment.fingerViewModel()?.resetFingerLevel()
+            fragment.fingerViewModel()?.confirmFingerSetting()
         } else {
             // The 200ms delay through a view posts the prompt after the current dialog work; no
             // prompt appears without a binding.

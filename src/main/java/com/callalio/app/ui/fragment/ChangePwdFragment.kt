@@ -48,7 +48,7 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
             // Keeps the masked account in step with the display account each time it changes.
             it.displayAccount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    viewModel.maskedAccount.set(viewModel.maskAccount(viewModel.displayAccount.get() as String?))
+                    viewModel.maskedAccount.set(viewModel.maskAccount(viewModel.displayAccount.get() as String))
                 }
             })
         }
@@ -103,10 +103,10 @@ class ChangePwdFragment : me.goldze.mvvmhabit.base.BaseFragment<EditFormBinding1
         // Variable id 15 binds the view model into the popup layout.
         popBinding.setVariable(15, viewModel)
         popWindow = CustomPopWindow.PopupWindowBuilder(requireContext())
-            .d(popBinding.root)
-            .e(ScreenUtil.getScreenWidth(requireContext()), -2)
-            .b(false)
-            .a()
+            .setView(popBinding.root)
+            .size(ScreenUtil.getScreenWidth(requireContext()), -2)
+            .setFocusable(false)
+            .create()
     }
 
 }

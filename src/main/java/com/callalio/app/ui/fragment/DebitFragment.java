@@ -113,7 +113,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 binding.refreshLayout.finishRefreshing();
             }
         });
-        viewModel.refreshState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.reserved.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -302,7 +302,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
 
         UnbindAuthViewModel unbindAuthViewModel = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
         unbindAuthViewModel.loadLabels(getContext());
-        unbindAuthViewModel.getUC().getNavigationEvent().observe(this, new Observer<Map<String, Object>>() {
+        unbindAuthViewModel.getUC().getStartActivityEvent().observe(this, new Observer<Map<String, Object>>() {
             @Override
             public void onChanged(Map<String, Object> stringObjectMap) {
                 navigateTo(stringObjectMap);
@@ -315,10 +315,10 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
             }
         });
         // The view model uses this auth view model as its adapter, so it must be set before
-        // loadInitial.
+        // loadRecords.
         viewModel.adapter = unbindAuthViewModel;
 
-        viewModel.loadInitial();
+        viewModel.loadRecords();
         // Tabs are built after init so currentType is already set when the selected tab is read.
         initTabs();
     }

@@ -86,7 +86,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                 // Reads the adapter field, so an adapter must already exist; both click handlers
                 // set it before setting chainIndex.
                 bundle.putInt("bundle_select", adapter.chainIndex);
-                viewModel.closePage();
+                viewModel.finish();
                 viewModel.openContainerBarWithArgs(DrawFragment.class.getCanonicalName(), bundle);
             }
         });

@@ -63,7 +63,7 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
                     if (fingerprintDialog == null) {
                         fingerprintDialog = FingerprintTimeSelectDialog(requireContext(), this@FingerSettingFragment)
                     }
-                    fingerprintDialog?.showDialog()
+                    fingerprintDialog?.show()
                 }
             })
 
@@ -79,7 +79,7 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
                         settingsDialog = FingerprintSetupDialog(requireContext(), this@FingerSettingFragment,
                             SettingsIntentCallback(this@FingerSettingFragment))
                     }
-                    settingsDialog?.showDialog()
+                    settingsDialog?.show()
                 }
             })
         }
@@ -112,7 +112,7 @@ class FingerSettingFragment : me.goldze.mvvmhabit.base.BaseFragment<IconLabelBin
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     viewModel?.let {
-                        it.resetFingerLevel()
+                        it.confirmFingerSetting()
                     }
                 }
             })

@@ -28,7 +28,7 @@ class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewMode
 
     override fun initData() {
         super.initData()
-        viewModel?.init(requireContext())
+        viewModel?.loadUser(requireContext())
         val binding = this.binding
     }
 

@@ -265,7 +265,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
             @Override public void accept(TokenData entity) {
                 // Assumes emptyViewModel already exists; it is set in s0, before onViewCreated
                 // receives events.
-                emptyViewModel.loginFlag.set(entity.loginFlag);
+                emptyViewModel.loggedIn.set(entity.loginFlag);
             }
         }, new Consumer<Throwable>() {
             // Errors are swallowed, which also ends the subscription.

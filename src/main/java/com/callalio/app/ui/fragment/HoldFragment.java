@@ -195,7 +195,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
 
-        viewModel.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 // Ends the refresh animation once the view model reports it finished.

@@ -67,7 +67,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
     @Override
     public void initData() {
         // Passes the restored or set type to the view model before data loads.
-        viewModel.type = type;
+        viewModel.tabType = type;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
-        viewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
+        emptyViewModel.showState(LangManager.getString2(R.string.App_TradeOpenOrdersEmpty_NoData), true);
         emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 
@@ -101,7 +101,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
                 List<?> list = adapter.getData();
                 // Positions outside the data, such as the footer row, are ignored.
                 if (position >= 0 && position < list.size()) {
-                    viewModel.openMarket((MarketEntity) adapter.getData().get(position));
+                    viewModel.openTradeDetail((MarketEntity) adapter.getData().get(position));
                 }
             }
         });

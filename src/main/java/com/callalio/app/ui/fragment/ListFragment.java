@@ -131,7 +131,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
             viewModel.pendingRefresh.set(false);
             viewModel.headerVisible.set(searchInProgress);
             if(type==3) {
-                viewModel.X0();
+                viewModel.loadContractInstruments();
             }
         }
 
@@ -149,8 +149,8 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
             viewModel.currentTab = title;
             // Only the exact title "USDT" enables normal contract mode, and that mode controls
             // grouping in the data callback.
-            viewModel.isNormalContract = "USDT".equals(title);
-            viewModel.p1();
+            viewModel.isNormalContract.set("USDT".equals(title));
+            viewModel.refreshDisplayedList();
         }
     }
 
@@ -246,7 +246,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     String instrument_id = viewModel.observableEntities.get(position).getInstrument_id();
-                    viewModel.toggleInstrumentFavorite(getContext(), instrument_id, viewModel.favoriteIds.contains(instrument_id), position);
+                    viewModel.toggleContractFavorite(getContext(), instrument_id, viewModel.favoriteIds.contains(instrument_id), position);
                 }
             });
             currentAdapter = choiceAdapter;
@@ -260,7 +260,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
                     @Override
                     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                         String tradePair = viewModel.observableEntities.get(position).getTradePair();
-                        viewModel.toggleTradePairFavorite(getContext(), tradePair, viewModel.favoriteIds.contains(tradePair), position);
+                        viewModel.toggleMarketFavorite(getContext(), tradePair, viewModel.favoriteIds.contains(tradePair), position);
                     }
                 });
             } else {
@@ -523,7 +523,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
                     // printed and skips the remaining steps, including stopping the refresh
                     // animation.
                     try {
-                        if (!choiceMode && viewModel.isNormalContract) {
+                        if (!choiceMode && viewModel.isNormalContract.get()) {
                             // Rows are grouped only while the default sort order (sortOrderFlag 0)
                             // is active, and this is set only for the USDT tab outside choice
                             // mode.

@@ -195,8 +195,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
-                emptyViewModel.isLogin.set(data.loginFlag);
-                emptyViewModel.tipText.set(AppUtils.getLocalizedString(data.loginFlag?"App_TradeOpenOrdersEmpty_NoData":"App_BalanceIndexNoLogin_LoginFirst"));
+                emptyViewModel.showState(AppUtils.getLocalizedString(data.loginFlag?"App_TradeOpenOrdersEmpty_NoData":"App_BalanceIndexNoLogin_LoginFirst"), data.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -270,12 +269,12 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         // both.
         emptyViewModel.bindFragment(this);
         openEmptyBinding.setVariable(13, emptyViewModel);
-        openEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        openEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
         openAdapter.setEmptyView(openEmptyBinding.getRoot());
 
         historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
         historyEmptyBinding.setVariable(13, emptyViewModel);
-        historyEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        historyEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
 
         historyAdapter.setEmptyView(historyEmptyBinding.getRoot());
         if (hasMarket) {
@@ -379,7 +378,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 if (emptyViewModel == null) {
                     return;
                 }
-                emptyViewModel.showTip.set(aBoolean);
+                emptyViewModel.networkAvailable.set(aBoolean);
             }
         });
         viewModel.labelText.observe(this, new Observer<String>() {

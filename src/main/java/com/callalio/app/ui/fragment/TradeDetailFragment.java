@@ -956,12 +956,12 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.depthClose.get() && firstLoad) {
                     firstLoad = false;
-                    if (LangManager.getTraditionalChineseEnabled()) {
+                    if (LangManager.isTraditionalChinese()) {
                         binding.guideImage2.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_2_en)));
                         binding.guideImage1.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_1_zh)));
                         binding.guideImage3.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_3_zh)));
                         binding.guideImage4.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_4_zh)));
-                    } else if (LangManager.getKoreanEnabled()) {
+                    } else if (LangManager.isKorean()) {
                         binding.guideImage2.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_2_en)));
                         binding.guideImage1.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_1_kr)));
                         binding.guideImage3.setBackground(DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(getContext(), R.attr.ico_order_dis_3_kr)));
@@ -1005,7 +1005,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         updateKlineData(viewModel.klineData);
                         updateVolumeLabel();
                         postRefreshCharts();
-                        WebSocketManager.getInstance().klineChannel.subscribe(marketEntity.getPair_trade(), kLineData.getTimeType());
+                        WebSocketManager.getInstance().candleChannel.subscribe(marketEntity.getPair_trade(), kLineData.getTimeType());
                     } else if (type == 1) {
                         // 推送增量
                         if (viewModel.loadingMore) {
@@ -1900,14 +1900,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         if (marketEntity != null) {
             pairTrade = marketEntity.getPair_trade();
         }
-        WebSocketManager.getInstance().pairChannel.subscribe(pairTrade);
+        WebSocketManager.getInstance().tickerChannel.subscribe(pairTrade);
     }
 
     private void unsubscribePair() {
         if (marketEntity != null) {
             pairTrade = marketEntity.getPair_trade();
         }
-        WebSocketManager.getInstance().klineChannel.unsubscribe(pairTrade, viewModel.getTimeType());
+        WebSocketManager.getInstance().candleChannel.unsubscribe(pairTrade, viewModel.getTimeType());
     }
 
     /**

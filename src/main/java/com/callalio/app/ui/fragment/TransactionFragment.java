@@ -179,11 +179,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
             tabTitles[2] = viewModel.historyOrderTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newHistoryInstance(viewModel.market.get()));
+                    .newInstance(viewModel.market.get()));
 
             tabTitles[3] = viewModel.latestDealTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newDealInstance(viewModel.market.get(),true));
+                    .newTradeInstance(viewModel.market.get(),true));
 
         } else {
             tabTitles[0] = viewModel.currentOrderTitle;
@@ -191,11 +191,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
             tabTitles[1] = viewModel.historyOrderTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newHistoryInstance(viewModel.market.get()));
+                    .newInstance(viewModel.market.get()));
 
             tabTitles[2] = viewModel.latestDealTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newDealInstance(viewModel.market.get(),true));
+                    .newTradeInstance(viewModel.market.get(),true));
         }
 
         // Lets the old adapter clear its fragments before a new adapter takes over the same
@@ -1009,8 +1009,8 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 quantityWatcher.setDecimals(viewModel.quantityPrecision);
-                priceWatcher.setDecimals(viewModel.pricePrecision);
-                amountWatcher.setDecimals(viewModel.pricePrecision);
+                priceWatcher.setDecimalDigits(viewModel.pricePrecision);
+                amountWatcher.setDecimalDigits(viewModel.pricePrecision);
                 stopPriceWatcher.setDecimals(viewModel.stopInputType.get() == 0 ? viewModel.pricePrecision : viewModel.quantityPrecision);
             }
         });
@@ -1386,7 +1386,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Skips the reload while the main activity shows tab index 2.
-                boolean isHide = ((MainActivity) getActivity()).getCurrentIndex() == 2 ? true : false;
+                boolean isHide = ((MainActivity) getActivity()).getCurrentTab() == 2 ? true : false;
 
                 if (!isHide) {
                     viewModel.reloadData();

@@ -85,7 +85,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
                 // Checked for null because onDestroy sets it to null and a late value may still
                 // arrive.
                 if (emptyViewModel != null) {
-                    emptyViewModel.empty.set(aBoolean);
+                    emptyViewModel.networkAvailable.set(aBoolean);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
-                emptyViewModel.loginFlag.set(data.loginFlag);
+                emptyViewModel.loggedIn.set(data.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override

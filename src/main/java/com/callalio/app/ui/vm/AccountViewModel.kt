@@ -51,7 +51,7 @@ class AccountViewModel(
 
     val logoutCommand = BindingCommand<Any>(
         BindingAction {
-            CommUtils.logout()
+            CommUtils.logout2()
             RxBus.getDefault().post(TokenData(false))
             startActivity(LoginStepActivity::class.java)
             finish()

@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 
 import device.DeviceInfo;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;

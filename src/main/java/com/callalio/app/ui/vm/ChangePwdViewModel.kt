@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm
 
 import me.goldze.mvvmhabit.binding.command.BindingAction
 
-import ag.EmailUtils
+import util.EmailValidator
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
@@ -22,12 +22,13 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
 import app.storage.CacheManager
+import com.google.gson.reflect.TypeToken
 import com.callalio.app.persistence.SpHelper
 import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import api.AccountApi
@@ -116,10 +117,10 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
     private fun validatePassword() {
         val newPwd = newPassword.get()
         // The length rule accepts 12 to 32 characters inclusive; 11 or 33 characters fail.
-        lengthValid.set(EmailUtils.isMatch("^.{12,32}$", newPwd))
-        hasDigit.set(EmailUtils.isMatch(".*[0-9]+.*", newPwd))
-        hasUppercase.set(EmailUtils.isMatch(".*[A-Z]+.*", newPwd))
-        hasSymbol.set(EmailUtils.isMatch(".*[~`!@#\$%^&*()_\\-+={}\\[\\];,<>.?/]+.*", newPwd))
+        lengthValid.set(EmailValidator.matches("^.{12,32}$", newPwd))
+        hasDigit.set(EmailValidator.matches(".*[0-9]+.*", newPwd))
+        hasUppercase.set(EmailValidator.matches(".*[A-Z]+.*", newPwd))
+        hasSymbol.set(EmailValidator.matches(".*[~`!@#\$%^&*()_\\-+={}\\[\\];,<>.?/]+.*", newPwd))
         // a missing password counts as containing a space
         if (newPwd != null) {
             containsSpace.set(newPwd.contains(" "))
@@ -194,7 +195,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
                 var masked: String? = null
                 val acc = this.account
                 if (acc != null) {
-                    if (EmailUtils.isEmail(acc)) {
+                    if (EmailValidator.isEmail(acc)) {
                         val temp = acc.split("@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         // Throws for a local part shorter than 3 characters; the catch then leaves
                         // the result null.
@@ -219,7 +220,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             // User data is read from the cache only while the login flag is set; otherwise both
             // display values stay empty.
-            userData = CacheManager.get(context).get<UserData>("cache_user", UserDataTypeToken())
+            userData = CacheManager.get(context).getObject("cache_user", object : TypeToken<UserData>() {})
             userData?.let {
                 phoneDisplay = it.getShowStr(it.phone)
                 emailDisplay = it.getShowStr(it.email)
@@ -384,7 +385,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
                 // returning to login, because the old credentials no longer apply.
                 model.timer?.cancel()
                 ToastUtils.showInfo(ResourceUtils.getString(R.string.App_ResetPassword_ModifySuccessToast))
-                AppUtils.clearUserData()
+                AppUtils.logout2()
                 AppUtils.clearCache()
                 model.startLoginStep()
                 RxBus.getDefault().post(TokenData(false))

@@ -21,7 +21,7 @@ import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import app.http.service.IndexApi
@@ -47,7 +47,7 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
     private fun logout() {
         // User data is cleared before the logged-out event is posted, so listeners reacting to the
         // event already see no cached user.
-        AppUtils.clearUserData()
+        AppUtils.logout2()
         RxBus.getDefault().post(TokenData(false))
         startActivity(LoginStepActivity::class.java)
         finish()

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import app.http.service.LoginApi
 

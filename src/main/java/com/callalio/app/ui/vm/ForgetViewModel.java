@@ -38,7 +38,7 @@ import event.RefreshEvent;
 import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import io.reactivex.disposables.Disposable;
 

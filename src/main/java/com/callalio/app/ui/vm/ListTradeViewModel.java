@@ -84,7 +84,7 @@ import java.util.List;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import okhttp3.MediaType;
@@ -1478,7 +1478,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                             if (entity.is_margin == 1) {
                                 this.displayList.add(entity);
                             }
-                        } else if (!AppUtils.isHidden(entity.getPairTrade()) && !entity.getTakeDown()) {
+                        } else if (!AppUtils.isEtfPair(entity.getPairTrade()) && !entity.getTakeDown()) {
                             this.displayList.add(entity);
                         }
                     }
@@ -1490,7 +1490,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         // displayList.
         this.filteredEntities.clear();
         for (MarketEntity entity : displayList) {
-            if (!AppUtils.isHidden(entity.getPairTrade())) {
+            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
                 this.filteredEntities.add(entity);
             }
         }

@@ -79,7 +79,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import app.http.service.IndexApi;
@@ -375,7 +375,7 @@ public class ListViewModel extends MyBaseViewModel {
                         if (entity.is_margin == 1) {
                             entities.add(entity);
                         }
-                    } else if (!AppUtils.isExcludedPair(entity.getPairTrade()) && !entity.getTakeDown()) {
+                    } else if (!AppUtils.isEtfPair(entity.getPairTrade()) && !entity.getTakeDown()) {
                         entities.add(entity);
                     }
                 }
@@ -400,7 +400,7 @@ public class ListViewModel extends MyBaseViewModel {
         Iterator<MarketEntity> iter2 = entities.iterator();
         while (iter2.hasNext()) {
             MarketEntity e = iter2.next();
-            if (!AppUtils.isExcludedPair(e.getPairTrade())) {
+            if (!AppUtils.isEtfPair(e.getPairTrade())) {
                 visibleEntities.add(e);
             }
         }
@@ -797,7 +797,7 @@ public class ListViewModel extends MyBaseViewModel {
         while (iterator.hasNext()) {
             InstrumentListData.ItemBean item = iterator.next();
             AppConfig.copyInstrumentIds.add(item.getInstrument_id());
-            allItems.add(AppUtils.toInstrumentItem(item.getInstrument_id()));
+            allItems.add(AppUtils.getInstrument(item.getInstrument_id()));
         }
         iterator = allItems.iterator();
         while (iterator.hasNext()) {
@@ -1319,7 +1319,7 @@ public class ListViewModel extends MyBaseViewModel {
                     if (entity.is_margin == 1) {
                         entities.add(entity);
                     }
-                } else if (!AppUtils.isExcludedPair(entity.getPairTrade())) {
+                } else if (!AppUtils.isEtfPair(entity.getPairTrade())) {
                     entities.add(entity);
                 }
             }
@@ -1339,7 +1339,7 @@ public class ListViewModel extends MyBaseViewModel {
         Iterator<MarketEntity> iter2 = entities.iterator();
         while (iter2.hasNext()) {
             MarketEntity e = iter2.next();
-            if (!AppUtils.isExcludedPair(e.getPairTrade())) {
+            if (!AppUtils.isEtfPair(e.getPairTrade())) {
                 visibleEntities.add(e);
             }
         }

@@ -621,7 +621,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         }
         for (InstrumentListData.ItemBean bean : items) {
             AppGlobals.orderKeys.add(bean.getInstrument_id());
-            list.add(AppUtils.findInstrument(bean.getInstrument_id()));
+            list.add(AppUtils.getInstrument(bean.getInstrument_id()));
         }
         for (InstrumentListData.ItemBean item : list) {
             // The entity's group string is contractType plus 3. For example, contractType 0 gives
@@ -1145,7 +1145,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                         if (entity.is_margin == 1) {
                             displayedEntities.add(entity);
                         }
-                    } else if (!AppUtils.isHiddenPair(entity.getPairTrade())) {
+                    } else if (!AppUtils.isEtfPair(entity.getPairTrade())) {
                         displayedEntities.add(entity);
                     }
                 }
@@ -1168,7 +1168,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         // except hidden pairs.
         validEntities.clear();
         for (MarketEntity entity : displayedEntities) {
-            if (!AppUtils.isHiddenPair(entity.getPairTrade())) {
+            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
                 validEntities.add(entity);
             }
         }
@@ -1334,7 +1334,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                     // Outside margin mode, hidden and taken-down pairs are dropped. In margin
                     // mode, only entries with is_margin == 1 are kept.
                     if (!isMarginMode) {
-                        if (!AppUtils.isHiddenPair(entity.getPairTrade()) && !entity.getTakeDown()) {
+                        if (!AppUtils.isEtfPair(entity.getPairTrade()) && !entity.getTakeDown()) {
                             displayedEntities.add(entity);
                         }
                     } else {
@@ -1358,7 +1358,7 @@ public class MarketListViewModel extends AppBaseViewModel {
 
         validEntities.clear();
         for (MarketEntity entity : displayedEntities) {
-            if (!AppUtils.isHiddenPair(entity.getPairTrade())) {
+            if (!AppUtils.isEtfPair(entity.getPairTrade())) {
                 validEntities.add(entity);
             }
         }

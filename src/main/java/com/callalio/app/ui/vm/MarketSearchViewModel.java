@@ -35,7 +35,6 @@ import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.ContextCache;
 import app.storage.SpUtils;
 
 import tradeevent.ClearEvent;
@@ -296,7 +295,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                             }
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoritePairs);
-                            ContextCache.withContext(context).put("cache_favorite", favoritePairs);
+                            app.storage.CacheManager.get(context).put("cache_favorite", favoritePairs);
                             resultsChanged.set(!resultsChanged.get());
                             // Lets other screens reload their favourite marks.
                             RxBus.getDefault().post("bus_favorite");
@@ -388,7 +387,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
         super.registerRxBus();
         marketDisposable = RxBus.getDefault()
                 .toObservable(MarketData.class)
-                .D()
+                .map(EventWrapper<MarketData>::new)
                 .subscribe(new Consumer<EventWrapper<MarketData>>() {
                     @Override
                     public void accept(EventWrapper<MarketData> data) throws Exception {

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
-import cache.CacheManager
+import app.storage.CacheManager
 import app.storage.SpUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
@@ -82,7 +82,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     val symbolValid  = ObservableBoolean(false)
     private val spaceInvalid = ObservableBoolean(false)
 
-    val backCommand   = BindingCommand<Any?>(BindingAction { goBack() })
+    val backCommand   = BindingCommand<Any?>(BindingAction { finish() })
     val switchCommand = BindingCommand<Any?>(BindingAction {
         if (boundTypes.size > 1 && hasMultiple.get()) showSwitch.set(true)
     })
@@ -185,7 +185,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     }
 
     private fun onResetResponse(response: Any) {
-        getTextCallbackDone()
+        dismissDialog()
         val body = response as BaseResponse<*>
         when {
             body.isSuccess -> {
@@ -218,7 +218,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     }
 
     private fun onResetError(t: Throwable) {
-        getTextCallbackDone()
+        dismissDialog()
         KLog.d(t)
     }
 
@@ -271,7 +271,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
         // The switch sheet only opens when both phone and email are bound.
         hasMultiple.set(boundTypes.size > 1)
         // displayAccount is set just above, so the value passed here is non-null.
-        maskedAccount.set(maskAccount(displayAccount.get()))
+        maskedAccount.set(maskAccount(displayAccount.get() ?: ""))
     }
 
     fun switchType(position: Int) {
@@ -327,7 +327,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     }
 
     private fun onSendCodeResponse(response: Any) {
-        getTextCallbackDone()
+        dismissDialog()
         val body = response as BaseResponse<*>
         if (body.isSuccess) {
             // Sending is disabled only after the server confirms; on failure the button stays
@@ -350,7 +350,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
     }
 
     private fun onSendCodeError(t: Throwable) {
-        getTextCallbackDone()
+        dismissDialog()
         KLog.d(t)
     }
 

@@ -17,7 +17,7 @@ import api.ScanLoginApi;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 /**

@@ -122,7 +122,7 @@ public class SplashViewModel extends AppBaseViewModel {
 
         CommUtils.loadMapData();
 
-        CommUtils.loadMarketConfig(context);
+        CommUtils.ensureMarketConfig();
 
         SpUtils.getDefault().putBoolean("sp_into_login", false);
     }

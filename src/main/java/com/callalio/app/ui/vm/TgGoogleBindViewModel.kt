@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm
 
 import me.goldze.mvvmhabit.binding.command.BindingAction
 
-import ag.EmailUtils
+import util.EmailValidator
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
@@ -17,9 +17,10 @@ import androidx.databinding.ObservableInt
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.CaptchaUtil
+import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.Utils.NumberUtils
-import com.callalio.app.Utils.SmsCountDownTimer
+import com.callalio.app.Utils.CountDownHelper
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConfig
 import com.callalio.app.http.api.register.CountryNumData
@@ -36,7 +37,7 @@ import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -45,11 +46,11 @@ import app.http.service.LoginApi
 
 @SuppressLint("StaticFieldLeak")
 class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(application),
-    CommonUtils.CaptchaCallback {
+    CommUtils.SuccessCallback {
 
     var appContext: Context? = null
         private set
-    private var countDownTimer: SmsCountDownTimer? = null
+    private var countDownTimer: CountDownHelper? = null
     private var countryDisposable: Disposable? = null
     private var eventDisposable: Disposable? = null
     private var bundleTag = ""
@@ -265,7 +266,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
             return
         }
         if (showAccountArea.get() == EMAIL) {
-            if (!EmailUtils.isValidEmail(accountEmailInput.get()?.trim())) {
+            if (!EmailValidator.isValid(accountEmailInput.get()?.trim())) {
                 return
             }
         }
@@ -361,7 +362,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
      */
     fun showCaptcha(context: Context?) {
         if (showAccountArea.get() == EMAIL) {
-            if (EmailUtils.isValidEmail(accountEmailInput.get()!!.trim())) {
+            if (EmailValidator.isValid(accountEmailInput.get()!!.trim())) {
                 CaptchaUtil.show(context, "", this, accountEmailInput.get()!!.trim())
             }
         } else if (showAccountArea.get() == PHONE) {
@@ -538,7 +539,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         otpBtnEnable.set(false)
         // Sixty seconds counting down in one-second ticks; the OTP button stays disabled until
         // onFinish.
-        countDownTimer = object : SmsCountDownTimer(60 * 1000L, 1000L) {
+        countDownTimer = object : CountDownHelper(60 * 1000L, 1000L) {
             override fun onFinish() {
                 super.onFinish()
                 // Ticks that arrive after the view model is no longer active are ignored, so

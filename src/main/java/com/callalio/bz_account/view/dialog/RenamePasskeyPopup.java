@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import databinding.PopupPasskeyChangeNameBinding;
+import app.databinding.AbstractNameEditBinding;
 
 import app.passkey2.PasskeyManageViewModel;
 
@@ -58,12 +58,12 @@ public class RenamePasskeyPopup extends BottomPopupView {
         // twice.
         bottomPopupContainer.removeAllViews();
         // 使用ViewDataBinding绑定数据和视图
-        PopupPasskeyChangeNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_passkey_change_name, bottomPopupContainer, true);
+        AbstractNameEditBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_passkey_change_name, bottomPopupContainer, true);
         binding.setVariable(15, viewModel);
         // Confirm starts disabled and is enabled only by the text watcher once the name has
         // non-blank content.
-        binding.btnConfirm.setEnabled(false);
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.mTvConfirm.setEnabled(false);
+        binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -72,14 +72,14 @@ public class RenamePasskeyPopup extends BottomPopupView {
         });
         setupNameInput(binding);
     }
-    private void setupNameInput(PopupPasskeyChangeNameBinding binding) {
+    private void setupNameInput(AbstractNameEditBinding binding) {
         InputFilter[] filters = new InputFilter[1];
         // The limit counts UTF-16 chars, while the counter counts code points, so emoji can show
         // fewer than 30 at the limit.
         filters[0] = new InputFilter.LengthFilter(30);
-        binding.etName.setFilters(filters);
+        binding.mEditName.setFilters(filters);
 
-        binding.etName.addTextChangedListener(new TextWatcher() {
+        binding.mEditName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -91,9 +91,9 @@ public class RenamePasskeyPopup extends BottomPopupView {
             @Override
             public void afterTextChanged(Editable s) {
                 int length = Character.codePointCount(s, 0, s.length());
-                binding.tvCount.setText(length + "/30");
+                binding.tvNameLimitTip.setText(length + "/30");
                 // Whitespace-only names keep confirm disabled.
-                binding.btnConfirm.setEnabled(!s.toString().trim().isEmpty());
+                binding.mTvConfirm.setEnabled(!s.toString().trim().isEmpty());
             }
         });
     }

@@ -6,7 +6,7 @@ import event.RefreshEvent4
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions

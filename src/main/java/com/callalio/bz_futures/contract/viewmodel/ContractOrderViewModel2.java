@@ -20,6 +20,7 @@ import com.callalio.app.Utils.PopupUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.CommonData;
+import com.callalio.bz_futures.copy.data.model.FollowData;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
@@ -398,11 +399,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
             RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelOrder(body)
-                    .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    .subscribe(new Consumer<BaseResponse<FollowData>>() {
                         @Override
-                        public void accept(BaseResponse<CommonData> baseResponse) {
+                        public void accept(BaseResponse<FollowData> baseResponse) {
                             if (baseResponse.isSuccess()) {
                                 ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removeOrder(listBean);
@@ -431,7 +432,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         JsonObject params = new JsonObject();
         byte[] bArr = params.toString().getBytes();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
-        Observable<BaseResponse<CommonData>> observable;
+        Observable<? extends BaseResponse<?>> observable;
         if (isCurrentMode.get()) {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllOrders(body);
@@ -439,11 +440,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllPlans(body);
         }
-        observable.compose(RxUtils.bindToLifecycle(getCurrentContext()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<?>>() {
                     @Override
-                    public void accept(BaseResponse<CommonData> baseResponse) {
+                    public void accept(BaseResponse<?> baseResponse) {
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             positionList.clear();
@@ -471,7 +472,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .closePositions(body)
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
@@ -567,7 +568,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         positionShareVm = new PositionShareViewModel();
         positionShareVm.loadDefault(context);
         positionStopVm = new PositionStopViewModel();
-        positionStopVm.init(context, null);
+        positionStopVm.initTexts(context, null);
         hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(context);
@@ -637,7 +638,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken().createService(MarginService.class)
                 .getShareConfig()
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
@@ -749,7 +750,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -797,7 +798,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         }
         // The toast names the side opposite to the position's own side.
         final String resultMsg = getString(!selectedOrder.isBuy() ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast);
-        observable.compose(RxUtils.bindToLifecycle(getCurrentContext()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -835,7 +836,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -900,7 +901,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .getOrderList(body)
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
@@ -971,7 +972,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
             RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelStopPlan(body)
-                    .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
@@ -1064,7 +1065,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
@@ -1328,7 +1329,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                         try {
 
 
-                            final int itemId = event.type;
+                            final int itemId = event.position;
 
                             // An event whose type equals this tab's tradeType reloads from page 1,
                             // but only while the page is active.
@@ -1343,22 +1344,22 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                                     reloadCurrentTab();
                                 }
                             } else if (itemId == 5) {
-                                // Type 5 with skipRefresh set is ignored entirely. Otherwise the
+                                // Type 5 with expanded unset is ignored entirely. Otherwise the
                                 // instrument and switches are taken before the active check, so an
                                 // inactive page still keeps them.
-                                boolean toggleOn = event.skipRefresh;
+                                boolean toggleOn = !event.expanded;
                                 if (!toggleOn) {
-                                    currentInstrumentId = event.instrumentId;
-                                    followOrders = event.followOrders;
-                                    hySwitchOn = event.hySwitchOn;
+                                    currentInstrumentId = event.label;
+                                    followOrders = event.checked;
+                                    hySwitchOn = event.disabled;
                                     if (!isPageActive) return;
                                     pageIndex = 1;
                                     reloadCurrentTab();
                                 }
                                 return;
                             } else if (itemId == 6) {
-                                followOrders = event.followOrders;
-                                hySwitchOn = event.hySwitchOn;
+                                followOrders = event.checked;
+                                hySwitchOn = event.disabled;
                                 if (!isPageActive) return;
                                 pageIndex = 1;
                                 reloadCurrentTab();

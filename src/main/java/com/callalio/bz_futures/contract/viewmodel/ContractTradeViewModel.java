@@ -731,9 +731,9 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                         .cancelAllPlanOrders(coinType))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(BaseResponse<CommonData> response) {
+                    public void accept(BaseResponse response) {
                         if (response.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             if (orderMode) {
@@ -840,7 +840,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         if (isOrderMode.get()) {
             RetrofitClient.withAccessToken()
                     .createService(ContractApi.class)
-                    .getOrderHistory("", page, "-10", dateRangeIndex, coinType)
+                    .getHistoryOrders("", page, "-10", dateRangeIndex, coinType)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
@@ -876,7 +876,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         } else { // 计划委托
             RetrofitClient.withAccessToken()
                     .createService(ContractApi.class)
-                    .getPlanOrders("", coinType, String.valueOf(page), algoOnly ? "2" : "1", "2")
+                    .getOrderAlgoList("", coinType, String.valueOf(page), algoOnly ? "2" : "1", "2")
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
@@ -1041,7 +1041,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                         // active; tab 3 ignores order pushes.
                         if (tabType == 0) {
                             if (!TextUtils.isEmpty(orderData.getTraceParent())) {
-                                TraceUtils.trace(orderData.getTraceParent(), "order.updateView",-1, () -> {
+                                TraceUtils.startChildSpan(orderData.getTraceParent(), "order.updateView",-1, () -> {
                                     return null;
                                 });
                             }
@@ -1174,7 +1174,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                         allPositions.addAll(uniquePositions.values());
                         refreshPositions();
                         if (!TextUtils.isEmpty(data.tag)) {
-                            TraceUtils.trace(data.tag, "position.updateView", -1, () -> {
+                            TraceUtils.startChildSpan(data.tag, "position.updateView", -1, () -> {
                                 return null;
                             });
                         }

@@ -57,7 +57,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import java.math.RoundingMode;
 import java.util.HashMap;
 
-public class ContractTradeViewModel2 extends ContractOrderViewModel {
+public class ContractTradeViewModel2 extends DrvTransactionViewModel {
 
     private Disposable accountUpdateSub;
     private Disposable orderUpdateSub;
@@ -71,7 +71,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @Override
     @SuppressLint("CheckResult")
-    public void refreshMemberInfo() {
+    public void refreshChart() {
         // The last-operate request and the instrument info request run in parallel, so neither one
         // relies on the other finishing first.
         loadOperateData();
@@ -80,7 +80,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentInfo(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onMaxFeeLoaded(response), error -> ignoreError3(error));
     }
@@ -114,7 +114,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> this.showLoading2(disposable))
                 .subscribe(res -> this.onLeverageUpdated(marketId, marginModeType, value, leverType, res)
@@ -122,12 +122,12 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     @Override
-    public void changePositionMode(boolean position) {
+    public void changeMarginMode(boolean position) {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Choosing the mode that is already active sends nothing.
-        if (crossMarginMode.get() == position) return;
+        if (isCrossMargin.get() == position) return;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("instrument_id", currentMarket.getMarketId());
@@ -137,7 +137,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -163,7 +163,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -206,7 +206,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         // The auto-add ceiling applies only to isolated margin with auto-add switched on while
         // opening. In every other case 0 is sent, and even then only when autoMarginEnabled lets
         // the field through.
-        int addMarginMax = !crossMarginMode.get() && autoAddMargin.get() && isOpen ? addMarginSetting.maxMargin : 0;
+        int addMarginMax = !isCrossMargin.get() && autoAddMargin.get() && isOpen ? addMarginSetting.maxMargin : 0;
         JsonObject jsonObject = new JsonObject();
         Observable<BaseResponse<CommonData>> observable;
         if (isOpen) {
@@ -216,7 +216,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                     && !profitLossViewModel.enabled.get();
             if (profitLossSwitch.get() && !noProfitLoss) {
                 jsonObject.addProperty("instrument_id", marketId);
-                jsonObject.addProperty("margin_mode", crossMarginMode.get() ? 1 : 2);
+                jsonObject.addProperty("margin_mode", isCrossMargin.get() ? 1 : 2);
                 jsonObject.addProperty("type", isLong ? 1 : 2);
                 jsonObject.addProperty("leverage", getMaxLeverage(isLong));
                 jsonObject.addProperty("order_num", DigitalAmountFormatter.parseIntOrZero(orderAmount));
@@ -248,7 +248,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                 }
             } else {
                 jsonObject.addProperty("instrument_id", marketId);
-                jsonObject.addProperty("margin_mode", crossMarginMode.get() ? 1 : 2);
+                jsonObject.addProperty("margin_mode", isCrossMargin.get() ? 1 : 2);
                 jsonObject.addProperty("type", isLong ? 1 : 2);
                 jsonObject.addProperty("leverage", getMaxLeverage(isLong));
                 jsonObject.addProperty("order_num", DigitalAmountFormatter.parseLongOrZero(orderAmount));
@@ -273,7 +273,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         }
         // The success toast is chosen by side only, whether the order opens or closes.
         String toast = getString(isLong ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast);
-        if (isOpen && autoMarginEnabled && !crossMarginMode.get()) {
+        if (isOpen && autoMarginEnabled && !isCrossMargin.get()) {
             // Positions in this map use the market id plus 2 for long and 3 for short. This
             // differs from the 1/2 suffix used for the copy order maps.
             DrvPositionBean bean = positionMap.get(currentMarket.getMarketId() + (isLong ? 2 : 3));
@@ -282,7 +282,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
             }
         }
         String successToast = toast;
-        observable.compose(RxUtils.bindToLifecycle(getCurrency()))
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -294,7 +294,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     @Override
-    public void fetchPositionList() {
+    public void loadPositions() {
         return;
     }
 
@@ -336,7 +336,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     @Override
-    public boolean getSwitchValue(String marginMode) {
+    public boolean readBooleanSetting(String marginMode) {
         return true;
     }
 
@@ -347,7 +347,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     private void saveLeverage(boolean longOrShort) {
 
         LeverageData temp = new LeverageData();
-        temp.setMargin_mode(crossMarginMode.get() ? 1 : 2);
+        temp.setMargin_mode(isCrossMargin.get() ? 1 : 2);
         temp.setLeverage(getMaxLeverage(longOrShort));
         temp.setLong_leverage(getMaxLeverage(true));
         temp.setShort_leverage(getMaxLeverage(false));
@@ -416,7 +416,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         memberInstrumentInfo.setLeverage_long("" + data.getLong_leverage());
         memberInstrumentInfo.setLeverage_short("" + data.getShort_leverage());
 
-        crossMarginMode.set(data.getMargin_mode() == 1);
+        isCrossMargin.set(data.getMargin_mode() == 1);
         crossLeverage.set(data.getLeverage() + "X");
         buyPrice.set(data.getLong_leverage() + "X");
         defaultLeverage.set(data.getShort_leverage() + "X");
@@ -431,7 +431,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         memberInstrumentInfo.setLeverage_long("" + operateData.getLong_leverage());
         memberInstrumentInfo.setLeverage_short("" + operateData.getShort_leverage());
 
-        crossMarginMode.set(operateData.getMargin_mode() == 1);
+        isCrossMargin.set(operateData.getMargin_mode() == 1);
         crossLeverage.set(operateData.getLeverage() + "X");
         buyPrice.set(operateData.getLong_leverage() + "X");
         defaultLeverage.set(operateData.getShort_leverage() + "X");
@@ -485,13 +485,13 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     @Override
-    public void showPositionDialog(boolean isLongModule) {
+    public void refreshPositionDialog(boolean isLongModule) {
         // A side that holds a copy position gets an info toast instead of the dialog.
         if (hasCopyPositionForSide(isLongModule)) {
             ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A144);
             return;
         }
-        super.showPositionDialog(isLongModule);
+        super.refreshPositionDialog(isLongModule);
     }
 
     AccountInfoData accountInfo;
@@ -511,7 +511,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     });
 
     @Override
-    public void requestChangeUseMargin() {
+    public void changeUseMargin() {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
@@ -528,7 +528,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).adjustMargin(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -569,7 +569,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getAccountInfo(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -619,8 +619,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
 
     @Override
-    public void subscribeEvents() {
-        super.subscribeEvents();
+    public void registerRxBus() {
+        super.registerRxBus();
         // This reads the account from AppGlobals.accountUpdate, not from the event itself. The
         // event only signals that a refresh is needed.
         RxSubscriptions.add(accountUpdateSub = RxBus.getDefault().toObservable(HyCopyAccountUpdateData.class)
@@ -703,7 +703,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     /**
-     * This removes the five bus subscriptions added in subscribeEvents, after the base class has
+     * This removes the five bus subscriptions added in registerRxBus, after the base class has
      * cleaned up its own.
      */
     @Override
@@ -719,8 +719,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     @Override
     public void initData(boolean isPersonalTraderPage) {
         loadAssetInfo();
-        fetchPositionList();
-        refreshMemberInfo();
+        loadPositions();
+        refreshChart();
         // Pushing null on tokenSubscription comes after the REST loads have started.
         CopyWebSocketClient.getInstance().tokenSubscription.push(null);
     }
@@ -793,7 +793,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     private void onMarginModeChanged(boolean crossOrIsolated, BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
-            crossMarginMode.set(crossOrIsolated);
+            isCrossMargin.set(crossOrIsolated);
             applyLeverage(crossOrIsolated);
             ToastUtils.showInfo(getString(R.string.App_0817_B9));
         } else {
@@ -964,7 +964,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                 , jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).getContractAccount()
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onAccountUpdate(response), error -> logSilentError(error));
     }
@@ -986,7 +986,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getLastOperate(requestBody)
-                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onOperateDataLoaded(response), error -> logOperateError(error));
     }

@@ -81,7 +81,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private var hasAccount = false
     private var allLabel: String = ""
     private var quoteCurrency: String = ""
-    private var sortPopup: SortSelectPopup? = null
+    var sortPopup: SortSelectPopup? = null
     lateinit var infoDialog: CommonInfoDialog
     var filterViewModel: CopyFilterViewModel? = null
         private set
@@ -233,7 +233,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      * application page.
      */
     private fun openTraderEdit() {
-        val sp = SpUtils.getInstance(spHelper.getStore("sp_account"))
+        val sp = SpUtils.getInstance(spHelper.getString("sp_account"))
         if (sp.getBoolean("sp_copy_protocol", false)) {
             openContainerBar(TraderEditFragment::class.java.canonicalName)
         } else {
@@ -527,7 +527,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             // The eye state is stored per account store, so it is restored on the next login or
             // start.
             eyeVisible.set(!eyeVisible.get())
-            SpUtils.getInstance(spHelper.getStore("sp_account")).putBoolean(
+            SpUtils.getInstance(spHelper.getString("sp_account")).putBoolean(
                 "sp_eye",
                 eyeVisible.get()
             )
@@ -627,7 +627,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         hasAccount = false
         if (data.isLoginFlag) {
             eyeVisible.set(
-                SpUtils.getInstance(spHelper.getStore("sp_account")).getBoolean("sp_eye")
+                SpUtils.getInstance(spHelper.getString("sp_account")).getBoolean("sp_eye")
             )
             loadAccount()
             return
@@ -717,7 +717,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         if (hasLogin.get()) {
             loadAccount()
             eyeVisible.set(
-                SpUtils.getInstance(spHelper.getStore("sp_account")).getBoolean("sp_eye")
+                SpUtils.getInstance(spHelper.getString("sp_account")).getBoolean("sp_eye")
             )
         } else {
             eyeVisible.set(false)

@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import io.reactivex.functions.Consumer;
 import app.livedata.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import network.ApiClient;
+import app.network2.ApiClient;
 import trade.TradeStateManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

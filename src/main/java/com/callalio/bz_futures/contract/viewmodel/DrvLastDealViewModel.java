@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import network.ApiClient;
+import app.network2.ApiClient;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 

@@ -112,6 +112,6 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUtils.releaseList(tradeList);
+        AppUtils.clearList(tradeList);
     }
 }

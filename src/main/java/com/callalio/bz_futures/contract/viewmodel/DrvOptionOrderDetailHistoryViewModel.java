@@ -35,7 +35,7 @@ import java.util.List;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import optionapi.MarketSideApi;
 

@@ -41,7 +41,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 

@@ -74,7 +74,7 @@ import app.livedata.SingleLiveEvent;
 
 import api.MarketApi;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import socket.ContractManager;

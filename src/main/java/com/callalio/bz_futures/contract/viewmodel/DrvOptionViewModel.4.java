@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import contract.ContractManager;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import network.ApiErrorUtils;
 

@@ -46,7 +46,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 import events.MarketEvent;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import api.FavoriteApi;
 import api.KlineApi;

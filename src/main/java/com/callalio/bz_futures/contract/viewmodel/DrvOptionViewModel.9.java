@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import manager.ContractManager;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 public class DrvOptionViewModel extends MyBaseViewModel {

@@ -80,7 +80,7 @@ public class DrvPositionTpslViewModel {
     public String resultTemplate;
     public String tpslNoticeText;
     public String liquidationTriggerTip;
-    public ContractOrderViewModel contractViewModel;
+    public DrvTransactionViewModel contractViewModel;
     public String liquidationLimitTip;
     public String liquidationBothTip;
     public String profitBelowCostTip;
@@ -141,6 +141,8 @@ public class DrvPositionTpslViewModel {
     public ObservableInt selectedPriceType = new ObservableInt(3);
     public ObservableField<String> selectedPriceText = new ObservableField("");
     public double contractSize = 1.0d;
+    // Currency precision that prices are divided by when "sp_offer" is on; "1" otherwise.
+    public String priceMultiplier = "1";
     public int decimalPlaces = 4;
     public ArrayList<DrvOrderBean> orderList = new ArrayList<>();
     public ObservableBoolean stopLimitEnabled = new ObservableBoolean(true);
@@ -698,9 +700,9 @@ public class DrvPositionTpslViewModel {
                     ((OrderAlgoData) response.getData()).getStop_loss())
                     : stopType.equals("2") ? ((OrderAlgoData) response.getData()).getStop_earn()
                     : ((OrderAlgoData) response.getData()).getStop_loss();
-            ContractOrderViewModel contractOrderViewModel = this.contractViewModel;
+            DrvTransactionViewModel contractOrderViewModel = this.contractViewModel;
             if (contractOrderViewModel != null) {
-                contractOrderViewModel.showTpslLimitDialog(eveningUp - usedAmount, true, isLongPosition);
+                contractOrderViewModel.showOrderSizeTip(eveningUp - usedAmount, true, isLongPosition);
             } else {
                 ObservableBoolean observableBoolean2 = this.limitErrorFlag;
                 observableBoolean2.set(!observableBoolean2.get());
@@ -708,16 +710,16 @@ public class DrvPositionTpslViewModel {
         } else if ("310122".equals(response.getErrcode())) {
             ObservableBoolean observableBoolean = this.isPending;
             observableBoolean.set(!observableBoolean.get());
-            ContractOrderViewModel contractOrderViewModel = this.contractViewModel;
+            DrvTransactionViewModel contractOrderViewModel = this.contractViewModel;
             if (contractOrderViewModel != null) {
-                contractOrderViewModel.showTipDialog(this.positionRejectTip);
+                contractOrderViewModel.showInfoDialog(this.positionRejectTip);
             }
         } else if ("310123".equals(response.getErrcode())) {
             ObservableBoolean observableBoolean = this.isPending;
             observableBoolean.set(!observableBoolean.get());
-            ContractOrderViewModel contractOrderViewModel = this.contractViewModel;
+            DrvTransactionViewModel contractOrderViewModel = this.contractViewModel;
             if (contractOrderViewModel != null) {
-                contractOrderViewModel.showTipDialog(this.orderRejectTip);
+                contractOrderViewModel.showInfoDialog(this.orderRejectTip);
             }
         } else {
             this.errorMessage = ErrorMessages.buildErrorMessage(response);
@@ -1402,7 +1404,7 @@ public class DrvPositionTpslViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HashMap hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("instrument_id", this.position.getInstrumentId());
         // Direction "2" is long, which sends order direction "3"; anything else sends "4".
         boolean isLongPosition = this.position.getPosiDirection().equals("2");
@@ -1513,7 +1515,7 @@ public class DrvPositionTpslViewModel {
         // Fires the order request; onRequestStarted sets loading, which makes submitCommand ignore
         // further taps until onTpslSubmitResult or onTpslSubmitError clears it. stopType is copied
         // into a final local so the lambda can capture it.
-        RetrofitClient.withAccessToken().createService(ContractApi.class).optimizeOrderAlgo(hashMap).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> onRequestStarted(disposable))
+        RetrofitClient.withAccessToken().createService(ContractApi.class).optimizeOrderAlgo(hashMap).compose(RxUtils.<BaseResponse<OrderAlgoData>>schedulersTransformer()).doOnSubscribe(disposable -> onRequestStarted(disposable))
                 .subscribe(response -> onTpslSubmitResult(finalStopType, isLongPosition, response), error -> onTpslSubmitError(error));
     }
 
@@ -1617,7 +1619,7 @@ public class DrvPositionTpslViewModel {
      * are shared from it. Defaults both sides to last-price triggers (type 3) and market orders
      * with order type 2.
      */
-    public void initTexts(Context context, ContractOrderViewModel contractOrderViewModel) {
+    public void initTexts(Context context, DrvTransactionViewModel contractOrderViewModel) {
         this.tabOneTitle = context.getString(R.string.App_0730_B15);
         this.tabTwoTitle = context.getString(R.string.App_0730_B16);
         if (contractOrderViewModel == null) {
@@ -1658,43 +1660,43 @@ public class DrvPositionTpslViewModel {
             this.leftTabIconSize = CommUtils.getPriceColor(context, true, 1);
             this.rightTabIconSize = CommUtils.getPriceColor(context, false, 1);
         } else {
-            this.stopTitle = contractOrderViewModel.stopTitle;
-            this.limitTitle = contractOrderViewModel.limitTitle;
-            this.marketTitle = contractOrderViewModel.marketTitle;
+            this.stopTitle = contractOrderViewModel.marginLabelM;
+            this.limitTitle = contractOrderViewModel.marginLabelL;
+            this.marketTitle = contractOrderViewModel.gtcLabel;
             this.marketPriceLabel = contractOrderViewModel.marketPriceLabel;
-            this.limitPriceLabel = contractOrderViewModel.limitPriceLabel;
-            this.lossTitle = contractOrderViewModel.lossTitle;
-            this.profitTitle = contractOrderViewModel.profitTitle;
-            this.stopLossLabel = contractOrderViewModel.stopLossLabel;
-            this.stopLabel = contractOrderViewModel.stopLabel;
-            this.buyLabel = contractOrderViewModel.buyLabel;
-            this.sellLabel = contractOrderViewModel.sellLabel;
-            this.priceLabelPrefix = contractOrderViewModel.priceLabelPrefix;
-            this.quantityLabel = contractOrderViewModel.quantityLabel;
-            this.modifyLabel = contractOrderViewModel.modifyLabel;
-            this.setLabel = contractOrderViewModel.setLabel;
-            this.firstTabText.set(contractOrderViewModel.tabOneTitle);
-            this.secondTabText.set(contractOrderViewModel.tabTwoTitle);
+            this.limitPriceLabel = contractOrderViewModel.defaultText;
+            this.lossTitle = contractOrderViewModel.limitLabelF;
+            this.profitTitle = contractOrderViewModel.limitLabelC;
+            this.stopLossLabel = contractOrderViewModel.limitLabelD;
+            this.stopLabel = contractOrderViewModel.limitLabelE;
+            this.buyLabel = contractOrderViewModel.buyLabelShort;
+            this.sellLabel = contractOrderViewModel.sellLabelShort;
+            this.priceLabelPrefix = contractOrderViewModel.marginLabelK;
+            this.quantityLabel = contractOrderViewModel.confirmLabelC;
+            this.modifyLabel = contractOrderViewModel.tpslErrorLabelB;
+            this.setLabel = contractOrderViewModel.tpslErrorLabelC;
+            this.firstTabText.set(contractOrderViewModel.feeLabelB);
+            this.secondTabText.set(contractOrderViewModel.feeLabelC);
             this.marketOrderTip = contractOrderViewModel.marketPriceLabel;
             // This shares the parent's observable instance, so changes to the available label show
             // in both places.
-            this.availableLabel = contractOrderViewModel.availableLabel;
-            this.arrowDrawable = contractOrderViewModel.arrowDrawable;
-            this.textWhiteColor = contractOrderViewModel.textWhiteColor;
-            this.textColorZero = contractOrderViewModel.textColorZero;
-            this.textNormalColor = contractOrderViewModel.textNormalColor;
-            this.closeAllLabel = contractOrderViewModel.closeAllLabel.get();
-            this.leftTabIconSize = contractOrderViewModel.leftTabIconSize;
-            this.rightTabIconSize = contractOrderViewModel.rightTabIconSize;
-            this.limitTipOne = contractOrderViewModel.limitTipOne;
-            this.limitTipThree = contractOrderViewModel.limitTipThree;
-            this.limitTipTwo = contractOrderViewModel.limitTipTwo;
-            this.limitTipFour = contractOrderViewModel.limitTipFour;
-            this.noneTip = contractOrderViewModel.noneTip;
-            this.profitHintFormat = contractOrderViewModel.profitHintFormat;
-            this.lossHintFormat = contractOrderViewModel.lossHintFormat;
-            this.confirmText = contractOrderViewModel.confirmText;
-            this.cancelText = contractOrderViewModel.cancelText;
+            this.availableLabel = contractOrderViewModel.currencyText;
+            this.arrowDrawable = contractOrderViewModel.triangleDownDrawable;
+            this.textWhiteColor = contractOrderViewModel.tradeDirection;
+            this.textColorZero = contractOrderViewModel.orderStatus;
+            this.textNormalColor = contractOrderViewModel.marginProgress;
+            this.closeAllLabel = contractOrderViewModel.marginLabelF;
+            this.leftTabIconSize = contractOrderViewModel.upColorPrimary;
+            this.rightTabIconSize = contractOrderViewModel.downColorPrimary;
+            this.limitTipOne = contractOrderViewModel.marketOrderLabel;
+            this.limitTipThree = contractOrderViewModel.takeProfitLabel;
+            this.limitTipTwo = contractOrderViewModel.stopLossLabel;
+            this.limitTipFour = contractOrderViewModel.tpslLabelC;
+            this.noneTip = contractOrderViewModel.arrangeLabel;
+            this.profitHintFormat = contractOrderViewModel.tpslHintLabelA;
+            this.lossHintFormat = contractOrderViewModel.tpslHintLabelB;
+            this.confirmText = contractOrderViewModel.confirmLabel;
+            this.cancelText = contractOrderViewModel.cancelButtonLabel;
         }
         String[] titles = new String[4];
         // Index 0 and 1 both map to stopTitle so that price types 1 to 3 can index the array

@@ -69,7 +69,7 @@ import event.MarketChangeEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;

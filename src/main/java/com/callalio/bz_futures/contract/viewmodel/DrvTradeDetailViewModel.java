@@ -101,7 +101,7 @@ import app.resource.LangManager;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import socket.KlineChannel;
@@ -2448,7 +2448,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         String mgnMode = AppConfig.singleModeMarkets.contains(marketId)
                 ? "1"
                 : SpHelper.getInstance().getBoolean("sp_video", false) ? "3" : "2";
-        ApiClient.getInstance().create(ContractApi.class).getPlanOrders(currentMarket.getMarketId(), mgnMode, "1", "2", "1")
+        ApiClient.getInstance().create(ContractApi.class).getOrderAlgoList(currentMarket.getMarketId(), mgnMode, "1", "2", "1")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyPlanOrderData>>() {

@@ -79,7 +79,7 @@ public class DrvViewModel {
     private int digits = 3;
 
 
-    public void loadStrings(Context context, ContractViewModel viewModel1) {
+    public void loadStrings(Context context, DrvTransactionViewModel viewModel1) {
         titleText = context.getString(R.string.Web_0911_B34);
         priceLabel = context.getString(R.string.Web_0911_B25);
         leverageLabel = context.getString(R.string.Web_0115_C1);

@@ -79,7 +79,7 @@ public class OfferViewModel extends BaseViewModel {
 
         String[] choices = new String[]{optionFirst, optionSecond};
         pickerDialog = new ActionSheetDialog(context, choices, null);
-        pickerDialog.setTitleVisible(false);
+        pickerDialog.isTitleShow(false);
         pickerDialog.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

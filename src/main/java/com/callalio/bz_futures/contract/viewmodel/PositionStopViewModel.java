@@ -54,7 +54,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
         @Override
         public void call() {
             profitPriceInput.set("");
-            lossLimitInput.set("");
+            lossPriceInput.set("");
         }
     });
 
@@ -66,13 +66,13 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
     private String getTriggerTypeLabel(int type) {
         switch (type) {
             case 1:
-                return markPriceLabel;
+                return stopTitle;
             case 2:
-                return lastPriceLabel;
+                return limitTitle;
             case 3:
-                return indexPriceLabel;
+                return marketTitle;
             default:
-                return markPriceLabel;
+                return stopTitle;
         }
     }
 
@@ -86,7 +86,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
 
         // With both prices empty there is nothing to send, so the confirm dialog is just toggled
         // closed.
-        if (TextUtils.isEmpty(profitPriceInput.get()) && TextUtils.isEmpty(lossLimitInput.get())) {
+        if (TextUtils.isEmpty(profitPriceInput.get()) && TextUtils.isEmpty(lossPriceInput.get())) {
             toggleConfirmDialog.execute();
             return;
         }
@@ -104,12 +104,12 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             // A long position's take-profit trigger may not be below cost and a short one's may
             // not be above it; equal to cost passes.
             if (isLongPosition.get() && triggerPrice < triggerInUnit) {
-                showError(LangManager.format(profitTriggerAboveTip, costPriceText));
+                showError(LangManager.format(profitTriggerAboveTip, costText.get()));
                 return;
             }
 
             if (!isLongPosition.get() && triggerPrice > triggerInUnit) {
-                showError(LangManager.format(profitTriggerBelowTip, costPriceText));
+                showError(LangManager.format(profitTriggerBelowTip, costText.get()));
                 return;
             }
             // Index 0 is the limit order type, which needs a nonzero limit price; an empty or
@@ -132,8 +132,8 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             }
         }
 
-        if (lossTriggerEnabled.get() && !TextUtils.isEmpty(lossLimitInput.get())) {
-            double lossTrigger = NumberUtils.parseDecimal(lossLimitInput.get());
+        if (lossTriggerEnabled.get() && !TextUtils.isEmpty(lossPriceInput.get())) {
+            double lossTrigger = NumberUtils.parseDecimal(lossPriceInput.get());
             double triggerInUnit = cost;
             if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
                 triggerInUnit = cost * NumberUtils.parseDecimal(AppUtils.getCurrencyPrecision(instrumentId));
@@ -141,17 +141,17 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             // Stop-loss bounds mirror take-profit: a long's trigger may not exceed cost and a
             // short's may not fall below it.
             if (isLongPosition.get() && lossTrigger > triggerInUnit) {
-                showError(LangManager.format(lossTriggerAboveTip, costPriceText));
+                showError(LangManager.format(lossTriggerAboveTip, costText.get()));
                 return;
             }
 
             if (!isLongPosition.get() && lossTrigger < triggerInUnit) {
-                showError(LangManager.format(lossTriggerBelowTip, costPriceText));
+                showError(LangManager.format(lossTriggerBelowTip, costText.get()));
                 return;
             }
             if (lossTypeIndex.get() == 0) {
-                double lossPrice = NumberUtils.parseDecimal(lossLimitInput.get());
-                double limitPrice = NumberUtils.parseDecimal(lossLimitPriceInput.get());
+                double lossPrice = NumberUtils.parseDecimal(lossPriceInput.get());
+                double limitPrice = NumberUtils.parseDecimal(lossLimitInput.get());
                 if (limitPrice == 0) {
                     showError(enterPriceHint);
                     return;
@@ -177,9 +177,9 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             body.addProperty("profit_trigger_type", profitPriceType.get());
             body.addProperty("profit_trigger_price", profitPriceInput.get());
         }
-        if (!TextUtils.isEmpty(lossLimitInput.get()) && lossTriggerEnabled.get()) {
+        if (!TextUtils.isEmpty(lossPriceInput.get()) && lossTriggerEnabled.get()) {
             body.addProperty("stop_trigger_type", lossPriceType.get());
-            body.addProperty("stop_trigger_price", lossLimitInput.get());
+            body.addProperty("stop_trigger_price", lossPriceInput.get());
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).addAlgo(requestBody).compose(RxUtils.schedulersTransformer())
@@ -233,16 +233,16 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             profitPriceInput.set(bean.getStop_earn_trigger_price());
             int profitType = bean.getStop_earn_trigger_price_type();
             profitPriceType.set(profitType);
-            profitTypeText.set(getTriggerTypeLabel(profitType));
+            profitIndexText.set(getTriggerTypeLabel(profitType));
             profitLimitEnabled.set(false);
         } else {
             profitLimitEnabled.set(true);
         }
         if (!TextUtils.isEmpty(bean.getStop_loss_trigger_price())) {
-            lossLimitInput.set(bean.getStop_loss_trigger_price());
+            lossPriceInput.set(bean.getStop_loss_trigger_price());
             int lossType = bean.getStop_loss_trigger_price_type();
             lossPriceType.set(lossType);
-            lossPriceInput.set(getTriggerTypeLabel(lossType));
+            lossIndexText.set(getTriggerTypeLabel(lossType));
             lossTriggerEnabled.set(false);
         } else {
             lossTriggerEnabled.set(true);

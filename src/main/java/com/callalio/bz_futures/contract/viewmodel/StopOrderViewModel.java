@@ -53,7 +53,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
         if (position != positionBean && positionBean != null) {
             position = positionBean;
             priceMultiplier = multiplier;
-            contractSize = ContractCalc.getContractSize(positionBean);
+            contractSize = ContractCalc.getPositionContractValue(positionBean);
             stopLimitNotice.set(false);
 
             resetForPosition();
@@ -89,30 +89,30 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             profitPriceType.set(orderBean.getTriggerType());
             // The trigger type is used directly as an index into tabTitles, so it must lie within
             // that array.
-            profitTypeText.set(tabTitles[orderBean.getTriggerType()]);
+            profitIndexText.set(tabTitles[orderBean.getTriggerType()]);
             if (isLimit) {
                 profitLimitInput.set(currentPrice);
             } else {
                 profitLimitInput.set("");
             }
             profitTypeIndex.set(isLimit?0:1);
-            profitIndexText.set(isLimit?limitPriceLabel:marketPriceLabel);
-            calcLossAmount(false);
+            profitTypeText.set(isLimit?limitPriceLabel:marketPriceLabel);
+            calcLoss(false);
 
             updateProfitPreview();
         } else {
             lossUsePercent.set(false);
-            lossLimitInput.set(triggerPrice);
+            lossPriceInput.set(triggerPrice);
             lossPriceType.set(orderBean.getTriggerType());
-            lossPriceInput.set(tabTitles[orderBean.getTriggerType()]);
+            lossIndexText.set(tabTitles[orderBean.getTriggerType()]);
             if (isLimit) {
-                lossLimitPriceInput.set(currentPrice);
+                lossLimitInput.set(currentPrice);
             } else {
-                lossLimitPriceInput.set("");
+                lossLimitInput.set("");
             }
             lossTypeIndex.set(isLimit?0:1);
-            lossTypeLabel.set(isLimit?limitPriceLabel:marketPriceLabel);
-            calcProfitAmount(false);
+            lossTypeText.set(isLimit?limitPriceLabel:marketPriceLabel);
+            calcProfit(false);
 
             updateLossPreview();
         }
@@ -202,9 +202,9 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             body.addProperty("stop_earn_limit_price", stopEarnLimitValue);
             body.addProperty("stop_earn_algo_id", orderBean.getPlanOrderId());
         }else{
-            String stopLossTriggerPrice=lossLimitInput.get();
+            String stopLossTriggerPrice=lossPriceInput.get();
             String stopLossTriggerPriceType=lossPriceType.get()+"";
-            String stopLossLimitPrice=lossLimitPriceInput.get();
+            String stopLossLimitPrice=lossLimitInput.get();
             if (TextUtils.isEmpty(stopLossLimitPrice)){
                 stopLossLimitPrice="1";
             }
@@ -260,7 +260,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
                                 profitLimitInput.set("1");
                             }
                             if (lossTypeIndex.get()==1){
-                                lossLimitPriceInput.set("1");
+                                lossLimitInput.set("1");
                             }
                             quantityInput.set("");
                             orderQuantityInput.set("");
@@ -282,22 +282,22 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
                                 }else {
                                     i=response.getData().getStop_loss();
                                 }
-                                if(hostViewModel!=null){
-                                    hostViewModel.showCloseLimit(eveningUp-i,true,isShort);
+                                if(contractViewModel!=null){
+                                    contractViewModel.showOrderSizeTip(eveningUp-i,true,isShort);
                                 }else{
                                     limitErrorFlag.set(!limitErrorFlag.get());
                                 }
                             } else if ("310122".equals(response.getErrcode())) {
                                 isPending.set(!isPending.get());
-                                if(hostViewModel!=null){
-                                    hostViewModel.showPriceTip(priceTooLowTip);
+                                if(contractViewModel!=null){
+                                    contractViewModel.showInfoDialog(positionRejectTip);
                                 }
 
                             } else if ("310123".equals(response.getErrcode())) {
                                 isPending.set(!isPending.get());
 
-                                if(hostViewModel!=null){
-                                    hostViewModel.showPriceTip(priceTooHighTip);
+                                if(contractViewModel!=null){
+                                    contractViewModel.showInfoDialog(orderRejectTip);
                                 }
                             } else {
                                 errorMessage = ErrorMessages.buildErrorMessage(response);
@@ -336,9 +336,9 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
                 disable = disable && TextUtils.isEmpty(profitLimitInput.get());
             }
         } else {
-            disable = TextUtils.isEmpty(lossLimitInput.get()) && TextUtils.isEmpty(quantityInput.get());
+            disable = TextUtils.isEmpty(lossPriceInput.get()) && TextUtils.isEmpty(quantityInput.get());
             if (lossTypeIndex.get() == 0) {
-                disable = disable && TextUtils.isEmpty(lossLimitPriceInput.get());
+                disable = disable && TextUtils.isEmpty(lossLimitInput.get());
             }
         }
         submitEnabled.set(!disable);

@@ -17,7 +17,7 @@ import com.callalio.bz_futures.copy.data.model.BonusData
 import com.callalio.bz_futures.copy.data.model.GainListData
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import resource.ResourceUtils

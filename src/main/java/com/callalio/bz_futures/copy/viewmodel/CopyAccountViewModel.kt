@@ -236,13 +236,13 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         bundle.putBoolean("bundle_flag", true)
         bundle.putBoolean("bundle_object", true)
         bundle.putInt("bundle_type", 5)
-        openContainerBar(TransferFragment::class.java.canonicalName, bundle)
+        openContainerBarWithArgs(TransferFragment::class.java.canonicalName, bundle)
     }
 
     private fun openLogPage() {
         val bundle = Bundle()
         bundle.putInt("bundle_position", 5)
-        openContainerBar(LogFragment::class.java.canonicalName, bundle)
+        openContainerBarWithArgs(LogFragment::class.java.canonicalName, bundle)
     }
 
     private fun toggleExpanded() {
@@ -252,7 +252,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     private fun openBonusHistory() {
         val bundle = Bundle()
         bundle.putBoolean("bundle_flag", true)
-        openContainerBar(BonusHisFragment::class.java.canonicalName, bundle)
+        openContainerBarWithArgs(BonusHisFragment::class.java.canonicalName, bundle)
     }
 
     private fun openTraderList() {
@@ -277,7 +277,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
                 // Stored before the dialog view model is told, so its updateAvailable call sees
                 // the new value.
                 availableBalance = available
-                adjustMarginViewModel?.updateAvailable()
+                adjustMarginViewModel?.updateAvailableText()
                 // Equity from the snapshot replaces the balance set in bindAccountInfo.
                 balanceText.set(NumberFormatUtils.formatAmount(bean.equity, currency, true))
                 availableText.set(NumberFormatUtils.formatAmount(available.toString(), currency, true))
@@ -404,25 +404,25 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         if (adjustDialog == null) {
             adjustMarginViewModel = AdjustMarginViewModel(context)
             adjustDialog = AdjustMarginNewDialog(context, adjustMarginViewModel!!)
-            adjustMarginViewModel!!.attachDialog(adjustDialog)
+            adjustMarginViewModel!!.setDialog(adjustDialog)
 
             // Adjust type 1 means add margin and 2 means reduce, matching the tip chosen in
             // onAdjustResult.
-            adjustDialog!!.setOnConfirmListener {
+            adjustDialog!!.setConfirmListener {
                 requestAdjust(
-                    if (adjustMarginViewModel!!.addMarginFlag
+                    if (adjustMarginViewModel!!.useFullBalance
                             .get()
-                    ) 1 else 2, adjustMarginViewModel!!.amount
+                    ) 1 else 2, adjustMarginViewModel!!.marginInput
                         .get() as String?
                 )
             }
         }
         // position must have been set by a prior type 1 OrderItemHolder event; the confirm path
         // later dereferences it with !!.
-        adjustMarginViewModel!!.bindPosition(position)
+        adjustMarginViewModel!!.position = position
         // Each opening starts in add mode regardless of the mode last used.
-        adjustMarginViewModel?.addMarginFlag?.set(true)
-        adjustMarginViewModel?.initData()
+        adjustMarginViewModel?.useFullBalance?.set(true)
+        adjustMarginViewModel?.refreshDisplay()
         adjustDialog!!.show()
     }
 
@@ -493,8 +493,8 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         followLabel = context.getString(R.string.App_0329_E33)
         addMarginTip = getString(R.string.App_1022_D18)
         reduceMarginTip = getString(R.string.App_1022_D19)
-        loadingDialog = TipDialog(context as Activity?, getString(R.string.App_1022_D24))
-        shareDialog = ToastDialog(context as Activity?)
+        loadingDialog = TipDialog(context as Activity, getString(R.string.App_1022_D24))
+        shareDialog = ToastDialog(context as Activity)
 
         // The bundle must carry an AccountInfoData under bundle_first; the isFollow call asserts
         // it is non-null.
@@ -603,21 +603,21 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun onAdjustResult(type: Int, o: Any) {
         // The response is cast unchecked; any other type throws inside the success callback.
-        val response = o as BaseResponse
+        val response = o as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess()) {
             // Type 1 selects the add-margin tip, any other value the reduce-margin tip.
             if (type == 1) {
                 this.loadingDialog?.let {
-                    it.setTip(addMarginTip)
+                    it.setMessage(addMarginTip.orEmpty())
                 }
             } else {
                 this.loadingDialog?.let {
-                    it.setTip(reduceMarginTip)
+                    it.setMessage(reduceMarginTip.orEmpty())
                 }
             }
 
-            this.loadingDialog?.showTip()
+            this.loadingDialog?.showAutoDismiss()
         } else {
             ToastUtils.showInfo(
                 ErrorMessages.buildErrorMessage(

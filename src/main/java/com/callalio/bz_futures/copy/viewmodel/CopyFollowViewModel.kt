@@ -568,7 +568,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             linkText.length + start,
             33
         )
-        tipDialog.setContent(content)
+        tipDialog.setLinkedInfo(content)
     }
 
     private fun increaseLeverage() {
@@ -1293,7 +1293,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             .subscribe({
                 // Only a cancel event closes the screen; the GO_FOLLOW event this class posts
                 // itself is ignored.
-                if (it.type == CopyFollowEvent.EventType.CANCEL_FOLLOW) {
+                if (it.type == CopyFollowEvent.CopyFollowEventType.CANCEL_FOLLOW) {
                     finish()
                 }
             }, { })

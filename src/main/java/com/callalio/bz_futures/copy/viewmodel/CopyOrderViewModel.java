@@ -20,6 +20,7 @@ import com.callalio.app.Utils.PopupUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.CommonData;
+import com.callalio.bz_futures.copy.data.model.FollowData;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.trade.CopyEntrustFragment;
@@ -34,6 +35,8 @@ import com.callalio.bz_futures.copy.data.model.OrderListData;
 import com.google.gson.JsonObject;
 
 import app.follow.api.FollowApi;
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
 import io.reactivex.Observable;
 import b9.OrderChangeEvent;
 import io.reactivex.functions.Consumer;
@@ -406,7 +409,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     public void closeOrder() {
         JsonObject jsonObject = new JsonObject();
 
-        Observable<BaseResponse<CommonData>> observable;
+        Observable<BaseResponse<FollowData>> observable;
         // When the selected order has no order id, all orders for its instrument and direction are
         // closed through the batch endpoint; otherwise only that one open order is closed.
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
@@ -439,9 +442,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                     showDialog();
                 }
             })
-            .subscribe(new Consumer<BaseResponse<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<FollowData>>() {
                 @Override
-                public void accept(BaseResponse<CommonData> response) {
+                public void accept(BaseResponse<FollowData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         closePopup.dismissOnUiThread();
@@ -711,9 +714,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         }
 
         shareHelper = new PositionShareViewModel();
-        shareHelper.init(context);
+        shareHelper.loadDefault(context);
         tradeHelper = new PositionStopViewModel();
-        tradeHelper.init(context, null);
+        tradeHelper.initTexts(context, null);
 
         // The switch defaults to true when it has never been stored.
         hyEnabled = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
@@ -937,9 +940,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
             RetrofitClient.withTracking().createService(FollowApi.class).cancelAllOrders(requestBody) : RetrofitClient.withTracking().createService(FollowApi.class).cancelAllAlgos(requestBody))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .subscribe(new Consumer<BaseResponse<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<?>>() {
                 @Override
-                public void accept(BaseResponse<CommonData> response) {
+                public void accept(BaseResponse<?> response) {
                     if (response.isSuccess()) {
                         ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
 
@@ -986,9 +989,9 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         RetrofitClient.withTracking().createService(FollowApi.class).batchCloseOrders(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
-            .subscribe(new Consumer<BaseResponse<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<FollowData>>() {
                 @Override
-                public void accept(BaseResponse<CommonData> response) {
+                public void accept(BaseResponse<FollowData> response) {
                     if (response.isSuccess()) {
                         ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
 

@@ -43,6 +43,7 @@ import com.callalio.app.Utils.PopupUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.CommonData;
+import com.callalio.bz_futures.copy.data.model.FollowData;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.trade.CopyEntrustFragment;
@@ -385,8 +386,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
         if (!TextUtils.isEmpty(instrumentId)) {
             MarketItem selectionState = new MarketItem(3, instrumentId);
-            selectionState.refreshList = false;
-            selectionState.jumpToTrade = true;
+            selectionState.pinned = false;
+            selectionState.selected = true;
             // Posted sticky so the trade screen receives the selection even if it subscribes after
             // this post.
             RxBus.getDefault().postSticky(selectionState);
@@ -719,7 +720,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         posterHelper = new PositionShareViewModel();
         posterHelper.loadDefault(context);
         stopLossVm = new PositionStopViewModel();
-        stopLossVm.init(context,null);
+        stopLossVm.initTexts(context, null);
         // Default true: paging stays on unless the preference was saved as false.
         hySwitchOn = SpUtils.getDefault().getBooleanOr("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
@@ -781,7 +782,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 // The plan popup gets the item's price precision so stop prices are entered with
                 // the right number of decimals.
                 planPopup.decimalPlaces = position.getPriceDecimalsValue();
-                stopLossVm.bindPosition(position);
+                stopLossVm.loadFromOrder(position);
                 PopupHelper.show(planPopup);
                 break;
         }
@@ -951,9 +952,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 .cancelOrder(body)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<FollowData>>() {
                     @Override
-                    public void accept(BaseResponse<CommonData> httpResponse) {
+                    public void accept(BaseResponse<FollowData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePosition(orderItem);
@@ -975,7 +976,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
-        Observable<BaseResponse<CommonData>> observable;
+        Observable<? extends BaseResponse<?>> observable;
         // The positions tab cancels all open orders, while the entrust tab cancels all stop
         // orders. On success positionList is cleared in both cases.
         if (isPositionTab.get()) {
@@ -990,9 +991,9 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         observable
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<?>>() {
                     @Override
-                    public void accept(BaseResponse<CommonData> httpResponse) {
+                    public void accept(BaseResponse<?> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             positionList.clear();

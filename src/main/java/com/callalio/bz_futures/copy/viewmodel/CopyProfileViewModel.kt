@@ -24,7 +24,7 @@ import app.network2.RetrofitClient
 import app.storage.SpUtils
 import app.resource.LangManager
 import me.goldze.mvvmhabit.utils.RxUtils
-import app.util.StreamUtils
+import listener.DialogClickListener
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -184,7 +184,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
         )
         // The first button cancels and the second confirms, matching the order of the cancel and
         // delete labels above.
-        dialog.setOnBtnClickListeners({ onDeleteCancel(dialog) }, { onDeleteConfirm(dialog) })
+        dialog.setClickListeners(DialogClickListener { onDeleteCancel(dialog) }, DialogClickListener { onDeleteConfirm(dialog) })
     }
 
     private fun onDeleteCancel(dialog: CustomerDialog) {
@@ -435,8 +435,8 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
         val file = File(avatarPath!!)
         Luban.with(mContext)
             .load(file)
-            .i(1024)
-            .n(AppGlobals.storedPicturesDir)
+            .ignoreBy(1024)
+            .setTargetDir(AppGlobals.storedPicturesDir)
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
                     showDialog()
@@ -459,7 +459,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                                 if (response.isSuccess) {
                                     // The server URL is what gets submitted, while the preview
                                     // shows the local file at avatarPath.
-                                    avatarUrl = (response.data as PathData).url
+                                    avatarUrl = (response.data as PathData).path
                                     avatarImage.set(avatarPath)
                                     hasAvatar.set(true)
                                 } else {
@@ -478,7 +478,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
 
                 override fun onError(throwable: Throwable) {}
             })
-            .j()
+            .launch()
     }
 
     /**
@@ -488,8 +488,8 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     fun uploadAvatarUri(mContext: Context,uri: Uri) {
         Luban.with(mContext)
             .load(uri)
-            .i(1024)
-            .n(AppGlobals.storedPicturesDir)
+            .ignoreBy(1024)
+            .setTargetDir(AppGlobals.storedPicturesDir)
             .setCompressListener(object : OnCompressListener {
                 override fun onStart() {
                     showDialog()
@@ -504,7 +504,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                     val inputStream = FileInputStream(fileDescriptor)
                     val targetFile = File(mContext.cacheDir, "tempFile")
                     val outputStream = FileOutputStream(targetFile)
-                    StreamUtils.copy(inputStream, outputStream)
+                    inputStream.copyTo(outputStream)
                     avatarPath = targetFile.path
                     val body = RequestBody.create("image/png".toMediaTypeOrNull(), targetFile)
                     val multipartBody = MultipartBody.Builder()
@@ -522,7 +522,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
                                 if (response.isSuccess) {
                                     // As in uploadAvatar, the returned URL is kept for submission,
                                     // and the local copy is shown.
-                                    avatarUrl = (response.data as PathData).url
+                                    avatarUrl = (response.data as PathData).path
                                     avatarImage.set(avatarPath)
                                     hasAvatar.set(true)
                                 } else {
@@ -541,7 +541,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
 
                 override fun onError(throwable: Throwable) {}
             })
-            .j()
+            .launch()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -78,20 +79,20 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
      */
     private var dayRanges = arrayOf(7, 30, 90, 180)
 
-    val refreshCommand: BindingCommand<Void?> = BindingCommand(Runnable {
-        refreshData()
+    val refreshCommand: BindingCommand<Void?> = BindingCommand(BindingAction {
+        resetAndReload()
     })
 
     /**
      * Sets pageNumber to 1, so loadExperts increments it and requests page 2 rather than page 1.
      */
-    val reloadCommand: BindingCommand<Void?> = BindingCommand(Runnable {
+    val reloadCommand: BindingCommand<Void?> = BindingCommand(BindingAction {
         pageNumber = 1
         canLoadMore.set(true)
         loadExperts()
     })
 
-    val loadMoreCommand: BindingCommand<Void?> = BindingCommand(Runnable {
+    val loadMoreCommand: BindingCommand<Void?> = BindingCommand(BindingAction {
         loadExperts()
     })
 

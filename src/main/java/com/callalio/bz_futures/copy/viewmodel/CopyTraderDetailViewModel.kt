@@ -341,7 +341,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 val available = availableBalance
                 // The margin dialog's view model re-reads the balance after availableBalance is
                 // assigned, so this order matters.
-                adjustMarginViewModel?.refreshAvailable()
+                adjustMarginViewModel?.updateAvailableText()
                 balanceText.set(DecimalUtils.formatAsset(accountData.equity, currencyUnit, true))
                 availableText.set(DecimalUtils.formatAsset(available.toString(), currencyUnit, true))
             }
@@ -439,9 +439,9 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 dismissDialog()
                 if (response.isSuccess) {
                     if (adjustType == 1) {
-                        marginResultDialog?.setMessage(increaseSuccessText)
+                        marginResultDialog?.setMessage(increaseSuccessText.orEmpty())
                     } else {
-                        marginResultDialog?.setMessage(decreaseSuccessText)
+                        marginResultDialog?.setMessage(decreaseSuccessText.orEmpty())
                     }
                     marginResultDialog?.showAutoDismiss()
                 } else {
@@ -533,16 +533,16 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             adjustMarginViewModel!!.setDialog(adjustDialog!!)
             adjustDialog!!.setConfirmListener {
                 adjustMargin(
-                    if (adjustMarginViewModel!!.addMarginFlag().get()) 1 else 2,
-                    adjustMarginViewModel!!.marginAmount().get()
+                    if (adjustMarginViewModel!!.useFullBalance.get()) 1 else 2,
+                    adjustMarginViewModel!!.marginInput.get()
                 )
             }
         }
         // Each opening rebinds the current position and resets to add mode with empty input, so
         // values from the last use do not carry over.
-        adjustMarginViewModel!!.setPosition(position)
-        adjustMarginViewModel?.addMarginFlag()?.set(true)
-        adjustMarginViewModel?.resetInput()
+        adjustMarginViewModel!!.position = position
+        adjustMarginViewModel?.useFullBalance?.set(true)
+        adjustMarginViewModel?.refreshDisplay()
         adjustDialog!!.show()
     }
 
@@ -564,8 +564,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 } else {
                     // Failures here show a dialog keyed by the error code, where the other
                     // requests show a toast instead.
-                    tipDialog?.setContent(ErrorMessages.translate(response.errcode))
-                    tipDialog?.showDialog()
+                    tipDialog?.setMessage(ErrorMessages.translate(response.errcode))
+                    tipDialog?.showWithAutoDismiss()
                 }
             }, { throwable ->
                 dismissDialog()
@@ -669,7 +669,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                     // Locked value 2 blocks the action with an error dialog. Any other value
                     // closes this screen and posts a refresh for other copy-trade screens.
                     if (response.data.locked == 2) {
-                        infoDialog.setErrorInfo(
+                        infoDialog.setTitleInfoButtonIcon(
                             R.string.Web_CopyTrading_0825_A5,
                             R.string.Web_CopyTrading_0825_A143,
                             R.string.App_Common_Ok,
@@ -738,10 +738,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     // Shows a tip and returns false while positions or orders are still open
     fun checkNoOpenOrders(): Boolean {
         if (hasOpenOrders()) {
-            tipDialog?.setContentRes(
+            tipDialog?.setMessage(
                 if (strategyData.follow_expert == 1) R.string.App_0329_E43 else R.string.App_0329_E42
             )
-            tipDialog?.showDialog()
+            tipDialog?.showWithAutoDismiss()
             return false
         }
         return true

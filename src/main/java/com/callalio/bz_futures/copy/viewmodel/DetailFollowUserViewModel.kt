@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 
 /**

@@ -60,7 +60,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
     private var userEventDisposable: Disposable? = null
     private var cancelFollowDisposable: Disposable? = null
 
-    val reloadCommand = BindingCommand<Any>(BindingAction { refreshData() })
+    val reloadCommand = BindingCommand<Any>(BindingAction { loadExpertDetail() })
 
 
     val collapsedFlag = ObservableBoolean(false)
@@ -125,7 +125,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
     val togglePanelCommand = BindingCommand<Any>(BindingAction { panelFlag.set(panelFlag.get().not())})
 
 
-    private val shareFlag = ObservableBoolean(false)
+    val shareFlag = ObservableBoolean(false)
     private var toggleShareCommand = BindingCommand<Any>(BindingAction { shareFlag.set(shareFlag.get().not()) })
 
     /**
@@ -273,8 +273,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         description.set(expertDetail.desc)
 
         // 交易能力
-        winRate7d.set(DigitalAmountFormatter.formatPercent(expertDetail.win_rate_7_d))
-        winRate3w.set(DigitalAmountFormatter.formatPercent(expertDetail.win_rate_3_w))
+        winRate7d.set(DigitalAmountFormatter.formatPercentTwoDigits(expertDetail.win_rate_7_d))
+        winRate3w.set(DigitalAmountFormatter.formatPercentTwoDigits(expertDetail.win_rate_3_w))
         tradeDays.set(expertDetail.trade_days)
         profitCount.set(expertDetail.profit_count)
         settledDays.set(expertDetail.settled_days)
@@ -522,14 +522,14 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RxSubscriptions.add(tokenDisposable)
 
         userEventDisposable = RxBus.getDefault().toObservable(PayloadHolder::class.java)
-            .subscribe({ refreshData() }, {})
+            .subscribe({ loadExpertDetail() }, {})
         RxSubscriptions.add(userEventDisposable)
 
         cancelFollowDisposable = RxBus.getDefault().toObservable(CopyFollowEvent::class.java)
             .subscribe({
                 // Only cancel events trigger a refresh; other follow event types are ignored.
-                if (it.type == CopyFollowEvent.Type.CANCEL_FOLLOW) {
-                    refreshData()
+                if (it.type == CopyFollowEvent.CopyFollowEventType.CANCEL_FOLLOW) {
+                    loadExpertDetail()
                 }
             }, {})
         RxSubscriptions.add(cancelFollowDisposable)

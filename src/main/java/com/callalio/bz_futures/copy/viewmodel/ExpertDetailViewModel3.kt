@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import me.goldze.mvvmhabit.utils.RxUtils
 
-class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
+class ExpertDetailViewModel3(context: Application) : BaseViewModel(context) {
     private val backCommand19 = BindingCommand<Any>(BindingAction { closeView() })
 
     // 业务变量
@@ -104,7 +104,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
         // 事件监听，收到后关闭页面
         reloadDisposable = RxBus.getDefault().toObservable(PayloadHolder::class.java)
-            .subscribe({ holder: PayloadHolder<*> -> onReloadEvent(holder) },
+            .subscribe({ holder: PayloadHolder -> onReloadEvent(holder) },
                 { e -> ignoreReloadError(e) })
         RxSubscriptions.add(reloadDisposable)
 
@@ -204,7 +204,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
     private fun ignoreTokenError(e: Throwable) {
     }
 
-    private fun onReloadEvent(v: PayloadHolder<*>) {
+    private fun onReloadEvent(v: PayloadHolder) {
         finish()
     }
 
@@ -215,6 +215,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         when (event.getType()) {
             // Only cancel-follow closes the page; other event types are ignored.
             CopyFollowEvent.CopyFollowEventType.CANCEL_FOLLOW -> finish()
+            else -> {}
         }
     }
 

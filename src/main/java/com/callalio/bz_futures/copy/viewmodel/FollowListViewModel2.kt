@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
+import me.goldze.mvvmhabit.binding.command.BindingAction
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -34,13 +35,13 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
     private val emptyState = ObservableBoolean(false)
 
     val refreshCommand: BindingCommand<Void?> =
-        BindingCommand<Void?>(Runnable { })
+        BindingCommand<Void?>(BindingAction { })
 
     val loadMoreCommand: BindingCommand<Void?> =
-        BindingCommand<Void?>(Runnable { })
+        BindingCommand<Void?>(BindingAction { })
 
     val retryCommand: BindingCommand<Void?> =
-        BindingCommand(Runnable { loadPage() })
+        BindingCommand(BindingAction { loadPage() })
 
     val followList: ArrayList<FollowInfoData> = arrayListOf()
     val hasMore: ObservableBoolean = ObservableBoolean(true)

@@ -56,7 +56,7 @@ import event.RefreshEvent3;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.utils.KLog;

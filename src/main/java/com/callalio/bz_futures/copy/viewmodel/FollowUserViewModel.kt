@@ -22,7 +22,7 @@ import copyapi.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 
 class FollowUserViewModel(application: Application) : MyBaseViewModel(application) {
@@ -73,7 +73,7 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
             .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response ->
-                    l()
+                    dismissDialog()
                     if (response.isSuccess()) {
                         val data: FollowListData = response.data
                         hasMore.set(data.page.hasMore())

@@ -61,7 +61,7 @@ import follow.FollowEvent
 import copyapi.CopyApiService
 import event.RefreshEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
@@ -506,7 +506,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             }
         RxSubscriptions.add(positionPlanSubscription)
         accountSubscription =
-            RxBus.getDefault().toSafeObservable<HyCopyAccountUpdateData>(HyCopyAccountUpdateData::class.java).subscribe({
+            RxBus.getDefault().toObservable<HyCopyAccountUpdateData>(HyCopyAccountUpdateData::class.java).subscribe({
                 try {
                     if (!SpHelper.getInstance().getBoolean("sp_login")) return@subscribe
                     val data = AppConfig.accountData
@@ -535,7 +535,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             }
         RxSubscriptions.add(noticeSubscription)
         cancelSubscription =
-            RxBus.getDefault().toSafeObservable<FollowEvent>(FollowEvent::class.java).subscribe({
+            RxBus.getDefault().toObservable<FollowEvent>(FollowEvent::class.java).subscribe({
                 if (it.type == FollowEvent.Type.CANCEL_FOLLOW) {
                     finish()
                 }

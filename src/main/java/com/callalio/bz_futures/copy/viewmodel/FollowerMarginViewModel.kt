@@ -261,21 +261,21 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
             adjustMarginViewModel!!.setDialog(adjustMarginDialog)
 
             // Set callbacks
-            adjustMarginDialog!!.setOnConfirmListener {
+            adjustMarginDialog!!.setConfirmListener {
                 adjustMargin(
-                    if (adjustMarginViewModel!!.isUseFullBalance.get()) 1 else 2,
-                    adjustMarginViewModel!!.amountText.get()
+                    if (adjustMarginViewModel!!.useFullBalance.get()) 1 else 2,
+                    adjustMarginViewModel!!.marginInput.get()
                 )
             }
         }
 
         // The position is pushed again on every show, because it may have changed since the dialog
         // was created, and the full-balance choice is reset to true each time.
-        adjustMarginViewModel!!.setPosition(position)
+        adjustMarginViewModel!!.position = position
         adjustMarginViewModel?.let {
-            it.isUseFullBalance?.set(true)
+            it.useFullBalance.set(true)
         }
-        adjustMarginViewModel?.refresh()
+        adjustMarginViewModel?.refreshDisplay()
 
         adjustMarginDialog!!.show()
     }

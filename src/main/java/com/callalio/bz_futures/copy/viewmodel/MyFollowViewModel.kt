@@ -43,7 +43,7 @@ import account.AccountEvent
 import event.RefreshEvent4
 import follow.FollowEvent
 import io.reactivex.disposables.Disposable
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

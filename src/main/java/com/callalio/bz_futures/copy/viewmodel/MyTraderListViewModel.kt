@@ -22,7 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -63,7 +63,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
         jsonObject.addProperty("expert_show_uid", currentExpertUid)
         val body = jsonObject.toString().toByteArray()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ApiClient.retrofit.create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .cancelFollow(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -135,7 +135,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
         data.addProperty("size", 10)
         val body = data.toString().toByteArray()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ApiClient.retrofit.create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .expertList(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -171,7 +171,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
         val body = data.toString().toByteArray()
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        ApiClient.retrofit.create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .followSetting(body)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())

@@ -16,7 +16,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 
 class ShareProfitViewModel(application: Application) : MyBaseViewModel(application) {
@@ -88,7 +88,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
 
             val body = jsonObject.toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-            ApiClient.retrofit.create(CopyApiService::class.java)
+            ApiClient.getInstance().create(CopyApiService::class.java)
                 .followList(body)
                 .compose(RxUtils.bindToLifecycle(lifecycleProvider))
                 .compose(RxUtils.schedulersTransformer())

@@ -9,7 +9,7 @@ import com.callalio.app.ui.vm.BaseViewModel
 /**
  * Holds only a back command for screens that need nothing but closing.
  */
-class SimpleCloseViewModel(context: Application?) : BaseViewModel(context) {
+class SimpleCloseViewModel(context: Application) : BaseViewModel(context) {
     private val backCommand20 = BindingCommand<Any>(BindingAction { closeView() })
 
     /**

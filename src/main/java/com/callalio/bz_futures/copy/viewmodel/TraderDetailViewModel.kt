@@ -34,7 +34,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import event.CloseEvent
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import copyapi.CopyApiService
 import follow.FollowEvent
 import me.goldze.mvvmhabit.binding.command.BindingCommand

@@ -45,7 +45,7 @@ import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -293,7 +293,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             req
         )
-        ApiClient.getFuturesClient().create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .createTrader(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -336,7 +336,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             req
         )
-        ApiClient.getFuturesClient().create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .updateTrader(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -387,7 +387,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         }
         // Always fetched, even when a saved code exists, to refresh the cache; errors are ignored,
         // leaving the local default in place.
-        ApiClient.getMainClient().create(AccountApi::class.java).getRegionCode()
+        ApiClient.getInstance().create(AccountApi::class.java).getRegionCode()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
@@ -415,7 +415,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
             "application/json; charset=utf-8".toMediaTypeOrNull(),
             req
         )
-        ApiClient.getFuturesClient().create(CopyApiService::class.java)
+        ApiClient.getInstance().create(CopyApiService::class.java)
             .getTraderInfo(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -516,7 +516,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                         .addFormDataPart("file_name", "avatar")
                         .build()
 
-                    ApiClient.getFuturesClient().create(CopyApiService::class.java)
+                    ApiClient.getInstance().create(CopyApiService::class.java)
                         .uploadImage(body)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer())
@@ -533,7 +533,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                             }
                         }) { throwable: Throwable ->
                             dismissDialog()
-                            AppUtils.handleErrorWithTip(
+                            AppUtils.handleError(
                                 throwable,
                                 ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError)
                             )
@@ -575,7 +575,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                         .addFormDataPart("file_name", "avatar")
                         .build()
 
-                    ApiClient.getFuturesClient().create(CopyApiService::class.java)
+                    ApiClient.getInstance().create(CopyApiService::class.java)
                         .uploadImage(body)
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer())
@@ -590,7 +590,7 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
                             }
                         }) { throwable: Throwable ->
                             dismissDialog()
-                            AppUtils.handleErrorWithTip(
+                            AppUtils.handleError(
                                 throwable,
                                 ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError)
                         )

@@ -34,7 +34,7 @@ import follow.FollowEvent
 import event.RefreshEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

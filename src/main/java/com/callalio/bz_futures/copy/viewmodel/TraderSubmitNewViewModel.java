@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import okhttp3.MediaType;

@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class KlineDataModel implements Serializable {
     private String symbol;
     private String period;
-    private String timestamp;
-    private boolean open;
+    private long timestamp;
+    private String open;
     private String high;
     private String low;
     private String close;
@@ -24,11 +24,11 @@ public class KlineDataModel implements Serializable {
         return period;
     }
 
-    public String getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public boolean getOpen() {
+    public String getOpen() {
         return open;
     }
 

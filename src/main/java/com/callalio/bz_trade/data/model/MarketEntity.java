@@ -83,7 +83,7 @@ public class MarketEntity implements Serializable {
             if (instrument_id.contains("-MOVE-")) {
                 return CommUtils.getMoveContractName(instrument_id);
             } else {
-                return CommUtils.getContractName(instrument_id, "");
+                return CommUtils.replacePerpSuffix(instrument_id, "");
 
             }
         } else {
@@ -625,11 +625,11 @@ public class MarketEntity implements Serializable {
     };
 
     public String getRmbString() {
-        return DigitalAmountFormatter.getRmbString(price, trade, shift2rmb, valuation_precision, true);
+        return DigitalAmountFormatter.formatApproxLocalized(price, trade, shift2rmb, valuation_precision, true);
     }
 
     public String getRmbStringNo() {
-        return DigitalAmountFormatter.getRmbString(price, trade, shift2rmb, valuation_precision, true);
+        return DigitalAmountFormatter.formatApproxLocalized(price, trade, shift2rmb, valuation_precision, true);
 
     }
 
@@ -867,7 +867,7 @@ public class MarketEntity implements Serializable {
             if (instrument_id.contains("-MOVE-")) {
                 return CommUtils.getMoveContractName(instrument_id);
             } else {
-                return CommUtils.getContractName(instrument_id, exchange_mark);
+                return CommUtils.replacePerpSuffix(instrument_id, exchange_mark);
             }
         } else {
             return currency_mark + "/" + trade;
@@ -964,7 +964,7 @@ public class MarketEntity implements Serializable {
      * with the new price.
      */
     public void refreshValue(SubscribContent.MarketBean dataBean) {
-        change_rate = (float) dataBean.getRate();
+        change_rate = NumberUtils.toFloat(dataBean.getRate());
 
         try {
             baseRmb = DigitalAmountFormatter.parseDecimal(AppGlobals.rmbRateMap.get(dataBean.getTrade()));

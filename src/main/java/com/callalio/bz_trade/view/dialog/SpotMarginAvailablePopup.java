@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import app.databinding.PopupSpotMarginAvailableBinding;
+import app.databinding.ConfirmDialogBinding;
 import app.trade2.SpotTradeViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.CenterPopupView;
  */
 public class SpotMarginAvailablePopup extends CenterPopupView {
 
-    PopupSpotMarginAvailableBinding binding;
+    ConfirmDialogBinding binding;
 
     private SpotTradeViewModel viewModel;
 
@@ -56,7 +56,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
         // Binds the view model under binding variable id 15, the same id every popup in this
         // package uses.
         binding.setVariable(15, viewModel);
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both buttons only record the click and call m(); neither one changes any state.
@@ -64,7 +64,7 @@ public class SpotMarginAvailablePopup extends CenterPopupView {
                 dismiss();
             }
         });
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

@@ -53,7 +53,7 @@ public class SpotMarginMaxPopup extends CenterPopupView {
         // Binding variable id 15 carries the view model, the same as in the sibling popups.
         binding.setVariable(15, viewModel);
 
-        binding.textFirst.setOnClickListener(new View.OnClickListener() {
+        binding.tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both text views act only as closing targets: they log the click and call m().
@@ -61,7 +61,7 @@ public class SpotMarginMaxPopup extends CenterPopupView {
                 dismiss();
             }
         });
-        binding.textSecond.setOnClickListener(new View.OnClickListener() {
+        binding.tvTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

@@ -53,18 +53,18 @@ public class SpotTradeMarginLevelChangePopup extends BottomPopupView {
         // no effect.
         if(adapter!=null){
             // Lays the level options out in a grid of 3 columns.
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
-            binding.recyclerView.setAdapter(adapter);
+            binding.rvLevelChange.setLayoutManager(new GridLayoutManager(getContext(),3));
+            binding.rvLevelChange.setAdapter(adapter);
         }
 
         if(clickListener!=null){
             // The confirm button gets only the caller's listener. It has no click tracking and
             // does not call m() by itself.
-            binding.confirmButton.setOnClickListener(clickListener);
+            binding.tvConfirm.setOnClickListener(clickListener);
         }
 
         // Only the close button logs the click and calls m().
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

@@ -42,7 +42,7 @@ public class SpotTradePriceModelPopup extends BottomPopupView {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_price_model, bottomPopupContainer, true);
 
         binding.setVariable(15, viewModel);
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The close button only logs the click and calls m().

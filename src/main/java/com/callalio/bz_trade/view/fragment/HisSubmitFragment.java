@@ -22,7 +22,7 @@ import com.callalio.app.ui.widget.WheelView;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.WheelPickerBinding7;
 import app.resource.LangManager;
 import app.trade2.OrderHistoryViewModel;
@@ -49,8 +49,8 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
  * in.
  */
 public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHistoryViewModel> {
-    private LayoutDataEmptyBinding emptyBinding;
-    private LoginStatusViewModel viewModel;
+    private LinearTextBinding emptyBinding;
+    private LoginStatusViewModel statusViewModel;
     private Disposable disposable;
     private HisOrderAdapter orderAdapter;
     private ArrayList<String> dateOptions = new ArrayList<>();
@@ -89,18 +89,18 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         viewModel.market = market;
         viewModel.autoRefresh = typeFlag;
         viewModel.initLabels(getContext());
-        viewModel.loadData();
+        viewModel.reload();
         // Options are only filled in here, while the wheel gets the same list in u0; this works
         // only if q0 runs before u0.
         initDateOptions();
     }
 
     private void initWheelView() {
-        emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
+        emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        statusViewModel.bindFragment(this);
         // The empty view binds the login view model under the same variable id that s0 returns.
-        emptyBinding.setVariable(15, viewModel);
+        emptyBinding.setVariable(15, statusViewModel);
         // Must run after initRecyclerView, since orderAdapter is created there.
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
@@ -119,14 +119,14 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
 
     private void observeViewModel() {
 //        加载更多或刷新
-        viewModel.pageFlags.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pageFlags.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();
             }
         });
 
-        viewModel.pageFlags.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pageFlags.loadMoreFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -156,14 +156,14 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         viewModel.loadSuccess.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                viewModel.networkAvailable.set(aBoolean);
+                statusViewModel.networkAvailable.set(aBoolean);
             }
         });
 
         viewModel.messageEvent2.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                orderAdapter.update(s);
+                orderAdapter.filter(s);
             }
         });
     }
@@ -248,7 +248,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
-                viewModel.loginEnabled.set(data.loginFlag);
+                statusViewModel.loggedIn.set(data.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override

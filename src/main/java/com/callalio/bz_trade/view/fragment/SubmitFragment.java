@@ -66,7 +66,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     private SubmitAdapter historyAdapter;
     private PanelBinding emptyBinding;
     private PanelBinding historyEmptyBinding;
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel statusViewModel;
     private MarketEntity marketEntity;
 
     /**
@@ -154,9 +154,9 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     @Override
     public void onPause() {
         super.onPause();
-        // L0 here and K0 in onResume are called as a pair, and only for the market variant.
+        // stopPolling here and startPolling in onResume are called as a pair, and only for the market variant.
         if (hasMarket)
-            viewModel.L0();
+            viewModel.stopPolling();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         }
 
         if (hasMarket) {
-            viewModel.K0();
+            viewModel.startPolling();
         }
     }
 
@@ -193,8 +193,8 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
-                viewModel.loginEnabled.set(tokenData.loginFlag);
-                viewModel.accountText.set(LangManager.getString2(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
+                statusViewModel.loggedIn.set(tokenData.loginFlag);
+                statusViewModel.title.set(LangManager.getString2(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -213,7 +213,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     @Override
     public void initData() {
 
-        viewModel.Q0(getContext(), marketEntity);
+        viewModel.setup(getContext(), marketEntity);
     }
 
     @Override
@@ -279,20 +279,20 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         // Each adapter gets its own inflated empty view, because one view cannot be the empty view
         // of two adapters. Both share one LoginStatusViewModel.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
-        emptyBinding.setVariable(15, viewModel);
+        statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        statusViewModel.bindFragment(this);
+        emptyBinding.setVariable(15, statusViewModel);
         // LinkMovementMethod makes links in the empty-view title clickable.
         emptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
 
         orderAdapter.setEmptyView(emptyBinding.getRoot());
         historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
-        historyEmptyBinding.setVariable(15, viewModel);
+        historyEmptyBinding.setVariable(15, statusViewModel);
         historyEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
         historyAdapter.setEmptyView(historyEmptyBinding.getRoot());
 
         if(hasMarket){
-            viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.orderLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
                     binding.refreshLayout.finishRefresh();
@@ -302,7 +302,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
                 }
             });
 
-            viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.historyLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
                     binding.refreshLayout.finishLoadMore();
@@ -346,14 +346,14 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             binding.twinkleRefreshLayout.setEnableLoadmore(true);
             binding.twinkleRefreshLayout.setEnableRefresh(true);
 
-            viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.orderLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
                     binding.twinkleRefreshLayout.finishRefreshing();
                 }
             });
 
-            viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.historyLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
                     binding.twinkleRefreshLayout.finishLoadmore();
@@ -393,7 +393,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             @Override
             public void onChanged(@Nullable Boolean result) {
                 if (viewModel != null) {
-                    viewModel.networkAvailable.set(result);
+                    statusViewModel.networkAvailable.set(result);
                 }
             }
         });
@@ -402,9 +402,9 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             @Override
             public void onChanged(@Nullable String msg) {
                 if (viewModel.isLimitOrder.get()) {
-                    orderAdapter.updateText(msg);
+                    orderAdapter.filterOrders(msg);
                 } else {
-                    historyAdapter.updateText(msg);
+                    historyAdapter.filterOrders(msg);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     private ArrayList<String> wheelItems = new ArrayList<>();
     private HisOrderAdapter orderAdapter;
     private PanelBinding emptyBinding;
-    private LoginStatusViewModel viewModel;
+    private LoginStatusViewModel statusViewModel;
     private MarketEntity marketEntity;
     /**
      * False only when newInstance gets a null market. q0 then unlinks the market and clears
@@ -113,7 +113,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
-                viewModel.loginEnabled.set(tokenData.loginFlag);
+                statusViewModel.loggedIn.set(tokenData.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -141,7 +141,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
         }
         viewModel.onlyCompleted = tradeMode;
         viewModel.initOptions(getContext());
-        viewModel.L0();
+        viewModel.reload();
         // Cleared first so that a repeated q0 does not add the entries twice.
         wheelItems.clear();
         wheelItems.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
@@ -195,9 +195,9 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
 
         }
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
-        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        viewModel.bindFragment(this);
-        emptyBinding.setVariable(15, viewModel);
+        statusViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        statusViewModel.bindFragment(this);
+        emptyBinding.setVariable(15, statusViewModel);
 
         if (tradeMode) {
             tradeAdapter.setEmptyView(emptyBinding.getRoot());
@@ -217,7 +217,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             }
         });
 
-        viewModel.loadState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 binding.mRefreshLayout.finishRefresh();
@@ -225,7 +225,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             }
         });
 
-        viewModel.loadState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 binding.mRefreshLayout.finishLoadMore();
@@ -293,7 +293,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             @Override
             public void onChanged(@Nullable Boolean result) {
                 // Unlike SubmitFragment, this does not check viewModel for null.
-                viewModel.networkAvailable.set(result);
+                statusViewModel.networkAvailable.set(result);
             }
         });
 
@@ -301,9 +301,9 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             @Override
             public void onChanged(@Nullable String msg) {
                 if (tradeMode) {
-                    tradeAdapter.updateText(msg);
+                    tradeAdapter.filterByKind(msg);
                 } else {
-                    orderAdapter.updateText(msg);
+                    orderAdapter.filter(msg);
                 }
             }
         });

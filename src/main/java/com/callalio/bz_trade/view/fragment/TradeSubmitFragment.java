@@ -23,7 +23,7 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import databinding.LayoutDataEmptyBinding;
+import app.databinding.LinearTextBinding;
 import app.databinding.RecyclerTextBinding;
 
 import io.reactivex.functions.Consumer;
@@ -44,7 +44,7 @@ import event.RefreshEvent2;
  */
 public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, CurrentOrdersViewModel> {
 
-    private LayoutDataEmptyBinding emptyBinding;
+    private LinearTextBinding emptyBinding;
     private SubmitAdapter submitAdapter;
     private LoginStatusViewModel submitViewModel;
     private Disposable subscription;
@@ -92,8 +92,8 @@ public class TradeSubmitFragment extends BaseFragment<RecyclerTextBinding, Curre
         subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
-                submitViewModel.loginEnabled.set(tokenData.loginFlag);
-                submitViewModel.accountText.set(LangManager.getString2(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
+                submitViewModel.loggedIn.set(tokenData.loginFlag);
+                submitViewModel.title.set(LangManager.getString2(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
             }
         }, new Consumer<Throwable>() {
             // Errors are dropped. A failure in the event stream only ends login updates for the

@@ -822,8 +822,8 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
         viewModel.scaleChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                primaryAdapter.setPrecision(viewModel.pricePrecision, viewModel.amountPrecision);
-                secondaryAdapter.setPrecision(viewModel.pricePrecision, viewModel.amountPrecision);
+                primaryAdapter.setScales(viewModel.pricePrecision, viewModel.amountPrecision);
+                secondaryAdapter.setScales(viewModel.pricePrecision, viewModel.amountPrecision);
                 primaryAdapter.notifyDataSetChanged();
                 secondaryAdapter.notifyDataSetChanged();
                 if (marginLevelAdapter != null) {

@@ -96,7 +96,7 @@ public class AlertData implements Serializable {
          * high + "30000.00". No separator is added between high and the value.
          */
         public String getContent(boolean perp, String perpStr, String high){
-            return (perp ? CommUtils.formatSymbol(symbol, perpStr) : symbol) + " " + high + getPrice(precision);
+            return (perp ? CommUtils.replacePerpSuffix(symbol, perpStr) : symbol) + " " + high + getPrice(precision);
         }
 
         public String getCreate_time() {

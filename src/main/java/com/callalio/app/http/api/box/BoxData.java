@@ -219,12 +219,12 @@ public class BoxData {
         public String getNext_rate() {
             // Returns the rate formatted to 8 places by DigitalAmountFormatter, not the raw stored
             // text.
-            return DigitalAmountFormatter.formatString(next_rate, 8);
+            return DigitalAmountFormatter.formatStringDown(next_rate, 8);
         }
 
         public String getNow_rate() {
             // Gets the same 8-place formatting as next_rate.
-            return DigitalAmountFormatter.formatString(now_rate, 8);
+            return DigitalAmountFormatter.formatStringDown(now_rate, 8);
         }
 
         /**

@@ -379,7 +379,7 @@ public class DrawData implements Parcelable {
          * so the 0.5 fee is shown with the mark.
          */
         public String getFeeCurrency(double usdtCny, String currencyMark) {
-            return DigitalAmountFormatter.formatReserved(Math.max(usdtCny*DigitalAmountFormatter.parseDecimal(extra_tibi_fee_per),DigitalAmountFormatter.parseDecimal(fee)), 8) + " " + currencyMark;
+            return DigitalAmountFormatter.formatFixedNoGrouping(Math.max(usdtCny*DigitalAmountFormatter.parseDecimal(extra_tibi_fee_per),DigitalAmountFormatter.parseDecimal(fee)), 8) + " " + currencyMark;
         }
 
         /**
@@ -395,7 +395,7 @@ public class DrawData implements Parcelable {
          * Changing the operand types changes whether the + adds or concatenates.
          */
         public String getFeeAndMoneyCurrency(double usdtCny, String currencyMark) {
-            return DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatReserved(Math.max(DigitalAmountFormatter.parseDecimal(extra_tibi_fee_per)*usdtCny,DigitalAmountFormatter.parseDecimal(fee)), 8))+usdtCny + " " + currencyMark;
+            return DigitalAmountFormatter.parseDecimal(DigitalAmountFormatter.formatFixedNoGrouping(Math.max(DigitalAmountFormatter.parseDecimal(extra_tibi_fee_per)*usdtCny,DigitalAmountFormatter.parseDecimal(fee)), 8))+usdtCny + " " + currencyMark;
         }
         public void setIs_fee_less(int is_fee_less) {
             this.is_fee_less = is_fee_less;

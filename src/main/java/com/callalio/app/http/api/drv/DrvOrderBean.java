@@ -4,6 +4,8 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.contract.HyOrderData;
@@ -390,7 +392,7 @@ public class DrvOrderBean implements Serializable {
         // With sp_offer on, prices are converted from the quote currency at currency decimals plus
         // instrument price decimals, e.g. 2 + 4 = 6 places.
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String from = AppUtils.getQuoteCurrency(instrumentId);
+            String from = CommUtils.getCurrencyPrecision(instrumentId);
             int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             price = AppUtils.convertPrice(data.getPrice(), from, decide);
             triggerPrice = AppUtils.convertPrice(data.getTrigger_price(), from, decide);
@@ -494,7 +496,7 @@ public class DrvOrderBean implements Serializable {
         volumeTotalOriginal = data.getVolume_total_original();
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String from = AppUtils.getQuoteCurrency(instrumentId);
+            String from = CommUtils.getCurrencyPrecision(instrumentId);
             int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getLimit_price(), from, decide);
             currentPrice = AppUtils.convertPrice(data.getAvg_price(), from, decide);
@@ -591,7 +593,7 @@ public class DrvOrderBean implements Serializable {
         algo_type = data.getAlgo_type();
 
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String from = AppUtils.getQuoteCurrency(instrumentId);
+            String from = CommUtils.getCurrencyPrecision(instrumentId);
             int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);
             currentPrice = AppUtils.convertPrice(data.getPrice_avg(), from, decide);
@@ -838,7 +840,7 @@ public class DrvOrderBean implements Serializable {
             StringBuffer buffer = new StringBuffer(price);
             OrderTypeDialog.OrderType unit = PositionUtils.getContractInfo(isUsdt);
             mDetail = buffer.append(
-                    AppUtils.roundToString(PositionUtils.calcOrderValue(bean, this), isUsdt ? AppUtils.parseInt(bean.getPriceDecimals()) : 4, RoundingMode.HALF_UP)
+                    DigitalAmountFormatter.formatFixedWithMode(PositionUtils.calcOrderValue(bean, this), isUsdt ? AppUtils.parseInt(bean.getPriceDecimals()) : 4, RoundingMode.HALF_UP)
             ).append(isUsdt ? "USD" : "USDT").append("\n").append(amount).append(PositionUtils.formatPositionAmount(bean, unit, volumeTotalOriginal))
                     .append(PositionUtils.getPositionUnit(bean, unit)).toString();
         } catch (Exception e) {
@@ -855,7 +857,7 @@ public class DrvOrderBean implements Serializable {
         volumeTraded = data.getFilled_qty();
         turnover =  data.getTurnover();
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            String from =AppUtils.getQuoteCurrency(instrumentId);
+            String from =CommUtils.getCurrencyPrecision(instrumentId);
             int decide = AppUtils.getDecimalCount(from)+ AppUtils.parseInt(AppUtils.getPriceDecimalsMap().get(instrumentId));
             currentPrice = AppUtils.convertPrice(data.getPrice_avg(), from, decide);
             limitPrice = AppUtils.convertPrice(data.getPrice(), from, decide);

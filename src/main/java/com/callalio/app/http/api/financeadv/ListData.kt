@@ -28,13 +28,13 @@ data class ListData (
      * The USDT hold total shows 2 decimals, while the profit totals below show 8.
      */
     fun getTotalHoldToSymboStr(): String {
-        return NumberFormatUtils.formatWithTemplate( total_hold_usdt,false, 2)
+        return DigitalAmountFormatter.formatUsdtApprox(total_hold_usdt,false, 2)
     }
     fun getLastTotalProfitSymboStr(): String{
-        return NumberFormatUtils.formatWithTemplate( last_total_profit_usdt,false, 8)
+        return DigitalAmountFormatter.formatUsdtApprox(last_total_profit_usdt,false, 8)
     }
     fun getTotalProfitSymboStr(): String{
-        return NumberFormatUtils.formatWithTemplate( total_profit_usdt,false, 8)
+        return DigitalAmountFormatter.formatUsdtApprox(total_profit_usdt,false, 8)
     }
 
     /**

@@ -111,7 +111,7 @@ public class OrderListData {
          * formatted to 4 decimals.
          */
         public String getAmount() {
-            double unit = PositionUtils.flagSecondary(this);
+            double unit = PositionUtils.getContractValue(this);
             double amount = volume_total_original * unit * AppUtils.toDouble(market_price);
             return AppUtils.formatDecimal(amount, 4) + " USDT";
         }
@@ -192,7 +192,7 @@ public class OrderListData {
             if (getInstrumentId().contains("USDT")) {
                 double orderPrice = AppUtils.toDouble(order_price);
                 double totalOrder = AppUtils.toDouble(total_order);
-                double unit = PositionUtils.flagSecondary(this);
+                double unit = PositionUtils.getContractValue(this);
                 return orderPrice * totalOrder * unit;
             } else {
                 return AppUtils.toDouble(total_order) / AppUtils.toDouble(order_price);

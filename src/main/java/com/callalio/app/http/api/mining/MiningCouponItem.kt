@@ -2,8 +2,8 @@ package com.callalio.app.http.api.mining
 
 import app.resource.LangManager
 import com.callalio.app.R
-import com.callalio.app.Utils.formatDownMaxDigits
-import com.callalio.app.Utils.formatUsdtApprox
+import com.callalio.app.Utils.toDigitalStringDownMaxDigits
+import com.callalio.app.Utils.DigitalAmountFormatter
 import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -66,9 +66,9 @@ class MiningCouponItem() {
                 // discounts count tenths of the price paid, so "8" on 100 USDT gives 100 × (1 −
                 // 0.8) = 20.0.
                 if (LangManager.isNotChinese()) {
-                    (usdt * (discountValue.toDouble() / 100) formatDownMaxDigits 2).toDouble()
+                    (usdt * (discountValue.toDouble() / 100)).toDigitalStringDownMaxDigits(2).toDouble()
                 } else {
-                    (usdt * (1 - discountValue.toDouble() / 10) formatDownMaxDigits 2).toDouble()
+                    (usdt * (1 - discountValue.toDouble() / 10)).toDigitalStringDownMaxDigits(2).toDouble()
                 }
             } else 0.0
         } else {
@@ -86,8 +86,8 @@ class MiningCouponItem() {
             // arguments is swapped for Chinese.
             return when {
                 LangManager.isNotChinese() -> {
-                    val amountDesc = discount.formatUsdtApprox()
-                    val fullAmountDesc = fullAmount.formatUsdtApprox()
+                    val amountDesc = DigitalAmountFormatter.formatUsdtDefault2(discount, true)
+                    val fullAmountDesc = DigitalAmountFormatter.formatUsdtDefault2(fullAmount, true)
                     if (discountType == null || discountType != 0) {
                         LangManager.getFormattedString(R.string.Web_1108_D0, amountDesc, fullAmountDesc)
                     } else {
@@ -95,8 +95,8 @@ class MiningCouponItem() {
                     }
                 }
                 else -> {
-                    val amountDesc = discount.formatUsdtApprox()
-                    val fullAmountDesc = fullAmount.formatUsdtApprox()
+                    val amountDesc = DigitalAmountFormatter.formatUsdtDefault2(discount, true)
+                    val fullAmountDesc = DigitalAmountFormatter.formatUsdtDefault2(fullAmount, true)
                     if (discountType == null || discountType != 0) {
                         LangManager.getFormattedString(R.string.Web_1108_D0, fullAmountDesc, amountDesc)
                     } else {
@@ -114,9 +114,9 @@ class MiningCouponItem() {
     val fullAmountStr: String
         get() {
             return if (discountType == null || discountType != 0) {
-                LangManager.getFormattedString(R.string.Web_1017_D6, fullAmount.formatUsdtApprox())
+                LangManager.getFormattedString(R.string.Web_1017_D6, DigitalAmountFormatter.formatUsdtDefault2(fullAmount, true))
             } else {
-                LangManager.getFormattedString(R.string.Web_1017_D5, fullAmount.formatUsdtApprox())
+                LangManager.getFormattedString(R.string.Web_1017_D5, DigitalAmountFormatter.formatUsdtDefault2(fullAmount, true))
             }
         }
 

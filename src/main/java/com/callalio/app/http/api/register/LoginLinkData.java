@@ -1,20 +1,21 @@
 package com.callalio.app.http.api.register;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Response data read by the view models; the field names are the JSON keys the getters imply.
  */
 public class LoginLinkData implements Serializable {
     private String background;
-    private String links;
+    private List<LinksBean> links;
     private String content;
 
     public String getBackground() {
         return background;
     }
 
-    public String getLinks() {
+    public List<LinksBean> getLinks() {
         return links;
     }
 

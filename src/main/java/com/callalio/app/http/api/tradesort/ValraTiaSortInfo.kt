@@ -29,14 +29,14 @@ data class ValraTiaSortInfo(
 
         // Under one million the full amount is shown with two decimals.
         return if (AppUtils.parseDouble(volume) < 1000000) {
-            AppUtils.getCurrentCurrency().symbol + NumberFormatUtils.formatScale(volume, 2)
+            AppUtils.getRateConfig().symbol + NumberFormatUtils.formatScale(volume, 2)
         } else if (AppUtils.parseDouble(volume) < 100000000000) {
             // Values up to one hundred billion are shown in millions, so 2,500,000 becomes roughly
             // "2.50M" and 5,000,000,000 becomes roughly "5000.00M".
-            AppUtils.getCurrentCurrency().symbol + NumberFormatUtils.formatValue(AppUtils.parseDouble(volume) / 1000000, 2) + "M"
+            AppUtils.getRateConfig().symbol + NumberFormatUtils.formatValue(AppUtils.parseDouble(volume) / 1000000, 2) + "M"
         } else {
             // Only from one hundred billion upward is the value shown in billions.
-            AppUtils.getCurrentCurrency().symbol + NumberFormatUtils.formatValue(AppUtils.parseDouble(volume) / 1000000000, 2) + "B"
+            AppUtils.getRateConfig().symbol + NumberFormatUtils.formatValue(AppUtils.parseDouble(volume) / 1000000000, 2) + "B"
         }
     }
     fun getCheckNowStr():String{

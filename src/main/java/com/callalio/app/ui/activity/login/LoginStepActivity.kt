@@ -41,6 +41,7 @@ import me.goldze.mvvmhabit.base.BaseActivity
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
 import app.storage.SpUtils
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.callalio.app.ui.widget.TabEntity
 import theme.ThemeUtils
@@ -72,7 +73,7 @@ class LoginStepActivity :
     }
 
     private fun setupTabs() {
-        val tabEntities: ArrayList<TabEntity> = ArrayList()
+        val tabEntities: ArrayList<CustomTabEntity> = ArrayList()
         tabEntities.add(SimpleTabEntity(getString(R.string.Password), 0, 0))
         tabEntities.add(SimpleTabEntity(getString(R.string.Email), 0, 0))
         tabEntities.add(SimpleTabEntity(getString(R.string.Phone), 0, 0))
@@ -188,14 +189,14 @@ class LoginStepActivity :
                 initBiometricPrompt()
             }
         })
-        viewModel.registerEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.nextEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 viewModel.submitLogin()
             }
         })
         viewModel.successTrigger.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                viewModel.sendCaptchaRetry(this@LoginStepActivity)
+                viewModel.sendCaptcha(this@LoginStepActivity)
             }
         })
         viewModel.agreementChecked.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -233,7 +234,7 @@ class LoginStepActivity :
         // Every change to the code updates the view model. Once input is complete, the code is
         // also submitted with the account.
         binding.etCode.setOnInputOverListener(object : PasswordInputEdt.OnInputListener {
-            override fun onInputChange(psw: String) {
+            override fun onInputChanged(psw: String) {
                 viewModel.verificationCode.set(psw)
             }
 
@@ -258,7 +259,7 @@ class LoginStepActivity :
             vm.googleSignInIntent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     if (viewModel.googleSignInIntent.get() != null) {
-                        startActivityForResult(viewModel.googleSignInIntent.get(), 0)
+                        startActivityForResult(viewModel.googleSignInIntent.get()!!, 0)
                     }
                 }
             })

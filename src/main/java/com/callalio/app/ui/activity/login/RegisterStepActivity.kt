@@ -59,21 +59,21 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             // order the tabs are added above. Next-button state is recomputed for the new mode.
             override fun onTabReselect(position: Int) {
                 viewModel.accountMode.set(position)
-                viewModel.refreshNextEnabled()
+                viewModel.checkInput()
             }
         })
         setupTermsText()
-        // Keeps the selected tab in step with accountMode whenever phoneMode changes elsewhere in
-        // the view model.
-        viewModel?.phoneMode?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        // Keeps the selected tab in step with accountMode whenever phoneModeEvent changes elsewhere
+        // in the view model.
+        viewModel?.phoneModeEvent?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 binding?.tabLayout!!.currentTab = viewModel.accountMode.get()
             }
         })
-        // This runs after the tab and phoneMode listeners are attached, so state set from the
+        // This runs after the tab and phoneModeEvent listeners are attached, so state set from the
         // intent extras is reflected in the tabs.
-        viewModel?.initWithArguments(this, intent.extras)
-        // The popup must exist before finishFlag can fire. Its callback dereferences retainPopup
+        viewModel?.initData(this, intent.extras)
+        // The popup must exist before backEvent can fire. Its callback dereferences retainPopup
         // with !!.
         setupRetainPopup()
         val strPreheat: String = LangManager.getString2(R.string.digi_app_exchange_reg)
@@ -91,7 +91,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
     }
 
     override fun initViewObservable() {
-        StatusBarUtils.setTransparentBar(this)
+        StatusBarUtils.setTransparent(this)
         // The status-bar spacer is sized to the status bar height for every manufacturer except
         // the one named in this comparison.
         if (!"1OPPO1".equals(Build.MANUFACTURER, ignoreCase = true)) {
@@ -99,21 +99,21 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             params.height = CommUtils.getStatusBarHeight()
             binding?.divider?.layoutParams = params
         }
-        viewModel?.finishFlag!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.backEvent!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // A change to finishFlag asks the user to confirm leaving instead of closing at
+                // A change to backEvent asks the user to confirm leaving instead of closing at
                 // once. Only the popup's confirm closes the page.
                 viewModel?.retainPopup!!.show()
             }
         })
-        viewModel.permission.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.captchaEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel.onNextStep(this@RegisterStepActivity)
+                viewModel.showCaptcha(this@RegisterStepActivity)
             }
         })
-        viewModel.submitFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.captchaSuccessEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel.onSubmitClicked(this@RegisterStepActivity)
+                viewModel.sendCode(this@RegisterStepActivity)
             }
         })
         viewModel.checkFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -121,32 +121,32 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
                 viewModel.onCheckClicked(this@RegisterStepActivity)
             }
         })
-        viewModel.validFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.passwordInvalidEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // Marks the input and schedules a reset keyed by otherType. The handler then
-                // clears pressureVisible, not validFlag, so this callback may fire again on later
-                // validFlag changes.
+                // Marks the input and schedules a reset keyed by output. The handler then
+                // clears passwordErrorShow, not passwordInvalidEvent, so this callback may fire again
+                // on later passwordInvalidEvent changes.
                 binding.powerfulInput.setSelected(true)
-                sendStatusDelayed(viewModel.otherType)
+                sendStatusDelayed(viewModel.output)
             }
         })
-        viewModel.toastVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.accountErrorShow.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Only a change to true starts the highlight. The handler's reset to false fires
                 // this callback again, and this check keeps that from rescheduling.
-                if (viewModel.toastVisible.get()) {
+                if (viewModel.accountErrorShow.get()) {
                     binding.secondInput.setSelected(true)
-                    sendStatusDelayed(viewModel.accountTypeCode)
+                    sendStatusDelayed(viewModel.accountType)
                 }
             }
         })
-        viewModel.pressureCodeVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.codeErrorShow.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // Same guard as toastVisible: the handler's set(false) re-enters here and must not
+                // Same guard as accountErrorShow: the handler's set(false) re-enters here and must not
                 // start another two-second cycle.
-                if (viewModel.pressureCodeVisible.get()) {
+                if (viewModel.codeErrorShow.get()) {
                     binding.passwordInput.setError(true)
-                    sendStatusDelayed(viewModel.verifyType)
+                    sendStatusDelayed(viewModel.freeField)
                 }
             }
         })
@@ -154,12 +154,12 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             // Completing the code stores it and moves the flow to step 3. Partial edits only
             // update the stored code.
             override fun onInputOver(text: String) {
-                viewModel.pressureCode.set(text)
+                viewModel.verifyCode.set(text)
                 viewModel.step.set(3)
             }
 
             override fun onInputChanged(text: String) {
-                viewModel.pressureCode.set(text)
+                viewModel.verifyCode.set(text)
             }
         })
         // The field is masked regardless of the input type set in the layout.
@@ -238,15 +238,15 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
             // Each status message carries one of the three type codes as its what value. The
             // matching branch clears the highlight and the flag that raised it. A code that
             // matches none of them is ignored.
-            if (msg.what == viewModel.verifyType) {
+            if (msg.what == viewModel.freeField) {
                 binding.passwordInput.setError(false)
-                viewModel.pressureCodeVisible.set(false)
-            } else if (msg.what == viewModel.otherType) {
+                viewModel.codeErrorShow.set(false)
+            } else if (msg.what == viewModel.output) {
                 binding.powerfulInput.setSelected(false)
-                viewModel.pressureVisible.set(false)
-            } else if (msg.what == viewModel.accountTypeCode) {
+                viewModel.passwordErrorShow.set(false)
+            } else if (msg.what == viewModel.accountType) {
                 binding.secondInput.setSelected(false)
-                viewModel.toastVisible.set(false)
+                viewModel.accountErrorShow.set(false)
             }
         }
     }
@@ -265,7 +265,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
         viewModel?.retainPopup = XPopup.Builder(this).asCustom(RegisterRetainPopup(this)) as RegisterRetainPopup
         viewModel?.retainPopup!!.setRegisterRetainCallback(object : RegisterRetainPopup.RegisterRetainCallback {
             override fun onConfirm() {
-                viewModel?.closePage()
+                viewModel?.finishPage()
             }
         })
     }
@@ -273,7 +273,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
     override fun onBackPressed() {
         // Back is routed through the view model rather than finishing directly, so it can show the
         // retain popup or step back.
-        viewModel?.goBack()
+        viewModel?.onBack()
     }
 
     // Wraps the base context with the app's selected locale

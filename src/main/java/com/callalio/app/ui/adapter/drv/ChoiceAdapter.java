@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.StringUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Rows for market pairs with a favourite star and price change; search narrows the shown rows by
@@ -55,7 +56,7 @@ public class ChoiceAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
             downColor = AppUtils.getUpDownColor(getContext(), false, 1);
         }
 
-        holder.setText(R.id.tv_pair, AppUtils.formatPairName(entity.getPairTrade()))
+        holder.setText(R.id.tv_pair, CommUtils.reversePairSlash(entity.getPairTrade()))
                 .setImageDrawable(R.id.iv_fav,favoritePairs.contains(entity.getTradePair())?starSelected:starNormal)
                 .setText(R.id.tv_price,entity.getPriceString())
                 .setTextColor(R.id.tv_rate,entity.isUpFlag()?upColor:downColor)

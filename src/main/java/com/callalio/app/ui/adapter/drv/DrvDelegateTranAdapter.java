@@ -15,6 +15,7 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 
 /**
  * Depth rows for one side of the order book; the layout and colours depend on whether it is the
@@ -80,7 +81,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
             // Amounts longer than 7 characters are shortened instead of being padded to the rate's
             // decimal places.
             if (tranAmount.length() > 7) {
-                holder.setText(R.id.tv_amount, AppUtils.formatLargeNumber(tranAmount));
+                holder.setText(R.id.tv_amount, DigitalAmountFormatter.formatCompact(tranAmount));
             } else {
                 holder.setText(R.id.tv_amount, NumberFormatUtils.formatWithScale(tranAmount, AppUtils.getDecimalPlaces("" + rate)));
             }

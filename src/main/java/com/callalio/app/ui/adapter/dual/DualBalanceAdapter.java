@@ -39,7 +39,7 @@ public class DualBalanceAdapter extends BaseQuickAdapter<PurchaseData.ListBean.D
         labels[2] = LangManager.getString2(R.string.App_0925_B40);
         labels[3] = LangManager.getString2(R.string.App_1112_B70);
         // The symbol of the currency selected at construction time is appended, e.g. "(USD) ".
-        String symbolSuffix = "(" + CommUtils.getSelectedCurrency().getSymbol() + ") ";
+        String symbolSuffix = "(" + CommUtils.getRateConfig().getSymbol() + ") ";
         rateLabel = LangManager.getString2(R.string.Web_1116_B19);
         minLabel = LangManager.getString2(R.string.App_0925_B17);
         maxLabel = LangManager.getString2(R.string.Web_1116_B20);

@@ -24,7 +24,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * Spot and margin trade history; filtering by kind swaps the shown list while originalList keeps
@@ -120,13 +120,13 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
                 .setBackgroundResource(R.id.tv_tag, isBuy ? mBuyColorBg : mSellColorBg)
                 .setText(R.id.tv_pair, data.getTradepair())
 
-                .setText(R.id.tv_average_price_str, AppUtils.formatTemplate(average_price, pair[1]))
+                .setText(R.id.tv_average_price_str, AppUtils.formatText(average_price, pair[1]))
                 .setText(R.id.tv_average, averPriceStr)
 
-                .setText(R.id.tv_amount_str, AppUtils.formatTemplate(amount_str, pair[1]))
+                .setText(R.id.tv_amount_str, AppUtils.formatText(amount_str, pair[1]))
                 .setText(R.id.tv_amount, NumberFormatUtils.format(data.getTradeNum()))
 
-                .setText(R.id.tv_tran_num_str, AppUtils.formatTemplate(executed_amount, pair[0]))
+                .setText(R.id.tv_tran_num_str, AppUtils.formatText(executed_amount, pair[0]))
                 .setText(R.id.tv_tran_num, NumberFormatUtils.format(trade_num))
 
                 .setText(R.id.tv_add_time, TimeUtils.formatTradeTime(data.getTrade_time()))

@@ -38,8 +38,8 @@ class RelatedListAdapter(
 
     private var strPerpetuals: String = context.getString(R.string.App_1028_B0)
 
-    private val rateRiseColor = AppUtils.getRateColor(true,1)
-    private var rateFallColor = AppUtils.getRateColor(false,1)
+    private val rateRiseColor = AppUtils.getTrendColor(true,1)
+    private var rateFallColor = AppUtils.getTrendColor(false,1)
 
     init {
         addChildClickViewIds(R.id.iv_fav)

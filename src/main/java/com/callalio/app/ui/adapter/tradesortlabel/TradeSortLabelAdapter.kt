@@ -66,7 +66,7 @@ class TradeSortLabelAdapter(data: MutableList<ValraTiaSortList?>?) : BaseQuickAd
             )
         )
         holder.setText(R.id.tv_price, NumberFormatUtils.formatNumber(list.new_price))
-        holder.setText(R.id.tv_range, list.getRateString())
+        holder.setText(R.id.tv_range, list.rateString)
         // isUpFlag picks both the background and the text colour, so the two always agree.
         holder.setBackgroundResource(
             R.id.tv_range,

@@ -84,7 +84,7 @@ public final class CopySharePopup extends BottomPopupView {
      * at quality 100, then also copies it into the gallery before notifying the view model.
      */
     private final void saveAndShare() {
-        AppUtils.prepareCapture();
+        AppUtils.recycleBitmaps();
         Bitmap p4 = AppUtils.viewToBitmap(getMBinding().shareLayout);
         AppUtils.saveBitmap(getContext(), new File(viewModel.imagePath), p4, 100);
         AppUtils.saveToGallery(getContext(), p4, viewModel.imageName, viewModel.imagePath);
@@ -130,7 +130,7 @@ public final class CopySharePopup extends BottomPopupView {
 
                 try {
 
-                    AppUtils.prepareCapture();
+                    AppUtils.recycleBitmaps();
 
                     Bitmap scaleBitMap =
                             AppUtils.viewToBitmap(CopySharePopup.this.getMBinding().shareLayout);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 import com.callalio.app.net.service.RechargeApi;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.recharge.RechargeData;
@@ -228,7 +228,7 @@ public class DrawWarnDialog extends BaseDialog {
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, truncated; e.g. 119500 ms shows as 119.
             int count = (int) (millisUntilFinished / 1000);
-            countdownView.setText(cancelText+" "+AppUtils.formatSeconds(count));
+            countdownView.setText(cancelText+" "+AppUtils.formatCountdown(count));
         }
     }
 

@@ -31,7 +31,7 @@ class AccountManagerAgreementFragment : BaseFragment<ContainerBinding2, AccountD
         viewModel?.passwordVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Each change of passwordVisible pastes the clipboard's first item into
-                // verifyCode; an empty clipboard changes nothing.
+                // gaCode; an empty clipboard changes nothing.
                 val clipboard = requireContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                 clipboard.primaryClip?.let { clip ->
                     try {
@@ -49,7 +49,7 @@ class AccountManagerAgreementFragment : BaseFragment<ContainerBinding2, AccountD
                                     content = content.replace(m.group(),"")
                                 }
                             }
-                            viewModel?.verifyCode?.set(content)
+                            viewModel?.gaCode?.set(content)
                         }
                     } catch (e: Exception) {
                     }

@@ -7,10 +7,10 @@ import androidx.databinding.Observable
 import com.callalio.app.ui.vm.accountmanager.AccountManagerDeleteViewModel
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
-import databinding.CheckItemBaseBinding
+import app.databinding.ContainerBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 
-class AccountManagerDeleteFragment : BaseFragment<CheckItemBaseBinding, AccountManagerDeleteViewModel>() {
+class AccountManagerDeleteFragment : BaseFragment<ContainerBinding, AccountManagerDeleteViewModel>() {
 
     override fun initContentView(
         inflater: LayoutInflater?,
@@ -27,15 +27,15 @@ class AccountManagerDeleteFragment : BaseFragment<CheckItemBaseBinding, AccountM
 
     override fun initViewObservable() {
         super.initViewObservable()
-        // Each change of captchaVisible pastes the clipboard's first item into gaCaptcha; an empty
+        // Each change of captchaChecked pastes the clipboard's first item into googleCaptcha; an empty
         // clipboard changes nothing.
-        viewModel?.captchaVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.captchaChecked?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val clipboard = requireContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                 clipboard.primaryClip?.let { clip ->
                     try {
                         // A clip with no items is skipped, and a failure while reading it is
-                        // swallowed so gaCaptcha stays as it was.
+                        // swallowed so googleCaptcha stays as it was.
                         if (clip.itemCount > 0) {
                             var content = clip.getItemAt(0).text.toString()
                             // 非验证码格式时只保留数字
@@ -48,7 +48,7 @@ class AccountManagerDeleteFragment : BaseFragment<CheckItemBaseBinding, AccountM
                                     content = content.replace(m.group(),"")
                                 }
                             }
-                            viewModel?.gaCaptcha?.set(content)
+                            viewModel?.googleCaptcha?.set(content)
                         }
                     } catch (e: Exception) {
                     }

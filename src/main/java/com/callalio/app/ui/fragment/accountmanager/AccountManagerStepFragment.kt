@@ -21,7 +21,7 @@ class AccountManagerStepFragment : BaseFragment<AccountManagerBindingBase, Accou
 
     override fun initData() {
         super.initData()
-        viewModel?.setContext(requireContext())
+        viewModel?.setAppContext(requireContext())
     }
 
     override fun initVariableId(): Int = CommUtils.getDefaultVariableId()

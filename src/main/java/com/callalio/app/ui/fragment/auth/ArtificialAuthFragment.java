@@ -87,24 +87,24 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
 
     @Override
     public void initViewObservable() {
-        viewModel.progress.topWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progress.positiveProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The width is written to the existing layout params; no requestLayout call is
                 // made here.
-                binding.dividerTop.getLayoutParams().width = viewModel.progress.topWidth.get();
+                binding.dividerTop.getLayoutParams().width = viewModel.progress.positiveProgress.get();
             }
         });
-        viewModel.progress.middleWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progress.sideProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.dividerMiddle.getLayoutParams().width = viewModel.progress.middleWidth.get();
+                binding.dividerMiddle.getLayoutParams().width = viewModel.progress.sideProgress.get();
             }
         });
-        viewModel.progress.bottomWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progress.signatureProgress.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.dividerBottom.getLayoutParams().width = viewModel.progress.bottomWidth.get();
+                binding.dividerBottom.getLayoutParams().width = viewModel.progress.signatureProgress.get();
             }
         });
         viewModel.isPickerVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

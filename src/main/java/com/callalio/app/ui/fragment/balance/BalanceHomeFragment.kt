@@ -21,6 +21,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import app.asset2.TabViewModel
+import com.callalio.app.Utils.AppUtils
 
 class BalanceHomeFragment : BaseFragment<TabPagerBaseBinding, TabViewModel>() {
 
@@ -188,7 +189,7 @@ class BalanceHomeFragment : BaseFragment<TabPagerBaseBinding, TabViewModel>() {
     }
 
     override fun initVariableId(): Int {
-        return CommUtils.getBindingVariableId()
+        return AppUtils.getBindingVariableId()
     }
 
     companion object {

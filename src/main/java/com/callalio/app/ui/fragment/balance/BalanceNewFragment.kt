@@ -71,14 +71,16 @@ import me.goldze.mvvmhabit.base.BaseApplication
 import com.callalio.app.persistence.SpHelper
 import k3.HighlightLineRenderer
 import kotlin.jvm.internal.Ref
-import m6.OnConfirmListener
+import listener.DialogClickListener
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.balance.BalanceListAdapter
-import t5.SchemeAction
+import route.JumpData
 import y5.SyncChartGestureListener
 import z5.KlineChartHelper
 import z5.KlineEntryData
 import java.io.FileNotFoundException
+import com.callalio.app.Utils.UrlJumpUtils
+import com.callalio.app.Utils.CommUtils
 
 class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>(), SyncChartGestureListener.BalanceChartListener {
     private var mainChart: MyCombinedChart? = null
@@ -339,7 +341,7 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
             viewModel.selectedCurrency.set("USDT")
         }
         if (AppConfig2.unsupportedCurrencyMap.containsKey(viewModel.selectedCurrency.get())) {
-            viewModel.selectedCurrency.set(CommonUtils.getDefaultCurrency().abbr)
+            viewModel.selectedCurrency.set(CommUtils.getRateConfig().abbr)
         }
         // Display values are refreshed from the restored settings before all data is requested
         // again.
@@ -362,8 +364,8 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
         boldTypeface = ResourcesCompat.getFont(requireContext(), R.font.medium)
 
         infoDialog = CommonInfoDialog(requireContext())
-        infoDialog!!.setOnConfirmListener(object: OnConfirmListener {
-            override fun onConfirm() {
+        infoDialog!!.setButtonActions(object: DialogClickListener {
+            override fun onClick() {
                 infoDialog?.dismiss()
             }
 
@@ -481,17 +483,17 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
                         // unknown, a toast is shown instead of jumping. Any other URL opens in the
                         // web view.
                         if (url!!.startsWith("callalio:")) {
-                            val enumAction = SchemeAction(Uri.parse(url))
+                            val enumAction = JumpData(Uri.parse(url))
                             try {
                                 Class.forName(enumAction.className)
-                                CommonUtils.handleSchemeJump(requireContext(), url)
+                                UrlJumpUtils.jump(requireContext(), url)
                             } catch (e: Exception) {
                                 ToastUtils.showInfo(s("Basic_0112_d1"))
                             }
                         } else {
                             WebViewActivity.startWithEnvDomain(
                                 this@BalanceNewFragment.context,
-                                CommonUtils.appendUrlParams(url),
+                                CommUtils.toAbsoluteUrl(url),
                                 ""
                             )
                         }
@@ -559,7 +561,7 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // eyeTintColor must be non-null here, or the !! throws.
                     binding.eyeImg.imageTintList = ColorStateList.valueOf(model.eyeTintColor.get()!!)
-                    balanceListAdapter?.setEyeVisible(viewModel.eyeVisible.get())
+                    balanceListAdapter?.setAmountVisible(viewModel.eyeVisible.get())
                     balanceListAdapter!!.notifyDataSetChanged()
                     this@BalanceNewFragment.updatePieData()
                     binding?.run {

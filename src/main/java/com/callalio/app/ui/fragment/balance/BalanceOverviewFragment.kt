@@ -79,7 +79,7 @@ import app.databinding.PopBalanceCurrencySelectBinding
 import app.databinding.ShimmerListBinding4
 import dialog.DialogConfirmListener
 import app.event.CountHolder
-import jump.JumpUriResolver
+import route.JumpData
 import app.kline.data.KLineEntry
 import app.kline.data.KlineChartData
 import app.resource.LangManager
@@ -219,7 +219,7 @@ setupTabs()
 override fun initViewObservable() {
 super.initViewObservable()
 viewModel?.run {
-headerBinding!!.banner.setOnBannerClickListener { onBannerClick(this, it) }
+headerBinding!!.banner.setOnBannerListener { onBannerClick(this, it) }
 mapLiveData.observe(viewLifecycleOwner) { onBannerListLoaded(it) }
 coinsChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -646,10 +646,10 @@ val url: String? = bannerItems[position].jump_url
 if (TextUtils.isEmpty(url)) return
 if (url!!.startsWith("callalio:")) {
 val jumpUri = Uri.parse(url)
-val resolver = JumpUriResolver(jumpUri)
+val resolver = JumpData(jumpUri)
 // A callalio: link is opened only if the class it names can be loaded. Otherwise an info toast is
 // shown.
-try { Class.forName(resolver.className()); UrlJumpUtils.jump(requireContext(), url) } catch (e: Exception) { ToastUtils.showInfo(viewModel.getString(R.string.Basic_0112_d1)) }
+try { Class.forName(resolver.className); UrlJumpUtils.jump(requireContext(), url) } catch (e: Exception) { ToastUtils.showInfo(viewModel.getString(R.string.Basic_0112_d1)) }
 } else { WebViewActivity.startWithEnvDomain(context, CommUtils.toAbsoluteUrl(url), "") }
 FirebaseTracker.sendEvent("asset_overview_banner", Bundle())
 }

@@ -135,7 +135,7 @@ public class MarketRateFragment extends BaseFragment<RefreshListBinding, Currenc
         super.onDestroy();
         viewModel.loading.removeOnPropertyChangedCallback(null);
         if (marketViewModel != null) {
-            marketViewModel.n0();
+            marketViewModel.onDestroy();
         }
         if (emptyBinding != null) {
             emptyBinding.unbind();

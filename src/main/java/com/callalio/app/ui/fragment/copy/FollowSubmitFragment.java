@@ -122,7 +122,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         FTAutoTrack.trackViewOnClick(view);
         NBSActionInstrumentation.onClickEventEnter(view);
         if(viewModel.shouldDismissPopup(getContext(), selectedPosition)){
-            PopupHelper.showPopup(sharePopup);
+            PopupHelper.show(sharePopup);
         }
         morePopWindow.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
@@ -140,7 +140,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
             } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share
                     || view.getId() == R.id.tv_rate) {
                 if(viewModel.shouldDismissPopup(getContext(), position)){
-                    PopupHelper.showPopup(sharePopup);
+                    PopupHelper.show(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setMessage(closeTipText);
@@ -149,7 +149,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 viewModel.onNameClick(position, isHistory);
             } else if (view.getId() == R.id.tv_ico_share) {
                 if(viewModel.shouldDismissPopup(getContext(), position)){
-                    PopupHelper.showPopup(sharePopup);
+                    PopupHelper.show(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_revoke) {
                 // revoke has no action here
@@ -408,7 +408,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         ((FollowSubmitViewModel)this.viewModel).showShareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if(viewModel.shouldDismissPopup(getContext(), ((FollowSubmitViewModel)viewModel).sharePosition)){
-                    PopupHelper.showPopup(sharePopup);
+                    PopupHelper.show(sharePopup);
                 }
             }
         });
@@ -480,7 +480,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
                 // Loading state is forwarded only while the empty-view model is alive, since
                 // onDestroy sets it to null.
                 if (FollowSubmitFragment.this.emptyViewModel != null) {
-                    FollowSubmitFragment.this.emptyViewModel.loading.set(aBoolean);
+                    FollowSubmitFragment.this.emptyViewModel.networkAvailable.set(aBoolean);
                 }
 
             }

@@ -61,7 +61,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
         // After a sort is picked, the selected text is read back from the ViewModel so the
         // highlighted choice matches the applied sort.
         choiceAdapter!!.setOnItemClickListener { adapter, view, position ->
-            viewModel?.selectSort(position)
+            viewModel?.selectSortOption(position)
             choiceAdapter!!.setSelectedText(viewModel?.getSelectedSort()?.get())
             choiceAdapter!!.notifyDataSetChanged()
         }
@@ -87,7 +87,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 adapter.notifyDataSetChanged()
                 isLoading = false
-                loadMoreView.findViewById<BallPulseView>(R.id.bpv).i()
+                loadMoreView.findViewById<BallPulseView>(R.id.bpv).stopAnim()
                 // getHasMore() must hold a non-null value here, or the !! throws.
                 if (viewModel.hasMore.get()!!) {
                     if (adapter.run { getFooterLayoutCount() } == 0) adapter.addFooterView(loadMoreView)
@@ -136,7 +136,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
                 // further scroll events do not fire the command again.
                 if (!isLoading && visibleItemCount <= lastVisiblePosition + 1) {
                     isLoading = true
-                    loadMoreView.findViewById<BallPulseView>(R.id.bpv).h()
+                    loadMoreView.findViewById<BallPulseView>(R.id.bpv).startAnim()
                     viewModel.getLoadMoreCommand().execute()
                 }
             }
@@ -151,7 +151,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
         super.setUserVisibleHint(isVisibleToUser)
         viewModel?.setUserVisible(isVisibleToUser)
         if (isVisibleToUser) {
-            viewModel?.refreshData()
+            viewModel?.refresh()
         }
     }
 

@@ -25,7 +25,7 @@ import event.EmptyActionEvent
 
 import java.io.Serializable
 
-import listener.ConfirmClickListener
+import listener.DialogClickListener
 
 import me.goldze.mvvmhabit.base.BaseFragment
 
@@ -85,7 +85,7 @@ class MyTraderListFragment :
                     )
                     // The cancel request is only sent after the user confirms; dismissing the
                     // dialog leaves the follow unchanged.
-                    dialog.p(ConfirmClickListener {
+                    dialog.setButtonActions(DialogClickListener {
                         viewModel.getCancelFollow()
                         dialog.dismiss()
                     })

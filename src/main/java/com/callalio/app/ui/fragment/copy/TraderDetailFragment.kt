@@ -20,7 +20,7 @@ import com.lxj.xpopup.XPopup
 
 import databinding.FragmentTraderDetailBinding
 
-import listener.ConfirmClickListener
+import listener.DialogClickListener
 
 import me.goldze.mvvmhabit.base.BaseFragment
 
@@ -82,7 +82,7 @@ class TraderDetailFragment :
                         R.string.App_Common_Cancel,
                         R.drawable.icon_dialog_warn
                     )
-                    dialog.p(ConfirmClickListener {
+                    dialog.setButtonActions(DialogClickListener {
                         viewModel.cancelFollow()
                         dialog.dismiss()
                     })

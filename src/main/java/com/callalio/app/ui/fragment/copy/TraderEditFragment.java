@@ -24,6 +24,7 @@ import org.jetbrains.annotations.NotNull;
 import util.StringUtils;
 
 import bindings.FragmentTraderEditBinding;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Edits the trader profile avatar: opens a picker, then uploads whichever image the gallery or
@@ -94,7 +95,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                     }
                     // A null intent gives a null uri, which then fails the path check below and
                     // shows the failure toast.
-                    String path= AppUtils.getPathFromUri(requireContext(),uri);
+                    String path= CommUtils.getFilePath(requireContext(),uri);
                     // Upload happens only when the uri resolves to an existing local file; an
                     // empty path or missing file shows the failure toast.
                     if (!StringUtils.isEmpty(path) && new File(path).exists()) {
@@ -111,7 +112,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                         // The camera writes to the shared AppConfig.cameraPhotoUri rather than
                         // returning data, so the path is read from there; any exception while
                         // resolving it shows the same failure toast.
-                        String photoPath=AppUtils.getPathFromUri( requireContext(),AppConfig.cameraPhotoUri);
+                        String photoPath=CommUtils.getFilePath( requireContext(),AppConfig.cameraPhotoUri);
                         if (!StringUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
                             viewModel.setAvatarFilePath(photoPath);
                             viewModel.uploadAvatarFile(requireContext());

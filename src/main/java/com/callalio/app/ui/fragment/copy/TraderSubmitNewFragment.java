@@ -128,7 +128,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         FTAutoTrack.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventEnter(v);
         if (viewModel.showSharePoster(getContext(), moreItemPosition))
-            PopupHelper.showPopup(sharepopup);
+            PopupHelper.show(sharepopup);
         morePopup.dissmiss();
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -144,7 +144,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                 viewModel.onItemAction(position, view.getId());
             else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share||view.getId() == R.id.tv_rate) {
                 if (viewModel.showSharePoster(getContext(), position))
-                    PopupHelper.showPopup(sharepopup);
+                    PopupHelper.show(sharepopup);
             } else if (view.getId() == R.id.tv_close_price) {
                 confirmDialog.setMessage(closePriceTip);
                 confirmDialog.show();
@@ -152,7 +152,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                 viewModel.openInstrumentAt(position, isreserve);
             } else if (view.getId() == R.id.tv_ico_share) {
                 if (viewModel.showSharePoster(getContext(), position))
-                    PopupHelper.showPopup(sharepopup);
+                    PopupHelper.show(sharepopup);
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isreserve) {
                     viewModel.cancelPlanOrder(position);
@@ -386,7 +386,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         mainEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
 
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.attach(this);
+        emptyViewModel.bindFragment(this);
 
         if (this.type ==3) {
             secondaryAdapter = new TraderPosAdapter(requireContext(), viewModel.visiblePlans,1,isSimple);
@@ -437,7 +437,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                                                           // clicked row, since this is driven from the view
                                                           // model.
                                                           if (viewModel.showSharePoster(getContext(), viewModel.selectedPosition))
-                                                              PopupHelper.showPopup(sharepopup);
+                                                              PopupHelper.show(sharepopup);
                                                       }
                                                   });
         viewModel.openTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

@@ -262,7 +262,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
                         LangManager.getString2(R.string.App_Common_Cancel),
                         LangManager.getString2(R.string.App_Common_Confirm));
                 // Both buttons dismiss the dialog, and only the second one submits.
-                confirmDialog.setOnButtonClickListeners(
+                confirmDialog.setClickListeners(
                         () -> CommUtils.dismissSafely(confirmDialog),
                         () -> {
                             CommUtils.dismissSafely(confirmDialog);

@@ -204,7 +204,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
         infoDialog = new CommonInfoDialog(requireContext());
         infoDialog.setTitleInfoButtonSecondIcon(R.string.App_Chain_Address_050805,
                 R.string.App_Chain_Address_050806, R.string.App_Common_Add, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
-        infoDialog.setOnConfirmListener(() -> onDialogConfirm());
+        infoDialog.setButtonActions(() -> onDialogConfirm());
 
     }
 

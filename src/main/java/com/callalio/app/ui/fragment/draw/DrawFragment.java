@@ -83,6 +83,7 @@ import java.util.regex.Pattern;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import util.EmailValidator;
 
 /**
  * 提币
@@ -129,7 +130,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The trim runs in onTextChanged, before afterTextChanged, so updateAmount and
             // checkAmount only ever see the trimmed text.
-            CommUtils.limitDecimalInput(s, viewModel.amountPrecision, binding.etAmount);
+            CommUtils.formatDecimalInput(s, viewModel.amountPrecision, binding.etAmount);
         }
 
         @Override
@@ -160,7 +161,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
             params.height = CommUtils.getStatusBarHeight();
             binding.statusBarView.setLayoutParams(params);
             // Light status bar icons are used unless the stored night-theme flag is set.
-            CommUtils.setStatusBarLightMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
         // Arguments are read first. They set coinData, isInternal and the input enabled states
         // that the lines below depend on.
@@ -439,7 +440,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                     try {
                         if (clip.getItemCount() > 0) {
                             String content = clip.getItemAt(0).getText().toString();
-                            if (!CommUtils.isEmail(content)) {
+                            if (!EmailValidator.isEmail(content)) {
                                 Pattern p = Pattern.compile("[^0-9]");
                                 Matcher m = p.matcher(content);
                                 while (m.find()) {
@@ -947,7 +948,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, WithdrawView
                     addressSelectAdapter = new AddressSelectAdapter(viewModel.addressBeans,viewModel.coinMark, "0");
                     LinearTextBinding emptyBinding = (LinearTextBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
                     LoginStatusViewModel loginStatusViewModel = new ViewModelProvider(DrawFragment.this).get(LoginStatusViewModel.class);
-                    loginStatusViewModel.init(DrawFragment.this);
+                    loginStatusViewModel.bindFragment(DrawFragment.this);
                     emptyBinding.setVariable(15, loginStatusViewModel);
                     addressSelectAdapter.setEmptyView(emptyBinding.getRoot());
                     addressSelectPopup = new AddressSelectDialog(requireContext(), DrawFragment.this,addressSelectAdapter,new AddressSelectDialog.AddressSelectListener() {

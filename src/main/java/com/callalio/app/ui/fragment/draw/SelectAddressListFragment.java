@@ -143,7 +143,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
         infoDialog = new CommonInfoDialog(requireContext());
         infoDialog.setTitleInfoButtonSecondIcon(R.string.App_Chain_Address_050805,
                 R.string.App_Chain_Address_050806, R.string.App_Common_Add, R.string.App_Common_Cancel, R.drawable.icon_dialog_warn);
-        infoDialog.setOnConfirmListener(() -> onDialogConfirm());
+        infoDialog.setButtonActions(() -> onDialogConfirm());
 
     }
 

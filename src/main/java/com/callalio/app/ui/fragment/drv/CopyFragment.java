@@ -116,7 +116,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
         // bar height so content sits under the status bar.
         if (!kotlin.text.StringsKt.equals(Build.MANUFACTURER, "1OPPO1", true)) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((TitleBarBinding10) binding).headerSpace.getLayoutParams();
-            params.height = AppUtils.getTopBarHeight();
+            params.height = AppUtils.getStatusBarHeight();
             ((TitleBarBinding10) binding).headerSpace.setLayoutParams(params);
         }
         initTabs();

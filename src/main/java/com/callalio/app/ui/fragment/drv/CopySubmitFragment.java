@@ -279,7 +279,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
 
                 confirmDialog.show();
             } else if (view.getId() == R.id.dtv_net) {
-                new CommonInfoDialog(getContext()).setInfo(R.string.Web_CopyTrading_0825_A74, R.string.App_0329_E47).show();
+                new CommonInfoDialog(getContext()).setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A74, R.string.App_0329_E47).show();
             }
         } catch (Exception e) {
             KLog.d("test", e);
@@ -435,7 +435,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
-                        emptyViewModel.flagSecondary.set(data.loginFlag);
+                        emptyViewModel.loggedIn.set(data.loginFlag);
                         emptyViewModel.emptyText.set(getString(data.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
                         if (data.loginFlag) {
                             viewModel.pageIndex = 1;
@@ -667,7 +667,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (emptyViewModel != null) {
-                    emptyViewModel.showLoading.set(aBoolean);
+                    emptyViewModel.networkAvailable.set(aBoolean);
                 }
             }
         });
@@ -685,7 +685,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
             }
         });
 
-        viewModel.loadState.finished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadMore();

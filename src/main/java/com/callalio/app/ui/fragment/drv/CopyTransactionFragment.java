@@ -573,7 +573,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.postModelPopup.n();
+                viewModel.postModelPopup.dismiss();
                 viewModel.orderTypeDialogShow.set(false);
             }
         });
@@ -2285,7 +2285,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
 
                                 @Override
                                 public void onTick(long millisUntilFinished) {
-                                    viewModel.countdownText.set(AppUtils.formatSeconds((int) (millisUntilFinished / 1000L)));
+                                    viewModel.countdownText.set(AppUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
                                 }
                             }.start();
                         }
@@ -2843,7 +2843,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
      * the host. The advance popup's show flag is cleared too, so it does not reopen.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         if (marginSharePopup.isShow()) {
             marginSharePopup.dismiss();
             return true;
@@ -2857,7 +2857,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
             advancePopup.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 
     /**

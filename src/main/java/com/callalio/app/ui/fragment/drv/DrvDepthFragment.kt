@@ -67,10 +67,10 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
         }
         viewModel.instrumentId = markId
         viewModel.bindAccount(drvUnit)
-        line_color1 = AppUtils.getDepthColor(activity, true, 1)
-        line_color2 = AppUtils.getDepthColor(activity, false, 1)
-        fill_color1 = AppUtils.getDepthColor(activity, true, 2)
-        fill_color2 = AppUtils.getDepthColor(activity, false, 2)
+        line_color1 = AppUtils.getRiseFallColor(activity, true, 1)
+        line_color2 = AppUtils.getRiseFallColor(activity, false, 1)
+        fill_color1 = AppUtils.getRiseFallColor(activity, true, 2)
+        fill_color2 = AppUtils.getRiseFallColor(activity, false, 2)
     }
 
     companion object {

@@ -73,7 +73,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
-                        emptyViewModel.loginFlag.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -97,7 +97,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         b_12.recyclerView.setAdapter(logAdapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.bindLifecycle(this);
+        emptyViewModel.bindFragment(this);
         emptyBinding.setVariable(1, emptyViewModel);
         logAdapter.setEmptyView(emptyBinding.getRoot());
 
@@ -143,7 +143,7 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
             @Override
             public void onChanged(Boolean success) {
                 if (emptyViewModel != null) {
-                    emptyViewModel.loadSuccess.set(success);
+                    emptyViewModel.networkAvailable.set(success);
                 }
             }
         });

@@ -118,7 +118,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
         // the list is empty.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.attach(this);
+        emptyViewModel.bindFragment(this);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -225,7 +225,7 @@ public class DrvOptionExerciseHistoryFragment extends BaseFragment<TradeListBind
     }
 
     @Override
-    public boolean onBackPressed() {
-        return super.onBackPressed();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 }

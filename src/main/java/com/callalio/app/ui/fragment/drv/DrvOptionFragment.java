@@ -267,8 +267,8 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
         popLimitOptionTwoBinding.setVariable(13, viewModel);
         limitOrderPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .d(viewModel.priceDecimals,viewModel.priceMode)
-                .c(popLimitOptionTwoBinding.getRoot())
-                .a();
+                .setView(popLimitOptionTwoBinding.getRoot())
+                .create();
 
         ContractPriceBinding popMainOptionBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
         popMainOptionBinding.setVariable(13, viewModel);
@@ -881,10 +881,10 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
 
 
 
-        binding.tradeLayout.btnBuy.setBackgroundResource(AppUtils.getTradeButtonBg(getContext(), true, 3));
-        binding.tradeLayout.btnSell.setBackgroundResource(AppUtils.getTradeButtonBg(getContext(), false, 3));
-        binding.tradeLayout.btnBuyPlan.setBackgroundResource(AppUtils.getTradeButtonBg(getContext(), true, 3));
-        binding.tradeLayout.btnSellPlan.setBackgroundResource(AppUtils.getTradeButtonBg(getContext(), false, 3));
+        binding.tradeLayout.btnBuy.setBackgroundResource(AppUtils.getRiseFallColor(getContext(), true, 8));
+        binding.tradeLayout.btnSell.setBackgroundResource(AppUtils.getRiseFallColor(getContext(), false, 8));
+        binding.tradeLayout.btnBuyPlan.setBackgroundResource(AppUtils.getRiseFallColor(getContext(), true, 8));
+        binding.tradeLayout.btnSellPlan.setBackgroundResource(AppUtils.getRiseFallColor(getContext(), false, 8));
 
         viewModel.precisionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -1486,7 +1486,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         // Back closes the trade dialog first, then the share popup. Only when neither is open does
         // the default handling run.
         if (viewModel.dialogVisible.get()) {
@@ -1496,7 +1496,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             marginSharePopup.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 
     private void observeViewModel() {

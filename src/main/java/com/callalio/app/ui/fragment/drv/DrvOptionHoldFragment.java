@@ -131,7 +131,7 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.attach(this);
+        emptyViewModel.bindFragment(this);
         // Pull-to-refresh is off here; the list updates only through the view model's observable
         // triggers.
         binding.refreshLayout.setEnableRefresh(false);
@@ -221,14 +221,14 @@ public class DrvOptionHoldFragment  extends BaseFragment<ContractTradeBinding6, 
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         // Back closes an open share popup first and consumes the press; otherwise the base
         // handling runs.
         if(sharePopup.isShow()){
             sharePopup.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 
     @Override

@@ -1866,7 +1866,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentContractT
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Without a login a reminder dialog is shown instead of the price-alert screen.
-                if (!LoginChecker.isLogin(getContext())) {
+                if (!LoginChecker.isLoggedIn(getContext())) {
                     RemindDialog d = new RemindDialog(getContext());
                     d.show();
                     return;

@@ -69,6 +69,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.databinding.PlanOrderBinding;
 import app.databinding.LinearTextBinding;
 import app.databinding.ShareBackhandBinding;
+import com.callalio.app.Utils.CommUtils;
 
 @NBSInstrumented
 public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitViewModel> {
@@ -318,7 +319,7 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
             public void accept(TokenData tokenData) {
                 // emptyViewModel is set in s0 and cleared in onDestroy. An event arriving outside
                 // that window would dereference null.
-                emptyViewModel.loginFlag.set(tokenData.loginFlag);
+                emptyViewModel.loggedIn.set(tokenData.loginFlag);
                 emptyViewModel.emptyText.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
                 if (tokenData.loginFlag) {
                     viewModel.pageIndex = 1;
@@ -577,7 +578,7 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
             @Override
             public void onChanged(Boolean indicatorBean) {
                 if (emptyViewModel != null) {
-                    emptyViewModel.loading.set(indicatorBean);
+                    emptyViewModel.networkAvailable.set(indicatorBean);
                 }
             }
         });
@@ -621,13 +622,13 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
                         ArrayList<String> instruments;
                         if (viewModel.isNormalMode) {
                             if (!hiddenSmall) {
-                                instruments = AppUtils.getDefaultInstrumentIds();
+                                instruments = CommUtils.getActualList();
                             } else {
-                                instruments = AppUtils.getAlternateInstrumentIds();
+                                instruments = CommUtils.getVideoList();
                             }
 
                         } else {
-                            instruments = AppUtils.getOtherModeInstrumentIds();
+                            instruments = CommUtils.getSimulationList();
                         }
 
 

@@ -61,7 +61,7 @@ import kline.IndicatorCalculator;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import util.DensityUtils;
 import databinding.DrvDetailHeaderBinding;
-import databinding.DrvTradeDetailBinding;
+import app.databinding.FragmentDrvTradeDetailBinding;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import android.graphics.Matrix;
 import android.os.Bundle;
@@ -137,11 +137,13 @@ import android.widget.EditText;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 合约交易行情表
  */
-public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartAdapter.ChartGestureCallback {
+public class DrvTradeDetailFragment extends BaseFragment<FragmentDrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartAdapter.ChartGestureCallback {
     private int depthLevel;
     private MotionEvent lastTouchEvent;
     private boolean eventAdded = false;
@@ -421,19 +423,19 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         }
 
         if ((OrderTypeDialog.OrderType.ByQty.name()).equals(viewModel.volumeUnit) || (OrderTypeDialog.OrderType.ByCost.name()).equals(viewModel.volumeUnit)) {
-            vol = AppUtils.scaleDecimal(vol, num);
+            vol = DigitalAmountFormatter.setScalePlain(vol, num);
         } else if ((OrderTypeDialog.OrderType.ByUsdt.name()).equals(viewModel.volumeUnit)) {
             // In the USDT unit, a value longer than 7 characters (for example "12345678") is
             // shortened by formatLargeNumber instead of being scaled. Note that the length counts
             // any sign and the decimal point.
             if (vol.length() > 7) {
-                vol = AppUtils.formatLargeNumber(vol);
+                vol = DigitalAmountFormatter.formatCompact(vol);
             } else {
-                vol = AppUtils.scaleDecimal(vol, num);
+                vol = DigitalAmountFormatter.setScalePlain(vol, num);
             }
         } else {
             // Any unit other than quantity, cost or USDT is shown as a whole number.
-            vol = AppUtils.scaleDecimal(vol, 0);
+            vol = DigitalAmountFormatter.setScalePlain(vol, 0);
         }
         return vol;
     }
@@ -2774,7 +2776,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             // status bar is restyled.
             getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
             StatusBarUtils.setColor(getActivity(), 0, null);
-            AppUtils.setStatusBarLightMode(getActivity(), true);
+            CommUtils.setStatusBarMode(getActivity(), true);
         }
         // The listener is replaced on every configuration change, so only the most recent
         // orientation's sizing rules apply to later adaptations.
@@ -2959,13 +2961,13 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             layoutParams.height = AppUtils.getStatusBarHeight();
             binding.statusBarView.setLayoutParams(layoutParams);
             StatusBarUtils.setStatusBarColor(getActivity(), 0, null);
-            AppUtils.setStatusBarLightMode(getActivity(), true);
+            CommUtils.setStatusBarMode(getActivity(), true);
         }
         PopMarketTypeDrvBinding popBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_market_type_drv, null, false);
         // Binding variable 13 is the view model slot in the generated binding. The header binding
         // below must use the same id.
         popBinding.setVariable(13, viewModel);
-        popWindow = new CustomPopWindow.PopupWindowBuilder(getContext()).c(popBinding.getRoot()).a();
+        popWindow = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popBinding.getRoot()).create();
         MarketAdapter marketAdapter = new MarketAdapter(new androidx.databinding.k());
         detailBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_trade_detail, null, false);
         detailBinding.setVariable(13, viewModel);
@@ -3405,7 +3407,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (((DrvTradeDetailViewModel) viewModel).trendVisible.get()) {
                     // The popup is shown 6dp to the left of the anchor.
-                    popWindow.n(binding.landLayout.marketTypeAnchor, -AppUtils.dp(6.0F), 0);
+                    popWindow.showAsDropDown(binding.landLayout.marketTypeAnchor, -AppUtils.dp(6.0F), 0);
                 } else {
                     popWindow.dissmiss();
                 }
@@ -3458,7 +3460,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                 markerView = detailBinding.labelRecentTradeSpot.labelSpotBuy;
                 chartWidth = AppUtils.getScreenWidth();
             } else {
-                markerView = ((DrvTradeDetailBinding) b).labelShortSide.labelRecentTradeSpot.labelSpotBuy;
+                markerView = ((FragmentDrvTradeDetailBinding) binding).labelShortSide.labelRecentTradeSpot.labelSpotBuy;
                 chartWidth = AppUtils.getScreenWidth();
             }
             charts = chartList;
@@ -3614,12 +3616,12 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
      * default handling used.
      */
     @Override
-    public boolean t0() {
+    public boolean isBackPressed() {
         if (!(((DrvTradeDetailViewModel) viewModel).labelDayRange.get())) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
-        } else if (this.planPopup != null && this.planPopup.x()) {
-            this.planPopup.n();
+        } else if (this.planPopup != null && this.planPopup.isShow()) {
+            this.planPopup.dismiss();
             return true;
         } else {
             return super.isBackPressed();

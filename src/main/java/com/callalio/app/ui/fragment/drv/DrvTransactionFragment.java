@@ -1960,7 +1960,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.postModelPopup.n();
+                viewModel.postModelPopup.dismiss();
                 viewModel.showPostModelPopup.set(false);
             }
         });
@@ -2537,18 +2537,18 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public boolean queueIdle() {
                 // 当主线程空闲时调用此方法
 
-                ((DrvTransactionViewModel) c).refreshAll();
+                ((DrvTransactionViewModel) viewModel).refreshAll();
 
                 // User data is only loaded when the stored login flag is true.
                 if (SpUtils.getDefault().getBoolean("sp_login")) {
-                    ((DrvTransactionViewModel) c).loadUserData(false);
+                    ((DrvTransactionViewModel) viewModel).loadUserData(false);
                 }
 
                 initViewPagerAndListeners();
 
-                ((DrvTransactionViewModel) c).initOrderTypeDialog(getContext());
+                ((DrvTransactionViewModel) viewModel).initOrderTypeDialog(getContext());
 
-                ((DrvTransactionViewModel) c).fetchPositions();
+                ((DrvTransactionViewModel) viewModel).fetchPositions();
 
 
                 // 返回 false 表示执行一次后就移除任务
@@ -2649,18 +2649,18 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // Each plan popup is released and its reference dropped on destroy, so a destroyed
         // fragment keeps no popup alive.
         if (planPopup != null) {
-            planPopup.n();
+            planPopup.dismiss();
         }
         planPopup = null;
 
         if (planListPopup != null) {
-            planListPopup.n();
+            planListPopup.dismiss();
         }
         planListPopup = null;
 
 
         if (planEditPopup != null) {
-            planEditPopup.n();
+            planEditPopup.dismiss();
         }
         planEditPopup = null;
     }
@@ -2672,12 +2672,12 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         KLog.d("test", "onHiddenChanged:" + hidden);
         try {
             if (c != null) {
-                ((DrvTransactionViewModel) c).active = !hidden;
-                if (((DrvTransactionViewModel) c).currentMarket != null) {
+                ((DrvTransactionViewModel) viewModel).active = !hidden;
+                if (((DrvTransactionViewModel) viewModel).currentMarket != null) {
                     String string = "";
                     // Inverse and non-inverse contracts keep their order type under separate
                     // preference keys, so switching between them restores each one's own choice.
-                    if (PositionUtils.isInverseContract(((DrvTransactionViewModel) c).currentMarket.getMarketId(), ((DrvTransactionViewModel) c).currentMarket.getIsInverse())) {
+                    if (PositionUtils.isInverseContract(((DrvTransactionViewModel) viewModel).currentMarket.getMarketId(), ((DrvTransactionViewModel) viewModel).currentMarket.getIsInverse())) {
                         string = SpUtils.getDefault().getStringOr("sp_drv_order_type_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     } else {
                         string = SpUtils.getDefault().getStringOr("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
@@ -2691,7 +2691,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     }
                     viewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(string));
                 }
-                if (((DrvTransactionViewModel) c).active) {
+                if (((DrvTransactionViewModel) viewModel).active) {
                     refreshOnResume();
                 }
             }
@@ -2709,23 +2709,23 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         viewModel.stopTimer();
 
 
-        if (((DrvTransactionViewModel) c).currentMarket != null) {
+        if (((DrvTransactionViewModel) viewModel).currentMarket != null) {
             // The current market is unsubscribed on pause. refreshOnResume subscribes again when
             // it finds the stored id differs.
-            SettingsManager.getInstance().marketSocket.unsubscribe(((DrvTransactionViewModel) c).currentMarket.getMarketId());
+            SettingsManager.getInstance().marketSocket.unsubscribe(((DrvTransactionViewModel) viewModel).currentMarket.getMarketId());
             SettingsManager.getInstance().stopMarketUpdates();
         }
-        if (((DrvTransactionViewModel) c).isAutoClose2.get()) {
+        if (((DrvTransactionViewModel) viewModel).isAutoClose2.get()) {
             viewModel.pausePeriodRefresh();
         }
-        ((DrvTransactionViewModel) c).marketTabIndex = -1;
+        ((DrvTransactionViewModel) viewModel).marketTabIndex = -1;
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.trackPage("/" + AppUtils.getLanguagePath(requireContext()) + "/derivatives", DrvTransactionFragment.class.getSimpleName());
+        EventTracker.trackPage("/" + AppUtils.getLanguage(requireContext()) + "/derivatives", DrvTransactionFragment.class.getSimpleName());
 
         viewModel.startScheduler();
     }
@@ -2848,7 +2848,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The share sheet is shown only when showTpSlDialog returns true for this context.
                 if (viewModel.showTpSlDialog(getContext())) {
-                    sharePopup.A();
+                    sharePopup.show();
                 }
             }
         });
@@ -2856,13 +2856,13 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) sharePopup).bindFragment(DrvTransactionFragment.this);
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
         viewModel.errorDialog.favoriteList.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                sharePopup.n();
+                sharePopup.dismiss();
             }
         });
         viewModel.resumeRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -2912,10 +2912,10 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // The info popup is built once and then reused. Its data is set again on every
                 // open so it reflects the current market.
                 if (drvInfoPopWindow == null) {
-                    drvInfoPopWindow = (DrvInfoPopup) new XPopup.Builder(getContext()).a(new DrvInfoPopup(getContext(), viewModel.adapterHelper));
+                    drvInfoPopWindow = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.adapterHelper));
                 }
                 viewModel.adapterHelper.setData(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo2);
-                drvInfoPopWindow.A();
+                drvInfoPopWindow.show();
             }
         });
 
@@ -3147,7 +3147,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 planPopup.labelSpotBuy = viewModel.assetScale;
                 viewModel.planViewModel.setup(requireContext(), viewModel.position, viewModel.currencyUnit);
                 planPopup.setInputs("", "");
-                planPopup.A();
+                planPopup.show();
             }
         });
 
@@ -3159,20 +3159,20 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 planListPopup.labelPrimaryTitle = viewModel.qtyScale2;
                 planListPopup.labelSpotBuy = viewModel.assetScale;
                 viewModel.planListViewModel.setup(requireContext(), viewModel.position, viewModel.currencyUnit);
-                planListPopup.A();
+                planListPopup.show();
             }
         });
 
         viewModel.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             private void refreshPopup() {
-                if (planListPopup.x()) {
-                    planListPopup.refresh();
+                if (planListPopup.isShow()) {
+                    planListPopup.refreshList();
                 }
             }
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                // The refresh is moved to the UI thread. It runs only when planListPopup.x()
+                // The refresh is moved to the UI thread. It runs only when planListPopup.isShow()
                 // returns true.
                 getActivity().runOnUiThread(this::refreshPopup);
             }
@@ -3188,7 +3188,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // The edit popup additionally receives selectedOrder, so that order must be set
                 // before this flag changes.
                 viewModel.planEditViewModel.setup(requireContext(), viewModel.position, viewModel.selectedOrder, viewModel.currencyUnit);
-                planEditPopup.A();
+                planEditPopup.show();
             }
         });
 
@@ -3200,28 +3200,28 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         viewModel.formatOrderVolume(true, 1), viewModel.formatOrderVolume(false, 1),
                         viewModel.volumeMultiple.get().doubleValue(), viewModel.currentMarket);
                 advancePopup.setPrecision(viewModel.pricePrecision, viewModel.amountPrecision);
-                advancePopup.A();
+                advancePopup.show();
             }
         });
 
         viewModel.planViewModel.dismissFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planPopup.n();
+                planPopup.dismiss();
             }
         });
 
         viewModel.planEditViewModel.dismissFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planEditPopup.n();
+                planEditPopup.dismiss();
             }
         });
 
         viewModel.planListViewModel.dismissFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                planListPopup.n();
+                planListPopup.dismiss();
             }
         });
 
@@ -3231,7 +3231,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // Cancel clears advanceFlag, while confirm applies the settings and leaves the
                 // flag as it is.
                 viewModel.advanceFlag.set(false);
-                advancePopup.n();
+                advancePopup.dismiss();
             }
         });
 
@@ -3239,7 +3239,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.applyAdvanceSettings();
-                advancePopup.n();
+                advancePopup.dismiss();
             }
         });
 
@@ -3421,7 +3421,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         // Checked in order share, plan, advance; only the first showing popup is closed per back
         // press, and true stops the press from leaving the fragment.
         if (sharePopup.isShow()) {
@@ -3439,7 +3439,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         }
 
         // No popup was showing, so the press falls through to the base fragment.
-        return super.onBackPressed();
+        return super.isBackPressed();
     }
 
 

@@ -88,7 +88,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(true);
         binding.refreshLayout.setEnableRefresh(true);
-        viewModel.loadingFlags.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlags.spotFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Called when the view model signals that a refresh has finished, to stop the
@@ -97,7 +97,7 @@ public class DualProfitListFragment extends BaseFragment<DualBinding, DualRecord
             }
         });
 
-        viewModel.loadingFlags.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlags.contractFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Stops the load-more footer in the same way.

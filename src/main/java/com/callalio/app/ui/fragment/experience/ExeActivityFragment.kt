@@ -92,7 +92,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
         val emptyMultiBinding = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         val loginStatusModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusModel.bindFragment(this)
-        loginStatusModel.setActionListener({
+        loginStatusModel.setOnClick({
             onEmptyClick(it)
         }, emptyMultiBinding.titleText)
         // Each callback below reacts to a change of an observable flag on the view model; the
@@ -119,7 +119,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                     // Dialogs are skipped when the fragment has no context, so a signal that comes
                     // while detached is lost and not queued.
                     context?.let {
-                        ActivityDetailDialog(it, viewModel?.activityDetail, detailActivity).show()
+                        detailActivity?.let { d -> ActivityDetailDialog(it, activityDetail, d).show() }
                     }
                 }
             })
@@ -143,7 +143,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 }
             })
 
-            gainDialog.addOnPropertyChangedCallback(object :
+            gainVisible.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     context?.run {
@@ -160,11 +160,13 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     context?.run {
-                        ActivityRewardDialog(this, rewardData, object : ActivityRewardDialog.OnTradeListener {
-                            override fun onRefresh() {
-                                refreshData()
-                            }
-                        }).show()
+                        enrollingActivity?.let { a ->
+                            ActivityRewardDialog(this, a, object : ActivityRewardDialog.OnTradeListener {
+                                override fun onTrade() {
+                                    refreshData()
+                                }
+                            }).show()
+                        }
                     }
                 }
             })
@@ -181,11 +183,11 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 }
             })
 
-            enrollDialog.addOnPropertyChangedCallback(object :
+            currentChanged.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     context?.run {
-                        ActivityEnrollDialog(this, currentActivity).show()
+                        currentActivity?.let { a -> ActivityEnrollDialog(this, a).show() }
                     }
                     // Cleared only after the dialog has been built with it, so the next enroll
                     // signal cannot reuse this activity; clearing first would hand the dialog
@@ -194,18 +196,18 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                 }
             })
 
-            failedDialog.addOnPropertyChangedCallback(object :
+            errorVisible.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     context?.run {
-                        ActivityFailedDialog(this, failedMessage).show()
+                        ActivityFailedDialog(this, errorMessage).show()
                     }
 
                 }
             })
 
             // A change signal from the refresh events ends the refresh on the layout.
-            refreshEvents.changeSignal.addOnPropertyChangedCallback(object :
+            refreshState.refreshing.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()

@@ -87,8 +87,8 @@ class ExeBonusConsumListFragment :
         // This local view model shadows the fragment's viewModel; later lines use this.viewModel
         // to reach the fragment's one.
         val viewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        viewModel.init(this)
-        viewModel.setClickLisenter(View.OnClickListener {
+        viewModel.bindFragment(this)
+        viewModel.setOnClick(View.OnClickListener {
             RxBus.getDefault().post(TabSwitchEvent(0))
         },emptyView.titleText)
         // Binds the login status view model to the empty layout through variable id 15.

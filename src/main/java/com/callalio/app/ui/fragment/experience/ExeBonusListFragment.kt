@@ -87,8 +87,8 @@ class ExeBonusListFragment :
         // The local name shadows the fragment's viewModel, so the code below reaches the
         // fragment's one through this.viewModel.
         val viewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        viewModel.init(this)
-        viewModel.setClickLisenter(View.OnClickListener {
+        viewModel.bindFragment(this)
+        viewModel.setOnClick(View.OnClickListener {
             RxBus.getDefault().post(TabSwitchEvent(0))
 
         },emptyView.titleText)
@@ -106,11 +106,11 @@ class ExeBonusListFragment :
 
         val emptyView2 = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
         // ViewModelProvider(this) returns the same instance for the same class and owner, so
-        // viewModel2 is the object already set up above; init and the click listener are applied
-        // to it a second time.
+        // viewModel2 is the object already set up above; bindFragment and the click listener are
+        // applied to it a second time.
         val viewModel2 = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        viewModel2.init(this)
-        viewModel2.setClickLisenter(View.OnClickListener {
+        viewModel2.bindFragment(this)
+        viewModel2.setOnClick(View.OnClickListener {
             RxBus.getDefault().post(TabSwitchEvent(0))
 
         },emptyView2.titleText)

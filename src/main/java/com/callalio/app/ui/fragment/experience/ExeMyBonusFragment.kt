@@ -13,7 +13,7 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import app.activity.BonusRecordViewModel
 import app.databinding.LinearTextBinding
-import databinding.FragmentExeMyBonusBinding
+import app.databinding.RefreshListBinding39
 import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
 import com.callalio.app.ui.adapter.exe.ExeMyBonusConsumAdapter
 import com.callalio.app.ui.vm.LoginStatusViewModel
@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
  * Hosts two lists on one refresh layout: recyclerViewTwo shows viewModel.gainList and
  * recyclerViewOne shows viewModel.expendList.
  */
-class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordViewModel>() {
+class ExeMyBonusFragment : BaseFragment<RefreshListBinding39, BonusRecordViewModel>() {
 
     companion object {
 
@@ -74,16 +74,16 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         // Both calls use the same owner and class, so reModel and consumModel are the same
         // LoginStatusViewModel instance.
         val reModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        reModel.bindFragment(this as Fragment)
+        reModel.bindFragment(this)
         // 15 is the empty view's binding variable for its view model
         bonusView.setVariable(15, reModel)
-        bonusAdapter?.emptyView = bonusView.root
+        bonusAdapter?.setEmptyView(bonusView.root)
 
         val consumView: LinearTextBinding = DataBindingUtil.inflate(layoutInflater, R.layout.layout_data_empty, null, false)
         val consumModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
-        consumModel.bindFragment(this as Fragment)
+        consumModel.bindFragment(this)
         consumView.setVariable(15, consumModel)
-        consumAdapter?.emptyView =  consumView.root
+        consumAdapter?.setEmptyView(consumView.root)
 
 
         var mPageGainState = viewModel?.gainPageState
@@ -94,7 +94,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Finishing the refresh before reading hasMore keeps the header from staying open
                 // when no more pages remain.
-                binding?.refreshLayout?.C()
+                binding?.refreshLayout?.finishRefreshing()
                 var ob = viewModel?.gainPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
@@ -104,7 +104,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         mPageGainState?.loadingMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding?.refreshLayout?.B()
+                binding?.refreshLayout?.finishLoadmore()
                 var ob = viewModel?.gainPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
@@ -117,7 +117,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         mPageExpendState?.refreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding?.refreshLayout?.C()
+                binding?.refreshLayout?.finishRefreshing()
                 var ob = viewModel?.expendPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())
@@ -127,7 +127,7 @@ class ExeMyBonusFragment : BaseFragment<FragmentExeMyBonusBinding, BonusRecordVi
         mPageExpendState?.loadingMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                binding?.refreshLayout?.B()
+                binding?.refreshLayout?.finishLoadmore()
                 var ob = viewModel?.expendPageState?.hasMore
                 if (ob != null) {
                     binding?.refreshLayout?.setEnableLoadmore(ob.get())

@@ -62,7 +62,7 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
                 LangManager.getString2(R.string.Web_1029_D2)
         )
 
-        activityFragment = ExeActivityFragment.create() as ExeActivityFragment
+        activityFragment = ExeActivityFragment.newInstance() as ExeActivityFragment
         bonusFragment = ExeMyBonusFragment.create() as ExeMyBonusFragment
         activityFragment?.let { fragments.add(it) }
         bonusFragment?.let { fragments.add(it) }
@@ -101,7 +101,7 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel?.let {
-            it.loginFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            it.loadingFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                     binding?.let { homeBinding ->
                         homeBinding.tickerView.stop()

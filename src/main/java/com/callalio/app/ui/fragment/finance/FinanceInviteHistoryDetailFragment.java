@@ -73,7 +73,7 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
         // released in onDestroy.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        emptyViewModel.init(this);
+        emptyViewModel.bindFragment(this);
         // Variable id 15 matches initVariableId, so the empty layout binds the same variable name
         // as the page layout.
         emptyBinding.setVariable(15, emptyViewModel);
@@ -166,14 +166,14 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackPressed() {
         // Back first closes an open popup and consumes the press; otherwise the base class
         // decides.
         if (popupView != null && popupView.isShow()){
             popupView.dismiss();
             return true;
         }
-        return super.onBackPressed();
+        return super.isBackPressed();
 
     }
 

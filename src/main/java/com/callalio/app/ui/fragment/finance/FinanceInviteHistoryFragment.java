@@ -69,7 +69,7 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
         // The empty view has no parent and its own view model, both torn down in onDestroy.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        emptyViewModel.init(this);
+        emptyViewModel.bindFragment(this);
         // Id 15 is the same variable id the page layout uses.
         emptyBinding.setVariable(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
@@ -135,8 +135,8 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
 
 
     @Override
-    public boolean onBackPressed() {
-        return super.onBackPressed();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 
     /**

@@ -23,7 +23,7 @@ class FingerLoginSetFragment : BaseFragment<SimpleLinearBindingBase, AccountSecu
 
     override fun initData() {
         super.initData()
-        viewModel?.reinitialize(requireContext())
+        viewModel?.initEvent(requireContext())
     }
 
     override fun initVariableId(): Int {

@@ -81,11 +81,11 @@ class CurrentFinanceBillListFragment :
         super.initViewObservable()
         // A loading-flag change ends the pull-to-refresh animation, then sets load-more from the
         // has-more flag.
-        viewModel?.tabFlags?.getLoadingFlag()?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.loadingFlag?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.finishRefreshing();
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.hasMoreFlag?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get());
                 }
             }
@@ -93,11 +93,11 @@ class CurrentFinanceBillListFragment :
 
         // An empty-flag change ends the load-more animation and likewise sets load-more from the
         // has-more flag.
-        viewModel?.tabFlags?.getEmptyFlag()?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.emptyFlag?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.finishLoadmore();
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.hasMoreFlag?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get());
                 }
             }
@@ -126,7 +126,7 @@ class CurrentFinanceBillListFragment :
             override fun onPropertyChanged(observable: Observable?, i: Int) {
                 // 通知页面更新状态
                 getAdapterOf(this@CurrentFinanceBillListFragment)?.notifyDataSetChanged()
-                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.getHasMoreFlag()?.let { ob ->
+                getViewModelOf(this@CurrentFinanceBillListFragment)?.tabFlags?.hasMoreFlag?.let { ob ->
                     getBindingOf(this@CurrentFinanceBillListFragment)?.mRefreshLayout?.setEnableLoadmore(ob.get())
                 }
             }

@@ -129,12 +129,12 @@ class CurrentFinanceBillListTotalFragment :
                 if (fragment.getDetailHelper() == null) {
                     fragment.setDetailHelper(
                         FinanceBillTypeDialog(
-                            fragment.requireContext(), fragment, viewModel.holdCurrency
+                            fragment.requireContext(), fragment, viewModel.holdCurrency!!
                         )
                     )
                 }
-                // Page index to bill type, e.g. page 1 gives selectedCount 2, which is TAB_SECOND.
-                fragment.getDetailHelper()?.selectedCount = binding.viewPager.currentItem + 1
+                // Page index to bill type, e.g. page 1 gives bill type 2, which is TAB_SECOND.
+                fragment.getDetailHelper()?.setBillType(binding.viewPager.currentItem + 1)
                 fragment.getDetailHelper()?.showDialog()
             }
         }

@@ -17,6 +17,7 @@ import finance.dialog.TurnOffAutoEarnDialog
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.storage.SpUtils
+import listener.DialogClickListener
 import app.finance.adv.FinanceAdvViewModel
 
 /**
@@ -53,14 +54,14 @@ class CurrentFinanceMyFlexiFragment :
         super.initData()
         // Strings are initialised before the adapter is built, so rows bound right away can use
         // them.
-        viewModel?.initStrings(requireContext())
+        viewModel?.initData(requireContext())
         binding?.let {
             val lp = it.divider.layoutParams
             // The divider's height is set to the status bar height, so content starts below the
             // status bar.
             lp.height = com.callalio.app.Utils.CommUtils.getStatusBarHeight()
             it.recyclerView.layoutManager?.setAutoMeasureEnabled(true)
-            // The adapter is given the view model's holdList itself, so refreshFlag handlers only
+            // The adapter is given the view model's holdList itself, so dataChanged handlers only
             // need to notify it rather than pass new data.
             adapter = FinanceMyFlexiAdapter(
                 requireContext(),
@@ -80,11 +81,11 @@ class CurrentFinanceMyFlexiFragment :
         binding?.let {
             it.lifecycleOwner = this
             it.viewModel?.let { vm ->
-                vm.refreshFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
+                vm.dataChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback(){
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         // Auto-transfer info is passed in on every refresh, because which rows
                         // show auto-earn as active depends on it.
-                        adapter?.setAutoTransferInfo(vm.autoTransferInfo)
+                        vm.autoTransferInfo?.let { adapter?.setAutoTransferInfo(it) }
                         adapter?.notifyDataSetChanged()
                         // The eye setting is read again here, so a change made elsewhere for the
                         // current account shows up on the next refresh.
@@ -94,14 +95,14 @@ class CurrentFinanceMyFlexiFragment :
                         )
                         // onEmptyList runs only when the adapter has no empty layout set; it does
                         // nothing.
-                        if(adapter?.getEmptyLayout() == null){
+                        if(adapter?.emptyLayout == null){
                             onEmptyList()
                         }
                     }
                 })
-                // Each loadingFlag change opens a stage chart dialog for the current transfer-in
+                // Each stageHoldChanged change opens a stage chart dialog for the current transfer-in
                 // data.
-                vm.loadingFlag.addOnPropertyChangedCallback(StageListCallback(vm, this))
+                vm.stageHoldChanged.addOnPropertyChangedCallback(StageListCallback(vm, this))
 
                 adapter?.setOnItemChildClickListener { adapter, view, position ->
                     when (view.id) {
@@ -139,7 +140,7 @@ class CurrentFinanceMyFlexiFragment :
                                     // sent at once; otherwise the agreement dialog sends it on
                                     // confirm.
                                     if(it.viewModel?.autoTransferInfo != null && it.viewModel?.autoTransferInfo!!.is_agree){
-                                        it.viewModel?.updateAutoTransfer(1, activeArray,cancelArray)
+                                        it.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
                                     }else{
                                         val dialog : AgreementDialog= AgreementDialog(requireContext(),
                                             this, SupportDialogCallback(it, activeArray, cancelArray, this))
@@ -172,7 +173,7 @@ class CurrentFinanceMyFlexiFragment :
                             if(vm.holdList?.isEmpty() == true){
                                 return@setOnItemChildClickListener
                             }
-                            vm.requestTransferOut(
+                            vm.loadTransferInData(
                                 vm.holdList!![position].currency_id,
                                 vm.holdList!![position].currency_mark,
                             )
@@ -220,9 +221,9 @@ class CurrentFinanceMyFlexiFragment :
                         }
                     }
                 }
-                // Each bill refresh shows one failure dialog per entry in billList, so several
+                // Each bill refresh shows one failure dialog per entry in failBillList, so several
                 // entries mean several dialogs on top of each other.
-                vm.billRefreshFlag.addOnPropertyChangedCallback(BillListCallback(vm, this))
+                vm.failListChanged.addOnPropertyChangedCallback(BillListCallback(vm, this))
             }
         }
     }
@@ -246,10 +247,10 @@ class CurrentFinanceMyFlexiFragment :
                 R.drawable.icon_fail
             )
         // The action closes the dialog first, then opens customer service.
-        dialog.setActions {
+        dialog.setActions(DialogClickListener {
             dialog.dismiss()
             CommUtils.showCustomerService(context)
-        }
+        })
         dialog.show()
     }
 
@@ -259,7 +260,7 @@ class CurrentFinanceMyFlexiFragment :
         if(skipNextResume){
             skipNextResume = false
         }else{
-            viewModel?.loadAll()
+            viewModel?.refreshData()
         }
 
     }

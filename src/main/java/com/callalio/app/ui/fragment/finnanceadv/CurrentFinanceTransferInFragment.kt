@@ -177,21 +177,21 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // The stage list may be built from a null stage_list when transferList has not loaded
             // yet.
-            val stageList = StageList(viewModel.transferList.get()?.stage_list)
+            val stageList = StageList(viewModel.transferList.get()?.stage_list ?: emptyList())
             TrumpetDialog(fragment.requireContext(), fragment,StageSelectCallback(fragment),stageList).showDialog()
         }
     }
 
     class StageDialogListener(private val viewModel:FinanceTransferViewModel, private val fragment: CurrentFinanceTransferInFragment): Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            val stageList = StageList(viewModel.transferList.get()?.stage_list)
+            val stageList = StageList(viewModel.transferList.get()?.stage_list ?: emptyList())
             StageChartDialog(fragment.requireContext(), fragment,stageList).show()
         }
     }
 
     class StageSheetListener(private val viewModel:FinanceTransferViewModel, private val fragment: CurrentFinanceTransferInFragment): Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            val stageList = StageList(viewModel.transferList.get()?.stage_list)
+            val stageList = StageList(viewModel.transferList.get()?.stage_list ?: emptyList())
             QuotaPlatformDetailDialog(fragment.requireContext(), fragment,stageList).showDialog()
         }
     }
@@ -219,11 +219,11 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
                 return
             }
             // currencyId is converted to Int, so it must hold a numeric value.
-            tradeList.add(viewModel.currencyId.toInt())
+            tradeList.add(viewModel.currencyId!!.toInt())
             val autoTransferInfo = viewModel.autoTransferInfo
             // A null autoTransferInfo is treated as not agreed, so the agreement dialog is shown
             // instead of submitting directly.
-            if(autoTransferInfo!=null && autoTransferInfo.is_agree()){
+            if(autoTransferInfo!=null && autoTransferInfo.is_agree){
                 viewModel.submitStageSelection(1, tradeList, targetList)
                 return
             }
@@ -237,7 +237,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
         override fun confirm() {
             // Adding here fills the list shared with SubscribeClickListener, since the same
             // ArrayList instance was passed in.
-            targetList.add(viewModel.currencyId.toInt())
+            targetList.add(viewModel.currencyId!!.toInt())
             viewModel.submitStageSelection(1, tradeList, targetList)
         }
     }

@@ -70,11 +70,11 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                     }
                 }
             })
-            stageFlagObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            stageHoldLoaded.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // The stage list is read at the moment the flag fires, so the chart shows the
                     // current selection rather than the one loaded first.
-                    val stageList = StageList(transferList.get()?.stage_list)
+                    val stageList = StageList(transferList.get()?.stage_list ?: emptyList())
                     StageChartDialog(requireContext(), this@CurrentFinanceTransferOutFragment, stageList).show()
                 }
             })
@@ -93,10 +93,10 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
             stageLoading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Each stage is stamped with the selected item's currency mark before the
-                    // dialog opens; if no item is selected the mark is null.
-                    StageList(transferList.get()?.stage_list).apply {
+                    // dialog opens; if no item is selected the mark is empty.
+                    StageList(transferList.get()?.stage_list ?: emptyList()).apply {
                         for (stage in stage_list) {
-                            stage.currency_mark = transferList.get()?.currency_mark
+                            stage.currency_mark = transferList.get()?.currency_mark ?: ""
                         }
                     }.run {
                         FinanceHoldAmountDialog(requireContext(), this@CurrentFinanceTransferOutFragment, this).show()
@@ -133,7 +133,7 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
                     // submitTransfer reads that stage and not the earlier one.
                     dialog.setActions(DialogClickListener {
                         dialog.dismiss()
-                        setSelectedStage(getUnitLabel())
+                        selectedStage = unitLabel
                         submitTransfer()
                     })
                     dialog.show()
@@ -141,18 +141,18 @@ class CurrentFinanceTransferOutFragment : BaseFragment<ClearInputBinding2, Curre
             })
             submitSuccess.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    // The tip dialog is built from the selected stage before h0 runs below, so it
+                    // The tip dialog is built from the selected stage before finish runs below, so it
                     // shows the stage that was submitted.
-                    val tipDialog = TipDialog(requireContext() as Activity, getSelectedStage())
+                    val tipDialog = TipDialog(requireContext() as Activity, selectedStage)
                     tipDialog.setDismissListener {
-                        this@apply.getLifecycleProvider()
+                        this@apply.finish()
                         RxBus.getDefault().post(EmptyRecordEvent())
                     }
                     tipDialog.showAutoDismiss()
                     ToastUtils.showSuccess(LangManager.getString2(R.string.flexi_redemption_successful))
-                    // h0 and the empty-record event run now and again when the tip dialog closes,
+                    // finish and the empty-record event run now and again when the tip dialog closes,
                     // so listeners can get the event twice.
-                    h0()
+                    finish()
                     RxBus.getDefault().post(EmptyRecordEvent())
                 }
             })

@@ -28,7 +28,7 @@ class CurrentFinancingAdvMainFragment : BaseFragment<PagerLayoutBinding, Currenc
      * called here.
      */
     override fun initData() {
-        viewModel.loadTitleAndColors(context)
+        viewModel.initResources(requireContext())
         if (arguments != null) {
             val bundle = requireArguments()
             position = bundle.getInt("bundle_position", 0)

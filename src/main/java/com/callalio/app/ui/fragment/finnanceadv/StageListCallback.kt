@@ -6,7 +6,7 @@ import finance.dialog.StageChartDialog
 import app.finance.adv.FinanceAdvViewModel
 
 /**
- * Runs on every loadingFlag change, building a StageList from transferInData's stage_list and
+ * Runs on every stageHoldChanged change, building a StageList from transferInData's stage_list and
  * showing it in a chart dialog.
  */
 class StageListCallback(
@@ -14,7 +14,7 @@ class StageListCallback(
     private val fragment: CurrentFinanceMyFlexiFragment
 ) : Observable.OnPropertyChangedCallback(){
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-        val list = StageList(vm.transferInData.list.stage_list)
+        val list = StageList(vm.transferInData?.list?.stage_list ?: emptyList())
         val dialog = StageChartDialog(fragment.requireContext(), fragment,list)
         dialog.show()
     }

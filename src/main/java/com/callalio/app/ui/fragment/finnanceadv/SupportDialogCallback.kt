@@ -27,6 +27,6 @@ class SupportDialogCallback(
     override fun confirm() {
         // activeArray already holds the currency added before the dialog was shown, and
         // cancelArray is empty.
-        it.viewModel?.updateAutoTransfer(1, activeArray,cancelArray)
+        it.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
     }
 }

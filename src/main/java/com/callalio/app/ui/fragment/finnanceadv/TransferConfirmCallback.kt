@@ -20,6 +20,6 @@ class TransferConfirmCallback(
         // The row is read when confirm runs, not when the dialog opened, so position must still
         // match holdList then.
         cancelArray.add(vm.holdList!![position].currency_id)
-        it.viewModel?.updateAutoTransfer(1, activeArray,cancelArray)
+        it.viewModel?.submitAutoTransfer(1, activeArray,cancelArray)
     }
 }

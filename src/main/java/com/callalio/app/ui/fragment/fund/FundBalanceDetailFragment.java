@@ -32,12 +32,12 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import app.databinding.ChartBinding4;
+import app.databinding.FragmentFundBalanceDetailBinding;
 
 /**
  * Shows a chart of kline points for one holding, plus subscription records and a market list.
  */
-public class FundBalanceDetailFragment extends BaseFragment<ChartBinding4, FundHoldingViewModel> {
+public class FundBalanceDetailFragment extends BaseFragment<FragmentFundBalanceDetailBinding, FundHoldingViewModel> {
 
     private SubscribeAdapter subscribeAdapter;
     private MarketAdapter marketAdapter;

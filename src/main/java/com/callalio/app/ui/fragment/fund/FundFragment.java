@@ -154,11 +154,11 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         hotAdapter = new FundHotAdapter(viewModel.recommendList);
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        headerBinding.pagerView.setLayoutManager(layoutManager);
-        headerBinding.pagerView.setAdapter(hotAdapter);
+        headerBinding.recyclerPager.setLayoutManager(layoutManager);
+        headerBinding.recyclerPager.setAdapter(hotAdapter);
         // Turning a page hides any open hint popup so it is not left pointing at an item that
         // scrolled away.
-        headerBinding.pagerView.setOnPageChangeListener(new RecyclerPagerView.OnPageChangeListener() {
+        headerBinding.recyclerPager.setOnPageChangeListener(new RecyclerPagerView.OnPageChangeListener() {
             @Override
             public void onPageChanged(int index) {
                 popupWindow.dismiss();
@@ -166,8 +166,8 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
             }
         });
 
-        headerBinding.pagerView.setFocusableInTouchMode(false);
-        headerBinding.pagerView.requestFocus();
+        headerBinding.recyclerPager.setFocusableInTouchMode(false);
+        headerBinding.recyclerPager.requestFocus();
         hotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -278,7 +278,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
                     hotAdapter.setMinRootHeight(height);
                     hotAdapter.notifyDataSetChanged();
 
-                    headerBinding.pagerView.refreshPages();
+                    headerBinding.recyclerPager.refreshPages();
 
                     int count = viewModel.recommendList.size();
                     // The loading flag and indicators apply only to more than one page. Indicators

@@ -168,7 +168,7 @@ public class FundSUtils {
                     } else {
                         xAxis.setTextColor(normalTextColor);
                     }
-                    return DigitalAmountFormatter.formatStringScale(original, 2);
+                    return DigitalAmountFormatter.formatStringFixed(original, 2);
                 }
             });
 
@@ -177,7 +177,7 @@ public class FundSUtils {
                 @Override
                 public String getFormattedValue(float value, YAxis yAxis) {
                     // Values are fractions shown as percent, for example 0.0123 gives 1.23%.
-                    return DigitalAmountFormatter.formatFloatScale(value * 100f, 2) + "%";
+                    return DigitalAmountFormatter.formatFixedNoGrouping(value * 100f, 2) + "%";
                 }
             });
             leftAxis.setTextSize(10);
@@ -269,7 +269,7 @@ public class FundSUtils {
                 @Override
                 public String getFormattedValue(float value, YAxis yAxis) {
                     // For example, 0.05 gives " 5.00%", with a leading space.
-                    return " " + DigitalAmountFormatter.roundString(value * 100f + "", 2) + "%";
+                    return " " + DigitalAmountFormatter.formatStringFixed(value * 100f + "", 2) + "%";
                 }
             });
         }

@@ -103,7 +103,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
         // under shareFileName.
         ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.sharePath), bitmap, 100);
         ImageUtils.saveBitmapToGallery(getContext(), bitmap, viewModel.shareFileName, viewModel.sharePath);
-        viewModel.N0(getContext());
+        viewModel.saveShareImage(getContext());
     }
 
     @SuppressLint("CheckResult")
@@ -133,7 +133,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     @Override
     public void initData() {
 
-        viewModel.L0(getContext(), getArguments());
+        viewModel.initArguments(getContext(), getArguments());
 
         // From Android 13 (TIRAMISU) WRITE_EXTERNAL_STORAGE is no longer granted for media, so it
         // is only checked on older versions.
@@ -224,8 +224,8 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
             }
         });
 
-        // Called after all callbacks are registered so changes raised by K0 are not missed.
-        viewModel.K0(getContext());
+        // Called after all callbacks are registered so changes raised by loadFundData are not missed.
+        viewModel.loadFundData(getContext());
 
     }
 }

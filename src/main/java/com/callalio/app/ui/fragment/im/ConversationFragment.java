@@ -113,7 +113,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         // Union features are on only when the stored union id is in AppGlobals.contractGroups. A
         // missing id gives false unless the list holds that value.
         unionEnabled = AppGlobals.contractGroups.contains(SpUtils.getDefault().getString("sp_union_id"));
-        viewModel.init(getContext());
+        viewModel.initConversation(getContext());
         // The link and option listeners below are static on FaceManager, so a later instance
         // replaces them and they route to that instance's viewModel.
         FaceManager.setApplication(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
@@ -159,7 +159,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
 
             @Override
             public void search(String content, SearchFuntionUtils.SearchCallback callback) {
-                viewModel.search(content , callback);
+                viewModel.searchUsers(content , callback);
             }
         });
         // A pending chat request decides the flow. A group id means the chat opens once the view
@@ -321,7 +321,7 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                TUIKitLog.e(h0, "getGroupsInfo failed, code: " + errorCode + "|desc: " + errorMessage);
+                TUIKitLog.e(ConversationFragment.class.getSimpleName(), "getGroupsInfo failed, code: " + errorCode + "|desc: " + errorMessage);
                 startChat(chatInfo);
             }
         });

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
-import com.callalio.app.Utils.BitFlags;
+import com.callalio.app.Utils.SelectionMask;
 import com.callalio.app.ui.adapter.im.ImLangAdapter;
 import com.ft.sdk.FTAutoTrack;
 
@@ -31,7 +31,7 @@ import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.resource.LangManager;
 
-import viewmodel.CoinItemViewModel;
+import com.callalio.app.ui.vm.im.GreateGroupViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -46,14 +46,14 @@ import util.StringUtils;
  * Screen for creating a group. Languages are chosen in a three-column grid, and an image is picked
  * from the gallery and uploaded.
  */
-public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, CoinItemViewModel> {
+public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, GreateGroupViewModel> {
 
     private ImLangAdapter langAdapter;
     /**
      * Selection state is shared with the adapter, which reads it to draw checked items. The
      * capacity given is 30.
      */
-    private BitFlags selectedPositions = new BitFlags(30);
+    private SelectionMask selectedPositions = new SelectionMask(30);
 
 
     @Override
@@ -68,7 +68,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
 
     @Override
     public void initData() {
-        viewModel.init(getContext());
+        viewModel.initDialogs(getContext());
     }
 
 
@@ -78,7 +78,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
         binding.mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         binding.mRecyclerView.setAdapter(langAdapter);
 
-        viewModel.langChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.langsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 langAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
                 }else{
                     selectedPositions.set(i);
                 }
-                viewModel.updateSelection(selectedPositions);
+                viewModel.onLangsChecked(selectedPositions);
                 langAdapter.notifyDataSetChanged();
 
             }
@@ -150,7 +150,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
                 File file = new File(imagePath);
                 if (file.exists()) {
                     viewModel.imagePath = imagePath;
-                    viewModel.uploadImage(this , true);//上传图片
+                    viewModel.uploadAvatar(this , true);//上传图片
                     return;
                 }
             }

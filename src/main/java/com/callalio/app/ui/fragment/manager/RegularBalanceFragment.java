@@ -141,7 +141,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
         // Empty view for when the list has no items; its button posts a tab switch to tab 0.
         LinearTextBinding2 m_empty = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         LoginStatusViewModel loginViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
-        loginViewModel.attach(this);
+        loginViewModel.bindFragment(this);
         loginViewModel.setTip(LangManager.getString2(R.string.App_0925_B38));
         loginViewModel.setButtonClick(new View.OnClickListener() {
             @Override

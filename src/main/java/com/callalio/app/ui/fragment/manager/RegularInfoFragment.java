@@ -124,7 +124,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
         // The link is attached only when the tip text appears inside the rules text. Otherwise the
         // text is shown without a link.
         if (start != -1) {
-            desp.setSpan(new LinkSpan(getActivity(), LangManager.isEnglish(getContext()) ? "https://support.example/hc/en-us/articles/900002950246" : "https://support.example/hc/zh-cn/articles/900002871883",true), start, start + interestTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            desp.setSpan(new LinkSpan(getActivity(), LangManager.isNotChinese() ? "https://support.example/hc/en-us/articles/900002950246" : "https://support.example/hc/zh-cn/articles/900002871883",true), start, start + interestTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         binding.mTitleText.setText(desp);
         // LinkMovementMethod is needed for the LinkSpan to respond to taps, and the transparent
@@ -146,7 +146,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
         viewModel.errorShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String error = LangManager.getErrorMessage(viewModel.errorCode);
+                String error = LangManager.getInstance().getErrorMessage(viewModel.errorCode);
                 DialogUtils.buildMessageDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), error, confirmText).show();
             }
         });

@@ -43,15 +43,15 @@ class MiningCouponFragment : BaseFragment<FragmentMiningCouponBinding, MiningCou
                 viewModel.status.observe(viewLifecycleOwner, CouponStateObserver(viewModel))
                 viewModel.availableCoupons.observe(viewLifecycleOwner) {
                     // Null emissions are ignored, so the adapter keeps the last list it was given.
-                    it?.let { couponAdapter.submitList(it) }
+                    it?.let { couponAdapter.setData(it) }
                 }
                 viewModel.expiredCoupons.observe(viewLifecycleOwner) {
-                    it?.let { expiredCouponAdapter.submitList(it) }
+                    it?.let { expiredCouponAdapter.setData(it) }
                 }
                 viewModel.usedCoupons.observe(viewLifecycleOwner) {
                     // Used coupons go to the adapter named unused; it and the expired adapter show
                     // rows without a use button.
-                    it?.let { unusedCouponAdapter.submitList(it) }
+                    it?.let { unusedCouponAdapter.setData(it) }
                 }
                 // Runs the command that picks the available tab, which in turn triggers the first
                 // load.

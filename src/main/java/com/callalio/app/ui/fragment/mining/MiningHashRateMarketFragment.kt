@@ -53,7 +53,7 @@ class MiningHashRateMarketFragment: BaseFragment<FragmentMiningHashRateMarketBin
             binding.viewModel?.let { viewModel ->
                 viewModel.productListData.observe(viewLifecycleOwner){
                     // Null emissions keep the list that is already shown.
-                    it?.let { hashRateAdapter.submitList(it) }
+                    it?.let { hashRateAdapter.setData(it) }
                 }
                 // Loads the products once the observer is in place.
                 viewModel.refreshCommand.blockInvoke()

@@ -50,8 +50,8 @@ class MiningMyOrdersFragment : BaseFragment<TabPagerBinding18, MiningMyOrdersVie
             super.initData()
             // TAB_SECOND is added first, so page 0 shows the second tab value; the titles below
             // follow that order.
-            MiningMyOrdersItemFragment.createInstance(TAB_SECOND)?.let { fragments.add(it) }
-            MiningMyOrdersItemFragment.createInstance(TAB_FIRST)?.let { fragments.add(it) }
+            MiningMyOrdersItemFragment.newInstance(TAB_SECOND)?.let { fragments.add(it) }
+            MiningMyOrdersItemFragment.newInstance(TAB_FIRST)?.let { fragments.add(it) }
             val pageradapter = TabPagerAdapter2(childFragmentManager, fragments)
             binding.viewPager.adapter = pageradapter
             val tabTitle = arrayOf(

@@ -107,20 +107,20 @@ class MiningMyOrdersItemListFragment :
             assets.observe(viewLifecycleOwner) {
                 showAssetsDialog(this@MiningMyOrdersItemListFragment, this, it)
             }
-            // After a refresh, load-more follows enableLoadMore again. A null flag leaves the
+            // After a refresh, load-more follows hasMore again. A null flag leaves the
             // current setting unchanged.
-            tabFlags?.finishRefreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            tabFlags?.firstPageLoading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
-                    this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.enableLoadMore?.get()?.let {
+                    this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.hasMore?.get()?.let {
                         binding?.refreshLayout?.setEnableLoadmore(it)
                     }
                 }
             })
-            tabFlags?.finishLoadMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            tabFlags?.loadingMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishLoadmore()
-                    this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.enableLoadMore?.get()?.let {
+                    this@MiningMyOrdersItemListFragment.viewModel?.tabFlags?.hasMore?.get()?.let {
                         binding?.refreshLayout?.setEnableLoadmore(it)
                     }
                 }
@@ -129,7 +129,7 @@ class MiningMyOrdersItemListFragment :
 
         binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
         binding?.refreshLayout?.setEnableRefresh(true)
-        // Load-more starts disabled. Only the enableLoadMore flag turns it on, after a refresh, a
+        // Load-more starts disabled. Only the hasMore flag turns it on, after a refresh, a
         // load-more or a loading change.
         binding?.refreshLayout?.setEnableLoadmore(false)
 
@@ -154,7 +154,7 @@ class MiningMyOrdersItemListFragment :
         viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
-                viewModel?.tabFlags?.enableLoadMore?.get()?.let {
+                viewModel?.tabFlags?.hasMore?.get()?.let {
                     binding?.refreshLayout?.setEnableLoadmore(it)
                 }
             }

@@ -68,7 +68,7 @@ class MiningMyOtherExeListFragment : BaseFragment<RecordListBinding3, MiningFeeV
 
         val feeAdapter = MiningMyOtherExeListAdapter(requireContext(), viewModel?.feeList)
         adapter = feeAdapter
-        feeAdapter.setContext(context)
+        feeAdapter.mContext = requireContext()
         // Assigns the field, not the local, so the empty view and click listener in
         // initViewObservable attach to this same adapter.
         binding?.recyclerView?.adapter = adapter

@@ -90,7 +90,7 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
                     }
                     // Runs for every emission, including a null one, since it sits outside the
                     // null check.
-                    cloudMiningCommand.call()
+                    cloudMiningCommand.execute()
                 })
             }
         }

@@ -58,7 +58,7 @@ class MiningProfitsListFragment : BaseFragment<ListBaseBinding3, MiningProfitVie
         viewModel?.initArgs(context, tabType)
         val listAdapter = MiningProfitsListAdapter(viewModel?.profitItems)
         adapter = listAdapter
-        listAdapter.setContext(context)
+        listAdapter.mContext = context
         binding?.recyclerView?.adapter = adapter
     }
 

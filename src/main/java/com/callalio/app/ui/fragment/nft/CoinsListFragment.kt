@@ -91,14 +91,14 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
 
         // Every change of the refreshing flag ends the pull-to-refresh animation, whatever its new
         // value.
-        viewModel?.refreshState?.getRefreshing()
+        viewModel?.refreshState?.refreshing
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
                 }
             })
 
-        viewModel?.refreshState?.getLoadingMore()
+        viewModel?.refreshState?.loadingMore
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishLoadmore()
@@ -116,7 +116,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         )
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
-        loginStatusViewModel.setActionListener(View.OnClickListener { v ->
+        loginStatusViewModel.setOnClick(View.OnClickListener { v ->
             run {
                 onEmptyClick(v)
             }

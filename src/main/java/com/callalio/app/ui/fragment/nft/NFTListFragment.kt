@@ -75,24 +75,24 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
     override fun initViewObservable() {
         super.initViewObservable()
 
-        viewModel?.refreshState?.getRefreshing()
+        viewModel?.refreshState?.refreshing
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding?.refreshLayout?.finishRefreshing()
                     // Load-more is turned on again only when the view model reports more pages. A
                     // null flag leaves the current setting as it is.
-                    val hasMore = viewModel?.refreshState?.getHasMore()
+                    val hasMore = viewModel?.refreshState?.hasMore
                     if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
 
-        viewModel?.refreshState?.getLoadingMore()
+        viewModel?.refreshState?.loadingMore
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Ends the load-more animation, then updates whether another page can be
                     // loaded.
                     binding?.refreshLayout?.finishLoadmore()
-                    val hasMore = viewModel?.refreshState?.getHasMore()
+                    val hasMore = viewModel?.refreshState?.hasMore
                     if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
@@ -107,7 +107,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
         )
         val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
         loginStatusViewModel.bindFragment(this)
-        loginStatusViewModel.setActionListener(View.OnClickListener { v ->
+        loginStatusViewModel.setOnClick(View.OnClickListener { v ->
             run {
                 onEmptyClick(v)
             }
@@ -122,7 +122,7 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
                 // Loading changes can alter item count, so hasMore is checked again here as well
                 // as after refresh and load-more.
                 adapter?.notifyDataSetChanged()
-                val hasMore = viewModel?.refreshState?.getHasMore()
+                val hasMore = viewModel?.refreshState?.hasMore
                 if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
             }
         })

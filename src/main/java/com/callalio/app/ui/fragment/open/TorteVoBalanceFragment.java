@@ -97,7 +97,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
 
         // The adapter starts with the current eye state; later toggles reach it through the
         // eyeVisible callback.
-        adapter = new TorteVoBalanceAdapter(viewModel.assetItems, viewModel.eyeVisible.get());
+        adapter = new TorteVoBalanceAdapter(viewModel.assetItems, viewModel.eyieVisible.get());
 
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         binding.refreshLayout.setEnableLoadmore(false);
@@ -162,7 +162,7 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Totals show as signed fiat amounts when visible, and as six asterisks each when
                 // hidden; the total asset value is not signed.
-                if(viewModel.eyeVisible.get()){
+                if(viewModel.eyieVisible.get()){
                     headerBinding.secondText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_asset(), false));
                     headerBinding.fourthText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_hold_profit(), true));
                     headerBinding.sixthText.setText(DigitalAmountFormatter.fiatValueSigned(viewModel.holdFundData.getAll_profit(), true));
@@ -174,10 +174,10 @@ public class TorteVoBalanceFragment extends BaseFragment<RefreshListBinding42, T
             }
         });
 
-        viewModel.eyeVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.eyieVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                adapter.setAmountVisible(viewModel.eyeVisible.get());
+                adapter.setAmountVisible(viewModel.eyieVisible.get());
                 adapter.notifyDataSetChanged();
             }
         });

@@ -402,9 +402,9 @@ public class TorteVoDetailFragment extends BaseFragment<KlineDetailBinding, Tort
                 viewModel.openInviteFriends(getContext());
             }
         });
-        // O0 is called last, after every callback above is registered, so updates it triggers are
-        // not missed.
-        viewModel.O0();
+        // refreshDetail is called last, after every callback above is registered, so updates it
+        // triggers are not missed.
+        viewModel.refreshDetail();
     }
 
     private void showHighlightInfo(Highlight h) {

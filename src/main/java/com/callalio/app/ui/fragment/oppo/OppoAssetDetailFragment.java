@@ -89,7 +89,7 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
 
         // The back icon is white whenever the bar is expanded or mid-scroll, and the title is
         // visible only when fully collapsed.
-        binding.appBar.d(new AppBarStateListener() {
+        binding.appbar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {

@@ -41,7 +41,7 @@ public class AddAdFragment extends BaseFragment<FragmentTabPagerBinding, OtcBuyV
         super.onResume();
         // Runs on every resume, so OTC info is fetched again each time the screen returns to the
         // foreground.
-        viewModel.getOtcInfo(getContext());
+        viewModel.fetchOtcInfo(getContext());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AddAdFragment extends BaseFragment<FragmentTabPagerBinding, OtcBuyV
                 }
             }
         }
-        viewModel.getOtcData(getContext());
+        viewModel.fetchOtcData(getContext());
     }
 
     @Override
@@ -75,15 +75,15 @@ public class AddAdFragment extends BaseFragment<FragmentTabPagerBinding, OtcBuyV
 
     @Override
     public void initViewObservable() {
-        // The first page is built with TYPE_SELL while its tab title is Buy, so page order and
-        // title order must be changed together.
-        fragments.add(PlaceAdFragment.newInstance(PlaceAdFragment.TYPE_SELL,adsBean));
+        // The first page is built with defaultType (sell, 0) while its tab title is Buy, so page
+        // order and title order must be changed together.
+        fragments.add(PlaceAdFragment.newInstance(PlaceAdFragment.defaultType,adsBean));
         fragments.add(PlaceAdFragment.newInstance(PlaceAdFragment.TYPE_BUY,adsBean));
-        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewpager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         // Must follow setAdapter, since the pager ignores a current item before it has pages.
-        binding.viewPager.setCurrentItem(select);
+        binding.viewpager.setCurrentItem(select);
         String[] titles = new String[]{LangManager.getString2(R.string.App_OtcBuy_Buy), LangManager.getString2(R.string.App_OtcBuy_Sell)};
-        binding.tabLayout.setViewPager(binding.viewPager,titles);
+        binding.tabLayout.setViewPager(binding.viewpager,titles);
     }
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.callalio.app.R;
 
-import databinding.AppealResultBinding;
+import app.databinding.TextFieldsBaseBinding;
 import app.otc.MerchantApplyInReviewViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 /**
  * @Description : 申诉结果页面
  */
-public class AppealResultFragmnet extends BaseFragment<AppealResultBinding, MerchantApplyInReviewViewModel> {
+public class AppealResultFragmnet extends BaseFragment<TextFieldsBaseBinding, MerchantApplyInReviewViewModel> {
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

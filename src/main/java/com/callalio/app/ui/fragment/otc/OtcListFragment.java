@@ -301,7 +301,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
             public void onChanged(String string) {
                 // Only the visible page reloads from page 1 on a shared refresh event, so hidden
                 // pages do not all fire requests.
-                if (visibleToUser) {
+                if (getUserVisibleHint()) {
                     KLog.d("test", "mRefresh");
                     viewModel.loadPage(1);
                 }

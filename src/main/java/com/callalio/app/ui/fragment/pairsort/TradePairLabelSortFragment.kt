@@ -73,7 +73,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         tradeSortAdapter?.setOnItemClickListener { adapter, view, i ->
             dispatchItemClick(this, adapter, view, i)
         }
-        dataBinding.rvList.adapter = tradeSortAdapter
+        dataBinding.recyclerView.adapter = tradeSortAdapter
 
         // This must run after headBinding is assigned, since the listeners are attached to views
         // inside the header.
@@ -118,7 +118,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         k.layoutItemA.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
             // The sort is toggled before the refresh, so the list redraws in the new order.
-            viewModel.toggleSortPrice()
+            viewModel.onPriceSortClick()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue2.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, viewModel.priceSortIcon, null
@@ -132,7 +132,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         }
         k.layoutItemB.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
-            viewModel.toggleSortVolume()
+            viewModel.onVolumeSortClick()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue3.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, viewModel.volumeSortIcon, null
@@ -146,7 +146,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         }
         k.layoutItemC.setOnClickListener { v ->
             FTAutoTrack.trackViewOnClick(v)
-            viewModel.toggleSortChange()
+            viewModel.onChangeSortClick()
             tradeSortAdapter?.notifyDataSetChanged()  // 手动触发数据刷新
             k.tvValue4.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, viewModel.changeSortIcon, null
@@ -168,9 +168,9 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     private fun openMarketDetail(sort: Int) {
         val vm = viewModel ?: return
         try {
-            // An out-of-range position throws here and the surrounding catch ends the click with
-            // nothing opened.
-            val item = vm.labelSortList[sort]
+            // An out-of-range position or a missing list throws here and the surrounding catch ends
+            // the click with nothing opened.
+            val item = vm.labelSortList!![sort]!!
             val bundle = Bundle().apply {
                 val marketEntity = MarketEntity().apply {
                     // A pair without "/" or an unparsable change rate stops filling the entity at

@@ -46,13 +46,13 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
         titleTextColor = ThemeUtils.getColor(getContext(), R.attr.text_title)
 
         val binding = binding ?: return
-        val viewModel = binding.vm ?: return
+        val viewModel = binding.viewModel ?: return
         binding.setLifecycleOwner(this)
 
         // The adapter wraps currentList itself, so listChanged only has to trigger a redraw.
         rankAdapter = IndexNewMarketAdapter(viewModel.currentList, false)
         headBinding = DataBindingUtil.inflate(layoutInflater, R.layout.head_trade_rank, null, false)
-        headBinding?.setVariable(15, binding.vm)
+        headBinding?.setVariable(15, binding.viewModel)
         rankAdapter?.addHeaderView(headBinding!!.root)
         rankAdapter?.setOnItemClickListener { adapter, view, i ->
             dispatchItemClick(this, adapter, view, i)

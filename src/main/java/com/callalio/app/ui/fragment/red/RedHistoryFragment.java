@@ -27,7 +27,7 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 import app.databinding.DualListBinding;
 import app.databinding.LinearTextBinding;
-import redpacket.RedHistoryViewModel;
+import app.redpacket.RedPacketViewModel2;
 import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -39,7 +39,7 @@ import span.CustomTypefaceSpan;
 /**
  * 历史红包页面
  */
-public class RedHistoryFragment extends BaseFragment<DualListBinding, RedHistoryViewModel> {
+public class RedHistoryFragment extends BaseFragment<DualListBinding, RedPacketViewModel2> {
 
     /**
      * Skips the first onResume because q0 has already run init; only later returns to the page
@@ -93,8 +93,8 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedHistory
                 secondAdapter.getLoadMoreModule().setEnableLoadMore(viewModel.receiveHasMore);
             }
         });
-        binding.firstList.setAdapter(firstAdapter);
-        binding.secondList.setAdapter(secondAdapter);
+        binding.recyclerView1.setAdapter(firstAdapter);
+        binding.recyclerView2.setAdapter(secondAdapter);
 
         firstAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.callalio.app.ui.dialog.red.FullyClaimedDialog;
 import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.EditInputBinding;
-import redpacket.RedNewViewModel;
+import app.redpacket.RedPacketViewModel4;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import theme.ThemeUtils;
 /**
  * 红包页面
  */
-public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedNewViewModel> {
+public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketViewModel4> {
 
     private int scrollOffset;
     private Handler handler;

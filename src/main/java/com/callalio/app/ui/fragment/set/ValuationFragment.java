@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 
-import app.trade.OrderListViewModel;
+import com.callalio.app.ui.vm.set.ValuationViewModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -24,7 +24,7 @@ import app.databinding.ListBinding2;
 /**
  * The type Valuation fragment.
  */
-public class ValuationFragment extends BaseFragment<ListBinding2, OrderListViewModel> {
+public class ValuationFragment extends BaseFragment<ListBinding2, ValuationViewModel> {
 
     private ValuationAdapter adapter;
 
@@ -38,7 +38,7 @@ public class ValuationFragment extends BaseFragment<ListBinding2, OrderListViewM
         if (getArguments() != null) {
             flag = getArguments().getBoolean("bundle_flag");
         }
-        viewModel.init(getContext());
+        viewModel.initData(getContext());
 
     }
 
@@ -55,10 +55,10 @@ public class ValuationFragment extends BaseFragment<ListBinding2, OrderListViewM
     @Override
     public void initViewObservable() {
 
-        adapter = new ValuationAdapter(viewModel.currencyList, currentLang);
+        adapter = new ValuationAdapter(viewModel.rateList, currentLang);
         binding.recyclerView.setAdapter(adapter);
 
-        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.rateListChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -68,11 +68,11 @@ public class ValuationFragment extends BaseFragment<ListBinding2, OrderListViewM
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                ConfigData config = viewModel.currencyList.get(position);
+                ConfigData config = viewModel.rateList.get(position);
                 if (currentLang.equals(config.getLang())) {
                     return;
                 }
-                viewModel.selectCurrency(getContext(), config, flag);
+                viewModel.selectRate(getContext(), config, flag);
             }
         });
 

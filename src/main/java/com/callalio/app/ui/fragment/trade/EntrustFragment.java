@@ -43,7 +43,7 @@ public class EntrustFragment extends BaseFragment<ListBaseBinding, OrderDetailVi
         // underscore.
         PairLimitEntity pair = CommUtils.getPairLimit(viewModel.pairParts[0] + "_" + viewModel.pairParts[1]);
         if (pair != null) {
-            decimal = pair.getDecimal();
+            decimal = pair.getPricePrecision();
         }
     }
 

@@ -178,7 +178,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
                     }
 
                     ChartIndicatorViewModel.IndicatorType.ENE.value -> {
-                        eneIndicator?.updateLine(l)
+                        l?.let { eneIndicator?.updateLine(it) }
                     }
 
                     ChartIndicatorViewModel.IndicatorType.VOL.value -> {
@@ -186,7 +186,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
                     }
 
                     ChartIndicatorViewModel.IndicatorType.MACD.value -> {
-                        macdIndicator?.updateLine(l)
+                        macdIndicator?.refreshLine(l)
                     }
 
                     ChartIndicatorViewModel.IndicatorType.KDJ.value -> {
@@ -202,15 +202,15 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
                     }
 
                     ChartIndicatorViewModel.IndicatorType.DMA.value -> {
-                        dmaIndicator?.updateLine(l)
+                        dmaIndicator?.refreshLine(l)
                     }
 
                     ChartIndicatorViewModel.IndicatorType.EMV.value -> {
-                        emvIndicator?.refreshLine(l)
+                        l?.let { emvIndicator?.refreshLine(it) }
                     }
 
                     ChartIndicatorViewModel.IndicatorType.CR.value -> {
-                        crIndicator?.refreshLine(l)
+                        l?.let { crIndicator?.refreshLine(it) }
                     }
 
                     ChartIndicatorViewModel.IndicatorType.STOCHRSI.value -> {

@@ -72,7 +72,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         binding.refreshLayout.setEnableLoadmore(false);
         binding.refreshLayout.setEnableRefresh(true);
 
-        viewModel.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both refresh callbacks end the refresh layout's header or footer animation when
@@ -81,7 +81,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             }
         });
 
-        viewModel.loadingHolder.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.secondary.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();

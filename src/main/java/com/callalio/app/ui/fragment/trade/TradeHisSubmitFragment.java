@@ -122,7 +122,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
-                        emptyViewModel.loginFlag.set(tokenData.loginFlag);
+                        emptyViewModel.loggedIn.set(tokenData.loginFlag);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -240,7 +240,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         viewModel.loadFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                emptyViewModel.emptyVisible.set(b);
+                emptyViewModel.networkAvailable.set(b);
             }
         });
         viewModel.dateSelected.observe(this, new Observer<String>() {

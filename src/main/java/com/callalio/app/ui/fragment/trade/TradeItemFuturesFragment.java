@@ -22,7 +22,7 @@ import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.ui.adapter.index.IndexTradeItemAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.fragment.TradeFragment;
-import com.callalio.app.ui.vm.PlaceholderViewModel;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_futures.contract.view.adapter.ChoiceAdapter;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.ft.sdk.FTAutoTrack;
@@ -104,7 +104,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
     private int lastVisiblePosition = 15;
     private boolean isFirstLoad = true;
     private boolean isInitialized = false;
-    private PlaceholderViewModel emptyViewModel;
+    private LoginStatusViewModel emptyViewModel;
     private LinearTextBinding4 emptyBinding;
     /**
      * Puts all four sort headers back to the neutral icon and normal color. The click handlers
@@ -286,7 +286,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         // default).
         marketAdapter.setDefaultOrder(viewModel.sortDirection == 0);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty_no_login, null, false);
-        emptyViewModel = new ViewModelProvider(this).get(PlaceholderViewModel.class);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.injectLifecycleProvider(this);
         emptyBinding.setVariable(15,emptyViewModel);
         marketAdapter.setItemClickListener(new MarketListAdapter.MarketItemClickListener() {
@@ -332,7 +332,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         });
 
         //下拉刷新
-        viewModel.statusHolder.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.statusHolder.enabledFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefreshing();

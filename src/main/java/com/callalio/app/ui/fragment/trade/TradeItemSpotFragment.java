@@ -26,7 +26,7 @@ import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.index.IndexTradeItemAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.fragment.TradeFragment;
-import com.callalio.app.ui.vm.PlaceholderViewModel;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -84,7 +84,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
 
     // 空页面相关
     private LinearTextBinding4 emptyBinding;
-    private PlaceholderViewModel emptyViewModel;
+    private LoginStatusViewModel emptyViewModel;
     ArrayList<String> currencyTitles = new ArrayList<>();
     public PostModelSelectPopup modelSelectPopup;
 
@@ -168,7 +168,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         // The empty-page binding is inflated with a null parent, so it is released here explicitly
         // and nulled to drop the reference.
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
     }
@@ -357,9 +357,9 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty_no_login, null, false);
         // The placeholder view model is scoped to this fragment, so it is reused across view
         // recreation within the same fragment instance.
-        emptyViewModel = new ViewModelProvider(this).get(PlaceholderViewModel.class);
-        emptyViewModel.initFragment(this);
-        emptyBinding.P(15, emptyViewModel);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyBinding.setVariable(15, emptyViewModel);
 
         // 列表项点击监听
         marketAdapter.setOnItemClickListener(new MarketListAdapter.MarketItemClickListener() {
@@ -431,7 +431,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                 });
 
         // Loading状态监听
-        viewModel.loadingHolder.observable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change of loading state ends the refresh layout's refresh state, whatever

@@ -95,7 +95,7 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
-                emptyViewModel.flagSecondary.set(data.loginFlag);
+                emptyViewModel.loggedIn.set(data.loginFlag);
                 emptyViewModel.messageText.set(AppUtils.getString(data.loginFlag ? "App_TradeOpenOrdersEmpty_NoData" : "App_BalanceIndexNoLogin_LoginFirst"));
             }
         }, new Consumer<Throwable>() {

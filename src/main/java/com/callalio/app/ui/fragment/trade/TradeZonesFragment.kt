@@ -58,7 +58,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
         // If f0 is null the tag is sent as the text "null", not left out.
-        bundle.putString("tag", viewModel?.getSelectedIndex().toString())
+        bundle.putString("tag", viewModel?.mSelectIndex.toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
 

@@ -74,7 +74,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
                                 // Called by the SDK off the UI path to fetch a fresh token with a
                                 // blocking request; the result is cast through the generic
                                 // response wrapper.
-                                return ((CommonData) ((BaseResponse) viewModel.buildLevelRequest().execute().a()).getData()).getToken();
+                                return ((CommonData) ((BaseResponse) viewModel.buildLevelRequest().execute().body()).getData()).getToken();
                             } catch (Exception ignored) {
                                 // Any failure, including a null body, yields an empty token, which
                                 // the SDK treats as a refresh failure and reports through the

@@ -77,7 +77,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
 
     @Override
     public void initData() {
-        viewModel.initFrom(getContext());
+        viewModel.init(getContext());
         // The share popup is built once and reused; later calls only show and dismiss it.
         popupView = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
         customerDialog = DialogUtils.buildConfirmDialog(getContext(), LangManager.getString2(R.string.Web_ExchangeMargin_PLInfo), LangManager.getString2(R.string.App_Common_Ok));

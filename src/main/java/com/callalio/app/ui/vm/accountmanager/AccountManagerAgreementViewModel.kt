@@ -31,7 +31,7 @@ import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import org.jetbrains.annotations.NotNull
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
@@ -215,12 +215,12 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
         userData?.let { data ->
             if (!TextUtils.isEmpty(data.email)) {
                 hasEmail.set(true)
-                emailMasked.set(AppUtils.mask(data.email))
+                emailMasked.set(AppUtils.maskAccount(data.email))
                 email = data.email
             }
             if (!TextUtils.isEmpty(data.phone)) {
                 hasPhone.set(true)
-                phoneMasked.set(AppUtils.mask(data.phone))
+                phoneMasked.set(AppUtils.maskAccount(data.phone))
                 phone = data.phone
             }
             gaOpen.set(data.isGaOpen)
@@ -391,7 +391,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
                     if (response.isSuccess) {
                         // Local logout runs first, so the app state is already logged out when the
                         // token event is delivered.
-                        AppUtils.logout()
+                        AppUtils.logout2()
                         // Posting a logged-out TokenData also reaches this model's own subscriber,
                         // which calls finish(). The success page is started right after the post.
                         RxBus.getDefault().post(TokenData(false))

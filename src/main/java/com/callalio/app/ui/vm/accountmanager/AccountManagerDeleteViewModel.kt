@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import events.AccountManagerCloseEvent
 import io.reactivex.disposables.Disposable
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import resource.ResourceUtils
 import theme.ThemeUtils
@@ -190,7 +190,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                 super.onTick(millisUntilFinished)
                 // Ticks and the finish callback are ignored once the timer has been stopped, so a
                 // late callback cannot re-enable the button or overwrite the label.
-                if (!running) {
+                if (!isActive) {
                     return
                 }
                 // The label shows whole seconds left, truncated: 59,400 ms remaining shows as
@@ -200,7 +200,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
 
             override fun onFinish() {
                 super.onFinish()
-                if (!running) {
+                if (!isActive) {
                     return
                 }
                 emailSendEnabled.set(true)
@@ -251,7 +251,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
         val timer = object : AppCountDownTimer(60000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!running) {
+                if (!isActive) {
                     return
                 }
                 phoneSendText.set("${millisUntilFinished / 1000}s")
@@ -259,7 +259,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
 
             override fun onFinish() {
                 super.onFinish()
-                if (!running) {
+                if (!isActive) {
                     return
                 }
                 phoneSendEnabled.set(true)
@@ -311,7 +311,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
         // The request takes the Google flag and the three contact fields from the cached user,
         // while the codes come from what the user typed into the observable fields.
         ApiClient.getInstance().create(AccountApi::class.java).deleteAccount(
-            user?.getGa_open(),
+            user?.getGa_open() ?: 0,
             googleCaptcha.get(),
             user?.getEmail(),
             emailCaptcha.get(),
@@ -333,7 +333,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
                     // is posted, and that post also reaches this view model's own token
                     // subscription, which finishes this page.
                     if (resp.isSuccess()) {
-                        AppUtils.clearUserData()
+                        AppUtils.logout2()
                         RxBus.getDefault().post(TokenData(false))
                         startContainerBar(AccountManagerSuccessDeleteFragment::class.java.canonicalName)
                     } else {

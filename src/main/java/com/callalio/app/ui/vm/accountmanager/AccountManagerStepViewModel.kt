@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
 import app.http.service.AccountDeleteApi
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -70,7 +70,7 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
         // The request body is an empty JSON object, so the check depends on the session, not on
         // the reason chosen.
         val finalBody = ApiClient.getInstance().create(AccountDeleteApi::class.java)
-            .checkDeleteAble(requestBody.toString().toRequestBody("application/json".toMediaType()))
+            .getDeleteAbleStatus(requestBody.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .compose(RxUtils.exceptionTransformer())
@@ -90,7 +90,7 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
         val response = it as BaseResponse<*>
         if (response.isSuccess()) {
             val data = response.getData() as AccountDeleteAbleItem
-            if (data.is_able()) {
+            if (data.is_able) {
                 // 跳转到撤销账号协议页面
                 val bundle = Bundle()
                 // Only the first true flag is used, and with none set no bundle_msg is put; the

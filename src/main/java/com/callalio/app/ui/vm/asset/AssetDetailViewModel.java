@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * Spot asset list. allCoins holds every coin, nonZeroCoins the ones with a positive count, and
@@ -271,7 +271,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         // screens get no bundle.
         if(coin.getCurrency_mark().equals("DFC")){
             if(isRecharge){
-                if (AppUtils.checkOtcAuth(context, true, false)) {
+                if (AppUtils.checkUserAccess(context, true, false)) {
                     if(!SpHelper.getInstance(SpHelper.getInstance().getString("sp_account")).getBoolean("sp_protocol")){
                         startContainerBar(ProtocolFragment.class.getCanonicalName(),bundle);
                     }else {
@@ -279,7 +279,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }else {
-                if (AppUtils.checkOtcAuth(context, true, true)) {
+                if (AppUtils.checkUserAccess(context, true, true)) {
                     if(!SpHelper.getInstance(SpHelper.getInstance().getString("sp_account")).getBoolean("sp_protocol")){
                         startContainerBar(ProtocolFragment.class.getCanonicalName(),bundle);
                     }else {

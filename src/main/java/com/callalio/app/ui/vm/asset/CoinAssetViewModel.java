@@ -70,8 +70,9 @@ import theme.ThemeUtils;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for one coin's balance page; mode selects the account it reads from: 0 spot, 1
@@ -247,7 +248,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // context is set by init, so this command depends on init having run first.
-            AppUtils.showCoinInfo(currentCoin.get(), false, context);
+            CommUtils.openCoinAction(currentCoin.get(), false, context);
         }
     });
 
@@ -454,7 +455,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                 needVerify = true;
             }
         }
-        AppUtils.showCoinInfo(currentCoin.get(), false, context);
+        CommUtils.openCoinAction(currentCoin.get(), false, context);
 
     }
 
@@ -826,7 +827,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
     }
 
     public void openCoinDetail(Context context) {
-        AppUtils.showCoinInfo(currentCoin.get(), true, context);
+        CommUtils.openCoinAction(currentCoin.get(), true, context);
     }
 
 }

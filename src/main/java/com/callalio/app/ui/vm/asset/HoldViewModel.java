@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 public class HoldViewModel extends MyBaseViewModel {
 

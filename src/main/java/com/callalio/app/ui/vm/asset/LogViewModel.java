@@ -66,7 +66,7 @@ import java.util.HashMap;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -11,7 +11,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.NumberUtils;
-import com.callalio.app.Utils.RouterUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.http.api.financeadv.Hold;
 import com.callalio.app.http.api.fund.FundAssetData;
@@ -119,7 +119,7 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                RouterUtils.open(getApplication().getApplicationContext(),
+                UrlJumpUtils.jump(getApplication().getApplicationContext(),
                         "exampleapp://jump/splash?action=manager.ManagerFragment");
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

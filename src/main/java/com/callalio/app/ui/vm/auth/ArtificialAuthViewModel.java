@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import io.reactivex.disposables.Disposable;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import app.http.service.IndexApi;
 import network.ProgressRequestBody;

@@ -38,7 +38,7 @@ import io.reactivex.functions.Consumer;
 
 import api.ConfigApi;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 

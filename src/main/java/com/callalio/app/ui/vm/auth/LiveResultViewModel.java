@@ -33,7 +33,7 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.IdentityApi;

@@ -100,7 +100,7 @@ import event.RefreshEvent
 import io.reactivex.disposables.Disposable
 import app.livedata.SingleLiveEvent
 import margin.MarginSelectEvent
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrors
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType

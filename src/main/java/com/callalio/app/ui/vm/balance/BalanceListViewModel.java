@@ -121,8 +121,8 @@ public class BalanceListViewModel extends MyBaseViewModel {
 
         // Both flags are read from the per-account store, so each account keeps its own choice;
         // hidden-zero is off and the balance is visible by default.
-        hideZero.set(SpHelper.forAccount(SpHelper.getInstance().getAccountSpName("sp_account")).getBooleanWithDefault(hideBalanceKey, false));
-        balanceVisible.set(SpHelper.forAccount(SpHelper.getInstance().getAccountSpName("sp_account")).getBooleanWithDefault(eyeKey, true));
+        hideZero.set(SpHelper.forAccount(SpHelper.getInstance().getString("sp_account")).getBooleanWithDefault(hideBalanceKey, false));
+        balanceVisible.set(SpHelper.forAccount(SpHelper.getInstance().getString("sp_account")).getBooleanWithDefault(eyeKey, true));
 
         hideZeroLabel.set(resource.getString(R.string.App_BalanceSpot_HideZeroAsset));
 
@@ -185,7 +185,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
                 stakeFilter.filter(searchText.get().toUpperCase());
                 }
 
-            SpHelper.forAccount(SpHelper.getInstance().getAccountSpName("sp_account")).putBoolean(hideBalanceKey, hideZero.get());
+            SpHelper.forAccount(SpHelper.getInstance().getString("sp_account")).putBoolean(hideBalanceKey, hideZero.get());
             // 发送更新事件
             RxBus.getDefault().post(new AccountChangeEvent());
             listChanged.set(!listChanged.get());
@@ -314,7 +314,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
             public void accept(AccountChangeEvent accountChangeEvent) {
 
                 // 检查余额隐藏状态变化
-                if (SpHelper.forAccount(SpHelper.getInstance().getAccountSpName("sp_account")).getBooleanWithDefault("sp_hide", false) ^ hideZero.get()) {
+                if (SpHelper.forAccount(SpHelper.getInstance().getString("sp_account")).getBooleanWithDefault("sp_hide", false) ^ hideZero.get()) {
 
                     hideZero.set(!hideZero.get());
                     if (StringUtils.isEmpty(searchText.get())) {

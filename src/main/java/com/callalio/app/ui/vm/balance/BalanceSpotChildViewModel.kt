@@ -23,7 +23,6 @@ import chart.ChartPoint
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.AppUtils
-import com.callalio.app.Utils.CopyUtils
 import com.callalio.app.Utils.DecimalUtils
 import com.callalio.app.Utils.DrawableUtils
 import com.callalio.app.Utils.NumberUtils
@@ -68,7 +67,7 @@ import event.TimeRangeEvent
 import event.TradeJumpEvent
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
-import lang.LanguageUtils
+import resource.ResourceUtils
 import app.livedata.SingleLiveEvent
 import margin.MarginMarketEvent
 import me.goldze.mvvmhabit.http.BaseResponse
@@ -316,7 +315,7 @@ class BalanceSpotChildViewModel(
         selectCurrency.set(SpHelper.getInstance().getStringOrDefault("sp_account_select_currency", "USDT"))
         if (TextUtils.isEmpty(selectCurrency.get())) selectCurrency.set("USDT")
         if (AppConfig.CURRENCY_MAP.containsKey(selectCurrency.get())) {
-            selectCurrency.set(AppUtils.getCurrentCurrency().abbr)
+            selectCurrency.set(AppUtils.getRateConfig().abbr)
         }
         eyeFlag.set(
             SpHelper.getNamedInstance(SpHelper.getInstance().getString("sp_account"))
@@ -502,17 +501,17 @@ class BalanceSpotChildViewModel(
                         // Only the spot entity is copied before its title is changed. The margin,
                         // futures and ETF entities are shared with their lists, so setting their
                         // titles changes the list items too.
-                        spotEntity = CopyUtils.copy(entity, entity)
+                        spotEntity = AppUtils.deepCopy(entity)
                     }
                 }
             } else {
                 for (entity in spotList) {
                     if (entity.currency_mark == "BTC" && entity.trade == "USDT") {
-                        spotEntity = CopyUtils.copy(entity, entity)
+                        spotEntity = AppUtils.deepCopy(entity)
                     }
                 }
             }
-            spotEntity?.title = LanguageUtils.getString(R.string.App_BalanceSpot_Spot)
+            spotEntity?.title = ResourceUtils.getString(R.string.App_BalanceSpot_Spot)
         }
         if (!marginList.isEmpty()) {
             if (coin.currency_mark != "USDT") {
@@ -524,7 +523,7 @@ class BalanceSpotChildViewModel(
                     if (entity.currency_mark == "BTC" && entity.trade == "USDT") marginEntity = entity
                 }
             }
-            marginEntity?.title = LanguageUtils.getString(R.string.App_0618_B0)
+            marginEntity?.title = ResourceUtils.getString(R.string.App_0618_B0)
         }
         if (!futuresList.isEmpty()) {
             if (coin.currency_mark != "USDT") {
@@ -543,7 +542,7 @@ class BalanceSpotChildViewModel(
                     }
                 }
             }
-            futuresEntity?.title = LanguageUtils.getString(R.string.Web_0911_B39)
+            futuresEntity?.title = ResourceUtils.getString(R.string.Web_0911_B39)
         }
         if (!etfList.isEmpty()) {
             // leveraged tokens are matched by their "3L" mark
@@ -557,7 +556,7 @@ class BalanceSpotChildViewModel(
                     if (entity.currency_mark == "BTC3L" && entity.trade == "USDT") etfEntity = entity
                 }
             }
-            etfEntity?.title = LanguageUtils.getString(R.string.Web_0710_C0)
+            etfEntity?.title = ResourceUtils.getString(R.string.Web_0710_C0)
         }
         // List order is spot, margin, futures, ETF. The section is hidden when no kind matched.
         tradeList.clear()

@@ -39,7 +39,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.Gson;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

@@ -40,7 +40,7 @@ import s3.LeaveBoxPageEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -52,6 +52,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import service.BoxApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 宝箱列表页面 ViewModel，负责宝箱列表展示、领取宝箱与领取结果处理
@@ -425,7 +426,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                     //充币
                     AssetData.Coin coin = new AssetData.Coin(selectedBox.getLocked_currency_mark(), NumberUtils.toInt(selectedBox.getLocked_currency_id()), 1);
                     coin.setIs_recharge(1);
-                    AppUtils.openCoinPage(coin, true, context);
+                    CommUtils.openCoinAction(coin, true, context);
                 } else {
                     //买币
                     MarketEntity entity = new MarketEntity();

@@ -34,7 +34,7 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
@@ -52,6 +52,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import com.callalio.app.Utils.CommUtils;
 
 public class BoxReceiveViewModel extends MyBaseViewModel {
 
@@ -355,7 +356,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                     AssetData.Coin coin = new AssetData.Coin(boxItem.getLocked_currency_mark(),
                             NumberUtils.parseInt(boxItem.getLocked_currency_id()), 1);
                     coin.setIs_recharge(1);
-                    AppUtils.gotoRecharge(coin, true, context);
+                    CommUtils.openCoinAction(coin, true, context);
                 } else {
                     MarketEntity entity = new MarketEntity();
                     entity.setBaseid(boxItem.getBase_currency_id());

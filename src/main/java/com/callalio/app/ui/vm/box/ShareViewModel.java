@@ -50,12 +50,13 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
 import service.BoxApi;
+import com.callalio.app.Utils.CommUtils;
 
 @NBSInstrumented
 public class ShareViewModel extends MyBaseViewModel {
@@ -190,7 +191,7 @@ public class ShareViewModel extends MyBaseViewModel {
             }
             // The copy's name joins account, app version and candy amount, so an existing file
             // with the same name is reused rather than overwritten.
-            File shardPath =  new File(sdImagePath,SpHelper.getInstance().getString("sp_account") + ResourceUtils.getVersionName(mContext) + candyAmount + "_share.png");
+            File shardPath =  new File(sdImagePath,SpHelper.getInstance().getString("sp_account") + CommUtils.getVersionName(mContext) + candyAmount + "_share.png");
             if (!shardPath.exists()) {
                 copyFile(sharePath, shardPath.getAbsolutePath());
             }
@@ -250,11 +251,11 @@ public class ShareViewModel extends MyBaseViewModel {
         this.candyAmount = candyAmount;
         // The cache name includes the candy amount, so a new amount produces a new poster instead
         // of the old one.
-        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + ResourceUtils.getVersionName(BaseApplication.getInstance()) + candyAmount +"_share.png";
+        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + CommUtils.getVersionName(BaseApplication.getInstance()) + candyAmount +"_share.png";
     }
     public void initSharePath(Context context){
         // This name lacks the amount and is replaced by prepareSharePath once box data arrives.
-        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + ResourceUtils.getVersionName(context) +"_share.png";
+        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + CommUtils.getVersionName(context) +"_share.png";
         loadShareData(context);
     }
     @SuppressLint("CheckResult")

@@ -69,7 +69,7 @@ import theme.ThemeUtils;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import permission.RxPermissions;
@@ -81,6 +81,7 @@ import io.reactivex.functions.Consumer;
 import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class AddressViewModel extends MyBaseViewModel {
 
@@ -138,7 +139,7 @@ public class AddressViewModel extends MyBaseViewModel {
      * instance gets its own share file name.
      */
     public String shareFileName = com.callalio.app.persistence.SpHelper.getInstance().getString("sp_account") + "margin"
-            + ResourceUtils.getAppVersion(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
+            + com.callalio.app.Utils.CommUtils.getVersionName(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
     public String shareFileUrl = com.callalio.app.app.AppConfig.shareUrlPrefix + shareFileName;
 
     public boolean tagDialogShown = false;
@@ -669,7 +670,7 @@ public class AddressViewModel extends MyBaseViewModel {
         // The address load starts only after the dialogs and uid are set up, because the response
         // handlers use them.
         loadAddressWithType(context, addressType.get());
-        copyIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
+        copyIcon = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
     }
     @SuppressLint("CheckResult")
     public void saveQrToGallery(Fragment fragment) {

@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
+import api.QueryAssetApi;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
@@ -38,7 +39,6 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import cache.CacheManager;
 import app.storage.SpUtils;
 import com.permissionx.guolindev.callback.RequestCallback;
-import play.services.resources.UserDatabaseHelper;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
@@ -446,7 +446,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getWithdrawInfo(currentCoin.getCurrency_mark(), address, "0")
+        RetrofitClient.getInstance().createService(QueryAssetApi.class).getDrawInfo(currentCoin.getCurrency_mark(), address, "0")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -504,7 +504,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             tagName.set(data.getString("bundle_tag"));
             addressMode = data.getString("bundle_first", "0");
         }
-        UserEntityNew uen = UserDatabaseHelper.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
+        UserEntityNew uen = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         // isTwoFactorOn follows the saved withdrawal whitelist status; only a value of 1 turns it
         // on.
         if (uen != null) {

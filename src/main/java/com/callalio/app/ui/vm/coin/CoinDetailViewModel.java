@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.QueryAssetApi;

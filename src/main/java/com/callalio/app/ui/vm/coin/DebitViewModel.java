@@ -42,7 +42,7 @@ import api.QueryAssetApi;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 public class DebitViewModel extends MyBaseViewModel {
     private Context appContext;

@@ -46,12 +46,13 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for the fee deduction screen. It loads the deduct config, then the main and other fee
@@ -386,7 +387,7 @@ public class DeductionViewModel extends MyBaseViewModel {
 
                             currentFees.clear();
                             currentFees.addAll(fees);
-                            zoneText.set(AppUtils.formatPairName(pair));
+                            zoneText.set(CommUtils.reversePairSlash(pair));
 
                             // Tab 2 is the per-pair view. Its label comes from zoneText.
                             selectedTab.set(2);
@@ -583,7 +584,7 @@ public class DeductionViewModel extends MyBaseViewModel {
         if (fees != null) {
             currentFees.clear();
             currentFees.addAll(fees);
-            zoneText.set(AppUtils.formatPairName(pair));
+            zoneText.set(CommUtils.reversePairSlash(pair));
             selectedTab.set(2);
             showPairFees.set(false);
             feesChanged.set(!feesChanged.get());

@@ -78,6 +78,7 @@ import app.storage.SpUtils;
 
 import util.StringUtils;
 import theme.ThemeUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class DepositViewModel extends MyBaseViewModel {
 
@@ -481,7 +482,7 @@ public class DepositViewModel extends MyBaseViewModel {
     private void generateQrCode(Context context, String content) {
         // The QR bitmap is square, with both sides equal to the address_width dimension.
         int dimen = context.getResources().getDimensionPixelOffset(R.dimen.address_width);
-        Bitmap bmp = QrCodeUtils.createQrBitmap(content, dimen, dimen, null);
+        Bitmap bmp = QrCodeUtils.createQrCode(content, dimen, dimen, null);
         qrCode.set(bmp);
     }
 
@@ -813,7 +814,7 @@ public class DepositViewModel extends MyBaseViewModel {
         currencyMarkText.set(coinName);
         coinLogo.set(ImageLoadUtils.getImageUrl(getCoin().getCurrency_logo()));
         requestAddress(context, addressTag.get());
-        copyIcon = DrawableUtils.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
+        copyIcon = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_address_copy_right));
     }
 
     /** 请求充币地址 */

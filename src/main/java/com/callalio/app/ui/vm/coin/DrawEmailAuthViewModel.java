@@ -4,6 +4,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -14,7 +15,6 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.persistence.SpHelper;
-import com.callalio.app.ui.dialog.draw.EmailVerifyDialog;
 import com.callalio.app.ui.fragment.user.AuthBindFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.QueryAssetApi;
@@ -34,7 +34,7 @@ import api.QueryAssetApi;
  */
 public class DrawEmailAuthViewModel extends MyBaseViewModel {
 
-    public EmailVerifyDialog dialog;
+    public Dialog dialog;
     public String emailAddress = "";
     public String copyContent = "";
     public String cancelText;

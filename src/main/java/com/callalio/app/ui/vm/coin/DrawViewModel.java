@@ -53,9 +53,10 @@ import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.draw.AddressDialog;
-import com.callalio.app.ui.dialog.draw.EmailBindDialog;
+import app.dialog2.EmailBindDialog;
 import com.callalio.app.ui.dialog.draw.QuotaDialog;
 import com.callalio.app.ui.dialog.draw.WarningDialog;
 import com.callalio.app.ui.fragment.AddFragment;
@@ -70,7 +71,7 @@ import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
 import com.callalio.app.ui.fragment.user.BindNewPhoneFragment;
 import com.callalio.app.ui.fragment.user.KycFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.ui.vm.user.DrawEmailBindViewModel;
+import app.viewmodel.PhoneBindViewModel;
 import com.callalio.app.ui.widget.customer.DrawEmailBindPopup;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.google.gson.reflect.TypeToken;
@@ -103,7 +104,7 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import com.permissionx.guolindev.PermissionX;
@@ -154,7 +155,7 @@ public class DrawViewModel extends MyBaseViewModel {
     private String emailTypeText;
     private AddressDialog addressDialog;
     private String phoneOtpText;
-    private TipDialog withdrawSuspendDialog;
+    private FetchDialog withdrawSuspendDialog;
     private String phoneTypeText;
     private CustomerDialog invalidAmountDialog;
     private EmailBindDialog emailBindDialog;
@@ -168,7 +169,7 @@ public class DrawViewModel extends MyBaseViewModel {
     public DrawData.FeeConfBean feeConf;
     public String label0709B3;
     public String accountErrorText;
-    public DrawEmailBindViewModel emailBindViewModel;
+    public PhoneBindViewModel emailBindViewModel;
     public String phoneNumberToast;
     DrawEmailBindPopup emailBindPopup;
     public String mailAccountErrorText;
@@ -891,7 +892,7 @@ public class DrawViewModel extends MyBaseViewModel {
                 popupTimer.start();
             }
         });
-        withdrawSuspendDialog = DialogUtils.createTipDialog(activityContext, getString3(R.string.App_0618_B2),
+        withdrawSuspendDialog = DialogUtils.buildDualMessageDialog(activityContext, getString3(R.string.App_0618_B2),
                 getString3(R.string.App_0901_B12), getString3(R.string.App_Common_Cancel), getString3(R.string.App_0113_B37));
         withdrawSuspendDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -899,14 +900,14 @@ public class DrawViewModel extends MyBaseViewModel {
             }
         });
 
-        withdrawSuspendDialog.setOnButtons(new DialogCallback() {
+        withdrawSuspendDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(withdrawSuspendDialog);
             }
-        }, new DialogCallback() {
+        }, new OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 AppUtils.dismissDialog(withdrawSuspendDialog);
             }
         });
@@ -1027,7 +1028,7 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void showOpen2faDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createPromptDialog(context, getString3(R.string.App_Common_Activate2faFirst), getString3(R.string.App_Open2faBeforeWithdraw_Open));
+        CustomerDialog dialog = DialogUtils.buildConfirmDialog(context, getString3(R.string.App_Common_Activate2faFirst), getString3(R.string.App_Open2faBeforeWithdraw_Open));
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {
@@ -1044,13 +1045,13 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     private void showEmailBindPopup(String withdrawId) {
         if (emailBindViewModel == null) {
-            emailBindViewModel = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
+            emailBindViewModel = new PhoneBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
             bundle.putString("bundle_title", "");
             bundle.putString("bundle_value", "");
             bundle.putBoolean("bundle_flag", false);
             emailBindViewModel.initData(activityContext, bundle);
-            emailBindViewModel.bindFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            emailBindViewModel.bindSuccessFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     Bundle args = new Bundle();
@@ -1208,7 +1209,7 @@ public class DrawViewModel extends MyBaseViewModel {
             if (NumberUtils.toInt(drawData.getIs_withdraw()) != 1) {
                 // 提币维护中
                 if (drawData.showWithdraw()){
-                    withdrawSuspendDialog.setMessage(drawData.getClose_reason().getClose_reason());
+                    withdrawSuspendDialog.setContent(drawData.getClose_reason().getClose_reason());
                     withdrawSuspendDialog.show();
                 }
                 withdrawOpen = false;
@@ -1354,7 +1355,7 @@ public class DrawViewModel extends MyBaseViewModel {
         textColor0 =  ThemeUtils.getColor(activity, R.attr.color_text_0);
         textColor2 = ThemeUtils.getColor(activity, R.attr.color_text_2);
         primaryActiveColor = ThemeUtils.getColor(activity, R.attr.color_primary_active);
-        AppUtils.getRemoteString("CurrencyName_" + currencyMark.get(), new ResourceUtils.CurrencyNameCallback() {
+        CommUtils.loadLanguage("CurrencyName_" + currencyMark.get(), new ResourceUtils.CurrencyNameCallback() {
             @Override
             public void onResult(String name) {
                 currencyName.set(" (" + name + ")");
@@ -1731,7 +1732,7 @@ public class DrawViewModel extends MyBaseViewModel {
                                     resetForm.set(!resetForm.get());
                                     address.set("");
                                     amount.set("");
-                                    emailAuthViewModel.emailVerify.set(commonData.getWithdraw_status() == 8);
+                                    emailAuthViewModel.sendEnabled.set(commonData.getWithdraw_status() == 8);
                                     emailBindDialog = new EmailBindDialog(activityContext, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -1744,13 +1745,13 @@ public class DrawViewModel extends MyBaseViewModel {
                                             CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                                         }
                                     });
-                                    emailAuthViewModel.verifyDialog = emailBindDialog;
-                                    emailAuthViewModel.withdrawId = commonData.getWithdraw_id();
-                                    if (emailAuthViewModel.emailVerify.get()) {
+                                    emailAuthViewModel.dialog = emailBindDialog;
+                                    emailAuthViewModel.emailAddress = commonData.getWithdraw_id();
+                                    if (emailAuthViewModel.sendEnabled.get()) {
                                         emailAuthViewModel.sendVerifyCode();
                                     }
                                     String accountName = SpHelper.getInstance().getString("sp_account");
-                                    emailAuthViewModel.withdrawInfo = "uid:" + accountName + "\ntime:" + commonData.getWithdraw_time() + "\nasset:" +
+                                    emailAuthViewModel.copyContent = "uid:" + accountName + "\ntime:" + commonData.getWithdraw_time() + "\nasset:" +
                                             commonData.getCurrency_mark() + "\namount:" + commonData.getWithdraw_num() + "\naddress:" + commonData.getTo_address() + "\n";
                                     emailBindDialog.show();
                                     return;
@@ -2038,7 +2039,7 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     public void showDestroyFeeDialog(Context context) {
-        CustomerDialog dialog = DialogUtils.createTextDialog(context, getString2(R.string.App_TwoChainFees_Note1,
+        CustomerDialog dialog = DialogUtils.showSizedDialog(context, getString2(R.string.App_TwoChainFees_Note1,
                 NumberUtils.formatScale(NumberUtils.toDouble(amount.get()) * NumberUtils.toDouble(drawData.getDestroy_tibi_fee_per()), 8) +  drawData.getCurrency_mark()), getString3(R.string.Web_Common_Ok), 14.0F);
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
@@ -2332,7 +2333,7 @@ public class DrawViewModel extends MyBaseViewModel {
     }
 
     private void loadPopupTips(String key) {
-        AppUtils.getRemoteString(key, new ResourceUtils.CurrencyNameCallback() {
+        CommUtils.loadLanguage(key, new ResourceUtils.CurrencyNameCallback() {
             @Override
             public void onResult(String text) {
                 popupTipsText.set(text);

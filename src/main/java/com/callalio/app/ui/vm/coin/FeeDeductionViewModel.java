@@ -195,7 +195,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
             // Messages come from the dialog's confirm and cancel views, identified by their view
             // ids.
             if (msg.what == R.id.tv_confirm) {
-                String text = lockDialog.editInput.getText().toString();
+                String text = lockDialog.amountInput.getText().toString();
                 // Input that cannot be parsed becomes 0, so empty text, zero and negative amounts
                 // all end up in the toast branch and never reach the request.
                 long amount = DigitalAmountFormatter.toLongOrZero(text);
@@ -204,7 +204,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
                     // next opening starts empty.
                     lockDialog.dismiss();
                     lockDft(amount);
-                    lockDialog.editInput.setText("");
+                    lockDialog.amountInput.setText("");
                 } else {
                     ToastUtils.showInfo(lockOptions[1]);
                 }
@@ -228,13 +228,13 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == R.id.tv_confirm) {
-                String text = unlockDialog.editInput.getText().toString();
+                String text = unlockDialog.amountInput.getText().toString();
                 // This uses the same rules as locking: only a positive whole amount is sent.
                 long amount = DigitalAmountFormatter.toLongOrZero(text);
                 if (amount > 0) {
                     unlockDialog.dismiss();
                     unlockDft(amount);
-                    unlockDialog.editInput.setText("");
+                    unlockDialog.amountInput.setText("");
                 } else {
                     ToastUtils.showInfo(lockOptions[1]);
                 }

@@ -175,7 +175,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getRechargeDetail(id)
+        RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getDepositDetail(id)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {

@@ -126,7 +126,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
         }
         // The empty string and "0" are passed as fixed arguments, so this request always asks for
         // the default chain detail of the coin.
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getDrawData(coin.get().getCurrency_mark(), "", "0")
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(coin.get().getCurrency_mark(), "", "0")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {

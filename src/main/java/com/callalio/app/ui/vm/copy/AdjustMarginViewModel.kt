@@ -265,7 +265,7 @@ class AdjustMarginViewModel(private val context: Context) {
         val clearCurrency = this.position?.getClearCurrency()
         val instrumentId = this.position?.getInstrumentId()
         val isInverse = this.position?.getIsInverse()
-        PositionUtils.isInverse(instrumentId, isInverse)
+        PositionUtils.isInverseContract(instrumentId, isInverse)
         // A direction switch changes the limit, so the preset highlight and the typed amount are
         // cleared. This keeps them from pointing at the old limit.
         this.selectedIndex.set(-1)
@@ -377,7 +377,7 @@ class AdjustMarginViewModel(private val context: Context) {
 
             // Estimated liquidation price once the margin change is applied
             var liquidationPrice: Double
-            if (!PositionUtils.isInverse(
+            if (!PositionUtils.isInverseContract(
                     instrumentId,
                     isInverse
                 )
@@ -386,7 +386,7 @@ class AdjustMarginViewModel(private val context: Context) {
                 // Any other value falls back to 1.0.
                 val leverage =
                     if (this.leverageFactor == "1") {
-                        PositionUtils.getMultiplier(this.position!!)
+                        PositionUtils.getContractValue(this.position!!)
                     } else {
                         1.0
                     }

@@ -13,7 +13,7 @@ import app.storage.SpUtils
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import api.CopyService

@@ -44,7 +44,7 @@ import event.UserEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import com.callalio.app.Utils.DateUtils

@@ -67,7 +67,7 @@ import events.MarketEvent;
 import event.TabSwitchEvent;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -60,7 +60,7 @@ import event.FinishEvent
 import follow.CopyFollowEvent
 import io.reactivex.disposables.Disposable
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import api.CopyService
@@ -1056,7 +1056,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             link.length + start,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        failureDialog.setContentText(html)
+        failureDialog.setLinkedInfo(html)
     }
 
     private fun showFailureDialog() {

@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.bus.RxBus

@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import follow.CopyFollowEvent
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 
 class MyTraderListViewModel(application: Application) : MyBaseViewModel(application) {
 

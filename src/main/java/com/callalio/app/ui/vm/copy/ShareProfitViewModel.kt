@@ -17,7 +17,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import me.goldze.mvvmhabit.utils.RxUtils
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 
 class ShareProfitViewModel(application: Application) : MyBaseViewModel(application) {
     val refreshCommand = BindingCommand<Any>(BindingAction { ignoreRefresh() })

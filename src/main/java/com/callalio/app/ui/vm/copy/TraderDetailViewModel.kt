@@ -32,7 +32,7 @@ import com.lxj.xpopup.core.BasePopupView
 import event.ClosePageEvent
 import follow.CopyFollowEvent
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -61,7 +61,7 @@ import events.MarketEvent;
 import listener.ConfirmClickListener;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import event.CloseEvent;
 import events.PageEvent;

@@ -65,7 +65,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
@@ -1192,7 +1192,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // Login sends the OTP type taken from the current mode. The success and error handlers
         // both rebuild the login bundle, so a follow-up screen can retry with the same
         // credentials.
-        ApiClient.getInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+        ApiClient.getInstance().create(LoginApi.class).register(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -1211,7 +1211,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     AppUtils.saveLoginInfo(context, response.getData(), account, country, password);
                     // Marketing is only reported when the saved flag asks for a repeat.
                     if (SpHelper.getInstance().getBoolean("sp_marketing_again", false)) {
-                        AppUtils.reportMarketing();
+                        CommUtils.clearMarketingFlag();
                     }
 
                     SpHelper.getInstance().putString("sp_name", account);

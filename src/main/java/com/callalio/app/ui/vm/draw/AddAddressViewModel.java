@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.permissionx.guolindev.PermissionX;
 import io.reactivex.functions.Consumer;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;

@@ -28,7 +28,7 @@ import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.QueryAssetApi;

@@ -22,7 +22,7 @@ import events.LoginEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

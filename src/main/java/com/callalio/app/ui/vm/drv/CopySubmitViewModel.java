@@ -83,7 +83,7 @@ import app.livedata.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -68,7 +68,7 @@ import event.CloseEvent;
 import event.OptionTabEvent;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 public class CopyTransactionViewModel extends DrvTransactionViewModel {
     AccountInfoData traderAccountInfo;

@@ -50,7 +50,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorUtils
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import api.CopyService

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import settings.SettingsManager;
 

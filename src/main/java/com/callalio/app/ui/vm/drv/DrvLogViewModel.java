@@ -266,7 +266,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         // one, coinOptions is passed to updateDrvList.
         CacheEntity cache = AppDatabase.getInstance().getCache("cache_drv_list");
         if (cache != null) {
-            coinOptions.addAll((ArrayList) CommonUtils.deserialize(cache.getData()));
+            coinOptions.addAll((ArrayList) CommonUtils.deserialize(cache.getValue()));
             CommonUtils.updateDrvList(getApplication(), null);
         } else {
             CommonUtils.updateDrvList(getApplication(), coinOptions);

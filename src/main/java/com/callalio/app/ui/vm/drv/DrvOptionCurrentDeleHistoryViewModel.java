@@ -38,7 +38,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 import listener.ConfirmClickListener;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.utils.KLog;

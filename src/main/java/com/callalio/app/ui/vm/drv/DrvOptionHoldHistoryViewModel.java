@@ -44,7 +44,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

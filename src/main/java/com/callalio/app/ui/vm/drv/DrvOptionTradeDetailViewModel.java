@@ -63,7 +63,7 @@ import event.TradeModeEvent;
 import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import io.reactivex.disposables.Disposable;
 

@@ -48,7 +48,7 @@ import kline.KlineTracker;
 import listener.ConfirmClickListener;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

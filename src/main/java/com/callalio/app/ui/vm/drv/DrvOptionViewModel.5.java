@@ -42,7 +42,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import settings.SettingsManager;

@@ -49,7 +49,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import event.OfferModeChangedEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import util.StringUtils;
 

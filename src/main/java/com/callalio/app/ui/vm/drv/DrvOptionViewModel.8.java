@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CloseEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
     public static int defaultTabIndex = 1;

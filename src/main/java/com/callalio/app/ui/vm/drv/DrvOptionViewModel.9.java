@@ -52,7 +52,7 @@ import listener.ConfirmClickListener;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import realtime.KlineTracker;
 import realtime.SettingsManager;

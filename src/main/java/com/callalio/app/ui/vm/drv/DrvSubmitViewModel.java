@@ -77,9 +77,10 @@ import event.OrderRefreshEvent;
 import listener.ConfirmClickListener;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import events.MarketEvent;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Backs the order, plan-order, position, trade-history and settlement lists. tradeMode picks the
@@ -539,7 +540,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ArrayList<DrvOrderBean> list = new ArrayList<>();
         // A non-normal mode uses the reverse set. In normal mode the video preference picks
         // between the video and normal sets.
-        ArrayList<String> instrumentIds = (isNormalMode ? video ? AppUtils.getVideoModeInstrumentIds() : AppUtils.getNormalModeInstrumentIds() : AppUtils.getReverseModeInstrumentIds());
+        ArrayList<String> instrumentIds = (isNormalMode ? video ? CommUtils.getVideoList() : CommUtils.getActualList() : CommUtils.getSimulationList());
 
         for (DrvOrderBean b : orderMap.values()) {
             if (instrumentIds.contains(b.getInstrumentId())) {
@@ -568,7 +569,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     private void refreshPlanOrderList() {
         boolean video = SpUtils.getDefault().getBooleanOr("sp_video", false);
         ArrayList<DrvOrderBean> list = new ArrayList<>();
-        ArrayList<String> instrumentIds = (isNormalMode ? video ? AppUtils.getVideoModeInstrumentIds() : AppUtils.getNormalModeInstrumentIds() : AppUtils.getReverseModeInstrumentIds());
+        ArrayList<String> instrumentIds = (isNormalMode ? video ? CommUtils.getVideoList() : CommUtils.getActualList() : CommUtils.getSimulationList());
 
         for (DrvOrderBean b : algoOrderMap.values()) {
             if (instrumentIds.contains(b.getInstrumentId())) {
@@ -1154,7 +1155,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void onPositionAction(int position, int action) {
         if (action == R.id.tv_profit || action == R.id.tv_return_rate) {
             basePricePopup.setMarketFlag(true);
-            PopupHelper.showPopup(basePricePopup);
+            PopupHelper.show(basePricePopup);
         } else {
             // Subscribers get a deep copy, so changes they make do not reach the bound list.
             DrvPositionBean cloneBean = AppUtils.deepCopy(positionList.get(position));
@@ -1165,7 +1166,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void onPositionBeanAction(DrvPositionBean bean, int action) {
         if (action == R.id.tv_profit || action == R.id.tv_return_rate) {
             basePricePopup.setMarketFlag(true);
-            PopupHelper.showPopup(basePricePopup);
+            PopupHelper.show(basePricePopup);
         } else {
             DrvPositionBean cloneBean = AppUtils.deepCopy(bean);
             RxBus.getDefault().post(new DrvActionEvent(1, cloneBean, action));

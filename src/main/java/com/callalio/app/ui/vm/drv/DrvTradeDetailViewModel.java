@@ -103,7 +103,7 @@ import event.TradeModeEvent;
 import kline.KLineSetEvent;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 import com.callalio.app.Utils.CommUtils;
 
 public class DrvTradeDetailViewModel extends MyBaseViewModel {

@@ -44,7 +44,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import span.CustomTypefaceSpan;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.TradeApi;
 

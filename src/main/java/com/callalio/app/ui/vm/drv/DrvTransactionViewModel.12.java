@@ -45,7 +45,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

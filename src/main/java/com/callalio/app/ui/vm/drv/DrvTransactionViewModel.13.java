@@ -52,7 +52,7 @@ import okhttp3.internal.Util;
 import listener.ConfirmClickListener;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 

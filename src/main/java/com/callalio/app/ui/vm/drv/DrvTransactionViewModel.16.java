@@ -51,7 +51,7 @@ import java.util.Map;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import socket.SettingsManager;
 

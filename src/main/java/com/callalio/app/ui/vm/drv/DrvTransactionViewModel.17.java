@@ -40,7 +40,7 @@ import event.OptionTabEvent;
 import manager.SettingsManager;
 import events.MarketEvent;
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
 

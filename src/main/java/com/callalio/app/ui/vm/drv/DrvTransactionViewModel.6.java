@@ -52,7 +52,7 @@ import api.TradeApi;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * 合约交易页面的下单表单状态，以及数量校验、杠杆、保证金和持仓相关的处理。

@@ -43,7 +43,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {

@@ -200,7 +200,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
         // list, statistics and flags keep their last values. The result is bound to the lifecycle
         // provider, so a response arriving after teardown is dropped, and the schedulers
         // transformer delivers both callbacks where the observable fields can be set.
-        RetrofitClient.getInstance().createService(DualInvestApi.class).getPurchaseList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PurchaseData.ListBean>>() {
+        RetrofitClient.getInstance().createService(DualInvestApi.class).getDualPurchasedProducts().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PurchaseData.ListBean>>() {
             @Override
             public void accept(BaseResponse<PurchaseData.ListBean> response) {
 

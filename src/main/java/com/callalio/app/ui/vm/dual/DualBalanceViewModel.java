@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ApiService;
@@ -227,7 +227,7 @@ public class DualBalanceViewModel extends MyBaseViewModel {
         titleText = getString(R.string.App_0311_D5);
         // The current currency symbol, wrapped in parentheses, is appended to the amount labels,
         // giving for example "Invest($)".
-        String symbol = "(" + AppUtils.getCurrentCurrency().getSymbol() + ")";
+        String symbol = "(" + AppUtils.getRateConfig().getSymbol() + ")";
         dualInvestText = getString(R.string.App_0716_B17) + symbol;
         dualTotalText = getString(R.string.App_0716_B24) + symbol;
         dualProfitText = getString(R.string.App_0512_B0);

@@ -29,7 +29,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.dual.DualPayConfigData;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.WarnDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.RechargeBeforeFragment;
 import com.callalio.app.ui.fragment.dual.DualResultFragment;
 import com.callalio.app.ui.fragment.otc.OtcFragment;
@@ -38,7 +38,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import event.TabSwitchEvent;
 import app.resource.LangManager;
 import listener.DialogClickListener;
-import network.AppFactory;
+import app.network2.RetrofitClient;
 import app.network2.ErrorMessages;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.DualInvestApi;
@@ -253,7 +253,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
     public String app0925B32Text;
     public String dayUnitText;
 
-    private WarnDialog warnDialog;
+    private FetchDialog warnDialog;
 
 
     public BindingCommand maxCommand = new BindingCommand<>(new BindingAction() {
@@ -457,7 +457,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPayConfig() {
-        AppFactory.getInstance().create(DualInvestApi.class).getDualPayConfig(productId)
+        RetrofitClient.getInstance().createService(DualInvestApi.class).getDualPayConfig(productId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<DualPayConfigData>>() {
@@ -576,7 +576,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitOrder() {
         // The amount is sent as the raw string in the field, without reformatting to amountScale.
-        AppFactory.getInstance().create(DualInvestApi.class).purchaseDual(productId,amount.get())
+        RetrofitClient.getInstance().createService(DualInvestApi.class).purchaseDual(productId,amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
@@ -589,7 +589,7 @@ public class DualBuyViewModel extends AppBaseViewModel {
                             Bundle bundle = new Bundle();
                             // The result page gets the displayed strings, not the raw config, so
                             // it shows exactly what the user confirmed.
-                            AppContextHolder.DualResultArgs entity = new AppContextHolder.DualResultArgs();
+                            DualResultViewModel.DualOrderInfo entity = new DualResultViewModel.DualOrderInfo();
                             entity.name = productName.get();
                             entity.indexPrice = indexPrice.get();
                             entity.linkPrice = linkPrice.get();

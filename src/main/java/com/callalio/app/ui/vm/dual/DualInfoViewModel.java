@@ -54,7 +54,7 @@ import io.reactivex.disposables.Disposable;
 
 import resource.ResourceUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;

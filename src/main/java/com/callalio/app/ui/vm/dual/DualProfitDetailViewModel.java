@@ -31,7 +31,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import account.AccountEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.ApiService;
 
@@ -65,7 +65,7 @@ public class DualProfitDetailViewModel extends MyBaseViewModel {
         orangeColor = ThemeUtils.getAttrColor(ctx, R.attr.text_orange);
         whiteColor = ThemeUtils.getAttrColor(ctx, R.attr.text_white);
         sortLabel = getString(R.string.App_0311_D7);
-        String currency = "(" + AppUtils.getCurrentCurrency().getSymbol() + ")";
+        String currency = "(" + AppUtils.getRateConfig().getSymbol() + ")";
         historyTitle = getString(R.string.App_0716_B31) + currency;
         settlementTitle = getString(R.string.App_0716_B32) + currency;
         profitTitle = getString(R.string.App_0113_B54) + currency;

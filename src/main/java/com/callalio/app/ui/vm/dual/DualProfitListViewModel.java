@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.LoginEvent2;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ApiService;

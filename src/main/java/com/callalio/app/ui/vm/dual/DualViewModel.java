@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.ApiService;
 

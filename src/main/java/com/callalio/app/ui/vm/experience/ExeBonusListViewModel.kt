@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import api.ExeApiService
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions

@@ -20,7 +20,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
 import resource.ResourceUtils
@@ -64,17 +65,17 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
 
     val loggedIn = ObservableBoolean(false)
 
-    private val toastCommand = BindingCommand<Any>(Runnable { showClickToast(application) })
+    private val toastCommand = BindingCommand<Any>(BindingAction { showClickToast(application) })
 
-    val selectGainTabCommand = BindingCommand<Any>(Runnable { selectGainTab() })
+    val selectGainTabCommand = BindingCommand<Any>(BindingAction { selectGainTab() })
 
-    val selectExpendTabCommand = BindingCommand<Any>(Runnable { selectExpendTab() })
+    val selectExpendTabCommand = BindingCommand<Any>(BindingAction { selectExpendTab() })
 
-    private val captureCommand = BindingCommand<Any>(Runnable { openCaptureScreen() })
+    private val captureCommand = BindingCommand<Any>(BindingAction { openCaptureScreen() })
 
-    private val closeCommand = BindingCommand<Any>(Runnable { onCloseClick() })
+    private val closeCommand = BindingCommand<Any>(BindingAction { onCloseClick() })
 
-    val backCommand = BindingCommand<Any>(Runnable { finishPage() })
+    val backCommand = BindingCommand<Any>(BindingAction { finishPage() })
 
     var expendTabTitle: String = ""
         private set
@@ -103,9 +104,9 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
 
     val expendSelected = ObservableBoolean(false)
 
-    val refreshCommand = BindingCommand<Any>(Runnable { onRefreshClick() })
+    val refreshCommand = BindingCommand<Any>(BindingAction { onRefreshClick() })
 
-    val loadMoreCommand = BindingCommand<Any>(Runnable { onLoadMoreClick() })
+    val loadMoreCommand = BindingCommand<Any>(BindingAction { onLoadMoreClick() })
 
 
     var gainColumnTitle: String = ""

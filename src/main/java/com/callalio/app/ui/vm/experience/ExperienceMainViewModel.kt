@@ -25,7 +25,7 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import resource.ResourceUtils
 import me.goldze.mvvmhabit.utils.KLog
@@ -64,7 +64,7 @@ class ExperienceMainViewModel(
 
         title.set(ResourceUtils.getString(R.string.Web_1029_D0))
         subtitle.set(ResourceUtils.getString(R.string.Web_1201_D0))
-        symbol.set(AppUtils.getCurrentCurrency().symbol)
+        symbol.set(AppUtils.getRateConfig().symbol)
         // Logged-in users fetch their own figures first, which then load the banner; logged-out
         // users load the banner directly and only get the hint text.
         if (SpHelper.getInstance().getBoolean("sp_login")){

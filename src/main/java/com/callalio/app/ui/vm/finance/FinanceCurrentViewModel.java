@@ -35,7 +35,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import app.http.service.FinanceApi;
 
@@ -265,8 +265,8 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
     }
 
     public void init(Context context) {
-        balanceIconSmall = com.callalio.app.Utils.DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_s_p);
-        balanceIconUsdt = com.callalio.app.Utils.DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
+        balanceIconSmall = com.callalio.app.Utils.DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s_p);
+        balanceIconUsdt = com.callalio.app.Utils.DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
         // English labels run longer, so a smaller text size is used for any language code starting
         // with "en".
         if (ResourceUtils.getInstance().getLanguage().startsWith("en")) {

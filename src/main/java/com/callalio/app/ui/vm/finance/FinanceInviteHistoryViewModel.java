@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import app.http.service.FinanceApi;
 

@@ -30,7 +30,7 @@ import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.FinanceApi;

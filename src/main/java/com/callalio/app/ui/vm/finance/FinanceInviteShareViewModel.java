@@ -37,7 +37,7 @@ import common.AppHelper;
 
 import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.FinanceApi;

@@ -41,7 +41,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.functions.Action;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.FinanceApi;

@@ -18,7 +18,7 @@ import resource.ResourceUtils
 import me.goldze.mvvmhabit.http.BaseResponse
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 
 @NBSInstrumented
 class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseViewModel(application) {

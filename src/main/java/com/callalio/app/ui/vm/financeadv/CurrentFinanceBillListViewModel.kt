@@ -21,7 +21,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -95,7 +95,7 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
             }
         }
 
-        ApiClient.getJsonInstance()
+        ApiClient.getInstance()
             .create(FinanceAdvApi::class.java)
             .getBillList(body.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

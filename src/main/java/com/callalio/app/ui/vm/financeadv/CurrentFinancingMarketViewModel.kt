@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 
 class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -91,7 +91,7 @@ class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewMode
         // The request body is an empty JSON object, sent as "{}".
         val jsonObject = JsonObject()
 
-        val retrofit = ApiClient.getRetrofit()
+        val retrofit = ApiClient.getInstance()
         val apiService = retrofit.create(FinanceAdvApi::class.java)
 
         val requestBody =

@@ -28,7 +28,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import resource.ResourceUtils
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -335,7 +335,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         }
         jsonObject.addProperty("currency_active_ids", currenciesA_str)
         jsonObject.addProperty("currency_inactive_ids", currenciesB_str)
-        ApiClient.getActionClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .submitAutoTransfer(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -480,7 +480,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
     @SuppressLint("CheckResult")
     fun loadInfo() {
-        ApiClient.getActionClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getAutoTransferInfo()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -512,7 +512,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
                             }
                         }
 
-                        response.data.allSupportCurrency.forEach {
+                        response.data.getAllSupportCurrency().forEach {
                             if (bundleId != null && bundleId!!.toInt() == it.currency_id) {
                                 is_support.set(true)
                             }
@@ -533,7 +533,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         val jsonObject = JsonObject()
         jsonObject.addProperty("currency_id", NumberUtils.parseInt(bundleId))
 
-        ApiClient.getQueryClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getTransferInInfo(NumberUtils.parseInt(bundleId))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -601,7 +601,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
         jsonObject.addProperty("currency_id", transferList.get()?.currency_id)
 
-        ApiClient.getActionClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .transferIn(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -32,7 +32,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
 import app.http.service.FinanceAdvApi
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 
 class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseViewModel(application) {
@@ -225,7 +225,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         var requestBody: RequestBody? = null
         requestBody = `object`.toString().toRequestBody("application/json".toMediaType())
 
-        ApiClient.financeClient().create(FinanceAdvApi::class.java).getCurrentList(requestBody!!)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java).getCurrentList(requestBody!!)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
@@ -324,7 +324,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
     fun loadTransferInfo() {
         val `object` = JsonObject()
         `object`.addProperty("currency_id", NumberUtils.parseInt(currencyId))
-        ApiClient.financeClient().create(FinanceAdvApi::class.java).getTransferInfo(
+        ApiClient.getInstance().create(FinanceAdvApi::class.java).getTransferInfo(
             NumberUtils.parseInt(currencyId)
         )
             .compose(RxUtils.schedulersTransformer())
@@ -356,7 +356,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
 
     @SuppressLint("CheckResult")
     fun loadStages(currencyId: Int) {
-        ApiClient.stageClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getStageHoldList(
                 currencyId
             )
@@ -393,7 +393,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
 
     @SuppressLint("CheckResult")
     fun loadHoldDetail(currencyId: Int) {
-        ApiClient.stageClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getStageHoldList(
                 currencyId
             )
@@ -433,7 +433,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         body.addProperty("amount", amountInput.get())
         body.addProperty("currency_id", transferList.get()?.currency_id)
 
-        ApiClient.transferClient().create(FinanceAdvApi::class.java)
+        ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .transferOut(
                 body.toString().toRequestBody("application/json".toMediaType())
             )

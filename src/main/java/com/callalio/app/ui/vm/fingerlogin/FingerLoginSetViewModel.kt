@@ -21,12 +21,12 @@ import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
-import com.callalio.app.Utils.BiometricKeyUtil
+import com.callalio.app.Utils.FingerprintKeys
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommonUtils
-import com.callalio.app.Utils.CountDownTimerUtil
+import com.callalio.app.Utils.CountDownHelper
 import com.callalio.app.Utils.ParamEncoder
-import com.callalio.app.Utils.ToastUtil
+import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.CommonData
 import com.callalio.app.http.api.fingerlogin.FingerInitData
 import com.callalio.app.http.api.fingerlogin.FingerStatusData
@@ -49,7 +49,7 @@ import java.util.ArrayList
 import java.util.regex.Pattern
 import network.ResponseErrors
 import app.network2.RetrofitClient
-import res.ResourceUtil
+import resource.ResourceUtils
 import app.storage.CacheManager
 import theme.ThemeUtils
 
@@ -108,7 +108,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     }
 
     private var subscription: Disposable? = null
-    private var smsTimer: CountDownTimerUtil? = null
+    private var smsTimer: CountDownHelper? = null
     override fun registerRxBus() {
         super.registerRxBus()
         // A TokenData event whose loginFlag is false closes this screen, so it never outlives the
@@ -209,25 +209,25 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     // 发送验证码成功后开始倒计时
     fun startCountDown() {
         // Stops any running timer first, so two timers never write to sendCodeText at once.
-        smsTimer?.stop()
+        smsTimer?.cancel()
         smsTimer = null
         isSendEnabled.set(false)
-        smsTimer = object : CountDownTimerUtil(countDownMillis.toLong(), 1000) {
+        smsTimer = object : CountDownHelper(countDownMillis.toLong(), 1000) {
             override fun onFinish() {
                 super.onFinish()
                 // Skips UI updates once the view model is no longer active.
-                if (!active) return
+                if (!isActive) return
                 isSendEnabled.set(true)
-                sendCodeText.set(ResourceUtil.getString(R.string.Basic_unlock_35))
+                sendCodeText.set(ResourceUtils.getString(R.string.Basic_unlock_35))
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!active) return
+                if (!isActive) return
                 sendCodeText.set("${millisUntilFinished / 1000}s")
             }
         }
-        smsTimer?.begin()
+        smsTimer?.start()
     }
 
     private var userData: UserData? = null
@@ -244,10 +244,10 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
      */
     fun initialize(ctx: Context) {
         this.context = ctx
-        title = ResourceUtil.getString(R.string.Flexi_1212_D0)
-        phoneLabel = ResourceUtil.getString(R.string.Web_1228_C79)
-        emailLabel = ResourceUtil.getString(R.string.Web_1228_C78)
-        googleLabel = ResourceUtil.getString(R.string.google_authentication)
+        title = ResourceUtils.getString(R.string.Flexi_1212_D0)
+        phoneLabel = ResourceUtils.getString(R.string.Web_1228_C79)
+        emailLabel = ResourceUtils.getString(R.string.Web_1228_C78)
+        googleLabel = ResourceUtils.getString(R.string.google_authentication)
         try {
             // A missing or unreadable cached user leaves userData null; then no channel is added
             // and loginType falls through to phone.
@@ -390,9 +390,9 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             if (loginType.get() == typeGoogle) "2" else "1"
         val codeStr = codeInput.get()
         val accountStr = currentAccount()
-        val pubKey = BiometricKeyUtil.getPublicKey(context!!)
+        val pubKey = FingerprintKeys.getUserFingerprint(context!!)
         // 请求参数签名
-        val sign = BiometricKeyUtil.sign(
+        val sign = FingerprintKeys.signData(
             accountStr,
             "account=" + accountStr + "&captcha=" + codeStr + "&code=" + v + "&pub_key=" + pubKey + "&type=" + loginTypeStr
         )
@@ -648,7 +648,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         if (data.isSuccess) {
             // The server's "open" state is shown only if a local biometric key exists for this
             // account; without a key the switch stays off.
-            if (BiometricKeyUtil.hasKey(account)) {
+            if (FingerprintKeys.hasPublicKey(account)) {
                 contractMode.set((data.data as FingerStatusData).getIsOpen())
             }
         }
@@ -672,7 +672,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
-            ToastUtil.showSuccess(ResourceUtil.getString(R.string.ql_turned_on))
+            ToastUtils.showSuccess(ResourceUtils.getString(R.string.ql_turned_on))
             // Flipped rather than set, so the switch stays correct only while each success matches
             // exactly one toggle.
             contractMode.set(!contractMode.get())
@@ -684,7 +684,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         val data =
             it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
-            ToastUtil.showSuccess(ResourceUtil.getString(R.string.ql_turned_off))
+            ToastUtils.showSuccess(ResourceUtils.getString(R.string.ql_turned_off))
             contractMode.set(!contractMode.get())
         }
     }
@@ -696,11 +696,11 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         if (data.isSuccess()) {
             // A result whose existing field contains ".." shows no toast and starts no countdown.
             if (!(data.data as CommonData).existing.contains("..")) {
-                ToastUtil.show(ResourceUtil.getString(R.string.App_MailRegister_OtpSentToast))
+                ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MailRegister_OtpSentToast))
                 startCountDown()
             }
         } else {
-            ToastUtil.show(ResponseErrors.getMessage(data))
+            ToastUtils.showInfo(ResponseErrors.getMessage(data))
         }
     }
 
@@ -713,7 +713,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             // every change.
             isMoreMenuOpen.set(!isMoreMenuOpen.get())
         } else {
-            ToastUtil.show(ResponseErrors.getMessage(data))
+            ToastUtils.showInfo(ResponseErrors.getMessage(data))
         }
     }
 }

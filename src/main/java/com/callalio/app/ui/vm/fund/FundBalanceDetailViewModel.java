@@ -42,7 +42,7 @@ import event.RefreshEvent3;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;

@@ -59,7 +59,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resource.ResourceUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;

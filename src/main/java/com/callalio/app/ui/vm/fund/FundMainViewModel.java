@@ -34,7 +34,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import cache.CacheManager;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

@@ -23,7 +23,7 @@ import account.AccountEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.AssetApi2;
 import api.FundListApi;
@@ -143,7 +143,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
         profitTitle = getString3(R.string.App_0716_B34);
         // The currency symbol is added to each label in brackets. For example, with symbol "$" the
         // hold label reads "<label>($)".
-        String symbol = "(" + AppUtils.getCurrentCurrency().getSymbol() + ")";
+        String symbol = "(" + AppUtils.getRateConfig().getSymbol() + ")";
         holdProfitLabel = getString3(R.string.App_0716_B31) + symbol;
         historyProfitLabel = getString3(R.string.App_0716_B32) + symbol;
         totalProfitLabel = getString3(R.string.App_0113_B54) + symbol;

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.FundListApi;

@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.FundListApi;

@@ -54,7 +54,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
@@ -63,6 +63,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.FundListApi;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * View model for the fund list screen. It holds the paged fund list, the recommended funds, the
@@ -401,9 +402,9 @@ public class FundViewModel extends MyBaseViewModel {
 
         blueColor = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
-        triangleNormal = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_normal));
-        triangleUp = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_up_s));
-        triangleDown = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_down_s));
+        triangleNormal = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_normal));
+        triangleUp = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_up_s));
+        triangleDown = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_triangle_down_s));
         changeIcon.set(triangleNormal);
         priceIcon.set(triangleNormal);
 

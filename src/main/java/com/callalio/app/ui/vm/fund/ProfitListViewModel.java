@@ -29,7 +29,7 @@ import event.FundTabEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.AssetApi2;

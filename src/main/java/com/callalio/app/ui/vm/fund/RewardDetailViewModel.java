@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.FundListApi;

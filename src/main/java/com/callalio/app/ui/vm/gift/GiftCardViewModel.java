@@ -47,7 +47,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import theme.ThemeUtils;
 import resource.ResourceUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -55,6 +55,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 
 import app.http.service.OtcApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class GiftCardViewModel
         extends MyBaseViewModel{
@@ -381,7 +382,7 @@ public class GiftCardViewModel
     }
 
     public void openOrderList(Context ctx){
-        if(AppUtils.checkAccess(ctx, 2))
+        if(CommUtils.checkOtcAuth(ctx, 2))
             startContainerBar(AdOrderFragment.class.getCanonicalName());
     }
 
@@ -457,7 +458,7 @@ public class GiftCardViewModel
     }
 
     public void openBankList(Context ctx){
-        if(AppUtils.checkAccess(ctx, 4))
+        if(CommUtils.checkOtcAuth(ctx, 4))
             startContainerBar(BankFragment.class.getCanonicalName());
     }
 

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ImApi;
@@ -88,7 +88,7 @@ public class ConversationViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance()
                 .create(IndexApi.class)
-                .getOfficeIds()
+                .getOfficialUsers()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<UserIdData>>>() {

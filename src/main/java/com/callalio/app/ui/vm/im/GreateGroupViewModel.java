@@ -53,7 +53,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.LangApi;

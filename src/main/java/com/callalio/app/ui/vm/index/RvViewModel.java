@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
-import com.callalio.app.Utils.RouterUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.http.api.token.TokenData;
@@ -116,7 +116,7 @@ public class RvViewModel extends MyBaseViewModel {
                 WebViewActivity.startWithEnvDomain(context, data.getAndriod_url(), data.getTitle());
             } else if (data.getJumptype().startsWith(context.getString(R.string.native_str))) {
                 KLog.d("test", data.getAndriod_url());
-                RouterUtils.navigate(context, data.getAndriod_url());
+                UrlJumpUtils.jump(context, data.getAndriod_url());
             }
         } catch (Exception e) {
         }

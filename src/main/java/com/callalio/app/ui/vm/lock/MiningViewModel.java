@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -215,7 +215,7 @@ public class MiningViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getInstance().create(LockApi.class).lock(num)
+        ApiClient.getInstance().create(LockApi.class).addLockedAmount(num)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -262,7 +262,7 @@ public class MiningViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getInstance().create(LockApi.class).unlock(num)
+        ApiClient.getInstance().create(LockApi.class).addUnlockedAmount(num)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

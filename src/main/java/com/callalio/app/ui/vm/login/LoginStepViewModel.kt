@@ -54,7 +54,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
-import common.EmailUtils
+import util.EmailValidator
 import com.callalio.app.Utils.LocaleUtils
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
@@ -62,7 +62,7 @@ import event.CloseLoginEvent
 import event.LoginRefreshEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import resource.ResourceUtils
 import theme.ThemeUtils
@@ -163,7 +163,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     val emailInput = ObservableField("")
     val emailWatcher: TextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            inputValid.set(EmailUtils.isEmail(emailInput.get()?.trim()))
+            inputValid.set(EmailValidator.isEmail(emailInput.get()?.trim()))
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -258,7 +258,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     val googleSignInIntent = ObservableField<Intent>()
     val googleSignInCommand = BindingCommand<Void>(BindingAction {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com").b().a()
+            .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build()
         val intent = GoogleSignIn.getClient(getApplication<Application>().applicationContext, options).signInIntent
         googleSignInIntent.set(intent)
     })
@@ -282,7 +282,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             override fun onFinish() {
                 super.onFinish()
                 // Skips UI updates once the view model is no longer active.
-                if (!active) {
+                if (!isActive) {
                     return
                 }
                 countdownRunning.set(false)
@@ -290,7 +290,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
             override fun onTick(millisUntilFinished: Long) {
                 super.onTick(millisUntilFinished)
-                if (!active) {
+                if (!isActive) {
                     return
                 }
                 countdownText.set(ResourceUtils.getString("MYPRO_0417_A11", (millisUntilFinished / 1000).toString()))
@@ -320,7 +320,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         AppUtils.saveLoginInfo(context, data, "", "", "")
         AnalyticsUtils.logEvent("initial_login", Bundle())
         if (SpHelper.getInstance().getBoolean("sp_marketing_again", false)) {
-            AppUtils.handleMarketingAgain()
+            CommUtils.clearMarketingFlag()
         }
         ToastUtils.showInfo(loginSuccessText)
         // The 2 s delay lets the success toast be seen before the screen closes.
@@ -329,7 +329,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     fun checkInput() {
         if (loginType.get() == loginTypeEmail) {
-            inputValid.set(EmailUtils.isEmail(emailInput.get()?.trim()))
+            inputValid.set(EmailValidator.isEmail(emailInput.get()?.trim()))
         } else if (loginType.get() == loginTypePhone) {
             inputValid.set(NumberUtils.isPhone(phoneInput.get()?.trim()))
         } else {
@@ -383,7 +383,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     fun verifyAccount(context: Context?) {
         if (loginType.get() == loginTypeEmail) {
-            if (EmailUtils.isEmail(emailInput.get()!!.trim())) {
+            if (EmailValidator.isEmail(emailInput.get()!!.trim())) {
                 CaptchaUtil.verify(context, "", this, emailInput.get()!!.trim())
             } else {
                 errorText.set(emailErrorText)
@@ -401,7 +401,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             // All five conditions must hold to reject, so with any country other than +86 the
             // account is always accepted.
             if (!NumberUtils.isPhone(account) && countryCode.get() == "+86" && account.length != 11
-                && !EmailUtils.isEmail(account) && !LoginViewModel.isValidAccountName(account)
+                && !EmailValidator.isEmail(account) && !LoginViewModel.isValidAccountName(account)
             ) {
                 errorShown.set(true)
                 errorText.set(accountErrorText)
@@ -463,7 +463,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         // account sent alongside.
         val content = "account=$account&code=$code"
         val sign = FingerUtils.sign(account, content)
-        ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
+        ApiClient.getInstance().create(FingerLoginApi::class.java)
             .fingerLogin(code, EncodeUtils.encode(sign), fingerAccount)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -485,7 +485,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun checkFingerStatus() {
-        ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
+        ApiClient.getInstance().create(FingerLoginApi::class.java)
             .getStatus(fingerAccount)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -510,7 +510,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun initFingerLogin() {
-        ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
+        ApiClient.getInstance().create(FingerLoginApi::class.java)
             .init(fingerAccount)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -718,7 +718,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             ""
         }
         ApiClient.getInstance().create(LoginApi::class.java)
-            .login(account, password, method, verifyCode.get(), "", country, inviteCode.get(),
+            .register(account, password, method, verifyCode.get(), "", country, inviteCode.get(),
                 AppConfig.deviceId, AppConfig.deviceName, "", "register")
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .compose(RxUtils.schedulersTransformer())
@@ -768,7 +768,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                     // one, otherwise as phone.
                     if (loginType.get() != loginTypePhone && loginType.get() != loginTypeEmail) {
                         val input = accountInput.get()!!.trim()
-                        if (!EmailUtils.isEmail(input)) {
+                        if (!EmailValidator.isEmail(input)) {
                             bundle.putString("bundle_phone", input)
                         } else {
                             bundle.putString("bundle_email", input)

@@ -59,8 +59,9 @@ import event.LoginFinishEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
+import com.callalio.app.Utils.CommUtils;
 
 public class LoginViewModel extends MyBaseViewModel
     implements AppUtils.CaptchaCallback {
@@ -904,7 +905,7 @@ public class LoginViewModel extends MyBaseViewModel
     String finalCc = cc;
     ApiClient.getInstance()
         .create(LoginApi.class)
-        .login(username,
+        .register(username,
             p,
             finalType,
             codeInput.get(),
@@ -941,7 +942,7 @@ public class LoginViewModel extends MyBaseViewModel
               String msg = loginType.get() ==typeAccount || TextUtils.isEmpty(finalP) ? noticeText : combinedNotice;
 
               if(SpHelper.getInstance().getBoolean("sp_marketing_again",false)){
-                AppUtils.retryMarketing();
+                CommUtils.clearMarketingFlag();
               }
 
               successText.set(msg);

@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.login
 
 import me.goldze.mvvmhabit.binding.command.BindingAction
 
-import ag.EmailUtils
+import util.EmailValidator
 import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
@@ -33,14 +33,15 @@ import com.callalio.app.ui.activity.VerificationActivity
 import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.callalio.app.ui.dialog.RegisterRetainPopup
 import com.callalio.app.ui.vm.MyBaseViewModel
-import com.callalio.app.Utils.CommonUtils.CaptchaCallback
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.CommUtils
 import resource.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
 import events.LoginEvent
 import event.RefreshEvent4
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
 import me.goldze.mvvmhabit.bus.RxBus
@@ -52,7 +53,7 @@ import app.http.service.LoginApi
  * Drives a two-step registration screen: step 1 takes the account, step 2 takes the code and
  * password. It also acts as the captcha callback through onSuccess.
  */
-class RegisterStepViewModel(application: Application) : MyBaseViewModel(application), CaptchaCallback {
+class RegisterStepViewModel(application: Application) : MyBaseViewModel(application), CommUtils.SuccessCallback {
 
     // 当前步骤：1 = 输入注册账号，2 = 输入验证码/密码
     val stepIndex = ObservableInt(1)
@@ -92,7 +93,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         }
 
         override fun afterTextChanged(s: Editable) {
-            validAccount.set(EmailUtils.isValidEmail(emailAccount.get()?.trim()))
+            validAccount.set(EmailValidator.isValid(emailAccount.get()?.trim()))
         }
     }
 
@@ -285,11 +286,11 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
                 accountType.set(phoneType)
                 accountTypeToggled.set(!accountTypeToggled.get())
             }
-            validAccount.set(EmailUtils.isValidEmail(emailAccount.get()?.trim()))
+            validAccount.set(EmailValidator.isValid(emailAccount.get()?.trim()))
         }
         themeTextColor = ThemeUtils.getThemeColor(context, R.attr.color_text_0)
         primaryColorValue = ThemeUtils.getThemeColor(context, R.attr.color_primary_active)
-        CommonUtils.loadCountryCode(context, getLifecycleProvider(), countryCode)
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode)
     }
 
     fun onNextClick(context: Context) {
@@ -307,7 +308,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         val password = passwordInput.get()!!
         // Rejects anything under 8 characters before the CommonUtils rule is consulted, so a
         // 7-character password fails even if it would pass that rule.
-        if (password.length < 8 || !CommonUtils.isValidPassword(password)) {
+        if (password.length < 8 || !RegisterViewModel.isValidPassword(password)) {
             errorMessage.set(checkFailedText)
             errorVisible.set(true)
             // Toggled, not set, so repeated format errors still notify the view each time.
@@ -320,7 +321,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     fun showCaptcha(context: Context) {
         if (accountType.get() == emailType) {
-            if (EmailUtils.isValidEmail(emailAccount.get()!!.trim())) {
+            if (EmailValidator.isValid(emailAccount.get()!!.trim())) {
                 CaptchaUtil.show(context, "", this, emailAccount.get()!!.trim())
             }
         } else if (accountType.get() == phoneType) {
@@ -332,7 +333,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     fun checkAccountValid() {
         if (accountType.get() == emailType) {
-            validAccount.set(EmailUtils.isValidEmail(emailAccount.get()?.trim()))
+            validAccount.set(EmailValidator.isValid(emailAccount.get()?.trim()))
         } else {
             validAccount.set(NumberUtils.isValidPhone(phoneAccount.get()?.trim()))
         }
@@ -416,7 +417,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun finishAfterRegister() {
-        RxBus.getDefault().post(RefreshEvent4().apply { loggedIn = true })
+        RxBus.getDefault().post(RefreshEvent4().apply { loginFlag = true })
         RxBus.getDefault().post(LoginEvent())
         finish()
     }
@@ -625,7 +626,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
             val loginData = response.data as TokenData
             // Login data is saved before analytics and the success message, so the session exists
             // even if the screen closes early.
-            CommonUtils.saveLogin(context, loginData, name, country, pwd)
+            AppUtils.saveLoginInfo(context, loginData, name, country, pwd)
             AnalyticsUtils.trackEvent("initial_login", Bundle())
             AnalyticsUtils.trackEvent("app_register", Bundle())
             registerSuccess.set(true)

@@ -55,7 +55,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -63,6 +63,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AccountApi;
 import app.http.service.LoginApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class RegisterViewModel extends MyBaseViewModel implements AppUtils.CaptchaCallback {
 
@@ -525,7 +526,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         // prefilled account below would be wiped if the order were swapped.
         initInviteState();
         loadLoginLinks(context);
-        AppUtils.loadCountryCode(context, getLifecycleProvider(), countryCode);
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode);
         if (arguments != null) {
             String account = arguments.getString("bundle_first", "");
             String country = arguments.getString("bundle_second", "");
@@ -622,7 +623,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         // A country longer than the bare "+" sign loses the plus, so "+86" becomes "86". "+" or ""
         // becomes "".
         String country = countryCode.get().length() > 1 ? countryCode.get().substring(1) : "";
-        ApiClient.getInstance().create(LoginApi.class).login(username, password, type, verificationCode.get(), "", country, inviteCode, AppConfig.clientSource,
+        ApiClient.getInstance().create(LoginApi.class).register(username, password, type, verificationCode.get(), "", country, inviteCode, AppConfig.clientSource,
                 AppConfig.clientVersion, "", "register")
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

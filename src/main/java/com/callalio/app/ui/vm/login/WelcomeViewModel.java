@@ -42,13 +42,14 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.http.service.LoginApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for the welcome screen, which offers Google and Telegram sign-in as well as
@@ -280,7 +281,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
         // The marketing step runs only when the stored flag is true, and it defaults to false when
         // the flag is absent.
         if (SpHelper.getInstance().getBooleanOrDefault("sp_marketing_again", false)) {
-            AppUtils.handleMarketingAgain();
+            CommUtils.clearMarketingFlag();
         }
         // loginHint is set only in initViewModel, so that method has to run before a login
         // completes, or the toast is shown with null.

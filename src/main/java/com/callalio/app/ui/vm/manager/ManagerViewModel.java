@@ -19,7 +19,7 @@ import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
-import com.callalio.app.Utils.RouterUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppKeys;
@@ -67,7 +67,7 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
@@ -658,7 +658,7 @@ public class ManagerViewModel extends MyBaseViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("url", bannerList.get(position).getJump_url());
         AnalyticsUtils.logEvent("banner_btc_fixinvestment",bundle);
-        RouterUtils.open(context,bannerList.get(position).getJump_url());
+        UrlJumpUtils.jump(context,bannerList.get(position).getJump_url());
     }
 
 

@@ -37,7 +37,7 @@ import resource.ResourceUtils;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.FundListApi;
 

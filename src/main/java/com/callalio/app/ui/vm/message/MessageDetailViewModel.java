@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.Utils.RouterUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.message.MsgData;
 import com.callalio.app.http.api.recharge.RechargeData;
@@ -28,7 +28,7 @@ import dialog.DepositDialog;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import app.http.service.MessageApi;
 import api.QueryAssetApi;
@@ -79,7 +79,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                     // A missing class surfaces as an exception. The catch then shows a toast
                     // instead of routing.
                     Class.forName(deepLink.getClassName());
-                    RouterUtils.open(context, messageBean.get().getCopy_text());
+                    UrlJumpUtils.jump(context, messageBean.get().getCopy_text());
 
                 } catch (Exception e) {
                     ToastUtils.showInfo(getString(R.string.Basic_0112_d1));

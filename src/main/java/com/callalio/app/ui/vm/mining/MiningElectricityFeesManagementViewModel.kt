@@ -22,7 +22,7 @@ import app.network2.RetrofitClient
 
 import me.goldze.mvvmhabit.utils.RxUtils
 
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 
 import me.goldze.mvvmhabit.http.BaseResponse
 
@@ -260,7 +260,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         // The assets request sends an empty JSON object as its body.
         val request = JsonObject().apply {}
         RetrofitClient.getInstance()
-            .createService(MiningApi::class.java)
+            .createService(MiningApi2::class.java)
             .getElectricUserAssets(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -308,8 +308,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             }
         }
         RetrofitClient.getInstance()
-            .createService(MiningApi::class.java)
-            .electricRecharge(request.toString().toRequestBody("application/json".toMediaType()))
+            .createService(MiningApi2::class.java)
+            .rechargeElectric(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -351,7 +351,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 5)
         }
         RetrofitClient.getInstance()
-            .createService(MiningApi::class.java)
+            .createService(MiningApi2::class.java)
             .getElectricProductList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -397,7 +397,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 5)
         }
         RetrofitClient.getInstance()
-            .createService(MiningApi::class.java)
+            .createService(MiningApi2::class.java)
             .getElectricHistoryList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -442,7 +442,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
             addProperty("size", 10)
         }
         RetrofitClient.getInstance()
-            .createService(MiningApi::class.java)
+            .createService(MiningApi2::class.java)
             .getElectricBillList(request.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -14,12 +14,13 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import app.network2.ApiClient
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
 
@@ -27,11 +28,11 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
 
     private var miningType = 0;
     private var tokenDisposable: Disposable?=null
-    var showLoadingCommand: BindingCommand<*> = BindingCommand<Any>(Runnable{
+    var showLoadingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         showLoading()
     })
         private set
-    private var hideLoadingCommand: BindingCommand<*> = BindingCommand<Any>(Runnable{
+    private var hideLoadingCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         hideLoading()
     })
 
@@ -129,8 +130,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
         // productList; both send the same {"type": miningType} body.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             ApiClient.getInstance()
-                .create(MiningApi::class.java)
-                .loginProductList(
+                .create(MiningApi2::class.java)
+                .getProductListAuth(
                     obj.toString().toRequestBody(
                         "application/json".toMediaType()
                     )
@@ -151,8 +152,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                 }
         } else {
             ApiClient.getInstance()
-                .create(MiningApi::class.java)
-                .productList(
+                .create(MiningApi2::class.java)
+                .getProductList(
                     obj.toString().toRequestBody(
                         "application/json".toMediaType()
                     )

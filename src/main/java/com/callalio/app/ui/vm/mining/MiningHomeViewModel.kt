@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.bus.RxSubscriptions
@@ -21,7 +21,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
@@ -163,7 +163,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         // Logged-in and guest users hit different endpoints. Both send an empty JSON object as the
         // body.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(MiningApi::class.java)
+            ApiClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -192,7 +192,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
                     AppUtils.handleThrowable(throwable)
                 })
         } else {
-            ApiClient.getInstance().create(MiningApi::class.java)
+            ApiClient.getInstance().create(MiningApi2::class.java)
                 .getGuestPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -223,7 +223,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun enableMining() {
         val jsonObject = JsonObject()
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .openMining(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -249,7 +249,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
     fun toggleTopic(id: Int) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("id", id)
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .switchTopic(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -274,7 +274,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
     fun fetchPopUpSwitch() {
         val jsonObject = JsonObject()
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(MiningApi::class.java)
+            ApiClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpSwitch(jsonObject.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -298,7 +298,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
                     AppUtils.handleThrowable(throwable)
                 })
         } else {
-            ApiClient.getInstance().create(MiningApi::class.java)
+            ApiClient.getInstance().create(MiningApi2::class.java)
                 .getGuestPopUpSwitch(jsonObject.toString().toRequestBody("application/json".toMediaType()))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -327,7 +327,7 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         // Guests have no coupon state, so hasCoupon keeps its last value (initially false) instead
         // of being reset.
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .getPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -17,9 +17,9 @@ import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 
 /**
  * Holds the coupons from one load, merged from three groups and ordered by time; the view is told
@@ -95,7 +95,7 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
             "application/json".toMediaType(),
         ).let {
             ApiClient.getInstance()
-                .create(MiningApi::class.java)
+                .create(MiningApi2::class.java)
                 .getAvailableCoupons(it)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

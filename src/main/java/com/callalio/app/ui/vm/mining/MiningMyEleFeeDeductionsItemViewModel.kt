@@ -19,9 +19,9 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 
 /**
  * Pages through electric bills ten at a time; page one replaces the list, later pages append to
@@ -82,7 +82,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
             "application/json".toMediaType(),
         ).let {
             ApiClient.getInstance()
-                .create(MiningApi::class.java)
+                .create(MiningApi2::class.java)
                 .getElectricBillList(it)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
@@ -152,7 +152,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
             "application/json".toMediaType(),
         ).let {
             ApiClient.getInstance()
-                .create(MiningApi::class.java)
+                .create(MiningApi2::class.java)
                 .submitOrder(it)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

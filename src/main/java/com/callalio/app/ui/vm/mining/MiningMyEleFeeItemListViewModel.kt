@@ -32,9 +32,9 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 
 @NBSInstrumented
 class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewModel(application) {
@@ -97,8 +97,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         } else {
             json.addProperty("pay_method", 1)
         }
-        ApiClient.getInstance().create(MiningApi::class.java)
-            .payElectricOrder(json.toString().toRequestBody("application/json".toMediaType()))
+        ApiClient.getInstance().create(MiningApi2::class.java)
+            .payOrder(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -136,8 +136,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         } else if (isCombined) {
             json.addProperty("recharge_type", 2)
         }
-        ApiClient.getInstance().create(MiningApi::class.java)
-            .createRechargeOrder(json.toString().toRequestBody("application/json".toMediaType()))
+        ApiClient.getInstance().create(MiningApi2::class.java)
+            .rechargeElectric(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
@@ -190,8 +190,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         // Pages hold 10 rows each; hasMore compares pageIndex with the server's totalPage, not
         // with this size.
         json.addProperty("size", 10)
-        ApiClient.getInstance().create(MiningApi::class.java)
-            .getElectricHistory(json.toString().toRequestBody("application/json".toMediaType()))
+        ApiClient.getInstance().create(MiningApi2::class.java)
+            .getElectricHistoryList(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
@@ -227,8 +227,8 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         val json = JsonObject()
         json.addProperty("page", pageIndex)
         json.addProperty("size", 10)
-        ApiClient.getInstance().create(MiningApi::class.java)
-            .getElectricProducts(json.toString().toRequestBody("application/json".toMediaType()))
+        ApiClient.getInstance().create(MiningApi2::class.java)
+            .getElectricProductList(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
@@ -259,7 +259,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
     fun requestUserAssets() {
         // The assets request sends an empty JSON object as its body.
         val json: JsonElement = JsonObject()
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .getElectricUserAssets(json.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
@@ -23,7 +23,7 @@ import com.google.gson.JsonObject
 import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -101,7 +101,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
             }
         }
 
-        ApiClient.getInstance().create(MiningApi::class.java).recharge(
+        ApiClient.getInstance().create(MiningApi2::class.java).rechargeElectric(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -135,7 +135,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
     fun cancelOrder(orderId: String) {
         val json = JsonObject()
         json.addProperty("order_id", orderId)
-        ApiClient.getInstance().create(MiningApi::class.java).cancel(
+        ApiClient.getInstance().create(MiningApi2::class.java).cancelOrder(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -176,7 +176,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         } else {
             json.addProperty("pay_method", 1)
         }
-        ApiClient.getInstance().create(MiningApi::class.java).pay(
+        ApiClient.getInstance().create(MiningApi2::class.java).pay(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -220,7 +220,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         json.addProperty("product_type", productType)
         json.addProperty("page", page)
         json.addProperty("size", 10)
-        ApiClient.getInstance().create(MiningApi::class.java).getOrders(
+        ApiClient.getInstance().create(MiningApi2::class.java).getOrderList(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -276,7 +276,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
     @SuppressLint("CheckResult")
     fun loadUserAssets() {
         val json = JsonObject()
-        ApiClient.getInstance().create(MiningApi::class.java).getUserAssets(
+        ApiClient.getInstance().create(MiningApi2::class.java).getElectricUserAssets(
             json.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
@@ -13,7 +13,7 @@ import com.callalio.app.http.api.mining.MiningFee
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -76,7 +76,7 @@ class MiningMyOtherExeListViewModel (application: Application) :
         params.addProperty("size",10)
         val requestBody =
             params.toString().toRequestBody("application/json".toMediaType())
-        ApiClient.getInstance().create(MiningApi::class.java).miningFees(requestBody)
+        ApiClient.getInstance().create(MiningApi2::class.java).miningFees(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
@@ -20,7 +20,7 @@ import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -141,7 +141,7 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
         // sent.
         val data: JsonObject = JsonObject()
 
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .getUnavailableCoupons(data.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

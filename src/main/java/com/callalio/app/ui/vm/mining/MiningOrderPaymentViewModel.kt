@@ -24,10 +24,10 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 
 class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -86,7 +86,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
             .toString()
             .toRequestBody("application/json".toMediaType())
 
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .getPaymentInfo(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -110,8 +110,8 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
             .toString()
             .toRequestBody("application/json".toMediaType())
 
-        val apiService = ApiClient.getInstance().create(MiningApi::class.java)
-        apiService.getCoupons(requestBody)
+        val apiService = ApiClient.getInstance().create(MiningApi2::class.java)
+        apiService.getAvailableCoupons(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
@@ -220,7 +220,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
             if (isSpot) addProperty("is_spot", if (isSpot) 1 else 0)
         }.toString().toRequestBody("application/json".toMediaType())
 
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .payOrder(requestBody)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

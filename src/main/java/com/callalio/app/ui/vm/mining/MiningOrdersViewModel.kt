@@ -5,7 +5,7 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
@@ -107,7 +107,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
     fun cancelOrder(orderId: String) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("order_id", orderId)
-        RetrofitClient.getInstance().createService(MiningApi::class.java).cancelOrder(
+        RetrofitClient.getInstance().createService(MiningApi2::class.java).cancelOrder(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {
@@ -145,7 +145,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         }
         jsonObject.addProperty("size", 10)
 
-        RetrofitClient.getInstance().createService(MiningApi::class.java).getOrderList(
+        RetrofitClient.getInstance().createService(MiningApi2::class.java).getOrderList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {
@@ -178,7 +178,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
 
     @SuppressLint("CheckResult")
     fun loadElectricAssets() {
-        RetrofitClient.getInstance().createService(MiningApi::class.java).getElectricUserAssets(
+        RetrofitClient.getInstance().createService(MiningApi2::class.java).getElectricUserAssets(
             JsonObject().toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe {
             o()
@@ -215,7 +215,7 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         } else if (isCharge) {
             jsonObject.addProperty("recharge_type", 2)
         }
-        RetrofitClient.getInstance().createService(MiningApi::class.java).recharge(
+        RetrofitClient.getInstance().createService(MiningApi2::class.java).rechargeElectric(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {

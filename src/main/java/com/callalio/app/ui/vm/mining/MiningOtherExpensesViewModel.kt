@@ -5,7 +5,7 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
@@ -87,7 +87,7 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
             jsonObject.addProperty("page", it)
         }
         jsonObject.addProperty("size", 10)
-        RetrofitClient.getInstance().createService(MiningApi::class.java).getFeeList(
+        RetrofitClient.getInstance().createService(MiningApi2::class.java).getFeeList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }.subscribe(Consumer {

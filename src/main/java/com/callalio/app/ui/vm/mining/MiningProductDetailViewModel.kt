@@ -27,8 +27,8 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
-import app.http.service.MiningApi
+import app.network2.ApiClient
+import app.http.service.MiningApi2
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -102,7 +102,7 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
     @SuppressLint("CheckResult")
     fun loadProductDetail(id: Int) {
         val params = JsonObject().apply { addProperty("id", id) }
-        ApiClient.getInstance().create(MiningApi::class.java)
+        ApiClient.getInstance().create(MiningApi2::class.java)
             .getProductDetail(params.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.network2.RetrofitClient
-import app.http.service.MiningApi
+import app.http.service.MiningApi2
 import me.goldze.mvvmhabit.utils.RxUtils
 import resource.ResourceUtils
 
@@ -141,7 +141,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
         payload.addProperty("size", 10)
         val body = payload.toString().toRequestBody("application/json".toMediaType())
 
-        RetrofitClient.getInstance().createService(MiningApi::class.java)
+        RetrofitClient.getInstance().createService(MiningApi2::class.java)
             .getProfitDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -190,7 +190,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
         payload.addProperty("size", 10)
         val body = payload.toString().toRequestBody("application/json".toMediaType())
 
-        RetrofitClient.getInstance().createService(MiningApi::class.java)
+        RetrofitClient.getInstance().createService(MiningApi2::class.java)
             .getProfitDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())

@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import app.http.service.NftApi
 
@@ -47,7 +47,7 @@ class CoinsListViewModel(application: Application): MyBaseViewModel(application)
     @SuppressLint("CheckResult")
     fun requestList() {
         ApiClient.getInstance().create(NftApi::class.java)
-            .getCoinsList("")
+            .getBalanceList("")
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(CoinsListSubscribeAction)

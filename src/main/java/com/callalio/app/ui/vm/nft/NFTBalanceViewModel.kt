@@ -19,7 +19,7 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import app.http.service.NftApi
 
@@ -45,7 +45,7 @@ class NFTBalanceViewModel(application: Application): MyBaseViewModel(application
     internal fun requestBalance() {
 
         ApiClient.getInstance().create(NftApi::class.java)
-            .getTotalBalance()
+            .getBalanceTotal()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(Consumer { showDialog() })
@@ -65,7 +65,7 @@ class NFTBalanceViewModel(application: Application): MyBaseViewModel(application
         firstDesc.set(ResourceUtils.getString(R.string.NFT_0829_D0))
         secondDesc.set(ResourceUtils.getString(R.string.NFT_0829_D1))
         // The symbol is read once here, so a currency change only shows after init runs again.
-        symbol.set(AppUtils.getCurrentCurrency().getSymbol())
+        symbol.set(AppUtils.getRateConfig().getSymbol())
         requestBalance()
     }
 

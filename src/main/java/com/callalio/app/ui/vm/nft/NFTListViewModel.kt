@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import app.http.service.NftApi
 

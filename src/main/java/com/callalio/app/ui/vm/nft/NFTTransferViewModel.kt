@@ -37,7 +37,7 @@ import com.networkbench.com.google.gson.JsonObject
 import event.FinishEvent
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.http.BaseResponse
-import network.ApiClient
+import app.network2.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -387,7 +387,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
 
     @SuppressLint("CheckResult")
     fun fetchCommonData() {
-        ApiClient.getOtcInstance().create(
+        ApiClient.getInstance().create(
             OtcApi::class.java
         )
             .getAssetInfo(selectedCurrency.get())
@@ -417,7 +417,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             NftApi::class.java
         )
-            .getCurrencyList()
+            .getNftCurrencies()
             .compose(
                 RxUtils.bindToLifecycle(
                     getLifecycleProvider()
@@ -527,7 +527,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             NftApi::class.java
         )
-            .getCoinsList("")
+            .getBalanceList("")
             .compose(
                 RxUtils.bindToLifecycle(
                     getLifecycleProvider()
@@ -627,9 +627,9 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         jsonObject.addProperty("to", toType)
         jsonObject.addProperty("currency", selectedCurrency.get())
         jsonObject.addProperty("amount", amount.get())
-        ApiClient.getJsonInstance().create(
+        ApiClient.getInstance().create(
             NftApi::class.java
-        ).transfer(
+        ).transferNft(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         )
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -38,13 +38,14 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.http.service.FundApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 基金余额
@@ -224,7 +225,7 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
         balanceTitle = getString3(R.string.Web_1228_C17);
         // The unit suffix is worked out once from the current currency, e.g. "($)", and is not
         // refreshed if the currency changes later.
-        String unit = "(" +  CommonUtils.getCurrentCurrency().getSymbol() + ")";
+        String unit = "(" +  CommUtils.getRateConfig().getSymbol() + ")";
         totalAssetTitle = getString3(R.string.App_0716_B17) + unit;
         availableAssetTitle = getString3(R.string.Web_0713_B8) + unit;
         profitTitle = getString3(R.string.App_0512_B0);

@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -37,6 +37,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.http.service.FundApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
 
@@ -81,7 +82,7 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
         orangeColor = ThemeUtils.getThemeColor(context, R.attr.text_orange);
         whiteColor = ThemeUtils.getThemeColor(context, R.attr.text_white);
         profitTitle = getString3(isDaily ? R.string.Web_1228_C48 : R.string.Web_1228_C49);
-        String unit = "(" +  CommonUtils.getCurrentCurrency().getSymbol() + ")";
+        String unit = "(" +  CommUtils.getRateConfig().getSymbol() + ")";
         settledProfitTitle = getString3(R.string.App_0716_B31) + unit;
         totalProfitTitle = getString3(R.string.App_0716_B32) + unit;
         toBeSettledTitle = getString3(R.string.App_0113_B54) + unit;

@@ -42,11 +42,12 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 
 import app.http.service.OtcApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * ViewModel for placing an order against one OTC ad: shows the advertiser's stats and ad terms,
@@ -395,7 +396,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
             fiat=maxOrderAmount;
             fiatInput.set(fiat+"");
         }
-        inputAmount.set(AppUtils.divide(fiat,price)+"");
+        inputAmount.set(CommUtils.safeDivide(fiat,price)+"");
         canSubmit.set(fiat > 0);
     }
     /**

@@ -36,7 +36,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.OtcApi;
@@ -274,7 +274,7 @@ public class AdListViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(OtcApi.class)
-                .getAdList(adType, page)
+                .listAds(adType, page)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AdListData>>() {

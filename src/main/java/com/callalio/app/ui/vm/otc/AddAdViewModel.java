@@ -29,7 +29,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * Screen model for placing an OTC ad; checks whether the user may publish and keeps the OTC config

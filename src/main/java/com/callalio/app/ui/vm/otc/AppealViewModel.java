@@ -52,7 +52,7 @@ import callback.DialogCallback;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.OtcApi;
@@ -167,7 +167,7 @@ public class AppealViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void submitAppeal() {
-        ApiClient.getInstance().create(OtcApi.class).appeal(order.getOrder_no(),order.getOrder_source(),
+        ApiClient.getInstance().create(OtcApi.class).appealOtcOrder(order.getOrder_no(),order.getOrder_source(),
                 order.getIs_own_appeal(),appealReason.get(),
                 uploadedPath
         ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {

@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
@@ -218,7 +218,7 @@ public class EpayViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestSignedPayment(Context context) {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
-        api.getEpaySign(asset.get(), amount.get())
+        api.signEpay(asset.get(), amount.get())
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {

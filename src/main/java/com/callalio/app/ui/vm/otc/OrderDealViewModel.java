@@ -31,7 +31,7 @@ import event.OrderListRefreshEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;

@@ -44,7 +44,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.OtcApi;
@@ -304,7 +304,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void releaseOrder(String otpCode) {
         ApiClient.getInstance().create(OtcApi.class)
-                .confirmRelease(order.getOrder_no(), order.getOrder_source(), otpCode)
+                .confirmReceipt(order.getOrder_no(), order.getOrder_source(), otpCode)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

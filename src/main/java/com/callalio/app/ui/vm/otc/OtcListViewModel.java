@@ -50,7 +50,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -63,6 +63,7 @@ import app.http.service.OtcApi;
 import callback.DialogCallback;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for the OTC ad list. It pages the depth list, tracks the buy or sell side, coin and
@@ -285,7 +286,7 @@ public class OtcListViewModel extends MyBaseViewModel {
 
     private void openQuickTrade(Context context) {
         // Buying needs no permission check. Selling is checked with type 1, where 0 means buy.
-        if (this.isBuy.get() || AppUtils.checkTradePermission(context, !this.tradeType.equals("buy") ? 1 : 0)) {
+        if (this.isBuy.get() || CommUtils.checkOtcAuth(context, !this.tradeType.equals("buy") ? 1 : 0)) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_title", this.title.get());
             bundle.putString("bundle_type", this.isBuy.get() ? "buy" : "sell");
@@ -456,7 +457,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         OtcListViewModel.this.noticeDialog.show();
                     } else if (httpResponse.getErrcode().equals("230500")) {
                         OtcListViewModel.this.showLimitDialog();
-                    } else if (!AppUtils.handleErrorCode(context, httpResponse.getErrcode(), OtcListViewModel.this.coin)) {
+                    } else if (!AppUtils.handleErrorCode(context, httpResponse.getErrcode())) {
                         ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(httpResponse).toString());
                     }
                 }
@@ -488,7 +489,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         } else {
             KLog.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
             // The verified flag is sent as "0" when true and "1" when false.
-            ApiClient.getInstance().create(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
+            ApiClient.getInstance().create(OtcApi.class).listTradeDepth(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
                 @Override
                 public void accept(BaseResponse<DepthData> httpResponse) {
                     OtcListViewModel.this.dismissDialog();
@@ -580,7 +581,7 @@ public class OtcListViewModel extends MyBaseViewModel {
     public void onItemClick(Context context, int i) {
         if (this.depthList.size() > i) {
             this.selectedBean = this.depthList.get(i);
-            if (AppUtils.checkTradePermission(context, !this.selectedBean.getTrade_type().equals("buy") ? 1 : 0)) {
+            if (CommUtils.checkOtcAuth(context, !this.selectedBean.getTrade_type().equals("buy") ? 1 : 0)) {
                 openAdDetail(context, this.selectedBean);
             }
         }

@@ -75,7 +75,7 @@ import io.reactivex.functions.Consumer;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ImApi;
@@ -450,7 +450,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         // holds.
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(OtcApi.class)
-                .getOrderDetail(tradeId)
+                .getOtcOrder(tradeId)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -1363,10 +1363,10 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
             int time = (int) (millisUntilFinished / 1000);
             // Order type 2 is a sell order. Only a seller waiting for release sees the countdown
             // on the appeal button. For example, 125 remaining seconds are formatted through
-            // TimeUtils.formatDuration(125).
+            // TimeUtils.formatDurationHms(125).
             if (order.getOrder_type() == 2 && order.getOrder_status() == 2) {
                 if (time > 0) {
-                    bottomButtonText.set(appealLabel + " (" + TimeUtils.formatDuration(time) + ") ");
+                    bottomButtonText.set(appealLabel + " (" + TimeUtils.formatDurationHms(time) + ") ");
                 } else {
                     bottomButtonText.set(appealLabel);
                 }
@@ -1558,7 +1558,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         @Override
         public void onTick(long millisUntilFinished) {
             int time = (int) (millisUntilFinished / 1000);
-            countdownText.set(TimeUtils.formatDuration(time));
+            countdownText.set(TimeUtils.formatDurationHms(time));
         }
 
         @Override

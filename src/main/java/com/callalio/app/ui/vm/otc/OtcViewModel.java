@@ -52,7 +52,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -62,6 +62,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
 
 import app.http.service.OtcApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * OTC 交易页 ViewModel
@@ -505,7 +506,7 @@ public class OtcViewModel extends MyBaseViewModel {
     public void navigateToOrders(Context context) {
         // The value passed to checkAuth decides which check applies to the orders screen; the bank
         // screen below passes a different one.
-        if (AppUtils.checkAuth(context, 2)) {
+        if (CommUtils.checkOtcAuth(context, 2)) {
             startContainerBar(AdOrderFragment.class.getCanonicalName());
         }
     }
@@ -514,7 +515,7 @@ public class OtcViewModel extends MyBaseViewModel {
      * 导航到银行卡
      */
     public void navigateToBank(Context context) {
-        if (AppUtils.checkAuth(context, 4)) {
+        if (CommUtils.checkOtcAuth(context, 4)) {
             startContainerBar(BankFragment.class.getCanonicalName());
         }
     }

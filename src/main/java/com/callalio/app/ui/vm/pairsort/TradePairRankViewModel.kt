@@ -25,7 +25,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_trade.data.model.MarketEntity
 import event.RefreshEvent3
 import io.reactivex.disposables.Disposable
-import network.ApiClient
+import app.network2.ApiClient
 import resource.ResourceUtils
 import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
@@ -137,7 +137,7 @@ class TradePairRankViewModel(application: Application) : MyBaseViewModel(applica
                     }
                 }
             }
-            val domain = ResourceUtils.getLanguagePath(context)
+            val domain = ResourceUtils.getLanguage(context)
             shareUrl = String.format("www.exchange.example/%s/label/%s", domain, labelId)
         }
     }

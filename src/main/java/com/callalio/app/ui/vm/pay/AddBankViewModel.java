@@ -53,7 +53,7 @@ import okhttp3.MultipartBody;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import app.http.service.OtcApi;

@@ -51,7 +51,7 @@ import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import api.PayApi;

@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import util.StringUtils;
@@ -349,7 +349,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division drops the part-second, so 59999 ms shows as 59 seconds.
-            countDownText.set(TimeUtils.formatDuration((int) (millisUntilFinished / 1000)));
+            countDownText.set(TimeUtils.formatDurationHms((int) (millisUntilFinished / 1000)));
         }
 
         @Override

@@ -21,6 +21,7 @@ import resource.ResourceUtils;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Result screen after binding a payment method; status, visible and the icons are read by the
@@ -76,7 +77,7 @@ public class ImageResultViewModel extends MyBaseViewModel {
      * from theme attributes and stay null until then.
      */
     public void loadStatusIcons(Context context) {
-        failIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.status_fail));
-        waitingIcon = DrawableUtils.wrapDrawable(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_waiting));
+        failIcon = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.status_fail));
+        waitingIcon = DrawableCompat.wrap(DrawableUtils.resolveThemeDrawable(context, R.attr.ico_waiting));
     }
 }

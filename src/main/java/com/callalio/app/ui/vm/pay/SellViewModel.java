@@ -58,7 +58,7 @@ import io.reactivex.functions.Consumer;
 
 import callback.DialogCallback;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;

@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
+import app.redpacket.SharePosterHelper;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -54,7 +55,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
@@ -336,7 +337,7 @@ public class GrantViewModel extends MyBaseViewModel {
         }
     }
 
-    public RedShareHelper shareHelper;
+    public SharePosterHelper shareHelper;
     public RedData redData;
     public String sharePicPath;
     public int textColor;
@@ -344,7 +345,7 @@ public class GrantViewModel extends MyBaseViewModel {
 
     private void initShareHelper() {
         if (context == null) return;
-        shareHelper = new RedShareHelper();
+        shareHelper = new SharePosterHelper();
         shareHelper.init(context);
     }
 
@@ -530,7 +531,7 @@ public class GrantViewModel extends MyBaseViewModel {
             // distinct name, for example "alice1700000000000_share.png".
             sharePicPath = AppConfig.IMAGE_PATH + SpHelper.getInstance().getString("sp_account") + System.currentTimeMillis() + "_share.png";
             // Needs initPage to have run with a context, since the helper is created there.
-            shareHelper.createShareImage(showName, redData.getRp_code(), shareUrl);
+            shareHelper.setShareContentSimple(showName, redData.getRp_code(), shareUrl);
             // Toggled instead of set so the dialog observer fires on every success, even twice in
             // a row.
             showShareDialog.set(!showShareDialog.get());

@@ -1,5 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
+import app.redpacket.SharePosterHelper;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
@@ -43,7 +44,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import api.MemberApi;
 import resource.ResourceUtils;
@@ -152,7 +153,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
         }
     });
 
-    public RedShareHelper shareHelper;
+    public SharePosterHelper shareHelper;
 
     private String currencyUnit;
 
@@ -162,7 +163,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
         if (context == null) {
             return;
         }
-        shareHelper = new RedShareHelper();
+        shareHelper = new SharePosterHelper();
         shareHelper.init(context);
     }
 
@@ -211,7 +212,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                             // this request has started. This callback therefore relies on
                             // shareHelper already existing when the response arrives.
                             if (!isOwnPacket.get()) {
-                                shareHelper.setShareInfo(detail.getMember_name(), detail.getRp_code(), shareUrl);
+                                shareHelper.setShareContentSimple(detail.getMember_name(), detail.getRp_code(), shareUrl);
                             } else {
                                 // For the user's own packet, the share text uses the cached
                                 // logged-in user's display name instead of the packet's member
@@ -220,7 +221,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                                         .getObject("cache_user", new TypeToken<UserData>() {
                                         });
 
-                                shareHelper.setOwnShareInfo(userData.getShowNameStr() + " " + ResourceUtils.getString(R.string.Web_1029_D74), amount + detail.getCurrency_mark(), detail.getRp_code(), shareUrl);
+                                shareHelper.setShareContent(userData.getShowNameStr() + " " + ResourceUtils.getString(R.string.Web_1029_D74), amount + detail.getCurrency_mark(), detail.getRp_code(), shareUrl);
                             }
                             shortenShareUrl(context, shareUrl);
 

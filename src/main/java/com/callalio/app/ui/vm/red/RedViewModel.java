@@ -35,13 +35,14 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.MemberApi;
+import com.callalio.app.Utils.LoginChecker;
 
 /**
  * Screen model for the red packet page: the user types or pastes a code to receive a packet, and
@@ -215,7 +216,7 @@ public class RedViewModel extends MyBaseViewModel {
     public void loadInitialCode(Context context, Bundle bundle) {
 
         // Taken once on load; a later login does not update it here.
-        loginFlag.set(ResourceUtils.isLoggedIn());
+        loginFlag.set(LoginChecker.isLoggedIn(context));
 
         fetchRecordList();
 

@@ -46,13 +46,14 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AccountApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Drives the first registration step: it takes a phone number or email, sends and checks a
@@ -391,7 +392,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
 
         // The country code is only loaded in phone mode, because email accounts do not use it.
         if (!isMailMode.get()) {
-            AppUtils.loadCountryCode(context, getLifecycleProvider(), countryCode);
+            CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode);
         }
 
     }

@@ -58,7 +58,7 @@ import com.koushikdutta.async.callback.DataCallback;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import app.http.service.IndexApi;
 import app.http.service.OtcApi;

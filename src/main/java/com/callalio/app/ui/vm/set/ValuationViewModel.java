@@ -37,7 +37,7 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * Screen for choosing the display currency; a choice updates global rate settings, broadcasts

@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import app.http.service.StakeApi;
 import app.http.service.UserApi;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;

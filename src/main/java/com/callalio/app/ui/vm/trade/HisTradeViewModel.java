@@ -39,7 +39,7 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import event.FilterEvent;

@@ -44,7 +44,7 @@ import dialog.ConfirmDialog;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import resource.ResourceUtils;
 

@@ -9,6 +9,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import resource.ResourceUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 币种标记信息 ViewModel，展示币种名称与简介。
@@ -39,13 +40,13 @@ public class MarkInfoViewModel extends MyBaseViewModel {
     public void loadCurrencyInfo(String currencyMark) {
         // The two lookups are independent, and either callback may arrive first. Name and intro
         // are keyed by the prefix plus the mark, for example "CurrencyName_BTC".
-        AppUtils.loadResourceText("CurrencyName_" + currencyMark, new ResourceUtils.CurrencyNameCallback() {
+        CommUtils.loadLanguage("CurrencyName_" + currencyMark, new ResourceUtils.CurrencyNameCallback() {
             @Override
             public void onResult(String result) {
                 nameText.set(result);
             }
         });
-        AppUtils.loadResourceText("CurrencyIntro_" + currencyMark, new ResourceUtils.CurrencyNameCallback() {
+        CommUtils.loadLanguage("CurrencyIntro_" + currencyMark, new ResourceUtils.CurrencyNameCallback() {
             @Override
             public void onResult(String result) {
                 introText = result;

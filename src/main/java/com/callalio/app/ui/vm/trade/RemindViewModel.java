@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -594,7 +594,7 @@ public class RemindViewModel extends MyBaseViewModel {
     public void updateRateHint() {
         if (TextUtils.isEmpty(rateLowerValue.get())) return;
         double alertRate = NumberUtils.toDouble(rateLowerValue.get());
-        if (AppUtils.isEqual(alertRate, rate)) {
+        if (AppUtils.isNearlyEqual(alertRate, rate)) {
             rateLowerHint.set(messageRateAbove);
         } else if (alertRate < rate) {
             rateLowerHint.set(messageRateBelow);
@@ -613,7 +613,7 @@ public class RemindViewModel extends MyBaseViewModel {
         if (TextUtils.isEmpty(dropValue.get())) return;
         double alertRate = NumberUtils.toDouble(dropValue.get());
         if (rate < 0f) {
-            if (AppUtils.isEqual(alertRate, -rate)) {
+            if (AppUtils.isNearlyEqual(alertRate, -rate)) {
                 dropHint.set(messageDropAbove);
             } else if (alertRate < -rate) {
                 dropHint.set(messageDropBelow);

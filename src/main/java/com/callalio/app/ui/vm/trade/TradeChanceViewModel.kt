@@ -34,7 +34,7 @@ import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import network.ApiClient
+import app.network2.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
@@ -281,7 +281,7 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
     fun loadLabelSort(id: Int) {
         val json = JsonObject()
         json.addProperty("label_id", id)
-        ApiClient.getJsonClient().create(HotMarketApi::class.java).getLabelSort(
+        ApiClient.getInstance().create(HotMarketApi::class.java).getLabelSort(
             json.toString().toRequestBody(
                 "application/json".toMediaType()
             )

@@ -72,9 +72,8 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
-import network.ApiClient;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;

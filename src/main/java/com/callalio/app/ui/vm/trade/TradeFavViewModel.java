@@ -64,7 +64,7 @@ import market.MarketComparator;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 /**

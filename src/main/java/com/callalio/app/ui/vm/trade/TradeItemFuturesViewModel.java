@@ -64,7 +64,7 @@ import java.util.List;
 
 import app.livedata.SingleLiveEvent;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

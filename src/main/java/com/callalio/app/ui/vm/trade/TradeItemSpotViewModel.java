@@ -69,7 +69,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 
@@ -433,7 +433,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                     // A pair is added once for each matching group title, so a title listed twice
                     // in the config shows the pair twice.
                     for (String item : selectedGroupTitles) {
-                        if (! AppUtils.isHiddenPair(marketEntity.getPairTrade())
+                        if (! AppUtils.isEtfPair(marketEntity.getPairTrade())
                                 && item.equals(bean.getTitle())
                                 && !marketEntity.getTakeDown()) {
                             displayedMarkets.add(marketEntity);
@@ -446,7 +446,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                 for (MarketData.ListBean.TradeinfoBean jsonPair : bean.getList()) {
                     MarketEntity marketEntity = new MarketEntity(bean, bean.getTitle(), jsonPair, displayedMarkets.size());
                     for (String item : selectedGroupTitles) {
-                        if (! AppUtils.isHiddenPair(marketEntity.getPairTrade())
+                        if (! AppUtils.isEtfPair(marketEntity.getPairTrade())
                                 && marketEntity.is_margin == 1
                                 && item.equals(bean.getTitle())
                                 && !marketEntity.getTakeDown()) {

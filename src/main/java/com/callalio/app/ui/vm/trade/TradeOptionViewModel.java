@@ -60,7 +60,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 import resource.ResourceUtils;
 

@@ -24,7 +24,7 @@ import api.HotMarketApi
 import io.reactivex.functions.Consumer
 import me.goldze.mvvmhabit.binding.command.BindingAction
 import me.goldze.mvvmhabit.binding.command.BindingCommand
-import network.ApiClient
+import app.network2.ApiClient
 
 class TradeZonesViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -188,7 +188,7 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun requestLabelSort(labelId: Int) {
         val body = JsonObject().apply { addProperty("label_id", labelId) }
-        ApiClient.getJsonClient().create(HotMarketApi::class.java)
+        ApiClient.getInstance().create(HotMarketApi::class.java)
             .getLabelSort(body.toString().toRequestBody("application/json".toMediaType()))
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
@@ -214,7 +214,7 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
 
     @SuppressLint("CheckResult")
     fun requestLabelList() {
-        ApiClient.getDefaultClient().create(HotMarketApi::class.java).getLabelList()
+        ApiClient.getInstance().create(HotMarketApi::class.java).getLabelList()
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe(Consumer<Any> { response ->

@@ -73,7 +73,7 @@ import event.MarketChangeEvent;
 import event.TradeSyncEvent;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 /**
  * Trading-panel view model for one pair. Side 0 is buy and 1 is sell. Price, amount and total are
@@ -572,8 +572,8 @@ public class DealViewModel extends MyBaseViewModel {
         boolean ok = entity != null;
 
         if (ok) {
-            priceScale = entity.getPriceScale();
-            amountScale = entity.getAmountScale();
+            priceScale = entity.getPricePrecision();
+            amountScale = entity.getAmountPrecision();
             minBuyAmount = entity.getMinAmount();
             minSellAmount = entity.getMinTotal();
 

@@ -67,7 +67,7 @@ import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -43,7 +43,7 @@ import app.livedata.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;

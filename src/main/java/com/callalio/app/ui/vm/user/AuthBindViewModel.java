@@ -47,7 +47,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -770,7 +770,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppUtils.clearUserData();
+                                    AppUtils.logout2();
                                     startLoginStep();
                                     RxBus.getDefault().post(new TokenData(false));
                                     RxBus.getDefault().post(new RefreshEvent4());

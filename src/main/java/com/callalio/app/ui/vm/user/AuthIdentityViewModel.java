@@ -35,7 +35,7 @@ import event.RefreshEvent;
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;

@@ -73,7 +73,7 @@ import listener.ItemClickListener;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import com.permissionx.guolindev.PermissionX;
@@ -282,7 +282,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                     @Override
                     public void onResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                         if (isAllGranted) {
-                            AppUtils.prepareCapture();
+                            AppUtils.recycleBitmaps();
                             openCamera(fragment);
                         } else {
                             ToastUtils.showInfo(ResourceUtils.getString(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
@@ -421,7 +421,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                 currentPhotoPath = imageFileName;
 
                 // capture picture
-                AppUtils.prepareCapture();
+                AppUtils.recycleBitmaps();
                 Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 //设置系统相机拍照后的输出路径
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -31,7 +31,7 @@ import event.UserInfoEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import app.http.service.UserApi;
 

@@ -29,7 +29,7 @@ import events.GaOpenEvent;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import network.ApiErrorUtils;
 

@@ -12,7 +12,7 @@ import com.callalio.app.Utils.AppUtils;
 
 import java.io.File;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import okhttp3.MultipartBody;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import util.StringUtils;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.AccountApi;
 

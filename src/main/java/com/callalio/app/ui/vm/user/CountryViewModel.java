@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import me.goldze.mvvmhabit.bus.RxBus;
 

@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
@@ -111,7 +111,7 @@ public class LanguageViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadLanguages(){
         ApiClient.getInstance().create(LangApi.class)
-                .getLanguages()
+                .getLangList()
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
@@ -155,7 +155,7 @@ public class LanguageViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void refreshLangList(){
         ApiClient.getInstance().create(LangApi.class)
-                .getLanguagesRefresh()
+                .getLangList()
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

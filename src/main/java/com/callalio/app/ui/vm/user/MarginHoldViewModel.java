@@ -61,7 +61,7 @@ import service.SimulationApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import io.reactivex.functions.Consumer;
@@ -184,7 +184,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         MarkEntity markEntity = CacheManager.getInstance().getMark(pair[0]);
         MarkEntity baseCoinEntity = CacheManager.getInstance().getMark(pair[1]);
         if ( markEntity != null &&  baseCoinEntity != null){
-            MarketEntity data = new MarketEntity(pair[1],baseCoinEntity.getMarkValue(),markEntity.getMarkValue(),pair[0],"1");
+            MarketEntity data = new MarketEntity(pair[1],baseCoinEntity.getCurrencyMark(),markEntity.getCurrencyMark(),pair[0],"1");
             startTrade(data);
             return;
         }
@@ -210,9 +210,9 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             // fills u. Each mark is cached so the next call can skip the request.
                             for (MarkEntity mark : response.getData().getList()){
                                 if (mark.getMarkKey().equals(pair[1])){
-                                    c = mark.getMarkValue();
+                                    c = mark.getCurrencyMark();
                                 }else{
-                                    u = mark.getMarkValue();
+                                    u = mark.getCurrencyMark();
                                 }
                                 CacheManager.getInstance().saveMark(mark);
                             }

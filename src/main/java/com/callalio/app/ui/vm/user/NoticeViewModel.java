@@ -29,7 +29,7 @@ import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import network.ApiErrorUtils;
 

@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 
 import api.IdentityApi;
 import app.http.service.OtcApi;

@@ -47,13 +47,14 @@ import event.RefreshEvent4;
 
 import io.reactivex.functions.Consumer;
 
-import network.ApiClient;
+import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
 
 import app.http.service.LoginApi;
 import app.http.service.UserApi;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Backs the settings screen: bound titles and values, navigation commands, logout and update
@@ -225,7 +226,7 @@ public class SetViewModel extends MyBaseViewModel {
                         // Order matters: data is cleared before TokenData(false) is posted, so
                         // listeners reacting to the event already see the logged-out state.
                         if (response.isSuccess()) {
-                            AppUtils.clearUserData();
+                            AppUtils.logout2();
                             RxBus.getDefault().post(new TokenData(false));
                             finish();
                         } else {
@@ -250,7 +251,7 @@ public class SetViewModel extends MyBaseViewModel {
     public void checkUpdate(Context context) {
         // Uses the no-cache client so a stale cached response cannot hide a newer release. Errors
         // are swallowed and nothing is shown.
-        ApiClient.getInstance().create(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
+        ApiClient.getInstance().create(LoginApi.class).getLatestVersion().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
             @Override
             public void accept(BaseResponse<UpdateData> response) {
                 if (response.isSuccess()) {
@@ -259,7 +260,7 @@ public class SetViewModel extends MyBaseViewModel {
                     // Only a result of 1 from compareVersion shows the update dialog; any other
                     // result is reported as already on the latest version.
                     if (currentVersion == 1) {
-                        AppUtils.showUpdateDialog(context, data);
+                        CommUtils.showUpdateDialog(context, data);
                     } else {
                         CustomerDialog dialog = DialogUtils.showSingleButtonDialog(context, getString3(R.string.App_Setting_LatestVersion), getString3(R.string.App_Common_Confirm));
                         dialog.setOnBtnClickL(new OnBtnClickL() {

@@ -56,7 +56,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import network.ApiClient;
+import app.network2.ApiClient;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
@@ -369,7 +369,7 @@ public class UserViewModel extends MyBaseViewModel {
                         // These two calls run whether or not the response reports success, with
                         // whatever data it carries.
                         cache.CacheManager.getInstance().saveUser(response.getData());
-                        AppUtils.updateUserData(response.getData());
+                        CommUtils.updateUserData(response.getData());
                         toggleState.refreshing.set(!toggleState.refreshing.get());
                     }
                 }, new Consumer<Throwable>() {

@@ -233,7 +233,7 @@ public class CopyPlanPopup extends BottomPopupView {
                 viewModel.updateProfitPreview();
                 // Only the amount fields trigger order validation; the other two fields only
                 // refresh their preview.
-                viewModel.validateOrder();
+                viewModel.validateInputs();
             }
         });
         
@@ -266,7 +266,7 @@ public class CopyPlanPopup extends BottomPopupView {
             @Override
             public void afterTextChanged(Editable s) {
                 viewModel.updateLossPreview();
-                viewModel.validateOrder();
+                viewModel.validateInputs();
             }
         });
         

@@ -274,7 +274,7 @@ public class PlanEditPopup extends FullScreenPopupView {
                     // example, 100 closable, input 50 of a max of 200 gives 25. A max of 0 makes
                     // this divide by zero.
                     double count = DigitalAmountFormatter.toLongOrZero(viewModel.positionData.getEveningUp()) * inputQty / maxQty;
-                    viewModel.amountCount.set(DigitalAmountFormatter.formatFixedGrouped(count, 0));
+                    viewModel.amountCount.set(DigitalAmountFormatter.formatFixed(count, 0, true));
                 }
                 viewModel.onAmountChanged();
             }

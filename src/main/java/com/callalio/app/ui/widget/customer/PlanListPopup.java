@@ -62,7 +62,7 @@ public class PlanListPopup extends FullScreenPopupView {
     private void onToastEvent(String message) {
         // Casts the context to Activity, so the popup must be built with an Activity context or
         // this throws ClassCastException.
-        new TipDialog((Activity) getContext(), message).showTip();
+        new TipDialog((Activity) getContext(), message).showAutoDismiss();
     }
 
     private void showConfirmDialog() {

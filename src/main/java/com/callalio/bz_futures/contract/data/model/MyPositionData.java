@@ -156,11 +156,12 @@ public class MyPositionData {
 
         /**
          * Looks up the instrument in AppGlobals.instrumentMap on every call and passes an empty
-         * string as the second argument. An unknown id passes null to the DrvPositionBean
-         * constructor.
+         * string as the second argument and the instrument's price precision as the third. An
+         * unknown id passes null to the DrvPositionBean constructor.
          */
         public String getOpenDetail(String num, String size) {
-            return new DrvPositionBean(this, "", AppGlobals.instrumentMap.get(instrument_id)).getOpenDetail(num, size);
+            InstrumentListData.ItemBean instrument = AppGlobals.instrumentMap.get(instrument_id);
+            return new DrvPositionBean(this, "", instrument == null ? null : String.valueOf(instrument.getPrice_precision())).getOpenDetail(num, size);
         }
 
         public String getPosi_balance() {

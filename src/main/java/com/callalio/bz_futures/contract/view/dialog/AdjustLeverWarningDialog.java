@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppConstants;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.ContractItemBinding2;
@@ -36,7 +36,7 @@ public class AdjustLeverWarningDialog extends Dialog implements View.OnClickList
     private TextView warnView;
     private String amountText;
 
-    public AdjustLeverWarningDialog(Context context, ContractViewModel viewModel) {
+    public AdjustLeverWarningDialog(Context context, DrvTransactionViewModel viewModel) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -23,7 +23,7 @@ import androidx.databinding.Observable;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.LeverageFormBinding;
@@ -39,9 +39,9 @@ public class AdjustMarginDialog extends Dialog {
     private ImageView progressSection3;
     private ImageView progressSection4;
     private Vibrator vibrator;
-    private ContractViewModel viewModel;
+    private DrvTransactionViewModel viewModel;
 
-    public AdjustMarginDialog(Context context, ContractViewModel viewModel, int precision) {
+    public AdjustMarginDialog(Context context, DrvTransactionViewModel viewModel, int precision) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -19,7 +19,7 @@ import com.callalio.app.Utils.CurrencyFormatter;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -49,9 +49,9 @@ public class ClosePopup extends BottomPopupView {
     private ContractFragmentBinding4 binding;
     private TextWatcher amountWatcher;
     private Context context;
-    private ContractViewModel viewModel;
+    private DrvTransactionViewModel viewModel;
 
-    public ClosePopup(@NonNull Context context, ContractViewModel viewModel) {
+    public ClosePopup(@NonNull Context context, DrvTransactionViewModel viewModel) {
         super(context);
         this.context = context;
         this.viewModel = viewModel;
@@ -183,19 +183,19 @@ public class ClosePopup extends BottomPopupView {
         NumberFormat positiveFormat = new DecimalFormat("+#.########");
         NumberFormat negativeFormat = new DecimalFormat("-#.########");
 
-        priceBinding.coinList.addTenView.setText(positiveFormat.format(viewModel.getPriceStep() * 10));
-        priceBinding.coinList.subtractTenView.setText(negativeFormat.format(viewModel.getPriceStep() * 10));
-        priceBinding.coinList.addFiftyView.setText(positiveFormat.format(viewModel.getPriceStep() * 50));
-        priceBinding.coinList.subtractFiftyView.setText(negativeFormat.format(viewModel.getPriceStep() * 50));
-        priceBinding.coinList.addTwoHundredView.setText(positiveFormat.format(viewModel.getPriceStep() * 200));
-        priceBinding.coinList.subtractTwoHundredView.setText(negativeFormat.format(viewModel.getPriceStep() * 200));
+        priceBinding.coinList.tvAdd1.setText(positiveFormat.format(viewModel.getPriceStep() * 10));
+        priceBinding.coinList.tvReduce1.setText(negativeFormat.format(viewModel.getPriceStep() * 10));
+        priceBinding.coinList.tvAdd5.setText(positiveFormat.format(viewModel.getPriceStep() * 50));
+        priceBinding.coinList.tvReduce5.setText(negativeFormat.format(viewModel.getPriceStep() * 50));
+        priceBinding.coinList.tvAdd20.setText(positiveFormat.format(viewModel.getPriceStep() * 200));
+        priceBinding.coinList.tvReduce20.setText(negativeFormat.format(viewModel.getPriceStep() * 200));
 
-        priceBinding.coinList.addTenView.setOnClickListener(this::onAddTenClick);
-        priceBinding.coinList.subtractTenView.setOnClickListener(this::onSubtractTenClick);
-        priceBinding.coinList.addFiftyView.setOnClickListener(this::onAddFiftyClick);
-        priceBinding.coinList.subtractFiftyView.setOnClickListener(this::onSubtractFiftyClick);
-        priceBinding.coinList.addTwoHundredView.setOnClickListener(this::onAddTwoHundredClick);
-        priceBinding.coinList.subtractTwoHundredView.setOnClickListener(this::onSubtractTwoHundredClick);
+        priceBinding.coinList.tvAdd1.setOnClickListener(this::onAddTenClick);
+        priceBinding.coinList.tvReduce1.setOnClickListener(this::onSubtractTenClick);
+        priceBinding.coinList.tvAdd5.setOnClickListener(this::onAddFiftyClick);
+        priceBinding.coinList.tvReduce5.setOnClickListener(this::onSubtractFiftyClick);
+        priceBinding.coinList.tvAdd20.setOnClickListener(this::onAddTwoHundredClick);
+        priceBinding.coinList.tvReduce20.setOnClickListener(this::onSubtractTwoHundredClick);
 
         quickPricePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(priceBinding.getRoot()).create();
 
@@ -223,7 +223,7 @@ public class ClosePopup extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimalInput(s, amountDecimals, binding.inputSecondary);
+                AppUtils.limitDecimal(s, amountDecimals, binding.inputSecondary);
                 binding.iconRight.setVisibility(binding.inputSecondary.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
             }
 
@@ -243,7 +243,7 @@ public class ClosePopup extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils.limitDecimalInput(s, priceDecimals, binding.inputPrimary);
+                AppUtils.limitDecimal(s, priceDecimals, binding.inputPrimary);
             }
 
             @Override

@@ -31,7 +31,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.app.AppConstants;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import contract.calc.ContractCalc;
@@ -46,7 +46,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     private FrameLayout bubbleView;
     private SeekBar seekBar;
     private DrvPositionBean position;
-    private ContractViewModel viewModel;
+    private DrvTransactionViewModel viewModel;
     private String maxInfoText, marginInfoText, forceInfoText;
     private TextView warnView, confirmButton;
     private EditText levelEdit;
@@ -97,7 +97,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
     private int longTextColorDark;
     private int shortTextColorDark;
 
-    public LeverageDialog(@NonNull Context context, ContractViewModel viewModel) {
+    public LeverageDialog(@NonNull Context context, DrvTransactionViewModel viewModel) {
         super(context);
         this.viewModel = viewModel;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -563,7 +563,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
             } else {
                 leftText = "";
             }
-        } else if (viewModel.crossMarginMode.get()) {
+        } else if (viewModel.isCrossMargin.get()) {
             leftText = formatLongAmount(n) + " " + formatShortAmount(n);
             longValueView.setText(formatLongAmount(n));
             shortValueView.setText(formatShortAmount(n));
@@ -582,7 +582,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 position.isCross();
             }
         } else {
-            viewModel.crossMarginMode.get();
+            viewModel.isCrossMargin.get();
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.CheckBoxItemBinding;
@@ -35,7 +35,7 @@ public class MarketBackhandDialog extends Dialog {
     private SpUtils prefs = SpUtils.getDefault();
     private int colorOn, colorOff;
 
-    public MarketBackhandDialog(Context context, ContractViewModel viewModel) {
+    public MarketBackhandDialog(Context context, DrvTransactionViewModel viewModel) {
         super(context);
         // colorOn is CommUtils.getPriceColor with true and colorOff with false; setHighlightedText
         // picks one by isOn.

@@ -20,7 +20,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
-import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.ContractSettingsBinding2;
@@ -40,7 +40,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
     private TextView contentView;
     private RadioButton firstOption, secondOption, thirdOption, fourOption;
     private RadioGroup optionGroup;
-    private ContractViewModel viewModel;
+    private DrvTransactionViewModel viewModel;
     /**
      * 0 means no option; it is read by callers since it is public.
      */
@@ -48,7 +48,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
     private DrvPositionBean position;
     private TextView titleView;
 
-    public NewDealInfoConfirmDialog(Context context, ContractViewModel viewModel) {
+    public NewDealInfoConfirmDialog(Context context, DrvTransactionViewModel viewModel) {
         super(context);
         this.viewModel = viewModel;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -83,7 +83,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
                 FTAutoTrack.trackRadioGroup(group, checkedId);
                 // Radio changes update marginOption only when crossMarginMode is off and
                 // isIocOrder is on; otherwise the previous value is kept.
-                if (!viewModel.crossMarginMode.get() && viewModel.isIocOrder.get()) {
+                if (!viewModel.isCrossMargin.get() && viewModel.isIocOrder.get()) {
                     switch (checkedId) {
                         case R.id.rb_first:
                             marginOption = 1;

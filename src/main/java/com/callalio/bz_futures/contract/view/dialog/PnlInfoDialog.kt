@@ -45,10 +45,10 @@ class PnlInfoDialog(context: Context, val pnlEnabled: ObservableBoolean, coin: S
             val lp = window.attributes
             lp.width = outMetrics.widthPixels
         }
-        textView = binding.tvContent
+        textView = binding.textView
         // The raw template is kept so setCoin can refill it later for another coin.
         textTemplate = context.getString(R.string.digi_app_exchange_tpsl_0826A)
-        binding.tvContent.setText(context.getString(R.string.digi_app_exchange_tpsl_0826A, this.coin))
+        binding.textView.setText(context.getString(R.string.digi_app_exchange_tpsl_0826A, this.coin))
     }
 
     fun setCoin(coin: String) {

@@ -46,29 +46,29 @@ class PriceModifyPopup(context: Context) : BottomPopupView(context), TextWatcher
 
         val keypadBinding: PriceModifyKeypadBinding = inputBinding.viewModel
 
-        keypadBinding.increaseTenView.setOnClickListener { view ->
+        keypadBinding.tvAdd1.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             // The step is basePrice times the multiplier, so with basePrice 0.5 this button adds
             // 5.0.
             adjustPrice(false, basePrice * 10)
         }
-        keypadBinding.decreaseTenView.setOnClickListener { view ->
+        keypadBinding.tvReduce1.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             adjustPrice(true, basePrice * 10)
         }
-        keypadBinding.increaseFiftyView.setOnClickListener { view ->
+        keypadBinding.tvAdd5.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             adjustPrice(false, basePrice * 50)
         }
-        keypadBinding.decreaseFiftyView.setOnClickListener { view ->
+        keypadBinding.tvReduce5.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             adjustPrice(true, basePrice * 50)
         }
-        keypadBinding.increaseTwoHundredView.setOnClickListener { view ->
+        keypadBinding.tvAdd20.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             adjustPrice(false, basePrice * 200)
         }
-        keypadBinding.decreaseTwoHundredView.setOnClickListener { view ->
+        keypadBinding.tvReduce20.setOnClickListener { view ->
             FTAutoTrack.trackViewOnClick(view)
             adjustPrice(true, basePrice * 200)
         }
@@ -125,12 +125,12 @@ class PriceModifyPopup(context: Context) : BottomPopupView(context), TextWatcher
         val positiveFormat: NumberFormat = DecimalFormat("+#.########")
         val negativeFormat: NumberFormat = DecimalFormat("-#.########")
 
-        keypadBinding.increaseTenView.text = positiveFormat.format(10 * base)
-        keypadBinding.decreaseTenView.text = negativeFormat.format(10 * base)
-        keypadBinding.increaseFiftyView.text = positiveFormat.format(50 * base)
-        keypadBinding.decreaseFiftyView.text = negativeFormat.format(50 * base)
-        keypadBinding.increaseTwoHundredView.text = positiveFormat.format(200 * base)
-        keypadBinding.decreaseTwoHundredView.text = negativeFormat.format(200 * base)
+        keypadBinding.tvAdd1.text = positiveFormat.format(10 * base)
+        keypadBinding.tvReduce1.text = negativeFormat.format(10 * base)
+        keypadBinding.tvAdd5.text = positiveFormat.format(50 * base)
+        keypadBinding.tvReduce5.text = negativeFormat.format(50 * base)
+        keypadBinding.tvAdd20.text = positiveFormat.format(200 * base)
+        keypadBinding.tvReduce20.text = negativeFormat.format(200 * base)
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {

@@ -14,7 +14,7 @@ import app.databinding.CheckableItemBinding2;
 import app.resource.LangManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -24,13 +24,13 @@ import com.lxj.xpopup.core.CenterPopupView;
  */
 public class QuickClosingPopup extends CenterPopupView {
 
-    private ContractOrderViewModel viewModel;
+    private DrvTransactionViewModel viewModel;
     private CheckableItemBinding2 binding;
     private SpannableString warningText;
     private int colorOn;
     private int colorOff;
 
-    public QuickClosingPopup(@NonNull Context context, ContractOrderViewModel viewModel) {
+    public QuickClosingPopup(@NonNull Context context, DrvTransactionViewModel viewModel) {
         super(context);
         this.viewModel = viewModel;
         // Colors for the highlight in highlightText: colorOn when green is true, colorOff
@@ -62,10 +62,10 @@ public class QuickClosingPopup extends CenterPopupView {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_quick_close, centerPopupContainer, true);
         // 15 is the data-binding id of the view model variable
         binding.setVariable(15, viewModel);
-        binding.titleText.setText(LangManager.getString2(R.string.Web_0629_D1));
-        binding.confirmCheckBox.setText(LangManager.getString2(R.string.Web_0629_D2));
-        binding.confirmText.setText(getContext().getString(R.string.App_Common_Confirm));
-        binding.closeView.setOnClickListener(v -> {
+        binding.tvUnit.setText(LangManager.getString2(R.string.Web_0629_D1));
+        binding.cbSelect.setText(LangManager.getString2(R.string.Web_0629_D2));
+        binding.tvTitle.setText(getContext().getString(R.string.App_Common_Confirm));
+        binding.ivIcon.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
             dismiss();
         });
@@ -76,7 +76,7 @@ public class QuickClosingPopup extends CenterPopupView {
         super.onShow();
         // Set each time the popup shows, so highlightText must be called before showing for the
         // text to appear.
-        binding.contentText.setText(warningText);
+        binding.tvValue.setText(warningText);
     }
 
     public void dismissOnUiThread() {
@@ -88,7 +88,7 @@ public class QuickClosingPopup extends CenterPopupView {
     }
 
     public boolean isConfirmChecked() {
-        return binding.confirmCheckBox.isChecked();
+        return binding.cbSelect.isChecked();
     }
 
     public void highlightText(String completeString, String highlightString, boolean green) {

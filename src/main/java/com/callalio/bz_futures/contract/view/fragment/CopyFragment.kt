@@ -33,10 +33,10 @@ import com.callalio.bz_futures.copy.view.dialog.CopyFilterPopup
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 import com.lxj.xpopup.XPopup
 import app.databinding.ContractPageBinding
-import databinding.LayoutDataEmptyBinding
+import app.databinding.LinearTextBinding
 import app.databinding.TabListBinding2
 import decoration.SpaceItemDecoration
-import deeplink.DeepLinkParser
+import route.JumpData
 import app.holder.CopyTradeEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -57,7 +57,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
 
     lateinit var expertAdapter : ExpertListAdapter
     lateinit var bannerAdapter : BannerAdapter
-    lateinit var emptyBinding : LayoutDataEmptyBinding
+    lateinit var emptyBinding : LinearTextBinding
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -152,7 +152,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         headerBinding?.setVariable(15, viewModel)
         expertAdapter.addHeaderView(headerBinding!!.root)
         // Keeps the header (banner and subtitle) visible while the list shows the empty view.
-        expertAdapter.setHeaderWithEmptyEnable(true)
+        expertAdapter.headerWithEmptyEnable = true
         bannerAdapter = BannerAdapter(requireContext(), viewModel.bannerList, object : OnBannerListener {
             override fun onBannerClick(view: View?, index: Int) {
                 val size = viewModel.bannerList.size
@@ -163,7 +163,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
                 val jumpUrl = viewModel.bannerList[position].app_link
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     if (jumpUrl.startsWith("callalio:")) {
-                        val urlJump = DeepLinkParser(Uri.parse(jumpUrl))
+                        val urlJump = JumpData(Uri.parse(jumpUrl))
                         // A deep link is opened only when the class it names can be loaded;
                         // otherwise a message is shown instead of a failing navigation.
                         try {
@@ -231,8 +231,8 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
         )
         viewModel.listLoaded.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                expertAdapter.setPeriodIndex(viewModel.dayRangeIndex)
-                expertAdapter.setShowWinRate(viewModel.isSortSelected)
+                expertAdapter.setPeriod(viewModel.dayRangeIndex)
+                expertAdapter.isWinRate = viewModel.isSortSelected()
                 expertAdapter.notifyDataSetChanged()
             }
         })
@@ -324,7 +324,7 @@ class CopyFragment : BaseFragment<TabListBinding2,CopyViewModel>(){
     override fun onDestroy() {
         super.onDestroy()
         // emptyBinding is lateinit, so onDestroy expects u0 to have run first.
-        emptyBinding.Q()
+        emptyBinding.unbind()
         emptyViewModel?.onDestroy()
         emptyViewModel = null
     }

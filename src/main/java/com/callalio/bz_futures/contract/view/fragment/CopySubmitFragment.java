@@ -203,8 +203,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
-                        listViewModel.loginEnabled.set(tokenData.loginFlag);
-                        listViewModel.accountText.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
+                        listViewModel.loggedIn.set(tokenData.loginFlag);
+                        listViewModel.title.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
                         if (tokenData.loginFlag) {
                             ((ContractOrderViewModel2) viewModel).pageIndex = 1;
                             ((ContractOrderViewModel2) viewModel).reloadCurrentTab();
@@ -260,7 +260,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         lockTip = getString(R.string.Web_0115_C5);
         confirmDialog = DialogUtils.buildInfoDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext())
-                .asCustom(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) viewModel).orderSharePopup));
+                .asCustom(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) viewModel).positionShareVm));
         ((ContractOrderViewModel2) viewModel).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).asCustom(new CopyClosePopup(getContext()));
         ((ContractOrderViewModel2) viewModel).closePopup.setConfirmClickL(new DialogClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
             }
         });
         ((ContractOrderViewModel2) viewModel).planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
-                .asCustom(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).stopPlanPopup));
+                .asCustom(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).positionStopVm));
 
         PopCopyDrvPositionMoreBinding bind = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
         bind.shareButton.setOnClickListener(v -> onMoreClick(v));
@@ -344,20 +344,20 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 confirmDialog.setContent(closePriceTip);
                 confirmDialog.show();
             } else if (view.getId() == R.id.tv_name) {
-                ((ContractOrderViewModel2) viewModel).onNameClick(position, isSecondary);
+                ((ContractOrderViewModel2) viewModel).postInstrumentSelected(position, isSecondary);
             } else if (view.getId() == R.id.tv_ico_share) {
                 if (((ContractOrderViewModel2) viewModel).showShareDialog(getContext(), position, isSecondary)) {
                     PopupUtils.dismissPopup(sharePopup);
                 }
             } else if (view.getId() == R.id.tv_revoke) {
                 if (isSecondary) {
-                    ((ContractOrderViewModel2) viewModel).revokePlan(position);
+                    ((ContractOrderViewModel2) viewModel).cancelPlan(position);
                 } else {
-                    ((ContractOrderViewModel2) viewModel).revokeOrder(position);
+                    ((ContractOrderViewModel2) viewModel).cancelOrder(position);
                 }
             } else if (view.getId() == R.id.tv_detail) {
                 if (!isSecondary) {
-                    ((ContractOrderViewModel2) viewModel).showOrderDetail(getContext(), position);
+                    ((ContractOrderViewModel2) viewModel).openEntrust(position);
                 }
             } else if (view.getId() == R.id.tv_safe) {
                 confirmDialog.setContent(safeTip);
@@ -395,7 +395,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) viewModel).planList : ((ContractOrderViewModel2) viewModel).positionList).get(position);
                 DrvPositionBean bean = new DrvPositionBean(temp);
                 if (temp.isAutoAddMargin()) {
-                    ((ContractOrderViewModel2) viewModel).closeAutoMargin(bean.getInstrumentId(), bean.getPosiDirection());
+                    ((ContractOrderViewModel2) viewModel).disableAddMargin(bean.getInstrumentId(), bean.getPosiDirection());
                 } else {
                     showAutoMarginDialog(bean, false);
                 }
@@ -728,7 +728,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         ((ContractOrderViewModel2) viewModel).orderSharePopup.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                ((MarginSharePopup) sharePopup).checkStoragePermission(CopySubmitFragment.this);
+                ((MarginSharePopup) sharePopup).share(CopySubmitFragment.this);
                 // The share popup is dismissed after the storage permission check is requested.
                 sharePopup.dismiss();
             }
@@ -739,7 +739,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 sharePopup.dismiss();
             }
         });
-        ((ContractOrderViewModel2) viewModel).loadFlags.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((ContractOrderViewModel2) viewModel).loadFlags.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 binding.refreshLayout.finishLoadMore();

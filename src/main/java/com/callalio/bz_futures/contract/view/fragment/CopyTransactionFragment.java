@@ -1981,7 +1981,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     public void resumeMarket() {
         // The socket switches only when it is on a different market. The ticker fallback is
         // subscribed before the switch.
-        if (viewModel.currentMarket != null && !SwapSocketClient.getInstance().getMarketId().equals(viewModel.currentMarket.getMarketId())) {
+        if (viewModel.currentMarket != null && !SwapSocketClient.getInstance().getSymbol().equals(viewModel.currentMarket.getMarketId())) {
             SwapSocketClient.getInstance().tickerFallback.subscribe(viewModel.currentMarket.getMarketId());
             SwapSocketClient.getInstance().switchMarket(viewModel.currentMarket.getMarketId());
         }
@@ -2427,7 +2427,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
                 String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
                 String result = HttpDnsManager.applyMainlineDomain("https://www.trading.example") + "/" + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + param + url;
-                WebViewActivity.S(getContext(), result, viewModel.marginCurrency);
+                WebViewActivity.startWithEnvDomain(getContext(), result, viewModel.marginCurrency);
             }
         });
 
@@ -2742,7 +2742,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         viewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                UrlJumpUtils.open(getContext(), currentNotice.getRealUrl());
+                UrlJumpUtils.jump(getContext(), currentNotice.getRealUrl());
             }
         });
 

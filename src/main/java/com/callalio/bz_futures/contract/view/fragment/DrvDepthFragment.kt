@@ -55,7 +55,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
      */
     private fun refreshIfReady() {
         try {
-            if (viewModel.isAutoRefresh) {
+            if (viewModel.autoRefresh) {
                 refreshChart(binding.chart)
             }
         } catch (e: Exception) {
@@ -334,7 +334,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         super.setUserVisibleHint(isVisibleToUser)
         // Safe call, because this can run before the view model exists. Visibility gates whether
         // refresh callbacks redraw.
-        viewModel?.isAutoRefresh = isVisibleToUser
+        viewModel?.autoRefresh = isVisibleToUser
         if (isVisibleToUser && !chartReady) {
             viewModel?.rebuildDisplayList()
         }

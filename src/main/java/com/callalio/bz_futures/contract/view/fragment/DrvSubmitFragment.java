@@ -178,9 +178,9 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                 new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
-                        tabViewModel.loginEnabled.set(tokenData.loginFlag);
+                        tabViewModel.loggedIn.set(tokenData.loginFlag);
                         int resId = tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst;
-                        tabViewModel.accountText.set(getString(resId));
+                        tabViewModel.title.set(getString(resId));
                         if (tokenData.loginFlag) {
                             viewModel.pageIndex = 1;
                             viewModel.reloadCurrentTab();
@@ -651,7 +651,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         viewModel.shareHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup) sharePopup).checkStoragePermission(DrvSubmitFragment.this);
+                ((MarginSharePopup) sharePopup).share(DrvSubmitFragment.this);
                 sharePopup.dismiss();
             }
         });
@@ -664,7 +664,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         });
 
         // Ends the refresh indicator once loading reports completion.
-        viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadMore();
@@ -688,12 +688,12 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
 
                         if (viewModel.isUsdtMode) {
                             if (isShowGuardPrice) {
-                                list = CommUtils.getInstrumentIdsWithVideo();
+                                list = CommUtils.getVideoList();
                             } else {
-                                list = CommUtils.getInstrumentIds();
+                                list = CommUtils.getActualList();
                             }
                         } else {
-                            list = CommUtils.getNonUsdtInstrumentIds();
+                            list = CommUtils.getSimulationList();
                         }
                         // count3 counts every algo order whose instrument is in the current list,
                         // and count1 counts only those with algo type "2" or "3". Example: 5
@@ -815,13 +815,13 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         private void refreshViews() {
             try {
                 if (fragment.tabType == 0) {
-                    if (fragment.f0.isOrderMode.get()) {
-                        fragment.e0.tvFifth.setVisibility(fragment.f0.normalOrderList.size() != 0 ? View.VISIBLE : View.GONE);
+                    if (fragment.viewModel.isOrderMode.get()) {
+                        fragment.binding.tvFifth.setVisibility(fragment.viewModel.normalOrderList.size() != 0 ? View.VISIBLE : View.GONE);
                     } else {
-                        fragment.e0.tvFifth.setVisibility(fragment.f0.planOrderList.size() != 0 ? View.VISIBLE : View.GONE);
+                        fragment.binding.tvFifth.setVisibility(fragment.viewModel.planOrderList.size() != 0 ? View.VISIBLE : View.GONE);
                     }
                 }
-                if (fragment.f0.isOrderMode.get()) {
+                if (fragment.viewModel.isOrderMode.get()) {
                     fragment.mainAdapter.notifyDataSetChanged();
                 } else {
                     if (fragment.secondaryAdapter != null) {
@@ -831,18 +831,18 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
 
                 // On the position tab, the total of all positions is posted. count1 is reused here
                 // to count the positions on the current instrument.
-                if (fragment.f0.tabType == 3) {
+                if (fragment.viewModel.tabType == 3) {
                     PagingState pagingState = new PagingState();
-                    pagingState.pageIndex = fragment.f0.tabType;
-                    pagingState.total = fragment.f0.allPositions.size();
+                    pagingState.pageIndex = fragment.viewModel.tabType;
+                    pagingState.total = fragment.viewModel.allPositions.size();
                     RxBus.getDefault().post(pagingState);
                     fragment.count1 = 0;
-                    for (DrvPositionBean bean : fragment.f0.allPositions) {
-                        if (bean != null && bean.getInstrumentId().equals(fragment.f0.instrumentId)) {
+                    for (DrvPositionBean bean : fragment.viewModel.allPositions) {
+                        if (bean != null && bean.getInstrumentId().equals(fragment.viewModel.instrumentId)) {
                             fragment.count1++;
                         }
                     }
-                    fragment.e0.tvThird.post(new TitleRefreshTask(this));
+                    fragment.binding.tvThird.post(new TitleRefreshTask(this));
                 }
             } catch (Exception ignored) {
             }
@@ -863,21 +863,21 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         @Override
         public void run() {
             if (callback.fragment.cachedTitle1.isEmpty()) {
-                callback.fragment.cachedTitle1 = callback.fragment.e0.tvThird.getText().toString();
+                callback.fragment.cachedTitle1 = callback.fragment.binding.tvThird.getText().toString();
             }
             if (callback.fragment.cachedTitle2.isEmpty()) {
-                callback.fragment.cachedTitle2 = callback.fragment.e0.tvFourth.getText().toString();
+                callback.fragment.cachedTitle2 = callback.fragment.binding.tvFourth.getText().toString();
             }
             
             // 未登录时只显示标题，不显示数量
             boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             if (!isLogin) {
-                callback.fragment.e0.tvThird.setText(callback.fragment.cachedTitle1);
-                callback.fragment.e0.tvFourth.setText(callback.fragment.cachedTitle2);
+                callback.fragment.binding.tvThird.setText(callback.fragment.cachedTitle1);
+                callback.fragment.binding.tvFourth.setText(callback.fragment.cachedTitle2);
             } else {
-                callback.fragment.e0.tvThird.setText(callback.fragment.cachedTitle1 + "(" + callback.fragment.count1 + ")");
+                callback.fragment.binding.tvThird.setText(callback.fragment.cachedTitle1 + "(" + callback.fragment.count1 + ")");
                 // Uses the full position count, not count1, so the two titles can differ.
-                callback.fragment.e0.tvFourth.setText(callback.fragment.cachedTitle2 + "(" + callback.fragment.f0.allPositions.size() + ")");
+                callback.fragment.binding.tvFourth.setText(callback.fragment.cachedTitle2 + "(" + callback.fragment.viewModel.allPositions.size() + ")");
             }
         }
     }

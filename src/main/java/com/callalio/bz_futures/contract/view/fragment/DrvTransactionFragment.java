@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
-import graph.ChartGestureListener;
+import app.chart.ChartGestureSync;
 import graph.RightYAxisRenderer;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -73,9 +73,100 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import androidx.databinding.DataBindingUtil;
+import event.RefreshEvent;
+import com.callalio.app.ui.widget.TabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import app.databinding.PopDrvMarginModelBinding;
+import app.databinding.PopGearBinding;
+import app.databinding.PopLimitThreeDrvBinding;
+import databinding.PopMenuDrv1Binding;
+import databinding.PopMenuDrv2Binding;
+import databinding.PopMenuDrv3Binding;
+import databinding.PopMenuDrvBinding;
+import databinding.PopMenuDrvWave1Binding;
+import databinding.PopMenuDrvWaveBinding;
+import app.databinding.PopCloseDrvBinding;
+import app.databinding.PopLimitDrvBinding;
+import app.databinding.PopLimitFiveDrvBinding;
+import databinding.PopTypeBinding;
+import me.goldze.mvvmhabit.bus.RxBus;
+import android.graphics.Matrix;
+import androidx.recyclerview.widget.RecyclerView;
+import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.FillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import me.goldze.mvvmhabit.utils.KLog;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.ImageView;
+import androidx.lifecycle.Observer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.PrecisionTextWatcher;
+import com.callalio.bz_futures.contract.view.dialog.AmountTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
+import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
+import com.callalio.bz_trade.data.model.OrderEntity;
+import com.lxj.xpopup.XPopup;
+import diff.OrderDiffCallback;
+import network.ApiErrorUtils;
+import events.TradeEvent;
+import contract.calc.ContractCalc;
+import resource.ResourceUtils;
+import java.util.List;
+import android.content.Context;
+import android.content.Intent;
+import android.os.MessageQueue;
+import androidx.core.content.res.ResourcesCompat;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
+import com.callalio.bz_futures.contract.view.dialog.ClosePopup;
+import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
+import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
+import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import market.TradeStateManager;
+import java.util.concurrent.TimeUnit;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+import androidx.lifecycle.Lifecycle;
+import com.callalio.app.Utils.RouterUtils;
+import httpdns.HttpDnsManager;
+import app.storage.SpUtils;
+import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.dialog.common.CommonInfoDialog;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.callalio.bz_futures.contract.view.dialog.TradeInfoDialog;
+import event.OrderResetEvent;
+import share.ShareHelper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+/**
+ * 衍生品交易页面
+ */
 @NBSInstrumented
-public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureListener.OnGestureCallback {
+public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureSync.ChartGestureCallback, ShareHelper.Callback {
     protected MyCombinedChart chart;
     private CustomPopWindow iconTipPopup;
     private CustomPopWindow depthMergePopup;
@@ -497,4 +588,2909 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER});
         chart.setLogEnabled(false);
     }
+    private CustomPopWindow limitPopup;
+    private CustomPopWindow bottomTipPopup;
+    private CustomPopWindow gearPopup;
+    private CustomPopWindow hyTipPopup;
+    private CustomPopWindow menu1Popup;
+    private CustomPopWindow hyTipPopupAlt;
+    private CustomPopWindow hyTipPopupSecond;
+    private CustomPopWindow menu3Popup;
+    private CustomPopWindow waveMenu1Popup;
+    private CustomPopWindow closePopup;
+    private CustomPopWindow limitFivePopup;
+    private CustomPopWindow marginPopup;
+    private CustomPopWindow popWindow;
+    private int lastVerticalOffset;
+    private TabPagerAdapter2 pagerAdapter;
+    Animation animation;
+    public InputTextWatcher amountSetter;
+    public InputTextWatcher amountInputHelper;
+
+    private void bindInputListeners() {
+        // ---------- 限价输入框 ----------
+        binding.tradePanel.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                viewModel.priceFocused.set(hasFocus);
+                if (hasFocus) {
+                    binding.tradePanel.priceInputLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
+                    AnalyticsUtils.logEvent("TradePriceInput", new Bundle());
+                    // The text watcher is attached only while the field has focus and removed on
+                    // blur, so programmatic text updates to an unfocused field do not trigger it.
+                    binding.tradePanel.priceInput.addTextChangedListener(
+                        amountInputHelper);
+                } else {
+                    binding.tradePanel.priceInputLayout.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
+                    binding.tradePanel.priceInput.removeTextChangedListener(
+                        amountInputHelper);
+                }
+            }
+        });
+
+        // ---------- 数量输入框 ----------
+        binding.tradePanel.quantityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                viewModel.quantityFocused.set(hasFocus);
+                if (hasFocus) {
+                    AnalyticsUtils.logEvent("TradeQuantityInput", new Bundle());
+                    binding.tradePanel.quantityInput.addTextChangedListener(
+                        amountSetter);
+                    // The refresh progress is reset each time the quantity field gains focus.
+                    resetRefreshProgress();
+                } else {
+                    binding.tradePanel.quantityInput.removeTextChangedListener(
+                        amountSetter);
+                }
+            }
+        });
+
+        // ---------- 滑动条拖动 ----------
+        binding.tradePanel.seekBar.setOnTouchListener(new View.OnTouchListener() {
+            // Shifts the tip left by 12dp and up by 4dp from the touch point so it sits over the
+            // thumb rather than under the finger.
+            private final int xOffset = -AppUtils.dp2px(12f);
+            private final int yOffset = -AppUtils.dp2px(4f);
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                FTAutoTrack.trackViewOnTouch(v, event);
+                // Clearing focus on the quantity field before dragging fires its focus listener,
+                // which removes amountSetter, so slider changes are not fed back through the
+                // quantity text watcher.
+                if (binding.tradePanel.quantityInput.hasFocus()) {
+                    binding.tradePanel.quantityInput.clearFocus();
+                }
+
+                // The touch x is clamped to 6dp inside each edge of the seek bar, so the tip never
+                // moves past the track ends even when the finger slides off the bar.
+                final int leftMargin = AppUtils.dp2px(6f);
+                final int rightMargin = AppUtils.dp2px(6f);
+                float x = event.getX();
+                if (x < leftMargin) {
+                    x = leftMargin;
+                } else if (x > binding.tradePanel.seekBar.getWidth() - rightMargin) {
+                    x = binding.tradePanel.seekBar.getWidth() - rightMargin;
+                }
+
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        AppUtils.hideKeyboard(requireActivity());
+                        binding.tradePanel.seekBar.performClick();
+                        binding.tradePanel.seekTip.setVisibility(View.VISIBLE);
+                        binding.tradePanel.seekTip.setX(x + xOffset);
+                        binding.tradePanel.seekTip.setY(binding.tradePanel.seekBarLayout.getTop() + yOffset);
+                        // Only the progress at touch-down is reported here; later values reach the
+                        // view model through the SeekBar's own handling.
+                        viewModel.onSeekProgress(binding.tradePanel.seekBar.getProgress());
+                        break;
+
+                    case MotionEvent.ACTION_MOVE:
+                        binding.tradePanel.seekTip.setX(x + xOffset);
+                        binding.tradePanel.seekTip.setY(binding.tradePanel.seekBarLayout.getTop() + yOffset);
+                        // On every move event, vibrate for 100ms while dragging; the vibrator may
+                        // be null, in which case dragging works without haptics.
+                        if (vibrator != null) {
+                            vibrator.vibrate(100L);
+                        }
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        binding.tradePanel.seekTip.setVisibility(View.GONE);
+                        break;
+                }
+                // Returning false leaves the event unconsumed, so the SeekBar still handles the
+                // drag and updates its own progress; this listener only moves the tip and reports
+                // the value.
+                return false;
+            }
+        });
+    }
+
+    private void observeViewModel() {
+        // ---------- 保证金模式选择 PopUp ----------
+        viewModel.showMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                // The margin popup is built on first use. The dismiss callback below assumes a
+                // show event has already fired; otherwise marginPopup is still null there.
+                ensureMarginPopup();
+                marginPopup.showAsDropDown(binding.tradePanel.marginModeAnchor, -AppUtils.dp2px(6f), 0);
+            }
+        });
+        viewModel.dismissMarginModeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                // marginPopup is only created by ensureMarginPopup, so this relies on the show
+                // event having come first.
+                marginPopup.dissmiss();
+            }
+        });
+
+        viewModel.quickCloseEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.showQuickClosingDialog(getContext());
+            }
+        });
+        viewModel.positionInfoEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.showPositionInfo(getContext(), viewModel.position.getInstrumentId());
+            }
+        });
+
+        // A change to the last price, the high price or the amount text recomputes the order
+        // dialog price from the current amount input.
+        viewModel.lastPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+            }
+        });
+        viewModel.highPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+            }
+        });
+        viewModel.amountInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.refreshOrderDialogPrice(DecimalUtils.toDouble(viewModel.amountInput.get()));
+            }
+        });
+    }
+
+    /** 首次使用时创建保证金模式弹窗 */
+    private void ensureMarginPopup() {
+        if (marginPopup == null) {
+            PopDrvMarginModelBinding mb = DataBindingUtil.inflate(
+                getLayoutInflater(), R.layout.pop_drv_margin_model, null, false);
+            mb.setVariable(14, viewModel);
+            marginPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(mb.getRoot()).create();
+        }
+    }
+
+
+    private void initNoticeAnimations() {
+        // Without a context the animations cannot be loaded, so the notice list, animations and
+        // handler all stay null.
+        if (getContext() == null) {
+            return;
+        }
+        this.noticeList = new ArrayList<>();
+        this.animation = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_out);
+        this.animation.setInterpolator(new LinearInterpolator());
+        this.exitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_in);
+        this.exitAnimation.setInterpolator(new LinearInterpolator());
+        // The handler is bound to the calling thread's looper, so this must run on the main thread
+        // for the notice scrolling to touch views.
+        this.handler = new DrvTransactionFragment.NoticeScrollHandler(this, Looper.myLooper());
+        // setNoticeList runs last because it needs the handler and animations created above.
+        setNoticeList(viewModel.noticeList);
+    }
+
+    private void initPopupWindows() {
+        PopLimitDrvBinding limitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_drv, null, false);
+        limitBinding.setVariable(14, viewModel);
+        this.limitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(limitBinding.getRoot())
+                .create();
+
+        PopTypeBinding typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
+        typeBinding.setVariable(14, viewModel);
+        this.iconTipPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(typeBinding.getRoot())
+                .create();
+
+        PopCloseDrvBinding closeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_close_drv, null, false);
+        closeBinding.setVariable(14, viewModel);
+        this.closePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(closeBinding.getRoot())
+                .create();
+
+        PopLimitThreeDrvBinding limitThreeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_three_drv, null, false);
+        limitThreeBinding.setVariable(14, viewModel);
+        this.bottomTipPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(limitThreeBinding.getRoot())
+                .create();
+
+        PopLimitFiveDrvBinding limitFiveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_five_drv, null, false);
+        limitFiveBinding.setVariable(14, viewModel);
+        this.limitFivePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(limitFiveBinding.getRoot())
+                .create();
+
+        // ---------- 档位弹窗 ----------
+        PopGearBinding gearBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_gear, null, false);
+        gearBinding.setVariable(14, viewModel);
+        this.gearPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(gearBinding.getRoot())
+                .create();
+
+        PopMenuDrvBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
+        menuBinding.setVariable(14, viewModel);
+        this.hyTipPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(menuBinding.getRoot())
+                .create();
+        PopMenuDrv2Binding menu2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
+        menu2Binding.setVariable(14, viewModel);
+        this.hyTipPopupAlt = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(menu2Binding.getRoot())
+                .create();
+        PopMenuDrvWaveBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
+        waveBinding.setVariable(14, viewModel);
+        this.hyTipPopupSecond = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(waveBinding.getRoot())
+                .create();
+
+        PopMenuDrv1Binding menu1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
+        menu1Binding.setVariable(14, viewModel);
+        this.menu1Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(menu1Binding.getRoot())
+                .create();
+        PopMenuDrv3Binding menu3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
+        menu3Binding.setVariable(14, viewModel);
+        this.menu3Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(menu3Binding.getRoot())
+                .create();
+        PopMenuDrvWave1Binding wave1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
+        wave1Binding.setVariable(14, viewModel);
+        this.waveMenu1Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(wave1Binding.getRoot())
+                .create();
+        // ---------- 提醒框 ----------
+        this.popWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_reminder, null, false).getRoot())
+                .create();
+    }
+
+    private void initTabPagerAndBindings() {
+        // ---------- 构建 ViewPager + Tab ----------
+        String[] titleList = new String[]{viewModel.depositLabelB,
+            viewModel.leverageLabel, viewModel.amountText, viewModel.estimatedFeeText};
+
+        String market = viewModel.currentMarket.getMarketId();
+        // Page order is 3, 0, 1, 2, so page index and DrvSubmitFragment type differ.
+        // recordTabIndex selects a page position, not a type.
+        fragments.add(DrvSubmitFragment.newInstance(market, 3));
+        fragments.add(DrvSubmitFragment.newInstance(market, 0));
+        fragments.add(DrvSubmitFragment.newInstance(market, 1));
+        fragments.add(DrvSubmitFragment.newInstance(market, 2));
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
+        binding.viewPager.setAdapter(pagerAdapter);
+        // The limit of 4 keeps every page alive while any one is shown, so their state survives
+        // tab switches.
+        binding.viewPager.setOffscreenPageLimit(4);
+
+        binding.recordTabLayout.setViewPager(
+                binding.viewPager, titleList);
+
+        // ---------- 监听 recordTabIndex 变化同步 ViewPager / Tab ----------
+        viewModel.recordTabIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                // Index 0 logs no analytics event; indices 1 to 3 each log their own event. The
+                // same index drives both the pager and the tab strip so they stay in step.
+                int index = viewModel.recordTabIndex.get();
+                if (index == 1) {
+                    AnalyticsUtils.logEvent("TradeCommissionedCurrent", new Bundle());
+                } else if (index == 2) {
+                    AnalyticsUtils.logEvent("TradeCommissionedHistory", new Bundle());
+                } else if (index == 3) {
+                    AnalyticsUtils.logEvent("TradeLatestDeal", new Bundle());
+                }
+                binding.viewPager.setCurrentItem(index);
+                binding.recordTabLayout.setCurrentTab(index);
+            }
+        });
+
+        viewModel.lastPriceText2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                // The long and short maxima are recalculated only while the price field is focused
+                // and a position exists.
+                if (viewModel.priceFocused.get()
+                    && viewModel.hasPosition.get()) {
+                    viewModel.updateLongMax(viewModel.longMaxInput);
+                    viewModel.updateShortMax(viewModel.shortMaxInput);
+                }
+            }
+        });
+
+        viewModel.orderTypeLabel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                viewModel.onOrderTypeChanged();
+            }
+        });
+
+        viewModel.lastPriceDisplay.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                // Maxima are recalculated when the order type index is 1 and a position exists.
+                // The calculator is refreshed only when the advance popup is showing.
+                if (viewModel.orderTypeIndex.get() == 1
+                    && viewModel.hasPosition.get()) {
+                    viewModel.updateLongMax(viewModel.longMaxInput);
+                    viewModel.updateShortMax(viewModel.shortMaxInput);
+
+                    if (advancePopup != null && advancePopup.isShown()) {
+                        viewModel.calculator.update(viewModel.currentPrice());
+                    }
+                }
+            }
+        });
+
+        // ---------- AppBarLayout 始终允许拖动 ----------
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBarLayout.getLayoutParams()).getBehavior())
+                .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+            @Override
+            public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                return true;
+            }
+        });
+    }
+
+    private void initTabsAndScrollListener() {
+        // ---------- TabLayout ----------
+        String bestPrice = viewModel.bestPriceLabel;
+        ArrayList<TabEntity> tabList = new ArrayList<>();
+        tabList.add(new com.callalio.app.ui.widget.TabItem(bestPrice, 0, 0));
+        // The second tab is added only when activeState is true at setup, so position 1 exists
+        // only in that case.
+        if (viewModel.activeState.get()) {
+            tabList.add(new com.callalio.app.ui.widget.TabItem(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
+        }
+        // sharedFlag is set to 1 before the tab data is applied.
+        DrvTransactionViewModel.sharedFlag = 1;
+        binding.mainTabLayout.setTabData(tabList);
+
+        binding.mainTabLayout.tabInitMap.put(1, true);
+
+        binding.mainTabLayout.setIndicatorAnimEnable(false);
+        binding.mainTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                if (position == 0) {
+                    showChartTab(false);
+                    AppUtils.recordTradeTab(getContext(), "perpetual");
+                } else {
+                    AppUtils.recordTradeTab(getContext(), "follow");
+                    RxBus.getDefault().post(new RefreshEvent(RefreshEvent.FOLLOW_TAB));
+                }
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+
+        // ---------- AppBar 偏移监听 ----------
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // Repeated offsets are skipped, so visibility updates run only when the offset
+                // changes.
+                if (lastVerticalOffset == verticalOffset) {
+                    return; // nothing to do
+                }
+
+                // ---- lazy‑measure once on first call ----
+                if (layoutVersion == 0) {
+                    int[] location = new int[2];
+                    binding.marketInfoLayout.getLocationInWindow(location);
+                    layoutVersion = location[1] - AppUtils.getStatusBarHeight() - headerPaddingPx;
+                }
+
+                lastVerticalOffset = verticalOffset;
+                int absOffset = Math.abs(verticalOffset);
+
+                // The collapsed header appears once the bar has scrolled at least headerPaddingPx,
+                // and hides again when scrolled back.
+                if (absOffset >= headerPaddingPx) {
+                    if (binding.collapsedHeader.getVisibility() == View.GONE) {
+                        binding.collapsedHeader.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    if (binding.collapsedHeader.getVisibility() == View.VISIBLE) {
+                        binding.collapsedHeader.setVisibility(View.GONE);
+                    }
+                }
+
+                String suffix = viewModel.suffixText.get();
+                boolean hasSubtitle = suffix != null && suffix.length() > 0;
+                // The price moves into the toolbar past layoutVersion + headerPaddingPx - 16, less
+                // another 18dp when a subtitle exists. For example, with layoutVersion 300 and
+                // header padding 40, it shows beyond 324 px without a subtitle, or earlier by 18dp
+                // with one.
+                boolean showPriceInToolbar = absOffset > (layoutVersion + headerPaddingPx - 16 - (hasSubtitle ? AppUtils.dp2px(18f) : 0));
+
+                binding.toolbarPriceLayout.setVisibility(showPriceInToolbar ? View.VISIBLE : View.GONE);
+                // The subtitle shows only together with the toolbar price and only when the suffix
+                // text is non-empty.
+                binding.toolbarSubtitleLayout.setVisibility(showPriceInToolbar && hasSubtitle ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+    private int currentLeverage = 2;
+    private int pendingTab = -1;
+    private int lastTab = -1;
+
+    /**
+     * Shows viewModel.errorMessage in the shared popup, anchored to the input that matches the
+     * trigger type. popWindow must already be built before this is called.
+     */
+    private void showPopupForField(DrvTransactionViewModel.TriggerType field) {
+        View targetView;
+        switch (field) {
+            case TakeProfitTop:
+            case TakeProfitBelow:
+                targetView = binding.tradePanel.takeProfitInput;
+                break;
+            case TakeProfitPercentage:
+                targetView = binding.tradePanel.takeProfitPercent;
+                break;
+            case StopLossTop:
+            case StopLossBelow:
+                targetView = binding.tradePanel.stopLossInput;
+                break;
+            case StopLossPercentage:
+                targetView = binding.tradePanel.stopLossPercent;
+                break;
+            case Price:
+                targetView = binding.tradePanel.priceInput;
+                break;
+            default:
+                targetView = null;
+                break;
+        }
+
+        // Trigger types with no mapped input show no popup at all.
+        if (targetView != null) {
+            // 获取 popup 中的内容 TextView
+            TextView contentView = (TextView) popWindow.getPopupWindow().getContentView().findViewById(R.id.tv_content);
+
+            if (contentView != null) {
+                contentView.setText(viewModel.errorMessage);
+            }
+
+            // Fields whose trigger type ends in "Below" get an 8dp upward shift; every other field
+            // gets 92dp. The offset is negated so the popup is drawn above its anchor rather than
+            // below it.
+            int yOffset = -AppUtils.dp2px((field == DrvTransactionViewModel.TriggerType.TakeProfitBelow || field == DrvTransactionViewModel.TriggerType.StopLossBelow) ? 8.0F : 92.0F);
+            // Non-focusable, so showing the hint leaves input focus and the keyboard with the
+            // field being edited.
+            popWindow.getPopupWindow().setFocusable(false);
+            popWindow.showAsDropDown(targetView, 0, yOffset);
+        }
+    }
+
+    private void onTradeButtonClick(View v) {
+        FTAutoTrack.trackViewOnClick(v);
+        NBSActionInstrumentation.onClickEventEnter(v);
+        viewModel.loadPositionList(true);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    private void onTabSwitchRequest(io.reactivex.disposables.Disposable disposable) throws Exception {
+        // -1 means no pending tab request. The value is consumed here and reset to -1 so the
+        // switch happens once per request.
+        if (viewModel.decimalsLimit != -1) {
+            if (viewModel.decimalsLimit != -1) {
+                if (binding.tabLayout.getCurrentTab() != viewModel.decimalsLimit) {
+                    binding.tabLayout.setCurrentTab(viewModel.decimalsLimit);
+                }
+            }
+            viewModel.decimalsLimit = -1;
+            // Collapses the app bar with animation so the tab content is in view, then asks for
+            // login when no login flag is stored.
+            binding.appBar.setExpanded(false, true);
+            if (!SpHelper.getInstance().getBoolean("sp_login")) {
+                viewModel.startLoginStep();
+            }
+        }
+    }
+
+    private void resetChartToLatest() {
+        // Clears any zoom and any stored touch matrix before the data is rebuilt, so the viewport
+        // scaling is applied from scratch. Otherwise a previous zoom could stack on top of the new
+        // one.
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        // klineIndex 0 selects the time-share line chart; any other value selects candles.
+        if (viewModel.klineIndex.get() == 0) {
+            buildLineChart(chart);
+        } else {
+            buildCandleChart(chart);
+        }
+        // Needs at least one candle: an empty list makes both this index and the get below fail.
+        chart.moveViewToX(candleList.size() - 1);
+        ensureCandleDataSet();
+        CandleItem latest = candleList.get(candleList.size() - 1);
+        drawPriceLimitLine(chart, latest, true);
+    }
+
+    private void updateChartData(MyCombinedChart theData, boolean isResetIndicator) {
+        // The line chart has no MA overlay, so nothing is done when klineIndex is 0.
+        if (theData == null || chartHelper == null || candleList == null || (viewModel.klineIndex.get() == 0)) {
+            return;
+        }
+        CombinedData data = theData.getData();
+
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+        chartHelper.calculateMa(candleList, viewModel.klineSet);
+        for (Integer period : chartHelper.getMaLines().keySet()) {
+            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaLines().get(period));
+            dataSets.add(set);
+        }
+        // Replaces every MA line with values recomputed from the full candle list for the current
+        // klineSet.
+        data.setData(new LineData(chartHelper.getXValues(), dataSets));
+        updateIndicatorValues(candleList.size() - 1);
+        theData.setData(data);
+        theData.invalidate();
+        if (isResetIndicator) {
+            updateIndicatorValues(candleList.size() - 1);
+            clearHighlight();
+        }
+    }
+
+    private void removeLastCandle() {
+        CandleData data = chart.getCandleData();
+        LineData lineData = chart.getLineData();
+        if (data != null) {
+            // Works only on the last candle dataset, which receives live entries. When that
+            // dataset is missing, an empty one is created first.
+            int klineSetCount = getLastDataSetIndex(data);
+            CandleDataSet set = (CandleDataSet) data.getDataSetByIndex(klineSetCount);
+
+            if (null == set) {
+                set = createCandleDataSet();
+                data.addDataSet(set);
+            }
+            int count = set.getEntryCount();
+            int lastIndex = count - 1;
+            // An empty dataset has lastIndex -1 and is left untouched.
+            if (lastIndex >= 0) {
+                data.removeEntry(lastIndex, klineSetCount);
+            }
+        }
+
+        if (viewModel.klineIndex.get() == 0 && lineData != null) {
+            LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
+            // Assumes the time line is dataset 0 and holds at least one entry.
+            lineData.removeEntry(dataSet.getEntryCount() - 1, 0);
+        }
+
+
+    }
+
+    private void resetRefreshProgress() {
+        viewModel.resetProgress();
+        binding.tradePanel.progressBar.setProgress(0);
+    }
+
+    private void updateAdapterStates() {
+        if (askAdapter != null) {
+            askAdapter.setAmountType(viewModel.amountTypeField.get());
+        }
+        if (bidAdapter != null) {
+            bidAdapter.setAmountType(viewModel.amountTypeField.get());
+        }
+    }
+
+    private void setupChartTouch() {
+        chart.setOnChartGestureListener(new ChartGestureSync(
+                this, chart, chart, chart
+        ));
+
+        chart.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                FTAutoTrack.trackViewOnTouch(v, event);
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                // A press inside highlightRect jumps back to the newest candle
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    // highlightRect starts empty, so this does nothing until it has been given
+                    // bounds.
+                    if (null != highlightRect && highlightRect.contains(event.getX(), event.getY())) {
+                        chart.moveViewToX(candleList.size() - 1);
+                        CandleItem latest = candleList.get(candleList.size() - 1);
+                        drawPriceLimitLine(chart, latest, true);
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    private void configureViewport(MyCombinedChart theData) {
+        ViewPortHandler viewPort = theData.getViewPortHandler();
+        // Zoom bounds are derived from the number of x labels, so they follow the data length. The
+        // starting zoom is 3x horizontally.
+        viewPort.setMaximumScaleX(scaleBy15(chartHelper.getXValues().size()));
+        viewPort.setMinimumScaleX(scaleBy135(chartHelper.getXValues().size()));
+        // postScale builds on the current touch matrix. Calling this without first resetting the
+        // matrix compounds the zoom.
+        viewPort.getMatrixTouch().postScale(3f, 1f);
+    }
+
+    private void buildCandleChart(MyCombinedChart theData) {
+        if (theData == null || chartHelper == null || candleList == null) {
+            return;
+        }
+        CandleDataSet dataSet = new CandleDataSet(chartHelper.getCandleEntries(), "");
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighlightEnabled(true);
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        dataSet.setShadowWidth(1f);
+        dataSet.setBarSpace(0.14f);
+        dataSet.setValueTextSize(10f);
+        dataSet.setDecreasingColor(decreasingColor);
+        dataSet.setDecreasingColor(decreasingColor);
+        dataSet.setDecreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setIncreasingColor(increasingColor);
+        dataSet.setIncreasingPaintStyle(Paint.Style.FILL);
+        dataSet.setNeutralColor(decreasingColor);
+        dataSet.setShadowColorSameAsCandle(true);
+        dataSet.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
+        dataSet.setDrawValues(true);
+        // The value digits come from currentLeverage, which starts at 2.
+        dataSet.setDigits(currentLeverage);
+        dataSet.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
+        theData.getXAxis().setDrawGridLines(true);
+        theData.getAxisRight().setDrawGridLines(true);
+        CandleData data = new CandleData(chartHelper.getXValues(), dataSet);
+        CombinedData combinedData = new CombinedData(chartHelper.getXValues());
+
+
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+        chartHelper.calculateMa(candleList, viewModel.klineSet);
+        for (Integer period : chartHelper.getMaLines().keySet()) {
+            LineDataSet set = createMaLine(period, (ArrayList) chartHelper.getMaLines().get(period));
+            dataSets.add(set);
+        }
+        updateIndicatorValues(candleList.size() - 1);
+        combinedData.setData(data);
+        theData.setData(combinedData);
+        configureViewport(theData);
+    }
+
+    private void loadKlineData() {
+        candleList = chartHelper.getCandles();
+        chartHelper.processCandles(candleList);
+        // Unit texts follow the newest candle only while nothing is highlighted, so a user's
+        // selection is not overwritten.
+        if (!chart.valuesToHighlight()) {
+            viewModel.updateUnitTexts(candleList.get(candleList.size() - 1));
+        }
+    }
+
+    private void ensureCandleDataSet() {
+        CandleData data = chart.getCandleData();
+        LineData line = chart.getLineData();
+        if (data != null) {
+            CandleDataSet set = (CandleDataSet) data.getDataSetByIndex(
+                    getLastDataSetIndex(data)
+            );
+
+            if (null == set) {
+                set = createCandleDataSet();
+                data.addDataSet(set);
+            }
+            int counts = set.getEntryCount();
+        }
+    }
+
+    /**
+     * Clears the flag set by moveToPosition in candle mode, together with chartBusy.
+     */
+    private void resetBusyFlag() {
+        viewModel.isFavorite.set(false);
+        chartBusy = false;
+    }
+
+    @NonNull
+    private LineDataSet createMaLine(int avg, ArrayList<Entry> entries) {
+        LineDataSet line = new LineDataSet(entries, "ma" + avg);
+        line.setDrawValues(false);
+        line.setColor(getKlineColor(avg));
+        line.setLineWidth(1f);
+        line.setDrawCircles(false);
+        line.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        line.setHighlightEnabled(false);
+        return line;
+    }
+
+    private void setupRecyclerView(RecyclerView list, boolean reversed) {
+        // Scrolling is disabled so these fixed-size lists live inside the page's scroll instead of
+        // scrolling by themselves. The reversed flag selects reverse layout.
+        list.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, reversed) {
+
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        list.setNestedScrollingEnabled(false);
+        list.setHasFixedSize(true);
+        list.setFocusable(false);
+        list.setItemAnimator(null);
+    }
+
+    private void buildLineChart(MyCombinedChart theData) {
+        if (theData == null || chartHelper == null || candleList == null) {
+            return;
+        }
+
+        int index = 0;
+        ArrayList<Entry> values = new ArrayList<>();
+        for (int i = 0; i < chartHelper.getCandles().size(); i++) {
+            CandleItem null_candle = (CandleItem) chartHelper.getCandles().get(i);
+            // A null candle becomes a NaN point, which keeps the x positions aligned with the
+            // labels.
+            if (null_candle == null) {
+                values.add(new Entry(Float.NaN, index));
+            } else {
+                // Index always equals i here, so the close belongs to the same candle that was
+                // null-checked.
+                values.add(new Entry(((CandleItem) chartHelper.getCandles().get(index)).close, index));
+            }
+            index++;
+        }
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+
+        LineDataSet setComp = createTimeLine(values);
+        dataSets.add(setComp);
+
+        LineData lineData = new LineData(chartHelper.getXValues(), dataSets);
+        lineData.setHighlightEnabled(false);
+
+        CombinedData data = new CombinedData(chartHelper.getXValues());
+        data.setData(lineData);
+        theData.setData(data);
+        configureViewport(theData);
+    }
+
+    /**
+     * Matches on the exact time string. An existing candle is updated in place and true is
+     * returned; otherwise the candle is appended and an x label is added, and false is returned.
+     * Only the first match is updated if times repeat.
+     */
+    private boolean upsertCandle(CandleItem candle) {
+        boolean updated = false;
+        for (CandleItem item : candleList) {
+            if (item.time.equals(candle.time)) {
+                item.open = candle.open;
+                item.close = candle.close;
+                item.high = candle.high;
+                item.low = candle.low;
+                item.volume = candle.volume;
+                updated = true;
+                break;
+            }
+        }
+        if (!updated) {
+            candleList.add(candle);
+            if (chartHelper.getXValues().contains(candle.time)) {
+                // The time label already exists: append the next label one interval later
+                if (0 != chartHelper.timeInterval) {
+                    // Labels are numeric strings: the next label is the last label parsed as a
+                    // long plus timeInterval, e.g. last "1700000000" with interval 60 gives
+                    // "1700000060". A zero interval appends no label, so the label list can end up
+                    // shorter than the candle list.
+                    String next = "" + (NumberUtils.toLong((String) chartHelper.getXValues().get(chartHelper.getXValues().size() - 1)) + chartHelper.timeInterval);
+                    chartHelper.getXValues().add(next);
+                }
+            } else {
+                // A new time is inserted at the index of the candle just appended, keeping each
+                // candle's label at the same position as the candle.
+                chartHelper.getXValues().add(candleList.size() - 1, candle.time);
+            }
+        }
+        return updated;
+    }
+
+    @NonNull
+    private LineDataSet createTimeLine(ArrayList<Entry> entries) {
+        LineDataSet setComp = new LineDataSet(entries, "time");
+        setComp.setHighlightEnabled(false);
+        setComp.setDrawValues(false);
+        setComp.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        setComp.setColor(darkBlueColor);
+        setComp.setLineWidth(2f);
+        setComp.setMode(LineDataSet.Mode.LINEAR);
+        setComp.setDrawFilled(true);
+        setComp.setFillDrawable(DrawableUtils.getAppDrawableOrDefault(R.drawable.kline_fill));
+        setComp.setDrawCircles(false);
+        setComp.setFillFormatter(new FillFormatter() {
+            @Override
+            public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                // Fills down to the left axis minimum, so the gradient reaches the bottom of the
+                // visible range instead of zero.
+                return chart.getAxisLeft().getAxisMinimum();
+            }
+        });
+        return setComp;
+    }
+
+    private void appendLatestCandle() {
+        CandleData data = chart.getCandleData();
+        LineData lineData = chart.getLineData();
+        // This is the index of the newest candle, not a size. The candle list must not be empty.
+        int candleSize = candleList.size() - 1;
+
+        if (data != null) {
+            int klineSetCount = getLastDataSetIndex(data);
+            CandleDataSet set = (CandleDataSet) data.getDataSetByIndex(klineSetCount);
+
+            if (null == set) {
+                set = createCandleDataSet();
+                data.addDataSet(set);
+            }
+            int count = set.getEntryCount();
+
+            // The new entry's x is the current entry count, placing it directly after the last
+            // existing candle.
+            data.addEntry(
+                    new CandleEntry(
+                            count,
+                            candleList.get(candleSize).high,
+                            candleList.get(candleSize).low,
+                            candleList.get(candleSize).open,
+                            candleList.get(candleSize).close
+                    ),
+                    klineSetCount
+            );
+        }
+
+        if (viewModel.klineIndex.get() == 0 && lineData != null) {
+            LineDataSet dataSet = (LineDataSet) lineData.getDataSetByIndex(0);
+            int index = dataSet.getEntryCount();
+            // The close is read from the helper's candle list at the index of the newest local
+            // candle, so both lists must have the same length.
+            Entry entry = new Entry(((CandleItem) chartHelper.getCandles().get(candleList.size() - 1)).close, index);
+            lineData.addEntry(entry, 0);
+        }
+    }
+
+    private void setupTabs(boolean canCloseAll) {
+        // Does nothing until an adapter exists; the adapter is replaced below, never created from
+        // null.
+        if (null == pagerAdapter) return;
+        pendingTab = -1;
+        lastTab = -1;
+        // With close-all, four tabs map to submit types 3, 0, 1 and 2 in that order; otherwise the
+        // first three. Each names array must match its fragment list in length and order.
+        String[] sortedNames = {
+                viewModel.depositLabelB,
+                viewModel.leverageLabel,
+                viewModel.amountText,
+                viewModel.estimatedFeeText
+        };
+
+        String[] simpleNames = {
+                getString(R.string.Web_CopyTrading_0825_A43),
+                viewModel.leverageLabel,
+                getString(R.string.Web_CopyTrading_0825_A80)
+        };
+
+        String[] names = canCloseAll ? sortedNames : simpleNames;
+        fragments.clear();
+        String instrument = viewModel.currentMarket.getMarketId();
+
+        if (canCloseAll) {
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 3, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 0, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 1, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 2, viewModel.activeState.get()));
+        } else {
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 3, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 0, viewModel.activeState.get()));
+            fragments.add(DrvSubmitFragment.newInstance(instrument, 1, viewModel.activeState.get()));
+        }
+
+        // The old pages are cleared before a new adapter is built over the refreshed fragment
+        // list.
+        pagerAdapter.clear();
+        pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(), fragments);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.tabLayout.setViewPager(binding.viewPager, names);
+        // Keeps every page alive so switching tabs does not recreate them.
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.tabLayout.setCurrentTab(0);
+        binding.viewPager.setCurrentItem(0);
+        binding.tabLayout.notifyDataSetChanged();
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // Picking a tab by hand cancels any tab switch still pending from the view model.
+                viewModel.decimalsLimit = -1;
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+        // Each call adds another callback, so repeated setup fires the commission-tab analytics
+        // event more than once per change.
+        viewModel.commissionTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.commissionTab.get() == 1) {
+                    AnalyticsUtils.logEvent("TradeCommissionedCurrent", new Bundle());
+                } else if (viewModel.commissionTab.get() == 2) {
+                    AnalyticsUtils.logEvent("TradeCommissionedHistory", new Bundle());
+                } else if (viewModel.commissionTab.get() == 3) {
+                    AnalyticsUtils.logEvent("TradeLatestDeal", new Bundle());
+                }
+
+            }
+        });
+        ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior())
+                .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+                    @Override
+                    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                        return true;
+                    }
+                });
+    }
+
+    /**
+     * Indexes at or past the candle count are ignored. The favorite flag is set only in candle
+     * mode.
+     */
+    private void moveToPosition(int newIndex) {
+        if (candleList.size() > newIndex) {
+            selectedIndex = newIndex;
+
+            if (viewModel.klineIndex.get() != 0) {
+                viewModel.isFavorite.set(true);
+            }
+            updateIndicatorValues(newIndex);
+        }
+    }
+    private TextChoiceAdapter choiceAdapter2;
+    private CustomPopWindow noticePopup;
+
+    public InputTextWatcher percentWatcher;
+
+    public InputTextWatcher totalWatcher;
+
+
+
+    public void setupViews() {
+        binding.layout.priceInput.getPaint().setFakeBoldText(true);
+        binding.layout.amountInput.getPaint().setFakeBoldText(true);
+        binding.layout.totalInput.getPaint().setFakeBoldText(true);
+        setupRecyclerView(binding.layout.askList, true);
+        setupRecyclerView(binding.layout.bidList, false);
+        // The ask list is built from closeOrders with side 2, and the bid list is built from
+        // buyOrders with side 1; both start with the market's decimal places.
+        askAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.closeOrders, 2,viewModel.decimalPlaces);
+        askAdapter.setDiffCallback(new OrderDiffCallback());
+        binding.layout.askList.setAdapter(askAdapter);
+        bidAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrders, 1,viewModel.decimalPlaces);
+        bidAdapter.setDiffCallback(new OrderDiffCallback());
+        binding.layout.bidList.setAdapter(bidAdapter);
+        updateAdapterStates();
+        // A tap on the price cell and a tap on another cell are reported separately; the last
+        // argument is true only for the bid list.
+        askAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            OrderEntity item = (OrderEntity) adapter.getData().get(position);
+            viewModel.onOrderEntitySelected(item, view.getId() == R.id.tv_price,false);
+        });
+        bidAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            OrderEntity item = (OrderEntity) adapter.getData().get(position);
+            viewModel.onOrderEntitySelected(item, view.getId() == R.id.tv_price,true);
+        });
+        // The precision helper is added before the clearing watcher, so it sees each price edit
+        // first.
+        binding.layout.priceInput.addTextChangedListener(amountInputHelper);
+        binding.layout.priceInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Clearing the price also clears the stop loss, take profit and both percent
+                // fields, because those values depend on the price.
+                if (binding.layout.priceInput.getText().toString().isEmpty()) {
+                    binding.layout.stopLossInput.setText("");
+                    binding.layout.takeProfitInput.setText("");
+                    binding.layout.percentInput.setText("");
+                    binding.layout.percentInput2.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        binding.layout.amountInput.addTextChangedListener(amountSetter);
+        binding.layout.amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String content = s.toString();
+                // An empty amount resets the amount-derived fields; the long and short amounts and
+                // the two display values become "0", while maxQtyField becomes an empty string.
+                if (content.isEmpty()) {
+                    viewModel.maxQtyField.set("");
+                    viewModel.longAmount.set("0");
+                    viewModel.shortAmount.set("0");
+                    viewModel.stopPriceText.set("0");
+                    viewModel.amountDisplayB.set("0");
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        binding.layout.totalInput.addTextChangedListener(totalWatcher);
+        binding.layout.stopLossInput.addTextChangedListener(stopLossWatcher);
+        // Take profit and the second percent field use a plain PrecisionTextWatcher, while the
+        // other inputs use the shared watchers whose precision is updated when isDirty fires.
+        binding.layout.takeProfitInput.addTextChangedListener(new PrecisionTextWatcher(binding.layout.takeProfitInput));
+        binding.layout.percentInput.addTextChangedListener(percentWatcher);
+        binding.layout.percentInput2.addTextChangedListener(new PrecisionTextWatcher(binding.layout.percentInput2, false));
+        bindInputListeners();
+
+        // Property callbacks may be raised off the main thread, so adapter updates are posted to
+        // the UI thread and skipped once the fragment has no activity.
+        viewModel.buyVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bidAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.maxAvailableAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            askAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+        viewModel.expandedFlag2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.refreshLayout.x(true, true);
+                    }
+                });
+            }
+        });
+
+        viewModel.depthRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Depth updates are skipped while the fragment is not visible to the
+                            // user; the next refresh after it becomes visible repaints both sides.
+                            if (getUserVisibleHint()) {
+
+                                // Both sides share one maxDepthSum, so a depth bar on the ask side
+                                // and one on the bid side are drawn against the same scale.
+                                askAdapter.setMaxDepth(viewModel.maxDepthSum);
+                                bidAdapter.setMaxDepth(viewModel.maxDepthSum);
+                                // The depth lists are copied before positionId is written, so the
+                                // adapter diffs against a list the view model will not change
+                                // underneath it; positionId is the row index, 0 for the first
+                                // level, 1 for the second, and so on.
+                                List<OrderEntity> askDataTmp = new ArrayList<>(viewModel.closeOrders);
+                                List<OrderEntity> bidDataTmp = new ArrayList<>(viewModel.buyOrders);
+                                try {
+                                    for (int i = 0; i < askDataTmp.size(); i++) {
+                                        OrderEntity o = askDataTmp.get(i);
+                                        o.positionId = i;
+                                    }
+                                    for (int i = 0; i < bidDataTmp.size(); i++) {
+                                        OrderEntity o = bidDataTmp.get(i);
+                                        o.positionId = i;
+                                    }
+                                } catch (Exception e) {
+
+                                }
+                                // Both adapters receive new lists through the diff path set up
+                                // with OrderDiffCallback, so only changed depth rows are rebound
+                                // rather than the whole list.
+                                askAdapter.setDiffNewData(askDataTmp);
+                                bidAdapter.setDiffNewData(bidDataTmp);
+                            }
+
+                        }
+                    });
+                }
+
+            }
+        });
+
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // After a refresh rewrites the inputs, the cursor of the focused field is moved to
+                // the end of its text.
+                if (binding.layout.priceInput.hasFocus()) {
+                    binding.layout.priceInput.setSelection(binding.layout.priceInput.length());
+                }
+                if (binding.layout.amountInput.hasFocus()) {
+                    binding.layout.amountInput.setSelection(binding.layout.amountInput.length());
+                }
+            }
+        });
+
+        viewModel.buyPlaceEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.placeOrder(getContext(), true);
+            }
+        });
+
+
+        viewModel.sellPlaceEvent
+                .addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                    @Override
+                    public void onPropertyChanged(Observable sender, int propertyId) {
+                        viewModel.placeOrder(getContext(), false);
+                    }
+                });
+
+        // Which tip is shown depends first on isReady, then on whether the current market is a
+        // self market, and for self markets on isCrossMargin2.
+        viewModel.isCanTrade.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!viewModel.isReady.get()) {
+                    // All tips drop down from the same anchor, shifted 6dp to the left.
+                    limitPopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                } else {
+                    if (viewModel.currentMarket.isSelf()) {
+                        if (!viewModel.isCrossMargin2.get()) {
+                            closePopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                        } else {
+                            limitFivePopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                        }
+                    } else {
+                        bottomTipPopup.showAsDropDown(binding.layout.anchorW, -AppUtils.dpToPx(6.0F), 0);
+                    }
+                }
+            }
+        });
+
+        viewModel.showSymbolMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                iconTipPopup.showAsDropDown(binding.layout.anchorI0, -AppUtils.dpToPx(6.0F), 0);
+            }
+        });
+
+        viewModel.marketMenuChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        viewModel.showLimitMenu.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                gearPopup.showAsDropDown(binding.layout.anchorV, -AppUtils.dpToPx(6.0F), 0);
+            }
+        });
+
+        viewModel.bestAskPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                // The tip anchors to whichever of the two icons is on screen: hyIconA while
+                // hyContainer is visible, hyIconB otherwise.
+                ImageView targetView = (binding.hyContainer.getVisibility() == View.VISIBLE) ? binding.hyIconA : binding.hyIconB;
+                if (viewModel.activeState.get()) {
+                    // The stored switch defaults to true, so before the user ever changes it the
+                    // tip variants for the switched-on state are shown.
+                    if (SpHelper.getInstance().getBoolean("sp_hy_switch", true)) {
+                        if (viewModel.marketTab.get() == 1) {
+                            hyTipPopupSecond.showAsDropDown(targetView, -AppUtils.dpToPx(6.0F), 0);
+                        } else {
+                            hyTipPopupAlt.showAsDropDown(targetView, -AppUtils.dpToPx(6.0F), 0);
+                        }
+                    } else {
+                        hyTipPopup.showAsDropDown(targetView, -AppUtils.dpToPx(6.0F), 0);
+                    }
+                } else {
+                    if (viewModel.marketTab.get() == 1) {
+                        menu3Popup.showAsDropDown(targetView, -AppUtils.dpToPx(6.0F), 0);
+                    } else {
+                        menu1Popup.showAsDropDown(targetView, -AppUtils.dpToPx(6.0F), 0);
+                    }
+                }
+            }
+        });
+
+        viewModel.hasPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateChartLayout();
+            }
+        });
+        viewModel.accountFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateChartLayout();
+            }
+        });
+        // Switching margin mode resets the progress bar and refresh progress before the chart
+        // layout is recalculated.
+        viewModel.isCrossMargin2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                resetProgressBar(1);
+                resetRefreshProgress();
+                updateChartLayout();
+            }
+        });
+        viewModel.isLocked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateChartLayout();
+            }
+        });
+
+        choiceAdapter = new TextChoiceAdapter(viewModel.leverageOptions);
+        binding.choiceList.setAdapter(choiceAdapter);
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.onSymbolSelected(position);
+            }
+        });
+
+        viewModel.isOrderPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.isOrderPanelOpen.get()) {
+                    TextChoiceAdapter adapter = choiceAdapter;
+                    // The previously chosen symbol is marked as selected only when one exists; an
+                    // empty string leaves the adapter's current selection as it is.
+                    if (!viewModel.selectedOrderSymbol.isEmpty()) {
+                        adapter.selectedText = viewModel.selectedOrderSymbol;
+                    }
+
+                    // The sheet dialog is built once and reused; later openings only swap in the
+                    // adapter and show it again.
+                    if (sheetDialog == null) {
+                        sheetDialog = new SheetDialog(requireContext(), DrvTransactionFragment.this, adapter);
+                        sheetDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                // Closing the sheet by hand writes false back into
+                                // isOrderPanelOpen so the flag matches what is on screen; when the
+                                // flag is cleared from code, the else branch dismisses the sheet
+                                // instead.
+                                if (!sheetDialog.getDialog().isShowing()) {
+                                    viewModel.isOrderPanelOpen.set(false);
+                                }
+                            }
+                        });
+                    }
+                    sheetDialog.setAdapter(adapter);
+                    sheetDialog.show();
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (sheetDialog != null) {
+                        sheetDialog.dismiss();
+                    }
+
+                }
+            }
+        });
+
+        choiceAdapter2 = new TextChoiceAdapter(viewModel.tabOptions);
+        choiceAdapter2.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.onTabSelected(position);
+            }
+        });
+        // Both popups are created here and stored on the view model; the tab popup shares
+        // choiceAdapter2 with the dropdown handler below.
+        viewModel.postModelPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
+                .asCustom(new PostModelSelectPopup(getContext(), choiceAdapter2));
+        viewModel.preferencesDialog = (PreferencesDialog) new XPopup.Builder(getContext())
+                .asCustom(new PreferencesDialog(getContext()));
+        viewModel.isDropdownOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.isDropdownOpen.get()) {
+                    TextChoiceAdapter adapter = choiceAdapter2;
+                    // As with the order panel, the selected tab text is copied only when it is not
+                    // empty before the list is redrawn.
+                    if (!viewModel.selectedTabText.isEmpty()) {
+                        adapter.selectedText = viewModel.selectedTabText;
+                    }
+
+
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+        viewModel.extraFlagA.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        viewModel.extraFlagB.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        viewModel.isReduceOnly3.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // currentLeverage takes the decimal places value here, the same
+                                // value written into both adapters, so it stays in step with the
+                                // displayed precision.
+                                currentLeverage = viewModel.decimalPlaces;
+                                askAdapter.setPrecision(viewModel.decimalPlaces);
+                                bidAdapter.setPrecision(viewModel.decimalPlaces);
+
+                                // Same rebuild as in the depth refresh: copy, renumber positionId
+                                // from 0, then hand the copies to the diffing adapters so the new
+                                // precision is applied to every row.
+                                List<OrderEntity> askDataTmp = new ArrayList<>(viewModel.closeOrders);
+                                List<OrderEntity> bidDataTmp = new ArrayList<>(viewModel.buyOrders);
+                                for (int i = 0; i < askDataTmp.size(); i++) {
+                                    OrderEntity o = askDataTmp.get(i);
+                                    o.positionId = i;
+                                }
+                                for (int i = 0; i < bidDataTmp.size(); i++) {
+                                    OrderEntity o = bidDataTmp.get(i);
+                                    o.positionId = i;
+                                }
+                                askAdapter.setDiffNewData(askDataTmp);
+                                bidAdapter.setDiffNewData(bidDataTmp);
+
+                            } catch (Exception e) {
+
+                            }
+
+                        }
+                    });
+                }
+            }
+        });
+        viewModel.isDirty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                // The amount field precision follows the amount mode: whole numbers when the
+                // market trades integer quantities, otherwise a precision derived from the
+                // contract size; cost and USDT modes use the market decimal places, and any other
+                // mode, including a null mode, falls back to 0.
+                if (viewModel.contractType == AmountTypeDialog.AmountMode.ByQty) {
+                    if (ContractCalc.isIntegerAmount(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                        amountSetter.setPrecision(0);
+                    } else {
+                        amountSetter.setPrecision(ContractCalc.toQuantity(ContractCalc.contractSize(viewModel.currentMarket)));
+                    }
+                } else if (viewModel.contractType == AmountTypeDialog.AmountMode.ByCost) {
+                    amountSetter.setPrecision(viewModel.decimalPlaces);
+                } else if (viewModel.contractType == AmountTypeDialog.AmountMode.ByUsdt) {
+                    amountSetter.setPrecision(viewModel.decimalPlaces);
+                } else {
+                    amountSetter.setPrecision(0);
+                }
+
+                amountInputHelper.setPrecision(viewModel.decimalPlaces);
+                // An empty filter array removes any InputFilter previously set on the price field,
+                // leaving digit limits to the precision watchers set below.
+                InputFilter[] filters = new InputFilter[]{};
+                binding.layout.priceInput.setFilters(filters);
+                totalWatcher.setPrecision(viewModel.decimalPlaces);
+                stopLossWatcher.setPrecision(viewModel.decimalPlaces);
+                percentWatcher.setPrecision(viewModel.decimalPlaces);
+
+                // The positionId renumbering runs before the adapters get the new precision, and
+                // the full notifyDataSetChanged below rebinds every row so each price is redrawn
+                // with the new number of decimals.
+                List<OrderEntity> askDataTmp = new ArrayList<>(viewModel.closeOrders);
+                List<OrderEntity> bidDataTmp = new ArrayList<>(viewModel.buyOrders);
+                try {
+                    for (int i = 0; i < askDataTmp.size(); i++) {
+                        OrderEntity o = askDataTmp.get(i);
+                        o.positionId = i;
+                    }
+                    for (int i = 0; i < bidDataTmp.size(); i++) {
+                        OrderEntity o = bidDataTmp.get(i);
+                        o.positionId = i;
+                    }
+                } catch (Exception e) {
+
+                }
+                currentLeverage = viewModel.decimalPlaces;
+                askAdapter.setPrecision(viewModel.decimalPlaces);
+                bidAdapter.setPrecision(viewModel.decimalPlaces);
+                askAdapter.notifyDataSetChanged();
+                bidAdapter.notifyDataSetChanged();
+
+
+            }
+        });
+        viewModel.priceTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showSingleButtonDialog(getContext(), ApiErrorUtils.getErrorMessage(viewModel.marketIdText), ResourceUtils.getString(R.string.App_Common_Confirm));
+            }
+        });
+        viewModel.resultMessage.observe(DrvTransactionFragment.this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                String leading = "";
+                String content = "";
+                // A result of "0" is the success path; every other code is a failure, and only
+                // "320301" gets its own message.
+                if (s.equals("0")) {
+                    leading = ResourceUtils.getString(R.string.Web_0917_B75);
+                    if (viewModel.currentMarket != null && viewModel.currentMarket.isSelf()) {
+                        String gainText = viewModel.commonData.getGainInfo();
+                        // When activeState is off, suffixed asset names such as USDT2, BTC2 and
+                        // ETH2 are shown without the trailing 2; each replace runs only if that
+                        // name is present in the text.
+                        if (!viewModel.activeState.get()) {
+                            if (gainText.contains("USDT2")) {
+                                gainText = gainText.replace("USDT2", "USDT");
+                            }
+                            if (gainText.contains("BTC2")) {
+                                gainText = gainText.replace("BTC2", "BTC");
+                            }
+                            if (gainText.contains("ETH2")) {
+                                gainText = gainText.replace("ETH2", "ETH");
+                            }
+                        }
+                        content = ResourceUtils.getString(R.string.Web_TradingRewards_A1) + gainText;
+                    } else {
+                        content = ResourceUtils.getString(R.string.Web_0917_B77);
+                    }
+                } else {
+                    leading = ResourceUtils.getString(R.string.Web_0917_B76);
+                    if (s.equals("320301")) {
+                        content = ResourceUtils.getString(R.string.Web_0917_B78);
+                    } else {
+                        content = ResourceUtils.getString(R.string.Web_0917_B79);
+                    }
+
+                }
+
+
+                // The notice is shown first, then the two popups that may have started the action
+                // are closed and the chart is reloaded.
+                DialogUtils.showMessageDialog(getContext(), leading, content, ResourceUtils.getString(R.string.App_Common_Confirm));
+                noticePopup.dissmiss();
+                menu1Popup.dissmiss();
+                viewModel.refreshChart();
+            }
+        });
+        viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                // A sticky event is posted, so a subscriber that registers after the post still
+                // receives it.
+                TradeEvent tradeEvent = new TradeEvent(1, viewModel.position, R.id.tv_sl);
+                tradeEvent.sticky = true;
+                RxBus.getDefault().post(tradeEvent);
+            }
+        });
+        viewModel.triggerIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.onTriggerIndexChanged(getContext());
+            }
+        });
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.currentMarket != null) {
+                    AmountTypeDialog amountTypeDialog = new AmountTypeDialog(
+                            requireContext(),
+                            getViewLifecycleOwner(),
+                            "1".equals(viewModel.currentMarket.getIsInverse()),
+                            new AmountTypeDialog.OrderTypeListener() {
+                                @Override
+                                public void onSelected(@NonNull AmountTypeDialog.AmountMode mode) {
+                                    // Every mode except ByCount asks for confirmation while the
+                                    // stored notice flag is true, which is its default, so the
+                                    // mode change is applied only after the user confirms; ByCount
+                                    // is applied at once.
+                                    if (mode != AmountTypeDialog.AmountMode.ByCount && SpHelper.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                        new com.callalio.bz_futures.contract.view.dialog.ConfirmDialog(requireContext(), view -> {
+                                            FTAutoTrack.trackViewOnClick(view);
+                                            viewModel.applyAmountMode(mode);
+                                        }).show();
+                                    } else {
+                                        viewModel.applyAmountMode(mode);
+                                    }
+                                    // The slider is reset to 0 as soon as a mode is picked, even
+                                    // before a confirmation is accepted, because a slider position
+                                    // means a different amount under each mode.
+                                    binding.layout.progressSlider.setProgress(0);
+                                }
+                            },
+                            viewModel.contractType == null ? AmountTypeDialog.AmountMode.ByQty : viewModel.contractType,
+                            viewModel.currentMarket,
+                            viewModel.activeState.get()
+                    );
+                    amountTypeDialog.show();
+                }
+            }
+        });
+        viewModel.amountTypeField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Only a DrvSubmitFragment on the current page has its form reset; the index check
+                // keeps getFragment within the pager's count.
+                int currentItem = binding.pager.getCurrentItem();
+                if (currentItem < pagerAdapter.getCount()) {
+                    Fragment current = pagerAdapter.getFragment(currentItem);
+                    if (current instanceof DrvSubmitFragment) {
+                        ((DrvSubmitFragment) current).resetForm();
+                    }
+                }
+                updateAdapterStates();
+            }
+        });
+        // The keyboard is hidden, and focus is cleared only when the focused view is an EditText.
+        viewModel.focusClearEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                AppUtils.hideKeyboard(requireActivity());
+                View view = getActivity().getCurrentFocus();
+                if (view != null && view instanceof EditText) {
+                    ((EditText) view).clearFocus();
+                }
+            }
+        });
+        // A change in either the long or the short amount recomputes the derived amounts.
+        viewModel.longAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.refreshAmountCalc();
+            }
+        });
+        viewModel.shortAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.refreshAmountCalc();
+            }
+        });
+
+        // When the price field changes while the stop loss input has focus, the view model is told
+        // that focus is on the sell side (false); the take profit handler below passes true.
+        viewModel.sellPriceField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.layout.stopLossInput.isFocused()) {
+                    viewModel.setPriceFocus(false);
+                }
+            }
+        });
+        viewModel.buyCostField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.layout.takeProfitInput.isFocused()) {
+                    viewModel.setPriceFocus(true);
+                }
+            }
+        });
+        // The same pairing is used for the percent inputs: percentInput maps to false and
+        // percentInput2 maps to true.
+        viewModel.quantityInput.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.layout.percentInput.isFocused()) {
+                    viewModel.setAmountFocus(false);
+                }
+            }
+        });
+        viewModel.stopLossPercentText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.layout.percentInput2.isFocused()) {
+                    viewModel.setAmountFocus(true);
+                }
+            }
+        });
+        viewModel.validationFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.layout.hyButton.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
+
+            }
+        });
+        // triggerEvent is observed with the view lifecycle owner, so it stops delivering when the
+        // view is destroyed.
+        viewModel.triggerEvent.observe(DrvTransactionFragment.this.getViewLifecycleOwner(), input -> showPopupForField(input));
+        // Each change of the symbol text fetches the user's coupon info again.
+        viewModel.symbolText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.fetchUserCouponInfo();
+            }
+        });
+    }
+
+    public void showOrderTab(boolean force) {
+        viewModel.marketTab.set(1);
+        if (force) binding.tabLayout.setCurrentTab(1);
+        viewModel.autoSwitch.set(false);
+        viewModel.clearOrderForm();
+
+        // The market checked depends on activeState: the next delivery market when it is true, the
+        // first delivery market otherwise. When that market is null the order tabs are not rebuilt
+        // and the data is not locked.
+        if ((viewModel.activeState.get()
+                ? viewModel.nextDeliveryMarket
+                : viewModel.firstDeliveryMarket) == null) {
+            viewModel.handleMissingMarket();
+            return;
+        }
+
+        // Resetting layoutVersion and the data loader before setupOrderTabs makes the tabs rebuild
+        // from a clean state instead of reusing stale pages.
+        layoutVersion = 0;
+        viewModel.dataLoader.reset();
+        setupOrderTabs(viewModel.marketTab.get());
+        RxBus.getDefault().post(new RefreshEvent());
+        // isDataLoaded reports true only after this point, so callers see the order tab as loaded
+        // only once the market check has passed.
+        viewModel.isLocked.set(true);
+        viewModel.refreshWaveLabels();
+    }
+
+
+    public void showChartTab(boolean force) {
+        if (force) binding.tabLayout.setCurrentTab(0);
+        viewModel.marketTab.set(0);
+        viewModel.orderTabActive.set(false);
+        layoutVersion = 0;
+        viewModel.dataLoader.reset();
+        // The cached fragments are dropped before the tabs are rebuilt for the chart tab, so
+        // order-tab pages are not carried over.
+        fragments.clear();
+        setupOrderTabs(0);
+        RxBus.getDefault().post(new RefreshEvent());
+    }
+
+    public boolean isDataLoaded() {
+        return viewModel != null && viewModel.isLocked.get();
+    }
+    private int increasingColor4;
+    private int decreasingColor4;
+    private int increasingColor5;
+    private int decreasingColor5;
+
+    @Override
+    public void onLazyLoad() {
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        darkBlueColor = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue);
+        darkBlue6Color = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue_6);
+        // The remaining setup runs once the main thread is idle
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                viewModel.loadInitialData();
+                if (SpHelper.getInstance().getBoolean("sp_login")) {
+                    viewModel.resetTradingState(false);
+                }
+                initTabPagerAndBindings();
+                viewModel.ensureOrderDialog(getContext());
+                viewModel.loadMarketData();
+                // Returning true would keep the handler registered and reload market data each
+                // time the queue goes idle.
+                return false;
+            }
+        });
+        viewModel.attachContext(requireContext());
+        // Header padding and tab height are converted from dp once, here, when the fragment is
+        // lazily loaded.
+        headerPaddingPx = AppUtils.dpToPx(44.0F);
+        tabHeight = AppUtils.dpToPx(42.0F);
+        // The watchers take an input field, a length of 8 or 6, a decimals source from the view
+        // model and a mode of 1, 0 or -1. The amount field uses amountScale2 and the price fields
+        // use priceDecimals.
+        amountSetter = new InputTextWatcher(binding.orderLayout.etAmount, 8, viewModel.amountScale2, this, viewModel, 1);
+        amountInputHelper = new InputTextWatcher(binding.orderLayout.etPrice, 8, viewModel.priceDecimals, this, viewModel, 0);
+        triggerPriceWatcher = new InputTextWatcher(binding.orderLayout.etTriggerPrice, 8, viewModel.priceDecimals, this, viewModel, -1);
+        takeProfitWatcher = new InputTextWatcher(binding.orderLayout.etTakeProfit, 6, viewModel.priceDecimals, this, viewModel, -1);
+        stopLossWatcher = new InputTextWatcher(binding.orderLayout.etStopLoss, 6, viewModel.priceDecimals, this, viewModel, -1);
+
+        basePopupView = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userViewModel));
+        planPopup = (PlanPopup) new XPopup.Builder(getContext()).asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.marginHelper));
+        planEditPopup = (PlanEditPopup) new XPopup.Builder(getContext()).asCustom(new PlanEditPopup(getContext(), getViewLifecycleOwner(), viewModel.leverageHelper));
+        planListPopup = (PlanListPopup) new XPopup.Builder(getContext()).asCustom(new PlanListPopup(getContext(), getViewLifecycleOwner(), viewModel.orderStore));
+        advancePopup = (AdvancePopup) new XPopup.Builder(getContext()).asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), viewModel.calculator));
+        viewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext()).asCustom(new ClosePopup(getContext(), viewModel));
+        viewModel.quickClosingPopup = (QuickClosingPopup) new XPopup.Builder(getContext()).asCustom(new QuickClosingPopup(getContext(), viewModel));
+        viewModel.priceModifyPopup = (PriceModifyPopup) new XPopup.Builder(getContext()).asCustom(new PriceModifyPopup(requireContext()));
+        // Text returned by the price-modify popup is written back to the label through
+        // setLabelText.
+        viewModel.priceModifyPopup.setCallback(content -> {
+            setLabelText(content);
+        });
+        viewModel.initPriceType();
+
+        mediumTypeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
+        // The rise and fall colours are resolved once, in variants 1, 4 and 5, so chart drawing
+        // can reuse them without looking them up again.
+        increasingColor = AppUtils.getRiseFallColor(getActivity(), true, 1);
+        decreasingColor = AppUtils.getRiseFallColor(getActivity(), false, 1);
+        increasingColor4 = AppUtils.getRiseFallColor(getActivity(), true, 4);
+        decreasingColor4 = AppUtils.getRiseFallColor(getActivity(), false, 4);
+        increasingColor5 = AppUtils.getRiseFallColor(getActivity(), true, 5);
+        decreasingColor5 = AppUtils.getRiseFallColor(getActivity(), false, 5);
+        chart = binding.klineChart;
+        initChart();
+        setupChartTouch();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        viewModel.onActivityResultRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Each popup is released and then nulled, so a second onDestroy or later access does not
+        // touch a released popup.
+        if (planPopup != null) planPopup.dismiss();
+        planPopup = null;
+        if (planListPopup != null) planListPopup.dismiss();
+        planListPopup = null;
+        if (planEditPopup != null) planEditPopup.dismiss();
+        planEditPopup = null;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        try {
+            if (viewModel != null) {
+                // isRefreshing follows visibility, so a hidden fragment stops its timer and a
+                // shown one refreshes.
+                viewModel.isRefreshing = !hidden;
+                if (viewModel.currentMarket != null) {
+                    String default_order_type;
+                    // Inverse and non-inverse markets keep separate stored order types, and both
+                    // default to ByQty when nothing is stored.
+                    if (ContractCalc.isInverseMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_inverse", PositionModeDialog.PositionMode.ByQty.name());
+                    } else {
+                        default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", PositionModeDialog.PositionMode.ByQty.name());
+                    }
+                    // An empty stored value falls back to ByQty as well, because valueOf would
+                    // throw on an empty name.
+                    if (default_order_type.isEmpty()) {
+                        default_order_type = PositionModeDialog.PositionMode.ByQty.name();
+                    }
+                    // A stored name that matches no PositionMode constant makes valueOf throw; the
+                    // catch below logs it and skips the refresh or stop that follows.
+                    viewModel.setAmountMode(PositionModeDialog.PositionMode.valueOf(default_order_type));
+                }
+
+                if (viewModel.isRefreshing) {
+                    refreshOnResume();
+                } else {
+                    viewModel.autoSwitch.set(false);
+                    viewModel.stopRefreshTimer();
+                }
+            }
+        } catch (Exception e) {
+            KLog.e("test", e);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        viewModel.pauseTimers();
+        // The unsubscribe and release happen only when a current market exists; with no market the
+        // shared subscriptions are left untouched.
+        if (viewModel.currentMarket != null) {
+            TradeStateManager.getInstance().subscriber.unsubscribe(viewModel.currentMarket.getMarketId());
+            TradeStateManager.getInstance().releaseAll();
+        }
+        if (viewModel.autoSwitch.get()) {
+            viewModel.stopRefreshTimer();
+        }
+        // decimalsLimit is set to -1 on every pause.
+        viewModel.decimalsLimit = -1;
+    }
+
+    public void refreshOnResume() {
+        KLog.i("onResumeOperate");
+        if (viewModel.currentMarket != null) {
+            // The market is subscribed only when the shared manager holds a different market id,
+            // which avoids subscribing twice to the same market.
+            if (!TradeStateManager.getInstance().getMarketId().equals(viewModel.currentMarket.getMarketId())) {
+                TradeStateManager.getInstance().subscriber.subscribe(viewModel.currentMarket.getMarketId());
+                TradeStateManager.getInstance().setMarketId(viewModel.currentMarket.getMarketId());
+            }
+        }
+        if (viewModel.autoSwitch.get()) {
+            viewModel.reloadTimeframe(false);
+        }
+        viewModel.fetchUserCouponInfo();
+        viewModel.fetchAccountInfo();
+        // The tab-switch callback runs in doOnSubscribe, so it fires when the timer is subscribed,
+        // not after the 500 ms delay.
+        io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onTabSwitchRequest)
+                .subscribe();
+    }
+
+    public void resetProgressBar(int tabPosition) {
+        // The flag is set before setProgress so that whatever reacts to the progress change can
+        // tell this reset apart from a user drag. Nothing happens when the bar is already at 0 or
+        // another tab is given.
+        if (tabPosition == 1 && binding.orderLayout.seekBar.getProgress() != 0) {
+            viewModel.needsProgressReset = true;
+            binding.orderLayout.seekBar.setProgress(0);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsUtils.trackPageView(
+                "/" + ResourceUtils.getLanguage(requireContext()) + "/derivatives",
+                DrvTransactionFragment.class.getSimpleName()
+        );
+        viewModel.startRefreshTimer();
+    }
+
+    @Override
+    public void onViewPortChanged(BarLineChartBase chartBase) {
+        resetBusyFlag();
+        // After a pan or zoom ends, the header shows the latest candle again; an empty list leaves
+        // the header as it is.
+        if (candleList.size() > 0) {
+            CandleItem latestCandle = candleList.get(candleList.size() - 1);
+            applyCandle(chart, latestCandle);
+        }
+    }
+
+    public void updateIndicatorValues(int entryIndex) {
+        try {
+            // All six indicator slots are cleared and hidden first, so a slot whose line is
+            // missing or not positive at this index stays blank instead of showing a value from an
+            // earlier entry.
+            if (chartHelper.getKlineData().size() > 0) {
+                viewModel.indicatorText1.set("");
+                viewModel.indicatorText2.set("");
+                viewModel.indicatorText3.set("");
+                viewModel.indicatorText4.set("");
+                viewModel.indicatorText5.set("");
+                viewModel.indicatorText6.set("");
+                viewModel.indicatorVisible1.set(false);
+                viewModel.indicatorVisible2.set(false);
+                viewModel.indicatorVisible3.set(false);
+                viewModel.indicatorVisible4.set(false);
+                viewModel.indicatorVisible5.set(false);
+                viewModel.indicatorVisible6.set(false);
+                // In MA mode each slot shows one configured MA line, keyed 1 to 6. Otherwise the
+                // first three slots show the BOLL middle line and the upper and lower bands.
+                if (viewModel.klineSet.isMa()) {
+                    float v;
+                    if (chartHelper.getMaLines().containsKey(1)) {
+                        v = chartHelper.getMaLines().get(1).get(entryIndex).getVal();
+                        // Only positive values are shown. Zero and negative values, for example
+                        // those of early candles before a moving average has enough data, stay
+                        // hidden.
+                        if (v > 0) {
+                            // The value is formatted with currentLeverage decimals, 2 by default,
+                            // so 1234.5678 shows as MA plus the period, a colon and 1234.57,
+                            // assuming formatDecimal rounds.
+                            viewModel.indicatorText1.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible1.set(true);
+                        }
+                    }
+
+                    if (chartHelper.getMaLines().containsKey(2)) {
+                        v = chartHelper.getMaLines().get(2).get(entryIndex).getVal();
+                        if (v > 0) {
+                            viewModel.indicatorText2.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible2.set(true);
+                        }
+                    }
+
+                    if (chartHelper.getMaLines().containsKey(3)) {
+                        v = chartHelper.getMaLines().get(3).get(entryIndex).getVal();
+                        if (v > 0) {
+                            viewModel.indicatorText3.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible3.set(true);
+                        }
+                    }
+
+                    if (chartHelper.getMaLines().containsKey(4)) {
+                        v = chartHelper.getMaLines().get(4).get(entryIndex).getVal();
+                        if (v > 0) {
+                            viewModel.indicatorText4.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible4.set(true);
+                        }
+                    }
+
+                    if (chartHelper.getMaLines().containsKey(5)) {
+                        v = chartHelper.getMaLines().get(5).get(entryIndex).getVal();
+                        if (v > 0) {
+                            viewModel.indicatorText5.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible5.set(true);
+                        }
+                    }
+
+                    if (chartHelper.getMaLines().containsKey(6)) {
+                        v = chartHelper.getMaLines().get(6).get(entryIndex).getVal();
+                        if (v > 0) {
+                            viewModel.indicatorText6.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                            viewModel.indicatorVisible6.set(true);
+                        }
+                    }
+                } else {
+                    float v = chartHelper.getBollLine().get(entryIndex).getVal();
+                    if (v > 0) {
+                        viewModel.indicatorText1.set("BOLL:" + NumberUtils.formatDecimal(v + "", currentLeverage));
+                        viewModel.indicatorVisible1.set(true);
+                    }
+                    float v1 = chartHelper.getUpperBand().get(entryIndex).getVal();
+                    if (v1 > 0) {
+                        viewModel.indicatorText2.set("UB:" + NumberUtils.formatDecimal(v1 + "", currentLeverage));
+                        viewModel.indicatorVisible2.set(true);
+                    }
+                    float v2 = chartHelper.getLowerBand().get(entryIndex).getVal();
+                    if (v2 > 0) {
+                        viewModel.indicatorText3.set("LB:" + NumberUtils.formatDecimal(v2 + "", currentLeverage));
+                        viewModel.indicatorVisible3.set(true);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+    private CustomPopWindow extraTipPopup;
+    private TradeInfoDialog confirmPopup;
+    int pagerIndex;
+    NoticeListData notice;
+
+    @Override
+    public void initViewObservable() {
+        // 根据手机厂商设置布局高度
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.header.getLayoutParams();
+            layoutParams.height = AppUtils.getStatusBarHeight();
+            binding.header.setLayoutParams(layoutParams);
+        }
+
+        // 启动倒计时
+        viewModel.isCloseMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Builds a fresh countdown on every isCloseMode change, counting down
+                            // from countdownStartTime seconds and ticking once per second; a timer
+                            // started by an earlier change is not cancelled, so two changes in a
+                            // row leave two timers writing to countdownText.
+                            CountDownTimer timer = new CountDownTimer(1000L * viewModel.countdownStartTime, 1000L) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    // Whole seconds left; with countdownStartTime = 90 the first
+                                    // tick shows the formatted value of 90 and the text then falls
+                                    // by one each second.
+                                    viewModel.countdownText.set(TimeUtils.formatDurationHms((int) (millisUntilFinished / 1000L)));
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                }
+                            };
+                            timer.start();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.volumeMultiple.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The update is skipped while no volume multiple is set, so the adapters never
+                // receive null.
+                if (viewModel.volumeMultiple == null) return;
+                if (viewModel.volumeMultiple.get() == null) return;
+                if (askAdapter != null) {
+                    askAdapter.updatePrice(viewModel.volumeMultiple.get());
+                }
+                if (bidAdapter != null) {
+                    bidAdapter.updatePrice(viewModel.volumeMultiple.get());
+                }
+            }
+        });
+
+        // 初始化ViewModel绑定
+        initViewBindings();
+        // 初始化各种弹窗
+        initPopupWindows();
+
+        viewModel.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Order types 2 and 3 move focus to the quantity input when the order type
+                // changes.
+                if (viewModel.orderTypeIndex.get() == 2 || viewModel.orderTypeIndex.get() == 3) {
+                    binding.orderPanel.quantityInput.requestFocus();
+                }
+                bottomTipPopup.dissmiss();
+                closePopup.dissmiss();
+                limitFivePopup.dissmiss();
+                limitPopup.dissmiss();
+            }
+        });
+
+        viewModel.iconTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                iconTipPopup.dissmiss();
+            }
+        });
+
+        viewModel.gearTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                gearPopup.dissmiss();
+            }
+        });
+
+        viewModel.offerTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                hyTipPopup.dissmiss();
+                menu3Popup.dissmiss();
+                hyTipPopupAlt.dissmiss();
+                hyTipPopupSecond.dissmiss();
+                extraTipPopup.dissmiss();
+                menu1Popup.dissmiss();
+            }
+        });
+
+        // 打开报价页面
+        viewModel.hyTipTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateUnitTexts();
+                viewModel.spOfferFlag = SpUtils.getDefault().getBooleanOr("sp_offer", false);
+                Intent intent = new Intent(getContext(), ContainerBarActivity.class);
+                intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
+                Bundle bundle = new Bundle();
+                intent.putExtra("bundle", bundle);
+                startActivityForResult(intent, 1007);
+
+            }
+        });
+        // 监听分享触发
+        viewModel.shareTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.openShareDialog(getContext())) {
+                    basePopupView.show();
+                }
+            }
+        });
+        viewModel.userViewModel.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ((MarginSharePopup) basePopupView).attach(DrvTransactionFragment.this);
+                basePopupView.dismiss();
+            }
+        });
+        viewModel.userViewModel.shareDismissed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                basePopupView.dismiss();
+            }
+        });
+        // 页面处于前台时刷新持仓
+        viewModel.positionRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Positions are reloaded only while this page is resumed, so background changes do
+                // not cause network calls.
+                if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+                    viewModel.loadPositions();
+                }
+            }
+        });
+
+        // 风险准备金页面
+        viewModel.showStopLoss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String swapType = "";
+                // Without an active state the page opens in simulated trading, so
+                // swapType=simulate is added in front of the instrument id.
+                if (!viewModel.activeState.get()) {
+                    swapType = "swapType=simulate&";
+                }
+                String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
+
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/riskReserve?" + swapType + instrumentId;
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.assetLabelB);
+            }
+        });
+        // 资金费率页面
+        viewModel.fundingRateTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String swapType = "";
+                if (!viewModel.activeState.get()) {
+                    swapType = "swapType=simulate&";
+                }
+                String instrumentId = "instrumentId=" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId());
+
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/capitalRate?" + swapType + instrumentId;
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.maxText);
+            }
+        });
+
+        viewModel.isLongSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The info popup is created once and then reused; each time it opens, its data is
+                // reloaded for the current market.
+                if (infoPopup == null)
+                    infoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.subscription));
+                viewModel.subscription.load(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
+                infoPopup.show();
+            }
+        });
+
+
+        viewModel.isOpenShort.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String url = String.format("https://m.exchange.example/%s/contract", ResourceUtils.getLanguage(getContext()));
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.contractTitle);
+            }
+        });
+
+        viewModel.isCloseLong.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // balance is given in plain decimal form, not scientific notation, so the web page
+                // can parse it.
+                String query = "?balance=" + DecimalUtils.toPlain(viewModel.availableBalanceText.get())
+                        + "&leverage=" + viewModel.getLeverageFor(true)
+                        + "&maxBalance=" + viewModel.maxBalanceLong
+                        + "&size=" + viewModel.turnoverText.get();
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                KLog.d("test", url);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.openLabel2);
+            }
+        });
+
+        viewModel.isCloseShort.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String query = "?balance=" + DecimalUtils.toPlain(viewModel.availableBalanceText.get())
+                        + "&leverage=" + viewModel.getLeverageFor(false)
+                        + "&maxBalance=" + viewModel.maxBalanceShort
+                        + "&size=" + viewModel.changeText.get();
+                String url = HttpDnsManager.applyMainlineDomain("https://www.exchange.example") + "/" + ResourceUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
+                KLog.d("test", url);
+                WebViewActivity.startWithEnvDomain(getContext(), url, viewModel.openLabel2);
+            }
+        });
+
+        viewModel.showCountdownTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showCountdownToast(getContext());
+            }
+        });
+
+        // 佣金说明页面
+        viewModel.commissionTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String url = String.format("https://www.exchange.example/%s/swapCommission", ResourceUtils.getLanguage(getContext()));
+                WebViewActivity.startWithEnvDomain(getContext(), url, "");
+            }
+        });
+
+        viewModel.showOrderSheet.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.orderTabs.setCurrentTab(viewModel.marketTab.get());
+                setupOrderTabs(viewModel.marketTab.get());
+                // Setting layoutVersion to 0 makes the order tabs rebuild from the new market tab.
+                layoutVersion = 0;
+            }
+        });
+
+        viewModel.menuVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        KLog.d("test", "viewModel.tabNotify.addOnPropertyChanged");
+                        // defaultTab is used once: the requested tab is applied and then reset to
+                        // -1, so later notifications do not switch the tab again.
+                        if (viewModel.defaultTab != -1 && binding.mainTabs.getCurrentTab() != viewModel.defaultTab) {
+                            binding.mainTabs.setCurrentTab(viewModel.defaultTab);
+                        }
+                        viewModel.defaultTab = -1;
+                        binding.refreshLayout.finishRefresh(false, true);
+                        // Users without the sp_login flag are sent into the login step after each
+                        // refresh.
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) {
+                            viewModel.startLoginStep();
+                        }
+                    }
+                });
+            }
+        });
+
+        viewModel.autoSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                if (!viewModel.autoSwitch.get()) {
+                    refreshCandles();
+                }
+            }
+        });
+       // 处理K线数据更新
+        viewModel.klineLiveData.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String timeframeCode) {
+                // Pushed K-line updates are applied only while autoSwitch is on; turning it off
+                // triggers a single refresh through the autoSwitch callback instead.
+                if (!viewModel.autoSwitch.get()) {
+                    return; // 如果自动切换关闭，退出
+                }
+                try {
+                    // 处理K线数据更新的逻辑
+                    switch (viewModel.klineCount) {
+                        case 0:
+                            viewModel.requestKline();
+                            KLog.d("kline", "network getKline");
+                            resetBusyFlag();
+                            setKlineData(viewModel.klineData);
+                            resetChartToLatest();
+                            break;
+
+                        case 1:
+                            // 检查是否是相同的时间框架代码
+                            if (!timeframeCode.equals(viewModel.getTimeframeCode())) {
+                                KLog.d("kline", "addKline not equal");
+                                return;
+                            }
+
+                            KLog.d("kline", "addKline");
+
+                            // Every candle built from the pushed data is matched by its time
+                            // against the times already held by chartHelper; only a match on the
+                            // last candle is replaced in place, anything else is treated as a
+                            // possible new candle.
+                            for (CandleItem item : chartHelper.buildCandles(viewModel.klineData, viewModel.klinePeriod.get().name(), viewModel.volumeMultiple.get())) {
+                                int index = chartHelper.getTimes().lastIndexOf(item.time);
+                                // 仅更新最后一个条目
+                                if (index >= 0 && index == candleList.size() - 1) {
+                                    candleList.set(index, item);
+                                    refreshCandles();
+
+                                    // 图表未高亮时显示最新K线信息
+                                    if (!chart.valuesToHighlight()) {
+                                        viewModel.showCandleInfo(candleList.get(candleList.size() - 1));
+                                    }
+                                } else {
+                                    // 新条目早于最后一个条目时不处理
+                                    if (NumberUtils.toLong(candleList.get(candleList.size() - 1).time) > NumberUtils.toLong(item.time)) {
+                                        return;
+                                    }
+                                    // The chart is redrawn only when addCandle reports that it
+                                    // actually added the candle.
+                                    if (addCandle(item)) {
+                                        refreshCandles();
+                                    }
+                                    // 图表未高亮时显示最新K线信息
+                                    if (!chart.valuesToHighlight()) {
+                                        viewModel.showCandleInfo(candleList.get(candleList.size() - 1));
+                                    }
+                                }
+                                updateCandleDisplay(chart, item);// 更新图表显示
+                                appendLatestCandle();
+                            }
+
+                            updateChartData(chart, false); // 更新图表数据
+                            rightYAxis.setDrawLabels(true); // 显示Y轴标签
+                            break;
+
+                        case 2:
+                            KLog.d("kline", "refresh kline price");
+                            // Case 2 changes only the close of the newest candle to the latest
+                            // price and recalculates it; an empty candleList throws here and the
+                            // exception is dropped by the catch below.
+                            CandleItem item = candleList.get(candleList.size() - 1);
+                            item.close = NumberUtils.toDouble(viewModel.latestPrice.get()); // 直接更新最后一条目
+
+                            item.recalculate();
+                            refreshCandles();
+
+                            // 图表未高亮时显示最新K线信息
+                            if (!chart.valuesToHighlight()) {
+                                viewModel.showCandleInfo(item);
+                            } else {
+                                // 如果选中的索引是最后一个条目，移动到该位置
+                                if (selectedIndex == candleList.size() - 1) {
+                                    moveToPosition(candleList.size() - 1);
+                                }
+                            }
+                            updateCandleDisplay(chart, item); // 更新图表显示
+                            appendLatestCandle();
+
+                            updateChartData(chart, false); // 更新图表数据
+                            rightYAxis.setDrawLabels(true); // 显示Y轴标签
+                            break;
+                    }
+                    // 通知图表数据变化并重绘
+
+                    chart.setAutoScaleMinMaxEnabled(true);
+                    chart.notifyDataSetChanged();
+                    chart.invalidate();
+
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+        initTabsAndScrollListener();
+        binding.orderTabs.setCurrentTab(0);
+        observeHeaderState();
+
+        viewModel.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.editMode.set(false);
+                layoutVersion = 0;
+                viewModel.marketTab.set(0);
+                viewModel.marketUpdater.update();
+
+                // Leaving edit mode removes the cached child fragments before the tabs are rebuilt
+                // at index 0, and OrderResetEvent tells listeners to clear their state.
+                fragments.clear();
+                setupOrderTabs(0);
+
+                RxBus.getDefault().post(new OrderResetEvent());
+                binding.orderTabs.setCurrentTab(0);
+            }
+        });
+        viewModel.planPopupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planPopup.newPrice = viewModel.newPriceRaw;
+                planPopup.askPrice = viewModel.askTopPrice;
+                planPopup.bidPrice = viewModel.bidTopPrice;
+                viewModel.marginHelper.update(requireContext(), viewModel.position, viewModel.feeRate);
+                // Empty inputs make the plan popup start blank every time it opens.
+                planPopup.setInput("", "");
+                planPopup.show();
+            }
+        });
+        viewModel.planListTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planListPopup.newPrice = viewModel.newPriceRaw;
+                planListPopup.askPrice = viewModel.askTopPrice;
+                planListPopup.bidPrice = viewModel.bidTopPrice;
+                viewModel.orderStore.update(requireContext(), viewModel.position, viewModel.feeRate);
+                planListPopup.show();
+            }
+        });
+        viewModel.planEditTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            private void f() {
+                // Runs on the UI thread and refreshes the plan list only while it is showing.
+                if ((planListPopup).isShow()) {
+                    (planListPopup).refreshList();
+                }
+
+            }
+
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(() -> f());
+            }
+        });
+        viewModel.planEditTrigger2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planEditPopup.newPrice = viewModel.newPriceRaw;
+                planEditPopup.askPrice = viewModel.askTopPrice;
+                planEditPopup.bidPrice = viewModel.bidTopPrice;
+                viewModel.leverageHelper.update(requireContext(), viewModel.position, viewModel.planOrder, viewModel.feeRate);
+                planEditPopup.show();
+            }
+        });
+        viewModel.calcTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.calculator.calculate(
+                        requireContext(),
+                        viewModel.priceDecimals,
+                        viewModel.getLeverageValue(),
+                        viewModel.getCrossLeverageValue(),
+                        viewModel.getContractSize(),
+                        viewModel.isInverseContract(),
+                        viewModel.calcMaxAmount(true, 0),
+                        viewModel.calcMaxAmount(false, 0),
+                        viewModel.volumeMultiple.get(),
+                        viewModel.currentMarket
+                );
+                advancePopup.setDecimals(viewModel.priceDecimals, viewModel.amountDecimals);
+                advancePopup.show();
+            }
+        });
+        viewModel.marginHelper.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planPopup.dismiss();
+            }
+        });
+        viewModel.leverageHelper.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planEditPopup.dismiss();
+            }
+        });
+
+        viewModel.orderStore.marginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planListPopup.dismiss();
+            }
+        });
+        viewModel.calculator.calcDismissed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Clearing calcTrigger lets the next set to true raise a change again and reopen
+                // the calculator.
+                viewModel.calcTrigger.set(false);
+
+                advancePopup.dismiss();
+            }
+        });
+        viewModel.calculator.calcFocused.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateOrderCalc();
+                advancePopup.dismiss();
+            }
+        });
+        viewModel.confirmTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showConfirmDialog(requireContext());
+            }
+        });
+        viewModel.isFormReset.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                resetProgressBar(1);
+            }
+        });
+        viewModel.noticeVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.noticeVisible.get()) {
+                    initNoticeAnimations();
+                }
+            }
+        });
+        viewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A notice without a real URL does nothing when clicked.
+                if (!TextUtils.isEmpty(notice.getRealUrl())) {
+                    RouterUtils.open(getContext(), notice.getRealUrl());
+                }
+            }
+        });
+        // 更新委托列表标题中的数量
+        viewModel.orderListRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
+                    // Resetting both cached counts makes the next signed-in refresh write the
+                    // counts into the titles again instead of skipping them as unchanged.
+                    pendingTab = -1;
+                    lastTab = -1;
+                    binding.mainTabs.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The tab titles are changed after layout through post; an empty or
+                            // missing title list means the tabs are not built yet, and the update
+                            // is skipped.
+                            if (binding.mainTabs.getTitles() == null) return;
+                            if (binding.mainTabs.getTitles().isEmpty()) return;
+                            binding.mainTabs.getTitles().set(0, viewModel.depositLabelB);
+                            binding.mainTabs.getTitles().set(1, " " + viewModel.leverageLabel + " ");
+                            binding.mainTabs.notifyTitlesChanged();
+
+                        }
+                    });
+                } else {
+                    if (viewModel.tabRefresh == null) return;
+                    switch (viewModel.tabRefresh.type) {
+                        case 0:
+                            // The title is rebuilt only when the count has changed; type 0 fills
+                            // tab 1 and type 3 fills tab 0.
+                            if (lastTab == viewModel.tabRefresh.count) {
+                                break;
+                            }
+                            lastTab = viewModel.tabRefresh.count;
+                            binding.mainTabs.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (binding.mainTabs.getTitles() == null) return;
+                                    if (binding.mainTabs.getTitles().isEmpty()) return;
+                                    // The runnable reads lastTab when it runs, not when it is
+                                    // posted, so a later change before the post runs shows the
+                                    // newer count.
+                                    binding.mainTabs.getTitles().set(1, " " + viewModel.leverageLabel + "(" + lastTab + ")");
+                                    binding.mainTabs.notifyTitlesChanged();
+                                }
+                            });
+                            break;
+                        case 3:
+                            if (pendingTab == viewModel.tabRefresh.count) {
+                                break;
+                            }
+                            pendingTab = viewModel.tabRefresh.count;
+                            binding.mainTabs.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (binding.mainTabs.getTitles() == null) return;
+                                    if (binding.mainTabs.getTitles().isEmpty()) return;
+                                    binding.mainTabs.getTitles().set(0, viewModel.depositLabelB + "(" + pendingTab + ")");
+                                    binding.mainTabs.notifyTitlesChanged();
+                                }
+                            });
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        });
+
+
+        viewModel.hintTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
+                commonInfoDialog.setContent(viewModel.tradeHintLabel, ResourceUtils.getString(R.string.Future_0323_D5),
+                        getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
+                commonInfoDialog.show();
+            }
+        });
+        viewModel.isConfirmShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
+                commonInfoDialog.setContent(ResourceUtils.getString(R.string.Future_0323_D6), viewModel.highlightedText,
+                        getString(R.string.App_Common_Confirm), R.drawable.icon_success);
+                commonInfoDialog.show();
+            }
+        });
+        // Data loading starts only after most observers are in place, so early results are not
+        // lost.
+        viewModel.loadData();
+        observeViewModel();
+        // 监听 活动 状态
+        viewModel.activeState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+
+                // The active state is shared with TradeStateManager before the tabs are rebuilt,
+                // so the rebuild sees the new state.
+                TradeStateManager.getInstance().setActive(viewModel.activeState.get());
+                initTabsAndScrollListener();
+            }
+        });
+
+
+        viewModel.isPositionNotFound.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewModel.dismissPopups();
+                    }
+                });
+
+            }
+        });
+
+        viewModel.dismissPopupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewModel.dismissPopupView();
+                    }
+                });
+
+            }
+        });
+
+
+
+        viewModel.isFuturesMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A failure while switching the tabs for futures mode is dropped and leaves the
+                // tabs as they were.
+                try {
+                    setupTabs(viewModel.isFuturesMode.get());
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+        viewModel.tradeHelper.getLinkState().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                if (viewModel.tradeHelper.getLinkState().get()) {
+                    setupAmountLink();
+                }
+            }
+        });
+        viewModel.posBonusTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommonInfoDialog commonInfoDialog = new CommonInfoDialog(getContext());
+                commonInfoDialog.setContent(getString(R.string.digi_app_exchange_future_PosiBonus_detail_Notification), getString(R.string.digi_app_exchange_future_PosiBonus_detail_NotificationTag),
+                        getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
+                commonInfoDialog.show();
+            }
+        });
+        viewModel.tradeHelper.getDialogTrigger().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The confirm dialog is created once; later triggers only replace its data.
+                if (confirmPopup == null) {
+                    confirmPopup = new TradeInfoDialog(getContext(), viewModel.tradeHelper.getDialogData());
+                } else {
+                    confirmPopup.setData(viewModel.tradeHelper.getDialogData());
+                }
+                confirmPopup.show();
+            }
+        });
+    }
+    private TextChoiceAdapter textChoiceAdapter;
+
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_transaction;
+    }
+
+    // Binding variable id of the view model.
+    @Override
+    public int initVariableId() {
+        return 14;
+    }
+
+    @Override
+    public boolean isBackPressed() {
+        // Popups are checked in a fixed order and only the first one showing is dismissed, so a
+        // back press closes one layer at a time. Returning true consumes the press; the fragment
+        // is left only when none is showing.
+        if (basePopupView.isShow()) {
+            basePopupView.dismiss();
+            return true;
+        } else if (planPopup.isShow()) {
+            planPopup.dismiss();
+            return true;
+        } else if (advancePopup.isShow()) {
+            ((DrvTransactionViewModel) viewModel).advancePopupVisible.set(false);
+            advancePopup.dismiss();
+            return true;
+        }
+        return super.isBackPressed();
+    }
+
+    public void setNoticeList(List<NoticeListData> noticeList) {
+        // The list is cleared and refilled in place rather than replaced, so anything holding this
+        // list sees the new contents.
+        this.noticeList.clear();
+        this.noticeList.addAll(noticeList);
+        // -1 selects no default tab, so the handler message that follows does not jump back to tab
+        // 1.
+        defaultTab = -1;
+        handler.sendEmptyMessage(1);
+    }
+
+
+
+
+    private float scaleBy15(float y1) {
+        // Divides by 15, so 30 becomes 2.
+        return y1 / 15.0f;
+    }
+
+
+
+
+    private float scaleBy135(float y1) {
+        // Divides by 135, so 270 becomes 2.
+        return y1 / 135.0f;
+    }
+
+    private int getLastDataSetIndex(CandleData chartData) {
+        // Index of the last data set, clamped to 0 when the chart has none, so the result is never
+        // negative. Three sets give 2; zero sets give 0.
+        int chartSetIndex = chartData.getDataSetCount();
+        if (chartSetIndex > 0)
+            chartSetIndex -= 1;
+        else
+            chartSetIndex = 0;
+        return chartSetIndex;
+    }
+
+    private int getKlineColor(int lineType) {
+        // Types 2 to 6 get their own colour; any other value, including 1, falls back to kline1.
+        int colorId = R.color.kline1;
+        switch (lineType) {
+            case 2:
+                colorId = R.color.kline2;
+                break;
+            case 3:
+                colorId = R.color.kline3;
+                break;
+            case 4:
+                colorId = R.color.kline4;
+                break;
+            case 5:
+                colorId = R.color.kline5;
+                break;
+            case 6:
+                colorId = R.color.kline6;
+                break;
+            default:
+                break;
+        }
+
+        return ThemeUtils.getColor(colorId);
+    }
+
+    private void observeHeaderState() {
+        ((DrvTransactionViewModel) viewModel).headerExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Padding is recomputed on every change of the flag: 100dp when the header is
+                // expanded, 44dp when collapsed.
+                if (((DrvTransactionViewModel) viewModel).headerExpanded.get()) {
+                    headerPaddingPx = AppUtils.dp2px(100.0f);
+                } else {
+                    headerPaddingPx = AppUtils.dp2px(44.0f);
+                }
+            }
+        });
+    }
+
+
+    private void setLabelText(String resName) {
+        ((DrvTransactionViewModel) viewModel).labelText.set(resName);
+    }
+
+    private void drawDefaultPriceLimit(MyCombinedChart chart, CandleItem entry) {
+        drawPriceLimitLine(chart, entry, false);
+    }
+
+
+
+    @Override
+    protected void onDataRefresh() {
+
+    }
+
+    public void openTradeHelp() {
+        Context context = getContext();
+        // Volatility contracts open the "volatility" help page; every other contract type opens
+        // "perpetual".
+        AppUtils.showHelpPage(context, ((DrvTransactionViewModel) viewModel).contractType.get() == DrvTransactionViewModel.CONTRACT_TYPE_VOLATILITY ? "volatility" : "perpetual");
+    }
+
+    public void resetOrderList() {
+        ((DrvTransactionViewModel) viewModel).resetOrderCommand.execute();
+    }
+
+    @Override
+    public void onDragged(MotionEvent me, float scale, float newScale) {
+
+    }
+
+    @Override
+    public void onReachedStart() {
+        // The trade page chart shows only the latest candles and loads no earlier ones.
+    }
+
 }

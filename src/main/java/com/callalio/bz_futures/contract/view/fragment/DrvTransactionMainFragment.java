@@ -190,7 +190,7 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
         if (!isHidden()) {
             if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                 if (transactionFragment != null) {
-                    transactionFragment.onPageResume();
+                    transactionFragment.refreshOnResume();
                 }
             } else if (viewModel.currentType == CopyTradeEvent.COPY) {
                 if (copyFragment != null) {

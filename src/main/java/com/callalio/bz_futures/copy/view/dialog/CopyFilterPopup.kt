@@ -82,7 +82,7 @@ class CopyFilterPopup(
         super.onCreate()
         // The container is emptied so the data-bound layout replaces the default inflated content
         // instead of stacking on it.
-        val mParent = v
+        val mParent = fullPopupContainer
         mParent.removeAllViews()
         mBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.popup_copy_filter, mParent, true
@@ -93,7 +93,7 @@ class CopyFilterPopup(
         adapter = TextCheckBoxAdapter(instrumentList, context.getString(R.string.digi_app_exchange_copytrade_home_search_All))
         mBinding.mRecyclerView.layoutManager = GridLayoutManager(context, 2)
         mBinding.mRecyclerView.addItemDecoration(
-            GridSpacingItemDecoration(0, DensityUtils.dp(8f), 2)
+            GridSpacingItemDecoration(0, DensityUtils.dp2px(8f), 2)
         )
         mBinding.mRecyclerView.adapter = adapter
 
@@ -118,13 +118,13 @@ class CopyFilterPopup(
         // model.
         mBinding.mRadioGroup.check(radioButtonIds[dayType])
 
-        viewModel.closeToggle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.showCloseToggle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 dismiss()
                 CommUtils.hideKeyboardFor(context as Activity?)
             }
         })
-        viewModel.confirmToggle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.showConfirmToggle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 
                 // An empty field is sent as -1, meaning no limit; non-numeric text falls back to 0
@@ -166,19 +166,22 @@ class CopyFilterPopup(
                 viewModel.periodFilter.set(progress.toString())
             }
 
+            override fun onRightChanged(progress: Int) {
+            }
+
 
         })
 
 
         // 创建多个监听器
         mBinding.mEditMax.addTextChangedListener(createRangeWatcher(mBinding.mEditMax, 0, 100) { value ->
-            mBinding.mProgressMax.setRangeProcess(value, viewModel.roiFilter.get())
+            mBinding.mProgressMax.setRangeValues(value, viewModel.roiFilter.get().orEmpty())
         })
 
         // This field drives the right thumb of the range bar and keeps the left thumb at the
         // current win rate.
         mBinding.mEditAmount.addTextChangedListener(createRangeWatcher(mBinding.mEditAmount, 0, 100) { value ->
-            mBinding.mProgressMax.setRangeProcess(viewModel.winRateFilter.get(), value)
+            mBinding.mProgressMax.setRangeValues(viewModel.winRateFilter.get().orEmpty(), value)
         })
 
         // Period accepts 0..500, while the two fields above are limited to 0..100.

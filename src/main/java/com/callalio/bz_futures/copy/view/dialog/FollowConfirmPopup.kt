@@ -153,7 +153,7 @@ class FollowConfirmPopup(context: Context, var data: FollowSettingData.ListBean)
                 }
                 contractsValueText?.text = placeholder
             } else {
-                marginText?.text = data.marginType
+                marginText?.setText(data.marginType)
                 marginValueText?.text = data.getMarginV(placeholder)
                 leverValueText?.text =
                     if (data.leverage == -1) placeholder else data.leverage.toString() + "X"

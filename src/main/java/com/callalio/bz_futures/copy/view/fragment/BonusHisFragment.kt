@@ -51,8 +51,8 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
         val mTabEntities = ArrayList<CustomTabEntity>().apply {
             // Tab order must match the fragment order added below, since a tab position is used
             // directly as a pager index and back.
-            add(TabEntity(viewModel.getFirstTitle(), 0, 0))
-            add(TabEntity(viewModel.getSecondTitle(), 0, 0))
+            add(TabEntity(viewModel.receivingHistoryTitle, 0, 0))
+            add(TabEntity(viewModel.consumptionHistoryTitle, 0, 0))
         }
         // fragments is never cleared, so calling initViewPager twice on one instance would append
         // a second pair of pages.

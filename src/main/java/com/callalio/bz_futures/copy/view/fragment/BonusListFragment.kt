@@ -24,7 +24,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
     private var isIncome = true
     private lateinit var adapter: BonusHisAdapter
     private lateinit var emptyBinding: LinearTextBinding
-    private lateinit var viewModel: LoginStatusViewModel
+    private lateinit var statusViewModel: LoginStatusViewModel
 
     /**
      * The no-argument constructor lets the system recreate the fragment, but it always falls back
@@ -60,22 +60,22 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
         binding.refreshLayout.setEnableRefresh(true)
         // The adapter wraps the view model's list directly, so later changes appear only after
         // notifyDataSetChanged.
-        adapter = BonusHisAdapter(viewModel.getItems(), isIncome)
+        adapter = BonusHisAdapter(viewModel.items, isIncome)
         binding.recyclerView.adapter = adapter
         emptyBinding = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.layout_data_empty, null, false
         )
-        viewModel = ViewModelProvider(this).get(
+        statusViewModel = ViewModelProvider(this).get(
             LoginStatusViewModel::class.java
         ).apply {
             bindFragment(this@BonusListFragment)
         }
         // Binds the login-status model into the empty layout under variable id 15, so the empty
         // view can react to login state.
-        emptyBinding.P(15, viewModel)
-        adapter.setEmptyView(emptyBinding.a())
-        viewModel.getRefreshing().addOnPropertyChangedCallback(object :
+        emptyBinding.setVariable(15, statusViewModel)
+        adapter.setEmptyView(emptyBinding.root)
+        viewModel.refreshing.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Any refresh signal ends the header refresh animation, whether the load worked or
@@ -83,19 +83,19 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
                 binding.refreshLayout.finishRefreshing()
             }
         })
-        viewModel.getLoadingMore().addOnPropertyChangedCallback(object :
+        viewModel.loadingMore.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 binding.refreshLayout.finishLoadmore()
             }
         })
-        viewModel.getListChanged().addOnPropertyChangedCallback(object :
+        viewModel.listChanged.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()
                 // Load-more stays enabled only while the view model reports more pages, so an
                 // empty or final page stops further paging.
-                binding.refreshLayout.setEnableLoadmore(viewModel.getHasMore())
+                binding.refreshLayout.setEnableLoadmore(viewModel.hasMore)
             }
         })
     }

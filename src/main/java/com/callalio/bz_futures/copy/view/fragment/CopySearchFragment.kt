@@ -44,21 +44,21 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
         if (!brand.equals("1OPPO1", true)) {
             // The cast assumes emptyView sits inside a LinearLayout; any other parent throws here.
             val params = binding.emptyView.layoutParams as LinearLayout.LayoutParams
-            params.height = CommUtils.getStatusBarHeightOnly()
+            params.height = CommUtils.getStatusBarHeight()
             binding.emptyView.layoutParams = params
         }
         binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
         binding.refreshLayout.setBottomView(BallPulseView(requireContext()))
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadmore(true)
-        viewModel.getRefreshTrigger().addOnPropertyChangedCallback(object :
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Ends the pull-to-refresh animation each time the view model signals a refresh.
                 binding.refreshLayout.finishRefreshing()
             }
         })
-        viewModel.getLoadMoreTrigger().addOnPropertyChangedCallback(object :
+        viewModel.loadMoreTrigger.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 binding.refreshLayout.finishLoadmore()
@@ -68,16 +68,16 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
         // this are not passed to the adapter.
         adapter = ExpertListAdapter(
             requireContext(),
-            viewModel.getExpertList(),
+            viewModel.expertList,
             viewModel.isFollowBlocked(),
             viewModel.isAlreadyFollowing()
         )
         // Sets which day range the adapter shows statistics for, using the index held by the view
         // model.
-        adapter.setPeriodIndex(viewModel.getDayRangeIndex())
-        adapter.isShowWinRate = true
+        adapter.setPeriod(viewModel.getDayRangeIndex())
+        adapter.isWinRate = true
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(CommUtils.dpToPx(16f)))
-        viewModel.getListUpdated().addOnPropertyChangedCallback(object :
+        viewModel.listUpdated.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()

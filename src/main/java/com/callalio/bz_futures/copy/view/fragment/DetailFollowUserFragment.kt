@@ -27,7 +27,7 @@ class DetailFollowUserFragment(
 ) : BaseFragment<CopyListBinding4, FollowListViewModel>() {
 
     lateinit var adapter: DetailFollowUserAdapter
-    private var viewModel: LoginStatusViewModel? = null
+    private var statusViewModel: LoginStatusViewModel? = null
     lateinit var emptyBinding: LinearTextBinding
 
     override fun initContentView(
@@ -52,7 +52,7 @@ class DetailFollowUserFragment(
         super.setUserVisibleHint(isVisibleToUser)
         // This can run before q0 or before the view model exists, which is why the safe calls are
         // used here.
-        viewModel?.setVisible(isVisibleToUser)
+        viewModel?.visible = isVisibleToUser
         if (isVisibleToUser) {
             viewModel?.refresh()
         }
@@ -61,11 +61,11 @@ class DetailFollowUserFragment(
     override fun initViewObservable() {
         adapter = DetailFollowUserAdapter(
             requireContext(),
-            viewModel.getFollowList()
+            viewModel.followList
         )
         // The callback is registered before the adapter is attached, so a change that arrives
         // early only notifies an adapter that has no view yet.
-        viewModel.getDataChanged().addOnPropertyChangedCallback(object :
+        viewModel.dataChanged.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()
@@ -75,14 +75,14 @@ class DetailFollowUserFragment(
             layoutInflater,
             R.layout.layout_data_empty, null, false
         )
-        viewModel = ViewModelProvider(this).get(
+        statusViewModel = ViewModelProvider(this).get(
             LoginStatusViewModel::class.java
         ).apply {
             bindFragment(this@DetailFollowUserFragment)
         }
         // Variable id 15 links the login-status model to the empty layout.
-        emptyBinding.P(15, viewModel)
-        adapter.setEmptyView(emptyBinding.a())
+        emptyBinding.setVariable(15, statusViewModel)
+        adapter.setEmptyView(emptyBinding.root)
         binding.recyclerView.adapter = adapter
         // Only tv_more opens the detail; every other child click shows a fixed info dialog and
         // ignores the row.
@@ -101,7 +101,7 @@ class DetailFollowUserFragment(
         binding.refreshLayout.setBottomView(BallPulseView(requireContext()))
         binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setEnableLoadmore(true)
-        viewModel.getFirstPageError().addOnPropertyChangedCallback(object :
+        viewModel.firstPageError.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A first-page failure ends the refresh animation, and a load-more failure ends
@@ -109,7 +109,7 @@ class DetailFollowUserFragment(
                 binding.refreshLayout.finishRefreshing()
             }
         })
-        viewModel.getLoadMoreError().addOnPropertyChangedCallback(object :
+        viewModel.loadMoreError.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 binding.refreshLayout.finishLoadmore()
@@ -121,8 +121,8 @@ class DetailFollowUserFragment(
         super.onDestroy()
         // Unbinds the empty layout and tears down the login model; clearing the reference lets the
         // model be released.
-        emptyBinding?.Q()
-        viewModel?.onDestroy()
-        viewModel = null
+        emptyBinding?.unbind()
+        statusViewModel?.onDestroy()
+        statusViewModel = null
     }
 }

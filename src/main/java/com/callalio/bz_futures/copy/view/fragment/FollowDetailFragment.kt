@@ -44,7 +44,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
         viewModel?.setPopupView(
             XPopup.Builder(context).asCustom(
                 CopySharePopup(
-                    requireContext(), viewModel?.getHistoryHelper(), this
+                    requireContext(), viewModel.getHistoryHelper()!!, this
                 )
             )
         )
@@ -129,7 +129,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
                 binding.tabLayout.titles.set(0, "$title($max)")
                 // The titles list is changed in place, so the layout must be told to redraw before
                 // the new text shows.
-                binding.tabLayout.h();
+                binding.tabLayout.notifyDataSetChanged();
             }
 
             private fun resetTabTitle() {
@@ -140,7 +140,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
                     return
                 }
                 binding.tabLayout.titles.set(0, "$title(0)")
-                binding.tabLayout.h();
+                binding.tabLayout.notifyDataSetChanged();
             }
         })
 
@@ -182,6 +182,6 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
         binding.viewPager.currentItem = 0
         // A limit of 3 keeps all three tabs loaded, so they can all receive the refresh event.
         binding.viewPager.offscreenPageLimit = 3
-        binding.tabLayout.k(binding.viewPager, subTitle)
+        binding.tabLayout.setViewPager(binding.viewPager, subTitle)
     }
 }

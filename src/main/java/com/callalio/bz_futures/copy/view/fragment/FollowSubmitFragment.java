@@ -691,7 +691,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
         ((CopyOrderViewModel)this.viewModel).shareHelper.permissionRequest.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup)sharePopup).checkStoragePermission(FollowSubmitFragment.this);
+                ((MarginSharePopup) sharePopup).share(FollowSubmitFragment.this);
                 sharePopup.dismiss();
             }
         });

@@ -51,7 +51,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
      */
     override fun onDestroy() {
         super.onDestroy()
-        emptyBinding.Q()
+        emptyBinding.unbind()
         loadingViewModel?.onDestroy()
         loadingViewModel = null
     }
@@ -104,7 +104,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                 // Clearing loadingMore here is what allows the scroll listener to request the next
                 // page.
                 loadingMore = false
-                footerView.findViewById<BallPulseView>(R.id.bpv).i()
+                footerView.findViewById<BallPulseView>(R.id.bpv).stopAnim()
                 if (viewModel.hasMore.get()) {
                     if (followUserAdapter.footerLayoutCount == 0) {
                         followUserAdapter.addFooterView(footerView)
@@ -123,8 +123,8 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
             DataEmptyViewModel::class.java
         )
         loadingViewModel?.bindFragment(this)
-        emptyBinding.P(15, loadingViewModel)
-        followUserAdapter.setEmptyView(emptyBinding.a())
+        emptyBinding.setVariable(15, loadingViewModel)
+        followUserAdapter.setEmptyView(emptyBinding.root)
         binding.listView.adapter = followUserAdapter
         followUserAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_more) {
@@ -154,7 +154,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                 if (!loadingMore && totalItemcount <= lastVisibleItem + 1) {
                     //没有loading更多的时候并且已经滑到底部往上一个item的位置，触发加载更多数据
                     loadingMore = true
-                    footerView.findViewById<BallPulseView>(R.id.bpv).h()
+                    footerView.findViewById<BallPulseView>(R.id.bpv).startAnim()
                     viewModel.loadMoreCommand.execute()
                 }
             }

@@ -143,7 +143,7 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
         // 初始化分享Popup
         viewModel?.setPopupView(
             XPopup.Builder(context)
-                .asCustom(CopySharePopup(requireContext(), viewModel?.chartHelper, this))
+                .asCustom(CopySharePopup(requireContext(), viewModel.chartHelper!!, this))
         )
     }
 

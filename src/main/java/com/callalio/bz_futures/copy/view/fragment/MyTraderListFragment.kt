@@ -1,5 +1,6 @@
 package com.callalio.bz_futures.copy.view.fragment
 
+import listener.DialogClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
                 val bundle = Bundle()
                 // Always passes the first expert in the list, whatever row was tapped; the list
                 // must not be empty here.
-                bundle.putSerializable("bundle_first", viewModel.getExpertList()[0] as Serializable)
+                bundle.putSerializable("bundle_first", viewModel.expertList[0] as Serializable)
                 bundle.putSerializable("bundle_second", AppGlobals.mMainViewModel)
                 viewModel.startContainerActivity(
                     FollowFragment::class.java.canonicalName,
@@ -60,7 +61,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
                 )
                 // Cancel follow only runs after the user confirms, and the dialog closes
                 // afterwards.
-                dialog.setButtonActions { confirmCancelFollow(dialog) }
+                dialog.setButtonActions(DialogClickListener { confirmCancelFollow(dialog) })
                 dialog.show()
             }
         }
@@ -73,7 +74,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
 
     private fun onEmptyClick(view: View) {
         FTAutoTrack.trackViewOnClick(view)
-        viewModel.refresh()
+        viewModel.load(requireContext())
         // Besides reloading this list, broadcasts an empty payload on the bus so other listeners
         // can refresh.
         RxBus.getDefault().post(PayloadHolder())
@@ -96,7 +97,7 @@ class MyTraderListFragment : BaseFragment<CopyListBinding, ExpertDetailViewModel
     }
 
     override fun initViewObservable() {
-        traderAdapter = TraderListAdapter(viewModel.getExpertList(), viewModel.followSetting)
+        traderAdapter = TraderListAdapter(viewModel.expertList, viewModel.followSetting)
         binding.recyclerView.adapter = traderAdapter
 
         viewModel.followed.addOnPropertyChangedCallback(object :

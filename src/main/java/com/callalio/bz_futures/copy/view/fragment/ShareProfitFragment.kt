@@ -82,7 +82,7 @@ class ShareProfitFragment : BaseFragment<CopyListBaseBinding, FollowListViewMode
                     profitAdapter.notifyDataSetChanged()
                     // Each data change ends the current page load and allows the next one.
                     loadingMore = false
-                    footerView.findViewById<BallPulseView>(R.id.bpv).i()
+                    footerView.findViewById<BallPulseView>(R.id.bpv).stopAnim()
                     if (viewModel.hasMore.get() == true) {
                         // The footer is added back only if it is absent, so it never appears
                         // twice.
@@ -116,7 +116,7 @@ class ShareProfitFragment : BaseFragment<CopyListBaseBinding, FollowListViewMode
                         // Set before calling retry so further scroll events do not start duplicate
                         // loads.
                         loadingMore = true
-                        footerView.findViewById<BallPulseView>(R.id.bpv).h()
+                        footerView.findViewById<BallPulseView>(R.id.bpv).startAnim()
                         viewModel
                             .retryCommand.execute()
                     }

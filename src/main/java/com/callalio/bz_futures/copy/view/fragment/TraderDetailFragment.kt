@@ -48,7 +48,7 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
         // getExpertDetail() and sourceType.
         viewModel?.initData(requireContext(), requireArguments())
         viewModel?.setPopupView(
-            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel?.shareHelper, this@TraderDetailFragment)),
+            XPopup.Builder(context).asCustom(CopySharePopup(requireContext(), viewModel.shareHelper!!, this@TraderDetailFragment)),
         )
     }
 

@@ -40,7 +40,7 @@ class TraderEditFragment : BaseFragment<OrderFormBinding3, CopyProfileViewModel>
         })
         viewModel?.isExpanded!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel?.showDeleteConfirm(this@TraderEditFragment.context)
+                viewModel?.showDeleteConfirm(requireContext())
             }
         })
         viewModel?.showSubmit!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -69,7 +69,7 @@ class TraderEditFragment : BaseFragment<OrderFormBinding3, CopyProfileViewModel>
                             ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast))
                             return
                         }
-                        viewModel!!.setAvatarPath(filePath)
+                        viewModel!!.avatarPath = filePath
                         viewModel?.uploadAvatar(requireContext())
                     } catch (e: Exception) {
                         ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast))
@@ -85,10 +85,10 @@ class TraderEditFragment : BaseFragment<OrderFormBinding3, CopyProfileViewModel>
                         ToastUtils.showInfo(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast))
                         return
                     }
-                    viewModel!!.setAvatarPath(path)
+                    viewModel!!.avatarPath = path
                     // The URI is passed along with the path, unlike the 1001 branch, which uploads
                     // by path only.
-                    viewModel?.uploadAvatarUri(requireContext(), uri)
+                    viewModel?.uploadAvatarUri(requireContext(), uri!!)
                 }
             }
         }

@@ -47,8 +47,8 @@ class TraderOrderFragment(private var expertData: ExpertDetailData) :
         titles.add(TabEntity(getString(R.string.Web_CopyTrading_0825_A80), 0, 0))
         // Type 3 with hide_current_order and type 1 with hide_loss_order. The order here must
         // match the titles above, since tabs map to pages by index.
-        fragments.add(TraderSubmitNewFragment.newInstanceWithType(expertData.show_uid, 3, expertData.hide_current_order))
-        fragments.add(TraderSubmitNewFragment.newInstanceWithType(expertData.show_uid, 1, expertData.hide_loss_order))
+        fragments.add(TraderSubmitNewFragment.newInstanceByMode(expertData.show_uid, 3, expertData.hide_current_order))
+        fragments.add(TraderSubmitNewFragment.newInstanceByMode(expertData.show_uid, 1, expertData.hide_loss_order))
         binding.tabLayout.setTabData(titles)
         binding.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
         binding.viewPager.currentItem = 0

@@ -66,7 +66,7 @@ class TraderOverviewFragment(private var expertData: ExpertDetailData, private v
 
         // Charts are redrawn only when the view model reports a period change; nothing is drawn
         // here directly.
-        viewModel.periodChanged.addOnPropertyChangedCallback(
+        viewModel.getPeriodChanged().addOnPropertyChangedCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     setupCharts()

@@ -42,11 +42,11 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.storage.SpUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -538,7 +538,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
         viewModel.posterHelper.posterSource.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup) sharePopup).checkStoragePermission(TraderSubmitNewFragment.this);
+                ((MarginSharePopup) sharePopup).share(TraderSubmitNewFragment.this);
                 sharePopup.dismiss();
             }
         });

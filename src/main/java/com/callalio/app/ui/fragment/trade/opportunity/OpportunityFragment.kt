@@ -52,8 +52,8 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
         if (savedInstanceState == null) {
             dashboardFragment = OpportunityDashboardFragment()
             childFragmentManager.beginTransaction()
-                .t(R.id.dashboard_container, dashboardFragment!!)
-                .j()
+                .replace(R.id.dashboard_container, dashboardFragment!!)
+                .commit()
         } else {
             // The safe cast leaves the field null if the container holds no fragment or a fragment
             // of another type.
@@ -65,8 +65,8 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
         if (savedInstanceState == null) {
             rankingsFragment = OpportunityRankingsFragment()
             childFragmentManager.beginTransaction()
-                .t(R.id.rankings_container, rankingsFragment!!)
-                .j()
+                .replace(R.id.rankings_container, rankingsFragment!!)
+                .commit()
         } else {
             rankingsFragment = childFragmentManager.findFragmentById(R.id.rankings_container) as? OpportunityRankingsFragment
         }
@@ -76,8 +76,8 @@ class OpportunityFragment : CoreFragment<FragmentHostBinding>() {
         if (savedInstanceState == null) {
             tradeChanceFragment = TradeChanceFragment()
             childFragmentManager.beginTransaction()
-                .t(R.id.trade_chance_container, tradeChanceFragment!!)
-                .j()
+                .replace(R.id.trade_chance_container, tradeChanceFragment!!)
+                .commit()
         } else {
             tradeChanceFragment = childFragmentManager.findFragmentById(R.id.trade_chance_container) as? TradeChanceFragment
         }
