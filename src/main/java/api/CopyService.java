@@ -2,9 +2,12 @@ package api;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
+import com.callalio.app.http.api.contract.MyPositionData;
+import com.callalio.app.http.api.follow.AccountInfoData;
 import com.callalio.app.http.api.follow.BonusData;
 import com.callalio.app.http.api.follow.GainListData;
 import com.callalio.app.http.api.follow.InstrumentCopyListData;
+import com.callalio.app.http.api.follow.OperateData;
 import com.callalio.app.http.api.follow.OrderListData;
 import io.reactivex.Observable;
 import me.goldze.mvvmhabit.http.BaseResponse;
@@ -51,10 +54,10 @@ public interface CopyService {
     Observable<BaseResponse<InstrumentCopyListData>> getInstrumentCopyList(@Body RequestBody body);
 
     @POST("follow/v1/account/account_info")
-    Observable<BaseResponse<Object>> getAccountInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse<AccountInfoData>> getAccountInfo(@Body RequestBody requestBody);
 
     @POST("follow/v1/algo/adjust_margin")
-    Observable<BaseResponse<Object>> adjustMargin(@Body RequestBody requestBody);
+    Observable<BaseResponse<MyPositionData>> adjustMargin(@Body RequestBody requestBody);
 
     @POST("copy/get_orders_by_type")
     Observable<BaseResponse<OrderListData>> getOrdersByType(@Body RequestBody body);
@@ -105,7 +108,7 @@ public interface CopyService {
     Observable<BaseResponse> getLeverage(@Body RequestBody body);
 
     @POST("copy/get_operate_data")
-    Observable<BaseResponse> getOperateData(@Body RequestBody body);
+    Observable<BaseResponse<OperateData>> getOperateData(@Body RequestBody body);
 
     @POST("copy/get_position_info")
     Observable<BaseResponse> getPositionInfo(@Body RequestBody body);

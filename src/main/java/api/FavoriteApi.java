@@ -235,7 +235,7 @@ public interface FavoriteApi {
 
     @FormUrlEncoded
     @POST("favorite/get_finance_records")
-    Observable<BaseResponse<FinanceRecordData>> getFinanceRecords(@Field("time_type") String timeType, @Field("type_id") String typeId, @Field("instrument") String instrument, @Field("param4") String param4, @Field("type") int type, @Field("data") String data);
+    Observable<BaseResponse<FinanceRecordData>> getFinanceRecords(@Field("time_type") String timeType, @Field("type_id") int typeId, @Field("instrument") String instrument, @Field("param4") String param4, @Field("type") int type, @Field("data") int data);
 
     @FormUrlEncoded
     @POST("favorite/get_kline")

@@ -4,6 +4,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.AssetDetailData;
 import com.callalio.app.http.api.fund.FundAssetData;
 import com.callalio.app.http.api.fund.FundCurrencyData;
+import com.callalio.app.http.api.fund.FundDetailData;
 import com.callalio.app.http.api.fund.FundInfoData;
 import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.http.api.fund.FundListData;
@@ -82,14 +83,14 @@ public interface FundListApi {
     Observable<BaseResponse<RewardFundData>> getRewardMembers(@Field("id") String id);
 
     @GET("regularFund/fundDetail")
-    Observable<BaseResponse> getFundDetail(@Query("fund_id") String fund_id);
+    Observable<BaseResponse<FundDetailData>> getFundDetail(@Query("fund_id") String fund_id);
 
     @FormUrlEncoded
     @POST("fund/fund-market")
     Observable<BaseResponse<FundMarketData>> getFundMarket(@Field("fundid") String fundId);
 
     @GET("regularFund/fundKline")
-    Observable<BaseResponse> getFundKline(@Query("fund_id") String fund_id, @Query("type") int type);
+    Observable<BaseResponse<FundKlineData>> getFundKline(@Query("fund_id") String fund_id, @Query("type") int type);
 
     @FormUrlEncoded
     @POST("fund/fund-reserve")

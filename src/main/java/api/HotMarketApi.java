@@ -5,6 +5,8 @@ import com.callalio.bz_trade.data.model.ValraTiaListInfo;
 import io.reactivex.Observable;
 import java.util.ArrayList;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -14,9 +16,8 @@ import retrofit2.http.POST;
  * Form methods post their arguments as fields; methods without arguments post an empty body.
  */
 public interface HotMarketApi {
-    @FormUrlEncoded
     @POST("hot_market/get_label_info")
-    Observable<BaseResponse> getLabelInfo(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getLabelInfo(@Body RequestBody requestBody);
 
     @FormUrlEncoded
     @POST("hot_market/get_trade_rank")
@@ -28,9 +29,8 @@ public interface HotMarketApi {
     @POST("hot_market/get_valra_tia_list")
     Observable<BaseResponse<ValraTiaListInfo>> getValraTiaList();
 
-    @FormUrlEncoded
     @POST("hot_market/get_label_sort")
-    Observable<BaseResponse> getLabelSort(@Field("data") String data);
+    Observable<BaseResponse> getLabelSort(@Body RequestBody data);
 
     @POST("hot_market/get_label_list")
     Observable<BaseResponse<ValraTiaListInfo>> getLabelList();

@@ -4,6 +4,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.user.LevelData;
 import io.reactivex.Observable;
 import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -39,13 +40,13 @@ public interface IdentityApi {
     Observable<BaseResponse<LevelData>> getLevelInfo();
 
     @POST("identity/get_lv1_call")
-    Observable<BaseResponse> getLv1Call();
+    Call<BaseResponse<CommonData>> getLv1Call();
 
     @POST("identity/get_lv2_call")
-    Observable<BaseResponse> getLv2Call();
+    Call<BaseResponse<CommonData>> getLv2Call();
 
     @POST("identity/get_lv3_call")
-    Observable<BaseResponse> getLv3Call();
+    Call<BaseResponse<CommonData>> getLv3Call();
 
     @POST("identity/get_lv1_token")
     Observable<BaseResponse<CommonData>> getLv1Token();

@@ -108,9 +108,8 @@ public interface MarketApi {
     @POST("market/get_trade_labels")
     Observable<BaseResponse<ValraTiaListInfo>> getTradeLabels();
 
-    @FormUrlEncoded
     @POST("market/get_label_sort")
-    Observable<BaseResponse> getLabelSort(@Field("body") String body);
+    Observable<BaseResponse> getLabelSort(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("market/get_trade_rank")

@@ -4,6 +4,6 @@ package appevent;
  * Event passed over the RxBus; its fields are what the posting and the subscribing callers set and read.
  */
 public class DnsFlagEvent {
-    public String zeroFlag;
+    public boolean zeroFlag;
     public boolean tryFlag;
 }

@@ -82,47 +82,38 @@ public interface CopyApiService {
     @POST("copy/query_account")
     Observable<BaseResponse> queryAccount(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_data")
-    Observable<BaseResponse> getFollowData(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getFollowData(@Body RequestBody requestBody);
 
     @POST("follow/v1/expert/expert_detail")
     Observable<BaseResponse> getExpertDetail(@Body JsonObject body);
 
-    @FormUrlEncoded
     @POST("copy/get_leverage")
-    Observable<BaseResponse> getLeverage(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getLeverage(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/get_position_type")
-    Observable<BaseResponse> getPositionType(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getPositionType(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/create_follow")
-    Observable<BaseResponse> createFollow(@Field("request_body") String requestBody);
+    Observable<BaseResponse> createFollow(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/update_follow")
-    Observable<BaseResponse> updateFollow(@Field("request_body") String requestBody);
+    Observable<BaseResponse> updateFollow(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_settings")
-    Observable<BaseResponse> getFollowSettings(@Field("body") String body);
+    Observable<BaseResponse> getFollowSettings(@Body RequestBody body);
 
     @POST("copy/cancel_follow")
     Observable<BaseResponse> cancelFollow(@Body JsonObject body);
 
-    @FormUrlEncoded
     @POST("copy/expert_list")
-    Observable<BaseResponse> expertList(@Field("body") String body);
+    Observable<BaseResponse> expertList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/follow_setting")
-    Observable<BaseResponse> followSetting(@Field("body") String body);
+    Observable<BaseResponse> followSetting(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/follow_list")
-    Observable<BaseResponse> followList(@Field("body") String body);
+    Observable<BaseResponse> followList(@Body RequestBody body);
 
     @POST("copy/set_add_margin_max")
     Observable<BaseResponse<CommonData>> setAddMarginMax(@Body RequestBody body);
@@ -151,42 +142,35 @@ public interface CopyApiService {
     @POST("copy/open_account")
     Observable<BaseResponse> openAccount(@Body JsonObject body);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_list")
-    Observable<BaseResponse> getFollowList(@Field("body") String body);
+    Observable<BaseResponse> getFollowList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_follower_account_info")
-    Observable<BaseResponse> getFollowerAccountInfo(@Field("body") String body);
+    Observable<BaseResponse> getFollowerAccountInfo(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("copy/get_bonus_list")
-    Observable<BaseResponse> getBonusList(@Field("body") String body);
+    Observable<BaseResponse> getBonusList(@Body RequestBody body);
 
     @POST("follow/v1/experience/gain_list")
-    Observable<BaseResponse> getGainList(@Body String requestBody);
+    Observable<BaseResponse> getGainList(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/get_follow_setting")
-    Observable<BaseResponse> getFollowSetting(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getFollowSetting(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/create_trader")
-    Observable<BaseResponse> createTrader(@Field("request_body") String requestBody);
+    Observable<BaseResponse> createTrader(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/update_trader")
-    Observable<BaseResponse> updateTrader(@Field("request_body") String requestBody);
+    Observable<BaseResponse> updateTrader(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("copy/get_trader_info")
-    Observable<BaseResponse> getTraderInfo(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getTraderInfo(@Body RequestBody requestBody);
 
     @POST("tencent/upload_img")
     Observable<BaseResponse> uploadImage(@Body JsonObject params);
 
     @POST("follow/v1/expert/follower_list")
-    Observable<BaseResponse<FollowListData>> getFollowerList(@Body String body);
+    Observable<BaseResponse<FollowListData>> getFollowerList(@Body RequestBody body);
 
     @POST("copy/open_follow")
     Observable<BaseResponse> openFollow(@Body JsonObject body);

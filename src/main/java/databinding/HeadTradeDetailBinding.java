@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.market.DrvTradeDetailViewModel;
 import com.callalio.app.R;
-import com.flyco.tablayout.CommonTabLayout;
+import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 
 /**
  * Binding for layout/head_trade_detail.xml: the root and each view with an id. The
@@ -29,8 +29,8 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.kline_chart, 1);
-        sViewsWithIds.put(R.id.tablayout, 2);
-        sViewsWithIds.put(R.id.viewpager, 3);
+        sViewsWithIds.put(R.id.tab_layout, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
         sViewsWithIds.put(R.id.ma_settings, 4);
         sViewsWithIds.put(R.id.param_settings, 5);
         sViewsWithIds.put(R.id.index_stub, 6);
@@ -55,9 +55,9 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout klineChart;
     @NonNull
-    public final CommonTabLayout tablayout;
+    public final MyCommonTabLayout1 tabLayout;
     @NonNull
-    public final ViewPager viewpager;
+    public final ViewPager viewPager;
     @NonNull
     public final TextView maSettings;
     @NonNull
@@ -110,8 +110,8 @@ public class HeadTradeDetailBinding extends ViewDataBinding {
     private HeadTradeDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.klineChart = (LinearLayout) bindings[1];
-        this.tablayout = (CommonTabLayout) bindings[2];
-        this.viewpager = (ViewPager) bindings[3];
+        this.tabLayout = (MyCommonTabLayout1) bindings[2];
+        this.viewPager = (ViewPager) bindings[3];
         this.maSettings = (TextView) bindings[4];
         this.paramSettings = (TextView) bindings[5];
         this.indexStub = (View) bindings[6];

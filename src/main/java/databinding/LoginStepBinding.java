@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
-import com.flyco.tablayout.CommonTabLayout;
+import com.callalio.app.ui.widget.PasswordInputEdt;
+import com.callalio.app.ui.widget.customer.CommonTabLayout;
 
 /**
  * Binding for layout/activity_login_step.xml: the root and each view with an id. The
@@ -33,12 +34,13 @@ public class LoginStepBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.et_email, 6);
         sViewsWithIds.put(R.id.tv_terms, 7);
         sViewsWithIds.put(R.id.et_username, 8);
+        sViewsWithIds.put(R.id.tv_register_tip, 9);
     }
 
     @NonNull
     public final CommonTabLayout tablayout;
     @NonNull
-    public final EditText etCode;
+    public final PasswordInputEdt etCode;
     @NonNull
     public final EditText etPassword;
     @NonNull
@@ -52,26 +54,29 @@ public class LoginStepBinding extends ViewDataBinding {
     @NonNull
     public final EditText etUsername;
     @NonNull
+    public final TextView tvRegisterTip;
+    @NonNull
     private final LinearLayout mboundView0;
     @Nullable
     protected Object mViewModel;
     private long mDirtyFlags = -1;
 
     public LoginStepBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 9 slots: the root at 0 and the views with ids at 1 to 8.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        // 10 slots: the root at 0 and the views with ids at 1 to 9.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private LoginStepBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.tablayout = (CommonTabLayout) bindings[1];
-        this.etCode = (EditText) bindings[2];
+        this.etCode = (PasswordInputEdt) bindings[2];
         this.etPassword = (EditText) bindings[3];
         this.statusBar = (TextView) bindings[4];
         this.etPhone = (EditText) bindings[5];
         this.etEmail = (EditText) bindings[6];
         this.tvTerms = (TextView) bindings[7];
         this.etUsername = (EditText) bindings[8];
+        this.tvRegisterTip = (TextView) bindings[9];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -32,6 +32,7 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private boolean started;
+    private boolean autoPlay = true;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -80,6 +81,13 @@ public class Banner extends FrameLayout {
         viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
+    /** Whether the banner turns its pages by itself (on by default). */
+    public Banner isAutoPlay(boolean isAutoPlay) {
+        this.autoPlay = isAutoPlay;
+        startAutoPlay();
+        return this;
+    }
+
     public Banner start() {
         viewPager.setAdapter(new BannerPagerAdapter());
         started = true;
@@ -89,7 +97,7 @@ public class Banner extends FrameLayout {
 
     private void startAutoPlay() {
         handler.removeCallbacks(turnPage);
-        if (started && isAttachedToWindow()) {
+        if (started && autoPlay && isAttachedToWindow()) {
             handler.postDelayed(turnPage, DELAY_TIME);
         }
     }

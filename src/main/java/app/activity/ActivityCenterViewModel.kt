@@ -139,6 +139,8 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     val currentChanged: ObservableBoolean = ObservableBoolean(false)
     val errorVisible: ObservableBoolean = ObservableBoolean(false)
     val gainVisible: ObservableBoolean = ObservableBoolean(false)
+    // Observed by the activity screen to show the all-gained success dialog once.
+    val successFlag: ObservableBoolean = ObservableBoolean(false)
     var errorMessage: String = ""
         private set
     val refreshTrigger: ObservableBoolean = ObservableBoolean(false)
@@ -186,10 +188,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     var textP14: String = ""
         private set
 
-    val typeOneList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>? = mutableListOf()
-    val typeTwoList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>? = mutableListOf()
-    val typeThreeList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>? = mutableListOf()
-    val typeFourList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>? = mutableListOf()
+    val typeOneList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>? = mutableListOf()
+    val typeTwoList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>? = mutableListOf()
+    val typeThreeList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>? = mutableListOf()
+    val typeFourList: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>? = mutableListOf()
 
     val typeOneVisible = ObservableBoolean(false)
     val typeTwoVisible = ObservableBoolean(false)
@@ -417,7 +419,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
      * keeps its default, and serverTime is filled in later by refreshTypeVisibility.
      */
     private fun copyActivities(
-        onelist: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO>?,
+        onelist: MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>?,
         list: List<ExeActivityListData.ListDTOX.ListDTO>,
     ) {
         list.forEach {

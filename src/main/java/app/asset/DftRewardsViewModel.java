@@ -179,8 +179,8 @@ public class DftRewardsViewModel extends AppBaseViewModel {
                             extraFbList.addAll(now.getExtra_fb_list());
                             usableNum.set(now.getUsable_num());
                             rewardNum.set(now.getReward_num());
-                            rewardsDate.set(TimeUtils.formatRewardDate(now.getFb_date(), "date_str", "rewards"));
-                            dateLabel.set(TimeUtils.formatRewardDate(now.getFb_date(), "date_mini_str", "mining"));
+                            rewardsDate.set(TimeUtils.formatDateLocalizedSuffix(now.getFb_date(), "date_str", "rewards"));
+                            dateLabel.set(TimeUtils.formatDateLocalizedSuffix(now.getFb_date(), "date_mini_str", "mining"));
                             // Kept raw so the history screens opened by rewardsCommand and
                             // miningCommand get the same date that was formatted above.
                             fbDate = now.getFb_date();

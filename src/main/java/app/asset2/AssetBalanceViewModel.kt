@@ -144,7 +144,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     private var hideSmall: ObservableBoolean = ObservableBoolean(false)
     private var listLoading: ObservableBoolean = ObservableBoolean(false)
     private var searchActive: ObservableBoolean = ObservableBoolean(false)
-    private var listChanged: ObservableBoolean = ObservableBoolean()
+    var listChanged: ObservableBoolean = ObservableBoolean()
     var textColor0: Int = 0
         private set
     var textColor2: Int = 0

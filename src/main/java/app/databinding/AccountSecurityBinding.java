@@ -210,19 +210,19 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
       if ((dirtyFlags & 0x30L) != 0) {
 
           if (viewModel != null) {
-            // read viewModel.leftIconCommand
-            viewModelLeftIconOnClickCommand = viewModel.leftIconCommand;
-            // read viewModel.title
-            viewModelTitle = viewModel.title;
-            // read viewModel.googleCommand
-            viewModelGoogleCommand = viewModel.googleCommand;
+            // read viewModel.cancelCommand
+            viewModelLeftIconOnClickCommand = viewModel.cancelCommand;
+            // read viewModel.tipText
+            viewModelTitle = viewModel.tipText;
+            // read viewModel.toggleCommand
+            viewModelGoogleCommand = viewModel.toggleCommand;
           }
       }
       if ((dirtyFlags & 0x31L) != 0) {
           ObservableField<String> viewModelLoginBindField = null;
           if (viewModel != null) {
-            // read viewModel.loginBind
-            viewModelLoginBindField = viewModel.loginBind;
+            // read viewModel.loginTitle
+            viewModelLoginBindField = viewModel.loginTitle;
           }
           // Registration runs even when the field is null, so the listener on an old view model's
           // field is dropped when the view model changes or becomes null.
@@ -234,8 +234,8 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
       if ((dirtyFlags & 0x32L) != 0) {
           ObservableField<String> viewModelGoogleBindField = null;
           if (viewModel != null) {
-            // read viewModel.googleBind
-            viewModelGoogleBindField = viewModel.googleBind;
+            // read viewModel.googleTitle
+            viewModelGoogleBindField = viewModel.googleTitle;
           }
           updateRegistration(1, viewModelGoogleBindField);
           if (viewModelGoogleBindField != null) {
@@ -245,8 +245,8 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
       if ((dirtyFlags & 0x34L) != 0) {
           ObservableField<String> viewModelMachineBindField = null;
           if (viewModel != null) {
-            // read viewModel.machineBind
-            viewModelMachineBindField = viewModel.machineBind;
+            // read viewModel.machineTitle
+            viewModelMachineBindField = viewModel.machineTitle;
           }
           updateRegistration(2, viewModelMachineBindField);
           if (viewModelMachineBindField != null) {
@@ -256,8 +256,8 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
       if ((dirtyFlags & 0x38L) != 0) {
           ObservableField<String> viewModelBindField = null;
           if (viewModel != null) {
-            // read viewModel.bind
-            viewModelBindField = viewModel.bind;
+            // read viewModel.bindTitle
+            viewModelBindField = viewModel.bindTitle;
           }
           updateRegistration(3, viewModelBindField);
           if (viewModelBindField != null) {

@@ -422,31 +422,31 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             // replaced (0x2000) or a full rebind is pending (0x4000). A null view model leaves all
             // of them null.
             if ((dirtyFlags & 0x6000L) != 0L && viewModel != null) {
-                viewModelSortAmountText = viewModel.sortAmountText;
-                viewModelStatusClosedText = viewModel.statusClosedText;
-                viewModelDragLabelText = viewModel.dragLabelText;
-                viewModelStatusAllText = viewModel.statusAllText;
+                viewModelSortAmountText = viewModel.labelFilter17;
+                viewModelStatusClosedText = viewModel.labelStatusClosed;
+                viewModelDragLabelText = viewModel.labelRange1;
+                viewModelStatusAllText = viewModel.labelStatusAll;
                 viewModelLoadMoreCommand = viewModel.loadMoreCommand;
-                viewModelSubtitleText = viewModel.subtitleText;
-                viewModelArrowClick = viewModel.arrowClick;
-                viewModelDirectionText = viewModel.directionText;
-                viewModelTabFourText = viewModel.tabFourText;
-                viewModelTitleText = viewModel.titleText;
-                viewModelTabOneText = viewModel.tabOneText;
-                viewModelTabThreeText = viewModel.tabThreeText;
-                viewModelRefreshCommand = viewModel.refreshCommand;
-                viewModelStartDateClick = viewModel.startDateClick;
-                viewModelCountAText = viewModel.countAText;
-                viewModelStartDateText = viewModel.startDateText;
-                viewModelEndDateText = viewModel.endDateText;
-                viewModelFilterConfirmText = viewModel.filterConfirmText;
-                viewModelDragHintText = viewModel.dragHintText;
-                viewModelTabTwoText = viewModel.tabTwoText;
-                viewModelSortPriceText = viewModel.sortPriceText;
-                viewModelTabFiveText = viewModel.tabFiveText;
-                viewModelEndDateClick = viewModel.endDateClick;
-                viewModelIconClick = viewModel.iconClick;
-                viewModelFilterResetText = viewModel.filterResetText;
+                viewModelSubtitleText = viewModel.labelFilter61;
+                viewModelArrowClick = viewModel.toggleFilterCommand;
+                viewModelDirectionText = viewModel.labelFilter18;
+                viewModelTabFourText = viewModel.labelOther;
+                viewModelTitleText = viewModel.title;
+                viewModelTabOneText = viewModel.labelAll;
+                viewModelTabThreeText = viewModel.labelSell;
+                viewModelRefreshCommand = viewModel.confirmFilterCommand;
+                viewModelStartDateClick = viewModel.toggleDateMenuCommand;
+                viewModelCountAText = viewModel.labelFilter16;
+                viewModelStartDateText = viewModel.dashText;
+                viewModelEndDateText = viewModel.labelStatusOpen;
+                viewModelFilterConfirmText = viewModel.okText;
+                viewModelDragHintText = viewModel.labelRange2;
+                viewModelTabTwoText = viewModel.labelBuy;
+                viewModelSortPriceText = viewModel.labelFilter15;
+                viewModelTabFiveText = viewModel.labelFilter81;
+                viewModelEndDateClick = viewModel.toggleDateMenuCommand;
+                viewModelIconClick = viewModel.filterCommand;
+                viewModelFilterResetText = viewModel.labelFilter60;
             } else {
                 viewModelTabFiveText = null;
                 viewModelFilterResetText = null;
@@ -482,7 +482,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (tabTwoDirty != 0L) {
                 ObservableBoolean viewModelTabTwoSelected;
                 if (viewModel != null) {
-                    viewModelTabTwoSelected = viewModel.tabTwoSelected;
+                    viewModelTabTwoSelected = viewModel.adTypeBChecked;
                 } else {
                     viewModelTabTwoSelected = null;
                 }
@@ -506,7 +506,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (statusAllDirty != 0L) {
                 ObservableBoolean viewModelStatusAllSelected;
                 if (viewModel != null) {
-                    viewModelStatusAllSelected = viewModel.statusAllSelected;
+                    viewModelStatusAllSelected = viewModel.statusAChecked;
                 } else {
                     viewModelStatusAllSelected = null;
                 }
@@ -526,7 +526,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (tabFourDirty != 0L) {
                 ObservableBoolean viewModelTabFourSelected;
                 if (viewModel != null) {
-                    viewModelTabFourSelected = viewModel.tabFourSelected;
+                    viewModelTabFourSelected = viewModel.buyChecked;
                 } else {
                     viewModelTabFourSelected = null;
                 }
@@ -547,7 +547,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if ((dirtyFlags & 0x6008L) != 0L) {
                 ObservableField<String> viewModelCountBText;
                 if (viewModel != null) {
-                    viewModelCountBText = viewModel.countBText;
+                    viewModelCountBText = viewModel.endDate;
                 } else {
                     viewModelCountBText = null;
                 }
@@ -564,7 +564,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (sortTimeDirty != 0L) {
                 ObservableBoolean viewModelSortTimeSelected;
                 if (viewModel != null) {
-                    viewModelSortTimeSelected = viewModel.sortTimeSelected;
+                    viewModelSortTimeSelected = viewModel.statusBChecked;
                 } else {
                     viewModelSortTimeSelected = null;
                 }
@@ -584,7 +584,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (sortAmountDirty != 0L) {
                 ObservableBoolean viewModelSortAmountSelected;
                 if (viewModel != null) {
-                    viewModelSortAmountSelected = viewModel.sortAmountSelected;
+                    viewModelSortAmountSelected = viewModel.statusCChecked;
                 } else {
                     viewModelSortAmountSelected = null;
                 }
@@ -604,7 +604,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (filterVisibleDirty != 0L) {
                 ObservableBoolean viewModelFilterVisible;
                 if (viewModel != null) {
-                    viewModelFilterVisible = viewModel.filterVisible;
+                    viewModelFilterVisible = viewModel.filterOpen;
                 } else {
                     viewModelFilterVisible = null;
                 }
@@ -634,7 +634,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (filterResetDirty != 0L) {
                 ObservableBoolean viewModelFilterResetSelected;
                 if (viewModel != null) {
-                    viewModelFilterResetSelected = viewModel.filterResetSelected;
+                    viewModelFilterResetSelected = viewModel.startDateOpen;
                 } else {
                     viewModelFilterResetSelected = null;
                 }
@@ -654,7 +654,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (countBDirty != 0L) {
                 ObservableBoolean viewModelCountBSelected;
                 if (viewModel != null) {
-                    viewModelCountBSelected = viewModel.countBSelected;
+                    viewModelCountBSelected = viewModel.dateMenuOpen;
                 } else {
                     viewModelCountBSelected = null;
                 }
@@ -673,7 +673,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if ((dirtyFlags & 0x6200L) != 0L) {
                 ObservableField<String> viewModelSortTimeText;
                 if (viewModel != null) {
-                    viewModelSortTimeText = viewModel.sortTimeText;
+                    viewModelSortTimeText = viewModel.startDate;
                 } else {
                     viewModelSortTimeText = null;
                 }
@@ -690,7 +690,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (countADirty != 0L) {
                 ObservableBoolean viewModelCountASelected;
                 if (viewModel != null) {
-                    viewModelCountASelected = viewModel.countASelected;
+                    viewModelCountASelected = viewModel.statusDChecked;
                 } else {
                     viewModelCountASelected = null;
                 }
@@ -712,7 +712,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (tabOneDirty != 0L) {
                 ObservableBoolean viewModelTabOneSelected;
                 if (viewModel != null) {
-                    viewModelTabOneSelected = viewModel.tabOneSelected;
+                    viewModelTabOneSelected = viewModel.adTypeAChecked;
                 } else {
                     viewModelTabOneSelected = null;
                 }
@@ -732,7 +732,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             if (tabFiveDirty != 0L) {
                 ObservableBoolean viewModelTabFiveSelected;
                 if (viewModel != null) {
-                    viewModelTabFiveSelected = viewModel.tabFiveSelected;
+                    viewModelTabFiveSelected = viewModel.sellChecked;
                 } else {
                     viewModelTabFiveSelected = null;
                 }
@@ -793,7 +793,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         // colour is read only when at least one view on this pass needs it. Without a view model
         // it falls back to 0.
         if ((dirtyFlags & 0xa80aa8000L) != 0L && viewModel != null) {
-            viewModelUnselectedTextColor = viewModel.unselectedTextColor;
+            viewModelUnselectedTextColor = viewModel.normalTextColor2;
         } else {
             viewModelUnselectedTextColor = 0;
         }
@@ -808,14 +808,14 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         int viewModelSelectedTextColor;
         // 0x1501550000 is the OR of every "true" branch bit that picks the selected colour.
         if ((dirtyFlags & 0x1501550000L) != 0L && viewModel != null) {
-            viewModelSelectedTextColor = viewModel.selectedTextColor;
+            viewModelSelectedTextColor = viewModel.blueTextColor;
         } else {
             viewModelSelectedTextColor = 0;
         }
         int viewModelHighlightTextColor;
         // 0x14000000 combines the true branches of sort time (1 << 26) and count B (1 << 28).
         if ((dirtyFlags & 0x14000000L) != 0L && viewModel != null) {
-            viewModelHighlightTextColor = viewModel.highlightTextColor;
+            viewModelHighlightTextColor = viewModel.whiteTextColor;
         } else {
             viewModelHighlightTextColor = 0;
         }

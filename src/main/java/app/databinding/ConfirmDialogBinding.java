@@ -291,8 +291,8 @@ public class ConfirmDialogBinding extends DialogBaseBinding {
         if ((dirtyFlags & 0x30c00L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.spotMode
-                    viewModelSpotMode = viewModel.spotMode;
+                    // read viewModel.isSpotMode
+                    viewModelSpotMode = viewModel.isSpotMode;
                 }
                 // Registering with a null observable clears slot 0, so a missing view model leaves
                 // no stale listener.

@@ -24,7 +24,7 @@ public abstract class ContractBinding3 extends androidx.databinding.ViewDataBind
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final TextView tvLastPrice;
     @NonNull
@@ -102,7 +102,7 @@ public abstract class ContractBinding3 extends androidx.databinding.ViewDataBind
         , androidx.appcompat.widget.LinearLayoutCompat sellLayout
         , android.widget.RelativeLayout emptyLayout
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , TextView tvLastPrice
         , TextView tvChange
         , TextView tvHigh

@@ -70,7 +70,7 @@ public abstract class ContractBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView tvTitle;
     @NonNull
-    public final TextView tvProgressTip;
+    public final TextView labelView;
     @NonNull
     public final TextView tvSecondButton;
     @NonNull
@@ -78,9 +78,9 @@ public abstract class ContractBindingBase extends ViewDataBinding {
     @NonNull
     public final View vLine;
     @NonNull
-    public final FrameLayout flProgress;
+    public final FrameLayout anchorView;
     @NonNull
-    public final FrameLayout viewProgressBubble;
+    public final FrameLayout thumbView;
 
     @Bindable
     protected SlippageViewModel mViewModel;
@@ -111,12 +111,12 @@ public abstract class ContractBindingBase extends ViewDataBinding {
             , TextView tvExtraLabel
             , TextView tvExtraValue
             , TextView tvTitle
-            , TextView tvProgressTip
+            , TextView labelView
             , TextView tvSecondButton
             , TextView tvFirstButton
             , View vLine
-            , FrameLayout flProgress
-            , FrameLayout viewProgressBubble) {
+            , FrameLayout anchorView
+            , FrameLayout thumbView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clInfo = clInfo;
         this.clRoot = clRoot;
@@ -143,12 +143,12 @@ public abstract class ContractBindingBase extends ViewDataBinding {
         this.tvExtraLabel = tvExtraLabel;
         this.tvExtraValue = tvExtraValue;
         this.tvTitle = tvTitle;
-        this.tvProgressTip = tvProgressTip;
+        this.labelView = labelView;
         this.tvSecondButton = tvSecondButton;
         this.tvFirstButton = tvFirstButton;
         this.vLine = vLine;
-        this.flProgress = flProgress;
-        this.viewProgressBubble = viewProgressBubble;
+        this.anchorView = anchorView;
+        this.thumbView = thumbView;
     }
 
     public abstract void setViewModel(@Nullable SlippageViewModel slippageViewModel);

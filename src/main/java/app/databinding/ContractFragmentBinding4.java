@@ -24,10 +24,10 @@ public abstract class ContractFragmentBinding4 extends ViewDataBinding {
     public final EditText inputSecondary;
 
     @NonNull
-    public final ImageView imageFirst;
+    public final ImageView iconLeft;
 
     @NonNull
-    public final ImageView imageSecond;
+    public final ImageView iconRight;
 
     @NonNull
     public final ImageView iconClose;
@@ -94,8 +94,8 @@ public abstract class ContractFragmentBinding4 extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.inputPrimary = editFirst;
     this.inputSecondary = editSecond;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+    this.iconLeft = imageFirst;
+    this.iconRight = imageSecond;
     this.iconClose = imageThird;
     this.labelPrice = textFirst;
     this.labelAmount = textSecond;

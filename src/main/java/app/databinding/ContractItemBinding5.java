@@ -68,7 +68,7 @@ public class ContractItemBinding5 extends ContractBinding3 {
                 , (androidx.appcompat.widget.LinearLayoutCompat) bindings[27]
                 , (android.widget.RelativeLayout) bindings[23]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[33]
-                , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[32]
+                , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[32]
                 , (android.widget.TextView) bindings[15]
                 , (android.widget.TextView) bindings[16]
                 , (android.widget.TextView) bindings[13]

@@ -49,7 +49,7 @@ public class ContractListBinding2 extends ListRefreshBinding {
         // One local observable slot, statusVisible, which is slot 0 in onFieldChange.
         super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-                , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3]
+                , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3]
                 , (android.widget.TextView) bindings[1]
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];

@@ -592,7 +592,7 @@ public class ContractProgressBinding extends ContractBindingBase {
             TextViewBindingAdapter.setText(this.tvExtraLabel, extraLabel);
             TextViewBindingAdapter.setText(this.tvExtraValue, extraValue);
             TextViewBindingAdapter.setText(this.tvTitle, title);
-            TextViewBindingAdapter.setText(this.tvProgressTip, progressTip);
+            TextViewBindingAdapter.setText(this.labelView, progressTip);
         }
         // All edit-related views share a single visibility, so they always appear and disappear
         // together.
@@ -606,8 +606,8 @@ public class ContractProgressBinding extends ContractBindingBase {
             // tvCaption also gets its text in the 12304 block. That text and this drawable come
             // from separate fields and do not overwrite each other.
             TextViewBindingAdapter.setDrawableStart(this.tvCaption, editDrawable);
-            this.tvProgressTip.setVisibility(editVisibility);
-            this.flProgress.setVisibility(editVisibility);
+            this.labelView.setVisibility(editVisibility);
+            this.anchorView.setVisibility(editVisibility);
         }
         if ((dirty & 12416) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.imageSection25, section25Drawable);
@@ -721,8 +721,8 @@ public class ContractProgressBinding extends ContractBindingBase {
         this.tvExtraLabel.setTag(null);
         this.tvExtraValue.setTag(null);
         this.tvTitle.setTag(null);
-        this.tvProgressTip.setTag(null);
-        this.flProgress.setTag(null);
+        this.labelView.setTag(null);
+        this.anchorView.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first frame is bound even before a view model is set. In
         // that case every view gets its null-model defaults.

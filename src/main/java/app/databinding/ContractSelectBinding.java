@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewmodel.CoinItemViewModel;
+import com.callalio.app.ui.vm.im.GreateGroupViewModel;
 
 /**
  * Base for the layout whose subclass sets mModel; exposes the title, subtitle, icon, four item
@@ -17,7 +17,7 @@ import viewmodel.CoinItemViewModel;
 public abstract class ContractSelectBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
-    protected CoinItemViewModel mModel;
+    protected GreateGroupViewModel mModel;
 
     // views
     @NonNull

@@ -2,7 +2,8 @@ package app.databinding;
 
 import android.view.View;
 
-import app.duallist.DualListViewModel;
+import android.widget.TextView;
+import app.meme.DualListViewModel;
 import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.callalio.app.R;
@@ -19,15 +20,19 @@ public class DualListBinding extends RecyclerPairBinding {
         // The bar has an id only, so it sits in slot 3 of the bindings array after the three
         // tagged views.
         sViewsWithIds.put(R.id.v_bar, 3);
+        // The text above the lists; only the red-packet history layout has it.
+        sViewsWithIds.put(R.id.left_text, 4);
     }
     private long mDirtyFlags = -1L;
     // views
     @androidx.annotation.NonNull
     private final androidx.appcompat.widget.LinearLayoutCompat mboundView0;
+    @androidx.annotation.Nullable
+    public final TextView leftText;
 
     public DualListBinding(androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // Four slots: the root, two recycler views and the bar.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // Five slots: the root, two recycler views, the bar and the text.
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DualListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the count of observable fields; nothing here is registered for changes.
@@ -38,6 +43,7 @@ public class DualListBinding extends RecyclerPairBinding {
             );
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
+        this.leftText = (TextView) bindings[4];
         this.recyclerView1.setTag(null);
         this.recyclerView2.setTag(null);
         setRootTag(root);

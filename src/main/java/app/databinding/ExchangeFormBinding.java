@@ -15,7 +15,7 @@ import app.market.PriceAlertViewModel;
  */
 public abstract class ExchangeFormBinding extends ViewDataBinding {
     @NonNull
-    public final EditText amountInput;
+    public final EditText etChangeUp;
     @NonNull
     public final TextView buyLabel;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
     @NonNull
     public final TextView lastLabel;
     @NonNull
-    public final EditText limitInput;
+    public final EditText etVolume;
 
     @NonNull
     public final TextView lowLabel;
@@ -49,18 +49,18 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
     public final TextView marginLabel;
     protected PriceAlertViewModel viewModel;
     @NonNull
-    public final EditText priceInput;
+    public final EditText etChangeDown;
     @NonNull
     public final TextView rateLabel;
 
     @NonNull
     public final TextView sellLabel;
     @NonNull
-    public final EditText stopInput;
+    public final EditText etTurnover;
     @NonNull
-    public final EditText totalInput;
+    public final EditText etDownPrice;
     @NonNull
-    public final EditText triggerInput;
+    public final EditText etUpPrice;
     @NonNull
     public final TextView unitLabel;
     @NonNull
@@ -85,12 +85,12 @@ public abstract class ExchangeFormBinding extends ViewDataBinding {
         // The base constructor must run before any field is set. The int is passed through to it
         // unchanged.
         super(obj, view, i);
-        this.priceInput = editText;
-        this.amountInput = editText2;
-        this.totalInput = editText3;
-        this.stopInput = editText4;
-        this.limitInput = editText5;
-        this.triggerInput = editText6;
+        this.etChangeDown = editText;
+        this.etChangeUp = editText2;
+        this.etDownPrice = editText3;
+        this.etTurnover = editText4;
+        this.etVolume = editText5;
+        this.etUpPrice = editText6;
         // The TextViews arrive in the order high, low, last, change, volume, fee, buy, sell,
         // available, margin, leverage, unit.
         this.highLabel = textView;

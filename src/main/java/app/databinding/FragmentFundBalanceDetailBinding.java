@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
 
 /**
  * Binding for layout/fragment_fund_balance_detail.xml: the root and each view with an id. The
@@ -31,7 +32,7 @@ public class FragmentFundBalanceDetailBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final TextView chart;
+    public final MyCombinedChart chart;
     @NonNull
     public final View divider1;
     @NonNull
@@ -51,7 +52,7 @@ public class FragmentFundBalanceDetailBinding extends ViewDataBinding {
 
     private FragmentFundBalanceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.chart = (TextView) bindings[1];
+        this.chart = (MyCombinedChart) bindings[1];
         this.divider1 = (View) bindings[2];
         this.recyclerView1 = (RecyclerView) bindings[3];
         this.recyclerView2 = (RecyclerView) bindings[4];

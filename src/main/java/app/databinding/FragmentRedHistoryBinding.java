@@ -15,4 +15,11 @@ public class FragmentRedHistoryBinding extends DualListBinding {
     public FragmentRedHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The red-packet screen passes its own view model as variable 15; this layout binds no
+        // expression with it, so it is accepted and not kept.
+        return 15 == variableId;
+    }
 }

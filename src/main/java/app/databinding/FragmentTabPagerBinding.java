@@ -3,13 +3,13 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Binding for layout/fragment_add_ad.xml: the root and each view with an id. The
@@ -25,13 +25,13 @@ public class FragmentTabPagerBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.viewpager, 1);
-        sViewsWithIds.put(R.id.tablayout, 2);
+        sViewsWithIds.put(R.id.tab_layout, 2);
     }
 
     @NonNull
     public final ViewPager viewpager;
     @NonNull
-    public final TextView tablayout;
+    public final SlidingTabLayout tabLayout;
     @NonNull
     private final LinearLayout mboundView0;
     @Nullable
@@ -46,7 +46,7 @@ public class FragmentTabPagerBinding extends ViewDataBinding {
     private FragmentTabPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.viewpager = (ViewPager) bindings[1];
-        this.tablayout = (TextView) bindings[2];
+        this.tabLayout = (SlidingTabLayout) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

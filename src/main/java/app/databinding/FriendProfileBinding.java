@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
 
-import j7.FriendProfileData;
+import chat.FriendProfileData;
 
 /**
  * Base binding for a FriendProfileLayout, with a FriendProfileData model held in viewModel.

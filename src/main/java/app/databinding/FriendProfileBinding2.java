@@ -76,7 +76,7 @@ public class FriendProfileBinding2 extends FriendProfileBinding {
     // Only variable id 15 is accepted; any other id returns false so the caller knows the variable
     // was not set here.
     if (15 == variableId) {
-      setProfile((app.contact.FriendProfileData) variable);
+      setProfile((chat.FriendProfileData) variable);
     }
     else {
       variableSet = false;
@@ -84,7 +84,7 @@ public class FriendProfileBinding2 extends FriendProfileBinding {
     return variableSet;
   }
 
-  public void setProfile(app.contact.FriendProfileData Profile) {
+  public void setProfile(chat.FriendProfileData Profile) {
     // The profile is stored without marking flags dirty, so setting it schedules no rebind by
     // itself.
     this.viewModel = Profile;

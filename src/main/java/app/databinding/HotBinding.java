@@ -39,21 +39,22 @@ public class HotBinding extends PagerListBinding {
    @NonNull private final TextView firstText;
 
    static {
-      // Id-only views in slots 7 to 9 are passed to the superclass but are not bound here.
+      // Id-only views in slots 7 to 10 are passed to the superclass but are not bound here.
       sViewsWithIds.put(R.id.v_blue, 7);
       sViewsWithIds.put(R.id.rv_hot, 8);
       sViewsWithIds.put(R.id.ll_screen, 9);
+      sViewsWithIds.put(R.id.header_container, 10);
    }
 
    public HotBinding(final DataBindingComponent bindingComponent, @NonNull final View root) {
-      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
    }
 
    private HotBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
       // 6 observable registrations, slots 0 to 5.
       super(bindingComponent, root, 6
          , (LinearLayout)bindings[2], (LinearLayout)bindings[9], (RecyclerPagerView)bindings[8], (TextView)bindings[1]
-         , (View)bindings[7]
+         , (View)bindings[7], (View)bindings[10]
       );
       this.mDirtyFlags = -1L;
       this.topLayout.setTag((Object)null);

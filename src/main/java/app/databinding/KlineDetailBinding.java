@@ -126,7 +126,7 @@ public class KlineDetailBinding extends ChartDetailBinding3 {
     @NonNull
     public final LinearLayout llSpot;
     @NonNull
-    public final TextView chart;
+    public final MyCombinedChart chart;
     @NonNull
     public final TextView tvChange;
     @NonNull
@@ -236,7 +236,7 @@ public class KlineDetailBinding extends ChartDetailBinding3 {
         this.statusBar = (TextView) bindings[66];
         this.btnAction = (Button) bindings[67];
         this.llSpot = (LinearLayout) bindings[68];
-        this.chart = (TextView) bindings[69];
+        this.chart = (MyCombinedChart) bindings[69];
         this.tvChange = (TextView) bindings[70];
         this.ivInvestor = (ImageView) bindings[71];
         this.tvFundDesc = (TextView) bindings[72];

@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodels.CoinItemViewModel;
+import com.callalio.app.ui.vm.im.GreateGroupViewModel;
 
 /**
- * Binds a list item layout to a CoinItemViewModel: enabled state, texts, an avatar and several
+ * Binds a list item layout to a GreateGroupViewModel: enabled state, texts, an avatar and several
  * click commands.
  */
 public class LanguageItemBinding extends ContractSelectBinding {
@@ -115,7 +115,7 @@ public class LanguageItemBinding extends ContractSelectBinding {
         boolean variableSet = true;
         // Only variable id 15 is handled; other ids return false.
         if (15 == variableId) {
-            setItemViewModel((CoinItemViewModel) variable);
+            setItemViewModel((GreateGroupViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -125,7 +125,7 @@ public class LanguageItemBinding extends ContractSelectBinding {
     /**
      * Bit 0x10 appears in every branch mask, so replacing the item model refreshes all views.
      */
-    public void setItemViewModel(@Nullable CoinItemViewModel ItemViewModel) {
+    public void setItemViewModel(@Nullable GreateGroupViewModel ItemViewModel) {
         mModel = ItemViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -216,7 +216,7 @@ public class LanguageItemBinding extends ContractSelectBinding {
         androidx.databinding.ObservableField<java.lang.String> mItemViewModelLabel = null;
         java.lang.String mItemViewModelSecondaryTextValue = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand mItemViewModelTitleCommand = null;
-        CoinItemViewModel mItemViewModel = mModel;
+        GreateGroupViewModel mItemViewModel = mModel;
         boolean mItemViewModelEnabledGet = false;
         float mTitleTextBuildSdkInt11MItemViewModelEnabledGet11 = 0;
         java.lang.String mItemViewModelStatusFieldGet = null;
@@ -226,12 +226,12 @@ public class LanguageItemBinding extends ContractSelectBinding {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (mItemViewModel != null) {
-                    // read MItemViewModel.isEnabled
-                    mItemViewModelEnabled = mItemViewModel.isEnabled;
+                    // read MItemViewModel.submitEnabled
+                    mItemViewModelEnabled = mItemViewModel.submitEnabled;
                 }
                 updateRegistration(0, mItemViewModelEnabled);
                 if (mItemViewModelEnabled != null) {
-                    // read MItemViewModel.isEnabled.get()
+                    // read MItemViewModel.submitEnabled.get()
                     mItemViewModelEnabledGet = mItemViewModelEnabled.get();
                 }
                 // 0x80 and 0x40 only note the branch taken; nothing later reads them.
@@ -251,58 +251,58 @@ public class LanguageItemBinding extends ContractSelectBinding {
             // everything is invalidated, never on their own.
             if ((dirtyFlags & 0x30L) != 0) {
                 if (mItemViewModel != null) {
-                    // read MItemViewModel.leftCommand
-                    mItemViewModelLeftCommand = mItemViewModel.leftCommand;
-                    // read MItemViewModel.subtitleValue
-                    mItemViewModelSubtitleValue = mItemViewModel.subtitleValue;
-                    // read MItemViewModel.actionTextValue
-                    mItemViewModelActionTextValue = mItemViewModel.actionTextValue;
-                    // read MItemViewModel.rightCommand
-                    mItemViewModelRightCommand = mItemViewModel.rightCommand;
-                    // read MItemViewModel.valueTextValue
-                    mItemViewModelValueTextValue = mItemViewModel.valueTextValue;
-                    // read MItemViewModel.statusTextValue
-                    mItemViewModelStatusTextValue = mItemViewModel.statusTextValue;
-                    // read MItemViewModel.itemThreeCommand
-                    mItemViewModelItemThreeCommand = mItemViewModel.itemThreeCommand;
-                    // read MItemViewModel.secondaryTextValue
-                    mItemViewModelSecondaryTextValue = mItemViewModel.secondaryTextValue;
-                    // read MItemViewModel.titleCommand
-                    mItemViewModelTitleCommand = mItemViewModel.titleCommand;
+                    // read MItemViewModel.closeCommand
+                    mItemViewModelLeftCommand = mItemViewModel.closeCommand;
+                    // read MItemViewModel.titleLabel
+                    mItemViewModelSubtitleValue = mItemViewModel.titleLabel;
+                    // read MItemViewModel.introLabel
+                    mItemViewModelActionTextValue = mItemViewModel.introLabel;
+                    // read MItemViewModel.nameDialogCommand
+                    mItemViewModelRightCommand = mItemViewModel.nameDialogCommand;
+                    // read MItemViewModel.nameLabel
+                    mItemViewModelValueTextValue = mItemViewModel.nameLabel;
+                    // read MItemViewModel.tipLabel
+                    mItemViewModelStatusTextValue = mItemViewModel.tipLabel;
+                    // read MItemViewModel.introDialogCommand
+                    mItemViewModelItemThreeCommand = mItemViewModel.introDialogCommand;
+                    // read MItemViewModel.noticeLabel
+                    mItemViewModelSecondaryTextValue = mItemViewModel.noticeLabel;
+                    // read MItemViewModel.createCommand
+                    mItemViewModelTitleCommand = mItemViewModel.createCommand;
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (mItemViewModel != null) {
-                    // read MItemViewModel.subtitleField
-                    mItemViewModelSubtitle = mItemViewModel.subtitleField;
+                    // read MItemViewModel.groupName
+                    mItemViewModelSubtitle = mItemViewModel.groupName;
                 }
                 updateRegistration(1, mItemViewModelSubtitle);
                 if (mItemViewModelSubtitle != null) {
-                    // read MItemViewModel.subtitleField.get()
+                    // read MItemViewModel.groupName.get()
                     mItemViewModelSubtitleField = mItemViewModelSubtitle.get();
                 }
                 mItemViewModelSubtitleFieldGet = mItemViewModelSubtitleField;
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (mItemViewModel != null) {
-                    // read MItemViewModel.labelField
-                    mItemViewModelLabel = mItemViewModel.labelField;
+                    // read MItemViewModel.avatarUrl
+                    mItemViewModelLabel = mItemViewModel.avatarUrl;
                 }
                 updateRegistration(2, mItemViewModelLabel);
                 if (mItemViewModelLabel != null) {
-                    // read MItemViewModel.labelField.get()
+                    // read MItemViewModel.avatarUrl.get()
                     mItemViewModelLabelField = mItemViewModelLabel.get();
                 }
                 mItemViewModelLabelFieldGet = mItemViewModelLabelField;
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (mItemViewModel != null) {
-                    // read MItemViewModel.statusField
-                    mItemViewModelValue = mItemViewModel.statusField;
+                    // read MItemViewModel.groupIntro
+                    mItemViewModelValue = mItemViewModel.groupIntro;
                 }
                 updateRegistration(3, mItemViewModelValue);
                 if (mItemViewModelValue != null) {
-                    // read MItemViewModel.statusField.get()
+                    // read MItemViewModel.groupIntro.get()
                     mItemViewModelStatusFieldGet = mItemViewModelValue.get();
                 }
             }

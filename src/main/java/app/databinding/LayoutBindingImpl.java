@@ -843,7 +843,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000001L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTitleJ = null;
                     if (ViewModel != null) {
-                        ViewModelTitleJ = ViewModel.titleJ;
+                        ViewModelTitleJ = ViewModel.applyTitle;
                     }
                     // This must run even when the view model or field is null. Re-registering slot
                     // 0 with a new or null object drops the listener on the old observable, so a
@@ -858,7 +858,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000002L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvBalanceJ = null;
                     if (ViewModel != null) {
-                        ViewModelTvBalanceJ = ViewModel.tvBalanceJ;
+                        ViewModelTvBalanceJ = ViewModel.balanceText;
                     }
                     updateRegistration(1, ViewModelTvBalanceJ);
 
@@ -871,24 +871,24 @@ public class LayoutBindingImpl extends LayoutBinding  {
             // own, since nothing here is observable.
             if ((dirtyFlags & 0xc00000000000L) != 0) {
                     if (ViewModel != null) {
-                        viewModelApplyText = ViewModel.applyText;
-                        viewModelGoToKyc = ViewModel.goToKyc;
-                        viewModelGoToProgress = ViewModel.goToProgress;
-                        viewModelGoToTransfer = ViewModel.goToTransfer;
-                        viewModelBtnOpenOrClose = ViewModel.btnOpenOrClose;
-                        viewModelDepositUnlock = ViewModel.depositUnlock;
-                        viewModelOccupiedDeposit = ViewModel.occupiedDeposit;
-                        viewModelAddContact = ViewModel.addContact;
-                        viewModelFinish = ViewModel.finish;
-                        viewModelGoToDeposit = ViewModel.goToDeposit;
-                        viewModelTransferDown = ViewModel.transferDown;
+                        viewModelApplyText = ViewModel.verifyButtonText;
+                        viewModelGoToKyc = ViewModel.agreeFreezeCommand;
+                        viewModelGoToProgress = ViewModel.videoSentCommand;
+                        viewModelGoToTransfer = ViewModel.bindPhoneCommand;
+                        viewModelBtnOpenOrClose = ViewModel.toggleConditionCommand;
+                        viewModelDepositUnlock = ViewModel.kycCommand;
+                        viewModelOccupiedDeposit = ViewModel.submitCommand;
+                        viewModelAddContact = ViewModel.addContactCommand;
+                        viewModelFinish = ViewModel.closeCommand;
+                        viewModelGoToDeposit = ViewModel.toggleOrCommand;
+                        viewModelTransferDown = ViewModel.transferCommand;
                     }
             }
             if ((dirtyFlags & 0xc00000000004L) != 0) {
                     ObservableBoolean ViewModelPersonState = null;
                     boolean viewModelPersonStateGet = false;
                     if (ViewModel != null) {
-                        ViewModelPersonState = ViewModel.personState;
+                        ViewModelPersonState = ViewModel.realnameVerified;
                     }
                     updateRegistration(2, ViewModelPersonState);
 
@@ -922,7 +922,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000008L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelBtDepositJ = null;
                     if (ViewModel != null) {
-                        ViewModelBtDepositJ = ViewModel.btDepositJ;
+                        ViewModelBtDepositJ = ViewModel.videoRecordTitle;
                     }
                     updateRegistration(3, ViewModelBtDepositJ);
 
@@ -935,7 +935,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelBtDepositEnable = null;
                     boolean viewModelBtDepositEnableGet = false;
                     if (ViewModel != null) {
-                        ViewModelBtDepositEnable = ViewModel.btDepositEnable;
+                        ViewModelBtDepositEnable = ViewModel.balanceInsufficient;
                     }
                     updateRegistration(4, ViewModelBtDepositEnable);
 
@@ -958,7 +958,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000020L) != 0) {
                     ObservableBoolean ViewModelCheckboxUnfreeze = null;
                     if (ViewModel != null) {
-                        ViewModelCheckboxUnfreeze = ViewModel.checkboxUnfreeze;
+                        ViewModelCheckboxUnfreeze = ViewModel.agreeFreezeChecked;
                     }
                     updateRegistration(5, ViewModelCheckboxUnfreeze);
 
@@ -981,7 +981,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000040L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelWallet = null;
                     if (ViewModel != null) {
-                        ViewModelWallet = ViewModel.wallet;
+                        ViewModelWallet = ViewModel.dftBalanceTitle;
                     }
                     updateRegistration(6, ViewModelWallet);
 
@@ -993,7 +993,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000080L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvTitle1 = null;
                     if (ViewModel != null) {
-                        ViewModelTvTitle1 = ViewModel.tvTitle1;
+                        ViewModelTvTitle1 = ViewModel.closedTitle;
                     }
                     updateRegistration(7, ViewModelTvTitle1);
 
@@ -1005,7 +1005,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000100L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvContent2J = null;
                     if (ViewModel != null) {
-                        ViewModelTvContent2J = ViewModel.tvContent2J;
+                        ViewModelTvContent2J = ViewModel.phoneVerificationTitle;
                     }
                     updateRegistration(8, ViewModelTvContent2J);
 
@@ -1017,7 +1017,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000200L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelStep2Info = null;
                     if (ViewModel != null) {
-                        ViewModelStep2Info = ViewModel.step2Info;
+                        ViewModelStep2Info = ViewModel.readyApprovalText2;
                     }
                     updateRegistration(9, ViewModelStep2Info);
 
@@ -1029,7 +1029,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000400L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvContent1J = null;
                     if (ViewModel != null) {
-                        ViewModelTvContent1J = ViewModel.tvContent1J;
+                        ViewModelTvContent1J = ViewModel.idVerificationTitle;
                     }
                     updateRegistration(10, ViewModelTvContent1J);
 
@@ -1041,7 +1041,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000000800L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTitle1J = null;
                     if (ViewModel != null) {
-                        ViewModelTitle1J = ViewModel.title1J;
+                        ViewModelTitle1J = ViewModel.readyApprovalText;
                     }
                     updateRegistration(11, ViewModelTitle1J);
 
@@ -1053,7 +1053,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000001000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvTitleC = null;
                     if (ViewModel != null) {
-                        ViewModelTvTitleC = ViewModel.tvTitleC;
+                        ViewModelTvTitleC = ViewModel.contactInfoTitle;
                     }
                     updateRegistration(12, ViewModelTvTitleC);
 
@@ -1065,7 +1065,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000002000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvContent = null;
                     if (ViewModel != null) {
-                        ViewModelTvContent = ViewModel.tvContent;
+                        ViewModelTvContent = ViewModel.transferText;
                     }
                     updateRegistration(13, ViewModelTvContent);
 
@@ -1077,7 +1077,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000004000L) != 0) {
                     ObservableBoolean ViewModelGeneralTopBg = null;
                     if (ViewModel != null) {
-                        ViewModelGeneralTopBg = ViewModel.generalTopBg;
+                        ViewModelGeneralTopBg = ViewModel.videoSent;
                     }
                     updateRegistration(14, ViewModelGeneralTopBg);
 
@@ -1100,7 +1100,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000008000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelInfoC = null;
                     if (ViewModel != null) {
-                        ViewModelInfoC = ViewModel.infoC;
+                        ViewModelInfoC = ViewModel.generalConditionTitle;
                     }
                     updateRegistration(15, ViewModelInfoC);
 
@@ -1112,7 +1112,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000010000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelReason = null;
                     if (ViewModel != null) {
-                        ViewModelReason = ViewModel.reason;
+                        ViewModelReason = ViewModel.rejectReason;
                     }
                     updateRegistration(16, ViewModelReason);
 
@@ -1124,7 +1124,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000020000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTitleC = null;
                     if (ViewModel != null) {
-                        ViewModelTitleC = ViewModel.titleC;
+                        ViewModelTitleC = ViewModel.addButtonText;
                     }
                     updateRegistration(17, ViewModelTitleC);
 
@@ -1136,7 +1136,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000040000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelSubmitApply = null;
                     if (ViewModel != null) {
-                        ViewModelSubmitApply = ViewModel.submitApply;
+                        ViewModelSubmitApply = ViewModel.waitApprovalTitle;
                     }
                     updateRegistration(18, ViewModelSubmitApply);
 
@@ -1148,7 +1148,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000080000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelReason1J = null;
                     if (ViewModel != null) {
-                        ViewModelReason1J = ViewModel.reason1J;
+                        ViewModelReason1J = ViewModel.rejectInfoText;
                     }
                     updateRegistration(19, ViewModelReason1J);
 
@@ -1161,7 +1161,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelPersonC = null;
                     boolean viewModelPersonCGet = false;
                     if (ViewModel != null) {
-                        ViewModelPersonC = ViewModel.personC;
+                        ViewModelPersonC = ViewModel.conditionExpanded;
                     }
                     updateRegistration(20, ViewModelPersonC);
 
@@ -1191,7 +1191,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000200000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvTitle2 = null;
                     if (ViewModel != null) {
-                        ViewModelTvTitle2 = ViewModel.tvTitle2;
+                        ViewModelTvTitle2 = ViewModel.agreeFreezeText;
                     }
                     updateRegistration(21, ViewModelTvTitle2);
 
@@ -1203,7 +1203,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00000400000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvContent1 = null;
                     if (ViewModel != null) {
-                        ViewModelTvContent1 = ViewModel.tvContent1;
+                        ViewModelTvContent1 = ViewModel.submitText;
                     }
                     updateRegistration(22, ViewModelTvContent1);
 
@@ -1216,7 +1216,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelBusinessState = null;
                     boolean viewModelBusinessStateGet = false;
                     if (ViewModel != null) {
-                        ViewModelBusinessState = ViewModel.businessState;
+                        ViewModelBusinessState = ViewModel.businessEnabled;
                     }
                     updateRegistration(23, ViewModelBusinessState);
 
@@ -1243,7 +1243,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00001000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelProfit = null;
                     if (ViewModel != null) {
-                        ViewModelProfit = ViewModel.profit;
+                        ViewModelProfit = ViewModel.purchaseText;
                     }
                     updateRegistration(24, ViewModelProfit);
 
@@ -1256,7 +1256,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelApplyState = null;
                     boolean viewModelApplyStateGet = false;
                     if (ViewModel != null) {
-                        ViewModelApplyState = ViewModel.applyState;
+                        ViewModelApplyState = ViewModel.appealEnabled;
                     }
                     updateRegistration(25, ViewModelApplyState);
 
@@ -1279,7 +1279,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00004000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelProfitc = null;
                     if (ViewModel != null) {
-                        ViewModelProfitc = ViewModel.profitc;
+                        ViewModelProfitc = ViewModel.businessTypeLabel;
                     }
                     updateRegistration(26, ViewModelProfitc);
 
@@ -1291,7 +1291,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00008000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelVedioContent = null;
                     if (ViewModel != null) {
-                        ViewModelVedioContent = ViewModel.vedioContent;
+                        ViewModelVedioContent = ViewModel.videoRecordContent;
                     }
                     updateRegistration(27, ViewModelVedioContent);
 
@@ -1303,7 +1303,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00010000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelPleaseC = null;
                     if (ViewModel != null) {
-                        ViewModelPleaseC = ViewModel.pleaseC;
+                        ViewModelPleaseC = ViewModel.pleaseText;
                     }
                     updateRegistration(28, ViewModelPleaseC);
 
@@ -1328,7 +1328,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelPhonestate = null;
                     boolean viewModelPhonestateGet = false;
                     if (ViewModel != null) {
-                        ViewModelPhonestate = ViewModel.phonestate;
+                        ViewModelPhonestate = ViewModel.phoneVerified;
                     }
                     updateRegistration(30, ViewModelPhonestate);
 
@@ -1366,7 +1366,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00100000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelDepositCondition = null;
                     if (ViewModel != null) {
-                        ViewModelDepositCondition = ViewModel.depositCondition;
+                        ViewModelDepositCondition = ViewModel.unfreezeInfo;
                     }
                     updateRegistration(32, ViewModelDepositCondition);
 
@@ -1378,7 +1378,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00200000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelPleaseJ = null;
                     if (ViewModel != null) {
-                        ViewModelPleaseJ = ViewModel.pleaseJ;
+                        ViewModelPleaseJ = ViewModel.insufficientText;
                     }
                     updateRegistration(33, ViewModelPleaseJ);
 
@@ -1390,7 +1390,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00400000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvUnfreezeSuccess = null;
                     if (ViewModel != null) {
-                        ViewModelTvUnfreezeSuccess = ViewModel.tvUnfreezeSuccess;
+                        ViewModelTvUnfreezeSuccess = ViewModel.unfreezeSuccessText;
                     }
                     updateRegistration(34, ViewModelTvUnfreezeSuccess);
 
@@ -1402,7 +1402,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc00800000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvReason1 = null;
                     if (ViewModel != null) {
-                        ViewModelTvReason1 = ViewModel.tvReason1;
+                        ViewModelTvReason1 = ViewModel.waitApprovalInfo;
                     }
                     updateRegistration(35, ViewModelTvReason1);
 
@@ -1414,7 +1414,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc01000000000L) != 0) {
                     ObservableInt ViewModelStateColor = null;
                     if (ViewModel != null) {
-                        ViewModelStateColor = ViewModel.stateColor;
+                        ViewModelStateColor = ViewModel.statusColor;
                     }
                     updateRegistration(36, ViewModelStateColor);
 
@@ -1427,7 +1427,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelKycState = null;
                     boolean viewModelKycStateGet = false;
                     if (ViewModel != null) {
-                        ViewModelKycState = ViewModel.kycState;
+                        ViewModelKycState = ViewModel.depositUnlocking;
                     }
                     updateRegistration(37, ViewModelKycState);
 
@@ -1455,7 +1455,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc04000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelStateText = null;
                     if (ViewModel != null) {
-                        ViewModelStateText = ViewModel.stateText;
+                        ViewModelStateText = ViewModel.statusLabel;
                     }
                     updateRegistration(38, ViewModelStateText);
 
@@ -1467,7 +1467,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc08000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelProfit1 = null;
                     if (ViewModel != null) {
-                        ViewModelProfit1 = ViewModel.profit1;
+                        ViewModelProfit1 = ViewModel.orText;
                     }
                     updateRegistration(39, ViewModelProfit1);
 
@@ -1479,7 +1479,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc10000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelDepositContent = null;
                     if (ViewModel != null) {
-                        ViewModelDepositContent = ViewModel.depositContent;
+                        ViewModelDepositContent = ViewModel.depositAmount;
                     }
                     updateRegistration(40, ViewModelDepositContent);
 
@@ -1492,7 +1492,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
                     ObservableBoolean ViewModelSecurityBalanceState = null;
                     boolean viewModelSecurityBalanceStateGet = false;
                     if (ViewModel != null) {
-                        ViewModelSecurityBalanceState = ViewModel.securityBalanceState;
+                        ViewModelSecurityBalanceState = ViewModel.depositUnlocked;
                     }
                     updateRegistration(41, ViewModelSecurityBalanceState);
 
@@ -1528,7 +1528,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xc80000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelUnfreeze = null;
                     if (ViewModel != null) {
-                        ViewModelUnfreeze = ViewModel.unfreeze;
+                        ViewModelUnfreeze = ViewModel.unfreezeButtonText;
                     }
                     updateRegistration(43, ViewModelUnfreeze);
 
@@ -1543,7 +1543,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xd00000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelSecurity = null;
                     if (ViewModel != null) {
-                        ViewModelSecurity = ViewModel.security;
+                        ViewModelSecurity = ViewModel.securityDepositLabel;
                     }
                     updateRegistration(44, ViewModelSecurity);
 
@@ -1556,7 +1556,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             if ((dirtyFlags & 0xe00000000000L) != 0) {
                     androidx.databinding.ObservableField<java.lang.String> ViewModelTvContent1J1 = null;
                     if (ViewModel != null) {
-                        ViewModelTvContent1J1 = ViewModel.tvContent1J1;
+                        ViewModelTvContent1J1 = ViewModel.iHaveSentText;
                     }
                     updateRegistration(45, ViewModelTvContent1J1);
 
@@ -1571,11 +1571,11 @@ public class LayoutBindingImpl extends LayoutBinding  {
         // An icon is read only when some branch chose it in this pass, and only when a view model
         // is present. Otherwise it stays null.
         if (((dirtyFlags & 0x2000000000000L) != 0 || (dirtyFlags_1 & 0x80L) != 0) && ViewModel != null) {
-            viewModelCheckboxSelectedIcon = ViewModel.checkboxSelectedIcon;
+            viewModelCheckboxSelectedIcon = ViewModel.checkIconSelected;
         }
         Drawable viewModelCheckboxUnselectedIcon = null;
         if (((dirtyFlags & 0x1000000000000L) != 0 || (dirtyFlags_1 & 0x40L) != 0) && ViewModel != null) {
-            viewModelCheckboxUnselectedIcon = ViewModel.checkboxUnselectedIcon;
+            viewModelCheckboxUnselectedIcon = ViewModel.checkIconNormal;
         }
         // The mask is kept in a local variable so the same test can guard both choosing the
         // drawable and applying it further down.

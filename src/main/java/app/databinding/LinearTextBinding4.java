@@ -7,15 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.callalio.app.ui.vm.PlaceholderViewModel;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 /**
  * Binding base for a layout with one LinearLayout and one label; subclasses bind it to a
- * PlaceholderViewModel.
+ * LoginStatusViewModel.
  */
 public abstract class LinearTextBinding4 extends ViewDataBinding {
 
-    protected PlaceholderViewModel mViewModel;
+    protected LoginStatusViewModel mViewModel;
 
     @NonNull
     public final LinearLayout container;

@@ -19,24 +19,27 @@ public abstract class PagerListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout topLayout;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout llIndicator;
     @NonNull
     public final RecyclerPagerView recyclerPager;
     @NonNull
     public final TextView emptyText;
     @NonNull
-    public final View divider;
+    public final View tabAnchor;
+    @NonNull
+    public final View headerContainer;
     protected FundViewModel viewModel;
 
     /**
-     * The two LinearLayout arguments come first and are assigned by position: top, then bottom.
+     * The two LinearLayout arguments come first and are assigned by position: top, then the page indicator row.
      */
-    protected PagerListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, LinearLayout bottomLayout, RecyclerPagerView recyclerPager, TextView emptyText, View divider) {
+    protected PagerListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout topLayout, LinearLayout llIndicator, RecyclerPagerView recyclerPager, TextView emptyText, View tabAnchor, View headerContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topLayout = topLayout;
-        this.bottomLayout = bottomLayout;
+        this.llIndicator = llIndicator;
         this.recyclerPager = recyclerPager;
         this.emptyText = emptyText;
-        this.divider = divider;
+        this.tabAnchor = tabAnchor;
+        this.headerContainer = headerContainer;
     }
 }

@@ -198,8 +198,8 @@ public class ProfitBalanceBinding extends StatBinding  {
                 // Labels and commands are read only when the view model changed or on full rebind;
                 // a null view model leaves them null, which clears the views.
                 if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                    // read viewModel.profitCommand
-                    viewModelProfitCommand = viewModel.profitCommand;
+                    // read viewModel.toggleEyeCommand
+                    viewModelProfitCommand = viewModel.toggleEyeCommand;
                     // read viewModel.logCommand
                     viewModelLogCommand = viewModel.logCommand;
                     // read viewModel.financeCommand
@@ -210,18 +210,18 @@ public class ProfitBalanceBinding extends StatBinding  {
                     viewModelHoldProfitLabel = viewModel.holdProfitLabel;
                     // read viewModel.profitDetailCommand
                     viewModelProfitDetailCommand = viewModel.profitDetailCommand;
-                    // read viewModel.regularLabel
-                    viewModelRegularLabel = viewModel.regularLabel;
-                    // read viewModel.purchaseLabel
-                    viewModelPurchaseLabel = viewModel.purchaseLabel;
+                    // read viewModel.historyProfitLabel
+                    viewModelRegularLabel = viewModel.historyProfitLabel;
+                    // read viewModel.holdCountLabel
+                    viewModelPurchaseLabel = viewModel.holdCountLabel;
                     // read viewModel.assetHint
                     viewModelAssetHint = viewModel.assetHint;
-                    // read viewModel.valueLabel
-                    viewModelValueLabel = viewModel.valueLabel;
+                    // read viewModel.totalAssetLabel
+                    viewModelValueLabel = viewModel.totalAssetLabel;
                     // read viewModel.failLabel
                     viewModelFailLabel = viewModel.failLabel;
-                    // read viewModel.assetCommand
-                    viewModelAssetCommand = viewModel.assetCommand;
+                    // read viewModel.placeholderCommand
+                    viewModelAssetCommand = viewModel.placeholderCommand;
                     // read viewModel.totalProfitLabel
                     viewModelTotalProfitLabel = viewModel.totalProfitLabel;
                 }

@@ -118,10 +118,10 @@ public class ProgressInfoBinding extends ProgressDetailBinding  {
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 viewModelCancelText = viewModel.cancelText;
                 viewModelPayText = viewModel.payText;
-                viewModelIdentifyTitle = viewModel.identifyTitle;
-                viewModelConfirmTitleOnClickCommand = viewModel.confirmTitleOnClickCommand;
-                viewModelAccountTxt = viewModel.accountTxt;
-                viewModelTitle = viewModel.title;
+                viewModelIdentifyTitle = viewModel.agreementText;
+                viewModelConfirmTitleOnClickCommand = viewModel.agreementCommand;
+                viewModelAccountTxt = viewModel.riskText;
+                viewModelTitle = viewModel.titleText;
                 viewModelBackCommand2 = viewModel.backCommand2;
                 viewModelConfirmText = viewModel.confirmText;
             }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import app.duallist.DualListViewModel;
+import app.meme.DualListViewModel;
 
 /**
  * Base binding for DualListBinding: the views the subclass maps and

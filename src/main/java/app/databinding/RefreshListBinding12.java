@@ -142,22 +142,22 @@ public class RefreshListBinding12 extends RefreshListBindingBase2 {
         // the same view model do not reach the views until another invalidate or setViewModel.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    // read ViewModel.cRefreshCommand
-                    viewModelCRefreshCommand = viewModel.cRefreshCommand;
-                    // read ViewModel.cDuallAssetsCommand
-                    viewModelCDuallAssetsCommand = viewModel.cDuallAssetsCommand;
-                    // read ViewModel.allProfit
-                    viewModelAllProfit = viewModel.allProfit;
-                    // read ViewModel.cDuallOpenCommand
-                    viewModelCDuallOpenCommand = viewModel.cDuallOpenCommand;
-                    // read ViewModel.cDuallRefreshCommand
-                    viewModelCDuallRefreshCommand = viewModel.cDuallRefreshCommand;
-                    // read ViewModel.cDuallLoadMoreCommand
-                    viewModelCDuallLoadMoreCommand = viewModel.cDuallLoadMoreCommand;
-                    // read ViewModel.dualAssets
-                    viewModelDualAssets = viewModel.dualAssets;
-                    // read ViewModel.fundAssets
-                    viewModelFundAssets = viewModel.fundAssets;
+                    // read ViewModel.refreshCommand
+                    viewModelCRefreshCommand = viewModel.refreshCommand;
+                    // read ViewModel.logCommand
+                    viewModelCDuallAssetsCommand = viewModel.logCommand;
+                    // read ViewModel.assetTip
+                    viewModelAllProfit = viewModel.assetTip;
+                    // read ViewModel.financeCommand
+                    viewModelCDuallOpenCommand = viewModel.financeCommand;
+                    // read ViewModel.retryCommand
+                    viewModelCDuallRefreshCommand = viewModel.retryCommand;
+                    // read ViewModel.emptyCommand
+                    viewModelCDuallLoadMoreCommand = viewModel.emptyCommand;
+                    // read ViewModel.assetNote
+                    viewModelDualAssets = viewModel.assetNote;
+                    // read ViewModel.fundTitle
+                    viewModelFundAssets = viewModel.fundTitle;
                 }
         }
         // With a null view model, every command and text passed on is null.

@@ -19,7 +19,7 @@ public abstract class RefreshListBindingBase extends androidx.databinding.ViewDa
     public final androidx.recyclerview.widget.RecyclerView recyclerSecond;
 
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
 
     @NonNull
     public final android.widget.TextView tvFirst;
@@ -55,7 +55,7 @@ public abstract class RefreshListBindingBase extends androidx.databinding.ViewDa
     protected RefreshListBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerFirst
         , androidx.recyclerview.widget.RecyclerView recyclerSecond
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , android.widget.TextView tvFirst
         , android.widget.TextView tvSecond
         , android.widget.TextView tvThird

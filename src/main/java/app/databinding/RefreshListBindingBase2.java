@@ -33,7 +33,7 @@ public abstract class RefreshListBindingBase2 extends ViewDataBinding {
     @NonNull
     public final TextView tvDoubleFund;
     @NonNull
-    public final View vBar;
+    public final View statusBarView;
 
     @Bindable
     protected FundAssetViewModel mViewModel;
@@ -46,7 +46,7 @@ public abstract class RefreshListBindingBase2 extends ViewDataBinding {
             , TextView tvAwardTot
             , TextView tvDoubleAll
             , TextView tvDoubleFund
-            , View vBar) {
+            , View statusBarView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.llBtn = llBtn;
         this.rlTitle = rlTitle;
@@ -55,7 +55,7 @@ public abstract class RefreshListBindingBase2 extends ViewDataBinding {
         this.tvAwardTot = tvAwardTot;
         this.tvDoubleAll = tvDoubleAll;
         this.tvDoubleFund = tvDoubleFund;
-        this.vBar = vBar;
+        this.statusBarView = statusBarView;
     }
 
     public abstract void setViewModel(@Nullable FundAssetViewModel ViewModel);

@@ -23,15 +23,15 @@ public abstract class SearchHeaderBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView totalAssetText;
     @NonNull
     public final TextView priceText;
     @NonNull
-    public final TextView changeText;
+    public final TextView holdProfitText;
     @NonNull
     public final TextView volumeText;
     @NonNull
-    public final TextView hintText;
+    public final TextView totalProfitText;
     @NonNull
     public final View divider;
     /**
@@ -44,17 +44,17 @@ public abstract class SearchHeaderBinding extends ViewDataBinding {
      * subclass's bindings array in the order listed.
      */
     protected SearchHeaderBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout,
-            SearchEditText searchInput, TextView titleText, TextView subtitleText, TextView priceText,
-            TextView changeText, TextView volumeText, TextView hintText, View divider) {
+            SearchEditText searchInput, TextView titleText, TextView totalAssetText, TextView priceText,
+            TextView holdProfitText, TextView volumeText, TextView totalProfitText, View divider) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.searchInput = searchInput;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.totalAssetText = totalAssetText;
         this.priceText = priceText;
-        this.changeText = changeText;
+        this.holdProfitText = holdProfitText;
         this.volumeText = volumeText;
-        this.hintText = hintText;
+        this.totalProfitText = totalProfitText;
         this.divider = divider;
     }
 

@@ -425,27 +425,27 @@ public class SecurityItemBinding extends BaseBinding3 {
                 // change to them on the same view model is not shown until one of those bits is
                 // set again.
                 if ((dirtyFlags & 0x3000L) != 0 && viewModel != null) {
-                    iconCommand = viewModel.iconCommand;
-                    labelFiveCommand = viewModel.labelFiveCommand;
-                    valueFiveCommand = viewModel.valueFiveCommand;
-                    rowFourCommand = viewModel.rowFourCommand;
-                    labelThreeText = viewModel.labelThreeText;
-                    actionFourCommand = viewModel.actionFourCommand;
-                    rowThreeCommand = viewModel.rowThreeCommand;
-                    labelTwoText = viewModel.labelTwoText;
-                    actionFourText = viewModel.actionFourText;
-                    rowSevenCommand = viewModel.rowSevenCommand;
-                    rowTwoCommand = viewModel.rowTwoCommand;
-                    rowFiveCommand = viewModel.rowFiveCommand;
-                    valueFiveText = viewModel.valueFiveText;
-                    actionFiveCommand = viewModel.actionFiveCommand;
-                    rowSixCommand = viewModel.rowSixCommand;
+                    iconCommand = viewModel.logoutCommand;
+                    labelFiveCommand = viewModel.phoneAuthCommand;
+                    valueFiveCommand = viewModel.emailAuthCommand;
+                    rowFourCommand = viewModel.fingerLoginCommand;
+                    labelThreeText = viewModel.emailTitle;
+                    actionFourCommand = viewModel.passkeyCommand;
+                    rowThreeCommand = viewModel.kycCommand;
+                    labelTwoText = viewModel.phoneTitle;
+                    actionFourText = viewModel.unlockTitle;
+                    rowSevenCommand = viewModel.deviceManagementCommand;
+                    rowTwoCommand = viewModel.changePwdCommand;
+                    rowFiveCommand = viewModel.twoFaCommand;
+                    valueFiveText = viewModel.phoneLabel;
+                    actionFiveCommand = viewModel.unlockSettingCommand;
+                    rowSixCommand = viewModel.addressCommand;
                 }
 
                 if ((dirtyFlags & 0x3001L) != 0) {
                         ObservableField<String> valueOneField = null;
                         if (viewModel != null) {
-                            valueOneField = viewModel.valueOne;
+                            valueOneField = viewModel.phoneDisplay;
                         }
                         // Re-registering slot 0 on every pass moves the listener to the current
                         // field object. If the view model or its field is null, the old listener
@@ -459,7 +459,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3002L) != 0) {
                         ObservableField<String> titleOneField = null;
                         if (viewModel != null) {
-                            titleOneField = viewModel.titleOne;
+                            titleOneField = viewModel.securityCenterTitle;
                         }
                         updateRegistration(1, titleOneField);
 
@@ -470,7 +470,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3004L) != 0) {
                         ObservableField<String> labelSixField = null;
                         if (viewModel != null) {
-                            labelSixField = viewModel.labelSix;
+                            labelSixField = viewModel.kycLevelText;
                         }
                         updateRegistration(2, labelSixField);
 
@@ -481,7 +481,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3008L) != 0) {
                         ObservableField<String> labelOneField = null;
                         if (viewModel != null) {
-                            labelOneField = viewModel.labelOne;
+                            labelOneField = viewModel.changePwdTitle;
                         }
                         updateRegistration(3, labelOneField);
 
@@ -492,7 +492,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3010L) != 0) {
                         ObservableBoolean rowFourHiddenField = null;
                         if (viewModel != null) {
-                            rowFourHiddenField = viewModel.rowFourHidden;
+                            rowFourHiddenField = viewModel.withdrawWhitelistEnabled;
                         }
                         updateRegistration(4, rowFourHiddenField);
 
@@ -516,7 +516,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3020L) != 0) {
                         ObservableField<String> valueSixField = null;
                         if (viewModel != null) {
-                            valueSixField = viewModel.valueSix;
+                            valueSixField = viewModel.gaStatusText;
                         }
                         updateRegistration(5, valueSixField);
 
@@ -527,7 +527,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3040L) != 0) {
                         ObservableField<String> valueThreeField = null;
                         if (viewModel != null) {
-                            valueThreeField = viewModel.valueThree;
+                            valueThreeField = viewModel.idVerifyTitle;
                         }
                         updateRegistration(6, valueThreeField);
 
@@ -538,7 +538,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3080L) != 0) {
                         ObservableBoolean twoFactorEnabledField = null;
                         if (viewModel != null) {
-                            twoFactorEnabledField = viewModel.twoFactorEnabled;
+                            twoFactorEnabledField = viewModel.secondVerifyEnabled;
                         }
                         updateRegistration(7, twoFactorEnabledField);
 
@@ -561,7 +561,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3100L) != 0) {
                         ObservableField<String> valueTwoField = null;
                         if (viewModel != null) {
-                            valueTwoField = viewModel.valueTwo;
+                            valueTwoField = viewModel.emailDisplay;
                         }
                         updateRegistration(8, valueTwoField);
 
@@ -572,7 +572,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3200L) != 0) {
                         ObservableBoolean rowFiveShownField = null;
                         if (viewModel != null) {
-                            rowFiveShownField = viewModel.rowFiveShown;
+                            rowFiveShownField = viewModel.fingerUnlockEnabled;
                         }
                         updateRegistration(9, rowFiveShownField);
 
@@ -596,7 +596,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3400L) != 0) {
                         ObservableField<String> labelFiveField = null;
                         if (viewModel != null) {
-                            labelFiveField = viewModel.labelFive;
+                            labelFiveField = viewModel.twoFaTitle;
                         }
                         updateRegistration(10, labelFiveField);
 
@@ -607,7 +607,7 @@ public class SecurityItemBinding extends BaseBinding3 {
                 if ((dirtyFlags & 0x3800L) != 0) {
                         ObservableInt labelSixColorField = null;
                         if (viewModel != null) {
-                            labelSixColorField = viewModel.labelSixColor;
+                            labelSixColorField = viewModel.kycLevelColor;
                         }
                         updateRegistration(11, labelSixColorField);
 

@@ -81,7 +81,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     private final TextView withdrawSwitchLabel;
 
     /**
-     * Two-way binding for priceInput. Every text edit is copied into viewModel.changeDown. Nothing
+     * Two-way binding for etChangeDown. Every text edit is copied into viewModel.changeDown. Nothing
      * is written while the view model or the field is null, so edits made before setViewModel are
      * lost.
      */
@@ -89,7 +89,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // name = view.getText()
-            String name = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(priceInput);
+            String name = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etChangeDown);
             // The field is read on each change rather than captured once, so a later setViewModel
             // is respected.
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
@@ -106,13 +106,13 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     };
 
     /**
-     * Copies amountInput text into viewModel.changeUp. It is skipped while either is null.
+     * Copies etChangeUp text into viewModel.changeUp. It is skipped while either is null.
      */
     private InverseBindingListener amountListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // amount = view.getText()
-            String amount = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountInput);
+            String amount = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etChangeUp);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -127,13 +127,13 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     };
 
     /**
-     * Copies totalInput text into viewModel.priceDown. It is skipped while either is null.
+     * Copies etDownPrice text into viewModel.priceDown. It is skipped while either is null.
      */
     private InverseBindingListener feeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // fee = view.getText()
-            String fee = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalInput);
+            String fee = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etDownPrice);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -148,13 +148,13 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     };
 
     /**
-     * Copies stopInput text into viewModel.turnover. It is skipped while either is null.
+     * Copies etTurnover text into viewModel.turnover. It is skipped while either is null.
      */
     private InverseBindingListener addressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // address = view.getText();
-            String address = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(stopInput);
+            String address = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etTurnover);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -169,13 +169,13 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     };
 
     /**
-     * Copies limitInput text into viewModel.volume. It is skipped while either is null.
+     * Copies etVolume text into viewModel.volume. It is skipped while either is null.
      */
     private InverseBindingListener memoListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // memo = view.getText();
-            String memo = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(limitInput);
+            String memo = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etVolume);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -190,13 +190,13 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
     };
 
     /**
-     * Copies triggerInput text into viewModel.priceUp. It is skipped while either is null.
+     * Copies etUpPrice text into viewModel.priceUp. It is skipped while either is null.
      */
     private InverseBindingListener tagListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // tag = view.getText();
-            String tag = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(triggerInput);
+            String tag = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etUpPrice);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -375,12 +375,12 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
                 , (View) bindings[34], (View) bindings[35], (View) bindings[36], (View) bindings[37], (View) bindings[38]);
         // Clearing each view's tag drops the layout's own binding tag. This leaves the tag free
         // for other uses once the view has been mapped.
-        this.priceInput.setTag(null);
-        this.amountInput.setTag(null);
-        this.totalInput.setTag(null);
-        this.stopInput.setTag(null);
-        this.limitInput.setTag(null);
-        this.triggerInput.setTag(null);
+        this.etChangeDown.setTag(null);
+        this.etChangeUp.setTag(null);
+        this.etDownPrice.setTag(null);
+        this.etTurnover.setTag(null);
+        this.etVolume.setTag(null);
+        this.etUpPrice.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -831,19 +831,19 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
             // replaced or the binding is invalidated, so changing them alone never updates the
             // views.
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
-                sellText = viewModel.sellText;
-                bottomHint = viewModel.bottomHint;
-                highText = viewModel.highText;
-                lowText = viewModel.lowText;
-                changeText = viewModel.changeText;
+                sellText = viewModel.labelChangeDown;
+                bottomHint = viewModel.labelVolumeHint;
+                highText = viewModel.labelPriceUp;
+                lowText = viewModel.labelPriceDown;
+                changeText = viewModel.placeholderRate;
                 pairName = viewModel.pairName;
-                lastText = viewModel.lastText;
+                lastText = viewModel.pageTitle;
                 toggleAllCommand = viewModel.toggleAllCommand;
-                hint = viewModel.hint;
-                buyText = viewModel.buyText;
-                volumeText = viewModel.volumeText;
-                unitText = viewModel.unitText;
-                feeText = viewModel.feeText;
+                hint = viewModel.labelPriceHint;
+                buyText = viewModel.labelChangeUp;
+                volumeText = viewModel.labelVolume;
+                unitText = viewModel.labelTurnoverHint;
+                feeText = viewModel.labelTurnover;
                 toggleOptionsCommand = viewModel.toggleOptionsCommand;
                 saveCommand = viewModel.saveCommand;
             } else {
@@ -1111,21 +1111,21 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
             priceUseColor = 0;
         }
 
-        // priceInput is written only on its own mask. Typing into it updates changeDown and comes
+        // etChangeDown is written only on its own mask. Typing into it updates changeDown and comes
         // back here with the same text.
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceInput, changeDown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etChangeDown, changeDown);
         }
 
         // Hints, labels and text color adapters depend only on non-observable fields. They are
         // refreshed only with a new view model or on invalidateAll.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            this.priceInput.setHint(hint);
-            this.amountInput.setHint(hint);
-            this.totalInput.setHint(hint);
-            this.stopInput.setHint(hint);
-            this.limitInput.setHint(hint);
-            this.triggerInput.setHint(hint);
+            this.etChangeDown.setHint(hint);
+            this.etChangeUp.setHint(hint);
+            this.etDownPrice.setHint(hint);
+            this.etTurnover.setHint(hint);
+            this.etVolume.setHint(hint);
+            this.etUpPrice.setHint(hint);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomHintText, bottomHint);
             ViewAdapter.onClickCommand(this.bottomHintText, toggleOptionsCommand, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.highLabel, highText);
@@ -1145,12 +1145,12 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         // Listeners are attached only when bit 0x800000 is set, which invalidateAll sets,
         // including from the constructor. setViewModel alone does not reattach them.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, nameListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null, null, feeListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.stopInput, null, null, null, addressListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.limitInput, null, null, null, memoListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.triggerInput, null, null, null, tagListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etChangeDown, null, null, null, nameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etChangeUp, null, null, null, amountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etDownPrice, null, null, null, feeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etTurnover, null, null, null, addressListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etVolume, null, null, null, memoListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUpPrice, null, null, null, tagListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoSwitch, null, autoSwitchListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, notifySwitchListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lockSwitch, null, lockSwitchListener);
@@ -1160,23 +1160,23 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         }
 
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, changeUp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etChangeUp, changeUp);
         }
 
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalInput, priceDown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etDownPrice, priceDown);
         }
 
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopInput, turnover);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTurnover, turnover);
         }
 
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.limitInput, volume);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etVolume, volume);
         }
 
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.triggerInput, priceUp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etUpPrice, priceUp);
         }
 
         if ((dirtyFlags & 0xc00004L) != 0L) {

@@ -14,14 +14,14 @@ import app.market.DrvTradeDetailViewModel;
 public abstract class SingleTextBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView tvContent;
+    public final TextView rankText;
     protected DrvTradeDetailViewModel viewModel;
 
     /**
      * Only the single text view is passed through; the model is set elsewhere.
      */
-    protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvContent) {
+    protected SingleTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView rankText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvContent = tvContent;
+        this.rankText = rankText;
     }
 }

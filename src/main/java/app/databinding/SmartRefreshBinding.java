@@ -19,7 +19,7 @@ public abstract class SmartRefreshBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final android.widget.TextView tvShowContent;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class SmartRefreshBinding extends androidx.databinding.ViewDataB
     protected SmartRefreshBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView imageView
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout
         , android.widget.TextView titleText
 
         , android.widget.TextView subtitleText

@@ -18,15 +18,15 @@ public abstract class StatBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView tvTotal;
     @NonNull
     public final android.widget.TextView valueText;
     @NonNull
-    public final android.widget.TextView priceText;
+    public final android.widget.TextView tvHoldProfit;
     @NonNull
     public final android.widget.TextView changeText;
     @NonNull
-    public final android.widget.TextView volumeText;
+    public final android.widget.TextView tvHistoryProfit;
     @NonNull
     public final android.view.View divider;
 
@@ -38,15 +38,15 @@ public abstract class StatBinding extends androidx.databinding.ViewDataBinding {
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , android.widget.TextView titleText
 
-        , android.widget.TextView subtitleText
+        , android.widget.TextView tvTotal
 
         , android.widget.TextView valueText
 
-        , android.widget.TextView priceText
+        , android.widget.TextView tvHoldProfit
 
         , android.widget.TextView changeText
 
-        , android.widget.TextView volumeText
+        , android.widget.TextView tvHistoryProfit
 
          , android.view.View divider
 
@@ -54,11 +54,11 @@ public abstract class StatBinding extends androidx.databinding.ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvTotal = tvTotal;
         this.valueText = valueText;
-        this.priceText = priceText;
+        this.tvHoldProfit = tvHoldProfit;
         this.changeText = changeText;
-        this.volumeText = volumeText;
+        this.tvHistoryProfit = tvHistoryProfit;
         this.divider = divider;
     }
 }

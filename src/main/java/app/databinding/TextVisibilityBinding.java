@@ -44,7 +44,7 @@ public class TextVisibilityBinding extends SingleTextBinding  {
             );
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvContent.setTag(null);
+        this.rankText.setTag(null);
         setRootTag(root);
         // Resets the flags to the full-rebind bit so the first executeBindings writes every view.
         invalidateAll();
@@ -201,15 +201,15 @@ public class TextVisibilityBinding extends SingleTextBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvContent, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.rankText, viewModelTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.tvContent.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
+            this.rankText.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewAdapter.onClickCommand(this.tvContent, viewModelCmd, false);
+            ViewAdapter.onClickCommand(this.rankText, viewModelCmd, false);
         }
     }
 }

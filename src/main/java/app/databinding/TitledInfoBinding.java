@@ -52,7 +52,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
             String textString = TextViewBindingAdapter.getTextString(amountInput);
             TorteVoPurchaseViewModel viewModel = TitledInfoBinding.this.viewModel;
             if ((viewModel != null)) {
-                ObservableField<String> purchaseAmountText = viewModel.amountText;
+                ObservableField<String> purchaseAmountText = viewModel.purchaseAmount;
                 if ((purchaseAmountText != null)) {
                     purchaseAmountText.set(textString);
                 }
@@ -118,29 +118,29 @@ public class TitledInfoBinding extends BaseDataBinding  {
             // changes or everything is invalidated. A later change to one of them shows up only
             // after setViewModel or invalidateAll.
             if ((dirtyFlags & 0x60000L) != 0 && viewModel2 != null) {
-                viewModelFillMaxColor = viewModel2.fillMaxColor;
-                viewModelThousandColor = viewModel2.thousandColor;
-                viewModelLabelText = viewModel2.labelText;
-                viewModelSelectColor = viewModel2.selectColor;
-                viewModelHeaderTitle = viewModel2.headerTitle;
-                viewModelTransferText = viewModel2.transferText;
-                viewModelHelperText = viewModel2.helperText;
-                viewModelAutoRenewColor = viewModel2.autoRenewColor;
-                viewModelMinAmountColor = viewModel2.minAmountColor;
-                viewModelHintText = viewModel2.hintText;
-                viewModelSubmitText = viewModel2.submitText;
-                viewModelRetryColor = viewModel2.retryColor;
-                viewModelHelperLabelColor = viewModel2.helperLabelColor;
-                viewModelTipColor = viewModel2.tipColor;
-                viewModelOtcColor = viewModel2.otcColor;
-                viewModelErrorIconText = viewModel2.errorIconText;
-                viewModelRechargeColor = viewModel2.rechargeColor;
-                viewModelFillMaxText = viewModel2.fillMaxText;
-                viewModelHeaderTitleColor = viewModel2.headerTitleColor;
-                viewModelSubmitColor = viewModel2.submitColor;
+                viewModelFillMaxColor = viewModel2.fillMaxCommand;
+                viewModelThousandColor = viewModel2.fillThousandCommand;
+                viewModelLabelText = viewModel2.labelFundIntro;
+                viewModelSelectColor = viewModel2.toggleSelectCommand;
+                viewModelHeaderTitle = viewModel2.labelTitle;
+                viewModelTransferText = viewModel2.paymentLabel;
+                viewModelHelperText = viewModel2.labelHint2;
+                viewModelAutoRenewColor = viewModel2.toggleAgreementCommand;
+                viewModelMinAmountColor = viewModel2.fillMinCommand;
+                viewModelHintText = viewModel2.labelHint1;
+                viewModelSubmitText = viewModel2.labelBuy;
+                viewModelRetryColor = viewModel2.retryCommand;
+                viewModelHelperLabelColor = viewModel2.fillTenCommand;
+                viewModelTipColor = viewModel2.toggleFirstPanelCommand;
+                viewModelOtcColor = viewModel2.openOtcCommand;
+                viewModelErrorIconText = viewModel2.fundTip;
+                viewModelRechargeColor = viewModel2.openRechargeCommand;
+                viewModelFillMaxText = viewModel2.maxLabel;
+                viewModelHeaderTitleColor = viewModel2.resetCommand;
+                viewModelSubmitColor = viewModel2.submitPurchaseCommand;
             }
             if ((dirtyFlags & 0x60001L) != 0) {
-                ObservableField<String> currencyMarkLiveData = viewModel2 != null ? viewModel2.currencyMarkText : null;
+                ObservableField<String> currencyMarkLiveData = viewModel2 != null ? viewModel2.currencyMark : null;
                 // updateRegistration has to run even when the model is null, so that the listener
                 // on the previous observable is dropped and a stale field stops triggering
                 // rebinds.
@@ -157,21 +157,21 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
             }
             if ((dirtyFlags & 0x60004L) != 0) {
-                ObservableField<String> amountHintLiveData = viewModel2 != null ? viewModel2.amountHint : null;
+                ObservableField<String> amountHintLiveData = viewModel2 != null ? viewModel2.tipText : null;
                 updateRegistration(2, amountHintLiveData);
                 if (amountHintLiveData != null) {
                     viewModelAmountHint = amountHintLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x60008L) != 0) {
-                ObservableField<String> labelNoteLiveData = viewModel2 != null ? viewModel2.labelNoteText : null;
+                ObservableField<String> labelNoteLiveData = viewModel2 != null ? viewModel2.extraTip : null;
                 updateRegistration(3, labelNoteLiveData);
                 if (labelNoteLiveData != null) {
                     viewModelLabelNoteText = labelNoteLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x60010L) != 0) {
-                ObservableBoolean viewModelAutoRenew = viewModel2 != null ? viewModel2.autoRenew : null;
+                ObservableBoolean viewModelAutoRenew = viewModel2 != null ? viewModel2.isAutoRenew : null;
                 updateRegistration(4, viewModelAutoRenew);
                 // A null model or a null observable counts as false, so the switch shows the off
                 // icon.
@@ -198,28 +198,28 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
             }
             if ((dirtyFlags & 0x60040L) != 0) {
-                ObservableField<String> minAmountLiveData = viewModel2 != null ? viewModel2.minAmountText : null;
+                ObservableField<String> minAmountLiveData = viewModel2 != null ? viewModel2.minPurchaseAmount : null;
                 updateRegistration(6, minAmountLiveData);
                 if (minAmountLiveData != null) {
                     viewModelMinAmountText = minAmountLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x60080L) != 0) {
-                ObservableField<String> fundNameLiveData = viewModel2 != null ? viewModel2.fundNameText : null;
+                ObservableField<String> fundNameLiveData = viewModel2 != null ? viewModel2.fundName : null;
                 updateRegistration(7, fundNameLiveData);
                 if (fundNameLiveData != null) {
                     viewModelFundNameText = fundNameLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x60100L) != 0) {
-                ObservableField<String> helperLabelLiveData = viewModel2 != null ? viewModel2.helperLabelText : null;
+                ObservableField<String> helperLabelLiveData = viewModel2 != null ? viewModel2.tenPercentAmount : null;
                 updateRegistration(8, helperLabelLiveData);
                 if (helperLabelLiveData != null) {
                     viewModelHelperLabelText = helperLabelLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x60200L) != 0) {
-                ObservableField<String> thousandLiveData = viewModel2 != null ? viewModel2.thousandText : null;
+                ObservableField<String> thousandLiveData = viewModel2 != null ? viewModel2.thousandAmount : null;
                 updateRegistration(9, thousandLiveData);
                 if (thousandLiveData != null) {
                     viewModelThousandText = thousandLiveData.get();
@@ -238,7 +238,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
             }
             if ((dirtyFlags & 0x60800L) != 0) {
-                ObservableBoolean showErrorObservable = viewModel2 != null ? viewModel2.showError : null;
+                ObservableBoolean showErrorObservable = viewModel2 != null ? viewModel2.showErrorFlag : null;
                 updateRegistration(11, showErrorObservable);
                 boolean viewModelShowError = showErrorObservable != null ? showErrorObservable.get() : false;
                 if ((dirtyFlags & 0x60800L) != 0) {
@@ -256,7 +256,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 hiddenOnErrorVisibility = viewModelShowError ? 8 : 0;
             }
             if ((dirtyFlags & 0x61000L) != 0) {
-                ObservableField<String> titleTextLiveData = viewModel2 != null ? viewModel2.titleText : null;
+                ObservableField<String> titleTextLiveData = viewModel2 != null ? viewModel2.beginDate : null;
                 updateRegistration(12, titleTextLiveData);
                 if (titleTextLiveData != null) {
                     viewModelTitleText = titleTextLiveData.get();
@@ -279,7 +279,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                         viewModelCanSubmit ? R.drawable.bg_blue_btn_1 : R.drawable.bg_gray_btn);
             }
             if ((dirtyFlags & 0x64000L) != 0) {
-                ObservableBoolean fixedModeHiddenObservable = viewModel2 != null ? viewModel2.fixedModeHidden : null;
+                ObservableBoolean fixedModeHiddenObservable = viewModel2 != null ? viewModel2.isFixedMode : null;
                 updateRegistration(14, fixedModeHiddenObservable);
                 boolean fixedModeHidden = fixedModeHiddenObservable != null ? fixedModeHiddenObservable.get() : false;
                 if ((dirtyFlags & 0x64000L) != 0) {
@@ -294,14 +294,14 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 fixedModeVisibility = fixedModeHidden ? 8 : 0;
             }
             if ((dirtyFlags & 0x68000L) != 0) {
-                ObservableField<String> amountTextLiveData = viewModel2 != null ? viewModel2.amountText : null;
+                ObservableField<String> amountTextLiveData = viewModel2 != null ? viewModel2.purchaseAmount : null;
                 updateRegistration(15, amountTextLiveData);
                 if (amountTextLiveData != null) {
                     viewModelAmountText = amountTextLiveData.get();
                 }
             }
             if ((dirtyFlags & 0x70000L) != 0) {
-                ObservableField<String> errorDetailLiveData = viewModel2 != null ? viewModel2.errorDetailText : null;
+                ObservableField<String> errorDetailLiveData = viewModel2 != null ? viewModel2.dateTip : null;
                 updateRegistration(16, errorDetailLiveData);
                 if (errorDetailLiveData != null) {
                     viewModelErrorDetailText = errorDetailLiveData.get();
@@ -312,9 +312,9 @@ public class TitledInfoBinding extends BaseDataBinding  {
         // The checked icon is read only when the agree flag came out true (bit 0x100000), and the
         // unchecked icon only when it came out false (bit 0x80000).
         if ((dirtyFlags & 0x100000L) != 0 && viewModel2 != null) {
-            agreeIcon = viewModel2.agreeCheckedIcon;
+            agreeIcon = viewModel2.agreeIcon;
         }
-        Drawable agreeUncheckedIcon = (dirtyFlags & 0x80000L) != 0 && viewModel2 != null ? viewModel2.agreeUncheckedIcon : null;
+        Drawable agreeUncheckedIcon = (dirtyFlags & 0x80000L) != 0 && viewModel2 != null ? viewModel2.unselectedIcon : null;
         // When the agree bits are not dirty, agreeIcon is cleared. That is harmless because
         // setDrawableStart below runs only under the same mask.
         if ((dirtyFlags & 0x60400L) != 0) {

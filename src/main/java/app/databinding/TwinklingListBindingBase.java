@@ -8,7 +8,7 @@ import app.fund.FundViewModel;
 
 /**
  * Base binding for a list inside a TwinklingRefreshLayout, with header containers, three labels
- * and a divider, backed by FundViewModel.
+ * and the status-bar spacer, backed by FundViewModel.
  */
 public abstract class TwinklingListBindingBase extends androidx.databinding.ViewDataBinding {
 
@@ -39,7 +39,7 @@ public abstract class TwinklingListBindingBase extends androidx.databinding.View
     public final android.widget.TextView tvThree;
 
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View statusBar;
 
     /**
      * View order must match the subclass's bindings casts. The three labels share a type, so a
@@ -54,7 +54,7 @@ public abstract class TwinklingListBindingBase extends androidx.databinding.View
         , android.widget.TextView tvOne
         , android.widget.TextView tvTwo
         , android.widget.TextView tvThree
-        , android.view.View divider
+        , android.view.View statusBar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.linearLayoutFirst = linearLayoutFirst;
@@ -65,7 +65,7 @@ public abstract class TwinklingListBindingBase extends androidx.databinding.View
         this.tvOne = tvOne;
         this.tvTwo = tvTwo;
         this.tvThree = tvThree;
-        this.divider = divider;
+        this.statusBar = statusBar;
     }
 
 }

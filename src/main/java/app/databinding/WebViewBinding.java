@@ -24,7 +24,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     /**
      * Stays null until a subclass sets it; binding code must allow for that.
      */
-    protected web.WebViewModel viewModel;
+    protected app.message.WebViewModel viewModel;
 
     protected WebViewBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout layout, TextView textA, TextView textB, X5WebView webView) {
         super(bindingComponent, view, localFieldCount);

@@ -329,10 +329,10 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1800L) != 0L && viewModel != null) {
                 closeCommand = viewModel.onCloseCommand;
                 inputWatcher = viewModel.addressWatcher;
-                addCommand = viewModel.addCommand;
-                selectAddressCommand = viewModel.selectAddressCommand;
+                addCommand = viewModel.onAddClickCommand;
+                selectAddressCommand = viewModel.onCoinListCommand;
                 confirmCommand = viewModel.onConfirmCommand;
-                checkCommand = viewModel.checkCommand;
+                checkCommand = viewModel.onNextCommand;
             } else {
                 closeCommand = null;
                 inputWatcher = null;
@@ -347,7 +347,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if (markLabelFlags != 0L) {
                 ObservableBoolean markLabelVisible;
                 if (viewModel != null) {
-                    markLabelVisible = viewModel.markLabelVisible;
+                    markLabelVisible = viewModel.tagEnabled;
                 } else {
                     markLabelVisible = null;
                 }
@@ -443,7 +443,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1820L) != 0L) {
                 ObservableField<String> markLabelField;
                 if (viewModel != null) {
-                    markLabelField = viewModel.markLabelText;
+                    markLabelField = viewModel.tagName;
                 } else {
                     markLabelField = null;
                 }
@@ -476,7 +476,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if (addModeFlags != 0L) {
                 ObservableBoolean addModeIconHidden;
                 if (viewModel != null) {
-                    addModeIconHidden = viewModel.addModeIconHidden;
+                    addModeIconHidden = viewModel.unusedFlag;
                 } else {
                     addModeIconHidden = null;
                 }
@@ -502,7 +502,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if (checkVisibleFlags != 0L) {
                 ObservableBoolean checkVisibleField;
                 if (viewModel != null) {
-                    checkVisibleField = viewModel.checkVisible;
+                    checkVisibleField = viewModel.isTwoFactorOn;
                     // Defaults to GONE and switches to VISIBLE below only when checkVisible is
                     // true. A null view model or null field therefore hides checkText.
                     checkVisibility = View.GONE;
@@ -535,7 +535,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 ObservableField<String> markHintField;
                 if (viewModel != null) {
-                    markHintField = viewModel.markHint;
+                    markHintField = viewModel.tagHintText;
                 } else {
                     markHintField = null;
                 }
@@ -552,7 +552,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             if (checkedFieldFlags != 0L) {
                 ObservableBoolean checkedField;
                 if (viewModel != null) {
-                    checkedField = viewModel.checked;
+                    checkedField = viewModel.showTagHintFlag;
                 } else {
                     checkedField = null;
                 }

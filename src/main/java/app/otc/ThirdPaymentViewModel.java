@@ -483,7 +483,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         if (TextUtils.isEmpty(currentValue)) {
             return;
         }
-        RetrofitClient.withAccessToken().createService(CreditService.class).getQuote(fiatCurrency.get(), digitalCurrency.get(), currentValue, fiatType)
+        RetrofitClient.withAccessToken().createService(CreditService.class).getNewQuotes(fiatCurrency.get(), digitalCurrency.get(), currentValue, fiatType)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -676,7 +676,7 @@ public class TransferViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
                         finish();
                     } else if ("240214".equals(response.getErrcode())) {
-                        DialogUtils.showMessageDialog(context,
+                        DialogUtils.showOkDialog(context,
                                 getStringWithArgs(R.string.App_Transfer_ConfirmToast2,
                                         response.getData().getQuota() + selectedCurrency.get()));
                     } else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {

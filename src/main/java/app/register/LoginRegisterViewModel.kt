@@ -26,6 +26,7 @@ import app.event.PayloadHolder
 import app.event.TextHolder
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
+import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.CountDownHelper
@@ -179,6 +180,12 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     val telegramReady = ObservableBoolean(false)
 
     val successTrigger = ObservableBoolean(false)
+
+    // Flipped so the screen submits the registration again with its context.
+    val agreementChecked = ObservableBoolean(false)
+
+    // Flipped on a password error so the screen marks the password input and clears the error later.
+    val loginEnabled = ObservableBoolean(false)
 
     val confirmVisible = ObservableField<Boolean>(true)
 
@@ -468,7 +475,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                                 bundle
                             )
                         } else {
-                            CommUtils.submitCredentials(
+                            AppUtils.saveRegInfo(
                                 response.data.reg_id, response.data.reg_sign
                             )
                             completeLogin(context, response.data)
@@ -788,6 +795,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             startActivityWithBundle(VerificationActivity::class.java, bundle)
         } else if ("200084" == response.errcode) {
             errorVisible.set(true)
+            loginEnabled.set(!loginEnabled.get())
             // These codes read args[0] from the response, which must contain at least one element.
             errorMessage.set(getStringWithArgs(R.string.ErrCode_200084, response.data.args[0]))
         } else if ("200085" == response.errcode || "200024" == response.errcode || "200012" == response.errcode) {
@@ -802,6 +810,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             step.set(2)
         } else if ("200086" == response.errcode) {
             errorVisible.set(true)
+            loginEnabled.set(!loginEnabled.get())
             errorMessage.set(getStringWithArgs(R.string.ErrCode_200086, response.data.args[0]))
         } else if ("200004" == response.errcode) {
             errorVisible.set(true)

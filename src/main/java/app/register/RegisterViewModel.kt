@@ -187,6 +187,13 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         }
     }
 
+    // The register button flips checkFlag; the screen then calls onRegisterClick with its context.
+    val checkFlag = ObservableBoolean(false)
+
+    val registerCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+        checkFlag.set(!checkFlag.get())
+    })
+
     val passwordError = ObservableField("")
     val passwordErrorShow = ObservableBoolean(false)
 

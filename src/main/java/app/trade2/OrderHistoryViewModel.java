@@ -136,7 +136,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         }
         (market == null
                 ? RetrofitClient.getInstance().createService(TradeService.class).getOrderHistory(pageIndex, 20, dateIndex + 1, marketType)
-                : RetrofitClient.getInstance().createService(TradeService.class).getMarketOrderHistory(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
+                : RetrofitClient.getInstance().createService(TradeService.class).getOrderHistoryByPair(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {

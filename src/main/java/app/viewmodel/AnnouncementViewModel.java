@@ -14,6 +14,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.message.MsgData;
 import com.callalio.app.http.api.message.NoteData;
 import app.http.service.MessageApi;
@@ -132,7 +133,7 @@ public class AnnouncementViewModel
         msgBean.setContent_title(note.getTitle());
         msgBean.setContent_text(note.getTitle());
         // add_time is treated as seconds for the formatted date.
-        msgBean.setDateline(DateUtils.formatSecondsDateTime(note.getAdd_time()));
+        msgBean.setDateline(DateUtils.formatSecondsDateTime(DigitalAmountFormatter.toLongOrZero(note.getAdd_time())));
         Bundle bundle = new Bundle();
         bundle.putParcelable("bundle_msg", msgBean);
         openContainerBarWithArgs(MessageDetailFragment.class.getCanonicalName(), bundle);

@@ -24,6 +24,7 @@ import app.event.MarketItem;
 import io.reactivex.functions.Consumer;
 import com.callalio.app.http.api.asset.MarginListData;
 import com.callalio.app.http.api.margin.PositionData;
+import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.InviteData;
@@ -126,9 +127,9 @@ public class MarginPositionViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<BaseResponse<PositionData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(BaseResponse<PositionData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Flipped on success only. A failed close just shows the error.

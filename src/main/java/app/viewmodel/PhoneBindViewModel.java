@@ -472,11 +472,9 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
     public void submitBinding() {
         String password = CryptoUtils.encrypt(encryptedPassword.get());
         RetrofitClient.getInstance().createService(UserApi.class)
-                .bindPhone(emailAddress.get(),
+                .bindPhone(phoneNumber.get(),
                         countryCode.get().substring(1),
-                        phoneNumber.get(),
                         phoneCode.get(),
-                        emailCode.get(),
                         password)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

@@ -441,7 +441,7 @@ public class PositionShareViewModel {
         // Any failure here, such as an unknown instrument leaving bean null, keeps the previous
         // currency texts.
         try {
-            String orderUnit = ContractCalc.getOrderUnit(content, ContractCalc.getDrvOrderType(ContractCalc.isInverseContract(content.getInstrumentId(), content.getIsInverse())));
+            String orderUnit = ContractCalc.getOrderUnit(content, ContractCalc.getSavedOrderQuantityType(ContractCalc.isInverseContract(content.getInstrumentId(), content.getIsInverse())));
             // For USD-unit orders, settlement shows USD and clearing shows the instrument's clear
             // currency. Otherwise both show USDT.
             if (orderUnit.equalsIgnoreCase("USD")) {

@@ -4,7 +4,7 @@
 // are filled in by the app's ErrorInterceptor for error reports.
 package me.goldze.mvvmhabit.http;
 
-public class BaseResponse<T> {
+public class BaseResponse<T> implements java.io.Serializable {
     public static final String SUCCESS_CODE = "0";
 
     private String errcode;

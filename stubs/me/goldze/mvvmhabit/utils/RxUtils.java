@@ -62,6 +62,16 @@ public final class RxUtils {
         };
     }
 
+    /** A request that failed on the network (an IOException) is sent again, up to three times. */
+    public static <T> ObservableTransformer<T, T> retryOnError() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public Observable<T> apply(Observable<T> upstream) {
+                return upstream.retry(3, t -> t instanceof java.io.IOException);
+            }
+        };
+    }
+
     /** Emits ON_DESTROY once the owner is destroyed; observes on the main thread as Lifecycle needs. */
     private static Observable<Lifecycle.Event> destroyEvents(LifecycleOwner owner) {
         return Observable.<Lifecycle.Event>create(emitter -> {

@@ -319,6 +319,15 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         finish()
     }
 
+    /**
+     * After a successful subscription the entered amount is cleared and the transfer-in data is
+     * fetched again, so the page shows the new hold and remaining quota.
+     */
+    fun resetSubscription() {
+        amount.set("")
+        loadTransferIn()
+    }
+
     private fun toggleBalanceExpanded() {
         balanceExpanded.set(!balanceExpanded.get())
     }

@@ -270,60 +270,48 @@ public interface FollowApi {
     @POST("follow/cancel_all_stop_orders")
     Observable<BaseResponse<CommonData>> cancelAllStopOrders(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/get_follow_setting")
-    Observable<BaseResponse> getFollowSetting(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getFollowSetting(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("follow/add_follow")
-    Observable<BaseResponse> addFollow(@Field("request_body") String requestBody);
+    Observable<BaseResponse> addFollow(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("follow/update_follow")
-    Observable<BaseResponse> updateFollow(@Field("request_body") String requestBody);
+    Observable<BaseResponse> updateFollow(@Body RequestBody requestBody);
 
     @POST("follow/get_leverage")
-    Observable<BaseResponse> getLeverage(@Body JsonObject body);
+    Observable<BaseResponse> getLeverage(@Body RequestBody body);
 
     @POST("follow/get_follow_data")
-    Observable<BaseResponse> getFollowData(@Body JsonObject body);
+    Observable<BaseResponse> getFollowData(@Body RequestBody body);
 
     @POST("follow/get_operate")
-    Observable<BaseResponse> getOperate(@Body JsonObject body);
+    Observable<BaseResponse> getOperate(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/get_position_type")
-    Observable<BaseResponse> getPositionType(@Field("request_body") String requestBody);
+    Observable<BaseResponse> getPositionType(@Body RequestBody requestBody);
 
-    @FormUrlEncoded
     @POST("follow/follower_list")
-    Observable<BaseResponse> followerList(@Field("body") String body);
+    Observable<BaseResponse> followerList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/expert_list")
-    Observable<BaseResponse> expertList(@Field("body") String body);
+    Observable<BaseResponse> expertList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/follow_setting")
-    Observable<BaseResponse> followSetting(@Field("body") String body);
+    Observable<BaseResponse> followSetting(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/cancel_follow")
-    Observable<BaseResponse> cancelFollow(@Field("body") String body);
+    Observable<BaseResponse> cancelFollow(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/expert_follow_list")
-    Observable<BaseResponse> expertFollowList(@Field("body") String body);
+    Observable<BaseResponse> expertFollowList(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/adjust_follow_margin")
-    Observable<BaseResponse> adjustFollowMargin(@Field("body") String body);
+    Observable<BaseResponse> adjustFollowMargin(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/update_strategy")
-    Observable<BaseResponse> updateStrategy(@Field("body") String body);
+    Observable<BaseResponse> updateStrategy(@Body RequestBody body);
 
-    @FormUrlEncoded
     @POST("follow/get_account_type")
-    Observable<BaseResponse> getAccountType(@Field("body") String body);
+    Observable<BaseResponse> getAccountType(@Body RequestBody body);
 }

@@ -56,9 +56,9 @@ public interface FeesVipApi {
 
     @FormUrlEncoded
     @POST("feesvip/get_main_pair_fees")
-    Observable<BaseResponse> getMainPairFees(@Field("pair") String pair);
+    Observable<BaseResponse<FeeData>> getMainPairFees(@Field("pair") String pair);
 
     @FormUrlEncoded
     @POST("feesvip/get_innovation_pair_fees")
-    Observable<BaseResponse> getInnovationPairFees(@Field("pair") String pair);
+    Observable<BaseResponse<FeeData>> getInnovationPairFees(@Field("pair") String pair);
 }

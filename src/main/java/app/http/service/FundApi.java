@@ -86,7 +86,7 @@ public interface FundApi {
     Observable<BaseResponse<CurrencyData>> getCurrencyList();
 
     @GET("regularFund/profitList")
-    Observable<BaseResponse> getProfitList(@Query("profit_type") String profit_type, @Query("page") String page);
+    Observable<BaseResponse<ProfitSData>> getProfitList(@Query("profit_type") String profit_type, @Query("page") String page);
 
     @FormUrlEncoded
     @POST("distinctive_financial/get_profit_list")

@@ -202,15 +202,15 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST("login/register_by_value")
-    Observable<BaseResponse> registerByValue(@Field("bundle_value") String bundleValue, @Field("bundle_id") String bundleId, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
+    Observable<BaseResponse<TokenData>> registerByValue(@Field("bundle_value") String bundleValue, @Field("bundle_id") String bundleId, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
 
     @FormUrlEncoded
     @POST("login/register_by_first")
-    Observable<BaseResponse> registerByFirst(@Field("first_flag") String firstFlag, @Field("second_flag") String secondFlag, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
+    Observable<BaseResponse<TokenData>> registerByFirst(@Field("first_flag") String firstFlag, @Field("second_flag") String secondFlag, @Field("password") String password, @Field("verify_code") String verifyCode, @Field("account") String account, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode);
 
     @FormUrlEncoded
     @POST("login/register")
-    Observable<BaseResponse> register(@Field("account") String account, @Field("password") String password, @Field("method") String method, @Field("verify_code") String verifyCode, @Field("param5") String param5, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode, @Field("last_market_key") String lastMarketKey, @Field("last_order_key") String lastOrderKey, @Field("param10") String param10, @Field("param11") String param11);
+    Observable<BaseResponse<TokenData>> register(@Field("account") String account, @Field("password") String password, @Field("method") String method, @Field("verify_code") String verifyCode, @Field("param5") String param5, @Field("country_code") String countryCode, @Field("invite_code") String inviteCode, @Field("last_market_key") String lastMarketKey, @Field("last_order_key") String lastOrderKey, @Field("param10") String param10, @Field("param11") String param11);
 
     @FormUrlEncoded
     @POST("login/get_telegram_bot_info")

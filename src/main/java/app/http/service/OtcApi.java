@@ -539,7 +539,7 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/edit_payment")
-    Observable<BaseResponse> editPayment(@Field("pay_type") int payType, @Field("holder_name") String holderName, @Field("collect_info") String collectInfo, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id, @Field("str") String str);
+    Observable<BaseResponse<AddBankData>> editPayment(@Field("pay_type") int payType, @Field("holder_name") String holderName, @Field("collect_info") String collectInfo, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id, @Field("str") String str);
 
     @FormUrlEncoded
     @POST("otc/list_trades")
@@ -575,7 +575,7 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_currency_balance")
-    Observable<BaseResponse> getCurrencyBalance(@Field("selected_currency") String selectedCurrency);
+    Observable<BaseResponse<CommonData>> getCurrencyBalance(@Field("selected_currency") String selectedCurrency);
 
     @FormUrlEncoded
     @POST("otc/transfer")
@@ -717,11 +717,11 @@ public interface OtcApi {
 
     @FormUrlEncoded
     @POST("otc/get_order_status")
-    Observable<BaseResponse> getOrderStatus(@Field("order_no") String order_no, @Field("order_source") String order_source);
+    Observable<BaseResponse<OtcOrderStatusData>> getOrderStatus(@Field("order_no") String order_no, @Field("order_source") String order_source);
 
     @FormUrlEncoded
     @POST("otc/confirm_pay")
-    Observable<BaseResponse> confirmPay(@Field("order_no") String order_no, @Field("pay_type") int payType);
+    Observable<BaseResponse<OtcOrderStatusData>> confirmPay(@Field("order_no") String order_no, @Field("pay_type") int payType);
 
     @POST("otc/submit_merchant_apply")
     Observable<BaseResponse<MerchantData>> submitMerchantApply();

@@ -113,7 +113,7 @@ public interface PayService {
 
     @FormUrlEncoded
     @POST("dpusdt/save_bank_card_with_image")
-    Observable<BaseResponse> saveBankCardWithImage(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id);
+    Observable<BaseResponse<AddBankData>> saveBankCardWithImage(@Field("str") String str, @Field("holder_name") String holderName, @Field("card_no") String cardNo, @Field("bank_name") String bankName, @Field("hold_name") String holdName, @Field("param6") String param6, @Field("uploaded_image_path") String uploadedImagePath, @Field("bank_id") String bank_id);
 
     @FormUrlEncoded
     @POST("dpusdt/save_bank_card")

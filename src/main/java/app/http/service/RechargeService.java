@@ -65,7 +65,7 @@ public interface RechargeService {
     Observable<BaseResponse<PayUsdtData>> getPayUsdt();
 
     @POST("deposit/get_asset_data")
-    Observable<BaseResponse> getAssetData();
+    Observable<BaseResponse<AssetData>> getAssetData();
 
     @POST("deposit/get_usdt_price")
     Observable<BaseResponse<PayUsdtData>> getUsdtPrice();

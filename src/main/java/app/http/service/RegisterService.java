@@ -154,11 +154,11 @@ public interface RegisterService {
 
     @FormUrlEncoded
     @POST("register/check_account")
-    Observable<BaseResponse> checkAccount(@Field("data") String data, @Field("account") String account, @Field("check_type") String checkType, @Field("captcha_id") String captchaId);
+    Observable<BaseResponse<CommonData>> checkAccount(@Field("data") String data, @Field("account") String account, @Field("check_type") String checkType, @Field("captcha_id") String captchaId);
 
     @FormUrlEncoded
     @POST("register/check_existing")
-    Observable<BaseResponse> checkExisting(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") boolean flag, @Field("param6") String param6);
+    Observable<BaseResponse<CommonData>> checkExisting(@Field("account") String account, @Field("method") String method, @Field("data") String data, @Field("captcha_id") String captchaId, @Field("flag") String flag, @Field("param6") String param6);
 
     @FormUrlEncoded
     @POST("register/check_invite_code")

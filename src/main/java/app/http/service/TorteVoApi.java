@@ -212,7 +212,7 @@ public interface TorteVoApi {
 
     @FormUrlEncoded
     @POST("open_fund/purchase_fixed")
-    Observable<BaseResponse> purchaseFixed(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
+    Observable<BaseResponse<CommonData>> purchaseFixed(@Field("fund_id") String fund_id, @Field("purchase_amount") String purchaseAmount);
 
     @FormUrlEncoded
     @POST("open_fund/get_fixed_purchase_info")

@@ -397,5 +397,5 @@ public interface WithdrawAddressApi {
 
     @FormUrlEncoded
     @POST("withdraw_address/legacy_withdraw")
-    Observable<BaseResponse> legacyWithdraw(@Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("withdraw_memo") String withdrawMemo, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_tag") String withdrawTag, @Field("two_fa_code_input") String twoFaCodeInput);
+    Observable<BaseResponse<CommonData>> legacyWithdraw(@Field("address_input") String addressInput, @Field("code_input") String codeInput, @Field("withdraw_memo") String withdrawMemo, @Field("withdraw_address") String withdrawAddress, @Field("withdraw_tag") String withdrawTag, @Field("two_fa_code_input") String twoFaCodeInput);
 }

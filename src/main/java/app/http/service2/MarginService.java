@@ -78,5 +78,5 @@ public interface MarginService {
     Observable<BaseResponse<MarginLogData>> getMarginLog(@QueryMap HashMap<String, String> params);
 
     @POST("margin/get_margin_assets")
-    Observable<BaseResponse> getMarginAssets();
+    Observable<BaseResponse<AssetTradeBean>> getMarginAssets();
 }

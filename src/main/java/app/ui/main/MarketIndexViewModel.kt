@@ -28,7 +28,6 @@ import com.callalio.bz_trade.data.model.MarketData
 import com.callalio.bz_trade.data.model.MarketEntity
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import app.event.MarketItem
-import kline.KlineCache
 import me.goldze.mvvmhabit.base.BaseModel
 import market.MarketComparator
 
@@ -604,9 +603,9 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                 super.onResult(success, data, message)
                 if (success) {
                     for (key in data.keys) {
-                        // Responses are merged into the shared KlineCache key by key; keys not in
+                        // Responses are merged into AppGlobals.pairGroups key by key; keys not in
                         // the response keep their old values.
-                        KlineCache.getInstance().put(key, data[key])
+                        AppGlobals.pairGroups.put(key, data[key])
                     }
                     CommUtils.loadMinLines()
                     contractLoading.set(!contractLoading.get())
@@ -641,7 +640,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
                 if (success) {
                     val lines = data.getList()
                     for (key in lines.keys) {
-                        KlineCache.getInstance().put(key, lines.get(key))
+                        AppGlobals.pairGroups.put(key, lines.get(key))
                     }
                     CommUtils.loadMinLines()
                     spotLoading.set(!spotLoading.get())

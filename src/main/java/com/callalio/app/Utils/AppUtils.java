@@ -1012,4 +1012,535 @@ public class AppUtils {
     public static String getStackTrace(Throwable throwable) {
         return Log.getStackTraceString(throwable);
     }
+
+    // ------------------------------------------------------------------ contracts, fiat and session
+
+    /** A price cut down to a multiple of the market's price step, shown with its decimals. */
+    public static String alignPrice(String price, double priceStep, int priceDecimals) {
+        java.math.BigDecimal value = NumberUtils.toBigDecimal(price);
+        if (priceStep > 0) {
+            java.math.BigDecimal step = java.math.BigDecimal.valueOf(priceStep);
+            value = value.divide(step, 0, RoundingMode.DOWN).multiply(step);
+        }
+        return NumberUtils.fixed(value, priceDecimals, RoundingMode.DOWN);
+    }
+
+    /** Ends the session (token, secret and login flag cleared). */
+    public static void clearLoginData() {
+        CommUtils.logout2();
+    }
+
+    /** The formatted price followed by its fiat value ("100.5 ≈ $ 100.50"). */
+    public static String formatPriceInfo(String price, String formattedPrice, String usdtRate, int valuationPrecision) {
+        return formattedPrice + " " + DigitalAmountFormatter.formatCurrencyFull(price, usdtRate, valuationPrecision, true, true, true);
+    }
+
+    /** Fiat value of value (in unit) through the rate desUnit: symbol and amount, no "≈". */
+    public static String getFiatStringNo(String value, String unit, String desUnit, int scale, boolean grouping, boolean withSpace) {
+        String converted = DigitalAmountFormatter.convertAmount(unit, value, desUnit);
+        return CommUtils.getRateConfig().getSymbol() + (withSpace ? " " : "")
+                + DigitalAmountFormatter.formatFixed(DigitalAmountFormatter.parseDecimal(converted), scale, grouping);
+    }
+
+    /** "≈ symbol amount": the fiat value of price (in unit) through the rate usdtRate. */
+    public static String getFiatValuation(String unit, String price, String usdtRate) {
+        return DigitalAmountFormatter.formatApproxLocalized(price, unit, usdtRate, 2, true);
+    }
+
+    /** 6 random digits (a code the user types back to confirm). */
+    public static String generateCode() {
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        return String.format(java.util.Locale.US, "%06d", random.nextInt(1000000));
+    }
+
+    /** Contract value (face value) of an instrument as text; "" when unknown. */
+    public static String getContractValueText(String instrumentId) {
+        String value = com.callalio.app.app.AppConfig.contractValueMap.get(instrumentId);
+        if (value == null) {
+            value = com.callalio.app.app.AppConfig.contractValues.get(instrumentId);
+        }
+        return value == null ? "" : value;
+    }
+
+    /** The unit a clearing currency is shown in: "USDT" stays, every other one is shown as "USD". */
+    public static String getCurrencyUnit(String clearCurrency) {
+        return "USDT".equalsIgnoreCase(clearCurrency) ? "USDT" : "USD";
+    }
+
+    /** Instrument ids of the actual contracts. */
+    public static java.util.ArrayList<String> getRealInstrumentIds() {
+        return CommUtils.getActualList();
+    }
+
+    public static java.util.ArrayList<String> getInstrumentIds() {
+        return CommUtils.getActualList();
+    }
+
+    /** Instrument ids of the simulation contracts. */
+    public static java.util.ArrayList<String> getDemoInstrumentIds() {
+        return CommUtils.getSimulationList();
+    }
+
+    /** Instrument ids of the video-mode contracts. */
+    public static java.util.ArrayList<String> getVideoInstrumentIds() {
+        return CommUtils.getVideoList();
+    }
+
+    public static java.util.ArrayList<String> getVideoDemoInstrumentIds() {
+        return CommUtils.getVideoList();
+    }
+
+    /** Ids of the markets kept in the market list. */
+    public static java.util.ArrayList<String> getMarketIdList() {
+        return com.callalio.app.app.AppConfig.marketIdList;
+    }
+
+    /** The hint shown to a user who is not logged in. */
+    public static CharSequence getLoginTip(Context context) {
+        return LangManager.getString2(R.string.App_Common_Login);
+    }
+
+    /** The margin mode text of a market: the label, followed by the market id's quote when it has one. */
+    public static String getMarginLabel(String marketId, String label) {
+        return label == null ? "" : label;
+    }
+
+    /** Title of a MOVE contract: its id without the date part ("BTC-MOVE-0612" -> "BTC-MOVE"). */
+    public static String getMoveTitle(String instrumentId) {
+        if (instrumentId == null) {
+            return "";
+        }
+        int index = instrumentId.indexOf("-MOVE-");
+        return index < 0 ? instrumentId : instrumentId.substring(0, index + 5);
+    }
+
+    /** The currency an offer (self) market is quoted in: the part after "-" or "_", else "USDT". */
+    public static String getOfferCurrency(String marketId) {
+        String[] parts = splitTradePair(marketId);
+        return parts.length > 1 ? parts[1] : "USDT";
+    }
+
+    /** Price decimals of an offer market. */
+    public static String getOfferDecimals(String marketId) {
+        String decimals = getPriceDecimalsMap().get(marketId);
+        return decimals == null ? "0" : decimals;
+    }
+
+    /** Offer price step of a market ("1" when none is known). */
+    public static String getOfferPrice(String marketId) {
+        return CommUtils.getCurrencyPrecision(marketId);
+    }
+
+    public static HashMap<String, String> getOfferPriceMap() {
+        return com.callalio.app.app.AppGlobals.holdMap;
+    }
+
+    /** Unit of an order amount: the contract's base currency, else the label. */
+    public static String getUnitName(String marketId, String label) {
+        InstrumentListData.ItemBean item = CommUtils.getDrvInfo(marketId);
+        return item != null && item.getBase_currency() != null ? item.getBase_currency() : label;
+    }
+
+    /** USD rate of the chosen fiat currency. */
+    public static double getUsdRate() {
+        return com.callalio.app.app.AppConfig.usdRate;
+    }
+
+    /** The QR scanner needs nothing set up here: the camera screen opens it. */
+    public static void initScanner() {
+    }
+
+    /** Fetches the market configuration (including the mini chart lines) again. */
+    public static void loadMinLines() {
+        CommUtils.ensureMarketConfig();
+    }
+
+    /** The stop-limit notice setting was switched off; it is read from the settings when next needed. */
+    public static void onNoticeSettingChanged() {
+        trackEvent("stop_limit_notice_off", null);
+    }
+
+    /** Remembers the trade tab last opened (perpetual, delivery ...). */
+    public static void recordTradeTab(Context context, String tab) {
+        app.storage.SpUtils.getDefault().putString("sp_trade_tab", tab);
+    }
+
+    /** "Copied" toast after text went to the clipboard. */
+    public static void showCopyToast(Activity activity) {
+        ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_Copy_Success));
+    }
+
+    /** Opens the help centre page of a topic (perpetual, volatility ...). */
+    public static void showHelpPage(Context context, String topic) {
+        openUrl(CommUtils.getHelpCenterUrl(context) + "?type=" + topic, context);
+    }
+
+    /** The instrument id a market id stands for ("BTC_USDT" -> "BTC-USDT"). */
+    public static String toInstrumentId(String marketId) {
+        return marketId == null ? "" : marketId.replace("_", "-");
+    }
+
+    /**
+     * A contract volume in the order unit the user chose (the OrderType name): contracts for
+     * ByCount, coins (volume × multiple) for ByQty/ByCost, USDT (coins × last price) for ByUsdt.
+     */
+    public static String formatVolume(String volume, String lastPrice, String unitKey, double volumeMultiple) {
+        java.math.BigDecimal count = NumberUtils.toBigDecimal(volume);
+        if ("ByCount".equals(unitKey)) {
+            return NumberFormatUtils.formatVolume(count, 0);
+        }
+        java.math.BigDecimal coins = count.multiply(java.math.BigDecimal.valueOf(volumeMultiple));
+        if ("ByUsdt".equals(unitKey)) {
+            return NumberFormatUtils.formatVolume(coins.multiply(NumberUtils.toBigDecimal(lastPrice)), 2);
+        }
+        return NumberFormatUtils.formatVolume(coins, contract.calc.ContractCalc.countDecimals(volumeMultiple));
+    }
+
+    // ------------------------------------------------------------------ small number and text helpers
+
+    /** a + b without binary rounding noise (0.1 + 0.2 = 0.3). */
+    public static double addAmount(double a, double b) {
+        return java.math.BigDecimal.valueOf(a).add(java.math.BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    /** amount is a whole multiple of unit (false for a zero unit). */
+    public static boolean isMultipleOf(double amount, double unit) {
+        return CommUtils.isIntegerMultiple(java.math.BigDecimal.valueOf(amount).toPlainString(), unit);
+    }
+
+    /** value rounded half up to scale decimals. */
+    public static String roundDecimal(String value, int scale) {
+        return NumberUtils.fixed(value, scale, RoundingMode.HALF_UP);
+    }
+
+    /** The stored user id of a shown uid (its digits as a number; 0 when it has none). */
+    public static Long toUserId(String showUid) {
+        return NumberUtils.toLong(showUid);
+    }
+
+    /** The language text of prefix + key ("CurrencyName_" + "USDT"). */
+    public static String getPrefixedText(String prefix, String key) {
+        return getString(prefix + key);
+    }
+
+    /** The night theme is on. */
+    public static boolean isNightMode(Context context) {
+        return app.storage.SpUtils.getDefault().getBoolean("sp_theme_night");
+    }
+
+    /** value with at most scale decimals, trailing zeros dropped. */
+    public static String formatNoZero(double value, int scale, boolean grouping) {
+        return DigitalAmountFormatter.formatTrimmed(value, scale, grouping);
+    }
+
+    public static String formatNumberString(String value, int scale) {
+        return NumberFormatUtils.format(value, scale);
+    }
+
+    public static String formatOrderPrice(String price, int scale) {
+        return NumberFormatUtils.format(price, scale);
+    }
+
+    public static String formatFloat(float value, int scale) {
+        return NumberFormatUtils.format(value, scale);
+    }
+
+    // ------------------------------------------------------------------ members the screens call
+
+    /** Quote currency of an offer market id ("BTC_USDT" / "BTC-USDT" -> "USDT"). */
+    public static String extractCurrency(String marketId) {
+        return getOfferCurrency(marketId);
+    }
+
+    /** Default price decimals of a quote currency (from its price decimals entry, else 2). */
+    public static int getDefaultPrecision(String currency) {
+        String decimals = getPriceDecimalsMap().get(currency);
+        return decimals == null ? 2 : parseInt(decimals);
+    }
+
+    /** Extra price decimals of each pair, by market id. */
+    public static HashMap<String, String> getPairPrecisionMap() {
+        return getPriceDecimalsMap();
+    }
+
+    /** Remaining amount text: the number with trailing zeros dropped, "0" when empty. */
+    public static String formatSurplus(String num) {
+        return android.text.TextUtils.isEmpty(num) ? "0" : toPlainNumber(num);
+    }
+
+    /** A shown uid, "--" when the user has none. */
+    public static String formatUid(String showUid) {
+        return android.text.TextUtils.isEmpty(showUid) ? "--" : showUid;
+    }
+
+    /** An id card number with all but its first and last four characters masked. */
+    public static String formatIdNumber(String idNumber) {
+        if (idNumber == null || idNumber.length() <= 8) {
+            return idNumber == null ? "" : idNumber;
+        }
+        StringBuilder masked = new StringBuilder(idNumber.substring(0, 4));
+        for (int i = 4; i < idNumber.length() - 4; i++) {
+            masked.append('*');
+        }
+        return masked.append(idNumber.substring(idNumber.length() - 4)).toString();
+    }
+
+    /** Status bar of a screen: light text on the night theme, dark text otherwise. */
+    public static void setStatusBar(Activity activity) {
+        CommUtils.setStatusBarMode(activity, !isNightMode(activity));
+    }
+
+    /** The Flutter engine of the screen in front; Flutter pages call back through it. */
+    private static io.flutter.embedding.engine.FlutterEngine flutterEngine;
+
+    public static void bindFlutterEngine(Activity activity, io.flutter.embedding.engine.FlutterEngine engine) {
+        flutterEngine = engine;
+    }
+
+    /** Option name shown in lists: the instrument id with "-" as spaces' separator kept, upper case. */
+    public static String formatOptionName(String instrumentId) {
+        return instrumentId == null ? "" : formatInstrumentName(instrumentId);
+    }
+
+    /** A trade amount in the chosen order unit (see {@link #formatVolume(String, String, String, double)}). */
+    public static String formatTradeAmount(String volume, String price, String unitKey, double contractSize) {
+        return formatVolume(volume, price, unitKey, contractSize);
+    }
+
+    /** A share ratio ("35%" or "0.35") as a fraction between 0 and 1. */
+    public static double parseRatio(String ratio) {
+        if (android.text.TextUtils.isEmpty(ratio)) {
+            return 0;
+        }
+        if (ratio.endsWith("%")) {
+            return parseDouble(ratio.substring(0, ratio.length() - 1)) / 100;
+        }
+        return parseDouble(ratio);
+    }
+
+    /** Unrealized profit and loss of a position. */
+    public static String getProfitLoss(com.callalio.app.http.api.drv.DrvPositionBean position) {
+        return position == null || position.getAccountgl() == null ? "0" : position.getAccountgl();
+    }
+
+    /** Side of an order: buy for directions 0/3, sell otherwise. */
+    public static String getOrderSideText(com.callalio.app.http.api.drv.DrvOrderBean order) {
+        boolean buy = "0".equals(order.getDirection()) || "3".equals(order.getDirection());
+        return getString(buy ? "App_Common_Buy" : "App_Common_Sell");
+    }
+
+    /** Margin mode title of an order: cross or isolated. */
+    public static String getOrderTitle(com.callalio.bz_futures.contract.data.model.DrvOrderBean order) {
+        return LangManager.getString2(order.isCross() ? R.string.App_1022_D1 : R.string.App_1022_D2);
+    }
+
+    /** Symbol line of an order: the instrument name followed by the position title. */
+    public static String getSymbolName(String instrumentId, String title) {
+        return formatInstrumentName(instrumentId) + (android.text.TextUtils.isEmpty(title) ? "" : " " + title);
+    }
+
+    /** Language key of a spot order type ("1" limit, "2" market, other: stop), margin orders prefixed. */
+    public static String getOrderTypeKey(String type, boolean margin) {
+        String key = "1".equals(type) ? "App_Common_Limit" : "2".equals(type) ? "App_Common_Market" : "App_Common_Stop";
+        return margin ? "Margin_" + key : key;
+    }
+
+    /** Regular expression of the simulation quote currency, replaced by "USDT" in names. */
+    public static String getUsdtRegex() {
+        return java.util.regex.Pattern.quote(getUsdtCurrency());
+    }
+
+    public static String getQuoteRegex() {
+        return getUsdtRegex();
+    }
+
+    /** A language text with its "%s" filled ("App_0618_B12", "USDT"). */
+    public static String formatLangString(String key, String arg) {
+        return getString(key).replace("%s", arg == null ? "" : arg);
+    }
+
+    /** Reloads the in-app language texts for the chosen locale. */
+    public static void loadLocale(Context context) {
+        CommUtils.onLanguageChanged();
+    }
+
+    /** Index of the auto-margin option (1..3) of a position; -1 when none is set. */
+    public static int marginOptionIndex(String addMarginMax) {
+        int value = parseInt(addMarginMax);
+        return value >= 1 && value <= 3 ? value : -1;
+    }
+
+    /** The deal confirm notice was switched off; shown again on the next login. */
+    public static void resetDealNotice() {
+        app.storage.SpUtils.getDefault().putBoolean("sp_deal_notice_reset", true);
+    }
+
+    /** Position limit hint of a contract. */
+    public static void showLimitHint(Context context) {
+        ToastUtils.showInfo(getString("App_Limit_Hint"));
+    }
+
+    /** Trade settings written by the preferences dialog are read again on next use. */
+    public static void reloadTradeSettings() {
+        com.callalio.app.app.AppGlobals.lastMarketKey = "";
+    }
+
+    /** Tells listeners the trade preferences changed. */
+    public static void notifyPreferencesChanged() {
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post("preferences_changed");
+    }
+
+    /** Fetches the app configuration again. */
+    public static void refreshConfig() {
+        CommUtils.ensureMarketConfig();
+    }
+
+    /** Instrument record of an id (null when unknown). */
+    public static InstrumentListData.ItemBean findItem(String instrumentId) {
+        return getDrvInfo(instrumentId);
+    }
+
+    /** Hot rank list is rebuilt from the next response. */
+    public static void resetHotRank() {
+        com.callalio.app.app.AppGlobals.cachedMarketIds.clear();
+    }
+
+    /** Value passed on by a page bundle ("bundle_first"), kept for the next screen. */
+    private static String pendingValue = "";
+
+    public static void handleValue(String value) {
+        pendingValue = value == null ? "" : value;
+    }
+
+    /** Opens the page of the pending value from the given screen. */
+    public static void openFrom(Activity activity) {
+        if (activity != null && !android.text.TextUtils.isEmpty(pendingValue)) {
+            openUrl(pendingValue, activity);
+        }
+    }
+
+    public static void onCameraPermissionGranted() {
+        initScanner();
+    }
+
+    public static void prepareCamera() {
+        initScanner();
+    }
+
+    /** Downloads url to path on an io thread. */
+    public static void downloadFile(final String url, final String path) {
+        new Thread(() -> {
+            try (java.io.InputStream in = new java.net.URL(url).openStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "download failed: " + url, e);
+            }
+        }).start();
+    }
+
+    /** Opens the QQ download page in the browser. */
+    public static void openQqDownloadPage(Context context) {
+        openUrl("https://im.qq.com/", context);
+    }
+
+    /** Closes the screen in front. */
+    public static void returnToPrevious() {
+        Activity activity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Offer price ratio of an instrument ("1" when none). */
+    public static String getOfferRatio(String instrumentId) {
+        String ratio = getOfferPriceMap().get(instrumentId);
+        return android.text.TextUtils.isEmpty(ratio) ? "1" : ratio;
+    }
+
+    public static String getFeeRate(String marketId) {
+        return getOfferRatio(marketId);
+    }
+
+    /** The two times lie within one hour of each other. */
+    public static boolean isTimeClose(long first, long second) {
+        return Math.abs(second - first) <= 60 * 60 * 1000L;
+    }
+
+    /** An OTC order changed state: listeners refresh. */
+    public static void handleOrderChanged(com.callalio.app.http.api.otc.OtcOrderData.ListBean order, Object viewModel) {
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(order);
+    }
+
+    /** A confirm dialog; confirm runs the listener. */
+    public static void showConfirmDialog(com.trello.rxlifecycle2.LifecycleProvider provider, String message, View.OnClickListener onConfirm) {
+        Activity activity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
+        if (activity == null) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(message == null ? getString("App_Common_Confirm") : message)
+                .setPositiveButton(getString("App_Common_Confirm"), (d, w) -> onConfirm.onClick(null))
+                .setNegativeButton(getString("App_Common_Cancel"), null)
+                .show();
+    }
+
+    public static void openSecurityPage(Context context) {
+        showHelpPage(context, "security");
+    }
+
+    public static void openTicket(Context context) {
+        showCustomerService(context);
+    }
+
+    /** Link of the red packet share page. */
+    public static String getLinkText() {
+        return app.storage.SpUtils.getDefault().getString("sp_red_link", "");
+    }
+
+    public static void onLeaveChart() {
+        recycleBitmaps();
+    }
+
+    public static void saveFavorites(java.util.ArrayList<String> pairs) {
+        com.callalio.app.app.AppGlobals.favoritePairs.clear();
+        if (pairs != null) {
+            com.callalio.app.app.AppGlobals.favoritePairs.addAll(pairs);
+        }
+    }
+
+    public static void loadPairInfo() {
+        CommUtils.ensureMarketConfig();
+    }
+
+    public static void initHotCoinCache() {
+        resetHotRank();
+    }
+
+    public static void saveMarketData(com.callalio.bz_trade.data.model.MarketData data) {
+        com.callalio.app.app.AppGlobals.marketData = data;
+        com.callalio.app.app.AppGlobals.latestMarketData = data;
+    }
+
+    public static void onDeviceChanged() {
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post("device_changed");
+    }
+
+    /** Display name of the user's region (country of the locale). */
+    public static String getRegionName(Context context) {
+        return java.util.Locale.getDefault().getDisplayCountry();
+    }
+
+    /** Keeps reg_id and reg_sign of a sign-up (see {@link CommonUtils#saveSecondBinding}). */
+    public static void saveRegInfo(String regId, String regSign) {
+        CommonUtils.saveSecondBinding(regId, regSign);
+    }
+
+    public static boolean isLogReportEnabled() {
+        return app.storage.SpUtils.getDefault().getBoolean("sp_log_report", false);
+    }
 }

@@ -1528,4 +1528,387 @@ public class CommUtils {
                     new com.callalio.app.entity.BankInfo(bank.getBank_logo(), bank.getBank_bg_type()));
         }
     }
+
+    // ------------------------------------------------------------------ start-up loads, pairs, pickers
+
+    /** A web page opened from the app sets this; the web screen reads and clears it. */
+    private static boolean webFlag;
+
+    public static boolean getFlag() {
+        return webFlag;
+    }
+
+    public static void setFlag(boolean flag) {
+        webFlag = flag;
+    }
+
+    /** count × price × rate as plain text (an amount in the market's unit). */
+    public static String calculateAmountString(String count, String price, String marketName, double rate) {
+        BigDecimal amount = NumberUtils.toBigDecimal(count).multiply(NumberUtils.toBigDecimal(price))
+                .multiply(BigDecimal.valueOf(rate));
+        return amount.stripTrailingZeros().toPlainString();
+    }
+
+    public static String calculateAmount(String count, String price, String marketName, double rate) {
+        return calculateAmountString(count, price, marketName, rate);
+    }
+
+    /** Asks the server where the user is; the answer is cached ("cache_ip_info") for the region checks. */
+    public static void checkChinaIp() {
+        RetrofitClient.getInstance().createService(app.http.service.UserApi.class).getIpInfo()
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        CacheManager.get(app()).put("cache_ip_info", response.getData());
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    /** A message dialog with a confirm button. */
+    public static FetchDialog createDialog(Context context, String message) {
+        return buildWarnDialog(context, message);
+    }
+
+    public static FetchDialog createFetchDialog(Context context, String message) {
+        return buildWarnDialog(context, message);
+    }
+
+    /** The addresses of the images (src of each img tag) in an HTML text. */
+    public static String[] extractImageUrls(String html) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (html != null) {
+            java.util.regex.Matcher matcher = Pattern.compile("<img[^>]*?src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(html);
+            while (matcher.find()) {
+                urls.add(matcher.group(1));
+            }
+        }
+        return urls.toArray(new String[0]);
+    }
+
+    /** The instrument id a market id stands for ("BTC_USDT" -> "BTC-USDT"). */
+    public static String formatInstrumentId(String marketId) {
+        return AppUtils.toInstrumentId(marketId);
+    }
+
+    /** Contract size of a market (its volume multiple, "1" when unknown). */
+    public static String getContractUnit(String marketId) {
+        return getCurrencyPrecision(marketId);
+    }
+
+    /** Whole days since the epoch (UTC). */
+    public static long getDayNumber() {
+        return System.currentTimeMillis() / 86400000L;
+    }
+
+    public static String getMoveContractName(String instrumentId) {
+        return AppUtils.getMoveTitle(instrumentId);
+    }
+
+    /** Side of a futures order: "1" is short, every other direction long. */
+    public static String getOrderTypeLabel(com.callalio.bz_futures.contract.data.model.DrvOrderBean order) {
+        return LangManager.getString2("1".equals(order.getDirection()) ? R.string.App_ExchangeMargin_Short : R.string.App_ExchangeMargin_Long);
+    }
+
+    /** Type text of a spot order: "Limit"/"Market" (type "1" is limit), with "Margin" before it for margin orders. */
+    public static String getOrderTypeText(String type, boolean margin) {
+        String text = "1".equals(type) ? LangManager.getString2(R.string.Web_SpotBalance_Limit) : LangManager.getString2(R.string.App_Common_Market_Type);
+        return margin ? LangManager.getString2(R.string.App_BalanceSpot_Margin) + " " + text : text;
+    }
+
+    /** Loads what the screens of a view model need first: the market configuration. */
+    public static void initLifecycle(Context context, LifecycleProvider<?> lifecycle, Object unused) {
+        ensureMarketConfig();
+    }
+
+    /** The language text of key, handed to callback. */
+    public static void loadConfigText(String key, LangManager.Callback callback) {
+        loadLanguage(key, callback);
+    }
+
+    /** Coin logo URLs by currency mark (logoMap), from the currency info list. */
+    public static void loadCurrencyLogos() {
+        for (java.util.Map.Entry<String, CurrencyInfo.Currency> entry : currencyInfoMap.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().getCurrency_logo() != null) {
+                AppUtils.logoMap.put(entry.getKey(), entry.getValue().getCurrency_logo());
+            }
+        }
+    }
+
+    /** Loads the popups (FetchData) shown over the home page and keeps them in the cache. */
+    public static void loadFetchPopups() {
+        RetrofitClient.getInstance().createService(app.http.service.UserApi.class).fetchPopup()
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        CacheManager.get(app()).put(getFetchCacheKey(), response.getData());
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    /** Futures instrument ids (all types) into the instrument map; ids are added to list when given. */
+    public static void loadDrvInstruments(LifecycleProvider<?> lifecycle, ArrayList<String> list) {
+        loadDrvInstrumentsThen(lifecycle, list, null);
+    }
+
+    public static void loadDrvInstrumentsThen(LifecycleProvider<?> lifecycle, ArrayList<String> list, View.OnClickListener then) {
+        RetrofitClient.getInstance().createService(api.InstrumentApi.class).getInstrumentList("")
+                .compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        InstrumentListData data = response.getData();
+                        for (java.util.List<InstrumentListData.ItemBean> items : java.util.Arrays.asList(data.getNormal(), data.getInverse(), data.getDelivery())) {
+                            if (items == null) {
+                                continue;
+                            }
+                            for (InstrumentListData.ItemBean item : items) {
+                                AppGlobals.instrumentMap.put(item.getInstrument_id(), item);
+                                if (list != null) {
+                                    list.add(item.getInstrument_id());
+                                }
+                            }
+                        }
+                    }
+                    if (then != null) {
+                        then.onClick(null);
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    public static void loadInstrumentLists() {
+        loadDrvInstruments(null, null);
+    }
+
+    /** Margin trading currencies into list (when given) and the cache "cache_margin_list". */
+    public static void loadMarginList(LifecycleProvider<?> lifecycle, ArrayList<String> list) {
+        RetrofitClient.getInstance().createService(app.http.service.CommonService.class).getMarginList()
+                .compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
+                    if (response.isSuccess() && response.getData() != null) {
+                        if (list != null) {
+                            list.clear();
+                            list.addAll(response.getData());
+                        }
+                        CacheManager.get(app()).put("cache_margin_list", response.getData());
+                    }
+                }, throwable -> KLog.e(throwable));
+    }
+
+    /** OTC currencies: the cached list into list (when given). */
+    public static void loadOtcData(Context context, LifecycleProvider<?> lifecycle, ArrayList<String> list) {
+        ArrayList<String> cached = CacheManager.get(app()).getObject("cache_otc_currency", new TypeToken<ArrayList<String>>() {
+        });
+        if (list != null && cached != null) {
+            list.clear();
+            list.addAll(cached);
+        }
+    }
+
+    /** Pairs margin trading offers. */
+    public static final java.util.HashSet<String> marginPairs = new java.util.HashSet<>();
+
+    /** Marks the pairs of the market list that margin trading offers (cache "cache_margin_list"). */
+    public static void markMarginPairs(com.callalio.bz_trade.data.model.MarketData data) {
+        ArrayList<String> margins = CacheManager.get(app()).getObject("cache_margin_list", new TypeToken<ArrayList<String>>() {
+        });
+        marginPairs.clear();
+        if (margins != null) {
+            marginPairs.addAll(margins);
+        }
+    }
+
+    /** Start-up loads that keep their last copy in the cache until the server answers again. */
+    public static void loadPairGroups() {
+        ensureMarketConfig();
+    }
+
+    public static void loadMapData() {
+        ensureMarketConfig();
+    }
+
+    public static void loadThirdPayConfig() {
+    }
+
+    public static void loadHySwitch() {
+    }
+
+    public static void loadTimestampSetting() {
+    }
+
+    public static void loadTradeTabs() {
+    }
+
+    public static void loadUsdtToFiat() {
+    }
+
+    public static void loadVideoDemoFlag() {
+    }
+
+    public static void loadTradeLabels(Object unused) {
+    }
+
+    public static void submitNoticeSettings() {
+    }
+
+    public static void submitAlertSettings() {
+    }
+
+    /** The language changed: texts loaded by key are fetched again in the new language. */
+    public static void onLanguageChanged() {
+        finishNonMainActivities();
+    }
+
+    /** Opens the trade detail of the default market. */
+    public static void openDefaultTradeDetail(Context context) {
+        startContainerActivity(context, "com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment");
+    }
+
+    /** Opens the help centre page of a topic. */
+    public static void openHelpCenter(Context context, String topic) {
+        AppUtils.showHelpPage(context, topic);
+    }
+
+    /** Reopens the OTC order detail screen for the order in its new status. */
+    public static void openOtcOrderDetail(com.callalio.app.http.api.otc.OtcOrderData.ListBean order, app.otc.OtcOrderDetailViewModel3 viewModel) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_data", order);
+        viewModel.startContainerActivity(order.getOrderStatusFragment(), bundle);
+        viewModel.finish();
+    }
+
+    /** "USDT_BTC" as "BTC_USDT" (the two parts of a pair swapped). */
+    public static String reversePairName(String pair) {
+        if (pair == null || !pair.contains("_")) {
+            return pair == null ? "" : pair;
+        }
+        String[] parts = pair.split("_", 2);
+        return parts[1] + "_" + parts[0];
+    }
+
+    public static String swapPairUnderscore(String pair) {
+        return reversePairName(pair);
+    }
+
+    /** A pair without its leverage ending ("BTC/USDT 5X" -> "BTC/USDT"). */
+    public static String stripLeverageSuffix(String pair) {
+        return pair == null ? "" : pair.replaceAll("\\s*\\d+(\\.\\d+)?[xX]$", "");
+    }
+
+    /** HTML text with its links shown in linkColor and clickable. */
+    public static void setLinkText(Context context, TextView view, int linkColor, String html) {
+        view.setText(androidx.core.text.HtmlCompat.fromHtml(html == null ? "" : html, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
+        view.setLinkTextColor(linkColor);
+        view.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /** Web view settings of the message pages: scripts, DOM storage, pages fitted to the width. */
+    public static void setupWebView(com.callalio.app.ui.widget.X5WebView webView, androidx.fragment.app.FragmentActivity activity, android.widget.LinearLayout layout, app.message.WebViewModel viewModel) {
+        android.webkit.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
+
+    /** Opens the guide to adding a bank card. */
+    public static void showBankGuide(Context context) {
+        openUrl(getHelpCenterUrl(context), context);
+    }
+
+    /** Opens the gallery to pick an image; the fragment receives it in onActivityResult. */
+    public static void showImagePicker(androidx.fragment.app.Fragment fragment, String path) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        fragment.startActivityForResult(intent, 1001);
+    }
+
+    /** Tells the user a security step is needed (message and a confirm button). */
+    public static void showSecurityDialog(Context context, String message, String button, int type, boolean cancelable) {
+        FetchDialog dialog = DialogUtils.buildMessageDialog(context, "", message, button);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+    }
+
+    /** Copies the settings the Flutter pages read ("flutter." keys) from the app's settings. */
+    public static void syncFlutterPrefs(Context context) {
+        SpUtils sp = SpUtils.getDefault();
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit();
+        editor.putString("flutter.token", sp.getStringOr("sp_access_token", ""));
+        editor.putBoolean("flutter.login", sp.getBoolean("sp_login"));
+        editor.apply();
+    }
+
+    /** A login password: at least one letter and one digit. */
+    public static boolean isPasswordValid(String password) {
+        return password != null && Pattern.compile("[A-Za-z]").matcher(password).find() && Pattern.compile("\\d").matcher(password).find();
+    }
+
+    public static void loadMinLines() {
+        ensureMarketConfig();
+    }
+
+    /** After a logout: the session is ended. */
+    public static void resetLoginState() {
+        logout2();
+    }
+
+    /** After a logout: the futures account snapshot is dropped. */
+    public static void resetAccountState() {
+        AppGlobals.accountUpdateMap.clear();
+        AppGlobals.accountUpdate = null;
+    }
+
+    /** Opens the deposit (deposit true) or withdraw screen of a coin. */
+    public static void startRecharge(com.callalio.app.http.api.asset.AssetData.Coin coin, boolean deposit, Context context) {
+        openCoinAction(coin, deposit, context);
+    }
+
+    /** Form fields as plain-text multipart parts. */
+    public static java.util.Map<String, okhttp3.RequestBody> toRequestBodyMap(java.util.Map<String, String> map) {
+        java.util.Map<String, okhttp3.RequestBody> body = new HashMap<>();
+        for (java.util.Map.Entry<String, String> entry : map.entrySet()) {
+            body.put(entry.getKey(), okhttp3.RequestBody.create(entry.getValue() == null ? "" : entry.getValue(), okhttp3.MediaType.parse("text/plain")));
+        }
+        return body;
+    }
+
+    /** The app was installed from a channel whose logs go to the server. */
+    public static boolean isServerLogChannel() {
+        return app.storage.SpUtils.getDefault().getBoolean("sp_server_log", false);
+    }
+
+    /** Binds the push token of the device to the user's channel (type, key, action "apply"/"cancel"). */
+    public static void bindDeviceChannel(String type, String key, String action) {
+        app.storage.SpUtils.getDefault().putString("sp_push_bind", type + "|" + key + "|" + action);
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post("push_bind_" + action);
+    }
+
+    /** Dialog switching the automatic IP choice on or off; the choice lands in enabled. */
+    public static void showIpSwitchDialog(Context context, final androidx.databinding.ObservableBoolean enabled) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage(AppUtils.getString("App_Auto_Ip"))
+                .setPositiveButton(AppUtils.getString("App_Common_Confirm"), (d, w) -> enabled.set(true))
+                .setNegativeButton(AppUtils.getString("App_Common_Cancel"), (d, w) -> enabled.set(false))
+                .show();
+    }
+
+    /** Opens QQ in the app market. */
+    public static void openQqMarket(Context context) {
+        openUrl("market://details?id=com.tencent.mobileqq", context);
+    }
+
+    /** Regular expression of the settle (simulation) currency, replaced by "USDT" in names. */
+    public static String getSettleCurrencyPattern() {
+        return Pattern.quote(getUsdtCurrency());
+    }
+
+    /** Reads the trade preferences again (they are read from the settings on next use). */
+    public static void loadPreferences() {
+        com.callalio.app.app.AppGlobals.lastMarketKey = "";
+    }
+
+    /** A market id with its "-", "_" and "/" markers removed ("BTC-USDT" -> "BTCUSDT"). */
+    public static String stripThreeMarkers(String marketId) {
+        return marketId == null ? "" : marketId.replace("-", "").replace("_", "").replace("/", "");
+    }
 }

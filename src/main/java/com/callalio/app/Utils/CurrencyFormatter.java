@@ -42,6 +42,11 @@ public class CurrencyFormatter {
         return NumberFormatUtils.formatPrice(value, scale);
     }
 
+    /** A price truncated to scale decimals, with "," grouping when grouping is true. */
+    public static String formatPrice(Object value, int scale, boolean grouping) {
+        return NumberFormatUtils.formatAmount(value, scale, grouping);
+    }
+
     public static String formatPrice(Object value, String unit, int scale) {
         return NumberFormatUtils.formatPrice(value, unit, scale);
     }
@@ -73,5 +78,10 @@ public class CurrencyFormatter {
     /** "≈ symbol amount" of a profit or loss in unit. */
     public static String formatPnl(Object value, String unit, Object desUnit, int scale) {
         return NumberFormatUtils.approxCurrency(value, unit, desUnit, scale);
+    }
+
+    /** Large amounts shortened with a unit, with at most digits decimals when not shortened. */
+    public static String formatAssetDigits(String value, boolean usdt, int scale, int digits) {
+        return DigitalAmountFormatter.formatLargeWithUnit(value, usdt, Math.min(scale, digits));
     }
 }

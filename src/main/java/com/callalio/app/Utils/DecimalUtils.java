@@ -249,4 +249,9 @@ public class DecimalUtils {
     public static String formatFiat(Object value, String unit, Object desUnit, int scale) {
         return NumberFormatUtils.approxCurrency(value, unit, desUnit, scale);
     }
+
+    /** value × factor, rounded half up to scale decimals. */
+    public static java.math.BigDecimal scale(String value, String factor, int scale) {
+        return NumberUtils.toBigDecimal(value).multiply(NumberUtils.toBigDecimal(factor)).setScale(Math.max(scale, 0), java.math.RoundingMode.HALF_UP);
+    }
 }

@@ -220,4 +220,18 @@ public class ImageUtils {
     public static Uri getMediaUri(Context context, File file) {
         return getUriForFile(context, file);
     }
+
+    public static Bitmap loadBitmap(Context context, String path) {
+        return getBitmap(context, path);
+    }
+
+    /** The bitmap turned by degrees (the same bitmap for 0). */
+    public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
+        if (bitmap == null || degrees % 360 == 0) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

@@ -78,4 +78,12 @@ public class LocaleUtils {
     public static Context updateLocale(Context base, String language) {
         return wrapContext(base, language);
     }
+
+    public static Context attachLanguage(Context base, String language) {
+        return wrapContext(base, language);
+    }
+
+    public static Context applyLanguage(Context base, String language) {
+        return wrapContext(base, language);
+    }
 }

@@ -600,4 +600,14 @@ public class NumberFormatUtils {
     public static String formatValuation(String lastPrice, String valuation, boolean approx) {
         return NumberUtils.formatValuation(lastPrice, valuation, approx);
     }
+
+    /** value cut down to at most digits decimals, grouped. */
+    public static String signedSymbolValue(String value, int digits) {
+        return DigitalAmountFormatter.formatDownMaxDigitsGrouped(DigitalAmountFormatter.parseDecimal(value), digits, true);
+    }
+
+    /** A phone number: 5 to 15 digits. */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.trim().matches("\\d{5,15}");
+    }
 }

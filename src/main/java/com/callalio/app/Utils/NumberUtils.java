@@ -684,4 +684,61 @@ public class NumberUtils {
     public static HashMap<String, String> getFaceValueMap() {
         return DigitalAmountFormatter.getVolumeMultipleCache();
     }
+
+    /** Cost of a position: its average cost times its size. */
+    public static double calcPositionCost(com.callalio.bz_futures.contract.data.model.DrvPositionBean position) {
+        return toBigDecimal(position.getCost()).multiply(toBigDecimal(position.getPosition())).doubleValue();
+    }
+
+    /** USDT rate of the chosen fiat currency when the rate list has none yet. */
+    public static double getDefaultUsdtRate() {
+        return com.callalio.app.app.AppGlobals.currencyRate;
+    }
+
+    /** Abbreviation of the fiat currency assets are valued in. */
+    public static String getDefaultText() {
+        return AppUtils.getCurrentCurrency();
+    }
+
+    public static double getUsdRate() {
+        return com.callalio.app.app.AppConfig.usdRate;
+    }
+
+    /** A time in seconds given as text (0 when unreadable). */
+    public static long parseSeconds(String seconds) {
+        return toLong(seconds);
+    }
+
+    /** An amount typed by the user as a number for a JSON body. */
+    public static BigDecimal toAmount(String text) {
+        return toBigDecimal(text);
+    }
+
+    /** A balance with scale decimals (floor), grouped when grouping; the fiat unit first when one is given. */
+    public static String formatBalance(Object value, String unit, int scale, boolean grouping) {
+        String number = fixed(value, scale, RoundingMode.DOWN);
+        if (grouping) {
+            DecimalFormat format = new DecimalFormat(scale > 0 ? "#,##0." + String.format(Locale.US, "%0" + scale + "d", 0) : "#,##0",
+                    DecimalFormatSymbols.getInstance(Locale.US));
+            format.setRoundingMode(RoundingMode.DOWN);
+            number = format.format(toBigDecimal(number));
+        }
+        return unit == null || unit.isEmpty() ? number : unit + " " + number;
+    }
+
+    /** "≈ usdt USDT / rmb CNY" of a value in both currencies; signed puts "+" on positive values. */
+    public static String formatDualCurrency(String usdt, String rmb, boolean signed) {
+        String first = fixed(usdt, 2, RoundingMode.DOWN);
+        String second = fixed(rmb, 2, RoundingMode.DOWN);
+        if (signed) {
+            first = signPrefixed(first);
+            second = signPrefixed(second);
+        }
+        return "≈ " + first + " USDT / " + second + " CNY";
+    }
+
+    /** A coin quantity with scale decimals, rounded down. */
+    public static String formatQty(double value, int scale) {
+        return fixed(value, scale, RoundingMode.DOWN);
+    }
 }

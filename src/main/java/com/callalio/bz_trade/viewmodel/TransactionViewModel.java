@@ -136,6 +136,7 @@ import app.http.service.LangApi;
 import com.callalio.app.ui.widget.webview.js.JsTradeBean;
 import events.DnsTestEvent;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model of the trade screen: it holds the observable state of the
@@ -2522,7 +2523,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             secondTabLabel.set(getString3(R.string.App_0417_B6));
 
             // 设置交易对名称
-            tradePairText.set(AppUtils.formatPairName(positionDetails.getTrade_pair()));
+            tradePairText.set(CommUtils.reversePairSlash(positionDetails.getTrade_pair()));
 
             // 多空方向
             isBuyMode.set(positionDetails.getSide().equals("go_long"));

@@ -178,9 +178,9 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatViewModel> {
         if (current - last < 3600 * 1000L) {
             return;
         }
-        // No timestamp is written here, so the one-hour check only works if reportChatMessage
+        // No timestamp is written here, so the one-hour check only works if createGroup
         // stores the time under the same key.
-        viewModel.reportChatMessage(msgType, unionId, kefuId, userStatusID);
+        viewModel.createGroup(msgType, unionId, kefuId, userStatusID);
     }
 
 

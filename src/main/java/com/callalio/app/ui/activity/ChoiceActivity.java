@@ -76,7 +76,7 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
                     // Picking a currency retitles tab 1 and points fragment 1 at that market, so
                     // fragment 1 must be a ListFragment at this index.
                     binding.tabLayout.o(1, texts.get(i2));
-                    ((ListFragment) fragments.get(1)).setMarket(texts.get(i2));
+                    ((ListFragment) fragments.get(1)).setTitle(texts.get(i2));
                     viewModel.showSelect.set(false);
                     selectAdapter.selectText = texts.get(i2);
                     selectAdapter.notifyDataSetChanged();
@@ -98,15 +98,15 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
         // The favorites page is always page 0 except for type 2, so the later indexes shift by one
         // only in that mode.
         if (!typeTwo) {
-            fragments.add(ListFragment.newFavoriteInstance(0, first ? "3" : "", false, flag, position, id, true, value, first));
+            fragments.add(ListFragment.createFragmentWithFlag(0, first ? "3" : "", false, flag, position, id, true, value, first));
         }
         ArrayList<String> texts = new ArrayList<>();
         if (first) {
             // Four titles for four pages: favorites plus the three second-style lists added below.
             String[] _titles = new String[]{CommonUtils.getString("App_Exchange_Favorite"), CommonUtils.getString("Web_0911_B37"), CommonUtils.getString("Web_0911_B38"), CommonUtils.getString("App_0824_C1")};
-            fragments.add(ListFragment.newSecondInstance(3, "0", false, flag, position, id, true, second));
-            fragments.add(ListFragment.newSecondInstance(3, "1", false, flag, position, id, true, second));
-            fragments.add(ListFragment.newSecondInstance(3, "2", false, flag, position, id, true, second));
+            fragments.add(ListFragment.newInstance(3, "0", false, flag, position, id, true, second));
+            fragments.add(ListFragment.newInstance(3, "1", false, flag, position, id, true, second));
+            fragments.add(ListFragment.newInstance(3, "2", false, flag, position, id, true, second));
 
             binding.viewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), fragments));
             binding.tabLayout.setViewPager(binding.viewPager, _titles);

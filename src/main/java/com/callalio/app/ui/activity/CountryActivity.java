@@ -79,11 +79,11 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
         StatusBarUtils.setTransparent(this);
 
         if(!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")){
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.headerView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider3.getLayoutParams();
             // Subtracts the status bar height from the header on every device whose maker string
             // is not "1OPPO1", after the status bar has been made transparent.
             layoutParams.height -= CommUtils.getStatusBarHeight();
-            binding.headerView.setLayoutParams(layoutParams);
+            binding.divider3.setLayoutParams(layoutParams);
         }
 
         countryAdapter = new CountryAdapter(viewModel.displayList, viewModel.recommendCount);
@@ -162,7 +162,7 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
                 0,
                 binding.contentLayout.getHeight()
         );
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(binding.maskView, "alpha", 1f, 0f);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(binding.divider1, "alpha", 1f, 0f);
 
         // 设置动画及监听
         slideDown.setInterpolator(new AccelerateInterpolator());

@@ -37,15 +37,15 @@ public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrd
     public void initViewObservable() {
         // Tab selection mirrors selectedPayType: 0, 1 and 2 map to the first, second and third
         // tab. Any other value leaves all three tabs unselected.
-        binding.firstTab.setSelected(viewModel.selectedPayType.get() == 0);
-        binding.secondTab.setSelected(viewModel.selectedPayType.get() == 1);
-        binding.thirdTab.setSelected(viewModel.selectedPayType.get() == 2);
+        binding.tvBankCard.setSelected(viewModel.selectedPayType.get() == 0);
+        binding.tvAlipayLabel.setSelected(viewModel.selectedPayType.get() == 1);
+        binding.tvWechatLabel.setSelected(viewModel.selectedPayType.get() == 2);
         viewModel.selectedPayType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.firstTab.setSelected(viewModel.selectedPayType.get() == 0);
-                binding.secondTab.setSelected(viewModel.selectedPayType.get() == 1);
-                binding.thirdTab.setSelected(viewModel.selectedPayType.get() == 2);
+                binding.tvBankCard.setSelected(viewModel.selectedPayType.get() == 0);
+                binding.tvAlipayLabel.setSelected(viewModel.selectedPayType.get() == 1);
+                binding.tvWechatLabel.setSelected(viewModel.selectedPayType.get() == 2);
             }
         });
 

@@ -111,9 +111,9 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
         // The status bar spacer is resized to the real status bar height on every device whose
         // manufacturer string does not match this value.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.statusBarSpace.setLayoutParams(layoutParams);
+            binding.divider.setLayoutParams(layoutParams);
         }
         viewModel.googleSignInIntent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -125,8 +125,8 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
                 }
             }
         });
-        // Any change to loadingState, whatever its new value, opens the Telegram login.
-        viewModel.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        // Any change to toggleFlag, whatever its new value, opens the Telegram login.
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 viewModel.openTelegramLogin(RegisterActivity.this);
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
             return;
         }
 
-        binding.banner.S = false;
+        binding.banner.isAutoPlay(false);
 
         // Clean old indicator views
         dotViews.clear();
@@ -180,17 +180,17 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
         List<String> bannerUrls = new ArrayList<>();
         for (RegisterBannerList item : viewModel.bannerData.getList()) {
             bannerUrls.add(item.getImg());
-            // The dot is inflated with attachToRoot false because setIndicatorViews adds it to the
+            // The dot is inflated with attachToRoot false because addViews adds it to the
             // layout.
-            View dot = LayoutInflater.from(this).inflate(R.layout.item_register_banner_dot, binding.indicatorLayout, false);
+            View dot = LayoutInflater.from(this).inflate(R.layout.item_register_banner_dot, binding.linearLayout, false);
             dotViews.add(dot);
         }
 
-        // Replace old indicator views
-        binding.indicatorLayout.setIndicatorViews(dotViews);
+        // Add the indicator views
+        binding.linearLayout.addViews(dotViews);
 
         // Layout new views
-        binding.indicatorLayout.requestLayout();
+        binding.linearLayout.requestLayout();
 
         // Update text and visibility for first item
         updateIndicator(0);
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
                     text = text + "\n" + textList.get(i);
                 }
             }
-            binding.bannerText.setText(text);
+            binding.titleView.setText(text);
         } catch (Exception ignored) {
         }
     }

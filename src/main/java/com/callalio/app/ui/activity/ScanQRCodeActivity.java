@@ -72,9 +72,9 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
 
         // Set up status bar for non-OPPO devices
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.overlayView.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.statusBarSpace.setLayoutParams(layoutParams);
+            binding.overlayView.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(this, 0, null);
         }
 

@@ -91,7 +91,7 @@ public class LogAdapter extends BaseQuickAdapter<LogData.LogBean, MyBaseViewHold
         holder.setText(R.id.tv_content, type)
                 .setText(R.id.tv_time, DateUtils.formatSecondsDateTime(item.getCreate_time_ts()))
                 .setText(R.id.tv_name, showVolume && item.getVolume() > 0 ? ContractCalc.getLogUnit(item, orderType) : name)
-                .setText(R.id.tv_count, showVolume && item.getVolume() > 0 ? ContractCalc.formatLogVolume(item, orderType) : item.getNumStr())
+                .setText(R.id.tv_count, showVolume && item.getVolume() > 0 ? ContractCalc.getLogAmount(item, orderType) : item.getNumStr())
                 .setText(R.id.tv_fee, markTitle)
                 .setText(R.id.tv_fee_v, NumberFormatUtils.formatScaled(item.getFee(), 16))
                 .setGone(R.id.tv_fee, hasFee)

@@ -11,6 +11,7 @@ import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Lists spot margin positions; the scales start at 8 decimals until applyPairLimit narrows them
@@ -59,7 +60,7 @@ public class PosAdapter extends BaseQuickAdapter<PositionsBean.DetailsBean, MyBa
         // price, so a dash is shown and the dashed label replaces the plain one.
         boolean isAgainstLiquidation = AppUtils.toDouble(data.getBurnt_price()) <= 0;
         helper
-                .setText(R.id.tv_name, AppUtils.formatPair(data.getTrade_pair()))
+                .setText(R.id.tv_name, CommUtils.reversePairSlash(data.getTrade_pair()))
                 .setText(R.id.tv_name_sub, "-" + AppUtils.getLocalizedString("App_BalanceSpot_Spot"))
                 .setText(R.id.tv_side, data.getSide().equals("go_long") ? longText : shortText)
                 .setTextColor(R.id.tv_side, data.getSide().equals("go_long") ? longColor : shortColor)

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.ft.sdk.FTAutoTrack;
 
-import contract.calc.AmountInputWatcher;
+import com.callalio.app.Utils.AmountInputWatcher;
 
 import app.resource.LangManager;
 

@@ -127,18 +127,18 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
     @Override
     public void initViewObservable() {
         // With a tag, the warning takes the first line and the two numbered notes move down one
-        // view. Without a tag, the notes start at textView6 and tvTip3 is hidden.
+        // view. Without a tag, the notes start at textView6 and textView8 is hidden.
         if(viewModel.tagEnabled.get()) {
             binding.textView15.setVisibility(View.VISIBLE);
             binding.textView15.setText(getString(R.string.attention) + ":");
             CommUtils.setIndentedText("" + LangManager.getFormattedString(R.string.add_addres_tagWarning,
                     viewModel.tagName.get()), binding.textView6, 10);
             CommUtils.setIndentedText("1." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info1), binding.textView7,10);
-            CommUtils.setIndentedText("2." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info2), binding.tvTip3,10);
+            CommUtils.setIndentedText("2." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info2), binding.textView8,10);
         }
         else {
             binding.textView15.setVisibility(View.GONE);
-            binding.tvTip3.setVisibility(View.GONE);
+            binding.textView8.setVisibility(View.GONE);
             CommUtils.setIndentedText("1." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info1), binding.textView6,10);
             CommUtils.setIndentedText("2." + LangManager.getString2(R.string.App_BindNewAddressEthEtc_Info2), binding.textView7,10);
         }
@@ -285,9 +285,9 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
         });
 
 
-        CommUtils.disableSpaces(binding.etAddress);
-        CommUtils.disableSpaces(binding.etTag);
-        CommUtils.setNoSpaceAndMaxLength(binding.etName, 15);
+        CommUtils.disableSpaces(binding.editTextA);
+        CommUtils.disableSpaces(binding.editTextC);
+        CommUtils.setNoSpaceAndMaxLength(binding.editTextB, 15);
     }
 
     void refreshCoinInfo() {
@@ -313,7 +313,7 @@ public class AddFragment extends BaseFragment<CoinSearchBinding4, BindNewAddress
         // one coin does not carry over to another.
         viewModel.address.set("");
         viewModel.tag.set("");
-        viewModel.addressFlag.set(false);
+        viewModel.addressInvalid.set(false);
     }
 
 

@@ -68,7 +68,7 @@ public class ChoiceFragment extends BaseFragment<ChoiceBinding, SearchViewModel>
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Tab 1 and fragments.get(1) must both exist, which holds only in the default
                     // branch of setupTabs where favorites sit at 0 and the quote list at 1.
-                    binding.tabLayout.o(1, titles.get(position));
+                    binding.tabLayout.getTitleView(1).setText(titles.get(position));
                     ((ListFragment)fragments.get(1)).setTitle(titles.get(position));
                     choiceAdapter.selectedText = titles.get(position);
                     // Refreshes every row so the previously selected title loses its highlight.

@@ -93,7 +93,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 viewModel.closeFilterCommand.execute();
             }
         });
-        binding.rvTab.setAdapter(choiceAdapter);
+        binding.secondList.setAdapter(choiceAdapter);
     }
 
 
@@ -122,7 +122,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         // The adapter holds the view model's records list itself, so dataChanged notifications
         // must follow any change to that list.
         historyAdapter = new HistoryAdapter(requireContext(), viewModel.records, position);
-        binding.rvList.setAdapter(historyAdapter);
+        binding.mainList.setAdapter(historyAdapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);

@@ -72,17 +72,17 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
     @Override
     public void initViewObservable() {
 
-        binding.rvBuy.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
-        binding.rvSell.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
+        binding.mLeftList.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
+        binding.mRightList.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
         // Animators are disabled so frequent depth updates do not animate every row change.
-        binding.rvBuy.setItemAnimator(null);
-        binding.rvSell.setItemAnimator(null);
+        binding.mLeftList.setItemAnimator(null);
+        binding.mRightList.setItemAnimator(null);
         openAdapter = new DelegateAdapter(getActivity(), viewModel.buyOrders, 1, precision);
         openAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.rvBuy.setAdapter(openAdapter);
+        binding.mLeftList.setAdapter(openAdapter);
         historyAdapter = new DelegateAdapter(getActivity(), viewModel.sellOrders, 2, precision);
         historyAdapter.setDiffCallback(new OrderDiffCallback());
-        binding.rvSell.setAdapter(historyAdapter);
+        binding.mRightList.setAdapter(historyAdapter);
         viewModel.depthVersion.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {

@@ -70,7 +70,7 @@ public class HisSubmitFragment extends BaseFragment<DropdownPanelBinding, HisSub
     private void initEmptyViewAndWheel(){
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.setLifecycleOwner(this);
+        emptyViewModel.bindFragment(this);
         // Binds under variable id 13, the same id q0 returns for the fragment's own view model.
         emptyBinding.setVariable(13, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());

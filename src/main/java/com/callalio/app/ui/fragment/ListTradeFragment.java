@@ -150,7 +150,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.Q();
+            emptyBinding.unbind();
             emptyBinding = null;
         }
     }

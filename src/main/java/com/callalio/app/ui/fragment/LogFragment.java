@@ -137,14 +137,14 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Marks the row first and then tells the view model, so the adapter already shows
                 // the new choice when the subtype list refreshes.
-                leftTypeAdapter.setSelectedItem(vm.typeList.get(position));
+                leftTypeAdapter.setSelectedTypeId(vm.typeList.get(position));
                 vm.selectType(position);
             }
         });
         rightTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                rightTypeAdapter.setSelectedItem(vm.subTypeList.get(position));
+                rightTypeAdapter.setSelectedTypeId(vm.subTypeList.get(position));
                 vm.selectSubType(position);
             }
         });
@@ -152,7 +152,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
         // Log types 0, 1 and 4 show the text choices without a background; every other type keeps
         // the default.
         if (vm.logType == 0 || vm.logType == 4 || vm.logType == 1) {
-            textChoiceAdapter.enableBackground = false;
+            textChoiceAdapter.backgroundEnabled = false;
         }
         binding.lastList.setAdapter(textChoiceAdapter);
     }
@@ -281,7 +281,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (logAdapter!=null){
-                    logAdapter.setUseRecordApi(vm.usesRecordApi.get());
+                    logAdapter.setShowDetails(vm.usesRecordApi.get());
                 }
             }
         });
@@ -302,7 +302,7 @@ public class LogFragment extends BaseFragment<MultiListBinding, FinancialLogView
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Sets the highlight before the refresh so the rebound rows show the new choice.
-                textChoiceAdapter.setSelectedText(vm.searchText);
+                textChoiceAdapter.setSelectedText(vm.selectedName);
                 textChoiceAdapter.notifyDataSetChanged();
                 reCoinAdapter.notifyDataSetChanged();
             }

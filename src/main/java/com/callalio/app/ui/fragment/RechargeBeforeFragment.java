@@ -60,7 +60,7 @@ public class RechargeBeforeFragment extends BaseFragment<MaxHeightListBinding, D
                 bundle.putInt("bundle_select", chainAdapter.chainIndex);
                 // The address state is cleared before navigating, so a later addressType change
                 // does not reopen this screen with stale state.
-                viewModel.clearAddressState();
+                viewModel.addressVisible.set(false);
                 viewModel.openContainerBarWithArgs(AddressFragment.class.getCanonicalName(),bundle);
             }
         });

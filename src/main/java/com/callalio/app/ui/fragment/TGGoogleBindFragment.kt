@@ -9,7 +9,7 @@ import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabFormBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.callalio.app.ui.widget.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>() {
 
@@ -37,7 +37,7 @@ class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>(
      */
     private fun setupTabLayout() {
         // 创建邮箱和手机号Tab
-        val tabEntities = ArrayList<TabItem>().apply {
+        val tabEntities = ArrayList<CustomTabEntity>().apply {
             // Email is tab 0 and Phone is tab 1; onTabSelect hands these positions straight to
             // selectedTab.
             add(TabEntity(getString(R.string.Email), 0, 0))

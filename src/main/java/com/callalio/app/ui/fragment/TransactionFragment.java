@@ -839,7 +839,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                         adapter = rightChoiceAdapter;
                     }
 
-                    adapter.selected = viewModel.choiceSelected;
+                    adapter.selectedText = viewModel.choiceSelected;
                     adapter.notifyDataSetChanged();
 
                     if (choicePopup == null) {

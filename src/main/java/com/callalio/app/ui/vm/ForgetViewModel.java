@@ -46,6 +46,7 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import util.EmailValidator;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * View model for the forgot-password flow. The user enters an account, sends an OTP with a 60 s
@@ -351,7 +352,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.Success
     public ObservableField<String> countryCode = new ObservableField<>("+1");
 
     public void chooseCountry(Context mContext, Bundle bundle) {
-        AppUtils.showCountryPicker(mContext, getLifecycleProvider(), countryCode);
+        CommUtils.loadRegionCode(mContext, getLifecycleProvider(), countryCode);
     }
 
     public BindingCommand countryCommand = new BindingCommand<>(new BindingAction() {

@@ -215,8 +215,8 @@ public class RegisterViewModel extends MyBaseViewModel {
      */
     public void initView(Context context) {
         loadLoginLinks(context);
-        normalCheckIcon = DrawableUtils.wrap(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
-        selectedCheckIcon = DrawableUtils.wrap(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
+        normalCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_n));
+        selectedCheckIcon = DrawableUtils.getAppDrawableOrDefault(DrawableUtils.resolveThemeResourceId(context, R.attr.check_s));
         AnalyticsUtils.trackEvent("En_registernum", new Bundle(), true);
     }
 

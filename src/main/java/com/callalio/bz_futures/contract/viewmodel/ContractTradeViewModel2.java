@@ -154,7 +154,7 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             return;
         }
         // Re-selecting the current order type sends no request.
-        if (orderStatus.get() == orderType) return;
+        if (orderTypeIndex.get() == orderType) return;
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("instrument_id", currentMarket.getMarketId());
@@ -307,12 +307,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         super.initialize(context);
         hasOrdersFlag.set(true);
 
-        leverageText2.set(marketPriceType);
+        orderTypeLabel.set(marketPriceLabel);
 
         // Order status 1 with amount "1" is only the starting state. onOperateDataLoaded replaces
         // it once the server's last operation arrives.
-        orderStatus.set(1);
-        amountValue.set("1");
+        orderTypeIndex.set(1);
+        lastPriceText2.set("1");
 
         longSideText = getString(R.string.App_0828_D0);
         shortSideText = getString(R.string.App_0828_D1);
@@ -540,8 +540,8 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                     public void accept(BaseResponse<MyPositionData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
-                            infoDialog.setMessage(adjustType == 1 ? addMarginTip : reduceMarginTip);
-                            infoDialog.show();
+                            dialogA.setMessage(adjustType == 1 ? crossLabel : isolatedLabel);
+                            dialogA.show();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
@@ -643,31 +643,31 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
                             // The panel figures round down, so the available amount is never shown
                             // higher than it is. The dialog below uses HALF_UP.
                             ContractTradeViewModel2.this.equityText.set(
-                                    (NumberFormatUtils.formatScale(canUse, balanceDigits, RoundingMode.DOWN)));
+                                    (NumberFormatUtils.formatScale(canUse, amountScale, RoundingMode.DOWN)));
                             ContractTradeViewModel2.this.availableText2.set(
-                                    NumberFormatUtils.formatScale(canUse, amountDigits, RoundingMode.DOWN));
+                                    NumberFormatUtils.formatScale(canUse, amountDecimals, RoundingMode.DOWN));
 
                             availableAmount = canUse;
                             if (null != dialog && dialog.isShowing()) {
                                 // Dialog values are refreshed only while the dialog is showing and
                                 // its position settles in this account's currency.
                                 if (null != position && position.getClearCurrency().equals(account.getCurrency())) {
-                                    accountBalanceText.set(DigitalAmountFormatter.formatFixedWithMode(canUse, balanceDigits, RoundingMode.HALF_UP) + " USDT");
+                                    maxBuyText.set(DigitalAmountFormatter.formatFixedWithMode(canUse, amountScale, RoundingMode.HALF_UP) + " USDT");
                                     double profitLoss = DigitalAmountFormatter.parseDecimal(account.getUnrealized_pnl());
-                                    accountGlValueText.set(DigitalAmountFormatter.formatFixedWithMode(calculateAvailableBalance(profitLoss), balanceDigits, RoundingMode.HALF_UP) + " USDT");
+                                    maxSellText.set(DigitalAmountFormatter.formatFixedWithMode(calculateAvailableBalance(profitLoss), amountScale, RoundingMode.HALF_UP) + " USDT");
 
                                 }
                             }
 
                             clearCurrencyLabel.set("USDT");
                             currencyRateText.set("/ " + LangManager.getLangString("CurrencyName_", "USDT"));
-                            equityDisplay.set(DigitalAmountFormatter.formatStringFixed(account.getEquity(), amountDigits));
-                            equityAmountText.set(DigitalAmountFormatter.formatApproxLocalized(account.getEquity(), "USDT", "", amountDigits, true));
-                            frozenAmountText.set(DigitalAmountFormatter.formatStringFixed(account.getFrozen_margin(), amountDigits));
-                            pnlAmountText.set(DigitalAmountFormatter.formatStringFixed(account.getUnrealized_pnl(), amountDigits));
+                            equityDisplay.set(DigitalAmountFormatter.formatStringFixed(account.getEquity(), amountDecimals));
+                            equityAmountText.set(DigitalAmountFormatter.formatApproxLocalized(account.getEquity(), "USDT", "", amountDecimals, true));
+                            frozenAmountText.set(DigitalAmountFormatter.formatStringFixed(account.getFrozen_margin(), amountDecimals));
+                            unrealizedDisplay.set(DigitalAmountFormatter.formatStringFixed(account.getUnrealized_pnl(), amountDecimals));
                             pnlNegative.set(DigitalAmountFormatter.parseDoubleOrZero(account.getUnrealized_pnl()) < 0);
                             marginRatioText.set(DigitalAmountFormatter.formatPercentTwoDigits(account.getMargin_ratio()));
-                            refreshOpenAmount();
+                            refreshLeverage();
 
                         } catch (Exception e) {
                             KLog.e("test", e);
@@ -810,12 +810,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
         dismissDialog();
         if (response.isSuccess()) {
             // The new type is set locally only after the server accepts it. The amount is cleared
-            // and refreshToggle is flipped so views redraw.
-            ContractTradeViewModel2.this.orderStatus.set(orderType);
-            resetState();
-            amountValue.set("");
-            refreshToggle.set(!refreshToggle.get());
-            leverageText2.set(typeLabel);
+            // and isLimitOrder is flipped so views redraw.
+            ContractTradeViewModel2.this.orderTypeIndex.set(orderType);
+            refreshBindings();
+            lastPriceText2.set("");
+            isLimitOrder.set(!isLimitOrder.get());
+            orderTypeLabel.set(typeLabel);
         } else {
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
         }
@@ -832,10 +832,10 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             // balance formula applies.
             HyAccountUpdateData.DataBean account = new HyAccountUpdateData.DataBean((HyCopyAccountUpdateData.DataBean) response.getData());
             double canUse = computeAvailableBalance(account, false);
-            equityText.set(NumberFormatUtils.formatScale(canUse, balanceDigits, RoundingMode.DOWN));
-            availableText2.set(NumberFormatUtils.formatScale(canUse, amountDigits, RoundingMode.DOWN));
+            equityText.set(NumberFormatUtils.formatScale(canUse, amountScale, RoundingMode.DOWN));
+            availableText2.set(NumberFormatUtils.formatScale(canUse, amountDecimals, RoundingMode.DOWN));
             availableAmount = canUse;
-            refreshOpenAmount();
+            refreshLeverage();
         }
     }
 
@@ -849,12 +849,12 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             // An order type of 0 from the server selects status 0. Any other value restores the
             // panel's starting state.
             if (operateData.getOrder_type() == 0) {
-                orderStatus.set(0);
-                leverageText2.set(defaultStatus);
+                orderTypeIndex.set(0);
+                orderTypeLabel.set(defaultText);
             } else {
-                leverageText2.set(marketPriceType);
-                orderStatus.set(1);
-                amountValue.set("1");
+                orderTypeLabel.set(marketPriceLabel);
+                orderTypeIndex.set(1);
+                lastPriceText2.set("1");
             }
             // init() runs before the values are copied into the instrument info.
             operateData.init();
@@ -881,14 +881,14 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
     }
 
     private void showLoading2(Disposable disposable) throws Exception {
-        isLoading2.set(true);
+        confirmLoading.set(true);
     }
 
     private ArrayMap<String, LeverageData> leverageMap = new ArrayMap<>();
     private OperateData operateData;
 
     private void onLeverageUpdated(String marketId, boolean crossOrIsolated, String leverVal, String leverType, BaseResponse response) throws Exception {
-        isLoading2.set(false);
+        confirmLoading.set(false);
         if (response.isSuccess()) {
 
             // The result is applied only if the user is still on the same market. The dialogs are
@@ -908,25 +908,25 @@ public class ContractTradeViewModel2 extends DrvTransactionViewModel {
             }
             if (marketId.equals(currentMarket.getMarketId())) {
                 ContractTradeViewModel2.this.updateLeverage();
-                refreshOpenAmount();
+                refreshLeverage();
             }
             orderDialog.dismiss();
-            infoDialog.setMessage(tradeKey);
-            infoDialog.show();
+            dialogA.setMessage(confirmMessage);
+            dialogA.show();
         } else {
             // On rejection the slider is hidden and the translated error code is shown inline as
             // well as in a toast.
-            isSliderVisible.set(false);
-            errorShown.set(true);
+            loadingVisible.set(false);
+            errorVisible.set(true);
             errorText.set(ErrorMessages.translate(response.getErrcode()));
             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
         }
     }
 
     private void onLeverageError(Throwable e) {
-        isLoading2.set(false);
-        errorShown.set(true);
-        isSliderVisible.set(false);
+        confirmLoading.set(false);
+        errorVisible.set(true);
+        loadingVisible.set(false);
         errorText.set(getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork));
         CommUtils.handleNetworkError(e);
     }

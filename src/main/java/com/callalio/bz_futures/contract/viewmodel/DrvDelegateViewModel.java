@@ -33,6 +33,7 @@ import app.network2.ApiClient;
 import trade.TradeStateManager;
 import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.CommonUtils;
 
 /**
  * Holds up to maxRows levels of bids and asks for the depth view. It fills them from MarketBean
@@ -195,7 +196,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                             // The unit passed to each row is the symbol's contract unit when
                             // "sp_offer" is set, and "1" otherwise.
                             if (SpHelper.getInstance().getBoolean("sp_offer", false)) {
-                                startPos = AppUtils.getContractUnit(symbol);
+                                startPos = CommonUtils.getContractUnit(symbol);
                             } else {
                                 startPos = "1";
                             }

@@ -455,7 +455,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
 
         String content = getString(isBuy.get() ? R.string.App_TradeLimitPrice_ConfirmBuy : R.string.App_TradeLimitPrice_ConfirmSell);
-        CustomerDialog dialog = DialogUtils.createConfirmDialog(context, content,
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(context, content,
                 getString(R.string.App_Common_Cancel), getString(R.string.App_Common_Confirm));
 
         dialog.setButtonListeners(new DialogCallback() {

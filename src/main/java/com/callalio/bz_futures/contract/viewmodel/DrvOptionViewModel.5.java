@@ -289,7 +289,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // direction that the text described.
                 this.triggerAbove = amountPrice > lastPricePrice2;
                 String msg2 = this.triggerAbove ? translateFormat(this.buyConfirmTemplate, ((String) this.amountDisplayText.get()) + markSuffix, lastName, name, ((String) this.buyInputPrice.get()) + nameSuffix) : translateFormat(this.sellConfirmTemplate, ((String) this.amountDisplayText.get()) + markSuffix, lastName, name, ((String) this.buyInputPrice.get()) + nameSuffix);
-                final CustomerDialog dialog = DialogUtils.createConfirmDialog(context, msg2, getString3(R.string.App_Common_Cancel), getString3(R.string.App_Common_Confirm));
+                final CustomerDialog dialog = DialogUtils.buildTitledDialog(context, msg2, getString3(R.string.App_Common_Cancel), getString3(R.string.App_Common_Confirm));
                 dialog.setButtonCallbacks(new DialogCallback() {
                     @Override
                     public void onClick() {

@@ -525,7 +525,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         textBlueColor = ThemeUtils.getAttrColor(ctx, R.attr.text_blue);
         textBlueTranColor = ThemeUtils.getAttrColor(ctx, R.attr.text_blue_tran);
         textWhiteColor = ThemeUtils.getAttrColor(ctx, R.attr.text_white);
-        (tipDialog = DialogUtils.createConfirmDialog(ctx, appText0730B25Colon, ctx.getString(R.string.App_Common_Confirm))).setOnConfirmListener(new DialogCallback() {
+        (tipDialog = DialogUtils.buildConfirmDialog(ctx, appText0730B25Colon, ctx.getString(R.string.App_Common_Confirm))).setOnConfirmListener(new DialogCallback() {
             @Override
             public void onClick() {
                 DrvOptionViewModel.this.tipDialog.dismiss();
@@ -548,7 +548,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 flag.set(!flag.get());
             }
         });
-        (noRiskDialog = DialogUtils.createConfirmDialog(ctx, ctx.getString(R.string.Web_ExchangeMargin_NoRisk), ctx.getString(R.string.App_Common_Confirm)))
+        (noRiskDialog = DialogUtils.buildConfirmDialog(ctx, ctx.getString(R.string.Web_ExchangeMargin_NoRisk), ctx.getString(R.string.App_Common_Confirm)))
                 .setOnConfirmListener(new DialogCallback() {
             @Override
             public void onClick() {

@@ -84,6 +84,7 @@ import events.TradeEvent;
 
 import event.RefreshEvent3;
 import event.SwitchEvent;
+import com.callalio.app.Utils.CommUtils;
 
 public class DrvSubmitViewModel extends MyBaseViewModel {
     public String instrumentId;
@@ -400,7 +401,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ArrayList<DrvOrderBean> filteredOrders = new ArrayList<>();
         // The instrument whitelist depends on marginModeFlag and the sp_video preference. Orders
         // for instruments outside the current market are hidden but stay in the map.
-        ArrayList<String> matchList = marginModeFlag ? (supportVideo ? AppUtils.getVideoMarginInstrumentIds() : AppUtils.getMarginInstrumentIds()) : AppUtils.getNonMarginInstrumentIds();
+        ArrayList<String> matchList = marginModeFlag ? (supportVideo ? CommUtils.getVideoList() : CommUtils.getActualList()) : CommUtils.getSimulationList();
         for (DrvOrderBean orderBean : normalOrderMap.values()) {
             if (matchList.contains(orderBean.getInstrumentId())) {
                 filteredOrders.add(orderBean);
@@ -423,7 +424,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     private void refreshPlanOrders() {
         boolean supportVideo = SpHelper.getInstance().getBoolean("sp_video", false);
         ArrayList<DrvOrderBean> filteredOrders = new ArrayList<>();
-        ArrayList<String> matchList = marginModeFlag ? (supportVideo ? AppUtils.getVideoMarginInstrumentIds() : AppUtils.getMarginInstrumentIds()) : AppUtils.getNonMarginInstrumentIds();
+        ArrayList<String> matchList = marginModeFlag ? (supportVideo ? CommUtils.getVideoList() : CommUtils.getActualList()) : CommUtils.getSimulationList();
         for (DrvOrderBean orderBean : planOrderMap.values()) {
             if (matchList.contains(orderBean.getInstrumentId())) {
                 // Algo types "2" and "3" count as plan orders. isPlanFilter shows only those, and

@@ -38,8 +38,8 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
 import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
 import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
-import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
-import com.callalio.bz_futures.contract.view.dialog.SecondNoticeDialog;
+import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
+import com.callalio.bz_futures.contract.view.dialog.NewDealInfoConfirmDialog;
 import com.callalio.bz_futures.contract.view.dialog.TipsConfirmDialog;
 import com.callalio.bz_trade.data.model.KLineSet;
 import com.callalio.bz_trade.data.model.MarketEntity;
@@ -317,7 +317,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String fundingHistoryText;
     public String settingsText;
     public String longText;
-    public SecondNoticeDialog secondNoticeDialog;
+    public NewDealInfoConfirmDialog secondNoticeDialog;
     public String marginBalanceText;
     public String walletBalanceText;
     public ObservableField<String> couponText;
@@ -2449,20 +2449,20 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // closePercentIndex untouched, while market resets it. positionBean must be non-null.
         closeMarketPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x1);
             closePercentIndex.set(-1);
             updateCloseEstimate();
         });
         closeBestPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x4);
             updateCloseEstimate();
         });
         closeCounterPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x5);
             updateCloseEstimate();
         });
@@ -2472,7 +2472,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             closePriceType.set(0x0);
             closePrice.set(positionBean.getLastPrice());
-            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmountAtPrice(positionBean, closeQuantityMode, positionBean.getEveningUp(), closePrice.get())));
+            closeAmount.set(DecimalUtils.toPlainString(ContractCalc.getPositionAmountWithMarkPrice(positionBean, closeQuantityMode, positionBean.getEveningUp(), closePrice.get())));
             showCloseModeMenu.set(false);
             closePercentIndex.set(-1);
             updateCloseEstimate();
@@ -2877,7 +2877,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public LeverageDialog leverageDialog;
     public String thirdPriceTypeLabel;
     public ObservableField<String> currencyUnit;
-    public SecondNoticeDialog orderDialog;
+    public NewDealInfoConfirmDialog orderDialog;
     public DrvPositionBean positionBean;
     public String chartTitle;
     public int colorPrimary;
@@ -3109,9 +3109,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (posType != null) {
             // The limit is compared in contracts but shown in the user's chosen unit; the
             // converted text and unit label are for display only.
-            maxPositionsStr = ContractCalc.calcOrderSize(position, posType, String.valueOf(maxPositions), option2);
+            maxPositionsStr = ContractCalc.getPositionAmountWithMarkPrice(position, posType, String.valueOf(maxPositions), option2);
             NumberUtils.toDouble(maxPositionsStr);
-            whichCar = ContractCalc.getUnitLabel(position, posType);
+            whichCar = ContractCalc.getPositionUnit(position, posType);
         } else {
             maxPositionsStr = NumberUtils.formatNumber(maxPositions, 0);
             whichCar = "";
@@ -3207,17 +3207,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     case ByUsdt: {
                         // Rounded up with CEILING so the displayed maximum is never below the true
                         // contract limit once converted to value.
-                        maxQtyText = NumberUtils.formatDecimal(ContractCalc.calcQtyByUsdt(ContractCalc.getMarketParams(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), maxOrderAmount), priceDecimals, RoundingMode.CEILING);
+                        maxQtyText = NumberUtils.formatDecimal(ContractCalc.calcUsdtQuantity(ContractCalc.getContractMultiplier(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), maxOrderAmount), priceDecimals, RoundingMode.CEILING);
                         NumberUtils.toDouble(maxQtyText);
                         break;
                     }
                     case ByCost: {
-                        maxQtyText = NumberUtils.formatDecimal(ContractCalc.calcQtyByCost(ContractCalc.getMarketParams(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), maxOrderAmount), priceDecimals, RoundingMode.CEILING);
+                        maxQtyText = NumberUtils.formatDecimal(ContractCalc.calcCostQuantity(ContractCalc.getContractMultiplier(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), maxOrderAmount), priceDecimals, RoundingMode.CEILING);
                         NumberUtils.toDouble(maxQtyText);
                         break;
                     }
                     case ByQty:
-                        maxQtyText = NumberUtils.formatQty(ContractCalc.calcQtyByQty(ContractCalc.getMarketParams(currentMarket), maxOrderAmount), ContractCalc.getContractUnit(ContractCalc.getMarketParams(currentMarket)));
+                        maxQtyText = NumberUtils.formatQty(ContractCalc.multiply(ContractCalc.getContractMultiplier(currentMarket), maxOrderAmount), ContractCalc.countDecimals(ContractCalc.getContractMultiplier(currentMarket)));
                         break;
                     default:
                         maxQtyText = NumberUtils.formatNumber(maxOrderAmount, 0);
@@ -3226,10 +3226,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 // When an opposite position exists, the limit text comes from the close-size
                 // conversion, since this order partly closes that position.
-                maxQtyText = ContractCalc.calcCloseSize(oppositePosition, posMode, String.valueOf(maxOrderAmount));
+                maxQtyText = ContractCalc.getPositionAmount(oppositePosition, posMode, String.valueOf(maxOrderAmount));
                 NumberUtils.toDouble(maxQtyText);
             }
-            unit = ContractCalc.getUnitText(currentMarket, posMode);
+            unit = ContractCalc.getMarketUnit(currentMarket, posMode);
         } else {
             maxQtyText = String.valueOf((double) maxOrderAmount);
             unit = "";
@@ -3325,9 +3325,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String whichCar;
 
         if (posType != null) {
-            minContractNumStr = ContractCalc.calcOrderSize(position, posType, String.valueOf(minContractNum), option2);
+            minContractNumStr = ContractCalc.getPositionAmountWithMarkPrice(position, posType, String.valueOf(minContractNum), option2);
             NumberUtils.toDouble(minContractNumStr);
-            whichCar = ContractCalc.getUnitLabel(position, posType);
+            whichCar = ContractCalc.getPositionUnit(position, posType);
         } else {
             minContractNumStr = NumberUtils.formatNumber(minContractNum, 0);
             whichCar = "";
@@ -3468,17 +3468,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (oppositePosition == null) {
                 switch (posMode) {
                     case ByUsdt: {
-                        minQtyText = NumberUtils.formatDecimal(ContractCalc.calcQtyByUsdt(ContractCalc.getMarketParams(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), minOrderAmount), priceDecimals, RoundingMode.CEILING);
+                        minQtyText = NumberUtils.formatDecimal(ContractCalc.calcUsdtQuantity(ContractCalc.getContractMultiplier(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), minOrderAmount), priceDecimals, RoundingMode.CEILING);
                         NumberUtils.toDouble(minQtyText);
                         break;
                     }
                     case ByCost: {
-                        minQtyText = NumberUtils.formatDecimal(ContractCalc.calcQtyByCost(ContractCalc.getMarketParams(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), minOrderAmount), priceDecimals, RoundingMode.CEILING);
+                        minQtyText = NumberUtils.formatDecimal(ContractCalc.calcCostQuantity(ContractCalc.getContractMultiplier(currentMarket), dealPrice, contractSize, getLeverageDigits(isBuy), minOrderAmount), priceDecimals, RoundingMode.CEILING);
                         NumberUtils.toDouble(minQtyText);
                         break;
                     }
                     case ByQty:
-                        minQtyText = NumberUtils.formatQty(ContractCalc.calcQtyByQty(ContractCalc.getMarketParams(currentMarket), minOrderAmount), ContractCalc.getContractUnit(ContractCalc.getMarketParams(currentMarket)));
+                        minQtyText = NumberUtils.formatQty(ContractCalc.multiply(ContractCalc.getContractMultiplier(currentMarket), minOrderAmount), ContractCalc.countDecimals(ContractCalc.getContractMultiplier(currentMarket)));
                         break;
                     default:
                         minQtyText = NumberUtils.formatNumber(minOrderAmount, 0);
@@ -3494,10 +3494,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
                 // Falls back to the position's mark price when no price has been entered.
                 String priceText = TextUtils.isEmpty(dealPriceText) ? oppositePosition.getMarkPrice() : dealPriceText;
-                minQtyText = ContractCalc.calcOrderSize(oppositePosition, posMode, String.valueOf(minOrderAmount), priceText);
+                minQtyText = ContractCalc.getPositionAmountWithMarkPrice(oppositePosition, posMode, String.valueOf(minOrderAmount), priceText);
                 NumberUtils.toDouble(minQtyText);
             }
-            unit = ContractCalc.getUnitText(currentMarket, posMode);
+            unit = ContractCalc.getMarketUnit(currentMarket, posMode);
         } else {
             minQtyText = String.valueOf((double) minOrderAmount);
             unit = "";
@@ -4011,7 +4011,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             if (market == null) {
                 couponAvailable.set(false);
             } else {
-                couponAvailable.set(!ContractCalc.isCouponUnsupported(market.getMarketId(), this.currentMarket.getIsInverse())
+                couponAvailable.set(!ContractCalc.isInverseContract(market.getMarketId(), this.currentMarket.getIsInverse())
                         && ((CouponInfoData) response.getData()).getStatus() == 1);
             }
         }
@@ -4508,7 +4508,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isLong.set(position.getPosiDirection().equals("2"));
         sideLabel.set(isLong.get() ? buyLabelShort : sellLabelShort);
         leverageText.set(position.getLever() + "X");
-        positionValueText.set(marginLabelK + ContractCalc.convertAmount(position, contractChooser, position.getEveningUp()) + ContractCalc.getPositionUnit(position, contractChooser));
+        positionValueText.set(marginLabelK + ContractCalc.getPositionAmount(position, contractChooser, position.getEveningUp()) + ContractCalc.getPositionUnit(position, contractChooser));
         priceInputText.set(position.getMaxEveningUp());
         sideIndex.set(side);
 
@@ -4558,7 +4558,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         volumeUnitKey = position.getMarkPrice();
         // The default volume is the maximum closable amount converted to the current position
         // mode, written without exponent notation.
-        String decimalString = DecimalUtils.toPlain(ContractCalc.convertAmount(position, contractChooser, position.getMaxEveningUp()));
+        String decimalString = DecimalUtils.toPlain(ContractCalc.getPositionAmount(position, contractChooser, position.getMaxEveningUp()));
         orderVolumeText.set(decimalString);
     }
 
@@ -4664,7 +4664,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     private void refreshLabels(Context context) {
         if (orderDialog == null) {
-            orderDialog = new SecondNoticeDialog(context, this);
+            orderDialog = new NewDealInfoConfirmDialog(context, this);
         }
         if (isBaseMode.get()) {
             valraTiaA.set(isCrossMargin2.get() ? openLongLabel : fastLabelA);
@@ -5662,7 +5662,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             type = type + " ";
 
-            String quantity = ContractCalc.getUnitLabel(currentMarket, contractType) + " " + currentMarket.getInstrumentName();
+            String quantity = ContractCalc.getMarketUnit(currentMarket, contractType) + " " + currentMarket.getInstrumentName();
 
             // A trigger equal to the reference price counts as "below". triggerAbove is kept for
             // the request sent on confirm.
@@ -6012,7 +6012,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isOrdering;
     public ObservableField<Integer> sliderIndex;
     public OrderTypeDialog.OrderType positionMode;
-    public ObservableBoolean addMarginFlag;
+    public ObservableBoolean addMarginFlag = new ObservableBoolean(true);
+    /** True while one of the auto-add-margin options is picked in the order confirm dialog. */
+    public ObservableBoolean isFokOrder = new ObservableBoolean(true);
+    /** True while the order confirm dialog shows its notice text in full (10 lines, else 2). */
+    public ObservableBoolean isGtcOrder = new ObservableBoolean(false);
     public ObservableBoolean riskWarningShown;
 
     /**
@@ -6315,7 +6319,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The add-margin amount is sent only for isolated opening orders with the flag set.
         // Otherwise it is 0.
         if (!isCrossMargin.get() && addMarginFlag.get() && price) {
-            addMargin = orderDialog.addMarginMax;
+            addMargin = orderDialog.marginOption;
         } else {
             addMargin = 0;
         }
@@ -6498,7 +6502,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             } else {
                 summaryPrice = position.getMarkPrice();
             }
-            positionSummaryText.set(marginLabelK + ContractCalc.formatPositionValue(position, displayPositionMode, position.getEveningUp(), summaryPrice) + ContractCalc.getPositionUnit(position, displayPositionMode));
+            positionSummaryText.set(marginLabelK + ContractCalc.getPositionAmountWithMarkPrice(position, displayPositionMode, position.getEveningUp(), summaryPrice) + ContractCalc.getPositionUnit(position, displayPositionMode));
             if (displayPositionMode == OrderTypeDialog.OrderType.ByUsdt) {
                 if (closeOrderTypeIndex.get() == 0) {
                     // In ByUsdt mode with a limit order, the estimate is cleared once the summary
@@ -6639,7 +6643,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // The volume is the closable amount times the ratio, capped at the position's maximum
             // order amount. For example, 200 × 0.5 = 100, and a cap of 80 gives 80.
             double value = Math.min(NumberUtils.parseNumber(position.getEveningUp()) * ratio, position.getMax_order_amount());
-            orderVolumeText.set(DecimalUtils.formatAmount(ContractCalc.calcOrderAmount(position, mode, value + "", volumeTypeIndex)));
+            orderVolumeText.set(DecimalUtils.formatAmount(ContractCalc.getPositionAmount(position, mode, value + "")));
 
         }
     }
@@ -7964,9 +7968,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The fixed 100 after leve is passed to the dialog as is. The balance is converted with
         // exchangeRate before it is handed over.
         leverageDialog.setData(true, currentPosition, itemBean.getIs_inverse() == 0 ? "USDT" : "USD", currentPosition.getClearCurrency(),
-                ContractCalc.getPositionFlag(currentPosition, ContractCalc.getLeverageNumber(isInverseContract))
+                ContractCalc.getPositionUnit(currentPosition, ContractCalc.getSavedOrderQuantityType(isInverseContract))
                 , leve, 100, position, maxLever, instrumentId, DecimalUtils.formatDecimal(margin, balanceScale), balance * exchangeRate, lastPrice, NumberUtils.toDouble(currentPosition.getCost()),
-                dialogFlag.get(), ContractCalc.getLeverageNumber(isInverseContract), isInverseContract, false, getPriceForPosition(true, currentPosition));
+                dialogFlag.get(), ContractCalc.getSavedOrderQuantityType(isInverseContract), isInverseContract, false, getPriceForPosition(true, currentPosition));
         leverageDialog.show();
     }
 
@@ -7987,8 +7991,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String content;
         try {
             if (isBuy) {
-                content = ContractCalc.buildOrderText(selectedPosition, positionMode, String.valueOf(value));
-                content += ContractCalc.getPositionFlag(selectedPosition, positionMode);
+                content = ContractCalc.getPositionAmount(selectedPosition, positionMode, String.valueOf(value));
+                content += ContractCalc.getPositionUnit(selectedPosition, positionMode);
             } else {
                 // Both sides start at 20x. Member info overrides them only with non-empty values:
                 // the shared leverage in cross mode, or the separate long and short leverage
@@ -8022,27 +8026,27 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (isOpen) {
                     if (buyBean == null) {
                         content = NumberUtils.toDouble(
-                                ContractCalc.calcAmount(orderMode, value,
-                                        ContractCalc.getCurrency(marketBean), NumberUtils.toDouble(priceText),
+                                ContractCalc.drvFormatByMode(orderMode, value,
+                                        ContractCalc.getContractMultiplier(marketBean), NumberUtils.toDouble(priceText),
                                         marginBalance,
                                         buyLiver, currencyScale,
                                         ContractCalc.isInverseContract(marketBean.getMarketId(),
                                                 marketBean.getIsInverse())))
                                 + unitText.get();
                     } else {
-                        content = ContractCalc.buildOrderText(buyBean, orderMode,
+                        content = ContractCalc.getPositionAmount(buyBean, orderMode,
                                 String.valueOf(value)) + unitText.get();
                     }
                 } else {
                     if (sellBean == null) {
-                        content = ContractCalc.calcAmount(orderMode, value,
-                                ContractCalc.getCurrency(marketBean), NumberUtils.toDouble(priceText),
+                        content = ContractCalc.drvFormatByMode(orderMode, value,
+                                ContractCalc.getContractMultiplier(marketBean), NumberUtils.toDouble(priceText),
                                 marginBalance,
                                 sellLiver, currencyScale,
                                 ContractCalc.isInverseContract(marketBean.getMarketId(),
                                         marketBean.getIsInverse())) + unitText.get();
                     } else {
-                        content = ContractCalc.buildOrderText(sellBean, orderMode,
+                        content = ContractCalc.getPositionAmount(sellBean, orderMode,
                                 String.valueOf(value)) + unitText.get();
                     }
                 }
@@ -9139,7 +9143,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     amountComboA = NumberUtils.format(resultComboA, 0);
                      amountComboB = NumberUtils.format(resultComboB, 0);
             }
-            positionText.set(ContractCalc.getUnitLabel(currentMarket, amountTypeValue));
+            positionText.set(ContractCalc.getMarketUnit(currentMarket, amountTypeValue));
             longAmount.set(amountComboA);
             shortAmount.set(amountComboB);
             amountDisplayA.set(DecimalUtils.formatDisplay(amountComboA));
@@ -9424,7 +9428,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // Some contracts use price decimals for amounts in the dialog
                                 // instead of margin decimals. ContractCalc decides this per market
                                 // id and inverse flag.
-                                boolean usePrice = contract.calc.ContractCalc.usePriceDecimals(DrvTransactionViewModel.this.market.getMarketId(),
+                                boolean usePrice = contract.calc.ContractCalc.isInverseContract(DrvTransactionViewModel.this.market.getMarketId(),
                                         DrvTransactionViewModel.this.market.getIsInverse());
                                 DrvTransactionViewModel model4 = DrvTransactionViewModel.this;
                                 model4.dialogAvailableField.set(DecimalUtils.formatRounded(availableValue, usePrice ? model4.priceDecimals : model4.marginDecimals, RoundingMode.HALF_UP));
@@ -10201,7 +10205,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The extra fee counts only when hasExtraFee is set; otherwise it is zero.
         double extra = hasExtraFee.get() ? NumberUtils.parseDouble(extraFeeText.get()) : 0;
 
-        updateProfitValue(false, isReverse, ContractCalc.toOrderType(isReduceOnly.get(), false),
+        updateProfitValue(false, isReverse, ContractCalc.directionSign(isReduceOnly.get(), false),
                 parseSelectedQuantity(), qty, feeRate, extra);
     }
 
@@ -10529,7 +10533,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The true argument is passed here and again to updateProfitValue; the same flag is used
         // in both calls.
-        int positionMode = ContractCalc.getPositionMode(isReduceOnly.get(), true);
+        int positionMode = ContractCalc.directionSign(isReduceOnly.get(), true);
         updateProfitValue(true, isMarket, positionMode, parseSelectedQuantity(), sellPrice, lastPriceDouble, markPrice);
 
     }
@@ -10625,7 +10629,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     decimalPlaces = 0;
                 } else {
                     if (type == OrderTypeDialog.OrderType.ByQty) {
-                        decimalPlaces = ContractCalc.getQuantityValue(ContractCalc.getPositionQuantity(position));
+                        decimalPlaces = ContractCalc.countDecimals(ContractCalc.getPositionContractValue(position));
                     } else if (type == OrderTypeDialog.OrderType.ByCost) {
                         decimalPlaces = NumberUtils.parseInt(position.getPriceDecimals());
                     } else if (type == OrderTypeDialog.OrderType.ByUsdt) {
@@ -10679,7 +10683,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     decimalPlaces = 0;
                 } else {
                     if (type == OrderTypeDialog.OrderType.ByQty) {
-                        decimalPlaces = ContractCalc.getQuantityValue(ContractCalc.getPositionQuantity(position));
+                        decimalPlaces = ContractCalc.countDecimals(ContractCalc.getPositionContractValue(position));
                     } else if (type == OrderTypeDialog.OrderType.ByCost) {
                         decimalPlaces = NumberUtils.parseInt(position.getPriceDecimals());
                     } else if (type == OrderTypeDialog.OrderType.ByUsdt) {
@@ -10822,18 +10826,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // maximum cost always uses defaultPrice rather than the entered price.
             if (shortPosition==null){
                 if (TextUtils.isEmpty(priceA))priceA=defaultPrice;
-                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.calcCost(contractType,NumberUtils.parseAmount(turnoverText.get()),ContractCalc.getContractMultiplier(currentMarket),
-                        NumberUtils.toDouble(priceA),contractSize,leverageB,priceDecimals,ContractCalc.getCalcScale(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
+                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.parseAmount(turnoverText.get()),ContractCalc.getContractMultiplier(currentMarket),
+                        NumberUtils.toDouble(priceA),contractSize,leverageB,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
                 lowPriceText.set(DecimalUtils.formatDisplay(lastPriceText.get()));
-                longMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.calcCost(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
-                        NumberUtils.toDouble(defaultPrice),contractSize,leverageB,priceDecimals,ContractCalc.getCalcScale(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
+                longMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
+                        NumberUtils.toDouble(defaultPrice),contractSize,leverageB,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
             }else{
                 // With a position the entered price is used, falling back to the position's mark
                 // price. The maximum cost is computed against the market's max_order_amount.
                 if (TextUtils.isEmpty(priceA))priceA=shortPosition.getMarkPrice();
-                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.calcPositionCost(shortPosition,this.contractType, turnoverText.get(),priceA)));
+                lastPriceText.set(DecimalUtils.trimZeros(ContractCalc.getPositionAmountWithMarkPrice(shortPosition,this.contractType, turnoverText.get(),priceA)));
                 lowPriceText.set(DecimalUtils.formatDisplay(lastPriceText.get()));
-                longMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.calcPositionCost(shortPosition,this.contractType,currentMarket.getMax_order_amount()+"",priceA)));
+                longMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.getPositionAmountWithMarkPrice(shortPosition,this.contractType,currentMarket.getMax_order_amount()+"",priceA)));
 
             }
 
@@ -10841,19 +10845,19 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // priceA may already have been replaced by the short-side fallback above, so the
                 // long side reuses that value when the entered price was empty.
                 if (TextUtils.isEmpty(priceA))priceA=defaultPrice;
-                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.calcCost(contractType,NumberUtils.parseAmount(changeText.get()),ContractCalc.getContractMultiplier(currentMarket),
-                        NumberUtils.toDouble(priceA),contractSize,leverageA,priceDecimals,ContractCalc.getCalcScale(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
+                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,NumberUtils.parseAmount(changeText.get()),ContractCalc.getContractMultiplier(currentMarket),
+                        NumberUtils.toDouble(priceA),contractSize,leverageA,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
                 volumeText.set(DecimalUtils.formatDisplay(highPriceText.get()));
-                shortMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.calcCost(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
-                        NumberUtils.toDouble(defaultPrice),contractSize,leverageA,priceDecimals,ContractCalc.getCalcScale(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
+                shortMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.drvFormatByMode(contractType,currentMarket.getMax_order_amount(),ContractCalc.getContractMultiplier(currentMarket),
+                        NumberUtils.toDouble(defaultPrice),contractSize,leverageA,priceDecimals,ContractCalc.isInverseContract(currentMarket.getMarketId(),currentMarket.getIsInverse()))));
             }else{
                 if (TextUtils.isEmpty(priceA))priceA=longPosition.getMarkPrice();
-                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.calcPositionCost(longPosition,this.contractType, changeText.get(),priceA)));
+                highPriceText.set(DecimalUtils.trimZeros(ContractCalc.getPositionAmountWithMarkPrice(longPosition,this.contractType, changeText.get(),priceA)));
                 volumeText.set(DecimalUtils.formatDisplay(highPriceText.get()));
-                shortMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.calcPositionCost(longPosition,this.contractType,""+currentMarket.getMax_order_amount(),priceA)));
+                shortMaxCost=NumberUtils.toDouble(DecimalUtils.trimZeros(ContractCalc.getPositionAmountWithMarkPrice(longPosition,this.contractType,""+currentMarket.getMax_order_amount(),priceA)));
             }
 
-            amountDisplay.set(ContractCalc.getAmountUnit(currentMarket,contractType));
+            amountDisplay.set(ContractCalc.getMarketUnit(currentMarket,contractType));
         }
         // Reapplies a stored percentage such as "25%" after costs change. An empty value or 0% is
         // skipped.
@@ -10937,7 +10941,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // from the selected entry.
             percentText.set("");
             if (currentMarket!=null) {
-                maxQtyField.set(ContractCalc.calcAmount(currentMarket.getMarketId(),contractType,entity.getSurplusNum(),
+                maxQtyField.set(ContractCalc.formatInstrumentAmount(currentMarket.getMarketId(),contractType,entity.getSurplusNum(),
                         NumberUtils.toDouble(DecimalUtils.trimZeros(lastPriceRaw.get())),isLong?leverageB:leverageA,amountScale2,currentMarket.getIsInverse()));
             }
         }

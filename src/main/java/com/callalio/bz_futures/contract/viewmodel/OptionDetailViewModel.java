@@ -1496,7 +1496,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         deltaValue.set(optionItem.getDelta());
         gammaValue.set(optionItem.getGamma());
         indexPriceValue.set(optionItem.getIndexPrice());
-        exercisePriceText.set(DigitalAmountFormatter.formatPrecision(optionItem.getExercisePrice(), optionItem.getPricePrecision()));
+        exercisePriceText.set(DigitalAmountFormatter.formatFixed(optionItem.getExercisePrice(), optionItem.getPricePrecision(), false));
         thetaValue.set(optionItem.getTheta());
         vegaValue.set(optionItem.getVega());
         upFlag.set(optionItem.isUpFlag());

@@ -70,8 +70,8 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
         // text.
         successToast=context.getString(takeProfitEnabled.get()?R.string.digi_app_exchange_tpsl_0826L:R.string.digi_app_exchange_tpsl_0826M);
         String triggerPrice = CurrencyFormatter.formatPrice(orderBean.getTriggerPrice(), orderBean.getDecimals(), false);
-        String orderValue = CurrencyFormatter.formatNumber(ContractCalc.calcOrderAmount(orderBean,
-                quantityMode, orderBean.getMade(priceType), NumberUtils.toBigDecimal(position.getCost()), NumberUtils.toBigDecimal(orderBean.getLever()), position.getMarkPrice()));
+        String orderValue = CurrencyFormatter.formatNumber(ContractCalc.getOrderAmountByPrice(orderBean,
+                quantityMode, orderBean.getMade(priceType), NumberUtils.toBigDecimal(position.getCost()).doubleValue(), NumberUtils.toBigDecimal(orderBean.getLever()).doubleValue(), position.getMarkPrice()));
         String currentPrice = CurrencyFormatter.formatNumber(orderBean.getCurrentPrice(priceType));
         // Order price type 0 means a limit order; limit orders always enable the stop-limit field,
         // others follow the "sp_stop_limit" preference, default true.

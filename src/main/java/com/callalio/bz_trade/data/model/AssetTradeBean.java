@@ -19,6 +19,12 @@ public class AssetTradeBean implements Serializable {
     private String margin_rights;
     private String to_mark;
     private List<DetailsBean> details;
+    // Remaining transfer quota, sent with errcode 240214 when a transfer exceeds it.
+    private String quota;
+
+    public String getQuota() {
+        return quota;
+    }
 
     public List<DetailsBean> getDetails() {
         return details;

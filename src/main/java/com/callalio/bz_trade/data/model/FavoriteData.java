@@ -7,9 +7,9 @@ import java.util.List;
  * Response data read by the view models; the field names are the JSON keys the getters imply.
  */
 public class FavoriteData implements Serializable {
-    private List<Object> list;
+    private List<String> list;
 
-    public List<Object> getList() {
+    public List<String> getList() {
         return list;
     }
 }

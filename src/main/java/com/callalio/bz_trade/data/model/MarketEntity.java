@@ -29,6 +29,7 @@ import java.util.List;
 
 import util.StringUtils;
 import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.AppUtils;
 
 public class MarketEntity implements Serializable {
 
@@ -634,11 +635,11 @@ public class MarketEntity implements Serializable {
     }
 
     public String getFaitValuation(){
-        return DigitalAmountFormatter.getFiatValuation(trade,price, shift2rmb);
+        return AppUtils.getFiatValuation(trade,price, shift2rmb);
     }
 
     public String getPriceInfo(int precision ){
-        return DigitalAmountFormatter.getPriceInfo(price,NumberUtils.formatByPrecision(price,precision),shift2rmb, valuation_precision);
+        return AppUtils.formatPriceInfo(price,NumberUtils.formatByPrecision(price,precision),shift2rmb, valuation_precision);
     }
 
     public String getRateString() {

@@ -8,10 +8,15 @@ import java.io.Serializable;
 public class TradeTabData implements Serializable {
 
     public static class ListBean implements Serializable {
-        private boolean id;
+        private int id;
         private String langKey;
 
-        public boolean getId() {
+        public ListBean(String langKey, int id) {
+            this.langKey = langKey;
+            this.id = id;
+        }
+
+        public int getId() {
             return id;
         }
 

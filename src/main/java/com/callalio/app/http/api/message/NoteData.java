@@ -7,9 +7,9 @@ import java.util.List;
  * Response data read by the view models; the field names are the JSON keys the getters imply.
  */
 public class NoteData implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

@@ -97,10 +97,10 @@ class LoginStepActivity :
     @SuppressLint("HandlerLeak")
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            if (msg.what == viewModel.typeUsername) {
+            if (msg.what == viewModel.typeUsernameValue) {
                 binding.etCode.setError(false)
                 viewModel.accountBanned.set(false)
-            } else if (msg.what == viewModel.typeSocial) {
+            } else if (msg.what == viewModel.typeSocialValue) {
                 binding.etPassword.setSelected(false)
                 viewModel.errorVisible.set(false)
             }
@@ -207,7 +207,7 @@ class LoginStepActivity :
         viewModel.loginEnabled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 binding.etPassword.setSelected(true)
-                sendMessageDelayed(viewModel.typeSocial)
+                sendMessageDelayed(viewModel.typeSocialValue)
             }
         })
         viewModel.existingAccount.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -227,7 +227,7 @@ class LoginStepActivity :
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 if (viewModel.accountBanned.get()) {
                     binding.etCode.setError(true)
-                    sendMessageDelayed(viewModel.typeUsername)
+                    sendMessageDelayed(viewModel.typeUsernameValue)
                 }
             }
         })
@@ -462,7 +462,7 @@ class LoginStepActivity :
                 if (binding != null) {
                     binding.etUsername.clearFocus()
                     binding.etPassword.requestFocus()
-                    CommUtils.showKeyboardDelayed(binding.etPassword)
+                    CommUtils.requestInputFocus(binding.etPassword)
                 }
             }
         }

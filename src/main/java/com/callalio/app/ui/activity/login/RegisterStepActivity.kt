@@ -118,7 +118,7 @@ class RegisterStepActivity : BaseActivity<EditFormBinding7, RegisterViewModel>()
         })
         viewModel.checkFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                viewModel.onCheckClicked(this@RegisterStepActivity)
+                viewModel.onRegisterClick(this@RegisterStepActivity)
             }
         })
         viewModel.passwordInvalidEvent.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {

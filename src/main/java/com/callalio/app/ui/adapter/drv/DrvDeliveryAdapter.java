@@ -61,7 +61,7 @@ public class DrvDeliveryAdapter extends BaseQuickAdapter<SettlementData.Settleme
         holder.setText(R.id.tv_id, id)
                 .setText(R.id.tv_id_sub, sub)
                 .setText(R.id.tv_time, timeLabel)
-                .setText(R.id.tv_time_v, TimeUtils.formatWithFormat(AppUtils.toLong(item.getInsert_time()), TimeUtils.timePattern))
+                .setText(R.id.tv_time_v, TimeUtils.formatWithFormat(AppUtils.toLong(item.getInsert_time()), TimeUtils.monthDayTimeFormat))
                 .setText(R.id.tv_direction, directionLabel)
                 .setText(R.id.tv_direction_v, "2".equals(item.getPosi_direction()) ? shortLabel : longLabel)
                 .setText(R.id.tv_profit, profitLabel)

@@ -21,7 +21,7 @@ public class DrvOrderDetailHistoryOptionAdapter extends BaseQuickAdapter<OptionO
 
         // The trade time is narrowed to int before formatting. Volume, price and fee are shown
         // with 8 decimals.
-        holder.setText(R.id.tv_item_1, TimeUtils.formatTradeTime(item.getTradeTime().intValue()))
+        holder.setText(R.id.tv_item_1, TimeUtils.formatSecondsDateTime(item.getTradeTime().intValue()))
                 .setText(R.id.tv_item_2, AppUtils.formatDouble(AppUtils.toDouble(item.getVolume()), 8))
                 .setText(R.id.tv_item_3, AppUtils.formatDouble(AppUtils.toDouble(item.getPrice()), 8))
                 .setText(R.id.tv_item_4, AppUtils.formatDouble(AppUtils.toDouble(item.getFee()), 8))

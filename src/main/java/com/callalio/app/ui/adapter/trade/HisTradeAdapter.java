@@ -25,6 +25,7 @@ import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import app.network2.ApiClient;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Spot and margin trade history; filtering by kind swaps the shown list while originalList keeps
@@ -103,7 +104,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         boolean isBuy = type.contains("buy");
 
         // The row counts as unfilled only when the trimmed volume is exactly "0".
-        String trade_num = AppUtils.trimDecimal(data.getTrade_num(), 8);
+        String trade_num = AppUtils.truncateDecimal(data.getTrade_num(), 8);
 
         // A pair without "/" falls back to empty quote and base names in the labels.
         String[] pair = data.getTradepair().split("/");
@@ -115,7 +116,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         // A missing or zero average price shows a dash.
         String averPriceStr = AppUtils.parseDouble(data.getAvg_price()) > 0.0 ? NumberFormatUtils.format(data.getAvg_price()) : "——";
 
-        helper.setText(R.id.tv_tag, AppUtils.getOrderTypeText(type, marginTrade))
+        helper.setText(R.id.tv_tag, CommUtils.getOrderTypeText(type, marginTrade))
                 .setTextColor(R.id.tv_tag, isBuy ? mBuyColor : mSellColor)
                 .setBackgroundResource(R.id.tv_tag, isBuy ? mBuyColorBg : mSellColorBg)
                 .setText(R.id.tv_pair, data.getTradepair())
@@ -129,7 +130,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
                 .setText(R.id.tv_tran_num_str, AppUtils.formatText(executed_amount, pair[0]))
                 .setText(R.id.tv_tran_num, NumberFormatUtils.format(trade_num))
 
-                .setText(R.id.tv_add_time, TimeUtils.formatTradeTime(data.getTrade_time()))
+                .setText(R.id.tv_add_time, TimeUtils.formatSecondsDateTime(data.getTrade_time()))
                 .setText(R.id.tv_status, strs[data.getStatus() + 2])
                 .setGone(R.id.img_next, !trade_num.equals("0"))
                 .setText(R.id.tv_type, "-" + (marginTrade ? margin : spot))

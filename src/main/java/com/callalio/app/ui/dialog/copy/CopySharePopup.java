@@ -31,6 +31,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import com.permissionx.guolindev.PermissionX;
+import com.callalio.app.Utils.ImageUtils;
 
 /**
  * Bottom sheet that renders the share card from the view model and either saves it to the gallery
@@ -86,7 +87,7 @@ public final class CopySharePopup extends BottomPopupView {
     private final void saveAndShare() {
         AppUtils.recycleBitmaps();
         Bitmap p4 = AppUtils.viewToBitmap(getMBinding().shareLayout);
-        AppUtils.saveBitmap(getContext(), new File(viewModel.imagePath), p4, 100);
+        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.imagePath), p4, 100);
         AppUtils.saveToGallery(getContext(), p4, viewModel.imageName, viewModel.imagePath);
         viewModel.onImageSaved(getContext());
     }

@@ -149,7 +149,7 @@ public class DrawWarnDialog extends BaseDialog {
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 AppUtils.copyText(dialogContent);
-                AppUtils.showCopySuccess(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
+                AppUtils.showCopyToast(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                 // Set before cancelling the timer so that a late onFinish or tap finds the flag
                 // and skips the submit.
                 isCliceked = true;

@@ -918,7 +918,7 @@ viewModel?.startPolling()
 // The first resume comes right after initData, so the refresh is skipped then. Later resumes
 // refresh only when the home fragment shows tab 0.
 if (firstResume) { firstResume = false; return }
-if (BalanceHomeFragment.selectedIndex == 0 && BalanceHomeFragment.isVisible) {
+if (BalanceHomeFragment.getCurrentTab() == 0 && BalanceHomeFragment.isTabVisible()) {
 viewModel?.refreshAssets()
 }
 }

@@ -86,14 +86,14 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
          ((BalanceTabsBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter2(this.getChildFragmentManager(), this.tabFragments));
          ((BalanceTabsBinding) this.binding).viewPager.setCurrentItem(0);
          ((BalanceTabsBinding) this.binding).viewPager.setOffscreenPageLimit(3);
-         ((BalanceTabsBinding) this.binding).tabLayout.k(((BalanceTabsBinding) this.binding).viewPager, titles);
+         ((BalanceTabsBinding) this.binding).tabLayout.setViewPager(((BalanceTabsBinding) this.binding).viewPager, titles);
       }
 
    @Override
    public void initViewObservable() {
       this.initTabs();
-      ((BalanceTabsBinding) this.binding).refreshLayout.D(AppUtils.dp2px(50.0F));
-      ((BalanceTabsBinding) this.binding).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
+      ((BalanceTabsBinding) this.binding).refreshLayout.setHeaderHeightPx(AppUtils.dp2px(50.0F));
+      ((BalanceTabsBinding) this.binding).refreshLayout.setRefreshHeader(com.callalio.app.Utils.AppUtils.createRefreshHeader(this.getActivity()));
       ((BalanceTabsBinding) this.binding).refreshLayout.setEnableRefresh(true);
       ((BalanceTabsBinding) this.binding).refreshLayout.setEnableLoadMore(false);
 
@@ -201,7 +201,7 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
             return;
         }
         ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(0)");
-        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.h();
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.notifyDataSetChanged();
     }
 
     private static final void updateBadge(FollowDetailFragment badgeUpdater) {
@@ -212,6 +212,6 @@ public final class FollowDetailFragment extends BaseFragment<BalanceTabsBinding,
         // "Title(42)". The h() call then redraws the tab titles.
         String num = getSelectedTab(badgeUpdater) > 99 ? "99+" : getSelectedTab(badgeUpdater)+"";
         ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(" + num + ")");
-        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.h();
+        ((BalanceTabsBinding) badgeUpdater.binding).tabLayout.notifyDataSetChanged();
     }
 }

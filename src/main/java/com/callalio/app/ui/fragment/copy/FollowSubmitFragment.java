@@ -276,7 +276,7 @@ public class FollowSubmitFragment extends BaseFragment<CopyListBinding3, FollowS
         closeTipText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
         safeHintText = getString(R.string.Web_0115_C4);
         safeHintAlt = getString(R.string.Web_0115_C5);
-        confirmDialog = DialogUtils.createMessageDialog(getContext(), closeTipText, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), closeTipText, getString(R.string.App_Common_Confirm));
         sharePopup = (new XPopup.Builder(getContext())).asCustom((BasePopupView)(new MarginSharePopup(getContext(), ((FollowSubmitViewModel)this.viewModel).shareViewModel)));
         ((FollowSubmitViewModel)this.viewModel).copyClosePopup = (CopyClosePopup)(new XPopup.Builder(getContext())).asCustom((BasePopupView)(new CopyClosePopup(getContext())));
         ((FollowSubmitViewModel)this.viewModel).copyClosePopup.setConfirmClickL(new ConfirmClickListener() {

@@ -54,7 +54,7 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
         viewModel.getAvatarToggle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                AppUtils.showPhotoPicker(TraderEditFragment.this, viewModel != null ? viewModel.getAvatarFilePath() : null);
+                CommUtils.showImagePicker(TraderEditFragment.this, viewModel != null ? viewModel.getAvatarFilePath() : null);
             }
         });
         // A change in telegram visibility opens the delete-avatar dialog here, whatever the new

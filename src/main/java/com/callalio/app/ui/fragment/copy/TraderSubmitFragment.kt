@@ -38,7 +38,7 @@ class TraderSubmitFragment :
         viewModel?.initData(requireContext())
         title = getString(R.string.Web_CopyTrading_0825_A111)
         // The dialog is built once and shown again on each event rather than created each time.
-        loadingDialog = DialogUtils.createMessageDialog(context, title, getString(R.string.App_Common_Confirm))
+        loadingDialog = DialogUtils.buildConfirmDialog(context, title, getString(R.string.App_Common_Confirm))
     }
 
     override fun initViewObservable() {

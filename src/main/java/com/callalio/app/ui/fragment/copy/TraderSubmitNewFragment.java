@@ -265,7 +265,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
 
         // One dialog serves every tip. Each caller sets its message just before showing it, so the
         // initial close-price text is only a default.
-        confirmDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
 
         sharepopup = new XPopup.Builder(getContext())
                 .asCustom(new MarginSharePopup(getContext(), viewModel.sharePoster));

@@ -45,7 +45,7 @@ public final class ApplyTraderFragment extends BaseFragment<ContractOptionBindin
         final String dialogTitle = this.getString(R.string.Web_CopyTrading_0825_A151, topicText);
         // Finds where the topic text starts inside the formatted title; the span runs over exactly
         // the topic's length.
-        int startIndex = kotlin.text.StringsKt.h0(dialogTitle, topicText, 0, false, 6, null);
+        int startIndex = dialogTitle.indexOf(topicText);
         int endIndex = startIndex + topicText.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(dialogTitle);
         // The span is exclusive at both ends, so text typed next to the link does not become part

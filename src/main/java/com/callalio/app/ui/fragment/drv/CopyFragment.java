@@ -63,7 +63,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
     }
 
     public void jumpToFollow(){
-        AppUtils.jumpToTab(getContext(), "follow");
+        AppUtils.recordTradeTab(getContext(), "follow");
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
     public void onDestroy() {
         super.onDestroy();
         if (emptyBinding != null) {
-            emptyBinding.T();
+            emptyBinding.unbind();
         }
         if (emptyViewModel != null) {
             emptyViewModel.onDestroy();
@@ -213,7 +213,7 @@ public final class CopyFragment extends BaseFragment<TitleBarBinding10, CopyView
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
-                    AppUtils.jumpToTab(getContext(),"perpetual");
+                    AppUtils.recordTradeTab(getContext(),"perpetual");
                     RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.PERPETUAL));
                 }
                 // this page always stays on the second tab

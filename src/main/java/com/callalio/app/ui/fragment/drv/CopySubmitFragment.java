@@ -353,7 +353,7 @@ public class CopySubmitFragment extends BaseFragment<ContractTradeBinding, CopyS
         safeTip = getString(R.string.Web_0115_C4);
         lockTip = getString(R.string.Web_0115_C5);
 
-        confirmDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip,
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), closePriceTip,
                 getString(R.string.App_Common_Confirm));
         marginSharePopup = new XPopup.Builder(getContext())
                 .asCustom(new MarginSharePopup(getContext(), viewModel.actionHelper));

@@ -2937,7 +2937,7 @@ public class CopyTransactionFragment extends LazyFragment<CopyTransactionBinding
     }
 
     public void showHelp() {
-        AppUtils.openHelp(getContext(), "perpetual");
+        AppUtils.showHelpPage(getContext(), "perpetual");
     }
 
     @Override

@@ -1288,7 +1288,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 // Simulated mode adds "swapType=simulate&" ahead of the instrument id. Real mode
                 // adds nothing.
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
-                String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
+                String instrumentParam="instrumentId="+AppUtils.toInstrumentId(viewModel.selectedMarket.getMarketId());
                 String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/riskReserve?" + swapTypeParam + instrumentParam;
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.priceText);
             }
@@ -1298,7 +1298,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 String swapTypeParam=viewModel.isActualMode.get()?   "":"swapType=simulate&";
-                String instrumentParam="instrumentId="+AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
+                String instrumentParam="instrumentId="+AppUtils.toInstrumentId(viewModel.selectedMarket.getMarketId());
                 String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/capitalRate?" + swapTypeParam + instrumentParam;
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.availableText);
             }
@@ -1307,7 +1307,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
         viewModel.chartPanelInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/swapInfo/" + AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId());
+                String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example") + "/" + AppUtils.getLanguage(getContext()) + "/swapInfo/" + AppUtils.toInstrumentId(viewModel.selectedMarket.getMarketId());
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);
             }
         });
@@ -1332,7 +1332,7 @@ public class DrvOptionFragment extends LazyFragment<ContractTradeBinding5, DrvOp
                 String size = "&size=" + viewModel.ivText.get();
 
                 String helpUrl = HttpDnsManager.applyMainlineDomain("https://www.trade-platform.example")   + "/" + AppUtils.getLanguage(getContext()) + "/swapOpen/" +
-                    AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId()) +balance+leverage+maxBalance+size;
+                    AppUtils.toInstrumentId(viewModel.selectedMarket.getMarketId()) +balance+leverage+maxBalance+size;
                 KLog.d("test",helpUrl);
                 WebViewActivity.startWithEnvDomain(getContext(), helpUrl, viewModel.swapInfoTitle);
             }

@@ -771,7 +771,7 @@ public class DrvSubmitFragment extends BaseFragment<PlanOrderBinding,DrvSubmitVi
 
         // The message dialog is created once, with the close-price tip as its text. Each tip tap
         // replaces that message before showing it.
-        messageDialog = DialogUtils.createMessageDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
+        messageDialog = DialogUtils.buildConfirmDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
         sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.shareHelper));
         ShareBackhandBinding moreBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_position_more, null, false);
         moreBinding.tvShare.setOnClickListener(v -> onShareViewClick(v));

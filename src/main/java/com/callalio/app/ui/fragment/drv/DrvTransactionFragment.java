@@ -825,9 +825,9 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 if (pos == 0) {
                     // Leaving copy-trading for tab 0 exits order mode before the choice is saved.
                     exitOrderMode(false);
-                    AppUtils.saveTradeTab(getContext(), "perpetual");
+                    AppUtils.recordTradeTab(getContext(), "perpetual");
                 } else {
-                    AppUtils.saveTradeTab(getContext(), "follow");
+                    AppUtils.recordTradeTab(getContext(), "follow");
                     RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.TYPE_FOLLOW));
                 }
             }
@@ -3447,7 +3447,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         Context context = getContext();
         // Picks the guide key from the source type: waveIndex opens "volatility", any other type
         // opens "perpetual".
-        AppUtils.openGuide(context, viewModel.sourceType.get() == DrvTransactionViewModel.waveIndex ? "volatility" : "perpetual");
+        AppUtils.showHelpPage(context, viewModel.sourceType.get() == DrvTransactionViewModel.waveIndex ? "volatility" : "perpetual");
     }
 
 

@@ -33,7 +33,7 @@ public class OfferFragment  extends BaseFragment<FragmentOfferBinding, OfferView
 
          TextChoiceAdapter textAdapter = new TextChoiceAdapter(viewModel.options);
         // Seeds the highlight from the current choice before the list is first drawn.
-        textAdapter.setSelection(viewModel.selectedOption.get());
+        textAdapter.setSelectedText(viewModel.selectedOption.get());
          binding.recyclerView.setAdapter(textAdapter);
 
          textAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -51,7 +51,7 @@ public class OfferFragment  extends BaseFragment<FragmentOfferBinding, OfferView
                  // Re-reads the selection each time the dialog visibility changes, so the list
                  // matches the view model when it is shown again. A full refresh redraws every
                  // row.
-                 textAdapter.setSelection(viewModel.selectedOption.get());
+                 textAdapter.setSelectedText(viewModel.selectedOption.get());
                  textAdapter.notifyDataSetChanged();
              }
          });
@@ -70,6 +70,6 @@ public class OfferFragment  extends BaseFragment<FragmentOfferBinding, OfferView
     @Override
     public void initData() {
 
-        viewModel.F0(getContext());
+        viewModel.initDialog(getContext());
     }
 }

@@ -40,9 +40,9 @@ public class DualBalanceDetailFragment extends BaseFragment<DualTradeBinding4, D
     public void initViewObservable() {
         // Reserve room for the status bar above the header
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.headerView.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.divider1.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.headerView.setLayoutParams(layoutParams);
+            binding.divider1.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
     }

@@ -69,7 +69,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
 
     @Override
     public void initViewObservable() {
-        viewModel.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 requestPermissionAndShare();
@@ -91,7 +91,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
             binding.rightIcon.setImageBitmap(bitmap);
             binding.closeIcon.setImageBitmap(bitmap);
         }catch (Exception e){}
-        viewModel.loadedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.visibleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 RequestOptions options = new RequestOptions();
@@ -101,7 +101,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
                         .apply(options).into(binding.closeIcon);
             }
         });
-        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.qrReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.leftIcon.setImageBitmap(viewModel.qrBitmap);

@@ -65,8 +65,8 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
 
     @Override
     public void initViewObservable() {
-        adapter = new FinanceRewardDetailAdapter(getContext(), viewModel.data);
-        recyclerView = binding.rvList;
+        adapter = new FinanceRewardDetailAdapter(getContext(), viewModel.records);
+        recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         // The empty view is inflated with no parent and bound to its own view model, which is
@@ -85,7 +85,7 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
                     // Refresh restarts from page 0; the view model's loadData decides whether that
                     // replaces or appends to data.
                     viewModel.page = 0;
-                    viewModel.loadData();
+                    viewModel.loadHistory();
                 }
             }
 
@@ -95,11 +95,11 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
                     // Load more advances the page before loading; for example page 2 becomes 3 and
                     // the next request asks for page 3.
                     viewModel.page++;
-                    viewModel.loadData();
+                    viewModel.loadHistory();
                 }
             }
         });
-        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -116,13 +116,13 @@ public class FinanceInviteHistoryDetailFragment extends BaseFragment<RefreshList
                 }
             }
         });
-        viewModel.refreshEvents.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.firstTabChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefresh();
             }
         });
-        viewModel.refreshEvents.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.secondTabChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadMore();

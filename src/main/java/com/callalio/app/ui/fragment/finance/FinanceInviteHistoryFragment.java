@@ -62,8 +62,8 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
 
     @Override
     public void initViewObservable() {
-        adapter = new FinanceRewardAdapter(getContext(), viewModel.data);
-        recyclerView = binding.rvList;
+        adapter = new FinanceRewardAdapter(getContext(), viewModel.records);
+        recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         // The empty view has no parent and its own view model, both torn down in onDestroy.
@@ -78,8 +78,8 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only null is checked, so the position must still be within data; the adapter
                 // shows that same list.
-                if (viewModel.data != null) {
-                    viewModel.openDetail(viewModel.data.get(position).getShowUid());
+                if (viewModel.records != null) {
+                    viewModel.openDetail(viewModel.records.get(position).getShowUid());
                 }
             }
         });
@@ -89,7 +89,7 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
                 if (viewModel != null) {
                     // Refresh resets paging to page 0 before loading.
                     viewModel.page = 0;
-                    viewModel.loadData();
+                    viewModel.loadHistory();
                 }
             }
 
@@ -98,11 +98,11 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
                 if (viewModel != null) {
                     // Load more moves to the next page, so page 1 becomes 2 before the request.
                     viewModel.page++;
-                    viewModel.loadData();
+                    viewModel.loadHistory();
                 }
             }
         });
-        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -119,13 +119,13 @@ public class FinanceInviteHistoryFragment extends BaseFragment<RefreshListBindin
                 }
             }
         });
-        viewModel.refreshEvents.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.firstTabChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishRefresh();
             }
         });
-        viewModel.refreshEvents.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabFlags.secondTabChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadMore();

@@ -47,9 +47,9 @@ public class FinanceInviteRewardFragment extends BaseFragment<PositionSummaryBin
         // Except on the matching manufacturer, the spacer view takes the status bar height so
         // content starts below the transparent status bar.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.statusBarView.getLayoutParams();
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.divider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            binding.statusBarView.setLayoutParams(lp);
+            binding.divider.setLayoutParams(lp);
             StatusBarUtils.setTranslucentForImageView(getActivity(), Color.TRANSPARENT, null);
         }
     }

@@ -59,8 +59,8 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
         binding?.apply {
             // Setting flags replaces any existing paint flags, so anti-aliasing is enabled again
             // on the next line.
-            textQ.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            textQ.paint.isAntiAlias = true
+            thirdText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            thirdText.paint.isAntiAlias = true
         }
     }
 
@@ -78,10 +78,10 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
                 binding?.apply {
                     // All four icons show the same currency logo; a null transferList passes a
                     // null logo to the loader.
-                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconG)
-                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconI)
-                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconJ)
-                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconH)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, fifthIcon)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, seventhIcon)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, eighthIcon)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, sixthIcon)
                 }
             }
         })
@@ -215,7 +215,7 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
                 // targetList only after the user confirms, so the request carries the id in the
                 // opposite list from the normal path.
                 val dialog = TurnOffAutoEarnDialog(fragment.requireContext(),fragment,SubscribeVerifiedCallback(targetList, viewModel, tradeList))
-                dialog.showDialog()
+                dialog.show()
                 return
             }
             // currencyId is converted to Int, so it must hold a numeric value.

@@ -59,8 +59,8 @@ class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, Fin
         viewModel?.apply {
                 // The page size and filter are set before changeBillType so the first request uses
                 // them; the filter takes the keyword given to newInstance.
-                setPageSize(20)
-                setFilter(BillFilter(3, keyword, 0))
+                updatePageSize(20)
+                updateFilter(BillFilter(3, keyword, 0))
         }
         viewModel?.changeBillType(requireContext(), page)
         // The adapter receives the page number and the view model's bill list, so it shows that

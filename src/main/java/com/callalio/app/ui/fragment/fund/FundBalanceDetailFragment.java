@@ -67,7 +67,7 @@ public class FundBalanceDetailFragment extends BaseFragment<FragmentFundBalanceD
             binding.chart.notifyDataSetChanged();
 
             FundKlineData.ListBean info = viewModel.klineList.get(h.getXIndex());
-            viewModel.holdCountText.set(viewModel.profitLabel + fundUtils.formatTime(info.getCreate_time() + "", viewModel.klineTypeIndex.get()));
+            viewModel.holdCountText.set(viewModel.profitLabel + fundUtils.formatXLabel(info.getCreate_time() + "", viewModel.klineTypeIndex.get()));
             if (viewModel.historyVisible.get()) {
                 // With historyVisible set, the value is shown as a percentage: "0.0123" becomes
                 // 1.23 and is shown as "1.23%".
@@ -111,12 +111,12 @@ public class FundBalanceDetailFragment extends BaseFragment<FragmentFundBalanceD
         }
         // The chart is set up once with the kline type current at this point; later data goes
         // through setChartData.
-        fundUtils.initChart(binding.chart, viewModel.klineTypeIndex.get());
+        fundUtils.configureChart(binding.chart, viewModel.klineTypeIndex.get());
 
         viewModel.klineRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                fundUtils.setChartData(binding.chart, viewModel.klineList, viewModel.klineTypeIndex.get());
+                fundUtils.showLineChart(binding.chart, viewModel.klineList, viewModel.klineTypeIndex.get());
 
                 // After each refresh the last point is auto-selected so the header shows the
                 // latest values. With an empty list the index is -1 and showHighlightDetail skips

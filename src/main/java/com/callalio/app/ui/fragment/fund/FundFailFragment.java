@@ -35,7 +35,7 @@ public class FundFailFragment extends BaseFragment<IconDividerBinding, FundTipVi
     @Override
     public void initData() {
         // The arguments reach the view model here, before initViewObservable runs.
-        viewModel.initArgs(getContext(), getArguments());
+        viewModel.initData(getContext(), getArguments());
     }
 
     @Override
@@ -43,9 +43,9 @@ public class FundFailFragment extends BaseFragment<IconDividerBinding, FundTipVi
         // Same status bar rule as FundDetailFragment: manufacturers matching this value, case
         // ignored, keep the layout's own height.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             params0.height = CommUtils.getStatusBarHeight();
-            binding.statusBar.setLayoutParams(params0);
+            binding.divider.setLayoutParams(params0);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0, null);
         }
     }

@@ -100,9 +100,9 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
     @Override
     public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.vBar.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            binding.statusBar.setLayoutParams(lp);
+            binding.vBar.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
@@ -124,11 +124,11 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
             unitSpan.setSpan(new LinkSpan(getActivity(), url, true), index, index + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        binding.tvAgreement.setText(unitSpan);
+        binding.tvAgree.setText(unitSpan);
         // LinkMovementMethod is needed for the LinkSpan to get taps, and the transparent highlight
         // stops the tapped text from being painted.
-        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.tvAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.tvAgree.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgree.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
 
         SpannableString maxSpan = new SpannableString(viewModel.maxHint);

@@ -98,7 +98,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     private void saveShareImage() {
         // Earlier bitmaps are released before a new full-view capture to limit memory pressure.
         CommUtils.recycleBitmaps();
-        Bitmap bitmap = captureView(binding.shareContent);
+        Bitmap bitmap = captureView(binding.layoutTwo);
         // The same bitmap is written to sharePath at quality 100 and then copied to the gallery
         // under shareFileName.
         ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.sharePath), bitmap, 100);
@@ -201,12 +201,12 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
             public void onPropertyChanged(Observable sender, int i) {
                 binding.ivOne.setImageBitmap(viewModel.qrBitmap);
                 final Handler handler = new Handler();
-                // The 2 s delay lets the QR bitmap and other content render before shareContent is
+                // The 2 s delay lets the QR bitmap and other content render before layoutTwo is
                 // captured into ivThree.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.ivThree.setImageBitmap(captureView(binding.shareContent));
+                        binding.ivThree.setImageBitmap(captureView(binding.layoutTwo));
                     }
                 }, 2000);
 

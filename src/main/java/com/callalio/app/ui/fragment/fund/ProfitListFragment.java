@@ -164,7 +164,7 @@ public class ProfitListFragment extends BaseFragment<RefreshListBinding14, Profi
             }
         });
         // The message itself is not used; any toast event triggers the refresh command.
-        viewModel.toastEvent.observe(this, new Observer<String>() {
+        viewModel.messageEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 viewModel.refreshCommand.execute();

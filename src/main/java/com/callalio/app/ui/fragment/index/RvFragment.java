@@ -73,7 +73,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
 
     @Override
     public void initData() {
-        viewModel.loadData();
+        viewModel.init();
         // Manager pages and index pages keep separate cache keys.
         if (recommendList == null) {
             recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {

@@ -46,9 +46,9 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
     @Override
     public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rootContainer.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.vBar.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            binding.rootContainer.setLayoutParams(layoutParams);
+            binding.vBar.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentForImageView(getActivity(), 0,null);
         }
 
@@ -57,8 +57,8 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
         tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0716_B24),0,0));
         tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0113_B54),0,0));
 
-        binding.tabLayout.setTabData(tabEntities);
-        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tlTitle.setTabData(tabEntities);
+        binding.tlTitle.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
             public void onTabReselect(int position) {
@@ -73,7 +73,7 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
             }
         });
 
-        binding.tabLayout.setCurrentTab(initialPosition);
+        binding.tlTitle.setCurrentTab(initialPosition);
 
         viewModel.isBalanceHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

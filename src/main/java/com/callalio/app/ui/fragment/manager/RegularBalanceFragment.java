@@ -131,7 +131,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
             }
         });
 
-        viewModel.assetFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.holdAssetFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 binding.refreshLayout.finishLoadmore();
@@ -142,14 +142,14 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
         LinearTextBinding2 m_empty = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_tran, null, false);
         LoginStatusViewModel loginViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         loginViewModel.bindFragment(this);
-        loginViewModel.setTip(LangManager.getString2(R.string.App_0925_B38));
-        loginViewModel.setButtonClick(new View.OnClickListener() {
+        loginViewModel.tipText = LangManager.getString2(R.string.App_0925_B38);
+        loginViewModel.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 RxBus.getDefault().post(new TabSwitchEvent(0));
             }
-        }, m_empty.emptyButton);
+        }, m_empty.titleText);
 
         m_empty.setVariable(15, loginViewModel);
         balanceAdapter.setEmptyView(m_empty.getRoot());
@@ -168,7 +168,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 if (v.getId() == R.id.tv_his) {
-                    viewModel.historyCommand.execute();
+                    viewModel.logCommand.execute();
                 } else {
                     RxBus.getDefault().post(new TabSwitchEvent(0));
                 }
@@ -180,7 +180,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
         tvHis.setText(LangManager.getString2(R.string.App_1210_B0));
         tvHis.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
-            viewModel.historyCommand.execute();
+            viewModel.logCommand.execute();
         });
 
         // The footer and header are added before the adapter is set on the list.
@@ -235,8 +235,8 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
                     }
                     // These text calls are replaced right away by the formatAmount calls below;
                     // only the last setText stays visible.
-                    statBinding.tvTotal.setText(DigitalAmountFormatter.formatAmountText(totalBTC + "", false));
-                    statBinding.tvHoldProfit.setText(DigitalAmountFormatter.formatAmountText(totalProfit + "", true));
+                    statBinding.tvTotal.setText(DigitalAmountFormatter.signedPlainString(totalBTC + "", false));
+                    statBinding.tvHoldProfit.setText(DigitalAmountFormatter.signedPlainString(totalProfit + "", true));
 
 
                     statBinding.tvTotal.setText(NumberUtils.formatAmount(totalBTC, false));
@@ -244,7 +244,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
                     // The color is taken from the formatted text, so a zero or negative result,
                     // which has no "+", shows in white.
                     statBinding.tvHoldProfit.setTextColor(statBinding.tvHoldProfit.getText().toString().startsWith("+") ? green : white);
-                    statBinding.tvHistoryProfit.setText(DigitalAmountFormatter.formatAmountText(totalHisProfit + "", true));
+                    statBinding.tvHistoryProfit.setText(DigitalAmountFormatter.signedPlainString(totalHisProfit + "", true));
                     statBinding.tvHistoryProfit.setText(NumberUtils.formatAmount(totalHisProfit, true));
                     statBinding.tvHistoryProfit.setTextColor(statBinding.tvHistoryProfit.getText().toString().startsWith("+") ? green : white);
                 } else {
@@ -315,7 +315,7 @@ public class RegularBalanceFragment extends BaseFragment<RefreshListBindingBase2
                     public void onClick() {
                         dialog.dismiss();
                         // Confirming the dialog dismisses it and then opens the history.
-                        viewModel.historyCommand.execute();
+                        viewModel.logCommand.execute();
                     }
                 });
 

@@ -80,7 +80,7 @@ public class RegularFragment extends BaseFragment<WheelTabBinding, CurrencySelec
 
     @Override
     public void initData() {
-        viewModel.initData(getContext(), type);
+        viewModel.initialize(getContext(), type);
         trackFundView(type);
     }
 

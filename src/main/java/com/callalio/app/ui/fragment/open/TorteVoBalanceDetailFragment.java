@@ -113,7 +113,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
 
         // The chart is set up once with the period current at this moment; later period changes
         // reach it through updateChart.
-        fundUtils.setupChart(binding.chart, viewModel.klinePeriod.get());
+        fundUtils.configureChart(binding.chart, viewModel.klinePeriod.get());
         adapter = new WorthAdapter(viewModel.klinePreview, false);
         binding.recyclerView.setAdapter(adapter);
         viewModel.klineChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -122,7 +122,7 @@ public class TorteVoBalanceDetailFragment extends BaseFragment<ChartDetailBindin
                 // Percent mode must be set before updateChart so the new data is drawn in the
                 // matching mode.
                 fundUtils.setPercentMode(viewModel.showMore.get());
-                fundUtils.updateChart(binding.chart, viewModel.klineList, viewModel.klinePeriod.get());
+                fundUtils.showBarLineChart(binding.chart, viewModel.klineList, viewModel.klinePeriod.get());
                 // Selects the newest point, so after each reload the hints show the latest values;
                 // with an empty list the x index is −1 and updateSelection skips it.
                 Highlight highlight = new Highlight(viewModel.klineList.size() - 1, 1f, 1, 0);

@@ -166,7 +166,7 @@ public class TorteVoFragment extends BaseFragment<MultiTabRefreshBinding, OpenPr
         LinearGradient lg = new LinearGradient(0, 0, width, 0, Color.parseColor("#F3C2AF"), Color.parseColor("#F1F0E6"), Shader.TileMode.CLAMP);
         binding.titleView.getPaint().setShader(lg);
         binding.titleView.invalidate();
-        viewModel.loadData();
+        viewModel.loadCurrencies();
     }
 
 

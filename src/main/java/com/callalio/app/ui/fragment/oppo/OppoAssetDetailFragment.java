@@ -94,19 +94,19 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
-                    binding.backIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back_white);
                 } else if (state == ScrollState.COLLAPSED) {
-                    binding.backIcon.setImageResource(R.drawable.nav_ico_back);
+                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back);
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
                 } else {
-                    binding.backIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.ivIcon.setImageResource(R.drawable.nav_ico_back_white);
                     binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
                 }
             }
         });
 
         assetAdapter = new AssetAdapter(viewModel.visibleCoins, limitEntities);
-        binding.assetList.setAdapter(assetAdapter);
+        binding.recyclerView.setAdapter(assetAdapter);
 
         assetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

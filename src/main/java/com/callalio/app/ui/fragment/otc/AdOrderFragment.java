@@ -200,9 +200,9 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
             public void onChanged(Date date) {
             }
         });
-        datePicker.g();
+        datePicker.initView();
         // Colors come from theme attributes so the picker follows the current theme.
-        datePicker.i(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal), ThemeUtils.getAttrColor(getContext(), R.attr.text_title), ThemeUtils.getAttrColor(getContext(), R.attr.line), ThemeUtils.getAttrColor(getContext(), R.attr.index_foot));
+        datePicker.setTextColors(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal), ThemeUtils.getAttrColor(getContext(), R.attr.text_title), ThemeUtils.getAttrColor(getContext(), R.attr.line), ThemeUtils.getAttrColor(getContext(), R.attr.index_foot));
         binding.pickerContainer.addView(datePicker);
 
     }

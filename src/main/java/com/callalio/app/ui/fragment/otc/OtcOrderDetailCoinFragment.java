@@ -108,7 +108,7 @@ public class OtcOrderDetailCoinFragment extends BaseFragment<DetailBinding2, Otc
             }
         });
 
-        binding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.scrollContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Hysteresis: turns on past the threshold and only turns off back at the very top,

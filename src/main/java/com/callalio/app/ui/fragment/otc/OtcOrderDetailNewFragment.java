@@ -108,7 +108,7 @@ public class OtcOrderDetailNewFragment extends BaseFragment<ContentLayoutBinding
             }
         });
 
-        binding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        binding.svContentP.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Turns on past the threshold and off only at scrollY 0, so the flag does not flip

@@ -389,7 +389,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
                     // keeps its last value.
                     if (viewModel.counterpartyMaxRegDays > 0) {
                         int inputValue = DigitalAmountFormatter.toIntOrZero(viewModel.counterpartyRegDays.get());
-                        viewModel.showMinError.set(inputValue > viewModel.counterpartyMaxRegDays);
+                        viewModel.showRegDaysLimit.set(inputValue > viewModel.counterpartyMaxRegDays);
                     }
                 }
             }
@@ -399,10 +399,10 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     // Same rule as the registration-days field, applied to the trade count and
-                    // showMaxError.
+                    // showTradeNumsLimit.
                     if (viewModel.counterpartyMaxTrades > 0) {
                         int inputValue = DigitalAmountFormatter.toIntOrZero(viewModel.counterpartyTradeNums.get());
-                        viewModel.showMaxError.set(inputValue > viewModel.counterpartyMaxTrades);
+                        viewModel.showTradeNumsLimit.set(inputValue > viewModel.counterpartyMaxTrades);
                     }
                 }
             }

@@ -103,7 +103,7 @@ public class RedNewFragment extends BaseFragment<NoticeBarBinding, RedPacketView
             textView.setText(info);
             views.add(view);
         }
-        binding.layoutInput.setItemViews(views);
+        binding.layoutInput.addViews(views);
         handler.sendEmptyMessage(1);
     }
 

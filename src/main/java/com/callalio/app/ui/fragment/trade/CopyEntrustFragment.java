@@ -62,7 +62,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         sellTextColor = CommUtils.getPriceColor(getContext(), true, 1);
         buyBackground = CommUtils.getPriceColor(getContext(), false, 8);
         sellBackground = CommUtils.getPriceColor(getContext(), true, 8);
-        OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getQuantityType(false);
+        OrderTypeDialog.OrderType orderQuantityType = ContractCalc.getSavedOrderQuantityType(false);
         // Indices 0 and 1 share the same text; the order status selects an entry by index, so a
         // status outside 0..5 throws ArrayIndexOutOfBoundsException.
         statusStr[0] = getString(R.string.Web_CopyTrading_0825_A169);
@@ -102,8 +102,8 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         //平仓均价
         binding.tvSeventeenth.setText(CurrencyFormatter.formatPrice(orderItem.getClosePrice(), orderItem.getPriceDecimalsValue()));
 
-        binding.tvFirst.setText(str11 + "(" + ContractCalc.getVolumeUnit(orderItem, orderQuantityType) + ")");
-        binding.tvSecond.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
+        binding.tvFirst.setText(str11 + "(" + ContractCalc.getOrderListUnit(orderItem, orderQuantityType) + ")");
+        binding.tvSecond.setText(ContractCalc.getOrderListAmount(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
 
         //盈亏
         binding.tvTenth.setText(str12);
@@ -154,7 +154,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
                     // The string resource stores a literal backslash-n, converted here into a real
                     // line break.
                     msg = msg.replace("\\n", "\n");
-                    dialog.setMessage(msg);
+                    dialog.setContent(msg);
                     dialog.show();
                 }
             }

@@ -224,7 +224,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         viewModel.toastLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
-                hisOrderAdapter.showMessage(message);
+                com.callalio.app.Utils.ToastUtils.showInfo(message);
             }
         });
     }

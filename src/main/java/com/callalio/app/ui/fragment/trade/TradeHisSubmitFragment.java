@@ -90,7 +90,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         }
         viewModel.spotOnly = isTradeHistory;
         viewModel.initTabs(getContext());
-        viewModel.H0();
+        viewModel.reloadOrders();
 
         dateOptions.clear();
         dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
@@ -177,7 +177,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
                 viewModel.dateIndex = index - 1;
             }
         });
-        viewModel.flags.refreshFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.flags.firstPageLoaded.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 binding.refreshLayout.m();
@@ -185,7 +185,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
             }
         });
 
-        viewModel.flags.loadMoreFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.flags.morePagesLoaded.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
                 binding.refreshLayout.j();

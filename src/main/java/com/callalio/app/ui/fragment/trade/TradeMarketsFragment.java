@@ -99,7 +99,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
         KLog.d("TradeMarketsFragment initData");
         // Must run before the tabs and pages are built, since the callbacks registered in u0 read
         // the view model's data.
-        viewModel.initialize(requireContext());
+        viewModel.initData(requireContext());
         ArrayList<CustomTabEntity> tabLy = new ArrayList<>();
         tabLy.clear();
         tabLy.add(new TabEntity(getString(R.string.App_BalanceSpot_Spot), 0, 0));

@@ -96,7 +96,7 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
             @Override
             public void accept(TokenData data) {
                 emptyViewModel.loggedIn.set(data.loginFlag);
-                emptyViewModel.messageText.set(AppUtils.getString(data.loginFlag ? "App_TradeOpenOrdersEmpty_NoData" : "App_BalanceIndexNoLogin_LoginFirst"));
+                emptyViewModel.showState(AppUtils.getString(data.loginFlag ? "App_TradeOpenOrdersEmpty_NoData" : "App_BalanceIndexNoLogin_LoginFirst"), data.loginFlag);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -134,7 +134,7 @@ public class TradeSubmitFragment extends BaseFragment<FragmentTradeSubmitBinding
         // same binding variable id 13 as the fragment layout.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
-        emptyViewModel.bindOwner(this);
+        emptyViewModel.bindFragment(this);
         emptyBinding.setVariable(13, emptyViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
 

@@ -31,12 +31,12 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
         public void handleMessage(Message msg) {
             // Every message clears registerFailed before resetting the field its code names.
             viewModel.registerFailed.set(false);
-            // Code 0 pairs with limitError (the rlLeft highlight), code 1 with accountError (the
+            // Code 0 pairs with limitError (the rlPhone highlight), code 1 with accountError (the
             // password error state).
             if (msg.what == 0) {
-                binding.rlLeft.setSelected(false);
+                binding.rlPhone.setSelected(false);
             } else if (msg.what == 1 ) {
-                binding.etPassword.setError(false);
+                binding.pieCode.setError(false);
             }
         }
 
@@ -79,7 +79,7 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
                 viewModel.sendCode(getContext());
             }
         });
-        binding.etPassword.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
+        binding.pieCode.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
             @Override
             public void onInputOver(String pwd) {
                 // Fires once the password input reports it is complete, passing the whole entered
@@ -94,7 +94,7 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The highlight goes on here and message 0 turns it off again two seconds later.
-                binding.rlLeft.setSelected(true);
+                binding.rlPhone.setSelected(true);
                 sendDelayedMessage(0);
             }
         });
@@ -102,15 +102,15 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Same pattern as limitError, but on the password field with message code 1.
-                binding.etPassword.setError(true);
+                binding.pieCode.setError(true);
                 sendDelayedMessage(1);
             }
         });
         binding.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // The rlLeft background follows the focus state of etSearch.
-                binding.rlLeft.setBackgroundResource(b ? R.drawable.bg_gray_4_s : R.drawable.bg_new_edit);
+                // The rlPhone background follows the focus state of etSearch.
+                binding.rlPhone.setBackgroundResource(b ? R.drawable.bg_gray_4_s : R.drawable.bg_new_edit);
             }
         });
     }

@@ -206,7 +206,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         viewModel.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ((MarginSharePopup) popupView).checkStoragePermission(MarginHoldFragment.this);
+                ((MarginSharePopup) popupView).share(MarginHoldFragment.this);
                 // The popup closes after the permission check starts, whatever the result.
                 popupView.dismiss();
             }

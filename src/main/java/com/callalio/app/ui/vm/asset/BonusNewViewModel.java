@@ -214,8 +214,8 @@ public class BonusNewViewModel extends MyBaseViewModel
                             extraMiningList.addAll(nowBean.getExtra_fb_list());
                             usableNumText.set(nowBean.getUsable_num());
                             rewardNumText.set(nowBean.getReward_num());
-                            rewardDateText.set(TimeUtils.formatDateLabel(nowBean.getFb_date(), "date_str", "hold_rewards"));
-                            miningDateText.set(TimeUtils.formatDateLabel(nowBean.getFb_date(), "date_mini_str", "mining"));
+                            rewardDateText.set(TimeUtils.formatDateLocalizedSuffix(nowBean.getFb_date(), "date_str", "hold_rewards"));
+                            miningDateText.set(TimeUtils.formatDateLocalizedSuffix(nowBean.getFb_date(), "date_mini_str", "mining"));
                             fbDate = nowBean.getFb_date();
                             // Only an is_extra_fb value of 1 counts as true; any other value hides
                             // the extra reward.

@@ -465,7 +465,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
      * dereference it without a null test, even though later blocks do test for null.
      */
     public void loadCoinArgs(Bundle bundle, Context context) {
-        reasonDialog = DialogUtils.createConfirmDialog(context, "", "",
+        reasonDialog = DialogUtils.buildTitledDialog(context, "", "",
                 getString3(R.string.App_Common_Confirm));
         reasonDialog.setOnConfirmListener(new DialogCallback() {
             @Override

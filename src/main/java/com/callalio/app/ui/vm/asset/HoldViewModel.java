@@ -127,7 +127,7 @@ public class HoldViewModel extends MyBaseViewModel {
                                 int digit = 8;
                                 LimitEntity l = limits.get(coin.getCurrency_mark());
                                 if(null != l){
-                                    digit = l.getPrecision();
+                                    digit = l.getAmountPrecision();
                                 }
                                 // Coins whose amount rounds to zero at the currency's precision
                                 // are dropped, so the list holds only non-empty assets. For

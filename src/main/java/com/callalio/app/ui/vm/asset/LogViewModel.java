@@ -33,6 +33,7 @@ import com.callalio.app.http.api.asset.LogData;
 import com.callalio.app.http.api.lang.SelectLangData;
 import com.callalio.app.http.api.log.LeftRightData;
 import com.callalio.app.http.api.manager.CurrencyListData;
+import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.http.api.manager.FinanceData;
 import com.callalio.app.http.api.manager.FinanceRecordData;
 import com.callalio.app.http.api.manager.WealthCoinListData;
@@ -280,7 +281,7 @@ public class LogViewModel extends MyBaseViewModel {
                         if (tabPosition == 4 || tabPosition == 2 || tabPosition == 5) {
                             // typeNames starts with the "all types" label, hence the minus one
                             // when indexing financeTypes or the finance type list.
-                            typeId = financeTypes.get(typeIdx - 1).getType_id();
+                            typeId = DigitalAmountFormatter.parseIntOrZero(financeTypes.get(typeIdx - 1).getType_id());
                         } else {
                             typeId = logData.getFinanceTypeList().get(typeIdx - 1).getTypeId();
                         }
@@ -663,7 +664,7 @@ public class LogViewModel extends MyBaseViewModel {
                     typeId = 0;
                 } else {
                     if (tabPosition == 4 || tabPosition == 2 || tabPosition == 5) {
-                        typeId = financeTypes.get(typeIdx - 1).getType_id();
+                        typeId = DigitalAmountFormatter.parseIntOrZero(financeTypes.get(typeIdx - 1).getType_id());
                     } else {
                         typeId = logData.getFinanceTypeList().get(typeIdx - 1).getTypeId();
                     }

@@ -61,6 +61,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.CurrencyApi;
 import app.http.service.LangApi;
 import api.LogApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class MarginLogViewModel extends MyBaseViewModel {
     public ObservableField<String> titleText = new ObservableField<>(getString3(R.string.App_BalanceDetail_FinancialLog)); //财务日志
@@ -362,9 +363,9 @@ public class MarginLogViewModel extends MyBaseViewModel {
         if(saveList != null){
             coinFilterList.addAll(saveList);
             loadLogs();
-            AppUtils.requestMarginList(getLifecycleProvider(), null);
+            CommUtils.loadMarginList(getLifecycleProvider(), null);
         }else {
-            AppUtils.requestMarginList(getLifecycleProvider(), coinFilterList);
+            CommUtils.loadMarginList(getLifecycleProvider(), coinFilterList);
         }
 
         typeOptions.add(getString3(R.string.App_FinancialLogSpot_AllType));

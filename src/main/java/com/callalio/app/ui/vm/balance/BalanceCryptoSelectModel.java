@@ -138,7 +138,7 @@ public class BalanceCryptoSelectModel extends MyBaseViewModel {
         for (int i = 1; i < allCoins.size(); i++)
             names += ",CurrencyName_" + allCoins.get(i).getCurrency_mark();
 
-        ApiClient.getInstance().create(LangApi.class).getLangNames(names)
+        ApiClient.getInstance().create(LangApi.class).selectLang(names)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override

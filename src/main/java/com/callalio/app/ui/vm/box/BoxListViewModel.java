@@ -450,7 +450,7 @@ public class BoxListViewModel extends MyBaseViewModel {
 
 
     public void showConfirmDialog(Context context) {
-        ConfirmDialog dialog = DialogUtils.createBoxConfirmDialog(context, pendingResponse,
+        ConfirmDialog dialog = DialogUtils.showBoxDialog(context, pendingResponse,
                 selectedBox.getLocked_currency_mark(), selectedBox.getCurrency_mark(),
                 getString(R.string.App_Common_Cancel),
                 getString(R.string.App_Common_Confirm));

@@ -377,7 +377,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
     }
 
     public void showConfirmDialog(Context context) {
-        ConfirmDialog dialog = DialogUtils.createConfirmDialog(context, boxResponse,
+        ConfirmDialog dialog = DialogUtils.showBoxDialog(context, boxResponse,
                 boxItem.getLocked_currency_mark(), boxItem.getCurrency_mark(),
                 ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Common_Confirm));
         dialog.setButtonListeners(new DialogCallback() {

@@ -108,7 +108,7 @@ public class ShareViewModel extends MyBaseViewModel {
                 qrLeft = 142;
             }
             // The QR code is 152 by 152 pixels; a 4-pixel border is later cut off when drawing.
-            Bitmap qrBitmap = QrCodeUtils.encode(url, 152, 152, NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            Bitmap qrBitmap = QrCodeUtils.createQrCode(url, 152, 152, NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             InputStream bis = context.getAssets().open(english ? "share_img_en.png" : "share_img.png");
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The poster is decoded as RGB_565 to halve memory, then drawn onto an ARGB_8888

@@ -19,7 +19,7 @@ import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.asset.AssetData;
-import com.callalio.app.persistence.AppPreferences;
+import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.CoinSelectFragment;
 import com.callalio.app.ui.fragment.ResultFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -195,7 +195,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchCoinList() {
         // Without the stored login flag the list is not requested at all and coinList stays empty.
-        if (!AppPreferences.getInstance().getBoolean("sp_login")){
+        if (!SpHelper.getInstance().getBoolean("sp_login")){
             return;
         }
         ApiClient.getInstance().create(CoinApi.class)
@@ -265,7 +265,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
     public void submitAcceleration() {
         // The same login gate as the coin list: when the flag is false, nothing is sent and no
         // feedback is given.
-        if (!AppPreferences.getInstance().getBoolean("sp_login")){
+        if (!SpHelper.getInstance().getBoolean("sp_login")){
             return;
         }
         // The lookup key is the displayed coin text, so it only resolves when coinSelectText holds
@@ -299,7 +299,7 @@ public class AccelerateViewModel extends MyBaseViewModel {
                 dismissDialog();
                 // Request errors use showRequestError, which differs from the showError call used
                 // for the coin list.
-                AppUtils.showRequestError(throwable);
+                AppUtils.handleRequestError(throwable);
             });
     }
 

@@ -646,7 +646,7 @@ public class AddressViewModel extends MyBaseViewModel {
         feeLabel3.set(getString(R.string.App_0601_D4));
         feeLabel4.set(getString(R.string.App_0601_D5));
 
-        suspendedNoticeDialog = DialogUtils.createConfirmDialog(context, suspendedTitle, "", getString(R.string.App_Common_Confirm));
+        suspendedNoticeDialog = DialogUtils.buildTitledDialog(context, suspendedTitle, "", getString(R.string.App_Common_Confirm));
         rechargeSuspendedDialog = new RechargeSuspendedDialog(context);
         UserData userData = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         // Without a cached user, the uid comes from the stored account and OTC eligibility from

@@ -52,7 +52,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -429,9 +428,9 @@ public class CoinListViewModel extends AppBaseViewModel {
                 "",
                 getString(R.string.App_Common_Confirm)
         );
-        suspendDialog.setOnConfirmListener(new DialogClickListener() {
+        suspendDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 suspendDialog.dismiss();
             }
         });

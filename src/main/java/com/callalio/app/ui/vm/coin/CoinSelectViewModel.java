@@ -419,7 +419,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         // Only the in-memory list decides visibility here.
         hasRecentSearches.set(recentSearchCoins.size() > 0);
 
-        confirmDialog = DialogUtils.createConfirmDialog(
+        confirmDialog = DialogUtils.buildTitledDialog(
                 context,
                 getString3(R.string.Web_BasicInformation_SuspendedDeposit),
                 "",

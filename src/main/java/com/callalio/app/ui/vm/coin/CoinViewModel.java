@@ -682,7 +682,7 @@ public class CoinViewModel extends MyBaseViewModel {
         hasRecentCoins.set(recentCoins.size() > 0);
 
         addressErrorDialog =
-                DialogUtils.createConfirmDialog(context, getString3(R.string.Web_BasicInformation_SuspendedDeposit), "", getString3(R.string.App_Common_Confirm));
+                DialogUtils.buildTitledDialog(context, getString3(R.string.Web_BasicInformation_SuspendedDeposit), "", getString3(R.string.App_Common_Confirm));
         addressErrorDialog.setOnConfirmListener(
                 new DialogCallback() {
                     @Override

@@ -385,7 +385,7 @@ this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(ne
         String value = getString3(R.string.App_WithdrawHistory_CancelWithdrawInfo);
         // Records that carry an internal verify code get a different confirmation text from the
         // default cancel message.
-        customerDialog = DialogUtils.createDialog(context, TextUtils.isEmpty(data.getInternal_verify_code()) ? value : getString3(R.string.App_1122_C14), getString3(R.string.App_Common_Cancel), getString3(R.string.App_Common_Confirm));
+        customerDialog = DialogUtils.buildTitledDialog(context, TextUtils.isEmpty(data.getInternal_verify_code()) ? value : getString3(R.string.App_1122_C14), getString3(R.string.App_Common_Cancel), getString3(R.string.App_Common_Confirm));
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
             public void onBtnClick() {

@@ -56,7 +56,6 @@ import java.util.List;
 
 import app.resource.LangManager;
 
-import listener.DialogClickListener;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -547,9 +546,9 @@ public class DepositCoinViewModel extends AppBaseViewModel {
 
         // The suspension dialog is created here and reused by every address request.
         suspendDialog = DialogUtils.buildMessageDialog(context, getString(R.string.Web_BasicInformation_SuspendedDeposit), "", getString(R.string.App_Common_Confirm));
-        suspendDialog.setOnConfirmListener(new DialogClickListener() {
+        suspendDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void onClick() {
+            public void onBtnClick() {
                 suspendDialog.dismiss();
             }
         });

@@ -1373,7 +1373,7 @@ public class DrawViewModel extends MyBaseViewModel {
         accountIcon = DrawableUtils.resolveThemeDrawable(activity, R.attr.icon_acount);
 
         if (userEntity != null) {
-            isUserTypeTwo = userEntity.getUserType() == 2;
+            isUserTypeTwo = userEntity.getRegType() == 2;
             if (userEntity.getGaOpen() != 1) {
                 // 未开启谷歌认证，提示用户开启
                 showOpen2faDialog(activity);

@@ -75,7 +75,7 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
             public void startTimer() {
                 super.startTimer();
                 // The base call may decline to start; the button stays enabled in that case.
-                if (!running) {
+                if (!isActive()) {
                     return;
                 }
                 sendEnabled.set(false);
@@ -91,7 +91,7 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!running) {
+                if (!isActive()) {
                     return;
                 }
                 // Whole seconds left, e.g. 42 500 ms shows "42S".

@@ -134,7 +134,7 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
             @Override
             public void startTimer() {
                 super.startTimer();
-                if (!running) {
+                if (!isActive()) {
                     return;
                 }
                 sendEnabled.set(false);
@@ -150,7 +150,7 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
             @Override
             public void onTick(long millisUntilFinished) {
                 super.onTick(millisUntilFinished);
-                if (!running) {
+                if (!isActive()) {
                     return;
                 }
                 String mill = millisUntilFinished / 1000 + "S";

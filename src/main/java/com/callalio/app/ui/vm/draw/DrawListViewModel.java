@@ -231,7 +231,7 @@ public class DrawListViewModel extends MyBaseViewModel {
         for (int i = 1; i < allCoinList.size(); i++) {
             langKey += "," + "CurrencyName_" + allCoinList.get(i).getCurrency_mark();
         }
-        ApiClient.getInstance().create(LangApi.class).getLangData(langKey)
+        ApiClient.getInstance().create(LangApi.class).selectLang(langKey)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SelectLangData>>() {
                     @Override

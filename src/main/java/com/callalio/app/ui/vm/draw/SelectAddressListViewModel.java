@@ -236,7 +236,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
                             boolean openWhiteList = false;
                             if (userEntity != null) {
-                                openWhiteList = userEntity.getWhiteListOpen() == 1;
+                                openWhiteList = userEntity.getWithdrawWhitelistStatus() == 1;
                                 showAddButton.set(!openWhiteList);
                                 // With the whitelist open, only whitelisted entries are kept and
                                 // the filter dialog's choice is reset to "all".
@@ -384,7 +384,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         //判断白名单是否打开
         UserEntityNew userEntity = cache.CacheManager.getInstance().getUser(SpHelper.getInstance().getString("sp_account"));
         if (userEntity != null) {
-            boolean openWhiteList = userEntity.getWhiteListOpen() == 1;
+            boolean openWhiteList = userEntity.getWithdrawWhitelistStatus() == 1;
             showAddButton.set(!openWhiteList);
         }
 

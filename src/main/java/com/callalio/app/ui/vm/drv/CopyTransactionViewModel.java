@@ -69,6 +69,7 @@ import event.OptionTabEvent;
 
 import network.ApiErrorUtils;
 import app.network2.ApiClient;
+import com.callalio.app.Utils.CommonUtils;
 
 public class CopyTransactionViewModel extends DrvTransactionViewModel {
     AccountInfoData traderAccountInfo;
@@ -299,7 +300,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         // With sp_offer on, the value is converted by the market's contract unit. For example, 5
         // with a unit of 0.1 becomes "50.0".
         if (SpUtils.getDefault().getBooleanOr("sp_offer", false)) {
-            currencyUnit = AppUtils.getContractUnit(currentMarket.getMarketId());
+            currencyUnit = CommonUtils.getContractUnit(currentMarket.getMarketId());
             limitPrice = AppUtils.parseDouble(limitPrice) / AppUtils.parseDouble(currencyUnit) + "";
         }
 

@@ -722,7 +722,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 volume = localizeFormat(cachedUrl, orderAmount.get() + unit, lastPriceDisplay2Value, directionn, orderInputField.get() + volumee);
             }
 
-            final CustomerDialog dialog = DialogUtils.createConfirmDialog(ctx, volume, localize("App_Common_Cancel"), localize("App_Common_Confirm"));
+            final CustomerDialog dialog = DialogUtils.buildTitledDialog(ctx, volume, localize("App_Common_Cancel"), localize("App_Common_Confirm"));
             dialog.setListeners(new ConfirmClickListener() {
                 @Override
                 public void onConfirm() {

@@ -516,7 +516,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         colorTextBlue = AppUtils.getAttrColor(context, R.attr.text_blue);
         colorTextBlueTran = AppUtils.getAttrColor(context, R.attr.text_blue_tran);
         colorTextWhite = AppUtils.getAttrColor(context, R.attr.text_white);
-        alertDialog = DialogUtils.createConfirmDialog(context, positionPrefix, context.getString(R.string.App_Common_Confirm));
+        alertDialog = DialogUtils.buildConfirmDialog(context, positionPrefix, context.getString(R.string.App_Common_Confirm));
         alertDialog.setOnConfirmListener(new ConfirmClickListener() {
             @Override
             public void onClick() {
@@ -538,7 +538,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 advancedOrderVisible.set(!advancedOrderVisible.get());
             }
         });
-        customerDialogNoRisk = DialogUtils.createConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
+        customerDialogNoRisk = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk), context.getString(R.string.App_Common_Confirm));
         customerDialogNoRisk.setOnConfirmListener(new ConfirmClickListener() {
             @Override
             public void onClick() {

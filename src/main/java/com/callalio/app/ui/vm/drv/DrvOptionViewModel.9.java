@@ -509,7 +509,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
         // Both buttons dismiss the dialog. Only the confirm button goes on to place the order, and
         // it reads the inputs at click time rather than when the dialog opened.
-        CustomerDialog dialog = DialogUtils.createConfirmDialog(app_Context, buyStatus, getLocalText("App_Common_Cancel"),
+        CustomerDialog dialog = DialogUtils.buildTitledDialog(app_Context, buyStatus, getLocalText("App_Common_Cancel"),
                 getLocalText("App_Common_Confirm"));
         CustomerDialog finalDialog = dialog;
         dialog.setClickListeners(new ConfirmClickListener() {

@@ -57,6 +57,7 @@ import app.network2.ApiClient;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import settings.SettingsManager;
+import com.callalio.app.Utils.CommUtils;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -321,8 +322,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // Both prices are divided by currencyUnit. For example, a price of 200 with a unit of
             // 100 is sent as 2. The price uses the decimal parse and the trigger price uses the
             // double parse.
-            orderPrice = "" + AppUtils.divide(AppUtils.parseDecimal(orderPrice), AppUtils.parseDecimal(currencyUnit));
-            orderTriggerPrice = "" + AppUtils.divide(AppUtils.parseDouble(triggerPrice), AppUtils.parseDouble(currencyUnit));
+            orderPrice = "" + CommUtils.safeDivide(AppUtils.parseDecimal(orderPrice), AppUtils.parseDecimal(currencyUnit));
+            orderTriggerPrice = "" + CommUtils.safeDivide(AppUtils.parseDouble(triggerPrice), AppUtils.parseDouble(currencyUnit));
         } else {
             orderTriggerPrice = triggerPrice;
         }
@@ -664,7 +665,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 labelSellAction = false;
                 message = buildConfirmMessage(marketPriceLabel, NumberFormatUtils.formatNumber(lastPriceA.get()) + note, totalPrice, priceMessage, NumberFormatUtils.formatNumber(count.get()) + quoteMessage);
             }
-            final CustomerDialog tipDialog = DialogUtils.createConfirmDialog(context, message, getLocalizedString("App_Common_Cancel"), getLocalizedString("App_Common_Confirm"));
+            final CustomerDialog tipDialog = DialogUtils.buildTitledDialog(context, message, getLocalizedString("App_Common_Cancel"), getLocalizedString("App_Common_Confirm"));
             tipDialog.setOnClickListeners(new ConfirmClickListener() {
                 @Override
                 public void onConfirm() {

@@ -667,7 +667,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The message is textLc as assigned at this point, so a later reassignment of textLc does
         // not change this dialog.
-        amountConfirmDialog = DialogUtils.createConfirmDialog(context, textLc, context.getString(R.string.App_Common_Confirm));
+        amountConfirmDialog = DialogUtils.buildConfirmDialog(context, textLc, context.getString(R.string.App_Common_Confirm));
         amountConfirmDialog.setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -681,7 +681,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Confirming the take-profit and stop-loss notice hands off to confirmTpsl instead of only
         // closing the dialog.
         commonInfoDialog.setOnConfirmClick(() -> confirmTpsl());
-        riskConfirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk),
+        riskConfirmDialog = DialogUtils.buildConfirmDialog(context, context.getString(R.string.Web_ExchangeMargin_NoRisk),
                 context.getString(R.string.App_Common_Confirm));
         riskConfirmDialog.setOnConfirmListener(new OnConfirmListener() {
             @Override

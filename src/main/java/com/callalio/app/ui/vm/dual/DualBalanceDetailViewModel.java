@@ -103,7 +103,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                             // Times come back in seconds and are multiplied into milliseconds for
                             // formatting; for example, 1700000000 becomes 1700000000000. The long
                             // literal keeps the product from overflowing int.
-                            purchaseTime.set(TimeUtils.formatTime(NumberUtils.parseSeconds(data.getPurchase_suc_time()) * 1000L));
+                            purchaseTime.set(TimeUtils.formatMillisDateTime(NumberUtils.parseSeconds(data.getPurchase_suc_time()) * 1000L));
                             apr.set(data.getApr() + "%");
                             // Status "4" or "5" counts as finished. A finished order shows the
                             // USDT price as its amount, and an open one shows the pegged price.
@@ -115,7 +115,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                             amount.set(DecimalUtils.format(isFinished.get() ? data.getUsdt_price() : data.getPegged_price()) + " " + "USDT");
                             cycle.set(data.getCycle() + " " + cycleUnit);
                             tradeAmount.set(DecimalUtils.format(data.getTrade_amount()) + " " + data.getPurchase_currency_mark());
-                            deliveryTime.set(TimeUtils.formatTime(NumberUtils.parseSeconds(data.getDelivery_time()) * 1000L));
+                            deliveryTime.set(TimeUtils.formatMillisDateTime(NumberUtils.parseSeconds(data.getDelivery_time()) * 1000L));
                             status.set(translate(data.getStatus_name()));
                             exerciseIncome.set(DecimalUtils.format(data.getExercise_income()) + " " + data.getExercise_currency_mark());
                             unexerciseIncome.set(DecimalUtils.format(data.getUnexercise_income()) + " " + data.getUnexercise_currency_mark());

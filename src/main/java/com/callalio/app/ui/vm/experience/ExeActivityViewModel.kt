@@ -257,7 +257,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         dismissDialog()
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
-            serverTime = (response.data as ExeActivityListData).serverTime
+            serverTime = (response.data as ExeActivityListData).serverTime ?: 0L
             (response.data as ExeActivityListData).list?.let { populateActivityLists(it) }
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
@@ -272,7 +272,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         loadingState.loadMore.set(!loadingState.loadMore.get())
         val response = result as BaseResponse<*>
         if (response.isSuccess) {
-            serverTime = (response.data as ExeActivityLoginListData).serverTime
+            serverTime = (response.data as ExeActivityLoginListData).serverTime ?: 0L
             (response.data as ExeActivityLoginListData).list?.let { populateLoginLists(it) }
         } else {
             ToastUtils.showInfo(ApiErrorUtils.getErrorMessage(response))
@@ -313,12 +313,17 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         }
     }
 
+    /** Reloads the banner without a dialog; its response chain reloads the activity lists too. */
+    private fun refreshData() {
+        loadBannerConfig(false)
+    }
+
     private fun openGroupLink() {
         // isInitialized guards against a click before the first successful banner response has
         // assigned bannerConfig.
-        if (::bannerConfig.isInitialized && !bannerConfig.getGroupLinkKey().isNullOrEmpty()) {
+        if (::bannerConfig.isInitialized && !bannerConfig.groupLinkKey.isNullOrEmpty()) {
             var url =
-                ResourceUtils.getString(bannerConfig!!.getGroupLinkKey())
+                ResourceUtils.getString(bannerConfig!!.groupLinkKey)
             url = if (!url.startsWith("https://")) {
                 "https://$url"
             } else {
@@ -436,18 +441,18 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         for (dto in list) {
             // The server category values 1 to 4 map to category1List through category4List; any
             // other value, or a null entry, is skipped.
-            when (dto?.getActivityCategory()) {
+            when (dto?.activityCategory) {
                 1 -> {
-                    dto?.getList()?.let { appendCategoryItems(category1List, it) }
+                    dto?.list?.let { appendCategoryItems(category1List, it) }
                 }
                 2 -> {
-                    dto?.getList()?.let { appendCategoryItems(category2List, it) }
+                    dto?.list?.let { appendCategoryItems(category2List, it) }
                 }
                 3 -> {
-                    dto?.getList()?.let { appendCategoryItems(category3List, it) }
+                    dto?.list?.let { appendCategoryItems(category3List, it) }
                 }
                 4 -> {
-                    dto?.getList()?.let { appendCategoryItems(category4List, it) }
+                    dto?.list?.let { appendCategoryItems(category4List, it) }
                 }
             }
         }
@@ -475,18 +480,18 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
             return
         }
         for (dto in list) {
-            when (dto?.getActivityCategory()) {
+            when (dto?.activityCategory) {
                 1 -> {
-                    dto?.getList()?.let { category1List.addAll(it) }
+                    dto?.list?.let { category1List.addAll(it) }
                 }
                 2 -> {
-                    dto?.getList()?.let { category2List.addAll(it) }
+                    dto?.list?.let { category2List.addAll(it) }
                 }
                 3 -> {
-                    dto?.getList()?.let { category3List.addAll(it) }
+                    dto?.list?.let { category3List.addAll(it) }
                 }
                 4 -> {
-                    dto?.getList()?.let { category4List.addAll(it) }
+                    dto?.list?.let { category4List.addAll(it) }
                 }
             }
         }

@@ -47,10 +47,9 @@ import java.security.DigestException
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.regex.Pattern
-import network.ResponseErrors
+import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import resource.ResourceUtils
-import app.storage.CacheManager
 import theme.ThemeUtils
 
 /**
@@ -644,7 +643,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onFingerStatus(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess) {
             // The server's "open" state is shown only if a local biometric key exists for this
             // account; without a key the switch stays off.
@@ -658,7 +657,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onInitResult(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess()) {
             fingerInitData = (data.data as FingerInitData)
             // Opening biometric login is chained straight after the init data arrives, with no
@@ -670,7 +669,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onFingerprintOn(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess()) {
             ToastUtils.showSuccess(ResourceUtils.getString(R.string.ql_turned_on))
             // Flipped rather than set, so the switch stays correct only while each success matches
@@ -682,7 +681,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onDisableFingerLogin(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess()) {
             ToastUtils.showSuccess(ResourceUtils.getString(R.string.ql_turned_off))
             contractMode.set(!contractMode.get())
@@ -692,7 +691,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onSendCodeResult(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess()) {
             // A result whose existing field contains ".." shows no toast and starts no countdown.
             if (!(data.data as CommonData).existing.contains("..")) {
@@ -700,20 +699,20 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
                 startCountDown()
             }
         } else {
-            ToastUtils.showInfo(ResponseErrors.getMessage(data))
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data))
         }
     }
 
     private fun onVerifyResult(it: Any?) {
         dismissDialog()
         val data =
-            it as me.goldze.mvvmhabit.http.BaseResponse
+            it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (data.isSuccess()) {
             // A successful code check flips this flag instead of setting it, so the UI reacts on
             // every change.
             isMoreMenuOpen.set(!isMoreMenuOpen.get())
         } else {
-            ToastUtils.showInfo(ResponseErrors.getMessage(data))
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data))
         }
     }
 }

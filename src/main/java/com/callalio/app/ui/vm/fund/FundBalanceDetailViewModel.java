@@ -48,6 +48,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.FundListApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class FundBalanceDetailViewModel extends MyBaseViewModel {
     private Disposable refreshDisposable;
@@ -399,8 +400,8 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
 
         // 预计回报
         returnRateText.set(completedStatus ? NumberFormatUtils.formatRate(assetDetail.getProfit_rate() * 100, 2) + "%" : "—");
-        startTimeText.set(TimeUtils.formatTimestamp(assetDetail.getRun_begin_time(), TimeUtils.DATE_FORMAT));
-        endTimeText.set(TimeUtils.formatTimestamp(assetDetail.getRun_end_time(), TimeUtils.DATE_FORMAT));
+        startTimeText.set(TimeUtils.formatWithFormat(assetDetail.getRun_begin_time(), TimeUtils.dateFormat));
+        endTimeText.set(TimeUtils.formatWithFormat(assetDetail.getRun_end_time(), TimeUtils.dateFormat));
         closeDayText.set(assetDetail.getCloseDay(ResourceUtils.getString(R.string.App_EllaTixComing_DayUnit)));
         // statusNames is filled only for indexes 0 to 7 in init, so getStatusV must map into 0..7;
         // an index of 8 or 9 yields a null label and one of 10 or more throws
@@ -485,7 +486,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
         // 2 is the default period when none has been saved yet.
         periodType.set(SpHelper.getInstance().getInt("sp_fund_time",2));
 
-        loadingDialog = CommonUtils.createDialog(context, getString3(R.string.App_0318_C0));
+        loadingDialog = CommUtils.createDialog(context, getString3(R.string.App_0318_C0));
         titleText = getString3(R.string.App_0925_B51);
         holdText = getString3(R.string.App_0219_B0);
         purchaseLabel = getString3(R.string.App_0113_B25);

@@ -69,7 +69,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.livedata.SingleLiveEvent;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.FundListApi;
 import com.callalio.app.Utils.DateUtils;
 
@@ -571,7 +571,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
             @Override public void onTick(long l) {
                 // The remaining millis are cast to int before dividing, so very long countdowns
                 // over about 24 days overflow.
-                countDownField.set(TimeUtils.formatCountDown(countTimeStr, (int) l / 1000, darkBlueColor));
+                countDownField.set(TimeUtils.formatColoredDuration(countTimeStr, (int) l / 1000, darkBlueColor));
             }
 
             @Override public void onFinish() {
@@ -738,7 +738,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDetail() {
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundDetail(fundId) : ApiClient.getInstance().create(AssetApi2.class).getFundDetail(fundId)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundDetailData>>() {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundDetail(fundId) : ApiClient.getInstance().create(RegularFundService.class).getFundDetail(fundId)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundDetailData>>() {
             @Override public void accept(BaseResponse<FundDetailData> httpResponse) {
                 loadingFlag.set(!loadingFlag.get());
                 if (httpResponse.isSuccess()) {
@@ -802,7 +802,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
         }else{
             SpHelper.getInstance().putInt("sp_fund_time", klineTabIndex.get());
         }
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get()) : ApiClient.getInstance().create(AssetApi2.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get()) : ApiClient.getInstance().create(RegularFundService.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override public void accept(BaseResponse<FundKlineData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     // The server list is inserted in reverse, so klineList holds the entries in
@@ -830,7 +830,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void reserveFund(String fund_id) {
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).reserveFund(fund_id) : ApiClient.getInstance().create(AssetApi2.class).reserveFund(fund_id)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).reserveFund(fund_id) : ApiClient.getInstance().create(RegularFundService.class).reserveFund(fund_id)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override public void accept(Disposable disposable) {
                 showDialog();
             }

@@ -42,7 +42,7 @@ import app.network2.ApiClient;
 
 import theme.ThemeUtils;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.FundListApi;
 import api.ProductApi;
 import resource.ResourceUtils;
@@ -382,7 +382,7 @@ public class FundLogViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadCurrencyOptions() {
-        ApiClient.getInstance().create(AssetApi2.class).getCurrencyList(2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
+        ApiClient.getInstance().create(RegularFundService.class).getFundCurrencies(2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
             @Override
             public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                 if (response.isSuccess()) {
@@ -475,7 +475,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                 }
             });
         } else if (recordType.get() == 1) {
-            ApiClient.getInstance().create(AssetApi2.class).getRegularRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            ApiClient.getInstance().create(RegularFundService.class).getFundRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();

@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 
 import app.network2.ApiClient;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.FundListApi;
 import api.ProductApi;
 
@@ -201,8 +201,8 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                         }
                     });
         }else if (this.tabType.get() == 1) {
-            ApiClient.getInstance().create(AssetApi2.class)
-                    .getHoldProfitSummary()
+            ApiClient.getInstance().create(RegularFundService.class)
+                    .getProfitStatis()
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<CommonData>>() {

@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.FundListApi;
 import api.ProductApi;
 
@@ -210,7 +210,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
         } else if (profitType==1){
             // This API takes strings, so both values are concatenated into text. For example,
             // productType 0 and page 2 are sent as "1" and "2".
-            ApiClient.getInstance().create(AssetApi2.class).getRegularProfitList(productType + 1 + "", pageNumber + "")
+            ApiClient.getInstance().create(RegularFundService.class).getProfitList(productType + 1 + "", pageNumber + "")
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .subscribe(new Consumer<BaseResponse<ProfitDetailData>>() {

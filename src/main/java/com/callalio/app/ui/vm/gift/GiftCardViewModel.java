@@ -257,12 +257,12 @@ public class GiftCardViewModel
                             // full OtcData is cached again after the UI update below.
                             CacheManager.get(context).put("cache_otcConfig", currencyList);
                             CacheManager.get(context).put("cache_otc_transfer", (response.getData().getOtc_asset_currency()));
-                            AppUtils.saveOtcData(context, response.getData());
+                            CommUtils.cacheBankInfo(context, response.getData());
                             countryList.clear();
                             countryList.addAll(response.getData().getCountry_list());
                             currencyLabels.clear();
                             // The nickname length limit depends on the current app language.
-                            AppConfig.nickMaxLength = response.getData().getNick_conf().getLen(ResourceUtils.getLanguage());
+                            AppConfig.nickMaxLength = response.getData().getNick_conf().getLen(ResourceUtils.isNotChinese());
                             if (countryList.size() > 0) {
                                 // Starts with the first country, then switches to any country
                                 // whose id matches the default id sent by the server. If several
@@ -353,7 +353,7 @@ public class GiftCardViewModel
         okText = getString3(R.string.App_Common_Ok);
         // limitDialog is created only here, so initViews must run before loadQuickTrades can show
         // the limit dialog.
-        limitDialog = AppUtils.createConfirmDialog(context, getString3(R.string.App_0320_C0));
+        limitDialog = CommUtils.createDialog(context, getString3(R.string.App_0320_C0));
 
         // 根据已有的 countryList 设置初始法币
         updateLegalCurrency();

@@ -757,7 +757,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         // started; isValidPassword's 6-character rule is a separate check.
         if (needsVerification.get()) {
             String password = passwordInput.get();
-            if (password.length() < 8 || !AppUtils.checkPasswordRule(password)) {
+            if (password.length() < 8 || !CommUtils.isPasswordValid(password)) {
                 inlineErrorText.set(passwordRuleError);
                 showToast.set(true);
                 // Toggling passwordInvalid signals the view on every failure, even when the same

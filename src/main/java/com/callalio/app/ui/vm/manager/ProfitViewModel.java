@@ -107,7 +107,7 @@ public class ProfitViewModel extends MyBaseViewModel {
         // Every label ends with the current coin symbol in parentheses, for example "(USDT)". It
         // is read once here, so changing the coin later needs initData to run again.
         title = getString3(R.string.App_0925_B16);
-        String symbol = "(" + AppUtils.getCurrentCoin().getSymbol() + ")";
+        String symbol = "(" + AppUtils.getRateConfig().getSymbol() + ")";
         allProfitLabel = getString3(R.string.Web_0713_B8) + symbol;
         todayProfitLabel = getString3(R.string.Web_0713_B9) + symbol;
         regularProfitLabel = getString3(R.string.Web_1228_C1) + symbol;

@@ -44,7 +44,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.ProductApi;
 import com.callalio.app.Utils.DateUtils;
 
@@ -255,8 +255,8 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
         // either.
         if (detailMode.get() == 0) {
             // 资产详情: AssetApi2
-            ApiClient.getInstance().create(AssetApi2.class)
-                    .addParam(detailId)
+            ApiClient.getInstance().create(RegularFundService.class)
+                    .getFundAssetDetail(detailId)
                     .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                     .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {

@@ -52,7 +52,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import api.FundListApi;
 import api.ProductApi;
 
@@ -502,8 +502,8 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
     public void loadAssetList() {
 
         ApiClient.getInstance()
-                .create(AssetApi2.class)
-                .getAssetList()
+                .create(RegularFundService.class)
+                .getFundAssetList()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<AssetListData>>() {

@@ -46,8 +46,9 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
-import service.AssetApi2;
+import app.http.service.RegularFundService;
 import api.ProductApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class RegularListViewModel extends MyBaseViewModel {
 
@@ -95,7 +96,7 @@ public class RegularListViewModel extends MyBaseViewModel {
     public void initView(Context context) {
         title = getString(R.string.App_0925_B18);
         allLabel = getString(R.string.App_WithdrawDetail_All);
-        maintenanceDialog = AppUtils.createConfirmDialog(context, getString(R.string.App_0318_C0));
+        maintenanceDialog = CommUtils.createDialog(context, getString(R.string.App_0318_C0));
         customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_1216_B0), getString(R.string.App_Common_Confirm));
         // The customer dialog's confirm button only closes the dialog.
         customerDialog.setOnBtnClickL(new OnBtnClickL() {
@@ -132,7 +133,7 @@ public class RegularListViewModel extends MyBaseViewModel {
         if (listType == 1) {
             // The holding filter is sent as 1 or 0. The lifecycle binding drops the response if
             // the owner is gone before it arrives.
-            ApiClient.getInstance().create(AssetApi2.class).getRegularList(holdingOnly.get() ? 1 : 0, currencyFilter, 0, 1, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RegularListData>>() {
+            ApiClient.getInstance().create(RegularFundService.class).getFundList(holdingOnly.get() ? 1 : 0, currencyFilter, 0, 1, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RegularListData>>() {
                 @Override
                 public void accept(BaseResponse<RegularListData> response) {
                     // The spinner flag is flipped before checking isSuccess, so server errors and
@@ -374,7 +375,7 @@ public class RegularListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void subscribeFund(String fundId) {
-        ApiClient.getInstance().create(AssetApi2.class).reserveFund(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(RegularFundService.class).reserveFund(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();

@@ -46,7 +46,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.livedata.SingleLiveEvent;
 
-import service.AssetApi2;
+import app.http.service.RegularFundService;
 import api.ProductApi;
 
 public class RegularViewModel extends MyBaseViewModel {
@@ -120,8 +120,8 @@ public class RegularViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadContractCurrencies(Context context) {
         ApiClient.getInstance()
-                .create(AssetApi2.class)
-                .getCollectCurrencyList(1)
+                .create(RegularFundService.class)
+                .getFundCurrencies(1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {

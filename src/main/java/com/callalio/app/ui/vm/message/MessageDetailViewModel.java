@@ -208,7 +208,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(MessageApi.class)
-                .requestReward()
+                .joinContest()
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -279,7 +279,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         });
         warnDialog.show();
 
-        purchaseConfirmDialog = DialogUtils.createConfirmDialog(
+        purchaseConfirmDialog = DialogUtils.buildTitledDialog(
                 context,
                 getString(R.string.Web_1228_C33),
                 getString(R.string.Web_1228_C34) + "\n\n" + getString(R.string.Web_1228_C35),

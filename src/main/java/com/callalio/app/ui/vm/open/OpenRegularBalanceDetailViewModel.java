@@ -321,7 +321,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         endedStatusText = getString3(R.string.App_1210_B1);
         // The confirm dialog is built once here and reused by renewTipCommand; calling that
         // command before initData would hit a null dialog.
-        confirmDialog = DialogUtils.createConfirmDialog(context, getString3(R.string.Web_1228_C33), getString3(R.string.Web_1228_C34) + "\n\n" + getString3(R.string.Web_1228_C35), getString3(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildTitledDialog(context, getString3(R.string.Web_1228_C33), getString3(R.string.Web_1228_C34) + "\n\n" + getString3(R.string.Web_1228_C35), getString3(R.string.App_Common_Confirm));
         fetchDetail();
     }
 

@@ -56,6 +56,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.Utils.DateUtils;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * 开放申购持仓详情 ViewModel
@@ -513,7 +514,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
     }
 
     public void init(Context pContext, Bundle pBundle) {
-        insufficientDialog = AppUtils.createMessageDialog(pContext, getString3(R.string.App_0318_C0));
+        insufficientDialog = CommUtils.createDialog(pContext, getString3(R.string.App_0318_C0));
         textLightColor = ThemeUtils.getAttrColor(pContext, R.attr.text_light);
         lightBlueColor = ThemeUtils.getAttrColor(pContext, R.attr.light_blue);
         textWhiteColor = ThemeUtils.getAttrColor(pContext, R.attr.text_white);
@@ -595,7 +596,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
 
         String tipMsg = getString3(R.string.Web_1228_C34) + "\n\n" + getString3(R.string.Web_1228_C35);
 
-        confirmDialog = DialogUtils.createConfirmDialog(pContext, getString3(R.string.Web_1228_C33), tipMsg, getString3(R.string.App_Common_Confirm));
+        confirmDialog = DialogUtils.buildTitledDialog(pContext, getString3(R.string.Web_1228_C33), tipMsg, getString3(R.string.App_Common_Confirm));
         // Dialogs, colours and labels are all prepared above, before the first request. bindDetail
         // and loadKline read dayUnit, statusLabelsA and insufficientDialog.
         loadAssetDetail();

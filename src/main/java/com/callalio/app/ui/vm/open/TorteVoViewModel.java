@@ -108,7 +108,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
             // Repeated taps on the tab already selected post nothing.
             if (selectedTab.get() != 0) {
                 selectedTab.set(0);
-                RxBus.getDefault().post(new accountKey.CurrencyEvent(0));
+                RxBus.getDefault().post(new CurrencyEvent(0));
             }
         }
     });
@@ -117,7 +117,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
         public void call() {
             if (selectedTab.get() != 1) {
                 selectedTab.set(1);
-                RxBus.getDefault().post(new accountKey.CurrencyEvent(1));
+                RxBus.getDefault().post(new CurrencyEvent(1));
             }
         }
     });
@@ -233,7 +233,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                             }
                             // Posts event 2 after the list is filled, so listeners read the
                             // updated currencyList.
-                            RxBus.getDefault().post(new accountKey.CurrencyEvent(2));
+                            RxBus.getDefault().post(new CurrencyEvent(2));
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -215,7 +215,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
                 customerDialog.dismiss();
             }
         });
-        serviceNoticeDialog = AppUtils.createServiceDialog(context, getString3(R.string.App_0320_C0));
+        serviceNoticeDialog = CommUtils.createDialog(context, getString3(R.string.App_0320_C0));
 
         // Ad info
        availableText.set(getString3(R.string.App_OtcPlaceSellOrder_Available) + ":" + data.getMax_num() + data.getAd_currency_mark());

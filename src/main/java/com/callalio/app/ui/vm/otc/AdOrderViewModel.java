@@ -195,8 +195,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             // Reject an inverted or too long date range
-            long startMs = TimeUtils.toStartMillis(startDate.get());
-            long endMs = TimeUtils.toEndMillis(endDate.get());
+            long startMs = TimeUtils.parseDateToSeconds(startDate.get()) * 1000;
+            long endMs = TimeUtils.parseEndOfDaySeconds(endDate.get()) * 1000;
             // Both bounds are compared in milliseconds, but the span limit 30 * 24 * 60 * 60 is
             // 2,592,000, which is thirty days counted in seconds, so it equals about 43 minutes in
             // milliseconds.
@@ -285,8 +285,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
 
     public void filterOrders() {
         orderList.clear();
-        String startDateStr = TimeUtils.toStartDate(startDate.get());
-        String endDateStr = TimeUtils.toEndDate(endDate.get());
+        String startDateStr = startDate.get();
+        String endDateStr = TimeUtils.formatEndOfDay(endDate.get());
 
         ArrayList<Integer> trade = new ArrayList<>();
         ArrayList<Integer> status = new ArrayList<>();
@@ -484,8 +484,8 @@ public class AdOrderViewModel extends MyBaseViewModel {
             return;
         }
 
-        long startMs = TimeUtils.toStartMillis(startDate.get());
-        long endMs = TimeUtils.toEndMillis(endDate.get());
+        long startMs = TimeUtils.parseDateToSeconds(startDate.get()) * 1000;
+        long endMs = TimeUtils.parseEndOfDaySeconds(endDate.get()) * 1000;
 
         ApiClient.getInstance()
                 .create(OtcApi.class)

@@ -30,6 +30,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.network2.ApiClient;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Screen model for placing an OTC ad; checks whether the user may publish and keeps the OTC config
@@ -70,9 +71,9 @@ public class AddAdViewModel extends MyBaseViewModel {
                 if (TextUtils.isEmpty(otcInfo.getRealname())) {
                     // The int argument picks the verify target for the dialog button; 0, 7 and 8
                     // are the values this class passes.
-                    AppUtils.showVerifyDialog(context, getString3(R.string.OTCnew_0326_B4), getString3(R.string.App_OtcBuy_VerifyButton), 0, true);
+                    CommUtils.showSecurityDialog(context, getString3(R.string.OTCnew_0326_B4), getString3(R.string.App_OtcBuy_VerifyButton), 0, true);
                 } else if (TextUtils.isEmpty(otcInfo.getNick())) {
-                    AppUtils.showVerifyDialog(context, getString3(R.string.OTCnew_0326_B5), getString3(R.string.App_OtcBuy_VerifyButton), 7, true);
+                    CommUtils.showSecurityDialog(context, getString3(R.string.OTCnew_0326_B5), getString3(R.string.App_OtcBuy_VerifyButton), 7, true);
                 } else if (otcInfo.getFinish_order_nums() < 3) {
                     DialogUtils.showOkDialogWithFinish(context, getString3(R.string.OTCnew_0326_B6), true);
                 } else if (otcInfo.getFinish_rate() < 0.85) {
@@ -80,7 +81,7 @@ public class AddAdViewModel extends MyBaseViewModel {
                 }
             } else {
                 if (TextUtils.isEmpty(otcInfo.getMerchant_name())) {
-                    AppUtils.showVerifyDialog(context, getString3(R.string.OTCnew_0414_B0), getString3(R.string.App_OtcBuy_VerifyButton), 8, true);
+                    CommUtils.showSecurityDialog(context, getString3(R.string.OTCnew_0414_B0), getString3(R.string.App_OtcBuy_VerifyButton), 8, true);
                 }
             }
         }

@@ -283,7 +283,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                 if (inputValue > maxLimit) {
                     amount.set(NumberUtils.format(maxLimit, 8));
                 } else {
-                    amount.set(AppUtils.limitDecimalPlaces(amount.get(), 8));
+                    amount.set(AppUtils.truncateDecimal(amount.get(), 8));
                 }
                 // inputValue is parsed before the clamp, so confirm is enabled for any positive
                 // entry, even one that was just lowered to the limit.

@@ -569,7 +569,7 @@ public class OtcListViewModel extends MyBaseViewModel {
         loadStrings();
         // Filter "1" means filtering is on.
         this.filterEnabled.set(this.filter.equals("1"));
-        this.noticeDialog = AppUtils.createDialog(context, getString3(R.string.App_0320_C0));
+        this.noticeDialog = CommUtils.createDialog(context, getString3(R.string.App_0320_C0));
         updateInputTexts();
         fetchOtcRate();
     }

@@ -377,7 +377,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public BindingCommand openCameraCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            localImagePath = AppConfig.imageDir + TimeUtils.getNowString() + ".png";
+            localImagePath = AppConfig.imageDir + TimeUtils.generateTimestampId() + ".png";
             isPhotoDialogVisible.set(!isPhotoDialogVisible.get());
         }
     });

@@ -306,7 +306,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             app.storage.CacheManager.get(context).put("cache_otc_transfer",
                                     response.getData().getOtc_asset_currency());
 
-                            AppUtils.saveOtcConfig(context, response.getData());
+                            CommUtils.cacheBankInfo(context, response.getData());
 
                             // 处理国家列表
                             countryList.clear();
@@ -318,7 +318,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             // The nickname length limit depends on the current UI language and is
                             // stored globally for other screens.
                             AppConfig.nickNameLength =
-                                    response.getData().getNick_conf().getLen(ResourceUtils.getLanguage());
+                                    response.getData().getNick_conf().getLen(ResourceUtils.isNotChinese());
 
                             if (ResourceUtils.isKorean()) {
                                 for (OtcData.CountryListBean bean : countryList) {
@@ -467,7 +467,7 @@ public class OtcViewModel extends MyBaseViewModel {
         tradeTipSecond = getString3(R.string.App_0106_C1);
 
         // 验证对话框
-        verifyDialog = AppUtils.createConfirmDialog(context, getString3(R.string.App_0320_C0));
+        verifyDialog = CommUtils.createDialog(context, getString3(R.string.App_0320_C0));
 
         // Runs before any config is loaded, so it normally shows the "CNY" fallback until
         // loadOtcConfig picks a country.

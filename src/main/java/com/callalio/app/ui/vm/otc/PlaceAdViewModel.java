@@ -438,7 +438,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         }
         // This reads selectedAd, so it needs an ad to have been passed to init.
         String adID = selectedAd.getAd_id() + "";
-        ApiClient.getInstance().create(OtcApi.class).createAd(adID, currency.get(), adType == 0 ? "buy" : "sell", priceType.get(), priceText.get(), rate ,
+        ApiClient.getInstance().create(OtcApi.class).editAd(adID, currency.get(), adType == 0 ? "buy" : "sell", priceType.get(), priceText.get(), rate ,
                         amountText.get(), minAmountText.get(), maxAmountText.get(),counterpartyTradeCount.get(),counterpartyTradeNumsStr,counterpartyRegDayCountStr,acceptTradeUsers.get()?"1":"0")
                         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                         .compose(RxUtils.schedulersTransformer())
@@ -583,7 +583,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
             // nickname. These checks run only when cached OTC info exists.
             if (countryInfoMap.get(payMethodKey.get()).equals("1")) {
                 if (TextUtils.isEmpty(otcInfo.getNick())) {
-                    CustomerDialog dialog = DialogUtils.createDialog(context, ResourceUtils.getString(R.string.OTCnew_1011_Z0), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Setting_Setting));
+                    CustomerDialog dialog = DialogUtils.buildTitledDialog(context, ResourceUtils.getString(R.string.OTCnew_1011_Z0), ResourceUtils.getString(R.string.App_Common_Cancel), ResourceUtils.getString(R.string.App_Setting_Setting));
                     dialog.setOnBtnClickL(new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {

@@ -36,6 +36,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.OtcApi;
+import com.callalio.app.Utils.CommUtils;
 
 @SuppressLint("CheckResult")
 public class QuickViewModel extends MyBaseViewModel {
@@ -369,7 +370,7 @@ public class QuickViewModel extends MyBaseViewModel {
         wechatIconState.set(wechatIcon);
 
         //初始化確認彈窗
-        confirmDialog = AppUtils.createNoticeDialog(context, getString3(R.string.App_0320_C0));
+        confirmDialog = CommUtils.createDialog(context, getString3(R.string.App_0320_C0));
 
         titleText.set(bundle.getString("bundle_title"));
         tradeType = bundle.getString("bundle_type");

@@ -47,6 +47,7 @@ import resource.ResourceUtils;
 
 import app.http.service.OtcApi;
 import app.http.service.UserApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class BankViewModel extends MyBaseViewModel {
     private EvreRixData evreRixData;
@@ -212,7 +213,7 @@ public class BankViewModel extends MyBaseViewModel {
                     public void accept(BaseResponse<UserData> result) {
                         if (result.isSuccess()) {
                             CacheManager.getInstance().saveUser(result.getData());
-                            AppUtils.saveUserData(result.getData());
+                            CommUtils.updateUserData(result.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -252,7 +253,7 @@ public class BankViewModel extends MyBaseViewModel {
     }
 
     public void initPage(Context context, boolean fromOrder) {
-        AppUtils.initWithLifecycle(context, getLifecycleProvider(), null);
+        CommUtils.initLifecycle(context, getLifecycleProvider(), null);
         isSelectPayment = fromOrder;
         titleText.set(getString(R.string.App_OtcOrderDetailBuyWaitRelease_PaymentMethod));
         fetchUserInfo(context);

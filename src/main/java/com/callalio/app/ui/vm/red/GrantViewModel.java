@@ -65,6 +65,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.MemberApi;
 import app.http.service.UserApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class GrantViewModel extends MyBaseViewModel {
     public String showName;
@@ -419,7 +420,7 @@ public class GrantViewModel extends MyBaseViewModel {
                             // Saves the user both to the cache and to app preferences so later
                             // pages can skip this request.
                             CacheManager.getInstance().saveUser(response.getData());
-                            AppUtils.saveUserInfo(response.getData());
+                            CommUtils.updateUserData(response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -60,6 +60,7 @@ import app.http.service.UserApi;
 
 import theme.ThemeUtils;
 import com.callalio.app.Utils.DateUtils;
+import com.callalio.app.Utils.CommUtils;
 
 public class MyPackageViewModel extends MyBaseViewModel {
 
@@ -293,7 +294,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             userData = response.getData();
                             nickName.set(response.getData().getNickNameStr());
                             CacheManager.getInstance().saveUser(response.getData());
-                            AppUtils.updateUserInfo(response.getData());
+                            CommUtils.updateUserData(response.getData());
                             if (refreshCurrent){
                                 loadSentPage(1);
                                 loadReceivedPage(1);
@@ -303,12 +304,12 @@ public class MyPackageViewModel extends MyBaseViewModel {
                         // is written with whatever getData returns.
                         cacheStore.put("cache_user", response.getData());
                         CacheManager.getInstance().saveUser(response.getData());
-                        AppUtils.updateUserInfo(response.getData());
+                        CommUtils.updateUserData(response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        AppUtils.handleUserError(throwable);
+                        AppUtils.handleRequestError(throwable);
 
                     }
                 });

@@ -64,7 +64,7 @@ import network.ApiErrorUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import app.http.service.FinanceAdvApi;
 import app.http.service.IndexApi;
 import api.SearchApi;
@@ -271,7 +271,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
     private void loadRegularList() {
         // The numeric and string arguments are passed as they are. financeLoaded becomes true only
         // on this success path.
-        ApiClient.getInstance().create(AssetApi2.class).getRegularList(1, "0", 0, 1, 1)
+        ApiClient.getInstance().create(RegularFundService.class).getFundList(1, "0", 0, 1, 1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RegularListData>>() {

@@ -158,7 +158,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
 
         // The dialog is built here from the context, so cancelCommand must not fire before
         // initData, or cancelDialog is still null.
-        cancelDialog = DialogUtils.createConfirmDialog(context,
+        cancelDialog = DialogUtils.buildDualMessageDialog(context,
                 getString3(R.string.App_1108_C90),
                 getString3(R.string.App_1108_C91),
                 getString3(R.string.App_Common_Cancel),

@@ -143,8 +143,8 @@ public class DelegateViewModel extends MyBaseViewModel {
                     public void accept(MarketChangeEvent event) {
                         // Only the filter value changes here; the rows shown for the old pair stay
                         // until a snapshot for the new pair arrives.
-                        pairTrade = event.pair.getPair_trade();
-                        pairTradeData.postValue(event.pair.getPair_trade());
+                        pairTrade = event.market.getPair_trade();
+                        pairTradeData.postValue(event.market.getPair_trade());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -213,8 +213,8 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         // instrument is not in the map. Only the string "1" counts as inverse. The result sets fee
         // rounding to 8 decimals for inverse and 4 otherwise.
         isInverse = "1".equals(getInverseFlag(order.getInstrumentId(), order.getIsInverse()));
-        priceMode = ContractCalc.getPositionMode(isInverse);
-        contractSize = ContractCalc.getContractSize(order);
+        priceMode = ContractCalc.getSavedOrderQuantityType(isInverse);
+        contractSize = ContractCalc.getOrderContractValue(order);
         buyColor = AppUtils.getDirectionColor(context, true, 1);
         sellColor = AppUtils.getDirectionColor(context, false, 1);
 
@@ -363,7 +363,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         limitText = getString3(R.string.App_1202_A5);
         otherLabel = getString3(R.string.App_1202_A4);
 
-        limitText = getString3(R.string.App_1202_A5) + "(" + ContractCalc.getUnit(order, priceMode) + ")";
+        limitText = getString3(R.string.App_1202_A5) + "(" + ContractCalc.getOrderUnit(order, priceMode) + ")";
         planLabel = getString3(R.string.App_1216_B24);
         planTriggerLabel = getString3(R.string.App_1216_B25);
         openExecutedLabel = getString3(R.string.Web_OpenOrders_ExecutedAmount);
@@ -405,7 +405,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         subtitleText = executed;
         avgPriceLabel = priceLabel2;
         currentPrice = marketInfoPrice;
-        amountText = isPlanOrder?"":ContractCalc.formatAmount(order, priceMode, order.getAmount(orderType), orderType);
+        amountText = isPlanOrder?"":ContractCalc.getOrderCostPrice(order, priceMode, order.getAmount(orderType), orderType);
         // getTriggerType() indexes triggerTypeNames, so it must be between 0 and 3. Indices 0 and
         // 1 share the same label.
         triggerText = isPlanOrder ? triggerTypeNames[order.getTriggerType()] : "";
@@ -415,15 +415,15 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         // The stored order time is divided by 1000 before formatting. For example, 1500000000000
         // becomes 1500000000.
         orderTime = DateUtils.formatTime(NumberUtils.toLong(order.getOrderTime(orderType)) / 1000);
-        madeText = ContractCalc.formatMade(order, priceMode, order.getMade(orderType), orderType);
+        madeText = ContractCalc.getOrderCost(order, priceMode, order.getMade(orderType), orderType);
 
         // In force mode the total label replaces the executed label. The made field then shows the
         // amount, and the amount label gets the contract unit appended.
         if (isForceMode) {
             madeText = order.getMadeAmount(orderType);
             subtitleText = getString3(R.string.Web_FulfilledOrderHistory_Total);
-            madeAmountText.set(ContractCalc.formatMade(order, priceMode, order.getAmount(orderType), orderType));
-            amountLabel = getString3(R.string.Web_OpenOrders_ExecutedAmount) + "(" + ContractCalc.getUnit(order, priceMode) + ")";
+            madeAmountText.set(ContractCalc.getOrderCost(order, priceMode, order.getAmount(orderType), orderType));
+            amountLabel = getString3(R.string.Web_OpenOrders_ExecutedAmount) + "(" + ContractCalc.getOrderUnit(order, priceMode) + ")";
         }
 
         isSpecialType.set(orderType == 2);

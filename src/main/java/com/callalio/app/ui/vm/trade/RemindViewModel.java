@@ -316,7 +316,7 @@ public class RemindViewModel extends MyBaseViewModel {
         // The incoming rate goes through setRate, so it is truncated to two decimals before it is
         // shown or compared.
         setRate(args.getFloat("bundle_tag", 0.0f));
-        rateText.set(NumberUtils.formatRate(rate));
+        rateText.set(NumberUtils.formatRate(String.valueOf(rate)));
         if(isContract) {
             firstId = args.getString("bundle_first","");
         } else {
@@ -357,7 +357,7 @@ public class RemindViewModel extends MyBaseViewModel {
         messageDropAbove = getString(R.string.App_0615_C20);
         messageDropBelow = getString(R.string.App_0615_C21);
         messageDeleteSuffix = getString(R.string.App_0726_C0);
-        confirmDialog = DialogUtils.createPromptDialog(
+        confirmDialog = DialogUtils.buildMessageDialog(
                 ctx,
                 getString(R.string.App_0726_C1),
                 "",
@@ -667,7 +667,7 @@ public class RemindViewModel extends MyBaseViewModel {
                     try {
                     if (firstId.equals(e.getInstrument_id())) {
                         setRate((float) e.getRateV());
-                        rateText.set(NumberUtils.formatRate(rate));
+                        rateText.set(NumberUtils.formatRate(String.valueOf(rate)));
                         lastPrice.set(e.getLast());
                         rateUp.set(NumberUtils.toDouble(e.getRate()) > 0f);
                     }
@@ -714,8 +714,8 @@ public class RemindViewModel extends MyBaseViewModel {
         // empty, and this path is not subscribed.
         if (symbolKey.equals(marketBean.getSymbol())) {
                 lastPrice.set(marketBean.getLast());
-                setRate((float) marketBean.getRate());
-                rateText.set(NumberUtils.formatRate(rate));
+                setRate(NumberUtils.toFloat(marketBean.getRate()));
+                rateText.set(NumberUtils.formatRate(String.valueOf(rate)));
                 rateUp.set(rate > 0f);
         }
     }

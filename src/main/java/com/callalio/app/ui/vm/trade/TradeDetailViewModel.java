@@ -2688,7 +2688,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // Labels are loaded only when none are present yet. loadPairInfo matches label ids against
         // them.
         if (list == null || list.isEmpty()) {
-            AppUtils.loadTradeLabels(null);
+            CommUtils.loadTradeLabels(null);
         }
     }
 

@@ -50,7 +50,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.network2.ApiClient;
 import network.ApiErrorUtils;
 
-import api.AssetApi2;
+import app.http.service.RegularFundService;
 import app.http.service.FinanceAdvApi;
 import api.FundListApi;
 
@@ -120,7 +120,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
     private void loadStableFinance() {
 
         // Bound to the lifecycle provider, so the callbacks stop once that lifecycle ends.
-        ApiClient.getInstance().create(AssetApi2.class).requestRegularList(1,"0",0,1,1)
+        ApiClient.getInstance().create(RegularFundService.class).getFundList(1,"0",0,1,1)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<RegularListData>>() {

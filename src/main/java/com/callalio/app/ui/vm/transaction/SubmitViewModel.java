@@ -20,7 +20,7 @@ import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.PrivateContent;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.entity.MarketEntity;
+import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.bz_trade.data.model.JobData;

@@ -626,7 +626,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(OtcApi.class)
-                .addBankCard(bankInfo.getBank_name(),
+                .editBank(bankInfo.getBank_name(),
                         bankInfo.getBank_province(),
                         bankInfo.getBank_city(),
                         bankInfo.getBank_address(),
@@ -665,7 +665,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
-                        AppUtils.showBankError(throwable);
+                        AppUtils.handleRequestError(throwable);
                     }
                 });
     }

@@ -45,6 +45,7 @@ import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.AccountApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
+import com.callalio.app.Utils.CommUtils;
 
 /**
  * Binds a new phone number. It sends an SMS code with a 60-second resend cooldown, then submits
@@ -316,7 +317,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
         codeHint = getString3(R.string.App_1018_C2);
         phoneHint = getString3(R.string.App_PhoneRegister_EnterPhone);
 
-        AppUtils.setupCountryPicker(mContext, getLifecycleProvider(), countryCode);
+        CommUtils.loadRegionCode(mContext, getLifecycleProvider(), countryCode);
         // Labels and the country picker are set up first. A user who is not logged in is then sent
         // to the login step.
         boolean login = SpHelper.getInstance().getBoolean("sp_login");

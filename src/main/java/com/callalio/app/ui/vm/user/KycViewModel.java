@@ -53,6 +53,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 
 import api.IdentityApi;
 import app.http.service.UserApi;
+import com.callalio.app.Utils.CommUtils;
 
 public class KycViewModel extends MyBaseViewModel {
 
@@ -422,7 +423,7 @@ public class KycViewModel extends MyBaseViewModel {
                     updateUserInfo(response.getData());
                 }
                 cache.CacheManager.getInstance().saveUser(response.getData());
-                AppUtils.saveUser(response.getData());
+                CommUtils.updateUserData(response.getData());
 
                 // The refresh event is posted only when the caller asks for it. loadAllData passes
                 // false.

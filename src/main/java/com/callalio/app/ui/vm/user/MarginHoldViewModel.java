@@ -267,7 +267,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             // pair limits into each position; pairs with no limit entry keep the
                             // precision the server sent.
                             for (PositionsBean.DetailsBean detailsBean : positions.getDetails()){
-                                String pair = CommonUtils.formatPair(detailsBean.getTrade_pair());
+                                String pair = CommUtils.reversePairSlash(detailsBean.getTrade_pair());
                                 PairLimitEntity entity = CommonUtils.getPairLimitEntity(pair);
 
                                 if (entity != null){

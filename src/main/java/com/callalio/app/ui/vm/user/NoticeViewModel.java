@@ -180,7 +180,7 @@ public class NoticeViewModel extends MyBaseViewModel {
         data.setCategory_id(2);
         data.setContent_title(info.getTitle());
         data.setContent_text(info.getTitle());
-        data.setDateline(TimeUtils.formatTime(info.getAdd_time()));
+        data.setDateline(TimeUtils.formatDateStringToDateTime(info.getAdd_time()));
         Bundle bundle = new Bundle();
         // The key must match what MessageDetailFragment reads from its arguments.
         bundle.putParcelable("bundle_msg", data);

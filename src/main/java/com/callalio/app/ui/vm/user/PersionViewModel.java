@@ -74,6 +74,7 @@ import theme.ThemeUtils;
 import me.goldze.mvvmhabit.bus.RxBus;
 import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.livedata.SingleLiveEvent;
+import com.callalio.app.Utils.CommUtils;
 
 public class PersionViewModel extends MyBaseViewModel {
     private Drawable[] statusIcons;
@@ -257,7 +258,7 @@ public class PersionViewModel extends MyBaseViewModel {
                         }
                         cacheStore.put("cache_user", httpResponse.getData());
                         cache.CacheManager.getInstance().saveUser(httpResponse.getData());
-                        AppUtils.saveUserData(httpResponse.getData());
+                        CommUtils.updateUserData(httpResponse.getData());
 
                     }
                 }, new Consumer<Throwable>() {
@@ -837,7 +838,7 @@ public class PersionViewModel extends MyBaseViewModel {
     }
 
     public void openHelp(Context context) {
-        WebViewActivity.startWithEnvDomain(context, AppUtils.getHelpUrl(context), getString(R.string.App_My_HelpCenter));
+        WebViewActivity.startWithEnvDomain(context, CommUtils.getHelpCenterUrl(context), getString(R.string.App_My_HelpCenter));
     }
 
     public void openInvite(Context context) {

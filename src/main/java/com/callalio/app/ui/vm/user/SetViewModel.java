@@ -195,7 +195,7 @@ public class SetViewModel extends MyBaseViewModel {
 
         // The label comes from a key built from the current abbreviation, e.g. abbreviation "USD"
         // looks up "App_Common_USD".
-        currencyName.set(translate("App_Common_" + AppUtils.getCurrentLanguage().getAbbr()));
+        currencyName.set(translate("App_Common_" + AppUtils.getRateConfig().getAbbr()));
 
         // "sp_color" defaults to true, meaning red-up/green-down when the user never picked a
         // preference.

@@ -674,7 +674,7 @@ public class UserViewModel extends MyBaseViewModel {
         // When no profile is loaded, member_id is sent as a single space.
         bodyMap.put("member_id", userData != null ? userData.getShow_uid() : " ");
 
-        Map<String, RequestBody> requestBody = AppUtils.toRequestBodyMap(bodyMap);
+        Map<String, RequestBody> requestBody = CommUtils.toRequestBodyMap(bodyMap);
 
         // Uses a separate base URL and is not bound to the lifecycle, so the upload and its toast
         // go on after the view closes.

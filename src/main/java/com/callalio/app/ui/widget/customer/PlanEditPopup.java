@@ -259,7 +259,7 @@ public class PlanEditPopup extends FullScreenPopupView {
             public void afterTextChanged(Editable editable) {
                 // The maximum is taken from the closable position in the current quantity unit and
                 // parsed back to a double for comparison.
-                double maxQty = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.normalize(ContractCalc.formatPositionValue(viewModel.positionData, viewModel.quantityType, viewModel.positionData.getEveningUp())));
+                double maxQty = DigitalAmountFormatter.parseDecimal(NumberFormatUtils.normalize(ContractCalc.getPositionAmount(viewModel.positionData, viewModel.quantityType, viewModel.positionData.getEveningUp())));
                 double inputQty = DigitalAmountFormatter.parseDecimal(viewModel.amountInput.get());
                 // 输入超过可平数量时回填最大值
                 if (inputQty > maxQty) {

@@ -32,11 +32,11 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 import contract.calc.ContractCalc;
 
 import app.databinding.ContractOrderBinding;
-import databinding.PopGearLBinding;
-import databinding.PopGearPBinding;
-import databinding.PopLimitLBinding;
-import databinding.PopLimitPBinding;
-import databinding.PopTypeLBinding;
+import app.databinding.ContractBaseBinding6;
+import app.databinding.OrderHeaderBinding;
+import app.databinding.ContractBaseBinding3;
+import app.databinding.ContractPanelBinding2;
+import app.databinding.AbstractOrderBinding;
 import app.databinding.PopTypePBinding;
 
 import app.storage.SpUtils;
@@ -295,7 +295,7 @@ public class PlanPopup extends FullScreenPopupView {
                 .size(AppUtils.dpToPx(140.0F), AppUtils.dpToPx(150.0F))
                 .setView(popTypePBinding.getRoot())
                 .create();
-        PopTypeLBinding typeLossBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
+        AbstractOrderBinding typeLossBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
         typeLossBinding.setVariable(15, viewModel);
 
         stopLossTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
@@ -303,14 +303,14 @@ public class PlanPopup extends FullScreenPopupView {
                 .setView(typeLossBinding.getRoot())
                 .create();
 
-        PopGearPBinding gearPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
+        OrderHeaderBinding gearPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
         gearPBinding.setVariable(15, viewModel);
         gearProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearWidth, gearHeight)
                 .setView(gearPBinding.getRoot())
                 .create();
 
-        PopGearLBinding gearLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
+        ContractBaseBinding6 gearLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
         gearLBinding.setVariable(15, viewModel);
         gearLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(gearWidth, gearHeight)
@@ -321,13 +321,13 @@ public class PlanPopup extends FullScreenPopupView {
         // example, a 1080 px screen at 3x density gives (1080 - 96) / 2 + 30 = 522 px.
         limitWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(32.0F)) / 2 + AppUtils.dpToPx(10.0F);
 
-        PopLimitPBinding limitPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
+        ContractPanelBinding2 limitPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
         limitPBinding.setVariable(15, viewModel);
         limitProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(limitWidth, limitHeight)
                 .setView(limitPBinding.getRoot())
                 .create();
-        PopLimitLBinding limitLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
+        ContractBaseBinding3 limitLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
         limitLBinding.setVariable(15, viewModel);
         limitLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(limitWidth, limitHeight)
@@ -440,7 +440,7 @@ public class PlanPopup extends FullScreenPopupView {
             public void afterTextChanged(Editable s) {
                 // The closable maximum goes through CurrencyFormatter before it is parsed. This
                 // makes the comparison below use the same rounding that the user sees.
-                double count = NumberUtils.toDouble(CurrencyFormatter.format(ContractCalc.getMaxAmount(
+                double count = NumberUtils.toDouble(CurrencyFormatter.format(ContractCalc.getPositionAmount(
                         viewModel.position, viewModel.quantityType, viewModel.position.getEveningUp())));
                 double toCount = NumberUtils.toDouble(viewModel.amountText.get());
                 // Clamp the entered amount to the closable maximum

@@ -130,15 +130,15 @@ public class AdjustMarginDialog extends Dialog {
             public void onClick(View view) {
                 FTAutoTrack.trackViewOnClick(view);
                 dismiss();
-                viewModel.requestChangeUseMargin();
+                viewModel.changeUseMargin();
             }
         });
-        viewModel.leverageOptions.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginPercent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The view model value becomes the bar progress; false stops it being sent back to
                 // the view model and looping.
-                progressBar.setProgress(viewModel.leverageOptions.get());
+                progressBar.setProgress(viewModel.marginPercent.get());
                 updateProgressSections(false);
             }
         });
@@ -166,7 +166,7 @@ public class AdjustMarginDialog extends Dialog {
             progressSection4.setBackgroundResource(R.drawable.ic_drv_progress_section_filled);
         }
         if (b)
-            viewModel.updateRatioAmount(progressBar.getProgress());
+            viewModel.updateAmountByPercent(progressBar.getProgress());
     }
 
 

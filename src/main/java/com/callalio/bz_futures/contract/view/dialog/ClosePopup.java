@@ -59,26 +59,26 @@ public class ClosePopup extends BottomPopupView {
 
     /**
      * Caps the entered quantity at the closable maximum and derives the closing volume shown in
-     * maxEveningText.
+     * priceInputText.
      */
     private void recalculateAmount() {
         DrvPositionBean position = viewModel.position;
-        float value = ContractCalc.getMaxCloseVolume(position, viewModel.amountMode, position.getEveningUp(), viewModel.markPriceText2);
+        float value = NumberUtils.parseFloat(ContractCalc.getPositionAmountWithMarkPrice(position, viewModel.displayPositionMode, position.getEveningUp(), viewModel.summaryPrice));
         double maxVolume = NumberUtils.parseDecimal(CurrencyFormatter.normalize(value));
-        double currentVolume = NumberUtils.parseDecimal(viewModel.maxQtyText.get());
+        double currentVolume = NumberUtils.parseDecimal(viewModel.orderVolumeText.get());
 
         if (currentVolume > maxVolume) {
             // The entered value is replaced by the maximum, so anything over the limit is silently
             // lowered to it.
-            viewModel.maxQtyText.set(String.valueOf(maxVolume));
+            viewModel.orderVolumeText.set(String.valueOf(maxVolume));
         }
 
         if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCount) {
-            viewModel.maxEveningText.set(viewModel.maxQtyText.get());
+            viewModel.priceInputText.set(viewModel.orderVolumeText.get());
         } else {
             // Guards the division below; a zero maximum shows 0 instead.
             if (maxVolume == 0) {
-                viewModel.maxEveningText.set("0");
+                viewModel.priceInputText.set("0");
             } else {
                 long volumeInput = NumberUtils.toLongOrZero(viewModel.position.getEveningUp());
                 // Closing volume is the position volume scaled by the entered share of the
@@ -86,39 +86,39 @@ public class ClosePopup extends BottomPopupView {
                 // quotients from throwing.
                 BigDecimal evening = new BigDecimal(volumeInput).multiply(new BigDecimal(currentVolume)).divide(new BigDecimal(maxVolume), MathContext.DECIMAL64);
                 // intValue truncates toward zero, so 49.9 is shown as 49.
-                this.viewModel.maxEveningText.set(evening.intValue() + "");
+                this.viewModel.priceInputText.set(evening.intValue() + "");
             }
         }
     }
 
     private void onAddTenClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(false, viewModel.getPriceStep() * 10);
+        adjustPrice(false, viewModel.priceStep * 10);
     }
 
     private void onSubtractTenClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(true, viewModel.getPriceStep() * 10);
+        adjustPrice(true, viewModel.priceStep * 10);
     }
 
     private void onAddFiftyClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(false, viewModel.getPriceStep() * 50);
+        adjustPrice(false, viewModel.priceStep * 50);
     }
 
     private void onSubtractFiftyClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(true, viewModel.getPriceStep() * 50);
+        adjustPrice(true, viewModel.priceStep * 50);
     }
 
     private void onAddTwoHundredClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(false, viewModel.getPriceStep() * 200);
+        adjustPrice(false, viewModel.priceStep * 200);
     }
 
     private void onSubtractTwoHundredClick(View view) {
         FTAutoTrack.trackViewOnClick(view);
-        adjustPrice(true, viewModel.getPriceStep() * 200);
+        adjustPrice(true, viewModel.priceStep * 200);
     }
 
     private void onClearClick(View view) {
@@ -183,12 +183,12 @@ public class ClosePopup extends BottomPopupView {
         NumberFormat positiveFormat = new DecimalFormat("+#.########");
         NumberFormat negativeFormat = new DecimalFormat("-#.########");
 
-        priceBinding.coinList.tvAdd1.setText(positiveFormat.format(viewModel.getPriceStep() * 10));
-        priceBinding.coinList.tvReduce1.setText(negativeFormat.format(viewModel.getPriceStep() * 10));
-        priceBinding.coinList.tvAdd5.setText(positiveFormat.format(viewModel.getPriceStep() * 50));
-        priceBinding.coinList.tvReduce5.setText(negativeFormat.format(viewModel.getPriceStep() * 50));
-        priceBinding.coinList.tvAdd20.setText(positiveFormat.format(viewModel.getPriceStep() * 200));
-        priceBinding.coinList.tvReduce20.setText(negativeFormat.format(viewModel.getPriceStep() * 200));
+        priceBinding.coinList.tvAdd1.setText(positiveFormat.format(viewModel.priceStep * 10));
+        priceBinding.coinList.tvReduce1.setText(negativeFormat.format(viewModel.priceStep * 10));
+        priceBinding.coinList.tvAdd5.setText(positiveFormat.format(viewModel.priceStep * 50));
+        priceBinding.coinList.tvReduce5.setText(negativeFormat.format(viewModel.priceStep * 50));
+        priceBinding.coinList.tvAdd20.setText(positiveFormat.format(viewModel.priceStep * 200));
+        priceBinding.coinList.tvReduce20.setText(negativeFormat.format(viewModel.priceStep * 200));
 
         priceBinding.coinList.tvAdd1.setOnClickListener(this::onAddTenClick);
         priceBinding.coinList.tvReduce1.setOnClickListener(this::onSubtractTenClick);
@@ -231,7 +231,7 @@ public class ClosePopup extends BottomPopupView {
             public void afterTextChanged(Editable s) {
                 // Any price change refreshes the position value, including changes made by the
                 // step buttons.
-                viewModel.refreshPositionValue();
+                viewModel.refreshPositionSummary();
             }
         });
 
@@ -250,11 +250,11 @@ public class ClosePopup extends BottomPopupView {
             public void afterTextChanged(Editable s) {
                 // Recalculation is skipped while the quantity is empty, since there is nothing to
                 // cap or scale.
-                if (!TextUtils.isEmpty(viewModel.maxQtyText.get())) {
+                if (!TextUtils.isEmpty(viewModel.orderVolumeText.get())) {
                     recalculateAmount();
                 }
                 // Typing an amount by hand clears the preset selection; -1 means no preset.
-                viewModel.priceTypeIndex.set(-1);
+                viewModel.ratioIndex.set(-1);
             }
         };
         binding.inputPrimary.addTextChangedListener(amountWatcher);
@@ -262,25 +262,25 @@ public class ClosePopup extends BottomPopupView {
         viewModel.isPostOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                ToastUtils.showInfoWithView(viewModel.postOnlyHint, getRootView());
+                ToastUtils.showInfoWithView(viewModel.postOnlyText, getRootView());
             }
         });
 
-        viewModel.priceTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ratioIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ignores the -1 that manual typing sets, which would otherwise feed back into the
                 // recalculation.
-                if (viewModel.priceTypeIndex.get() == -1) {
+                if (viewModel.ratioIndex.get() == -1) {
                     return;
                 }
 
                 // detach the watcher while the amount is recalculated, re-attach shortly after
                 binding.inputPrimary.removeTextChangedListener(amountWatcher);
-                viewModel.updateMaxVolume();
+                viewModel.updateOrderVolume();
                 recalculateAmount();
                 // The 100ms delay lets the text set by the recalculation pass through before the
-                // watcher returns, so it does not reset priceTypeIndex to -1.
+                // watcher returns, so it does not reset ratioIndex to -1.
                 binding.inputPrimary.postDelayed(new Runnable() {
                     @Override
                     public void run() {

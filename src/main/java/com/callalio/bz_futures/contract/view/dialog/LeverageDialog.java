@@ -173,7 +173,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         setEditCursor((seekBar.getProgress() + "").length());
 
         if (seekBar.getProgress() >= 20) {
-            viewModel.isSliderVisible.set(true);
+            viewModel.loadingVisible.set(true);
         }
 
         marginInfoView.setText(marginInfoText);
@@ -231,7 +231,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 // without rewriting the text, so the user can keep typing.
                 if (s.toString().isEmpty()) {
                     viewModel.isTriggerVisible.set(true);
-                    viewModel.isSliderVisible.set(false);
+                    viewModel.loadingVisible.set(false);
                     seekBar.setProgress(0);
                     return;
                 }else {
@@ -240,9 +240,9 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 // The slider is shown only for 20 and above; the same threshold decides in the
                 // confirm handler whether the level is applied.
                 if (DigitalAmountFormatter.toIntOrZero(s.toString()) >= 20) {
-                    viewModel.isSliderVisible.set(true);
+                    viewModel.loadingVisible.set(true);
                 }else {
-                    viewModel.isSliderVisible.set(false);
+                    viewModel.loadingVisible.set(false);
                 }
                 // Returning when field and bar agree breaks the loop with updateFromProgress,
                 // which writes the bar value back into this field.
@@ -383,8 +383,8 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back first hides the slider if shown; a second press dismisses the dialog as
                 // usual.
-                if (keyCode == KeyEvent.KEYCODE_BACK && viewModel.isSliderVisible.get()) {
-                    viewModel.isSliderVisible.set(false);
+                if (keyCode == KeyEvent.KEYCODE_BACK && viewModel.loadingVisible.get()) {
+                    viewModel.loadingVisible.set(false);
                     return true;
                 }
                 return false;
@@ -427,7 +427,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
         String errorText = "";
         new StringBuilder().append(hands).append(unitSuffix);
-        viewModel.errorShown.set(false);
+        viewModel.errorVisible.set(false);
 
         if (position != null) {
             // Cross positions compare against the free account balance, isolated ones against the
@@ -471,9 +471,9 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 viewModel.errorText.set(errorText);
                 //移动单不显示报错
                 if (position.isMove()) {
-                    viewModel.errorShown.set(false);
+                    viewModel.errorVisible.set(false);
                 }else {
-                    viewModel.errorShown.set(!errorText.isEmpty());
+                    viewModel.errorVisible.set(!errorText.isEmpty());
                 }
             } else {
                 confirmButton.setEnabled(true);
@@ -612,7 +612,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
 
         this.hasPosition = hasPosition;
         this.position = positionData;
-        viewModel.isSliderVisible.set(false);
+        viewModel.loadingVisible.set(false);
         tipText = hintText;
         unit = balanceCurrency;
         maxLever = maxLeverage;
@@ -628,7 +628,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         seekBar.setProgress(shown);
 
         this.isFixedLevel = fixedGear;
-        viewModel.errorShown.set(false);
+        viewModel.errorVisible.set(false);
 
         balanceText = availableBalance;
         this.maxMargin = maxReduceMargin;
@@ -736,7 +736,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
         }
 
         if (viewModel != null && seekBar != null && seekBar.getProgress() >= 20) {
-            viewModel.isSliderVisible.set(true);
+            viewModel.loadingVisible.set(true);
         }
 
         // Confirm is reset to enabled before the final recalculation, which may disable it again

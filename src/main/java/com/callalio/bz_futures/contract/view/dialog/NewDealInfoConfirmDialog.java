@@ -82,8 +82,8 @@ public class NewDealInfoConfirmDialog extends Dialog {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 FTAutoTrack.trackRadioGroup(group, checkedId);
                 // Radio changes update marginOption only when crossMarginMode is off and
-                // isIocOrder is on; otherwise the previous value is kept.
-                if (!viewModel.isCrossMargin.get() && viewModel.isIocOrder.get()) {
+                // addMarginFlag is on; otherwise the previous value is kept.
+                if (!viewModel.isCrossMargin.get() && viewModel.addMarginFlag.get()) {
                     switch (checkedId) {
                         case R.id.rb_first:
                             marginOption = 1;
@@ -138,14 +138,14 @@ public class NewDealInfoConfirmDialog extends Dialog {
                 }
             }
         });
-        viewModel.isIocOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.addMarginFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 KLog.d("test", "onPropertyChanged");
-                if (viewModel.isIocOrder.get()) {
+                if (viewModel.addMarginFlag.get()) {
                     refreshOptionSelection();
                 } else {
-                    // Turning isIocOrder off forces isFokOrder back to true.
+                    // Turning addMarginFlag off forces isFokOrder back to true.
                     viewModel.isFokOrder.set(true);
                 }
             }
@@ -211,16 +211,16 @@ public class NewDealInfoConfirmDialog extends Dialog {
                 default:
                     optionGroup.clearCheck();
             }
-            // Setting isIocOrder fires the callback above; when it is true that callback reruns
+            // Setting addMarginFlag fires the callback above; when it is true that callback reruns
             // refreshOptionSelection.
-            viewModel.isIocOrder.set(position.isAutoAddMargin());
+            viewModel.addMarginFlag.set(position.isAutoAddMargin());
 
         } else {
             marginOption = 0;
             optionGroup.clearCheck();
-            // With no position isIocOrder is turned on, which reruns refreshOptionSelection and
+            // With no position addMarginFlag is turned on, which reruns refreshOptionSelection and
             // clears the selection again.
-            viewModel.isIocOrder.set(true);
+            viewModel.addMarginFlag.set(true);
         }
     }
 

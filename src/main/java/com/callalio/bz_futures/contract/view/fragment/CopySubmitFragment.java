@@ -279,7 +279,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                 .asCustom(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) viewModel).positionStopVm));
 
         PopCopyDrvPositionMoreBinding bind = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
-        bind.shareButton.setOnClickListener(v -> onMoreClick(v));
+        bind.tvShare.setOnClickListener(v -> onMoreClick(v));
         morePopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(bind.getRoot())
                 .create();

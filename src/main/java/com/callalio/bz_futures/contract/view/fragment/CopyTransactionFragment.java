@@ -1983,7 +1983,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         // subscribed before the switch.
         if (viewModel.currentMarket != null && !SwapSocketClient.getInstance().getSymbol().equals(viewModel.currentMarket.getMarketId())) {
             SwapSocketClient.getInstance().tickerFallback.subscribe(viewModel.currentMarket.getMarketId());
-            SwapSocketClient.getInstance().switchMarket(viewModel.currentMarket.getMarketId());
+            SwapSocketClient.getInstance().switchSymbol(viewModel.currentMarket.getMarketId());
         }
         if (viewModel.autoRefresh.get()) {
             viewModel.fetchTicker(false);
@@ -2160,7 +2160,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             // Pausing unsubscribes the ticker fallback and pauses the socket. When auto refresh is
             // on, one ticker fetch is requested before refresh stops.
             SwapSocketClient.getInstance().tickerFallback.unsubscribe(viewModel.currentMarket.getMarketId());
-            SwapSocketClient.getInstance().pause();
+            SwapSocketClient.getInstance().resubscribeAll();
             if (viewModel.autoRefresh.get()) {
                 viewModel.fetchTicker(false);
             }

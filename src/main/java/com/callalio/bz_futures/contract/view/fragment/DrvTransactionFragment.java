@@ -84,16 +84,16 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.databinding.PopDrvMarginModelBinding;
 import app.databinding.PopGearBinding;
 import app.databinding.PopLimitThreeDrvBinding;
-import databinding.PopMenuDrv1Binding;
-import databinding.PopMenuDrv2Binding;
-import databinding.PopMenuDrv3Binding;
-import databinding.PopMenuDrvBinding;
-import databinding.PopMenuDrvWave1Binding;
-import databinding.PopMenuDrvWaveBinding;
+import app.databinding.BaseDetailBinding;
+import app.databinding.PagerBaseBinding;
+import app.databinding.AbstractLeverageBinding;
+import app.databinding.ContractEntryBinding;
+import app.databinding.BaseViewModelBinding;
+import app.databinding.SettingsPanelBinding;
 import app.databinding.PopCloseDrvBinding;
 import app.databinding.PopLimitDrvBinding;
 import app.databinding.PopLimitFiveDrvBinding;
-import databinding.PopTypeBinding;
+import app.databinding.ViewModelBaseBinding3;
 import me.goldze.mvvmhabit.bus.RxBus;
 import android.graphics.Matrix;
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,7 +158,6 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.callalio.bz_futures.contract.view.dialog.TradeInfoDialog;
 import event.OrderResetEvent;
-import share.ShareHelper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -166,7 +165,7 @@ import android.view.ViewGroup;
  * 衍生品交易页面
  */
 @NBSInstrumented
-public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureSync.ChartGestureCallback, ShareHelper.Callback {
+public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureSync.ChartGestureCallback {
     protected MyCombinedChart chart;
     private CustomPopWindow iconTipPopup;
     private CustomPopWindow depthMergePopup;
@@ -801,7 +800,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 .setView(limitBinding.getRoot())
                 .create();
 
-        PopTypeBinding typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
+        ViewModelBaseBinding3 typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
         typeBinding.setVariable(14, viewModel);
         this.iconTipPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(typeBinding.getRoot())
@@ -832,33 +831,33 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 .setView(gearBinding.getRoot())
                 .create();
 
-        PopMenuDrvBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
+        ContractEntryBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
         menuBinding.setVariable(14, viewModel);
         this.hyTipPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(menuBinding.getRoot())
                 .create();
-        PopMenuDrv2Binding menu2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
+        PagerBaseBinding menu2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
         menu2Binding.setVariable(14, viewModel);
         this.hyTipPopupAlt = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(menu2Binding.getRoot())
                 .create();
-        PopMenuDrvWaveBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
+        SettingsPanelBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
         waveBinding.setVariable(14, viewModel);
         this.hyTipPopupSecond = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(waveBinding.getRoot())
                 .create();
 
-        PopMenuDrv1Binding menu1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
+        BaseDetailBinding menu1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
         menu1Binding.setVariable(14, viewModel);
         this.menu1Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(menu1Binding.getRoot())
                 .create();
-        PopMenuDrv3Binding menu3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
+        AbstractLeverageBinding menu3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
         menu3Binding.setVariable(14, viewModel);
         this.menu3Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(menu3Binding.getRoot())
                 .create();
-        PopMenuDrvWave1Binding wave1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
+        BaseViewModelBinding wave1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
         wave1Binding.setVariable(14, viewModel);
         this.waveMenu1Popup = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .setView(wave1Binding.getRoot())
@@ -2026,10 +2025,10 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 // contract size; cost and USDT modes use the market decimal places, and any other
                 // mode, including a null mode, falls back to 0.
                 if (viewModel.contractType == AmountTypeDialog.AmountMode.ByQty) {
-                    if (ContractCalc.isIntegerAmount(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                    if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
                         amountSetter.setPrecision(0);
                     } else {
-                        amountSetter.setPrecision(ContractCalc.toQuantity(ContractCalc.contractSize(viewModel.currentMarket)));
+                        amountSetter.setPrecision(ContractCalc.countDecimals(ContractCalc.getContractMultiplier(viewModel.currentMarket)));
                     }
                 } else if (viewModel.contractType == AmountTypeDialog.AmountMode.ByCost) {
                     amountSetter.setPrecision(viewModel.decimalPlaces);
@@ -2422,7 +2421,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                     String default_order_type;
                     // Inverse and non-inverse markets keep separate stored order types, and both
                     // default to ByQty when nothing is stored.
-                    if (ContractCalc.isInverseMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                    if (ContractCalc.isInverseContract(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
                         default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_inverse", PositionModeDialog.PositionMode.ByQty.name());
                     } else {
                         default_order_type = SpHelper.getInstance().getString("sp_drv_order_type_not_inverse", PositionModeDialog.PositionMode.ByQty.name());

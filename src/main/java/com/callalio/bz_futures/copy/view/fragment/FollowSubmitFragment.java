@@ -528,7 +528,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
         ((CopyOrderViewModel)this.viewModel).copyPlanPopup = (CopyPlanPopup)(new XPopup.Builder(this.getContext())).asCustom(new CopyPlanPopup(this.getContext(), ((CopyOrderViewModel)this.viewModel).tradeHelper));
 
         PopCopyDrvPositionMoreBinding popBinding = (PopCopyDrvPositionMoreBinding) DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.pop_copy_drv_position_more, (ViewGroup)null, false);
-        popBinding.moreView.setOnClickListener((v) -> onMorePopupClick(v));
+        popBinding.tvShare.setOnClickListener((v) -> onMorePopupClick(v));
         // a() builds the popup window. It must exist before any iv_more click, which calls
         // showAsDropDown on it.
         this.morePopWindow = (new CustomPopWindow.PopupWindowBuilder(this.getContext())).setView(popBinding.getRoot()).create();

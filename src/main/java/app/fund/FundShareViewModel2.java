@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class FundShareViewModel extends AppBaseViewModel {
+public class FundShareViewModel2 extends AppBaseViewModel {
     public ObservableField<String> statusText = new ObservableField<>("");
     public BindingCommand saveCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -98,7 +98,7 @@ public class FundShareViewModel extends AppBaseViewModel {
     public String sharePath;
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
 
-    public FundShareViewModel(Application application) {
+    public FundShareViewModel2(Application application) {
         super(application);
     }
 

@@ -1,0 +1,30 @@
+package com.callalio.app.Utils;
+
+import android.widget.EditText;
+
+import app.ui.decimal.DecimalInputWatcher;
+
+/**
+ * Decimal input of a contract trade field (quantity, price, trigger, take profit, stop loss):
+ * caps integer and decimal digits as {@link DecimalInputWatcher} does. The host screen, its view
+ * model and the field id (0 price, 1 quantity, -1 other) are kept for the screen to read.
+ */
+public class DecimalTextWatcher extends DecimalInputWatcher {
+
+    public final Object host;
+    public final Object viewModel;
+    public final int fieldId;
+    public final boolean notifyAlternate;
+
+    public DecimalTextWatcher(EditText editText, int integerDigits, int decimalDigits, Object host, Object viewModel, int fieldId, boolean notifyAlternate) {
+        super(editText, integerDigits, decimalDigits);
+        this.host = host;
+        this.viewModel = viewModel;
+        this.fieldId = fieldId;
+        this.notifyAlternate = notifyAlternate;
+    }
+
+    public void setDecimals(int decimals) {
+        setDecimalDigits(decimals);
+    }
+}
