@@ -150,7 +150,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
      * unsubscribed and the new underlying is subscribed.
      */
     private void selectTab(int position) {
-        OptionTab.ListDTO selectedTab = optionTabAdapter.getList().get(position);
+        OptionTab.ListDTO selectedTab = optionTabAdapter.getCurrencyList().get(position);
         // 判断标的选中状态
         if (TextUtils.equals(currency.get(), selectedTab.getCurrency())) {
             return;
@@ -459,7 +459,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         if (customerDialog == null) {
             return;
         }
-        customerDialog.v(visitUrl);
+        customerDialog.content(visitUrl);
         customerDialog.show();
     }
 

@@ -37,7 +37,7 @@ class PriceTabHandler extends Handler {
                 && viewModel.klineIndexObservable.get() != 2) {
             viewModel.klineIndexObservable.set(2);
             // 同步修改委托文本
-            viewModel.limitPrice.set(viewModel.latestPrice);
+            viewModel.limitPrice.set(viewModel.latestPrice.get());
         }
         // The price box is reset only once a deal has been received. Otherwise it keeps its
         // previous text.

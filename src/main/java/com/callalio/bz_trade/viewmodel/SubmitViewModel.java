@@ -50,7 +50,7 @@ import event.ApiRequestHelper;
 import event.FilterEvent;
 import event.MarketChangeEvent;
 import event.RefreshEvent2;
-import callback.DialogCallback;
+import listener.DialogClickListener;
 import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -420,12 +420,12 @@ public class SubmitViewModel extends MyBaseViewModel {
                 res.getString(R.string.App_Common_Cancel),
                 res.getString(R.string.App_Common_Confirm));
         final SubmitViewModel parent = this;
-        confirmDialog.setListeners(new DialogCallback() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 parent.confirmDialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new DialogClickListener() {
             @Override
             public void onClick() {
                 parent.confirmDialog.dismiss();

@@ -87,8 +87,8 @@ public class QrCodeDialog extends Dialog {
         Bitmap qrBitmap = QrCodeUtils.createQrCode(address, qrSize, qrSize, null);
         // The bitmap is kept on the view model, presumably for the save action, and the image is
         // set from that same stored value.
-        viewModel.qrBitmap.set(qrBitmap);
-        qrCodeImage.setImageBitmap(viewModel.qrBitmap.get());
+        viewModel.qrCode.set(qrBitmap);
+        qrCodeImage.setImageBitmap(viewModel.qrCode.get());
         TextViewUtils.apply(qrCodeImage);
 
         // 设置保存按钮

@@ -138,7 +138,7 @@ class TransferDialog(
         b6.setDialog(this)
         // `type` is only assigned here at its initial 0, so this sets typeSelected by whether the
         // default type equals 0; show() runs the same check again.
-        if (type == CurrentFinanceBillListTotalFragment.getDefaultType()) {
+        if (type == CurrentFinanceBillListTotalFragment.getTabFirst()) {
             typeSelected.set(true)
         } else {
             typeSelected.set(false)
@@ -402,7 +402,7 @@ class TransferDialog(
      */
     fun show() {
         if (null == dialog) return
-        if (type == CurrentFinanceBillListTotalFragment.getDefaultType()) {
+        if (type == CurrentFinanceBillListTotalFragment.getTabFirst()) {
             typeSelected.set(true)
         } else {
             typeSelected.set(false)

@@ -47,7 +47,7 @@ import api.KlineApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import callback.DialogCallback;
+import listener.DialogClickListener;
 import com.callalio.app.Utils.CommUtils;
 
 public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
@@ -269,14 +269,14 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         // initView.
         confirmDialog = DialogUtils.buildTitledDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
 
-        confirmDialog.setButtonListeners(new DialogCallback() {
+        confirmDialog.setClickListeners(new DialogClickListener() {
             @Override
             public void onClick() {
                 // First listener is Cancel, which only closes the dialog; the second is Confirm,
                 // which closes it and then cancels all orders.
                 confirmDialog.dismiss();
             }
-        }, new DialogCallback() {
+        }, new DialogClickListener() {
             @Override
             public void onClick() {
                 confirmDialog.dismiss();

@@ -84,7 +84,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
 
         quantityInput.set(orderValue);
         if (takeProfitEnabled.get()) {
-            profitUsePercent.set(false);
+            profitUseAmount.set(false);
             profitPriceInput.set(triggerPrice);
             profitPriceType.set(orderBean.getTriggerType());
             // The trigger type is used directly as an index into tabTitles, so it must lie within
@@ -101,7 +101,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
 
             updateProfitPreview();
         } else {
-            lossUsePercent.set(false);
+            lossUseAmount.set(false);
             lossPriceInput.set(triggerPrice);
             lossPriceType.set(orderBean.getTriggerType());
             lossIndexText.set(tabTitles[orderBean.getTriggerType()]);

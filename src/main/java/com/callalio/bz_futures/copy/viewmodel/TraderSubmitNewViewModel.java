@@ -301,9 +301,9 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     public void saveBasePriceSwitch() {
         // The stored value defaults to true. XOR writes and notifies only when the popup's
-        // marketFlag differs from the stored value, so an unchanged choice causes no redraw.
-        if (SpHelper.getInstance().getBoolean("sp_base_price", true) ^ basePricePopup.marketFlag) {
-            SpHelper.getInstance().putBoolean("sp_base_price", basePricePopup.marketFlag);
+        // marketSelected differs from the stored value, so an unchanged choice causes no redraw.
+        if (SpHelper.getInstance().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
+            SpHelper.getInstance().putBoolean("sp_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }

@@ -85,14 +85,14 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
         });
 
 
-        viewModel.marketChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marketRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marketAdapter.notifyDataSetChanged();
             }
         });
         // Shows a message dialog whose texts depend on the returned code
-        viewModel.assetTipEvent.observe(this, new Observer<String>() {
+        viewModel.errorCodeEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
                 String str5;

@@ -54,8 +54,8 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
         // match the two pages.
         position = mBundle.getInt("bundle_position");
 
-        viewModel.loadEnabled=flag;
-        viewModel.tabIndex.set(position);
+        viewModel.enabled=flag;
+        viewModel.selectedType.set(position);
         viewModel.initData(getContext(), mBundle);
     }
 
@@ -102,7 +102,7 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
                 binding.viewPager.setCurrentItem(position);
                 // The pager callback also sets the tab and tabIndex, so a tap updates state twice
                 // with the same value.
-                viewModel.tabIndex.set(position);
+                viewModel.selectedType.set(position);
             }
         });
 
@@ -118,7 +118,7 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
                 // anonymous listener type.
                 FTAutoTrack.trackViewPagerChange(this.getClass(), position);
                 binding.tabLayout.setCurrentTab(position);
-                viewModel.tabIndex.set(position);
+                viewModel.selectedType.set(position);
             }
 
             @Override
@@ -129,11 +129,11 @@ public class DualProfitDetailFragment extends BaseFragment<DualTradeBinding10, D
         // Set after both listeners are attached, so the opening page also syncs the tab bar and
         // tabIndex.
         binding.viewPager.setCurrentItem(position);
-        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //按当前标签刷新标题
-                binding.tvTabTwo.setText(viewModel.tabIndex.get()==0?viewModel.tabTitleAll:viewModel.tabTitleDaily);
+                binding.tvTabTwo.setText(viewModel.selectedType.get()==0?viewModel.tabTitleAll:viewModel.tabTitleDaily);
             }
         });
     }

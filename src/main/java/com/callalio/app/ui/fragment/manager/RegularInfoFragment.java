@@ -101,8 +101,8 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
         Bundle bundle = new Bundle();
         // Special funds are tracked as type "2" and all others as "0". The click event below uses
         // the same mapping.
-        bundle.putString("type", viewModel.fundInfo.mSpecialFlag ? "2" : "0");
-        bundle.putString("id", viewModel.fundInfo.getFund_id());
+        bundle.putString("type", viewModel.regularData.mSpecialFlag ? "2" : "0");
+        bundle.putString("id", viewModel.regularData.getFund_id());
         FirebaseTracker.logEvent("fund_pay_view", bundle);
     }
 
@@ -156,8 +156,8 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.showConfirmDialog(getContext());
                 Bundle bundle = new Bundle();
-                bundle.putString("type", viewModel.fundInfo.mSpecialFlag ? "2" : "0");
-                bundle.putString("id", viewModel.fundInfo.getFund_id());
+                bundle.putString("type", viewModel.regularData.mSpecialFlag ? "2" : "0");
+                bundle.putString("id", viewModel.regularData.getFund_id());
                 FirebaseTracker.logEvent("fund_pay_click", bundle);
             }
         });
@@ -166,7 +166,7 @@ public class RegularInfoFragment extends BaseFragment<FormBaseBinding, FundPurch
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel != null && viewModel.baseInfo != null) {
-                    String asset = viewModel.fundInfo.getCollect_currency_mark();
+                    String asset = viewModel.regularData.getCollect_currency_mark();
                     String lang;
                     String flag1;
                     String flag2;

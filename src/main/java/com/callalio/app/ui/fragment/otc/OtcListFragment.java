@@ -215,9 +215,9 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
                 // rounded down.
                 if (viewModel.isBuy.get()) {
 
-                    if (viewModel.referencePrice != null) {
-                        double max = DigitalAmountFormatter.parseDecimal(viewModel.referencePrice.getMax_amount());
-                        double max2 = max / DigitalAmountFormatter.parseDecimal(viewModel.referencePrice.getReference_price());
+                    if (viewModel.oneTrade != null) {
+                        double max = DigitalAmountFormatter.parseDecimal(viewModel.oneTrade.getMax_amount());
+                        double max2 = max / DigitalAmountFormatter.parseDecimal(viewModel.oneTrade.getReference_price());
                         double amount = DigitalAmountFormatter.parseDecimal(viewModel.amountText.get());
                         if (amount > 0) {
                             if (!viewModel.coinMode.get()) {

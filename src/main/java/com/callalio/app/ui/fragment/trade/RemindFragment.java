@@ -23,14 +23,14 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
-import com.callalio.bz_futures.contract.view.dialog.AppDialog;
+import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_trade.view.adapter.RemindAdapter;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import app.resource.LangManager;
 
-import listener.DialogClickListener;
+import com.flyco.dialog.listener.OnBtnClickL;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -148,18 +148,18 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         viewModel.optionsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                AppDialog dialog = DialogUtils.buildDualMessageDialog(getContext(),
+                FetchDialog dialog = DialogUtils.buildDualMessageDialog(getContext(),
                         LangManager.getString2(R.string.App_0615_C14), LangManager.getString2(R.string.App_0615_C23),
                         LangManager.getString2(R.string.App_Common_Cancel),
                         LangManager.getString2(R.string.App_Common_Confirm));
-                dialog.setButtonClickListeners(new DialogClickListener() {
+                dialog.setOnBtnClickL(new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
-                }, new DialogClickListener() {
+                }, new OnBtnClickL() {
                     @Override
-                    public void onClick() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                         viewModel.deleteAllAlerts();
                     }
