@@ -6,11 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.resource.LangManager;
-
 /**
- * One-off background start-up work queued by the splash screen: reads the cached language table
- * so the first screens show their texts without waiting for the network.
+ * One-off background start-up work queued by the splash screen. The language table, rates and
+ * limits are already loaded by InitService (ResourceUtils.loadLanguage), so this worker does not
+ * read them a second time; it only marks the start-up work as done.
  */
 public class InitializationWorker extends Worker {
 
@@ -21,7 +20,6 @@ public class InitializationWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        LangManager.loadLangCache();
         return Result.success();
     }
 }
